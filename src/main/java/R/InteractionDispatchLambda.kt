@@ -1,0 +1,17 @@
+package R
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collects the interactions published by [interactionSource] and hands each
+ * one to [host].
+ */
+class InteractionDispatchLambda(
+    private val interactionSource: F.i_2,
+    private val host: MapOverlayState,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Every collected interaction goes to host together with the scope this lambda runs in.
+        interactionSource.a.a { interaction -> host.handleInteraction(interaction, scope) }
+    }
+}

@@ -1,0 +1,25 @@
+package R
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the animation of [state] and afterwards, also when it fails or is
+ * cancelled, removes it from [node] and redraws the node.
+ */
+class RippleReleaseLambda(
+    private val state: RippleState,
+    private val node: RippleNode,
+    private val interaction: F.k_2,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // finally also runs on failure or cancellation, so the interaction's ripple is always
+        // removed.
+        try {
+            state.animate()
+        } finally {
+            node.ripples.g(interaction)
+            C0.g_2.j(node)
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package ad.datasource
+
+import app.data.adapter.AnalyticsUtils
+import app.map.search2.QueryPool
+import app.map.search2.SearchDependencies
+import app.util.AppUtils
+import io.sentry.RemoteConfigReader
+import it.mivenia.android.model.entity.AdDetail
+import dbutil.DbUtils
+import flows.CollectHelper
+import flows.Flow2
+import android.database.Cursor
+import producer.FlowProducer
+import storage.ConnectionState
+import storage.RoomLiveData
+
+class AdDetailDao(val database: ConnectionState) {
+
+    val converters = AnalyticsUtils(20)
+
+
+    val insertionAdapter = InsertAdapter(database, this, 0)
+    val deletionAdapter = UpdateAdapter(database, this, 0)
+
+    val updateStatement = SearchDependencies(database, 20)
+    val deleteStatement = SearchDependencies(database, 21)
+
+    init {
+        // Created but never kept
+        SearchDependencies(database, 22)
+    }
+
+    val clearStatement = SearchDependencies(database, 23)
+    val resetStatement = SearchDependencies(database, 24)
+
+    /**
+     * Maps the current row of a cursor whose projection may not include every column. A column
+     * that is absent (index -1) or SQL NULL gives a null field, so partial projections still map
+     * without failing.
+     */
+    fun readAdDetail(cursor: Cursor): AdDetail {
+        val idColIndex = AppUtils.findColumnIndex(cursor, "_id")
+        val adIdColIndex = AppUtils.findColumnIndex(cursor, "ad_id")
+        val hasLocalChangesColIndex = AppUtils.findColumnIndex(cursor, "has_local_changes")
+        val isRemoteDisabledColIndex = AppUtils.findColumnIndex(cursor, "is_remote_disabled")
+        val lastviewTimestampColIndex = AppUtils.findColumnIndex(cursor, "lastview_timestamp")
+        val noteColIndex = AppUtils.findColumnIndex(cursor, "note")
+        val noteTimestampColIndex = AppUtils.findColumnIndex(cursor, "note_timestamp")
+        val numviewsColIndex = AppUtils.findColumnIndex(cursor, "numviews")
+        val remoteTimestampColIndex = AppUtils.findColumnIndex(cursor, "remote_timestamp")
+        val statusColIndex = AppUtils.findColumnIndex(cursor, "status")
+        val remotePublishedStatusColIndex = AppUtils.findColumnIndex(cursor, "remote_published_status")
+        val pubtypeidColIndex = AppUtils.findColumnIndex(cursor, "pubtypeid")
+        val expireddateColIndex = AppUtils.findColumnIndex(cursor, "expireddate")
+        val propertiesColIndex = AppUtils.findColumnIndex(cursor, "properties")
+        val userIdColIndex = AppUtils.findColumnIndex(cursor, "user_id")
+        val priceColIndex = AppUtils.findColumnIndex(cursor, "price")
+        val surfaceColIndex = AppUtils.findColumnIndex(cursor, "surface")
+        val roomsColIndex = AppUtils.findColumnIndex(cursor, "rooms")
+        val pendingTransactionColIndex = AppUtils.findColumnIndex(cursor, "pending_transaction")
+        val creationDateColIndex = AppUtils.findColumnIndex(cursor, "creation_date")
+
+        // Each field repeats the same guard, checking that the column is present and that its
+        // value is not NULL, because a cursor getter on a NULL cell would return a default such as
+        // 0 instead of null.
+        val adDetail = AdDetail(
+            id = if (idColIndex != -1 && !cursor.isNull(idColIndex)) cursor.getLong(idColIndex) else null,
+            adId = if (adIdColIndex != -1 && !cursor.isNull(adIdColIndex)) cursor.getString(adIdColIndex) else null,
+            hasLocalChanges = if (hasLocalChangesColIndex != -1 && !cursor.isNull(hasLocalChangesColIndex)) cursor.getInt(hasLocalChangesColIndex) != 0 else null,
+            isRemoteDisabled = if (isRemoteDisabledColIndex != -1 && !cursor.isNull(isRemoteDisabledColIndex)) cursor.getInt(isRemoteDisabledColIndex) != 0 else null,
+            lastviewTimestamp = if (lastviewTimestampColIndex == -1) null else AnalyticsUtils.toDate(
+                if (cursor.isNull(lastviewTimestampColIndex)) null else cursor.getLong(lastviewTimestampColIndex)
+            ),
+            note = if (noteColIndex != -1 && !cursor.isNull(noteColIndex)) cursor.getString(noteColIndex) else null,
+            noteTimestamp = if (noteTimestampColIndex == -1) null else AnalyticsUtils.toDate(
+                if (cursor.isNull(noteTimestampColIndex)) null else cursor.getLong(noteTimestampColIndex)
+            ),
+            numviews = if (numviewsColIndex != -1 && !cursor.isNull(numviewsColIndex)) cursor.getInt(numviewsColIndex) else null,
+            remoteTimestamp = if (remoteTimestampColIndex != -1 && !cursor.isNull(remoteTimestampColIndex)) cursor.getInt(remoteTimestampColIndex) else null,
+            status = if (statusColIndex != -1 && !cursor.isNull(statusColIndex)) cursor.getInt(statusColIndex) else null,
+            remotePublishedStatus = if (remotePublishedStatusColIndex != -1 && !cursor.isNull(remotePublishedStatusColIndex)) cursor.getString(remotePublishedStatusColIndex) else null,
+            pubtypeId = if (pubtypeidColIndex != -1 && !cursor.isNull(pubtypeidColIndex)) cursor.getInt(pubtypeidColIndex) else null,
+            expireddate = if (expireddateColIndex != -1 && !cursor.isNull(expireddateColIndex)) cursor.getLong(expireddateColIndex) else null,
+            properties = if (propertiesColIndex != -1 && !cursor.isNull(propertiesColIndex)) cursor.getString(propertiesColIndex) else null,
+            userId = if (userIdColIndex != -1 && !cursor.isNull(userIdColIndex)) cursor.getLong(userIdColIndex) else null,
+            price = if (priceColIndex != -1 && !cursor.isNull(priceColIndex)) cursor.getLong(priceColIndex) else null,
+            surface = if (surfaceColIndex != -1 && !cursor.isNull(surfaceColIndex)) cursor.getInt(surfaceColIndex) else null,
+            rooms = if (roomsColIndex != -1 && !cursor.isNull(roomsColIndex)) cursor.getInt(roomsColIndex) else null,
+            pendingTransaction = if (pendingTransactionColIndex != -1 && !cursor.isNull(pendingTransactionColIndex)) cursor.getString(pendingTransactionColIndex) else null,
+            creationDate = if (creationDateColIndex == -1) null else AnalyticsUtils.toDate(
+                if (cursor.isNull(creationDateColIndex)) null else cursor.getLong(creationDateColIndex)
+            )
+        )
+        return adDetail
+    }
+
+    fun findByUserId(userId: Long): ArrayList<AdDetail> {
+        // The first argument is the number of `?` placeholders and must match the SQL.
+        val statement = QueryPool.acquire(
+            1, "SELECT * FROM AdDetail WHERE user_id = ?"
+        )
+        // Bind positions are 1-based and follow placeholder order.
+        statement.bindLong(1, userId)
+        // Runs before the query so a blocking read is not issued from inside a suspending
+        // transaction.
+        database.assertNotSuspendingTransaction()
+        DbUtils.query(database, statement, false).let { cursor ->
+            try {
+                // Unlike readAdDetail, these indexes are never checked for -1. The SELECT *
+                // projection is expected to contain every column.
+                val idColIndex = AppUtils.requireColumnIndex(cursor, "_id")
+                val adIdColIndex = AppUtils.requireColumnIndex(cursor, "ad_id")
+                val hasLocalChangesColIndex = AppUtils.requireColumnIndex(cursor, "has_local_changes")
+                val remoteDisabledColIndex = AppUtils.requireColumnIndex(cursor, "is_remote_disabled")
+                val lastviewTimestampIndexColIndex = AppUtils.requireColumnIndex(cursor, "lastview_timestamp")
+                val noteColIndex = AppUtils.requireColumnIndex(cursor, "note")
+                val noteTimestampColIndex = AppUtils.requireColumnIndex(cursor, "note_timestamp")
+                val numviewsColIndex = AppUtils.requireColumnIndex(cursor, "numviews")
+                val remoteTimestampColIndex = AppUtils.requireColumnIndex(cursor, "remote_timestamp")
+                val statusColIndex = AppUtils.requireColumnIndex(cursor, "status")
+                val remotePublishedStatusColIndex = AppUtils.requireColumnIndex(cursor, "remote_published_status")
+                val pubtypeColIndex = AppUtils.requireColumnIndex(cursor, "pubtypeid")
+                val expireddateColIndex = AppUtils.requireColumnIndex(cursor, "expireddate")
+                val propertiesColIndex = AppUtils.requireColumnIndex(cursor, "properties")
+                val userIdColIndex = AppUtils.requireColumnIndex(cursor, "user_id")
+                val priceColIndex = AppUtils.requireColumnIndex(cursor, "price")
+                val surfaceColIndex = AppUtils.requireColumnIndex(cursor, "surface")
+                val roomsColIndex = AppUtils.requireColumnIndex(cursor, "rooms")
+                val pendingTransactionColIndex = AppUtils.requireColumnIndex(cursor, "pending_transaction")
+                val creationDateColIndex = AppUtils.requireColumnIndex(cursor, "creation_date")
+
+                // Presizes the list to the row count, so an empty result allocates an empty list.
+                val cursorSize = cursor.count
+                val results = ArrayList<AdDetail>(cursorSize)
+                // The cursor starts before the first row, so the first moveToNext lands on row 0
+                // and an empty cursor skips the loop.
+                while (cursor.moveToNext()) {
+                    val adDetail = AdDetail(
+                        id = if (cursor.isNull(idColIndex)) null else cursor.getLong(idColIndex),
+                        adId = if (cursor.isNull(adIdColIndex)) null else cursor.getString(adIdColIndex),
+                        hasLocalChanges = if (cursor.isNull(hasLocalChangesColIndex)) null else cursor.getInt(hasLocalChangesColIndex) != 0,
+                        isRemoteDisabled = if (cursor.isNull(remoteDisabledColIndex)) null else cursor.getInt(remoteDisabledColIndex) != 0,
+                        lastviewTimestamp = AnalyticsUtils.toDate(if (cursor.isNull(lastviewTimestampIndexColIndex)) null else cursor.getLong(lastviewTimestampIndexColIndex)),
+                        note = if (cursor.isNull(noteColIndex)) null else cursor.getString(noteColIndex),
+                        noteTimestamp = AnalyticsUtils.toDate(if (cursor.isNull(noteTimestampColIndex)) null else cursor.getLong(noteTimestampColIndex)),
+                        numviews = if (cursor.isNull(numviewsColIndex)) null else cursor.getInt(numviewsColIndex),
+                        remoteTimestamp = if (cursor.isNull(remoteTimestampColIndex)) null else cursor.getInt(remoteTimestampColIndex),
+                        status = if (cursor.isNull(statusColIndex)) null else cursor.getInt(statusColIndex),
+                        remotePublishedStatus = if (cursor.isNull(remotePublishedStatusColIndex)) null else cursor.getString(remotePublishedStatusColIndex),
+                        pubtypeId = if (cursor.isNull(pubtypeColIndex)) null else cursor.getInt(pubtypeColIndex),
+                        expireddate = if (cursor.isNull(expireddateColIndex)) null else cursor.getLong(expireddateColIndex),
+                        properties = if (cursor.isNull(propertiesColIndex)) null else cursor.getString(propertiesColIndex),
+                        userId = if (cursor.isNull(userIdColIndex)) null else cursor.getLong(userIdColIndex),
+                        price = if (cursor.isNull(priceColIndex)) null else cursor.getLong(priceColIndex),
+                        surface = if (cursor.isNull(surfaceColIndex)) null else cursor.getInt(surfaceColIndex),
+                        rooms = if (cursor.isNull(roomsColIndex)) null else cursor.getInt(roomsColIndex),
+                        pendingTransaction = if (cursor.isNull(pendingTransactionColIndex)) null else cursor.getString(pendingTransactionColIndex),
+                        creationDate = AnalyticsUtils.toDate(if (cursor.isNull(creationDateColIndex)) null else cursor.getLong(creationDateColIndex))
+                    )
+                    results.add(adDetail)
+                }
+                return results
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        }
+    }
+
+    /**
+     * The query is built by the caller, so its projection is unknown. The tolerant readAdDetail is
+     * used instead of the required-column mapping in the other finders.
+     */
+    fun findByQuery(query: RemoteConfigReader): ArrayList<AdDetail> {
+        database.assertNotSuspendingTransaction()
+        // `use` closes the cursor on return or on exception. Nothing is released to QueryPool here
+        // because this method did not acquire the query.
+        DbUtils.query(database, query, false).use { cursor ->
+            val cursorSize = cursor.count
+            val results = ArrayList<AdDetail>(cursorSize)
+            while (cursor.moveToNext()) {
+                results.add(readAdDetail(cursor))
+            }
+            return results
+        }
+    }
+
+    fun findByAdId(adId: String): ArrayList<AdDetail> {
+        val statement = QueryPool.acquire(
+            1, "SELECT * FROM AdDetail WHERE ad_id = ?"
+        )
+        statement.bindString(1, adId)
+        database.assertNotSuspendingTransaction()
+        // Same mapping as findByUserId, keyed on ad_id instead. More than one row can match, so a
+        // list is returned.
+        DbUtils.query(database, statement, false).let { cursor ->
+            try {
+                val idColIndex = AppUtils.requireColumnIndex(cursor, "_id")
+                val adIdColIndex = AppUtils.requireColumnIndex(cursor, "ad_id")
+                val hasLocalChangesColIndex = AppUtils.requireColumnIndex(cursor, "has_local_changes")
+                val remoteDisabledColIndex = AppUtils.requireColumnIndex(cursor, "is_remote_disabled")
+                val lastviewTimestampIndexColIndex = AppUtils.requireColumnIndex(cursor, "lastview_timestamp")
+                val noteColIndex = AppUtils.requireColumnIndex(cursor, "note")
+                val noteTimestampColIndex = AppUtils.requireColumnIndex(cursor, "note_timestamp")
+                val numviewsColIndex = AppUtils.requireColumnIndex(cursor, "numviews")
+                val remoteTimestampColIndex = AppUtils.requireColumnIndex(cursor, "remote_timestamp")
+                val statusColIndex = AppUtils.requireColumnIndex(cursor, "status")
+                val remotePublishedStatusColIndex = AppUtils.requireColumnIndex(cursor, "remote_published_status")
+                val pubtypeColIndex = AppUtils.requireColumnIndex(cursor, "pubtypeid")
+                val expireddateColIndex = AppUtils.requireColumnIndex(cursor, "expireddate")
+                val propertiesColIndex = AppUtils.requireColumnIndex(cursor, "properties")
+                val userIdColIndex = AppUtils.requireColumnIndex(cursor, "user_id")
+                val priceColIndex = AppUtils.requireColumnIndex(cursor, "price")
+                val surfaceColIndex = AppUtils.requireColumnIndex(cursor, "surface")
+                val roomsColIndex = AppUtils.requireColumnIndex(cursor, "rooms")
+                val pendingTransactionColIndex = AppUtils.requireColumnIndex(cursor, "pending_transaction")
+                val creationDateColIndex = AppUtils.requireColumnIndex(cursor, "creation_date")
+
+                val cursorSize = cursor.count
+                val results = ArrayList<AdDetail>(cursorSize)
+                while (cursor.moveToNext()) {
+                    val adDetail = AdDetail(
+                        id = if (cursor.isNull(idColIndex)) null else cursor.getLong(idColIndex),
+                        adId = if (cursor.isNull(adIdColIndex)) null else cursor.getString(adIdColIndex),
+                        hasLocalChanges = if (cursor.isNull(hasLocalChangesColIndex)) null else cursor.getInt(hasLocalChangesColIndex) != 0,
+                        isRemoteDisabled = if (cursor.isNull(remoteDisabledColIndex)) null else cursor.getInt(remoteDisabledColIndex) != 0,
+                        lastviewTimestamp = AnalyticsUtils.toDate(if (cursor.isNull(lastviewTimestampIndexColIndex)) null else cursor.getLong(lastviewTimestampIndexColIndex)),
+                        note = if (cursor.isNull(noteColIndex)) null else cursor.getString(noteColIndex),
+                        noteTimestamp = AnalyticsUtils.toDate(if (cursor.isNull(noteTimestampColIndex)) null else cursor.getLong(noteTimestampColIndex)),
+                        numviews = if (cursor.isNull(numviewsColIndex)) null else cursor.getInt(numviewsColIndex),
+                        remoteTimestamp = if (cursor.isNull(remoteTimestampColIndex)) null else cursor.getInt(remoteTimestampColIndex),
+                        status = if (cursor.isNull(statusColIndex)) null else cursor.getInt(statusColIndex),
+                        remotePublishedStatus = if (cursor.isNull(remotePublishedStatusColIndex)) null else cursor.getString(remotePublishedStatusColIndex),
+                        pubtypeId = if (cursor.isNull(pubtypeColIndex)) null else cursor.getInt(pubtypeColIndex),
+                        expireddate = if (cursor.isNull(expireddateColIndex)) null else cursor.getLong(expireddateColIndex),
+                        properties = if (cursor.isNull(propertiesColIndex)) null else cursor.getString(propertiesColIndex),
+                        userId = if (cursor.isNull(userIdColIndex)) null else cursor.getLong(userIdColIndex),
+                        price = if (cursor.isNull(priceColIndex)) null else cursor.getLong(priceColIndex),
+                        surface = if (cursor.isNull(surfaceColIndex)) null else cursor.getInt(surfaceColIndex),
+                        rooms = if (cursor.isNull(roomsColIndex)) null else cursor.getInt(roomsColIndex),
+                        pendingTransaction = if (cursor.isNull(pendingTransactionColIndex)) null else cursor.getString(pendingTransactionColIndex),
+                        creationDate = AnalyticsUtils.toDate(if (cursor.isNull(creationDateColIndex)) null else cursor.getLong(creationDateColIndex))
+                    )
+                    results.add(adDetail)
+                }
+                return results
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        }
+    }
+
+    /**
+     * Emits a new list whenever the AdDetail table changes. Rows are filtered by a status bitmask
+     * and by user.
+     */
+    fun observeByStatus(status: Int, limit: Int, userId: Long): Flow2 {
+        val statement = QueryPool.acquire(
+            3, "SELECT * FROM AdDetail WHERE (status & ?) > 0 AND user_id = ? ORDER BY is_remote_disabled ASC, lastview_timestamp DESC LIMIT ?"
+        )
+        statement.bindLong(1, status.toLong())
+        statement.bindLong(2, userId)
+        // The limit is bound as the third placeholder to match `LIMIT ?` at the end of the SQL.
+        statement.bindLong(3, limit.toLong())
+        // The statement is passed to the callable and is not released in this method. Only the
+        // AdDetail table is observed, so changes to other tables do not trigger a re-query.
+        val observable = RoomLiveData(
+            database, arrayOf("AdDetail"), AdDetailQueryCallable(this, statement, 0), null
+        )
+        return CollectHelper.toFlow(FlowProducer(observable))
+    }
+
+    /**
+     * Uses the same bitmask rule as observeByStatus and returns a one-off count instead of a
+     * stream.
+     */
+    fun countByStatusAndUser(status: Int, userId: Long): Int {
+        val statement = QueryPool.acquire(
+            2, "SELECT COUNT(*) FROM AdDetail WHERE (status & ?) > 0 AND user_id = ?"
+        )
+        statement.bindLong(1, status.toLong())
+        statement.bindLong(2, userId)
+        database.assertNotSuspendingTransaction()
+        DbUtils.query(database, statement, false).let { cursor ->
+            try {
+                // COUNT(*) yields a single row. The else branch returns 0 if the cursor has no row
+                // at all.
+                if (cursor.moveToFirst()) {
+                    // Column 0 is the only column, the COUNT(*) result.
+                    return cursor.getInt(0)
+                } else {
+                    return 0
+                }
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        }
+    }
+
+    /**
+     * Returns the number of rows removed, which is 0 when no row matched.
+     */
+    fun deleteAdDetail(adDetail: AdDetail): Int {
+        database.assertNotSuspendingTransaction()
+        // Wraps the delete in a transaction so it commits as a unit.
+        database.beginTransaction()
+        try {
+            var result = 0
+            // The count from the adapter is added into the running total.
+            result += deletionAdapter.handle(adDetail)
+            // If the delete throws, this line is skipped and endTransaction does not commit the
+            // change.
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            // Always runs, so the transaction never stays open after this method returns or
+            // throws.
+            database.endTransaction()
+        }
+    }
+}

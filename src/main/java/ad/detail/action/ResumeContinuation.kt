@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package ad.detail.action
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class ResumeContinuation(
+    @JvmField val owner: AppProperty,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+
+    @JvmField
+    var result: Any? = null
+
+    @JvmField
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit lets process tell a resumed call from a fresh one.
+        this.label = this.label or Int.MIN_VALUE
+        this.owner.process(null, this)
+        // Always reports suspension. The result reaches the caller only through process.
+        return COROUTINE_SUSPENDED
+    }
+}

@@ -1,0 +1,38 @@
+package ad.detail.presenter2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+class AdCarouselView(context: Context) : LinearLayout(context, null, 0), Hideable {
+
+    private val binding: MultiViewBinding
+    /**
+     * Only the first non-null adapter is kept; later assignments, including null, are ignored.
+     */
+    var adAdapter: AdAdapter? = null
+        set(value) {
+            // The adapter can only be attached once
+            if (field == null) {
+                field = value
+                binding.secondaryView.adapter = value
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_ad_detail_carousel, this)
+        binding = MultiViewBinding.bind(this)
+        setBackgroundColor(AppUtils.resolveBackgroundColor(context))
+        orientation = VERTICAL
+        // The inner list does not take part in nested scrolling with its parent.
+        binding.secondaryView.isNestedScrollingEnabled = false
+    }
+
+    /**
+     * Hides only the primary view; the adapter-backed list stays visible.
+     */
+    override fun hide() {
+        binding.primaryView.root.visibility = View.GONE
+    }
+}

@@ -1,0 +1,175 @@
+package ad.listing.card
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.search.ui.AuthHeaderView
+import databinding.InfraListingAdapterIndividualCellBinding
+import app.logging.AppLogger
+import app.ad.model.AdUiModel
+import user.tracking.EntryPoint
+
+/**
+ * Mixes ad cards with an optional agency block and an optional disabled-availability row. View
+ * types: -4 for the availability row, -3 for the agency block, -1 for everything else.
+ */
+class AdAdapter(
+    val galleryBlocked: Boolean,
+    val carouselEnabled: Boolean,
+    val itemWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT,
+    val imageHeight: Int,
+    val scrollingMode: Int = 0,
+    val viewMode: Int,
+    val itemClickListener: (ad: AdUiModel, position: Int) -> Unit,
+    val blacklistListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
+    val saveListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
+    val loginClickListener: (() -> Unit)? = null,
+    val infraListingListener: ((agency: Agency, position: Int) -> Unit)? = null,
+    val callAdvertiserListener: ((listingId: Long) -> Unit)? = null,
+    val messageAdvertiserListener: ((listingId: Long) -> Unit)? = null,
+    val bookAdvertiserListener: ((listingId: Long) -> Unit)? = null,
+    val galleryImageListener: ((ad: AdUiModel) -> Unit)? = null,
+    val existingThreadListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
+    val editNoteListener: ((adId: Long) -> Unit)? = null,
+    val showAgencies: Boolean = false,
+    val agencyLoginAction: (() -> Unit)? = null,
+) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ListItemDiffCallback) {
+    var entryPoint: EntryPoint? = null
+    var noteEnabled: Boolean = false
+
+    var actionsViewMode: Int = 2
+
+    var firstLoad: Boolean = true
+
+    /**
+     * Returns null for a null position, an empty list, a non-ad row or an out-of-range index. An
+     * out-of-range index is also logged.
+     */
+    fun getAdAt(position: Int?): AdUiModel? = try {
+        if (itemCount == 0) null
+        else currentList[position ?: return null].let {
+            (it as? AdItem)?.model
+        }
+    } catch (e: IndexOutOfBoundsException) {
+        AppLogger.logThrowable("AdAdapter", e)
+        null
+    }
+
+    fun submitItems(
+        items: List<AdUiModel>,
+        areaAgencies: List<Agency> = emptyList(),
+        showDisabledAvailability: Boolean = false
+    ) {
+        submitList(buildList<ListItem> {
+            addAll(items.map { model -> AdItem(model) })
+            // The agency block is inserted before the availability row, so the later insert at 5
+            // pushes it to 16. With 20 ads: ads 0-4, availability at 5, ads 5-14 at 6-15, agencies
+            // at 16. Exactly 15 ads puts the agency block at the end.
+            if (areaAgencies.isNotEmpty() && items.size >= 15) {
+                add(15, AreaAgencyListing(areaAgencies))
+            }
+            if (showDisabledAvailability && items.size > 5) {
+                add(5, DisabledAvailability)
+            }
+        })
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is DisabledAvailability -> -4
+            is AreaAgencyListing -> -3
+            else -> -1
+        }
+    }
+
+    /**
+     * Only the first payload is checked. Save state and gallery position are updated in place, and
+     * any other payload falls back to a full bind.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
+        if (holder is ClickListener) {
+            when (val payload = payloads.firstOrNull()) {
+                is SaveStatePayload -> holder.cardView.setSaveButtonState(payload.saved, true)
+                is GalleryPositionPayload -> holder.cardView.binding.gallery.selectPosition(payload.position)
+                else -> onBindViewHolder(holder, position)
+            }
+        } else {
+            super.onBindViewHolder(holder, position, payloads)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        -4 -> {
+            val authHeader = AuthHeaderView(parent.context)
+            // Stays null when no login listener was given.
+            val listener = loginClickListener?.let(::FunctionWrapper)
+            LoginViewHolder(authHeader).apply {
+                authHeader.setOnLoginClickListener(listener)
+            }
+        }
+        -3 -> {
+            InfraListingViewHolder(
+                InfraListingAdapterIndividualCellBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                { agency, position -> infraListingListener?.invoke(agency, position) },
+                showAgencies,
+                agencyLoginAction
+            )
+        }
+        else -> ClickListener(this, AdCardView(parent.context).apply {
+            this.viewMode = this@AdAdapter.viewMode
+            this.carouselEnabled = this@AdAdapter.carouselEnabled
+            this.noteEnabled = this@AdAdapter.noteEnabled
+            this.actionsViewMode = this@AdAdapter.actionsViewMode
+            this.setScrollingMode(this@AdAdapter.scrollingMode)
+            this.entryPoint = this@AdAdapter.entryPoint
+            layoutParams = FrameLayout.LayoutParams(itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT)
+
+            // A zero or negative height keeps the card's own image height.
+            if (imageHeight > 0) {
+                setImageHeight(imageHeight)
+            }
+            galleryBlocked = this@AdAdapter.galleryBlocked
+            galleryUserInputEnabled = firstLoad
+        })
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
+        is ClickListener -> {
+            // Every item shown with view type -1 must be an AdItem.
+            val ad = (getItem(position) as AdItem).model
+            holder.cardView.apply {
+                // No listener is attached while bind runs. All are cleared first and reattached
+                // afterwards.
+                setOnListingViewClickListener(null)
+                setOnBlacklistClickListener(null)
+                setOnSaveClickListener(null)
+                setOnEditNoteClickListener(null)
+                setOnCallAdvertiserClickListener(null)
+                setOnCallAdvertiserClickListener(null)
+                setOnMessageAdvertiserListener(null)
+                setOnBookAdvertiserListener(null)
+                setOnGalleryImageSelectedListener(null)
+                setOnExistingMessageThreadListener(null)
+                bind(ad, position)
+                setOnListingViewClickListener(holder)
+                setOnBlacklistClickListener(holder)
+                setOnSaveClickListener(holder)
+                setOnEditNoteClickListener(holder)
+                setOnCallAdvertiserClickListener(holder)
+                setOnCallAdvertiserClickListener(holder)
+                setOnMessageAdvertiserListener(holder)
+                setOnBookAdvertiserListener(holder)
+                setOnGalleryImageSelectedListener(holder)
+                setOnExistingMessageThreadListener(holder)
+            }
+        }
+        is InfraListingViewHolder -> {
+            val listings = (getItem(position) as AreaAgencyListing).areaAgencies
+            holder.agenciesAdapter.submitList(listings)
+        }
+        else -> { /* Do nothing */
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package ad.listing.card
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import ad.detail.presenter2.AdDetailHandler
+import app.common.FragmentFunction
+import picker.AppActivityContract
+import app.dispatch3.MultiCaseFunction
+import app.observer.UriObserver
+import app.provider.ProviderFunction
+import app.main.events.CallbackAdapter
+import app.ui.drawable.DrawableUtils
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.core.R
+import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
+import it.mivenia.android.database.ImmoContentProvider
+import kotlinx.coroutines.launch
+
+class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container), ListContainer {
+
+    /**
+     * Built with BindingFactory(2), so binding holds a FragmentAdsListContainerBinding, and the
+     * casts below depend on that.
+     */
+    private val binding by android.support.v4.media.session.a_2.L(
+        this, BindingFactory(2),
+        BindingFactory.NO_OP_FIRST
+    )
+
+    private val dependency by lazy(ProviderFunction(9))
+
+    private val fragmentDependency by lazy(ActionFunction(this, 0))
+
+    // Reference to the container activity
+    private var listener: AdsListHost? = null
+
+    // ViewModel for managing container fragment state
+    private val viewModel: AdsListContainerViewModel by viewModels(
+        factoryProducer = MultiCaseFunction(5, this, FragmentFunction(this, 11))
+    )
+
+    private val listType: Int
+        get() {
+            // A missing argument yields -1, which setupActionButtons maps to style 2.
+            return requireArguments().getInt("arg_ads_list_type", -1)
+        }
+
+    // Activity result handler
+    private val activityLauncher = registerForActivityResult(
+        AppActivityContract(1),
+        CallbackAdapter(this, 18)
+    )
+
+    // Configure action buttons style and listeners
+    private fun setupActionButtons(adsListType: Int) {
+        // Get the ActionButtonsLayout view
+        val actionButtonsContainer = (binding as FragmentAdsListContainerBinding).actionButtons
+
+        // Depending on the type, the layout to use changes
+        val layoutStyle: Int = when (adsListType) {
+            // List type 0 gives style 4, 2 gives 3, 3 gives 1, and every other type gives 2.
+            0 -> 4
+            2 -> 3
+            3 -> 1
+            else -> 2
+        }
+
+        // Assign the layout style
+        actionButtonsContainer.actionbarLayoutStyle = layoutStyle
+
+        // The delete all action is only available with style 4
+        if (actionButtonsContainer.actionbarLayoutStyle == 4) {
+            // Reads the style back after assigning it, so only list type 0 gets a delete-all
+            // listener.
+            actionButtonsContainer.setOnDeleteAllClickListener(ActionFunction(this, 1))
+        }
+
+        // Assign a listener for the sort button
+        actionButtonsContainer.setOnSortClickListener(ActionFunction(this, 2))
+
+        // Assign a listener for the view toggle button
+        actionButtonsContainer.setOnViewModeClickListener(ActionFunction(this, 3))
+    }
+
+    // Updates the action buttons text and icon and expands the app bar
+    fun configureActionBar() {
+        // Retrieve the layout button
+        val adListSelectionButton = (binding as FragmentAdsListContainerBinding).actionButtons
+        val buttonsBinding = adListSelectionButton.binding
+
+        buttonsBinding.primaryButton.text = adListSelectionButton.context.getString(2131952328)
+
+        val drawable = DrawableUtils.tint(
+            DrawableUtils.getDrawable(adListSelectionButton.context, 2131231149),
+            null
+        )
+        buttonsBinding.primaryButton.icon = drawable
+
+        // INVISIBLE keeps the button's layout space, unlike GONE.
+        buttonsBinding.secondaryButton.visibility = View.INVISIBLE
+
+        val expanded = true
+        val containerHost = listener
+        // listener is set only when the host implements AdsListHost. The cast then requires it to
+        // be an AdsListActivity, or it throws ClassCastException.
+        containerHost?.run { (containerHost as AdsListActivity).binding.appBarLayout.setExpanded(expanded) }
+    }
+
+    // Shows the ads list fragment unless a visible one already exists
+    fun showAdsListFragment(
+        type: Int,
+        orderField: String?,
+        orderDirection: String?
+    ) {
+        // Check if there is already an active FragmentAdsList
+        val existingFragment =
+            childFragmentManager.findFragmentByTag("AdsListFragment") as? AdsListFragment
+        var shouldCreateNewFragment = true
+
+        // Check if it exists and is visible
+        if (existingFragment != null && existingFragment.isVisible) {
+            shouldCreateNewFragment = false
+        }
+
+        // If you need to create a new fragment
+        if (shouldCreateNewFragment) {
+            // Recover the initial parameters
+            val showALlTypes =
+                requireArguments().getBoolean("arg_wait_for_sync", false)
+            // getBoolean returns false when the key is absent but arguments exist.
+            val hasAppBar = if (arguments != null) arguments!!
+                .getBoolean("arg_is_toolbar_visible") else true
+            val fragmentAdsList = AdsListFragment()
+            // Forwards this fragment's sync and toolbar flags. The order field and direction may
+            // be null.
+            fragmentAdsList.arguments = bundleOf(
+                "arg_ads_list_type" to type,
+                "arg_wait_for_sync" to showALlTypes,
+                "arg_is_toolbar_visible" to hasAppBar,
+                "arg_initial_order_field" to orderField,
+                "arg_initial_order_direction" to orderDirection
+            )
+
+            // Show the fragment in the container
+            childFragmentManager
+                .commit { add(R.id.fragmentContainer, fragmentAdsList, "AdsListFragment") }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Intercept the reference of the container activity
+        if (context is AdsListHost) {
+            // If the host does not implement AdsListHost, listener stays null and
+            // configureActionBar leaves the app bar untouched.
+            listener = context
+        }
+    }
+
+    /**
+     * After recreation the child fragment is restored by the FragmentManager, so it is not added
+     * again, and the UriObserver is registered only on the first creation.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Retrieve the type of list to show
+        val type = listType
+
+        // Apply settings based on the mode of operation
+        setupActionButtons(type)
+
+        // If it is the first start, we prepare the interface
+        if (savedInstanceState == null) {
+            // Show the initial fragment
+            showAdsListFragment(type, null, null)
+
+            // Observe content provider changes for the lifetime of the view
+            UriObserver(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                resolver = this.requireActivity().contentResolver,
+                uri = ImmoContentProvider.userUri,
+                observer = AdDetailHandler(this, 2)
+            )
+        }
+
+        // Collect while the fragment is at least started
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Starts collection each time the view reaches STARTED and cancels it at STOPPED.
+            repeatOnLifecycle(
+                Lifecycle.State.STARTED,
+                StartedStateCollector(this@AdsListContainerFragment, null)
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,52 @@
+package ad.surfaces
+
+import ad.detail.ui.ToolbarScrollListener
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import homepage.RecyclerListBinding
+import it.mivenia.android.R
+import kotlinx.coroutines.launch
+import screen.ToolbarScreen
+import ui.recycler.DividerDecoration
+
+class SurfaceFragment : ToolbarScreen() {
+
+    private val viewModel by viewModels<EmptyStateLoading>()
+    private lateinit var binding: RecyclerListBinding
+    private lateinit var adapter: FeatureSurfaceAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = RecyclerListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.apply {
+            // The list's own size does not depend on its items.
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(DividerDecoration(requireContext()))
+            addOnScrollListener(ToolbarScrollListener(this@SurfaceFragment))
+        }
+
+        // A new adapter is made each time the view is created, since the old one belonged to the
+        // previous view.
+        adapter = FeatureSurfaceAdapter()
+        binding.recyclerView.adapter = adapter
+
+        // Collecting in the view lifecycle scope stops it when the view is destroyed, so pages are
+        // never submitted to an adapter whose view is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.usePagingFlow().collect(adapter::submitData)
+        }
+    }
+
+    override fun getToolbarTitle(): String {
+        return getString(R.string.ad_advanceSettings_features_scrollCta_headline2)
+    }
+}

@@ -1,0 +1,29 @@
+package ad.surfaces
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import viewmodel.EmptyExtras
+
+import kotlin.Lazy
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Even kinds and any kind above 9 return creation extras, and odd kinds return the owner's
+ * ViewModelStore. Every call reads lazySource.value, so the owner is initialised on first use.
+ */
+class ViewModelAccessor(val lazySource: Lazy<Any?>, val kind: Int) : Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        // Owners without a default provider factory get empty extras instead of null.
+        0 -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+        1 -> (lazySource.value as ViewModelStoreOwner).viewModelStore
+        2 -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+        3 -> (lazySource.value as ViewModelStoreOwner).viewModelStore
+        4 -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+        5 -> (lazySource.value as ViewModelStoreOwner).viewModelStore
+        6 -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+        7 -> (lazySource.value as ViewModelStoreOwner).viewModelStore
+        8 -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+        9 -> (lazySource.value as ViewModelStoreOwner).viewModelStore
+        else -> { val owner = lazySource.value as ViewModelStoreOwner; (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: EmptyExtras.INSTANCE }
+    }
+}

@@ -1,0 +1,3 @@
+package ad.sync
+
+data class AdInfo(val aid: String, val rty: String)

@@ -1,0 +1,9 @@
+package adreport
+
+/**
+ * Runs in order: consent loading starts only after loadErrorTypes returns.
+ */
+internal suspend fun SequentialLoadLambda(vm: AdReportErrorViewModel) {
+    vm.loadErrorTypes()
+    vm.loadConsent()
+}

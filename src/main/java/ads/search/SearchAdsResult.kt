@@ -1,0 +1,7 @@
+package ads.search
+
+/**
+ * searchName, unreadAds and searchAnalytics may be null, but the counts never are.
+ */
+data class SearchAdsResult(val ads: List<*>, val totalResults: Int, val totalPages: Int, val searchName: String?,
+        val unreadAds: Int?, val searchAnalytics: Map<*, *>?)

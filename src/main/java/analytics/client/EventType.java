@@ -1,0 +1,24 @@
+package analytics.client;
+
+import com.segment.analytics.kotlin.core.EventType$Companion;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+@cj.e_2
+public enum EventType {
+    Track,
+    Screen,
+    Alias,
+    Identify,
+    Group;
+
+    public static final EventType$Companion Companion = new EventType$Companion();
+    /**
+     * PUBLICATION may run the initializer on several threads at once, but all readers see the
+     * first published result.
+     */
+    public static final Object lazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, LazyInitializers.eventType);
+
+    EventType() {}
+}

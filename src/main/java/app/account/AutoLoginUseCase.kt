@@ -1,0 +1,79 @@
+package app.account
+
+import app.account.action.LogoutAction
+import app.log.ProfileHelper
+import app.account.model.LoginForm
+import app.logging.AppLogger
+import app.login.UserProvider
+import app.net.ApiClient
+import app.map.search2.DelegatingHelper
+import app.tracking.TrackingDelegate
+import app.util.AppUtils
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.profile.data.InvalidLoginError
+import org.apache.commons.codec.binary.Base64
+
+/**
+ * An use case that performs an autologin starting from the user credentials stored in the current user.
+ */
+class AutoLoginUseCase(
+    private val repository: TrackingDelegate,
+    private val session: DelegatingHelper,
+    private val view: LazyViewModelProvider,
+    private val userProvider: UserProvider,
+) : BaseUseCase() {
+
+    override fun createObservable(): Ij.j_2<*> {
+        // A current user is required; a null one throws NullPointerException before any stream is
+        // built.
+        val user = userProvider.currentUser()!!
+
+        // Without a session token, log in from stored credentials; with one, the logout action
+        // runs instead.
+        val observable = if (user.sessionToken() == null) {
+            // we have some credentials
+            val rawPassword = user.encryptedPassword()!!
+
+            // Anonymous users and users without a username get an empty username, so the key
+            // depends only on the installation id.
+            val username = if (user.username != null && user.is_anonymous != true) {
+                user.username!!
+            } else {
+                ""
+            }
+
+            // The key input joins the username and installation id, e.g. "user1" gives "user1_"
+            // followed by the id.
+            val key = G2.C_2.A(username + "_" + AppUtils.config.installationId())
+            val decryptedPassword = try {
+                val cipher = ApiClient(6)
+                val bytes = Base64.decodeBase64(rawPassword.toByteArray(Charsets.UTF_8))
+                String(cipher.decrypt(key, bytes), Charsets.UTF_8)
+            } catch (e: Exception) {
+                AppLogger.error("Utils", "error decryptPassword", e)
+                null
+            }
+
+            // it means that we are able to decrypt password and perform an autologin
+            if (decryptedPassword != null) {
+                // Prefers the login name; the fallback throws if both it and the username are
+                // null.
+                val nickname = user.loginName() ?: user.username!!
+                val processId = this.session.processId()
+                val form = LoginForm(nickname, decryptedPassword, processId)
+                Ij.u_2.b(ProfileHelper(repository, form, true)).e()
+            }
+            // otherwise, the login fails
+            else {
+                Ij.j_2.b(InvalidLoginError(null))
+            }
+        } else {
+            Ij.u_2.b(LogoutAction(repository)).e()
+        }
+
+        val onComplete = ActionHandler2(this, 0)
+        val emptyAction: Mj.c_2 = Mj.e_2.a
+        // onComplete takes the third slot here, unlike LoginUseCase, which fills the first.
+        return Ij.j_2.j(Nj.r_2(observable, TrackingDelegate(emptyAction, emptyAction, onComplete), 0))
+    }
+}

@@ -1,0 +1,26 @@
+package app.account
+
+import app.log.ProfileHelper
+import app.account.model.LoginForm
+import app.language.LanguageStore
+import app.login.UserManager
+import app.tracking.TrackingDelegate
+import it.mivenia.android.domain.BaseUseCase
+
+class LoginUseCase(
+    private val repository: TrackingDelegate,
+    private val tracker: LazyViewModelProvider,
+    private val languageStore: LanguageStore,
+    private val userProfile: UserManager,
+    private val loginFormModel: LoginForm
+) : BaseUseCase() {
+
+    override fun createObservable(): Ij.j_2<*> {
+        // Passes false where AutoLoginUseCase passes true for the same flag.
+        val login = Ij.u_2.b(ProfileHelper(repository, loginFormModel, false)).e()
+        val onSuccess = A4.h_2(ActionHandler(this, 0), 6)
+        val emptyAction: Mj.c_2 = Mj.e_2.a
+        // The success action takes the first slot, and empty actions fill the other two.
+        return Ij.j_2.j(Nj.r_2(login, TrackingDelegate(onSuccess, emptyAction, emptyAction), 0))
+    }
+}

@@ -1,0 +1,38 @@
+package app.account
+
+import app.account.model.AccessTokenForm
+import app.coroutines.DispatcherProvider
+import app.profile.ProfileRepository
+import app.profile.model.ProfileResponse
+import app.map.search2.DelegatingHelper
+import app.tracking.TrackingDelegate
+import io.sentry.b1_2
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+class ProfileLoader(private val profileRepository: ProfileRepository, session: DelegatingHelper, dispatchers: DispatcherProvider) {
+
+    private val mSession = session
+
+    suspend fun fetchProfile(accessToken: String): DomainResult {
+        return try {
+            // The fetch runs on Dispatchers.IO, so callers may invoke this from the main thread.
+            val profileData: ProfileResponse = withContext(Dispatchers.IO) {
+                val processId = mSession.processId()
+                val repository = profileRepository as TrackingDelegate
+                O7.F_2.h(Ij.u_2.b(b1_2(repository, AccessTokenForm(accessToken, processId))).e())
+            }
+            SuccessResult(profileData)
+        } catch (exc: CancellationException) {
+            throw exc
+        } catch (exc: Throwable) {
+            // Any other failure, including a failed cast of the repository, becomes an ErrorResult
+            // rather than throwing.
+            ErrorResult(exc)
+        }
+    }
+}

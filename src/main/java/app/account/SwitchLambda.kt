@@ -1,0 +1,746 @@
+package app.account
+
+import agency.AgencyFragment
+import agency.AgencyViewModel
+import analytics.TrackingEvent
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.lifecycle.U_2
+import androidx.lifecycle.X_2
+import api.ApiFactory
+import apiclient.ClientOptions
+import apiclient.ClientSettings
+import adapters.SuggestionAdapter
+import backhandling.BackPressCallback
+import bundles.BundleExtensions
+import calculator.CalculatorFragment
+import calculator.CalculatorViewModel
+import calculatorapi.CalculatorRepository
+import callbacks.ImageLoadListener
+import com.google.android.gms.internal.measurement.I1_2
+import com.google.gson.GsonBuilder
+import common.DependencyGroup
+import common.DependencyPair
+import contact.ContactAgencyFragment
+import contact.ContactAgencyViewModel
+import contactinfo.ContactArguments
+import cookies.CookieStores
+import coroutines.CoroutineLauncher
+import coworking.CoworkingAdapter
+import deeplink.DeeplinkViewModel
+import dispatch.DispatcherProvider
+import user.tracking.EntryPoint
+import environment.EnvironmentFlags
+import environment.EnvironmentPreferences
+import errors.ErrorPresenter
+import ad.detail.ui.KeyFeaturesFragment
+import features.KeyFeaturesViewModel
+import filters.FilterItem
+import flags.Defaults
+import flags.FlagKey
+import flags.FlagValue
+import functions.FunctionAdapter
+import geolocation.GeolocationClient
+import holder.ClientHolder
+import icons.SuggestionIconMapper
+import image.ImageRequestBuilder
+import injection.AccountInjection
+import insights.InsightsReporter
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
+import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
+import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.deeplink.presentation.DeeplinkActivity
+import it.mivenia.android.domain.AppComponents
+import it.mivenia.android.domain.RuntimeEnvironmentCollectionTypeAdapterFactory
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.locality.presentation.LocalitySearchesView
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.profile.data.UserNotRegisteredError
+import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationListActivity
+import it.mivenia.android.widget.GalleryCounterView
+import it.mivenia.android.widget.ListingViewMap
+import it.mivenia.android.widget.OverFlowLayout
+import it.mivenia.android.widget.TouchImageView
+import java.util.Locale
+import kotlin.Triple
+import kotlin.jvm.functions.Function1
+import listing.ListingMapListener
+import locale.AppLanguage
+import app.common.util.ContextHolder
+import locale.CountryInfo
+import app.locality2.LocalityRepository
+import localities.LocalitySettings
+import localities.MetroRepository
+import locality.FragmentSearchListener
+import locality.LocalityPickerFragment
+import locality.LocalityPickerViewModel
+import locality.LocalitySearchFragment
+import locality.LocalitySearchParams
+import app.locality.search.LocalitySearchViewModel
+import locality.SaveRecentSearchTask
+import app.locality.search.SelectLocalityViewModel
+import localityactions.AreaSelected
+import localityactions.LocationSelected
+import localityactions.MetroSelected
+import location.LocationModule
+import locationevents.LocationEvent
+import login.SocialLoginResult
+import mapping.LoginMappers
+import media.MediaProviders
+import metrics.MetricsReporter
+import monitoring.ErrorReporting
+import navigation.IntentDestination
+import options.SearchOptions
+import outcome.ProfileData
+import outcome.RegistrationOutcome
+import position.LocationTracker
+import profile.AvatarFragment
+import profile.ProfileEditDelegate
+import profile.ProfileFormViewModel
+import app.menu.ProfileFragment
+import profiledata.Profiles
+import providers.Providers
+import reactive.AsyncValue
+import reactive.Subscription
+import registration.RegistrationRequest
+import remote.AgencyRemoteDataSource
+import reporting.ReportingClient
+import repository.AccountRepository
+import resources.ResourceProvider
+import search.LocalityMapper
+import searches.SearchListFragment
+import searches.SearchListViewModel
+import signup.SignupFragment
+import signup.SignupViewModel
+import app.auth.social.SocialUser
+import storage.PreferencesStore
+import suggestions.SuggestionItem
+import sync.SyncOptions
+import sync.SyncTracker
+import tasks.TaskRunner
+import text.Strings
+import tracking.SourceId
+import trackers.Trackers
+import metadata.ItemStyle
+import user.UserSession
+import user.UserStatus
+import utils.AppUtils
+import web.IgnoredValueCallback
+
+/**
+ * One Function1 whose behaviour depends on kind, with target as the receiver that each branch
+ * casts to the type it needs. The kind and the target must be paired correctly. A mismatch only
+ * shows up as a ClassCastException on the first invoke, not when the object is built.
+ */
+class SwitchLambda(
+    val target: Any?,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Some branches only cause side effects and return Unit. Others return a new value, such as a
+     * view model, an AsyncValue, a RegistrationOutcome or a FilterItem. The caller must treat the
+     * result to match the kind it chose.
+     */
+    override fun invoke(p1: Any?): Any? =
+        when (kind) {
+            0 ->
+                run {
+                    p1 as UserStatus
+                    target as LanguageSyncHandler
+                    if (p1.isLoggedIn()) {
+                        // Maps "IT" to "it" and "ES" to "es". Any other country code falls back to
+                        // Italian, so the language always gets a value.
+                        val localeString =
+                            when (CountryInfo.countryCode()) {
+                                "IT" -> Locale.ITALY.language
+                                "ES" -> Locale("es").language
+                                else -> Locale.ITALY.language
+                            }
+                        val languageStore = target.languageStore
+                        // The comparison ignores case. The store and the listener are touched only
+                        // when the language really differs, so repeated logged-in statuses do not
+                        // fire onLanguageChanged again.
+                        if (!AppLanguage.current().equals(localeString, ignoreCase = true)) {
+                            languageStore.setLanguage(localeString)
+                            target.languageListener.onLanguageChanged(localeString)
+                        }
+                    } else {
+                        // A user who is not logged in gets onComplete(null), and the language is
+                        // left alone.
+                        target.resultCallback.onComplete(null)
+                    }
+                    Unit
+                }
+
+            1 ->
+                run {
+                    p1 as Throwable
+
+                    target as SocialLoginHandler
+                    // Registration is tried only for UserNotRegisteredError, and only when
+                    // registerOnMissingUser is set. Every other error goes straight to the failure
+                    // at the end.
+                    if (target.registerOnMissingUser && p1 is UserNotRegisteredError) {
+                        val loginResult = target.loginResult as SocialLoginResult
+                        val socialUser = loginResult.socialUser
+                        // Register automatically only when the social account supplied every required field
+                        if (Strings.hasText(socialUser.id) && Strings.hasText(socialUser.email) && Strings.hasText(socialUser.token)) {
+                            val mappedParameter = LoginMappers.toRegistrationRequest(loginResult)
+                            // The registration result is mapped through kind 2, with the request
+                            // as its target, so a successful registration becomes a
+                            // RegistrationOutcome.
+                            return@run (target.accountRepository as AccountRepository).register(mappedParameter)
+                                .then(FunctionAdapter(SwitchLambda(mappedParameter, 2), 10))
+                        }
+                    }
+                    // Also reached when the social user lacks an id, an email or a token. The
+                    // original error is returned unchanged.
+                    AsyncValue.failure(p1)
+                }
+
+            2 ->
+                run {
+                    p1 as UserSession
+
+                    val socialUser = (target as RegistrationRequest).socialUser
+                    // A request without a social user gets Profiles.EMPTY, so the outcome always
+                    // carries a profile.
+                    val profile = if (socialUser != null) socialUser.toProfile() else Profiles.EMPTY
+                    RegistrationOutcome(p1, ProfileData(profile))
+                }
+
+            3 ->
+                run {
+                    // A null script is skipped. A null WebView also means nothing is evaluated.
+                    // The evaluation result is ignored.
+                    val script = p1 as String?
+                    if (script != null) {
+                        (target as WebView?)?.evaluateJavascript(script, IgnoredValueCallback())
+                    }
+                    Unit
+                }
+
+            4 ->
+                run {
+                    p1 as Int
+
+                    target as ListingViewMap
+                    // The counter and currentPosition are updated even when there is no listener,
+                    // no adapter position or no item.
+                    val realPositionIndex = p1
+                    (target.binding.galleryCounter as GalleryCounterView).setCurrent(realPositionIndex)
+                    target.currentPosition = realPositionIndex
+
+                    val listener = target.listener
+                    if (listener != null) {
+                        val mapListener = listener as ListingMapListener
+                        val adapterPosition = Factories.positionOf(mapListener)
+                        // The listener is notified only when the map listener reports an adapter
+                        // position and the adapter has an item there. Otherwise the notification
+                        // is skipped without error.
+                        if (adapterPosition != null) {
+                            val adapter = mapListener.adapter
+                            val selectedImage = adapter.itemAt(adapterPosition.toInt())
+                            if (selectedImage != null) {
+                                // adapterPosition selects the listing, and p1 passes the shown
+                                // image index.
+                                adapter.onItemShown.invoke(selectedImage, p1)
+                            }
+                        }
+                    }
+                    Unit
+                }
+
+            5 ->
+                run {
+                    p1 as View
+                    // Whatever onChildClick returns becomes the result of invoke.
+                    OverFlowLayout.onChildClick(target as OverFlowLayout, p1)
+                }
+
+            6 ->
+                run {
+                    p1 as Float
+                    (target as TouchImageView).onScaleImageListener?.invoke(p1)
+                    Unit
+                }
+
+            7 ->
+                run {
+                    p1 as U_2
+                    val fragment = target as KeyFeaturesFragment
+                    // A missing groups list throws, so the view model is never built without
+                    // groups. Feature tags are optional and may be null.
+                    val groups =
+                        BundleExtensions.getParcelableList(
+                            fragment.requireArguments(),
+                            "arg_key_features_groups",
+                            KeyFeaturesGroup::class.java,
+                        ) ?: throw UnsupportedOperationException("No groups specified")
+                    val featureTags = fragment.arguments?.getStringArrayList("arg_feature_tags")
+                    KeyFeaturesViewModel(groups, featureTags)
+                }
+
+            8 ->
+                run {
+                    p1 as Exception
+                    (target as ErrorPresenter).showError(p1)
+                    Unit
+                }
+
+            9 ->
+                run {
+                    p1 as U_2
+                    target as AgencyFragment
+                    // Both values are passed to p1 before p1 is handed to AgencyViewModel.
+                    p1.d(target.pageAd(), "PAGE_AD")
+                    p1.d(target.agencyLocation(), "AGENCY_LOCATION")
+
+                    val json = DispatcherProvider()
+                    val context = target.requireContext()
+                    AppComponents.modules().trackingModule()
+                    val tracking = PreferencesStore(target.requireContext(), false)
+                    val launchIntent = android.support.v4.media.session.a_2.G()
+                    val sync = ClientHolder()
+                    sync.client = launchIntent
+                    val apiClassProvider = ApiFactory.createClient(context, json)
+                    val adVariation = AgencyRemoteDataSource(apiClassProvider, json)
+
+                    AgencyViewModel(tracking, sync, adVariation, p1)
+                }
+
+            10 ->
+                run {
+                    p1 as U_2
+
+                    val activity = target as DeeplinkActivity
+                    // A missing data string becomes an empty string, so the view model always
+                    // receives a non-null uri.
+                    val uri = activity.intent.dataString ?: ""
+                    val languageProvider = AccountInjection.sessionStore(activity)
+                    val flagValue = AppComponents.provider.flagValues[FlagKey.DEEPLINK] as FlagValue?
+                    val deeplinkFlag = flagValue ?: Defaults.VALUE
+                    AppComponents.provider
+                    val client = EnvironmentPreferences(uri, Trackers.create(activity))
+                    AppComponents.deviceInfo()
+                    val runtimeProvider = DependencyPair(activity)
+                    val versionInfoProvider = AppComponents.config()
+                    val cookieProvider =
+                        AccountRepository(
+                            CookieStores.wrap(CookieStores.defaultStore()),
+                            languageProvider,
+                            DispatcherProvider(),
+                        )
+                    val network = Factories.reportingClient(activity)
+                    val clientDetector = Factories.accountRepository(activity)
+                    val gson =
+                        GsonBuilder()
+                            .registerTypeAdapterFactory(RuntimeEnvironmentCollectionTypeAdapterFactory())
+                            .create()
+                    val adListWebViewClient = Providers.deeplinkTracker(activity, null)
+
+                    DeeplinkViewModel(
+                        uri,
+                        deeplinkFlag,
+                        client,
+                        runtimeProvider,
+                        languageProvider,
+                        versionInfoProvider,
+                        cookieProvider,
+                        network,
+                        clientDetector,
+                        gson,
+                        adListWebViewClient,
+                    )
+                }
+
+            11 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as LocalitySearchFragment
+                    val context = fragment.requireContext()
+                    val apiClassProvider = Providers.localityStore(context)
+                    val magicIntentGenerator = DispatcherProvider()
+                    // Search mode 9 presets the METRO type. Every other mode leaves the type null.
+                    val locationTypeDefault = if (fragment.searchMode() == 9) Location.Type.METRO else null
+                    // Both the city parent id and the location are optional. A fragment without
+                    // arguments yields nulls for both.
+                    val cityParentId = fragment.arguments?.getString("city_parent_id_args")
+                    val location =
+                        fragment.arguments?.let { BundleExtensions.getParcelable(it, "location_args", Location::class.java) }
+                    val params = LocalitySearchParams(fragment.searchMode(), cityParentId, location, locationTypeDefault)
+                    val localityMapper = LocalityMapper()
+                    val resourceProvider = ResourceProvider(context)
+                    val localityRepository = LocalityRepository(Providers.localityStore(context), magicIntentGenerator)
+                    val recentSearches = Providers.recentSearches(context)
+                    AppComponents.modules().locationModule() as LocationModule
+                    val geolocationClient =
+                        GeolocationClient(context, null, GeolocationClient.API, ClientOptions.NONE, ClientSettings.DEFAULT)
+                    val locationTracker = LocationTracker(geolocationClient)
+                    val locationDependencies =
+                        DependencyGroup(locationTracker, ContextHolder(context, 0), magicIntentGenerator, 2)
+                    val metroRepository = MetroRepository(apiClassProvider)
+                    val localityStore = Providers.localityStore(context)
+                    AppComponents.provider
+                    val taskRunner = TaskRunner(DispatcherProvider(), 6)
+
+                    LocalitySearchViewModel(
+                        localityMapper,
+                        resourceProvider,
+                        localityRepository,
+                        recentSearches,
+                        locationDependencies,
+                        metroRepository,
+                        apiClassProvider,
+                        localityStore,
+                        taskRunner,
+                        AppComponents.config(),
+                        p1,
+                        params,
+                    )
+                }
+
+            12 ->
+                run {
+                    p1 as SuggestionItem
+
+                    val listener = (target as LocalitySearchesView).listener
+                    if (listener != null) {
+                        val searchListener = listener as FragmentSearchListener
+                        val suggestion = p1.suggestion
+                        val fragment = searchListener.fragment
+                        // Only selected suggestions are tracked and dispatched. Unselected ones
+                        // just call selectSuggestion.
+                        if (p1.isSelected) {
+                            val viewModel = fragment.viewModel()
+                            // Tracked before branching, so every selected suggestion is counted
+                            // exactly once, whatever its type.
+                            viewModel.eventTracker.track(TrackingEvent.SUGGESTION_SELECTED)
+                            val location = suggestion.toLocation()
+                            // The location takes its display name from the suggestion before it is
+                            // dispatched.
+                            location.setDisplayName(suggestion.displayName())
+                            if (Location.Type.METRO == location.type()) {
+                                viewModel.dispatch(MetroSelected(location, suggestion))
+                            } else if (!suggestion.isCity() && !suggestion.isProvince() || suggestion.isZone()) {
+                                val name = suggestion.displayName()
+                                // A recent search is saved only when the suggestion has a display
+                                // name. LocationSelected is dispatched in either case, after the
+                                // launch call.
+                                if (!name.isNullOrEmpty()) {
+                                    val source = SourceId(9)
+                                    CoroutineLauncher.launch(
+                                        X_2.k(viewModel),
+                                        null,
+                                        null,
+                                        SaveRecentSearchTask(viewModel, suggestion, source, null),
+                                        3,
+                                    )
+                                }
+                                viewModel.dispatch(LocationSelected(location))
+                            } else {
+                                viewModel.dispatch(AreaSelected(location, suggestion))
+                            }
+                        } else {
+                            fragment.viewModel().selectSuggestion(suggestion)
+                        }
+                    }
+                    Unit
+                }
+
+            13 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as LocalityPickerFragment
+                    val context = fragment.requireContext()
+                    val tracking = Factories.tracker(context, DispatcherProvider())
+                    // The config flags are read once, when the view model is created. A later
+                    // config change does not reach a view model that already exists.
+                    val drawAreaEnabled = AppComponents.config().isDrawAreaEnabled()
+                    val metroEnabled = AppComponents.config().isMetroEnabled()
+                    val searchOptions = SearchOptions(2, false)
+                    val appFlagsProvider = AppComponents.provider._appFlagsProvider
+                    val flagGroup = appFlagsProvider.second as DependencyGroup
+                    val environmentFlags = EnvironmentFlags(flagGroup)
+                    val dependencies = DependencyPair(searchOptions, environmentFlags)
+                    val settings = LocalitySettings()
+                    settings.drawAreaEnabled = drawAreaEnabled
+                    settings.metroEnabled = metroEnabled
+                    settings.dependencies = dependencies
+                    val nearbyEnabled = AppComponents.config().isNearbyEnabled()
+                    val accountRepository = Factories.accountRepository(context)
+                    val contentResolver = context.contentResolver
+                    val environment = Factories.trackingComposite(context, tracking)
+                    val clientDetector = MetricsReporter(tracking)
+
+                    LocalityPickerViewModel(
+                        settings,
+                        nearbyEnabled,
+                        accountRepository,
+                        contentResolver,
+                        environment,
+                        clientDetector,
+                    )
+                }
+
+            14 ->
+                run {
+                    p1 as U_2
+
+                    val json = DispatcherProvider()
+                    val context = target as SelectLocalityActivity
+                    AppComponents.modules().locationModule() as LocationModule
+                    val geolocationClient =
+                        GeolocationClient(context, null, GeolocationClient.API, ClientOptions.NONE, ClientSettings.DEFAULT)
+                    val environment = SearchOptions(LocationTracker(geolocationClient))
+                    val localityStore = Providers.localityStore(context.applicationContext)
+                    AppComponents.trackingProvider()
+                    val suggestionSearchIconModifier = SuggestionIconMapper(json)
+
+                    SelectLocalityViewModel(environment, localityStore, suggestionSearchIconModifier, p1)
+                }
+
+            15 ->
+                run {
+                    p1 as U_2
+                    val fragment = target as ProfileFragment
+                    fragment.restoreState(p1)
+                    val json = DispatcherProvider()
+                    val versionInfoProvider = AppComponents.config()
+                    val apiClassProvider = ApiFactory.createClient(fragment.requireContext(), json)
+                    val application = fragment.requireActivity().application
+                    val imagePicker = MediaProviders.imagePicker(fragment.requireContext(), null)
+                    val delegate = ProfileEditDelegate(application, apiClassProvider, versionInfoProvider, imagePicker, p1)
+                    ProfileFormViewModel(p1, delegate)
+                }
+
+            16 ->
+                run {
+                    p1 as U_2
+                    val fragment = target as AvatarFragment
+                    fragment.restoreState(p1)
+                    val application = fragment.requireActivity().application
+                    ProfileFormViewModel(p1, AccountProfileDelegate(application, p1))
+                }
+
+            17 ->
+                run {
+                    // A null ad is ignored, and so is a missing map controller.
+                    p1 as Ad?
+                    p1?.run {
+                        (target as AdMapSectionView).mapController?.bind(this)
+                    }
+                    Unit
+                }
+
+            18 ->
+                run {
+                    p1 as Throwable
+                    (target as Subscription).cancel()
+                    Unit
+                }
+
+            19 ->
+                run {
+                    p1 as Map<*, *>
+                    val activity = target as MainActivity
+                    val location = AppComponents.config()
+                    val currentEnvironment = AppComponents.application()
+                    val domainProvider = EnvironmentPreferences(location, currentEnvironment)
+                    val baseUrl =
+                        if (AppUtils.isDebuggable(currentEnvironment)) {
+                            // Debuggable builds can override the base URL through the
+                            // "webview_base_url" preference. A missing or null value falls back to
+                            // the configured web base URL.
+                            domainProvider.preferences().getString("webview_base_url", location.webBaseUrl()) ?: location.webBaseUrl()
+                        } else {
+                            // Builds that are not debuggable always use the configured base URL.
+                            location.webBaseUrl()
+                        }
+                    // No separator is inserted between the base URL and the valuation path. The
+                    // entries of p1 are then added as query parameters.
+                    val url =
+                        AppUtils.appendQueryParameters(
+                            "$baseUrl${AppComponents.config().propertyValuationPath()}",
+                            p1,
+                        )
+                    val webViewActivityIntent =
+                        Intent(
+                            activity,
+                            WebViewPropertyValuationListActivity::class.java,
+                        ).putExtra(
+                            "WebViewPropertyValuationListActivity.Url",
+                            url,
+                        )
+                    activity.launcher.launch(IntentDestination(webViewActivityIntent), null)
+                    Unit
+                }
+
+            20 ->
+                run {
+                    p1 as LocationEvent
+                    (target as LocationTracker?)?.onLocationEvent(p1)
+                    Unit
+                }
+
+            21 ->
+                run {
+                    p1 as ImageRequestBuilder
+                    p1.listener = ImageLoadListener(target as I1_2, 8)
+                    Unit
+                }
+
+            22 ->
+                run {
+                    p1 as Triple<*, *, *>
+                    // The triple holds the position, an id and a header. The position may be any
+                    // Number and is truncated by toInt, so 3.9 becomes 3.
+                    val position = (p1.first as Number).toInt()
+                    val feedAdId = p1.second as String
+                    val header = p1.third as String
+                    // True only when the target set contains the id in the second slot.
+                    val isPullToRefreshEnabled = (target as Set<*>).contains(feedAdId)
+                    FilterItem(position, header, isPullToRefreshEnabled, ItemStyle.DEFAULT)
+                }
+
+            23 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as SearchListFragment
+                    val applicationContext = fragment.requireContext().applicationContext
+                    val json = DispatcherProvider()
+                    val tracking = Factories.tracker(applicationContext, json)
+                    p1.d(fragment.searchType(), "search_type")
+                    // requireArguments throws when the fragment has no arguments. A missing flag
+                    // reads as false.
+                    p1.d(fragment.requireArguments().getBoolean("wait_for_sync_arg"), "wait_for_sync")
+                    // Action buttons are shown only when the argument is true and the search type
+                    // is 2. Both conditions must hold.
+                    p1.d(
+                        fragment.requireArguments().getBoolean(
+                            "action_buttons_layout_enabled_arg",
+                            false,
+                        ) && fragment.searchType() == 2,
+                        "action_buttons_visible",
+                    )
+                    SearchListViewModel(
+                        AccountInjection.sessionStore(applicationContext),
+                        Factories.accountRepository(applicationContext),
+                        Factories.trackingComposite(applicationContext, tracking),
+                        InsightsReporter(tracking),
+                        ClientHolder(tracking),
+                        SyncOptions(17),
+                        MetricsReporter(tracking),
+                        SyncTracker(Factories.trackingComposite(applicationContext, tracking)),
+                        p1,
+                    )
+                }
+
+            24 ->
+                run {
+                    p1 as U_2
+
+                    val json = DispatcherProvider()
+                    val fragment = target as CalculatorFragment
+                    val appGui = ApiFactory.createClient(fragment.requireContext(), json)
+                    val uri = CalculatorRepository(appGui)
+                    CalculatorViewModel(
+                        uri,
+                        RequestFactory(appGui, 27),
+                        fragment.initialInput(),
+                    )
+                }
+
+            25 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as SignupFragment
+                    val context = fragment.requireContext()
+                    val entryPoint =
+                        fragment.arguments?.let {
+                            BundleExtensions.getParcelable(it, "entry_point", EntryPoint::class.java)
+                        }
+                    val json = DispatcherProvider()
+                    val accountRepository = AccountInjection.accountRepository(context)
+                    val profileDelegate = AccountInjection.profileDelegate(context)
+                    p1.d(entryPoint, "ENTRY_POINT_KEY")
+                    p1.d(AppComponents.config().isPhoneRegistrationStepEnabled(), "key_enable_phone_registration_step")
+                    val socialUser =
+                        fragment.arguments?.let {
+                            BundleExtensions.getParcelable(it, "social_user", SocialUser::class.java)
+                        }
+                    val dependencies = DependencyGroup(accountRepository, profileDelegate, json, 4)
+                    val phoneVerifier = MediaProviders.phoneVerifier(context)
+                    SignupViewModel(p1, socialUser, dependencies, phoneVerifier, AppComponents.config())
+                }
+
+            26 ->
+                run {
+                    p1 as Ad
+                    (target as CoworkingAdapter).onCoworkingClick.invoke(p1)
+                    Unit
+                }
+
+            27 ->
+                run {
+                    p1 as BackPressCallback
+                    val activity = target as BookVisitActivity
+                    val existingFragment =
+                        activity.supportFragmentManager.findFragmentByTag("ContactAdvertiserFragment")
+                    if (existingFragment != null) {
+                        activity.supportFragmentManager.popBackStack()
+                    } else {
+                        // The callback is disabled before re-dispatching, so the press goes on to
+                        // the next handler instead of returning to this branch.
+                        p1.setEnabled(false)
+                        activity.onBackPressedDispatcher.onBackPressed()
+                    }
+                    Unit
+                }
+
+            28 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as ContactAgencyFragment
+                    val context = fragment.requireContext()
+                    // Missing contact arguments, or a missing agency id, throw
+                    // IllegalArgumentException before any view model is built.
+                    val contactArguments =
+                        fragment.arguments?.let { BundleExtensions.getParcelable(it, "contact_args", ContactArguments::class.java) }
+                            ?: throw IllegalArgumentException("Invalid contact arguments")
+                    val agencyId = contactArguments.agencyId ?: throw IllegalArgumentException("Invalid agency Id")
+                    // The contact source is 2 when the device cannot place calls, and 4 otherwise.
+                    // It is stored on the fragment first and then read back for the view model.
+                    fragment.contactSource = if (!AppUtils.canPlaceCalls(context)) 2 else 4
+                    val adIdFromList = fragment.getString(2131952639)
+                    val advertiserContactSource = fragment.contactSource
+                    val hub = ErrorReporting.createHub(context, DispatcherProvider())
+                    ContactAgencyViewModel(
+                        agencyId,
+                        adIdFromList,
+                        contactArguments,
+                        ReportingClient(hub, 9),
+                        advertiserContactSource,
+                    )
+                }
+
+            else ->
+                run {
+                    // Reached by every kind outside 0 to 28, including negative ones, so such a
+                    // kind needs a SuggestionAdapter target and an Int argument.
+                    p1 as Int
+                    (target as SuggestionAdapter).let {
+                        it.onItemClick.invoke(it.getItem(p1))
+                    }
+                    Unit
+                }
+        }
+}

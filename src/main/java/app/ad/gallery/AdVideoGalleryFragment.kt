@@ -1,0 +1,61 @@
+package app.ad.gallery
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+
+import app.gallery.GalleryFragment
+import app.gallery.LandscapeOrientation
+import app.gallery.PortraitOrientation
+import app.fragment.BindingHost
+import it.mivenia.android.core.R
+import it.mivenia.android.core.databinding.FragmentAdVideoGalleryBinding
+
+class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_gallery), BindingHost {
+
+    companion object {
+        private const val ARG_SHOW_TOOLBAR = "show_toolbar"
+    }
+
+    /**
+     * Variant 1 builds the binding, and the shared variant-0 instance is passed as the no-op
+     * callback.
+     */
+    private val bindingDelegate = android.support.v4.media.session.a_2.L(
+        this@AdVideoGalleryFragment, GalleryBinder(1), GalleryBinder.instance
+    )
+    val binding: FragmentAdVideoGalleryBinding by bindingDelegate
+
+    override fun onPageScrolled(position: Int, positionOffset: Int, positionOffsetPixels: Int) {
+        super.onPageScrolled(positionOffset, position, positionOffsetPixels)
+        // The counter is set fully opaque on every scroll callback.
+        binding.videoGallery.setCounterTransparency(1f)
+    }
+
+    override fun handleConfiguration(configuration: Configuration) {
+        // Other orientation values leave the gallery and listeners untouched.
+        when (configuration.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                binding.videoGallery.a()
+                notifyOrientationChanged(PortraitOrientation)
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                binding.videoGallery.d()
+                notifyOrientationChanged(LandscapeOrientation)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The toolbar stays visible when there are no arguments or the key is absent. Only an
+        // explicit false hides it.
+        arguments?.let {
+            binding.toolbar.visibility = if (it.getBoolean(ARG_SHOW_TOOLBAR, true)) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+    }
+}

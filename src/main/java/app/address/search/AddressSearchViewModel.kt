@@ -1,0 +1,164 @@
+package app.address.search
+
+import androidx.lifecycle.U_2
+import androidx.lifecycle.X_2
+import app.common.ComponentHolder
+import app.location.search.LocalityItem
+import app.location.search.NewSearchLocation
+import app.location.search.UserLocation
+import app.presentation.RouteViewModel
+import coroutines.CoroutineLauncher
+import flow.CollectHelper
+import flow.ReadOnlyFlow
+import flow.SharingPolicy
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.mapdraw.domain.model.Address
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import user.tracking.AnalyticsManager
+
+class AddressSearchViewModel(
+    val savedStateHandle: U_2,
+    val repository: ComponentHolder,
+    val userLocationText: StringRes,
+    val locationType: Location.Type
+) : RouteViewModel() {
+
+    val dispatcher = AnalyticsManager
+
+    val selectedAddress: ReadOnlyFlow<LocalityItem?>
+    val addressSuggestions: ReadOnlyFlow<ToolbarUiState>
+    val nearbySuggestions: ReadOnlyFlow<AddressResult>
+    init {
+        // Selected item survives process death through the saved state and starts as null.
+        selectedAddress = savedStateHandle.c(null as LocalityItem?, KEY_SELECTED_ADDRESS)
+
+        val addressQuery: ReadOnlyFlow<String?> = savedStateHandle.c(null as String?, KEY_ADDRESS_QUERY)
+
+        // Suggestions wait for 300 ms without a new query, so fast typing causes one fetch, not
+        // one per keystroke.
+        val debouncedQuery: Flow<String?> = CollectHelper.debounce(addressQuery, 300L)
+
+        // Flow of address suggestions based on query
+        val addressFlow: Flow<List<LocalityItem>> = CollectHelper.mapLatest(
+            CollectHelper.distinctUntilChanged(
+                debouncedQuery
+                    .map { query ->
+                        fetchSuggestions(query)
+                    }
+            )
+        ) { suggestions ->
+            fetchAddressSuggestions(suggestions)
+        }
+
+        // Flow of toolbar UI state
+        addressSuggestions = CollectHelper.stateIn(
+            flow = CollectHelper.mapLatest(
+                flow = addressQuery,
+                transform = {
+                    mapQueryToState(
+                        query = it
+                    )
+                }
+            ),
+            scope = X_2.k(this),
+            started = SharingPolicy.whileSubscribed(2, 5000L),
+            initialValue = ToolbarUiState(null, false)
+        )
+
+        // Flow of the suggestion result state
+        nearbySuggestions = CollectHelper.stateIn(
+            CollectHelper.mapLatest(
+                flow = addressFlow,
+                transform = { suggestions ->
+                    if (suggestions.isEmpty()) {
+                        // An empty result maps to AddressResultEmpty, so WithAddressList is never
+                        // given an empty list.
+                        AddressResultEmpty
+                    } else {
+                        WithAddressList(suggestions)
+                    }
+                }
+            ),
+            X_2.k(this),
+            started = SharingPolicy.whileSubscribed(2, 5000L),
+            initialValue = AddressResultEmpty
+        )
+    }
+
+    /**
+     * Empty text becomes null so that "" and null count as the same query and trigger a single
+     * fetch.
+     */
+    private fun fetchSuggestions(query: String?): String? {
+        return if (query.isNullOrEmpty()) {
+            null
+        } else {
+            query
+        }
+    }
+
+    /**
+     * A null or empty query loads nearby suggestions instead of a text search.
+     */
+    private suspend fun fetchAddressSuggestions(query: String?): List<LocalityItem> {
+        return if (query.isNullOrEmpty()) {
+            // No text, show the list of the nearby
+            repository.fetchNearbySuggestions(locationType)
+        } else {
+            repository.fetchSuggestions(query, locationType)
+        }
+    }
+
+    /**
+     * Uses the raw query, not the debounced one, so the toolbar reflects every keystroke at once.
+     */
+    private suspend fun mapQueryToState(query: String?): ToolbarUiState {
+        return ToolbarUiState(
+            address = query,
+            hasFocus = !query.isNullOrEmpty()
+        )
+    }
+
+    fun clearQuery() {
+        savedStateHandle.d(null, KEY_ADDRESS_QUERY)
+    }
+
+    /**
+     * Only NewSearchLocation items are saved; any other item type is ignored here.
+     */
+    fun selectAddress(addressUiModel: LocalityItem) {
+        if (addressUiModel is NewSearchLocation) {
+            val address = Address(addressUiModel.name).apply {
+                val position = addressUiModel.position
+                latitude = position.latitude
+                longitude = position.longitude
+            }
+
+            CoroutineLauncher.launch(X_2.k(this), null, null, {
+                saveAddress(address = address)
+            }, 3)
+        }
+    }
+
+    /**
+     * Writing the query key also feeds the suggestion flow again. UserLocation or null clears the
+     * text, which brings back the nearby list.
+     */
+    fun updateSelection(item: LocalityItem?) {
+        savedStateHandle.d(item, KEY_SELECTED_ADDRESS)
+        savedStateHandle.d(
+            if (item != null && item !is UserLocation) {
+                item.name
+            } else {
+                null
+            },
+            KEY_ADDRESS_QUERY
+        )
+    }
+
+    companion object {
+        private const val KEY_SELECTED_ADDRESS = "key_selected_address"
+        private const val KEY_ADDRESS_QUERY = "key_address_query"
+    }
+}

@@ -1,0 +1,40 @@
+package app.address.search;
+
+import app.locality.search.SearchFlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Collects the delegate through a SearchFlowCollector. Variant 0 passes 16 to its constructor and
+ * any other variant passes 19.
+ */
+public final class FlowCollectorMapper implements flow.Flow2 {
+    public final int variant;
+    public final flow.Flow2 delegate;
+
+    public FlowCollectorMapper(flow.Flow2 delegate, int variant) {
+        this.variant = variant;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object collect(flow.FlowCollector collector, Continuation continuation) {
+        switch (this.variant) {
+            case 0:
+                Object collected = this.delegate.collect(new SearchFlowCollector(collector, 16), continuation);
+                // The suspension marker must go back unchanged so the caller suspends. Otherwise
+                // the result becomes Unit once the delegate finishes.
+                if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return collected;
+                }
+                return Unit.INSTANCE;
+            default:
+                Object collected2 = this.delegate.collect(new SearchFlowCollector(collector, 19), continuation);
+                if (collected2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return collected2;
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.analytics;
+
+/**
+ * Empty subtype of AdInfoEvent; it only tags events as belonging to this group.
+ */
+public interface AdInfoEventGroupD extends AdInfoEvent {
+}

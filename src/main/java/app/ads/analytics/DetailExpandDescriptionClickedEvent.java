@@ -1,0 +1,51 @@
+package app.ads.analytics;
+
+import app.item.AdInfoHolder;
+import app.item.EntryPointEvent;
+import user.tracking.EntryPoint;
+
+/**
+ * Clicked - Detail Expand Description
+ */
+public final class DetailExpandDescriptionClickedEvent
+        implements AdInfoHolder, EntryPointEvent {
+
+    public final AdInfo adInfo;
+
+    public DetailExpandDescriptionClickedEvent(
+            final AdInfo adInfo
+    ) {
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof DetailExpandDescriptionClickedEvent)) return false;
+        return adInfo.equals(((DetailExpandDescriptionClickedEvent) obj).adInfo);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = adInfo.hashCode() * 31;
+        // Gives ad*31 + entry; the constant entry point only shifts the value and plays no part in
+        // equals.
+        return EntryPoint.AdDetail.hashCode() + result;
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        // always throws NullPointerException
+        throw null;
+    }
+
+    @Override
+    public EntryPoint getEntryPoint() {
+        return EntryPoint.AdDetail;
+    }
+
+    @Override
+    public String toString() {
+        return "DetailExpandDescriptionClickedEvent(adInfo=" + adInfo + ", entryPoint=" + EntryPoint.AdDetail + ")";
+    }
+}

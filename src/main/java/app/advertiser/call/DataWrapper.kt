@@ -1,0 +1,379 @@
+package app.advertiser.call
+
+import android.app.ActivityManager
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.View
+import app.data.adapter.ConsentStatus
+import app.data.adapter.ConsentType
+import app.data.adapter.MeasurementHelper
+import app.homepage.FlowAdapter
+import app.ui.anim.InsetsCompat
+import app.ui.anim.PageListener
+import city.CityDao
+import com.google.android.gms.measurement.internal.a_2
+import com.google.android.material.appbar.AppBarLayout
+import concurrency.CoroutineLauncher
+import concurrency.WorkDispatchers
+import config.AppConfig
+import country.CountryDao
+import cursorutil.CursorUtil
+import dbutil.DbUtil
+import host.PageHost
+import io.sentry.b1_2
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.search.area.CityNotFoundException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.EnumMap
+import java.util.Locale
+import java.util.Objects
+import query.QueryCallable
+import roomasync.RoomCoroutines
+import roomdb.TableObserver
+import sqlpool.RecycledPoolWriter
+import stream.CollectHelper
+import stream.DataStream
+import text.StringUtils
+import textcase.CaseUtils
+import types.TypeFilter
+import types.TypeMatcher
+import userdb.UserDao
+import users.UserDataSource
+import weather.WeatherPayload
+import weatherview.DayItem
+import weatherview.HourItem
+import weatherview.WeatherResult
+
+/**
+ * Each constructor fixes kind and what source holds, and each method casts source to the type it
+ * needs, so calling a method meant for another kind throws ClassCastException.
+ */
+class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
+    val kind: Int
+    val source: Any?
+
+    constructor(source: Any?, kind: Int) {
+        this.kind = kind
+        this.source = source
+    }
+
+    constructor(pageHost: PageHost, config: AppConfig) {
+        // config is not kept.
+        kind = 8
+        source = pageHost
+    }
+
+    constructor(userDao: UserDao) {
+        kind = 1
+        source = userDao
+    }
+
+    constructor() {
+        kind = 2
+        source = EnumMap<ConsentType, ConsentStatus?>(ConsentType::class.java)
+    }
+
+    constructor(other: EnumMap<ConsentType, ConsentStatus?>) {
+        kind = 2
+        // Copies into a fresh map, so later changes to other do not reach this instance.
+        source = EnumMap<ConsentType, ConsentStatus?>(ConsentType::class.java)
+        (source as EnumMap<ConsentType, ConsentStatus?>).putAll(other)
+    }
+
+    override fun toString(): String = if (kind == 2) {
+        // The leading '1' is the marker parse2 checks before reading any codes.
+        val builder = StringBuilder("1")
+        for (type in ConsentType.values()) {
+            // Types with no entry are written as UNSET's code, so the result is always one
+            // character plus one per consent type; with 4 types that is 5 characters.
+            val status = (source as EnumMap<ConsentType, ConsentStatus?>)[type] ?: ConsentStatus.UNSET
+            builder.append(status.code)
+        }
+        builder.toString()
+    } else super.toString()
+
+    companion object {
+        // Reads the consent string written by toString: a leading '1', then one status code per consent type
+        @JvmStatic
+        fun parse2(value: String): DataWrapper {
+            val consents = EnumMap<ConsentType, ConsentStatus?>(ConsentType::class.java)
+            // A string without the leading '1' yields an empty consent set rather than an error.
+            if (value.length >= ConsentType.values().size && value[0] == '1') {
+                var index = 1
+                for (type in ConsentType.values()) {
+                    val code = value[index++]
+                    // An unknown code becomes UNSET instead of failing the whole parse.
+                    val status = ConsentStatus.values().firstOrNull { it.code == code } ?: ConsentStatus.UNSET
+                    consents[type] = status
+                }
+                return DataWrapper(consents)
+            }
+            return DataWrapper()
+        }
+    }
+
+    override fun matches(filterString: TypeFilter): Boolean {
+        return filterString.isSameAs(source as TypeFilter)
+    }
+
+    override fun onPageSelected(position: Int) {
+    }
+
+    override fun onScrollStateChanged(state: Int) {
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float) {
+    }
+
+    suspend fun loadCities(): DomainResult<*> {
+        val d = source as CityDao
+        val failureMsg = RecycledPoolWriter.acquire(0, "SELECT * FROM City WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)")
+        val akv = CancellationSignal()
+        val callable = QueryCallable(8, d, failureMsg)
+        val cities = RoomCoroutines.execute(d.db, akv, callable) as List<*>
+        // An empty list is reported as an error, so callers never get an empty success.
+        return if (cities.isNotEmpty()) SuccessResult(cities) else ErrorResult(CityNotFoundException("Empty cities"))
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val ass = source as AppBarLayout
+        // Insets are dropped when the bar does not fit system windows.
+        val apiServices = if (ass.fitsSystemWindows) insets else null
+        // Drawing and layout are only redone when the stored insets actually change.
+        if (!Objects.equals(ass.g, apiServices)) {
+            ass.g = apiServices
+            // Drawing stays off unless v is set and there is a top inset to draw into.
+            ass.setWillNotDraw(!(ass.v != null && ass.topInset > 0))
+            ass.requestLayout()
+        }
+        return insets
+    }
+
+    fun findCityById(id: Long): DomainResult<City> {
+        val cityDao = source as CityDao
+        val query = RecycledPoolWriter.acquire(
+            1,
+            "\n            SELECT * FROM City \n            WHERE idComune = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            ",
+        )
+        query.bindLong(1, id)
+        val database = cityDao.db
+        // The query runs synchronously here; fetchCity moves it onto the io dispatcher.
+        database.assertNotMainThread()
+        val cursor = DbUtil.query(database, query, false)
+        val data: City? = try {
+            // All column indexes are resolved before reading, so a missing column throws, and the
+            // finally block still closes the cursor.
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idComune")
+            val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome")
+            val provinceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fkProvincia")
+            val zoneCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numzone")
+            val macrozoneTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fkTipoMacrozoneComune")
+            val capitalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capoluogo")
+            val disabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "disabled")
+            val activeMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active_mask")
+            val i18nIndex = CursorUtil.getColumnIndexOrThrow(cursor, "i18n")
+            val orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_field")
+            // Only the first matching row is read.
+            if (cursor.moveToFirst()) {
+                val city = City()
+                city.idComune = cursor.getLong(idIndex)
+                city.nome = cursor.getString(nameIndex)
+                city.fkProvincia = cursor.getString(provinceIndex)
+                city.numzone = cursor.getInt(zoneCountIndex)
+                city.fkTipoMacrozoneComune = if (cursor.isNull(macrozoneTypeIndex)) null else cursor.getInt(macrozoneTypeIndex)
+                city.capoluogo = cursor.getInt(capitalIndex)
+                city.disabled = cursor.getInt(disabledIndex) != 0
+                city.activeMask = cursor.getInt(activeMaskIndex)
+                city.i18n = if (!cursor.isNull(i18nIndex)) cursor.getString(i18nIndex) else null
+                city.orderField = cursor.getInt(orderIndex)
+                city
+            } else {
+                null
+            }
+        } finally {
+            // Runs even when mapping throws, so the cursor is closed and the query released on
+            // every path.
+            cursor.close()
+            query.release()
+        }
+        return if (data != null) {
+            SuccessResult(data)
+        } else {
+            // Disabled or inactive cities are filtered by the query and end up here too.
+            ErrorResult(CityNotFoundException("City not found with idComune == $id"))
+        }
+    }
+
+    suspend fun findCountryCode(name: String): Any? {
+        val d = source as CountryDao
+        val stateManagerClass = RecycledPoolWriter.acquire(1, "\n            SELECT Country.idNazione FROM Country\n            INNER JOIN Region\n            ON Country.idNazione = Region.fkNazione\n            INNER JOIN Province\n            ON Region.idRegione = Province.fkRegione\n            WHERE Province.fkProvincia = ?\n            ")
+        stateManagerClass.bindString(1, name)
+        val persistedSet = CancellationSignal()
+        val callable = QueryCallable(12, d, stateManagerClass)
+        return RoomCoroutines.execute(d.db, persistedSet, callable)
+    }
+
+    fun currentUserFlow(): DataStream<*> {
+        val d = source as UserDao
+        val akv = RecycledPoolWriter.acquire(0, "SELECT * FROM User WHERE is_current = 1")
+        val strArray = arrayOf("User")
+        val callable = QueryCallable(10, d, akv)
+        // Watching the User table makes the stream emit again whenever that table changes.
+        val extaStatus = TableObserver(d.db, strArray, callable, null)
+        return CollectHelper.wrap(FlowAdapter(extaStatus))
+    }
+
+    suspend fun fetchCity(cityId: Long): DomainResult<City> {
+        return CoroutineLauncher.withContext(WorkDispatchers.io) { findCityById(cityId) }
+    }
+
+    suspend fun loadWeather(city: String): DomainResult<WeatherResult> {
+        val apiService = source as b1_2
+        val dailyForecast = apiService.l(city)
+        return when (dailyForecast) {
+            is SuccessResult -> {
+                val weatherPayload = dailyForecast.data as WeatherPayload
+                val days = weatherPayload.days.map { day ->
+                    val locale = Locale.getDefault()
+                    // Names follow the device's default locale.
+                    val dayFormat = SimpleDateFormat("EEE", locale)
+                    val monthFormat = SimpleDateFormat("MMM", locale)
+                    val displayFormat = SimpleDateFormat("yyyy-MM-dd", locale)
+
+                    val calendar = Calendar.getInstance().apply {
+                        // A date not in yyyy-MM-dd makes parse throw, which fails the whole
+                        // forecast rather than skipping that day.
+                        time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(day.date)
+                            ?: throw IllegalArgumentException("Invalid date format")
+                    }
+
+                    val dayName = CaseUtils.capitalizeFirst(StringUtils.normalizeText(dayFormat.format(calendar.time)))
+                    val dayNumber = StringUtils.formatNumber(calendar.get(Calendar.DAY_OF_MONTH))
+                    val monthName = CaseUtils.capitalizeFirst(StringUtils.normalizeText(monthFormat.format(calendar.time)))
+                    val isoDate = displayFormat.format(calendar.time)
+                    val dateInMillis = calendar.timeInMillis
+
+                    DayItem(
+                        dateInMillis,
+                        dayName,
+                        dayNumber,
+                        monthName,
+                        isoDate,
+                        day.hours
+                            .filter {
+                                // Hours without a label are dropped.
+                                StringUtils.isNotNullOrEmpty(it.label)
+                            }
+                            .map {
+                                HourItem(it.hour, it.value, it.label)
+                            },
+                    )
+                }
+                SuccessResult(WeatherResult(days, weatherPayload.location))
+            }
+            is ErrorResult -> ErrorResult(dailyForecast.exception)
+        }
+    }
+
+    fun onForeground() {
+        val helper = source as MeasurementHelper
+        helper.checkInitialized()
+        val prefs = helper.prefs()
+        // Nothing happens unless the previous session has expired; the pending flag is set even
+        // when the process is not in the foreground.
+        if (prefs.isSessionExpired(System.currentTimeMillis())) {
+            helper.prefs().sessionOpen.set(true)
+            val info = ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(info)
+            // 100 is the foreground process importance
+            if (info.importance == 100) {
+                helper.logger().info.log("Detected application was in foreground")
+                beginSession(System.currentTimeMillis())
+            }
+        }
+    }
+
+    /**
+     * Flags a pending session when the previous one has expired, records the start time
+     * and begins the session if one is pending.
+     */
+    fun onSessionStart(timestampMillis: Long, isEnabled: Boolean) {
+        val helper = source as MeasurementHelper
+        helper.checkInitialized()
+        helper.checkConfigured()
+
+        // Expiry is judged against the given timestamp, not the current clock.
+        if (helper.prefs().isSessionExpired(timestampMillis)) {
+            helper.prefs().sessionOpen.set(true)
+            (helper.measurement as a_2).j().C()
+        }
+
+        // The start time is stored on every call, even when no session begins.
+        helper.prefs().sessionStart.set(timestampMillis)
+        // A pending flag left by an earlier call also starts a session here.
+        if (helper.prefs().sessionOpen.get()) {
+            beginSession(timestampMillis)
+        }
+    }
+
+    fun getConsentFromCode(type: ConsentType, code: Int) {
+        // Both -20 and 0 map to API; any code not listed gives UNSET.
+        val status = when (code) {
+            -30 -> ConsentStatus.TCF
+            -20 -> ConsentStatus.API
+            -10 -> ConsentStatus.MANIFEST
+            0 -> ConsentStatus.API
+            30 -> ConsentStatus.INITIALIZATION
+            else -> ConsentStatus.UNSET
+        }
+        (source as EnumMap<ConsentType, ConsentStatus?>)[type] = status
+    }
+
+    fun getConsent(type: ConsentType, status: ConsentStatus?) {
+        (source as EnumMap<ConsentType, ConsentStatus?>)[type] = status
+    }
+
+    /**
+     * Create a new session.
+     */
+    fun beginSession(timestamp: Long) {
+        val helper = source as MeasurementHelper
+        helper.checkInitialized()
+        val measurement = helper.measurement as a_2
+        // When e() is false nothing is recorded and sessionOpen is left unchanged.
+        if (!measurement.e()) {
+            return
+        }
+
+        helper.prefs().sessionStart.set(timestamp)
+        val elapsed = SystemClock.elapsedRealtime()
+        helper.logger().info.logWithArg(elapsed, "Session started, time")
+
+        // The session id is the timestamp in whole seconds; 12,345,678 ms gives 12,345.
+        val sessionId = timestamp / 1000L
+        helper.events().setSession(timestamp, sessionId, "auto", "_sid")
+        helper.prefs().sessionId.set(sessionId)
+        // Clearing the pending flag stops onSessionStart from beginning this session again.
+        helper.prefs().sessionOpen.set(false)
+
+        val bundle = Bundle()
+        bundle.putLong("_sid", sessionId)
+        helper.events().logEvent(timestamp, bundle, "auto", "_s")
+
+        val currentFragmentReference = helper.prefs().fragmentRef.get()
+        // The "_ssr" event is only logged when a fragment reference is stored; isEmpty also covers
+        // null.
+        if (!TextUtils.isEmpty(currentFragmentReference)) {
+            val bundles = Bundle()
+            bundles.putString("_ffr", currentFragmentReference)
+            helper.events().logEvent(timestamp, bundles, "auto", "_ssr")
+        }
+    }
+
+}

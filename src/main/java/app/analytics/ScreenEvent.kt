@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * Identifies a screen by its class string and its name string.
+ */
+data class ScreenEvent(
+    val screenClass: String,
+    val screenName: String
+)

@@ -1,0 +1,30 @@
+package app.analytics.plugins
+
+import analytics.client.Analytics
+import com.segment.analytics.kotlin.core.a_2
+
+class CountingPlugin : EventPlugin {
+    var limit = 0
+    var count = 0
+
+    override fun reset() {
+        count = 0
+    }
+
+    override fun isComplete(): Boolean {
+        // With the default limit of 0, this reports complete before any event is tracked.
+        return count >= limit
+    }
+
+    override fun setup(analytics: Analytics) {
+
+    }
+
+    override fun track(event: a_2) {
+        count += 1
+    }
+
+    override fun close() {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.analytics.plugins
+
+import analytics.client.Analytics
+import analytics.client.FlushReason
+import com.segment.analytics.kotlin.core.a_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class TimerPlugin : EventPlugin {
+    var started = false
+    var interval: Long = 0
+    var job: Job? = null
+
+    override fun reset() {
+    }
+
+    override fun isComplete(): Boolean {
+        return false
+    }
+
+    override fun setup(analytics: Analytics) {
+        // The started flag stops repeated setup calls from launching a second flush loop.
+        if (!started) {
+            started = true
+            job = analytics.provider.scope.launch(analytics.provider.context) {
+                // A non-positive interval at launch means no flushing at all; after that, each
+                // delay uses the current interval.
+                if (interval <= 0) return@launch
+                while (isActive) {
+                    // The first flush runs right away, before any delay.
+                    analytics.eventQueue().flush(FlushReason.INTERVAL)
+                    delay(interval)
+                }
+            }
+        }
+    }
+
+    override fun track(event: a_2) {
+    }
+
+    override fun close() {
+        if (started) {
+            started = false
+            job?.cancel()
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.common2
+
+import android.util.Log
+import app.search.serialization.SearchRepository
+import app.search.state.DateFormats
+import binder.BinderInterface
+import checks.Preconditions
+import config.AppConfig
+import crash.UncaughtExceptionSource
+import filter.FiltersRuntimeEnvironment
+import it.mivenia.android.R
+import parsing.StringParser
+import reports.ReportController
+import reports.ReportTask
+import reports.TaskAwaiter
+import tasks.OnCanceledListener
+import tasks.TaskCompletionSource
+import util.UrlUtils
+import java.util.concurrent.TimeoutException
+
+/**
+ * Every method casts delegate to a different type, so each one works only on an instance built
+ * with the matching constructor. Any other delegate throws ClassCastException.
+ */
+class CrashReportHandler : OnCanceledListener {
+    var delegate: Any? = null
+
+    /**
+     * A non-null label is returned unchanged. Otherwise the label is the generic search title, a
+     * space, and a formatted date.
+     */
+    fun resolveLabel(label: String?, timestamp: String?): String {
+        var displayLabel = label
+        if (displayLabel == null) {
+            val date = timestamp?.let { StringParser.parseLong(it) }
+            // delegate must be a FiltersRuntimeEnvironment, and it is cast only when label is
+            // null.
+            val searchFiltersRuntimeEnvironment = delegate as FiltersRuntimeEnvironment
+            // A missing timestamp, or one that yields no date, falls back to the current time, so
+            // a null label always gets a date.
+            displayLabel = if (date == null) {
+                UrlUtils.join(searchFiltersRuntimeEnvironment.getString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(System.currentTimeMillis()))
+            } else {
+                UrlUtils.join(searchFiltersRuntimeEnvironment.getString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(date))
+            }
+        }
+        return displayLabel
+    }
+
+    fun handleUncaughtException(uncaughtExceptionSource: UncaughtExceptionSource, thread: Thread, throwable: Throwable) {
+        // delegate must be a ReportController.
+        val reportController = delegate as ReportController
+        // Locking on the controller makes crashes that arrive from several threads at once get
+        // handled one at a time, in turn.
+        synchronized(reportController) {
+            val message = "Handling uncaught exception \"$throwable\" from thread ${thread.name}"
+            // The debug line is written only when debug logging is enabled for that tag.
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", message, null)
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            val controllerTask = reportController.executor.submit(
+                ReportTask(
+                    reportController,
+                    currentTimeMillis,
+                    throwable,
+                    thread,
+                    uncaughtExceptionSource
+                )
+            )
+            // The crashing thread waits here for the report task. Both exceptions are caught and
+            // only logged, so no failure escapes from inside this handler.
+            try {
+                TaskAwaiter.awaitTask(controllerTask)
+            } catch (e: TimeoutException) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (e2: Exception) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2)
+            }
+        }
+    }
+
+    /**
+     * delegate must be a TaskCompletionSource.
+     */
+    override fun onCanceled() {
+        (delegate as TaskCompletionSource<Any?>).task.cancel()
+    }
+
+    constructor() {}
+
+    constructor(delegate: Any?) {
+        this.delegate = delegate
+    }
+
+    constructor(iBinderInterface: BinderInterface) {
+        // A null binder is rejected before it is stored, so it can never become the delegate.
+        Preconditions.checkNotNull(iBinderInterface)
+        this.delegate = iBinderInterface
+    }
+
+    constructor(environment: FiltersRuntimeEnvironment) {
+        this.delegate = environment
+    }
+
+    constructor(searchRepository: SearchRepository, appConfig: AppConfig) {
+        this.delegate = searchRepository
+    }
+}

@@ -1,0 +1,28 @@
+package app.contact2
+
+import app.meeting.MeetingType
+import user.tracking.EntryPoint
+
+/**
+ * Personal info and message are non-null strings; every identifier and scheduling field may be
+ * null.
+ */
+data class ContactFormModel(
+    val contactType: ItemCountUiState?,
+    val adRemoteId: Long?,
+    val rty: String?,
+    val estateId: Long?,
+    val entryPoint: EntryPoint?,
+    val agencyId: Long?,
+
+    // Personal Info
+    val fullName: String,
+    val phone: String,
+    val email: String,
+
+    // Options
+    val message: String,
+    val visitType: MeetingType?,
+    val availableDays: List<*>?,
+    val availableHours: List<*>?
+)

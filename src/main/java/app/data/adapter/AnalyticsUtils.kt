@@ -1,0 +1,153 @@
+package app.data.adapter
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+import com.google.android.gms.internal.measurement.F3_2
+import com.google.android.gms.internal.measurement.H3_2
+import com.google.android.gms.internal.measurement.P2_2
+import com.google.android.gms.internal.measurement.R2_2
+import com.google.android.gms.internal.measurement.S3_2
+import com.google.android.gms.internal.measurement.U3_2
+import com.google.android.gms.internal.measurement.W2_2
+import com.google.android.gms.internal.measurement.X3_2
+import com.google.android.gms.internal.measurement.Y2_2
+import com.google.android.gms.internal.measurement.Z3_2
+import com.google.android.gms.internal.measurement.e4
+import com.google.android.gms.internal.measurement.g4_2
+import com.google.android.gms.internal.measurement.o3_2
+import com.google.android.gms.internal.measurement.p4_2
+import com.google.android.gms.internal.measurement.q3_2
+import com.google.android.gms.internal.measurement.r4_2
+
+import java.io.File
+import java.util.Date
+import java.util.HashMap
+
+import it.mivenia.android.domain.ServiceLocator
+
+/**
+ * kind picks the branch of get() and never changes after construction.
+ */
+class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, s2.a_2, w6.a_2 {
+
+    companion object {
+        @JvmStatic
+        fun toTimestamp(date: Date?): Long? = date?.time
+
+        @JvmStatic
+        fun parseMap(json: String): Map<*, *>? =
+            ServiceLocator.getJson().fromJson(HashMap::class.java, json) as Map<*, *>?
+
+        @JvmStatic
+        fun toDate(date: Long?): Date? = date?.let { Date(it) }
+
+        @JvmStatic
+        fun toPath(path: String, normalize: Boolean): wj.y_2 {
+            val slash = xj.c_2.a
+            val buffer = wj.h_2()
+            buffer.r0(path)
+            // normalize is passed through unchanged.
+            return xj.c_2.d(buffer, normalize)
+        }
+
+        @JvmStatic
+        fun fileToPath(file: File): wj.y_2 {
+            val separator = wj.y_2.b
+            val path = file.toString()
+            // File paths are never normalized here; the File's string form is used as given.
+            return toPath(path, false)
+        }
+    }
+
+    override fun f(configuration: R5.a_2): s2.b_2 {
+        val name = configuration.d as String?
+        val callback = configuration.e as H5.e_2
+        val context = configuration.c as Context
+        val useNoBackupDirectory = configuration.a
+        val allowDataLossOnRecovery = configuration.b
+        // useNoBackupDirectory and allowDataLossOnRecovery are both Boolean, so swapping them
+        // would still compile.
+        return t2.e_2(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)
+    }
+
+    override fun h(params: Bundle?) {
+        // Level 3 is Log.DEBUG. The event is skipped either way; only the message depends on the
+        // level.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
+        }
+    }
+
+    /**
+     * Kinds 1 and 7 narrow Long to Int. Negative kinds and kinds above 14 use the last branch. A
+     * flag of another type throws ClassCastException.
+     */
+    override fun get(): Any? = when (kind) {
+        0 -> {
+            F3_2.b.get()
+            H3_2.a.a() as Boolean
+        }
+        1 -> {
+            P2_2.b.get()
+            (R2_2.W.a() as Long).toInt()
+        }
+        2 -> {
+            P2_2.b.get()
+            R2_2.b.a() as Long
+        }
+        3 -> {
+            P2_2.b.get()
+            R2_2.u.a() as Long
+        }
+        4 -> {
+            P2_2.b.get()
+            R2_2.w.a() as Long
+        }
+        5 -> {
+            P2_2.b.get()
+            R2_2.B.a() as Long
+        }
+        6 -> {
+            W2_2.b.get()
+            Y2_2.a.a() as Boolean
+        }
+        7 -> {
+            P2_2.b.get()
+            (R2_2.d.a() as Long).toInt()
+        }
+        8 -> {
+            P2_2.b.get()
+            R2_2.I.a() as String?
+        }
+        9 -> {
+            P2_2.b.get()
+            R2_2.c0.a() as String?
+        }
+        10 -> {
+            P2_2.b.get()
+            R2_2.x.a() as Boolean
+        }
+        11 -> {
+            X3_2.b.get()
+            Z3_2.a.a() as Boolean
+        }
+        12 -> {
+            o3_2.b.get()
+            q3_2.b.a() as Boolean
+        }
+        13 -> {
+            p4_2.b.get()
+            r4_2.d.a() as Boolean
+        }
+        14 -> {
+            S3_2.b.get()
+            U3_2.a.a() as Boolean
+        }
+        else -> {
+            e4.b.get()
+            g4_2.h.a() as Boolean
+        }
+    }
+}

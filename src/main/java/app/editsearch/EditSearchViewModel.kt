@@ -1,0 +1,215 @@
+package app.editsearch
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.alerts.AlertsManager
+import app.map.search2.ComponentWrapper
+import app.map.search2.RemoteConfigProvider
+import app.tracking.TrackingDelegate
+import app.editsearch.ui.AlertsCountUiState
+import app.editsearch.ui.SummaryUiState
+import app.events2.TaskListener
+import app.environment.AppConfig
+import app.startup.EmojiCompatLoader
+import app.log.Logger
+import app.network.SearchNetworkSource
+import app.savedsearch.SavedSearchEntity
+import search.area.SearchAreaCalculator
+import app.searchcount.SearchCountUseCase
+import app.searcheffects.OnSearchDeleted
+import app.main.events.OnSearchSaved
+import app.login.UserManager
+import app.util4.getOrNull
+import app.presentation.RouteViewModel
+import app.advertiser.call.DataWrapper
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import user.tracking.AnalyticsManager
+
+/**
+ * Screen state for editing a saved search. Counts, the current search and the starting snapshot
+ * live in SavedStateHandle so they survive state restoration.
+ */
+class EditSearchViewModel(
+    private val searchRepository: TaskListener,
+    private val saveSearchUseCase: SearchCountUseCase,
+    private val analyticsTracker: SearchAreaCalculator,
+    private val navigator: DataWrapper,
+    private val userSession: SearchNetworkSource,
+    private val alertsManager: AlertsManager,
+    private val dataSource: UserManager,
+    private val configFlags: RemoteConfigProvider,
+    private val preferences: ComponentWrapper,
+    private val rowSearchManager: TrackingDelegate,
+    private val locationRepository: EmojiCompatLoader,
+    private val featureFlags: AppConfig,
+    private val remoteConfigFlags: RemoteConfigProvider,
+    private val savedStateHandle: SavedStateHandle,
+    private val args: EditSearchViewModelArgs,
+) : RouteViewModel() {
+
+    private val defaultValues: AnalyticsManager = AnalyticsManager
+    private val loadingFlow: MutableStateFlow<Boolean>
+
+    private val isDeleting: MutableStateFlow<Boolean>
+    private val isRefreshing: MutableStateFlow<Boolean>
+    val currentSearch: StateFlow<SearchAdsState>
+    val isReadOnly: Boolean
+    val searchNameState: StateFlow<SearchNameUiState>
+    val alertsCountState: StateFlow<AlertsCountUiState>
+    val summaryState: StateFlow<SummaryUiState>
+    val activeState: StateFlow<AdDetailContract>
+    val filtersCardState: StateFlow<EditSearchFiltersCardUiState>
+    val creationDateState: StateFlow<CreationDateUiState>
+    val dialogState: MutableStateFlow<DialogUiState>
+
+    init {
+        loadingFlow = MutableStateFlow(false)
+        isDeleting = MutableStateFlow(false)
+        // Deleting and loading share one busy flag, so the summary shows busy while a count
+        // request runs.
+        val deletingOrLoading = combine(isDeleting, loadingFlow) { deleting, loading -> deleting || loading }
+        isRefreshing = MutableStateFlow(false)
+        val refreshingOrLoading = combine(isRefreshing, loadingFlow) { refreshing, loading -> refreshing || loading }
+        val totalResults = savedStateHandle.getStateFlow("total_results", args.totalResults)
+        val searchAreaSurface = savedStateHandle.getStateFlow("search_area_surface", args.searchAreaSurface)
+        val activeSearchesCount = savedStateHandle.getStateFlow("active_searches_count", 0)
+        // Null means no immediate-alert count has been set yet.
+        val immediateAlertsSearchesCount = savedStateHandle.getStateFlow<Int?>("immediate_alerts_searches_count", null)
+        currentSearch = savedStateHandle.getStateFlow("current_search", SearchAdsState(args.search))
+        // Read-only is true whenever the legacy edit flow is off.
+        isReadOnly = !featureFlags.isLegacyEditSearch()
+        // The blank flag is true for both a null and a whitespace-only name.
+        searchNameState = currentSearch
+            .map { SearchNameUiState(it.search.name.orEmpty(), it.search.name.isNullOrBlank()) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SearchNameUiState("", false))
+        // WhileSubscribed(5000) keeps each upstream running for 5 s after the last collector
+        // leaves, so a brief resubscribe does not restart it.
+        alertsCountState = combine(
+            currentSearch,
+            immediateAlertsSearchesCount,
+            totalResults,
+            refreshingOrLoading,
+        ) { state, alertsCount, total, loading ->
+            AlertsCountUiState.Content(state.search, alertsCount, total, loading, isReadOnly)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AlertsCountUiState.Loading)
+        summaryState = combine(
+            currentSearch,
+            activeSearchesCount,
+            totalResults,
+            searchAreaSurface,
+            deletingOrLoading,
+        ) { state, activeCount, total, surface, loading ->
+            SummaryUiState.Content(state.search, activeCount, total, surface, loading, isReadOnly)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SummaryUiState.Loading)
+        activeState = currentSearch
+            .map { state ->
+                var uiState: AdDetailContract = InactiveUiState
+                // Active only when read-only, the search-area flag is on and the stored row has a
+                // location. Any other case stays Inactive.
+                if (isReadOnly) {
+                    val rowSearch = findSavedSearchRow(state.search)
+                    val location = rowSearch?.location
+                    if (featureFlags.isSearchAreaEnabled() && location != null && rowSearch != null) {
+                        uiState = ActiveUiState(location, rowSearch)
+                    }
+                }
+                uiState
+            }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), InactiveUiState)
+        // Every emission of currentSearch opens a new row lookup.
+        filtersCardState = currentSearch
+            .map { EditSearchFiltersCardUiState(isReadOnly, findSavedSearchRow(it.search)) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EditSearchFiltersCardUiState(false, null))
+        creationDateState = currentSearch
+            .map { CreationDateUiState(it.search.creationDate) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CreationDateUiState(null))
+        dialogState = MutableStateFlow(DialogUiState(false))
+        savedStateHandle["delete_search_mode"] = args.deleteSearchMode
+        // This overwrites any restored count with the argument value, which may be null.
+        savedStateHandle["total_results"] = args.totalResults
+        savedStateHandle["search_area_surface"] = args.searchAreaSurface
+        // Snapshot of the starting state, compared later to detect unsaved changes
+        val value = currentSearch.value
+        // The snapshot takes the result of duplicate() rather than the live reference. The `!!`
+        // throws if duplicate() returns null, which fails construction.
+        val search = value.search.duplicate()!!
+        // The first component (the search) is skipped and replaced by the duplicate. The other
+        // three are kept as they are.
+        val (_, firstFlag, secondFlag, thirdFlag) = value
+        savedStateHandle["saved_search"] = SearchAdsState(search, firstFlag, secondFlag, thirdFlag)
+    }
+
+    fun loadTotalResults() {
+        viewModelScope.launch {
+            loadingFlow.value = true
+            // A count passed in args skips the request. The request is closed by use, and an error
+            // result becomes a null count.
+            val totalResults = args.totalResults ?: locationRepository.createCountRequest().use { request ->
+                request.setSearch(getSearch())
+                // Only the count is kept from a successful result.
+                val countResult = when (val result = saveSearchUseCase(request)) {
+                    is SuccessResult -> SuccessResult(result.data.count)
+                    is ErrorResult -> ErrorResult(result.error)
+                }
+                countResult.getOrNull()
+            }
+            savedStateHandle["total_results"] = totalResults
+            loadingFlow.value = false
+        }
+    }
+
+    fun notifySearchSaved() {
+        viewModelScope.launch {
+            sendEffect(OnSearchSaved(null))
+        }
+    }
+
+    fun deleteSearch() {
+        viewModelScope.launch {
+            val result = searchRepository.deleteSearch(getSearch(), "", 2)
+            if (result is SuccessResult) {
+                // A search without an id reports 0 as the deleted id.
+                sendEffect(OnSearchDeleted(getSearch()._id ?: 0L))
+            }
+            // On error the failure is only logged, and no effect is sent.
+            if (result is ErrorResult) {
+                Logger.logError("EditSearchViewModel", "Error when deleting search", result.error)
+            }
+        }
+    }
+
+    // Looks up the stored row of the search; lookup failures are logged and treated as missing
+    private fun findSavedSearchRow(search: Search): SavedSearchEntity? =
+        rowSearchManager.openRowSearchManager().use { manager ->
+            try {
+                // The manager is closed by use on both the success and the exception path.
+                manager.findRowSearch(search, "saved_search")
+            } catch (e: Exception) {
+                Logger.logException("RowSearchManager", e)
+                null
+            }
+        }
+
+    fun getSearch(): Search = currentSearch.value.search
+
+    fun getSavedSearch(): SearchAdsState? = savedStateHandle["saved_search"]
+
+    fun hasUnsavedChanges(): Boolean {
+        val current = currentSearch.value
+        // init always stores saved_search, so this throws IllegalArgumentException only if that
+        // key was cleared.
+        val saved = requireNotNull(savedStateHandle.get<SearchAdsState>("saved_search"))
+        // Compares with equals, so any difference in the search or the three flags counts as
+        // unsaved.
+        return current != saved
+    }
+}

@@ -1,0 +1,21 @@
+package app.editsearch
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the number of searches with immediate alerts.
+ */
+class ImmediateAlertsCounter(private val viewModel: EditSearchViewModel) {
+
+    /**
+     * Needs a user with an id, otherwise `!!` throws. isRefreshing stays true during the fetch.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        with(viewModel) {
+            isRefreshing.value = true
+            val userId = dataSource.getUser()!!.id!!
+            savedStateHandle["immediate_alerts_searches_count"] = userSession.getImmediateAlertsCount(userId).getValueOrNull()
+            isRefreshing.value = false
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.editsearch
+
+import app.search.AlertsEmpty
+import app.search.AlertsHidden
+import app.search.AlertsLoading
+import app.search.AlertsState
+import app.search.PushAndEmailNotification
+import app.search.RealTimeNotification
+import app.search.SearchesCount
+import app.search.TooManyRealTimeNotificationSearches
+import app.search.TooManyResultsForDailyNotification
+import app.search.TooManyResultsForRealTimeNotification
+
+class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
+
+    /**
+     * The order of the branches sets the priority: the combined push/email state beats loading,
+     * and loading beats every count-based state.
+     */
+    suspend operator fun invoke(
+        search: SearchAdsState,
+        minSearchForRealTime: Int?,
+        maxSurface: Int?,
+        immediateAlertsChecked: Boolean
+    ): AlertsState {
+        val isPushNotificationsSettingsEnabled =
+            viewModel.remoteConfigFlags.getSearchForNotificationsAlertSettings(null) && viewModel.featureFlags.isMessagingEnabled
+
+        val isEmailAlertsSettingsEnabled = viewModel.remoteConfigFlags.getSearchForEmailAlertSettings(null)
+
+        val maxResultsForRealtime = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)
+
+        // actual may still be null here. Only the branches after the null check compare it.
+        val searchesCount = SearchesCount(
+            expected = maxResultsForRealtime.realTime.minCount,
+            actual = minSearchForRealTime
+        )
+        return when {
+            // With splash disabled, this state is returned whenever either setting is on, whatever
+            // the counts or the immediateAlertsChecked value.
+            !viewModel.featureFlags.isSplashEnabled && (isPushNotificationsSettingsEnabled || isEmailAlertsSettingsEnabled) -> {
+                PushAndEmailNotification(
+                    available = isPushNotificationsSettingsEnabled,
+                    enabled = isPushNotificationsSettingsEnabled && search.search.isPushEnabled,
+                    emailEnabled = isEmailAlertsSettingsEnabled,
+                    isEmailEnabled = isEmailAlertsSettingsEnabled && search.search.isEmailEnabled
+                )
+            }
+            immediateAlertsChecked -> AlertsLoading
+            // After this branch both values are non-null, which is what lets the comparisons below
+            // smart-cast.
+            minSearchForRealTime == null || maxSurface == null -> {
+                AlertsEmpty
+            }
+            // Example: with realTime.minCount 5 and 5 real-time searches already counted, a search
+            // with immediate enabled but not yet checked gets the too-many state.
+            !viewModel.savedSearch?.isImmediateChecked.orFalse() && search.isImmediateEnabled &&
+                minSearchForRealTime >= maxResultsForRealtime.realTime.minCount -> {
+                TooManyRealTimeNotificationSearches(
+                    searchesCount = searchesCount,
+                    enabledDaily = search.search.isDailyPushEnabled
+                )
+            }
+            // Real-time is allowed when immediate is already checked, when it is off, or when the
+            // surface is within realTime.maxResults. Anything else falls through to the final
+            // branch.
+            viewModel.savedSearch?.isImmediateChecked.orFalse() || !search.isImmediateEnabled ||
+                maxSurface <= maxResultsForRealtime.realTime.maxResults -> {
+                when {
+                    !viewModel.savedSearch?.isDailyChecked.orFalse() && search.isDailyEnabled &&
+                        maxSurface > maxResultsForRealtime.daily.maxResults -> {
+                        TooManyResultsForDailyNotification(
+                            searchesCount = searchesCount,
+                            enabledRealTime = search.search.isImmediatePushEnabled,
+                            maxAllowed = maxResultsForRealtime.daily.maxResults
+                        )
+                    }
+                    else -> {
+                        // && binds tighter than ||, so this reads as (count at or above minCount
+                        // and immediate push off) or push settings enabled.
+                        if (minSearchForRealTime >= maxResultsForRealtime.realTime.minCount &&
+                            !search.search.isImmediatePushEnabled || isPushNotificationsSettingsEnabled
+                        ) {
+                            RealTimeNotification(
+                                searchesCount = searchesCount,
+                                enabled = search.search.isImmediatePushEnabled,
+                                enabledDaily = search.search.isDailyPushEnabled
+                            )
+                        } else
+                            AlertsHidden
+                    }
+                }
+            }
+
+            else -> {
+                TooManyResultsForRealTimeNotification(
+                    searchesCount = searchesCount,
+                    enabledDaily = search.search.isDailyPushEnabled,
+                    maxAllowed = maxResultsForRealtime.realTime.maxResults
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.filters.ui
+
+import app.util2.CommonUtils
+import compat.getParcelableCompat
+import config.AppConfig
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.search.data.entity.Search
+import kotlin.jvm.functions.Function0
+import search.view.SearchLifecycleObserver
+
+/**
+ * Kind 0 builds the search presenter. Any other kind submits the filters.
+ */
+class ActionInvoker(
+    private val owner: ExpandableSelectionFragment,
+    private val kind: Int
+) : Function0<Any?> {
+
+    override operator fun invoke(): Any? =
+        when (kind) {
+            // The search argument is read from "search_args" and may be null.
+            0 -> {
+                with (ExpandableSelectionFragment.Companion) {
+                    app.helpers.AppUtils.createSearchPresenter(
+                        lifecycle = owner.viewLifecycleOwner.lifecycle,
+                        search = owner.arguments?.getParcelableCompat("search_args", Search::class.java),
+                        config = ServiceLocator.getConfig(),
+                        dataSource = CommonUtils.createDataSource(owner.requireContext(), AppConfig()),
+                        storage = app.helpers.AppUtils.buildStorage(owner.requireContext(), null),
+                        map = owner.getBinding().loadingButton,
+                        showMarkerInfo = { position, markerInfo ->
+                            when (position) {
+                                // Listener positions scroll the list to the marker's position.
+                                // Detail positions show marker info. Other positions are ignored.
+                                AdapterPosition.Listener -> owner.getBinding().recyclerView.o0(markerInfo.position)
+                                AdapterPosition.Detail -> owner.showMarkerInfo(markerInfo)
+                                else -> Unit
+                            }
+                        }
+                    )
+                }
+            }
+
+            1 -> {
+                // A SearchLifecycleObserver submits its filters. Any other presenter falls back to
+                // buildResultMap.
+                when (val presenter = owner.progressLazy.value) {
+                    is SearchLifecycleObserver -> presenter.submitFilters()
+                    else -> owner.buildResultMap()
+                }
+                // Unit is returned whichever branch ran.
+                Unit
+            }
+
+            else -> {
+                when (val presenter = owner.progressLazy.value) {
+                    is SearchLifecycleObserver -> presenter.submitFilters()
+                    else -> owner.buildResultMap()
+                }
+                Unit
+            }
+        }
+}

@@ -1,0 +1,21 @@
+package app.filters.ui
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Always returns Unit. It does nothing when scrollToEnd is false.
+ */
+class ScrollToLastGroupAction(
+    private val scrollToEnd: Boolean,
+    private val owner: ExpandableSelectionFragment
+) : Function0<Any?> {
+
+    override operator fun invoke(): Any? =
+        with(ExpandableSelectionFragment.Companion) {
+            if (scrollToEnd) {
+                // The position passed is the item count.
+                owner.getBinding().recyclerView.o0(owner.groupListAdapter.items.size)
+            }
+            Unit
+        }
+}

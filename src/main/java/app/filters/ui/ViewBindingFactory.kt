@@ -1,0 +1,49 @@
+package app.filters.ui
+
+import androidx.fragment.app.Fragment
+import binding.UiEvent
+import it.mivenia.android.core.databinding.ExpandableSelectionBinding
+import it.mivenia.android.core.databinding.MultiSelectDialogBinding
+import kotlin.jvm.functions.Function1
+
+/**
+ * Kinds 0 and 1 only cast the argument to UiEvent and return Unit. Kind 2 binds
+ * ExpandableSelectionBinding. Any other kind binds MultiSelectDialogBinding.
+ */
+class ViewBindingFactory(
+    private val kind: Int
+) : Function1<Any?, Any?> {
+
+    override operator fun invoke(f: Any?): Any? =
+        when (kind) {
+            0 -> {// noOp
+                f as UiEvent
+                Unit
+            }
+
+            1 -> {// noOp
+                f as UiEvent
+                Unit
+            }
+
+            2 -> {
+                f as Fragment
+                // requireView throws if the fragment has no view yet.
+                ExpandableSelectionBinding.bind((f as Fragment).requireView())
+            }
+
+            else -> {
+                f as Fragment
+                MultiSelectDialogBinding.bind((f as Fragment).requireView())
+            }
+        }
+
+    companion object {
+        /**
+         * Shared instances, so callers need no new objects for the no-op kinds.
+         */
+        val NO_OP = ViewBindingFactory(0)
+
+        val NO_OP_2 = ViewBindingFactory(1)
+    }
+}

@@ -1,0 +1,48 @@
+package app.filters.zones
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import homepage.CheckableRowBinding
+import zonelist.ZoneSelectionHandler
+
+/**
+ * Adapter for the micro zones of a macro zone.
+ */
+class MicroZoneAdapter(val onMicroZoneClick: ZoneSelectionHandler) :
+    ListAdapter<MicroZoneUiModel, MicroZoneViewHolder>(ITEM_CALLBACK) {
+
+    /**
+     * Shares the full bind with the payload overload, so both paths produce the same row.
+     */
+    override fun onBindViewHolder(holder: MicroZoneViewHolder, position: Int) {
+        bindMicroZone(holder, position)
+    }
+
+    override fun onBindViewHolder(
+        holder: MicroZoneViewHolder,
+        position: Int,
+        payloads: List<Any?>
+    ) {
+        // The payload is read but every update rebinds the whole row.
+        payloads.firstOrNull()
+        bindMicroZone(holder, position)
+    }
+
+    private fun bindMicroZone(holder: MicroZoneViewHolder, position: Int) = with(holder.binding) {
+        val microZone = getItem(position)
+        rootView.run {
+            text = microZone.name
+            tag = microZone
+            isChecked = microZone.isSelected
+            // The listener is set again on every bind, so a recycled row reports the item it now
+            // shows.
+            setOnClickListener { holder.onMicroZoneClick(holder, microZone) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = MicroZoneViewHolder(
+        binding = CheckableRowBinding.inflate(LayoutInflater.from(parent.context), parent),
+        onMicroZoneClick = onMicroZoneClick,
+    )
+}

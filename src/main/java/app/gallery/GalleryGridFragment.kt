@@ -1,0 +1,60 @@
+package app.gallery
+
+import ad.detail.action.StateCollector
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+
+class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
+
+    /* --------------------------------------------------------------------- */
+    /*  Dipendenze                                                           */
+    /* --------------------------------------------------------------------- */
+
+    private val viewModel: GalleryViewViewModel by viewModels()
+    /**
+     * Kind 3 falls to the else branch, so gallery_grid needs a ConstraintLayout root holding a
+     * gallery_grid RecyclerView.
+     */
+    private val binding by a_2.L(this, GalleryViewBinder(3), GalleryViewBinder.gridBinder)
+
+    private var listener: ItemsCallback? = null
+
+    /* --------------------------------------------------------------------- */
+    /*  Lifecycle                                                            */
+    /* --------------------------------------------------------------------- */
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Tied to the view lifecycle: the collector restarts on every start, is cancelled on stop,
+        // and never outlives the view, so no state reaches a destroyed view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.state.collect(StateCollector(this@GalleryGridFragment::onState))
+                }
+            }
+        }
+
+    }
+
+    /* --------------------------------------------------------------------- */
+    /*  Stato                                                                 */
+    /* --------------------------------------------------------------------- */
+
+    private fun onState(state: ListingEvent) {
+        // Every event is accepted and none changes the grid yet.
+        when(state) {
+            is ListingEvent.GalleryEvent.Images -> {
+            }
+            else -> { /* Nessuna azione per altri stati */ }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.gallery;
+
+import app.helpers.BaseGeoManager;
+
+public interface OrientationListener {
+    /**
+     * Receives the current orientation as a BaseGeoManager value.
+     */
+    void onOrientationChanged(BaseGeoManager orientation);
+}

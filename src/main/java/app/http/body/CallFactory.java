@@ -1,0 +1,10 @@
+package app.http.body;
+
+public interface CallFactory {
+    /**
+     * One shared no-op logger instance for all implementations.
+     */
+    public static final NoopLogger NOOP = new NoopLogger();
+
+    Call newCall(Request request, HttpResponse httpResponse);
+}

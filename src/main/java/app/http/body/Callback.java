@@ -1,0 +1,12 @@
+package app.http.body;
+
+import java.io.IOException;
+
+/**
+ * A request ends in either onFailure with its IOException or onResponse.
+ */
+public interface Callback {
+    void onFailure(Copyable httpRequest, IOException exception);
+
+    void onResponse(HttpResponse httpResponse);
+}

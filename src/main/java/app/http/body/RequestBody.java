@@ -1,0 +1,12 @@
+package app.http.body;
+
+/**
+ * Subclasses supply the length, the type and the bytes written to a sink.
+ */
+public abstract class RequestBody {
+    public abstract long contentLength();
+
+    public abstract MediaType contentType();
+
+    public abstract void writeTo(wj.i_2 sink);
+}

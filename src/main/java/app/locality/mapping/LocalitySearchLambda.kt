@@ -1,0 +1,57 @@
+package app.locality.mapping
+
+import Ri.U_2
+import Ri.s
+import app.locality.search.ListCollectingContinuation
+import app.util4.AppUtils
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.data.LocalityNotFoundException
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+
+class LocalitySearchLambda(
+    val service: LocalitySuggestionRepository,
+) {
+
+    suspend operator fun invoke(): List<LocalitySearchSuggestion> {
+
+        val localitySuggestions = mutableListOf<LocalitySearchSuggestion>()
+        val cityListResult = service.localStore.loadCities()
+        val provinceListResult = service.mapper.loadAllProvinces()
+
+        // Throws only when both loads fail; if just one succeeds, the other is treated as an empty
+        // list below.
+        if (cityListResult !is SuccessResult && provinceListResult !is SuccessResult) {
+            throw LocalityNotFoundException("Empty localities")
+        }
+
+        // A failed result becomes an empty list, so the steps below still run.
+        val cityList = s(U_2.c) { AppUtils.getOrDefault(cityListResult, emptyList()) }
+        val provinceList = s(U_2.c) { AppUtils.getOrDefault(provinceListResult, emptyList()) }
+
+        // create city localities
+        localitySuggestions.addAll(cityList.map { city ->
+            if (city.isCapoluogo) {
+                service.geoService.loadSuggestion(city)
+            } else {
+                // A city whose fkProvincia matches no loaded province gets null here, and that
+                // null goes to formatProvinceName.
+                val province = provinceList.firstOrNull { it.id == city.fkProvincia }
+                val provinceName = service.geoService.formatProvinceName(province)
+                service.geoService.loadSuggestionWithSubtitle(city, provinceName)
+            }
+        })
+
+        // create province localities
+        provinceList.forEach { province ->
+            val countryCode = s(U_2.c) {
+                service.geoStore.findCountryCode(province.id)
+            }
+            throw UnsupportedOperationException("Not implemented")
+        }
+
+        s(U_2.a, ListCollectingContinuation(localitySuggestions, service.locationMapper, null))
+
+        return localitySuggestions
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.locality.mapping
+
+import dispatch.DispatcherProvider
+import environment.AppConfig
+import app.ad.DelegatingHandler
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.province.data.ProvinceNotFoundException
+import it.mivenia.android.search.area.CityNotFoundException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.locality.search.LocalityIntents
+import locality.suggestion.LocalitySuggestionSource
+import app.advertiser.call.DataWrapper
+import java.util.concurrent.CancellationException
+
+class LocalitySuggestionRepository(
+    private val apiClient: AppConfig,
+    private val localStore: DataWrapper,
+    private val mapper: DelegatingHandler,
+    private val geoStore: DataWrapper,
+    private val geoService: LocalitySuggestionSource,
+    private val locationMapper: LocalityIntents,
+    private val dispatcher: DispatcherProvider,
+) {
+
+    suspend fun fetchSuggestions() = try {
+        val list = withContext(Dispatchers.Default) { apiClient.getSuggestions() }
+        SuccessResult(list)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        // Every other failure is returned as ErrorResult rather than thrown.
+        ErrorResult(e)
+    }
+
+    suspend fun fetchRecentSuggestions() = try {
+        val list = withContext(Dispatchers.Default) { locationMapper.getRecentSuggestions() }
+        SuccessResult(list)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        ErrorResult(e)
+    }
+
+    suspend fun resolveSuggestion(location: Location) = try {
+        val suggestion = withContext(Dispatchers.Default) { lookupSuggestion(location) }
+        SuccessResult(suggestion)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        ErrorResult(e)
+    }
+
+    /**
+     * CITY, ZONE and MICROZONE read location.id as a numeric city id, so a non-numeric id throws
+     * NumberFormatException, which resolveSuggestion returns as ErrorResult.
+     */
+    private suspend fun lookupSuggestion(location: Location): LocalitySearchSuggestion {
+        return when (location.type) {
+
+            Location.Type.CITY -> {
+                val idComune = location.id.toLong()
+                val city = withContext(dispatcher.ioDispatcher()) { geoStore.value.getCityById(idComune) }
+                    ?: throw CityNotFoundException("City not found with idComune = $idComune")
+
+                // Capoluogo cities get a suggestion without a subtitle; other cities carry their
+                // province name, which is null when no province is found.
+                if (city.isCapoluogo)
+                    // The requested location replaces the one on the loaded suggestion, so the
+                    // result points back at what was asked for.
+                    geoService.loadSuggestion(city).apply { this.location = location }
+                else {
+                    val province = withContext(dispatcher.ioDispatcher()) { localStore.value.getProvinceByCity(city) }
+                    val provinceName = province?.let { geoService.formatProvinceName(it) }
+                    geoService.loadSuggestionWithSubtitle(city, provinceName).apply { this.location = location }
+                }
+
+            }
+
+            Location.Type.ZONE, Location.Type.MICROZONE -> {
+                val idComune = location.id.toLong()
+                val city = withContext(dispatcher.ioDispatcher()) { geoStore.value.getCityById(idComune) }
+                    ?: throw CityNotFoundException("City not found with idComune = $idComune")
+
+                // Zones and microzones reuse their city's suggestion but show the location's own
+                // formatted name as cityName.
+                geoService.loadSuggestion(city).apply {
+                    cityName = location.formattedName
+                    this.location = location
+                }
+            }
+
+            Location.Type.PROVINCE -> {
+                val fkProvincia = location.id
+                val province = withContext(dispatcher.ioDispatcher()) { localStore.value.getProvinceById(fkProvincia) }
+                    ?: throw ProvinceNotFoundException("Province not found with fkProvincia = $fkProvincia")
+
+                withContext(dispatcher.ioDispatcher()) { mapper.getRegionName(province) }
+                throw UnsupportedOperationException("Not implemented")
+            }
+
+            else -> {
+                geoService.loadLocationSuggestion(location)
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.locality.search
+
+import it.mivenia.android.domain.SuccessResult
+
+internal class LoadLastLocation(
+    private val viewModel: LocalitySearchViewModel,
+) {
+    suspend operator fun invoke() {
+        val result = viewModel.locationProvider.lastRetrievedLocation()
+        // On failure the previously stored location, if any, is kept.
+        if (result is SuccessResult) {
+            val androidLocation = result.data.location
+            viewModel.savedStateHandle["LAST_ANDROID_LOCATION"] = androidLocation
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.locality.search;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface LoadedStateMarker {
+}

@@ -1,0 +1,45 @@
+package app.locality.search
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import maps.model.LatLngZoom
+
+/**
+ * Intents object for the [LocalitySearchFragment] and [SelectLocalityActivity].
+ */
+object LocalityIntents {
+
+    /**
+     * Argument keys must match what LocalitySearchFragment reads. The location may be null, and
+     * the top padding is always 0.
+     */
+    fun newLocalityFragment(
+        location: Location?,
+        isNew: Boolean,
+        isFromEdit: Boolean,
+        isFromSearch: Boolean,
+    ): LocalitySearchFragment {
+        return LocalitySearchFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("location_args", location)
+                putBoolean("is_new_search_args", isNew)
+                putInt("padding_top", 0)
+                putBoolean("is_from_edit_search", isFromEdit)
+                putBoolean("is_from_search_input", isFromSearch)
+            }
+        }
+    }
+
+    /**
+     * Both extras are always put, even when location or cameraPosition is null.
+     */
+    fun localityIntent(context: Context, location: Location?, cameraPosition: LatLngZoom?): Intent {
+        return Intent(context, SelectLocalityActivity::class.java).apply {
+            putExtra("location_args", location)
+            putExtra("camera_position_args", cameraPosition)
+        }
+    }
+}

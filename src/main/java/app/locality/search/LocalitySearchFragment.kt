@@ -1,0 +1,236 @@
+package app.locality.search
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup.MarginLayoutParams
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.platform.FilterSource
+import com.google.android.material.button.MaterialButton
+import it.mivenia.android.core.databinding.FragmentLocalitySearchBinding
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.widget.SearchInputView
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Screen for searching a locality. The container's top margin moves between a padded and a
+ * collapsed value, both derived from the "padding_top" argument.
+ */
+class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
+
+    private val binding by viewBinding(FragmentLocalitySearchBinding::bind)
+    private val viewModel by viewModels<LocalitySearchViewModel>()
+
+    private var filterSource: FilterSource? = null
+
+    private val textWatcher by lazy {
+        object : AfterTextChangedWatcher() {
+            /**
+             * Text changes reach the view model only after typing pauses for 250 ms.
+             */
+            override val delayInMilliseconds: Long = 250L
+
+            override fun afterTextChangedDelayed(s: String?) {
+                // Skips the update when the delayed text equals the input already stored on
+                // filterSource.
+                if (s != filterSource?.input) {
+                    filterSource?.input = s?.trim()
+                    this@LocalitySearchFragment.viewModel.updateSearchedText(s.toString().trim())
+                }
+            }
+        }
+    }
+
+    private var paddedTopMargin = 0
+    private var collapsedTopMargin = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        context.let {
+            if (it is LoadingState) {
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Built once per fragment instance from the arguments and cleared in onDestroy. The
+        // watcher reads it through null-safe calls.
+        filterSource = FilterSource(
+            context = requireContext(),
+            isNewSearch(),
+            isFromEditSearch(),
+            isFromClientSearch = false,
+            isFromSearchInput()
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        filterSource = null
+    }
+
+    override fun onPause() {
+        // Hides the keyboard and animates the margin before the pause is passed on.
+        animateTopMargin()
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.setNavigationIcon(SelectLocalityActivity.ic_arrow_left)
+        binding.toolbar.setNavigationIconTint(requireContext().resolveToolbarIconTint())
+        binding.toolbar.setNavigationOnClickListener { viewModel.handleAction(SelectLocalityAction.OnBackSearch) }
+
+        // A missing argument falls back to 0, which leaves both margins at the layout's own top
+        // margin.
+        val paddingTop = arguments?.getInt("padding_top", 0) ?: 0
+        (binding.localitySearchContainer.layoutParams as? MarginLayoutParams)?.let {
+            // Example: a layout margin of 16 with padding 40 gives padded 56 and collapsed 36.
+            // Halving is integer division, so padding 41 also gives a collapsed value of 36.
+            paddedTopMargin = it.topMargin + paddingTop
+            collapsedTopMargin = it.topMargin + paddingTop / 2
+            it.setMargins(it.leftMargin, paddedTopMargin, it.rightMargin, it.bottomMargin)
+        }
+
+        // Registered on the activity's fragment manager and bound to this fragment's lifecycle. A
+        // POP_BACK_STACK_KEY result sent there dismisses the search.
+        activity?.supportFragmentManager?.setFragmentResultListener(
+            POP_BACK_STACK_KEY,
+            this
+        ) { _, _ ->
+            viewModel.handleAction(SelectLocalityAction.OnDismissSearch)
+        }
+
+        // Level 9 gets the district hint. Any other level, including a missing one (null), gets
+        // the city hint.
+        when (administrativeLevel) {
+            9 -> setupSearchInput(R.string.label_search_by_district)
+            else -> setupSearchInput(R.string.label_search_by_city)
+        }
+
+        binding.layoutCurrentPosition.setOnLocalityClickListener { currentLocation ->
+            viewModel.handleAction(SelectLocalityAction.OnLocalityClick(currentLocation))
+        }
+
+        binding.layoutCurrentPosition.setOnCitySearchSwipedOffListenerListener { currentLocation ->
+            viewModel.handleAction(SelectLocalityAction.OnCitySearchSwipedOff(currentLocation))
+        }
+
+        viewModel.loadInitialState()
+
+        val btnCancel = binding.layoutSearchInput.btnCancel as MaterialButton
+        btnCancel.setOnClickListener { viewModel.handleAction(SelectLocalityAction.OnDismissSearch) }
+
+        // Collection follows the view lifecycle from CREATED, so updates still apply while the
+        // view is stopped. collectLatest drops an unfinished update when a newer state arrives.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.localityStateFlow.state
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
+                .collectLatest { state ->
+                    binding.layoutCurrentPosition.setupLocalitySearchModel(state.currentCity)
+                }
+        }
+    }
+
+    private fun setupSearchInput(hint: Int) {
+        (binding.layoutSearchInput.etSearch as SearchInputView).apply {
+            addTextChangedListener(textWatcher)
+            setHint(hint)
+            setOnFocusChangeListener { _, hasFocus ->
+                viewModel.handleAction(SelectLocalityAction.InputFocus(hasFocus))
+            }
+            this.setOnKeyboardDismissedListener {
+                viewModel.handleAction(SelectLocalityAction.OnDismissSearch)
+            }
+            // Only the search action is consumed: it hides the keyboard and returns true. Other
+            // actions return false.
+            this.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    hideKeyboard()
+                    true
+                } else false
+            }
+        }
+    }
+
+    private fun isFromSearchInput(): Boolean {
+        return arguments?.getBoolean(FROM_SEARCH_INPUT, false) ?: false
+    }
+
+    private fun isFromEditSearch(): Boolean {
+        return arguments?.getBoolean(IS_FROM_EDIT_SEARCH, false) ?: false
+    }
+
+    /**
+     * When arguments exist but lack the key, the default is true. With no arguments at all, the
+     * result is false.
+     */
+    private fun isNewSearch(): Boolean {
+        return arguments?.getBoolean(IS_NEW_SEARCH, true) ?: false
+    }
+
+    private val administrativeLevel: Int?
+        get() {
+            // -1 marks a missing level and maps to null.
+            return arguments?.getInt(ADMINISTRATIVE_LEVEL_ARG, -1)?.takeIf { it != -1 }
+        }
+
+    /**
+     * Animates from the collapsed margin to the padded one over 150 ms. Each frame rewrites only
+     * the top margin.
+     */
+    private fun animateTopMargin() {
+        (binding.layoutSearchInput.etSearch as SearchInputView).hideKeyboard()
+
+        val localitySearchContainer: LinearLayout = binding.localitySearchContainer
+        val valueAnimator = ValueAnimator.ofInt(collapsedTopMargin, paddedTopMargin).apply {
+            interpolator = FabInterpolator()
+            addUpdateListener {
+                (localitySearchContainer.layoutParams as? MarginLayoutParams)
+                    ?.apply {
+                        setMargins(leftMargin, it.animatedValue as Int, rightMargin, bottomMargin)
+                    }
+            }
+            duration = 150
+        }
+
+        valueAnimator.start()
+    }
+
+    companion object {
+
+        const val POP_BACK_STACK_KEY = "POP_SCREEN_ACTION"
+
+        private const val ADMINISTRATIVE_LEVEL_ARG = "administrative_level_args"
+        private const val IS_NEW_SEARCH = "is_new_search_args"
+
+        private const val FROM_SEARCH_INPUT = "is_from_search_input"
+        private const val IS_FROM_EDIT_SEARCH = "is_from_edit_search"
+        fun newInstance(
+            administrativeLevel: Int,
+            paddingTop: Int,
+            isNewSearch: Boolean = true,
+            isFromEditSearch: Boolean = true,
+            isFromSearchInput: Boolean = false
+        ) = LocalitySearchFragment().apply {
+            // "padding_top" is a literal here and in onViewCreated, so both spellings must stay
+            // identical.
+            arguments = bundleOf(
+                ADMINISTRATIVE_LEVEL_ARG to administrativeLevel,
+                "padding_top" to paddingTop,
+                IS_NEW_SEARCH to isNewSearch,
+                FROM_SEARCH_INPUT to isFromSearchInput,
+                IS_FROM_EDIT_SEARCH to isFromEditSearch
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.locality.search
+
+import androidx.lifecycle.viewModelScope
+import app.logging.AppLogger
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import kotlinx.coroutines.launch
+
+internal class RetrieveCities(
+    private val viewModel: LocalitySearchViewModel,
+) {
+    suspend operator fun invoke() {
+        val localityCollectorModel = viewModel.savedStateHandle.get<LocalitySearchStateModel>(
+            key = "LOCALITY_SEARCH_STATE_MODEL"
+        )
+
+        // Loading is set before the request, and each branch below resets it.
+        viewModel.savedStateHandle["LOCALITY_SEARCH_STATE_MODEL"] = localityCollectorModel?.copy(
+            isLoading = true
+        )
+
+        when (val result = viewModel.cities()) {
+            is ErrorResult -> {
+                val exception = result.exception
+                AppLogger.logError(
+                    "LocalitySearchViewModel",
+                    "Error when retrieving cities",
+                    exception
+                )
+
+                viewModel.savedStateHandle["LOCALITY_SEARCH_STATE_MODEL"] =
+                    viewModel.savedStateHandle.get<LocalitySearchStateModel>(key = "LOCALITY_SEARCH_STATE_MODEL")?.copy(
+                        isLoading = false
+                    )
+            }
+            is SuccessResult -> {
+                val citiesResult = result.data
+                val cities = citiesResult.cities
+                val names = citiesResult.normalizedNames
+                AppLogger.debug("LocalitySearchViewModel", "Cities retrieved successfully!")
+
+                // Started without waiting, so loading is cleared below while the collector keeps
+                // running; each successful call starts another collector.
+                viewModel.viewModelScope.launch {
+                    DebouncedLocalityCollector(viewModel, viewModel::filterCities)()
+                }
+
+                // The city list is replaced, while the normalized names below are appended.
+                viewModel.cityList = cities
+
+                val currentNames = viewModel.savedStateHandle.get<List<String>>(key = "NORMALIZED_CITY_NAMES").orEmpty()
+                // Names from earlier calls stay: 2 stored plus 3 new gives 5 entries.
+                viewModel.savedStateHandle["NORMALIZED_CITY_NAMES"] = currentNames + names
+
+                viewModel.savedStateHandle["LOCALITY_SEARCH_STATE_MODEL"] =
+                    viewModel.savedStateHandle.get<LocalitySearchStateModel>(key = "LOCALITY_SEARCH_STATE_MODEL")?.copy(
+                        isLoading = false
+                    )
+            }
+        }
+    }
+}

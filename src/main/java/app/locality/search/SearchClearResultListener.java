@@ -1,0 +1,29 @@
+package app.locality.search;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import app.callback.FragmentCallback;
+import app.search.ui.SearchInputResultListener;
+
+import it.mivenia.android.widget.SearchInputView;
+
+public final class SearchClearResultListener implements SearchResultListener, SearchInputListener, FragmentResultListener, SearchInputResultListener {
+    public final LocalitySearchFragment owner;
+
+    public SearchClearResultListener(LocalitySearchFragment localitySearchFragment) {
+        this.owner = localitySearchFragment;
+    }
+
+    @Override // androidx.fragment.app.FragmentResultListener
+    public void onFragmentResult(String str, Bundle bundle) {
+        LocalitySearchFragment localitySearchFragment2 = this.owner;
+        // The bundle must not be null. A missing CLEAR_INPUT_ACTION key reads as false. In every
+        // case a callback is posted to the input view, so it runs after this result is handled.
+        if (bundle.getBoolean("CLEAR_INPUT_ACTION")) {
+            ((SearchInputView) localitySearchFragment2.getBinding().searchLayout.searchInput).setText(null);
+        }
+        ((SearchInputView) localitySearchFragment2.getBinding().searchLayout.searchInput).post(new FragmentCallback(localitySearchFragment2, 9));
+    }
+}

@@ -1,0 +1,89 @@
+package app.log;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class DelegatingLogger implements zj.a_2 {
+    public final LinkedBlockingQueue eventQueue;
+    /**
+     * Volatile, so a delegate assigned on another thread is seen by later calls.
+     */
+    public volatile zj.a_2 delegate;
+    public Aj.a_2 fallbackLogger;
+    public Boolean logMethodAvailable;
+    public Method logMethod;
+    public final String name;
+    public final boolean synchronous;
+
+    public DelegatingLogger(String str, LinkedBlockingQueue linkedBlockingQueue, boolean z) {
+        this.name = str;
+        this.eventQueue = linkedBlockingQueue;
+        this.synchronous = z;
+    }
+
+    /**
+     * Resolution order: the delegate if it is set, otherwise NOP in synchronous mode, otherwise a
+     * recorder created once and bound to this name and queue.
+     */
+    @Override
+    public void a() {
+        zj.a_2 logger;
+        if (this.delegate != null) {
+            logger = this.delegate;
+        } else if (this.synchronous) {
+            logger = NopLogger.INSTANCE;
+        } else {
+            if (this.fallbackLogger == null) {
+                Aj.a_2 recorder = new Aj.a_2();
+                recorder.b = this;
+                recorder.a = this.name;
+                recorder.c = this.eventQueue;
+                this.fallbackLogger = recorder;
+            }
+            logger = this.fallbackLogger;
+        }
+        logger.a();
+    }
+
+    /**
+     * The lookup runs once and its result is cached. The first call needs a non-null delegate.
+     */
+    public boolean isLogMethodAvailable() {
+        Boolean bool = this.logMethodAvailable;
+        if (bool == null) {
+            try {
+                this.logMethod = this.delegate.getClass().getMethod("log", Aj.b_2.class);
+                this.logMethodAvailable = Boolean.TRUE;
+            } catch (NoSuchMethodException unused) {
+                this.logMethodAvailable = Boolean.FALSE;
+            }
+            return this.logMethodAvailable.booleanValue();
+        }
+        return bool.booleanValue();
+    }
+
+    /**
+     * Identity is the name alone. Queue, delegate and mode are ignored, matching hashCode.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        DelegatingLogger delegatingLogger = (DelegatingLogger) obj;
+        return this.name.equals(delegatingLogger.name);
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.name.hashCode();
+    }
+}

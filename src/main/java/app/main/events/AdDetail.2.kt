@@ -1,0 +1,12 @@
+package app.main.events
+
+import it.mivenia.android.ad.domain.model.Ad
+
+/**
+ * Only adStatus and adImagePosition may be null; position is always required.
+ */
+data class AdDetail(
+        val ad: Ad,
+        val adStatus: Int?,
+        val adImagePosition: Int?,
+        val position: Int) : UiEvent

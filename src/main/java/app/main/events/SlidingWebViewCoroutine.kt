@@ -1,0 +1,15 @@
+package app.main.events
+
+import androidx.lifecycle.withResumed
+import it.mivenia.android.MainActivity
+
+/**
+ * Launches WebViewLaunchLambda kind 1. The caller stays suspended until the activity is resumed.
+ */
+class SlidingWebViewCoroutine(private val activity: MainActivity) {
+    suspend fun run() {
+        val lifecycle = activity.lifecycle
+        // Runs right away when already resumed, otherwise waits for RESUMED on the main dispatcher.
+        lifecycle.withResumed { WebViewLaunchLambda(activity, 1).invoke() }
+    }
+}

@@ -1,0 +1,7 @@
+package app.map;
+
+/**
+ * Declares no members; implementers only tag themselves as layers.
+ */
+public interface MapLayer {
+}

@@ -1,0 +1,37 @@
+package app.map
+
+import android.animation.ValueAnimator
+import app.map.search2.ComponentWrapper
+import com.google.android.gms.internal.measurement.w0_2
+import com.google.android.material.appbar.AppBarLayout
+import X5.g_2
+
+// Type 0 animates the map padding; any other type updates an app bar's drawable elevation.
+internal class ValueUpdateListener(private val type: Int, val parent: Any, private val update: Any) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (type) {
+            // Requires an Int animator such as ofInt, a ComponentWrapper as parent and an (Int) ->
+            // Unit as update.
+            0 -> {
+                (animator.animatedValue as Int).let {
+                    (parent as ComponentWrapper).setMapPadding(0, it)
+                    (update as (Int) -> Unit)(it)
+                }
+            }
+
+            else -> {
+                // Requires a Float animator, a g_2 as update and an AppBarLayout as parent.
+                val toolbarElevation = animator.animatedValue as Float
+                (update as g_2).m(toolbarElevation)
+                with (parent as AppBarLayout) {
+                    (v as? g_2)?.m(toolbarElevation)
+                    val iterator = r.iterator()
+                    if (iterator.hasNext()) {
+                        throw w0_2.i(iterator)
+                    }
+                }
+            }
+        }
+    }
+}

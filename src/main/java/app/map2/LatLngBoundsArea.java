@@ -1,0 +1,46 @@
+package app.map2;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import geo.LatLngConverter;
+
+import it.mivenia.android.mobileservices.maps.model.LatLng;
+
+public final class LatLngBoundsArea {
+    /**
+     * Not final: replacing bounds does not update northEast or southWest.
+     */
+    public LatLngBounds bounds;
+    public final LatLng northEast;
+    public final LatLng southWest;
+
+    public LatLngBoundsArea(LatLng southWest, LatLng northEast) {
+        this.southWest = southWest;
+        this.northEast = northEast;
+        this.bounds = new LatLngBounds(LatLngConverter.toGoogleLatLng(southWest), LatLngConverter.toGoogleLatLng(northEast));
+    }
+
+    public final boolean contains(LatLng point) {
+        LatLngBounds latLngBounds = this.bounds;
+        com.google.android.gms.maps.model.LatLng googleLatLng = LatLngConverter.toGoogleLatLng(point);
+        // Throws NullPointerException here if bounds has been set to null.
+        latLngBounds.getClass();
+        double d = googleLatLng.latitude;
+        com.google.android.gms.maps.model.LatLng latLng = latLngBounds.a;
+        double d2 = latLng.latitude;
+        // The latitude test includes both edges.
+        if (d >= d2) {
+            com.google.android.gms.maps.model.LatLng latLng2 = latLngBounds.b;
+            if (d <= latLng2.latitude) {
+                double d3 = googleLatLng.longitude;
+                double d4 = latLng.longitude;
+                double d5 = latLng2.longitude;
+                // bounds that cross the antimeridian wrap around
+                if (d4 <= d5 ? d4 <= d3 && d3 <= d5 : d4 <= d3 || d3 <= d5) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,167 @@
+package app.map3
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.session.renderer
+import android.view.View
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ad.DelegatingHandler
+import app.address.search.AddressSearchViewModel
+import app.address.search.FilterSource
+import app.address.search.LocationPickerFragment
+import app.location.search.UserLocation
+import app.map2.MapMarker
+import app.mapevents.CenterPlacedEvent
+import app.mapevents.CenterRemovedEvent
+import app.mapview.AppMap
+import app.navigation.Navigator
+import com.google.android.material.button.MaterialButton
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import transport.mode.Circle2
+
+class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_around_point_on_map) {
+    companion object
+
+    override val actionButton: MaterialButton
+        get() = binding.buttonMyLocation
+
+    /**
+     * Built from the fragment view, so read it only between onViewCreated and onDestroyView.
+     */
+    private val binding by renderer(DrawAroundBinder(), DrawAroundBinder.instance)
+
+    private val mapViewModel by createViewModelLazy(AddressSearchViewModel::class,
+        { provideParentStore() },
+        { provideParentExtras() },
+        { provideParentFactory() }
+        )
+
+    /**
+     * Owned by the parent fragment, so every fragment using that owner shares one
+     * AroundPositionViewModel; requireParentFragment throws without a parent.
+     */
+    private val drawViewModel by viewModels<AroundPositionViewModel>(
+            ownerProducer = { requireParentFragment() },
+            factoryProducer = { lazyInstance() }
+        )
+
+    var job: Job? = null
+
+    var listener: FilterSource? = null
+    var navigator: Navigator? = null
+    var mapConfig: DelegatingHandler? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Null when the host context does not implement FilterSource.
+        listener = context as? FilterSource
+    }
+
+    override fun onDestroyView() {
+        // job may never have been assigned, hence the null-safe cancel.
+        job?.cancel()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.widgetRangeType.onTabClickListener = TravelTimesTabListener(this)
+        binding.rangeTime.apply {
+            onStartDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
+            onDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
+            onStopDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
+        }
+        binding.buttonGetDetail.setOnClickListener(FragmentClickListener(this, 1))
+
+        // Tied to the view lifecycle scope, so it is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = ViewCreatedBlock(this))
+    }
+
+    override fun setResultMessage(resultCode: Int) {
+        // Only result code 1 clears the selected address and the query; other codes change
+        // nothing.
+        if (resultCode == 1) {
+            mapViewModel.savedStateHandle.put(null, "key_selected_address")
+            mapViewModel.clearQuery()
+        }
+    }
+
+    override fun onCancelSelected() {
+        // Restores the point last stored by onPointSelected, if any; the query is cleared either
+        // way.
+        val userLocation = mapViewModel.savedStateHandle.get("key_user_location") as LatLng?
+        if (userLocation != null) {
+            mapViewModel.updateSelection(
+                UserLocation(
+                    2131231212,
+                    userLocation,
+                    mapViewModel.userLocationText.label
+                )
+            )
+        }
+        mapViewModel.clearQuery()
+    }
+
+    override fun onPointSelected(target: LatLng) {
+        mapViewModel.savedStateHandle.put(target, "key_user_location")
+    }
+
+    override fun onMapReady(map: AppMap) {
+        super.onMapReady(map)
+
+        setControlsEnabled(true)
+
+        // Height is 0 if the success layout has not been laid out yet, giving no padding.
+        val height = binding.layoutSuccess.height
+        googleMap?.setMapPadding(0, height)
+    }
+
+    override fun onMapClick(latLng: LatLng) {
+        mapViewModel.clearQuery()
+
+        removeOverlays()
+        // Falls back to Circle2 when no range tab is selected, so a travel mode is set before
+        // travel times are updated.
+        if (!binding.widgetRangeType.hasAtLeastOneItemSelected) drawViewModel.selectTravelMode(Circle2)
+
+        drawViewModel.setUserSettings(latLng)
+        drawViewModel.updateTravelTimes()
+        drawViewModel.mapEvents.post(CenterPlacedEvent)
+
+    }
+
+	override fun onMarkerSelected(marker: MapMarker): Boolean {
+		// Only the marker tagged "cancel_marker" is consumed here; any other marker returns false.
+		if (marker.tag == "cancel_marker") {
+			removeOverlays()
+			drawViewModel.setUserSettings(null)
+			drawViewModel.mapEvents.post(CenterRemovedEvent)
+			drawViewModel.mapEvents.post(CenterRemovedEvent)
+			return true
+		}
+		return false
+	}
+
+	override fun updateUi() {
+		// The location flag is checked first; radius only matters when the flag is set.
+		if (locationFlag) {
+			if (isWithinRadius) {
+				updateIconTint(2130968896)
+			} else {
+				updateIconTint(2130968916)
+			}
+		} else {
+			updateIconTint(2130968920)
+		}
+
+		googleMap?.getCameraPosition2()?.let { position ->
+			mapViewModel.setLocationTarget(position.target)
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package app.menu;
+
+import savestate.SaveIdle;
+import savestate.SaveSuccess;
+
+import navigation.NavigationTarget;
+
+import concurrency.CoroutineLauncher;
+
+import state.MutableStateFlow;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.X_2;
+
+/**
+ * Kind 0 starts a save. Kind 1 closes the dialog, navigates and marks the save as successful. Any
+ * other kind resets the save state to idle and closes the dialog.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final ProfileFragment owner;
+
+    public DialogClickListener(ProfileFragment profileFragment, int i) {
+        this.kind = i;
+        this.owner = profileFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ProfileFragment profileFragment = this.owner;
+        switch (this.kind) {
+            case 0:
+                ProfileTracker profileTracker = ProfileFragment.Companion;
+                ProfileViewModel viewModel = profileFragment.getViewModel();
+                Boolean bool = Boolean.TRUE;
+                MutableStateFlow mutableStateFlow = viewModel.isSaving;
+                // The saving flag is set before the coroutine is launched, so observers see it
+                // before any save work begins.
+                mutableStateFlow.update(null, bool);
+                CoroutineLauncher.launch(X_2.k(viewModel), null, null, new ProfileSaveLambda(viewModel, null), 3);
+                return;
+            case 1:
+                ProfileTracker profileTracker2 = ProfileFragment.Companion;
+                dialogInterface.dismiss();
+                ProfileViewModel viewModel2 = profileFragment.getViewModel();
+                // Navigation happens before the state becomes success. Any pending text is then
+                // sent in its own coroutine, and a null one is skipped.
+                viewModel2.navigator.navigate(NavigationTarget.INSTANCE);
+                SaveSuccess saveSuccess = SaveSuccess.INSTANCE;
+                MutableStateFlow mutableStateFlow2 = viewModel2.saveState;
+                mutableStateFlow2.update(null, saveSuccess);
+                String str = viewModel2.pendingText;
+                if (str != null) {
+                    CoroutineLauncher.launch(X_2.k(viewModel2), null, null, new ProfileNicknameLambda(viewModel2, str, null), 3);
+                    return;
+                }
+                return;
+            default:
+                ProfileTracker profileTracker3 = ProfileFragment.Companion;
+                ProfileViewModel viewModel3 = profileFragment.getViewModel();
+                SaveIdle saveIdle = SaveIdle.INSTANCE;
+                MutableStateFlow mutableStateFlow3 = viewModel3.saveState;
+                // The state returns to idle before the dialog is dismissed.
+                mutableStateFlow3.update(null, saveIdle);
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

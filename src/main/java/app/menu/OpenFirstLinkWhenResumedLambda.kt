@@ -1,0 +1,18 @@
+package app.menu
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.withResumed
+
+/**
+ * Opens the first web page link once the activity is resumed.
+ */
+class OpenFirstLinkWhenResumedLambda(
+    private val activity: FragmentActivity
+) {
+    suspend operator fun invoke() {
+        // Suspends until the activity is RESUMED, then opens the privacy page.
+        activity.withResumed {
+                OpenWebPageLambda(activity, 0).invoke()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.withResumed
+
+/**
+ * Opens the second web page link once the activity is resumed.
+ */
+class OpenSecondLinkWhenResumedLambda(
+    private val activity: FragmentActivity
+) {
+    suspend operator fun invoke() {
+        // Waits for the RESUMED state before opening the help page.
+        activity.withResumed {
+                OpenWebPageLambda(activity, 1).invoke()
+        }
+    }
+}

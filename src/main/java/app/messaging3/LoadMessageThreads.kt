@@ -1,0 +1,104 @@
+package app.messaging3
+
+import app.common.util.LocaleHelper
+import messaging2.PaginatedMessagingThread
+import app.messaging2.SortOrder
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.messaging.data.WsApiResponseNetworkError
+import it.mivenia.android.messaging.data.model.MessageThreadMapper
+import it.mivenia.android.model.entity.User
+import messaging.repository.MessagingRepository
+
+class LoadMessageThreads(
+    private val dependencies: MessagingDependencies,
+    private val user: User,
+    private val offset: Int,
+    private val limit: Int
+) {
+
+    /**
+     * Loads one page of threads updated by this user, newest first. offset and limit go straight
+     * to the API.
+     */
+    suspend operator fun invoke(): DomainResult<PaginatedMessagingThread> {
+
+        val repository = dependencies.repository
+
+        val userIdResult = MessagingRepository.resolveUserId(user)
+
+        val userId = when (userIdResult) {
+            is SuccessResult -> userIdResult.getValueOrNull()
+            is ErrorResult -> {
+                // Refresh the user info once, then give up with the first error
+                repository.fetchUserInfo(user)
+                MessagingRepository
+                    .resolveUserId(user)
+                    .getValueOrNull()
+                    ?: return userIdResult
+            }
+            else -> null
+        }
+
+        // A user with no resolvable id gets an empty page, not an error.
+        if (userId == null) {
+            return SuccessResult(PaginatedMessagingThread(items = emptyList()))
+        }
+
+        // Only exceptions from building or running the call become ErrorResult here. HTTP error
+        // codes are handled below.
+        val response = try {
+
+            val call = repository.api.messagingApi.getThreads(
+                updatedBy = userId,
+                limit = limit,
+                offset = offset,
+                sortBy = "updatedAt",
+                sortType = SortOrder.DESC,
+                language = LocaleHelper.getSelectedLanguage()
+            )
+
+            // Synchronous Retrofit call that blocks the calling thread until the response arrives.
+            call.execute()
+        } catch (ex: Exception) {
+            return ErrorResult(ex)
+        }
+
+        val body = response.body()
+
+        with(response) {
+            if (isSuccessful) {
+
+                return if (body != null) {
+
+                    // Entries the mapper returns null for are dropped, so items can be shorter
+                    // than the page size.
+                    val threads = body.results
+                        ?.mapNotNull { entry ->
+                            MessageThreadMapper.toThread(entry, userId)
+                        } ?: emptyList()
+
+                    // A missing count gives total 0, even when items is non-empty.
+                    val total = body.count?.total ?: 0
+                    SuccessResult(
+                        PaginatedMessagingThread(
+                            items = threads,
+                            total = total
+                        )
+                    )
+                } else {
+                    SuccessResult(PaginatedMessagingThread(items = emptyList()))
+                }
+
+            } else {
+                // Unauthorized users get an empty page instead of an error
+                if (code() == 401 || code() == 403) {
+                    return SuccessResult(PaginatedMessagingThread(items = emptyList()))
+                } else {
+                    return ErrorResult(WsApiResponseNetworkError())
+                }
+            }
+        }
+    }
+}

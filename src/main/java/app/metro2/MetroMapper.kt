@@ -1,0 +1,93 @@
+package app.metro2
+
+import android.content.Context
+import app.locality.mapping.SingletonProvider
+import app.metro.ui.MetroLineUiModel
+import app.metro.ui.MetroStationUiModel
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.metro.domain.model.MetroStation
+import metro.model.MetroModel
+
+/**
+ * Turns a location's metro strings into matches, and metro models into line UI models.
+ */
+class MetroMapper(private val context: Context) {
+
+    private val lineRegex = lazy(SingletonProvider(17))
+    private val stationRegex = lazy(SingletonProvider(18))
+
+    /**
+     * Each metro string adds at most one entry. A null location or metro list gives an empty list.
+     */
+    fun findMatchedMetros(location: Location?): ArrayList<MatchedMetro> {
+        val matchedMetros = ArrayList<MatchedMetro>()
+        location?.metro?.let {
+            it.forEach { metroLinesStations ->
+                var line = metroLinesStations
+                var isLineFound = false
+                val lineRegexResult = lineRegex.value.find(metroLinesStations)
+                if (lineRegexResult != null) {
+                    // Only the matched part of the string is kept as the line id.
+                    line = metroLinesStations.slice(lineRegexResult.range)
+                    isLineFound = true
+                }
+
+                if (isLineFound) {
+                    // Line found in metro string. Checking for stations
+                    val stationRegexResult = stationRegex.value.find(metroLinesStations)
+                    // Stations come from the first station match, split on commas. A found line
+                    // with no station match adds nothing.
+                    stationRegexResult?.let {
+                        val stations = it.value.split(",")
+                        matchedMetros.add(MatchedMetro(line, stations))
+                    }
+
+                } else { // Line not found in metro string. Adding the whole metro string as line.
+                    // Here line still holds the whole unmatched string.
+                    matchedMetros.add(MatchedMetro(line, listOf()))
+                }
+            }
+        }
+        return matchedMetros
+    }
+
+    fun toMetroItems(lineId: String, metroModelList: List<MetroModel>, selectedMetroList: List<MetroStation>): ArrayList<MetroLineUiModel> {
+        // Remap from the metro model to the UI model
+        val metroList = metroModelList.map {
+            MetroLineUiModel(
+                id = it.metroLine.id.toString(),
+                metroStations = it.metroStations.map { station ->
+                    MetroStationUiModel(
+                        id = station.id.toString(),
+                        name = station.name,
+                        lineId = station.fkMetro.toString(),
+                        isSelected = false
+                    )
+                },
+                name = it.metroLine.name
+            )
+        }
+
+        val newList = ArrayList<MetroLineUiModel>()
+
+        metroList.forEach { metroLineUiModel ->
+            val stations = metroLineUiModel.metroStations.map {
+                // Selection matches by station name, so a name shared by several lines is selected
+                // on each of them.
+                if (selectedMetroList.any { station -> station.name == it.name }) {
+                    it.copy(isSelected = true)
+                } else it
+            }
+
+            // Only the line whose id equals lineId is expanded; every other line is set collapsed
+            // explicitly.
+            val newLine = if(metroLineUiModel.id == lineId) {
+                metroLineUiModel.copy(metroStations = stations, isExpanded = true)
+            } else metroLineUiModel.copy(metroStations = stations, isExpanded = false)
+
+            newList.add(newLine)
+        }
+
+        return newList
+    }
+}

@@ -1,0 +1,50 @@
+package app.network.converters
+
+import Cj.T_2
+import Cj.l
+import Cj.m
+import app.dispatch.TaskDispatcher
+import app.geocoding.GeocodingResult
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.mobileservices.maps.model.LngLat
+import java.lang.annotation.Annotation
+import java.lang.reflect.Type
+
+/**
+ * Each instance matches a single Java type picked by mConverterType and returns null for every
+ * other type.
+ */
+class ScalarTypeConverterFactory(val mConverterType: Int) : l() {
+
+    override fun c(type: Type, annotations: Array<out Annotation>, retrofit: T_2): m<*, *>? {
+        return when (mConverterType) {
+            ADS_CONVERTER -> if (type == GeocodingResult::class.java) {
+                TaskDispatcher(11)
+            } else null
+
+            LAT_LNG_CONVERTER -> if (type == LatLng::class.java) {
+                TaskDispatcher(12)
+            } else null
+
+            else -> if (type == LngLat::class.java) {
+                TaskDispatcher(13)
+            } else null
+        }
+    }
+
+    companion object {
+
+        private const val ADS_CONVERTER = 0
+        private const val LAT_LNG_CONVERTER = 1
+        private const val LNG_LAT_CONVERTER = 2
+
+        @JvmField
+        val ADS_CONVERTER_INSTANCE = ScalarTypeConverterFactory(ADS_CONVERTER)
+
+        @JvmField
+        val LAT_LNG_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LAT_LNG_CONVERTER)
+
+        @JvmField
+        val LNG_LAT_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LNG_LAT_CONVERTER)
+    }
+}

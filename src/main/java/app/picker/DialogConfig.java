@@ -1,0 +1,26 @@
+package app.picker;
+
+import java.util.Map;
+
+public final class DialogConfig {
+    public final OperationResult type;
+    public final Map extras;
+
+    /**
+     * Bit 2 of i replaces str with null and bit 4 replaces map with null, whatever was passed in.
+     * For example, i = 6 drops both.
+     */
+    public DialogConfig(OperationResult type, String str, Map map, int i) {
+        if ((i & 2) != 0) {
+            str = null;
+        }
+        if ((i & 4) != 0) {
+            map = null;
+        }
+        this.type = type;
+        this.extras = map;
+        if (str == null) {
+            type.name();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.polygons.repository
+
+import android.content.Context
+import app.api.retrofit.PolygonsApi
+import app.common.util.NetworkUtils
+import app.config.AppConfig
+import app.data.adapter.MicrozoneRepository
+import app.data.adapter.ZoneListTask
+import app.data.adapter.ZonesSource
+import app.geo.sync.GeoEntityManager
+import app.helpers.AppUtils
+import app.result.resolveError
+import app.result.resolveValue
+import app.search.SearchFilterUtils
+import app.session.SessionAuthenticator
+import app.util.CollectionUtils
+import app.zones.network.PolygonRepository
+import app.zones.network.PolygonUseCase
+import app.zones.network.PolygonsCache
+import app.zones.network.PolygonsCacheSource
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.geo.version.VersionNotFoundException
+import it.mivenia.android.search.area.PolygonsNotFoundException
+import retrofit2.Retrofit
+
+class PolygonsRepository(context: Context, appConfig: AppConfig) {
+
+    /**
+     * Null unless legacy mode is on; every method then returns ErrorResult(NullPointerException())
+     * instead of fetching.
+     */
+    private val polygons: PolygonUseCase?
+    private val placesApi: GeoEntityManager
+    private val zones: ZoneListTask
+
+    init {
+
+        // Polygon and microzones
+
+        if (ServiceLocator.getConfig().isLegacyMode) {
+
+            // Polygons and micropolygons get separate prefs files and version keys, so each cache
+            // is stored and versioned on its own.
+            val polygonsCache = PolygonsCache(
+                SessionAuthenticator(
+                    context,
+                    ServiceLocator.getGson(),
+                    "polygons_cache.prefs",
+                    "polygons_cache_version",
+                    appConfig
+                ),
+                appConfig
+            )
+
+            val microzonesCache = PolygonsCache(
+                SessionAuthenticator(
+                    context,
+                    ServiceLocator.getGson(),
+                    "micropolygons_cache.prefs",
+                    "micropolygons_cache_version",
+                    appConfig
+                ),
+                appConfig
+            )
+
+            val remoteCache: PolygonsCacheSource = PolygonsCacheSource(polygonsCache, microzonesCache)
+
+            val config = ServiceLocator.getConfig()
+            // The shared Retrofit instance is built lazily on first use
+            if (NetworkUtils.tertiaryRetrofit == null) {
+                NetworkUtils.tertiaryRetrofit = NetworkUtils.createRetrofit(ServiceLocator.getConfig().baseUrl, NetworkUtils.httpClient)
+            }
+            val retrofit: Retrofit = NetworkUtils.tertiaryRetrofit!!
+            val networkValue: PolygonsApi = retrofit.create(PolygonsApi::class.java)
+            val networkResult: MicrozoneRepository = MicrozoneRepository(appConfig)
+            val networkResource: PolygonRepository = PolygonRepository(config, networkValue, networkResult)
+
+            polygons = PolygonUseCase(remoteCache, networkResource)
+
+        } else {
+
+            polygons = null
+        }
+
+        // Common
+
+        placesApi = SearchFilterUtils.createGeoEntityManager(context)
+
+        // Zones
+
+        zones = ZoneListTask(
+            ZonesSource(
+                AppUtils.getCitiesDb(context).getZones(),
+                appConfig
+            )
+        )
+    }
+
+    /**
+     * Outside legacy mode this returns an error without calling the data source.
+     */
+    suspend fun getPolygons(): DomainResult {
+        return polygons?.let {
+            it.dataSource.fetchBoth()
+        } ?: ErrorResult(NullPointerException())
+    }
+
+    suspend fun fetchVersionedPolygons(key: String): DomainResult {
+        // The version lookup runs before polygons is checked, so outside legacy mode a missing
+        // version yields VersionNotFoundException rather than NullPointerException.
+        val version: String? = placesApi.store.fetchPlaceDetails().resolveValue()
+        if (version != null) {
+            return polygons?.let {
+                it.getMicropolygons(version, key)
+            } ?: ErrorResult(NullPointerException())
+        }
+        return ErrorResult(VersionNotFoundException())
+    }
+
+    suspend fun requirePolygons(key: String): DomainResult {
+        // Unlike fetchVersionedPolygons, polygons is checked first, so no version lookup happens
+        // outside legacy mode.
+        return polygons?.let {
+            val version: String? = placesApi.store.fetchPlaceDetails().resolveValue()
+            if (version != null) {
+                val result = it.getZones(version, key)
+                // Any error from getZones is replaced by PolygonsNotFoundException carrying the
+                // requested key; the original error is not passed on.
+                if (result.resolveError() != null) {
+                    return ErrorResult(
+                        PolygonsNotFoundException(
+                            "Empty polygons",
+                            CollectionUtils.formatDetails("Requested id: $key"),
+                            null
+                        )
+                    )
+                }
+                return result
+            }
+            ErrorResult(VersionNotFoundException())
+        } ?: ErrorResult(NullPointerException())
+    }
+}

@@ -1,0 +1,39 @@
+package app.presentation
+
+import android.content.Intent
+import e.y_2
+import it.mivenia.android.MainActivity
+import it.mivenia.android.presentation.TabsActivity
+
+class BackToTabCallback(
+    enabled: Boolean,
+    private val showSearchOnBack: Boolean,
+    private val showMenuOnBack: Boolean,
+    private val activity: TabsActivity
+) : y_2(enabled) {
+
+    /**
+     * showSearchOnBack wins over showMenuOnBack. With neither set, the back press is consumed and
+     * nothing happens.
+     */
+    override fun handleOnBackPressed() {
+        val tabMenuId = when {
+            showSearchOnBack -> R.id.fragment_home_nav
+            showMenuOnBack -> R.id.fragment_menu_nav
+            else -> null
+        }
+
+        if (tabMenuId != null) {
+            // Disabled before relaunching, so this callback does not handle another back press.
+            isEnabled = false
+
+            // SINGLE_TOP reuses a MainActivity already on top. It receives the tab via
+            // "menu_item_id_args".
+            val restartIntent = Intent(activity, MainActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("menu_item_id_args", tabMenuId)
+            activity.startActivity(restartIntent)
+            activity.finish()
+        }
+    }
+}

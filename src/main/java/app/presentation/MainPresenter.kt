@@ -1,0 +1,433 @@
+package app.presentation
+
+import android.content.Context
+import android.content.Intent
+import app.account.AutoLoginUseCase
+import app.account.FlowHandler
+import app.account.LazyViewModelProvider
+import app.account.UserSyncSource
+import app.auth.callbacks.ResultObserver
+import app.events.AnalyticsEvent
+import app.launcher.ActivityLauncher
+import app.logging.AppLogger
+import login.LoginIntentFactory
+import app.login.UserManager
+import app.main.events.MainEventHandler
+import app.map.search2.DelegatingHelper
+import app.map.search2.WorkHelper
+import app.messaging.MessageThreadRef
+import app.parcel.ParcelUtils
+import app.prefs.Preferences
+import app.search.serialization.SearchRepository
+import app.search3.FetchSearchDetailUseCase
+import app.sync2.RepositoryActionTask
+import app.tracking.TrackingDelegate
+import app.util5.DispatchHolder
+import app.util5.ObjectHolder
+import app.utils2.AppUtils
+import com.google.android.gms.internal.measurement.I1_2
+import contact.ActionFactory
+import gr.spitogatos.android.SpitogatosApplication
+import io.sentry.b1_2
+import it.mivenia.android.MainActivity
+import it.mivenia.android.domain.DomainService
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.search.data.entity.Search
+import java.util.ArrayDeque
+import java.util.NoSuchElementException
+import messaging2.MessagingThread
+import push.SearchPush
+import search.results2.SearchResultsArgs
+import search.results2.StatusListener
+import search.ui.model.DefaultMode
+import search.ui.model.SearchMode
+import search.ui.model.ShowUnreadNewAds
+import search.ui.model.SortOrderUiModel
+import user.tracking.AnalyticsManager
+import user.tracking.EntryPoint
+
+/**
+ * Presenter behind MainActivity. It keeps a stack of fragment names, the last launched search, any
+ * search restored from a push, and a pending menu action to replay when navigation resumes. The
+ * StatusListener callback only updates viewMode.
+ */
+class MainPresenter(
+    private val context: Context,
+    private val activity: MainActivity,
+    mapStyleHandle: I1_2,
+    workHelper: WorkHelper,
+    private val userRepository: UserManager,
+    private val preferences: Preferences,
+    private val networkClient: TrackingDelegate,
+    private val savedSearchStore: SearchRepository,
+    private val searchApi: DispatchHolder,
+    private val userDomain: DomainService,
+    private val listingDomain: DomainService,
+    private val profileStore: UserSyncSource,
+    private val sessionStore: RepositoryActionTask,
+    private val loadingView: FlowHandler,
+    private val errorView: FlowHandler,
+    private val emptyView: FlowHandler,
+    private val tabBar: FlowHandler,
+    private val bottomNav: FlowHandler,
+    private val authStore: LazyViewModelProvider,
+    private val toolbar: FlowHandler,
+    private val locationHelper: MainEventHandler,
+    private val configStore: DispatchHolder,
+    private val navigator: ActionFactory,
+    private val crashReporter: b1_2,
+    private val analyticsTracker: TrackingDelegate,
+    private val eventTracker: TrackingDelegate,
+    private val prefsStore: DelegatingHelper
+) : StatusListener {
+
+    /**
+     * Holds fragment names as strings. resumePendingNavigation acts only on
+     * "SearchResultsFragment" and "HomePageFragment" at the top.
+     */
+    private val fragmentStack: ArrayDeque<String> = ArrayDeque()
+
+    private var viewMode = 1
+
+    private var currentSearch: Search? = null
+
+    private var sortOrder: SortOrderUiModel? = null
+
+    private var searchMode: SearchMode = DefaultMode
+
+    private var searchRequest: FetchSearchDetailUseCase? = null
+
+    private var searchId: Long? = null
+
+    private var searchSecondaryId: Long? = null
+
+    private var searchText: String? = null
+
+    private var messageThread: MessageThreadRef? = null
+
+    /**
+     * Holds one of the PENDING_MENU_ACTION_* values. SAVED is 0, so this needs an explicit start
+     * value of NONE.
+     */
+    private var pendingMenuAction: Int = PENDING_MENU_ACTION_NONE
+
+    private var pendingTab: Int = 0
+
+    private var selectedMenuId: Int = R.id.fragment_home_nav
+
+    private var entryPoint: EntryPoint? = null
+
+    private var repositoryTask: RepositoryActionTask? = null
+
+    private var loginTask: AutoLoginUseCase? = null
+
+    var searchOpened = false
+    var menuOpened = false
+
+    /**
+     * Re-shows the screen for the fragment on top of the stack. An empty stack does nothing, and
+     * any other top name is ignored.
+     */
+    fun resumePendingNavigation() {
+        val top = fragmentStack.peek() ?: return
+        if (top == "SearchResultsFragment") {
+            val capturedSearchId = searchId
+            val capturedText = searchText
+            // A push search takes precedence over currentSearch and is fetched again. It needs an
+            // id plus a timestamp or a push id, the same rule handlePushIntent applies.
+            if (capturedSearchId != null && (capturedText != null || searchSecondaryId != null)) {
+                val request = FetchSearchDetailUseCase(searchApi, capturedSearchId, searchSecondaryId, capturedText)
+                searchRequest = request
+                request.execute(ResultObserver(this, searchSecondaryId, capturedText, 3))
+                return
+            }
+            val search = currentSearch
+            // With no search to show, this falls back to the home page.
+            if (search == null) {
+                activity.showHomePage()
+            } else {
+                activity.showSearchResults(SearchResultsArgs(search, searchMode, sortOrder))
+            }
+        } else if (top == "HomePageFragment") {
+            // SAVED and MORE are applied once and then reset to NONE. NONE just shows home. Any
+            // unknown value shows home and is reset.
+            when (pendingMenuAction) {
+                PENDING_MENU_ACTION_SAVED -> {
+                    pendingTab = 1
+                    activity.selectMenuItem(R.id.fragment_favourites_nav)
+                    pendingMenuAction = PENDING_MENU_ACTION_NONE
+                }
+                PENDING_MENU_ACTION_MORE -> {
+                    activity.selectMenuItem(R.id.fragment_menu_nav)
+                    pendingMenuAction = PENDING_MENU_ACTION_NONE
+                }
+                PENDING_MENU_ACTION_NONE -> activity.showHomePage()
+                else -> {
+                    activity.showHomePage()
+                    pendingMenuAction = PENDING_MENU_ACTION_NONE
+                }
+            }
+        }
+    }
+
+    override fun onStatusChanged(mode: Int) {
+        viewMode = mode
+    }
+
+    fun launchSearch(search: Search?, mode: Int, searchMode: SearchMode, sortOrder: SortOrderUiModel?) {
+        // The results entry is pushed only when the stack holds exactly one name, so repeated
+        // launches add no duplicates. An empty or deeper stack is left as it is.
+        if (fragmentStack.size == 1) {
+            fragmentStack.push("SearchResultsFragment")
+        }
+
+        AnalyticsManager.getInstance().track(AnalyticsEvent(userRepository.isAuthenticated))
+
+        currentSearch = search
+        viewMode = mode
+        this@MainPresenter.searchMode = searchMode
+        this@MainPresenter.sortOrder = sortOrder
+        // Clearing the push ids makes resumePendingNavigation reopen this search instead of
+        // refetching the push one.
+        searchId = null
+        searchSecondaryId = null
+        searchText = null
+
+        // The state above is updated even when the search is null. Only opening the search is
+        // skipped.
+        if (search == null) {
+            AppLogger.logError("MainPresenter", "Current search is null. Cannot launch search", null)
+        } else {
+            activity.openSearch(search, searchMode, sortOrder)
+        }
+    }
+
+    fun launchSearchFromIntent(intent: Intent) {
+        val searchArgs = ParcelUtils.getParcelableExtra(intent, "search_args", Search::class.java)
+        // Falls back to view mode 3 when the extra is absent.
+        val viewMode = intent.getIntExtra("view_mode", 3)
+
+        launchSearch(searchArgs, viewMode, DefaultMode, null)
+    }
+
+    fun openSavedWithEntryPoint(entryPoint: EntryPoint?) {
+        this@MainPresenter.entryPoint = entryPoint
+        pendingTab = 1
+        activity.selectMenuItem(R.id.fragment_favourites_nav)
+    }
+
+    /**
+     * All five openWeb* methods follow the same pattern. They differ only in the config suffix
+     * appended and the activity method called.
+     */
+    fun openWebSearchPage(fromParam: String?) {
+        val config = ServiceLocator.getConfig()
+        val app = ServiceLocator.getApplication()
+        val helper = ObjectHolder(config, app)
+        // In debuggable builds a "webview_base_url" preference overrides the configured base URL.
+        // A null preference value falls back to the config.
+        val base = if (AppUtils.isDebuggable(app)) {
+            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+        } else {
+            config.getWebBaseUrl()
+        }
+        // Base and suffix are joined with no separator, so the suffix must carry its own leading
+        // path character.
+        val url = base + ServiceLocator.getConfig().getCampaign()
+        activity.openSlidingWebView(appendFromQuery(url, fromParam))
+    }
+
+    fun openWebListingPage(fromParam: String?) {
+        val config = ServiceLocator.getConfig()
+        val app = ServiceLocator.getApplication()
+        val helper = ObjectHolder(config, app)
+        val base = if (AppUtils.isDebuggable(app)) {
+            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+        } else {
+            config.getWebBaseUrl()
+        }
+        val url = base + ServiceLocator.getConfig().getSessionSuffix()
+        activity.openSellProperty(appendFromQuery(url, fromParam))
+    }
+
+    fun openWebContactPage(fromParam: String?) {
+        val config = ServiceLocator.getConfig()
+        val app = ServiceLocator.getApplication()
+        val helper = ObjectHolder(config, app)
+        val base = if (AppUtils.isDebuggable(app)) {
+            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+        } else {
+            config.getWebBaseUrl()
+        }
+        val url = base + ServiceLocator.getConfig().getPushSenderId()
+        activity.openPropertyValuation(appendFromQuery(url, fromParam))
+    }
+
+    fun openWebProfilePage(fromParam: String?) {
+        val config = ServiceLocator.getConfig()
+        val app = ServiceLocator.getApplication()
+        val helper = ObjectHolder(config, app)
+        val base = if (AppUtils.isDebuggable(app)) {
+            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+        } else {
+            config.getWebBaseUrl()
+        }
+        val url = base + ServiceLocator.getConfig().getPublishPath()
+        activity.openSlidingWebView(appendFromQuery(url, fromParam))
+    }
+
+    fun openWebHelpPage(fromParam: String?) {
+        val config = ServiceLocator.getConfig()
+        val app = ServiceLocator.getApplication()
+        val helper = ObjectHolder(config, app)
+        val base = if (AppUtils.isDebuggable(app)) {
+            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+        } else {
+            config.getWebBaseUrl()
+        }
+        val url = base + ServiceLocator.getConfig().getRegionCode()
+        activity.openSellProperty(appendFromQuery(url, fromParam))
+    }
+
+    fun handleMessagingIntent(intent: Intent) {
+        val thread = ParcelUtils.getParcelableExtra(intent, "messaging_thread", MessagingThread::class.java)
+        if (thread != null) {
+            messageThread = MessageThreadRef(thread.id)
+        }
+        activity.selectMenuItem(R.id.fragment_messaging_nav)
+    }
+
+    fun handlePushIntent(intent: Intent) {
+        // Grouped notifications open the Saved tab with a Push entry point instead of a single
+        // search.
+        if (intent.hasExtra("are_grouped_notification")) {
+            openSavedWithEntryPoint(EntryPoint.Push)
+            return
+        }
+
+        val pushData = ParcelUtils.getParcelableExtra(intent, "search_push_data", SearchPush::class.java) ?: return
+        val searchId = pushData.searchId
+        // An empty search id makes the whole push a no-op.
+        if (searchId.isNotEmpty()) {
+            val pushTimestamp = pushData.notificationTimestamp
+            val pushId = pushData.pushId
+
+            // At least one of timestamp or push id must be non-empty, otherwise the push is
+            // dropped.
+            if ((pushTimestamp == null || pushTimestamp.length == 0) && (pushId == null || pushId.length == 0)) {
+                return
+            }
+
+            // Non-numeric search ids or timestamps throw NumberFormatException here.
+            val searchIdLong = searchId.toLong()
+            val timestamp = pushTimestamp?.toLong()
+            AppLogger.info("MainPresenter", "Search request event on main activity from push notification")
+
+            AnalyticsManager.getInstance().track(AnalyticsEvent(userRepository.isAuthenticated))
+
+            // These are stored so resumePendingNavigation can refetch the same search later.
+            this@MainPresenter.searchId = searchIdLong
+            searchSecondaryId = timestamp
+            searchText = pushId
+
+            val request = FetchSearchDetailUseCase(searchApi, searchIdLong, timestamp, pushId)
+            searchRequest = request
+            request.execute(ResultObserver(this, timestamp, pushId, 3))
+        }
+    }
+
+    fun openLoginFromIntent(intent: Intent) {
+        val targetActivity = activity
+        val loginIntent = LoginIntentFactory.createLoginIntent(
+            targetActivity,
+            intent.getIntExtra("loginType", 0)
+        )
+        ActivityLauncher.launchActivityResult(activity.pushSettingsLauncher, loginIntent, activity)
+    }
+
+    fun launchSearchFromCollection(search: Search) {
+        AppLogger.info("MainPresenter", "Search request event on main activity from push notification")
+
+        val singleMode = ShowUnreadNewAds
+        // Fails early when the application provider has not been set yet
+        ServiceLocator.provider
+        // Picks the first sort entry whose key is "OF3". With none, this throws
+        // NoSuchElementException and no search is launched.
+        val sortEntries = SpitogatosApplication.sortEntries
+        val ofSlug = "OF3"
+
+        var selected: SortOrderUiModel? = null
+        for (entry in sortEntries) {
+            val candidate = if (entry.key == ofSlug) {
+                val mapping = entry.mapping
+                SortOrderUiModel(entry.key, mapping?.orderDirection)
+            } else {
+                null
+            }
+            if (candidate != null) {
+                selected = candidate
+                break
+            }
+        }
+
+        val chosen = selected ?: throw NoSuchElementException("Collection contains no element matching the predicate.")
+        // Collection searches always open in view mode 1 with ShowUnreadNewAds.
+        launchSearch(search, 1, singleMode, chosen)
+    }
+
+    fun requestLoginIfNeeded() {
+        // Throws if there is no current user, so callers must only call this with a user present.
+        val user = userRepository.getCurrentUser()!!
+        if (!user.canUseApp()) {
+            // Any earlier auto-login is disposed first, so at most one runs at a time.
+            loginTask?.disposeSubscription()
+
+            val task = AutoLoginUseCase(
+                networkClient,
+                prefsStore,
+                authStore,
+                userRepository
+            )
+            loginTask = task
+            task.execute(MainPresenterCallbacks(this, 4))
+        }
+    }
+
+    companion object {
+
+        /**
+         * The values are 0, 2 and 3, with no 1. Any other value reaching resumePendingNavigation
+         * takes its else branch.
+         */
+        const val PENDING_MENU_ACTION_SAVED = 0
+
+        const val PENDING_MENU_ACTION_NONE = 3
+
+        const val PENDING_MENU_ACTION_MORE = 2
+
+        /**
+         * A null from returns base unchanged. Otherwise a "from" query parameter is added.
+         */
+        fun appendFromQuery(base: String, from: String?): String {
+            return if (from != null) {
+                AppUtils.appendQueryParams(base, mapOf("from" to from))
+            } else {
+                base
+            }
+        }
+
+        /**
+         * Any id not listed, including unknown ones, maps to "Publish".
+         */
+        fun titleForMenuId(menuId: Int): String {
+            return when (menuId) {
+                R.id.fragment_favourites_nav -> "Saved"
+                R.id.fragment_home_nav -> "Search"
+                R.id.fragment_menu_nav -> "Menu"
+                R.id.fragment_messaging_nav -> "Messages"
+                R.id.fragment_publish_nav -> "Vendi Immobile"
+                else -> "Publish"
+            }
+        }
+    }
+}

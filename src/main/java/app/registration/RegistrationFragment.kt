@@ -1,0 +1,149 @@
+package app.registration
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.text.Selection
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import it.mivenia.android.core.databinding.RegistrationFragmentLayoutBinding
+import kotlinx.coroutines.launch
+import app.analytics.Analytics
+import app.common.util.LinkResolver
+import app.common.util.TextStyle2
+import app.lifecycle.LinkSpan
+import app.lifecycle2.ResumeObserver
+import login.LoginNavigator
+import app.utils2.AppUtils
+
+/**
+ * Hosts the registration steps in a pager, a privacy statement link, and a progress dialog shown
+ * while the state is loading.
+ */
+class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
+
+    private val binding by viewBinding(RegistrationFragmentLayoutBinding::bind)
+    private val viewModel by viewModel<RegistrationViewModel>()
+    private val resumeEvent by lazy { ResumeObserver(Analytics) }
+    private var pagerAdapter: RegistrationPagerAdapter? = null
+    private var navigationListener: LoginNavigator? = null
+    private var progressDialog: ProgressDialog? = null
+
+    fun selectPage(page: Int) {
+        binding.pager.run {
+            // Skipping the current page avoids restarting the smooth-scroll animation.
+            if (page != currentItem) {
+                setCurrentItem(page, true)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Passing the fragment as owner ties the callback to its lifecycle, so it is removed when
+        // the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+        // Track the start of the sign-up flow
+        viewModel.tracker.track(SignUpStartedEvent(viewModel.entryPoint))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Reset cursor to the start position
+        with(binding.text.text) {
+            // LinkMovementMethod keeps a selection on the tapped link; moving it back to 0 clears
+            // that highlight when the screen is left.
+            if(this is Spannable && this.isNotEmpty()) {
+                Selection.setSelection(this, 0)
+            }
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewLifecycleOwner.lifecycle.addObserver(resumeEvent)
+        (activity as? AppCompatActivity)?.run {
+            setSupportActionBar(binding.toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        }
+        binding.pager.run {
+            registerOnPageChangeCallback(TabPageChangeListener(this, binding.toolbar, binding.scroll))
+            // Swiping is off, so pages change only through selectPage.
+            isUserInputEnabled = false
+        }
+        binding.text.run {
+            val prefix = getString(R.string.text_item_filters_multiple_brokers_suffix)
+            val clickableText = getString(R.string.label_view_our_privacy_statement)
+            val context = requireContext()
+
+            val htmlText = SpannedString(
+                SpannableStringBuilder().apply {
+                    val color = AppUtils.getThemeAttrOnPrimary(context)
+                    val colorSpan = ForegroundColorSpan(color)
+                    // The builder is still empty, so start, openLinkStart and clickStart are all 0
+                    // and the three spans cover exactly the appended text.
+                    val start = length
+                    val linkResolver = LinkResolver(context, TextStyle2.BOLD)
+                    val linkSpan = LinkSpan(context, linkResolver, isIncludeDefaultTypeface = true)
+                    val openLinkStart = length
+                    val clickHandler = ClickHandler(
+                        { navigationListener?.openPrivacyPolicy() },
+                        { viewModel.onPrivacyPolicyClicked() }
+                    )
+                    val clickStart = length
+                    append(clickableText)
+                    setSpan(clickHandler, clickStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(linkSpan, openLinkStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(colorSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                }
+            )
+            // Only the clickable text carries spans; the prefix and space stay plain.
+            text = TextUtils.concat(prefix, " ", htmlText)
+            // Without this movement method the click span receives no taps.
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        // Null when the host activity is not a LoginNavigator; the privacy link then opens
+        // nothing.
+        navigationListener = if (activity is LoginNavigator) activity as LoginNavigator else null
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiStateFlow
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .collect { state ->
+                    if (pagerAdapter == null) {
+                        pagerAdapter = RegistrationPagerAdapter(this@RegistrationFragment, ArrayList(state.steps))
+                        binding.pager.adapter = pagerAdapter
+                    }
+                    state.page?.getContentIfNotHandled()?.let { selectPage(it) }
+                    if (state.isLoading) {
+                        // Repeated loading states reuse the open dialog instead of stacking new
+                        // ones.
+                        if (progressDialog == null) {
+                            progressDialog = ProgressDialog(requireContext(), R.style.NotesProgressDialog).also {
+                                it.setMessage(getString(R.string.text_login_logging_in))
+                                it.setCancelable(true)
+                                it.setCanceledOnTouchOutside(true)
+                                it.setOnCancelListener { viewModel.cancel() }
+                                it.show()
+                            }
+                        }
+                    } else {
+                        progressDialog?.dismiss()
+                        // Cleared so the next loading state creates a fresh dialog.
+                        progressDialog = null
+                    }
+                }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
+package app.remote
+
+import it.mivenia.android.domain.AdItem
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import repository.Repository
+
+class RefreshContinuation(
+    val repository: Repository,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+
+    var item: AdItem? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit flags a resumption; OR leaves the low bits, the step refresh resumes at,
+        // unchanged.
+        this.label = this.label or Int.MIN_VALUE
+        return repository.refresh(null, this)
+    }
+}

@@ -1,0 +1,134 @@
+package app.savesearch
+
+import app.search.AlertsEmpty
+import app.search.AlertsHidden
+import app.search.LoadingState
+import app.search.PushAndEmailNotification
+import app.search.RealTimeNotification
+import app.search.SearchesCount
+import app.search.TooManyRealTimeNotificationSearches
+import app.search.TooManyResultsForDailyNotification
+import app.search.TooManyResultsForRealTimeNotification
+
+/**
+ * Chooses the notification-settings state to show while saving a search. It may also preset the
+ * push flags on the owner's search once.
+ */
+internal class PushSettingsLambda(
+    private val owner: SaveSearchViewModel,
+) {
+    suspend fun invoke(
+        state: SaveSearchStateModel,
+        newResultsCount: Int?,
+        resultCount: Int?,
+        isNotificationChecked: Boolean,
+    ): Any? {
+        val notificationsSettings = owner.remoteConfig.getSearchForNotificationsAlertSettings(null)
+        // The push switch needs both the remote flag and the app-level setting.
+        val isPushSwitchEnabled = notificationsSettings && owner.appScope.isPushSwitchEnabled()
+        val maxTotalRealTimeNotificationResults = owner.remoteConfig.getImmediatePushThreshold(null)
+        val emailSettings = owner.remoteConfig.getSearchForEmailAlertSettings(null)
+        val alertFrequencySettings = owner.remoteConfig.getSearchAlertFrequencySettings(null)
+        val searchesCount = SearchesCount(alertFrequencySettings.realTime.maxSearches, newResultsCount)
+        val initialSearch = state.search
+
+        return when {
+            // This must stay first. When the splash is off and any channel is available, the
+            // switches are shown and no threshold rule applies. A switch is shown checked only if
+            // it is also enabled.
+            !owner.appScope.isSplashEnabled() && (isPushSwitchEnabled || emailSettings) -> PushAndEmailNotification(
+                isPushSwitchEnabled = isPushSwitchEnabled,
+                isPushSwitchChecked = isPushSwitchEnabled && state.search.isPushEnabled,
+                isEmailSwitchEnabled = emailSettings,
+                isEmailSwitchChecked = emailSettings && state.search.isEmailEnabled,
+            )
+
+            // A checked notification hides alerts before the counts are even looked at.
+            isNotificationChecked -> AlertsHidden
+            // From here both counts are non-null.
+            newResultsCount == null || resultCount == null -> AlertsEmpty
+            // The search limit uses >=, while the result limits below use >. With maxSearches 10,
+            // a count of 10 already trips this branch.
+            state.isRealTimeAlertAvailable && newResultsCount >= alertFrequencySettings.realTime.maxSearches ->
+                TooManyRealTimeNotificationSearches(
+                    resultCount = searchesCount,
+                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                )
+
+            state.isRealTimeAlertAvailable && resultCount > alertFrequencySettings.realTime.maxResults ->
+                TooManyResultsForRealTimeNotification(
+                    resultCount = searchesCount,
+                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                    maxTotalCount = alertFrequencySettings.realTime.maxResults,
+                )
+
+            state.isDailyAlertAvailable && resultCount > alertFrequencySettings.daily.maxResults ->
+                TooManyResultsForDailyNotification(
+                    resultCount = searchesCount,
+                    isRealTimeNotificationEnabled = initialSearch.isImmediatePushEnabled,
+                    maxTotalCount = alertFrequencySettings.daily.maxResults,
+                )
+
+            newResultsCount >= alertFrequencySettings.realTime.maxSearches && !initialSearch.isImmediatePushEnabled -> {
+                // isSaving makes the flag preset and save run at most once per owner. It is never
+                // reset here.
+                if (!owner.isSaving) {
+                    owner.isSaving = true
+                    val search = owner.getSearch()
+                    // Daily is on only when resultCount reaches both real-time thresholds but
+                    // stays under the daily limit. With 50, 100 and 500, a count of 200 gives true
+                    // and 80 gives false.
+                    search.isDailyPushEnabled = resultCount >= maxTotalRealTimeNotificationResults &&
+                        resultCount >= alertFrequencySettings.realTime.maxResults &&
+                        resultCount < alertFrequencySettings.daily.maxResults
+                    owner.savedState.d(
+                        SaveSearchStateModel(
+                            search,
+                            owner.searchState.value.isEnabled,
+                            owner.searchState.value.isRealTimeAlertAvailable,
+                            owner.searchState.value.isDailyAlertAvailable,
+                        ),
+                        "SEARCH",
+                    )
+                }
+                // The returned state reports the initial search's flags, not the values just
+                // written.
+                RealTimeNotification(
+                    resultCount = searchesCount,
+                    isImmediatePushEnabled = initialSearch.isImmediatePushEnabled,
+                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                )
+            }
+
+            isPushSwitchEnabled -> {
+                if (!owner.isSaving) {
+                    owner.isSaving = true
+                    val search = owner.getSearch()
+                    // Immediate and daily are mutually exclusive. With thresholds 50 and 100, a
+                    // count of 70 leaves both off.
+                    search.isImmediatePushEnabled = resultCount < maxTotalRealTimeNotificationResults &&
+                        resultCount < alertFrequencySettings.realTime.maxResults
+                    search.isDailyPushEnabled = resultCount >= maxTotalRealTimeNotificationResults &&
+                        resultCount >= alertFrequencySettings.realTime.maxResults &&
+                        resultCount < alertFrequencySettings.daily.maxResults
+                    owner.savedState.d(
+                        SaveSearchStateModel(
+                            search,
+                            owner.searchState.value.isEnabled,
+                            owner.searchState.value.isRealTimeAlertAvailable,
+                            owner.searchState.value.isDailyAlertAvailable,
+                        ),
+                        "SEARCH",
+                    )
+                }
+                RealTimeNotification(
+                    resultCount = searchesCount,
+                    isImmediatePushEnabled = initialSearch.isImmediatePushEnabled,
+                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                )
+            }
+
+            else -> LoadingState
+        }
+    }
+}

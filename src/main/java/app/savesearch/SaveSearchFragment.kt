@@ -1,0 +1,156 @@
+package app.savesearch
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.common.util.savedStateViewModelFactory
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import picker.AppActivityContract
+import homepage.BottomSheetHeaderBinding
+import homepage.FragmentSaveSearchBinding
+import it.mivenia.android.search.presentation.CardLayout
+import it.mivenia.android.search.presentation.edit.EditSearchActiveSearchCardBodySection
+import it.mivenia.android.search.presentation.edit.EditSearchAlertsCardBodySection
+import kotlinx.coroutines.launch
+
+class SaveSearchFragment : BottomSheetDialogFragment() {
+
+    private val viewModel: SaveSearchViewModel by viewModels {
+        savedStateViewModelFactory(this) { handle ->
+            SaveSearchViewModel.create(requireActivity().application, handle)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val binding: FragmentSaveSearchBinding by a_2.L(
+        this,
+        BindingFactory(2) as (Fragment) -> FragmentSaveSearchBinding,
+        BindingFactory.NO_OP_FIRST as (FragmentSaveSearchBinding) -> Unit,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private val bottomSheetHeaderBinding: BottomSheetHeaderBinding by a_2.L(
+        this,
+        BindingFactory(3) as (Fragment) -> BottomSheetHeaderBinding,
+        BindingFactory.NO_OP_SECOND as (BottomSheetHeaderBinding) -> Unit,
+    )
+
+    private var sheetBackground: MaterialShapeDrawable? = null
+
+    /**
+     * Expanding the sheet swaps in the shaped background built in onViewCreated. Hiding it, for
+     * example by dragging it down, dismisses the whole fragment.
+     */
+    private val onCloseCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            when (newState) {
+                BottomSheetBehavior.STATE_EXPANDED -> bottomSheet.background = sheetBackground
+                BottomSheetBehavior.STATE_HIDDEN -> dismiss()
+            }
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+    }
+
+    /**
+     * Both getters use unchecked casts, so a layout holding a card with another body type fails
+     * only where the body is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val activeSearchCard: CardLayout<EditSearchActiveSearchCardBodySection, View>
+        get() = binding.actvSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>
+
+    @Suppress("UNCHECKED_CAST")
+    private val alertsCard: EditSearchAlertsCardBodySection
+        get() = (binding.layoutAlertContainer as CardLayout<EditSearchAlertsCardBodySection, View>).body
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        return inflater.inflate(R.layout.fragment_save_search, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // This is built here rather than at construction because requireContext needs the fragment
+        // to be attached.
+        sheetBackground = MaterialShapeDrawable(ShapeAppearanceModel.builder(requireContext(), 0, 2132017667)
+            .build())
+        // The cast holds only while this fragment is shown as a bottom sheet dialog. The same
+        // callback instance is removed in onDestroyView.
+        val bottomSheetDialog = dialog as BottomSheetDialog
+        bottomSheetDialog.behavior.addBottomSheetCallback(onCloseCallback)
+        binding.apply {
+            searchNameInput.setEndIconOnClickListener {
+                viewModel.clearSearchName()
+            }
+            saveSearchBtn.setOnClickListener {
+                viewModel.saveSearch()
+            }
+        }
+        bottomSheetHeaderBinding.apply {
+            titleText.setText(2131952757)
+            closeButton.setOnClickListener {
+                dismiss()
+            }
+        }
+        alertsCard.apply {
+            setOnSwitchEmailClickListener { isChecked -> viewModel.onEmailSwitchChanged(isChecked) }
+            setOnSwitchPushClickListener { isChecked -> viewModel.onPushSwitchChanged(isChecked) }
+            setOnSwitchImmediateClickListener { isChecked -> viewModel.onImmediateSwitchChanged(isChecked) }
+            setOnSwitchDailyClickListener { isChecked -> viewModel.onDailySwitchChanged(isChecked) }
+        }
+        binding.layoutAlertContainer.setOnInfoClickListener {
+            viewModel.onAlertsInfoClicked()
+        }
+        activeSearchCard.body.setOnSwitchActiveSearchClickListener { isChecked ->
+            viewModel.onActiveSearchSwitchChanged(isChecked)
+        }
+        binding.actvSearchCard.setOnInfoClickListener {
+            viewModel.onActiveSearchInfoClicked()
+        }
+        // This forces the sheet to open fully expanded instead of collapsed.
+        dialog?.setOnShowListener { dialogInterface ->
+            val dialog = dialogInterface as BottomSheetDialog
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        viewModel.init()
+        // Only the error flag is taken from each state. The name text is never pushed back into
+        // the input.
+        lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
+                binding.searchNameInput.isErrorEnabled = state.hasError
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The callback is removed before super so that later sheet events can no longer dismiss
+        // the fragment or touch the background.
+        val bottomSheetDialog = dialog as BottomSheetDialog
+        bottomSheetDialog.behavior.removeBottomSheetCallback(onCloseCallback)
+        super.onDestroyView()
+    }
+
+    /**
+     * registerForActivityResult must be called before the fragment is started. A property
+     * initializer runs at construction, which meets that rule.
+     */
+    private val activityResultLauncher = registerForActivityResult(
+        AppActivityContract(),
+    ) { result ->
+        viewModel.onCampaignResult(result)
+    }
+
+    companion object
+}

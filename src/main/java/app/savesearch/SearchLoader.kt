@@ -1,0 +1,27 @@
+package app.savesearch
+
+import app.main.events.SearchSavedEvent
+import it.mivenia.android.domain.SuccessResult
+
+/**
+ * Loads the current search for [source]; on success the returned search is
+ * stored and posted as an event.
+ */
+class SearchLoader(private val owner: SaveSearchViewModel, private val source: String) {
+
+    suspend operator fun invoke() {
+        // A non-success result is ignored, so nothing is stored or posted then.
+        owner.analyticsTracker.loadSearch(
+            owner.search,
+            source,
+            3
+        ).also { result ->
+            if (result is SuccessResult) {
+                val storedSearch = result.data
+                // Stored before the event is posted, so the event always follows the store.
+                owner.persistSearch(storedSearch)
+                owner.postEvent(SearchSavedEvent(storedSearch))
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.search
+
+import android.content.DialogInterface
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class DialogShowListener(private val kind: Int) : DialogInterface.OnShowListener
+{
+    override fun onShow(di: DialogInterface)
+    {
+        when (kind)
+        {
+            0 ->
+            {
+                // State 3 is BottomSheetBehavior's expanded state, so the sheet opens fully. If
+                // the view is not found, nothing happens.
+                val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
+                bottomSheet?.let(BottomSheetBehavior::from)?.setState(3)
+            }
+
+            else ->
+            {
+                val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
+                bottomSheet?.let(BottomSheetBehavior::from)?.setState(3)
+            }
+        }
+    }
+}

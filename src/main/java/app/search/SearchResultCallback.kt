@@ -1,0 +1,58 @@
+package app.search
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import feedback.showMessage
+import listeners.FilterSelectionListener
+import messages.EditSearchMessage
+import messages.PushSearchMessage
+
+/**
+ * Kind 0 handles the edit-search result. Any other kind handles the login result.
+ */
+class SearchResultCallback(searchesListFragment: SearchesListFragment, kind: Int) :
+    ActivityResultCallback<ActivityResult>,
+    FilterSelectionListener {
+    private val searchesListFragment: SearchesListFragment
+    private val kind: Int
+
+    override fun onFilterSelected(index: Int) {
+        this.searchesListFragment.viewModel.selectItem(index)
+    }
+
+    override fun onActivityResult(activityResult: ActivityResult) {
+        when (this.kind) {
+            0 -> {
+                val searchesListFragment = this.searchesListFragment
+                val intent = activityResult.data
+                // -1 is Activity.RESULT_OK. Cancelled or data-less results change nothing.
+                if (intent != null && activityResult.resultCode == -1) {
+                    // A missing extra defaults to 1, so it is treated as a push action.
+                    val intExtra = intent.getIntExtra(
+                        "result_search_action",
+                        1
+                    )
+                    // Only actions 0 and 1 refresh the list: 0 shows the edit message and 1 the
+                    // push message. Other values are ignored.
+                    if (
+                        intExtra == 0 || intExtra == 1
+                    ) {
+                        this.searchesListFragment.viewModel.refresh()
+                        showMessage(searchesListFragment, if (intExtra == 0) EditSearchMessage else PushSearchMessage)
+                    }
+                }
+            }
+
+            else -> {
+                if (activityResult.resultCode == -1) {
+                    this.searchesListFragment.viewModel.onLoginResult()
+                }
+            }
+        }
+    }
+
+    init {
+        this.searchesListFragment = searchesListFragment
+        this.kind = kind
+    }
+}

@@ -1,0 +1,19 @@
+package app.search
+
+import java.util.HashMap
+
+/**
+ * Combines the latest values of three flows into a [WithFilters] state.
+ */
+object SelectionCombiner {
+    /**
+     * Arguments go to WithFilters unchanged and in the same order.
+     */
+    suspend operator fun invoke(
+        selectedAds: Set<*>,
+        noDestructionOnSleep: HashMap<*, *>,
+        filters: Boolean
+    ): WithFilters = WithFilters(
+        selectedAds, noDestructionOnSleep, filters
+    )
+}

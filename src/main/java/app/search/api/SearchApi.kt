@@ -1,0 +1,59 @@
+package app.search.api
+
+import Ij.j_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import serialization.RemoteSearch
+import serialization.SearchPayload
+
+/**
+ * API dedicated to Search.
+ */
+interface SearchApi {
+
+    /**
+     * Save a search.
+     *
+     * @param saveSearchBody search to save.
+     */
+    @Headers("X-Mockay-Call-Id: saveSearch")
+    @POST("b2c/v1/users/searches")
+    fun saveSearch(@Body saveSearchBody: SearchPayload): j_2<RemoteSearch>
+
+    /**
+     * Edit a saved search by [searchId].
+     *
+     * @param searchId id of search.
+     * @param saveSearchBody new content of the search.
+     */
+    @Headers("X-Mockay-Call-Id: editSearch")
+    @PUT("b2c/v1/users/searches/{searchId}")
+    fun editSearch(
+        @Path("searchId") searchId: String,
+        @Body saveSearchBody: SearchPayload
+    ): j_2<RemoteSearch>
+
+    /**
+     * Delete a saved search by [searchId].
+     *
+     * @param searchId id of search.
+     */
+    @DELETE("b2c/v1/users/searches/{searchId}")
+    @Headers("X-Mockay-Call-Id: deleteSearch")
+    suspend fun deleteSearch(@Path("searchId") searchId: String): Response<Unit>
+
+    /**
+     * Delete a saved search by [searchId], Rx variant.
+     *
+     * @param searchId id of search.
+     */
+    @DELETE("b2c/v1/users/searches/{searchId}")
+    @Headers("X-Mockay-Call-Id: deleteSearchRx")
+    @Deprecated("Doublon de deleteSearch, mais en rx")
+    fun deleteSearchLegacy(@Path("searchId") searchId: String): j_2<Unit>
+}

@@ -1,0 +1,51 @@
+package app.search.data
+
+import android.annotation.SuppressLint
+import app.logging.AppLogger
+import app.rx.base.ActionCallback
+import app.rx.base.Emitter
+import app.search.serialization.SearchRepository
+import it.mivenia.android.search.data.entity.Search
+
+@SuppressLint("CheckResult")
+class SaveSearchSubscriber(
+    private val search: Search,
+    private val searchRepository: SearchRepository,
+    private val pushId: String?,
+    private val newAdsCount: Int,
+    private val status: Boolean,
+    private val notificationTimestamp: String?
+) : ActionCallback {
+
+    /**
+     * Emits the saved search once and then completes. Any failure, including a missing user, is
+     * logged and sent to onError, so there is never more than one terminal event.
+     */
+    override fun call(emitter: Any?) {
+        try {
+            //onStart
+            (emitter as Emitter<Any?>).onStart()
+
+            // Throws when no user is cached. The catch below turns that into onError, and nothing
+            // is saved.
+            val currentUser = searchRepository.searchCache.getUser()!!
+            search.user_id = currentUser.id
+
+            //save filter
+            searchRepository.saveSearch(
+                search,
+                pushId,
+                newAdsCount,
+                status,
+                notificationTimestamp
+            )
+            emitter.onNext(search)
+            emitter.onComplete()
+
+        } catch (e: Throwable) {
+            AppLogger.logException("SearchRepository", e)
+            (emitter as Emitter<*>).onError(e)
+        }
+
+    }
+}

@@ -1,0 +1,114 @@
+package app.search.ui
+
+import app.main.events.ClearSearchAction
+import android.view.animation.DecelerateInterpolator
+import backpress.BackPressedCallback
+import homepage.ActivityBinding
+import collections.ListUtils
+import app.gallery.GalleryFragment
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
+import it.mivenia.android.app.presentation.AppNotAvailableActivity
+import it.mivenia.android.media.presentation.MediaActivity
+import lifecycle.ActionBarHelper
+import app.mapsearch.MapSearchClearCoroutine
+import app.mapsearch.MapSearchFragment
+import media.MediaState
+import app.registration.RegistrationFragment
+import app.ui.tooltip.Tooltip
+
+/**
+ * kind selects the back action. The two-argument constructor starts enabled, and the
+ * MapSearchFragment constructor starts disabled.
+ */
+class BackPressCallback private constructor(
+	@JvmField val kind: Int,
+	@JvmField val target: Any?,
+	enabled: Boolean
+) : BackPressedCallback(enabled) {
+
+	constructor(target: Any?, kind: Int) : this(kind, target, true)
+
+	constructor(d: MapSearchFragment) : this(1, d, false)
+
+	constructor(z: Boolean, function: Function1<*, *>) : this(4,
+		function,
+		z)
+
+	override fun handleOnBackPressed() {
+		when (kind) {
+			0 -> {
+				val activity = target as CallAgencyActivity
+				(activity.getBinding() as ActivityBinding).outsideArea.setOnClickListener(null)
+				(activity.getBinding() as ActivityBinding).dimOverlay.animate().alpha(0f).setDuration(100L)
+					.setInterpolator(DecelerateInterpolator())
+				// 5 is BottomSheetBehavior.STATE_HIDDEN
+				if (activity.isBottomSheetOpen && activity.getBottomSheetBehavior().state != 5) {
+					val behavior = activity.getBottomSheetBehavior()
+					// The hide callback replaces the default one before the state becomes hidden,
+					// so the hide transition is reported to it.
+					behavior.removeBottomSheetCallback(activity.defaultBottomSheetCallback)
+					activity.hideCallback = CallAgencySlideCallback(activity)
+					val behavior1 = activity.getBottomSheetBehavior()
+					behavior1.addBottomSheetCallback(activity.hideCallback!!)
+					activity.getBottomSheetBehavior().state = 5
+				} else {
+					activity.createExitAnimator(true).start()
+				}
+			}
+
+			1 -> {
+				val fragment = target as MapSearchFragment
+				if (fragment.isAdsVisible()) {
+					fragment.getViewModel().clearSelection()
+					ActionBarHelper.launchOnLifecycle(fragment, MapSearchClearCoroutine(fragment, null))
+				} else {
+					// This callback stays off until isEnabled is set again, so later back presses
+					// go to other handlers.
+					isEnabled = false
+				}
+			}
+
+			2 -> {
+				val viewModel = (target as RegistrationFragment).getViewModel()
+				viewModel.onBackPressed()
+				val pageIndex = viewModel.pageIndex
+
+				// On page 0, back clears. Otherwise the previous index is saved, e.g. page 2
+				// stores 1.
+				if ((pageIndex.source.value as Number).toInt() == 0) {
+					viewModel.dispatch(ClearSearchAction)
+				} else {
+					viewModel.savedState.save((pageIndex.source.value as Number).toInt() - 1, "key_index_page")
+				}
+			}
+
+			3 -> {
+				(target as AppNotAvailableActivity).finishAffinity()
+			}
+
+			4 -> {
+				@Suppress("UNCHECKED_CAST")
+				(target as Function1<Any?, Any?>).invoke(this)
+			}
+
+			5 -> {
+				val activity = target as MediaActivity
+
+				val fragments = activity.supportFragmentManager.fragments
+				if (ListUtils.last(fragments) is GalleryFragment) {
+					activity.supportFragmentManager.R()
+				} else {
+					val viewModel = activity.getViewModel()
+					// Retry until the finishing flag is stored atomically
+					do {
+						val uiState = viewModel.uiState
+						val value = uiState.value
+					} while (!uiState.compareAndSet(value, (value as MediaState).copy(isFinishing = true)))
+				}
+			}
+
+			else -> (target as Tooltip).dismiss(true)
+		}
+	}
+
+}

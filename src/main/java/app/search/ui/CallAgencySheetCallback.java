@@ -1,0 +1,51 @@
+package app.search.ui;
+
+import android.view.View;
+
+import app.sheet.SheetCallbackBase;
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity;
+
+public final class CallAgencySheetCallback extends SheetCallbackBase {
+    public final CallAgencyActivity activity;
+    public float lastOffset;
+
+    public CallAgencySheetCallback(CallAgencyActivity callAgencyActivity) {
+        this.activity = callAgencyActivity;
+    }
+
+    @Override // app.sheet.SheetCallbackBase
+    public final void onSlide(View view, float slideOffset) {
+        float previousOffset = this.lastOffset;
+        CallAgencyActivity callAgencyActivity = this.activity;
+        // The toolbar detaches whenever the offset shrinks or the sheet top is 10px or more down.
+        // It attaches only while the offset is not shrinking and the top is near 0.
+        if (slideOffset < previousOffset || view.getTop() >= 10.0d) {
+            callAgencyActivity.detachToolbar();
+        } else {
+            callAgencyActivity.attachToolbar();
+        }
+        // Stored after the check, so the next call compares against this offset.
+        this.lastOffset = slideOffset;
+    }
+
+    @Override // app.sheet.SheetCallbackBase
+    public final void onStateChanged(View view, int newState) {
+        CallAgencyActivity callAgencyActivity = this.activity;
+        // In state 3 the toolbar attaches only once the top reaches 0. State 4 detaches it, state
+        // 5 leaves through back press, and other states change nothing.
+        if (newState == 3) {
+            if (view.getTop() <= 0) {
+                callAgencyActivity.attachToolbar();
+                return;
+            } else {
+                callAgencyActivity.detachToolbar();
+                return;
+            }
+        }
+        if (newState == 4) {
+            callAgencyActivity.detachToolbar();
+        } else if (newState == 5) {
+            callAgencyActivity.onBackPressed();
+        }
+    }
+}

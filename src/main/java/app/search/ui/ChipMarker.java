@@ -1,0 +1,7 @@
+package app.search.ui;
+
+/**
+ * Marker interface with no methods. Implementing it imposes no obligations.
+ */
+public interface ChipMarker {
+}

@@ -1,0 +1,7 @@
+package app.search.ui;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public final class Marker {
+}

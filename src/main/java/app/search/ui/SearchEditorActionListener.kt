@@ -1,0 +1,75 @@
+package app.search.ui
+
+import address.AddressItem
+import android.view.KeyEvent
+import android.widget.TextView
+import collections.ListUtils
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
+import it.mivenia.android.widget.ToolbarSearchView
+import locality.LocalitySearchFragment
+import app.locality.search.LocalitySearchStateModel
+import app.rx.SearchUiUtils
+import tracking.SearchSource
+
+/**
+ * Handles editor actions by kind. target must be the type the chosen branch casts to.
+ */
+class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: Int) :
+	TextView.OnEditorActionListener {
+
+	override fun onEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
+			return when (kind) {
+				0 -> {
+					ToolbarSearchView.onEditorAction(target as ToolbarSearchView, view, i, event)
+				}
+
+				1 -> {
+					val fragment = target as LocalitySearchFragment
+					// 3 is EditorInfo.IME_ACTION_SEARCH
+					if (i == 3) {
+						val viewModel = fragment.getViewModel()
+						val stateFlow = viewModel.localityStateFlow
+						if ((stateFlow.source.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
+							val targetCity: LocalitySearchSuggestion? =
+								if ((stateFlow.source.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
+									// The first filtered suggestion is the one selected.
+									ListUtils.first(
+										(stateFlow.source.value as LocalitySearchStateModel).filteredList
+									) as LocalitySearchSuggestion
+								} else {
+									(stateFlow.source.value as LocalitySearchStateModel).currentCity
+								}
+							if (targetCity != null) {
+								viewModel.onSuggestionSelected(targetCity)
+							}
+						}
+					}
+					fragment.animateTopMargin()
+					// Returning false leaves the action unconsumed, so default IME handling still
+					// runs.
+					false
+				}
+
+				else -> {
+					// 3 is EditorInfo.IME_ACTION_SEARCH
+					if (i == 3 && SearchUiUtils.isNotNullOrEmpty(view.text)) {
+						val activity = target as SearchLocationOnMapActivity
+						val currentList = activity.addressAdapter.currentList
+						val addressItem = ListUtils.firstOrNull(currentList) as AddressItem?
+						if (addressItem != null) {
+							val viewModel = activity.getViewModel()
+							// The keyboard source is dispatched before the selection is updated
+							// and selected.
+							viewModel.dispatcher.dispatch(SearchSource.KEYBOARD)
+							viewModel.updateSelection(addressItem)
+							viewModel.selectAddress(addressItem)
+						}
+					}
+					false
+				}
+			}
+
+	}
+
+}

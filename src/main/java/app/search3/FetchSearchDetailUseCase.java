@@ -1,0 +1,41 @@
+package app.search3;
+
+import Ij.j_2;
+
+import ad.ResponseMapper;
+
+import app.push.search.SearchPushMapper;
+import app.search.api.SearchApi;
+import app.search.data.SearchRepository;
+import app.util5.DispatchHolder;
+
+import it.mivenia.android.domain.BaseUseCase;
+import it.mivenia.android.push.data.api.SearchDetail;
+
+import onboarding.ForwardingCallback;
+
+public final class FetchSearchDetailUseCase extends BaseUseCase {
+    public final DispatchHolder container;
+    public final long searchId;
+    public final Long userId;
+    public final String token;
+
+    public FetchSearchDetailUseCase(DispatchHolder repository, long id, Long userId, String token) {
+        this.container = repository;
+        this.searchId = id;
+        this.userId = userId;
+        this.token = token;
+    }
+
+    @Override
+    public final j_2 createObservable() {
+        // Assumes the holder's target is a SearchRepository whose delegate is a SearchApi;
+        // otherwise these casts throw.
+        SearchRepository repository = (SearchRepository) this.container.target;
+        j_2<SearchDetail> observable = ((SearchApi) repository.delegate).fetchDetail(searchId, userId, token);
+        // The mapper gets the same search id, user id and token as the fetch, so both refer to one
+        // search.
+        SearchPushMapper mapperLambda = new SearchPushMapper(repository, searchId, userId, token);
+        return observable.c(new ForwardingCallback(mapperLambda, 21)).f(new ForwardingCallback(new ResponseMapper(7), 22));
+    }
+}

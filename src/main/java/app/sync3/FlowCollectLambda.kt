@@ -1,0 +1,18 @@
+package app.sync3
+
+import Ij.Observable
+import Ld.GeocodingTask
+import O7.FlowAwaiter
+import od.TokenExpirationChecker
+import app.events2.TaskListener
+import s9.RequestArgs
+
+/**
+ * Suspends until the observable built around the checker's listener and the extra arguments
+ * completes, then returns its result.
+ */
+internal suspend fun collectFlow(checker: TokenExpirationChecker, extra: RequestArgs): Any? {
+    // A listener that isn't a TaskListener throws ClassCastException here.
+    val target = checker.listener as TaskListener
+    return FlowAwaiter.await(Observable.create(GeocodingTask(6, target, extra)))
+}

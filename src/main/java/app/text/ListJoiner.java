@@ -1,0 +1,19 @@
+package app.text;
+
+import app.collections.ListUtils;
+import app.net.transform.ErrorMapper;
+
+import java.util.List;
+
+public final class ListJoiner {
+
+    /**
+     * A null or empty list gives an empty string. Otherwise the items are joined with "; ".
+     */
+    public static String joinWithSemicolon(List list) {
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
+        return ListUtils.joinToString(list, "; ", null, null, new ErrorMapper(4), 30);
+    }
+}

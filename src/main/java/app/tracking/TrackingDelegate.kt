@@ -1,0 +1,700 @@
+package app.tracking
+
+import A4.h_2
+
+import Ij.k_2
+import Ij.n_2
+import Ij.u_2
+
+import Je.InstallReferrerDetails
+import Je.InstallReferrerStore
+import Je.UtmParameters
+
+import Of.RegistrationFormModel
+
+import P5.i_2
+
+import U2.b_2
+
+import U3.J_2
+
+import Yb.E_2
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Choreographer
+import android.view.ViewGroup
+
+import c4.A_2
+import c4.m
+import c4.q_2
+import c4.r_2
+import c4.s_2
+import c4.t_2
+
+import com.facebook.FacebookException
+import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.internal.measurement.p4_2
+
+import filter.y_2
+
+import f1.d_2
+import f1.e_2
+
+import it.mivenia.android.model.entity.User
+import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
+
+import java.io.IOException
+import java.lang.reflect.Method
+import java.net.MalformedURLException
+import java.net.URI
+import java.net.URL
+
+import kotlin.ranges.IntRange
+
+import l0.p_2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import app.login.UserRepository
+
+import qj.l
+
+import app.data.adapter.G_2
+import app.data.adapter.Q_2
+import app.data.adapter.T_2
+import app.data.adapter.U_2
+import app.data.adapter.q1_2
+import app.data.adapter.w_2
+
+import app.delegating.c_2
+
+class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
+    companion object {
+        @JvmStatic
+        @Throws(MalformedURLException::class)
+        fun buildSettingsUrl(builder: TrackingDelegate): URL {
+            val uriBuilder = Uri.Builder()
+                .scheme("https")
+                .authority(builder.holder as String?)
+                .appendPath("spi")
+                .appendPath("v2")
+                .appendPath("platforms")
+                .appendPath("android")
+                .appendPath("gmp")
+                .appendPath((builder.target as g7.b_2).a)
+                .appendPath("settings")
+                .appendQueryParameter("build_version", (builder.target as g7.b_2).d.c)
+                .appendQueryParameter("display_version", (builder.target as g7.b_2).d.b)
+            return URL(uriBuilder.build().toString())
+        }
+
+        @JvmStatic
+        fun fromBounds(bounds: U2.a_2, precision: Int): TrackingDelegate {
+            val sw = b_2.u(bounds.a, bounds.c, precision)
+            val ne = b_2.u(bounds.b, bounds.d, precision)
+            return TrackingDelegate().apply {
+                // Both corner hashes must share a precision, or the range between them is
+                // rejected.
+                if (sw.d != ne.d) {
+                    throw IllegalArgumentException("Does it make sense to iterate between hashes that have different precisions?")
+                }
+                helper = b_2.f(sw.d, sw.a)
+                holder = b_2.f(ne.d, ne.a)
+                // The combined bounds take the south-west corner's first and third values and the
+                // north-east corner's second and fourth.
+                target = U2.a_2(
+                    sw.c.a,
+                    ne.c.b,
+                    sw.c.c,
+                    ne.c.d
+                )
+            }
+        }
+    }
+
+    constructor()
+
+    var holder: Any? = null
+    var helper: Any? = null
+    var target: Any? = null
+    constructor(first: Any?, second: Any?, third: Any?) {
+        this.target = first
+        this.helper = second
+        this.holder = third
+    }
+
+    /**
+     * Parses a DSN into helper (public key), target (secret, or null) and holder (the API URI).
+     * Any failure, including the checks below, is rethrown as IllegalArgumentException.
+     */
+    constructor(Dsn: String) {
+        try {
+            a.a_2.s(Dsn, "The DSN is required.")
+            // Normalizing collapses "." and ".." segments before the path is split.
+            val uri = URI(Dsn).normalize()
+            val scheme = uri.scheme
+            // The scheme is compared ignoring case. A DSN with no scheme fails here too.
+            if (!"http".equals(scheme, ignoreCase = true) && !"https".equals(scheme, ignoreCase = true)) {
+                throw IllegalArgumentException("Invalid DSN scheme: $scheme")
+            }
+            val `authority$userInfo` = uri.userInfo
+            if (`authority$userInfo` == null || `authority$userInfo`.isEmpty()) {
+                throw IllegalArgumentException("Invalid DSN: No public key provided.")
+            } else {
+                // With limit 0, trailing empty parts are dropped. So "key:" yields only "key" and
+                // target stays null. ":secret" leaves an empty key and is rejected.
+                val userInfo = `authority$userInfo`.split(":".toRegex(), limit = 0).toTypedArray()
+                helper = userInfo[0]
+                if (helper == null || (helper as String?).isNullOrEmpty()) {
+                    throw IllegalArgumentException("Invalid DSN: No public key provided.")
+                }
+                target = if (userInfo.size > 1) userInfo[1] else null
+
+                var path = uri.path
+                // Only one trailing slash is stripped.
+                if (path.endsWith("/")) {
+                    path = path.substring(0, path.length - 1)
+                }
+                // For the path "/sub/42", pathLength is 5, the segments are "/sub/" and the
+                // project id is "42". holder's path becomes "/sub/api/42". The path "/42" gives
+                // "/api/42".
+                val pathLength = path.lastIndexOf("/") + 1
+                var projectSegments = path.substring(0, pathLength)
+                if (!projectSegments.endsWith("/")) {
+                    projectSegments += "/"
+                }
+                val projectId = path.substring(pathLength)
+                // A path of "" or "/" leaves no project id.
+                if (projectId.isEmpty()) {
+                    throw IllegalArgumentException("Invalid DSN: A Project Id is required.")
+                }
+                holder = URI(
+                    scheme, null, uri.host, uri.port,
+                    "${projectSegments}api/$projectId", null, null
+                )
+            }
+        } catch (e: Throwable) {
+            throw IllegalArgumentException(e)
+        }
+    }
+
+    /**
+     * The fields are assigned in a different order here: second goes to holder, third to target,
+     * fourth to helper.
+     */
+    constructor(second: Any?, third: Any?, fourth: Any?, close: Boolean) {
+        holder = second
+        target = third
+        helper = fourth
+    }
+
+    constructor(context: Context, store: InstallReferrerStore) {
+        target = context
+        helper = store
+    }
+
+    // Bit 2 of the mask selects the default (empty) URI string.
+    constructor(coredataUriB64string: String?, mask: Int) {
+        var uriString = coredataUriB64string
+        if ((mask and 2) != 0) {
+            uriString = ""
+        }
+        val defaults = F0.b_2(3)
+        target = "1"
+        helper = uriString
+        holder = defaults
+    }
+
+    constructor(first: a7.c_2) {
+        target = first
+
+        // Choreographer.getInstance() belongs to the calling thread's Looper. This constructor
+        // must run on a thread that has one.
+        helper = Choreographer.getInstance()
+        holder = O1.a_2(this)
+    }
+
+    fun setPrimaryConfig(value: Y0.b_2) {
+        ((holder as n0.b_2)).a.a = value
+    }
+
+    fun setListener(value: o0.b_2) {
+        helper = value
+    }
+
+    fun setSecondaryConfig(value: Y0.k_2) {
+        ((holder as n0.b_2)).a.b = value
+    }
+
+    fun setCacheTime(value: Long) {
+        ((holder as n0.b_2)).a.d = value
+    }
+
+    /**
+     * The prompt shows only when there is no user or the user is unverified, and h() also allows
+     * it.
+     */
+    fun shouldShowPrompt(): Boolean {
+        val user: User? = (target as UserRepository).getUser()
+        return (user == null || !user.isVerified()) && ((holder as c_2).a as fb.a_2).h()
+    }
+
+
+    constructor(filteredTypes: IntRange, attrs: Array<List<*>>?, validateId: Method?) {
+        this.target = filteredTypes
+        this.helper = attrs
+        this.holder = validateId
+    }
+
+    /**
+     * b0 and c0 are zeroed while O and L apply the specs, then restored. A negative saved value
+     * comes back as 0.
+     */
+    fun applyMeasureSpec(child: e_2, hor: Int, wSpec: Int, hSpec: Int) {
+        val p0 = child.b0
+        val p1 = child.c0
+        child.b0 = 0
+        child.c0 = 0
+        child.O(wSpec)
+        child.L(hSpec)
+        child.b0 = if (p0 < 0) 0 else p0
+        child.c0 = if (p1 < 0) 0 else p1
+        (holder as e_2).t0 = hor
+        (holder as e_2).U()
+    }
+
+    fun removeListenerEntry() {
+        val bus = target as b0.k_2
+        // The list is removed and put back only if entries remain, so an emptied list leaves no
+        // key behind.
+        val list = bus.c.remove(helper as String)
+        list?.remove(holder as E_2)
+        if (list != null && list.isNotEmpty()) {
+            bus.c[(helper as String)] = list
+        }
+    }
+
+    /**
+     * The target list is reused and cleared first. Only children with behavior 3 on either axis
+     * are collected.
+     */
+    fun collectMatchConstraintWidgets(container: e_2) {
+        @Suppress("UNCHECKED_CAST")
+        val widgets = target as ArrayList<d_2>
+        widgets.clear()
+        val size = container.q0.size
+        for (i in 0 until size) {
+            val widget = container.q0[i] as d_2
+            val behaviors = widget.p0
+            if (behaviors[0] == 3 || behaviors[1] == 3) {
+                widgets.add(widget)
+            }
+        }
+        container.s0.b = true
+    }
+
+    /**
+     * An H of -1 defers to target. An H of 0 or -2 uses the helper view's measured height. Any
+     * other H is returned as is.
+     */
+    override fun a(): Int {
+        return if ((holder as ExtendedScrollFloatingActionButton).H == -1) {
+            (target as io.sentry.internal.debugmeta.c_2).a()
+        } else {
+            if ((holder as ExtendedScrollFloatingActionButton).H != 0 && (holder as ExtendedScrollFloatingActionButton).H != -2) {
+                (holder as ExtendedScrollFloatingActionButton).H
+            } else {
+                ((helper as Rc.b_2).a as ExtendedScrollFloatingActionButton).measuredHeight
+            }
+        }
+    }
+
+    /**
+     * G follows the same rules as H in a(), except that 0 or -2 falls back to helper's b().
+     */
+    override fun b(): Int {
+        return if ((holder as ExtendedScrollFloatingActionButton).G == -1) {
+            (target as io.sentry.internal.debugmeta.c_2).b()
+        } else {
+            if ((holder as ExtendedScrollFloatingActionButton).G != 0 && (holder as ExtendedScrollFloatingActionButton).G != -2) {
+                (holder as ExtendedScrollFloatingActionButton).G
+            } else {
+                (helper as Rc.b_2).b()
+            }
+        }
+    }
+
+    override fun c(
+        p0: String?,
+        p1: Int,
+        p2: IOException?,
+        p3: ByteArray?,
+        headers: Map<Any?, Any?>?
+    ) {
+        (holder as q1_2).zzl().t()
+        (holder as q1_2).Z()
+        val zzaaVar = (helper as Q_2)
+        val str = (target as String)
+        try {
+            // Only 200 or 204 with no exception counts as success. Any other outcome keeps the
+            // batch's row for a later retry.
+            if ((p1 != 200 && p1 != 204) || p2 != null) {
+                (holder as q1_2).zzj().o.c(
+                    str,
+                    "Network upload failed. Will retry later. appId, status",
+                    p1
+                )
+                val storage = (holder as q1_2).c
+                q1_2.s(storage)
+                storage.P(zzaaVar.b)
+                (holder as q1_2).A()
+            } else {
+                val storage = (holder as q1_2).c
+                q1_2.s(storage)
+                val rowId = zzaaVar.b
+                storage.t()
+                storage.x()
+                p4_2.a()
+                val config = (storage.b as com.google.android.gms.measurement.internal.a_2).g
+                val flag: G_2 = w_2.y0
+                // The row is deleted by rowid only when the flag is on. Deleting anything other
+                // than exactly one row is logged. A SQLiteException is logged and then rethrown.
+                if (config.G(null, flag)) {
+                    val database: SQLiteDatabase = storage.A()
+                    val args = arrayOf(rowId.toString())
+                    try {
+                        if (database.delete("upload_queue", "rowid=?", args) != 1) {
+                            storage.zzj().j.d("Deleted fewer rows from upload_queue than expected")
+                        }
+                    } catch (e: SQLiteException) {
+                        storage.zzj().g.b(e, "Failed to delete a MeasurementBatch in a upload_queue table")
+                        throw e
+                    }
+                }
+                (holder as q1_2).zzj().o.c(
+                    str,
+                    "Successfully uploaded batch from upload queue. appId, status",
+                    p1
+                )
+                if ((holder as q1_2).M().G(null, flag)) {
+                    val uploader: U_2 = (holder as q1_2).b
+                    q1_2.s(uploader)
+                    if (uploader.l0()) {
+                        val queueStorage = (holder as q1_2).c
+                        q1_2.s(queueStorage)
+                        if (queueStorage.B0(str)) {
+                            (holder as q1_2).N(str)
+                            // Returning here skips A(), but the finally block still runs.
+                            return
+                        }
+                    }
+                }
+                (holder as q1_2).A()
+            }
+        } finally {
+            (holder as q1_2).u = false
+            (holder as q1_2).y()
+        }
+    }
+
+    /**
+     * A null user stores a null id. A user without "id" makes getString throw, and that is
+     * reported as an error result.
+     */
+    override fun e(user: JSONObject?) {
+        val parameters = (target as Bundle)
+        try {
+            val userId = user?.getString("id")
+            parameters.putString(
+                "com.facebook.platform.extra.USER_ID",
+                userId
+            )
+            (helper as m).n(
+                (holder as q_2), parameters
+            )
+        } catch (ex: JSONException) {
+            val client: t_2 = (helper as m).e()
+            val request: q_2 = (helper as m).e().g
+            val message = ex.message
+            val parts = ArrayList<String>()
+            parts.add("Caught exception")
+            if (message != null) {
+                parts.add(message)
+            }
+            // This yields "Caught exception: <message>", or just "Caught exception" when there is
+            // no message.
+            val joined = TextUtils.join(": ", parts)
+            client.c(s_2(request, r_2.ERROR, null, null, joined, null))
+        }
+    }
+
+    override fun f(error: FacebookException?) {
+        val handler: A_2 = helper as m
+        val client: t_2 = handler.e()
+        val request: q_2 = handler.e().g
+        val message = error?.message
+        val parts = ArrayList<String>()
+        parts.add("Caught exception")
+        if (message != null) {
+            parts.add(message)
+        }
+        val joined = TextUtils.join(": ", parts)
+        client.c(s_2(request, r_2.ERROR, null, null, joined, null))
+    }
+
+    /**
+     * All missing names are collected before throwing, e.g. "Missing required properties:
+     * backendName priority". helper may be null.
+     */
+    fun build(): u4.i_2 {
+        var str = ""
+        if ((target as String?) == null) {
+            str += " backendName"
+        }
+        if ((holder as r4.d_2?) == null) {
+            str += " priority"
+        }
+        if (!str.isEmpty()) {
+            throw IllegalStateException("Missing required properties:$str")
+        }
+        return u4.i_2(
+            (target as String),
+            (helper as ByteArray?),
+            (holder as r4.d_2)
+        )
+    }
+
+    override fun h(): Int {
+        return (holder as ExtendedScrollFloatingActionButton).A
+    }
+
+    fun createFetcher(): ja.e_2 {
+        val lifecycleOwner = helper as y_2
+        val loaderManager = holder as I1_2
+        h8.c_2.a
+        return ja.e_2(
+            target as Context, lifecycleOwner,
+            loaderManager
+        )
+    }
+
+    fun createLoader(): vg.m {
+        val loaderManager = helper as I1_2
+        val lifecycleOwner = holder as UserRepository
+        val loader = target as P1.k_2
+        return vg.m(
+            loader,
+            loaderManager, lifecycleOwner
+        )
+    }
+
+    fun disconnectReferrerClient() {
+        val client = holder as C3.b_2?
+        if (client != null && client.b()) {
+            try {
+                val referrerClient = holder as C3.b_2
+                referrerClient.a = 3
+                if (referrerClient.d != null) {
+                    l.K("Unbinding from service.")
+                    referrerClient.b.unbindService(referrerClient.d)
+                    referrerClient.d = null
+                }
+
+                referrerClient.c = null
+            } catch (exception: Exception) {
+                th.b_2.d(
+                    "GoogleInstallReferrer",
+                    exception
+                )
+            }
+        }
+    }
+
+    fun getClientConfig(): p_2 {
+        return ((holder as n0.b_2)).a.c
+    }
+
+    /**
+     * A size of 0 is mapped to -2, which is ViewGroup.LayoutParams.WRAP_CONTENT.
+     */
+    override fun m(): ViewGroup.LayoutParams {
+        return ViewGroup.LayoutParams(
+            if ((holder as ExtendedScrollFloatingActionButton).G == 0) -2 else (holder as ExtendedScrollFloatingActionButton).G,
+            if ((holder as ExtendedScrollFloatingActionButton).H == 0) -2 else (holder as ExtendedScrollFloatingActionButton).H
+        )
+    }
+
+    fun getPrimaryConfigValue(): Y0.b_2 {
+        return ((holder as n0.b_2)).a.a
+    }
+
+    override fun o(): Int {
+        return (holder as ExtendedScrollFloatingActionButton).z
+    }
+
+    override fun onError(e: Throwable) {
+        (helper as Mj.b_2).c_4(e)
+    }
+
+    override fun p() {
+        (holder as Mj.a_2).a()
+    }
+
+    override fun q(result: Any?) {
+        (target as Mj.b_2).c_4(result)
+    }
+
+    fun buildInstallReferrer(): InstallReferrerDetails {
+        val seconds = (helper as InstallReferrerStore)
+            .getPreferences()
+            .getLong("install_begin_seconds", 0L)
+        val clientSeconds = (helper as InstallReferrerStore)
+            .getPreferences()
+            .getLong("referrer_click_seconds", 0L)
+        // A stored time of 0 means the value is absent and becomes null.
+        return InstallReferrerDetails(
+            if (seconds == 0L) null else seconds,
+            (helper as InstallReferrerStore)
+                .getPreferences()
+                .getString("install_referrer", null),
+            if (clientSeconds == 0L) null else clientSeconds,
+            UtmParameters(
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_id", null),
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_source", null),
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_medium", null),
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_campaign", null),
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_term", null),
+                (helper as InstallReferrerStore)
+                    .getPreferences()
+                    .getString("utm_content", null)
+            )
+        )
+    }
+
+    val sessionStore: o0.b_2
+        get() = helper as o0.b_2
+    val secondaryConfigValue: Y0.k_2
+        get() = ((holder as n0.b_2)).a.b
+
+
+    fun fetchInstallReferrer(callback: a7.c_2?) {
+        val all: Map<String, *> = (helper as InstallReferrerStore)
+            .getPreferences()
+            .all
+        // Any stored preference counts as a cached referrer, so the fetch runs only when the
+        // preferences are completely empty.
+        if (!all.isEmpty()) {
+            callback?.v(buildInstallReferrer())
+        } else {
+            val emitter = Ke.a_2(this)
+            // Loads on the io scheduler and delivers on the main-thread scheduler.
+            val source: u_2<*> = u_2<Any?>(emitter).d(Wj.a_2.a().b)
+            val mainScheduler = Kj.a_2.a()
+            val observed: u_2<*>
+            if (source is Rj.i_2) {
+                observed = source.f(mainScheduler)
+            } else {
+                // Only the non-Rj.i_2 path checks the scheduler. A null scheduler fails with
+                // NullPointerException.
+                if (mainScheduler == null) {
+                    throw NullPointerException("scheduler is null")
+                }
+                observed = u_2<Any?>(Ij.q_2(2, source.a, mainScheduler))
+            }
+            val consumer = h_2(Af.c_2(callback, 20), 17)
+            observed.c(n_2(Mj.d_2.INSTANCE, consumer))
+        }
+    }
+
+
+    fun getDuration(): Long {
+        return ((holder as n0.b_2)).a.d
+    }
+
+    /**
+     * Copies the widget's behaviors and sizes into helper and measures. The results are written
+     * back to the widget. The function returns helper's i flag, which is reset to false before
+     * measuring.
+     */
+    fun measureChild(
+        measureSpec: Int,
+        measurer: androidx.constraintlayout.widget.e_2,
+        constraintWidget2: d_2,
+    ): Boolean {
+        val behaviors = constraintWidget2.p0
+        val p0 = behaviors[0]
+        val p1 = behaviors[1]
+        val p2 = constraintWidget2.q()
+        val p3 = constraintWidget2.k()
+        (helper as g1.b_2).a = p0
+        (helper as g1.b_2).b = p1
+        (helper as g1.b_2).c = p2
+        (helper as g1.b_2).d = p3
+        (helper as g1.b_2).i = false
+        (helper as g1.b_2).j = measureSpec
+        val requireHorizontalMeasurement =
+            (helper as g1.b_2).a == 3
+        val requireVerticalMeasurement =
+            (helper as g1.b_2).b == 3
+        val horizontalBehind =
+            constraintWidget2.W > 0.0f && requireHorizontalMeasurement
+        val verticalBehind =
+            constraintWidget2.W > 0.0f && requireVerticalMeasurement
+        // With W above 0, an axis whose behavior is 3 and whose t entry is 4 is measured as
+        // behavior 1 instead.
+        if (horizontalBehind &&
+            constraintWidget2.t[0] == 4
+        ) {
+            (helper as g1.b_2).a = 1
+        }
+        if (verticalBehind && constraintWidget2.t[1] == 4) {
+            (helper as g1.b_2).b = 1
+        }
+        measurer.b(constraintWidget2, helper as g1.b_2)
+        constraintWidget2.O((helper as g1.b_2).e)
+        constraintWidget2.L((helper as g1.b_2).f)
+        constraintWidget2.E = (helper as g1.b_2).h
+        constraintWidget2.I((helper as g1.b_2).g)
+        (helper as g1.b_2).j = 0
+        return (helper as g1.b_2).i
+    }
+
+    fun createRegistrationFlow(
+        registrationFormModel: RegistrationFormModel
+    ): Ij.j_2<*> {
+        return u_2.b(
+            io.sentry.internal.debugmeta.c_2(
+                this, registrationFormModel
+            )
+        ).e()
+    }
+
+    fun setBackendName(backendName: String?) {
+        // A null name is rejected here, so build() reports backendName only when it was never set.
+        if (backendName == null) {
+            throw NullPointerException("Null backendName")
+        }
+        this.target = backendName
+    }
+
+    fun setClientConfigValue(value: p_2) {
+        ((holder as n0.b_2)).a.c = value
+    }
+
+}

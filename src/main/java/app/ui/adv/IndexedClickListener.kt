@@ -1,0 +1,17 @@
+package app.ui.adv
+
+import android.view.View
+import app.parcel.CardButton
+
+/**
+ * Reports the button's position within its card and the button's value, not the clicked view.
+ */
+class IndexedClickListener(
+    @JvmField val function: (Int, Any?) -> Unit,
+    @JvmField val position: Int,
+    @JvmField val item: CardButton
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        function.invoke(position, item.value)
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.compose;
+
+import coroutines.CoroutineLauncher;
+
+import geometry.OffsetKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+import scopes.ClickListener;
+
+import sync.ConfirmedResult;
+import sync.MutableState;
+
+public final class ZoomGestureHandler implements Function4 {
+    public final ClickListener scope;
+    public final Function1 onTransform;
+    public final androidx.compose.ui.input.pointer.b_2 pointerInput;
+    public final Function0 onReset;
+    public final ConfirmedResult state;
+    public final MutableState density;
+
+    public ZoomGestureHandler(MutableState density, ConfirmedResult state, ClickListener scope, androidx.compose.ui.input.pointer.b_2 pointerInput, Function0 onReset, Function1 onTransform) {
+        this.scope = scope;
+        this.onTransform = onTransform;
+        this.pointerInput = pointerInput;
+        this.onReset = onReset;
+        this.state = state;
+        this.density = density;
+    }
+
+    /**
+     * The transform is not applied inline. Each call launches a new coroutine in scope that
+     * carries this event's zoom and pan. arg6 must be a non-null Float, or the unboxing throws.
+     */
+    @Override
+    public final Object invoke(Object arg4, Object arg5, Object arg6, Object arg7) {
+        OffsetKt centroid = (OffsetKt) arg4;
+        OffsetKt pan = (OffsetKt) arg5;
+        float zoom = (Float) arg6;
+        CoroutineLauncher.launch(scope, null, null, new EmailPendingState(zoom, onTransform, pan, pointerInput, onReset, state, density, null), 3);
+        return Unit.INSTANCE;
+    }
+}

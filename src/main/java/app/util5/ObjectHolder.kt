@@ -1,0 +1,849 @@
+package app.util5
+
+import C0.w_2
+import app.login.UserProvider
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import android.preference.PreferenceManager
+import android.widget.ImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import client.ApiClient
+import com.google.android.gms.internal.measurement.I1_2
+import app.environment.AppConfig
+import conversation.MessageThread
+import dao.DaoEntityAdapter
+import dao.DaoStatementAdapter
+import g2.M_2
+import g2.N_2
+import g2.O_2
+import g2.P_2
+import gr.spitogatos.android.SpitogatosApplication
+import gr.spitogatos.android.database.GeoDb_Impl
+import io.sentry.G1_2
+import io.sentry.protocol.t_2
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.geo.zone.domain.model.Zone
+import it.mivenia.android.model.entity.User
+import java.security.SecureRandom
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.UUID
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.random.asKotlinRandom
+import kotlin.reflect.KClass
+import kotlinx.coroutines.withContext
+import l3.k_2
+import messaging.repository.MessagingRepository
+import P0.c_2
+import Q0.H_2
+import Q0.j_2
+import remote.RemoteDataSource
+import repository.DataRepository
+import request.UserRequest
+import result.ResultUtils
+import metadata.ImageCrossfade
+import util.DebugUtils
+import w0.f_2
+import w0.g_2
+import x.C_2
+import x.Q_2
+import x.q_2
+import x.r_2
+import x.y_2
+
+/**
+ * Multi-purpose holder: each constructor sets kind and fills first, second and third with its own
+ * types, and each method casts those fields for one kind only. Calling a method on a holder built
+ * by another constructor throws ClassCastException.
+ */
+@Suppress("UNCHECKED_CAST")
+class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
+
+    @JvmField
+    var kind: Int = 0
+    @JvmField
+    var first: Any? = null
+    @JvmField
+    var second: Any? = null
+    @JvmField
+    var third: Any? = null
+
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, tag: Int) : this() {
+        kind = tag
+        first = arg1
+        second = arg2
+        third = arg3
+    }
+
+    constructor(config: AppConfig, application: SpitogatosApplication) : this() {
+        kind = 9
+        first = config
+        second = application
+        third = lazy { PreferenceManager.getDefaultSharedPreferences(application) }
+    }
+
+    // Builds one shape animation and one opacity animation per mask
+    constructor(masks: List<*>) : this() {
+        kind = 19
+        third = masks
+        first = ArrayList<Any?>(masks.size)
+        second = ArrayList<Any?>(masks.size)
+        for (i in masks.indices) {
+            val shapeAnimations = first as ArrayList<Any?>
+            val path = (masks[i] as v3.f_2).b
+            shapeAnimations.add(r3.m(path.b))
+            val opacity = (masks[i] as v3.f_2).c
+            (second as ArrayList<Any?>).add(opacity.j())
+        }
+    }
+
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) : this() {
+        kind = 10
+        first = store
+        second = factory
+        third = extras
+    }
+
+    // Login configuration: permissions (always with "openid"), nonce and PKCE code verifier
+    constructor(permissions: Collection<*>?) : this() {
+        kind = 11
+        val nonce = UUID.randomUUID().toString()
+        // The verifier length is drawn from 43 to 128 inclusive, and each character is drawn from
+        // the 66 letters, digits and "-._~" below.
+        val codeVerifierLength = (43..128).random()
+        val allowedCharacters = ('a'..'z') + ('A'..'Z') + ('0'..'9') + '-' + '.' + '_' + '~'
+        // Only the verifier characters come from SecureRandom.
+        val secureRandom = SecureRandom().asKotlinRandom()
+        val codeVerifier = (0 until codeVerifierLength).map { allowedCharacters.random(secureRandom) }.joinToString("")
+        // Throws IllegalArgumentException if the nonce is empty or contains a space, or if the
+        // verifier fails the check.
+        require(nonce.isNotEmpty() && nonce.indexOf(' ') < 0 && android.support.v4.media.session.a_2.C(codeVerifier))
+        // Null permissions give a set holding only "openid". Duplicates collapse, and the stored
+        // set cannot be modified.
+        val set = if (permissions != null) HashSet<Any?>(permissions) else HashSet<Any?>()
+        set.add("openid")
+        first = Collections.unmodifiableSet(set)
+        second = nonce
+        third = codeVerifier
+    }
+
+    constructor(rootCoordinates: w_2) : this() {
+        kind = 22
+        first = rootCoordinates
+        second = g_2()
+        val pointerIds = y_2()
+        pointerIds.a = Q_2.a
+        pointerIds.b = q_2.a
+        pointerIds.c = y.a_2.c
+        pointerIds.c(Q_2.d(10))
+        third = pointerIds
+    }
+
+    constructor(database: GeoDb_Impl) : this() {
+        kind = 0
+        first = database
+        second = DaoEntityAdapter(database, 17)
+        third = DaoStatementAdapter(database, 8)
+    }
+
+    constructor(kind: Int) : this() {
+        this.kind = kind
+        when (kind) {
+            5 -> {
+                first = P0.b_2()
+                val cache = c_2()
+                cache.a = P0.a_2.a
+                cache.b = P0.a_2.b
+                cache.c = 0
+                second = cache
+                third = io.sentry.hints.i_2(10)
+            }
+            6 -> {
+                first = AtomicReference(a0.b_2.b)
+                second = Any()
+            }
+            14 -> {
+                val state = M_2.c
+                first = state
+                second = state
+                third = state
+            }
+            16 -> {
+                first = t_2(null as UUID?)
+                second = G1_2()
+                third = null
+                this.kind = 16
+            }
+            20 -> {
+                first = LinkedHashSet<Any?>()
+                second = LinkedHashMap<Any?, Any?>()
+                third = Charsets.b
+            }
+        }
+    }
+
+    constructor(name: String, dataSource: RemoteDataSource) : this() {
+        kind = 1
+        first = name
+        second = dataSource
+        third = Ri.U_2.c
+    }
+
+    constructor(connectivityManager: ConnectivityManager, callbacks: k_2) : this() {
+        kind = 13
+        first = connectivityManager
+        second = callbacks
+        val networkCallback = N2.g_2(this, 1)
+        // The callback is stored before it is registered, so shutdown() unregisters this same
+        // instance. It stays registered until shutdown() is called.
+        third = networkCallback
+        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), networkCallback)
+    }
+
+    // Copy with a fresh copy of the baggage, if any
+    constructor(other: ObjectHolder) : this() {
+        kind = 16
+        val traceId = other.first as t_2
+        val spanId = other.second as G1_2
+        val baggage = other.third as Af.q_2?
+        val baggageCopy = if (baggage != null) {
+            Af.q_2(baggage.b, baggage.c, baggage.a, baggage.d)
+        } else {
+            null
+        }
+        first = traceId
+        second = spanId
+        third = baggageCopy
+    }
+
+    constructor(state: Q0.P_2<*>, linked: ObjectHolder?) : this() {
+        kind = 7
+        first = state
+        second = linked
+        // Initial value kept for the identity comparison in isValueUnchanged().
+        third = state.value
+    }
+
+    // Splits the edge chain into segments and picks the smallest fitting version
+    constructor(config: E5.g_2, version: t7.b_2, lastEdge: u7.d_2?) : this() {
+        kind = 21
+        third = config
+        first = ArrayList<u7.e_2>()
+        val list = first as ArrayList<u7.e_2>
+        var length = 0
+        var containsEci = false
+        // Walks backwards from the last edge through e. Inserting at index 0 leaves the segments
+        // in forward order.
+        var current = lastEdge
+        val eci = t7.a_2.ECI
+        while (current != null) {
+            // Lengths accumulate across edges of the same mode until a segment is closed, then
+            // restart at 0.
+            length += current.d
+            val mode = current.a
+            val charsetIndex = current.c
+            val previous = current.e
+            // An ECI marker is needed when the first edge is in byte mode with a non-zero charset,
+            // or when the charset differs from the previous edge.
+            val needsEci = mode == t7.a_2.BYTE && previous == null && charsetIndex != 0 ||
+                previous != null && charsetIndex != previous.c
+            if (needsEci) {
+                containsEci = true
+            }
+            if (previous == null || previous.a != mode || needsEci) {
+                list.add(0, u7.e_2(this, mode, current.b, charsetIndex, length))
+                length = 0
+            }
+            if (needsEci) {
+                // Inserted after its segment at index 0, so it ends up just before that segment.
+                list.add(0, u7.e_2(this, eci, current.b, current.c, 0))
+            }
+            current = previous
+        }
+        if (config.c) {
+            // Needs at least one segment: with a null lastEdge the list is empty and list[0]
+            // throws.
+            val head = list[0]
+            if (head != null && head.a != eci && containsEci) {
+                list.add(0, u7.e_2(this, eci, 0, 0, 0))
+            }
+            val newHead = list[0]
+            // FNC1 goes first, or second when the list starts with an ECI marker.
+            list.add(if (newHead.a == eci) 1 else 0, u7.e_2(this, t7.a_2.FNC1_FIRST_POSITION, 0, 0, 0))
+        }
+        var versionNumber = version.a
+        var lowerLimit = 1
+        var upperLimit = 26
+        // The size class for 1 (version ≤ 9), 2 (≤ 26) or 3 picks the search range. 0 gives 1–9, 1
+        // gives 10–26 and anything else gives 27–40.
+        val sizeClass = A.g_2.c(if (versionNumber <= 9) 1 else if (versionNumber <= 26) 2 else 3)
+        if (sizeClass != 0) {
+            if (sizeClass != 1) {
+                lowerLimit = 27
+                upperLimit = 40
+            } else {
+                lowerLimit = 10
+            }
+        } else {
+            upperLimit = 9
+        }
+        // Computed once for the given version and reused for every candidate version in the range.
+        val bitLength = calculateBitLength(version)
+        var errorCorrection: Int
+        // Grows the version until the bits fit or the upper limit is reached.
+        while (true) {
+            errorCorrection = config.b
+            if (versionNumber >= upperLimit || u7.b_2.c(bitLength, t7.b_2.a(versionNumber), errorCorrection)) {
+                break
+            }
+            versionNumber++
+        }
+        // Then shrinks it while the next smaller version still fits, so the smallest fitting
+        // version in the range is kept.
+        while (versionNumber > lowerLimit && u7.b_2.c(bitLength, t7.b_2.a(versionNumber - 1), errorCorrection)) {
+            versionNumber--
+        }
+        second = t7.b_2.a(versionNumber)
+    }
+
+    // Deduplicates the keys and packs keys and values by key index
+    constructor(keys: Array<out Any?>, values: Array<out Any?>) : this() {
+        kind = 8
+        val length = keys.size
+        val index = IntArray(length)
+        val map = HashMap<Any?, Int>()
+        for (i in 0 until length) {
+            val key = keys[i]
+            // A key keeps the position of its first occurrence. For example, keys [a, b, a] give
+            // index [0, 1, 0].
+            var position = map[key]
+            if (position == null) {
+                position = map.size
+                map[key] = position
+            }
+            index[i] = position
+        }
+        first = index
+        second = scatterByIndex(keys, index)
+        // With values [x, y, z] the packed values are [z, y], because a later duplicate overwrites
+        // an earlier one.
+        third = scatterByIndex(values, index)
+    }
+
+    override fun b() {
+        (first as ImageCrossfade).onFinished.invoke()
+    }
+
+    // Cross-fades the two images when the owner is at least started
+    override fun c() {
+        val crossfade = first as ImageCrossfade
+        if (crossfade.lifecycleOwner.lifecycle.currentState >= Lifecycle.State.STARTED) {
+            (second as ImageView).animate().setDuration(300L).alpha(0.0f).start()
+            (third as ImageView).animate().setDuration(300L).alpha(1.0f).start()
+        }
+        // Runs whether or not the animations started, and right away rather than when they end.
+        crossfade.onFinished.invoke()
+    }
+
+    // Unregister network callback
+    override fun shutdown() {
+        val cm = first as ConnectivityManager
+        val cb = third as N2.g_2
+        cm.unregisterNetworkCallback(cb)
+    }
+
+    // Records the pointer id on the matching node path, adding nodes that are missing
+    fun addHitPath(pointerId: Long, nodes: List<*>, prune: Boolean) {
+        val root = second as g_2
+        val hitPointerIds = third as y_2
+        // Clear the pointer id map
+        hitPointerIds.e = 0
+        // The shared empty metadata Q_2.a is never written to.
+        val metadata = hitPointerIds.a
+        if (metadata !== Q_2.a) {
+            qj.l.x(metadata)
+            val groups = hitPointerIds.a
+            val capacity = hitPointerIds.d
+            val index = capacity shr 3
+            val mask = 255L shl ((capacity and 7) shl 3)
+            groups[index] = (groups[index] and mask.inv()) or mask
+        }
+        // Nulls the values so the pointer lists of the previous pass are released.
+        hitPointerIds.c.fill(null, 0, hitPointerIds.d)
+        hitPointerIds.f = Q_2.a(hitPointerIds.d) - hitPointerIds.e
+        val size = nodes.size
+        var parent: g_2 = root
+        var merging = true
+        for (i in 0 until size) {
+            val modifierNode = nodes[i] as androidx.compose.ui.a_2
+            // While merging, nodes that already exist under the parent are reused. After the first
+            // missing node, every later node is created new.
+            if (merging) {
+                val children = parent.a
+                val count = children.c
+                var found: Any? = null
+                if (count > 0) {
+                    val content = children.a
+                    var j = 0
+                    do {
+                        val candidate = content[j]
+                        if ((candidate as f_2).b == modifierNode) {
+                            found = candidate
+                            break
+                        }
+                        j++
+                    } while (j < count)
+                }
+                val existing = found as f_2?
+                if (existing != null) {
+                    existing.h = true
+                    existing.c.a(pointerId)
+                    var pointers = hitPointerIds.a(pointerId)
+                    if (pointers == null) {
+                        val created = C_2()
+                        pointers = created
+                        hitPointerIds.e(pointerId, created)
+                    }
+                    (pointers as C_2).a(existing)
+                    parent = existing
+                    continue
+                }
+                merging = false
+            }
+            val node = f_2(modifierNode)
+            node.c.a(pointerId)
+            var pointers = hitPointerIds.a(pointerId)
+            if (pointers == null) {
+                val created = C_2()
+                pointers = created
+                hitPointerIds.e(pointerId, created)
+            }
+            (pointers as C_2).a(node)
+            parent.a.b(node)
+            parent = node
+        }
+        if (prune) {
+            val keys = hitPointerIds.b
+            val values = hitPointerIds.c
+            val groups = hitPointerIds.a
+            val lastIndex = groups.size - 2
+            if (lastIndex >= 0) {
+                var i = 0
+                while (true) {
+                    var slot = groups[i]
+                    // Skip groups without any full slot (-0x7f7f7f7f7f7f7f80L is 0x8080808080808080)
+                    if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                        // Scans 8 slots per group, but only 7 in the last group. When i equals
+                        // lastIndex the shifted sign bit is 1, giving 8 - 1.
+                        val slotCount = 8 - ((i - lastIndex).inv() ushr 31)
+                        for (j in 0 until slotCount) {
+                            // A control byte below 128 marks a full slot.
+                            if ((slot and 0xffL) < 128L) {
+                                val index = (i shl 3) + j
+                                val id = keys[index]
+                                val pointers = values[index] as C_2
+                                val children = root.a
+                                val childCount = children.c
+                                if (childCount > 0) {
+                                    val content = children.a
+                                    var k = 0
+                                    do {
+                                        (content[k] as f_2).g(id, pointers)
+                                        k++
+                                    } while (k < childCount)
+                                }
+                            }
+                            slot = slot shr 8
+                        }
+                        if (slotCount != 8) {
+                            return
+                        }
+                    }
+                    if (i == lastIndex) {
+                        return
+                    }
+                    i++
+                }
+            }
+        }
+    }
+
+    // Check network availability
+    override fun e(): Boolean {
+        val cm = first as ConnectivityManager
+        // Counts as available if any network reports capability 12.
+        return cm.allNetworks.any { cm.getNetworkCapabilities(it)?.hasCapability(12) == true }
+    }
+
+    // Build request
+    fun buildRequest(): UserRequest {
+        val user = second as User
+        val repo = third as DataRepository
+        val app = first as ApiClient
+        return UserRequest(app, user, repo)
+    }
+
+    // Dispatches the changes to the child nodes, then cleans up; true if any child handled them
+    fun dispatchChanges(internalPointerEvent: io.sentry.internal.debugmeta.c_2, isInBounds: Boolean): Boolean {
+        val root = second as g_2
+        val changed = root.a(internalPointerEvent.a as r_2, first as w_2, internalPointerEvent, isInBounds)
+        if (!changed) {
+            return false
+        }
+        val children = root.a
+        val count = children.c
+        var dispatched = false
+        if (count > 0) {
+            val content = children.a
+            var i = 0
+            do {
+                // The call comes before || so every child is dispatched even after one returns
+                // true. The same holds for the clean-up loop.
+                dispatched = (content[i] as f_2).f(internalPointerEvent, isInBounds) || dispatched
+            } while (++i < count)
+        }
+        val cleanUpCount = children.c
+        var cleanedUp = false
+        if (cleanUpCount > 0) {
+            val content = children.a
+            var i = 0
+            do {
+                cleanedUp = (content[i] as f_2).e(internalPointerEvent) || cleanedUp
+            } while (++i < cleanUpCount)
+        }
+        root.b(internalPointerEvent)
+        return cleanedUp || dispatched
+    }
+
+    // Get state for a load type
+    fun getStateForLoadType(type: P_2): N_2 =
+        when (type.ordinal) {
+            0 -> first as N_2
+            1 -> second as N_2
+            2 -> third as N_2
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+    // Thread-local value access
+    fun getThreadLocalValue(): Any? {
+        val threadId = Thread.currentThread().id
+        // The thread whose id is S.b_2.a uses third directly, without locking.
+        if (threadId == S.b_2.a) return third
+        // Reads take the current store from the AtomicReference without locking. Writes for other
+        // threads lock on second.
+        val store = (first as AtomicReference<*>).get() as a0.f_2
+        val idx = store.a(threadId)
+        return if (idx >= 0) store.c[idx] else null
+    }
+
+    // Preferences field accessor
+    fun getPreferences(): SharedPreferences {
+        val lazy = third as Lazy<*>
+        return lazy.value as SharedPreferences
+    }
+
+    // Calculate encoded bit length
+    fun calculateBitLength(version: t7.b_2): Int {
+        var total = 0
+        val entries = first as ArrayList<u7.e_2>
+        entries.forEach { entry ->
+            val mode = entry.a
+            var length = 4
+            val cnt = mode.b(version)
+            var bits = cnt + length
+            when (mode.ordinal) {
+                1 -> {
+                    // Worked values: 8 characters give 2 * 10 + 7 = 27 bits, plus the 4 indicator
+                    // bits and the count bits.
+                    bits += 10 * (entry.d / 3) + when (entry.d % 3) {
+                        1 -> 4
+                        2 -> 7
+                        else -> 0
+                    }
+                }
+                2 -> {
+                    // Worked values: 5 characters give 2 * 11 + 6 = 28 bits.
+                    bits += 11 * (entry.d / 2) + if (entry.d % 2 == 1) 6 else 0
+                }
+                4 -> {
+                    bits += entry.a() * 8
+                }
+                5 -> {
+                    // Replaces the 4 indicator bits with a fixed 12 added to the count bits.
+                    bits = cnt + 12
+                }
+                6 -> {
+                    bits += 13 * entry.d
+                }
+            }
+            total += bits
+        }
+        return total
+    }
+
+    // Get or create ViewModel
+    fun <T : ViewModel> getOrCreateViewModel(key: String, modelClass: KClass<T>): T {
+        val store = first as ViewModelStore
+        val existing = store[key]
+        val factory = second as ViewModelProvider.Factory
+        if (modelClass.isInstance(existing)) {
+            // An existing instance of the right class is reused, and the factory is told of it
+            // when it supports requery.
+            if (factory is ViewModelProvider.OnRequeryFactory) {
+                factory.onRequery(existing!!)
+            }
+            return existing as T
+        }
+        // A copy, so adding the key leaves the shared extras unchanged.
+        val extras = MutableCreationExtras(third as CreationExtras)
+        extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
+        val instance = try {
+            factory.create(modelClass, extras)
+        } catch (e: AbstractMethodError) {
+            try {
+                factory.create(modelClass.java, extras)
+            } catch (e2: AbstractMethodError) {
+                factory.create(modelClass.java)
+            }
+        }
+        // Replaces and clears any previous view model under the key
+        store.put(key, instance)
+        return instance
+    }
+
+    // WebSocket base URL
+    fun getWebSocketBaseUrl(): String {
+        val app = second as SpitogatosApplication
+        val cfg = first as AppConfig
+        return if (DebugUtils.isDebugEnabled(app)) {
+            // The stored URL is used only in debug builds. A missing or null entry falls back to
+            // the default.
+            getPreferences().getString("ws_base_url", cfg.defaultWsBaseUrl()) ?: cfg.defaultWsBaseUrl()
+        } else {
+            cfg.defaultWsBaseUrl()
+        }
+    }
+
+    // Lookup zone by ID
+    fun findZoneById(id: Long): Zone? {
+        val sql = "SELECT * FROM Zone WHERE idMacrozona = ?"
+        val query = P2.e_2.e(1, sql)
+        query.z(1, id)
+        val geoDb = first as GeoDb_Impl
+        geoDb.b()
+        val cursor = I3.d_2.o(geoDb, query, false)
+        return try {
+            val idIdx = H2.u_2.l(cursor, "idMacrozona")
+            val nameIdx = H2.u_2.l(cursor, "nome")
+            val commIdx = H2.u_2.l(cursor, "fkComune")
+            val discIdx = H2.u_2.l(cursor, "disabled")
+            val i18nIdx = H2.u_2.l(cursor, "i18n")
+            val maskIdx = H2.u_2.l(cursor, "activeMask")
+            val numIdx = H2.u_2.l(cursor, "numZona")
+            // Only the first matching row is read, and no row gives null. A null i18n column stays
+            // null.
+            if (cursor.moveToFirst()) {
+                Zone().apply {
+                    setId(cursor.getLong(idIdx))
+                    setName(cursor.getString(nameIdx))
+                    setMunicipalityId(cursor.getLong(commIdx))
+                    setDisabled(cursor.getInt(discIdx) != 0)
+                    setI18n(if (cursor.isNull(i18nIdx)) null else cursor.getString(i18nIdx))
+                    setActiveMask(cursor.getInt(maskIdx))
+                    setZoneNumber(cursor.getInt(numIdx))
+                }
+            } else {
+                null
+            }
+        } finally {
+            cursor.close()
+            query.h()
+        }
+    }
+
+    override fun onComplete(task: w5.j_2<Any?>) {
+        val owner = first as L4.b_2
+        val key = second as String
+        val future = third as ScheduledFuture<*>
+        // The key is removed under the owner's lock. The future is cancelled without interrupting
+        // it if it is running.
+        synchronized(owner.a) {
+            owner.a.remove(key)
+        }
+        future.cancel(false)
+    }
+
+    // Resolves the thread id for the ad, then loads it for the current user
+    suspend fun fetchUserThreadId(adId: Long?, threadId: String?): Any? {
+        // Each missing input gives an ErrorResult rather than throwing.
+        if (adId == null) return ErrorResult(IllegalStateException("Invalid adId"))
+        val user = (third as UserProvider).currentUser() ?: return ErrorResult(IllegalStateException("Invalid user"))
+        // A given threadId skips the lookup by ad.
+        val id = threadId ?: run {
+            val result = (second as I1_2).q(adId, true)
+            (ResultUtils.getOrNull(result) as MessageThread?)?.id
+        }
+        if (id == null) return ErrorResult(IllegalStateException("Invalid threadId"))
+        val repository = first as MessagingRepository
+        return withContext(Ri.U_2.c) {
+            repository.loadThread(user, id)
+        }
+    }
+
+    // False only when the state still holds its initial value and the linked holder is absent or false
+    fun isValueUnchanged(): Boolean {
+        val lazyVal = first as Q0.P_2<*>
+        if (lazyVal.value === third) {
+            val child = second as ObjectHolder?
+            if (child == null || !child.isValueUnchanged()) return false
+        }
+        return true
+    }
+
+    // Returns the cached value for the key, or loads and caches it
+    suspend fun getOrLoad(key: H_2, options: Q0.b_2, loader: Q0.f_2): Any? {
+        val cacheKey = Q0.k_2(key)
+        synchronized(third as io.sentry.hints.i_2) {
+            // Looks in the non-null cache first, then in the cache of null results.
+            var cached = (first as P0.b_2).a(cacheKey) as j_2?
+            if (cached == null) {
+                cached = (second as c_2).a(cacheKey) as j_2?
+            }
+            if (cached != null) {
+                return cached.a
+            }
+        }
+        // The loader runs outside the lock, so concurrent callers for the same key may each load
+        // and then each store.
+        val value = loader.invoke()
+        synchronized(third as io.sentry.hints.i_2) {
+            // Null results are cached in second and other values in first, so a cached null also
+            // skips the loader.
+            if (value == null) {
+                (second as c_2).d(cacheKey, j_2(null))
+            } else {
+                (first as P0.b_2).b(cacheKey, j_2(value))
+            }
+        }
+        return value
+    }
+
+    // Set internal states
+    fun setStates(states: O_2) {
+        first = states.a
+        third = states.c
+        second = states.b
+    }
+
+    override fun toString(): String = when (kind) {
+        21 -> {
+            val result = StringBuilder()
+            val list = first as ArrayList<u7.e_2>
+            var prev: u7.e_2? = null
+            // Kind 21 prints its segments joined by commas.
+            list.forEach { item ->
+                if (prev != null) result.append(",")
+                result.append(item.toString())
+                prev = item
+            }
+            result.toString()
+        }
+        else -> super.toString()
+    }
+
+    // Set state for a load type
+    fun setStateForLoadType(type: P_2, state: N_2) {
+        // Ordinals 0, 1 and 2 map to first, second and third. Any other ordinal throws.
+        when (type.ordinal) {
+            0 -> first = state
+            1 -> second = state
+            2 -> third = state
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun setThreadLocalValue(value: Any?) {
+        val threadId = Thread.currentThread().id
+        if (threadId == S.b_2.a) {
+            third = value
+            return
+        }
+        synchronized(second as Any) {
+            val atomic = first as AtomicReference<Any?>
+            val store = atomic.get() as a0.f_2
+            val idx = store.a(threadId)
+            if (idx >= 0) {
+                store.c[idx] = value
+                return
+            }
+            // A thread without a slot gets one in the store returned by b(), and that store is
+            // published.
+            atomic.set(store.b(value, threadId))
+        }
+    }
+
+    // Get internal states
+    fun getStates(): O_2 = O_2(first as N_2, second as N_2, third as N_2)
+
+    companion object {
+        // Update internet state
+        @JvmStatic
+        fun updateInternetState(holder: ObjectHolder, network: Network, hasInternet: Boolean) {
+            val cm = holder.first as ConnectivityManager
+            val connectedNow = cm.allNetworks.any {
+                // For the reported network the passed flag is used in place of its queried
+                // capabilities.
+                if (it == network) hasInternet else cm.getNetworkCapabilities(it)?.hasCapability(12) == true
+            }
+            val callbacks = holder.second as k_2
+            synchronized(callbacks) {
+                // When callbacks.a is set, the state is only stored. Otherwise b() is called.
+                if (callbacks.a.get() != null) {
+                    callbacks.e = connectedNow
+                } else {
+                    callbacks.b()
+                }
+            }
+        }
+
+        // Scatter values by index
+        @JvmStatic
+        fun scatterByIndex(source: Array<out Any?>, indices: IntArray): Array<Any?> {
+            // Empty indices give -1, so the result has length 0.
+            val maxIndex = indices.fold(-1) { acc, i -> maxOf(acc, i) }
+            // The result array has the same component type as the source, sized to the highest
+            // index plus one.
+            val result = java.lang.reflect.Array.newInstance(source.javaClass.componentType, maxIndex + 1) as Array<Any?>
+            source.indices.forEach { i ->
+                result[indices[i]] = source[i]
+            }
+            return result
+        }
+
+        // Caches the value for the key under the holder's lock
+        @JvmStatic
+        fun storeResult(holder: ObjectHolder, key: H_2, options: Q0.b_2, value: Any?) {
+            val cacheKey = Q0.k_2(key)
+            // Same lock and the same null versus non-null split as getOrLoad().
+            synchronized(holder.third as io.sentry.hints.i_2) {
+                if (value == null) {
+                    (holder.second as c_2).d(cacheKey, j_2(null))
+                } else {
+                    (holder.first as P0.b_2).b(cacheKey, j_2(value))
+                }
+            }
+        }
+    }
+}

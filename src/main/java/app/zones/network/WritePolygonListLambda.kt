@@ -1,0 +1,20 @@
+package app.zones.network
+
+import app.session.SessionAuthenticator
+import it.mivenia.android.geo.zone.data.polygons.GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel
+
+private class WritePolygonListLambda(
+    private val source: SessionAuthenticator,
+    private val key: String,
+    private val value: PolygonListCacheModel,
+) {
+
+    suspend operator fun invoke() {
+        val editor = source.getPrefs().edit()
+        // Uses the same refresher ReadPolygonListLambda parses with; apply() queues the disk write
+        // without waiting.
+        val json = source.refresher.toJson(value)
+        editor.putString(key, json)
+        editor.apply()
+    }
+}

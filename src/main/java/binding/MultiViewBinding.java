@@ -1,0 +1,182 @@
+package binding;
+
+import app.search.SwitchItemView;
+
+import ad.detail.presenter2.AdCarouselView;
+
+import metadata.UiEvent;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+
+import it.mivenia.android.R;
+import it.mivenia.android.ad.collection.presentation.BlockDescendantsConstraintLayout;
+import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker;
+import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView;
+import it.mivenia.android.profile.widget.LoginView;
+import it.mivenia.android.widget.ImmoCheckBox;
+import it.mivenia.android.widget.LoadingButton;
+import it.mivenia.android.widget.bubble.BubbleSeekBar;
+import it.mivenia.android.widget.distancebar.DistanceBar;
+
+import app.device.ListingHelper;
+import app.filters.widget.BubbleSelectorView;
+import app.filters.widget.FilterValueView;
+
+import homepage.CheckableRowBinding;
+
+import ui.date.DateRowView;
+import app.media.MediaItemView;
+import adreport.AdReportErrorView;
+
+/**
+ * Shared binding for many layouts, keyed by viewType. rootView is always a ViewGroup, while
+ * primaryView and contentView are untyped, so callers must cast them.
+ */
+public final class MultiViewBinding implements UiEvent {
+    public final int viewType;
+    public final Object contentView;
+    public final Object primaryView;
+    public final ViewGroup rootView;
+
+    /**
+     * Checks login_signup_link before privacy, so the exception names the first missing ID. With
+     * both views missing, it reports login_signup_link. The result has viewType 8.
+     */
+    public static MultiViewBinding bindWithCheckBox(View view) {
+        int i;
+        MaterialButton materialButton = (MaterialButton) ListingHelper.findViewByIdDeep(view, R.id.login_signup_link);
+        if (materialButton != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            ImmoCheckBox immoCheckBox = (ImmoCheckBox) ListingHelper.findViewByIdDeep(view, R.id.privacy);
+            if (immoCheckBox != null) {
+                return new MultiViewBinding(linearLayout, (Object) materialButton, (Object) immoCheckBox, 8);
+            }
+            i = R.id.privacy;
+        } else {
+            i = R.id.login_signup_link;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Checks spa_profile_add_button before spa_profile_add_text, and the first one missing is
+     * named in the thrown exception. The result has viewType 15 and a LinearLayout root.
+     */
+    public static MultiViewBinding bindWithTextView(View view) {
+        int i;
+        MaterialButton materialButton = (MaterialButton) ListingHelper.findViewByIdDeep(view, R.id.spa_profile_add_button);
+        if (materialButton != null) {
+            TextView textView = (TextView) ListingHelper.findViewByIdDeep(view, R.id.spa_profile_add_text);
+            if (textView != null) {
+                return new MultiViewBinding((LinearLayout) view, (Object) materialButton, (Object) textView, 15);
+            }
+            i = R.id.spa_profile_add_text;
+        } else {
+            i = R.id.spa_profile_add_button;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override // metadata.UiEvent
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 0:
+                return (FrameLayout) this.rootView;
+            case 1:
+                return (LinearLayout) this.rootView;
+            case 2:
+                return (DateRowView) this.rootView;
+            case 3:
+                return (MediaItemView) this.rootView;
+            case 4:
+                return (AdReportErrorView) this.rootView;
+            case 5:
+                return (AdCarouselView) this.rootView;
+            case 6:
+                return (AdErrorTypePicker) this.rootView;
+            case 7:
+                return (BubbleSeekBar) this.rootView;
+            case 8:
+                return (LinearLayout) this.rootView;
+            case 9:
+                return (AdDetailSummaryView) this.rootView;
+            case 10:
+                return (DistanceBar) this.rootView;
+            case 11:
+                return (ConstraintLayout) this.rootView;
+            case 12:
+                return (BubbleSelectorView) this.rootView;
+            case 13:
+                // This is the only case that returns primaryView instead of rootView.
+                return (LinearLayout) this.primaryView;
+            case 14:
+                return (RelativeLayout) this.rootView;
+            case 15:
+                return (LinearLayout) this.rootView;
+            case 16:
+                return (SwitchItemView) this.rootView;
+            case 17:
+                return (LinearLayout) this.rootView;
+            case 18:
+                return (LoadingButton) this.rootView;
+            case 19:
+                return (LoginView) this.rootView;
+            case 20:
+                return (FrameLayout) this.rootView;
+            case 21:
+                return (FilterValueView) this.rootView;
+            case 22:
+                return (BlockDescendantsConstraintLayout) this.rootView;
+            // Every type above 22, and any negative type, is cast to AppBarLayout, so other roots
+            // throw ClassCastException.
+            default:
+                return (AppBarLayout) this.rootView;
+        }
+    }
+
+    /**
+     * The second text view argument is dropped; contentView holds the third one.
+     */
+    public MultiViewBinding(FilterValueView filterValueView, TextView textView, TextView textView2, TextView textView3) {
+        this.viewType = 21;
+        this.rootView = filterValueView;
+        this.primaryView = textView;
+        this.contentView = textView3;
+    }
+
+    /**
+     * The CheckableRowBinding argument is not stored.
+     */
+    public MultiViewBinding(BubbleSelectorView bubbleSelectorView, CheckableRowBinding checkableRowBinding, TextView textView, BubbleSeekBar bubbleSeekBar) {
+        this.viewType = 12;
+        this.rootView = bubbleSelectorView;
+        this.primaryView = textView;
+        this.contentView = bubbleSeekBar;
+    }
+
+    // Here the root view returned by getRoot is the linear layout, not the frame layout.
+    public MultiViewBinding(LinearLayout linearLayout, FrameLayout frameLayout, MaterialToolbar materialToolbar) {
+        this.viewType = 13;
+        this.primaryView = linearLayout;
+        this.rootView = frameLayout;
+        this.contentView = materialToolbar;
+    }
+
+    public MultiViewBinding(ViewGroup viewGroup, Object primary, Object content, int i) {
+        this.viewType = i;
+        this.rootView = viewGroup;
+        this.primaryView = primary;
+        this.contentView = content;
+    }
+}

@@ -1,0 +1,18 @@
+package filter;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function3;
+
+import app.rx.SearchUiUtils;
+import app.map.search2.ComponentWrapper;
+import app.map.search2.RemoteConfigProvider;
+
+import util.CollectionUtils;
+
+public final class CheckboxFilter extends FilterBase {
+    public CheckboxFilter(String key, String value, ComponentWrapper state) {
+        // The config label is state.label when it is set, otherwise the filter key itself. The
+        // given value is the list's only entry.
+        super(key, PickerType.CHECKBOX, null, null, null, null, null, null, SearchUiUtils.createListSource(EmptyList.INSTANCE), null, null, null, null, null, null, CollectionUtils.listOf(value), null, new RemoteConfigProvider(state.label != null ? CollectionUtils.listOf((String) state.label) : CollectionUtils.listOf(key), (Function3) state.formatter), null, 360188);
+    }
+}

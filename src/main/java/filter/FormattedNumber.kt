@@ -1,0 +1,3 @@
+package filter
+
+data class FormattedNumber(val value : String, val formatted : String)

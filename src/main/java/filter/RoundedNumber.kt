@@ -1,0 +1,3 @@
+package filter
+
+data class RoundedNumber(val trunc: String, val norm: String)

@@ -1,0 +1,28 @@
+package it.mivenia.android.ad.detail.summary.presentation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import binding.FrameLayoutBinding
+import it.mivenia.android.R
+import ad.detail.row.DetailRowAdapter
+
+class AdDetailSummaryPricesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    val binding: FrameLayoutBinding
+    
+    init {
+        // The layout is inflated into this view before binding, so the binding finds its children.
+        LayoutInflater.from(context).inflate(R.layout.ad_detail_summary_prices_view, this)
+        binding = FrameLayoutBinding.bind(this)
+        val margin = resources.getDimensionPixelSize(R.dimen.adDetailSummarySpacing)
+        orientation = VERTICAL
+        // Only the top and right padding get the spacing. Left and bottom keep the values from the
+        // layout.
+        setPadding(paddingLeft, margin, margin, paddingBottom)
+        
+        val list = binding.contentView
+        val adapter = DetailRowAdapter()
+        list.adapter = adapter
+    }
+}

@@ -1,0 +1,91 @@
+package it.mivenia.android.ad.detail.summary.presentation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import binding.MultiViewBinding
+import it.mivenia.android.R
+import options.TextValue
+import reference.ViewReference
+import styles.TextStyle2
+import themes.buildStyledText
+import themes.getThemeAttrAccent
+import themes.getThemeAttrOutline
+import themes.resolveTextStyleColor
+import views.TableRowItem
+
+class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : 
+    LinearLayout(context, attrs) {
+    private val binding: MultiViewBinding
+    private val topPadding: Int
+    private val spacing: Int
+    private var onAddressMapClickListener: (() -> Unit)? = null
+    val viewReference: ViewReference
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.ad_detail_summary_view, this)
+        binding = MultiViewBinding.bind(this)
+
+        topPadding = resources.getDimensionPixelSize(R.dimen.spacing12)
+        spacing = resources.getDimensionPixelSize(R.dimen.spacing8)
+
+        binding.primaryView.placeholderView.apply {
+            setTextAppearance(resolveTextStyleColor(context, TextStyle2.baseStyle))
+            setTextColor(context.getThemeAttrOutline())
+        }
+        setPadding(0, topPadding, 0, 0)
+        setBackgroundColor(context.getThemeAttrAccent())
+        orientation = VERTICAL
+        viewReference = ViewReference().apply { view = this@AdDetailSummaryView }
+    }
+
+    
+    /**
+     * A price starting with the "from" label is split, and the label and the amount are styled
+     * separately. Any other text is shown unchanged, and null clears it.
+     */
+    fun setPriceText(priceText: String?) {
+        val textPrice = context.getString(R.string.ad_detail_summary_from_label)
+        val viewBinding = binding.primaryView
+        val formatted = if (priceText?.startsWith(textPrice) == true) {
+            // Empty when the price is exactly the label.
+            val rawValue = priceText.substring(textPrice.length)
+
+            context.buildStyledText(
+                textPrice,
+                rawValue,
+                TextStyle2.highlightStyle,
+                TextStyle2.baseStyle,
+                ""
+            )
+        } else {
+            priceText
+        }
+        viewBinding.placeholderView.text = formatted
+    }
+
+    fun setOnAddressMapClickListener(listener: () -> Unit) {
+        onAddressMapClickListener = listener
+    }
+
+    fun setPrices(prices: List<TextValue>?) {
+        val pricesView = binding.secondaryView
+        // A null or empty list leaves the prices view as it was, including its earlier rows and
+        // visibility. Call hidePrices to hide it.
+        if (!prices.isNullOrEmpty()) {
+            val rows = prices.map {
+                // A labelRes of 0 means there is no string resource, so the literal label is used.
+                val label = if (it.labelRes != 0) pricesView.context.getString(it.labelRes) else it.label
+                TableRowItem(label, it.value, null, null)
+            }
+            pricesView.binding.contentView.setItems(rows)
+            pricesView.visibility = View.VISIBLE
+        }
+    }
+
+    fun hidePrices() {
+        binding.secondaryView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,68 @@
+package it.mivenia.android.ad.presentation.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import homepage.AdInfoCardBinding
+import imageloading.loadImageUrl
+import it.mivenia.android.R
+import java.util.Locale
+import app.rx.SearchUiUtils
+
+/**
+ * Special view to show ad informations inside a card.
+ */
+class AdInfoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    /**
+     * Must stay above binding: initializers run in declaration order, and bind needs the inflated
+     * children.
+     */
+    init {
+        inflate(context, R.layout.layout_card_info, this)
+    }
+
+    val aspectRatio = 0.666666666666667f // (2/3)
+
+    private val binding: AdInfoCardBinding = AdInfoCardBinding.bind(this)
+
+    var dirty: Boolean = false
+
+    var city: String? = null
+
+    fun setImage(imageUrl: String?) {
+        binding.imageView.apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            loadImageUrl(imageUrl, crossfade = true)
+        }
+    }
+
+    fun setDescription(description: String?) {
+        binding.subtitleView.text = description
+    }
+
+    fun setBrokerageId(brokerageId: String?) {
+        binding.titleView.apply {
+            // Visibility follows hasText, but the label text is set either way; a null id is
+            // formatted as "null" in the hidden view.
+            isVisible = SearchUiUtils.hasText(brokerageId)
+
+            // Uses the device locale, giving the brokerage label, a space, then the id.
+            text = String
+                .format(Locale.getDefault(), "%s %s", context.getString(R.string.brokerage_id), brokerageId)
+        }
+    }
+
+    fun setLocation(location: String?) {
+        binding.listView.text = location
+    }
+
+    fun setPrice(price: String?) {
+        binding.tableLayout.text = price
+    }
+}

@@ -1,0 +1,176 @@
+package it.mivenia.android.domain
+
+import analytics.AnalyticsSetup
+import app.bridge.DelegateBridge
+import app.config.defaults.Defaults
+import app.di.InjectionDataSource
+import app.geocoding.GeoBounds
+import app.login.LocalDataSource
+import app.logging.AppLogger
+import app.environment.AppConfig
+import app.map.MapRepository
+import app.map.search2.DelegatingHelper
+import app.map.search2.WorkHelper
+import android.location.Geocoder
+import com.distil.protection.android.Protection
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import gr.spitogatos.android.SpitogatosApplication
+import it.mivenia.android.data.network.ApiResponse
+import it.mivenia.android.data.network.ApiResponseDeserializer
+import it.mivenia.android.presentation.BaseApplication
+import it.mivenia.android.profile.login.domain.model.SessionCookie
+import protection.ProtectionInterceptor
+import search.SearchFilterUtils
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+ * 'Locator' of services - makes instances of application-wide services / classes
+ * accessible everywhere.
+ */
+object ServiceLocator {
+
+    /**
+     * Every read casts provider, so accessing this before provider is assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    val appFlagsProvider: DelegatingHelper
+        get() = (provider as BaseApplication).appFlagsProvider
+
+    /**
+     * Application instance providing the application-wide services.
+     */
+    lateinit var provider: BaseApplication
+
+    /**
+     * Static reference to gson instance.
+     */
+    private var gson: Gson? = null
+
+    /**
+     * Get reference to [AppConfig].
+     */
+    lateinit var config: AppConfig
+
+    // Public methods -----------------------------------------------------
+
+    /**
+     * Eagerly requests the application component's camera updates instance.
+     */
+    fun warmUp() {
+        val appComponent = (provider as BaseApplication).mobileServicesProvider
+        appComponent.cameraUpdates()
+    }
+
+    /**
+     * Retrieves reference to main [BaseApplication] instance for which the injection
+     * is made into.
+     */
+    @get:Synchronized
+    val application: SpitogatosApplication
+        get() = provider as SpitogatosApplication
+
+    /**
+     * Provides the data sources used by the application, depending on [AppConfig].
+     */
+    fun createDataSourceList(): List<Any> {
+        // Always exactly one data source: InjectionDataSource when history is enabled, otherwise
+        // the LocalDataSource object.
+        val app = provider as SpitogatosApplication
+        val dataSource = if (config.isHistoryEnabled) {
+            InjectionDataSource(app)
+        } else {
+            LocalDataSource
+        }
+        return listOf(dataSource)
+    }
+
+    fun getAppComponent(): AnalyticsSetup {
+        return (provider as BaseApplication).mobileServicesProvider
+    }
+
+    /**
+     * Provides a [DelegateBridge] wrapping a [MapRepository] instance.
+     */
+    fun createLocationRepository(): DelegateBridge {
+        val applVal = provider
+        val component = (applVal as BaseApplication).mobileServicesProvider
+        // Camera updates are requested before the repository is built, the same call warmUp()
+        // makes.
+        component.cameraUpdates()
+
+        val mapRepository = MapRepository(
+            SearchFilterUtils.fromContext(applVal as SpitogatosApplication)
+        )
+
+        return DelegateBridge(mapRepository)
+    }
+
+    /**
+     * Creates and provides implementation of [WorkHelper] class.
+     */
+    fun createGeocoderHelper(): WorkHelper {
+        val geocoder = Geocoder(provider as SpitogatosApplication)
+
+        // Init the bounding box geo-points.
+        val config = config
+        val cfgBounds = config.boundingBox
+
+        // Bounds are used only when the config gives exactly four values. Any other count passes
+        // null bounds to WorkHelper.
+        val bounds = if (cfgBounds.size == 4) {
+            GeoBounds(
+                cfgBounds[0], cfgBounds[1], cfgBounds[2], cfgBounds[3]
+            )
+        } else null
+
+        Defaults.DEFAULT_INDEX
+
+        //Use location geocoder helper.
+        return WorkHelper(geocoder, bounds, false)
+    }
+
+    fun createProtectionInterceptors(): List<Any> {
+        val application = provider as SpitogatosApplication
+        // A webApiUrl that URL cannot parse yields no interceptors instead of failing. The
+        // exception is logged under "Application".
+        return try {
+            val protection = Protection.protection(
+                application.applicationContext, URL(config.webApiUrl)
+            )
+            listOf(ProtectionInterceptor(protection))
+        } catch (e: MalformedURLException) {
+            AppLogger.logException("Application", e)
+            emptyList()
+        }
+    }
+
+    /**
+     * Get custom gson instance.
+     *
+     * @return  [Gson] instance.
+     */
+    fun getGson(): Gson {
+        // Built on the first call with the two custom adapters registered, then reused on later
+        // calls.
+        if (gson == null) {
+            val builder = GsonBuilder()
+
+            // custom deserializer for api response.
+            builder.b(
+                ApiResponseDeserializer(),
+                ApiResponse::class.java
+            )
+
+            // custom type adapter for session cookie
+            builder.b(
+                SessionCookie.GsonTypeAdapter(),
+                SessionCookie::class.java
+            )
+
+            gson = builder.create()
+        }
+        return checkNotNull(gson)
+    }
+}

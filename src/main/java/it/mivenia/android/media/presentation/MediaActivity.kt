@@ -1,0 +1,98 @@
+package it.mivenia.android.media.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ads.analytics.GalleryPositionEvent
+import app.gallery.GalleryFragment
+import app.gallery.GalleryPageChangedListener
+import app.gallery.ItemsCallback
+import app.gallery.model.GalleryArguments
+import app.media.ui.HostActivityRef
+import app.media.ui.MediaViewModel
+import app.presentation.ViewBindingActivity
+import homepage.FragmentContainerBinding
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import user.tracking.AnalyticsManager
+
+class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
+    HostActivityRef,
+    ItemsCallback,
+    GalleryPageChangedListener {
+
+    override fun setupData(savedInstanceState: Bundle?) {
+        // Back goes through finish(), so it only marks the state as finishing and never closes the
+        // activity directly.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+        // super.finish() is needed here because this.finish() only sets isFinishing and would
+        // never close the activity.
+        lifecycleScope.launch {
+            viewModel.photoState.collect { state ->
+                if (state.isFinishing) {
+                    super.finish()
+                }
+            }
+        }
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {}
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentContainerBinding {
+        return FragmentContainerBinding.inflate(inflater)
+    }
+
+    /**
+     * Only types 0 and 200 store a position; any other type is ignored.
+     */
+    override fun onPageChanged(type: Int, index: Int) {
+        val photoGridState = viewModel.photoState
+
+        when (type) {
+            0 -> {
+                photoGridState.update { it.copy(photoGalleryItemPosition = index) }
+            }
+            200 -> {
+                photoGridState.update { it.copy(floorPlansGalleryItemPosition = index) }
+            }
+        }
+    }
+
+    private val viewModel by viewModels<MediaViewModel> {
+        // The intent is passed as a lambda, so it is read only when the view model is created.
+        MediaViewModel.ActivityFactory(this, lambda = { intent })
+    }
+
+    // Only marks the state as finishing; the activity is closed once the state is observed.
+    override fun finish() {
+        viewModel.photoState.update { it.copy(isFinishing = true) }
+    }
+
+    override fun onSelectionChanged(
+        items: List<*>,
+        thumbs: List<*>,
+        labels: List<*>,
+        selectedIndex: Int
+    ) {
+        // The tracked position is one-based: selectedIndex 0 is sent as 1.
+        AnalyticsManager.track(GalleryPositionEvent(viewModel.adInfo, selectedIndex + 1))
+        // The gallery is added over the current content rather than replacing it, and back pops
+        // it.
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(2130772029, 2130772031, 0, 2130772031)
+            .add(
+                2131362466,
+                GalleryFragment.newInstance(
+                    GalleryArguments(items, thumbs, labels, null, selectedIndex, 0, false, null)
+                )
+            )
+            .addToBackStack(null)
+            .commit()
+    }
+}

@@ -1,0 +1,10 @@
+package it.mivenia.android.messaging.data
+
+import app.chat.message.MessageId
+
+/**
+ * Only the message id is carried; no message text or cause is set.
+ */
+class WsApiSendMessageError(
+    val messageId: MessageId
+): Exception()

@@ -1,0 +1,122 @@
+package it.mivenia.android.messaging.data.model
+
+import fj.CompositeDecoder
+import fj.CompositeEncoder
+import gj.GeneratedSerializer
+import gj.StringSerializer
+import gj.e0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Serializer for AttachmentRequest.Meta. Its serial names are snake case, such as
+ * content_transfer_encoding, while the Kotlin variables are camel case.
+ */
+object AttachmentRequestMetaSerializer :
+    GeneratedSerializer<AttachmentRequest.Meta> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "it.mivenia.android.messaging.data.model.AttachmentRequest.Meta",
+        this,
+        4,
+    ).apply {
+        // Only content_transfer_encoding is optional. content_type, filename and size are
+        // required.
+        addElement("content_transfer_encoding", true)
+        addElement("content_type", false)
+        addElement("filename", false)
+        addElement("size", false)
+    }
+
+    /**
+     * All four elements are handled as strings, so size is decoded as a string and not as a
+     * number.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        StringSerializer,
+        StringSerializer,
+        StringSerializer,
+        StringSerializer,
+    )
+
+    override fun deserialize(decoder: Decoder): AttachmentRequest.Meta {
+        val descriptor = descriptor
+        val structDecoder: CompositeDecoder = decoder.beginStructure(descriptor)
+        var contentTransferEncoding: String? = null
+        var contentType: String? = null
+        var filename: String? = null
+        var size: String? = null
+        // One bit per element that was read
+        var seen = 0
+        if (structDecoder.decodeSequentially()) {
+            contentTransferEncoding = structDecoder.decodeStringElement(descriptor, 0)
+            contentType = structDecoder.decodeStringElement(descriptor, 1)
+            filename = structDecoder.decodeStringElement(descriptor, 2)
+            size = structDecoder.decodeStringElement(descriptor, 3)
+            // Sequential mode reads all four elements in order: 15 = 0b1111.
+            seen = 15
+        } else {
+            var index = 0
+            while (true) {
+                index = structDecoder.decodeElementIndex(descriptor)
+                when (index) {
+                    CompositeDecoder.DECODE_DONE -> break
+                    0 -> {
+                        // When content_transfer_encoding is absent it stays null with bit 0 clear,
+                        // which is the one absence the descriptor allows.
+                        contentTransferEncoding = structDecoder.decodeStringElement(
+                            descriptor,
+                            0,
+                        )
+                        seen = seen or 1
+                    }
+                    1 -> {
+                        contentType = structDecoder.decodeStringElement(
+                            descriptor,
+                            1,
+                        )
+                        seen = seen or 2
+                    }
+                    2 -> {
+                        filename = structDecoder.decodeStringElement(
+                            descriptor,
+                            2,
+                        )
+                        seen = seen or 4
+                    }
+                    3 -> {
+                        size = structDecoder.decodeStringElement(
+                            descriptor,
+                            3,
+                        )
+                        seen = seen or 8
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        structDecoder.endStructure(descriptor)
+        // Fields follow the mask in descriptor order. All four are strings, so swapping two of
+        // them would swap their values without any error.
+        return AttachmentRequest.Meta(
+            seen,
+            contentTransferEncoding,
+            contentType,
+            filename,
+            size,
+            null,
+        )
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+
+    override fun serialize(encoder: Encoder, value: AttachmentRequest.Meta) {
+        val descriptor = descriptor
+        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
+        AttachmentRequest.Meta.write(value, structEncoder, descriptor)
+        structEncoder.endStructure(descriptor)
+    }
+}

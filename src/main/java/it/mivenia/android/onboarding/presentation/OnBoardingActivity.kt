@@ -1,0 +1,129 @@
+package it.mivenia.android.onboarding.presentation
+
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewStub
+import android.widget.RelativeLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.presentation.ViewBindingActivity
+import app.carousel.CarouselContract
+import compat.TransitionCompat
+import homepage.PagerBinding
+import events.ScreenViewEvent
+import it.mivenia.android.R
+import kotlinx.coroutines.launch
+import onboarding.OnBoardingPagerAdapter
+import ui.onboarding.OnboardingViewModel
+import metadata.UiEvent
+
+class OnBoardingActivity : ViewBindingActivity() {
+
+    private var tutorial: CarouselContract? = null
+
+    /**
+     * Permission request helper, created on first use.
+     */
+    private val permissionRequest by lazy {
+        PermissionRequest(this)
+    }
+
+    private val pagerAdapter = OnBoardingPagerAdapter(this)
+
+    /**
+     * Bind main view model of this activity to provide and handle data.
+     */
+    private val viewModel: OnboardingViewModel by bindViewModel {
+        // Both app() and user() must be non-null when the view model is first accessed, or the !!
+        // throws.
+        OnboardingViewModel(
+            user = app()!!.user()!!,
+            eventDispatcher = app()!!.eventDispatcher(),
+            locationProvider = OnboardingLocationProvider(),
+            eventTracker = OnboardingEventTracker(PfEventTrackerHandler)
+        )
+    }
+
+    /**
+     * Back navigation is disabled on this screen.
+     */
+    override fun onBackPressed() {}
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // Do nothing
+    }
+
+    override fun setupData(savedInstanceState: Bundle?) {
+        // Do nothing.
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Setup pager adapter.
+        with((binding as PagerBinding).pager) {
+            // The cast relies on inflateBinding always returning a PagerBinding.
+            adapter = pagerAdapter
+
+            // Disable swipe on the pager.
+            isUserInputEnabled = false
+        }
+
+        // Keep the pager in sync with the view model.
+        lifecycleScope.launch {
+            // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
+            viewModel.currentPage.collect { page ->
+                (binding as PagerBinding).pager.currentItem = page
+            }
+        }
+
+        // Notify the view model that the screen has been shown.
+        viewModel.handleEvent(ScreenViewEvent)
+
+        // Mute the activity transition animation.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // overridePendingTransition is deprecated from API 34, where TransitionCompat handles
+            // the same job.
+            @Suppress("DEPRECATION")
+            overridePendingTransition(0, 0)
+        } else {
+            TransitionCompat.disableTransitions(this@OnBoardingActivity)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Let the view model know that the configuration has changed.
+        viewModel.configurationChanged.value = true
+    }
+
+    /**
+     * Create the view binding of this screen, inflating the layout
+     * that holds the pager.
+     */
+    override fun inflateBinding(inflater: LayoutInflater): UiEvent {
+        val root = inflater.inflate(R.layout.activity_onboarding, null, false)
+        // missingId tracks the lookup in progress, so the exception names the first view that was
+        // not found.
+        var missingId = R.id.asteroids
+        val viewStub = root.findViewById<ViewStub?>(missingId)
+
+        if (viewStub != null) {
+            missingId = R.id.pager
+            val pager: ViewPager2? = root.findViewById(missingId)
+            if (pager != null) {
+                // The layout root has to be a RelativeLayout, or this cast throws.
+                return PagerBinding(
+                    root as RelativeLayout,
+                    pager
+                )
+            }
+        }
+
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,275 @@
+package it.mivenia.android.search.presentation.edit
+
+import android.content.Context
+import android.text.Spanned
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.core.view.isVisible
+import app.search.ui.BannerView
+import dimens.toPx
+import it.mivenia.android.R
+import app.search.SwitchItemView
+import switchitem.zeroLeftPadding
+
+/**
+ * Child views exist only after setViewMode. Before that, every setter is a no-op through the
+ * null-safe calls, and the views it does not build stay null.
+ */
+class EditSearchAlertsCardBodySection @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs, 0) {
+
+    private var pushNotificationsListener: ((Boolean) -> Unit)? = null
+
+    private var emailNotificationsListener: ((Boolean) -> Unit)? = null
+
+    private var immediateNotificationsListener: ((Boolean) -> Unit)? = null
+
+    private var dailyNotificationsListener: ((Boolean) -> Unit)? = null
+
+    /**
+     * A switch to enable or disable email notifications.
+     */
+    private var emailNotificationsSwitch: SwitchItemView? = null
+    private var pushNotificationsSwitch: SwitchItemView? = null
+
+    /**
+     * A switch to enable or disable immediate push notifications.
+     */
+    private var immediatePushNotificationSwitch: SwitchItemView? = null
+
+    /**
+     * A switch to enable or disable daily push notifications.
+     */
+    private var dailyPushNotificationSwitch: SwitchItemView? = null
+
+    /**
+     * Banner to show a message to the user for the immediate notification.
+     */
+    private var immediateBanner: BannerView? = null
+
+    /**
+     * Banner to show a message to the user for the daily notification.
+     */
+    private var dailyBanner: BannerView? = null
+
+    /**
+     * Indicator of loading.
+     */
+    private var loadingIndicator: ProgressBar? = null
+
+    /**
+     * Makes setViewMode take effect once. Later calls, even with another mode, add nothing.
+     */
+    private var viewModeApplied = false
+
+    init {
+        orientation = VERTICAL
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    fun hideDailyBanner() {
+        dailyBanner?.isVisible = false
+    }
+
+    fun showDailyBanner(
+        message: Spanned,
+        buttonText: Int?,
+        onDismissRequest: ((isChecked: Boolean) -> Unit)?,
+    ) {
+        dailyBanner?.apply {
+            isVisible = true
+            setBannerMessage(message)
+            setButtonText(buttonText)
+            // A null callback keeps any listener set by an earlier call.
+            onDismissRequest?.let { dismissListener ->
+                setOnButtonClickListener {
+                    dismissListener(it)
+                }
+            }
+        }
+    }
+
+    fun showImmediateBanner(
+        message: Spanned,
+        buttonText: Int?,
+        onDismissRequest: ((isChecked: Boolean) -> Unit)?,
+    ) {
+        immediateBanner?.apply {
+            isVisible = true
+            setBannerMessage(message)
+            setButtonText(buttonText)
+            onDismissRequest?.let { dismissListener ->
+                setOnButtonClickListener {
+                    dismissListener(it)
+                }
+            }
+        }
+    }
+
+    fun setDailyPushNotificationEnabled(value: Boolean) {
+        dailyPushNotificationSwitch?.apply {
+            isEnabled = value
+            alpha = if (value) 1f else 0.5f
+        }
+    }
+
+    fun setDailyPushNotificationsChecked(value: Boolean) {
+        dailyPushNotificationSwitch?.isChecked = value
+    }
+
+    fun setEmailNotificationsChecked(value: Boolean) {
+        emailNotificationsSwitch?.isChecked = value
+    }
+
+    fun setEmailNotificationsVisible(value: Boolean) {
+        // With no visible push switch above it, the email switch's 8dp top margin is dropped. The
+        // margin is never restored, so set push visibility before calling this.
+        if (pushNotificationsSwitch?.isVisible != true) {
+            val emailNotificationsSwitchLayoutParams =
+                emailNotificationsSwitch?.layoutParams as? LayoutParams
+            emailNotificationsSwitchLayoutParams?.setMargins(
+                emailNotificationsSwitchLayoutParams.leftMargin,
+                0,
+                emailNotificationsSwitchLayoutParams.rightMargin,
+                emailNotificationsSwitchLayoutParams.bottomMargin,
+            )
+        }
+        emailNotificationsSwitch?.isVisible = value
+    }
+
+    fun setImmediatePushNotificationEnabled(value: Boolean) {
+        immediatePushNotificationSwitch?.apply {
+            isEnabled = value
+            alpha = if (value) 1f else 0.5f
+        }
+    }
+
+    fun setImmediatePushNotificationsChecked(value: Boolean) {
+        immediatePushNotificationSwitch?.isChecked = value
+    }
+
+    /**
+     * Sets the loading state of the view.
+     */
+    fun setLoading(isLoading: Boolean) {
+        // Only mode 1 creates the indicator, so in mode 0 this does nothing.
+        loadingIndicator?.isVisible = isLoading
+    }
+
+    fun setOnSwitchDailyClickListener(listener: ((Boolean) -> Unit)) {
+        this.dailyNotificationsListener = listener
+    }
+
+    fun setOnSwitchEmailClickListener(listener: ((Boolean) -> Unit)) {
+        this.emailNotificationsListener = listener
+    }
+
+    fun setOnSwitchImmediateClickListener(listener: ((Boolean) -> Unit)) {
+        this.immediateNotificationsListener = listener
+    }
+
+    fun setOnSwitchPushClickListener(listener: ((Boolean) -> Unit)) {
+        this.pushNotificationsListener = listener
+    }
+
+    fun setPushNotificationsChecked(value: Boolean) {
+        pushNotificationsSwitch?.isChecked = value
+    }
+
+    fun setPushNotificationsVisible(value: Boolean) {
+        pushNotificationsSwitch?.isVisible = value
+    }
+
+    /**
+     * Mode 0 builds the push and email switches. Mode 1 builds the immediate and daily switches,
+     * their hidden banners and the loading indicator. Any other value builds nothing but still
+     * sets the applied flag.
+     */
+    fun setViewMode(viewMode: Int) {
+        if (viewModeApplied) return
+        viewModeApplied = true
+
+        val marginLayoutParams = LayoutParams(
+            LayoutParams.MATCH_PARENT,
+            LayoutParams.WRAP_CONTENT,
+        ).apply {
+            // The left, right and bottom values are the fresh params' zero defaults, so only the
+            // top margin is 8dp.
+            setMargins(
+                this.leftMargin,
+                8.toPx(context),
+                this.rightMargin,
+                this.bottomMargin,
+            )
+        }
+        when (viewMode) {
+            // Push and email switches
+            0 -> {
+                // Listeners are looked up when the switch toggles, so setOnSwitch*ClickListener
+                // works before or after this.
+                pushNotificationsSwitch = SwitchItemView(context).apply {
+                    setSwitchText(R.string.pref_new_ads)
+                    setIcon(R.drawable.ic_pref_push)
+                    setOnCheckedChangeListener { isChecked ->
+                        pushNotificationsListener?.invoke(isChecked)
+                    }
+                }
+                emailNotificationsSwitch = SwitchItemView(context).apply {
+                    // Only the email switch uses these params, which gives it the gap below the
+                    // push switch.
+                    layoutParams = marginLayoutParams
+                    setSwitchText(R.string.pref_new_ads_mail)
+                    setIcon(R.drawable.ic_pref_email)
+                    setOnCheckedChangeListener { isChecked ->
+                        emailNotificationsListener?.invoke(isChecked)
+                    }
+                }
+                addView(pushNotificationsSwitch)
+                addView(emailNotificationsSwitch)
+            }
+            // Immediate and daily push switches, each with its banner
+            1 -> {
+                immediatePushNotificationSwitch = SwitchItemView(context).apply {
+                    setSwitchText(R.string.pref_new_ads_on_active_search_push)
+                    setOnCheckedChangeListener { isChecked ->
+                        immediateNotificationsListener?.invoke(isChecked)
+                    }
+                    zeroLeftPadding()
+                }
+                immediateBanner = BannerView(context).apply {
+                    isVisible = false
+                }
+                dailyPushNotificationSwitch = SwitchItemView(context).apply {
+                    setSwitchText(R.string.pref_new_ads_on_active_search_daily_push)
+                    setOnCheckedChangeListener { isChecked ->
+                        dailyNotificationsListener?.invoke(isChecked)
+                    }
+                    zeroLeftPadding()
+                }
+                dailyBanner = BannerView(context).apply {
+                    isVisible = false
+                }
+                loadingIndicator = ProgressBar(context).apply {
+                    layoutParams = LayoutParams(
+                        16.toPx(context),
+                        16.toPx(context),
+                    )
+                    gravity = Gravity.CENTER_HORIZONTAL
+                    isIndeterminate = true
+                    isVisible = false
+                }
+                // Each banner sits directly under its switch, and the indicator sits at the
+                // bottom.
+                addView(immediatePushNotificationSwitch)
+                addView(immediateBanner)
+                addView(dailyPushNotificationSwitch)
+                addView(dailyBanner)
+                addView(loadingIndicator)
+            }
+        }
+    }
+}

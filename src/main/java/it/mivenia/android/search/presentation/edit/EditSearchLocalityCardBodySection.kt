@@ -1,0 +1,39 @@
+package it.mivenia.android.search.presentation.edit
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import detail.DetailTextView
+import it.mivenia.android.R
+import sizes.toSizePx
+import themes.getThemeAttrOutline
+
+class EditSearchLocalityCardBodySection @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs, 0) {
+
+    /**
+     * The primary label uses the theme's outline colour and 4.toSizePx() of bottom padding to
+     * separate it from the secondary label.
+     */
+    val primaryLabel = DetailTextView(context, null, R.attr.primaryTextViewStyle).apply {
+        setTextColor(getThemeAttrOutline(context))
+        setPadding(
+            0,
+            0,
+            0,
+            4.toSizePx(),
+        )
+    }
+    val secondaryLabel = DetailTextView(context, null, android.R.attr.textViewStyle)
+
+    init {
+        orientation = VERTICAL
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+
+        // The primary label is added first, so it sits above the secondary one.
+        addView(primaryLabel)
+        addView(secondaryLabel)
+    }
+}

@@ -1,0 +1,10 @@
+package it.mivenia.android.sync
+
+/**
+ * Being a data class, equality compares message and contextData. ConvertSearchesWorker retries on
+ * it.
+ */
+data class SyncException(
+    override val message: String = "Ad sync: null data",
+    private val contextData: List<Any>? = null
+) : Exception(message)

@@ -1,0 +1,29 @@
+package locality.suggestion
+
+import app.text.UrlUtils
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.LocationBuilder
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.province.domain.model.Province
+import kotlinx.coroutines.CoroutineScope
+
+class ProvinceSuggestionCoroutine(
+    private val province: Province?,
+    private val name: String,
+    private val source: LocalitySuggestionFactory,
+    private val extra: String
+) {
+    // Coroutine for provinces
+    suspend operator fun invoke(scope: CoroutineScope): LocalitySearchSuggestion {
+        // main is the name passed through UrlUtils.append with an empty suffix.
+        return LocalitySearchSuggestion(
+            main = UrlUtils.append(name, ""),
+            localizedCityName = name,
+            location = with(LocationBuilder(province?.id.orEmpty())) {
+                formattedName = name
+                type = Location.Type.PROVINCE
+                build()
+            }
+        )
+    }
+}

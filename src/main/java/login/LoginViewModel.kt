@@ -1,0 +1,113 @@
+package login
+
+import analytics.LoginAnalytics
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.SignInCompletedEvent
+import app.auth.SignUpCompletedEvent
+import app.auth.social.SocialUser
+import app.util4.AppUtils
+import auth.LoginModel
+import auth.signin.LoginPendingResult
+import auth.signin.Signup
+import events.MutableEventFlow
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.profile.data.EmailPendingError
+import it.mivenia.android.profile.data.UserDisabledError
+import it.mivenia.android.profile.data.UserNotRegisteredError
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import prefs.UserPreferences
+import app.text.SocialLoginRequest
+import user.UserStore
+import user.tracking.AnalyticsManager
+import user.tracking.EntryPoint
+
+/**
+ * Drives social login: sends the social user to the login model, then maps the result to UI state,
+ * analytics events and navigation.
+ */
+class LoginViewModel(
+    private val loginRepository: LoginModel,
+    private val userPreferences: UserPreferences,
+    private val loginNavigator: LoginNavigator,
+    private val analytics: LoginAnalytics,
+    private val userStore: UserStore,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val loginEvents = AnalyticsManager
+
+    private val _uiState = MutableStateFlow<LoginUiState>(IdleState)
+
+    val uiState = _uiState.asStateFlow()
+
+    private val _event = MutableEventFlow<LoginUiEvent>()
+    val event = _event.asSharedFlow()
+
+    /**
+     * Read once at construction; null when no entry point was saved, and that null is passed on to
+     * the tracked events.
+     */
+    private val entryPoint = savedStateHandle.get<EntryPoint>("ENTRY_POINT_KEY")
+
+    fun loginWithSocialUser(socialUser: SocialUser) {
+
+        // Set before the request is built and launched, so the screen is busy for the whole call.
+        _uiState.value = LoadingState
+
+        // The installation id is created on first use, so every request carries one.
+        val loginParams = SocialLoginRequest(socialUser, userPreferences.getOrCreateInstallationId())
+        viewModelScope.launch {
+
+            val result = loginRepository(loginParams)
+
+            if (result is SuccessResult) {
+
+                when (val loginType = result.value.typeOfSocialSign) {
+                    is LoginPendingResult -> {
+                        loginEvents.track(SignInCompletedEvent(socialUser.provider, entryPoint))
+                        _uiState.value = LoadingState
+                        loginNavigator.onLoginCompleted(true)
+                    }
+                    is Signup -> {
+                        AppUtils.toContactInfo(loginParams)
+                        loginEvents.track(SignUpCompletedEvent(loginType.signInMethod, false, entryPoint))
+                        loginNavigator.onSignUpCompleted()
+                    }
+                }
+
+                // Both success branches reach this line, so the screen goes back to idle after
+                // navigation is triggered.
+                _uiState.value = IdleState
+            }
+
+            if (result is ErrorResult) {
+                val error = result.exception
+                // Reset before any error handling, so every error path leaves the loading state.
+                _uiState.value = IdleState
+
+                // An unregistered social user is sent to registration with the user taken from the
+                // error, and no error state is shown.
+                if (error is UserNotRegisteredError) {
+                    val user = error.socialLoginModel.socialUser
+                    loginNavigator.goToRegistration(user)
+                } else {
+                    // Any other error becomes a UI state; unmatched errors fall back to
+                    // AdDetailActivity2.
+                    when (error) {
+                        is EmailPendingError -> EmailPendingState
+                        is UserDisabledError -> UserDisabledError2(userStore.getContactEmail())
+                        else -> AdDetailActivity2
+                    }.run {
+                        _uiState.value = this
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package login
+
+/**
+ * Equality and hashCode depend only on contactEmail.
+ */
+data class UserDisabledError(val contactEmail: String) : ContactCompanion

@@ -1,0 +1,16 @@
+package menu.section
+
+import app.search.proximity.GeoHashProximityIterator
+import app.sorting.AnimationUtils2
+import app.util4.AppUtils
+import kotlinx.coroutines.CoroutineScope
+
+class ResolveUserIdSuspend(private val iterator: GeoHashProximityIterator) {
+    suspend operator fun invoke(scope: CoroutineScope): Int {
+        // Uses the current user's valuations count when both exist; otherwise fetchVersion with
+        // default 0.
+        return iterator.owner.getCurrentUser()?.getPropertyValuationsCount()?.let { count ->
+            AnimationUtils2.toInt(count)
+        } ?: AppUtils.getOrDefault(iterator.value.delegate.fetchVersion(), 0)
+    }
+}

@@ -1,0 +1,36 @@
+package metro
+
+import formatting.formatLabelText
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each emitted [MetroStateModel] to a view state and forwards it to [collector];
+ * [id] selects the mapping.
+ */
+class TransformingCollector(
+    val collector: FlowCollector<Any?>,
+    val viewModel: MetroViewModel,
+    val id: Int,
+) : FlowCollector<Any?> {
+    /**
+     * A value that is not a MetroStateModel throws ClassCastException.
+     */
+    override suspend fun emit(value: Any?) {
+        when (id) {
+            0 -> {
+                val state = value as MetroStateModel
+                val label = viewModel.selectionLabel(state)
+                val text = formatLabelText(label)
+                // Visible only for a non-null, non-empty label. The text is still formatted when
+                // the label is null.
+                val visible = label != null && label.length > 0
+                collector.emit(MetroLabelState(text, visible, 1))
+            }
+            else -> {
+                val state = value as MetroStateModel
+                val items = viewModel.itemMapper.map(state.selection, state.lines, state.stations)
+                collector.emit(MetroListState(items, state.scrollPosition, state.scrollOffset))
+            }
+        }
+    }
+}

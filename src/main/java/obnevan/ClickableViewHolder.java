@@ -1,0 +1,20 @@
+package obnevan;
+
+import androidx.recyclerview.widget.I0_2;
+
+import homepage.CardItemBinding;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ClickableViewHolder extends I0_2 {
+
+    public final Function0 onClick;
+
+    public ClickableViewHolder(CardItemBinding binding, Function0 onClick) {
+        super(binding.root);
+        this.onClick = onClick;
+        // The listener is set once, at construction. Rebinding the holder keeps this same listener
+        // on the card root.
+        binding.root.setOnClickListener(new ClickHandler(this, 1));
+    }
+}

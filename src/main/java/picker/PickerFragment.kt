@@ -1,0 +1,146 @@
+package picker
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.U_2
+import androidx.lifecycle.lifecycleScope
+import app.account.LazyViewModelProvider
+import app.account.ViewModelFactoryLambda
+import app.bundle.BundleUtils
+import picker.ComposeContentLambda
+import app.common.OwnerLambda
+import app.compat.SerializableApi34
+import app.events.ChangeCountryEvent
+import app.events.ChangeCurrencyEvent
+import app.events.ChangeDarkModeEvent
+import app.events.ChangeLanguageEvent
+import app.events.ChangeMeasureUnitEvent
+import user.tracking.AnalyticsManager
+import app.parcel.ParcelableApi34
+import obnevan.ProviderLambda2
+import obnevan.ViewModelLazyLambda
+import app.search.coroutines.CoroutineLauncher
+import app.search.ui.PickerContent
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.widget.picker.model.PickerElement
+
+/**
+ * Base picker screen. SecondaryPickerFragment replaces both viewModel and onCreateView, so changes
+ * here do not reach its content.
+ */
+open class PickerFragment : Fragment() {
+
+    val viewModelLazy: LazyViewModelProvider
+
+    init {
+        // Builds the lazily created view model scoped to this fragment.
+        val factory = ViewModelFactoryLambda(this, 16)
+        val factoryProducer = ProviderLambda2(10, this, factory)
+        val ownerProducer = OwnerLambda(this, 28)
+        // LazyThreadSafetyMode.NONE does no locking, so this owner must only be resolved from one
+        // thread.
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerLambda(ownerProducer, 29))
+        val viewModelClass = PickerViewModel::class
+        val storeProducer = ViewModelLazyLambda(owner, 18)
+        val extrasProducer = ViewModelLazyLambda(owner, 19)
+        viewModelLazy = LazyViewModelProvider(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+    }
+
+    /**
+     * Open so a subclass can return its own provider's instance; every read of viewModel in base
+     * code then goes to that override.
+     */
+    open val viewModel: PickerViewModel
+        get() = viewModelLazy.value as PickerViewModel
+
+    // Copies the fragment arguments into the given handle.
+    fun U_2.writeArguments() {
+        // With no arguments every value passed on is null. With a bundle but no "is_double_picker"
+        // key, getBoolean gives false, not null.
+        val arguments = this@PickerFragment.arguments
+        this.d(
+            arguments?.let { BundleUtils.getParcelableCompat(it, "search_args", Search::class.java) },
+            "search_args"
+        )
+        this.d(this@PickerFragment.arguments?.getString("title"), "title")
+        this.d(this@PickerFragment.arguments?.getBoolean("is_double_picker"), "is_double_picker")
+        // On API 34 and above the type-checked getter is used; older versions read getSerializable
+        // and turn a non-map value into null.
+        val infoPicker = this@PickerFragment.arguments?.let { args ->
+            if (Build.VERSION.SDK_INT >= 34) {
+                SerializableApi34.getInfoPicker(args)
+            } else {
+                args.getSerializable("info_picker") as? HashMap<*, *>
+            } as HashMap<*, *>?
+        }
+        this.d(infoPicker, "info_picker")
+        val firstElements = this@PickerFragment.arguments?.let { args ->
+            val parcelables = if (Build.VERSION.SDK_INT >= 34) {
+                ParcelableApi34.getParcelableArray(args, "elements_1", PickerElement::class.java)
+            } else {
+                args.getParcelableArray("elements_1")
+            }
+            // Each parcelable is cast to PickerElement, so an array holding any other type throws
+            // ClassCastException.
+            parcelables?.map { it as PickerElement }
+        }
+        this.d(firstElements, "elements_1")
+        this.d(this@PickerFragment.arguments?.getString("key_selection_1"), "key_selection_1")
+        val secondElements = this@PickerFragment.arguments?.let { args ->
+            val parcelables = if (Build.VERSION.SDK_INT >= 34) {
+                ParcelableApi34.getParcelableArray(args, "elements_2", PickerElement::class.java)
+            } else {
+                args.getParcelableArray("elements_2")
+            }
+            parcelables?.map { it as PickerElement }
+        }
+        this.d(secondElements, "elements_2")
+        this.d(this@PickerFragment.arguments?.getString("key_selection_2"), "key_selection_2")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?,
+    ): View {
+        val context = requireContext()
+        val content = PickerContent(context)
+        val screen = PickerScreenContent2(this, 2)
+        // Kind 2 selects the PickerFragment branch of PickerScreenContent2; passing a different
+        // owner type there would throw.
+        content.setContent(ComposeContentLambda(-222295740, screen, true))
+        return content
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so coming back to this screen tracks the event again. Actions
+        // other than these five, or no intent, track nothing.
+        val action = activity?.intent?.action
+        if (action != null) {
+            when (action) {
+                "change_measure_unit" -> AnalyticsManager.track(ChangeMeasureUnitEvent)
+                "change_currency" -> AnalyticsManager.track(ChangeCurrencyEvent)
+                "change_country" -> AnalyticsManager.track(ChangeCountryEvent)
+                "change_dark_mode" -> AnalyticsManager.track(ChangeDarkModeEvent)
+                "change_language" -> AnalyticsManager.track(ChangeLanguageEvent)
+            }
+        }
+    }
+
+    final override fun onViewCreated(view: View, bundle: Bundle?) {
+        // Launched in the view lifecycle scope, so collection stops when the view is destroyed and
+        // starts again with each new view.
+        CoroutineLauncher.launch(
+            viewLifecycleOwner.lifecycleScope,
+            null,
+            null,
+            PickerEventsCollector(this, null),
+            3
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package places.search
+
+import reactive.Observable
+import analytics.client.await
+import app.delegating.DelegatingAdapter
+import app.geocoding.GeocodingTask
+import app.map.search2.WorkHelper
+import it.mivenia.android.mobileservices.maps.model.LatLng
+
+class ReverseGeocodeLambda(
+    private val repository: DelegatingAdapter,
+    private val point: LatLng,
+) {
+    /**
+     * The cast throws ClassCastException unless the adapter's target is a WorkHelper.
+     */
+    suspend operator fun invoke(): Any? {
+        val service = repository.target as WorkHelper
+        // task kind 0 is built from a point
+        val task = GeocodingTask(0, service, point)
+        // The task is wrapped in a one-item Observable and handed to await.
+        return await(Observable.just(task))
+    }
+}

@@ -1,0 +1,39 @@
+package reflect;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+import kotlin.reflect.jvm.internal.KPropertyImplKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorFactory;
+
+public final class GetterProvider implements Function0 {
+
+    public final int kind;
+    public final KPropertyImpl.Getter getter;
+
+    public GetterProvider(KPropertyImpl.Getter getter, int n) {
+        this.kind = n;
+        this.getter = getter;
+    }
+
+    /**
+     * Kind 0 returns the declared getter descriptor or a default one, and the result is never null
+     * on that path. Any other kind calls KPropertyImplKt.a with true, where SetterProvider passes
+     * false.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                PropertyGetterDescriptorImpl result = this.getter.C().x().c();
+                if (result == null) {
+                    // No declared getter: fall back to a default one without annotations.
+                    result = DescriptorFactory.c(this.getter.C().x(), Annotations.Companion.b);
+                }
+                return result;
+            default:
+                return KPropertyImplKt.a(this.getter, true);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package report
+
+/**
+ * User presentational data.
+ */
+internal data class ReportingUserBaseUiState(
+    val participantName: String,
+    val types: List<ReportingUserType>
+)

@@ -1,0 +1,6 @@
+package report
+
+/**
+ * Action carrying the reporting type the user picked.
+ */
+internal data class Select(val selectedType: ReportingUserType) : ReportingUserAction

@@ -1,0 +1,11 @@
+package search.area
+
+import app.map.search2.ComponentWrapper
+
+/**
+ * Returns the eligibility check result unchanged, passing null.
+ */
+suspend fun repositoryCallContinuation(repository: ComponentWrapper) : Any? {
+    val eligibilityCheck = repository.checkSearchEligibility(null)
+    return eligibilityCheck
+}

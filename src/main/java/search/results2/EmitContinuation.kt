@@ -1,0 +1,1 @@
+package search.results2

@@ -1,0 +1,7 @@
+package search.results2;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

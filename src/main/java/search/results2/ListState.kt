@@ -1,0 +1,14 @@
+package search.results2
+
+/**
+ * isLoading starts true, so a fresh state maps to Loading until results arrive.
+ */
+internal data class ListState(
+    val ads: List<AdResponse> = emptyList(),
+    val searchResultsAnalytics: Map<String, Any>? = null,
+    val offset: Int = 0,
+    val totalSearchResultsCount: Int? = null,
+    val isPushCountChanged: Boolean = false,
+    val pageIndexMap: Map<String, Int> = emptyMap(),
+    val isLoading: Boolean = true,
+)

@@ -1,0 +1,4 @@
+package search.results2;
+
+public interface SheetMarker {
+}

@@ -1,0 +1,18 @@
+package search.ui.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data object ShowUnreadNewAds : OnDateCheckChangedListener() {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Default and Notification write the same constant, so this payload does not tell them
+        // apart.
+        parcel.writeInt(1)
+    }
+
+    override fun describeContents() = 0
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<ShowUnreadNewAds> = ModeCreator(2)
+}

@@ -1,0 +1,13 @@
+package transport.mode
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data object Foot : TransportMode() {
+
+    /**
+     * Matches the object name; keep the two in step when renaming.
+     */
+    override fun toString(): String = "Foot"
+
+}

@@ -1,0 +1,12 @@
+package ui.picker
+
+import filters.ChoiceItem
+
+/**
+ * Both selections are nullable and independent; nothing ties them to map keys.
+ */
+data class PickerDialogResultOutput(
+    val info: Map<ChoiceItem, FilterData>,
+    val firstSelection: ChoiceItem?,
+    val secondSelection: ChoiceItem?,
+)

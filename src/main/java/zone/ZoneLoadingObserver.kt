@@ -1,0 +1,36 @@
+package zone
+
+import A1.S_2
+import animations.TweenAnimations
+import app.log.AppHelpers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+// Loading state collector
+class ZoneLoadingObserver(
+    private val fragment: SelectZoneFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    private class InnerLambda(
+        private val fragment: SelectZoneFragment
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(isLoading: Boolean) {
+            // Only the switch to loading acts; false emissions change nothing here.
+            if (isLoading) {
+                val activity = fragment.activity
+                // The keyboard is hidden only when an activity is attached; the container
+                // animation below runs either way.
+                if (activity != null) {
+                    AppHelpers.hideKeyboard(activity, true, true)
+                }
+                val container = fragment.binding.contentContainer
+                val listener = TweenAnimations(fragment, 15)
+                S_2.u(container, listener)
+            }
+        }
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.isLoadingFlow.collect(InnerLambda(fragment))
+    }
+}
