@@ -1,6 +1,11 @@
 package R
 
 import android.view.View
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.platform.LocalView
 import kotlin.math.roundToInt
 
 /**
@@ -8,7 +13,7 @@ import kotlin.math.roundToInt
  * by a [RippleManager], which is created on the first ripple.
  */
 class HostRippleNode(
-    context: F.i_2,
+    context: androidx.compose.foundation.interaction.InteractionSource,
     isDrawn: Boolean,
     avatarSize: Float,
     fillColor: Q.M_2,
@@ -42,18 +47,18 @@ class HostRippleNode(
         }
     }
 
-    override fun removeRipple(interaction: F.k_2) {
+    override fun removeRipple(interaction: PressInteraction.Press) {
         // Without a current instance this does nothing.
         ripple?.removeRipple()
     }
 
     override fun resetRippleHost() {
         ripple = null
-        C0.g_2.j(this)
+        invalidateDraw()
     }
 
     override fun addRipple(
-        interaction: F.k_2,
+        interaction: PressInteraction.Press,
         targetLayoutDirection: Long,
         radius: Float,
     ) {
@@ -62,10 +67,7 @@ class HostRippleNode(
         val manager = ripples
             ?: createRippleManager(
                 findRippleParent(
-                    C0.g_2.f(
-                        this,
-                        D0.b0_2.f,
-                    ) as View,
+                    currentValueOf(LocalView),
                 ),
             ).also { created -> ripples = created }
 
@@ -81,14 +83,14 @@ class HostRippleNode(
             rippleRadius,
             color.a(),
             rippleAlpha().pressedAlpha,
-        ) { C0.g_2.j(this) }
+        ) { invalidateDraw() }
         // Kept so y0 keeps drawing through this instance until resetRippleHost clears it.
         ripple = instance
-        C0.g_2.j(this)
+        invalidateDraw()
     }
 
-    override fun y0(draw: C0.L_2) {
-        val canvas = draw.a.b.l()
+    override fun y0(draw: ContentDrawScope) {
+        val canvas = draw.drawContext.canvas
 
         // Size, color and alpha are passed on every draw, so changes since addRipple still reach
         // the instance.

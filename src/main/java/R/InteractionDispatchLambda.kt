@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
  * one to [host].
  */
 class InteractionDispatchLambda(
-    private val interactionSource: F.i_2,
+    private val interactionSource: androidx.compose.foundation.interaction.InteractionSource,
     private val host: MapOverlayState,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Every collected interaction goes to host together with the scope this lambda runs in.
-        interactionSource.a.a { interaction -> host.handleInteraction(interaction, scope) }
+        interactionSource.interactions.collect { interaction -> host.handleInteraction(interaction, scope) }
     }
 }

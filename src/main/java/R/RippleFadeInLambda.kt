@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 class RippleFadeInLambda(
     private val host: H.r_2,
     private val targetAlpha: Float,
-    private val animationSpec: A.d0_2,
+    private val animationSpec: androidx.compose.animation.core.AnimationSpec<Float>,
 ) {
 
     /**
-     * host.c must be an A.d_2, or the cast throws ClassCastException.
+     * host.c must be an Animatable, or the cast throws ClassCastException.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (host.c as A.d_2).c(
+        (host.c as androidx.compose.animation.core.Animatable<Float, *>).animateTo(
             targetAlpha,
             animationSpec,
         )

@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RippleFadeOutLambda(
     private val host: H.r_2,
-    private val animationSpec: A.d0_2,
+    private val animationSpec: androidx.compose.animation.core.AnimationSpec<Float>,
 ) {
 
     /**
-     * As in fade-in, host.c must be an A.d_2.
+     * As in fade-in, host.c must be an Animatable.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (host.c as A.d_2).c(
+        (host.c as androidx.compose.animation.core.Animatable<Float, *>).animateTo(
             0.0f,
             animationSpec,
         )

@@ -1,5 +1,10 @@
 package R
 
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.util.lerp
 import kotlin.math.max
 import kotlinx.coroutines.launch
 
@@ -8,17 +13,17 @@ import kotlinx.coroutines.launch
  * ripples itself.
  */
 class RippleNode(
-    context: F.i_2,
+    context: androidx.compose.foundation.interaction.InteractionSource,
     isDrawn: Boolean,
     avatarSize: Float,
     fillColor: Q.M_2,
     drawing: Q.N_2,
 ) : MapViewState(context, isDrawn, avatarSize, fillColor, drawing) {
 
-    val ripples = x.E_2<F.k_2, RippleState>()
+    val ripples = x.E_2<PressInteraction.Press, RippleState>()
 
     /** Asks the ripple of the given interaction, if any, to finish. */
-    override fun removeRipple(interaction: F.k_2) {
+    override fun removeRipple(interaction: PressInteraction.Press) {
         // An interaction without a ripple is ignored.
         val state = ripples.b(interaction) ?: return
         // y0 reads this flag to choose full alpha while the fade-in hasn't finished.
@@ -35,7 +40,7 @@ class RippleNode(
      * interaction and removes it once its animation ends.
      */
     override fun addRipple(
-        interaction: F.k_2,
+        interaction: PressInteraction.Press,
         targetLayoutDirection: Long,
         radius: Float,
     ) {
@@ -46,7 +51,7 @@ class RippleNode(
         }
 
         // A null origin is filled in from the draw scope on the first draw.
-        val origin = if (isDrawn) k0.c_2(interaction.a) else null
+        val origin = if (isDrawn) k0.c_2(interaction.pressPosition) else null
         val state = RippleState(origin, radius, isDrawn)
         // Stored before the launch, so the release can remove it by the same interaction key.
         ripples.j(interaction, state)
@@ -54,17 +59,17 @@ class RippleNode(
             RippleReleaseLambda(state, this@RippleNode, interaction)(this)
         }
 
-        C0.g_2.j(this)
+        invalidateDraw()
     }
 
     /** Draws every active ripple, unless the pressed alpha is zero. */
-    override fun y0(draw: C0.L_2) {
+    override fun y0(draw: ContentDrawScope) {
         val pressedAlpha = rippleAlpha().pressedAlpha
         // Nothing is drawn at zero pressed alpha, yet the states still run and are removed.
         if (pressedAlpha == 0.0f) return
         ripples.forEach { _, state ->
             val baseColor = l0.s_2.b(pressedAlpha, color.a())
-            val scope = draw.a
+            val scope = draw
 
             if (state.startRadius == null) {
                 val size = scope.b()
@@ -77,7 +82,7 @@ class RippleNode(
             // Set once to half of each size value, e.g. 200 and 100 give 100 and 50.
             if (state.targetCenter == null) {
                 state.targetCenter = k0.c_2(
-                    M3.k_2.c(k0.f_2.d(scope.b()) / 2.0f, k0.f_2.b(scope.b()) / 2.0f),
+                    Offset(k0.f_2.d(scope.b()) / 2.0f, k0.f_2.b(scope.b()) / 2.0f),
                 )
             }
 
@@ -89,16 +94,16 @@ class RippleNode(
                 state.animatedAlpha.d()
             }
 
-            val radius = Ej.b_2.x(state.startRadius!!, state.targetRadius, state.animatedRadiusPercent.d())
+            val radius = lerp(state.startRadius!!, state.targetRadius, state.animatedRadiusPercent.d())
             val centerPercent = state.animatedCenterPercent
-            val centerX = Ej.b_2.x(
+            val centerX = lerp(
                 k0.c_2.e(state.origin!!.a),
                 k0.c_2.e(state.targetCenter!!.a),
                 centerPercent.d(),
             )
-            val center = M3.k_2.c(
+            val center = Offset(
                 centerX,
-                Ej.b_2.x(k0.c_2.f(state.origin!!.a), k0.c_2.f(state.targetCenter!!.a), centerPercent.d()),
+                lerp(k0.c_2.f(state.origin!!.a), k0.c_2.f(state.targetCenter!!.a), centerPercent.d()),
             )
             val drawColor = l0.s_2.b(l0.s_2.d(baseColor) * alpha, baseColor)
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class RippleReleaseLambda(
     private val state: RippleState,
     private val node: RippleNode,
-    private val interaction: F.k_2,
+    private val interaction: androidx.compose.foundation.interaction.PressInteraction.Press,
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -19,7 +19,7 @@ class RippleReleaseLambda(
             state.animate()
         } finally {
             node.ripples.g(interaction)
-            C0.g_2.j(node)
+            node.invalidateDraw()
         }
     }
 }

@@ -5,6 +5,7 @@ package ad
 import adapter.LambdaAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import ad.data.model.AdResponse
@@ -39,7 +40,7 @@ class AdLoadAction(val repository: AdRepository, val adResponse: AdResponse, val
         val noteFlag = repo.checkNote(response.note)
         val dataSource = repo.dataSource
 
-        val source = Ij.j_2.j(AdStatusUpdate(response, dataSource, noteFlag))
+        val source = Ij.j_2.unsafeCreate(AdStatusUpdate(response, dataSource, noteFlag))
 
         val refresher = AdRefresher(repo, response, 2)
 
@@ -47,7 +48,8 @@ class AdLoadAction(val repository: AdRepository, val adResponse: AdResponse, val
         // The state advances before awaiting, so a later resume takes the state-1 path instead of
         // rerunning the setup.
         this.stateIndex = 1
-        val awaited = O7.F_2.i(mapped, this)
+        val awaitSingle: suspend () -> Any? = { O7.F_2.i(mapped) }
+        val awaited = awaitSingle.startCoroutineUninterceptedOrReturn(this)
         // The suspension marker propagates to the caller. Otherwise the await finished
         // synchronously and its value is returned immediately.
         if (awaited === suspended) {

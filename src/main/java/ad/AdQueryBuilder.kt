@@ -1,6 +1,6 @@
 package ad
 
-import io.sentry.SqlQuery
+import io.sentry.RemoteConfigReader
 import textutil.isNotNullOrEmpty
 
 class AdQueryBuilder(
@@ -44,7 +44,7 @@ class AdQueryBuilder(
                 sql.append(" OFFSET $offset")
             }
         }
-        val query = SqlQuery("SELECT * FROM AdDetail WHERE $sql")
+        val query = RemoteConfigReader("SELECT * FROM AdDetail WHERE $sql")
         return apiService.adDetailDao.findByQuery(query)
     }
 

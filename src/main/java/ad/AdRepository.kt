@@ -65,31 +65,28 @@ class AdRepository(
          * First, obtain the ad from db.
          * Then send an editAd request to the api and merge both results
          */
-        val getEditAd = j_2.j(AdDetailDbAction(2, realmAdId, dataSource))
+        val getEditAd = j_2.unsafeCreate(AdDetailDbAction(2, realmAdId, dataSource))
         // Default parameters are merged in before the request is sent, so callers pass only their
         // edit fields.
         val body = MapUtils.addDefaultParams(parameters)
         val token = remoteDataSource.tokenProvider.getToken()
         val adId: j_2<ApiResponse<String>> = remoteDataSource.adUserApi.editAd(body, token)
         val resolveAction =
-            adId.c(MultiActionFunction(remoteDataSource, realmAdId, parameters, 4))
-                .f(AdEventCollector(remoteDataSource, realmAdId, parameters))
+            adId.flatMap(MultiActionFunction(remoteDataSource, realmAdId, parameters, 4))
+                .map(AdEventCollector(remoteDataSource, realmAdId, parameters))
         val getResponseError =
             resolveAction
-                .a(ListenerHolder(this, 0))
+                .concatMap(ListenerHolder(this, 0))
 
-        return j_2.j(
-            Dj.d_2(
-                arrayOf<Any?>(
-                    getEditAd.f(AbstractResultMapper(2)),
-                    getResponseError.f(
-                        AbstractResultMapper(3)
-                    )
-                ),
-                2
+        return j_2.from(
+            arrayOf<j_2<Any?>>(
+                getEditAd.map(AbstractResultMapper(2)),
+                getResponseError.map(
+                    AbstractResultMapper(3)
+                )
             )
         )
-            .a(Rj.k_2.INSTANCE)
+            .concatMap(rx.internal.util.UtilityFunctions.identity<j_2<Any?>>())
     }
 
     override suspend fun fetchAds(parameters: Map<String, Any>): DomainResult {
@@ -108,12 +105,12 @@ class AdRepository(
     }
 
     override fun loadUserAds(user: User): j_2<*> =
-        j_2.j(AdsLoader(1, dataSource, user))
+        j_2.unsafeCreate(AdsLoader(1, dataSource, user))
 
     override fun queryAds(wsQuery: LinkedHashMap<String, Any>): j_2<*> {
         val ads = dataSource.adDao.getAll()
-        val adsSource: j_2<*> = Rj.h_2(ads)
-        return adsSource.a(AdEventCollector(12, this, wsQuery))
+        val adsSource: j_2<*> = j_2.just(ads)
+        return adsSource.concatMap(AdEventCollector(12, this, wsQuery))
     }
 
     override suspend fun syncAds(): DomainResult {
@@ -192,21 +189,17 @@ class AdRepository(
             // use closes the uploader when this block returns, even if the block throws.
             AdUploader(jsonParser, adsConfig).use { adUploader ->
                 val finishUpload = uploadResponse
-                    .c(AdEventCollector(11, remoteDataSource, adUploader))
-                    .f(AdDetailResult(29))
+                    .flatMap(AdEventCollector(11, remoteDataSource, adUploader))
+                    .map(AdDetailResult(29))
                 val emptyConsumer = Mj.e_2.a
-                j_2.j(
-                    Nj.r_2(
-                        finishUpload,
-                        qd.a_2(emptyConsumer, AdDetailResult(27), emptyConsumer),
-                        0
-                    )
+                finishUpload.doOnEach(
+                    qd.a_2(emptyConsumer, AdDetailResult(27), emptyConsumer)
                 )
             }
         } catch (exception: IOException) {
             // An IOException from creating or closing the uploader is returned as a failed stream,
             // not thrown to the caller.
-            j_2.b(exception)
+            j_2.error<Any?>(exception)
         }
     }
 
@@ -225,13 +218,13 @@ class AdRepository(
                 // FLAG_BLACKLISTED
                 8 -> if (flags and 8 != 0) favoritesApi.addToBlacklist(realmAdId)
                 else favoritesApi.removeFromBlacklist(realmAdId)
-                else -> j_2.b(
+                else -> j_2.error<Any?>(
                     IllegalRemoteEditAdStatusException(
                         "AdResponse.adStatus has to be FLAG_SAVED or FLAG_BLACKLISTED, instead was ${adResponse.adStatus}"
                     )
                 )
             }
-        } ?: j_2.b(AdRemoteIdNullPointerException())
+        } ?: j_2.error<Any?>(AdRemoteIdNullPointerException())
     }
 
     override fun listAds(wsQuery: LinkedHashMap<String, Any>): j_2<*> {
@@ -241,8 +234,9 @@ class AdRepository(
                 dataSource,
                 2
             )
-        Vj.e_2.f.f()
-        return j_2.j(Dj.d_2(function1, 5))
+        rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook()
+        // The task runs for each subscriber, which it hands its results to.
+        return j_2.unsafeCreate<Any?> { subscriber -> (function1 as (Any?) -> Any?).invoke(subscriber) }
     }
 
 }

@@ -1,12 +1,12 @@
 package ad
 
+import io.sentry.util.LazyEvaluator
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 import android.text.TextUtils
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import io.sentry.E0_2
-import io.sentry.F0_2
-import io.sentry.Y_2
 import kotlin.NoWhenBranchMatchedException
 import app.logging.AppLogger
 import messaging.SortDirection
@@ -14,7 +14,7 @@ import remotesearch.RemoteSearchIdAccessor
 import remotesearch.RemoteSearchIdProperty
 
 /** Single callback object whose behaviour is selected by [type]. */
-class DispatchingHandler(val type: Int) : Mj.f_2, s6.d_2, F0_2, Y_2, io.sentry.util.c_2, b6.g_2, m0.i_2, Cj.m, R6.a_2 {
+class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, s6.d_2, ScopeCallback, LazyEvaluator.Evaluator<Any?>, io.sentry.util.c_2, b6.g_2, m0.i_2, Cj.m, R6.a_2 {
 
     /**
      * The function argument is not stored; only type selects behaviour.
@@ -28,31 +28,18 @@ class DispatchingHandler(val type: Int) : Mj.f_2, s6.d_2, F0_2, Y_2, io.sentry.u
         }
     }
 
-    override fun e(scope: E0_2) {
+    override fun run(scope: IScope) {
         when (type) {
             // Every collection is cleared before observers run, so each observer receives the
             // already-empty items list.
             8 -> {
-                scope.b = null
-                scope.d = null
-                scope.c = null
-                scope.e.clear()
-                val items = scope.f
-                items.clear()
-                for (observer in scope.j.scopeObservers) {
-                    observer.i(items)
-                }
-                scope.g.clear()
-                scope.h.clear()
-                scope.i.clear()
-                scope.a()
-                scope.p.clear()
+                scope.clear()
             }
             11 -> {
-                scope.b(io.sentry.protocol.t_2.b)
+                scope.setReplayId(io.sentry.protocol.SentryId.EMPTY_ID)
             }
             else -> {
-                scope.e(io.sentry.android.core.internal.gestures.c_2(scope, 3))
+                scope.withTransaction(io.sentry.android.core.internal.gestures.c_2(scope, 3))
             }
         }
     }
@@ -101,10 +88,10 @@ class DispatchingHandler(val type: Int) : Mj.f_2, s6.d_2, F0_2, Y_2, io.sentry.u
 
     override fun c(value: Any?): Any? = when (type) {
         0 -> {
-            Nj.b_2.a
+            Ij.j_2.empty<Any?>()
         }
         1 -> {
-            Ij.j_2.b(value as Throwable)
+            Ij.j_2.error<Any?>(value as Throwable)
         }
         14 -> {
             null
@@ -138,13 +125,13 @@ class DispatchingHandler(val type: Int) : Mj.f_2, s6.d_2, F0_2, Y_2, io.sentry.u
         }
     }
 
-    override fun f(): Any? = null
+    override fun evaluate(): Any? = null
 
     /**
      * Types 2–7 and 24 pick a registrar factory method. Every other type returns the shared
      * executor.
      */
-    override fun g(factory: F0.b_2): Any? = when (type) {
+    override fun g(factory: com.google.firebase.components.ComponentContainer): Any? = when (type) {
         2 -> {
             val component = FirebaseSessionsRegistrar.f(factory)
             component

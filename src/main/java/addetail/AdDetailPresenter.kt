@@ -1,5 +1,6 @@
 package addetail
 
+import app.ad2.AdManager
 import contact.ActionFactory
 import actionbar.ActionBarUtils
 import events.AdvertiserInfo
@@ -69,8 +70,8 @@ import app.logging.AppLogger
 import login.LoginRequest
 import loginflow.LoginLauncher
 import mapper.AdMapper
-import media.MediaItem
-import media.MediaType
+import mediamodel.MediaItem
+import mediamodel.MediaType
 import app.compat.AppBridge
 import app.compat.MediaQueryBuilder
 import navigation.AdNavCoordinator
@@ -465,7 +466,7 @@ class AdDetailPresenter(
                 val activity = fragment.requireActivity()
                 val context = fragment.requireContext()
                 val intent = IntentFactory.create(context, AdDetailMapActivity::class.java)
-                    .putExtra("ad", io.sentry.config.a_2.x(mapAd))
+                    .putExtra("ad", mapAd.copy())
                 AppUtils.launchActivity(activity, intent)
             }
             MediaType.MORTGAGE -> {
@@ -918,7 +919,7 @@ class AdDetailPresenter(
                             extDetail4 != null && extDetail4.hasModDep ->
                                 extDetail4.modDep!!.run {
                                     AuctionModDepSection(
-                                        u0.c_2.r(Mh.f_2.k0(this.items)),
+                                        u0.c_2.r(this.items.first()),
                                         TextValue(
                                             this.title
                                         )
@@ -1034,7 +1035,7 @@ class AdDetailPresenter(
             )
         }
 
-        val title = io.sentry.config.a_2.u(presenter.ad as Ad)
+        val title = AdManager.getDisplayName(presenter.ad as Ad)
         val desc = (presenter.ad as Ad).locationDescription
         // The address block is hidden only when there is no title, no location description and no
         // map.

@@ -1,6 +1,7 @@
 package ads
 
-import app.util3.a_2
+import androidx.core.view.ContentInfoCompat
+import io.sentry.util.Objects
 import android.content.ClipData
 import android.content.Context
 import android.net.Uri
@@ -28,6 +29,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.first
 import metroline.MetroLineDao
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,7 +40,7 @@ import source.DataSource
  * One class serves many unrelated interfaces; kind records which constructor made it and target
  * holds that role's object, so calling a member meant for another role fails on its cast.
  */
-class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any?>, h3.i_2, w5.h_2<Any?>,
+class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2<Any?>, Qe.f_2, Mj.f_2<Any?, Any?>, h3.i_2, w5.h_2<Any?>,
     io.sentry.I0_2 {
 
     // Selects which of the merged behaviours this instance provides.
@@ -48,8 +51,8 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
         this.kind = kind
     }
 
-    override fun a(): A1.g_2 {
-        return A1.g_2(x3.b_2((target as ContentInfo.Builder).build()))
+    override fun a(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
     }
 
     override fun b(value: String?) {
@@ -58,18 +61,9 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
 
     override fun c(o: Any?): Any? {
         val task = o as Mj.a_2
-        val pool = (target as Pj.j_2).b.get() as Pj.h_2
-        val size = pool.a
-        val worker: Pj.k_2
-        // An empty pool falls back to Pj.j_2.d instead of dividing by zero.
-        if (size == 0) {
-            worker = Pj.j_2.d
-        } else {
-            // Round-robin over the pool's workers.
-            val index = (pool.c++ % size).toInt()
-            worker = pool.b[index]
-        }
-        return worker.g(task, -1L, TimeUnit.NANOSECONDS)
+        // The scheduler picks its workers round-robin, or its shut-down worker when the pool is
+        // empty.
+        return (target as rx.internal.schedulers.EventLoopsScheduler).scheduleDirect(task)
     }
 
     override fun d(view: View): Boolean {
@@ -77,30 +71,32 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
         // even without a scroll.
         val item = (view as ViewPager2).currentItem - 1
         val pager = (target as P2.h_2).d as ViewPager2
-        if (pager.r) {
-            pager.d(item, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(item, true)
         }
         return true
     }
 
     override fun e(uri: Uri?) {
-        A1.c_2.w(target as ContentInfo.Builder, uri)
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun f(flags: Int) {
-        A1.c_2.v(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun g(continuation: W2.k_2): Any? {
-        val flow: Ui.E0_2 = (target as X2.n_2).f
-        return Ui.q0_2.p(Id.J_2(flow, 7), continuation)
+        val flow: kotlinx.coroutines.flow.StateFlow<Any?> = (target as X2.n_2).f
+        // The first size that maps to one; the call suspends until the painter is drawn.
+        val firstSize: suspend () -> Any? = { Id.J_2(flow, 7).first() }
+        return firstSize.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     override fun getCount(): Int {
         return (target as IntArray).size
     }
 
-    fun hintFlowFor(loadType: g2.P_2): Ui.p0_2 {
+    fun hintFlowFor(loadType: androidx.paging.LoadType): kotlinx.coroutines.flow.Flow<*> {
         val ordinal = loadType.ordinal
         val hints = target as P2.h_2
         // Only ordinals 1 and 2 have a hint flow; ordinal 0 or any other throws.
@@ -112,7 +108,6 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
     }
 
     fun logEvent(eventName: String?, parameters: Bundle?) {
-        F3.t_2.a
         if (F3.I_2.c()) {
             (target as G3.k_2).f(eventName, parameters)
         }
@@ -131,9 +126,9 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
         return -1
     }
 
-    override fun l(hub: io.sentry.y_2, options: io.sentry.r1_2): io.sentry.H0_2? {
-        a_2.s(hub, "Hub is required")
-        a_2.s(options, "SentryOptions is required")
+    override fun l(hub: io.sentry.y_2, options: io.sentry.SentryOptions): io.sentry.H0_2? {
+        Objects.requireNonNull(hub, "Hub is required")
+        Objects.requireNonNull(options, "SentryOptions is required")
         val cacheDirPath = (target as io.sentry.android.core.k_2).a.cacheDirPath
         // Without a usable cache dir nothing is built; the error is logged and null returned.
         if (cacheDirPath != null && io.sentry.I0_2.q(cacheDirPath, options.logger)) {
@@ -141,11 +136,11 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
                 hub, options.serializer, options.logger, options.flushTimeoutMillis,
                 options.maxQueueSize
             )
-            val logger: io.sentry.E_2 = options.logger
+            val logger: io.sentry.ILogger = options.logger
             val file = File(cacheDirPath)
             return io.sentry.H0_2(logger, cacheDirPath, sender, file)
         }
-        options.logger.q(io.sentry.d1_2.ERROR, "No cache dir path is defined in options.")
+        options.logger.log(io.sentry.SentryLevel.ERROR, "No cache dir path is defined in options.")
         return null
     }
 
@@ -190,19 +185,11 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
                 val emitter = target as Ij.f_2
                 try {
                     G3.m.f(task)
-                    val subscriber = emitter as Nj.a_2
-                    val disposable: Qj.a_2 = subscriber.b
-                    // The compare-and-set lets only the first completion reach the subscriber; the
-                    // disposable is released even if that call throws.
-                    if (subscriber.compareAndSet(false, true)) {
-                        try {
-                            subscriber.a.a.p()
-                        } finally {
-                            disposable.c()
-                        }
-                    }
+                    // The emitter lets only the first completion reach the subscriber and
+                    // releases its resource even if that call throws.
+                    emitter.onCompleted()
                 } catch (e: Exception) {
-                    (emitter as Nj.a_2).a(e)
+                    emitter.onError(e)
                 }
             }
         }
@@ -216,21 +203,21 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
     fun parseSettings(json: JSONObject): F6.d_2 {
         val version = json.getInt("settings_version")
         val transform: F6.f_2
-        // Only version 3 gets Q8.a_2; every other version falls back to P6.f_2.
+        // Only version 3 gets its own transform; every other version falls back to the defaults.
         if (version != 3) {
             Log.e(
                 "FirebaseCrashlytics",
                 "Could not determine SettingsJsonTransform for settings version " + version
                         + ". Using default settings values.", null
             )
-            transform = P6.f_2(4)
+            transform = P6.f_2()
         } else {
-            transform = Q8.a_2(4)
+            transform = Q8.a_2()
         }
         return transform.b(target as app.data.adapter.C_2, json)
     }
 
-    fun updateHandleState(value: R0.z_2, position: Long, isStartHandle: Boolean, adjustment: I6.c_2) {
+    fun updateHandleState(value: androidx.compose.ui.text.input.TextFieldValue, position: Long, isStartHandle: Boolean, adjustment: I6.c_2) {
         val state = if (L0.G_2.b(P.O_2.a(target as P.O_2, value, position, isStartHandle, false, adjustment, false))) {
             L.K_2.Cursor
         } else {
@@ -240,10 +227,10 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
     }
 
     override fun setExtras(extras: Bundle?) {
-        A1.c_2.x(target as ContentInfo.Builder, extras)
+        (target as ContentInfo.Builder).setExtras(extras)
     }
 
-    constructor(target: L4.n_2, unused: O4.j_2) {
+    constructor(target: Any?, unused: O4.j_2) {
         kind = 11
         this.target = target
     }
@@ -290,8 +277,8 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
                 // Each reason and category pair starts at zero, e.g. 3 reasons and 4 categories
                 // give 12 keys; the map is read-only but counters still increment.
                 val counts = ConcurrentHashMap<io.sentry.clientreport.c_2, AtomicLong>()
-                for (reason in io.sentry.clientreport.d_2.values()) {
-                    for (category in io.sentry.h_2.values()) {
+                for (reason in io.sentry.clientreport.DiscardReason.values()) {
+                    for (category in io.sentry.DataCategory.values()) {
                         counts[io.sentry.clientreport.c_2(reason.reason, category.category)] = AtomicLong(0L)
                     }
                 }
@@ -327,7 +314,7 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2, Qe.f_2, Mj.f_2<Any?, Any
 
     constructor(data: ClipData, flags: Int) {
         kind = 1
-        target = A1.c_2.f(data, flags)
+        target = ContentInfo.Builder(data, flags)
     }
 
     companion object {

@@ -20,7 +20,6 @@ import app.playservices.PlayServicesVersion
 import app.referrer.ReferrerHandler
 import app.signin.SignInProvider
 import app.context.SharedCache
-import com.google.android.gms.internal.measurement.j0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import crashlytics.CrashlyticsKeys
 import crashlytics.CrashlyticsProvider
@@ -43,8 +42,7 @@ internal class AnalyticsSetup {
         if (config.isFeedEnabled()) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val enabled: Boolean = true
-            val measurement = firebaseAnalytics.a
-            measurement.c(j0_2(measurement, enabled, 0))
+            firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
         }
     }
 

@@ -36,7 +36,7 @@ import app.filters.widget.FilterValueView;
 import homepage.CheckableRowBinding;
 
 import ui.date.DateRowView;
-import app.media.MediaItemView;
+import mediaview.MediaItemView;
 import adreport.AdReportErrorView;
 
 /**

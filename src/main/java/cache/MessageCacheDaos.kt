@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 /**
  * Holds the database and the adapter built on it.
  */
-internal class MessageCacheDaos(
+class MessageCacheDaos(
     private val database: RoomDatabase,
 ) {
     /**

@@ -8,7 +8,7 @@ import search.AttachmentDao
 /**
  * Holds the database and the adapters built on it.
  */
-internal class SearchCacheDaos(private val database: RoomDatabase) {
+class SearchCacheDaos(private val database: RoomDatabase) {
     /**
      * Each adapter gets its own number. MessageDao takes 15 here, not 14.
      */

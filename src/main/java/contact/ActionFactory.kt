@@ -3,7 +3,6 @@ package contact
 import Ij.j_2
 import Ij.u_2
 import Mj.e_2
-import Nj.r_2
 import ad.api.AdApi
 import ad.data.model.AdResponse
 import ad.AdRefreshSubscriber
@@ -93,26 +92,24 @@ class ActionFactory(
             val repository = first as AdRepository
             val response = second as AdResponse
             val hasLocalChanges = repository.hasLocalChanges(response.note)
-            val async = true
             val subscriber = AdRefreshSubscriber(
                 response,
                 repository.dataSource,
                 hasLocalChanges,
-                async
             )
             val callback = AdRefresher(repository, response, 3)
-            j_2.j(subscriber)
-                .c(FunctionAdapter(callback, 19))
+            j_2.unsafeCreate(subscriber)
+                .flatMap(FunctionAdapter(callback, 19))
         }
         4 -> {
             val user = (second as UserManager).currentUser
             // A missing user becomes an error source instead of an exception thrown from
             // createObservable.
             if (user == null) {
-                j_2.b(IllegalStateException("Invalid user"))
+                j_2.error<Any?>(IllegalStateException("Invalid user"))
             } else {
                 val repository = first as MessagingRepository
-                u_2.b(d_2(6, repository, user)).e()
+                u_2.create(d_2(6, repository, user)).toObservable()
             }
         }
         5 -> {
@@ -121,15 +118,15 @@ class ActionFactory(
         6 -> {
             val taskListener = first as TaskListener
             val model = second as GeocodingModel
-            j_2.j(GeocodingTask(6, taskListener, model))
+            j_2.unsafeCreate(GeocodingTask(6, taskListener, model))
         }
         else -> {
             val repository = first as SearchRepository
-            val source = u_2.b(SearchCountEmitter(repository, 1)).e()
+            val source = u_2.create(SearchCountEmitter(repository, 1)).toObservable()
             val lambda = SwitchLambda(this, 23)
             val transform = AdDetailContract(lambda, 9)
             val tracking = TrackingDelegate(transform, e_2.a, e_2.a)
-            j_2.j(r_2(source, tracking, 0))
+            source.doOnEach(tracking)
         }
     }
 }

@@ -1,11 +1,10 @@
 package crashlytics
 
-import Af.q_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.util.Log
 import logging.CustomKeyLogger
-import u6.b_2
-import y6.k_2
 
 object CrashlyticsKeys : CustomKeyLogger {
 	@JvmField
@@ -17,11 +16,10 @@ object CrashlyticsKeys : CustomKeyLogger {
 		if (!this.enabled) {
 			return
 		}
-		val core: k_2 = b_2.a().a.h
 		try {
-			(core.d.d as q_2).r(key, value)
+			FirebaseCrashlytics.getInstance().setCustomKey(key ?: throw IllegalArgumentException("Custom attribute key must not be null."), value)
 		} catch (e: IllegalArgumentException) {
-			val context: Context? = core.a
+			val context: Context? = FirebaseApp.getInstance().applicationContext
 			if (context != null) {
 				val flags: Int = context.applicationInfo.flags
 				// 2 is ApplicationInfo.FLAG_DEBUGGABLE

@@ -48,7 +48,7 @@ internal fun WorkHelper.deleteDeviceTokenRepositoryTask(token: String?): DeleteT
             }
 
             // Only the HTTP status is checked here. The response body is not read on success.
-            if (response.raw.isSuccessful) {
+            if (response.isSuccessful) {
                 // SUCCESS
                 SuccessResult(Unit)
             } else {
@@ -100,10 +100,10 @@ internal fun WorkHelper.updateDeviceTokenRepositoryTask(token: String?): UpdateT
                 return@run ErrorResult(e)
             }
 
-            val body = response.body
+            val body = response.body()
             // A successful status with a null body still counts as an error, because success needs
             // the response data.
-            if (response.raw.isSuccessful && body != null) {
+            if (response.isSuccessful && body != null) {
                 SuccessResult(body)
             } else {
                 val errorBody = NetworkUtils.parseErrorBody(response)?.message.orEmpty()

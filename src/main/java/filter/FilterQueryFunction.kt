@@ -18,7 +18,7 @@ import app.logging.AppLogger
 import app.picker.DialogConfig
 import app.picker.ResultStatus
 import gr.spitogatos.android.database.GeoDb_Impl
-import io.sentry.RawQuery
+import io.sentry.RemoteConfigReader
 import io.sentry.hints.ResultFactory
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -132,7 +132,7 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 									// doubled, so it stays one SQL string literal: a'b becomes
 									// 'a''b'.
 									val stationIds = metroStations.joinToString(",") { "'" + it.replace("'", "''") + "'" }
-									val query = RawQuery("SELECT fkMetro, group_concat(id) as groupedMetroStations FROM MetroStation WHERE id IN ($stationIds) GROUP BY fkMetro")
+									val query = RemoteConfigReader("SELECT fkMetro, group_concat(id) as groupedMetroStations FROM MetroStation WHERE id IN ($stationIds) GROUP BY fkMetro")
 									val database = (metroRepository.target as GeoDbHolder).database as GeoDb_Impl
 									database.ensureAccess()
 									// The cursor is closed in finally even if reading rows throws.

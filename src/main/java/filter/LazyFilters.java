@@ -12,9 +12,9 @@ public abstract class LazyFilters {
 
     static {
         // Providers 11 and 13 are wrapped, but their lazy values are discarded.
-        LazyKt.a(new SingletonProvider(11));
-        firstLazy = LazyKt.a(new SingletonProvider(12));
-        LazyKt.a(new SingletonProvider(13));
-        secondLazy = LazyKt.a(new SingletonProvider(14));
+        new LazyValue(new SingletonProvider(11));
+        firstLazy = new LazyValue(new SingletonProvider(12));
+        new LazyValue(new SingletonProvider(13));
+        secondLazy = new LazyValue(new SingletonProvider(14));
     }
 }

@@ -9,6 +9,6 @@ public interface StringResolver extends Closeable {
     static String getStringArgs(StringResolver resolver, int stringRes, Object[] args) {
         // Any other implementation throws ClassCastException here, and the null argument is passed
         // on unchanged.
-        return ((DefaultStringResolver) resolver).formatString(stringRes, null, args);
+        return ((FiltersRuntimeEnvironment) resolver).getFormattedString(stringRes, null, args);
     }
 }

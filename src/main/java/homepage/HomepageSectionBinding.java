@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import B2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import binding.MultiViewBinding;
 
@@ -15,7 +15,7 @@ import it.mivenia.android.homepage.presentation.HomepageSectionView;
  * Holds one homepage section's views. getRoot returns the coordinator layout as the top view, and
  * the recycler view is exposed as list.
  */
-public final class HomepageSectionBinding implements a_2 {
+public final class HomepageSectionBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final HomepageSectionView section;
     public final RecyclerView list;

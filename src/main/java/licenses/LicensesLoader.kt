@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import lf.LicenseEntry
 
 /**
  * Loader class that restores and parses the LicenseEntry list from the asset,

@@ -13,7 +13,7 @@ import app.coroutines2.LoginResultCallback
 import app.events.LoginResumedEvent
 import app.helpers.BaseGeoManager
 import app.login.recover.RecoverFragment
-import app.login.recover.RecoverTransitionListener
+import app.login.recover.RecoverPasswordTransitionListener
 import app.support.AppUtils
 import app.tracking.TrackingDelegate
 import homepage.FragmentLoginBinding
@@ -64,7 +64,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                             .addTarget(binding.emailLoginButton)
                             .addTarget(binding.title)
                             .addTarget(binding.dividerLayout)
-                            .addListener(RecoverTransitionListener(this@LoginFragment, 2))
+                            .addListener(RecoverPasswordTransitionListener(this@LoginFragment, 2))
                     // Null when there are no arguments or no "entry_point" value. RecoverFragment
                     // then receives null.
                     val entryPoint = if (arguments != null) AppUtils.getParcelableCompat(

@@ -1,6 +1,6 @@
 package login
 
-import analytics.LoginAnalytics
+import country.CountryHelper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +11,7 @@ import app.util4.AppUtils
 import auth.LoginModel
 import auth.signin.LoginPendingResult
 import auth.signin.Signup
-import events.MutableEventFlow
+import app.events.createEventFlow
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.profile.data.EmailPendingError
@@ -21,9 +21,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import prefs.UserPreferences
+import app.map.search2.DelegatingHelper
 import app.text.SocialLoginRequest
-import user.UserStore
+import app.environment.AppConfig
+import auth.signin.SocialLoginResponse
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
 
@@ -33,20 +34,20 @@ import user.tracking.EntryPoint
  */
 class LoginViewModel(
     private val loginRepository: LoginModel,
-    private val userPreferences: UserPreferences,
+    private val userPreferences: DelegatingHelper,
     private val loginNavigator: LoginNavigator,
-    private val analytics: LoginAnalytics,
-    private val userStore: UserStore,
+    private val analytics: CountryHelper,
+    private val userStore: AppConfig,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     private val loginEvents = AnalyticsManager
 
-    private val _uiState = MutableStateFlow<LoginUiState>(IdleState)
+    private val _uiState = MutableStateFlow<LoginUiState>(LoadingState2)
 
     val uiState = _uiState.asStateFlow()
 
-    private val _event = MutableEventFlow<LoginUiEvent>()
+    private val _event = createEventFlow<LoginUiEvent>()
     val event = _event.asSharedFlow()
 
     /**
@@ -58,7 +59,7 @@ class LoginViewModel(
     fun loginWithSocialUser(socialUser: SocialUser) {
 
         // Set before the request is built and launched, so the screen is busy for the whole call.
-        _uiState.value = LoadingState
+        _uiState.value = ClickableSpanLink
 
         // The installation id is created on first use, so every request carries one.
         val loginParams = SocialLoginRequest(socialUser, userPreferences.getOrCreateInstallationId())
@@ -68,10 +69,10 @@ class LoginViewModel(
 
             if (result is SuccessResult) {
 
-                when (val loginType = result.value.typeOfSocialSign) {
+                when (val loginType = (result.data as SocialLoginResponse).typeOfSocialSign) {
                     is LoginPendingResult -> {
                         loginEvents.track(SignInCompletedEvent(socialUser.provider, entryPoint))
-                        _uiState.value = LoadingState
+                        _uiState.value = ClickableSpanLink
                         loginNavigator.onLoginCompleted(true)
                     }
                     is Signup -> {
@@ -83,13 +84,13 @@ class LoginViewModel(
 
                 // Both success branches reach this line, so the screen goes back to idle after
                 // navigation is triggered.
-                _uiState.value = IdleState
+                _uiState.value = LoadingState2
             }
 
             if (result is ErrorResult) {
                 val error = result.exception
                 // Reset before any error handling, so every error path leaves the loading state.
-                _uiState.value = IdleState
+                _uiState.value = LoadingState2
 
                 // An unregistered social user is sent to registration with the user taken from the
                 // error, and no error state is shown.
@@ -98,11 +99,11 @@ class LoginViewModel(
                     loginNavigator.goToRegistration(user)
                 } else {
                     // Any other error becomes a UI state; unmatched errors fall back to
-                    // AdDetailActivity2.
+                    // ExceptionRetryState.
                     when (error) {
                         is EmailPendingError -> EmailPendingState
                         is UserDisabledError -> UserDisabledError2(userStore.getContactEmail())
-                        else -> AdDetailActivity2
+                        else -> ExceptionRetryState
                     }.run {
                         _uiState.value = this
                     }

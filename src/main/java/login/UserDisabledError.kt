@@ -3,4 +3,4 @@ package login
 /**
  * Equality and hashCode depend only on contactEmail.
  */
-data class UserDisabledError(val contactEmail: String) : ContactCompanion
+data class UserDisabledError(val contactEmail: String) : Exception()

@@ -2,9 +2,9 @@ package markers
 
 import app.network2.MapSearchApi
 import app.network2.MarkersApi
-import blacklist.DisabledAvailability
-import blacklist.ListingAvailability
-import blacklist.ListingParams
+import app.blacklist.BlacklistFilter
+import app.blacklist.ListEntry
+import app.blacklist.WhitelistFilter
 import collect.ListUtils
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ import model.MarkerDto
 import model.MarkersResult
 import model.SearchRequest
 import app.common.util.NetworkUtils
-import params.AdDetailContract
+import app.ad2.SearchRequestBuilder
 import app.search.state.QueryStringBuilder
 import settings.AppSettings
 import util.AppUtils
@@ -38,7 +38,7 @@ class MarkersNetworkDataSourceImpl(
     private val cacheSource: MarkersApi,
     private val gson: Gson,
     private val connectivity: AppConfig,
-    private val mapper: AdDetailContract,
+    private val mapper: SearchRequestBuilder,
     private val searchParams: FiltersRuntimeEnvironment,
     private val analytics: I1_2,
     settings: AppSettings,
@@ -90,13 +90,13 @@ class MarkersNetworkDataSourceImpl(
             }
 
             val list2 = request.ads.map { ad ->
-                val detail = AdDetail(status = 8, id = ad.ad.id)
-                ListingParams(
-                    params = detail.webservicesQuery,
-                    availability = if ((detail.status ?: 0) and 8 != 0)
-                        DisabledAvailability
+                val detail = AdDetail(status = 8, ad_id = ad.ad.id)
+                ListEntry(
+                    detail.getWebservicesQuery(),
+                    if ((detail.status ?: 0) and 8 != 0)
+                        BlacklistFilter
                     else
-                        ListingAvailability,
+                        WhitelistFilter,
                 )
             }
 
@@ -151,9 +151,8 @@ class MarkersNetworkDataSourceImpl(
                             // Only a string value is parsed; any other type gives a null zoom
                             // level, and a non-numeric string throws, ending in an ErrorResult.
                             val nextZoomLevel = (map1["nextZoomLevel"] as? String)?.toFloat()
-                            // If "objects" is not a map, the list stays null and the result holds
-                            // no markers.
-                            val objects = map1["objects"] as? Map<*, *>
+                            // parseGroups puts the groups under "objects" as a list.
+                            val objects = map1["objects"] as? List<*>
                             val list = objects
                                 ?.let {
                                     ListUtils.toList<MarkerDto>(

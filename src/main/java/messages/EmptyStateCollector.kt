@@ -1,12 +1,12 @@
 package messages
 
-import coroutines.JobScope
+import kotlinx.coroutines.CoroutineScope
 import flow.CollectHelper
 
 internal class EmptyStateCollector(
     private val fragment: MessagingThreadsFragment
-) : suspend (JobScope) -> Unit {
-    override suspend fun invoke(scope: JobScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         // Each loadingFlow value switches between the thread list and its placeholder.
         CollectHelper.collect(

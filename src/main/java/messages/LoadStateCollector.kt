@@ -1,19 +1,20 @@
 package messages
 
-import coroutines.JobScope
+import kotlinx.coroutines.CoroutineScope
 import flow.CollectHelper
-import flow.Flow2
+import androidx.paging.CombinedLoadStates
+import kotlinx.coroutines.flow.Flow
 
 internal class LoadStateCollector(
     private val fragment: MessagingThreadsFragment
-) : suspend (JobScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Forwards every load state the adapter emits to ThreadsLoadStateHandler.
      */
-    override suspend fun invoke(scope: JobScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val loadStateFlow = fragment.threadsAdapter.loadStateFlow
         CollectHelper.collect(
-            loadStateFlow as Flow2<*>,
+            loadStateFlow as Flow<CombinedLoadStates>,
             ThreadsLoadStateHandler(fragment)
         )
     }

@@ -18,7 +18,7 @@ import androidx.core.text.inSpans
 import app.badge.CountBadgeDrawable
 import app.locality.search.SearchDiffCallback
 import app.support.AppUtils
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.measurement.LayoutInflaterUtil
 import homepage.SearchRowBinding
 import imageloading.ImageLoader
@@ -27,12 +27,12 @@ import it.mivenia.android.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import messaging2.MessageDirection
-import messaging2.MessageParticipant
+import messaging2.ParticipantType
 import messaging2.MessagingThread
 import styles.BadgeColor
-import typography.LinkResolver
-import typography.LinkSpan
-import typography.TextStyle2
+import typography.TextAppearance
+import typography.TextStyle
+import typography.TypographySpan
 import ui.recycler.DiffListAdapter
 import views.TextViewIcons
 
@@ -55,22 +55,22 @@ class MessageListAdapter(
         // missingId is updated before each lookup, so the exception names the first child that was
         // not found.
         var missingId = R.id.ad_description
-        val adDescription = ViewFinder.findChildViewById(view, R.id.ad_description) as TextView?
+        val adDescription = ViewBindings.findChildViewById<View>(view, R.id.ad_description) as TextView?
         if (adDescription != null) {
             missingId = R.id.ad_group
-            val adGroup = ViewFinder.findChildViewById(view, R.id.ad_group) as Group?
+            val adGroup = ViewBindings.findChildViewById<View>(view, R.id.ad_group) as Group?
             if (adGroup != null) {
                 missingId = R.id.ad_image
-                val adImage = ViewFinder.findChildViewById(view, R.id.ad_image) as ImageView?
+                val adImage = ViewBindings.findChildViewById<View>(view, R.id.ad_image) as ImageView?
                 if (adImage != null) {
                     missingId = R.id.ad_price
-                    val adPrice = ViewFinder.findChildViewById(view, R.id.ad_price) as TextView?
+                    val adPrice = ViewBindings.findChildViewById<View>(view, R.id.ad_price) as TextView?
                     if (adPrice != null) {
                         missingId = R.id.last_message
-                        val lastMessage = ViewFinder.findChildViewById(view, R.id.last_message) as TextView?
+                        val lastMessage = ViewBindings.findChildViewById<View>(view, R.id.last_message) as TextView?
                         if (lastMessage != null) {
                             missingId = R.id.sender
-                            val sender = ViewFinder.findChildViewById(view, R.id.sender) as TextView?
+                            val sender = ViewBindings.findChildViewById<View>(view, R.id.sender) as TextView?
                             if (sender != null) {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws ClassCastException.
@@ -120,7 +120,7 @@ class MessageListAdapter(
         // with unread messages also shows as selected.
         itemView.isSelected = (selected != null && selected.id == message?.id) || unreadCount > 0
 
-        val linkStyle = TextStyle2.HIGHLIGHT
+        val linkStyle = TextStyle.HIGHLIGHT
         val binding = holder.binding
 
         val participant = message?.participant
@@ -133,15 +133,15 @@ class MessageListAdapter(
                 // This when is exhaustive, so a new participant type will not compile without a
                 // label.
                 val labelResId: Int = when (participant.type) {
-                    MessageParticipant.Type.NULL -> R.string.message_sender_anonymous
-                    MessageParticipant.Type.USER -> R.string.message_sender_me
-                    MessageParticipant.Type.OPERATOR -> R.string.message_sender_operator
+                    ParticipantType.NULL -> R.string.message_sender_anonymous
+                    ParticipantType.USER -> R.string.message_sender_me
+                    ParticipantType.OPERATOR -> R.string.message_sender_operator
                 }
 
                 text = SpannedString(
                     buildSpannedString {
-                        val style = LinkResolver(holder.itemView.context, TextStyle2.LABEL)
-                        val linkSpan = LinkSpan(holder.itemView.context, style, true)
+                        val style = TextAppearance(holder.itemView.context, TextStyle.LABEL)
+                        val linkSpan = TypographySpan(holder.itemView.context, style, true)
 
                         inSpans(linkSpan) {
                             // The role label is link-styled and ends with a bullet separator. The
@@ -269,8 +269,8 @@ class MessageListAdapter(
                             }
 
                             if (isUnread) {
-                                val style = LinkResolver(this@run, linkStyle)
-                                val linkSpan = LinkSpan(this@run, style, true)
+                                val style = TextAppearance(this@run, linkStyle)
+                                val linkSpan = TypographySpan(this@run, style, true)
 
                                 val colorStyle = AppUtils.getThemeAttrSecondary(this@run)
                                 val colorSpan = ForegroundColorSpan(colorStyle)
@@ -326,8 +326,8 @@ class MessageListAdapter(
 
             binding.titleView.text = SpannedString(
                 buildSpannedString {
-                    val linkResolver = LinkResolver(itemView.context, linkStyle)
-                    val linkSpan = LinkSpan(itemView.context, linkResolver, true)
+                    val linkResolver = TextAppearance(itemView.context, linkStyle)
+                    val linkSpan = TypographySpan(itemView.context, linkResolver, true)
 
                     inSpans(linkSpan) {
                         append(adInfo.description)

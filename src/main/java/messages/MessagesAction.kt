@@ -3,7 +3,7 @@ package messages
 import app.login.UserManager
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.util.LaunchUtils
+import app.util.AppUtils
 import app.util3.SdkUtils
 import user.tracking.EntryPoint
 import it.mivenia.android.profile.login.LoginActivity
@@ -32,7 +32,7 @@ class MessagesAction(
           entryPoint, 2, null, 16)
           val launchActivity: FragmentActivity = requireActivity()
 
-          LaunchUtils.launchActivityResult(launcher, intent, launchActivity)
+          AppUtils.launchActivityResult(launcher, intent, launchActivity)
         }
 
         return false

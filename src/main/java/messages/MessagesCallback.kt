@@ -8,7 +8,7 @@ import config.AppConfig
 import helpers.ActionBarHelper
 import messaging.MessagingProvider
 import messaging2.MessagingThread
-import messagingsetup.MessagingProviderFactory
+import messaging.repository.MessagingRepository
 
 /**
  * Lambda-style callback whose behavior is chosen by branch. p1 must match the type cast for that
@@ -46,7 +46,7 @@ class MessagesCallback(
         val it: SavedStateHandle = p1 as SavedStateHandle
 
         val messagingWrapper = fragment.messagingWrapper
-        val messagingProvider: MessagingProvider = MessagingProviderFactory.createFromWrapper(messagingWrapper)
+        val messagingProvider: MessagingRepository = MessagingProvider.createFromWrapper(messagingWrapper)
         val userManager = fragment.userManager
         val dependenciesConfig = AppConfig()
         val messagingDependencies = MessagingDependencies(messagingProvider, userManager, dependenciesConfig)

@@ -1,21 +1,20 @@
 package messages
 
-import activityresult.ActivityOutcome
-import activityresult.OutcomeCallback
 import android.app.Activity
-import callbacks.ResultCallbackInterface
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ResultCallback(
   val fragment: MessagingThreadsFragment,
   val branch: Int
-) : ResultCallbackInterface, OutcomeCallback<ActivityOutcome> {
+) : ActivityResultCallback<ActivityResult> {
   /**
    * Non-OK results are ignored in both branches.
    */
-  override fun onOutcome(result: ActivityOutcome) {
+  override fun onActivityResult(result: ActivityResult) {
     when (branch) {
       1 -> {
-        val result: ActivityOutcome = result
+        val result: ActivityResult = result
 
         if (result.resultCode == Activity.RESULT_OK) {
           // Branch 1 handles the login result.
@@ -23,7 +22,7 @@ class ResultCallback(
         }
       }
       else -> {
-        val result: ActivityOutcome = result
+        val result: ActivityResult = result
 
         if (result.resultCode == Activity.RESULT_OK) {
           // Every other branch reloads the thread list.

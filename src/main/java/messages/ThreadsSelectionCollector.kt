@@ -1,16 +1,17 @@
 package messages
 
-import coroutines.JobScope
+import kotlinx.coroutines.CoroutineScope
 import flow.CollectHelper
+import kotlinx.coroutines.flow.drop
 
 internal class ThreadsSelectionCollector(
     private val fragment: MessagingThreadsFragment
-) : suspend (JobScope) -> Unit {
-    override suspend fun invoke(scope: JobScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
-        // Restores scroll and selection for each value the CountingSink over unreadCount emits.
+        // Restores scroll and selection for each value unreadCount emits.
         CollectHelper.collect(
-            CountingSink(viewModel.unreadCount, 0),
+            viewModel.unreadCount.drop(0),
             SelectedThreadRestorer(fragment)
         )
     }

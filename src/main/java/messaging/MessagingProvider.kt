@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.messaging.data.model.MessagingDataSource
 import k.ApiClient
-import Gb.AppConfig
+import config.AppConfig
 import messaging.repository.MessagingRepository
 import app.messaging2.MessagingApi
 import app.common.util.CountryCodes

@@ -1,8 +1,9 @@
 package obnevan
 
-import Z5.j_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 import activityresult.IntentLaunchRequest
-import addetail.AdDetailFragment
+import ad.detail.presenter2.AdDetailFragment
 import addetail.AdDetailPresenter
 import addetail.RelatedAdViewHolder
 import adsections.AdClickListener
@@ -47,7 +48,6 @@ import itemlists.ItemListAdapter
 import itemlists.OptionEntry
 import itemlists.OptionListAdapter
 import itemmodel.ListItem
-import k.i_2
 import launching.ResultLaunchers
 import logging.AppLog
 import mediamodel.MediaItem
@@ -192,13 +192,13 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                 (payload as FragmentActivity).onBackPressed()
             }
             16 -> {
-                val bar = target as j_2
+                val bar = target as Snackbar
                 (payload as View.OnClickListener).onClick(view)
-                bar.b(1)
+                bar.dismiss()
             }
             17 -> {
                 (target as ClosableScreen).beforeClose()
-                (payload as i_2).onBackPressedDispatcher.d()
+                (payload as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
             }
             18 -> {
                 val adapter = target as CarouselAdapter

@@ -1,12 +1,12 @@
 package obnevan;
 
-import androidx.recyclerview.widget.I0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import homepage.CardItemBinding;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ClickableViewHolder extends I0_2 {
+public final class ClickableViewHolder extends RecyclerView.ViewHolder {
 
     public final Function0 onClick;
 

@@ -27,7 +27,7 @@ import app.contact.SearchResultsNavigator
 import app.contact.model.ContactArguments
 import app.util.AppUtils
 import app.util3.SdkUtils
-import common.SharedResultCallback
+import app.dispatch.TaskDispatcher as SharedResultCallback
 import dimens.pixels
 import host.FilterSelectionListener
 import launch.IntentInput

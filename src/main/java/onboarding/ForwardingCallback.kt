@@ -1,5 +1,8 @@
 package onboarding
 
+import io.sentry.ScopeCallback
+import io.sentry.IScope
+import com.google.android.datatransport.Transformer
 import Ij.v_2
 import Mj.Dispatcher
 import Mj.f_2
@@ -20,23 +23,19 @@ import app.media.ui.SwitchLambda
 import app.push.search.SearchPushMapper
 import app.search3.SearchFunction
 import app.ui.list.SelectionListener
-import io.sentry.E0_2
-import io.sentry.F0_2
 import io.sentry.android.core.J_2
 import it.mivenia.android.media.image.ImageGalleryView
-import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import g7.E_2
 import g7.F_2
 import picker.MultiActionFunction
-import r4.e_2
 import webview.publish.WebViewPublishFragment
 
 /**
  * One class serves several callback interfaces. Variant picks the target type each call casts to,
  * and a variant that does not match the target throws ClassCastException.
  */
-class ForwardingCallback(private val target: Any, private val variant: Int) : ActivityResultCallback<Any?>, Dispatcher, f_2, SelectionListener, e_2, OnCheckedChangeListener, F0_2 {
+class ForwardingCallback(private val target: Any, private val variant: Int) : ActivityResultCallback<Any?>, Dispatcher, f_2<Any?, Any?>, SelectionListener, Transformer<Any?, Any?>, OnCheckedChangeListener, ScopeCallback {
     override fun onActivityResult(p0: Any?) {
         when (variant) {
             0 -> {
@@ -149,7 +148,7 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
         }
     }
 
-    override fun e(p0: E0_2) {
+    override fun run(p0: IScope) {
         when (variant) {
             28 -> {
                 val target = target as J_2
@@ -157,9 +156,9 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
                 // Acts only while target.a still holds 0, so the first recorded date wins.
                 if (target.a.get() == 0L) {
                     // Events without a session, or whose session has no date, change nothing.
-                    val session = p0.k ?: return
-                    if ((session.a?.clone() as Date?) != null) {
-                        target.a.set((session.a?.clone() as Date?)!!.time)
+                    val session = p0.session ?: return
+                    if (session.started != null) {
+                        target.a.set(session.started!!.time)
 
                         target.b.set(true)
                     }
@@ -169,9 +168,9 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
                 // Any session with a date sets the flag, and it is never cleared here.
                 val target = target as AtomicBoolean
 
-                val session = p0.k ?: return
+                val session = p0.session ?: return
 
-                if ((session.a?.clone() as Date?) != null) {
+                if (session.started != null) {
                     target.set(true)
                 }
             }
@@ -182,7 +181,7 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
         when (variant) {
 
             2 -> {
-                val subscriber = p0 as v_2
+                val subscriber = p0 as v_2<Any?>
                 val target = target as AdRepository2
                 // Without a current user the subscriber gets an error instead of a result. user.id
                 // must be non-null or this throws.
@@ -190,9 +189,9 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
 
 
                 if (user != null) {
-                    subscriber.d(target.apiService.executeForUser(user.id!!))
+                    subscriber.onSuccess(target.apiService.executeForUser(user.id!!))
                 } else {
-                    subscriber.a(Exception("User not found"))
+                    subscriber.onError(Exception("User not found"))
                 }
             }
             else -> {

@@ -12,8 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import it.mivenia.android.core.databinding.OnBoardingStepNotificationBinding
 import kotlinx.coroutines.launch
-import l1.F_2
-import l1.K_2
+import androidx.core.app.NotificationManagerCompat
 import picker.AppActivityContract
 import ui.onboarding.OnboardingViewModel
 
@@ -34,7 +33,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
         val binding = binding
         // Below API 33 notifications need no runtime permission, so access counts as granted.
         val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
-            F_2.a(K_2(requireContext()).b)
+            NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         } else {
             true
         }

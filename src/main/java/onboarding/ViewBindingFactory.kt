@@ -21,7 +21,7 @@ class ViewBindingFactory(private val variant: Int) : Function1<Any?, Any?> {
 
         when (variant) {
             0 -> {
-                p0 as B2.a_2
+                p0 as androidx.viewbinding.ViewBinding
                 return Unit
             }
             else -> {

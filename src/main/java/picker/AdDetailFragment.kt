@@ -5,8 +5,8 @@ import ad.data.model.AdResponse
 import app.ad2.AdManager
 import adsync.AdSyncItem
 import user.tracking.AnalyticsManager
-import androidx.fragment.app.N_2
-import androidx.lifecycle.X_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import bundle.ContextBundle
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.Gson
@@ -99,7 +99,7 @@ class AdDetailFragment(
             5 -> invoke(
                 isResultFromCache = o as Boolean,
                 jvmDefault = first as ActionEvent,
-                visibilityContext = second as N_2,
+                visibilityContext = second as FragmentActivity,
                 jvmShared = third as SearchActionFunction
             )
             else -> invoke(
@@ -254,7 +254,7 @@ class AdDetailFragment(
     private fun invoke(
         isResultFromCache: Boolean,
         jvmDefault: ActionEvent,
-        visibilityContext: N_2,
+        visibilityContext: FragmentActivity,
         jvmShared: SearchActionFunction
     ): Boolean {
         // Results served from cache are not tracked again.
@@ -263,7 +263,7 @@ class AdDetailFragment(
         }
 
         CoroutineLauncher.launch(
-            X_2.i(visibilityContext),
+            visibilityContext.lifecycleScope,
             null,
             null,
             ResumedAction(visibilityContext, jvmShared, null),

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.lifecycleScope
 import app.account.LazyViewModelProvider
 import app.account.ViewModelFactoryLambda
@@ -62,12 +62,10 @@ open class PickerFragment : Fragment() {
         // With no arguments every value passed on is null. With a bundle but no "is_double_picker"
         // key, getBoolean gives false, not null.
         val arguments = this@PickerFragment.arguments
-        this.d(
-            arguments?.let { BundleUtils.getParcelableCompat(it, "search_args", Search::class.java) },
-            "search_args"
-        )
-        this.d(this@PickerFragment.arguments?.getString("title"), "title")
-        this.d(this@PickerFragment.arguments?.getBoolean("is_double_picker"), "is_double_picker")
+        this["search_args"] =
+            arguments?.let { BundleUtils.getParcelableCompat(it, "search_args", Search::class.java) }
+        this["title"] = this@PickerFragment.arguments?.getString("title")
+        this["is_double_picker"] = this@PickerFragment.arguments?.getBoolean("is_double_picker")
         // On API 34 and above the type-checked getter is used; older versions read getSerializable
         // and turn a non-map value into null.
         val infoPicker = this@PickerFragment.arguments?.let { args ->
@@ -77,7 +75,7 @@ open class PickerFragment : Fragment() {
                 args.getSerializable("info_picker") as? HashMap<*, *>
             } as HashMap<*, *>?
         }
-        this.d(infoPicker, "info_picker")
+        this["info_picker"] = infoPicker
         val firstElements = this@PickerFragment.arguments?.let { args ->
             val parcelables = if (Build.VERSION.SDK_INT >= 34) {
                 ParcelableApi34.getParcelableArray(args, "elements_1", PickerElement::class.java)
@@ -88,8 +86,8 @@ open class PickerFragment : Fragment() {
             // ClassCastException.
             parcelables?.map { it as PickerElement }
         }
-        this.d(firstElements, "elements_1")
-        this.d(this@PickerFragment.arguments?.getString("key_selection_1"), "key_selection_1")
+        this["elements_1"] = firstElements
+        this["key_selection_1"] = this@PickerFragment.arguments?.getString("key_selection_1")
         val secondElements = this@PickerFragment.arguments?.let { args ->
             val parcelables = if (Build.VERSION.SDK_INT >= 34) {
                 ParcelableApi34.getParcelableArray(args, "elements_2", PickerElement::class.java)
@@ -98,8 +96,8 @@ open class PickerFragment : Fragment() {
             }
             parcelables?.map { it as PickerElement }
         }
-        this.d(secondElements, "elements_2")
-        this.d(this@PickerFragment.arguments?.getString("key_selection_2"), "key_selection_2")
+        this["elements_2"] = secondElements
+        this["key_selection_2"] = this@PickerFragment.arguments?.getString("key_selection_2")
     }
 
     override fun onCreateView(

@@ -4,5 +4,5 @@ public abstract class BodyTypeAttributes {
     /**
      * One static instance shared by every caller of this key.
      */
-    public static final D8.a_2 BODY_TYPE_KEY = new D8.a_2("BodyTypeAttributeKey");
+    public static final io.ktor.util.AttributeKey<Object> BODY_TYPE_KEY = new io.ktor.util.AttributeKey<>("BodyTypeAttributeKey");
 }

@@ -1,5 +1,7 @@
 package pipeline;
 
+import io.ktor.util.pipeline.PipelinePhase;
+
 public final class PhasedPipeline extends H8.d_2 {
     public final int variant;
 
@@ -7,26 +9,26 @@ public final class PhasedPipeline extends H8.d_2 {
 
     // Variant 1 uses the receive-side phases, any other value the transform/send phases.
     public PhasedPipeline(int variant, boolean enabled) {
-        super(variant == 1 ? new F6.a_2[]{BEFORE_RECEIVE, STATE_RECEIVE, MONITORING, ENGINE, RECEIVE} : new F6.a_2[]{
+        super(variant == 1 ? new PipelinePhase[]{BEFORE_RECEIVE, STATE_RECEIVE, MONITORING, ENGINE, RECEIVE} : new PipelinePhase[]{
                 BEFORE_TRANSFORM, STATE_TRANSFORM, TRANSFORM, RENDER, SEND});
         this.variant = variant;
         this.enabled = enabled;
     }
 
-    public static final F6.a_2 BEFORE_TRANSFORM = new F6.a_2("Before", 1);
-    public static final F6.a_2 STATE_TRANSFORM = new F6.a_2("State", 1);
-    public static final F6.a_2 TRANSFORM = new F6.a_2("Transform", 1);
-    public static final F6.a_2 RENDER = new F6.a_2("Render", 1);
-    public static final F6.a_2 SEND = new F6.a_2("Send", 1);
+    public static final PipelinePhase BEFORE_TRANSFORM = new PipelinePhase("Before");
+    public static final PipelinePhase STATE_TRANSFORM = new PipelinePhase("State");
+    public static final PipelinePhase TRANSFORM = new PipelinePhase("Transform");
+    public static final PipelinePhase RENDER = new PipelinePhase("Render");
+    public static final PipelinePhase SEND = new PipelinePhase("Send");
     /**
      * The receive phases are separate instances from the transform ones, even where the names
      * repeat, as with "Before" and "State".
      */
-    public static final F6.a_2 BEFORE_RECEIVE = new F6.a_2("Before", 1);
-    public static final F6.a_2 STATE_RECEIVE = new F6.a_2("State", 1);
-    public static final F6.a_2 MONITORING = new F6.a_2("Monitoring", 1);
-    public static final F6.a_2 ENGINE = new F6.a_2("Engine", 1);
-    public static final F6.a_2 RECEIVE = new F6.a_2("Receive", 1);
+    public static final PipelinePhase BEFORE_RECEIVE = new PipelinePhase("Before");
+    public static final PipelinePhase STATE_RECEIVE = new PipelinePhase("State");
+    public static final PipelinePhase MONITORING = new PipelinePhase("Monitoring");
+    public static final PipelinePhase ENGINE = new PipelinePhase("Engine");
+    public static final PipelinePhase RECEIVE = new PipelinePhase("Receive");
 
     /**
      * Both branches return enabled, so variant has no effect on the result.

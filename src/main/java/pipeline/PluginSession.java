@@ -1,23 +1,23 @@
 package pipeline;
 
-import Ri.G_2;
+import io.ktor.http.Url;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.HttpMessage;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 
-import y8.F_2;
-import y8.s_2;
-import y8.t_2;
 
 /**
  * Implementations supply the settings, attributes, engine and coroutine context.
  */
-public interface PluginSession extends s_2, G_2 {
-    public t_2 getSettings();
+public interface PluginSession extends HttpMessage, CoroutineScope {
+    public HttpMethod getSettings();
 
-    public abstract D8.f_2 getAttributes();
+    public abstract io.ktor.util.Attributes getAttributes();
 
     @Override
     public abstract CoroutineContext a();
 
-    public F_2 getEngine();
+    public Url getEngine();
 }

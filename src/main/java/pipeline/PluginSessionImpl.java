@@ -1,41 +1,40 @@
 package pipeline;
 
+import io.ktor.http.Url;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.Headers;
+import io.ktor.client.request.HttpRequestData;
 import kotlin.coroutines.CoroutineContext;
 
-import pipeline.e_2;
-import y8.F_2;
-import y8.m;
-import y8.o_2;
-import y8.t_2;
 
 public final class PluginSessionImpl implements PluginSession {
     public final m8.b_2 host;
-    public final t_2 settings;
-    public final F_2 engine;
-    public final o_2 monitor;
-    public final D8.f_2 attributes;
+    public final HttpMethod settings;
+    public final Url engine;
+    public final Headers monitor;
+    public final io.ktor.util.Attributes attributes;
 
     /**
      * Copies four fields out of the contract once, so later changes to the contract's fields are
      * not seen here.
      */
-    public PluginSessionImpl(m8.b_2 host, e_2 contract) {
+    public PluginSessionImpl(m8.b_2 host, HttpRequestData contract) {
         super();
         this.host = host;
 
-        this.settings = contract.b;
-        this.engine = contract.a;
-        this.monitor = contract.c;
-        this.attributes = contract.f;
+        this.settings = contract.getMethod();
+        this.engine = contract.getUrl();
+        this.monitor = contract.getHeaders();
+        this.attributes = contract.getAttributes();
     }
 
     @Override
-    public t_2 getSettings() {
+    public HttpMethod getSettings() {
         return this.settings;
     }
 
     @Override
-    public D8.f_2 getAttributes() {
+    public io.ktor.util.Attributes getAttributes() {
         return this.attributes;
     }
 
@@ -46,12 +45,12 @@ public final class PluginSessionImpl implements PluginSession {
     }
 
     @Override
-    public m b() {
+    public Headers getHeaders() {
         return this.monitor;
     }
 
     @Override
-    public F_2 getEngine() {
+    public Url getEngine() {
         return this.engine;
     }
 }

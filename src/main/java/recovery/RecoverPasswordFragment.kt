@@ -36,7 +36,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 	 */
 	private val viewModel: DownloadViewModelHolder by joinTheCrowdLazyViewModel(create@{
 		val args: Bundle? = arguments
-		val entryPoint: EntryPoint? = if (args != null) Ej.b_2.p(args, "entry_point", EntryPoint::class.java) else null
+		val entryPoint: EntryPoint? = if (args != null) androidx.core.os.BundleCompat.getParcelable(args, "entry_point", EntryPoint::class.java) else null
 		val mapStyleViewModelModule = I1_2(16, ActionBarHelper.sessionManager(), ActionBarHelper.settingsProvider())
 		return@create DownloadViewModelHolder(RemoteConfigProvider(ActionBarHelper.createProfileApi(mapStyleViewModelModule, ActionBarHelper.httpClient(requireContext()))), entryPoint)
 	})

@@ -22,19 +22,19 @@ import it.mivenia.android.widget.FormTextInputLayout
 class RecoverViewBinder : (Fragment) -> PasswordRecoverFragmentBinding {
 	override operator fun invoke(fragment: Fragment): PasswordRecoverFragmentBinding {
 		val view: View = fragment.requireView()
-		val button: MaterialButton = a_2.n<MaterialButton>(view, R.id.button) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.button))
-		val text: FormTextInputEditText = a_2.n<FormTextInputEditText>(view, R.id.text) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.text))
-		val textInput: FormTextInputLayout = a_2.n<FormTextInputLayout>(view, R.id.textInput) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textInput))
+		val button: MaterialButton = (a_2.n(view, R.id.button) as MaterialButton?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.button))
+		val text: FormTextInputEditText = (a_2.n(view, R.id.text) as FormTextInputEditText?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.text))
+		val textInput: FormTextInputLayout = (a_2.n(view, R.id.textInput) as FormTextInputLayout?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textInput))
 		// Looked up only to check that it exists; the binding keeps no reference to it.
-		a_2.n<LinearLayout>(view, R.id.textInputLayout) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textInputLayout))
-		val titledView: View? = a_2.n<View>(view, R.id.titled)
+		(a_2.n(view, R.id.textInputLayout) as LinearLayout?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textInputLayout))
+		val titledView: View? = (a_2.n(view, R.id.titled) as View?)
 		if (titledView == null) throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.titled))
 		// The included layout gets its own binding so its title view can be reached through the
 		// parent binding.
 		val titledListBinding: TitledListBinding = TitledListBinding.bind(titledView)
-		a_2.n<TextView>(view, R.id.titlePlaceholder) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.titlePlaceholder))
-		a_2.n<ScrollView>(view, R.id.nSView) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.nSView))
-		val toolbar: MaterialToolbar = a_2.n<MaterialToolbar>(view, R.id.toolbar) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar))
+		(a_2.n(view, R.id.titlePlaceholder) as TextView?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.titlePlaceholder))
+		(a_2.n(view, R.id.nSView) as ScrollView?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.nSView))
+		val toolbar: MaterialToolbar = (a_2.n(view, R.id.toolbar) as MaterialToolbar?) ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar))
 		// The root view must be a ConstraintLayout, or this cast throws.
 		return PasswordRecoverFragmentBinding(view as ConstraintLayout, button, text, textInput, titledListBinding, toolbar)
 	}

@@ -6,7 +6,7 @@ import flow.CombinedFlow;
 import flow.CollectHelper;
 import flow.SharingPolicy;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelKt;
 
 import adreport.EmailFieldMapper;
 import adreport.FieldStateMapper;
@@ -116,11 +116,11 @@ public final class MessageThreadViewModel extends RouteViewModel {
         // canSubmit is derived from the selected reason together with the sending flag.
         CombinedFlow combinedFlow = new CombinedFlow(this.selectedReason, this.isSending, new FieldStateMapper(3, 2, null));
         // secondaryPolicy is passed as the value used before the combined flow emits.
-        this.canSubmit = CollectHelper.stateIn(combinedFlow, X_2.k(this), SharingPolicy.of(2, 5000L), ThreadStatusPolicy.secondaryPolicy);
+        this.canSubmit = CollectHelper.stateIn(combinedFlow, ViewModelKt.getViewModelScope(this), SharingPolicy.of(2, 5000L), ThreadStatusPolicy.secondaryPolicy);
 
         // The validation message is derived from the reason text and the loading flag, and starts
         // as an edit with empty text.
         CombinedFlow kindCombinedFlow = new CombinedFlow(this.reasonState, this.isLoading, new EmailFieldMapper(3, 1, null));
-        this.validationMessage = CollectHelper.stateIn(kindCombinedFlow, X_2.k(this), SharingPolicy.of(2, 5000L), new ReportingUserEdit(""));
+        this.validationMessage = CollectHelper.stateIn(kindCombinedFlow, ViewModelKt.getViewModelScope(this), SharingPolicy.of(2, 5000L), new ReportingUserEdit(""));
     }
 }

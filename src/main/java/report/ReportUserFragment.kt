@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.search.ui.MultiTextWatcher
 import adreport.RadioCheckedDispatcher
 import factory.ViewModelCreator

@@ -1,6 +1,6 @@
 package services
 
-import network.ApiResponse2
+import retrofit2.Response
 import net.brilelio.StringValue
 import net.brilelio.UnsafeNonAsciiValues
 
@@ -11,5 +11,5 @@ interface ThirdPartyServicesApi {
      */
     @UnsafeNonAsciiValues("X-Mockay-Call-Id: 3rd-party-services")
     @StringValue("b2c/v1/users/3rd-party-services")
-    suspend fun getThirdPartyServices() : ApiResponse2<List<Any>>
+    suspend fun getThirdPartyServices() : Response<List<Any>>
 }

@@ -152,7 +152,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         if (!empty) {
             Trace.beginSection("Compose:onForgotten")
             try {
-                val marked = markedNodes as x.I_2?
+                val marked = markedNodes as androidx.collection.MutableScatterSet<Any?>?
                 for (i in forgetting.size - 1 downTo 0) {
                     val instance = forgetting[i]
                     if (instance is RememberObserver) {
@@ -165,7 +165,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
                     if (instance is NodeCallback) {
                         // markedNodes is never set by the single-argument constructor, so with
                         // that setup every NodeCallback gets onUnmarkedForgotten.
-                        if (marked != null && marked.a(instance)) {
+                        if (marked != null && marked.contains(instance)) {
                             instance.onMarkedForgotten()
                         } else {
                             instance.onUnmarkedForgotten()
@@ -339,7 +339,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             // anything else, including a thrown exception, ends as null.
             val versions = if (raw.isSuccessful()) (body as LastVersion?)?.versions else null
             if (versions != null && versions.isNotEmpty()) {
-                val latest = (body as LastVersion?)?.versions?.let { kotlin.collections.c_2.j0(it) as Long? }
+                val latest = (body as LastVersion?)?.versions?.let { it.maxOfOrNull { v -> v as Long } }
                 if (latest == null) {
                     AppLogger.errorWithDetail(
                         "VersionNetworkDataSource",
@@ -385,7 +385,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (cityData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(City::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(cityData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -410,7 +410,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (provinceData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(Province::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(provinceData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -433,7 +433,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (zoneData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(Zone::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(zoneData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -456,7 +456,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (microzoneData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(Microzone::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(microzoneData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -479,7 +479,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (mapData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(Maps::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(mapData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -502,7 +502,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (metroLineData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(MetroLine::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(metroLineData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }
@@ -525,7 +525,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             if (metroStationData != null) {
                 val type: Type = TypeToken.getArray(TypeToken.get(MetroStation::class.java).type).type
                 val items = ServiceLocator.jsonParser().fromJson(metroStationData, type) as Array<Any?>?
-                if (items != null) kotlin.collections.c_2.B0(items) else null
+                if (items != null) items.toList() else null
             } else {
                 null
             }

@@ -8,7 +8,7 @@ public abstract class ProtocolTypes {
     static {
         http.HttpMethod firstMethod = http.HttpMethod.GET;
         // Only GET and HEAD are in this set.
-        supportedTypes = kotlin.collections.c_2.D0(new http.HttpMethod[]{http.HttpMethod.GET, http.HttpMethod.HEAD});
+        supportedTypes = kotlin.collections.ArraysKt.toSet(new http.HttpMethod[]{http.HttpMethod.GET, http.HttpMethod.HEAD});
     }
 
     /**

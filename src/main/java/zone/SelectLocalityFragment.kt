@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.map.zone.ZonePolygonsFragment
 import app.search.ui.SelfRemovingLayoutListener
 import app.sheet.BottomSheetListener

@@ -8,7 +8,7 @@ import app.main.events.SetBottomSheetStateEvent;
 
 import android.view.View;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelKt;
 
 import it.mivenia.android.geo.city.domain.model.City;
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion;
@@ -65,7 +65,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                     LocalitySearchSuggestion suggestion3 = viewModel.localityRepository.createSuggestion(savedSuggestion, currentLocation, localizedCityName);
                     // The save runs in a coroutine, so the dispatch below does not wait for it to
                     // finish.
-                    CoroutineLauncher.launch(X_2.k(viewModel), null, null, new SaveSuggestionLambda(viewModel, suggestion3, null), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SaveSuggestionLambda(viewModel, suggestion3, null), 3);
                 }
                 // Dispatches the location object taken from the view model after it was changed
                 // above.

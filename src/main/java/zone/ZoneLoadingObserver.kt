@@ -1,6 +1,6 @@
 package zone
 
-import A1.S_2
+import androidx.core.view.OneShotPreDrawListener
 import animations.TweenAnimations
 import app.log.AppHelpers
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class ZoneLoadingObserver(
                 }
                 val container = fragment.binding.contentContainer
                 val listener = TweenAnimations(fragment, 15)
-                S_2.u(container, listener)
+                OneShotPreDrawListener.add(container, listener)
             }
         }
     }

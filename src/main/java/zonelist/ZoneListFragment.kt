@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.coroutines2.ZoneListResultListener
 import app.filters.zones.MacroZoneAdapter
 import app.filters.zones.MacroZoneHeaderUiModel

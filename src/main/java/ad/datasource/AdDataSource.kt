@@ -1,5 +1,6 @@
 package ad.datasource
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import android.content.ContentResolver
 import android.database.ContentObserver
 import android.net.Uri
@@ -8,7 +9,6 @@ import app.content.notifyChange
 import app.logging.AppLogger
 import app.login.UserManager
 import com.google.gson.Gson
-import io.sentry.b1_2
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.DomainConfig
@@ -66,7 +66,7 @@ class AdDataSource(
             val sqlForOldConsultedAds =
                 "SELECT * FROM AdDetail WHERE (status & 2) > 0 AND user_id = ${user2.id}" +
                     " ORDER BY lastview_timestamp ASC LIMIT 0, ${consultedAdsCount - 50}"
-            val query = b1_2(sqlForOldConsultedAds)
+            val query = SimpleSQLiteQuery(sqlForOldConsultedAds)
             val cursor = adDetailDao.database.query(query, null)
             val oldConsultedAds: MutableList<AdDetail>
             try {

@@ -1,5 +1,6 @@
 package ad.surfaces
 
+import io.sentry.SentryOptions
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
@@ -24,7 +25,6 @@ import files.ArchiveFileSystem
 import handler.SilentExceptionHandler
 import holder.ConfigHolder
 import io.sentry.SentryLevel
-import io.sentry.r1_2
 import io.sentry.u_2
 import java.io.File
 import java.io.IOException
@@ -104,18 +104,18 @@ class DispatchLambda(val source: Any?, val kind: Int) : Lambda<Any?>(0), () -> A
             7 -> {
                 val setup = d as EncoderSetup
                 val config = setup.muxerConfig as io.sentry.android.replay.video.a_2
-                val options = setup.options as r1_2
+                val options = setup.options as SentryOptions
                 var bitrate = config.e
                 try {
                     val caps = (setup.codec as MediaCodec).codecInfo.getCapabilitiesForType(config.f).videoCapabilities
                     // An out-of-range bitrate is clamped, so a request above the codec's upper
                     // bound becomes that bound.
                     if (!caps.bitrateRange.contains(bitrate)) {
-                        options.logger.q(SentryLevel.DEBUG, "Encoder doesn't support the provided bitRate: $bitrate, the value will be clamped to the closest one")
+                        options.logger.log(SentryLevel.DEBUG, "Encoder doesn't support the provided bitRate: $bitrate, the value will be clamped to the closest one")
                         bitrate = caps.bitrateRange.clamp(bitrate)
                     }
                 } catch (t: Throwable) {
-                    options.logger.f(SentryLevel.DEBUG, "Could not retrieve MediaCodec info", t)
+                    options.logger.log(SentryLevel.DEBUG, "Could not retrieve MediaCodec info", t)
                 }
                 MediaFormat.createVideoFormat(config.f, config.b, config.c).apply {
                     // Frames arrive through a Surface rather than through input buffers.

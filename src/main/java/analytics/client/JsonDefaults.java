@@ -9,7 +9,7 @@ public abstract class JsonDefaults {
     /**
      * Built once at class load and shared by every user.
      */
-    public static final JsonObject DEFAULT = new JsonObject(Mh.g_2.a);
+    public static final JsonObject DEFAULT = new JsonObject(kotlin.collections.MapsKt.emptyMap());
 
     static {
         new JsonArray(EmptyList.INSTANCE);

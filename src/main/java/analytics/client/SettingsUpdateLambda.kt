@@ -14,11 +14,11 @@ import com.segment.analytics.kotlin.core.Settings
         val currentStateReducer = StateReducer(1)
         // Kind 1 makes the reducer replace the stored settings with this value.
         currentStateReducer.timestamp = it
-        (dispatcher as ak.q_2)
-          .b(currentStateReducer, SettingsState::class)
+        (dispatcher as sovran.kotlin.Store)
+          .dispatch(currentStateReducer, SettingsState::class)
         analytics.processSettings(it)
       }
-      (dispatcher as ak.q_2).b(EmptyStateUiState(isLoading = true), SettingsState::class)
+      (dispatcher as sovran.kotlin.Store).dispatch(EmptyStateUiState(isLoading = true), SettingsState::class)
     }
   }
 }

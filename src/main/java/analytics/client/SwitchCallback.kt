@@ -31,7 +31,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			1 -> {
-				(target as Ud.g_2).invoke(p1)
+				(target as (Any?) -> Any?).invoke(p1)
 				p1
 			}
 			2 -> {
@@ -44,20 +44,20 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 			3 -> (target as MatchGroupCollection).get((p1 as Number).toInt())
 			// Passes a copy of p1 with its first field set to null and the other four kept.
 			4 -> (target as Q0.q_2).a((p1 as Q0.L_2).let { Q0.L_2(null, it.b, it.c, it.d, it.e) }).value
-			5 -> S.B_2.b.removeFrameCallback(target as D0.j0_2)
+			5 -> android.view.Choreographer.getInstance().removeFrameCallback(target as android.view.Choreographer.FrameCallback)
 			6 -> {
-				((target as S.z_2) as S.u_2).c(p1)
+				(target as androidx.compose.runtime.ControlledComposition).recordReadOf(p1 as Any)
 				Unit
 			}
 			7 -> {
 				if (p1 is c0.u_2)
 					p1.i(4)
-				(target as x.I_2).d(p1)
+				(target as androidx.collection.MutableScatterSet<Any?>).add(p1)
 				Unit
 			}
 			8 -> {
 				val a = Unit
-				(target as Ri.h_2).resumeWith(Result.success(a))
+				(target as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(a))
 				a
 			}
 			9 -> {
@@ -112,7 +112,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			14 -> {
-				((target as Af.b_2).c as Ui.p0_2).d(null)
+				((target as Af.b_2).c as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).tryEmit(null)
 				Unit
 			}
 			15 -> {
@@ -227,7 +227,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 			24 -> {
 				val scope = p1 as l8.c_2
 				val key = r8.q_2.a
-				val feat = scope.i.a(key, l8.d_2.c) as D8.f_2
+				val feat = scope.i.a(key, l8.d_2.c) as io.ktor.util.Attributes
 				val v = scope.k.b
 				val t = target as r8.p_2
 				// Throws if v has no entry for t.key.
@@ -238,13 +238,13 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			25 -> {
-				(target as p8.c_2).close()
+				(target as io.ktor.client.engine.HttpClientEngine).close()
 				Unit
 			}
 			26 -> {
-				val a = ((target as o8.e_2) as p8.c_2).d.value as Ri.A_2?
+				val a: kotlinx.coroutines.CoroutineDispatcher? = (target as io.ktor.client.engine.HttpClientEngine).dispatcher
 				try {
-					if (a is Ri.f0_2)
+					if (a is kotlinx.coroutines.ExecutorCoroutineDispatcher)
 						a.close()
 					else if (a is Closeable)
 						a.close()
@@ -283,7 +283,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			else -> {
-				(target as Ri.M_2).i(null)
+				(target as kotlinx.coroutines.Job).cancel(null)
 				Unit
 			}
 		}

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.MapStyleHandle
 import converters.DateConverters
 import facebook.FacebookSession
 import functions.Actions
-import io.sentry.internal.debugmeta.ComponentDelegate
+import io.sentry.internal.debugmeta.c_2 as ComponentDelegate
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.AdDetail
@@ -151,7 +151,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                             emitter.onCompleted()
                         } else {
                             try {
-                                val bitmap: Bitmap? = ComponentDelegate.loadBitmap(repository.debugMetaStore, imageUrl, true, 4)
+                                val bitmap: Bitmap? = ComponentDelegate.t(repository.debugMetaStore, imageUrl, true)
                                 // A null bitmap still shares the text, just with no file.
                                 val file: File? = if (bitmap != null) repository.preferences.saveBitmap(bitmap) else null
                                 emitter.onNext(ContactTracker(shareTextBody, file, 0))

@@ -61,19 +61,19 @@ class AutoLoginUseCase(
                 val nickname = user.loginName() ?: user.username!!
                 val processId = this.session.processId()
                 val form = LoginForm(nickname, decryptedPassword, processId)
-                Ij.u_2.b(ProfileHelper(repository, form, true)).e()
+                Ij.u_2.create(ProfileHelper(repository, form, true)).toObservable()
             }
             // otherwise, the login fails
             else {
-                Ij.j_2.b(InvalidLoginError(null))
+                Ij.j_2.error(InvalidLoginError(null))
             }
         } else {
-            Ij.u_2.b(LogoutAction(repository)).e()
+            Ij.u_2.create(LogoutAction(repository)).toObservable()
         }
 
         val onComplete = ActionHandler2(this, 0)
         val emptyAction: Mj.c_2 = Mj.e_2.a
         // onComplete takes the third slot here, unlike LoginUseCase, which fills the first.
-        return Ij.j_2.j(Nj.r_2(observable, TrackingDelegate(emptyAction, emptyAction, onComplete), 0))
+        return observable.doOnEach(TrackingDelegate(emptyAction, emptyAction, onComplete))
     }
 }

@@ -15,7 +15,7 @@ class LanguageSyncLambda(
 ) {
 
     suspend operator fun invoke(): DomainResult {
-        val observable = Ij.u_2.b(ProfileHelper(languageSync.repository, formModel, false)).e()
+        val observable = Ij.u_2.create(ProfileHelper(languageSync.repository, formModel, false)).toObservable()
         val result: DomainResult = O7.F_2.i(observable)
         if (result is SuccessResult) {
             // The cast assumes a success always carries a LoginResponse; any other value throws

@@ -17,10 +17,10 @@ class LoginUseCase(
 
     override fun createObservable(): Ij.j_2<*> {
         // Passes false where AutoLoginUseCase passes true for the same flag.
-        val login = Ij.u_2.b(ProfileHelper(repository, loginFormModel, false)).e()
+        val login = Ij.u_2.create(ProfileHelper(repository, loginFormModel, false)).toObservable()
         val onSuccess = A4.h_2(ActionHandler(this, 0), 6)
         val emptyAction: Mj.c_2 = Mj.e_2.a
         // The success action takes the first slot, and empty actions fill the other two.
-        return Ij.j_2.j(Nj.r_2(login, TrackingDelegate(onSuccess, emptyAction, emptyAction), 0))
+        return login.doOnEach(TrackingDelegate(onSuccess, emptyAction, emptyAction))
     }
 }

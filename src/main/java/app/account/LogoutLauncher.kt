@@ -40,7 +40,7 @@ class LogoutLauncher(
         // The server call runs alongside the local cleanup. coroutineScope still waits for it
         // before returning, and if it fails, the cleanup is cancelled.
         launch(Dispatchers.IO) {
-            O7.F_2.i(Ij.u_2.b(ApiClient(repository)).e())
+            O7.F_2.i<Any?>(Ij.u_2.create(ApiClient(repository)).toObservable())
         }
 
         withContext(Dispatchers.IO) {

@@ -24,7 +24,7 @@ class ProfileLoader(private val profileRepository: ProfileRepository, session: D
             val profileData: ProfileResponse = withContext(Dispatchers.IO) {
                 val processId = mSession.processId()
                 val repository = profileRepository as TrackingDelegate
-                O7.F_2.h(Ij.u_2.b(b1_2(repository, AccessTokenForm(accessToken, processId))).e())
+                O7.F_2.h(Ij.u_2.create(b1_2(repository, AccessTokenForm(accessToken, processId))).toObservable())
             }
             SuccessResult(profileData)
         } catch (exc: CancellationException) {

@@ -6,8 +6,8 @@ import analytics.TrackingEvent
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.viewModelScope
 import api.ApiFactory
 import apiclient.ClientOptions
 import apiclient.ClientSettings
@@ -20,8 +20,8 @@ import calculatorapi.CalculatorRepository
 import callbacks.ImageLoadListener
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.GsonBuilder
-import common.DependencyGroup
-import common.DependencyPair
+import app.map.search2.RemoteConfigProvider as DependencyGroup
+import app.map.search2.DelegatingHelper as DependencyPair
 import contact.ContactAgencyFragment
 import contact.ContactAgencyViewModel
 import contactinfo.ContactArguments
@@ -296,8 +296,8 @@ class SwitchLambda(
                     p1 as U_2
                     target as AgencyFragment
                     // Both values are passed to p1 before p1 is handed to AgencyViewModel.
-                    p1.d(target.pageAd(), "PAGE_AD")
-                    p1.d(target.agencyLocation(), "AGENCY_LOCATION")
+                    p1["PAGE_AD"] = target.pageAd()
+                    p1["AGENCY_LOCATION"] = target.agencyLocation()
 
                     val json = DispatcherProvider()
                     val context = target.requireContext()
@@ -434,7 +434,7 @@ class SwitchLambda(
                                 if (!name.isNullOrEmpty()) {
                                     val source = SourceId(9)
                                     CoroutineLauncher.launch(
-                                        X_2.k(viewModel),
+                                        viewModel.viewModelScope,
                                         null,
                                         null,
                                         SaveRecentSearchTask(viewModel, suggestion, source, null),
@@ -616,19 +616,17 @@ class SwitchLambda(
                     val applicationContext = fragment.requireContext().applicationContext
                     val json = DispatcherProvider()
                     val tracking = Factories.tracker(applicationContext, json)
-                    p1.d(fragment.searchType(), "search_type")
+                    p1["search_type"] = fragment.searchType()
                     // requireArguments throws when the fragment has no arguments. A missing flag
                     // reads as false.
-                    p1.d(fragment.requireArguments().getBoolean("wait_for_sync_arg"), "wait_for_sync")
+                    p1["wait_for_sync"] = fragment.requireArguments().getBoolean("wait_for_sync_arg")
                     // Action buttons are shown only when the argument is true and the search type
                     // is 2. Both conditions must hold.
-                    p1.d(
+                    p1["action_buttons_visible"] =
                         fragment.requireArguments().getBoolean(
                             "action_buttons_layout_enabled_arg",
                             false,
-                        ) && fragment.searchType() == 2,
-                        "action_buttons_visible",
-                    )
+                        ) && fragment.searchType() == 2
                     SearchListViewModel(
                         AccountInjection.sessionStore(applicationContext),
                         Factories.accountRepository(applicationContext),
@@ -670,8 +668,8 @@ class SwitchLambda(
                     val json = DispatcherProvider()
                     val accountRepository = AccountInjection.accountRepository(context)
                     val profileDelegate = AccountInjection.profileDelegate(context)
-                    p1.d(entryPoint, "ENTRY_POINT_KEY")
-                    p1.d(AppComponents.config().isPhoneRegistrationStepEnabled(), "key_enable_phone_registration_step")
+                    p1["ENTRY_POINT_KEY"] = entryPoint
+                    p1["key_enable_phone_registration_step"] = AppComponents.config().isPhoneRegistrationStepEnabled()
                     val socialUser =
                         fragment.arguments?.let {
                             BundleExtensions.getParcelable(it, "social_user", SocialUser::class.java)

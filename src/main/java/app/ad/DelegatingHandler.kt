@@ -1,23 +1,21 @@
 package app.ad
 
-import A.O_2
-import A.P_2
-import A.k0_2
-import A.l0_2
-import A.p_2
+import java.util.concurrent.Callable
+import androidx.collection.MutableScatterMap
+import androidx.collection.MutableScatterSet
 import A.w_2
-import A.z_2
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.KeyframesSpec
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 
-import A1.R0_2
-import A1.S0_2
-import A1.U0_2
-import A1.w0_2
 
 import Cj.m
 
 import F3.t_2
 
-import H.q_2
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
 
 import H2.u_2
 
@@ -26,11 +24,10 @@ import I3.d_2
 import Ij.k_2
 import Ij.l
 
-import Nj.f_2
+import rx.internal.operators.BackpressureUtils
 
 import O4.n_2
 
-import P2.e_2
 
 import P5.i_2
 
@@ -55,9 +52,9 @@ import geodb.GeoStatement
 
 import gr.spitogatos.android.database.GeoDb_Impl
 
-import app.http.body.K_2
+import okhttp3.ResponseBody
 
-import io.sentry.L_2
+import io.sentry.ISentryExecutorService
 
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.Failure
@@ -69,7 +66,7 @@ import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
 
 import itemmodel.Item
 
-import j4.c_2
+import com.google.android.gms.common.api.internal.RemoteCall
 
 import java.io.IOException
 import java.io.StringWriter
@@ -81,8 +78,8 @@ import java.util.concurrent.TimeUnit
 
 import k.y_2
 
-import o2.C_2
-import o2.E_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 import provincedb.ProvinceDao
 
@@ -97,8 +94,6 @@ import selection.ItemAdapter
 import selection.ItemFragment
 import selection.OnItemClickListener
 
-import x.I_2
-import x.v_2
 
 /**
  * What target holds depends on the constructor and kind. Each method casts target to the type it
@@ -107,7 +102,7 @@ import x.v_2
 class DelegatingHandler(
     target: Any?,
     @JvmField val kind: Int,
-) : w_2, m, k_2, OnItemClickListener, l, i_2, n_2, L_2, c_2, p.w_2 {
+) : w_2, m, k_2, OnItemClickListener, l, i_2, n_2, ISentryExecutorService, RemoteCall<Any?, Any?>, p.w_2 {
     @JvmField
     var target: Any? = target
 
@@ -118,7 +113,7 @@ class DelegatingHandler(
     constructor(kind: Int) : this(null, kind) {
         when (kind) {
             15 -> {
-                target = x.E_2<Any, Any>()
+                target = MutableScatterMap<Any, Any>()
             }
             24 -> {
                 val service = Executors.newSingleThreadScheduledExecutor(io.sentry.u_2(1))
@@ -134,9 +129,9 @@ class DelegatingHandler(
         }
     }
 
-    constructor(source: P2.k_2) : this(source.a as Z5.j_2, 3)
+    constructor(bar: com.google.android.material.snackbar.BaseTransientBottomBar<*>) : this(bar, 3)
 
-    constructor(handler: Handler) : this(Cj.a_2(handler), 5)
+    constructor(handler: Handler) : this(com.android.volley.ExecutorDelivery(handler), 5)
 
     constructor(database: GeoDb_Impl) : this(database, 0) {
         GeoStatement(database, 8)
@@ -144,30 +139,16 @@ class DelegatingHandler(
     }
 
     constructor(window: Window, view: View) : this(null, 2) {
-        val keyboardController = K4.i_2(view)
-        val sdkInt = Build.VERSION.SDK_INT
-        // SDK 30 and later control insets through window.insetsController. Older versions fall
-        // back by API level.
-        if (sdkInt >= 30) {
-            val controller = U0_2(window.insetsController, keyboardController)
-            controller.c = window
-            target = controller
-        } else if (sdkInt >= 26) {
-            target = S0_2(window, keyboardController)
-        } else {
-            target = R0_2(window, keyboardController)
-        }
+        // WindowInsetsControllerCompat picks the insets controller by API level.
+        target = androidx.core.view.WindowInsetsControllerCompat(window, view)
     }
 
     fun findProvince(idProvince: String): DomainResult<Province, Throwable> {
         val dao = target as ProvinceDao
-        val query: E_2 = e_2.e(
-            1,
-            "\n            SELECT * FROM Province \n            WHERE fkProvincia = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            ",
-        )
-        query.m(1, idProvince)
-        val database: C_2 = dao.database
-        database.b()
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n            SELECT * FROM Province \n            WHERE fkProvincia = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            ", 1)
+        query.bindString(1, idProvince)
+        val database: RoomDatabase = dao.database
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = d_2.o(database, query, false)
         var province: Province? = null
         try {
@@ -191,7 +172,7 @@ class DelegatingHandler(
             }
         } finally {
             cursor.close()
-            query.h()
+            query.release()
         }
         // When no row matches, a Failure is returned rather than null.
         return if (province != null) {
@@ -203,7 +184,7 @@ class DelegatingHandler(
 
     suspend fun getProvinces(): DomainResult<List<Province>, Throwable> {
         val dao = target as ProvinceDao
-        val query: E_2 = e_2.e(0, "SELECT * FROM Province WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)")
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM Province WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)", 0)
         val signal = CancellationSignal()
         val callable = GeoQueryCallable(4, dao, query)
         val provinces = J3.i_2.r(dao.database, signal, callable) as List<Province>
@@ -216,68 +197,36 @@ class DelegatingHandler(
     }
 
     fun removeMapping(key: Any?, scope: Any?): Boolean {
-        val map = target as x.E_2<Any, Any>
-        // A missing key returns false. A set value loses the key once set.b() holds after removal.
-        val value = map.b(key) ?: return false
-        if (value is I_2<*>) {
-            val set = value as I_2<Any?>
-            val removed = set.j(scope)
-            if (removed && set.b()) {
-                map.g(key)
+        val map = target as MutableScatterMap<Any, Any>
+        // A missing key returns false. A set value loses the key once the set is empty after
+        // removal.
+        val value = map[key] ?: return false
+        if (value is MutableScatterSet<*>) {
+            val set = value as MutableScatterSet<Any?>
+            val removed = set.remove(scope)
+            if (removed && set.isEmpty()) {
+                map.remove(key)
             }
             return removed
         }
         if (value == scope) {
-            map.g(key)
+            map.remove(key)
             return true
         }
         return false
     }
 
     fun removeScope(scope: Any?) {
-        val map = target as x.E_2<Any, Any>
-        val metadata = map.a
-        val lastIndex = metadata.size - 2
-        if (lastIndex >= 0) {
-            var groupIndex = 0
-            while (true) {
-                var slot = metadata[groupIndex]
-                // Each control byte below 0x80 marks an occupied slot of the group.
-                if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                    // Every group scans 8 slots except the one at lastIndex, which scans 7: with
-                    // lastIndex 2, group 0 gives inv(-2) = 1, ushr 31 = 0, so 8; group 2 gives
-                    // inv(0) = -1, ushr 31 = 1, so 7.
-                    val slotCount = 8 - ((groupIndex - lastIndex).inv() ushr 31)
-                    for (slotIndex in 0 until slotCount) {
-                        if ((slot and 0xffL) < 128L) {
-                            val index = (groupIndex shl 3) + slotIndex
-                            val value = map.c[index]
-                            // A set entry is dropped only when set.b() holds after removing scope,
-                            // the same test removeMapping applies before dropping a key; a single
-                            // value is dropped only when it is this exact scope.
-                            val removed = if (value is I_2<*>) {
-                                val set = value as I_2<Any?>
-                                set.j(scope)
-                                set.b()
-                            } else {
-                                value === scope
-                            }
-                            if (removed) {
-                                map.h(index)
-                            }
-                        }
-                        slot = slot shr 8
-                    }
-                    // Only the group at lastIndex has fewer than 8 slots, so reaching it ends the
-                    // walk.
-                    if (slotCount != 8) {
-                        return
-                    }
-                }
-                if (groupIndex == lastIndex) {
-                    return
-                }
-                groupIndex++
+        val map = target as MutableScatterMap<Any, Any>
+        // A set entry is dropped only when the set is empty after removing scope, the same test
+        // removeMapping applies before dropping a key; a single value is dropped only when it is
+        // this exact scope.
+        map.removeIf { _, value ->
+            if (value is MutableScatterSet<*>) {
+                (value as MutableScatterSet<Any?>).remove(scope)
+                value.isEmpty()
+            } else {
+                value === scope
             }
         }
     }
@@ -343,78 +292,9 @@ class DelegatingHandler(
         }
     }
 
-    override fun c(converter: Dj.e_2): l0_2 {
-        val config = target as P_2
-        val keyframes = config.b
-        val timestamps = v_2(keyframes.e + 2)
-        // The capacity is two more than the keyframe count to leave room for the 0 and config.a
-        // entries added below.
-        val infoMap = x.w_2<k0_2>(keyframes.e)
-        val keys = keyframes.b
-        val values = keyframes.c
-        val metadata = keyframes.a
-        val lastIndex = metadata.size - 2
-        if (lastIndex >= 0) {
-            var groupIndex = 0
-            while (true) {
-                var slot = metadata[groupIndex]
-                // Each control byte below 0x80 marks an occupied slot of the group.
-                if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                    // Same slot count rule as in removeScope: 8 slots per group, 7 at lastIndex.
-                    val slotCount = 8 - ((groupIndex - lastIndex).inv() ushr 31)
-                    for (slotIndex in 0 until slotCount) {
-                        if ((slot and 0xffL) < 128L) {
-                            val index = (groupIndex shl 3) + slotIndex
-                            val time = keys[index]
-                            val keyframe = values[index] as O_2
-                            timestamps.b(time)
-                            infoMap.h(
-                                time,
-                                k0_2(
-                                    (converter.b as Function1<Any?, Any?>).invoke(keyframe.a) as p_2,
-                                    keyframe.b,
-                                    keyframe.c,
-                                ),
-                            )
-                        }
-                        slot = slot shr 8
-                    }
-                    if (slotCount != 8) {
-                        break
-                    }
-                }
-                if (groupIndex == lastIndex) {
-                    break
-                }
-                groupIndex++
-            }
-        }
-        // Time 0 is always present: when no keyframe has it, every entry shifts right one place
-        // and 0 goes in front.
-        if (!keyframes.a(0)) {
-            val size = timestamps.b
-            if (size < 0) {
-                throw IndexOutOfBoundsException("Index 0 must be in 0.." + timestamps.b)
-            }
-            timestamps.c(size + 1)
-            val content = timestamps.a
-            val currentSize = timestamps.b
-            if (currentSize != 0) {
-                content.copyInto(content, 1, 0, currentSize)
-            }
-            content[0] = 0
-            timestamps.b++
-        }
-        // The end time config.a is appended when no keyframe has it. With keys {300, 150} and
-        // config.a 500 the sorted result is [0, 150, 300, 500].
-        if (!keyframes.a(config.a)) {
-            timestamps.b(config.a)
-        }
-        val content = timestamps.a
-        val size = timestamps.b
-        content.sort(0, size)
-        return l0_2(timestamps, infoMap, config.a, z_2.b)
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun c(converter: TwoWayConverter<Any?, AnimationVector>): VectorizedDurationBasedAnimationSpec<AnimationVector> =
+        KeyframesSpec(target as KeyframesSpec.KeyframesSpecConfig<Any?>).vectorize(converter)
 
     override fun a(): Int = (target as ExtendedScrollFloatingActionButton).collapsedSize
 
@@ -422,12 +302,12 @@ class DelegatingHandler(
     override fun accept(client: Any?, taskSource: Any?) {
         when (kind) {
             14 -> {
-                val clientImpl: P4.e_2 = client as R4.c_2
+                val clientImpl = client as com.google.android.gms.common.internal.BaseGmsClient<*>
                 val completion = taskSource as w5.k_2<Any?>
-                val service: b5.a_2 = clientImpl.t() as R4.a_2
+                val service: b5.a_2 = clientImpl.service as R4.a_2
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(service.g)
-                val data = target as P4.p_2?
+                val data = target as android.os.Parcelable?
                 if (data == null) {
                     parcel.writeInt(0)
                 } else {
@@ -447,9 +327,9 @@ class DelegatingHandler(
             }
             else -> {
                 val completion = taskSource as w5.k_2<Any?>
-                val clientImpl: P4.e_2 = client as g5.j_2
+                val clientImpl: com.google.android.gms.common.internal.BaseGmsClient<*> = client as g5.j_2
                 val request = target as l5.g_2
-                val service: b5.a_2 = clientImpl.t() as B_2
+                val service: b5.a_2 = clientImpl.service as B_2
                 val callback = g5.d_2(0, completion)
                 val parcel = service.I()
                 g5.b_2.b(parcel, request)
@@ -495,7 +375,7 @@ class DelegatingHandler(
         // Requests for zero or fewer items are ignored.
         if (count > 0L) {
             val subscription = target as Nj.I_2
-            f_2.c(subscription.j, count)
+            BackpressureUtils.getAndAddRequest(subscription.j, count)
             subscription.i()
         }
     }
@@ -503,7 +383,7 @@ class DelegatingHandler(
     override fun h(): Int = (target as ExtendedScrollFloatingActionButton).collapsedPadding
 
     override fun i(key: Any?): Any? {
-        val typedKey = key as K_2
+        val typedKey = key as ResponseBody
         // A null lookup result becomes an empty Optional rather than null.
         return Optional.ofNullable((target as m).i(typedKey))
     }
@@ -515,7 +395,7 @@ class DelegatingHandler(
         (target as ScheduledExecutorService).isShutdown
     }
 
-    override fun j(timeoutMillis: Long) {
+    override fun close(timeoutMillis: Long) {
         synchronized(target as ScheduledExecutorService) {
             if (!(target as ScheduledExecutorService).isShutdown) {
                 (target as ScheduledExecutorService).shutdown()
@@ -553,14 +433,14 @@ class DelegatingHandler(
     override fun o(): Int = (target as ExtendedScrollFloatingActionButton).collapsedPadding
 
     override fun onError(e: Throwable) {
-        (target as Ri.h_2<Any?>).resumeWith(Result.failure(e))
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure(e))
     }
 
     override fun p() {
     }
 
     override fun q(value: Any?) {
-        (target as Ri.h_2<Any?>).resumeWith(Result.success(value))
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(value))
     }
 
     override fun r(menu: p.l): Boolean {
@@ -578,60 +458,53 @@ class DelegatingHandler(
     }
 
     fun putValue(key: Any, scope: Any) {
-        val map = target as x.E_2<Any, Any>
-        val index = map.e(key)
-        // A negative index means the key is absent, and its inv() is the slot to insert into, so
-        // -5 inserts at 4.
-        val isNew = index < 0
-        val existing = if (isNew) null else map.c[index]
+        val map = target as MutableScatterMap<Any, Any>
+        val existing = map[key]
         // One scope is stored bare. A second, different scope turns the entry into a set holding
         // both, and adding the same scope again changes nothing.
         var value: Any = scope
         if (existing != null) {
-            value = if (existing is I_2<*>) {
-                (existing as I_2<Any>).d(scope)
+            value = if (existing is MutableScatterSet<*>) {
+                (existing as MutableScatterSet<Any>).add(scope)
                 existing
             } else if (existing !== scope) {
-                val set = I_2<Any>()
-                set.d(existing)
-                set.d(scope)
+                val set = MutableScatterSet<Any>()
+                set.add(existing)
+                set.add(scope)
                 set
             } else {
                 existing
             }
         }
-        if (isNew) {
-            val insertIndex = index.inv()
-            map.b[insertIndex] = key
-            map.c[insertIndex] = value
-        } else {
-            map.c[index] = value
-        }
+        map[key] = value
     }
 
     override fun submit(runnable: Runnable): Future<*> =
         (target as ScheduledExecutorService).submit(runnable)
 
+    override fun <T> submit(callable: Callable<T>): Future<T> =
+        (target as ScheduledExecutorService).submit(callable)
+
     fun computeOffset(index: Int): Float {
-        val state = target as H.z_2
-        val layoutInfo = state.h()
+        val state = target as LazyListState
+        val layoutInfo = state.layoutInfo
         // With no visible items there is nothing to measure from, so the offset is 0.
-        if ((layoutInfo.j as List<*>).isEmpty()) {
+        if (layoutInfo.visibleItemsInfo.isEmpty()) {
             return 0.0f
         }
-        val visibleItems = layoutInfo.j as List<*>
+        val visibleItems = layoutInfo.visibleItemsInfo
         val size = visibleItems.size
         var found: Any? = null
         var position = 0
         while (position < size) {
             val candidate = visibleItems[position]
-            if (((candidate as H.g_2) as q_2).a == index) {
+            if (candidate.index == index) {
                 found = candidate
                 break
             }
             position++
         }
-        val item = found as H.g_2?
+        val item = found as LazyListItemInfo?
         val offset: Float
         // An item that is not visible gets an estimate from the average visible size. A visible
         // item returns its exact offset.
@@ -639,35 +512,24 @@ class DelegatingHandler(
             val count = visibleItems.size
             var totalSize = 0
             for (itemIndex in 0 until count) {
-                totalSize += ((visibleItems[itemIndex] as H.g_2) as q_2).l
+                totalSize += visibleItems[itemIndex].size
             }
-            // Integer division: sizes 100, 120 and 140 give 360 / 3 = 120, plus spacing p of 8
-            // gives 128, so index 10 with first visible index 4 estimates 6 * 128 minus the scroll
-            // amount from j().
-            val averageSize = totalSize / visibleItems.size + layoutInfo.p
-            offset = ((index - firstVisibleItemIndex()) * averageSize).toFloat() - (state.d.c as S.c0_2).j()
+            // Integer division: sizes 100, 120 and 140 give 360 / 3 = 120, plus an item spacing of
+            // 8 gives 128, so index 10 with first visible index 4 estimates 6 * 128 minus the
+            // scroll offset of the first visible item.
+            val averageSize = totalSize / visibleItems.size + layoutInfo.mainAxisItemSpacing
+            offset = ((index - firstVisibleItemIndex()) * averageSize).toFloat() - state.firstVisibleItemScrollOffset
         } else {
-            offset = (item as q_2).k.toFloat()
+            offset = item.offset.toFloat()
         }
         return offset
     }
 
-    fun encode(value: Any?): String {
-        val writer = StringWriter()
-        try {
-            val config = target as M6.d_2
-            val jsonWriter = M6.e_2(writer, config.a, config.b, config.c, config.d)
-            jsonWriter.h(value)
-            jsonWriter.j()
-            jsonWriter.b.flush()
-        } catch (e: IOException) {
-        }
-        return writer.toString()
-    }
+    fun encode(value: Any?): String = (target as com.google.firebase.encoders.DataEncoder).encode(value)
 
-    fun firstVisibleItemIndex(): Int = ((target as H.z_2).d.b as S.c0_2).j()
+    fun firstVisibleItemIndex(): Int = (target as LazyListState).firstVisibleItemIndex
 
-    override fun w(runnable: Runnable, delayMillis: Long): Future<*> =
+    override fun schedule(runnable: Runnable, delayMillis: Long): Future<*> =
         (target as ScheduledExecutorService).schedule(runnable, delayMillis, TimeUnit.MILLISECONDS)
 
     suspend fun fetchSearchResults(search: Search): DomainResult<List<SearchCount>, Throwable> {
@@ -685,17 +547,15 @@ class DelegatingHandler(
     }
 
     fun hideView(view: View) {
-        // Only attached views are set to GONE, but b(0) runs either way.
+        // Only attached views are set to GONE, but the bar is dismissed either way.
         if (view.parent != null) {
             view.visibility = View.GONE
         }
-        (target as Z5.h_2).b(0)
+        (target as com.google.android.material.snackbar.BaseTransientBottomBar<*>).dismiss()
     }
 
-    fun postResponse(request: E3.j_2, response: E3.n_2, runnable: k6.a_2) {
-        // The request is marked delivered before the response is posted to the executor.
-        request.markDelivered()
-        request.addMarker("post-response")
-        (target as Cj.a_2).execute(w0_2(request, response, runnable, 1))
+    fun postResponse(request: com.android.volley.Request<*>, response: com.android.volley.Response<*>, runnable: k6.a_2) {
+        // The request is marked delivered before the response is posted to the handler.
+        (target as com.android.volley.ExecutorDelivery).postResponse(request, response, runnable)
     }
 }

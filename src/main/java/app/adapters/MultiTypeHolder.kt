@@ -137,7 +137,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
         target = multi
     }
 
-    constructor(json: com.google.gson.j_2?, typeAdapter: TypeAdapter<*>?) {
+    constructor(json: com.google.gson.Gson?, typeAdapter: TypeAdapter<*>?) {
         flag = 5
         target = typeAdapter
     }

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import arrays.ArrayUtils
 import bundles.BundleUtils
 import app.map.ItemSelectionListener
@@ -82,7 +82,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     FragmentResultListener, FileCallback {
 
     /** Simple listener adapter (kind=24). */
-    constructor(listener: MapEventsHost) : this(listener as I_2, 24)
+    constructor(listener: MapEventsHost) : this(listener as Fragment, 24)
 
     /**
      * Hides the map preview in two steps: closePreview() first, then setPreviewVisible(false).

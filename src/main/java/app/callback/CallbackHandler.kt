@@ -1,5 +1,9 @@
 package app.callback
 
+import io.sentry.util.LazyEvaluator
+import io.sentry.ScopeCallback
+import io.sentry.JsonObjectReader
+import io.sentry.IScope
 import admapping.AdMapping
 import android.content.Context
 import android.content.Intent
@@ -9,7 +13,7 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.util.Pair
 import android.view.View
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import callbacks.AppSettings
 import callbacks.CallbackRegistry
 import callbacks.RequestCodeOffset
@@ -50,10 +54,6 @@ import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.didomi.sdk.lifecycle.`DidomiLifecycleHandler$createLifecycleObserver$lifecycleObserver$1`
-import io.sentry.F0_2
-import io.sentry.Y_2
-import io.sentry.f0_2
-import io.sentry.vendor.gson.stream.a_2
 import it.mivenia.android.ad.detail.domain.model.MultiAdsResponse
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Failure
@@ -141,7 +141,7 @@ class CallbackHandler(
 ) :
     CriticalSection, DatabaseFunction, DidomiCallable, FileListener, CameraIdleListener, CompletionListener,
     TaskContinuation, InstanceFactory, ResultCallback, SuccessHandler, StartupTask, TabConfigurator,
-    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, Y_2, F0_2
+    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, LazyEvaluator.Evaluator<Any?>, ScopeCallback
 {
     // Stores the outcome of a remote config fetch in the fetch metadata.
     private fun updateFetchStatus(task: PendingTask): Any {
@@ -524,7 +524,7 @@ class CallbackHandler(
             }
             4 -> (target as ConsentManager).didomi.updateSelectedLanguage(argument as String)
             25 -> Didomi.b(target as Didomi, argument as String)
-            else -> `DidomiLifecycleHandler$createLifecycleObserver$lifecycleObserver$1`.b(target as Didomi, argument as N_2)
+            else -> `DidomiLifecycleHandler$createLifecycleObserver$lifecycleObserver$1`.b(target as Didomi, argument as FragmentActivity)
         }
     }
 
@@ -539,22 +539,22 @@ class CallbackHandler(
         }
     }
 
-    override fun e(scope: io.sentry.E0_2) {
-        (target as AtomicReference<Any?>).set(scope.b)
-        (argument as AtomicReference<Any?>).set(scope.r)
+    override fun run(scope: IScope) {
+        (target as AtomicReference<Any?>).set(scope.user)
+        (argument as AtomicReference<Any?>).set(scope.replayId)
     }
 
     // Three reads are tried in order, each only after the previous one throws. An exception from
     // the last one escapes.
-    override fun f(): Any? {
-        val reader = argument as f0_2
+    override fun evaluate(): Any? {
+        val reader = argument as JsonObjectReader
         return try {
-            (reader.b as a_2).B()
+            reader.nextInt()
         } catch (e: Exception) {
             try {
-                (reader.b as a_2).y()
+                reader.nextDouble()
             } catch (e2: Exception) {
-                (reader.b as a_2).F()
+                reader.nextLong()
             }
         }
     }

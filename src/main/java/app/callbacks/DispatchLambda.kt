@@ -7,7 +7,6 @@ import android.graphics.Rect
 import android.util.Log
 import android.view.KeyEvent
 import android.view.ViewGroup
-import androidx.fragment.app.d_2
 import androidx.fragment.app.o_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -416,16 +415,7 @@ class DispatchLambda(
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "Animating to start")
                 }
-                val fragmentTransitionState = receiver as o_2
-                val transitionImpl = fragmentTransitionState.f
-                transitionImpl.d(
-                    fragmentTransitionState.q!!,
-                    d_2(
-                        2,
-                        fragmentTransitionState,
-                        argument as ViewGroup
-                    )
-                )
+                o_2.a(receiver, argument as ViewGroup)
                 Unit
             }
             21 -> {

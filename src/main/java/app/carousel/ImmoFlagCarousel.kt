@@ -78,10 +78,10 @@ class ImmoFlagCarousel(
         if (position < immoResIds.size - 1) {
             val nextResId = immoResIds[position + 1]
             if (nextResId != 0) {
-                val req = g3.h_2(activity)
-                req.c = nextResId
-                req.d(itemWidth, thumbHeight)
-                W2.a_2.a(activity).b(req.a())
+                val req = coil.request.ImageRequest.Builder(activity)
+                req.data(nextResId)
+                req.size(itemWidth, thumbHeight)
+                coil.Coil.imageLoader(activity).enqueue(req.build())
             }
         }
 
@@ -108,14 +108,14 @@ class ImmoFlagCarousel(
     }
 
     private fun loadFlagImage(resId: Int, slot: Int, view: ImageView, otherView: ImageView) {
-        val loader = W2.a_2.a(view.context)
-        val req = g3.h_2(view.context)
-        req.c = resId
-        req.e(view)
-        req.d(itemWidth, thumbHeight)
-        req.i = k3.b_2.a
-        req.e = ObjectHolder(this, otherView, view, 12)
-        loader.b(req.a())
+        val loader = coil.Coil.imageLoader(view.context)
+        val req = coil.request.ImageRequest.Builder(view.context)
+        req.data(resId)
+        req.target(view)
+        req.size(itemWidth, thumbHeight)
+        req.transitionFactory(coil.transition.Transition.Factory.NONE)
+        req.listener(ObjectHolder(this, otherView, view, 12))
+        loader.enqueue(req.build())
 
         // In RTL the slot is mirrored. With screenWidth 1080, offset 100 and itemWidth 402, x =
         // 578.
@@ -210,12 +210,12 @@ class ImmoFlagCarousel(
             // Only nonzero ids are added.
             iv.layoutParams = LinearLayout.LayoutParams(stripWidth / bgCount, itemHeight)
             if (resId != 0) {
-                val ldr = W2.a_2.a(iv.context)
-                val loadParams = g3.h_2(iv.context)
-                loadParams.c = resId
-                loadParams.e(iv)
-                loadParams.d(stripWidth / bgCount, itemHeight)
-                ldr.b(loadParams.a())
+                val ldr = coil.Coil.imageLoader(iv.context)
+                val loadParams = coil.request.ImageRequest.Builder(iv.context)
+                loadParams.data(resId)
+                loadParams.target(iv)
+                loadParams.size(stripWidth / bgCount, itemHeight)
+                ldr.enqueue(loadParams.build())
                 background.addView(iv)
             }
         }
@@ -223,17 +223,17 @@ class ImmoFlagCarousel(
         AppUtils.withTypedArray(a.resources, R.array.immo_flags_positions, ListMutation(slotCount, 2, this))
 
         for (resId in countryResIds.values) {
-            val req = g3.h_2(a)
-            req.c = resId
-            req.d(itemWidth, thumbHeight)
-            W2.a_2.a(a).b(req.a())
+            val req = coil.request.ImageRequest.Builder(a)
+            req.data(resId)
+            req.size(itemWidth, thumbHeight)
+            coil.Coil.imageLoader(a).enqueue(req.build())
         }
 
         for (resId in languageResIds.values) {
-            val req = g3.h_2(a)
-            req.c = resId
-            req.d(itemWidth, thumbHeight)
-            W2.a_2.a(a).b(req.a())
+            val req = coil.request.ImageRequest.Builder(a)
+            req.data(resId)
+            req.size(itemWidth, thumbHeight)
+            coil.Coil.imageLoader(a).enqueue(req.build())
         }
     }
 

@@ -1,5 +1,6 @@
 package app.common
 
+import api.ApiClient
 import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
@@ -13,7 +14,8 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.datatransport.cct.CctBackendFactory
@@ -25,7 +27,7 @@ import com.google.android.gms.internal.measurement.n_2
 import com.google.android.gms.internal.measurement.q_2
 import com.google.android.gms.internal.measurement.s_2
 import com.google.android.gms.location.LocationRequest
-import io.sentry.N1_2
+import io.sentry.TransactionContext
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import it.mivenia.android.domain.DomainResult
@@ -33,7 +35,6 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.mapdraw.domain.model.Address
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import k.L_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import java.lang.reflect.InvocationTargetException
@@ -45,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Holds two values whose meaning depends on [kind]; each constructor sets up a different role.
  */
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w5.i_2 {
+class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w5.i_2 {
 
     var primary: Any? = null
     var secondary: Any? = null
@@ -168,15 +169,16 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
     fun sharedPreferences(): SharedPreferences = (secondary as Lazy<SharedPreferences>).value
 
     /**
-     * Every state reaches primary first. Only x_2 and v_2 states are also forwarded to the future.
+     * Every state reaches primary first. Only SUCCESS and FAILURE states are also forwarded to the
+     * future.
      */
     fun markState(state: l6.b_2) {
-        (primary as G_2).k(state)
-        val future = secondary as R2.i_2
-        if (state is G2.x_2) {
-            future.j(state)
-        } else if (state is G2.v_2) {
-            future.k(state.d)
+        (primary as MutableLiveData<Any?>).postValue(state)
+        val future = secondary as SettableFuture<Any?>
+        if (state is androidx.work.Operation.State.SUCCESS) {
+            future.set(state)
+        } else if (state is androidx.work.Operation.State.FAILURE) {
+            future.setException(state.throwable)
         }
     }
 
@@ -198,9 +200,9 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
      * then the parent decision, then the configured rate. The profile decision is made once up
      * front and does not depend on these steps.
      */
-    fun decideTracesSampling(re: td.a_2): P2.h_2 {
-        val transactionContext = re.b as N1_2
-        val decision = transactionContext.d
+    fun decideTracesSampling(re: td.a_2): io.sentry.TracesSamplingDecision {
+        val transactionContext = re.b as TransactionContext
+        val decision = transactionContext.samplingDecision
         if (decision != null) {
             return decision
         }
@@ -217,7 +219,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
                 samplerRate = if ((tracesSampler.b as fb.a_2).y()) {
                     1.0
                 } else {
-                    ((tracesSampler.c as P2.k_2).b as P2.r_2).k(null)
+                    ((tracesSampler.c as app.data.AppFlagsProvider).remoteConfig as it.mivenia.android.flags.FlagsProvider).getSentryPerformanceSampleRate(null)
                 }
             } catch (e: Throwable) {
                 // A throwing callback is logged and treated like no callback, so the parent
@@ -228,10 +230,10 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
             if (samplerRate != null) {
                 // The callback's rate is used as is; only the configured rate is divided by the
                 // backpressure factor.
-                return P2.h_2(shouldSample(samplerRate), samplerRate, profilesSampled, profilesSampleRate)
+                return io.sentry.TracesSamplingDecision(shouldSample(samplerRate), samplerRate, profilesSampled, profilesSampleRate)
             }
         }
-        val parentDecision = transactionContext.m
+        val parentDecision = transactionContext.parentSamplingDecision
         if (parentDecision != null) {
             return parentDecision
         }
@@ -249,9 +251,9 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
         // unchanged.
         val downsampledRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / pow
         if (downsampledRate != null) {
-            return P2.h_2(shouldSample(downsampledRate), downsampledRate, profilesSampled, profilesSampleRate)
+            return io.sentry.TracesSamplingDecision(shouldSample(downsampledRate), downsampledRate, profilesSampled, profilesSampleRate)
         }
-        return P2.h_2(false, null, false, null)
+        return io.sentry.TracesSamplingDecision(false, null, false, null)
     }
 
     /**
@@ -273,16 +275,16 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
         return node
     }
 
-    override fun m(requestId: Cj.e_2, executionException: Throwable) {
-        (secondary as Cj.o_2).a.execute(Cj.n_2(this, primary as Cj.h_2, executionException, 1))
+    override fun m(requestId: Cj.e_2<Any?>, executionException: Throwable) {
+        (secondary as Cj.o_2).a.execute(Cj.n_2(this, primary as Cj.h_2<Any?>, executionException, 1))
     }
 
-    override fun n(requestId: Cj.e_2, completedRequest: Cj.Q_2) {
-        (secondary as Cj.o_2).a.execute(Cj.n_2(this, primary as Cj.h_2, completedRequest, 0))
+    override fun n(requestId: Cj.e_2<Any?>, completedRequest: Cj.Q_2<Any?>) {
+        (secondary as Cj.o_2).a.execute(Cj.n_2(this, primary as Cj.h_2<Any?>, completedRequest, 0))
     }
 
     override fun o(a: e3.a_2, bitmap: Bitmap, map: Map<*, *>) {
-        val l = Y4.g_2.l(bitmap)
+        val l = bitmap.allocationByteCount
         val cache = secondary as e3.e_2
         val maxSize = synchronized(cache.c) { cache.a }
         // A bitmap larger than the cache's max size is not stored here. It is handed to primary
@@ -341,7 +343,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
         primary = first
     }
 
-    constructor(dataSource: x3.b_2, appFlagsProvider: P2.k_2) : this(8) {
+    constructor(dataSource: x3.b_2, appFlagsProvider: app.data.AppFlagsProvider) : this(8) {
         primary = dataSource
         secondary = appFlagsProvider
     }
@@ -370,7 +372,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
         if (activity.window.attributes.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             throw IllegalArgumentException("Activity window SoftInputMethod must be ADJUST_RESIZE!")
         }
-        view.j(Bh.q_2(this, 3))
+        view.addOnScrollListener(Bh.q_2(this, 3))
         view.addOnLayoutChangeListener(sh.a_2(view, this))
     }
 
@@ -383,8 +385,8 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
     }
 
     constructor() : this(3) {
-        primary = G_2()
-        secondary = R2.i_2()
+        primary = MutableLiveData<Any?>()
+        secondary = SettableFuture.create<Any?>()
         markState(G2.y_2.a0)
     }
 
@@ -408,7 +410,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2, G2.y_2, e3.g_2, O4.n_2, jh.b_2, w
         secondary = ioDispatcher
     }
 
-    constructor(source: L_2) : this(15) {
+    constructor(source: ApiClient) : this(15) {
         val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         primary = source
         secondary = ioDispatcher

@@ -1,5 +1,10 @@
 package app.compat
 
+import io.sentry.clientreport.IClientReportRecorder
+import io.sentry.clientreport.DiscardReason
+import io.sentry.SentryEnvelopeItem
+import io.sentry.SentryEnvelope
+import io.sentry.DataCategory
 import app.search.ui.SearchParams
 
 import app.transform.ListTransform
@@ -16,11 +21,6 @@ import app.tabs.TabLayoutHelper
 import app.util3.CollectionUtils
 import app.util3.ListUtils
 
-import io.sentry.X0_2
-import io.sentry.b1_2
-import io.sentry.h_2
-import io.sentry.clientreport.d_2
-import io.sentry.clientreport.f_2
 
 import it.mivenia.android.ad.detail.domain.model.Feature
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -98,7 +98,7 @@ import com.google.android.gms.internal.measurement.m4_2
 
 import com.google.android.material.tabs.TabLayout
 
-import com.google.gson.internal.k_2
+import com.google.gson.internal.ObjectConstructor
 
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.MultiLineString
@@ -121,10 +121,10 @@ import java.util.regex.Matcher
  */
 class CompatHelper(@JvmField val kind: Int) :
     ListTransform, ClickListenerBase, LongTaskScheduler, ReportViewModel, SegmentLogger, Action, Operation,
-    VersionPolicy, LinesParser, k_2, ValueSource, TaskHandler, f_2, ApplicationContext,
+    VersionPolicy, LinesParser, ObjectConstructor<Any?>, ValueSource, TaskHandler, IClientReportRecorder, ApplicationContext,
     CoroutineContext.Key<CoroutineContext.Element>, StatusHandler {
 
-    override fun a(d: d_2, h: h_2) {}
+    override fun recordLostEvent(d: DiscardReason, h: DataCategory) {}
 
     @Throws(JSONException::class)
     override fun buildFromJson(c: TimeProvider, `object`: JSONObject): Settings {
@@ -229,7 +229,7 @@ class CompatHelper(@JvmField val kind: Int) :
         return createTypeface(c.name, a, i)
     }
 
-    override fun k(b: b1_2): b1_2 {
+    override fun attachReportToEnvelope(b: SentryEnvelope): SentryEnvelope {
         return b
     }
 
@@ -237,7 +237,7 @@ class CompatHelper(@JvmField val kind: Int) :
         System.out.println("[Segment " + UrlUtils.describe(a.type) + " " + a.text)
     }
 
-    override fun m(d: d_2, h: h_2, l1: Long) {}
+    override fun recordLostEvent(d: DiscardReason, h: DataCategory, l1: Long) {}
 
     override fun parse(data: String): List<MultiPolylineModel> {
         val fromJson = FeatureCollection.fromJson(data)
@@ -296,23 +296,23 @@ class CompatHelper(@JvmField val kind: Int) :
         return multiPolylineModels
     }
 
-    override fun o(d: d_2, x: X0_2) {}
+    override fun recordLostEnvelopeItem(d: DiscardReason, x: SentryEnvelopeItem?) {}
 
     override fun createOutline(l1: Long, k: LayoutDirection, b: Density): Outline {
         // Layout direction and density are ignored; the outline only depends on l1.
         return MessagesFragment(RectMath.rectOf(0L, l1))
     }
 
-    override fun r(d: d_2, b1: b1_2) {}
+    override fun recordLostEnvelope(d: DiscardReason, b1: SentryEnvelope?) {}
 
-    override fun s(): Any? {
+    override fun construct(): Any? {
         when (kind) {
             18 -> {
                 return java.util.ArrayDeque<Any?>()
             }
 
             else -> {
-                return com.google.gson.internal.j_2(true)
+                return com.google.gson.internal.LinkedTreeMap<Any?, Any?>(true)
             }
         }
     }

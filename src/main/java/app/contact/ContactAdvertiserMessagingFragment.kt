@@ -25,8 +25,8 @@ import messaging2.MessageDirection
 import presenters.ContactAdvertiserMessagingPresenter
 import textutils.hasText
 import theming.applyTheme
-import threadtypes.AdMessageType
-import threadtypes.OutgoingMessageType
+import threadtype.AdMessageType
+import threadtype.OutgoingMessageType
 
 /**
  * A fragment showing the advertiser of a messaging thread and when its message was exchanged.

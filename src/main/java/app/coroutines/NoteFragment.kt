@@ -9,7 +9,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.X_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.account.LazyViewModelProvider
 import app.account.SwitchLambda
 import obnevan.ClickHandler
@@ -75,7 +76,7 @@ class NoteFragment :
             R.id.menu_save -> {
                 val noteViewModel = viewModel
                 CoroutineLauncher.launchCoroutine(
-                    X_2.k(noteViewModel), null, null,
+                    noteViewModel.viewModelScope, null, null,
                     { noteViewModel.saveNoteAndFinish() }, 3
                 )
                 true
@@ -83,7 +84,7 @@ class NoteFragment :
             R.id.menu_delete -> {
                 val noteViewModel = viewModel
                 CoroutineLauncher.launchCoroutine(
-                    X_2.k(noteViewModel), null, null,
+                    noteViewModel.viewModelScope, null, null,
                     { noteViewModel.deleteNoteAndFinish() }, 3
                 )
                 true
@@ -114,7 +115,7 @@ class NoteFragment :
         binding.inputNote.addTextChangedListener(MultiTextWatcher(this, 3))
 
         CoroutineLauncher.launchCoroutine(
-            X_2.i(viewLifecycleOwner), null, null,
+            viewLifecycleOwner.lifecycleScope, null, null,
             { startedLifecycleLambda() }, 3
         )
     }

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.locality.search.SearchFlowCollector;
 
-import Ui.E0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,10 +16,10 @@ import messages.NetworkFlow;
  * Wraps the downstream collector in a collector chosen by mapper before collecting delegate.
  */
 public final class SuspendingMapper implements Flow {
-    public final E0_2 delegate;
+    public final StateFlow delegate;
     public final int mapper;
 
-    public SuspendingMapper(E0_2 delegate, int mapper) {
+    public SuspendingMapper(StateFlow delegate, int mapper) {
         this.mapper = mapper;
         this.delegate = delegate;
     }
@@ -30,20 +30,20 @@ public final class SuspendingMapper implements Flow {
         // negatives included, uses NetworkFlow.
         switch (this.mapper) {
             case 0:
-                this.delegate.a(new SearchFlowCollector(collector, 11), continuation);
-                // Always reports suspension and ignores what delegate.a returns.
+                this.delegate.collect(new SearchFlowCollector(collector, 11), continuation);
+                // Always reports suspension and ignores what delegate.collect returns.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 1:
-                this.delegate.a(new SearchFlowCollector(collector, 18), continuation);
+                this.delegate.collect(new SearchFlowCollector(collector, 18), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 2:
-                this.delegate.a(new SearchFlowCollector(collector, 21), continuation);
+                this.delegate.collect(new SearchFlowCollector(collector, 21), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             case 3:
-                this.delegate.a(new SearchFlowCollector(collector, 27), continuation);
+                this.delegate.collect(new SearchFlowCollector(collector, 27), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             default:
-                this.delegate.a(new NetworkFlow(collector, 4), continuation);
+                this.delegate.collect(new NetworkFlow(collector, 4), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
     }

@@ -1,19 +1,21 @@
 package app.delegating
 
-import A1.G0_2
-import A1.H0_2
+import io.sentry.SentryOptions
+import io.sentry.SentryLevel
+import io.sentry.OutboxSender
+import com.airbnb.lottie.network.FileExtension
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import A1.Q0_2
-import A1.T_2
-import A1.e0_2
 import C0.h0_2
 import Cj.Q_2
-import Cj.t_2
+import retrofit2.Invocation
 import D.z0
 import E.i_2
 import H2.n_2
-import Nj.V_2
-import Ri.J_2
-import Ri.U_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import X4.j_2
 import android.content.ClipData
 import android.graphics.Rect
@@ -34,9 +36,6 @@ import geocoding.AddressBlock
 import geocoding.FetchBlock
 import geocoding.SaveBlock
 import geocoding.SearchBlock
-import io.sentry.d1_2
-import io.sentry.r1_2
-import io.sentry.u0_2
 import it.mivenia.android.domain.Failure
 import it.mivenia.android.domain.Success
 import it.mivenia.android.geo.maps.domain.model.Maps
@@ -57,28 +56,25 @@ import k.z_2
 import mapsdata.MapsSource
 import org.json.JSONException
 import org.json.JSONObject
-import app.advertiser.call.g1_2
-import app.advertiser.call.h1_2
 import retrofit2.HttpException
-import u4.o_2
+import com.google.android.datatransport.TransportFactory
 import visit.VisitType
-import app.delegating.a_2
 
 // Shared delegate: `kind` tells which wrapped object `target` holds and which behaviour applies.
 class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b_2, Ga.d_2, Ij.l,
-    Mj.f_2<Any?, Any?>, w5.e_2<Any?>, com.google.gson.internal.k_2<Any?>, io.sentry.I0_2, A1.y_2, m2.c_2,
+    Mj.f_2<Any?, Any?>, w5.e_2<Any?>, com.google.gson.internal.ObjectConstructor<Any?>, io.sentry.I0_2, A1.y_2, m2.c_2,
     app.advertiser.call.E0_2 {
     var target: Any? = target
 
     /**
      * The extra argument is ignored.
      */
-    constructor(target: Any?, extra: Gb.a_2?, kind: Int) : this(target, kind)
+    constructor(target: Any?, extra: kotlin.jvm.internal.DefaultConstructorMarker?, kind: Int) : this(target, kind)
 
     /**
      * An emitter always uses kind 14.
      */
-    constructor(emitter: Ij.v_2) : this(emitter, 14)
+    constructor(emitter: Ij.v_2<Any?>) : this(emitter, 14)
 
     constructor(kind: Int) : this(null, kind) {
         // Kind 7 builds embedded player options, and kind 24 creates the transport object. Kind 18
@@ -159,8 +155,14 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     override fun c(ts: Any?): Any? {
         val parent = ts as Mj.a_2
-        val span = (this.target as io.sentry.config.a_2).o()
-        span.d(Pj.c_2(3, parent, span))
+        val span = (this.target as rx.Scheduler).createWorker()
+        span.schedule(rx.functions.Action0 {
+            try {
+                parent.call()
+            } finally {
+                span.unsubscribe()
+            }
+        })
         return span
     }
 
@@ -175,9 +177,9 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     override fun f(v1: View, insets: Q0_2): Q0_2 {
         var result = insets
-        val initialTop = insets.d()
+        val initialTop = insets.systemWindowInsetTop
         val target = this.target as z_2
-        var newTop = insets.d()
+        var newTop = insets.systemWindowInsetTop
         val guardVisible: Boolean
         val contentView = target.v
         if (contentView != null && contentView.layoutParams is ViewGroup.MarginLayoutParams) {
@@ -193,42 +195,17 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
                 // The insets are copied into z0, and computeFitSystemWindows then fills A0 from
                 // them. Only z0 is read afterwards, to set the content view's top, left and right
                 // margins.
-                statusRect.set(insets.b(), insets.d(), insets.c(), insets.a())
+                statusRect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                 val group = target.A
-                if (Build.VERSION.SDK_INT >= 29) {
-                    g1_2.a(group, statusRect, statusRect2)
-                } else {
-                    // The reflective lookup runs at most once, because the flag is set before
-                    // trying. If the method is missing, h1_2.b stays null and the computation is
-                    // skipped on every later call.
-                    if (!h1_2.a) {
-                        h1_2.a = true
-                        try {
-                            h1_2.b = View::class.java.getDeclaredMethod(
-                                "computeFitSystemWindows", Rect::class.java, Rect::class.java
-                            )
-                            if (!h1_2.b.isAccessible) {
-                                h1_2.b.isAccessible = true
-                            }
-                        } catch (e: NoSuchMethodException) {
-                            Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
-                        }
-                    }
-                    val computeMethod: Method? = h1_2.b
-                    if (computeMethod != null) {
-                        try {
-                            computeMethod.invoke(group, statusRect, statusRect2)
-                        } catch (e: Exception) {
-                            Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
-                        }
-                    }
-                }
+                // From API 29 the view computes it directly; below that appcompat looks the hidden
+                // method up once by reflection and skips the computation if it is missing.
+                androidx.appcompat.widget.ViewUtils.computeFitSystemWindows(group, statusRect, statusRect2)
                 val contentInTopPadding = statusRect.top
                 val contentInHorizontalPaddingLeft = statusRect.left
                 val contentInHorizontalPaddingRight = statusRect.right
-                val rootInsets = T_2.a(target.A)
-                val insetLeft = rootInsets?.b() ?: 0
-                val insetRight = rootInsets?.c() ?: 0
+                val rootInsets = ViewCompat.getRootWindowInsets(target.A)
+                val insetLeft = rootInsets?.systemWindowInsetLeft ?: 0
+                val insetRight = rootInsets?.systemWindowInsetRight ?: 0
                 val marginsChanged = marginLayoutParams.topMargin != contentInTopPadding ||
                     marginLayoutParams.leftMargin != contentInHorizontalPaddingLeft ||
                     marginLayoutParams.rightMargin != contentInHorizontalPaddingRight
@@ -304,21 +281,15 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         // The insets are rebuilt, using the builder for the running SDK level, only when the top
         // value actually changed. Otherwise the original object is forwarded.
         if (initialTop != newTop) {
-            val b2 = insets.b()
-            val c2 = insets.c()
-            val a2 = insets.a()
-            val sdkInt = Build.VERSION.SDK_INT
-            val builder: A1.I0_2 = if (sdkInt >= 30) {
-                H0_2(insets)
-            } else if (sdkInt >= 29) {
-                G0_2(insets)
-            } else {
-                A1.E0_2(insets)
-            }
-            builder.g(p1.f_2.b(b2, newTop, c2, a2))
-            result = builder.b()
+            val b2 = insets.systemWindowInsetLeft
+            val c2 = insets.systemWindowInsetRight
+            val a2 = insets.systemWindowInsetBottom
+            // WindowInsetsCompat.Builder picks the builder for the running SDK level.
+            val builder = WindowInsetsCompat.Builder(insets)
+            builder.setSystemWindowInsets(p1.f_2.b(b2, newTop, c2, a2))
+            result = builder.build()
         }
-        return e0_2.h(v1, result)
+        return ViewCompat.onApplyWindowInsets(v1, result)
     }
 
     override fun g(startOverCurrent: Long) {
@@ -330,19 +301,19 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         } else if (startOverCurrent != 0L) {
             val d = n.e
             // Lock-free loop. State 0 is claimed as 1 by compare-and-set and the loop retries if
-            // another thread changed it first. States 1 and 3, or d.a.b being set, end the call
-            // with no effect.
+            // another thread changed it first. States 1 and 3, or d being unsubscribed, end the
+            // call with no effect.
             do {
                 val state = n.h.get()
-                if (state == 1 || state == 3 || d.a.b) {
+                if (state == 1 || state == 3 || d.isUnsubscribed) {
                     return
                 } else if (state == 2) {
                     // Only the thread that moves state 2 to 3 hands n.g to d. A concurrent caller
                     // loses the compare-and-set and returns, so n.g is delivered at most once.
                     if (n.h.compareAndSet(2, 3)) {
-                        d.q(n.g)
-                        if (!d.a.b) {
-                            d.p()
+                        d.onNext(n.g)
+                        if (!d.isUnsubscribed) {
+                            d.onCompleted()
                         }
                     }
                     return
@@ -363,7 +334,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun l(hub: io.sentry.y_2?, options: r1_2?): io.sentry.H0_2? {
+    override fun l(hub: io.sentry.y_2?, options: SentryOptions?): io.sentry.H0_2? {
         a.a_2.s(hub, "Hub is required")
         a.a_2.s(options, "SentryOptions is required")
         hub!!
@@ -372,35 +343,35 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         // Returns null and logs an error when the outbox path is null or fails the check. Hub and
         // options must be non-null.
         if (outboxFolderPath != null && io.sentry.I0_2.q(outboxFolderPath, options.getLogger())) {
-            val envelopeSender = u0_2(
+            val envelopeSender = OutboxSender(
                 hub, options.getEnvelopeReader(), options.getSerializer(), options.getLogger(),
                 options.getFlushTimeoutMillis(), options.getMaxQueueSize()
             )
             val logger = options.getLogger()
             return io.sentry.H0_2(logger, outboxFolderPath, envelopeSender, File(outboxFolderPath))
         }
-        options.getLogger().q(d1_2.ERROR, "No outbox dir path is defined in options.")
+        options.getLogger().log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
         return null
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun m(call: Cj.e_2<Any?>, t: Throwable) {
-        (this.target as Ri.h_2<Any?>).resumeWith(Result.failure(t))
+        (this.target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure(t))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun n(call: Cj.e_2<Any?>, response: Q_2<Any?>) {
-        val isSuccessful = response.a.h()
-        val target = this.target as Ri.h_2<Any?>
+        val isSuccessful = response.isSuccessful
+        val target = this.target as kotlinx.coroutines.CancellableContinuation<Any?>
         if (isSuccessful) {
-            val body: Any? = response.b
+            val body: Any? = response.body()
             // A successful response with a null body fails with KotlinNullPointerException naming
             // the called method, rather than resuming with null. A non-success response fails with
             // HttpException.
             if (body == null) {
-                val invocation = t_2::class.java.cast(call.i().e.get(t_2::class.java))!!
+                val invocation = call.request().tag(Invocation::class.java)!!
                 val e = KotlinNullPointerException(
-                    "Response from " + invocation.a.name + "." + invocation.c.name +
+                    "Response from " + invocation.service().name + "." + invocation.method().name +
                         " was null but response body type was declared as non-null"
                 )
                 target.resumeWith(Result.failure(e))
@@ -417,12 +388,12 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     override fun onComplete(task: w5.j_2<Any?>) {
-        val emitter = this.target as Ij.v_2
+        val emitter = this.target as Ij.v_2<Any?>
         try {
             val result = G3.m.e(task)
-            (emitter as V_2).d(result)
+            emitter.onSuccess(result)
         } catch (e: Exception) {
-            (emitter as V_2).a(e)
+            emitter.onError(e)
         }
     }
 
@@ -460,7 +431,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         popup.f.postAtTime(p.d_2(this, next, item, menu, 0), menu, SystemClock.uptimeMillis() + 200)
     }
 
-    override fun s(): Any? {
+    override fun construct(): Any? {
         throw JsonIOException(this.target as String)
     }
 
@@ -483,7 +454,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
         // CancellationException is rethrown so coroutine cancellation still propagates. Every
         // other throwable is returned as Failure instead of thrown.
         return try {
-            val runCatching = J_2.s(U_2.c, FetchBlock(this, null))
+            val runCatching = withContext(Dispatchers.IO, FetchBlock(this, null) as suspend CoroutineScope.() -> Any?)
             Success(runCatching)
         } catch (cause: CancellationException) {
             throw cause
@@ -494,7 +465,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     suspend fun addressFor(latLng: LatLng): Any {
         return try {
-            val runCatching = J_2.s(U_2.c, AddressBlock(this, latLng, null))
+            val runCatching = withContext(Dispatchers.IO, AddressBlock(this, latLng, null) as suspend CoroutineScope.() -> Any?)
             Success(runCatching)
         } catch (cause: CancellationException) {
             throw cause
@@ -505,7 +476,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     suspend fun search(tag: String, latLng: LatLng, style: Any?): Any {
         return try {
-            val runCatching = J_2.s(U_2.c, SearchBlock(this, tag, latLng, style, null))
+            val runCatching = withContext(Dispatchers.IO, SearchBlock(this, tag, latLng, style, null) as suspend CoroutineScope.() -> Any?)
             Success(runCatching)
         } catch (cause: CancellationException) {
             throw cause
@@ -516,7 +487,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     suspend fun save(value: String): Any {
         return try {
-            J_2.s(U_2.c, SaveBlock(this, value, null))
+            withContext(Dispatchers.IO, SaveBlock(this, value, null) as suspend CoroutineScope.() -> Any?)
             Success(Unit)
         } catch (cause: CancellationException) {
             throw cause
@@ -527,15 +498,15 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     fun findCachedFile(key: String): File? {
         // Lookup order is JSON, then ZIP, then GZIP, and the first file that exists wins.
-        val file = File(cacheDirectory(), buildCacheFileName(key, a_2.JSON, false))
+        val file = File(cacheDirectory(), buildCacheFileName(key, FileExtension.JSON, false))
         if (file.exists()) {
             return file
         }
-        val file2 = File(cacheDirectory(), buildCacheFileName(key, a_2.ZIP, false))
+        val file2 = File(cacheDirectory(), buildCacheFileName(key, FileExtension.ZIP, false))
         if (file2.exists()) {
             return file2
         }
-        val file3 = File(cacheDirectory(), buildCacheFileName(key, a_2.GZIP, false))
+        val file3 = File(cacheDirectory(), buildCacheFileName(key, FileExtension.GZIP, false))
         return if (file3.exists()) file3 else null
     }
 
@@ -554,7 +525,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
         val drawContext = this.target as qd.a_2
         val transform = drawContext.l()
-        val newSize = P2.e_2.d(
+        val newSize = androidx.compose.ui.geometry.Size(
             k0.f_2.d(drawContext.v()) - (right + left),
             k0.f_2.b(drawContext.v()) - (bottom + top)
         )
@@ -570,14 +541,14 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     suspend fun loadInBackground(provider: String): Any? {
-        return J_2.s(U_2.c, ka.f_2(this, provider, null))
+        return withContext(Dispatchers.IO, ka.f_2(this, provider, null) as suspend CoroutineScope.() -> Any?)
     }
 
     fun sendEvent(event: E_2) {
-        val transportFactory = (this.target as R6.b_2<*>).get() as r4.g_2
+        val transportFactory = (this.target as com.google.firebase.inject.Provider<*>).get() as r4.g_2
         val encoding = r4.c_2("json")
         val transformer = df.b_2(this, 23)
-        (transportFactory as o_2).a("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+        (transportFactory as TransportFactory).getTransport("FIREBASE_APPQUALITY_SESSION", E_2::class.java, encoding, transformer)
             .h0(r4.a_2(event, r4.d_2.DEFAULT, null), t6.h_2(3))
     }
 
@@ -611,12 +582,12 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     fun saveFirstLaunchDate() {
-        val rater = this.target as Za.a_2
+        val rater = this.target as Za.CountryHelper
         val currentTimeMillis = System.currentTimeMillis()
         // Each call overwrites the stored value with the current time. apply() writes
         // asynchronously.
-        Za.a_2.a(rater.a).edit().putLong(
-            Za.a_2.e("date_first_launch"), currentTimeMillis
+        Za.CountryHelper.getRaterPrefs(rater.context).edit().putLong(
+            Za.CountryHelper.buildLocaleKey("date_first_launch"), currentTimeMillis
         ).apply()
     }
 
@@ -634,7 +605,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     @Throws(IOException::class)
-    fun writeTempCacheFile(key: String, inputStream: InputStream, cacheType: a_2): File {
+    fun writeTempCacheFile(key: String, inputStream: InputStream, cacheType: FileExtension): File {
         // The name is built with the temp flag, so findCachedFile, which looks up non-temp names,
         // never returns this file.
         val file = File(cacheDirectory(), buildCacheFileName(key, cacheType, true))
@@ -663,8 +634,8 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
 
     companion object {
         @JvmStatic
-        fun buildCacheFileName(key: String, cacheType: a_2, isTempCache: Boolean): String {
-            var extension = cacheType.a
+        fun buildCacheFileName(key: String, cacheType: FileExtension, isTempCache: Boolean): String {
+            var extension = cacheType.extension
             if (isTempCache) {
                 extension = ".temp".plus(extension)
             }

@@ -1,5 +1,8 @@
 package app.delegating
 
+import androidx.sqlite.db.SimpleSQLiteQuery
+import io.sentry.SentryDateProvider
+import io.sentry.SentryDate
 import accessibility.ViewCommand
 
 import addresses.LoadAddressesTask
@@ -46,10 +49,6 @@ import ime.ImeTask
 import input.InputHost
 import input.InputTarget
 
-import io.sentry.R0_2
-import io.sentry.S0_2
-import io.sentry.b1_2
-import io.sentry.n0_2
 
 import it.mivenia.android.domain.Failure
 import it.mivenia.android.domain.Outcome
@@ -115,7 +114,7 @@ import validation.Checks
 class MultiAdapter(
     var target: Any?
 ) : ViewCommand, Callback<Any?>, DecayApproach, Requestable, EmojiCallback, SuccessListener, FailureListener,
-    CancelListener, ObjectConstructor<Any>, S0_2, InputTarget, InputHost {
+    CancelListener, ObjectConstructor<Any>, SentryDateProvider, InputTarget, InputHost {
 
     constructor() : this(null)
 
@@ -131,7 +130,7 @@ class MultiAdapter(
     constructor(variant: Int) : this(when (variant) {
         15 -> ConcurrentHashMap<Any, Any>()
         18 -> CountDownLatch(1)
-        23 -> if (!io.sentry.util.e_2.a && io.sentry.util.e_2.b) n0_2(9) else n0_2(10)
+        23 -> if (!io.sentry.util.e_2.a && io.sentry.util.e_2.b) io.sentry.SentryInstantDateProvider() else io.sentry.SentryNanotimeDateProvider()
         else -> ArrayList<Any>()
     })
 
@@ -264,8 +263,8 @@ class MultiAdapter(
     }
 
 
-    override fun k(): R0_2 {
-        return (target as S0_2).k()
+    override fun now(): SentryDate {
+        return (target as SentryDateProvider).now()
     }
 
     override fun handleEmoji(source: CharSequence, start: Int, end: Int, rasterizer: EmojiRasterizer): Boolean {
@@ -297,7 +296,7 @@ class MultiAdapter(
     fun queryStationNames(whereClause: String, vararg selectionArgs: String?): List<String> {
         val sql = "SELECT name FROM MetroStation WHERE $whereClause"
         val metroStation = (target as MetroStationDao).database as GeoDb_Impl
-        val sqLiteQuery = b1_2(sql, selectionArgs)
+        val sqLiteQuery = SimpleSQLiteQuery(sql, selectionArgs)
         metroStation.assertAccess()
         val stations = mutableListOf<String>()
         val cursor = QueryRunner.query(metroStation, sqLiteQuery, false)

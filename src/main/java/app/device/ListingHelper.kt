@@ -45,7 +45,7 @@ import bitmapfactory.ParcelWriter
 import buttons.ActionButtons
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import common.CommonUtils
+import app.util3.SdkUtils as CommonUtils
 import country.CountryRepository
 import country.LocaleSettings
 import country.MeasureUnits

@@ -1,6 +1,7 @@
 package app.dispatch
 
-import A6.O0_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import ad.detail.presenter2.AdDeleteResult
 import obnevan.ObneVanFragment
 import android.database.sqlite.SQLiteDatabase
@@ -14,7 +15,7 @@ import org.json.JSONException
 /**
  * Shared implementation of several callback interfaces; [kind] selects which behaviour runs.
  */
-class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2, B4.i_2, r4.e_2, Cj.m, U3.p_2 {
+class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2, B4.i_2, com.google.android.datatransport.Transformer<Any?, Any?>, Cj.m, U3.p_2 {
 
     override fun b(event: Any?) {
         val result = event as AdDeleteResult
@@ -36,7 +37,7 @@ class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2, B4.i_2, r4.e_2, 
                     while (cursor.moveToNext()) {
                         val builder = u4.i_2.a()
                         builder.y(cursor.getString(1))
-                        builder.c = E4.a_2.b(cursor.getInt(2))
+                        builder.c = com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2))
                         val string = cursor.getString(3)
                         // Extras are stored as Base64 text with flag 0 (Base64.DEFAULT). A NULL
                         // column gives null extras, not an empty array.
@@ -51,10 +52,10 @@ class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2, B4.i_2, r4.e_2, 
             }
 
             else -> {
-                val event = input as O0_2
+                val event = input as CrashlyticsReport
                 // Every kind other than 3 lands here and returns the UTF-8 bytes of the string
                 // built from the event.
-                return B6.a_2.a.u(event).toByteArray(Charset.forName("UTF-8"))
+                return CrashlyticsReportJsonTransform().reportToJson(event).toByteArray(Charset.forName("UTF-8"))
             }
         }
     }

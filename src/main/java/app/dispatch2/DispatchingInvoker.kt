@@ -1,7 +1,11 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.dispatch2
 
-import actions.PendingAction
+import kotlinx.serialization.descriptors.elementDescriptors
+import app.menu.TabSwitchAction
 import android.app.ProgressDialog
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -15,7 +19,7 @@ import app.mapping.MapUtils
 import appcontext.ContextOwner
 import app.common.ComponentHolder
 import confirm.ConfirmDialogFragment
-import details.DetailsFragment
+import app.listing.map.ListingMapFragment
 import di.ApplicationModule
 import dialogs.DialogFactory
 import events.EventPayload
@@ -26,13 +30,17 @@ import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.media.gallery.GalleryActivity
 import kotlin.math.roundToInt
 import kotlin.reflect.KType
+import kotlinx.serialization.builtins.serializer
+import okio.buffer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import loading.ProgressDialogOwner
 import locator.ServiceLocator
-import paging.PageLoader
+import app.paging.PageLoader
 import paging.PagedListFragment
 import results.ResultsFragment
-import selection.SelectionFragment
+import app.metro.ui.MetroListFragment
 import selectionlist.SelectionListAdapter
 import selectionlist.SelectionListViewModel
 import sheet.SheetDialogFragment
@@ -58,8 +66,8 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val options = BitmapFactory.Options()
             val decoder = target as Y2.d_2
             val source = decoder.a
-            val exceptionCatchingSource = Cj.w_2(source.h())
-            val bufferedSource = O7.F_2.l(exceptionCatchingSource)
+            val exceptionCatchingSource = Cj.w_2(source.source())
+            val bufferedSource = exceptionCatchingSource.buffer()
             // read only the bounds first, from a peeked copy of the source
             options.inJustDecodeBounds = true
             // Only the peeked copy is read here, so the full decode later still sees every byte.
@@ -75,39 +83,10 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
                 1, 2 -> if (policyOrdinal == 1 && (mimeType == null || !Y2.k_2.a.contains(mimeType))) {
                     Y2.g_2.c
                 } else {
-                    val exifInterface = S1.g_2(Y2.h_2(wj.g_2(bufferedSource.k(), 1)))
-                    val flipAttribute = exifInterface.c("Orientation")
-                    // A missing or unparsable orientation counts as 1, which means no transform.
-                    val flipOrientation = if (flipAttribute != null) {
-                        try {
-                            flipAttribute.e(exifInterface.f)
-                        } catch (e: NumberFormatException) {
-                            1
-                        }
-                    } else {
-                        1
-                    }
-                    // EXIF orientations 2, 4, 5 and 7 are mirrored.
-                    val flipped = flipOrientation == 2 || flipOrientation == 7 || flipOrientation == 4 || flipOrientation == 5
-                    val rotationAttribute = exifInterface.c("Orientation")
-                    val rotationOrientation = if (rotationAttribute != null) {
-                        try {
-                            rotationAttribute.e(exifInterface.f)
-                        } catch (e: NumberFormatException) {
-                            1
-                        }
-                    } else {
-                        1
-                    }
-                    // Orientations 3 and 4 map to 180, 5 and 8 to 270, 6 and 7 to 90, and any
-                    // other value to 0.
-                    val degrees = when (rotationOrientation) {
-                        3, 4 -> 180
-                        5, 8 -> 270
-                        6, 7 -> 90
-                        else -> 0
-                    }
-                    Y2.g_2(degrees, flipped)
+                    val exifInterface = androidx.exifinterface.media.ExifInterface(Y2.h_2(wj.g_2(bufferedSource.k(), 1)))
+                    // A missing or unparsable orientation means no transform. Orientations 2, 4, 5
+                    // and 7 are mirrored; 3 and 4 turn by 180, 5 and 8 by 270, 6 and 7 by 90.
+                    Y2.g_2(exifInterface.rotationDegrees, exifInterface.isFlipped)
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -117,37 +96,37 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val decodeOptions = decoder.b
             // A preferred colour space can only be set from API 26.
             if (sdkInt >= 26) {
-                val colorSpace = decodeOptions.c
+                val colorSpace = decodeOptions.colorSpace
                 if (colorSpace != null) {
-                    M4.e_2.t(options, colorSpace)
+                    options.inPreferredColorSpace = colorSpace
                 }
             }
-            options.inPremultiplied = decodeOptions.h
+            options.inPremultiplied = decodeOptions.premultipliedAlpha
             val rotationDegrees = exifData.b
-            var config = decodeOptions.b
+            var config = decodeOptions.config
             val isFlipped = exifData.a
             // Drawing the flipped or rotated copy needs a known config, so ARGB_8888 replaces a
             // null or rejected one.
-            if ((isFlipped || rotationDegrees > 0) && (config == null || Y4.g_2.u(config))) {
+            if ((isFlipped || rotationDegrees > 0) && (config == null || (android.os.Build.VERSION.SDK_INT >= 26 && config == android.graphics.Bitmap.Config.HARDWARE))) {
                 config = Bitmap.Config.ARGB_8888
             }
             // JPEG has no alpha, so when allowed RGB_565 halves the memory per pixel.
-            if (decodeOptions.g && config == Bitmap.Config.ARGB_8888 && options.outMimeType == "image/jpeg") {
+            if (decodeOptions.allowRgb565 && config == Bitmap.Config.ARGB_8888 && options.outMimeType == "image/jpeg") {
                 config = Bitmap.Config.RGB_565
             }
             // A wide-gamut F16 source stays F16 unless a HARDWARE bitmap was requested.
             options.inPreferredConfig = if (sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16 &&
                 config != Bitmap.Config.HARDWARE
             ) Bitmap.Config.RGBA_F16 else config
-            val metadata = source.a()
-            val context = decodeOptions.a
-            val size = decodeOptions.d
+            val metadata = source.metadata
+            val context = decodeOptions.context
+            val size = decodeOptions.size
             // The bitmap is scaled by density alone, e.g. inDensity 160 with a 480 dpi screen
             // scales it 3x.
-            if (metadata is Y2.n_2 && size == h3.h_2.c) {
+            if (metadata is coil.decode.ResourceMetadata && size == h3.h_2.c) {
                 options.inSampleSize = 1
                 options.inScaled = true
-                options.inDensity = metadata.a
+                options.inDensity = metadata.density
                 options.inTargetDensity = context.resources.displayMetrics.densityDpi
             } else {
                 val outWidth = options.outWidth
@@ -247,7 +226,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
                 } else {
                     Bitmap.createBitmap(bitmap.height, bitmap.width, bitmap.config ?: Bitmap.Config.ARGB_8888)
                 }
-                Canvas(output).drawBitmap(bitmap, matrix, Y2.j_2.a)
+                Canvas(output).drawBitmap(bitmap, matrix, android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG))
                 // The source bitmap is no longer needed once it has been drawn into the output.
                 bitmap.recycle()
                 bitmap = output
@@ -255,7 +234,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val drawable = BitmapDrawable(context.resources, bitmap)
             // This reports whether the result is smaller or larger than the source pixels.
             val isSampled = options.inSampleSize > 1 || options.inScaled
-            Y2.f_2(drawable, isSampled)
+            coil.decode.DecodeResult(drawable, isSampled)
         }
         3 -> {
             (target as AppNotAvailableActivity).finishAffinity()
@@ -274,20 +253,29 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             dialog
         }
         6 -> ServiceLocator.get((target as ApplicationModule).application)
-        7 -> ComponentFactory.fromContext((target as DetailsFragment).requireContext())
+        7 -> ComponentFactory.fromContext((target as ListingMapFragment).requireContext())
         8 -> {
             (target as WelcomeFragment).viewModel.finishOnboarding(false)
             Unit
         }
-        9 -> (target as SelectionFragment).requireParentFragment()
+        9 -> (target as MetroListFragment).requireParentFragment()
         10 -> {
             val serializer = target as cj.d_2
-            val descriptor = android.support.v4.media.session.a_2.q(
+            val descriptor = buildSerialDescriptor(
                 "kotlinx.serialization.Polymorphic",
                 ej.c_2.a,
-                emptyArray<SerialDescriptor>(),
-                Ud.g_2(serializer, 18)
-            )
+                emptyArray<SerialDescriptor>()
+            ) {
+                // A polymorphic value is its type name followed by the value of that type.
+                element("type", String.serializer().descriptor)
+                element(
+                    "value",
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (serializer.a as kotlin.reflect.KClass<*>).simpleName + ">",
+                        SerialKind.CONTEXTUAL
+                    )
+                )
+            }
             ej.b_2(descriptor, serializer.a)
         }
         // An empty list throws IndexOutOfBoundsException.
@@ -297,7 +285,13 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
         13 -> (target as GalleryActivity).intent?.getStringExtra("log_view_name") ?: "Gallery"
         14 -> {
             val descriptor = target as ej.g_2
-            gj.e0_2.f(descriptor, descriptor.k)
+            // The descriptor's hash code: its serial name, its type parameters, then the names and
+            // the kinds of its elements.
+            var result = descriptor.serialName.hashCode()
+            result = 31 * result + descriptor.k.contentHashCode()
+            result = 31 * result + descriptor.elementDescriptors.fold(1) { hash, element -> 31 * hash + element.serialName.hashCode() }
+            result = 31 * result + descriptor.elementDescriptors.fold(1) { hash, element -> 31 * hash + element.kind.hashCode() }
+            result
         }
         15 -> {
             @Suppress("UNCHECKED_CAST")
@@ -305,7 +299,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             CollectionUtils.collect(MapUtils.mapEntries(data, f9.y_2(4)))
         }
         16 -> (target as StateReader).read()
-        17 -> android.support.v4.media.session.a_2.q(
+        17 -> buildSerialDescriptor(
             "kotlin.Unit",
             ej.l.d,
             emptyArray<SerialDescriptor>(),
@@ -331,22 +325,22 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             dialog
         }
         21 -> {
-            (target as PendingAction).invoke()
+            (target as TabSwitchAction).invoke()
             false
         }
         22 -> {
-            (target as PendingAction).invoke()
+            (target as TabSwitchAction).invoke()
             false
         }
         23 -> {
-            (target as PendingAction).invoke()
+            (target as TabSwitchAction).invoke()
             false
         }
         24 -> {
-            (target as PendingAction).invoke()
+            (target as TabSwitchAction).invoke()
             false
         }
-        25 -> ServiceLocator.get((target as ComponentHolder).context)
+        25 -> ServiceLocator.get((target as ComponentHolder).primary as Context)
         26 -> ComponentFactory.fromSource((target as ContextOwner).source)
         27 -> ServiceLocator.get((target as WrapperHolder).wrapper)
         28 -> DialogFactory.createDialog(target as SheetDialogFragment)

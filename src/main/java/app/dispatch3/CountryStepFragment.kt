@@ -12,7 +12,7 @@ import app.helpers2.launchFrom
 import by.kirich1409.viewbindingdelegate.viewBinding
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.OnBoardingStepCountryBinding
-import it.mivenia.android.widget.picker.PickerActivity
+import app.helpers2.CommonUtils
 import kotlinx.coroutines.launch
 import picker.AppActivityContract
 import picker.PickerResultInput
@@ -35,7 +35,7 @@ class CountryStepFragment :
      * cancelled picker, is ignored.
      */
     private val countryPicker = registerForActivityResult(
-        AppActivityContract(),
+        AppActivityContract(0),
     ) { country ->
         country?.let(countryViewModel::selectCountry)
     }
@@ -69,7 +69,7 @@ class CountryStepFragment :
         }
 
         binding.countrySelector.setOnClickListener {
-            val intent = PickerActivity.createIntent(requireContext())
+            val intent = CommonUtils.createCountryPickerIntent(requireContext())
             countryPicker.launchFrom(PickerResultInput(intent), requireActivity())
         }
     }

@@ -15,12 +15,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.address.marker.UserLocationMarker
 import app.address.search.AddressSearchViewModel
 import app.address.search.LocationPickerFragment
-import app.animation.createTranslationYAnimator
-import app.common.viewmodel.savedStateViewModelFactory
+import app.helpers2.CommonUtils.Companion.createTranslationYAnimator
+import viewmodel.ViewModelResolver
 import app.map2.MapMarker
 import app.maps.LatLngConverter
 import app.search.ui.MultiAnimatorListener
-import app.util4.RemoteMap
+import app.map.search2.ComponentWrapper
 import com.google.android.gms.maps.Projection
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.core.R
@@ -30,23 +30,23 @@ import kotlinx.coroutines.launch
 
 class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map), GestureOverlayView.OnGestureListener {
 
-    private val bindingDelegate = a_2.L(
+    private val bindingDelegate = a_2.L<FragmentDrawOnMapBinding>(
         this,
         { fragment: Fragment -> FragmentDrawOnMapBinding.bind(fragment.requireView()) },
         {}
     )
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
 
     private val mapViewModelDelegate = activityViewModels<AddressSearchViewModel>()
-    private val mapViewModel by mapViewModelDelegate
+    val mapViewModel by mapViewModelDelegate
 
     private val drawingViewModelDelegate = viewModels<PolygonViewModel> {
-        savedStateViewModelFactory(this) { handle -> createPolygonViewModel(handle, args) }
+        ViewModelResolver.resolve(this, null) { handle -> createPolygonViewModel(handle, getArgs()) }
     }
-    private val drawingViewModel by drawingViewModelDelegate
+    val drawingViewModel by drawingViewModelDelegate
 
     var isDrawing = false
-    var cancelMarker: MapMarker? = null
+    var addressMarker: MapMarker? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +69,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
 
             // On a fresh entry the panel slides in over 200 ms. Only when the slide-in ends does
             // isDrawing become true, which disables the controls.
-            if (args.points == null && args.camera == null) {
+            if (getArgs().points == null && getArgs().camera == null) {
                 val animator = createTranslationYAnimator(controlPanel, 0f)
                 animator.addListener(MultiAnimatorListener.onEnd {
                     isDrawing = true
@@ -93,7 +93,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         }
     }
 
-    override fun onMapReady(map: RemoteMap) {
+    override fun onMapReady(map: ComponentWrapper) {
         super.onMapReady(map)
         // The height is 0 if the panel has not been laid out yet.
         val height = binding.controlPanel.height
@@ -118,22 +118,22 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         // turns the gesture overlay off. Returning true consumes the tap.
         if (marker.tag == "cancel_marker") {
             val savedStateHandle = drawingViewModel.savedStateHandle
-            savedStateHandle.d(null, "key_polygon_points")
-            savedStateHandle.d(false, "key_enable_drawing")
+            savedStateHandle.set<Any>("key_polygon_points", null)
+            savedStateHandle["key_enable_drawing"] = false
             return true
         }
         return false
     }
 
     override fun onPointSelected(latLng: LatLng) {
-        mapViewModel.savedStateHandle.d(latLng, "key_user_location")
+        mapViewModel.savedStateHandle["key_user_location"] = latLng
     }
 
     override fun setResultMessage(message: Int) {
         // Message 1 clears the selected address. Any other value, including the confirm button's
         // 0, disables confirm. Both paths clear the query.
         if (message == 1) {
-            mapViewModel.savedStateHandle.d(null, "key_selected_address")
+            mapViewModel.savedStateHandle.set<Any>("key_selected_address", null)
         } else {
             binding.confirmBtn.isEnabled = false
         }
@@ -141,9 +141,9 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
     }
 
     override fun onCancelSelected() {
-        cancelMarker?.remove()
+        addressMarker?.remove()
         val viewModel = mapViewModel
-        val userLocation = viewModel.savedStateHandle.b<LatLng>("key_user_location")
+        val userLocation = viewModel.savedStateHandle.get<LatLng>("key_user_location")
         // The location is restored only if onPointSelected stored one.
         if (userLocation != null) {
             viewModel.showUserLocation(UserLocationMarker(2131231212, userLocation, viewModel.mapSettings.zoom))
@@ -188,7 +188,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         val camPosition = googleMap?.getCameraPosition()
         if (camPosition != null) {
             val mapCentre = camPosition.target
-            mapViewModel.savedStateHandle.d(mapCentre, "key_location_target")
+            mapViewModel.savedStateHandle["key_location_target"] = mapCentre
         }
     }
 

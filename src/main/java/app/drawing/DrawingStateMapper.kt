@@ -19,7 +19,7 @@ object DrawingStateMapper {
             } else {
                 SearchCallback(owner, 1)
             }
-            EmptyAdState(authenticated, listType, callback)
+            EmptyAdState(listType, authenticated, callback)
         } else {
             SearchNone
         }

@@ -1,6 +1,6 @@
 package app.drawing
 
-import app.overlay.MapOverlay
+import map.MapOverlay
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
 /**

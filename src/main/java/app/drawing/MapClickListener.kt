@@ -18,17 +18,17 @@ class MapClickListener(
     override fun onClick(v: View) {
         when (mode) {
             // Mode 0 only flips the saved-state flag; observers of that state start drawing.
-            0 -> fragment.drawingViewModel.savedState.set(Companion.KEY_ENABLE_DRAWING, true)
+            0 -> fragment.drawingViewModel.savedStateHandle[KEY_ENABLE_DRAWING] = true
             else -> {
                 // Null while the map isn't ready; the click then does nothing.
-                val cameraPosition = fragment.map?.cameraPosition()
+                val cameraPosition = fragment.googleMap?.getCameraPosition()
                 if (cameraPosition != null) {
                     val latLngZoom = LatLngZoom(cameraPosition.target, cameraPosition.zoom)
                     val viewModel = fragment.drawingViewModel
                     val name = fragment.getString(2131951785)
                     // A null point list counts as empty, and no navigation happens without a drawn
                     // polygon.
-                    val points = viewModel.polygonPoints.value ?: emptyList()
+                    val points = viewModel.pointsFlow.value ?: emptyList()
                     if (points.isNotEmpty()) {
                         val location = LocationBuilder(name).apply {
                             type = Location.Type.AREA

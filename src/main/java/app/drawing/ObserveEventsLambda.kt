@@ -3,5 +3,5 @@ package app.drawing
 /**
  * Observe UI Events for view
  */
-internal suspend inline fun DrawOnMapFragment.observeEvents() =
-    drawingViewModel.polygonResultState.collect(EventCollector(this))
+internal suspend inline fun DrawOnMapFragment.observeEvents(): Nothing =
+    drawingViewModel.pointsStatus.collect(EventCollector(this))

@@ -3,5 +3,5 @@ package app.drawing
 /**
  * Observe Drawing View Model state
  */
-internal suspend inline fun DrawOnMapFragment.observeState() =
-    drawingViewModel.pointsStatus.collect(StateCollector(this))
+internal suspend inline fun DrawOnMapFragment.observeState(): Nothing =
+    drawingViewModel.polygonResultState.collect(StateCollector(this))

@@ -6,7 +6,7 @@ import app.address.search.ShapeColorRes
 import app.common.util.CollectionUtils
 import app.compat.AppBridge
 import app.map2.CameraUpdates
-import app.overlay.MapOverlay
+import map.MapOverlay
 import app.presentation.RouteViewModel
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -25,7 +25,7 @@ class PolygonViewModel(
     initialCamera: LatLngZoom?
 ) : RouteViewModel() {
 
-    private val distanceCalculator: CameraUpdates = CameraUpdates.DEFAULT
+    private val distanceCalculator: CameraUpdates = CameraUpdates.primary
     /**
      * Drawing starts enabled if initial points or an initial camera were passed in.
      */
@@ -34,8 +34,8 @@ class PolygonViewModel(
      * The fragment also writes these keys when the cancel marker is tapped, so keep the names in
      * sync.
      */
-    val pointsFlow: StateFlow<List<LatLng>?> = savedStateHandle.c(initialPoints, "key_polygon_points")
-    val isDrawingEnabled: StateFlow<Boolean> = savedStateHandle.c(hasInitialPoints, "key_enable_drawing")
+    val pointsFlow: StateFlow<List<LatLng>?> = savedStateHandle.getStateFlow("key_polygon_points", initialPoints)
+    val isDrawingEnabled: StateFlow<Boolean> = savedStateHandle.getStateFlow("key_enable_drawing", hasInitialPoints)
 
     /**
      * Disabled gives IdleState. Enabled without points gives NoPoints. Otherwise the outline is
@@ -100,11 +100,11 @@ class PolygonViewModel(
         viewModelScope.launch {
             val result = polygonRepository.simplifyPolygon(100, 150, points)
             // Non-success results are dropped, and the stored points stay unchanged.
-            if (result is SuccessResult<*>) {
-                val polygon = result.value as List<*>
+            if (result is SuccessResult) {
+                val polygon = result.data as List<*>
                 // A polygon needs at least three points
                 if (polygon.size > 2) {
-                    savedStateHandle.d(polygon, "key_polygon_points")
+                    savedStateHandle["key_polygon_points"] = polygon
                 }
             }
         }

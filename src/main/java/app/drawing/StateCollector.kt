@@ -9,7 +9,7 @@ import app.location.search.LocalityItem
 import app.location.search.UserLocation
 import app.main.events.BackWithLocation
 import app.main.events.FiltersWithLocation
-import navigation.UiEvent
+import app.main.events.UiEvent
 
 /**
  * Collector for all states emitted by the ViewModel
@@ -19,7 +19,7 @@ class StateCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
         when (value) {
             is IdleState -> showIdleState()
             is NoPoints -> showHasPointsState()
-            is DrawnState -> showDrawnState(value)
+            is Drawn -> showDrawnState(value)
         }
     }
 
@@ -38,12 +38,12 @@ class StateCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
         fragment.setControlsEnabled(false)
     }
 
-    private fun showDrawnState(state: DrawnState) {
+    private fun showDrawnState(state: Drawn) {
         fragment.binding.actionButton.isEnabled = false
         fragment.isDrawing = false
         fragment.setControlsEnabled(true)
         // Drops the old marker before the shape is drawn, so only one remains.
-        fragment.cancelMarker2?.remove()
+        fragment.addressMarker?.remove()
         fragment.showShape(state.polygon, state.cancelMarkerPosition, true)
     }
 }
@@ -54,7 +54,7 @@ class StateCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
 class EventCollector(private val fragment: DrawOnMapFragment) : FlowCollector<DrawingEvent> {
     override suspend fun emit(value: DrawingEvent) {
         when (value) {
-            is ShowDrawButton -> {
+            is DrawingEnabledState -> {
                 val binding = fragment.binding
                 // The draw and confirm buttons are never visible together, and the hint is hidden
                 // in both states.
@@ -62,17 +62,17 @@ class EventCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
                 binding.textMapdrawDrawHint.visibility = View.GONE
                 binding.buttonConfirm.visibility = View.GONE
             }
-            is ShowDrawMessage -> {
+            is EnabledState -> {
                 val message = fragment.requireContext().getString(2131952049)
                 fragment.showMessage(message)
             }
-            is ShowConfirmButton -> {
+            is SmallAreaState -> {
                 val binding = fragment.binding
                 binding.buttonDrawArea.visibility = View.GONE
                 binding.textMapdrawDrawHint.visibility = View.GONE
                 binding.buttonConfirm.visibility = View.VISIBLE
             }
-            is ShowAreaMessage -> {
+            is LargeAreaState -> {
                 val message = fragment.requireContext().getString(2131952290)
                 fragment.showMessage(message)
             }
@@ -105,9 +105,9 @@ class LocationCollector(private val fragment: DrawOnMapFragment) : FlowCollector
         if (value != null) {
             // Any old marker is removed, even for the user's own location, which gets no new
             // marker; the camera still moves.
-            fragment.cancelMarker2?.remove()
+            fragment.addressMarker?.remove()
             if (value !is UserLocation) {
-                fragment.cancelMarker2 = fragment.addMarker(2131231159, value.position(), "address_marker")
+                fragment.addressMarker = fragment.addMarker(2131231159, value.position(), "address_marker")
             }
             fragment.moveCameraTo(value.position())
         }

@@ -7,7 +7,7 @@ import app.tracking.TrackingDelegate
 import geometry.Offset
 import geometry.Size
 import graphics.Color2
-import graphics.ColorFilter
+import app.graphics.ColorFilterWrapper as ColorFilter
 import graphics.ConsentState
 import graphics.ExpandableGroup
 import graphics.ImageBitmap
@@ -100,25 +100,25 @@ class CanvasDrawScope : DrawScope {
             val targetAlpha = if (alpha != 1.0f) {
                 Color2.withAlpha(Color2.getAlpha(color) * alpha, color)
             } else color
-            if (!Color2.colorEquals(ExpandableGroup.colorOf((maxZoom.internalPaint as Paint).color), targetAlpha)) {
+            if (!Color2.colorEquals(ExpandableGroup.colorOf((maxZoom.target as Paint).color), targetAlpha)) {
                 maxZoom.setColor(targetAlpha)
             }
             // A shader left over from an earlier brush draw would override the solid colour, so it
             // is dropped here.
-            if (maxZoom.cachedZoom != null) {
-                maxZoom.cachedZoom = null
-                (maxZoom.internalPaint as Paint).shader = null
+            if (maxZoom.state != null) {
+                maxZoom.state = null
+                (maxZoom.target as Paint).shader = null
             }
-            if (maxZoom.cachedFiltersHash != colorFilter) {
+            if (maxZoom.extra != colorFilter) {
                 maxZoom.setColorFilter(colorFilter)
             }
-            if (!ExpandableGroup.blendModeEquals(maxZoom.minZoom, blendMode)) {
+            if (!ExpandableGroup.blendModeEquals(maxZoom.mode, blendMode)) {
                 maxZoom.setBlendMode(blendMode)
             }
             // Solid-colour draws always target filter quality 1, so bitmap filtering ends up on.
-            if (!ExpandableGroup.filterQualityEquals(if ((maxZoom.internalPaint as Paint).isFilterBitmap) 1 else 0, 1)) {
+            if (!ExpandableGroup.filterQualityEquals(if ((maxZoom.target as Paint).isFilterBitmap) 1 else 0, 1)) {
                 val filterBitmap = !ExpandableGroup.filterQualityEquals(1, 0)
-                (maxZoom.internalPaint as Paint).isFilterBitmap = filterBitmap
+                (maxZoom.target as Paint).isFilterBitmap = filterBitmap
             }
             return maxZoom
         }
@@ -147,10 +147,10 @@ class CanvasDrawScope : DrawScope {
                     setStyle(1)
                     strokePaint = this
                 }).apply {
-                    val frameworkPaint = internalPaint as Paint
+                    val frameworkPaint = target as Paint
                     val strokeWidth = frameworkPaint.strokeWidth
                     if (strokeWidth != style.width) {
-                        (internalPaint as Paint).strokeWidth = style.width
+                        (target as Paint).strokeWidth = style.width
                     }
                     val cap = getStrokeCap()
                     if (!ExpandableGroup.strokeCapEquals(cap, style.cap)) {
@@ -158,14 +158,14 @@ class CanvasDrawScope : DrawScope {
                     }
                     val strokeMiter = frameworkPaint.strokeMiter
                     if (strokeMiter != style.miter) {
-                        (internalPaint as Paint).strokeMiter = style.miter
+                        (target as Paint).strokeMiter = style.miter
                     }
                     val join = getStrokeJoin()
                     if (!ExpandableGroup.strokeJoinEquals(join, style.join)) {
                         setStrokeJoin(style.join)
                     }
                     if (null != null) {
-                        (internalPaint as Paint).pathEffect = null
+                        (target as Paint).pathEffect = null
                     }
                 }
             }
@@ -205,36 +205,36 @@ class CanvasDrawScope : DrawScope {
         if (style != null) {
             style.applyTo(alpha, getSize(), paint)
         } else {
-            if (paint.cachedZoom != null) {
-                paint.cachedZoom = null
-                (paint.internalPaint as Paint).shader = null
+            if (paint.state != null) {
+                paint.state = null
+                (paint.target as Paint).shader = null
             }
-            val currentColor = ExpandableGroup.colorOf((paint.internalPaint as Paint).color)
+            val currentColor = ExpandableGroup.colorOf((paint.target as Paint).color)
             val maskColor = Color2.DEFAULT_COLOR
             if (!Color2.colorEquals(currentColor, maskColor)) {
                 paint.setColor(maskColor)
             }
             // Paint alpha runs 0..255 while the requested alpha runs 0..1. For example, 128 reads
             // as about 0.502.
-            val currentAlpha = (paint.internalPaint as Paint).alpha / 255.0f
+            val currentAlpha = (paint.target as Paint).alpha / 255.0f
             if (currentAlpha != alpha) {
                 paint.setAlpha(alpha)
             }
         }
-        if (paint.cachedFiltersHash != colorFilter) {
+        if (paint.extra != colorFilter) {
             paint.setColorFilter(colorFilter)
         }
-        if (!ExpandableGroup.blendModeEquals(paint.minZoom, blendMode)) {
+        if (!ExpandableGroup.blendModeEquals(paint.mode, blendMode)) {
             paint.setBlendMode(blendMode)
         }
         val isNativeDirty = !ExpandableGroup.filterQualityEquals(
-            if ((paint.internalPaint as Paint).isFilterBitmap) 1 else 0,
+            if ((paint.target as Paint).isFilterBitmap) 1 else 0,
             filterQuality
         )
         if (isNativeDirty) {
             // Any filter quality other than 0 turns bitmap filtering on.
             val paintHasSetFilterBitmap = !ExpandableGroup.filterQualityEquals(filterQuality, 0)
-            (paint.internalPaint as Paint).isFilterBitmap = paintHasSetFilterBitmap
+            (paint.target as Paint).isFilterBitmap = paintHasSetFilterBitmap
         }
         return paint
     }

@@ -35,18 +35,18 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
         // A failed eligibility check counts as false. A missing saved search counts as no opt-in
         // shown.
         val configurationData = SearchRequest(
-            search = search.search,
-            alertsCount = minSearchForRealTime,
-            maxSurface = maxSurface,
-            immediateAlertsSlot = immediateAlertsSlot,
-            isImmediateAlertsEnabled = isImmediateAlertsEnabled,
-            abTestResult = viewModel.preferences.checkSearchEligibility(viewModel.search).getOrDefault(false),
-            hasDisplayedOptInNotification = viewModel.savedSearch?.isSearchActive ?: false
+            search.search,
+            minSearchForRealTime,
+            maxSurface,
+            immediateAlertsSlot,
+            isImmediateAlertsEnabled,
+            viewModel.preferences.checkSearchEligibility(viewModel.search).getOrDefault(false),
+            viewModel.savedSearch?.isSearchActive ?: false
         )
 
         // If evaluation fails, the result is treated as FailedOutcome, so the caller gets
         // ErrorState instead of an exception.
-        return when (val activeSearches = viewModel.configFlags.evaluate(configurationData).getOrDefault(FailedOutcome)) {
+        return when (val activeSearches = viewModel.configFlags.runSafely(configurationData).getOrDefault(FailedOutcome)) {
             is FailedOutcome -> {
                 // apply changes viewModel.search in place and returns the same object, which is
                 // then stored below.

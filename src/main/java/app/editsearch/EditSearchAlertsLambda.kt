@@ -11,17 +11,17 @@ import app.map.search2.ComponentWrapper
 import app.map.search2.RemoteConfigProvider
 import coroutines.CoroutineDispatchers
 import app.events2.TaskListener
-import flow.MutableValueFlow
 import app.geo.GeographicUtil
-import helpers.AppUtils
+import app.support.AppUtils
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.presentation.edit.EditSearchAlertsCardBodySection
-import login.UserManagerProvider
+import helpers.ActionBarHelper
 import preferences.PreferencesFactory
-import providers.RepositoryProvider
+import app.log.AppHelpers
+import user.tracking.AnalyticsManager
 import app.rx.SearchUiUtils
-import serialization.SearchRepository
+import app.search.serialization.SearchRepository
 import sync.SearchSyncHelper
 import tabs.EmailOption
 import tabs.PushOption
@@ -52,14 +52,14 @@ class EditSearchAlertsLambda(
                 val alertsCardBodySection = fragment.getAlertsCardBody().body as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
                 val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
-                val savedState = viewModel.savedState
+                val savedState = viewModel.savedStateHandle
                 // Throws if "immediate_alerts_searches_count" or "total_results" was never put in
                 // the saved state.
                 val immediateSearchesCount = savedState.get<Int>("immediate_alerts_searches_count")!!
                 // Immediate alerts fit when both the searches with immediate alerts and the results stay under the configured limits
                 val withinLimits = immediateSearchesCount < remoteConfig.realTime.maxSearches &&
                     savedState.get<Int>("total_results")!! < remoteConfig.realTime.maxResults
-                val savedSearch = viewModel.getSavedSearch()
+                val savedSearch = viewModel.savedSearch
                 // A saved search that already has immediate alerts skips the limit check.
                 // Otherwise, with maxSearches 5 and 5 searches already immediate, the toggle is
                 // refused whatever the result count.
@@ -70,8 +70,8 @@ class EditSearchAlertsLambda(
                 val currentSearch = viewModel.currentSearch
                 // While the immediate banner shows, the daily one is cleared so at most one is
                 // raised. Otherwise the daily flag is carried over unchanged.
-                val showDailyUnavailable = if (!allowed && enabled) false else ((currentSearch.source as MutableValueFlow).value as SearchAdsState).showDailyAlertsUnavailable
-                val search = viewModel.getSearch()
+                val showDailyUnavailable = if (!allowed && enabled) false else (currentSearch.value as SearchAdsState).showDailyAlertsUnavailable
+                val search = viewModel.search
                 if (!enabled) {
                     search.isImmediatePushEnabled = false
                 } else if (allowed) {
@@ -80,11 +80,11 @@ class EditSearchAlertsLambda(
                 } else {
                     search.isImmediatePushEnabled = false
                 }
-                val isSaving = ((currentSearch.source as MutableValueFlow).value as SearchAdsState).isSaving
-                savedState.d(SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368), "current_search")
+                val isSaving = (currentSearch.value as SearchAdsState).isSaving
+                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
                 // The switch is set from the state's search rather than from enabled, so a refused
                 // enable does not stay checked.
-                alertsCardBodySection.setImmediatePushNotificationsChecked(((currentSearch.source as MutableValueFlow).value as SearchAdsState).search.isImmediatePushEnabled)
+                alertsCardBodySection.setImmediatePushNotificationsChecked((currentSearch.value as SearchAdsState).search.isImmediatePushEnabled)
                 return Unit
             }
             1 -> {
@@ -92,8 +92,8 @@ class EditSearchAlertsLambda(
                 val alertsCardBodySection = fragment.getAlertsCardBody().body as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
                 val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
-                val savedSearch = viewModel.getSavedSearch()
-                val savedState = viewModel.savedState
+                val savedSearch = viewModel.savedSearch
+                val savedState = viewModel.savedStateHandle
                 // Only the result count limits daily alerts. A saved search that already has them
                 // available is always allowed.
                 val allowed = if (savedSearch == null || !savedSearch.isDailyAlertsAvailable) {
@@ -102,10 +102,10 @@ class EditSearchAlertsLambda(
                     true
                 }
                 val currentSearch = viewModel.currentSearch
-                val showImmediateUnavailable = if (!allowed && enabled) false else ((currentSearch.source as MutableValueFlow).value as SearchAdsState).showDailyAlertsUnavailable
+                val showImmediateUnavailable = if (!allowed && enabled) false else (currentSearch.value as SearchAdsState).showDailyAlertsUnavailable
                 // Raised only when a daily enable is refused.
                 val showDailyUnavailable = !allowed && enabled
-                val search = viewModel.getSearch()
+                val search = viewModel.search
                 if (!enabled) {
                     search.isDailyPushEnabled = false
                 } else if (allowed) {
@@ -114,27 +114,27 @@ class EditSearchAlertsLambda(
                 } else {
                     search.isDailyPushEnabled = false
                 }
-                val isSaving = ((currentSearch.source as MutableValueFlow).value as SearchAdsState).isSaving
-                savedState.d(SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368), "current_search")
+                val isSaving = (currentSearch.value as SearchAdsState).isSaving
+                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
                 // As with immediate alerts, the switch follows the stored search, so a refused
                 // enable unchecks it.
-                alertsCardBodySection.setDailyPushNotificationsChecked(((currentSearch.source as MutableValueFlow).value as SearchAdsState).search.isDailyPushEnabled)
+                alertsCardBodySection.setDailyPushNotificationsChecked((currentSearch.value as SearchAdsState).search.isDailyPushEnabled)
                 return Unit
             }
             2 -> {
                 val activeSearch = obj as Boolean
                 val viewModel = fragment.getViewModel()
-                val search = viewModel.getSearch()
+                val search = viewModel.search
                 // Only the active-search flag changes. Both unavailable flags are carried over
                 // unchanged.
                 search.isActiveSearchEnabled = activeSearch
                 val currentSearch = viewModel.currentSearch
-                val isSaving = ((currentSearch.source as MutableValueFlow).value as SearchAdsState).isSaving
-                val source = currentSearch.source as MutableValueFlow
+                val isSaving = (currentSearch.value as SearchAdsState).isSaving
+                val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
                 val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
-                viewModel.savedState.d(state, "current_search")
+                viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }
             3 -> {
@@ -168,14 +168,14 @@ class EditSearchAlertsLambda(
                 val dispatchers = CoroutineDispatchers()
                 // Each invocation of this factory builds a new set of repositories and data
                 // sources for one view model.
-                val savedSearchRepository = RepositoryProvider.getSavedSearchRepository(context, dispatchers)
+                val savedSearchRepository = AppHelpers.createSearchRepository(context, ServiceLocator.config)
                 val preferences = PreferencesFactory.create(context, null)
                 val taskListener = TaskListener(savedSearchRepository, dispatchers)
                 val countDataSource = CommonUtils.getSearchDataSource(context, dispatchers)
                 val searchCountUseCase = SearchCountUseCase(countDataSource, dispatchers)
-                val polygonsRepository = RepositoryProvider.getPolygonsRepository(context, dispatchers)
+                val polygonsRepository = AppHelpers.getSharedClient(context, ServiceLocator.config)
                 val searchDataSource = CommonUtils.getSearchDataSource(context, dispatchers)
-                val analytics = RepositoryProvider.getAnalytics(context)
+                val analytics = AnalyticsManager
                 val searchClient = SearchUiUtils.create(context, appComponent.getHttpClient())
                 val adDataSource = CommonUtils.getAdDataSource(context, null)
                 val serializer = CommonUtils.getComponent(context).getSerializer()
@@ -189,14 +189,14 @@ class EditSearchAlertsLambda(
                 val dataWrapper = DataWrapper(savedSearchRepository, dispatchers)
                 val microzoneRepository = MicrozoneRepository(savedSearchRepository, dispatchers)
                 val searchSyncHelper = SearchSyncHelper(savedSearchRepository)
-                val userManager = UserManagerProvider.get(context)
+                val userManager = ActionBarHelper.getUserManager(context)
                 // The config-provider pair's second element must be a RemoteConfigProvider, or the
                 // cast throws.
                 val configProvider = ServiceLocator.getConfigProviders().second as RemoteConfigProvider
                 val remoteConfigProvider = RemoteConfigProvider(appComponent, configProvider, dispatchers)
                 val wrapperConfigProvider = ServiceLocator.getConfigProviders().second as RemoteConfigProvider
                 val componentWrapper = ComponentWrapper(preferences, wrapperConfigProvider, dispatchers)
-                val trackingDelegate = RepositoryProvider.getTrackingDelegate(context)
+                val trackingDelegate = AppHelpers.createSearchStore(context)
                 val configProviders = ServiceLocator.getConfigProviders()
                 // The view model receives the result of copySearch rather than the argument's
                 // Search, and a null result throws.
@@ -232,15 +232,15 @@ class EditSearchAlertsLambda(
                 // The tap is tracked before the flag changes, whether email is being enabled or
                 // disabled.
                 viewModel.alertsTracker.track(EmailOption)
-                val search = viewModel.getSearch()
+                val search = viewModel.search
                 search.isEmailEnabled = enabled
                 val currentSearch = viewModel.currentSearch
-                val isSaving = ((currentSearch.source as MutableValueFlow).value as SearchAdsState).isSaving
-                val source = currentSearch.source as MutableValueFlow
+                val isSaving = (currentSearch.value as SearchAdsState).isSaving
+                val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
                 val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
-                viewModel.savedState.d(state, "current_search")
+                viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }
             5 -> {
@@ -249,15 +249,15 @@ class EditSearchAlertsLambda(
                 // The tap is tracked before the flag changes, whether push is being enabled or
                 // disabled.
                 viewModel.alertsTracker.track(PushOption)
-                val search = viewModel.getSearch()
+                val search = viewModel.search
                 search.isPushEnabled = enabled
                 val currentSearch = viewModel.currentSearch
-                val isSaving = ((currentSearch.source as MutableValueFlow).value as SearchAdsState).isSaving
-                val source = currentSearch.source as MutableValueFlow
+                val isSaving = (currentSearch.value as SearchAdsState).isSaving
+                val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
                 val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
-                viewModel.savedState.d(state, "current_search")
+                viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }
             6 -> {

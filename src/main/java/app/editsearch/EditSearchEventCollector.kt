@@ -8,7 +8,7 @@ import app.bridge.DelegateBridge
 import app.main.events.OnSearchSaved
 import app.main.events.SearchDeletedEvent
 import app.main.events.UiEvent
-import app.search.presentation.edit.*
+import app.search.*
 import filters.SearchFilterUtils
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
@@ -72,7 +72,7 @@ class EditSearchEventCollector(
         }
       }
       1 -> {
-        val editNameText = (value as EditNameState).text
+        val editNameText = (value as SearchNameUiState).text
         fragment.binding.textInputEditTextSearchName.apply {
           // Keeps the previous cursor end unless the new text is shorter. With selectionEnd 8 and
           // new text "Rome", the cursor goes to 4, which stays in range for setSelection.
@@ -123,7 +123,7 @@ class EditSearchEventCollector(
               dailyPushNotificationsChecked = alertsState.dailyPushSwitchChecked
               // max is passed twice: once to pick the plural form and once as the format argument.
               showImmediateBanner(
-                text =
+                message =
                   resources
                     .getQuantityString(
                       R.plurals.edit_search_max_instant_push_warning_text,
@@ -131,8 +131,8 @@ class EditSearchEventCollector(
                       alertsState.realTimeSearchesCount.max,
                     )
                     .toSpanned(),
-                ctaLabel = R.string.edit_search_max_searches_warning_cta,
-                ctaClickListener = { fragment.goToManageSavedSearches() },
+                buttonText = R.string.edit_search_max_searches_warning_cta,
+                onDismissRequest = { fragment.goToManageSavedSearches() },
               )
               hideDailyBanner()
             }
@@ -153,7 +153,7 @@ class EditSearchEventCollector(
                 fragment.requireArguments().getBoolean("extra_from_saved_Searches")
               if (fromSavedSearches) {
                 showDailyBanner(
-                  text =
+                  message =
                     resources
                       .getQuantityString(
                         R.plurals.edit_search_max_daily_push_result_warning_text_saved_search,
@@ -161,12 +161,12 @@ class EditSearchEventCollector(
                         alertsState.maxResults,
                       )
                       .toSpanned(),
-                  ctaLabel = null,
-                  ctaClickListener = null,
+                  buttonText = null,
+                  onDismissRequest = null,
                 )
               } else {
                 showDailyBanner(
-                  text =
+                  message =
                     resources
                       .getQuantityString(
                         R.plurals.edit_search_max_daily_push_result_warning_text,
@@ -174,8 +174,8 @@ class EditSearchEventCollector(
                         alertsState.maxResults,
                       )
                       .toSpanned(),
-                  ctaLabel = R.string.edit_search_max_push_result_warning_cta,
-                  ctaClickListener = { fragment.doOnMapsButtonClicked() },
+                  buttonText = R.string.edit_search_max_push_result_warning_cta,
+                  onDismissRequest = { fragment.doOnMapsButtonClicked() },
                 )
               }
               // Only the daily banner applies to this state, so the immediate one is hidden.
@@ -195,7 +195,7 @@ class EditSearchEventCollector(
                 fragment.requireArguments().getBoolean("extra_from_saved_Searches")
               if (fromSavedSearches) {
                 showImmediateBanner(
-                  text =
+                  message =
                     resources
                       .getQuantityString(
                         R.plurals.edit_search_max_instant_push_result_warning_text_saved_search,
@@ -203,12 +203,12 @@ class EditSearchEventCollector(
                         alertsState.maxResults,
                       )
                       .toSpanned(),
-                  ctaLabel = null,
-                  ctaClickListener = null,
+                  buttonText = null,
+                  onDismissRequest = null,
                 )
               } else {
                 showImmediateBanner(
-                  text =
+                  message =
                     resources
                       .getQuantityString(
                         R.plurals.edit_search_max_instant_push_result_warning_text,
@@ -216,8 +216,8 @@ class EditSearchEventCollector(
                         alertsState.maxResults,
                       )
                       .toSpanned(),
-                  ctaLabel = R.string.edit_search_max_push_result_warning_cta,
-                  ctaClickListener = { fragment.goToManageSavedSearches() },
+                  buttonText = R.string.edit_search_max_push_result_warning_cta,
+                  onDismissRequest = { fragment.goToManageSavedSearches() },
                 )
               }
               hideDailyBanner()
@@ -296,21 +296,21 @@ class EditSearchEventCollector(
             // Only this state shows the banner. Its text uses max for both the plural choice and
             // the number.
             fragment.activeSearchCardBody.showBanner(
-              text =
+              message =
                 fragment.binding.activeSearchContainer.resources
                   .getQuantityString(R.plurals.edit_search_max_active_search_warning_text,
                                      activeSearchState.activeSearchesCount.max,
                                      activeSearchState.activeSearchesCount.max)
                   .toSpanned(),
-              ctaLabel = R.string.edit_search_max_searches_warning_cta,
-              ctaClickListener = { fragment.goToManageSavedSearches() },
+              buttonText = R.string.edit_search_max_searches_warning_cta,
+              onDismissRequest = { fragment.goToManageSavedSearches() },
             )
           }
         }
       }
       4 -> {
-        when (val state = value as LocalityState) {
-          is DisabledAvailability -> {
+        when (val state = value as AdDetailContract) {
+          is InactiveUiState -> {
             // Both the footer and the container are hidden, so no map is loaded for this state.
             fragment.binding.localityCard.isFooterVisible = false
             fragment.binding.localityContainer.isVisible = false
@@ -346,9 +346,9 @@ class EditSearchEventCollector(
         }
       }
       5 -> {
-        val state = value as FilterCardState
-        fragment.binding.filterCard.isVisible = state.visible
-        val search = state.search
+        val state = value as EditSearchFiltersCardUiState
+        fragment.binding.filterCard.isVisible = state.isEnabled
+        val search = state.rowSearch
         // With a null search only the card visibility changes, so the previous filter items stay
         // on screen.
         if (search != null) {
@@ -365,7 +365,7 @@ class EditSearchEventCollector(
         }
       }
       6 -> {
-        val date = (value as SearchDateState).date
+        val date = (value as CreationDateUiState).date
         // A null date leaves the earlier text in place. The date is formatted as
         // day/month/four-digit year under the device locale.
         if (date != null) {
@@ -378,7 +378,7 @@ class EditSearchEventCollector(
         }
       }
       else -> {
-        if ((value as DeleteDialogState).show) {
+        if ((value as DialogUiState).show) {
           // A new dialog is shown on every state with show set, tagged "delete_dialog" in the
           // child fragment manager.
           DeleteSearchDialogFragment().show(fragment.childFragmentManager, "delete_dialog")

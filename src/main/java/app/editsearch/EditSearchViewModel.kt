@@ -2,7 +2,7 @@ package app.editsearch
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.alerts.AlertsManager
+import sync.SearchSyncHelper
 import app.map.search2.ComponentWrapper
 import app.map.search2.RemoteConfigProvider
 import app.tracking.TrackingDelegate
@@ -11,12 +11,12 @@ import app.editsearch.ui.SummaryUiState
 import app.events2.TaskListener
 import app.environment.AppConfig
 import app.startup.EmojiCompatLoader
-import app.log.Logger
-import app.network.SearchNetworkSource
+import app.logging.AppLogger as Logger
+import remote.SearchNetworkSource
 import app.savedsearch.SavedSearchEntity
 import search.area.SearchAreaCalculator
-import app.searchcount.SearchCountUseCase
-import app.searcheffects.OnSearchDeleted
+import usecase.SearchCountUseCase
+import app.main.events.SearchDeletedEvent
 import app.main.events.OnSearchSaved
 import app.login.UserManager
 import app.util4.getOrNull
@@ -39,28 +39,28 @@ import user.tracking.AnalyticsManager
  * live in SavedStateHandle so they survive state restoration.
  */
 class EditSearchViewModel(
-    private val searchRepository: TaskListener,
-    private val saveSearchUseCase: SearchCountUseCase,
-    private val analyticsTracker: SearchAreaCalculator,
-    private val navigator: DataWrapper,
-    private val userSession: SearchNetworkSource,
-    private val alertsManager: AlertsManager,
-    private val dataSource: UserManager,
-    private val configFlags: RemoteConfigProvider,
-    private val preferences: ComponentWrapper,
-    private val rowSearchManager: TrackingDelegate,
-    private val locationRepository: EmojiCompatLoader,
-    private val featureFlags: AppConfig,
-    private val remoteConfigFlags: RemoteConfigProvider,
-    private val savedStateHandle: SavedStateHandle,
-    private val args: EditSearchViewModelArgs,
+    val searchRepository: TaskListener,
+    val saveSearchUseCase: SearchCountUseCase,
+    val analyticsTracker: SearchAreaCalculator,
+    val navigator: DataWrapper,
+    val userSession: SearchNetworkSource,
+    val alertsManager: SearchSyncHelper,
+    val dataSource: UserManager,
+    val configFlags: RemoteConfigProvider,
+    val preferences: ComponentWrapper,
+    val rowSearchManager: TrackingDelegate,
+    val locationRepository: EmojiCompatLoader,
+    val featureFlags: AppConfig,
+    val remoteConfigFlags: RemoteConfigProvider,
+    val savedStateHandle: SavedStateHandle,
+    val args: EditSearchViewModelArgs,
 ) : RouteViewModel() {
 
     private val defaultValues: AnalyticsManager = AnalyticsManager
-    private val loadingFlow: MutableStateFlow<Boolean>
+    val loadingFlow: MutableStateFlow<Boolean>
 
-    private val isDeleting: MutableStateFlow<Boolean>
-    private val isRefreshing: MutableStateFlow<Boolean>
+    val isDeleting: MutableStateFlow<Boolean>
+    val isRefreshing: MutableStateFlow<Boolean>
     val currentSearch: StateFlow<SearchAdsState>
     val isReadOnly: Boolean
     val searchNameState: StateFlow<SearchNameUiState>
@@ -154,7 +154,7 @@ class EditSearchViewModel(
             // A count passed in args skips the request. The request is closed by use, and an error
             // result becomes a null count.
             val totalResults = args.totalResults ?: locationRepository.createCountRequest().use { request ->
-                request.setSearch(getSearch())
+                request.setSearch(search)
                 // Only the count is kept from a successful result.
                 val countResult = when (val result = saveSearchUseCase(request)) {
                     is SuccessResult -> SuccessResult(result.data.count)
@@ -169,16 +169,16 @@ class EditSearchViewModel(
 
     fun notifySearchSaved() {
         viewModelScope.launch {
-            sendEffect(OnSearchSaved(null))
+            navigate(OnSearchSaved(null))
         }
     }
 
     fun deleteSearch() {
         viewModelScope.launch {
-            val result = searchRepository.deleteSearch(getSearch(), "", 2)
+            val result = searchRepository.deleteSearch(search, "", 2)
             if (result is SuccessResult) {
                 // A search without an id reports 0 as the deleted id.
-                sendEffect(OnSearchDeleted(getSearch()._id ?: 0L))
+                navigate(SearchDeletedEvent(search._id ?: 0L))
             }
             // On error the failure is only logged, and no effect is sent.
             if (result is ErrorResult) {
@@ -199,9 +199,11 @@ class EditSearchViewModel(
             }
         }
 
-    fun getSearch(): Search = currentSearch.value.search
+    val search: Search
+        get() = currentSearch.value.search
 
-    fun getSavedSearch(): SearchAdsState? = savedStateHandle["saved_search"]
+    val savedSearch: SearchAdsState?
+        get() = savedStateHandle["saved_search"]
 
     fun hasUnsavedChanges(): Boolean {
         val current = currentSearch.value

@@ -28,11 +28,11 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
 
         val isEmailAlertsSettingsEnabled = viewModel.remoteConfigFlags.getSearchForEmailAlertSettings(null)
 
-        val maxResultsForRealtime = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)
+        val maxResultsForRealtime = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
 
         // actual may still be null here. Only the branches after the null check compare it.
         val searchesCount = SearchesCount(
-            expected = maxResultsForRealtime.realTime.minCount,
+            max = maxResultsForRealtime.realTime.minCount,
             actual = minSearchForRealTime
         )
         return when {
@@ -40,10 +40,10 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
             // the counts or the immediateAlertsChecked value.
             !viewModel.featureFlags.isSplashEnabled && (isPushNotificationsSettingsEnabled || isEmailAlertsSettingsEnabled) -> {
                 PushAndEmailNotification(
-                    available = isPushNotificationsSettingsEnabled,
-                    enabled = isPushNotificationsSettingsEnabled && search.search.isPushEnabled,
-                    emailEnabled = isEmailAlertsSettingsEnabled,
-                    isEmailEnabled = isEmailAlertsSettingsEnabled && search.search.isEmailEnabled
+                    isPushNotificationsSettingsEnabled,
+                    isPushNotificationsSettingsEnabled && search.search.isPushEnabled,
+                    isEmailAlertsSettingsEnabled,
+                    isEmailAlertsSettingsEnabled && search.search.isEmailEnabled
                 )
             }
             immediateAlertsChecked -> AlertsLoading
@@ -57,8 +57,8 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
             !viewModel.savedSearch?.isImmediateChecked.orFalse() && search.isImmediateEnabled &&
                 minSearchForRealTime >= maxResultsForRealtime.realTime.minCount -> {
                 TooManyRealTimeNotificationSearches(
-                    searchesCount = searchesCount,
-                    enabledDaily = search.search.isDailyPushEnabled
+                    realTimeNotificationSearchesCount = searchesCount,
+                    dailyPushSwitchChecked = search.search.isDailyPushEnabled
                 )
             }
             // Real-time is allowed when immediate is already checked, when it is off, or when the
@@ -70,9 +70,9 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
                     !viewModel.savedSearch?.isDailyChecked.orFalse() && search.isDailyEnabled &&
                         maxSurface > maxResultsForRealtime.daily.maxResults -> {
                         TooManyResultsForDailyNotification(
-                            searchesCount = searchesCount,
-                            enabledRealTime = search.search.isImmediatePushEnabled,
-                            maxAllowed = maxResultsForRealtime.daily.maxResults
+                            realTimeNotificationSearchesCount = searchesCount,
+                            immediatePushSwitchChecked = search.search.isImmediatePushEnabled,
+                            maxResults = maxResultsForRealtime.daily.maxResults
                         )
                     }
                     else -> {
@@ -82,9 +82,9 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
                             !search.search.isImmediatePushEnabled || isPushNotificationsSettingsEnabled
                         ) {
                             RealTimeNotification(
-                                searchesCount = searchesCount,
-                                enabled = search.search.isImmediatePushEnabled,
-                                enabledDaily = search.search.isDailyPushEnabled
+                                realTimeNotificationSearchesCount = searchesCount,
+                                immediatePushSwitchChecked = search.search.isImmediatePushEnabled,
+                                dailyPushSwitchChecked = search.search.isDailyPushEnabled
                             )
                         } else
                             AlertsHidden
@@ -94,9 +94,9 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
 
             else -> {
                 TooManyResultsForRealTimeNotification(
-                    searchesCount = searchesCount,
-                    enabledDaily = search.search.isDailyPushEnabled,
-                    maxAllowed = maxResultsForRealtime.realTime.maxResults
+                    realTimeNotificationSearchesCount = searchesCount,
+                    dailyPushSwitchChecked = search.search.isDailyPushEnabled,
+                    maxResults = maxResultsForRealtime.realTime.maxResults
                 )
             }
         }

@@ -71,7 +71,7 @@ class EnvironmentConfig(settings: SharedPrefsFactory) : AppConfig {
 		 * Volatile makes a write to instance visible to other threads without locking.
 		 */
 		@Volatile
-		var instance: EnvironmentConfig? = null
+		var cached: EnvironmentConfig? = null
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package app.errorreporting
 
 import app.errorreporting.model.AdRequestBody
-import app.errorreporting.model.ErrorType
+import errortypes.ErrorType
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -2,6 +2,10 @@ package app.events2
 
 import android.content.Context
 import animation.DrawableTints
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieFeatureFlag
+import com.airbnb.lottie.LottieListener
 import it.mivenia.android.widget.AnimatedCheckableFloatingActionButton
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.ceil
@@ -12,7 +16,7 @@ class ResultHandler(
     val kind: Int,
     val subject: Any,
     val holder: Any
-) : ResultListener {
+) : LottieListener<Any?> {
 
     override fun onResult(raw: Any?) {
         when (kind) {
@@ -34,22 +38,14 @@ class ResultHandler(
             }
             // Loads the animation into the button's drawable, tints it and jumps to the frame for the checked state.
             else -> {
-                val drawable = raw as SuppressLintSelectorClass
-                val weakDrawable = subject as WeakDrawable
-                // A second call finds the flag already present, so the set is unchanged and no
-                // layer rebuild happens.
-                val added = (weakDrawable.featureFlags.enabledFlags as HashSet<FeatureFlag>).add(FeatureFlag.MergePathsApi19)
-                if (weakDrawable.composition != null && added) weakDrawable.rebuildLayers()
-                weakDrawable.applyComposition(drawable)
-                // Clipping is turned off on the drawable and its root layer, then a redraw is
-                // requested.
-                if (weakDrawable.clipToBounds) {
-                    weakDrawable.clipToBounds = false
-                    val layer = weakDrawable.rootLayer
-                    if (layer != null) layer.clipToBounds = false
-                    weakDrawable.invalidateSelf()
-                }
-                weakDrawable.animator.setRepeatCount(0)
+                val drawable = raw as LottieComposition
+                val weakDrawable = subject as LottieDrawable
+                // A second call finds the flag already enabled, and no layer rebuild happens.
+                weakDrawable.enableFeatureFlag(LottieFeatureFlag.MergePathsApi19, true)
+                weakDrawable.setComposition(drawable)
+                // Clipping is turned off on the drawable and its root layer, which redraws.
+                weakDrawable.clipToCompositionBounds = false
+                weakDrawable.repeatCount = 0
                 val button = holder as AnimatedCheckableFloatingActionButton
                 val context: Context = button.context
                 DrawableTints.tintLayers(weakDrawable, ThemeColors.colorForAttr(context, 2130968897), "interactive_variant_0", "interactive_variant_1")

@@ -10,22 +10,22 @@ import com.google.android.gms.internal.measurement.b0_2
 import com.google.android.gms.internal.measurement.c0_2
 import com.google.android.gms.internal.measurement.j0_2
 import app.dispatch.HashUtils
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherPool
 import holders.TargetHolder
 import it.mivenia.android.search.data.entity.Search
 import java.util.HashSet
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.LogChannel
 import measurement.LevelMapping
 import measurement.LogProvider
 import options.ListenerOptions
-import search.area.SearchUpdateRunner
+import search.area.searchUpdateRunner
 import tasks.CanceledListener
 import tasks.FailureListener
 import tasks.SuccessListener
-import tasks.Task
+import tasks.PendingTask
 import tasks.TaskContinuation
 
 class TaskListener(val target: Any) : SuccessListener, FailureListener, CanceledListener, TaskContinuation {
@@ -45,10 +45,9 @@ class TaskListener(val target: Any) : SuccessListener, FailureListener, Canceled
 
     // Runs SearchUpdateRunner for the search and returns its result.
     suspend fun loadSearch(search: Search, apiKey: String, delay: Int): Any? {
-        return CoroutineLauncher.runIn(
-            DispatcherPool.background,
-            SearchUpdateRunner(this, search, apiKey, delay, null)
-        )
+        return withContext(Dispatchers.IO) {
+            searchUpdateRunner(this@TaskListener, search, apiKey, delay)
+        }
     }
 
     // Registers the listener once, then hands it to the service or queues the registration.
@@ -140,7 +139,7 @@ class TaskListener(val target: Any) : SuccessListener, FailureListener, Canceled
     /**
      * The given task is ignored and the callable's result is returned.
      */
-    override fun then(task: Task): Any? {
+    override fun then(task: PendingTask): Any? {
         return (target as Callable<*>).call()
     }
 }

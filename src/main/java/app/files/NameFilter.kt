@@ -1,8 +1,7 @@
 package app.files
 
+import io.sentry.android.replay.ReplayCache
 import T7.c_2
-import io.sentry.android.replay.i_2
-import io.sentry.android.replay.j_2
 import io.sentry.m
 import java.io.File
 import java.io.FilenameFilter
@@ -25,18 +24,17 @@ class NameFilter(
             }
             2 -> return (this.target as m).a(name)
             else -> {
-                val cache = this.target as i_2
+                val cache = this.target as ReplayCache
                 // Only .jpg names with a numeric base are kept. For example, "1500.jpg" adds a
                 // frame with timestamp 1500, and "a.jpg" is skipped. The filter always rejects, so
-                // the frames gathered in cache.h are the real result.
+                // the frames added to the cache are the real result.
                 if (name.endsWith(".jpg")) {
                     val frameFile = File(file, name)
                     val fileName = frameFile.name
                     // Frame files are named after their timestamp.
                     val timestamp = fileName.substringBeforeLast(".").toLongOrNull()
                     if (timestamp != null) {
-                        val frame = j_2(frameFile, timestamp, null)
-                        cache.h.add(frame)
+                        cache.addFrame(frameFile, timestamp, null)
                     }
                 }
                 return false

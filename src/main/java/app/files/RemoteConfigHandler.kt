@@ -1,6 +1,5 @@
 package app.files
 
-import Mh.f_2
 import user.tracking.AdSearchListener
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
@@ -8,11 +7,11 @@ import android.content.Context
 import android.util.Log
 import app.common.util.CountryCodes
 import app.contact.AdCardActions
-import app.contact.ContactActions
+import app.contact.CallAdvertiserContract
 import app.contact.PagedAd
 import app.events2.TaskListener
 import app.utils.CommonUtils
-import arguments.ContactArguments
+import contact.ContactArguments
 import app.advertiser.call.CallAdvertiserPresenter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
@@ -21,7 +20,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Features
 import mapping.AdMapper
-import messaging.AdMessageType
+import threadtype.AdMessageType
 import org.json.JSONException
 import org.json.JSONObject
 import policy.AdChecks
@@ -48,7 +47,7 @@ import java.util.concurrent.TimeUnit
  * the types its own constructor stored, so calling a method meant for another constructor throws
  * ClassCastException.
  */
-class RemoteConfigHandler : ContactActions {
+class RemoteConfigHandler : CallAdvertiserContract {
     @JvmField
     var appId: Serializable? = null
 
@@ -101,7 +100,7 @@ class RemoteConfigHandler : ContactActions {
     }
 
     constructor(context: Context) {
-        val processName = (v6.b_2.b.e(context) as A6.a0_2).a
+        val processName = (v6.b_2.b.e(context) as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails).processName
         this.appId = processName
         this.storage = context.filesDir
         // A name like "com.x:svc" becomes "com.x_svc". Names longer than 40 characters go through
@@ -191,7 +190,7 @@ class RemoteConfigHandler : ContactActions {
                     ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
                 view.showPhoneList(phones, pagedAd, this.listener as EntryPoint?)
             } else {
-                view.showPhone(f_2.k0(phones))
+                view.showPhone(phones.first())
             }
             val ad = getAd()
             val countryCode = CountryCodes.current().lowercase(Locale.ROOT)
@@ -312,7 +311,7 @@ class RemoteConfigHandler : ContactActions {
         var message = ""
         while (true) {
             val line = reader.readLine() ?: break
-            message = R0.j_2.t(message, line)
+            message += line
             // Text is only parsed once a line contains '}'. Until then, lines keep accumulating.
             if (line.contains("}")) {
                 // Keep only the outermost JSON object of the accumulated text.
@@ -368,7 +367,7 @@ class RemoteConfigHandler : ContactActions {
     }
 
     override fun callAdvertiser(phone: Phone, callNow: Boolean, advertiserInfo: AdvertiserInfo?) {
-        ContactActions.call(this.controller as CallAdvertiserPresenter, phone, callNow)
+        (this.controller as CallAdvertiserPresenter).callAdvertiser(phone, callNow, null)
     }
 
     /**

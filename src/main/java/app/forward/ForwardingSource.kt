@@ -1,6 +1,5 @@
 package app.forward
 
-import Mh.d_2
 
 /**
  * Forwards everything to [delegate], except [commit], which also updates [owner]; [kind] selects how.
@@ -38,7 +37,7 @@ class ForwardingSource(
                 next.commit()
                 val iterable = state.trackedEntries.entries
                 val predicate = CarouselFragment(state, 0)
-                d_2.T(iterable, predicate, true)
+                iterable.removeAll(predicate)
                 return
             }
 

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 import it.mivenia.android.messaging.data.model.MessagingDataSource;
 
@@ -11,5 +11,5 @@ import kotlin.LazyKt;
  */
 public abstract class VideoUrlPatternHolder {
   // Lazily built regex whose first group is read from the "video_url" argument
-  public static final LazyValue videoUrlRegex = LazyKt.a(new MessagingDataSource(1));
+  public static final Lazy videoUrlRegex = LazyKt.lazy(new MessagingDataSource(1));
 }

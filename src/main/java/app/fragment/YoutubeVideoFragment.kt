@@ -20,6 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFram
 
 import it.mivenia.android.core.databinding.GalleryYoutubeVideoBinding
 import it.mivenia.android.core.databinding.YoutubePlayerControlsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * In-app video player
@@ -54,7 +55,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
     private val binding by viewBinding(GalleryYoutubeVideoBinding::bind, onViewDestroyed = {})
 
     // Keeps the saved position and state up to date while the video plays
-    private val listener = object : AbstractYouTubePlayerListener() {
+    val listener = object : AbstractYouTubePlayerListener() {
 
         override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
             playerStatus = state

@@ -11,7 +11,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.helpers.BaseGeoManager
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -20,7 +19,7 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
     constructor() : this(R.layout.gallery)
 
     private val viewModel: GalleryViewViewModel by viewModels()
-    val binding by a_2.L(this, GalleryViewBinder(2), GalleryViewBinder.galleryBinder)
+    val binding by a_2.L<homepage.GalleryBinding>(this, GalleryViewBinder(2), GalleryViewBinder.galleryBinder)
 
     var pageListener: GalleryPageChangedListener? = null
 
@@ -36,7 +35,7 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
     }
 
     /* ---------- Orientation helpers ---------- */
-    fun notifyOrientationChanged(orientation: BaseGeoManager) {
+    fun notifyOrientationChanged(orientation: GalleryOrientation) {
         orientationListeners.forEach { it.onOrientationChanged(orientation) }
     }
 

@@ -6,7 +6,7 @@ import java.util.Collection;
 import kotlin.Pair;
 
 import app.gallery2.ImageGalleryState;
-import app.mapping.AdMapper;
+import androidx.core.os.BundleKt;
 
 public final class GalleryFragmentFactory {
 
@@ -43,7 +43,7 @@ public final class GalleryFragmentFactory {
         pairs[3] = new Pair<>("start_position_args", startPosition);
         Integer itemType = state.index;
         pairs[4] = new Pair<>("item_type_args", itemType);
-        fragment.setArguments(AdMapper.bundleOf(pairs));
+        fragment.setArguments(BundleKt.bundleOf(pairs));
         return fragment;
     }
 }

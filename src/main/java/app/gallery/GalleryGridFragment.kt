@@ -22,7 +22,7 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
      * Kind 3 falls to the else branch, so gallery_grid needs a ConstraintLayout root holding a
      * gallery_grid RecyclerView.
      */
-    private val binding by a_2.L(this, GalleryViewBinder(3), GalleryViewBinder.gridBinder)
+    private val binding by a_2.L<homepage.ConstraintListBinding>(this, GalleryViewBinder(3), GalleryViewBinder.gridBinder)
 
     private var listener: ItemsCallback? = null
 

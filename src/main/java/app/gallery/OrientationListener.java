@@ -1,10 +1,8 @@
 package app.gallery;
 
-import app.helpers.BaseGeoManager;
-
 public interface OrientationListener {
     /**
-     * Receives the current orientation as a BaseGeoManager value.
+     * Receives the current orientation.
      */
-    void onOrientationChanged(BaseGeoManager orientation);
+    void onOrientationChanged(GalleryOrientation orientation);
 }

@@ -1,7 +1,7 @@
 package app.geo
 
 import config.AppConfig
-import geometry.AreaCalculator
+import app.map2.CameraUpdates
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
 class GeographicUtil(appConfig: AppConfig) {
@@ -9,6 +9,6 @@ class GeographicUtil(appConfig: AppConfig) {
      * Total is the sum of each polygon's area; an empty list gives 0.
      */
     fun computeArea(polygonsBounds: List<List<LatLng>>) = polygonsBounds.sumOf { bounds ->
-        AreaCalculator.instance.computeArea(bounds)
+        CameraUpdates.primary.computeArea(bounds)
     }
 }

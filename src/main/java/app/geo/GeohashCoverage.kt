@@ -1,10 +1,10 @@
 package app.geo
 
 import app.logging.AppLogger
-import geohash.Bounds
-import geohash.Point
-import geohash.box.CellBoundingBox
-import geohash.iteration.CellIterator
+import ch.hsr.geohash.BoundingBox
+import ch.hsr.geohash.WGS84Point
+import ch.hsr.geohash.util.BoundingBoxGeoHashIterator
+import ch.hsr.geohash.util.TwoGeoHashBoundingBox
 import maps.Viewport
 
 class GeohashCoverage(
@@ -21,17 +21,17 @@ class GeohashCoverage(
             val floor = viewport.precision
             // Viewports with precision below 5 get no coverage at all.
             if (floor < 5) return emptyList()
-            val bounds = Bounds(
+            val bounds = BoundingBox(
                 viewport.southWest.latitude, viewport.northEast.latitude,
                 viewport.southWest.longitude, viewport.northEast.longitude
             )
-            val fromBounds = CellBoundingBox.fromBounds(bounds, floor)
+            val fromBounds = TwoGeoHashBoundingBox.withCharacterPrecision(bounds, floor)
             val result = mutableListOf<String>()
             val filterInside = filterBounds
-            CellIterator(fromBounds).forEach { cell ->
+            BoundingBoxGeoHashIterator(fromBounds).forEach { cell ->
                 val box = cell.boundingBox
                 // When filtering, keep only cells with both opposite corners inside the viewport
-                if (!filterInside || (bounds.contains(Point(box.maxLat, box.minLon)) && bounds.contains(Point(box.minLat, box.maxLon)))) {
+                if (!filterInside || (bounds.contains(WGS84Point(box.maxLat, box.minLon)) && bounds.contains(WGS84Point(box.minLat, box.maxLon)))) {
                     result.add(cell.toBase32())
                 }
             }

@@ -5,7 +5,7 @@ package app.geo
 import app.search.proximity.GeoHashProximityIterator
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SearchContinuation(
+internal class SearchContinuation(
     val owner: GeoHashProximityIterator,
     continuation: ContinuationImpl,
 ) : ContinuationImpl(continuation) {

@@ -12,20 +12,18 @@ import app.ad.parser.DetailParser
 import app.ad.repository.AdRepository
 import app.ad.source.AdNetworkDataSource
 import app.ad.validation.MapChecks
-import app.diagnostics.LogExtras
 import app.holder.RequestSettings
 import app.map.search2.WorkHelper
 import app.location.compat.GeocoderCompat
 import app.location.listener.GeocodeListenerAdapter
-import app.logging.Logger
-import app.network.call.ApiCall
+import app.logging.AppLogger
 import app.network.payload.Payloads
-import app.reactive.ActionCallback
-import app.reactive.Emitter
+import reactive.ActionCallback
+import reactive.Emitter
 import app.tracking.api.TrackCallApi
-import app.tracking.model.TrackCallModel
+import model.GeocodingModel
 import app.tracking.repository.TrackCallAdvertiserRepository
-import app.tracking.usecase.TrackCallAdvertiserUseCase
+import app.events2.TaskListener
 import app.user.repository.UserDataRepository
 import app.user.usecase.UserDataUseCase
 import com.google.android.gms.internal.measurement.I1_2
@@ -40,6 +38,7 @@ import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.sync.AuthFailureException
 import java.io.IOException
+import retrofit2.Call
 
 // Runs one of several emitter-driven tasks, selected by [mode], on the given inputs.
 class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCallback {
@@ -128,14 +127,14 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
             // errors are forwarded unchanged.
             2 -> {
                 val repository = second as AdRepository
-                subscriber.start()
+                subscriber.onStart()
                 val str = first as String?
                 try {
                     if (str != null && AdIds.isValid(str)) {
                         val detail = repository.adDao.findById(str)
                         if (detail != null) {
-                            subscriber.emit(AdMapper.toModel(detail, repository.options))
-                            subscriber.complete()
+                            subscriber.onNext(AdMapper.toModel(detail, repository.options))
+                            subscriber.onCompleted()
                             return
                         }
                     }
@@ -149,7 +148,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
             // Copies status label and position from stored details onto the same item instances,
             // which are then emitted in their original order.
             3 -> {
-                subscriber.start()
+                subscriber.onStart()
                 val list = first as List<AdListItem>
                 val ids = ArrayList<String>()
                 val iterator = list.iterator()
@@ -174,14 +173,14 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                     }
                     item
                 }
-                subscriber.emit(arrayList)
-                subscriber.complete()
+                subscriber.onNext(arrayList)
+                subscriber.onCompleted()
                 return
             }
             // Applies the mode 3 enrichment to a page's items. Page number, size, cursor, total
             // and metadata are copied unchanged into the new AdPage.
             4 -> {
-                subscriber.start()
+                subscriber.onStart()
                 val page = first as AdPage
                 val items = page.items as Iterable<AdListItem>
                 val ids = ArrayList<String>()
@@ -204,35 +203,35 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                     }
                     item
                 }
-                subscriber.emit(AdPage(arrayList2, page.page, page.pageSize, page.cursor, page.total, page.metadata))
-                subscriber.complete()
+                subscriber.onNext(AdPage(arrayList2, page.page, page.pageSize, page.cursor, page.total, page.metadata))
+                subscriber.onCompleted()
                 return
             }
             // Fetches several ads in one request and emits each parsed ad's data map separately
             // before completing.
             5 -> {
-                subscriber.start()
+                subscriber.onStart()
                 val payload = Payloads.fromMap(first as Map<*, *>)
                 val dataSource = second as AdNetworkDataSource
                 val api = dataSource.api as AdApi
                 val gson = dataSource.gson as Gson
                 // This call is built before the try, so errors here escape subscribe instead of
                 // reaching onError. Inside the try, only IOException is forwarded.
-                val call: ApiCall<ApiResponse<String>> = api.fetchMultipleAds(payload, (dataSource.settings as RequestSettings).current())
+                val call: Call<ApiResponse<String>> = api.fetchMultipleAds(payload, (dataSource.settings as RequestSettings).current())
                 try {
                     val parserConfig = dataSource.parserConfig as io.sentry.internal.debugmeta.c_2
                     // use closes the parser even when the request or parsing throws.
                     DetailParser(parserConfig.a as Gson, parserConfig.b as I1_2).use { parser ->
                         val response = call.execute()
-                        val raw = response.raw
-                        val successful = raw.isSuccessful()
-                        val body = response.body
+                        val raw = response.raw()
+                        val successful = raw.isSuccessful
+                        val body = response.body()
                         // Success needs an HTTP success status, a non-null body, and the body's
                         // own isOk flag.
                         if (successful && body != null && body.isOk()) {
                             val json = body.body()
                             val multiAds = gson.b(MultiAdsResponse::class.java, json) as MultiAdsResponse
-                            Logger.debug("AdNetworkDataSource", "Found ${multiAds.content().items().size} items in multiAdsResponse")
+                            AppLogger.debug("AdNetworkDataSource", "Found ${multiAds.content().items().size} items in multiAdsResponse")
                             for (item in multiAds.content().items() as Iterable<*>) {
                                 // Wrap each ad the way the detail parser expects it
                                 val wrapped = hashMapOf("data" to hashMapOf("list" to hashMapOf("1" to item as Map<*, *>)))
@@ -240,19 +239,19 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                                 // An item that does not parse is logged with its wrapped JSON and
                                 // skipped. It never fails the stream.
                                 if (MapChecks.hasData(parsed)) {
-                                    subscriber.emit(parsed["data"] as Map<*, *>?)
+                                    subscriber.onNext(parsed["data"] as Map<*, *>?)
                                     continue
                                 }
-                                Logger.errorWithDetails("AdNetworkDataSource", "Cannot parse ad detail", null, LogExtras.of(gson.toJson(wrapped)))
+                                AppLogger.logErrorWithContext("AdNetworkDataSource", "Cannot parse ad detail", null, listOf(gson.toJson(wrapped)))
                             }
-                            subscriber.complete()
+                            subscriber.onCompleted()
                         } else {
-                            Logger.error("AdNetworkDataSource", "Response failure for multiAds request", null)
+                            AppLogger.logError("AdNetworkDataSource", "Response failure for multiAds request", null)
                             // The code comes from the body when HTTP succeeded and from the HTTP
                             // status otherwise. Only 401 becomes AuthFailureException, so a body
                             // code of 500 yields RuntimeException.
-                            val code = if (raw.isSuccessful()) body?.code() else raw.code
-                            val message = if (raw.isSuccessful()) body?.body() else response.errorBody.toString()
+                            val code = if (raw.isSuccessful) body?.code() else raw.code
+                            val message = if (raw.isSuccessful) body?.body() else response.errorBody().toString()
                             subscriber.onError(
                                 if (code == null || code != 401) RuntimeException("Response failure for multiAds request")
                                 else AuthFailureException(message)
@@ -267,9 +266,9 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
             // Reports an advertiser call. Payload keys agid, aid, rty and ap carry agency id, ad
             // id, type and phone number.
             6 -> {
-                subscriber.start()
-                val repository = (first as TrackCallAdvertiserUseCase).repository as TrackCallAdvertiserRepository
-                val model = second as TrackCallModel
+                subscriber.onStart()
+                val repository = (first as TaskListener).target as TrackCallAdvertiserRepository
+                val model = second as GeocodingModel
                 val agencyId = model.agencyId
                 val adId = model.adId
                 val type = model.type
@@ -283,8 +282,8 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         // escaping subscribe.
                         return@run ErrorResult(th)
                     }
-                    if (response.raw.isSuccessful()) {
-                        val data = response.body?.payload() as? Map<*, *>
+                    if (response.raw().isSuccessful) {
+                        val data = response.body()?.payload() as? Map<*, *>
                         // contactId is null when the payload or its analytics map is absent, and
                         // that still counts as success.
                         val contactId = (data?.get("analytics") as Map<*, *>?)?.get("contactId") as String?
@@ -296,7 +295,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                 when (result) {
                     is ErrorResult -> {
                         // Failures log agency, ad and number before the error is forwarded.
-                        Logger.errorWithDetails(
+                        AppLogger.logErrorWithContext(
                             "TrackCallAdvertiserRepository",
                             "Could not track advertiser call for ad",
                             null,
@@ -305,8 +304,8 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         subscriber.onError(result.exception)
                     }
                     is SuccessResult -> {
-                        subscriber.emit(result.data)
-                        subscriber.complete()
+                        subscriber.onNext(result.data)
+                        subscriber.onCompleted()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -314,13 +313,13 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
             }
             else -> {
                 // Deletes stored rows for the user's id and emits the number of rows removed.
-                subscriber.start()
+                subscriber.onStart()
                 val repository = (first as UserDataUseCase).repository as UserDataRepository
                 val user = second as User
                 val userId = user.userId()!!
                 val dao = repository.dao
                 val database = dao.database
-                database.checkNotSuspending()
+                database.assertNotSuspendingTransaction()
                 val statement = dao.deleteStatement
                 val sqlStatement = statement.acquire()
                 // Binds the user id to the first placeholder of the dao's delete statement.
@@ -331,7 +330,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         val count = sqlStatement.executeUpdateDelete()
                         // Marked only after the delete returns. An exception skips it, leaving the
                         // transaction unmarked when endTransaction runs.
-                        database.markSuccessful()
+                        database.setTransactionSuccessful()
                         count
                     } finally {
                         database.endTransaction()
@@ -341,8 +340,8 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                     // throws.
                     statement.release(sqlStatement)
                 }
-                subscriber.emit(deleted)
-                subscriber.complete()
+                subscriber.onNext(deleted)
+                subscriber.onCompleted()
             }
         }
     }

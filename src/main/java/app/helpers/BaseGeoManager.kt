@@ -1,9 +1,13 @@
 package app.helpers
 
+import io.sentry.SentryReplayOptions
+import io.ktor.utils.io.ByteReadChannel
+import androidx.compose.ui.graphics.vector.VectorGroup
+import androidx.compose.ui.graphics.vector.VectorPath
 import Cj.Q_2
-import I.S_2
-import Id.J_2
-import Ui.q0_2
+import io.ktor.serialization.deserialize
+import okhttp3.Protocol
+import okhttp3.ResponseBody
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -24,11 +28,7 @@ import application.MainApplication
 import config.ServiceConfig
 import facade.ServiceFacade
 import factory.ContextFactory
-import app.http.body.C_2
-import app.http.body.K_2
 import io.ktor.serialization.ContentConvertException
-import io.ktor.utils.io.w_2
-import io.sentry.v1_2
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.domain.DomainConfig
@@ -47,8 +47,6 @@ import palette.BrandTheme
 import palette.Palette
 import provider.ConfigProvider
 import provider.FactoryProvider
-import r0.v_2
-import r0.z_2
 import theme.LocalThemeColors
 import theme.LocalThemeShapes
 import theme.LocalThemeTokens
@@ -69,12 +67,12 @@ abstract class BaseGeoManager {
     fun fetchSyncData(from: Long, to: Long): String? {
         try {
             val response = requestSync(from, to)
-            val successful = response.a.h()
-            val payload = response.b
+            val successful = response.isSuccessful
+            val payload = response.body()
             // A blank url is treated as a failure, the same as a null payload.
             if (successful && payload != null && payload.url.length != 0) {
                 val dataResponse = downloadSyncData(payload)
-                val data = dataResponse.b?.k()
+                val data = dataResponse.body()?.string()
                 // The download is accepted only when its character count equals payload.length.
                 // For example, 10 characters against an expected 12 is treated as incomplete and
                 // yields null.
@@ -117,7 +115,7 @@ abstract class BaseGeoManager {
      */
     open fun logTag(): String = "BaseGeoManager"
 
-    abstract fun downloadSyncData(payload: SyncPayload): Q_2<K_2>
+    abstract fun downloadSyncData(payload: SyncPayload): Q_2<ResponseBody>
 
     abstract fun requestSync(from: Long, to: Long): Q_2<SyncPayload>
 
@@ -228,10 +226,10 @@ abstract class BaseGeoManager {
 
         @JvmStatic
         fun w5.j_2<*>.resultOrThrow(): Any? {
-            // Calling this before completion throws IllegalStateException. The d flag is checked
+            // Calling this before completion throws IllegalStateException. Cancellation is checked
             // before any stored exception, so it wins over g().
             check(j()) { "Task $this not complete" }
-            if ((this as w5.r_2<*>).d) {
+            if ((this as com.google.android.gms.tasks.Task<*>).isCanceled) {
                 throw CancellationException("Task $this was cancelled normally")
             }
             val exception = g()
@@ -249,78 +247,78 @@ abstract class BaseGeoManager {
 
         // Rebuilds the group's children from the vector nodes, recursing into nested groups
         @JvmStatic
-        fun populateGroup(group: r0.a_2, vectorGroup: v_2) {
-            val size = vectorGroup.j.size
+        fun populateGroup(group: r0.a_2, vectorGroup: VectorGroup) {
+            val size = vectorGroup.size
             for (index in 0 until size) {
-                val node = vectorGroup.j[index]
+                val node = vectorGroup[index]
                 // Nodes of any other kind are skipped, but the index still advances. Children are
                 // therefore inserted at their source index.
-                if (node is z_2) {
+                if (node is VectorPath) {
                     val pathComponent = r0.f_2()
-                    pathComponent.d = node.b
+                    pathComponent.d = node.pathData
                     pathComponent.n = true
                     // Each property write is followed by c(); keep that pairing when adding
                     // fields.
                     pathComponent.c()
-                    pathComponent.s.f(node.c)
+                    pathComponent.s.f(node.pathFillType)
                     pathComponent.c()
                     pathComponent.c()
-                    pathComponent.b = node.d
+                    pathComponent.b = node.fill
                     pathComponent.c()
-                    pathComponent.c = node.e
+                    pathComponent.c = node.fillAlpha
                     pathComponent.c()
-                    pathComponent.g = node.f
+                    pathComponent.g = node.stroke
                     pathComponent.c()
-                    pathComponent.e = node.g
+                    pathComponent.e = node.strokeAlpha
                     pathComponent.c()
-                    pathComponent.f = node.h
+                    pathComponent.f = node.strokeLineWidth
                     pathComponent.o = true
                     pathComponent.c()
-                    pathComponent.h = node.i
+                    pathComponent.h = node.strokeLineCap
                     pathComponent.o = true
                     pathComponent.c()
-                    pathComponent.i = node.j
+                    pathComponent.i = node.strokeLineJoin
                     pathComponent.o = true
                     pathComponent.c()
-                    pathComponent.j = node.k
+                    pathComponent.j = node.strokeLineMiter
                     pathComponent.o = true
                     pathComponent.c()
-                    pathComponent.k = node.l
+                    pathComponent.k = node.trimPathStart
                     pathComponent.p = true
                     pathComponent.c()
-                    pathComponent.l = node.m
+                    pathComponent.l = node.trimPathEnd
                     pathComponent.p = true
                     pathComponent.c()
-                    pathComponent.m = node.n
+                    pathComponent.m = node.trimPathOffset
                     pathComponent.p = true
                     pathComponent.c()
                     group.e(index, pathComponent)
-                } else if (node is v_2) {
+                } else if (node is VectorGroup) {
                     val childGroup = r0.a_2()
-                    childGroup.k = node.a
+                    childGroup.k = node.name
                     childGroup.c()
-                    childGroup.l = node.b
+                    childGroup.l = node.rotation
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.o = node.e
+                    childGroup.o = node.scaleX
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.p = node.f
+                    childGroup.p = node.scaleY
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.q = node.g
+                    childGroup.q = node.translationX
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.r = node.h
+                    childGroup.r = node.translationY
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.m = node.c
+                    childGroup.m = node.pivotX
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.n = node.d
+                    childGroup.n = node.pivotY
                     childGroup.s = true
                     childGroup.c()
-                    childGroup.f = node.i
+                    childGroup.f = node.clipPathData
                     childGroup.g = true
                     childGroup.c()
                     // The child is filled recursively before it is inserted, so it is complete
@@ -333,27 +331,14 @@ abstract class BaseGeoManager {
 
         @JvmStatic
         @Throws(ContentConvertException::class)
-        suspend fun deserialize(converters: ArrayList<*>, body: w_2, typeInfo: I8.a_2, charset: Charset): Any? {
-            val results = A8.c_2(J_2(converters), charset, typeInfo, body, 0)
-            // The block may return at once or suspend. Either way, result holds the value resumed
-            // into the continuation.
-            var result: Any? = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                q0_2.s(results, A8.e_2(body, null), continuation)
-            }
-            // A null result means no converter produced a value, so the raw body channel becomes
-            // the result. If r() is true, either a ContentConvertException is thrown or z8.a_2.a
-            // is returned, depending on typeInfo.c.j().
-            if (result == null) {
-                val channel = body as io.ktor.utils.io.r_2
-                result = channel
-                if (channel.r()) {
-                    if (!typeInfo.c.j()) {
-                        throw ContentConvertException("No suitable converter found for $typeInfo", null)
-                    }
-                    result = z8.a_2.a
-                }
-            }
-            return result
+        @Suppress("UNCHECKED_CAST")
+        suspend fun deserialize(converters: ArrayList<*>, body: ByteReadChannel, typeInfo: I8.a_2, charset: Charset): Any? {
+            // The first converter that reads the body gives the result. When none does, the raw
+            // body channel is the result, and an exhausted body instead gives a
+            // ContentConvertException, or NullBody for a nullable type.
+            return (converters as List<io.ktor.serialization.ContentConverter>).deserialize(
+                body as io.ktor.utils.io.ByteReadChannel, typeInfo, charset,
+            )
         }
 
         @JvmStatic
@@ -362,7 +347,7 @@ abstract class BaseGeoManager {
         }
 
         @JvmStatic
-        fun recorderConfig(context: MainApplication, sessionReplay: v1_2): io.sentry.android.replay.r_2 {
+        fun recorderConfig(context: MainApplication, sessionReplay: SentryReplayOptions): io.sentry.android.replay.r_2 {
             val windowManager = context.getSystemService("window") as WindowManager
             // API 30+ reads the current window bounds. Older devices fall back to the default
             // display's real size, which includes system bars.
@@ -373,7 +358,7 @@ abstract class BaseGeoManager {
                 windowManager.defaultDisplay.getRealSize(point)
                 Rect(0, 0, point.x, point.y)
             }
-            val options = sessionReplay.f
+            val options = sessionReplay.quality
             // Both sides are rounded to the nearest multiple of 16
             val scaledHeight =
                 (bounds.height() / context.resources.displayMetrics.density * options.sizeScale).roundToInt()
@@ -397,9 +382,10 @@ abstract class BaseGeoManager {
         }
 
         @JvmStatic
-        fun P2.o_2.toKey(): P2.i_2 {
-            // The key is built from a and t only, so other fields do not affect equality of keys.
-            return P2.i_2(a, t)
+        fun androidx.work.impl.model.WorkSpec.toKey(): androidx.work.impl.model.WorkGenerationalId {
+            // The key is built from the id and the generation only, so other fields do not affect
+            // equality of keys.
+            return androidx.work.impl.model.WorkGenerationalId(id, generation)
         }
 
         @JvmStatic
@@ -460,8 +446,8 @@ abstract class BaseGeoManager {
 
         @JvmStatic
         @Throws(ProtocolException::class)
-        fun parseStatusLine(statusLine: String): S_2 {
-            var protocol = C_2.HTTP_1_0
+        fun parseStatusLine(statusLine: String): okhttp3.internal.http.StatusLine {
+            var protocol = Protocol.HTTP_1_0
             val codeStart: Int
             if (statusLine.startsWith("HTTP/1.")) {
                 codeStart = 9
@@ -476,7 +462,7 @@ abstract class BaseGeoManager {
                     if (minorVersion != 1) {
                         throw ProtocolException("Unexpected status line: $statusLine")
                     }
-                    protocol = C_2.HTTP_1_1
+                    protocol = Protocol.HTTP_1_1
                 }
             } else {
                 if (!statusLine.startsWith("ICY ")) {
@@ -503,7 +489,7 @@ abstract class BaseGeoManager {
             } else {
                 message = ""
             }
-            return S_2(protocol, code, message)
+            return okhttp3.internal.http.StatusLine(protocol, code, message)
         }
 
         @JvmStatic

@@ -1,5 +1,7 @@
 package app.helpers2
 
+import io.sentry.hints.ApplyScopeData
+import io.sentry.Hint
 import app.delegating.DelegatingAdapter
 import app.delegating.MultiAdapter
 import android.animation.AnimatorListenerAdapter
@@ -44,8 +46,6 @@ import imagerequest.ImageCall
 import imagerequest.ImageRequestBuilder
 import imagetarget.MarkerLoadListener
 import interpolators.FabInterpolator
-import io.sentry.android.core.F_2
-import io.sentry.t_2
 import it.mivenia.android.R
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.utils.PhoneCountry
@@ -134,36 +134,33 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun getTypeCheckHint(hint: t_2): Any? {
-            // The map is read while holding the hint's own monitor.
-            synchronized(hint) {
-                return hint.a["sentry:typeCheckHint"]
-            }
+        fun getTypeCheckHint(hint: Hint): Any? {
+            return hint.get("sentry:typeCheckHint")
         }
 
         @JvmStatic
-        fun isTypeCheckHintInstance(hint: t_2, clazz: Class<*>): Boolean {
+        fun isTypeCheckHintInstance(hint: Hint, clazz: Class<*>): Boolean {
             return clazz.isInstance(getTypeCheckHint(hint))
         }
 
         @JvmStatic
-        fun shouldRetainHint(hint: t_2): Boolean {
-            // A hint is retained unless its type-check hint is a d_2 or b_2. Being an F_2 instance
-            // overrides that and always retains it.
+        fun shouldRetainHint(hint: Hint): Boolean {
+            // A hint is retained unless its type-check hint is a d_2 or b_2. Being an
+            // ApplyScopeData instance overrides that and always retains it.
             return (!isTypeCheckHintInstance(hint, io.sentry.hints.d_2::class.java) && !isTypeCheckHintInstance(hint, io.sentry.hints.b_2::class.java))
-                    || isTypeCheckHintInstance(hint, F_2::class.java)
+                    || isTypeCheckHintInstance(hint, ApplyScopeData::class.java)
         }
 
         @JvmStatic
-        fun isFromHybridSdk(hint: t_2): Boolean {
+        fun isFromHybridSdk(hint: Hint): Boolean {
             // The comparison with TRUE makes a missing or null entry count as false.
-            return java.lang.Boolean.TRUE == hint.b(java.lang.Boolean::class.java, "sentry:isFromHybridSdk")
+            return java.lang.Boolean.TRUE == hint.getAs("sentry:isFromHybridSdk", java.lang.Boolean::class.java)
         }
 
         @JvmStatic
-        fun createHintWithTypeCheck(value: Any?): t_2 {
-            val hint = t_2()
-            hint.c(value, "sentry:typeCheckHint")
+        fun createHintWithTypeCheck(value: Any?): Hint {
+            val hint = Hint()
+            hint.set("sentry:typeCheckHint", value)
             return hint
         }
 

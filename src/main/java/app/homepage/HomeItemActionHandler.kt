@@ -34,7 +34,7 @@ internal class HomeItemActionHandler(
                 // carry an ad, or the !! throws.
                 if (!model.isExpired) {
                     val ad = model.ad!!
-                    val adCopy = io.sentry.config.a_2.x(ad)
+                    val adCopy = ad.copy()
                     viewModel.postEvent(AdDetailEvent(adCopy, status))
                 } else {
                     val dialogEvent = ResetDialogEvent

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.PageTrackers
 import app.common.util.FragmentHost
 import app.common.util.QueryParamsHolder
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.getUserSession
 import app.lifecycle2.ObserverProvider
 import app.logging.AppLogger

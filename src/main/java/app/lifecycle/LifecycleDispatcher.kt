@@ -9,8 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.b_2
 import androidx.lifecycle.d_2
-import androidx.lifecycle.p_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleObserver
 import storage.KeyValueStore
 
 /**
@@ -33,13 +32,13 @@ class LifecycleDispatcher(
         lifecycleEventObserver: LifecycleEventObserver?,
     ) : this(2, defaultLifecycleObserver, lifecycleEventObserver)
 
-    constructor(wrapped: w_2) : this(
+    constructor(wrapped: LifecycleObserver) : this(
         4,
         wrapped,
         // Cached callback info for the wrapped observer's class, created on first use
         d_2.c.let { cache ->
             val type = wrapped.javaClass
-            (cache.a[type] as b_2?) ?: cache.a(type, null)
+            (cache.a[type] as b_2?) ?: cache.a(type)
         },
     )
 
@@ -89,7 +88,7 @@ class LifecycleDispatcher(
             3 -> if (event !== Lifecycle.Event.ON_START) {
                 return
             } else {
-                (target as p_2).c(this)
+                (target as Lifecycle).removeObserver(this)
                 (next as KeyValueStore).onStarted()
             }
             else -> {
@@ -97,7 +96,7 @@ class LifecycleDispatcher(
                 val eventToHandlers = info.a
                 val handlers = eventToHandlers[event]
                 // Handlers registered for the exact event run before those registered for ON_ANY.
-                b_2.a(handlers, source, event, target as w_2)
+                b_2.a(handlers, source, event, target as LifecycleObserver)
                 val anyHandlers = eventToHandlers[Lifecycle.Event.ON_ANY]
                 b_2.a(anyHandlers, source, event, target)
             }

@@ -18,7 +18,7 @@ class LocalityRepository(
     private val listener: RecentSuggestionStore?,
     private val prefsDataSource: SharedPrefsSource?,
     private val remoteSource: LocalitySuggestionSource,
-    config: Gb.AppConfig
+    config: config.AppConfig
 ) {
 
     /**

@@ -1,5 +1,6 @@
 package app.log;
 
+import app.eventqueue.TimestampedEnqueuer;
 import java.lang.reflect.Method;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -9,7 +10,7 @@ public final class DelegatingLogger implements zj.a_2 {
      * Volatile, so a delegate assigned on another thread is seen by later calls.
      */
     public volatile zj.a_2 delegate;
-    public Aj.a_2 fallbackLogger;
+    public TimestampedEnqueuer fallbackLogger;
     public Boolean logMethodAvailable;
     public Method logMethod;
     public final String name;
@@ -34,10 +35,10 @@ public final class DelegatingLogger implements zj.a_2 {
             logger = NopLogger.INSTANCE;
         } else {
             if (this.fallbackLogger == null) {
-                Aj.a_2 recorder = new Aj.a_2();
-                recorder.b = this;
-                recorder.a = this.name;
-                recorder.c = this.eventQueue;
+                TimestampedEnqueuer recorder = new TimestampedEnqueuer();
+                recorder.source = this;
+                recorder.name = this.name;
+                recorder.queue = this.eventQueue;
                 this.fallbackLogger = recorder;
             }
             logger = this.fallbackLogger;
@@ -52,7 +53,7 @@ public final class DelegatingLogger implements zj.a_2 {
         Boolean bool = this.logMethodAvailable;
         if (bool == null) {
             try {
-                this.logMethod = this.delegate.getClass().getMethod("log", Aj.b_2.class);
+                this.logMethod = this.delegate.getClass().getMethod("log", org.slf4j.event.LoggingEvent.class);
                 this.logMethodAvailable = Boolean.TRUE;
             } catch (NoSuchMethodException unused) {
                 this.logMethodAvailable = Boolean.FALSE;

@@ -1,29 +1,11 @@
 package app.log
 
-import app.login.LogoutListener
-import account.UserStore
-import android.os.DeadObjectException
-import api.ProfileService
-import checks.Errors
-import collection.OpenHashMap
+import session.UserSession as UserStore
+import app.auth.api.AuthApi as ProfileService
+import app.common.util.NetworkUtils
+import app.logging.AppLogger
 import com.google.android.gms.internal.measurement.I1_2
-import com.google.gson.internal.ObjectConstructor
-import com.google.gson.reflect.TypeToken
-import common.EnumMapCreator
-import concurrency.ConcurrentMapSupplier
-import construction.DefaultConstructorCreator
-import construction.MessageConstructor
-import containers.ListSupplier
-import containers.NavigableMapSupplier
-import containers.SwitchSupplier
-import errors.ExceptionHelper
-import errorsupport.ThrowingCreator
-import failures.FailingCreator
-import functions.DescriptorPairFunction
-import gmsapi.ApiClient
-import gmsapi.RemoteCall
-import gmsapi.RemoteClient
-import instancing.TypeBoundCreator
+import app.login.LogoutListener
 import it.mivenia.android.domain.Failure
 import it.mivenia.android.domain.Success
 import it.mivenia.android.model.entity.User
@@ -31,205 +13,47 @@ import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.InvalidLoginError
 import it.mivenia.android.profile.data.LoginError
 import it.mivenia.android.profile.data.UserDisabledError
-import listeners.HolderOwner
-import listeners.ListenerHolder
-import listeners.ListenerKey
-import loggers.LoggerHandle
-import app.logging.AppLogger
-import login.LoginFormModel
+import app.account.model.LoginForm as LoginFormModel
 import mappers.ProfileMapper
-import app.common.util.NetworkUtils
-import profile.ProfileRepository
-import profilemodel.LoginData
-import profilemodel.LoginRequest
+import app.tracking.TrackingDelegate as ProfileRepository
+import app.auth.model.AuthResponse as LoginData
+import app.auth.model.EmailLoginRequest as LoginRequest
 import profilemodel.LoginResult
-import reactive.Producer
-import reactive.Subscriber
-import reflection.ReflectionSupport
-import selection.SelectableInfo
-import single.OnSubscribe
-import snapshot.NodeRecord
-import snapshot.Snapshots
-import snapshot.TransactionNode
-import streams.BufferedProducer
-import streams.CallbackEmitter
-import strings.StringConcat
-import suppliers.IndexedSupplier
-import tasks.CompletionSource
-import tasks.PendingCompletion
-import tasks.TaskResult
-import text.StringChecks
-import unsafe.UnsafeCreator
-import vector.ObjectVector
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
-import org.slf4j.ILoggerFactory
+import rx.Single
+import rx.SingleSubscriber
+import text.Strings as StringChecks
 import java.io.IOException
-import java.lang.reflect.Modifier
-import java.lang.reflect.ParameterizedType
-import java.util.ArrayDeque
-import java.util.EnumMap
-import java.util.EnumSet
-import java.util.HashMap
-import java.util.Queue
-import java.util.SortedMap
-import java.util.SortedSet
-import java.util.concurrent.ConcurrentMap
-import java.util.concurrent.ConcurrentNavigableMap
-import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The constructors fix what primary, secondary and flag hold for each kind, and each method casts
- * them to the types it expects. For example, kind 5 holds a ListenerHolder and an ApiClient, and
- * kind 7 holds a ProfileRepository and a LoginFormModel.
+ * The email login as an rx Single: [primary] holds the profile repository, [secondary] the
+ * login form, and [flag] tells whether the user is saved for good or only for the session.
  */
-class ProfileHelper : ILoggerFactory, Producer, HolderOwner, RemoteCall, OnSubscribe,
-    KotlinTypeChecker.TypeConstructorEquality {
-
-    // Selects which of the merged behaviours this instance performs.
-    @JvmField
-    val kind: Int
+class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: Boolean) : Single.OnSubscribe<Any?> {
 
     @JvmField
-    var flag: Boolean = false
+    var flag: Boolean = flag
 
     @JvmField
-    var primary: Any? = null
+    var primary: Any? = repository
 
     @JvmField
-    var secondary: Any? = null
-
-    constructor(kind: Int, primary: Any?, secondary: Any?) {
-        this.kind = kind
-        this.primary = primary
-        this.secondary = secondary
-    }
-
-    constructor(kind: Int, primary: Any?, secondary: Any?, flag: Boolean) {
-        this.kind = kind
-        this.flag = flag
-        this.primary = primary
-        this.secondary = secondary
-    }
-
-    constructor(client: ApiClient, holder: ListenerHolder) {
-        kind = 5
-        secondary = client
-        flag = true
-        primary = holder
-    }
-
-    constructor(repository: ProfileRepository, form: LoginFormModel, flag: Boolean) {
-        kind = 7
-        primary = repository
-        secondary = form
-        this.flag = flag
-    }
-
-    /**
-     * Kind 6 gets a map and a 16-slot vector of callbacks for flushPending and commitTransaction.
-     * Kind 8 gets a plain object that enqueue and flush lock on. Every other kind gets the logger
-     * map and shared queue used by i().
-     */
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
-            6 -> {
-                primary = OpenHashMap()
-                secondary = ObjectVector(arrayOfNulls<Function0<*>>(16))
-            }
-            8 -> primary = Any()
-            else -> {
-                flag = false
-                primary = HashMap<Any?, Any?>()
-                secondary = LinkedBlockingQueue<Any?>()
-            }
-        }
-    }
-
-    constructor(list: List<*>?, map: Map<*, *>?, flag: Boolean) {
-        kind = 4
-        primary = map
-        this.flag = flag
-        secondary = list
-    }
-
-    /**
-     * A different holder has its old listener and key detached before being replaced. Passing the
-     * current holder changes nothing.
-     */
-    @Synchronized
-    override fun setHolder(holder: ListenerHolder) {
-        val current = primary as ListenerHolder
-        if (current !== holder) {
-            current.listener = null
-            current.listenerKey = null
-            primary = holder
-            return
-        }
-    }
-
-    /**
-     * The key and flag are read and the holder is cleared inside one lock, so a second accept or a
-     * cancel finds no key. The remote register call runs outside the lock. With no key, the
-     * completion gets false and nothing is registered.
-     */
-    @Throws(DeadObjectException::class)
-    override fun accept(client: Any?, source: Any?) {
-        val remoteClient = client as RemoteClient
-        val completion = source as CompletionSource
-        val key: ListenerKey?
-        val wasRequested: Boolean
-        synchronized(this) {
-            key = (primary as ListenerHolder).listenerKey as ListenerKey?
-            wasRequested = flag
-            val holder = primary as ListenerHolder
-            holder.listener = null
-            holder.listenerKey = null
-        }
-        if (key == null) {
-            completion.setResult(false)
-            return
-        }
-        remoteClient.register(key, wasRequested, completion)
-    }
-
-    /**
-     * Equal constructors match at once. Otherwise only two type parameters can match, compared for
-     * override equivalence using flag and the descriptor pair in primary and secondary.
-     */
-    override fun b(c1: TypeConstructor, c2: TypeConstructor): Boolean {
-        if (c1 == c2) return true
-
-        val d1 = c1.b()
-        val d2 = c2.b()
-
-        return if (d1 is TypeParameterDescriptor && d2 is TypeParameterDescriptor) {
-            val equivalence = DescriptorPairFunction(4, primary as CallableDescriptor?, secondary as CallableDescriptor?)
-            DescriptorEquivalenceForOverrides.a.b(d1, d2, flag, equivalence)
-        } else {
-            false
-        }
-    }
+    var secondary: Any? = form
 
     /**
      * The login call runs synchronously on the subscribing thread. Every exception becomes a
      * Failure, so the emitter receives exactly one onSuccess or onError.
      */
-    override fun subscribe(emitter: Any?) {
+    override fun call(emitter: SingleSubscriber<in Any?>) {
         val repository = primary as ProfileRepository
-        val api = repository.api as I1_2
+        val api = repository.helper as I1_2
         val form = secondary as LoginFormModel
         val outcome: Any = try {
             val response = (api.b as ProfileService).login(LoginRequest(form.email, form.password, form.token)).execute()
-            val body = response.body
-            if (response.raw.isSuccessful() && body != null) {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
                 AppLogger.debug("ProfileNetworkDataSource", "WS says the user is now correctly logged in.")
                 val data = body as LoginData
-                val cookies = NetworkUtils.extractCookies(response)
+                val cookies = NetworkUtils.extractSessionCookies(response)
                 Success(LoginResult(data, cookies))
             } else {
                 AppLogger.error(
@@ -237,7 +61,7 @@ class ProfileHelper : ILoggerFactory, Producer, HolderOwner, RemoteCall, OnSubsc
                     "Something went wrong on login request within service",
                     null
                 )
-                val apiError = NetworkUtils.parseError(response)
+                val apiError = NetworkUtils.parseErrorBody(response)
                 // A non-blank message takes precedence over the codes. 400-2 and 400-3 map to
                 // their specific errors only when the message is blank.
                 if (StringChecks.hasText(apiError?.message)) {
@@ -263,7 +87,7 @@ class ProfileHelper : ILoggerFactory, Producer, HolderOwner, RemoteCall, OnSubsc
         if (isSuccess) {
             val result = (outcome as Success).value as LoginResult
             val user: User = ProfileMapper.toUser(result)
-            val store = repository.userStore as UserStore
+            val store = repository.holder as UserStore
             // The store is reset first, so no field of a previous user survives. flag chooses
             // saveUser; otherwise saveSessionUser is used.
             store.reset()
@@ -280,7 +104,7 @@ class ProfileHelper : ILoggerFactory, Producer, HolderOwner, RemoteCall, OnSubsc
             // Listeners run only after the user and any account settings have been written to the
             // store.
             @Suppress("UNCHECKED_CAST")
-            for (listener in repository.listeners as List<LogoutListener>) {
+            for (listener in repository.target as List<LogoutListener>) {
                 listener.onUserChanged(user, store.session())
             }
         }
@@ -294,364 +118,10 @@ class ProfileHelper : ILoggerFactory, Producer, HolderOwner, RemoteCall, OnSubsc
             Failure(outcome.error)
         }
         if (mapped is Success) {
-            (emitter as CallbackEmitter).onSuccess(mapped.value)
+            emitter.onSuccess(mapped.value)
         }
         if (mapped is Failure) {
-            (emitter as CallbackEmitter).onError(mapped.error)
-        }
-    }
-
-    /**
-     * Kind 1 emits its stored value once. The first positive request sets flag, queues primary,
-     * counts one item as produced and drains. Later calls and non-positive n do nothing.
-     */
-    override fun request(n: Long) {
-        when (kind) {
-            1 -> {
-                if (!flag && n > 0L) {
-                    flag = true
-                    val value = primary
-                    val producer = secondary as BufferedProducer
-                    producer.queue.offer(value)
-                    producer.requested.produced(1L)
-                    producer.emitting = false
-                    producer.drain()
-                }
-                return
-            }
-            else -> {
-                // Here a negative n throws and zero is ignored. The first positive request
-                // delivers secondary and then onCompleted, each only while still subscribed. flag
-                // is set before onNext, so a request made from inside onNext cannot emit twice.
-                if (!flag) {
-                    if (n < 0L) {
-                        throw IllegalStateException(StringConcat.appendLong("n >= required but it was ", n))
-                    }
-                    if (n != 0L) {
-                        flag = true
-                        val subscriber = primary as Subscriber
-                        if (!subscriber.subscriptions.unsubscribed) {
-                            val value = secondary
-                            try {
-                                subscriber.onNext(value)
-                            } catch (ex: Throwable) {
-                                // When onNext throws, throwOrReport receives the error and
-                                // onCompleted is skipped.
-                                ExceptionHelper.throwOrReport(ex, subscriber, value)
-                                return
-                            }
-                            if (!subscriber.subscriptions.unsubscribed) {
-                                subscriber.onCompleted()
-                            }
-                        }
-                    }
-                }
-                return
-            }
-        }
-    }
-
-    /**
-     * Lookup order: registered creators (any hit throws here), then EnumSet and EnumMap, the
-     * no-args constructor, collection and map defaults, and finally Unsafe or a creator that
-     * throws.
-     */
-    fun createInstanceCreator(token: TypeToken<*>): ObjectConstructor<*> {
-        val type = token.type
-        val rawType: Class<*> = token.rawType
-        val creators = primary as Map<*, *>
-        if (creators[type] != null) {
-            throw ClassCastException()
-        }
-        if (creators[rawType] != null) {
-            throw ClassCastException()
-        }
-
-        val specialTypes: ObjectConstructor<*>? = if (EnumSet::class.java.isAssignableFrom(rawType)) {
-            TypeBoundCreator(type, 23)
-        } else if (rawType == EnumMap::class.java) {
-            EnumMapCreator(type)
-        } else {
-            null
-        }
-        if (specialTypes != null) {
-            return specialTypes
-        }
-
-        com.google.gson.internal.d_2.f(secondary as List<*>?)
-        val defaultConstructor: ObjectConstructor<*>? = run {
-            // Abstract types skip this path, and a missing no-args constructor falls through to
-            // the defaults below. A constructor that cannot be made accessible returns a creator
-            // carrying the message, and no later fallback is tried.
-            if (!Modifier.isAbstract(rawType.modifiers)) {
-                val declaredConstructor = try {
-                    rawType.getDeclaredConstructor()
-                } catch (e: NoSuchMethodException) {
-                    return@run null
-                }
-                val failure: String? = try {
-                    declaredConstructor.isAccessible = true
-                    null
-                } catch (e: Exception) {
-                    "Failed making constructor '" + ReflectionSupport.describeConstructor(declaredConstructor) +
-                            "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " +
-                            e.message + ReflectionSupport.troubleshootingSuffix(e)
-                }
-                if (failure != null) {
-                    return@run MessageConstructor(failure, 19)
-                }
-                return@run DefaultConstructorCreator(declaredConstructor)
-            }
-            null
-        }
-        if (defaultConstructor != null) {
-            return defaultConstructor
-        }
-
-        var defaultImplementation: ObjectConstructor<*>? = null
-        // The most specific interface is tested first. For example, a declared SortedSet matches
-        // its own branch before the Set branch.
-        if (Collection::class.java.isAssignableFrom(rawType)) {
-            defaultImplementation = if (SortedSet::class.java.isAssignableFrom(rawType)) {
-                io.sentry.hints.i_2(17)
-            } else if (Set::class.java.isAssignableFrom(rawType)) {
-                IndexedSupplier(18)
-            } else if (Queue::class.java.isAssignableFrom(rawType)) {
-                SwitchSupplier(18)
-            } else {
-                ListSupplier(18)
-            }
-        } else if (Map::class.java.isAssignableFrom(rawType)) {
-            // ConcurrentNavigableMap is tested before ConcurrentMap because every
-            // ConcurrentNavigableMap is also a ConcurrentMap.
-            defaultImplementation = if (ConcurrentNavigableMap::class.java.isAssignableFrom(rawType)) {
-                NavigableMapSupplier(18)
-            } else if (ConcurrentMap::class.java.isAssignableFrom(rawType)) {
-                ConcurrentMapSupplier(18)
-            } else if (SortedMap::class.java.isAssignableFrom(rawType)) {
-                io.sentry.hints.i_2(18)
-            } else if (type is ParameterizedType && !String::class.java
-                    .isAssignableFrom(TypeToken.get(type.actualTypeArguments[0]).rawType)) {
-                IndexedSupplier(19)
-            } else {
-                SwitchSupplier(19)
-            }
-        }
-        if (defaultImplementation != null) {
-            return defaultImplementation
-        }
-
-        val errorMessage = checkInstantiable(rawType)
-        if (errorMessage != null) {
-            return FailingCreator(errorMessage, 2)
-        }
-
-        // flag allows allocation through Unsafe. Otherwise the returned creator throws, and it
-        // adds a hint about keeping the no-args constructor when the class declares no
-        // constructors at all.
-        return if (flag) {
-            UnsafeCreator(rawType)
-        } else {
-            val message = "Unable to create instance of " + rawType +
-                    "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem."
-            val finalErrorMessage = if (rawType.declaredConstructors.isEmpty()) {
-                StringConcat.append(message, " Or adjust your R8 configuration to keep the no-args constructor of the class.")
-            } else {
-                message
-            }
-            ThrowingCreator(finalErrorMessage)
-        }
-    }
-
-    /**
-     * Gives one logger per name, created on first request, including a null name. All loggers
-     * share the queue in secondary and the flag. The lock keeps two threads from creating separate
-     * loggers for one name.
-     */
-    @Synchronized
-    override fun i(name: String?): LoggerHandle {
-        @Suppress("UNCHECKED_CAST")
-        val loggers = primary as HashMap<String?, QueuedLogger>
-        var logger = loggers[name]
-        if (logger == null) {
-            logger = QueuedLogger(name, secondary as LinkedBlockingQueue<*>?, flag)
-            loggers[name] = logger
-        }
-        return logger
-    }
-
-    /**
-     * Returns 2 when start is before end, 1 when start is after end, and 3 when they are equal.
-     * toString shows these as NOT_CROSSED, CROSSED and COLLAPSED.
-     */
-    fun crossedStatus(): Int {
-        val info = secondary as SelectableInfo
-        val start = info.startOffset
-        val end = info.endOffset
-        return if (start < end) 2 else if (start > end) 1 else 3
-    }
-
-    /**
-     * primary is the lock object. The queue in secondary is created on the first enqueue.
-     */
-    fun enqueue(entry: PendingCompletion) {
-        synchronized(primary!!) {
-            if (secondary == null) {
-                secondary = ArrayDeque<PendingCompletion>()
-            }
-            @Suppress("UNCHECKED_CAST")
-            (secondary as ArrayDeque<PendingCompletion>).add(entry)
-        }
-    }
-
-    /**
-     * flag marks a drain in progress, so only one caller drains at a time, and a concurrent call
-     * returns at once. Entries run outside the lock, so callbacks can enqueue more. flag is
-     * cleared only under the lock, at the moment the queue is found empty, so no entry is left
-     * behind.
-     */
-    fun flush(task: TaskResult) {
-        synchronized(primary!!) {
-            if (secondary == null || flag) {
-                return
-            }
-            flag = true
-        }
-        while (true) {
-            val entry = synchronized(primary!!) {
-                @Suppress("UNCHECKED_CAST")
-                val next = (secondary as ArrayDeque<PendingCompletion>).poll()
-                if (next == null) {
-                    flag = false
-                    return
-                }
-                next
-            }
-            entry.onComplete(task)
-        }
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            2 -> {
-                val builder = StringBuilder("SingleSelectionLayout(isStartHandle=").append(flag)
-                    .append(", crossed=")
-                val status = crossedStatus()
-                builder.append(
-                    if (status != 1) {
-                        if (status != 2) {
-                            if (status != 3) "null" else "COLLAPSED"
-                        } else {
-                            "NOT_CROSSED"
-                        }
-                    } else {
-                        "CROSSED"
-                    }
-                ).append(", info=\n\t").append(secondary as SelectableInfo?).append(')').toString()
-            }
-            4 -> (primary as Map<*, *>).toString()
-            else -> super.toString()
-        }
-    }
-
-    @Synchronized
-    override fun getHolder(): ListenerHolder? {
-        return primary as ListenerHolder?
-    }
-
-    /**
-     * flag is cleared and the key read under the lock. Unregistering happens outside the lock and
-     * only when a key exists.
-     */
-    override fun cancel() {
-        val key = synchronized(this) {
-            flag = false
-            (primary as ListenerHolder).listenerKey as ListenerKey?
-        }
-        if (key != null) {
-            (secondary as ApiClient).unregister(key, 2441)
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun flushPending(helper: ProfileHelper) {
-            (helper.primary as OpenHashMap).clear()
-            var i = 0
-            helper.flag = false
-            val runnables = helper.secondary as ObjectVector
-            val size = runnables.size
-            if (size > 0) {
-                val content = runnables.content
-                do {
-                    (content[i] as Function0<*>).invoke()
-                } while (++i < size)
-            }
-            runnables.clear()
-        }
-
-        @JvmStatic
-        fun commitTransaction(helper: ProfileHelper) {
-            val updated = helper.primary as OpenHashMap
-            val keys = updated.keys
-            val metadata = updated.metadata
-            // last is the index of the final metadata word walked. With fewer than two words, no
-            // slot is visited.
-            val last = metadata.size - 2
-            if (last >= 0) {
-                var group = 0
-                // Walk the occupied slots of the open-addressing table, eight per metadata word.
-                while (true) {
-                    var word = metadata[group]
-                    // A group is skipped only when every byte has its top bit set and its lowest
-                    // bit clear. No such byte is below 128, which is the occupied test used below.
-                    if (((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                        // Gives 8 for every group before last, and 7 for the last group. For
-                        // example, with group 2 and last 2, inv(0) is -1, ushr 31 gives 1, and 8 -
-                        // 1 = 7.
-                        val count = 8 - ((group - last).inv() ushr 31)
-                        for (slot in 0 until count) {
-                            if ((word and 0xffL) < 128L) {
-                                val node = keys[(group shl 3) + slot] as TransactionNode
-                                val record = (Snapshots.transactionOf(node).updatedRecords as OpenHashMap).get(node) as NodeRecord?
-                                if (record == null) {
-                                    Errors.throwIllegalState("committing a node that was not updated in the current transaction")
-                                    throw NullPointerException()
-                                }
-                                node.record = record
-                            }
-                            word = word shr 8
-                        }
-                        if (count != 8) {
-                            break
-                        }
-                    }
-                    if (group == last) {
-                        break
-                    }
-                    group++
-                }
-            }
-            updated.clear()
-            helper.flag = false
-            (helper.secondary as ObjectVector).clear()
-        }
-
-        @JvmStatic
-        fun checkInstantiable(c: Class<*>): String? {
-            val modifiers = c.modifiers
-            if (Modifier.isInterface(modifiers)) {
-                return "Interfaces can't be instantiated! Register an InstanceCreator " +
-                        "or a TypeAdapter for this type. Interface name: " + c.name
-            }
-            if (Modifier.isAbstract(modifiers)) {
-                return "Abstract classes can't be instantiated! Adjust the R8 " +
-                        "configuration or register an InstanceCreator or a TypeAdapter" +
-                        " for this type. Class name: " + c.name + "\nSee " +
-                        "https://github.com/google/gson/blob/main/Troubleshooting.md#" +
-                        "r8-abstract-class"
-            }
-            return null
+            emitter.onError(mapped.error)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.logging
 import android.util.Log
 import app.environment.AppConfig
 import app.util4.AppUtils
-import com.google.gson.j_2
+import com.google.gson.Gson
 import it.mivenia.android.ContextualException
 
 /**
@@ -17,7 +17,7 @@ object AppLogger {
     /**
      * Reading either property before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var gson: j_2
+    lateinit var gson: Gson
 
     lateinit var remoteLogger: AppConfig
 
@@ -29,7 +29,8 @@ object AppLogger {
     /**
      * Only Logcat trees, level 1, print debug output. Other trees ignore it.
      */
-    fun debug(tag: String, message: String, vararg args: Any) {
+    @JvmStatic
+    fun debug(tag: String, message: String, vararg args: Any?) {
         trees.forEach { tree ->
             when (tree.level) {
                 1 -> {
@@ -73,7 +74,7 @@ object AppLogger {
         if (logDetails) {
             val contextTag = tag
             val sentryLocation = message
-            val details = (t as ContextualException).details
+            val details = (t as ContextualException).details?.map { it.toString() }
             logToTrees(contextTag, sentryLocation, t, details, true, *args)
         } else {
             logToTrees(tag, message, t, null, false, *args)
@@ -181,6 +182,7 @@ object AppLogger {
     /**
      * Send value to analytics.
      */
+    @JvmStatic
     fun trackEvent(tag: String, event: String, vararg params: Any?) {
         // If one tree throws, the remaining trees are skipped and the failure is logged as an
         // error to all trees.
@@ -200,4 +202,58 @@ object AppLogger {
         val formattedString3 = "[" + strings.joinToString(",") + "]"
         return formattedString3
     }
+
+    /** Same as [debug]. */
+    fun d(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
+
+    /** Same as [debug], for plain messages. */
+    fun log(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
+
+    /** Same as [debug]. */
+    fun logMessage(tag: String, message: String) = debug(tag, message)
+
+    /** An exception that is only worth noting: it reaches the Logcat trees, as [logThrowable]. */
+    fun log(tag: String, t: Throwable) = logThrowable(tag, t)
+
+    /** Same as [info]. */
+    fun i(tag: String, message: String?, vararg args: Any?) = info(tag, message, *args)
+
+    /** Same as [info]. */
+    fun logInfo(tag: String, message: String?) = info(tag, message)
+
+    /** Same as [warn]. */
+    fun warning(tag: String, message: String?, vararg args: Any?) = warn(tag, message, *args)
+
+    /** Same as [warn]. */
+    fun logWarning(tag: String, message: String?) = warn(tag, message)
+
+    /** A warning about [t]: its message is logged as in [warn]. */
+    fun logWarning(tag: String, t: Throwable) = warn(tag, t.message)
+
+    /** A warning with the [t] that caused it appended to the message. */
+    fun w(tag: String, message: String, t: Throwable?) = warn(tag, if (t == null) message else "$message: $t")
+
+    /** Same as [logError]. */
+    @JvmStatic
+    @JvmOverloads
+    fun error(tag: String, message: String, t: Throwable? = null, vararg args: Any?) = logError(tag, message, t, *args)
+
+    /** Same as [logException]. */
+    fun error(tag: String, t: Throwable) = logException(tag, t)
+
+    /** Same as [logError]. */
+    fun e(tag: String, message: String, t: Throwable?, vararg args: Any?) = logError(tag, message, t, *args)
+
+    /** Same as [logException]. */
+    fun e(tag: String, t: Throwable) = logException(tag, t)
+
+    /** Same as [logException]. */
+    fun exception(tag: String, t: Throwable) = logException(tag, t)
+
+    /** An error with one more line of [detail], sent as [logErrorWithContext] does. */
+    fun errorWithDetail(tag: String, message: String, t: Throwable?, detail: Any?) =
+        logErrorWithContext(tag, message, t, listOf(detail.toString()))
+
+    /** The query arguments of a log line, as [formatArray] writes them; null gives "null". */
+    fun formatArgs(args: Array<String>?): String = args?.let { formatArray(it) } ?: "null"
 }

@@ -62,12 +62,12 @@ class LogTree(
                     // When a throwable is given, its toString replaces the formatted message.
                     val error = AppUtils.formatMessage(message, *args).let { formatted -> t?.toString() ?: formatted }
                     // The key is overwritten on every call, so only the latest error is kept.
-                    CrashlyticsKeys.setKey("last_error", error)
+                    CrashlyticsKeys.setCustomKey("last_error", error)
                     // Log.ERROR is the int 6, so lines read like "6/tag: error".
                     val ln = "${Log.ERROR}/$tag: $error"
                     // The key above is set even when this check fails. Only the log line depends
                     // on it.
-                    if (CrashlyticsKeys.isEnabled) {
+                    if (CrashlyticsKeys.enabled) {
                         FirebaseCrashlytics.getInstance().log(ln)
                     }
                 }
@@ -172,7 +172,7 @@ class LogTree(
             0 -> {
                 if (enabled) {
                     val fullMessage = "$tag - ${AppUtils.formatMessage(event, *params)}"
-                    CrashlyticsKeys.setKey("event", fullMessage)
+                    CrashlyticsKeys.setCustomKey("event", fullMessage)
                 }
             }
 

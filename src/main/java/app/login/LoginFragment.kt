@@ -12,7 +12,7 @@ import com.facebook.login.LoginManager
 import com.google.android.material.button.MaterialButton
 import app.googlesignin.GoogleSignInHelper
 import app.logging.AppLogger
-import app.util3.SdkUtils
+import app.util3.setDialogVisible
 import app.utils2.AppUtils
 import app.common.util.AlertDialogBuilder
 import app.facebook.TokenExpirationChecker
@@ -64,7 +64,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
      */
     final override fun onPause() {
         super.onPause()
-        SdkUtils.setDialogVisible(progressDialog, show = false)
+        setDialogVisible(progressDialog, false)
     }
 
     fun bindFacebookButton(
@@ -98,12 +98,12 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
             // back.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    getViewModel().uiStateFlow.collect { uiState ->
+                    getViewModel().uiState.collect { uiState ->
                         when(uiState) {
-                            is ClickableSpanLink -> SdkUtils.setDialogVisible(progressDialog, show = true)
-                            is LoadingState2 -> SdkUtils.setDialogVisible(progressDialog, show = false)
+                            is ClickableSpanLink -> setDialogVisible(progressDialog, true)
+                            is LoadingState2 -> setDialogVisible(progressDialog, false)
                             is SignInStartedEventMarker -> {
-                                SdkUtils.setDialogVisible(progressDialog, show = false)
+                                setDialogVisible(progressDialog, false)
                                 // Null when the fragment is detached; the alert below is then
                                 // skipped too.
                                 val message = when (uiState) {
@@ -134,7 +134,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
                     }
                 }
                 launch {
-                    getViewModel().eventFlow.collect { event ->
+                    getViewModel().event.collect { event ->
                         when (event) {
                             is EmptyStateLoading -> {
                                 AppLogger.debug(
@@ -160,13 +160,13 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
                                 )
                                 // Shown before the sign-in screen opens; hidden again by
                                 // LoadingState2, AdsListUiState or onPause.
-                                SdkUtils.setDialogVisible(progressDialog, show = true)
-                                signInLauncher.launch((googleSignIn as GoogleSignInHelper).googleSignInClient.signInIntent)
+                                setDialogVisible(progressDialog, true)
+                                signInLauncher.launch((googleSignIn as GoogleSignInHelper).signInClient.signInIntent)
                             }
 
                             is AdsListUiState -> {
-                                SdkUtils.setDialogVisible(progressDialog, show = false)
-                                (googleSignIn as GoogleSignInHelper).googleSignInClient.signOut()
+                                setDialogVisible(progressDialog, false)
+                                (googleSignIn as GoogleSignInHelper).signInClient.signOut()
                             }
 
                             is ButtonClickEvent -> handleActionClick(event.id)

@@ -1,6 +1,6 @@
 package app.login
 
-import helper.ActionBarHelper
+import helpers.ActionBarHelper
 import ad.datasource.AdDetailDao
 import app.common.util.CurrencyHelper
 import app.common.util.LocaleHelper
@@ -10,15 +10,16 @@ import app.log.AppHelpers
 import app.logging.AppLogger
 import app.sync.AccountSync
 import app.util.AppUtils
-import api.ApiClient
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import cache.MessageCacheDaos
+import coil.Coil
 import coil.memory.MemoryCache
-import executors.TaskExecutors
-import image.ImageLoaderProvider
 import search.SearchDao
-import tasks.fetchMoreDetail
-import userdata.UserDataSource
+import users.UserDataSource
+import it.mivenia.android.sync.SyncWorker
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
@@ -49,8 +50,9 @@ class UserManager(context: Context) : UserProvider {
     private val accountSync: AccountSync
 
     fun scheduleSync() {
-        // A new client is built on every call and runs on the default executor.
-        ApiClient(PhoneActionsImpl(context)).build().withExecutor(TaskExecutors.DEFAULT).fetchMoreDetail()
+        // A new sync request is made on every call; one still waiting is replaced by it.
+        WorkManager.getInstance(context)
+            .enqueueUniqueWork("sync", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(SyncWorker::class.java))
     }
 
     init {
@@ -78,8 +80,8 @@ class UserManager(context: Context) : UserProvider {
     val agent: Agent?
         get() {
             val currentUser = getCurrentUser()
-            if (currentUser != null && currentUser.hasAgentId()) {
-                // Relies on hasAgentId() having excluded a null agentId.
+            if (currentUser != null && currentUser.hasAgent()) {
+                // Relies on hasAgent() having excluded a null agentId.
                 val agentId: Long = currentUser.agentId!!
                 return agentDao.getAgent(agentId)
             }
@@ -103,8 +105,8 @@ class UserManager(context: Context) : UserProvider {
         if (user != null) {
             // The memory cache is keyed by MemoryCache.Key of the URL, the disk cache by the URL
             // itself; nothing happens without a user or an avatar URL.
-            val imageLoader = ImageLoaderProvider.get(accountSync.context).b
-            user.getAvatarUrl()?.let {
+            val imageLoader = Coil.imageLoader(accountSync.context)
+            user.avatarUrl?.let {
                 imageLoader.memoryCache?.remove(MemoryCache.Key(it))
                 imageLoader.diskCache?.remove(it)
             }
@@ -116,14 +118,14 @@ class UserManager(context: Context) : UserProvider {
      *
      */
     val isLoggedIn: Boolean
-        get() = isAuthenticated && getCurrentUser()?.hasAgentId() ?: false
+        get() = isAuthenticated && getCurrentUser()?.hasAgent() ?: false
 
     /**
      * Returns true if there is a current registered user.
      *
      */
     val isAuthenticated: Boolean
-        get() = getCurrentUser()?.isCurrentRegistered() ?: false
+        get() = getCurrentUser()?.isLogged ?: false
 
     /**
      * Save information about an agent.
@@ -146,21 +148,21 @@ class UserManager(context: Context) : UserProvider {
         val currentUser = getCurrentUser()!!
 
         // Update user fields
-        currentUser.sessionId = user.sessionCookieString
-        currentUser.setName(user.getName())
-        currentUser.setSurname(user.getSurname())
-        currentUser.setCurrency(user.getCurrency())
-        currentUser.setLanguage(user.getLanguage())
-        currentUser.setPhone(user.phoneOrEmpty)
-        currentUser.setSessionCookies(user.getSessionCookies())
-        currentUser.setAvatarUrl(user.getAvatarUrl())
-        currentUser.setEmail(user.getEmail())
-        currentUser.setCountry(user.getCountry())
-        currentUser.setComplete(user.isComplete())
-        currentUser.setToken(user.getToken())
-        currentUser.setRefreshToken(user.getRefreshToken())
-        currentUser.setAgentId(user.getAgentId())
-        currentUser.setUuid(user.getUuid())
+        currentUser.sessionId = user.sessionId
+        currentUser.name = user.name
+        currentUser.surname = user.surname
+        currentUser.currency = user.currency
+        currentUser.language = user.language
+        currentUser.phone = user.getVisiblePhone()
+        currentUser.sessionCookies = user.sessionCookies
+        currentUser.avatarUrl = user.avatarUrl
+        currentUser.email = user.email
+        currentUser.country = user.country
+        currentUser.isComplete = user.isComplete
+        currentUser.token = user.token
+        currentUser.refreshToken = user.refreshToken
+        currentUser.agentId = user.agentId
+        currentUser.uuid = user.uuid
         saveUsers(currentUser)
         broadcastLocalizeIfChanged(user)
     }
@@ -177,8 +179,8 @@ class UserManager(context: Context) : UserProvider {
         val loggedUser = loadCurrentUser()!!
 
         // Transfer language and currency to anonymous user.
-        anonymousUser.setLanguage(loggedUser.getLanguage())
-        anonymousUser.setCurrency(loggedUser.getCurrency())
+        anonymousUser.language = loggedUser.language
+        anonymousUser.currency = loggedUser.currency
 
         // Toggle current.
         loggedUser.is_current = false
@@ -204,7 +206,7 @@ class UserManager(context: Context) : UserProvider {
 
         // Email of the previous user with the part before "@" masked, for logging.
         val username = oldUser?.let { user ->
-            val email = user.getEmail()
+            val email = user.email
             if (!email.isNullOrEmpty()) {
                 val i = email.indexOf("@")
                 if (i != -1) {
@@ -239,21 +241,21 @@ class UserManager(context: Context) : UserProvider {
         // Updates the current user.
         val currentUser = loadCurrentUser()
         AppHelpers.currentUser = currentUser
-        currentUser!!.sessionId = newUser.sessionCookieString
-        currentUser.setSessionCookies(newUser.getSessionCookies())
-        currentUser.setAvatarUrl(newUser.getAvatarUrl())
+        currentUser!!.sessionId = newUser.sessionId
+        currentUser.sessionCookies = newUser.sessionCookies
+        currentUser.avatarUrl = newUser.avatarUrl
 
         // Updates the completed flag
-        currentUser.setComplete(newUser.isComplete())
+        currentUser.isComplete = newUser.isComplete
 
         // Updates online account ids
-        val userIds = newUser.getUserIds()
+        val userIds = newUser.getServiceUserIds()
         for ((key, value) in userIds) {
             currentUser.putUserIdForService(key, value)
         }
         AppLogger.debug(
             "UserManager", "update current user sessionId: %s",
-            newUser.sessionCookieString?.let { "*".repeat(it.length) }
+            newUser.sessionId?.let { "*".repeat(it.length) }
         )
         AppLogger.debug("UserManager", "Swapping to logged in user, end")
 
@@ -283,16 +285,16 @@ class UserManager(context: Context) : UserProvider {
     fun broadcastLocalizeIfChanged(newUser: User) {
         val currentUser = getCurrentUser()!!
         // The comparison ignores case, and two null values count as equal.
-        if (!newUser.getLanguage().equals(currentUser.getLanguage(), ignoreCase = true) ||
-            !newUser.getCurrency().equals(currentUser.getCurrency(), ignoreCase = true)
+        if (!newUser.language.equals(currentUser.language, ignoreCase = true) ||
+            !newUser.currency.equals(currentUser.currency, ignoreCase = true)
         ) {
             // Reached when language or currency differ; a null language or currency on newUser
             // then throws.
-            val language = newUser.getLanguage()!!
+            val language = newUser.language!!
             LocaleHelper.createLocalizedContext(context, language)
-            CurrencyHelper.updateCurrentLocation(newUser.getCurrency()!!)
+            CurrencyHelper.updateCurrentLocation(newUser.currency!!)
             val it = Intent("immo.intent.action.LOCALIZE_ADS")
-            BroadcastSender.getInstance(context).send(it)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(it)
         }
     }
 
@@ -308,16 +310,16 @@ class UserManager(context: Context) : UserProvider {
         for (u in user) {
             // Users are matched by email and country, so both must be non-null or this throws; a
             // match keeps its stored id and is updated, otherwise the user is inserted.
-            userQueries.add(Pair(u, database.findUserByEmailAndCountry(u.getEmail()!!,u.getCountry()!!)))
+            userQueries.add(Pair(u, database.findUserByEmailAndCountry(u.email!!,u.country!!)))
         }
         val queryResults = ArrayList<Pair<Long, Boolean>>(userQueries.size)
         for ((f, s) in userQueries) {
             val id = if (s != null) {
                 f.setId(s.getId()!!)
                 database.updateUser(f)
-                Pair(s.getId()!!, f.hasAgentId())
+                Pair(s.getId()!!, f.hasAgent())
             } else {
-                Pair(database.insertUser(f), f.hasAgentId())
+                Pair(database.insertUser(f), f.hasAgent())
             }
             queryResults.add(id)
         }

@@ -1,8 +1,8 @@
 package app.map
 
-import io.sentry.config.a_2
+import io.sentry.config.ConfigHolder
 
 /**
  * Evaluated once, when this file's top-level values are first used, and fixed after that.
  */
-internal val defaultScale = a_2.a.mapScale().toFloat()
+internal val defaultScale = ConfigHolder.config.mapScale().toFloat()

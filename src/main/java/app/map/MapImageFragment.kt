@@ -13,12 +13,12 @@ import app.mapservices.MapServices
 import it.mivenia.android.common.R as UIR
 import it.mivenia.android.common.databinding.FragmentMapImageBinding
 import it.mivenia.android.geo.locality.domain.model.Location
-import W2.a_2
-import g3.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 internal class MapImageFragment : Fragment() {
 
-    val binding: FragmentMapImageBinding by android.support.v4.media.session.a_2.L(this, FragmentMapImageBinding::bind, qh.u_2.a)
+    val binding: FragmentMapImageBinding by android.support.v4.media.session.a_2.L(this, { FragmentMapImageBinding.bind(it.requireView()) }, qh.u_2.a)
     lateinit var mapProvider: MapProvider
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(UIR.layout.item_image, container, false)
@@ -59,11 +59,11 @@ internal class MapImageFragment : Fragment() {
                 if (url != null && !url.isBlank()) {
                     with (binding.imageView) {
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        a_2.a(context).b(h_2(context).apply {
-                            c = url
-                            e(this@with)
-                            b(UIR.drawable.placeholder_apartment)
-                        }.a())
+                        Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).apply {
+                            data(url)
+                            target(this@with)
+                            placeholder(UIR.drawable.placeholder_apartment)
+                        }.build())
                     }
                 } else {
                     binding.imageView.setImageResource(UIR.drawable.placeholder_apartment)

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import ads.MultiTypeHolder
 import it.mivenia.android.common.R as UIR
 import it.mivenia.android.geo.locality.domain.model.Location
-import W2.a_2
-import g3.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 internal class MapImageLayoutListener(
     private val fragment: MapImageFragment,
@@ -35,13 +35,13 @@ internal class MapImageLayoutListener(
             if (url != null && !url.isBlank()) {
                 with (binding.imageView) {
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    a_2.a(context).b(h_2(context).apply {
-                        c = url
-                        e(this@with)
+                    Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).apply {
+                        data(url)
+                        target(this@with)
                         // The placeholder is shown while loading and matches the image used in the
                         // no-URL branch.
-                        b(UIR.drawable.placeholder_apartment)
-                    }.a())
+                        placeholder(UIR.drawable.placeholder_apartment)
+                    }.build())
                 }
             } else {
                 binding.imageView.setImageResource(UIR.drawable.placeholder_apartment)

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import app.map.search2.ComponentWrapper
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.android.material.appbar.AppBarLayout
-import X5.g_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 // Type 0 animates the map padding; any other type updates an app bar's drawable elevation.
 internal class ValueUpdateListener(private val type: Int, val parent: Any, private val update: Any) : ValueAnimator.AnimatorUpdateListener {
@@ -21,11 +21,11 @@ internal class ValueUpdateListener(private val type: Int, val parent: Any, priva
             }
 
             else -> {
-                // Requires a Float animator, a g_2 as update and an AppBarLayout as parent.
+                // Requires a Float animator, a MaterialShapeDrawable as update and an AppBarLayout as parent.
                 val toolbarElevation = animator.animatedValue as Float
-                (update as g_2).m(toolbarElevation)
+                (update as MaterialShapeDrawable).elevation = toolbarElevation
                 with (parent as AppBarLayout) {
-                    (v as? g_2)?.m(toolbarElevation)
+                    (v as? MaterialShapeDrawable)?.elevation = toolbarElevation
                     val iterator = r.iterator()
                     if (iterator.hasNext()) {
                         throw w0_2.i(iterator)

@@ -31,7 +31,7 @@ class CameraUpdates : MapLayer {
      */
     fun createInitialCamera(): CameraState {
         val zoom = MapConfig.initialCameraZoom
-        val center = ConfigHolder.config.defaultMapCenter
+        val center = ConfigHolder.config.defaultCenter
         val position = CameraPosition(
             com.google.android.gms.maps.model.LatLng(
                 center[0].toDouble(),

@@ -1,12 +1,12 @@
 package app.map2;
 
+import com.google.android.gms.maps.GoogleMap;
 import app.map.ItemSelectionListener;
 
 import app.map.search2.ComponentWrapper;
 
 import app.utils2.MapReadyListener;
 
-import com.google.android.gms.internal.measurement.I1_2;
 
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView;
 import it.mivenia.android.mobileservices.maps.google.GoogleMapView;
@@ -24,7 +24,7 @@ public final class MapReadyCallback implements MapReadyListener {
     }
 
     @Override
-    public final void onMapReady(I1_2 event) {
+    public final void onMapReady(GoogleMap event) {
         ItemSelectionListener target = this.target;
         switch (this.variant) {
             case 0:

@@ -114,7 +114,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
     var carouselAnimator: ObjectAnimator? = null
     lateinit var pinBinding: MapPinBinding
 
-    val binding by android.support.v4.media.session.a_2.L(this, FragmentMapSearchBinding::bind) { }
+    val binding by android.support.v4.media.session.a_2.L<FragmentMapSearchBinding>(this, { FragmentMapSearchBinding.bind(it.requireView()) }) { }
 
     val viewModel: SearchResultsViewModel by viewModels()
     /**
@@ -524,7 +524,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
 
     fun openAdDetail(ad: CarouselAdItem) {
         val activity = requireActivity()
-        val detailAd = ad.ad?.let { io.sentry.config.a_2.x(it) }
+        val detailAd = ad.ad?.copy()
         val intent = Intent(activity, AdDetailSlidingActivity::class.java)
         intent.putExtra("ad_detail", detailAd)
         intent.putExtra("ad_detail_status", null as Serializable?)

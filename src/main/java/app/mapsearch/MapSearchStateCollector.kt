@@ -1,6 +1,7 @@
 package app.mapsearch
 
-import android.os.RemoteException
+import com.google.android.gms.maps.GoogleMap
+import geomapper.MapGeoMapper
 import android.view.View
 import anim.AnimatorUtils
 import app.logging.AppLogger
@@ -12,13 +13,9 @@ import search.results2.Loaded
 import app.search.results.LoadingState2
 import app.search.results.SearchResultsState
 import search.results2.WithAds
-import binder.RemoteProxy
-import com.google.android.gms.internal.measurement.I1_2
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
 import launcher.FragmentLauncher
-import mapbinder.RemoteMapProxy
 import progress.ProgressVisibilityRunnable
 import shapes.MapShapes
 import kotlin.NoWhenBranchMatchedException
@@ -97,15 +94,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
 
                         val d_ = b.map
                         if (d_ != null) {
-                            val handle = d_.nativeMap as I1_2
-                            try {
-                                val proxy: RemoteProxy = handle.b as RemoteMapProxy
-                                proxy.transact(proxy.obtainParcel(), 14)
-                            } catch (e1: RemoteException) {
-                                // RemoteException is checked, so it is rethrown as the unchecked
-                                // RuntimeRemoteException.
-                                throw RuntimeRemoteException(e1)
-                            }
+                            (d_.nativeMap as GoogleMap).clear()
                         }
                     }
 
@@ -142,7 +131,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                                     circleOptions.tilt = 1000.0f
 
                                     b.polygonsBounds.add(
-                                        io.sentry.config.a_2.Q(MapShapes.fromCircle(d_.addCircle(circleOptions)))
+                                        MapGeoMapper.toBoundsArea(MapShapes.fromCircle(d_.addCircle(circleOptions)))
                                     )
                                 }
                             }
@@ -182,7 +171,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                                 }
 
                                 val bound = collectionSizeOrDefault.map {
-                                    io.sentry.config.a_2.Q(MapShapes.fromPolygon(it))
+                                    MapGeoMapper.toBoundsArea(MapShapes.fromPolygon(it))
                                 }
 
                                 // Old bounds are replaced as a whole, never appended to.

@@ -2,8 +2,8 @@ package app.menu;
 
 import concurrency.CoroutineLauncher;
 
-import androidx.fragment.app.N_2;
-import androidx.lifecycle.X_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.common.util.NetworkUtils;
 import app.environment.AppConfig;
@@ -26,35 +26,35 @@ import formatting.UrlUtils;
  */
 public final class DeferredAction implements Function0 {
     public final int kind;
-    public final N_2 owner;
+    public final FragmentActivity owner;
 
-    public DeferredAction(N_2 n2, int i) {
+    public DeferredAction(FragmentActivity n2, int i) {
         this.kind = i;
         this.owner = n2;
     }
 
     @Override
     public final Object invoke() {
-        N_2 n2 = this.owner;
+        FragmentActivity n2 = this.owner;
         switch (this.kind) {
             case 0:
                 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
                     // Nothing is awaited here. The method returns as soon as the coroutine has
                     // been launched.
-                    CoroutineLauncher.launch(X_2.i(n2), null, null, new ActivityScopeLambda(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeLambda(n2, null), 3);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
-                    CoroutineLauncher.launch(X_2.i(n2), null, null, new ActivityScopeTask(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeTask(n2, null), 3);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
-                    CoroutineLauncher.launch(X_2.i(n2), null, null, new ActivityScopeJob(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeJob(n2, null), 3);
                     return Unit.INSTANCE;
                 }
             default:

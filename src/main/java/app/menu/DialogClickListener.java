@@ -11,7 +11,7 @@ import state.MutableStateFlow;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Kind 0 starts a save. Kind 1 closes the dialog, navigates and marks the save as successful. Any
@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The saving flag is set before the coroutine is launched, so observers see it
                 // before any save work begins.
                 mutableStateFlow.update(null, bool);
-                CoroutineLauncher.launch(X_2.k(viewModel), null, null, new ProfileSaveLambda(viewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ProfileSaveLambda(viewModel, null), 3);
                 return;
             case 1:
                 ProfileTracker profileTracker2 = ProfileFragment.Companion;
@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 mutableStateFlow2.update(null, saveSuccess);
                 String str = viewModel2.pendingText;
                 if (str != null) {
-                    CoroutineLauncher.launch(X_2.k(viewModel2), null, null, new ProfileNicknameLambda(viewModel2, str, null), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new ProfileNicknameLambda(viewModel2, str, null), 3);
                     return;
                 }
                 return;

@@ -25,9 +25,9 @@ class ProfileBindingFunction(val mode: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
         when (mode) {
             0 -> {
-                // The cast throws ClassCastException when the argument is not a B2.a_2; otherwise
+                // The cast throws ClassCastException when the argument is not a ViewBinding; otherwise
                 // nothing else happens.
-                p1 as B2.a_2
+                p1 as androidx.viewbinding.ViewBinding
                 return Unit
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.menu
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import obnevan.ProviderLambda2
 import obnevan.ViewModelLazyLambda
 import analytics.LoginEvent
@@ -38,7 +39,6 @@ import homepage.ProfileFragmentBinding
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
-import k.d_2
 import launchers.LauncherUtils
 import locale.LocaleProvider
 import login.LoginContract
@@ -51,6 +51,7 @@ import picker.AppActivityContract
 import picker.PickerResultInput
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
+import kotlinx.coroutines.launch
 
 /**
  * All clickable rows route to this fragment's onClick, which dispatches on the view id. Each
@@ -86,7 +87,7 @@ class ProfileFragment :
         val factoryProducer = ProviderLambda2(16, this, SectionClickListener(this, 0))
         val ownerProducer = LocaleProvider(this, 5)
         val owner = lazy(LazyThreadSafetyMode.NONE, LocaleProvider(ownerProducer, 6))
-        Af.b_2(
+        androidx.lifecycle.ViewModelLazy(
             ProfileViewModel::class,
             ViewModelLazyLambda(owner, 24),
             factoryProducer,
@@ -306,24 +307,20 @@ class ProfileFragment :
             2131362965 -> {
                 // Throws NullPointerException if the fragment is detached when the click arrives.
                 val currentContext = context!!
-                val builder = L5.b_2(currentContext)
-                val alertParams = builder.c as d_2
-                alertParams.k = false
+                val builder = MaterialAlertDialogBuilder(currentContext)
+                builder.setCancelable(false)
 
-                val alertContext = alertParams.a
-                alertParams.f = alertContext.getText(2131951966)
+                builder.setMessage(2131951966)
 
                 // The positive button gets a listener bound to this fragment; the negative one
                 // does not reference the fragment.
                 val positiveListener = DialogClickListener(this, 0)
-                alertParams.g = alertContext.getText(2131952858)
-                alertParams.h = positiveListener
+                builder.setPositiveButton(2131952858, positiveListener)
 
                 val negativeListener = DialogDismissListener(0)
-                alertParams.i = alertContext.getText(2131952456)
-                alertParams.j = negativeListener
+                builder.setNegativeButton(2131952456, negativeListener)
 
-                builder.e().show()
+                builder.create().show()
             }
             2131362973 -> {
                 // The action string is built from this app's package name. setPackage limits
@@ -452,7 +449,7 @@ class ProfileFragment :
 
         // The view lifecycle's scope is cancelled when the view is destroyed, so work started in
         // it does not outlive the binding.
-        Ri.J_2.n(viewLifecycleOwner.lifecycleScope, null, null, ProfileStateCollector(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch(block = ProfileStateCollector(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     companion object

@@ -26,14 +26,14 @@ class LoadMessageThreads(
 
         val repository = dependencies.repository
 
-        val userIdResult = MessagingRepository.resolveUserId(user)
+        val userIdResult = repository.resolveUserId(user)
 
         val userId = when (userIdResult) {
             is SuccessResult -> userIdResult.getValueOrNull()
             is ErrorResult -> {
                 // Refresh the user info once, then give up with the first error
                 repository.fetchUserInfo(user)
-                MessagingRepository
+                repository
                     .resolveUserId(user)
                     .getValueOrNull()
                     ?: return userIdResult

@@ -1,5 +1,6 @@
 package app.metro3
 
+import android.content.ContentProvider
 import actions.ActionContract
 
 import android.database.Cursor
@@ -47,7 +48,7 @@ import collect.EmptyEntries
 
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
-import common.ObjectStore
+import io.sentry.JsonReflectionObjectSerializer as ObjectStore
 import common.Slot
 import common.SlotProvider
 
@@ -85,8 +86,6 @@ import imageutil.SizeRules
 import io.sentry.ILogger
 import io.sentry.JsonSerializable
 import io.sentry.SentryLevel
-import io.sentry.android.core.E_2
-import io.sentry.p0_2
 import io.sentry.vendor.gson.stream.JsonWriter
 
 import it.mivenia.android.geo.province.domain.model.Province
@@ -187,10 +186,10 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
                 target = HashMap<Any?, Any?>()
             }
             25 -> {
-                target = io.sentry.android.core.z_2(p0_2.a)
+                target = io.sentry.android.core.z_2(io.sentry.NoOpLogger.getInstance())
             }
             29 -> {
-                target = JsonConverter(com.google.gson.j_2(), 10)
+                target = JsonConverter(com.google.gson.Gson(), 10)
             }
             else -> {
                 target = ArrayCollections.fromArray(
@@ -325,7 +324,7 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
      * @param contentProvider the provider being called.
      * @throws SecurityException if the calling package does not match the provider's package.
      */
-    fun checkGrantUriPermission(contentProvider: E_2) {
+    fun checkGrantUriPermission(contentProvider: ContentProvider) {
         if (Build.VERSION.SDK_INT in 26..28) {
             val caller = contentProvider.getCallingPackage()
             val provider = contentProvider.getContext()!!.getPackageName()
@@ -682,7 +681,7 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
                         // The converted value goes through writeValue again, so it may be of any
                         // type handled above. If conversion fails, the placeholder string is
                         // written instead.
-                        val serialized = (target as ObjectStore).serialize(ctx, value)
+                        val serialized = (target as ObjectStore).serialize(value, ctx)
                         writeValue(writer, ctx, serialized)
                     } catch (e: Exception) {
                         ctx.log(SentryLevel.ERROR,

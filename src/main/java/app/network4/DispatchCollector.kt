@@ -1,5 +1,6 @@
 package app.network4
 
+import io.ktor.utils.io.ByteReadChannel
 import flows.CollectHelper
 import flows.FlowCollector
 import listing.FilteredListSource
@@ -14,7 +15,6 @@ import app.locality.search.SwitchedFlow
 import app.reflect.TypeInfo
 import app.search.serialization.JsonContentDecoder
 import ad.AdRepository
-import io.ktor.utils.io.w_2
 import it.mivenia.android.model.entity.User
 import java.nio.charset.Charset
 import resolvers.Resolver
@@ -39,7 +39,7 @@ class DispatchCollector(
                 (value as JsonContentDecoder).decodeBody(
                     context as Charset,
                     actionContext as TypeInfo,
-                    reason as w_2,
+                    reason as ByteReadChannel,
                 )
             )
 

@@ -13,7 +13,7 @@ data class Advert(
 ) : ParcelableEntry {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Advert> = ParcelCreator(4)
+        val CREATOR: Parcelable.Creator<Advert> = ParcelCreator(4) as Parcelable.Creator<Advert>
     }
 
     override fun describeContents(): Int = 0

@@ -7,7 +7,7 @@ import app.common2.ParcelCreator
 data class Link(val label: String, val url: String) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Link> = ParcelCreator(7)
+        val CREATOR: Parcelable.Creator<Link> = ParcelCreator(7) as Parcelable.Creator<Link>
     }
 
     override fun describeContents(): Int = 0

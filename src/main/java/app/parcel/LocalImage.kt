@@ -12,7 +12,7 @@ import app.common2.ParcelCreator
 data class LocalImage(val resId: Int) : ParcelableItem {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalImage> = ParcelCreator(5)
+        val CREATOR: Parcelable.Creator<LocalImage> = ParcelCreator(5) as Parcelable.Creator<LocalImage>
     }
 
     override fun describeContents(): Int = 0

@@ -10,7 +10,7 @@ data class MortgageLinks(
 ) : ParcelableEntry {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MortgageLinks> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<MortgageLinks> = ParcelCreator(8) as Parcelable.Creator<MortgageLinks>
     }
 
     override fun describeContents(): Int = 0

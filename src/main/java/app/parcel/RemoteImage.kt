@@ -7,7 +7,7 @@ import app.common2.ParcelCreator
 data class RemoteImage(val url: String) : ParcelableItem {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RemoteImage> = ParcelCreator(6)
+        val CREATOR: Parcelable.Creator<RemoteImage> = ParcelCreator(6) as Parcelable.Creator<RemoteImage>
     }
 
     override fun describeContents(): Int = 0

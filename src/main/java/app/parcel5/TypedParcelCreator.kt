@@ -42,8 +42,8 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
      */
     override fun newArray(size : Int) : Array<out Any?> {
         when(type) {
-            1 -> return arrayOfNulls<SearchMetro>(size)
-            0 -> return arrayOfNulls<SearchIsocronous>(size)
+            1 -> return arrayOfNulls<Metro>(size)
+            0 -> return arrayOfNulls<Isocronous>(size)
             2 -> return arrayOfNulls<SearchBar>(size)
             3 -> return arrayOfNulls<SearchCenter>(size)
             16 -> return arrayOfNulls<CheckboxGroupViewModelState>(size)
@@ -246,9 +246,9 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             }
             1 -> {
                 // As with SearchBar, the int is consumed only to keep the parcel aligned, and
-                // SearchMetro itself is returned.
+                // Metro itself is returned.
                 parcel.readInt()
-                return SearchMetro
+                return Metro
             }
             0 -> {
                 // A zero flag means no uiState and no string follows. Any other flag is followed
@@ -257,10 +257,10 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val uiStateType = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ActionButtonsUiState.valueOf(parcel.readString()!!)
+                    SearchMethod.valueOf(parcel.readString()!!)
                 }
                 val radiusKmType = parcel.readInt()
-                return SearchIsocronous(uiStateType, radiusKmType)
+                return Isocronous(uiStateType, radiusKmType)
             }
             9 -> {
                 val end = ConfigHolder.readHeader(parcel)

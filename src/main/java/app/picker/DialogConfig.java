@@ -6,6 +6,14 @@ public final class DialogConfig {
     public final OperationResult type;
     public final Map extras;
 
+    public DialogConfig(OperationResult type) {
+        this(type, null, null, 6);
+    }
+
+    public DialogConfig(OperationResult type, String str, Map map) {
+        this(type, str, map, 0);
+    }
+
     /**
      * Bit 2 of i replaces str with null and bit 4 replaces map with null, whatever was passed in.
      * For example, i = 6 drops both.
@@ -22,5 +30,14 @@ public final class DialogConfig {
         if (str == null) {
             type.name();
         }
+    }
+
+    public OperationResult component1() {
+        return type;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> component2() {
+        return (Map<String, Object>) extras;
     }
 }

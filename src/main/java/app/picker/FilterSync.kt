@@ -2,9 +2,9 @@ package app.picker
 
 import app.rx.SearchUiUtils
 import filter.CategoryFilter
-import filter.FilterComponent
+import filter.Setting
 import filter.FilterElement
-import filter.FilterFormat
+import filter.FilterSource
 import filter.FilterStateHolder
 
 /**
@@ -13,7 +13,7 @@ import filter.FilterStateHolder
 internal object FilterSync {
 
     /**
-     * Synchronises a single [FilterComponent] and, for grouped filters, its children with [data].
+     * Synchronises a single [Setting] and, for grouped filters, its children with [data].
      *
      * The filter's sync rule may replace [data] or skip the filter before the values are applied.
      *
@@ -22,24 +22,24 @@ internal object FilterSync {
     @Suppress("ReturnCount", "CyclomaticComplexMethod", "LongMethod", "ThrowsCount", "NestedBlockDepth", "MaxLineLength")
     fun syncFilter(
         stateHolder: FilterStateHolder,
-        model: FilterComponent,
+        model: Setting,
         data: Map<String, Any?>
     ): Boolean {
         val alignment = model.syncRule
 
-        // Without a transform the code defaults to RETRY, which applies nothing and still returns
+        // Without a transform the code defaults to SKIPPED, which applies nothing and still returns
         // true.
         val (code, syncedData) = alignment.transform?.invoke(stateHolder, model, data)
-            ?: DialogConfig(AdDetailContract.RETRY, null, data)
+            ?: DialogConfig(OperationResult.SKIPPED, null, data)
 
-        // Only OPEN_DEEP_LINK writes values, and CALL_SELLER is the only code reported as failure.
-        // A null syncedData under OPEN_DEEP_LINK also applies nothing and returns true.
+        // Only SUCCESS writes values, and FAILED is the only code reported as failure.
+        // A null syncedData under SUCCESS also applies nothing and returns true.
         when (code) {
-            AdDetailContract.RETRY -> Unit
+            OperationResult.SKIPPED -> Unit
 
-            AdDetailContract.CALL_SELLER -> return false
+            OperationResult.FAILED -> return false
 
-            AdDetailContract.OPEN_DEEP_LINK -> {
+            OperationResult.SUCCESS -> {
                 if (syncedData != null) {
                     val syncKeys = alignment.primary
                     val format = model.format
@@ -47,7 +47,7 @@ internal object FilterSync {
                     // Input types are matched by their position in the enum
                     when (model.inputType.ordinal) {
                         0, 10, 11, 12, 13, 14 -> when (format) {
-                            FilterFormat.STRING -> {
+                            FilterSource.IDS -> {
                                 require(syncKeys.size == 1) { "Filter $filterId must have 1 sync key" }
                                 val keys = model.listValues(stateHolder)
                                 require(keys.size == 1) { "Filter $filterId must have 1 key" }
@@ -85,7 +85,7 @@ internal object FilterSync {
                             require(syncKeys.size == 1) { "Filter $filterId requires 1 sync key" }
 
                             when (format) {
-                                FilterFormat.STRING -> {
+                                FilterSource.IDS -> {
                                     val responseValue = syncedData[syncKeys.first()]
                                     if (responseValue != null) {
                                         // The response holds either a list or a comma-separated string
@@ -174,13 +174,13 @@ internal object FilterSync {
      * Writes the values found in [data] under the filter's sync keys into the filter's value keys,
      * matching each sync key to the value key at the same position.
      */
-    fun applyFilterKeys(stateHolder: FilterStateHolder, filter: FilterComponent, data: Map<String, Any?>) {
+    fun applyFilterKeys(stateHolder: FilterStateHolder, filter: Setting, data: Map<String, Any?>) {
         // Sync keys pair by index with the filter's value keys, so the value list must be at least
         // as long as the sync key list.
         val fields = filter.syncRule.primary
 
         when (filter.format) {
-            FilterFormat.STRING -> {
+            FilterSource.IDS -> {
                 val values = filter.listValues(stateHolder)
                 fields.forEachIndexed { index, responseKey ->
                     val responseValue = data[responseKey] ?: return@forEachIndexed
@@ -194,7 +194,7 @@ internal object FilterSync {
                 }
             }
 
-            FilterFormat.BOOLEAN -> {
+            FilterSource.NONE -> {
                 val values = filter.listValues(stateHolder)
                 // Empty values and values equal to the default are skipped, so they never
                 // overwrite a stored value. For example, with default "0" a response of "1" is
@@ -209,7 +209,7 @@ internal object FilterSync {
             }
 
             // Number filters are not written here.
-            FilterFormat.NUMBER -> Unit
+            FilterSource.NUMERIC -> Unit
         }
     }
 }

@@ -20,10 +20,11 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.fragment.app.g0_2
 import androidx.fragment.app.n0_2
 import androidx.fragment.app.s0_2
-import androidx.recyclerview.widget.P_2
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.Q0_2
-import androidx.recyclerview.widget.R0_2
-import com.google.android.material.datepicker.d_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.m
 import it.mivenia.android.ad.detail.domain.model.Feature
 import it.mivenia.android.ad.detail.summary.domain.model.DiscountedPrice
@@ -110,67 +111,26 @@ class ParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                 receiver as T
             }
             21 -> m.b(parcel.readInt(), parcel.readInt()) as T
-            20 -> d_2(parcel.readLong()) as T
+            20 -> DateValidatorPointForward.from(parcel.readLong()) as T
             19 -> {
                 // Read order is start, end, openAt, validator, but the constructor takes validator
                 // before openAt.
                 val start = parcel.readParcelable<m>(m::class.java.classLoader)
                 val end = parcel.readParcelable<m>(m::class.java.classLoader)
                 val openAt = parcel.readParcelable<m>(m::class.java.classLoader)
-                val validator = parcel.readParcelable<d_2>(d_2::class.java.classLoader)
+                val validator = parcel.readParcelable<CalendarConstraints.DateValidator>(CalendarConstraints.DateValidator::class.java.classLoader)
                 com.google.android.material.datepicker.b_2(start, end, validator, openAt, parcel.readInt()) as T
             }
             // Each array is read only when its count is positive; otherwise the field is left
             // untouched. Flags are true only when the int is exactly 1.
-            18 -> R0_2().apply {
-                a = parcel.readInt()
-                b = parcel.readInt()
-                c = parcel.readInt()
-                if (c > 0) {
-                    d = IntArray(c).apply { parcel.readIntArray(this) }
-                }
-                e = parcel.readInt()
-                if (e > 0) {
-                    f = IntArray(e).apply { parcel.readIntArray(this) }
-                }
-                h = parcel.readInt() == 1
-                i = parcel.readInt() == 1
-                j = parcel.readInt() == 1
-                g = parcel.readArrayList(Q0_2::class.java.classLoader)
-            } as T
-            17 -> Q0_2().apply {
-                a = parcel.readInt()
-                b = parcel.readInt()
-                d = parcel.readInt() == 1
-                // The array length follows the flag.
-                val size = parcel.readInt()
-                if (size > 0) {
-                    c = IntArray(size).apply { parcel.readIntArray(this) }
-                }
-            } as T
-            16 -> P_2().apply {
-                a = parcel.readInt()
-                b = parcel.readInt()
-                c = parcel.readInt() == 1
-            } as T
-            15 -> s0_2(parcel) as T
-            14 -> n0_2().apply {
-                e = null
-                f = ArrayList()
-                g = ArrayList()
-                a = parcel.createStringArrayList()
-                b = parcel.createStringArrayList()
-                c = parcel.createTypedArray(androidx.fragment.app.b_2.CREATOR)
-                d = parcel.readInt()
-                e = parcel.readString()
-                f = parcel.createStringArrayList()
-                g = parcel.createTypedArrayList(androidx.fragment.app.c_2.CREATOR)
-                h = parcel.createTypedArrayList(g0_2.CREATOR)
-            } as T
-            13 -> g0_2().apply {
-                a = parcel.readString()
-                b = parcel.readInt()
-            } as T
+            // The layout managers' and the fragment library's own states are read by their own
+            // creators.
+            18 -> StaggeredGridLayoutManager.SavedState.CREATOR.createFromParcel(parcel) as T
+            17 -> Q0_2.CREATOR.createFromParcel(parcel) as T
+            16 -> LinearLayoutManager.SavedState.CREATOR.createFromParcel(parcel) as T
+            15 -> s0_2.CREATOR.createFromParcel(parcel) as T
+            14 -> n0_2.CREATOR.createFromParcel(parcel) as T
+            13 -> g0_2.CREATOR.createFromParcel(parcel) as T
             12 -> androidx.fragment.app.c_2(parcel) as T
             11 -> androidx.fragment.app.b_2(parcel) as T
             10 -> PlaybackStateCompat(parcel) as T
@@ -291,14 +251,14 @@ class ParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
             23 -> arrayOfNulls<DiscountedPrice>(size)
             22 -> arrayOfNulls<d.d_2>(size)
             21 -> arrayOfNulls<m>(size)
-            20 -> arrayOfNulls<d_2>(size)
+            20 -> arrayOfNulls<DateValidatorPointForward>(size)
             19 -> arrayOfNulls<com.google.android.material.datepicker.b_2>(size)
-            18 -> arrayOfNulls<R0_2>(size)
-            17 -> arrayOfNulls<Q0_2>(size)
-            16 -> arrayOfNulls<P_2>(size)
-            15 -> arrayOfNulls<s0_2>(size)
-            14 -> arrayOfNulls<n0_2>(size)
-            13 -> arrayOfNulls<g0_2>(size)
+            18 -> arrayOfNulls<StaggeredGridLayoutManager.SavedState>(size)
+            17 -> Q0_2.CREATOR.newArray(size)
+            16 -> arrayOfNulls<LinearLayoutManager.SavedState>(size)
+            15 -> s0_2.CREATOR.newArray(size)
+            14 -> n0_2.CREATOR.newArray(size)
+            13 -> g0_2.CREATOR.newArray(size)
             12 -> arrayOfNulls<androidx.fragment.app.c_2>(size)
             11 -> arrayOfNulls<androidx.fragment.app.b_2>(size)
             10 -> arrayOfNulls<PlaybackStateCompat>(size)

@@ -1,16 +1,16 @@
 package app.presentation
 
 import android.content.Intent
-import e.y_2
+import androidx.activity.OnBackPressedCallback
 import it.mivenia.android.MainActivity
 import it.mivenia.android.presentation.TabsActivity
 
-class BackToTabCallback(
+internal class BackToTabCallback(
     enabled: Boolean,
     private val showSearchOnBack: Boolean,
     private val showMenuOnBack: Boolean,
     private val activity: TabsActivity
-) : y_2(enabled) {
+) : OnBackPressedCallback(enabled) {
 
     /**
      * showSearchOnBack wins over showMenuOnBack. With neither set, the back press is consumed and

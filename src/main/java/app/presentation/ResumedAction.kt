@@ -1,10 +1,10 @@
 package app.presentation
 
 import ad.surfaces.DispatchLambda
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
-import androidx.lifecycle.X_2
+import androidx.lifecycle.withStateAtLeast
 import app.search.ui.SearchActionFunction
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * Runs action at once when already on the main dispatcher and the lifecycle is at least RESUMED. A
  * DESTROYED lifecycle throws.
  */
-suspend fun N_2.ResumedAction(action: SearchActionFunction) {
+suspend fun FragmentActivity.ResumedAction(action: SearchActionFunction) {
     val lifecycle = lifecycle
     val targetState = Lifecycle.State.RESUMED
     val dispatcher = Dispatchers.Main.immediate
@@ -27,6 +27,6 @@ suspend fun N_2.ResumedAction(action: SearchActionFunction) {
             return
         }
     }
-    // All other cases, including when a main-thread dispatch is needed, go through X_2.p.
-    X_2.p(lifecycle, dispatchNeeded, dispatcher, DispatchLambda(action, 8))
+    // All other cases, including when a main-thread dispatch is needed, wait for the state.
+    lifecycle.withStateAtLeast(targetState, DispatchLambda(action, 8))
 }

@@ -3,10 +3,10 @@ package app.presentation
 import ad.DispatchingHandler
 import ad.detail.action.ViewCallback
 import ad.listing.card.AdTag
-import ad.mapping.AdMapper
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View
+import androidx.core.os.bundleOf
 import app.callbacks.PagerPresenter
 import app.common.util.ContentUriObserver
 import app.fragment.GalleryPagerAdapter
@@ -14,9 +14,9 @@ import app.search.SearchesListFragment
 import app.search.proximity.GeoHashProximityIterator
 import app.support.BundleUtils
 import app.tabs.TabSelectedListener
-import app.ui.ActionBarHelper
 import app.ui.anim.MapOptions
 import app.ui.anim.ViewListenerUtils
+import helpers.ActionBarHelper
 import homepage.TabsBinding
 import it.mivenia.android.database.ImmoContentProvider
 import user.tracking.EntryPoint
@@ -57,7 +57,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
             SearchesListFragment().apply {
                 // The embedded searches list has no own toolbar or push view and does not wait for
                 // sync.
-                arguments = AdMapper.toBundle(
+                arguments = bundleOf(
                     "search_type_arg" to searchStatus,
                     "search_origin_arg" to searchOrigin,
                     "toolbar_enabled_arg" to false,
@@ -89,7 +89,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
         super.onSaveInstanceState(outState)
         // Saved under the same key that onCreate reads first, so a recreated fragment restores
         // this tab.
-        outState.putInt(SELECTED_TAB_INDEX_KEY, presenter.tabPosition)
+        outState.putInt(SELECTED_TAB_INDEX_KEY, presenter.selectedPosition)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
             DispatchingHandler(13)
         ).attach()
 
-        binding.tabLayout.a(TabSelectedListener(this, 2))
+        binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(this, 2))
 
         ViewListenerUtils.addAttachListener(
             binding.tabLayout,
@@ -115,10 +115,10 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
         )
 
         // The presenter selects the stored tab before the pager is moved to the same position.
-        presenter.selectTab(presenter.tabPosition, presenter.entryPoint)
+        presenter.selectTab(presenter.selectedPosition, presenter.entryPoint)
 
-        presenter.fragment.binding.viewPager.c(
-            presenter.tabPosition,
+        presenter.fragment.binding.viewPager.setCurrentItem(
+            presenter.selectedPosition,
             false
         )
         // Both observers are tied to the view lifecycle. Notification and user changes each
@@ -139,5 +139,26 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
 
     companion object {
         private const val SELECTED_TAB_INDEX_KEY = "arg_tab_position"
+
+        /**
+         * A tabs screen for the given collection and search status, opening on [tabPosition].
+         */
+        fun newInstance(
+            collectionType: Int,
+            searchStatus: Int,
+            searchOrigin: Int,
+            tabPosition: Int,
+            entryPoint: EntryPoint?,
+            applyMargin: Boolean
+        ): TabsFragment = TabsFragment().apply {
+            arguments = bundleOf(
+                "arg_collection_type" to collectionType,
+                "arg_search_status" to searchStatus,
+                "arg_search_origin" to searchOrigin,
+                SELECTED_TAB_INDEX_KEY to tabPosition,
+                "entry_point" to entryPoint,
+                "args_apply_margin" to applyMargin
+            )
+        }
     }
 }

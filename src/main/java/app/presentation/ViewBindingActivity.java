@@ -5,23 +5,24 @@ import android.view.LayoutInflater;
 
 import app.dispatch3.MultiCaseFunction;
 
-import binding.UiEvent;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-public abstract class ViewBindingActivity extends BaseThemedActivity {
+public abstract class ViewBindingActivity<B extends ViewBinding> extends BaseThemedActivity {
     /**
      * Built on the first getBinding call. LazyThreadSafetyMode.NONE does no locking, so that first
      * access must happen on a single thread.
      */
-    public final Object binding = LazyKt.b(LazyThreadSafetyMode.NONE, new MultiCaseFunction(23, this, this));
+    private final Object binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new MultiCaseFunction(23, this, this));
 
-    public abstract UiEvent inflateBinding(LayoutInflater inflater);
+    public abstract B inflateBinding(LayoutInflater inflater);
 
-    public final UiEvent getBinding() {
-        return (UiEvent) ((Lazy) binding).getValue();
+    @SuppressWarnings("unchecked")
+    public final B getBinding() {
+        return (B) ((Lazy) binding).getValue();
     }
 
     @Override // app.presentation.BaseThemedActivity

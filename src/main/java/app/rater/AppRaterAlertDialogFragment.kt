@@ -20,7 +20,7 @@ import user.tracking.AnalyticsManager
  */
 class AppRaterAlertDialogFragment : DialogFragment(), View.OnClickListener {
 
-    private val binding by android.support.v4.media.session.a_2.L(this, AppRaterAlertDialogBinding::bind, {})
+    private val binding by android.support.v4.media.session.a_2.L<AppRaterAlertDialogBinding>(this, { AppRaterAlertDialogBinding.bind(it.requireView()) }, {})
     private val viewModel: ReportViewModel by viewModels(
         factoryProducer = { ReportViewModel.factory(this) },
     )

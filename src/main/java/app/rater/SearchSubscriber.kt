@@ -94,9 +94,9 @@ class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
                 // than 1.
                 val searchParameter =
                     "SELECT * FROM Search WHERE status <> 1 AND user_id = ? ORDER BY lastview_timestamp DESC LIMIT 1"
-                val roomSql = P2.e_2.e(1, searchParameter)
+                val roomSql = RoomSQLiteQuery.acquire(searchParameter, 1)
                 // Binds userId to the single ? placeholder, which is at index 1.
-                roomSql.z(1, userId)
+                roomSql.bindLong(1, userId)
                 val database = searchDao.db
                 database.b()
 

@@ -17,7 +17,7 @@ class ViewBindingFactory(val kind: Int) : (Any?) -> Any {
             0 -> {
                 // The cast throws ClassCastException for any other type. No work is done and Unit
                 // is returned.
-                value as B2.a_2
+                value as androidx.viewbinding.ViewBinding
                 return Unit
             }
             else -> {

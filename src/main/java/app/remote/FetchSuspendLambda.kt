@@ -3,7 +3,7 @@
 package app.remote
 
 import Cj.Q_2
-import Ri.G_2
+import kotlinx.coroutines.CoroutineScope
 import api.ApiService
 import app.common.util.NetworkUtils
 import kotlin.coroutines.Continuation
@@ -30,8 +30,8 @@ class FetchSuspendLambda(
         secondArg: Any?
     ): Any? {
         // A fresh instance per call keeps label at 0 for each run; the first argument must be a
-        // G_2.
-        return (create(firstArg as G_2, secondArg as Continuation<*>) as FetchSuspendLambda).invokeSuspend(
+        // CoroutineScope.
+        return (create(firstArg as CoroutineScope, secondArg as Continuation<*>) as FetchSuspendLambda).invokeSuspend(
             Result.success(Unit)
         )
     }
@@ -67,7 +67,7 @@ class FetchSuspendLambda(
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Immediate and resumed responses both end here and go through the same body extraction.
-        return NetworkUtils.getBodyOrThrow(response as Q_2)
+        return NetworkUtils.getBodyOrThrow(response as Q_2<*>)
     }
 
 }

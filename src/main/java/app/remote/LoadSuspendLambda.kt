@@ -3,7 +3,7 @@
 package app.remote
 
 import Cj.Q_2
-import Ri.G_2
+import kotlinx.coroutines.CoroutineScope
 import api.ApiService
 import app.common.util.NetworkUtils
 import kotlin.coroutines.Continuation
@@ -28,9 +28,9 @@ class LoadSuspendLambda(
         firstArg: Any?,
         secondArg: Any?
     ): Any? {
-        // Each call builds its own instance, so label restarts at 0; a non-G_2 first argument
+        // Each call builds its own instance, so label restarts at 0; a non-CoroutineScope first argument
         // throws.
-        return (create(firstArg as G_2, secondArg as Continuation<*>) as LoadSuspendLambda).invokeSuspend(
+        return (create(firstArg as CoroutineScope, secondArg as Continuation<*>) as LoadSuspendLambda).invokeSuspend(
             Result.success(Unit)
         )
     }
@@ -56,6 +56,6 @@ class LoadSuspendLambda(
             1 -> response = result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return NetworkUtils.getBodyOrThrow(response as Q_2)
+        return NetworkUtils.getBodyOrThrow(response as Q_2<*>)
     }
 }

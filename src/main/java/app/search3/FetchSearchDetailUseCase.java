@@ -1,6 +1,6 @@
 package app.search3;
 
-import Ij.j_2;
+import rx.Observable;
 
 import ad.ResponseMapper;
 
@@ -28,14 +28,14 @@ public final class FetchSearchDetailUseCase extends BaseUseCase {
     }
 
     @Override
-    public final j_2 createObservable() {
+    public final Observable createObservable() {
         // Assumes the holder's target is a SearchRepository whose delegate is a SearchApi;
         // otherwise these casts throw.
         SearchRepository repository = (SearchRepository) this.container.target;
-        j_2<SearchDetail> observable = ((SearchApi) repository.delegate).fetchDetail(searchId, userId, token);
+        Observable<SearchDetail> observable = ((SearchApi) repository.delegate).fetchDetail(searchId, userId, token);
         // The mapper gets the same search id, user id and token as the fetch, so both refer to one
         // search.
         SearchPushMapper mapperLambda = new SearchPushMapper(repository, searchId, userId, token);
-        return observable.c(new ForwardingCallback(mapperLambda, 21)).f(new ForwardingCallback(new ResponseMapper(7), 22));
+        return observable.flatMap(new ForwardingCallback(mapperLambda, 21)).map(new ForwardingCallback(new ResponseMapper(7), 22));
     }
 }

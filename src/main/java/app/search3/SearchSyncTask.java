@@ -1,9 +1,8 @@
 package app.search3;
 
-import Ij.j_2;
-import Ij.u_2;
+import rx.Observable;
+import rx.Single;
 
-import Rj.i_2;
 
 import ad.detail.ui.ActionDispatcher;
 
@@ -63,7 +62,7 @@ public final class SearchSyncTask extends BaseUseCase {
     }
 
     @Override
-    public final j_2 createObservable() {
+    public final Observable createObservable() {
         switch (kind) {
             case 0:
                 // An unset id is thrown at once rather than returned as an error observable.
@@ -73,37 +72,37 @@ public final class SearchSyncTask extends BaseUseCase {
 
                 // pageToken must be a Long or null here; a String left from kind 1 would fail the
                 // cast.
-                j_2<ResponseBody> apiCall = ((SearchApi) ((SearchRepository) ((DispatchHolder) dataSource).target).delegate).fetchSearchPage(searchId, (Long) pageToken, null);
+                Observable<ResponseBody> apiCall = ((SearchApi) ((SearchRepository) ((DispatchHolder) dataSource).target).delegate).fetchSearchPage(searchId, (Long) pageToken, null);
                 SwitchLambda mapperLambda = new SwitchLambda(this, 8);
-                return apiCall.c(new ForwardingCallback(mapperLambda, 27));
+                return apiCall.flatMap(new ForwardingCallback(mapperLambda, 27));
             default:
                 User user = ((UserManager) userProvider).getCurrentUser();
                 // A missing user or user id is returned as an error observable instead of being
                 // thrown.
                 if (user == null) {
-                    return j_2.b(new IllegalStateException("Invalid user"));
+                    return Observable.error(new IllegalStateException("Invalid user"));
                 }
 
                 Long userId = user.getId();
                 if (userId == null) {
-                    return j_2.b(new IllegalStateException("Invalid user"));
+                    return Observable.error(new IllegalStateException("Invalid user"));
                 }
 
                 long id = userId;
                 String paginationToken = (String) pageToken;
-                u_2 storage;
+                Single storage;
 
                 // With no token the starting point comes from UserSyncCallback for this user id;
                 // otherwise the given token is used as is.
                 if (paginationToken == null) {
                     UserSyncCallback callbackLambda = new UserSyncCallback(this, id);
-                    storage = new u_2<>(callbackLambda);
+                    storage = Single.create(callbackLambda);
                 } else {
-                    storage = new i_2(paginationToken);
+                    storage = Single.just(paginationToken);
                 }
 
                 ActionDispatcher remoteCall = new ActionDispatcher(19, this, user);
-                return storage.a(new io.sentry.android.core.internal.gestures.c_2(remoteCall, 23)).e();
+                return storage.flatMap(new io.sentry.android.core.internal.gestures.c_2(remoteCall, 23)).toObservable();
         }
     }
 }

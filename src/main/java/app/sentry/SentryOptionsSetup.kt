@@ -1,14 +1,14 @@
 package app.sentry
 
+import io.sentry.SentryOptions
+import io.sentry.Sentry
 import app.environment.AppConfig
-import io.sentry.L0_2
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.r1_2
 
 class SentryOptionsSetup(private val config: AppConfig, private val providerName: String, private val variant: Int) :
-    L0_2 {
+    Sentry.OptionsConfiguration<SentryOptions> {
 
-    override fun a(sentryOptions: r1_2) {
+    override fun configure(sentryOptions: SentryOptions) {
         // The cast throws ClassCastException unless the options are SentryAndroidOptions.
         with(sentryOptions as SentryAndroidOptions) {
             dsn = config.getSentryDsn()

@@ -1,17 +1,16 @@
 package app.sentry
 
+import io.sentry.SentryEvent
+import io.sentry.Hint
+import io.sentry.EventProcessor
 import app.common.util.AppearanceMode
 import app.common.util.AppearanceProvider
 import app.common.util.CountryCodes
-import io.sentry.Z0_2
-import io.sentry.p_2
-import io.sentry.protocol.E_2
-import io.sentry.t_2
 import it.mivenia.android.model.entity.User
 
-class UserEventProcessor(private val provider: String) : p_2 {
+class UserEventProcessor(private val provider: String) : EventProcessor {
 
-    override fun h(event: Z0_2, hint: t_2?): Z0_2 {
+    override fun process(event: SentryEvent, hint: Hint): SentryEvent {
         // An IllegalStateException from the user lookup counts as no user, so the event still goes
         // out with only the provider tag.
         val user: User? = try {
@@ -20,13 +19,13 @@ class UserEventProcessor(private val provider: String) : p_2 {
             null
         }
         if (user != null) {
-            event.i = E_2().apply {
+            event.user = io.sentry.protocol.User().apply {
                 // Email is attached only for registered users.
                 if (user.isCurrentRegistered()) {
-                    a_7 = user.email
+                    email = user.email
                 }
                 user.uuid?.let { uuid ->
-                    b = uuid
+                    id = uuid
                 }
             }
             val data: MutableMap<String, Any> = mutableMapOf()
@@ -55,9 +54,9 @@ class UserEventProcessor(private val provider: String) : p_2 {
             if (appearance != AppearanceMode.DARK) {
                 data.put("darkMode", appearance.value)
             }
-            event.b(data)
+            event.setExtras(data)
         }
-        event.a("provider", provider)
+        event.setTag("provider", provider)
         return event
     }
 }

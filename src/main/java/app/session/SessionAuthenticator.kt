@@ -1,23 +1,16 @@
 package app.session
 
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportDataCapture
+import com.google.firebase.crashlytics.internal.common.IdManager
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+import com.google.firebase.crashlytics.internal.persistence.FileStore
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
 import A.g_2
-import A.m0_2
-import A1.w0_2
-import A6.A_2
-import A6.B_2
-import A6.F_2
-import A6.O_2
-import A6.P_2
-import A6.Q_2
-import A6.S_2
-import A6.d0_2
-import A6.e0_2
-import A6.g0_2
-import A6.h0_2
-import A6.u0_2
-import Af.q_2
-import B8.d_2
-import C0.D_2
 import addetail.AdDetailController
 import addetail.AdState
 import addetail.AdStateIdle
@@ -25,7 +18,7 @@ import addetail.AdStateOutdated
 import addetail.AdStateReady
 import app.contact.PagedAd
 import addetail.PhoneClickListener
-import adtracking.AdTrackingMapper
+import mapper.AdMapper as AdTrackingMapper
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -45,15 +38,14 @@ import android.view.Menu
 import android.view.View
 import com.google.firebase.components.DependencyException
 import com.google.gson.Gson
-import contact.ContactActions
+import app.contact.ContactActions
 import contactinfo.ContactInfoData
 import contactmapper.ContactInfoMapper
 import description.DescriptionView
-import detail.DetailSection
-import geo.PolygonsCacheConfig
-import app.http.body.H_2
-import app.http.body.L_2
-import io.sentry.b1_2
+import ad.detail.presenter2.DescriptionSection as DetailSection
+import config.AppConfig as PolygonsCacheConfig
+import okhttp3.Response
+import okhttp3.Route
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Failure
@@ -76,35 +68,34 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
-import mj.m
-import app.advertiser.call.K0_2
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.appcompat.widget.ResourceManagerInternal
 import app.advertiser.call.P0_2
-import app.advertiser.call.s_2
-import app.data.adapter.y_2
-import s6.c_2
-import s6.l
-import scroll.PositionSmoothScroller
-import selection.GroupListFragment
+import app.data.adapter.ApplicationLogger
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import ui.recycler.ScrollAlignmentScroller as PositionSmoothScroller
+import app.filters.ui.ActionInvoker as SelectionChangedCallback
+import app.filters.ui.Child as SelectableItem
+import app.filters.ui.ExpandableSelectionFragment as GroupListFragment
+import app.filters.ui.Group as SelectableGroup
+import app.filters.ui.SelectionStrategy
 import selection.GroupSelectionHandler
-import selection.SelectableGroup
-import selection.SelectableItem
-import selection.SelectionChangedCallback
 import tracking.Tracker
 import tracking.TrackingClient
 import trackingevents.AdEvents
 import trackingevents.AdViewedEvent
-import u4.p_2
 import user.UserRepository
-import w5.r_2
-import y6.o_2
-import y6.t_2
+import com.google.android.gms.tasks.Task
 
 /**
  * Each constructor gives the six fields different meanings and types, and each method casts them
  * back to the types that one constructor stored. A method called on an instance built by a
  * different constructor fails with ClassCastException or NullPointerException.
  */
-class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListener {
+class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, PhoneClickListener {
 
     @JvmField
     val authRepository: Any?
@@ -129,7 +120,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         refreshAuthTokens: Lazy<*>,
         analyticsOnce: Lazy<*>?,
         mutex: ReentrantLock,
-        scope: y_2?
+        scope: ApplicationLogger?
     ) {
         authRepository = userRepository
         this.refreshAuthTokens = refreshAuthTokens
@@ -166,12 +157,12 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         authRepository = groupList
         refreshAuthTokens = fragment
         analyticsOnce = callback
-        val selected = groupList.firstOrNull { it.isSelected }
+        val selected = groupList.firstOrNull { it.selected }
         state = selected
         mutex = selected
-        val items = selected?.items
+        val items = selected?.children
         applicationScope = if (selected != null && items != null) {
-            items.filter { it.isSelected }.toMutableList()
+            items.filter { it.selected }.toMutableList()
         } else {
             ArrayList<SelectableItem>()
         }
@@ -219,7 +210,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
      * deferred, and anything else is a provider. A type of 2 moves direct or provider entries into
      * their set-valued counterparts. Deferred entries are never split by type.
      */
-    constructor(component: s6.b_2, delegate: c_2?) {
+    constructor(component: s6.b_2, delegate: ComponentContainer?) {
         val directInjections = HashSet<s6.n_2>()
         val providerInjections = HashSet<s6.n_2>()
         val deferredInjections = HashSet<s6.n_2>()
@@ -248,10 +239,10 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
             }
             providerInjections.add(qualified)
         }
-        // When component.g is non-empty, O6.b_2 is declared as a direct dependency so that a()
+        // When component.g is non-empty, Publisher is declared as a direct dependency so that get()
         // accepts a request for it.
         if (!component.g.isEmpty()) {
-            directInjections.add(s6.n_2.a(O6.b_2::class.java))
+            directInjections.add(s6.n_2.a(com.google.firebase.events.Publisher::class.java))
         }
         authRepository = Collections.unmodifiableSet(directInjections)
         refreshAuthTokens = Collections.unmodifiableSet(providerInjections)
@@ -262,12 +253,12 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
     }
 
     constructor(
-        dataCapture: o_2?,
-        reportPersistence: D6.b_2?,
-        reportSender: E6.a_2?,
+        dataCapture: CrashlyticsReportDataCapture?,
+        reportPersistence: CrashlyticsReportPersistence?,
+        reportSender: DataTransportCrashlyticsReportSender?,
         logFileManager: z6.e_2?,
-        userMetadata: d_2?,
-        idManager: t_2?
+        userMetadata: UserMetadata?,
+        idManager: IdManager?
     ) {
         authRepository = dataCapture
         refreshAuthTokens = reportPersistence
@@ -277,11 +268,10 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         applicationScope = idManager
     }
 
-    constructor(app: l6.f_2, metadata: E5.o_2?, userAgent: R6.b_2?, heartBeat: R6.b_2?, installations: S6.e_2?) {
-        L4.b_2.h
+    constructor(app: l6.f_2, metadata: E5.o_2?, userAgent: com.google.firebase.inject.Provider<*>?, heartBeat: com.google.firebase.inject.Provider<*>?, installations: com.google.firebase.installations.FirebaseInstallationsApi?) {
         app.a()
         val context = app.a
-        val rpc = L4.b_2(context)
+        val rpc = com.google.android.gms.cloudmessaging.Rpc(context)
         authRepository = app
         refreshAuthTokens = metadata
         analyticsOnce = rpc
@@ -322,8 +312,8 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         }
     }
 
-    fun continueTask(task: r_2): r_2 {
-        return task.e(l2.b_2(0), R8.c_2(this, 6))
+    fun continueTask(task: Task<Any?>): Task<*> {
+        return task.continueWith(l2.b_2(0), R8.c_2())
     }
 
     /**
@@ -346,8 +336,8 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         }
     }
 
-    fun getDeferred(type: Class<*>): l {
-        return n(s6.n_2.a(type))
+    override fun <T> getDeferred(type: Class<T>): Deferred<T> {
+        return getDeferred(Qualified.unqualified(type))
     }
 
     /**
@@ -440,7 +430,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         if (isReady) {
             val pagedAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-            val trackingAd = AdTrackingMapper.toTrackingAd(pagedAd.ad, pagedAd.position, pagedAd.source, 1)
+            val trackingAd = AdTrackingMapper.toTrackingAd(pagedAd.ad, pagedAd.adPosition, pagedAd.origin, 1)
             val currentAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
             val contactInfo = ContactInfoMapper.fromAd(currentAd.ad)
@@ -450,11 +440,11 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
             tracker.track(AdEvents.AD_OUTDATED)
             val pagedAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-            val ad: Ad = io.sentry.config.a_2.x(pagedAd.ad)
+            val ad: Ad = pagedAd.ad.copy()
             val currentAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-            val position = currentAd.position
-            val source = currentAd.source
+            val position = currentAd.adPosition
+            val source = currentAd.origin
             val updatedAd = PagedAd(ad, position, source)
             val origin = applicationScope as String?
             val navigator = controller.navigator
@@ -517,81 +507,30 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
      * Loads every stored report. A file that cannot be read is deleted so that it is not retried
      * on every later upload. With a sessionId, only the report for that session is sent.
      */
-    fun uploadPendingReports(executor: ExecutorService, sessionId: String?): r_2 {
-        val reportFiles = (refreshAuthTokens as D6.b_2).b()
-        val reports = ArrayList<y6.a_2>()
-        for (file in reportFiles as ArrayList<File>) {
-            try {
-                val json = D6.b_2.e(file)
-                val report: B_2 = B6.a_2.i(json)
-                val name = file.name
-                reports.add(y6.a_2(report, name, file))
-            } catch (e: IOException) {
-                Log.w("FirebaseCrashlytics", "Could not load report file $file; deleting", e)
-                file.delete()
-            }
-        }
+    fun uploadPendingReports(executor: ExecutorService, sessionId: String?): Task<*> {
+        val reports = (refreshAuthTokens as CrashlyticsReportPersistence).loadFinalizedReports()
         val tasks = ArrayList<Any?>()
         for (loadedReport in reports) {
             var report = loadedReport
-            if (sessionId != null && sessionId != report.b) {
+            if (sessionId != null && sessionId != report.sessionId) {
                 continue
             }
-            val reportSender = analyticsOnce as E6.a_2
-            val crashReport = report.a
-            val installationId = crashReport.f
-            var canEnqueue = true
+            val reportSender = analyticsOnce as DataTransportCrashlyticsReportSender
+            val crashReport = report.report
             // A report missing either installation identifier gets both filled from the id manager
             // before sending. The copy keeps the original session name and file.
-            if (installationId == null || crashReport.g == null) {
+            if (crashReport.firebaseInstallationId == null || crashReport.firebaseAuthenticationToken == null) {
                 // Fill in missing installation identifiers before sending
-                val installIds = (applicationScope as t_2).b(true)
-                val builder: A_2 = report.a.a()
-                builder.e = installIds.a
-                val builder1: A_2 = builder.a().a()
-                builder1.f = installIds.b
-                val updatedReport = builder1.a()
-                val sessionName = report.b
-                val reportFile = report.c
-                report = y6.a_2(updatedReport, sessionName, reportFile)
+                val installIds = (applicationScope as IdManager).fetchTrueFid(true)
+                val updatedReport = crashReport
+                    .withFirebaseInstallationId(installIds.fid)
+                    .withFirebaseAuthenticationToken(installIds.authToken)
+                report = CrashlyticsReportWithSessionId.create(updatedReport, report.sessionId, report.reportFile)
             }
+            // On-demand sends (with a sessionId) are counted by the queue, which drops a report
+            // when it is full; the task completes with the report either way.
             val isOnDemand = sessionId != null
-            val reportQueue = reportSender.a
-            val queue = reportQueue.f
-            // Holding the queue lock keeps the size check and the enqueue atomic, so two on-demand
-            // uploads cannot both take the last free slot.
-            val taskSource = synchronized(queue) {
-                val source = w5.k_2()
-                // On-demand sends are counted before the capacity check. Once the queue holds e or
-                // more entries the report is dropped and counted separately. Either way the task
-                // source completes with the report, so the caller never waits on a dropped report.
-                if (isOnDemand) {
-                    (reportQueue.i.a_7 as AtomicInteger).getAndIncrement()
-                    if (reportQueue.f.size >= reportQueue.e) {
-                        canEnqueue = false
-                    }
-                    if (canEnqueue) {
-                        val logger = v6.b_2.a
-                        logger.c("Enqueueing report: " + report.b)
-                        logger.c("Queue size: " + reportQueue.f.size)
-                        reportQueue.g.execute(w0_2(reportQueue, report, source, 2, false))
-                        logger.c("Closing task for report: " + report.b)
-                        source.d(report)
-                    } else {
-                        reportQueue.a()
-                        val message = "Dropping report due to queue being full: " + report.b
-                        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                            Log.d("FirebaseCrashlytics", message, null)
-                        }
-                        (reportQueue.i.b as AtomicInteger).getAndIncrement()
-                        source.d(report)
-                    }
-                } else {
-                    reportQueue.b(report, source)
-                }
-                source
-            }
-            tasks.add(taskSource.a.e(executor, rb.e_2(this, 13)))
+            tasks.add(reportSender.enqueueReport(report, isOnDemand).continueWith(executor, rb.e_2(this, 13)))
         }
         return J3.i_2.G(tasks)
     }
@@ -648,7 +587,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         // An empty or failed token only logs, and the header is left out. The request still goes
         // ahead.
         try {
-            val token = (J3.i_2.g((applicationScope as S6.d_2).d()) as S6.a_2).a
+            val token = (J3.i_2.g((applicationScope as com.google.firebase.installations.FirebaseInstallationsApi).getToken(false)) as com.google.firebase.installations.InstallationTokenResult).token
             if (!TextUtils.isEmpty(token)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", token)
             } else {
@@ -659,35 +598,17 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         } catch (e: InterruptedException) {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e)
         }
-        bundle.putString("appid", J3.i_2.g((applicationScope as S6.d_2).c()) as String?)
+        bundle.putString("appid", J3.i_2.g((applicationScope as com.google.firebase.installations.FirebaseInstallationsApi).id) as String?)
         bundle.putString("cliv", "fcm-24.0.1")
         // Heartbeat headers are sent only when both providers supply an instance.
-        val heartBeatController = (mutex as R6.b_2).get() as P6.h_2?
-        val userAgentPublisher = (state as R6.b_2).get() as a7.b_2?
+        val heartBeatController = (mutex as com.google.firebase.inject.Provider<*>).get() as com.google.firebase.heartbeatinfo.HeartBeatInfo?
+        val userAgentPublisher = (state as com.google.firebase.inject.Provider<*>).get() as a7.b_2?
         if (heartBeatController != null && userAgentPublisher != null) {
-            val controller = heartBeatController as P6.e_2
-            // storage.g decides whether a heartbeat is due. When it is, the date is written with
-            // commit, not apply, so the write is on disk before the next check. Code 1 means
-            // nothing is due, and both headers are then omitted.
-            val heartBeatCode = synchronized(controller) {
-                val currentTimeMillis = System.currentTimeMillis()
-                val storage = controller.a.get() as P6.i_2
-                val shouldSend = synchronized(storage) {
-                    storage.g(currentTimeMillis)
-                }
-                if (shouldSend) {
-                    synchronized(storage) {
-                        val date = storage.d(System.currentTimeMillis())
-                        storage.a.edit().putString("last-used-date", date).commit()
-                        storage.f(date)
-                    }
-                    3
-                } else {
-                    1
-                }
-            }
-            if (heartBeatCode != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(g_2.c(heartBeatCode)))
+            // The controller decides whether a heartbeat is due and records it once sent. NONE
+            // means nothing is due, and both headers are then omitted.
+            val heartBeatCode = heartBeatController.getHeartBeatCode("fire-iid")
+            if (heartBeatCode != com.google.firebase.heartbeatinfo.HeartBeatInfo.HeartBeat.NONE) {
+                bundle.putString("Firebase-Client-Log-Type", Integer.toString(heartBeatCode.code))
                 bundle.putString("Firebase-Client", userAgentPublisher.a())
             }
         }
@@ -706,7 +627,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         val binding = view.binding
         if (description != null && !description.isBlank()) {
             view.visibility = View.VISIBLE
-            binding.descriptionText.text = u0_2.r(description)
+            binding.descriptionText.text = description.trim()
         } else {
             view.visibility = View.GONE
             view.setExpandable(false)
@@ -724,7 +645,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
     /**
      * Errors from filling the headers come back as a failed task, not as a thrown exception.
      */
-    fun sendWithRetry(senderId: String?, scope: String?, bundle: Bundle): r_2 {
+    fun sendWithRetry(senderId: String?, scope: String?, bundle: Bundle): Task<*> {
         try {
             fillRequestHeaders(senderId, scope, bundle)
         } catch (e: InterruptedException) {
@@ -732,62 +653,40 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         } catch (e: ExecutionException) {
             return J3.i_2.s(e)
         }
-        val rpc = analyticsOnce as L4.b_2
-        val metadata: m0_2 = rpc.c
-        val gmsVersion = metadata.k()
-        val executor = L4.h_2.c
-        val result: r_2
-        // With a version code below 12000000 the older path is taken. It fails with
-        // MISSING_INSTANCEID_SERVICE when metadata.m() is 0. Newer versions go through the
-        // messenger.
-        if (gmsVersion < 12000000) {
-            result = if (metadata.m() != 0) {
-                rpc.a(bundle).f(executor, Dj.e_2(4, rpc, bundle))
-            } else {
-                J3.i_2.s(IOException("MISSING_INSTANCEID_SERVICE"))
-            }
-        } else {
-            val messenger = L4.n_2.l(rpc.b)
-            // The counter is incremented under the messenger's lock so that concurrent sends never
-            // share a request id.
-            val requestId = synchronized(messenger) {
-                messenger.a++
-            }
-            result = messenger.m(L4.m(requestId, 1, bundle, 1)).e(executor, L4.d_2.b)
-        }
-        return result
+        // Rpc picks the transport by the installed Play services version.
+        return (analyticsOnce as com.google.android.gms.cloudmessaging.Rpc).send(bundle)
     }
 
     /**
      * Every lookup throws DependencyException for anything not declared in the matching set, and
-     * only then asks the delegate. A request for O6.b_2 still casts the delegate's result, but
+     * only then asks the delegate. A request for Publisher still casts the delegate's result, but
      * returns a new s6.o_2 in its place.
      */
-    override fun a(type: Class<*>): Any? {
-        val qualified = s6.n_2.a(type)
+    override fun <T> get(type: Class<T>): T {
+        val qualified = Qualified.unqualified(type)
         if (!(authRepository as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency $type.")
         }
-        val instance = (applicationScope as c_2).a(type)
-        if (type != O6.b_2::class.java) {
+        val instance = (applicationScope as ComponentContainer).get(type)
+        if (type != com.google.firebase.events.Publisher::class.java) {
             return instance
         }
-        instance as O6.b_2
-        return s6.o_2()
+        instance as com.google.firebase.events.Publisher
+        return s6.o_2() as T
     }
 
-    override fun b(qualified: s6.n_2): R6.b_2 {
+    override fun <T> setOfProvider(qualified: Qualified<T>): Provider<Set<T>> {
         if (!(mutex as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency Provider<Set<$qualified>>.")
         }
-        return (applicationScope as c_2).b(qualified)
+        return (applicationScope as ComponentContainer).setOfProvider(qualified)
     }
 
-    override fun c(qualified: s6.n_2): Any? {
+    override fun <T> get(qualified: Qualified<T>): T {
         if (!(authRepository as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency $qualified.")
         }
-        return (applicationScope as c_2).c(qualified)
+        return (applicationScope as ComponentContainer).get(qualified)
     }
 
     /**
@@ -796,13 +695,13 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
      * responses are ignored. Any other call refreshes, but only when a stored user has a refresh
      * token.
      */
-    override fun d(route: L_2?, response: H_2): ij.D_2? {
+    override fun d(route: Route?, response: Response): ij.D_2? {
         AppLogger.d("SessionAuthenticator", "auth token expired")
-        val url = response.a.a
+        val url = response.request.url.toString()
         var request: ij.D_2? = null
-        if (url.b().contains("auth/v1/login")) {
+        if (url.contains("auth/v1/login")) {
             request = runBlocking(EmptyCoroutineContext) { null as ij.D_2? }
-        } else if (url.b().contains("auth/v1/logout")) {
+        } else if (url.contains("auth/v1/logout")) {
             AppLogger.d("SessionAuthenticator", "auth token expired in logout api, ignore it")
         } else {
             AppLogger.d("SessionAuthenticator", "executing a refresh token")
@@ -820,7 +719,7 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
                         // returns. The lock is released in finally, so a failed refresh does not
                         // block later callers.
                         request = runBlocking(EmptyCoroutineContext) {
-                            ((refreshAuthTokens as Lazy<*>).value as suspend (String?, String, H_2) -> ij.D_2?)
+                            ((refreshAuthTokens as Lazy<*>).value as suspend (String?, String, Response) -> ij.D_2?)
                                 .invoke(deviceId, refreshToken, response)
                         }
                     } finally {
@@ -836,11 +735,11 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
      * Positions are collected before anything changes: the tapped position plus every group that
      * was expanded. This lets the caller redraw groups that are about to collapse.
      */
-    override fun selectGroupItems(group: SelectableGroup, position: Int): ArrayList<Int> {
+    override fun onGroupExpandClicked(group: SelectableGroup, position: Int): ArrayList<Int> {
         val groups = authRepository as Iterable<SelectableGroup>
         val affected = ArrayList<SelectableGroup>()
         for (candidate in groups) {
-            if (candidate.position != position && !candidate.isExpanded) {
+            if (candidate.position != position && !candidate.expanded) {
                 continue
             }
             affected.add(candidate)
@@ -851,29 +750,29 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         }
         val others = ArrayList<SelectableGroup>()
         for (candidate in groups) {
-            if (candidate.id != group.id && candidate.isExpanded) {
+            if (candidate.id != group.id && candidate.expanded) {
                 others.add(candidate)
             }
         }
         for (other in others) {
-            other.isExpanded = false
+            other.expanded = false
         }
         // A group with no items is never expanded, though other groups are still collapsed.
-        if (!group.items.isEmpty()) {
-            group.isExpanded = !group.isExpanded
+        if (!group.children.isEmpty()) {
+            group.expanded = !group.expanded
         }
         return positions
     }
 
-    override fun g(type: Class<*>): R6.b_2 {
-        return o(s6.n_2.a(type))
+    override fun <T> getProvider(type: Class<T>): Provider<T> {
+        return getProvider(Qualified.unqualified(type))
     }
 
     /**
      * Returns the positions to redraw: the previously current group, if any, then the tapped one.
      * Picking an item from another group first clears the old group's selection and item list.
      */
-    override fun toggleItem(item: SelectableItem, position: Int): List<Int> {
+    override fun onChildClicked(item: SelectableItem, position: Int): List<Int> {
         val current = mutex as SelectableGroup?
         val positions: List<Int> = current?.let { listOf(it.position, position) } ?: listOf(position)
         val selected = state as SelectableGroup?
@@ -886,14 +785,14 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
             GroupSelectionHandler.clearSelection(mutex as SelectableGroup?)
             val previous = mutex as SelectableGroup?
             if (previous != null) {
-                previous.isSelected = false
+                previous.selected = false
             }
             val group = (authRepository as Iterable<SelectableGroup>).firstOrNull { it.id == groupId }
             state = group
             mutex = group
         }
-        val wasSelected = item.isSelected
-        item.isSelected = !wasSelected
+        val wasSelected = item.selected
+        item.selected = !wasSelected
         if (!wasSelected) {
             selectedItems.add(item)
         } else {
@@ -903,63 +802,63 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         // every item selected is marked selected. Otherwise the group keeps its current flag but
         // stays the current group.
         val group = mutex as SelectableGroup?
-        if (group != null && !group.hasSelectedItems()) {
+        if (group != null && !group.hasSelectedChildren()) {
             val emptied = mutex as SelectableGroup?
             if (emptied != null) {
-                emptied.isSelected = false
+                emptied.selected = false
             }
             state = null
         } else {
             state = mutex as SelectableGroup?
         }
         val updated = mutex as SelectableGroup?
-        if (updated != null && updated.allItemsSelected()) {
+        if (updated != null && updated.allChildrenSelected()) {
             val complete = mutex as SelectableGroup?
             if (complete != null) {
-                complete.isSelected = true
+                complete.selected = true
             }
         }
         (analyticsOnce as SelectionChangedCallback).invoke()
         return positions
     }
 
-    override fun j(qualified: s6.n_2): Set<*> {
+    override fun <T> setOf(qualified: Qualified<T>): Set<T> {
         if (!(state as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency Set<$qualified>.")
         }
-        return (applicationScope as c_2).j(qualified)
+        return (applicationScope as ComponentContainer).setOf(qualified)
     }
 
-    override fun getSelectedItems(): List<*> {
-        return (applicationScope as ArrayList<*>).toList()
+    override fun getGroupList(): List<SelectableItem> {
+        return (applicationScope as ArrayList<SelectableItem>).toList()
     }
 
     override fun onPhoneClick(phone: Phone, isCall: Boolean, contactInfo: ContactInfoData?) {
         PhoneClickListener.handlePhoneClick(mutex as D6.d_2, phone, isCall)
     }
 
-    override fun getSelectedGroups(): List<*> {
+    override fun getSelectedItems(): List<SelectableGroup> {
         val selected = state as SelectableGroup?
-        return if (selected != null) listOf(selected) else emptyList<Any>()
+        return if (selected != null) listOf(selected) else emptyList()
     }
 
-    override fun n(qualified: s6.n_2): l {
+    override fun <T> getDeferred(qualified: Qualified<T>): Deferred<T> {
         if (!(analyticsOnce as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency Deferred<$qualified>.")
         }
-        return (applicationScope as c_2).n(qualified)
+        return (applicationScope as ComponentContainer).getDeferred(qualified)
     }
 
-    override fun o(qualified: s6.n_2): R6.b_2 {
+    override fun <T> getProvider(qualified: Qualified<T>): Provider<T> {
         if (!(refreshAuthTokens as Set<*>).contains(qualified)) {
             throw DependencyException("Attempting to request an undeclared dependency Provider<$qualified>.")
         }
-        return (applicationScope as c_2).o(qualified)
+        return (applicationScope as ComponentContainer).getProvider(qualified)
     }
 
-    override fun scrollToSelectedGroup() {
+    override fun scrollToSelected() {
         val selected = state as SelectableGroup?
-        if (selected != null && !selected.items.isEmpty()) {
+        if (selected != null && !selected.children.isEmpty()) {
             val position = selected.position
             val fragment = refreshAuthTokens as GroupListFragment
             val layoutManager = fragment.binding.recyclerView.layoutManager
@@ -977,10 +876,10 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
      * of its items and replaces the item list. Deselecting clears its items, but mutex still
      * points at that group.
      */
-    override fun toggleGroup(group: SelectableGroup, position: Int): List<Int> {
+    override fun onGroupClicked(group: SelectableGroup, position: Int): List<Int> {
         val current = mutex as SelectableGroup?
         val positions: List<Int> = current?.let { listOf(it.position, position) } ?: listOf(position)
-        group.isSelected = !group.isSelected
+        group.selected = !group.selected
         val selectedItems = applicationScope as ArrayList<SelectableItem>
         selectedItems.clear()
         val previous = mutex as SelectableGroup?
@@ -991,21 +890,21 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
             GroupSelectionHandler.clearSelection(mutex as SelectableGroup?)
             val old = mutex as SelectableGroup?
             if (old != null) {
-                old.isSelected = false
-                old.isExpanded = false
+                old.selected = false
+                old.expanded = false
             }
         }
-        if (group.isSelected) {
-            val items = group.items
+        if (group.selected) {
+            val items = group.children
             if (items != null) {
                 for (item in items) {
-                    item.isSelected = true
+                    item.selected = true
                 }
             }
             selectedItems.addAll(items)
             mutex = group
             state = group
-            if (!group.items.isEmpty()) {
+            if (!group.children.isEmpty()) {
                 val groupPosition = group.position
                 val fragment = refreshAuthTokens as GroupListFragment
                 val layoutManager = fragment.binding.recyclerView.layoutManager
@@ -1048,10 +947,10 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
          * so one star tile fills the bar's width.
          */
         @JvmStatic
-        fun createRatingBarDrawable(resourceManager: K0_2, context: Context, sizeRes: Int): LayerDrawable {
+        fun createRatingBarDrawable(resourceManager: ResourceManagerInternal, context: Context, sizeRes: Int): LayerDrawable {
             val size = context.resources.getDimensionPixelSize(sizeRes)
-            val star = resourceManager.c(context, 2131230832)
-            val starHalf = resourceManager.c(context, 2131230833)
+            val star = resourceManager.getDrawable(context, 2131230832)
+            val starHalf = resourceManager.getDrawable(context, 2131230833)
             val background: BitmapDrawable
             val progress: BitmapDrawable
             if (star is BitmapDrawable && star.intrinsicWidth == size && star.intrinsicHeight == size) {
@@ -1087,25 +986,25 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
 
         /**
          * A null key or value throws NullPointerException. The returned list is unmodifiable and
-         * sorted with the D_2(14) comparator.
+         * sorted by key.
          */
         @JvmStatic
-        fun toSortedPairs(map: Map<*, *>): List<F_2> {
-            val list = ArrayList<F_2>()
+        fun toSortedPairs(map: Map<*, *>): List<CrashlyticsReport.CustomAttribute> {
+            val list = ArrayList<CrashlyticsReport.CustomAttribute>()
             list.ensureCapacity(map.size)
             for (entry in map.entries) {
                 val key = entry.key as String? ?: throw NullPointerException("Null key")
                 val value = entry.value as String? ?: throw NullPointerException("Null value")
-                list.add(F_2(key, value))
+                list.add(CrashlyticsReport.CustomAttribute.builder().setKey(key).setValue(value).build())
             }
-            Collections.sort(list, D_2(14))
+            Collections.sort(list, compareBy { it.key })
             return Collections.unmodifiableList(list)
         }
 
         @JvmStatic
         fun setColorFilter(drawable: Drawable, color: Int) {
-            val mode: PorterDuff.Mode = s_2.b
-            drawable.mutate().colorFilter = s_2.c(color, mode)
+            val mode: PorterDuff.Mode = PorterDuff.Mode.SRC_IN
+            drawable.mutate().colorFilter = AppCompatDrawableManager.getPorterDuffColorFilter(color, mode)
         }
 
         /**
@@ -1124,38 +1023,29 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
          * internal key.
          */
         @JvmStatic
-        fun addLogsAndCustomKeys(event: P_2, logFileManager: z6.e_2, userMetadata: d_2): P_2 {
-            val builder: O_2 = event.a()
+        fun addLogsAndCustomKeys(
+            event: CrashlyticsReport.Session.Event,
+            logFileManager: z6.e_2,
+            userMetadata: UserMetadata,
+        ): CrashlyticsReport.Session.Event {
+            val builder = event.toBuilder()
             val logs = (logFileManager.b as z6.c_2).b()
             if (logs != null) {
-                builder.e = d0_2(logs)
+                builder.setLog(CrashlyticsReport.Session.Event.Log.builder().setContent(logs).build())
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "No log data to include with this event.", null)
             }
-            val customKeys = ((userMetadata.d as q_2).b as AtomicMarkableReference<*>).reference as z6.d_2
-            val customKeysMap = synchronized(customKeys) {
-                Collections.unmodifiableMap(HashMap<Any?, Any?>(customKeys.a))
-            }
-            val customAttributes = toSortedPairs(customKeysMap)
-            val internalKeys = ((userMetadata.e as q_2).b as AtomicMarkableReference<*>).reference as z6.d_2
-            val internalKeysMap = synchronized(internalKeys) {
-                Collections.unmodifiableMap(HashMap<Any?, Any?>(internalKeys.a))
-            }
-            val internalAttributes = toSortedPairs(internalKeysMap)
+            val customAttributes = toSortedPairs(userMetadata.customKeys)
+            val internalAttributes = toSortedPairs(userMetadata.internalKeys)
             if (!customAttributes.isEmpty() || !internalAttributes.isEmpty()) {
-                val application: Q_2 = event.c
-                val execution: S_2 = application.a
-                builder.c = Q_2(
-                    execution,
-                    customAttributes,
-                    internalAttributes,
-                    application.d,
-                    application.e,
-                    application.f,
-                    application.g
+                builder.setApp(
+                    event.app.toBuilder()
+                        .setCustomAttributes(customAttributes)
+                        .setInternalKeys(internalAttributes)
+                        .build()
                 )
             }
-            return builder.a()
+            return builder.build()
         }
 
         /**
@@ -1193,31 +1083,18 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
          * NullPointerException is thrown. With no rollouts, the event is returned unchanged.
          */
         @JvmStatic
-        fun addRolloutsState(event: P_2, userMetadata: d_2): A6.K0_2 {
-            val rollouts = (userMetadata.f as m).a()
-            val assignments = ArrayList<Any?>()
-            for (i in 0 until rollouts.size) {
-                val rollout = rollouts[i] as z6.m
-                val builder = e0_2()
-                val assignment = rollout as z6.b_2
-                val variantId = assignment.e ?: throw NullPointerException("Null variantId")
-                val rolloutId = assignment.b ?: throw NullPointerException("Null rolloutId")
-                builder.a = g0_2(rolloutId, variantId)
-                val parameterKey = assignment.c ?: throw NullPointerException("Null parameterKey")
-                builder.b = parameterKey
-                val parameterValue = assignment.d ?: throw NullPointerException("Null parameterValue")
-                builder.c = parameterValue
-                builder.d = assignment.f
-                // Sets bit 1 of the builder's flag byte and leaves the other bits as they were.
-                builder.e = (builder.e.toInt() or 1).toByte()
-                assignments.add(builder.a())
-            }
+        fun addRolloutsState(
+            event: CrashlyticsReport.Session.Event,
+            userMetadata: UserMetadata,
+        ): CrashlyticsReport.Session.Event {
+            val assignments = userMetadata.rolloutsState
             if (assignments.isEmpty()) {
                 return event
             }
-            val builder: O_2 = event.a()
-            builder.f = h0_2(assignments)
-            return builder.a()
+            val rollouts = CrashlyticsReport.Session.Event.RolloutsState.builder()
+                .setRolloutAssignments(assignments)
+                .build()
+            return event.toBuilder().setRollouts(rollouts).build()
         }
 
         /**
@@ -1236,24 +1113,19 @@ class SessionAuthenticator : GroupSelectionHandler, ij.b_2, c_2, PhoneClickListe
         @JvmStatic
         fun create(
             context: Context,
-            idManager: t_2,
-            fileStore: D6.d_2,
-            sessionData: S.t_2,
+            idManager: IdManager,
+            fileStore: FileStore,
+            sessionData: com.google.firebase.crashlytics.internal.common.AppData,
             logFileManager: z6.e_2,
-            userMetadata: d_2,
-            stackTraceTrimmer: b1_2,
-            settings: F6.e_2,
-            onDemandCounter: P2.d_2,
+            userMetadata: UserMetadata,
+            stackTraceTrimmer: StackTraceTrimmingStrategy,
+            settings: SettingsProvider,
+            onDemandCounter: com.google.firebase.crashlytics.internal.common.OnDemandCounter,
             sessionSubscriber: y6.i_2
         ): SessionAuthenticator {
-            val dataCapture = o_2(context, idManager, sessionData, stackTraceTrimmer, settings)
-            val reportPersistence = D6.b_2(fileStore, settings, sessionSubscriber)
-            val transform: B6.a_2 = E6.a_2.b
-            p_2.b(context)
-            val transport: Af.b_2 = p_2.a().c(s4.a_2(E6.a_2.c, E6.a_2.d))
-                .a("FIREBASE_CRASHLYTICS_REPORT", r4.c_2("json"), E6.a_2.e)
-            val reportQueue = E6.c_2(transport, settings.c(), onDemandCounter)
-            val reportSender = E6.a_2(reportQueue)
+            val dataCapture = CrashlyticsReportDataCapture(context, idManager, sessionData, stackTraceTrimmer, settings)
+            val reportPersistence = CrashlyticsReportPersistence(fileStore, settings, sessionSubscriber)
+            val reportSender = DataTransportCrashlyticsReportSender.create(context, settings, onDemandCounter)
             return SessionAuthenticator(dataCapture, reportPersistence, reportSender, logFileManager, userMetadata, idManager)
         }
 

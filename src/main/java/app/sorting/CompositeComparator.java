@@ -4,7 +4,6 @@ import analytics.client.AwaitKt;
 
 import app.consent.LabelFunction;
 
-import io.didomi.sdk.r3_2;
 
 import java.util.Comparator;
 
@@ -45,7 +44,7 @@ public final class CompositeComparator implements Comparator {
                 }
                 return i;
             case 4:
-                return r3_2.b((Function2) this.delegate, obj, obj2);
+                return ((Number) ((Function2) this.delegate).invoke(obj, obj2)).intValue();
             default:
                 return ((Number) ((LabelFunction) this.delegate).invoke(obj, obj2)).intValue();
         }

@@ -1,5 +1,7 @@
 package app.support
 
+import io.sentry.SentryBaseEvent
+import io.sentry.ILogger
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -13,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier
 import cachedir.CacheDirSupplier
 import column.ColumnArrangements
 import column.ColumnPolicies
@@ -31,8 +33,6 @@ import geometry.Offsets
 import headers.HeaderValues
 import icons.BadgeColor
 import insets.DecorFitsApi30
-import io.sentry.E_2
-import io.sentry.O0_2
 import it.mivenia.android.ad.domain.model.Ad
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -124,67 +124,67 @@ abstract class AppUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun writeSentryEvent(event: O0_2, writer: DelegatingHelper, logger: E_2) {
+        fun writeSentryEvent(event: SentryBaseEvent, writer: DelegatingHelper, logger: ILogger) {
             // Keys are written in this fixed order. Each name is followed by its value.
-            if (event.a_7 != null) {
+            if (event.eventId != null) {
                 writer.name("event_id")
-                writer.value(logger, event.a_7)
+                writer.value(logger, event.eventId)
             }
             // "contexts" is always written, even when other fields are absent.
             writer.name("contexts")
-            writer.value(logger, event.b)
-            if (event.c != null) {
+            writer.value(logger, event.contexts)
+            if (event.sdk != null) {
                 writer.name("sdk")
-                writer.value(logger, event.c)
+                writer.value(logger, event.sdk)
             }
-            if (event.d != null) {
+            if (event.request != null) {
                 writer.name("request")
-                writer.value(logger, event.d)
+                writer.value(logger, event.request)
             }
-            val tags: Map<*, *>? = event.e
+            val tags: Map<*, *>? = event.tags
             // Tags, breadcrumbs and extra are dropped when empty as well as when null; the other
             // fields are dropped only when null.
             if (tags != null && !tags.isEmpty()) {
                 writer.name("tags")
-                writer.value(logger, event.e)
+                writer.value(logger, event.tags)
             }
-            if (event.f != null) {
+            if (event.release != null) {
                 writer.name("release")
-                writer.stringValue(event.f)
+                writer.stringValue(event.release)
             }
-            if (event.g != null) {
+            if (event.environment != null) {
                 writer.name("environment")
-                writer.stringValue(event.g)
+                writer.stringValue(event.environment)
             }
-            if (event.h != null) {
+            if (event.platform != null) {
                 writer.name("platform")
-                writer.stringValue(event.h)
+                writer.stringValue(event.platform)
             }
-            if (event.i != null) {
+            if (event.user != null) {
                 writer.name("user")
-                writer.value(logger, event.i)
+                writer.value(logger, event.user)
             }
-            if (event.k != null) {
+            if (event.serverName != null) {
                 writer.name("server_name")
-                writer.stringValue(event.k)
+                writer.stringValue(event.serverName)
             }
-            if (event.l != null) {
+            if (event.dist != null) {
                 writer.name("dist")
-                writer.stringValue(event.l)
+                writer.stringValue(event.dist)
             }
-            val breadcrumbs: List<*>? = event.m
+            val breadcrumbs: List<*>? = event.breadcrumbs
             if (breadcrumbs != null && !breadcrumbs.isEmpty()) {
                 writer.name("breadcrumbs")
-                writer.value(logger, event.m)
+                writer.value(logger, event.breadcrumbs)
             }
-            if (event.n != null) {
+            if (event.debugMeta != null) {
                 writer.name("debug_meta")
-                writer.value(logger, event.n)
+                writer.value(logger, event.debugMeta)
             }
-            val extra: Map<*, *>? = event.o
+            val extra: Map<*, *>? = event.extras
             if (extra != null && !extra.isEmpty()) {
                 writer.name("extra")
-                writer.value(logger, event.o)
+                writer.value(logger, event.extras)
             }
         }
 
@@ -219,7 +219,7 @@ abstract class AppUtils {
         fun setCompoundIcon(
             textView: TextView, icon: Drawable?,
             @ColorInt color: Int?,
-            gravity: IconGravity
+            gravity: BadgeColor
         ) {
             val drawable: Drawable? = DrawableUtils.tintDrawable(icon, color)
             // The relative setter maps Start and End by layout direction. Each branch replaces all
@@ -360,7 +360,7 @@ abstract class AppUtils {
                 val keyHash: Int = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap()
                 val factory = NodeOperations.nodeFactory
-                val fillElement: FillElement = androidx.compose.foundation.layout.a_2.b
+                val fillElement: Modifier = androidx.compose.foundation.layout.a_2.b
                 val materializer = ModifierMaterializer(fillElement, 0)
                 val skippableContent = RestartableLambda(-1586257396, materializer, true)
                 composer.startReusableNode()
@@ -706,10 +706,8 @@ abstract class AppUtils {
         @JvmStatic
         fun newRequestQueue(context: Context): NetworkQueue {
             val stack = ConnectionFactory(17)
-            val network = com.android.volley.toolbox.a_2()
-            val wrappedNetwork = io.sentry.b1_2()
-            wrappedNetwork.a_7 = stack
-            wrappedNetwork.b = network
+            val network = com.android.volley.toolbox.ByteArrayPool(4096)
+            val wrappedNetwork = com.android.volley.toolbox.BasicNetwork(stack, network)
             // The application context is used so the cache does not hold on to an Activity.
             val applicationContext: Context = context.applicationContext
             val cacheDirSupplier = CacheDirSupplier()

@@ -4,18 +4,17 @@ import C0.ExpandableAdapter
 import H2.AppUtils
 import Ij.ClickableSpanLink
 import Ij.ResultSink
-import Bf.SocialLoginRequest
+import app.text.SocialLoginRequest
 import Nj.ResultEmitter
-import O8.SearchUiUtils
-import O9.SuspendingMapper
+import app.rx.SearchUiUtils
 import Q8.CompatHelper
-import Ui.ValueState
-import Ui.CollectHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import Mj.Dispatcher
 import N4.AdDetailContract
-import U.DisabledAvailability
-import Rc.ObjectHolder
-import M3.MapObjectBounds
+import app.collections.NodeVector
+import io.sentry.SentryStackTraceFactory
+import mappers.ProfileMapper
 import J3.CommonUtils
 import L4.CompatMessenger
 import gj.DefaultKeys
@@ -41,14 +40,15 @@ import app.common.util.NetworkUtils
 import app.tracking.TrackingDelegate
 import s5.ApiClient
 import app.logging.AppLogger
-import b2c.model.Ad
-import b2c.model.CarouselFragment
+import it.mivenia.android.domain.AdItem
+import app.auth.model.AuthResponse
 import y6.ReportSender
 import y6.ReportTask
 import app.auth.api.AuthApi
-import w5.PendingTask
-import w5.TaskContinuation
-import w5.TaskSource
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
@@ -77,7 +77,7 @@ import kotlinx.serialization.KSerializer
  * method casts them to the types that constructor stored, so calling a method on an instance built
  * another way throws ClassCastException.
  */
-class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, Dispatcher, TaskContinuation {
+class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, Dispatcher, SuccessContinuation<Any?, Void?> {
 
     private var primary: Any? = null
     private var secondary: Any? = null
@@ -162,7 +162,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
         fun clearViewTree(adapter: ExpandableAdapter) {
             adapter.reset()
             adapter.pending = false
-            val children: DisabledAvailability = adapter.children()
+            val children: NodeVector<ExpandableAdapter> = adapter.children()
             val size = children.size
             if (size > 0) {
                 // The backing array can be larger than the child count, so only the first size
@@ -205,11 +205,11 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 secondary = Collections.synchronizedMap(WeakHashMap<Any, Any>())
             }
             10 -> {
-                val state = CollectHelper.stateOf(Pair(Int.MIN_VALUE, null))
+                val state = MutableStateFlow<Pair<Int, Boolean?>>(Pair(Int.MIN_VALUE, null))
                 primary = state
-                secondary = SuspendingMapper(state, 3)
+                secondary = state.asStateFlow()
             }
-            else -> primary = DisabledAvailability(arrayOfNulls<ExpandableAdapter>(16))
+            else -> primary = NodeVector(arrayOfNulls<ExpandableAdapter>(16))
         }
     }
 
@@ -245,7 +245,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
      * Returns the "volley" cache directory inside the application cache dir,
      * creating the [File] lazily.
      */
-    fun getVolleyCacheFile(): File {
+    override fun getVolleyCacheFile(): File {
         // Requires secondary to hold a Context. Only the File object is built here; the directory
         // isn't created on disk.
         if (primary == null) {
@@ -274,7 +274,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 // id appears in list.
                 val z2 = (key == currentThread && !z) || (list != null && list.contains(key.id))
                 // primary must be set here, or the non-null assertion below throws.
-                val sentryStackTraceFactory = primary as ObjectHolder?
+                val sentryStackTraceFactory = primary as SentryStackTraceFactory?
                 val list2 = sentryStackTraceFactory!!.getStackFrames(value, false)
 
                 val sentryThread = SentryThread()
@@ -307,9 +307,9 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
      */
     fun incrementCounter(flag: Boolean?) {
         @Suppress("UNCHECKED_CAST")
-        val state = primary as ValueState<Pair<Int, Boolean?>>
+        val state = primary as MutableStateFlow<Pair<Int, Boolean?>>
         val i = state.value.first
-        state.update(null, Pair(i + 1, flag))
+        state.value = Pair(i + 1, flag)
     }
 
     /**
@@ -336,7 +336,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
         }
         for ((key, value) in entries2) {
             if (z || value) {
-                (key as TaskSource).failWith(ApiException(status))
+                (key as TaskCompletionSource<*>).trySetException(ApiException(status))
             }
         }
     }
@@ -346,7 +346,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
      * success or error result. On success it stores the user and notifies listeners, then forwards
      * the result to the emitter.
      */
-    override fun handleSocialLogin(o: Any?) {
+    override fun dispatch(o: Any?) {
         val emitter = o as ClickableSpanLink
         val rxTokenSingleFactory = primary as TrackingDelegate
         val provider = rxTokenSingleFactory.target as I1_2
@@ -362,13 +362,13 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 val authApi = provider.b as AuthApi
                 val call = authApi.socialLogin(CommonUtils.toSocialLoginRequest(requestBuilder))
                 val itemResponse = call.execute()
-                if (itemResponse.raw.isSuccessful()) {
+                if (itemResponse.isSuccessful) {
                     AppLogger.debug("ProfileNetworkDataSource", "WS says the user is now correctly logged in.")
-                    val user = itemResponse.body!! as CarouselFragment
-                    val token = NetworkUtils.parseList(itemResponse)
-                    result = SuccessResult(Ad(user, token))
+                    val user = itemResponse.body()!! as AuthResponse
+                    val token = NetworkUtils.extractSessionCookies(itemResponse)
+                    result = SuccessResult(AdItem(user, token))
                 } else {
-                    val httpException = NetworkUtils.parseError(itemResponse)
+                    val httpException = NetworkUtils.parseErrorBody(itemResponse)
                     val errorNumber = httpException?.errorCode
                     // A non-empty detail message takes precedence over the error codes below.
                     result = if (SearchUiUtils.isNotNullOrEmpty(httpException?.detail)) {
@@ -396,8 +396,8 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
 
         // The user is stored and listeners notified before the emitter sees the success.
         if (result is SuccessResult<*>) {
-            val responseUser = result.data as Ad
-            val user = MapObjectBounds.toUser(responseUser)
+            val responseUser = result.data as AdItem
+            val user = ProfileMapper.toUser(responseUser)
             val userManager = rxTokenSingleFactory.userManager as UserManager
             userManager.updateUser(user)
             @Suppress("UNCHECKED_CAST")
@@ -469,10 +469,10 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
     }
 
     override fun onResult(ignore: Any?) {
-        (primary as Dispatcher).handleSocialLogin(ignore)
+        (primary as Dispatcher).dispatch(ignore)
     }
 
-    override fun then(appSettingsData: Any?): PendingTask {
+    override fun then(appSettingsData: Any?): Task<Void?> {
         // Null settings yield an already-completed task and send nothing. Otherwise the returned
         // task completes when both pending and coordinated report sends finish.
         return if (appSettingsData == null) {
@@ -481,12 +481,12 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 "Received null app settings, cannot send reports at crash time.",
                 null
             )
-            CommonUtils.completedTask(null)
+            Tasks.forResult(null)
         } else {
-            CommonUtils.allOf(
+            Tasks.whenAll(
                 listOf(
                     ReportSender.sendPending((secondary as ReportTask).controller),
-                    (secondary as ReportTask).controller.reportingCoordinator.sendReports(
+                    (secondary as ReportTask).controller.reportingCoordinator.uploadPendingReports(
                         primary as ExecutorService, null)
                 )
             )

@@ -1,9 +1,6 @@
 package app.sync2
 
 import Ij.j_2
-import Nj.i_2
-import Nj.w_2
-import Nj.z_2
 import ad.AdRepository
 import app.account.ActionRunner
 import app.data.adapter.RetryPolicy
@@ -95,7 +92,7 @@ class RepositoryActionTask<T> : BaseUseCase<T> {
                 val id = params as String?
                 if (id == null) {
                     // A null id becomes j_2.b with the error instead of a throw from this method.
-                    j_2.b<Any>(RuntimeException("id cannot be null!"))
+                    j_2.error<Any>(RuntimeException("id cannot be null!"))
                 } else {
                     (repository as AdRepository).grantPermissionObservable(id, tag as String?)
                 }
@@ -110,13 +107,13 @@ class RepositoryActionTask<T> : BaseUseCase<T> {
                 val user = (params as UserManager).getCurrentUser()!!
                 val userId = user.id.toString()
                 val mapped = (repository as AdRepository).fetchForUser(user)
-                    .c(c_2(ResultMapper(7), 6))
-                    .d(z_2(0))
-                    .c(c_2(ResultMapper(11), 7))
-                    .c(c_2(TaskMapper(this, 10), 8))
-                    .c(c_2(UserTaskMapper(16, userId, this), 9))
-                val checked = j_2.j(i_2(mapped, c_2(ResultMapper(8), 4), 1))
-                j_2.j(w_2(checked, 0, c_2(FallbackFunction(25), 5)))
+                    .flatMap(c_2(ResultMapper(7), 6))
+                    .take(0)
+                    .flatMap(c_2(ResultMapper(11), 7))
+                    .flatMap(c_2(TaskMapper(this, 10), 8))
+                    .flatMap(c_2(UserTaskMapper(16, userId, this), 9))
+                val checked = mapped.filter(c_2(ResultMapper(8), 4))
+                checked.reduce(0, c_2(FallbackFunction(25), 5))
             }
             3 -> {
                 val user = (repository as UserManager).getAgent()
@@ -124,7 +121,7 @@ class RepositoryActionTask<T> : BaseUseCase<T> {
                 if (user != null) {
                     (tag as MessagingRepository).clearMessages(params as String, user)
                 } else {
-                    j_2.b<Any>(IllegalStateException("Invalid user"))
+                    j_2.error<Any>(IllegalStateException("Invalid user"))
                 }
             }
             // The retry policy wraps the translate call for the ad.
@@ -133,7 +130,7 @@ class RepositoryActionTask<T> : BaseUseCase<T> {
             }
             else -> {
                 (params as SearchRepository).updateLocation(tag as Search, repository as Location)
-                    .a(FunctionAdapter(TaskMapper(this, 25), 11))
+                    .concatMap(FunctionAdapter(TaskMapper(this, 25), 11))
             }
         } as j_2<T>
     }

@@ -12,6 +12,7 @@ import app.presentation.TabsFragment
 import it.mivenia.android.media.presentation.MediaActivity
 import user.tracking.AnalyticsManager
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 
 /**
  * kind picks the owner type: 0 a ViewPager2, 1 a MediaFragment, anything else a TabsFragment. An
@@ -20,13 +21,13 @@ import androidx.viewpager2.widget.ViewPager2
 class TabSelectedListener(
     private val owner: Any,
     private val kind: Int,
-) : TabListener {
-    override fun onTabSelected(tab: TabItem) {
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val owner = this.owner
         when (kind) {
             0 ->
                 (owner as ViewPager2).also {
-                    it.setCurrentItem(tab.positionWithoutAdjustments, true)
+                    it.setCurrentItem(tab.position, true)
                 }
 
             1 -> {
@@ -34,7 +35,7 @@ class TabSelectedListener(
                 val listener = fragment.listener
                 // With no listener attached, a selection changes no state and tracks nothing.
                 if (listener != null) {
-                    var position = tab.positionWithoutAdjustments
+                    var position = tab.position
                     val host = listener as MediaActivity
                     var stateFlow = host.viewModel.mediaState
                     // Compare-and-set retry: if another writer changes the state between the read
@@ -95,7 +96,7 @@ class TabSelectedListener(
             else -> {
                 (owner as TabsFragment).also { fragment ->
                     val currentPosition = fragment.presenter.selectedPosition
-                    val newPosition = tab.positionWithoutAdjustments
+                    val newPosition = tab.position
                     // onTabChanged fires only on a real change, so selecting the already-stored
                     // position does not reload. selectedPosition is written afterwards, so it
                     // still holds the old value during onTabChanged.
@@ -106,9 +107,9 @@ class TabSelectedListener(
         }
     }
 
-    override fun onTabUnselected(tab: TabItem) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun onTabReselected(tab: TabItem) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

@@ -1,9 +1,9 @@
 package app.tracking
 
+import com.android.installreferrer.api.InstallReferrerClient
 import A4.h_2
 
 import Ij.k_2
-import Ij.n_2
 import Ij.u_2
 
 import Je.InstallReferrerDetails
@@ -14,7 +14,8 @@ import Of.RegistrationFormModel
 
 import P5.i_2
 
-import U2.b_2
+import ch.hsr.geohash.BoundingBox
+import ch.hsr.geohash.GeoHash
 
 import U3.J_2
 
@@ -40,10 +41,12 @@ import com.facebook.FacebookException
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.internal.measurement.p4_2
 
-import filter.y_2
+import app.ad2.SearchRequestBuilder
+import filter.GeoManagers
 
-import f1.d_2
-import f1.e_2
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
 
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
@@ -56,14 +59,13 @@ import java.net.URL
 
 import kotlin.ranges.IntRange
 
-import l0.p_2
+import androidx.compose.ui.graphics.Canvas
 
 import org.json.JSONException
 import org.json.JSONObject
 
 import app.login.UserRepository
 
-import qj.l
 
 import app.data.adapter.G_2
 import app.data.adapter.Q_2
@@ -95,24 +97,24 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         }
 
         @JvmStatic
-        fun fromBounds(bounds: U2.a_2, precision: Int): TrackingDelegate {
-            val sw = b_2.u(bounds.a, bounds.c, precision)
-            val ne = b_2.u(bounds.b, bounds.d, precision)
+        fun fromBounds(bounds: BoundingBox, precision: Int): TrackingDelegate {
+            val sw = GeoHash.withCharacterPrecision(bounds.southLatitude, bounds.westLongitude, precision)
+            val ne = GeoHash.withCharacterPrecision(bounds.northLatitude, bounds.eastLongitude, precision)
             return TrackingDelegate().apply {
                 // Both corner hashes must share a precision, or the range between them is
                 // rejected.
-                if (sw.d != ne.d) {
+                if (sw.significantBits() != ne.significantBits()) {
                     throw IllegalArgumentException("Does it make sense to iterate between hashes that have different precisions?")
                 }
-                helper = b_2.f(sw.d, sw.a)
-                holder = b_2.f(ne.d, ne.a)
-                // The combined bounds take the south-west corner's first and third values and the
-                // north-east corner's second and fourth.
-                target = U2.a_2(
-                    sw.c.a,
-                    ne.c.b,
-                    sw.c.c,
-                    ne.c.d
+                helper = GeoHash.fromLongValue(sw.longValue(), sw.significantBits())
+                holder = GeoHash.fromLongValue(ne.longValue(), ne.significantBits())
+                // The combined bounds take the south-west corner's south and west edges and the
+                // north-east corner's north and east edges.
+                target = BoundingBox(
+                    sw.boundingBox.southLatitude,
+                    ne.boundingBox.northLatitude,
+                    sw.boundingBox.westLongitude,
+                    ne.boundingBox.eastLongitude
                 )
             }
         }
@@ -220,7 +222,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         holder = O1.a_2(this)
     }
 
-    fun setPrimaryConfig(value: Y0.b_2) {
+    fun setPrimaryConfig(value: androidx.compose.ui.unit.Density) {
         ((holder as n0.b_2)).a.a = value
     }
 
@@ -228,7 +230,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         helper = value
     }
 
-    fun setSecondaryConfig(value: Y0.k_2) {
+    fun setSecondaryConfig(value: androidx.compose.ui.unit.LayoutDirection) {
         ((holder as n0.b_2)).a.b = value
     }
 
@@ -253,20 +255,20 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     }
 
     /**
-     * b0 and c0 are zeroed while O and L apply the specs, then restored. A negative saved value
-     * comes back as 0.
+     * The minimum sizes are zeroed while the specs are applied, then restored. A negative saved
+     * value comes back as 0.
      */
-    fun applyMeasureSpec(child: e_2, hor: Int, wSpec: Int, hSpec: Int) {
-        val p0 = child.b0
-        val p1 = child.c0
-        child.b0 = 0
-        child.c0 = 0
-        child.O(wSpec)
-        child.L(hSpec)
-        child.b0 = if (p0 < 0) 0 else p0
-        child.c0 = if (p1 < 0) 0 else p1
-        (holder as e_2).t0 = hor
-        (holder as e_2).U()
+    fun applyMeasureSpec(child: ConstraintWidgetContainer, hor: Int, wSpec: Int, hSpec: Int) {
+        val p0 = child.minWidth
+        val p1 = child.minHeight
+        child.minWidth = 0
+        child.minHeight = 0
+        child.width = wSpec
+        child.height = hSpec
+        child.minWidth = if (p0 < 0) 0 else p0
+        child.minHeight = if (p1 < 0) 0 else p1
+        (holder as ConstraintWidgetContainer).setPass(hor)
+        (holder as ConstraintWidgetContainer).layout()
     }
 
     fun removeListenerEntry() {
@@ -281,22 +283,22 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     }
 
     /**
-     * The target list is reused and cleared first. Only children with behavior 3 on either axis
-     * are collected.
+     * The target list is reused and cleared first. Only children that match constraints on either
+     * axis are collected.
      */
-    fun collectMatchConstraintWidgets(container: e_2) {
+    fun collectMatchConstraintWidgets(container: ConstraintWidgetContainer) {
         @Suppress("UNCHECKED_CAST")
-        val widgets = target as ArrayList<d_2>
+        val widgets = target as ArrayList<ConstraintWidget>
         widgets.clear()
-        val size = container.q0.size
+        val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.q0[i] as d_2
-            val behaviors = widget.p0
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
+            val widget = container.children[i]
+            val behaviors = widget.mListDimensionBehaviors
+            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT || behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 widgets.add(widget)
             }
         }
-        container.s0.b = true
+        container.invalidateGraph()
     }
 
     /**
@@ -474,11 +476,10 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         return (holder as ExtendedScrollFloatingActionButton).A
     }
 
-    fun createFetcher(): ja.e_2 {
-        val lifecycleOwner = helper as y_2
+    fun createFetcher(): SearchRequestBuilder {
+        val lifecycleOwner = helper as GeoManagers
         val loaderManager = holder as I1_2
-        h8.c_2.a
-        return ja.e_2(
+        return SearchRequestBuilder(
             target as Context, lifecycleOwner,
             loaderManager
         )
@@ -495,18 +496,11 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     }
 
     fun disconnectReferrerClient() {
-        val client = holder as C3.b_2?
-        if (client != null && client.b()) {
+        val client = holder as InstallReferrerClient?
+        if (client != null && client.isReady) {
             try {
-                val referrerClient = holder as C3.b_2
-                referrerClient.a = 3
-                if (referrerClient.d != null) {
-                    l.K("Unbinding from service.")
-                    referrerClient.b.unbindService(referrerClient.d)
-                    referrerClient.d = null
-                }
-
-                referrerClient.c = null
+                // Unbinds from the referrer service and closes the client.
+                client.endConnection()
             } catch (exception: Exception) {
                 th.b_2.d(
                     "GoogleInstallReferrer",
@@ -516,7 +510,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         }
     }
 
-    fun getClientConfig(): p_2 {
+    fun getClientConfig(): Canvas {
         return ((holder as n0.b_2)).a.c
     }
 
@@ -530,7 +524,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         )
     }
 
-    fun getPrimaryConfigValue(): Y0.b_2 {
+    fun getPrimaryConfigValue(): androidx.compose.ui.unit.Density {
         return ((holder as n0.b_2)).a.a
     }
 
@@ -539,15 +533,15 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     }
 
     override fun onError(e: Throwable) {
-        (helper as Mj.b_2).c_4(e)
+        (helper as Mj.b_2<Any?>).call(e)
     }
 
     override fun p() {
-        (holder as Mj.a_2).a()
+        (holder as Mj.a_2).call()
     }
 
     override fun q(result: Any?) {
-        (target as Mj.b_2).c_4(result)
+        (target as Mj.b_2<Any?>).call(result)
     }
 
     fun buildInstallReferrer(): InstallReferrerDetails {
@@ -589,7 +583,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
 
     val sessionStore: o0.b_2
         get() = helper as o0.b_2
-    val secondaryConfigValue: Y0.k_2
+    val secondaryConfigValue: androidx.compose.ui.unit.LayoutDirection
         get() = ((holder as n0.b_2)).a.b
 
 
@@ -604,21 +598,10 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         } else {
             val emitter = Ke.a_2(this)
             // Loads on the io scheduler and delivers on the main-thread scheduler.
-            val source: u_2<*> = u_2<Any?>(emitter).d(Wj.a_2.a().b)
-            val mainScheduler = Kj.a_2.a()
-            val observed: u_2<*>
-            if (source is Rj.i_2) {
-                observed = source.f(mainScheduler)
-            } else {
-                // Only the non-Rj.i_2 path checks the scheduler. A null scheduler fails with
-                // NullPointerException.
-                if (mainScheduler == null) {
-                    throw NullPointerException("scheduler is null")
-                }
-                observed = u_2<Any?>(Ij.q_2(2, source.a, mainScheduler))
-            }
+            val source: u_2<Any?> = u_2.create(emitter).subscribeOn(rx.schedulers.Schedulers.io())
+            val observed = source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             val consumer = h_2(Af.c_2(callback, 20), 17)
-            observed.c(n_2(Mj.d_2.INSTANCE, consumer))
+            observed.subscribe(consumer)
         }
     }
 
@@ -635,13 +618,13 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     fun measureChild(
         measureSpec: Int,
         measurer: androidx.constraintlayout.widget.e_2,
-        constraintWidget2: d_2,
+        constraintWidget2: ConstraintWidget,
     ): Boolean {
-        val behaviors = constraintWidget2.p0
+        val behaviors = constraintWidget2.mListDimensionBehaviors
         val p0 = behaviors[0]
         val p1 = behaviors[1]
-        val p2 = constraintWidget2.q()
-        val p3 = constraintWidget2.k()
+        val p2 = constraintWidget2.width
+        val p3 = constraintWidget2.height
         (helper as g1.b_2).a = p0
         (helper as g1.b_2).b = p1
         (helper as g1.b_2).c = p2
@@ -653,24 +636,24 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         val requireVerticalMeasurement =
             (helper as g1.b_2).b == 3
         val horizontalBehind =
-            constraintWidget2.W > 0.0f && requireHorizontalMeasurement
+            constraintWidget2.mDimensionRatio > 0.0f && requireHorizontalMeasurement
         val verticalBehind =
-            constraintWidget2.W > 0.0f && requireVerticalMeasurement
-        // With W above 0, an axis whose behavior is 3 and whose t entry is 4 is measured as
-        // behavior 1 instead.
+            constraintWidget2.mDimensionRatio > 0.0f && requireVerticalMeasurement
+        // With a dimension ratio above 0, an axis whose behavior is 3 and whose resolved match
+        // constraint default is 4 (ratio resolved) is measured as behavior 1 instead.
         if (horizontalBehind &&
-            constraintWidget2.t[0] == 4
+            constraintWidget2.mResolvedMatchConstraintDefault[0] == 4
         ) {
             (helper as g1.b_2).a = 1
         }
-        if (verticalBehind && constraintWidget2.t[1] == 4) {
+        if (verticalBehind && constraintWidget2.mResolvedMatchConstraintDefault[1] == 4) {
             (helper as g1.b_2).b = 1
         }
         measurer.b(constraintWidget2, helper as g1.b_2)
-        constraintWidget2.O((helper as g1.b_2).e)
-        constraintWidget2.L((helper as g1.b_2).f)
-        constraintWidget2.E = (helper as g1.b_2).h
-        constraintWidget2.I((helper as g1.b_2).g)
+        constraintWidget2.width = (helper as g1.b_2).e
+        constraintWidget2.height = (helper as g1.b_2).f
+        constraintWidget2.setHasBaseline((helper as g1.b_2).h)
+        constraintWidget2.baselineDistance = (helper as g1.b_2).g
         (helper as g1.b_2).j = 0
         return (helper as g1.b_2).i
     }
@@ -678,11 +661,11 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     fun createRegistrationFlow(
         registrationFormModel: RegistrationFormModel
     ): Ij.j_2<*> {
-        return u_2.b(
+        return u_2.create(
             io.sentry.internal.debugmeta.c_2(
                 this, registrationFormModel
             )
-        ).e()
+        ).toObservable()
     }
 
     fun setBackendName(backendName: String?) {
@@ -693,7 +676,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         this.target = backendName
     }
 
-    fun setClientConfigValue(value: p_2) {
+    fun setClientConfigValue(value: Canvas) {
         ((holder as n0.b_2)).a.c = value
     }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkDatabase
 import com.facebook.FacebookException
 import io.ktor.utils.io.core.InsufficientSpaceException
-import io.sentry.android.replay.v_2
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.agency.presentation.ObneVanActivity
@@ -581,9 +580,17 @@ abstract class AppUtils {
             // of the loaded class.
             val rootView = view.rootView
             var window: Window? = null
-            val decorViewClass = (v_2.a as Lazy<*>).value as Class<*>?
+            val decorViewClass = try {
+                Class.forName("com.android.internal.policy.DecorView")
+            } catch (e: Throwable) {
+                null
+            }
             if (decorViewClass != null && decorViewClass.isInstance(rootView)) {
-                val decorWindowField = (v_2.b as Lazy<*>).value as Field?
+                val decorWindowField: Field? = try {
+                    decorViewClass.getDeclaredField("mWindow").apply { isAccessible = true }
+                } catch (e: Throwable) {
+                    null
+                }
                 window = if (decorWindowField != null) decorWindowField.get(rootView) as Window else null
             }
             return window

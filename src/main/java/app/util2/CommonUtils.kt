@@ -40,7 +40,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.model.LatLng
 
-import com.google.gson.j_2
+import com.google.gson.Gson
 
 import component.ApiComponentBuilder
 
@@ -834,7 +834,7 @@ object CommonUtils {
     @JvmStatic
     fun createRemoteConfig(
         context: Context,
-        gson: j_2?,
+        gson: Gson?,
         rs: ContentObserver?,
         config: LocalConfig?
     ): RemoteConfig =

@@ -1,14 +1,15 @@
 package app.util3
 
-import Pi.n_2
-import Q0.w_2
-import Q0.x_2
-import Ri.J_2
-import Ri.g0_2
-import Ri.p0_2
-import Ri.q0_2
-import Ri.s0_2
-import ak.q_2
+import coil.size.Scale
+import kotlinx.serialization.descriptors.capturedKClass
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineName
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.engine.KtorCallContextElement
+import io.ktor.client.engine.HttpClientEngine
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
 import app.ad.ObjectHolder
 import app.api.UrlResolveService
 import app.log.AppHelpers
@@ -23,24 +24,22 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import com.facebook.FacebookException
 import com.google.android.gms.internal.measurement.I1_2
+import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Settings
-import gj.e0_2
-import gj.m0_2
-import h3.g_2
+import com.segment.analytics.kotlin.core.System as SegmentSystem
+import com.segment.analytics.kotlin.core.fetchSettings
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
-import o8.h_2
-import o8.i_2
-import o8.k_2
 import org.json.JSONException
 import org.json.JSONObject
-import p8.c_2
 import app.common.util.AlertDialogBuilder
 import app.common.util.NetworkUtils
-import pipeline.e_2
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Type
 import java.util.Collections
@@ -71,44 +70,44 @@ fun sendUnityMessage(name: String?, data: String?) {
     }
 }
 
-suspend fun O7.j_2.processSettings(settings: Settings) {
-    val container = b.b as q_2
-    // Without a current O7.B_2 state nothing is visited or stored.
-    val currentSettings = container.a(O7.B_2::class) as O7.B_2? ?: return
+suspend fun Analytics.processSettings(settings: Settings) {
+    val container = store
+    // Without a current System state nothing is visited or stored.
+    val currentSettings = container.currentState(SegmentSystem::class) ?: return
 
     // Filled while the timeline is visited with the new settings.
     val updatedSettings = LinkedHashSet<Any?>()
 
-    b().b(D.j_2(currentSettings, updatedSettings, settings, 6))
+    applyClosureToPlugins(D.j_2(currentSettings, updatedSettings, settings, 6))
 
-    val updatedMatchState = O7.z_2(0).apply {
-        b = updatedSettings
-    }
-    (b.b as q_2).b(updatedMatchState, O7.B_2::class)
+    @Suppress("UNCHECKED_CAST")
+    val updatedMatchState = SegmentSystem.AddInitializedPlugins(updatedSettings as Set<Int>)
+    store.dispatch(updatedMatchState, SegmentSystem::class)
 }
 
-suspend fun O7.j_2.sendAuthorizedRequest() {
-    val field = a
-    val primaryIntent = field.a
-    val secondaryIntent = field.n
+suspend fun Analytics.sendAuthorizedRequest() {
+    val field = configuration
+    val primaryIntent = field.writeKey
+    val secondaryIntent = field.cdnHost
 
-    (b.b as q_2)
-        .a(O7.B_2::class) as O7.B_2? ?: return
+    store.currentState(SegmentSystem::class) ?: return
 
-    // The O7.A_2(false) state is stored before the request starts.
-    val request = O7.A_2(false)
-    (b.b as q_2).b(request, O7.B_2::class)
+    // The stopped state is stored before the request starts.
+    val request = SegmentSystem.ToggleRunningAction(false)
+    store.dispatch(request, SegmentSystem::class)
 
-    val sendFuture = O7.t_2(
-        this,
-        primaryIntent,
-        secondaryIntent,
-        null
-    )
-    J_2.s(
-        b.e as g0_2,
-        sendFuture
-    )
+    // The settings are fetched on the network dispatcher and applied on the analytics
+    // dispatcher, which then marks the client running again.
+    withContext(networkIODispatcher) {
+        val fetched = fetchSettings(primaryIntent, secondaryIntent)
+        withContext(analyticsDispatcher) {
+            if (fetched != null) {
+                store.dispatch(SegmentSystem.UpdateSettingsAction(fetched), SegmentSystem::class)
+                processSettings(fetched)
+            }
+            store.dispatch(SegmentSystem.ToggleRunningAction(true), SegmentSystem::class)
+        }
+    }
 }
 
 fun findMatchingValue(input: Int): Int {
@@ -127,22 +126,25 @@ fun findMatchingValue(input: Int): Int {
     return 1
 }
 
-suspend fun c_2.fetchUrlWithCallback(transaction: e_2): Any? {
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+suspend fun HttpClientEngine.fetchUrlWithCallback(transaction: HttpRequestData): Any? {
     // The call job is a child of the request's job and is cancelled when the caller's job is cancelled.
-    val callJob = s0_2(transaction.e)
-    val activeJob = a() + callJob + h_2.a
-    val h0Context = coroutineContext[p0_2.a] as q0_2?
+    val callJob = Job(transaction.executionContext)
+    val activeJob = this.coroutineContext + callJob + CoroutineName("call-context")
+    val h0Context = kotlin.coroutines.coroutineContext[Job]
 
     if (h0Context != null) {
-        val cleanupHandle = h0Context.w(true, true, k_2(callJob, 0))
-        callJob.K(o8.j_2(cleanupHandle, 0))
+        val cleanupHandle = h0Context.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = { cause ->
+            // A cancelled caller cancels the call as well.
+            if (cause != null) callJob.cancel(CancellationException(cause.message))
+        })
+        callJob.invokeOnCompletion(o8.j_2(cleanupHandle, 0))
     }
-    return J_2.d(
-        this,
-        activeJob + i_2(activeJob),
-        o8.b_2(this, transaction, null),
-        2
-    ).t()
+    @Suppress("UNCHECKED_CAST")
+    return async(
+        activeJob + KtorCallContextElement(activeJob),
+        block = o8.b_2(this, transaction, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+    ).await()
 }
 
 /** Maps every character of [alphabet] to its position; all other characters map to -1. */
@@ -163,7 +165,7 @@ lateinit var unityPlayer: Class<*>
 var tag: String? = null
 
 internal fun buildMessageId(guid: I1_2, id: String, rty: String): String {
-    return R0.j_2.i("MID", guid.j(rty + " " + id))
+    return "MID" + guid.j(rty + " " + id)
 }
 
 internal fun computeScale(
@@ -171,7 +173,7 @@ internal fun computeScale(
     srcHeight: Int,
     targetWidth: Int,
     targetHeight: Int,
-    scaleMode: g_2
+    scaleMode: Scale
 ): Double {
     // Double division, so a zero source size gives Infinity or NaN rather than an exception.
     val scaleX = targetWidth.toDouble() / srcWidth
@@ -244,11 +246,8 @@ fun tokenFromLoginResult(
     val grantedPermissionsArray = bundle.getString("granted_scopes")
     val permissions = if (grantedPermissionsArray != null && grantedPermissionsArray.length > 0) {
         val permissionArray: Array<String> =
-            n_2.y0(
-                grantedPermissionsArray, arrayOf(","),
-                0, 6
-            ).toTypedArray()
-        Mh.b_2.C(*permissionArray)
+            grantedPermissionsArray.split(",").toTypedArray()
+        listOf(*permissionArray)
     } else {
         // An absent or empty granted_scopes keeps the previous permissions; declined and expired
         // scopes become null in that case.
@@ -257,20 +256,14 @@ fun tokenFromLoginResult(
     val declinedPermissionsArray = bundle.getString("denied_scopes")
     val declinedPermissions = if (declinedPermissionsArray != null && declinedPermissionsArray.length > 0) {
         val permissionArray: Array<String> =
-            n_2.y0(
-                declinedPermissionsArray, arrayOf(","),
-                0, 6
-            ).toTypedArray()
-        Mh.b_2.C(*permissionArray)
+            declinedPermissionsArray.split(",").toTypedArray()
+        listOf(*permissionArray)
     } else null
     val expiredPermissionsArray = bundle.getString("expired_scopes")
     val expiredPermissions = if (expiredPermissionsArray != null && expiredPermissionsArray.length > 0) {
         val permissionArray: Array<String> =
-            n_2.y0(
-                expiredPermissionsArray, arrayOf(","),
-                0, 6
-            ).toTypedArray()
-        Mh.b_2.C(*permissionArray)
+            expiredPermissionsArray.split(",").toTypedArray()
+        listOf(*permissionArray)
     } else null
     if (U3.K_2.D(token)) {
         return null
@@ -283,7 +276,7 @@ fun tokenFromLoginResult(
     // The user id is read from the payload part of the signed request.
     val userId: String = (try {
         val signatureAndPayload: Array<String> =
-            n_2.y0(signedRequest, arrayOf("."), 0, 6).toTypedArray()
+            signedRequest.split(".").toTypedArray()
         // The signed request must split into exactly two parts at "."; the second part is Base64
         // (flags 0) JSON holding user_id.
         if (signatureAndPayload.size == 2) {
@@ -340,7 +333,7 @@ internal fun createProgressDialog(context: Context): ProgressDialog {
     return progressDialog
 }
 
-internal fun createFragmentProgressDialog(fragment: I_2): ProgressDialog {
+internal fun createFragmentProgressDialog(fragment: Fragment): ProgressDialog {
     return createProgressDialog(fragment.requireActivity())
 }
 fun configure(context: Context, blocker: AlertDialogBuilder.() -> Unit) {
@@ -350,10 +343,10 @@ fun configure(context: Context, blocker: AlertDialogBuilder.() -> Unit) {
 }
 
 @SuppressLint("NewApi")
-internal fun createAutofillId(currentView: View): G0.a_2? {
+internal fun createAutofillId(currentView: View): androidx.core.view.autofill.AutofillIdCompat? {
     // Returns null below API 26, so callers must handle a missing id.
     return if (Build.VERSION.SDK_INT >= 26) {
-        G0.a_2(G0.f_2.a(currentView))
+        androidx.core.view.autofill.AutofillIdCompat.toAutofillIdCompat(currentView.autofillId!!)
     } else {
         null
     }
@@ -361,8 +354,8 @@ internal fun createAutofillId(currentView: View): G0.a_2? {
 fun applyTypefaceStyle(
     synthesis: Int,
     face: Any?,
-    font: Q0.H_2,
-    weight: Q0.A_2,
+    font: Font,
+    weight: FontWeight,
     style: Int
 ): Any? {
 
@@ -370,17 +363,19 @@ fun applyTypefaceStyle(
         return face
     }
 
+    // Synthesis 1 turns both on, 2 only the weight and 3 only the style; a weight is synthesized
+    // only from below W600 up to W600 or more.
     val isDeprecatedHeuristic =
-        (x_2.a(synthesis, 1) ||
-                x_2.a(synthesis, 2)) &&
-                font.b != weight &&
-                weight >= Q0.A_2.d &&
-                font.b.a < Q0.A_2.d.a
+        (synthesis == 1 ||
+                synthesis == 2) &&
+                font.weight != weight &&
+                weight >= FontWeight.W600 &&
+                font.weight.weight < FontWeight.W600.weight
 
     val requiresItalic =
-        (x_2.a(synthesis, 1) ||
-                x_2.a(synthesis, 3)) &&
-                !w_2.a(style, font.c)
+        (synthesis == 1 ||
+                synthesis == 3) &&
+                style != font.style.value
 
     if (!requiresItalic && !isDeprecatedHeuristic) {
         return face
@@ -389,7 +384,7 @@ fun applyTypefaceStyle(
     // Before API 28 the style is one of Typeface's constants: 0 normal, 1 bold, 2 italic, 3 bold
     // italic.
     if (Build.VERSION.SDK_INT < 28) {
-        val resolvedItalic = requiresItalic && w_2.a(style, 1)
+        val resolvedItalic = requiresItalic && style == 1
 
         var variant = 1
         if (resolvedItalic && isDeprecatedHeuristic) variant = 3
@@ -403,11 +398,11 @@ fun applyTypefaceStyle(
 
     // A synthesized bold uses the requested weight; otherwise the font's own weight is kept.
     val resolvedWeight =
-        if (isDeprecatedHeuristic) weight.a else font.b.a
+        if (isDeprecatedHeuristic) weight.weight else font.weight.weight
     val shouldBeItalic =
-        if (requiresItalic) w_2.a(style, 1) else w_2.a(font.c, 1)
+        if (requiresItalic) style == 1 else font.style.value == 1
 
-    val typeface = Q0.K_2.a.a(
+    val typeface = Typeface.create(
         face,
         resolvedWeight,
         shouldBeItalic
@@ -429,9 +424,9 @@ fun serializerForValue(value: Any?, module: hj.e_2): KSerializer<*> {
             )
         }
         is Array<*> -> {
-            // The element serializer comes from what kotlin.collections.c_2.k0 returns; when that
-            // is null, the String serializer is used.
-            kotlin.collections.c_2.k0(value)?.let { first ->
+            // The element serializer comes from the first element; when the array is empty or
+            // that element is null, the String serializer is used.
+            value.firstOrNull()?.let { first ->
                 serializerForValue(
                     first,
                     module
@@ -472,7 +467,9 @@ fun serializerForValue(value: Any?, module: hj.e_2): KSerializer<*> {
                 emptyList()
             )
                 ?: qj.d_2.M(runtimeType)
-                ?: throw SerializationException(e0_2.j(runtimeType))
+                ?: throw SerializationException(
+                "Serializer for class '${runtimeType.simpleName}' is not found.\nPlease ensure that class is marked as '@Serializable' and that the serialization compiler plugin is applied.\n"
+            )
         }
     }
 }
@@ -488,15 +485,13 @@ fun createRepository(context: Context): UrlResolver {
         ServiceLocator.getGson()
     )
 }
+@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 internal fun kClassOf(descriptor: SerialDescriptor): KClass<*>? {
-    return when (descriptor) {
-        is ej.b_2 -> descriptor.b
-        is m0_2 -> kClassOf(descriptor.a)
-        else -> null
-    }
+    // The class captured by a contextual descriptor, also through a nullable wrapper.
+    return descriptor.capturedKClass
 }
 fun collectionSerializer(element: Collection<*>, module: hj.e_2): KSerializer<*> {
-    val serializers: List<KSerializer<*>> = Mh.f_2.h0(element).map { serializerForValue(it, module) }
+    val serializers: List<KSerializer<*>> = element.filterNotNull().map { serializerForValue(it, module) }
 
     // Elements are compared by serialName, so any mix of element types is rejected; an empty
     // collection falls back to the String serializer.
@@ -515,12 +510,12 @@ fun collectionSerializer(element: Collection<*>, module: hj.e_2): KSerializer<*>
     }
     return if (element.any { it == null }) dj.a_2.d(selected) else selected
 }
-fun getOrCreateDatabaseHelper(refHolder: t2.c_2, sqLiteDatabase: SQLiteDatabase): t2.b_2 {
+fun getOrCreateDatabaseHelper(refHolder: t2.c_2, sqLiteDatabase: SQLiteDatabase): FrameworkSQLiteDatabase {
     var currentHelper = refHolder.a
     // The cached helper is reused only while it wraps the same database; any other database
     // replaces it in the holder.
-    if (currentHelper == null || currentHelper.a != sqLiteDatabase) {
-        currentHelper = t2.b_2(sqLiteDatabase)
+    if (currentHelper == null || !currentHelper.isDelegate(sqLiteDatabase)) {
+        currentHelper = FrameworkSQLiteDatabase(sqLiteDatabase)
         refHolder.a = currentHelper
     }
     return currentHelper
@@ -529,20 +524,22 @@ internal fun serializerForType(
     type: I8.a_2,
     module: hj.e_2
 ): KSerializer<*> {
-    val kType = type.c
+    val kType = type.kotlinType!!
     // Only types with type arguments go through u0.c_2.w; the other lookups add the dj.a_2.d
     // wrapper only when the KType is marked nullable.
     return (if (kType.arguments.isNotEmpty()) u0.c_2.w(module, kType, false) else null)
         ?: run {
-            val contextual = module.a(type.a, emptyList())
+            val contextual = module.a(type.type, emptyList())
             contextual?.let {
                 if (kType.isMarkedNullable) dj.a_2.d(it) else it
             } ?: run {
-                val builtIn = qj.d_2.M(type.a)
+                val builtIn = qj.d_2.M(type.type)
                 builtIn?.let {
                     if (kType.isMarkedNullable) dj.a_2.d(it) else it
                 }
-            } ?: throw SerializationException(e0_2.j(type.a))
+            } ?: throw SerializationException(
+                "Serializer for class '${type.type.simpleName}' is not found.\nPlease ensure that class is marked as '@Serializable' and that the serialization compiler plugin is applied.\n"
+            )
         }
 }
 internal fun setDialogVisible(dialog: ProgressDialog, b: Boolean) {
@@ -635,5 +632,5 @@ fun lenientFormat(template: String, vararg args: Any?): String {
 }
 
 fun createTypeInfo(reifiedType: Type?, kClass: KClass<*>, kType: KType?): I8.a_2 {
-    return I8.a_2(reifiedType, kClass, kType)
+    return I8.a_2(kClass, reifiedType!!, kType)
 }

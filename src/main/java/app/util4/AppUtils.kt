@@ -98,7 +98,7 @@ abstract class AppUtils {
 
     abstract fun createFromResourceEntry(
         context: Context,
-        entry: FontFamily.Resource,
+        entry: FontFamily,
         resources: Resources,
         style: Int,
     ): Typeface?
@@ -170,7 +170,7 @@ abstract class AppUtils {
             // Weight distance is doubled and an italic mismatch adds only 1, so weight dominates.
             // Asking for 700 italic, a 700 upright font scores 1 and a 600 italic font scores 200.
             val score = (abs(font.weight - desiredWeight) * 2) +
-                    if (font.italic == desiredItalic) 0 else 1
+                    if (font.isItalic == desiredItalic) 0 else 1
             // The strict comparison keeps the earliest font on a tie. An empty array returns null.
             if (bestFont == null || bestScore > score) {
                 bestFont = font
@@ -681,11 +681,7 @@ abstract class AppUtils {
             val baseClass = (this as PolymorphicSerializer<*>).baseClass
             // The serializer registered by name is tried first, then the base class's default
             // provider. If neither gives one, the call throws.
-            val registered: DeserializationStrategy<*>? =
-                module.namedSerializers[baseClass]?.get(className) as KSerializer<*>?
-            val serializer = registered
-                ?: (module.defaultDeserializerProviders[baseClass] as? (String?) -> DeserializationStrategy<*>?)
-                    ?.invoke(className)
+            val serializer: DeserializationStrategy<*>? = module.getPolymorphic(baseClass, className)
             return serializer ?: PluginHelpers.throwSubtypeNotRegistered(className, baseClass)
         }
 
@@ -739,7 +735,7 @@ abstract class AppUtils {
             // untyped and keep it only if it is an Int. A null intent gives null.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (intent != null) {
-                    pageNumber = IntentExtras.serializableExtra(intent, Int::class.java) as Int?
+                    pageNumber = IntentExtras.serializableExtra(intent, "ad_detail_page_number", Int::class.java) as Int?
                 }
             } else {
                 val extra = intent?.getSerializableExtra("ad_detail_page_number")

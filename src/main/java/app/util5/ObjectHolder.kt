@@ -1,6 +1,6 @@
 package app.util5
 
-import C0.w_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import app.login.UserProvider
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -20,14 +20,13 @@ import app.environment.AppConfig
 import conversation.MessageThread
 import dao.DaoEntityAdapter
 import dao.DaoStatementAdapter
-import g2.M_2
-import g2.N_2
-import g2.O_2
-import g2.P_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.LoadType
 import gr.spitogatos.android.SpitogatosApplication
 import gr.spitogatos.android.database.GeoDb_Impl
-import io.sentry.G1_2
-import io.sentry.protocol.t_2
+import io.sentry.SpanId
+import io.sentry.protocol.SentryId
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.geo.zone.domain.model.Zone
 import it.mivenia.android.model.entity.User
@@ -47,7 +46,6 @@ import kotlinx.coroutines.withContext
 import l3.k_2
 import messaging.repository.MessagingRepository
 import P0.c_2
-import Q0.H_2
 import Q0.j_2
 import remote.RemoteDataSource
 import repository.DataRepository
@@ -55,13 +53,11 @@ import request.UserRequest
 import result.ResultUtils
 import metadata.ImageCrossfade
 import util.DebugUtils
-import w0.f_2
-import w0.g_2
-import x.C_2
-import x.Q_2
-import x.q_2
-import x.r_2
-import x.y_2
+import androidx.collection.LongSparseArray
+import androidx.collection.MutableLongObjectMap
+import androidx.collection.MutableObjectList
+import pointer.NodeParent
+import pointer.PointerNode
 
 /**
  * Multi-purpose holder: each constructor sets kind and fills first, second and third with its own
@@ -139,16 +135,11 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         third = codeVerifier
     }
 
-    constructor(rootCoordinates: w_2) : this() {
+    constructor(rootCoordinates: LayoutCoordinates) : this() {
         kind = 22
         first = rootCoordinates
-        second = g_2()
-        val pointerIds = y_2()
-        pointerIds.a = Q_2.a
-        pointerIds.b = q_2.a
-        pointerIds.c = y.a_2.c
-        pointerIds.c(Q_2.d(10))
-        third = pointerIds
+        second = NodeParent()
+        third = MutableLongObjectMap<MutableObjectList<PointerNode>>(10)
     }
 
     constructor(database: GeoDb_Impl) : this() {
@@ -175,14 +166,14 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
                 second = Any()
             }
             14 -> {
-                val state = M_2.c
+                val state = LoadState.NotLoading(false)
                 first = state
                 second = state
                 third = state
             }
             16 -> {
-                first = t_2(null as UUID?)
-                second = G1_2()
+                first = SentryId(null as UUID?)
+                second = SpanId()
                 third = null
                 this.kind = 16
             }
@@ -198,7 +189,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         kind = 1
         first = name
         second = dataSource
-        third = Ri.U_2.c
+        third = kotlinx.coroutines.Dispatchers.IO
     }
 
     constructor(connectivityManager: ConnectivityManager, callbacks: k_2) : this() {
@@ -215,11 +206,11 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     // Copy with a fresh copy of the baggage, if any
     constructor(other: ObjectHolder) : this() {
         kind = 16
-        val traceId = other.first as t_2
-        val spanId = other.second as G1_2
-        val baggage = other.third as Af.q_2?
+        val traceId = other.first as SentryId
+        val spanId = other.second as SpanId
+        val baggage = other.third as io.sentry.Baggage?
         val baggageCopy = if (baggage != null) {
-            Af.q_2(baggage.b, baggage.c, baggage.a, baggage.d)
+            io.sentry.Baggage(baggage)
         } else {
             null
         }
@@ -228,7 +219,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         third = baggageCopy
     }
 
-    constructor(state: Q0.P_2<*>, linked: ObjectHolder?) : this() {
+    constructor(state: androidx.compose.runtime.State<*>, linked: ObjectHolder?) : this() {
         kind = 7
         first = state
         second = linked
@@ -366,115 +357,60 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
 
     // Records the pointer id on the matching node path, adding nodes that are missing
     fun addHitPath(pointerId: Long, nodes: List<*>, prune: Boolean) {
-        val root = second as g_2
-        val hitPointerIds = third as y_2
-        // Clear the pointer id map
-        hitPointerIds.e = 0
-        // The shared empty metadata Q_2.a is never written to.
-        val metadata = hitPointerIds.a
-        if (metadata !== Q_2.a) {
-            qj.l.x(metadata)
-            val groups = hitPointerIds.a
-            val capacity = hitPointerIds.d
-            val index = capacity shr 3
-            val mask = 255L shl ((capacity and 7) shl 3)
-            groups[index] = (groups[index] and mask.inv()) or mask
-        }
-        // Nulls the values so the pointer lists of the previous pass are released.
-        hitPointerIds.c.fill(null, 0, hitPointerIds.d)
-        hitPointerIds.f = Q_2.a(hitPointerIds.d) - hitPointerIds.e
+        val root = second as NodeParent
+        val hitPointerIds = third as MutableLongObjectMap<MutableObjectList<PointerNode>>
+        // Clear the pointer id map, so the pointer lists of the previous pass are released.
+        hitPointerIds.clear()
         val size = nodes.size
-        var parent: g_2 = root
+        var parent: NodeParent = root
         var merging = true
         for (i in 0 until size) {
             val modifierNode = nodes[i] as androidx.compose.ui.a_2
             // While merging, nodes that already exist under the parent are reused. After the first
             // missing node, every later node is created new.
             if (merging) {
-                val children = parent.a
-                val count = children.c
+                val children = parent.children
+                val count = children.size
                 var found: Any? = null
                 if (count > 0) {
-                    val content = children.a
+                    val content = children.content
                     var j = 0
                     do {
                         val candidate = content[j]
-                        if ((candidate as f_2).b == modifierNode) {
+                        if ((candidate as PointerNode).modifierNode == modifierNode) {
                             found = candidate
                             break
                         }
                         j++
                     } while (j < count)
                 }
-                val existing = found as f_2?
+                val existing = found as PointerNode?
                 if (existing != null) {
-                    existing.h = true
-                    existing.c.a(pointerId)
-                    var pointers = hitPointerIds.a(pointerId)
-                    if (pointers == null) {
-                        val created = C_2()
-                        pointers = created
-                        hitPointerIds.e(pointerId, created)
-                    }
-                    (pointers as C_2).a(existing)
+                    existing.markIsIn()
+                    existing.pointerIds.add(pointerId)
+                    hitPointerIds.getOrPut(pointerId) { MutableObjectList() }.add(existing)
                     parent = existing
                     continue
                 }
                 merging = false
             }
-            val node = f_2(modifierNode)
-            node.c.a(pointerId)
-            var pointers = hitPointerIds.a(pointerId)
-            if (pointers == null) {
-                val created = C_2()
-                pointers = created
-                hitPointerIds.e(pointerId, created)
-            }
-            (pointers as C_2).a(node)
-            parent.a.b(node)
+            val node = PointerNode(modifierNode)
+            node.pointerIds.add(pointerId)
+            hitPointerIds.getOrPut(pointerId) { MutableObjectList() }.add(node)
+            parent.children.add(node)
             parent = node
         }
         if (prune) {
-            val keys = hitPointerIds.b
-            val values = hitPointerIds.c
-            val groups = hitPointerIds.a
-            val lastIndex = groups.size - 2
-            if (lastIndex >= 0) {
-                var i = 0
-                while (true) {
-                    var slot = groups[i]
-                    // Skip groups without any full slot (-0x7f7f7f7f7f7f7f80L is 0x8080808080808080)
-                    if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                        // Scans 8 slots per group, but only 7 in the last group. When i equals
-                        // lastIndex the shifted sign bit is 1, giving 8 - 1.
-                        val slotCount = 8 - ((i - lastIndex).inv() ushr 31)
-                        for (j in 0 until slotCount) {
-                            // A control byte below 128 marks a full slot.
-                            if ((slot and 0xffL) < 128L) {
-                                val index = (i shl 3) + j
-                                val id = keys[index]
-                                val pointers = values[index] as C_2
-                                val children = root.a
-                                val childCount = children.c
-                                if (childCount > 0) {
-                                    val content = children.a
-                                    var k = 0
-                                    do {
-                                        (content[k] as f_2).g(id, pointers)
-                                        k++
-                                    } while (k < childCount)
-                                }
-                            }
-                            slot = slot shr 8
-                        }
-                        if (slotCount != 8) {
-                            return
-                        }
-                    }
-                    if (i == lastIndex) {
-                        return
-                    }
-                    i++
+            hitPointerIds.forEach { id, pointers ->
+                val children = root.children
+                val childCount = children.size
+                if (childCount > 0) {
+                    val content = children.content
+                    var k = 0
+                    do {
+                        (content[k] as PointerNode).removeInvalidPointerIdsAndChanges(id, pointers)
+                        k++
+                    } while (k < childCount)
                 }
             }
         }
@@ -497,50 +433,50 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
 
     // Dispatches the changes to the child nodes, then cleans up; true if any child handled them
     fun dispatchChanges(internalPointerEvent: io.sentry.internal.debugmeta.c_2, isInBounds: Boolean): Boolean {
-        val root = second as g_2
-        val changed = root.a(internalPointerEvent.a as r_2, first as w_2, internalPointerEvent, isInBounds)
+        val root = second as NodeParent
+        val changed = root.buildCache(internalPointerEvent.a as LongSparseArray<*>, first as LayoutCoordinates, internalPointerEvent, isInBounds)
         if (!changed) {
             return false
         }
-        val children = root.a
-        val count = children.c
+        val children = root.children
+        val count = children.size
         var dispatched = false
         if (count > 0) {
-            val content = children.a
+            val content = children.content
             var i = 0
             do {
                 // The call comes before || so every child is dispatched even after one returns
                 // true. The same holds for the clean-up loop.
-                dispatched = (content[i] as f_2).f(internalPointerEvent, isInBounds) || dispatched
+                dispatched = (content[i] as PointerNode).dispatchMainEventPass(internalPointerEvent, isInBounds) || dispatched
             } while (++i < count)
         }
-        val cleanUpCount = children.c
+        val cleanUpCount = children.size
         var cleanedUp = false
         if (cleanUpCount > 0) {
-            val content = children.a
+            val content = children.content
             var i = 0
             do {
-                cleanedUp = (content[i] as f_2).e(internalPointerEvent) || cleanedUp
+                cleanedUp = (content[i] as PointerNode).dispatchFinalEventPass(internalPointerEvent) || cleanedUp
             } while (++i < cleanUpCount)
         }
-        root.b(internalPointerEvent)
+        root.cleanUpHits(internalPointerEvent)
         return cleanedUp || dispatched
     }
 
     // Get state for a load type
-    fun getStateForLoadType(type: P_2): N_2 =
+    fun getStateForLoadType(type: LoadType): LoadState =
         when (type.ordinal) {
-            0 -> first as N_2
-            1 -> second as N_2
-            2 -> third as N_2
+            0 -> first as LoadState
+            1 -> second as LoadState
+            2 -> third as LoadState
             else -> throw NoWhenBranchMatchedException()
         }
 
     // Thread-local value access
     fun getThreadLocalValue(): Any? {
         val threadId = Thread.currentThread().id
-        // The thread whose id is S.b_2.a uses third directly, without locking.
-        if (threadId == S.b_2.a) return third
+        // The main thread uses third directly, without locking.
+        if (threadId == android.os.Looper.getMainLooper().thread.id) return third
         // Reads take the current store from the AtomicReference without locking. Writes for other
         // threads lock on second.
         val store = (first as AtomicReference<*>).get() as a0.f_2
@@ -639,8 +575,8 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     // Lookup zone by ID
     fun findZoneById(id: Long): Zone? {
         val sql = "SELECT * FROM Zone WHERE idMacrozona = ?"
-        val query = P2.e_2.e(1, sql)
-        query.z(1, id)
+        val query = RoomSQLiteQuery.acquire(sql, 1)
+        query.bindLong(1, id)
         val geoDb = first as GeoDb_Impl
         geoDb.b()
         val cursor = I3.d_2.o(geoDb, query, false)
@@ -674,13 +610,13 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     }
 
     override fun onComplete(task: w5.j_2<Any?>) {
-        val owner = first as L4.b_2
+        val pending = first as MutableMap<*, *>
         val key = second as String
         val future = third as ScheduledFuture<*>
-        // The key is removed under the owner's lock. The future is cancelled without interrupting
-        // it if it is running.
-        synchronized(owner.a) {
-            owner.a.remove(key)
+        // The key is removed from the pending responses under their lock. The future is cancelled
+        // without interrupting it if it is running.
+        synchronized(pending) {
+            pending.remove(key)
         }
         future.cancel(false)
     }
@@ -697,14 +633,14 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         }
         if (id == null) return ErrorResult(IllegalStateException("Invalid threadId"))
         val repository = first as MessagingRepository
-        return withContext(Ri.U_2.c) {
+        return withContext(kotlinx.coroutines.Dispatchers.IO) {
             repository.loadThread(user, id)
         }
     }
 
     // False only when the state still holds its initial value and the linked holder is absent or false
     fun isValueUnchanged(): Boolean {
-        val lazyVal = first as Q0.P_2<*>
+        val lazyVal = first as androidx.compose.runtime.State<*>
         if (lazyVal.value === third) {
             val child = second as ObjectHolder?
             if (child == null || !child.isValueUnchanged()) return false
@@ -713,7 +649,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     }
 
     // Returns the cached value for the key, or loads and caches it
-    suspend fun getOrLoad(key: H_2, options: Q0.b_2, loader: Q0.f_2): Any? {
+    suspend fun getOrLoad(key: androidx.compose.ui.text.font.Font, options: androidx.compose.ui.text.font.PlatformFontLoader, loader: suspend () -> Any?): Any? {
         val cacheKey = Q0.k_2(key)
         synchronized(third as io.sentry.hints.i_2) {
             // Looks in the non-null cache first, then in the cache of null results.
@@ -741,10 +677,10 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     }
 
     // Set internal states
-    fun setStates(states: O_2) {
-        first = states.a
-        third = states.c
-        second = states.b
+    fun setStates(states: LoadStates) {
+        first = states.refresh
+        third = states.append
+        second = states.prepend
     }
 
     override fun toString(): String = when (kind) {
@@ -764,7 +700,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     }
 
     // Set state for a load type
-    fun setStateForLoadType(type: P_2, state: N_2) {
+    fun setStateForLoadType(type: LoadType, state: LoadState) {
         // Ordinals 0, 1 and 2 map to first, second and third. Any other ordinal throws.
         when (type.ordinal) {
             0 -> first = state
@@ -776,7 +712,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
 
     fun setThreadLocalValue(value: Any?) {
         val threadId = Thread.currentThread().id
-        if (threadId == S.b_2.a) {
+        if (threadId == android.os.Looper.getMainLooper().thread.id) {
             third = value
             return
         }
@@ -795,7 +731,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     }
 
     // Get internal states
-    fun getStates(): O_2 = O_2(first as N_2, second as N_2, third as N_2)
+    fun getStates(): LoadStates = LoadStates(first as LoadState, second as LoadState, third as LoadState)
 
     companion object {
         // Update internet state
@@ -834,7 +770,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
 
         // Caches the value for the key under the holder's lock
         @JvmStatic
-        fun storeResult(holder: ObjectHolder, key: H_2, options: Q0.b_2, value: Any?) {
+        fun storeResult(holder: ObjectHolder, key: androidx.compose.ui.text.font.Font, options: androidx.compose.ui.text.font.PlatformFontLoader, value: Any?) {
             val cacheKey = Q0.k_2(key)
             // Same lock and the same null versus non-null split as getOrLoad().
             synchronized(holder.third as io.sentry.hints.i_2) {

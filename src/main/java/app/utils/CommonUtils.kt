@@ -15,22 +15,17 @@ import android.view.View
 import app.editsearch.EditSearchMode
 import app.network.agency.AgencyApi
 import app.tracking.TrackingDelegate
-import buffer.BufferWrites
-import buffer.ChunkBuffer
-import bytes.ByteSink
 import changelist.Operations
 import checks.Preconditions
-import com.google.gson.j_2
+import com.google.gson.Gson
 import config.AppConfig
 import delegation.NotificationDelegationTask
 import events.AdvertiserInfo
 import events.AdvertiserType
 import geo.LatLngConverter
 import graphics.BlendModeType
-import io.ktor.utils.io.r_2
-import io.ktor.utils.io.w_2
+import io.ktor.utils.io.ByteReadChannel
 import io.sentry.b1_2
-import io.sentry.config.a_2
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.presentation.edit.EditSearchActivity
@@ -57,7 +52,7 @@ public abstract class CommonUtils {
         public val versionCode: Int = 66305
 
         @JvmField
-        public var gson: j_2? = null
+        public var gson: Gson? = null
 
         @JvmField
         public var recordComponentsCache: Java16RecordComponentsLoader.Cache? = null
@@ -249,50 +244,10 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public suspend fun w_2.readRemaining(): Any {
-            val channel: r_2 = this as r_2
-            // Starting at Long.MAX_VALUE means the loop in practice stops only when the channel
-            // reports it is done.
-            var remaining: Long = Long.MAX_VALUE
-            val result: Any
-            if (channel.s()) {
-                val closeCause: Throwable? = channel.q()
-                if (closeCause != null) {
-                    a_2.d(closeCause)
-                }
-                val builder = ByteSink()
-                result = try {
-                    var chunk: ChunkBuffer = BufferWrites.prepareWriteHead(builder, 1, null)
-                    try {
-                        while (true) {
-                            // Shrink the chunk so that no more than the remaining limit is read into it
-                            if (chunk.limit - chunk.writePosition > remaining) {
-                                chunk.readPosition = chunk.startGap
-                                chunk.writePosition = chunk.readPosition
-                                chunk.limit = remaining.toInt()
-                            }
-                            remaining -= r_2.w(channel, chunk).toLong()
-                            if (remaining <= 0L || channel.r()) {
-                                break
-                            }
-                            chunk = BufferWrites.prepareWriteHead(builder, 1, chunk)
-                        }
-                    } finally {
-                        // This runs on both normal exit and failure, so the last chunk's write
-                        // position is committed before build or close.
-                        builder.afterHeadWrite()
-                    }
-                    builder.build()
-                } catch (e: Throwable) {
-                    // Closing the builder releases the chunks it already holds before the failure
-                    // propagates.
-                    builder.close()
-                    throw e
-                }
-            } else {
-                result = channel.B(Long.MAX_VALUE)
-            }
-            return result
+        public suspend fun ByteReadChannel.readRemaining(): Any {
+            // Reads until the channel is closed for read. A channel that was closed with a cause
+            // rethrows that cause.
+            return readRemaining(Long.MAX_VALUE)
         }
 
         @JvmStatic
@@ -345,10 +300,10 @@ public abstract class CommonUtils {
             // and wordBreak is 1.
             val strategy: Int = lineBreak and 255
             sb.append(
-                if (a_2.t(strategy, 1)) "Strategy.Simple"
-                else if (a_2.t(strategy, 2)) "Strategy.HighQuality"
-                else if (a_2.t(strategy, 3)) "Strategy.Balanced"
-                else if (a_2.t(strategy, 0)) "Strategy.Unspecified" else "Invalid"
+                if (strategy == 1) "Strategy.Simple"
+                else if (strategy == 2) "Strategy.HighQuality"
+                else if (strategy == 3) "Strategy.Balanced"
+                else if (strategy == 0) "Strategy.Unspecified" else "Invalid"
             )
             sb.append(", strictness=")
             val strictness: Int = lineBreak shr 8 and 255

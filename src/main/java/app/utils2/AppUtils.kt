@@ -1,5 +1,9 @@
 package app.utils2
 
+import io.ktor.utils.io.copyTo
+import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteBufferChannel
 import app.account.LazyViewModelProvider
 import android.app.Activity
 import android.app.ActivityOptions
@@ -50,8 +54,6 @@ import enums.IntEnums
 import frames.Keyframe
 import app.map.model.CoordinatesUiModel
 import gradient.GradientColor
-import io.ktor.utils.io.r_2
-import io.ktor.utils.io.w_2
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.data.entity.Search
@@ -534,25 +536,26 @@ object AppUtils {
             }
         }
     }
-    suspend fun w_2.copyChannel(destination: io.ktor.utils.io.s_2, limit: Long): Long {
+    suspend fun ByteReadChannel.copyChannel(destination: io.ktor.utils.io.s_2, limit: Long): Long {
         // Copying a channel into itself is rejected with IllegalArgumentException.
         require(this !== destination)
 
         // A zero limit returns at once and touches neither channel.
         if (limit == 0L) return 0L
 
-        return if (this is r_2 && destination is r_2) {
-            destination.n(this, limit)
+        // Two ByteBufferChannels are copied directly by ktor's own copyTo.
+        return if (this is ByteBufferChannel && destination is ByteBufferChannel) {
+            copyTo(destination, limit)
         } else {
             copyChannelInternal(this, destination, limit)
         }
     }
 
-    suspend fun copyChannelInternal(s_: w_2, destination: io.ktor.utils.io.s_2, limit: Long): Long {
+    suspend fun copyChannelInternal(s_: ByteReadChannel, destination: io.ktor.utils.io.s_2, limit: Long): Long {
         // The pooled buffer goes back to the pool in finally, on success and on failure alike.
         val buffer = PooledBuffer.Pool.borrow() as PooledBuffer
         // Flush after each chunk when the destination does not flush by itself
-        val autoFlush = !(destination as r_2).b
+        val autoFlush = !(destination as ByteWriteChannel).autoFlush
         var copied = 0L
 
         try {
@@ -568,19 +571,16 @@ object AppUtils {
                 buffer.writePosition = buffer.startGap
                 buffer.limit = size
 
-                val rc = (s_ as r_2).x(buffer)
+                val rc = s_.readAvailable(buffer)
                 // -1 means the source has ended. The count copied so far is returned.
                 if (rc == -1) break
 
-                val writer = destination as r_2
-                writer.S(buffer)
-                if (buffer.writePosition > buffer.readPosition) {
-                    writer.V(buffer)
-                }
+                val writer = destination as ByteWriteChannel
+                writer.writeFully(buffer)
 
                 copied += rc.toLong()
-                if (autoFlush && (s_ as r_2).p() == 0) {
-                    writer.o(1)
+                if (autoFlush && s_.availableForRead == 0) {
+                    writer.flush()
                 }
             }
             return copied

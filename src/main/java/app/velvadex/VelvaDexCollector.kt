@@ -59,7 +59,7 @@ class VelvaDexCollector(
                         // into southwest and northeast. This is why the area below reads those
                         // corners back rather than using topRight and bottomLeft directly.
                         val gmsBounds = builder
-                            .include(LatLngConverter.toGoogle(CoordinateConverter.toLatLng(bounds.topRight)))
+                            .include(LatLngConverter.toGoogle(CoordinateConverter.toLatLng(bounds.upperRight)))
                             .include(LatLngConverter.toGoogle(CoordinateConverter.toLatLng(bounds.bottomLeft)))
                             .build()
                         val boundsArea = LatLngBoundsArea(
@@ -70,7 +70,7 @@ class VelvaDexCollector(
                         boundsArea.bounds = gmsBounds
                         val padding = fragment.padding
                         val cameraUpdate = CameraUpdates.newLatLngBounds(
-                            io.sentry.config.a_2.O(boundsArea),
+                            boundsArea.bounds,
                             padding
                         )
                         // Unlike the centring animation below, this one passes a callback tied to

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -44,18 +44,18 @@ public abstract class HostActivityBase extends ViewBindingActivity {
         switch (this.mode) {
             case 0:
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                a_2 transaction = UrlUtils.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
-                transaction.d(((WebViewActivityBinding) getBinding()).container.getId(), createFragment(), "WebViewActivity", 1);
-                transaction.i(false);
+                FragmentTransaction transaction = UrlUtils.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
+                transaction.add(((WebViewActivityBinding) getBinding()).container.getId(), createFragment(), "WebViewActivity");
+                transaction.commit();
                 return;
             default:
                 // Adds the fragment on first creation only. After recreation the fragment manager
                 // restores the existing fragment, and adding it again would stack a duplicate.
                 if (savedInstanceState == null) {
                     FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                    a_2 transaction2 = UrlUtils.beginTransaction(supportFragmentManager2, "getSupportFragmentManager(...)", supportFragmentManager2);
-                    transaction2.e(2131362465, createFragment(), "SlidingActivity");
-                    transaction2.i(false);
+                    FragmentTransaction transaction2 = UrlUtils.beginTransaction(supportFragmentManager2, "getSupportFragmentManager(...)", supportFragmentManager2);
+                    transaction2.replace(2131362465, createFragment(), "SlidingActivity");
+                    transaction2.commit();
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public abstract class HostActivityBase extends ViewBindingActivity {
     public void setupViews(Bundle savedInstanceState) {
     }
 
-    public abstract I_2 createFragment();
+    public abstract Fragment createFragment();
 
     @Override
     public final LayoutBinding inflateBinding(LayoutInflater layoutInflater) {

@@ -1,7 +1,7 @@
 package geo.locality
 
 import app.locality.FilteredCities
-import app.parcel2.MatchingRange
+import suggestion.MatchingRange
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import java.util.Locale
 import textutils.CollectionUtils

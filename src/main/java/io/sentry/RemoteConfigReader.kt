@@ -34,7 +34,8 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.android.volley.VolleyLog
-import com.android.volley.toolbox.a_2
+import com.android.volley.toolbox.ByteArrayPool
+import com.android.volley.toolbox.HttpResponse
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import condition.DefaultCondition
@@ -46,8 +47,8 @@ import emitter.Dispatcher
 import emitter.RequestTask
 import emitter.ResultEmitter
 import grid.SpanConfig
-import http.APIResult
-import installer.ReferrerClient
+import retrofit2.Response as APIResult
+import com.android.installreferrer.api.InstallReferrerClient as ReferrerClient
 import io.sentry.internal.debugmeta.c_2
 import io.sentry.protocol.SdkVersion
 import io.sentry.protocol.SentryId
@@ -81,32 +82,32 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import listener.PreDrawListener
 import app.logging.AppLogger
-import mapper.ProfileMapper
+import mappers.ProfileMapper
 import maps.MapRepository
 import net.ResponseUtils
 import network.ClientInfo
 import app.common.util.NetworkUtils
 import org.json.JSONException
 import outcome.OutcomeUtils
-import palette.ThemeColors
+import ui.theme.ThemeColors
 import b2c.model.Ad
 import it.mivenia.android.domain.AdItem
-import profile.ApiRequest
-import query.QueryBinder
+import app.auth.model.RefreshTokenRequest as ApiRequest
+import androidx.sqlite.db.SimpleSQLiteQuery.Companion as QueryBinder
 import reactive.LongTaskScheduler
 import reactive.ResultSink
-import reactive.ResultSubscriber
-import referrer.ReleaseReporter
+import result.ResultSubscriber
+import app.tracking.TrackingDelegate as ReleaseReporter
 import rollout.Rollout
 import rollout.RolloutBuilder
 import rollout.RolloutsState
 import service.MapService
-import settings.AppConfig
+import app.environment.AppConfig
 import splash.RouteCallback
-import sqlite.EventSink
-import sqlite.QueryContract
+import androidx.sqlite.db.SupportSQLiteProgram as EventSink
+import androidx.sqlite.db.SupportSQLiteQuery as QueryContract
 import sync.MutableColorState
-import storage.LocalStore
+import store.LocalStore
 import app.referrer.InstallReferrerStore
 import support.StackStrategy
 import app.login.UserManager
@@ -204,7 +205,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
 
     constructor(activity: LaunchActivity) {
         this.first = activity
-        this.second = DefaultCondition(4)
+        this.second = DefaultCondition
     }
 
     /**
@@ -216,26 +217,25 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         if (responseCode == 0) {
             try {
                 val details: ReferrerDetails =
-                    (releaseReporter.referrerClient as ReferrerClient).getInstallReferrer()
-                val bundle: BaseBundle = details.a
+                    (releaseReporter.holder as ReferrerClient).installReferrer
                 // Store or subscriber failures are only logged. The subscriber is notified only
                 // after all three referrer values were stored.
                 try {
-                    val store = releaseReporter.store as InstallReferrerStore
-                    store.storeInstallBeginSeconds(bundle.getLong("install_begin_timestamp_seconds"))
-                    store.storeReferrerClickSeconds(bundle.getLong("referrer_click_timestamp_seconds"))
-                    store.storeReferrer(bundle.getString("install_referrer"))
-                    (this.second as ResultSubscriber<Any>).onResult(releaseReporter.getReferrer())
+                    val store = releaseReporter.helper as InstallReferrerStore
+                    store.storeInstallBeginSeconds(details.installBeginTimestampSeconds)
+                    store.storeReferrerClickSeconds(details.referrerClickTimestampSeconds)
+                    store.storeReferrer(details.installReferrer)
+                    (this.second as ResultSubscriber<Any>).onResult(releaseReporter.buildInstallReferrer())
                 } catch (e: Exception) {
                     AppLogger.d("GoogleInstallReferrer", e)
                 }
             } catch (e: Exception) {
                 AppLogger.d("GoogleInstallReferrer", e)
             } finally {
-                releaseReporter.disconnect()
+                releaseReporter.disconnectReferrerClient()
             }
         } else {
-            releaseReporter.disconnect()
+            releaseReporter.disconnectReferrerClient()
         }
     }
 
@@ -255,15 +255,15 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         val appBundle: AppBundle = (this.second as AppBundle)
 
         val resultOutcome: Any = try {
-            val apiResult: APIResult =
-                authApi.refresh(ApiRequest(appBundle.accessToken, appBundle.refreshToken)).execute()
-            val data2 = apiResult.body
-            if (apiResult.raw.isSuccessful() && data2 != null) {
+            val apiResult: APIResult<*> =
+                authApi.refreshToken(ApiRequest(appBundle.accessToken, appBundle.refreshToken)).execute()
+            val data2 = apiResult.body()
+            if (apiResult.isSuccessful && data2 != null) {
                 val headers = NetworkUtils.parseBody(apiResult)
                 val result = AdItem(data2 as Ad, headers)
                 Outcome.Success(result)
             } else {
-                val code: Int = apiResult.raw.code
+                val code: Int = apiResult.code()
                 val unauthorized = code == 401
                 val forbidden = code == 403
                 val refreshError = RefreshTokenError(unauthorized || forbidden)
@@ -277,7 +277,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         if (resultOutcome is Outcome.Success<*>) {
             val adItem = resultOutcome.data as AdItem
             val user: User = ProfileMapper.toUser(adItem)
-            val userManager = trackingDelegate.store as UserManager
+            val userManager = trackingDelegate.helper as UserManager
             userManager.updateCurrentUser(user)
             val agentAd = adItem.ad
             if (agentAd.isValid()) {
@@ -378,12 +378,14 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         return trimmedStackTrace
     }
 
-    override fun getSql(): String {
-        return (this.first) as String
-    }
+    override val sql: String
+        get() = (this.first) as String
+
+    override val argCount: Int
+        get() = (this.second as Array<*>?)?.size ?: 0
 
     override fun onInstallReferrerServiceDisconnected() {
-        (first as ReleaseReporter).disconnect()
+        (first as ReleaseReporter).disconnectReferrerClient()
     }
 
     /**
@@ -460,7 +462,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         val version = OutcomeUtils.getOrNull(versionOutcome as Outcome<*>) as String?
         if (version != null) {
             val holder = this.first as I1_2
-            val locale = (holder.b as AppConfig).getLocale()
+            val locale = (holder.b as AppConfig).locale
             val platform = ClientInfo.get()
             val service = holder.c as MapService
             val result = service.fetchMap(locale, version, netDataDtoId, platform) as Outcome<*>?
@@ -479,7 +481,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         val requestStart = SystemClock.elapsedRealtime()
         while (true) {
             Collections.emptyList<Header>()
-            var httpResponse: a_2? = null
+            var httpResponse: HttpResponse? = null
             var responseContents: ByteArray? = null
             val retryInfo: c_2 = try {
                 // Gather headers.
@@ -507,9 +509,9 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
                 }
                 val response = (this.first as StackStrategy).perform(request, additionalRequestHeaders)
                 httpResponse = response
-                val e2navigationDrawerState = response.a
+                val e2navigationDrawerState = response.statusCode
                 val e2navigationDrawerDestination =
-                    Collections.unmodifiableList(response.b)
+                    Collections.unmodifiableList(response.headers)
                 // Handle cache validation.
                 if (e2navigationDrawerState == 304) {
                     return ResponseUtils.buildNotModifiedResponse(
@@ -519,11 +521,11 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
                 }
 
                 // Some responses such as 204s do not have content.  We must check.
-                val stream: InputStream? = response.d as InputStream?
+                val stream: InputStream? = response.content
                 val contents: ByteArray =
                     if (stream != null) ResponseUtils.readStreamToBytes(stream,
-                        response.c,
-                        (this.second as a_2)) else ByteArray(0)
+                        response.contentLength,
+                        (this.second as ByteArrayPool)) else ByteArray(0)
                 // Stored before the status check so the IOException handler can build a
                 // NetworkResponse with the body of an error status.
                 responseContents = contents
@@ -560,13 +562,13 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
                 // it is a retryable network error. Otherwise the status decides.
                 val response = httpResponse
                 if (response != null) {
-                    val e2navigationDrawerState = response.a
+                    val e2navigationDrawerState = response.statusCode
                     VolleyLog.e("Unexpected response code %d for %s", e2navigationDrawerState,
                         request.url)
                     val contents = responseContents
                     if (contents != null) {
                         val e2navigationDrawerDestination =
-                            Collections.unmodifiableList(response.b)
+                            Collections.unmodifiableList(response.headers)
                         val networkResponse = NetworkResponse(e2navigationDrawerState,
                             contents,
                             false,

@@ -1,6 +1,6 @@
 package locality.suggestion
 
-import Ri.U_2
+import kotlinx.coroutines.Dispatchers
 import app.config.AppConfig
 import app.geo.zone.ZoneSelectionHelper
 import app.i18n.I18nResolver
@@ -20,7 +20,7 @@ class LocalitySuggestionSource(
 ) : LocalitySuggestionFactory() {
 
     override suspend fun loadSuggestion(city: City?): LocalitySearchSuggestion {
-        val suggestion = withContext(U_2.a) {
+        val suggestion = withContext(Dispatchers.Default) {
             val nameCity = formatCityName(city)
 
             val mainText = UrlUtils.append(nameCity, "")
@@ -51,7 +51,7 @@ class LocalitySuggestionSource(
     }
 
     suspend fun loadSuggestionWithSubtitle(city: City?, subtitle: String?): LocalitySearchSuggestion {
-        val suggestion = withContext(U_2.a) {
+        val suggestion = withContext(Dispatchers.Default) {
             val nameCity = formatCityName(city)
             // A null or empty subtitle adds nothing; otherwise " • " plus the subtitle is appended
             // after the city name.

@@ -8,7 +8,7 @@ import app.main.events.MessagingAttribute
 import app.messaging2.MessageRequestBody
 import config.AppConfig
 import extensions.getOrNull
-import network.ApiClient
+import k.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import messaging2.MessagingThread
@@ -36,14 +36,19 @@ class MessagingRepository(
     appConfig: AppConfig,
 ) {
 
-    fun resolveUserId(user: User): DomainResult<String> {
-        return user.getUserIdForService(MessagingAttribute.MESSAGING_SERVICE_ID)
+    /**
+     * The service endpoints, through their wrapper.
+     */
+    val api: ApiClient get() = messagingApiWrapper
+
+    fun resolveUserId(user: User): DomainResult {
+        return user.getMessagingUserId()
             ?.let { SuccessResult(it) }
             ?: ErrorResult(WsApiUnauthorizedUser())
     }
 
     // Messaging - LoadThreadData
-    fun loadThread(user: User, threadId: String) : DomainResult<MessagingThread> {
+    fun loadThread(user: User, threadId: String) : DomainResult {
         val result = resolveUserId(user)
         // When no messaging id is stored, fetchUserInfo is called once so it can store one on the
         // user. Its own result is ignored, and only the second lookup decides.
@@ -75,7 +80,7 @@ class MessagingRepository(
         return when {
             // Success case
             wsResponse.isSuccessful && thread != null -> {
-                val mt = MessageThreadMapper.map(thread, userId)
+                val mt = MessageThreadMapper.map(thread, userId as String)
                 SuccessResult(mt!!)
             }
             // Response without thread data
@@ -86,12 +91,12 @@ class MessagingRepository(
     }
 
     // Runs loadThread on the IO dispatcher
-    suspend fun loadThreadAsync(user: User, threadId: String) : DomainResult<MessagingThread> = withContext(Dispatchers.IO) {
+    suspend fun loadThreadAsync(user: User, threadId: String) : DomainResult = withContext(Dispatchers.IO) {
         loadThread(user, threadId)
     }
 
     // Messaging - FetchUserInfo
-    fun fetchUserInfo(user: User) : DomainResult<MessagingUserInfo2> {
+    fun fetchUserInfo(user: User) : DomainResult {
         val wsResponse = try {
             messagingApiWrapper.messagingApi.getUserInfo().execute()
         } catch (e: Exception) {
@@ -105,8 +110,8 @@ class MessagingRepository(
             wsResponse.isSuccessful && info != null -> {
                 info.let { data ->
                     // store userId for messaging service
-                    user.putUserIdForService(MessagingAttribute.MESSAGING_SERVICE_ID, data.messagingUser.uuid)
-                    SuccessResult(MessagingUserInfo2(data.messagingUser.uuid, data.messagingThreadInfo.unreadThreads))
+                    user.putUserIdForService(MessagingAttribute.MESSAGING_SERVICE_ID, data.user.uuid)
+                    SuccessResult(MessagingUserInfo2(data.user.uuid, data.threadsInfo.unread))
                 }
             }
 
@@ -132,26 +137,26 @@ class MessagingRepository(
     }
 
     // Runs fetchUserInfo on the IO dispatcher
-    suspend fun fetchUserInfoAsync(user: User) : DomainResult<MessagingUserInfo2> = withContext(Dispatchers.IO) {
+    suspend fun fetchUserInfoAsync(user: User) : DomainResult = withContext(Dispatchers.IO) {
         fetchUserInfo(user)
     }
 
     // Messaging - Send Message
-    suspend fun sendMessage(message: ChatMessage, messageContent: MessageContent, thread: MessagingThread, user: User) : DomainResult<ChatMessage> {
+    suspend fun sendMessage(message: ChatMessage, messageContent: MessageContent, thread: MessagingThread, user: User) : DomainResult {
         val result = withContext(Dispatchers.IO) {
             resolveUserId(user)
         }
 
         val userId = when (result) {
-            is SuccessResult -> result.data
+            is SuccessResult -> result.data as String
             is ErrorResult -> return result
         }
 
         val sendMessageRequest = SendMessageRequest(
-            userId = UserId(userId),
-            content = messageContent,
-            threadRef = ThreadRef(thread.id),
-            recipients = listOf(UserId(thread.participant.userId))
+            from = UserId(userId),
+            message = messageContent,
+            thread = ThreadRef(thread.id),
+            to = listOf(UserId(thread.participant.uuid))
         )
 
         val requestBody = MessageRequestBody(contentResolver, sendMessageRequest)
@@ -177,7 +182,7 @@ class MessagingRepository(
 
 
     // Messaging - Report User
-    suspend fun reportUser(user: User, form: UserReportForm) : DomainResult<Unit> = withContext(Dispatchers.IO) {
+    suspend fun reportUser(user: User, form: UserReportForm) : DomainResult = withContext(Dispatchers.IO) {
         val result = resolveUserId(user)
         // Unlike loadThread, there is no user info refetch here, so a missing id fails at once.
         val userId = when(result) {
@@ -188,8 +193,8 @@ class MessagingRepository(
 
         val wsResponse = try {
             messagingApiWrapper.messagingApi.updateThreadStatus(UserReportFormModel(
-                reportingUser = UserId(userId),
-                reportForm = form
+                user = UserId(userId as String),
+                userReportForm = form
             )).execute()
         } catch (e: Exception) {
             return@withContext ErrorResult(e)

@@ -12,7 +12,7 @@ import it.mivenia.android.core.R
 
 class AttachmentsDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private val binding by a_2.L(this, ViewBindingFactory.attachments, ViewBindingFactory.noOp)
+    private val binding by a_2.L<it.mivenia.android.core.databinding.DialogAttachmentsLayoutBinding>(this, ViewBindingFactory.attachments, ViewBindingFactory.noOp)
 
     companion object {
         // Codes sent under FILE_TYPE_KEY in the result bundle; listeners must match these values.

@@ -57,7 +57,7 @@ class FragmentCallback(
                 return Unit
             }
             1 -> {
-                obj as androidx.lifecycle.U_2
+                obj as androidx.lifecycle.SavedStateHandle
                 val context = fragment.requireContext()
                 val userManager = ActionBarHelper.userManager(context)
                 val messagingRepo = MessagingProvider.createFromWrapper(fragment.navigator)

@@ -16,9 +16,9 @@ import homepage.AdDetailSummaryBinding
 import homepage.MessagingItemBinding
 import imagerequest.ImageRequestBuilder
 import images.ImageLoaders
-import links.LinkResolver
-import links.LinkSpan
-import links.TextStyle2
+import typography.TextAppearance as LinkResolver
+import typography.TypographySpan as LinkSpan
+import typography.TextStyle as TextStyle2
 import meeting.MeetingType
 import app.chat.message.AttachmentMessageUiModel
 import app.chat.message.DayItem
@@ -27,7 +27,7 @@ import app.chat.message.ListItem
 import app.chat.message.TextMessageUiModel
 
 // viewType: 0 attachment, 1 day item, 2 image, 3 text
-class MessageViewHolder private constructor(val binding: B2.a_2, val viewType: Int, root: View) :
+class MessageViewHolder private constructor(val binding: androidx.viewbinding.ViewBinding, val viewType: Int, root: View) :
     BaseMessageViewHolder(root) {
     constructor(binding: AdCardInfoBinding) : this(binding, 0, binding.rootLayout as ConstraintLayout)
     constructor(binding: MessagingItemBinding) : this(binding, 1, binding.rootLayout as ConstraintLayout)

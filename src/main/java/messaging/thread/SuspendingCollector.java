@@ -1,8 +1,8 @@
 package messaging.thread;
 
-import Ui.E0_2;
-import Ui.h_2;
-import Ui.i_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,19 +11,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Flow that wraps each downstream collector in a ThreadStateCollector sharing one presenter. Kind
  * 0 selects mode 1, and every other kind selects mode 2.
  */
-public final class SuspendingCollector implements h_2 {
+public final class SuspendingCollector implements Flow {
     public final int kind;
-    public final E0_2 flow;
+    public final StateFlow flow;
     public final ThreadDetailPresenter transformer;
 
-    public SuspendingCollector(E0_2 stateFlow, ThreadDetailPresenter threadDetailPresenter, int kind) {
+    public SuspendingCollector(StateFlow stateFlow, ThreadDetailPresenter threadDetailPresenter, int kind) {
         this.kind = kind;
         this.flow = stateFlow;
         this.transformer = threadDetailPresenter;
     }
 
-    @Override // Ui.h_2
-    public final Object a(i_2 flowCollector, Continuation continuation) {
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         ThreadStateCollector threadStateCollector;
         switch (kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class SuspendingCollector implements h_2 {
         }
         // The inner call's return value is dropped. COROUTINE_SUSPENDED is returned no matter what
         // it was.
-        this.flow.a(threadStateCollector, continuation);
+        this.flow.collect(threadStateCollector, continuation);
         // Collecting the state flow never completes normally
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }

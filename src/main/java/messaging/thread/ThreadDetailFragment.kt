@@ -1,5 +1,6 @@
 package messaging.thread
 
+import api.ApiClient
 import app.main.events.DialOrCopyPhoneNumber
 import app.main.events.ReportUserSelected
 import android.app.Activity
@@ -61,7 +62,7 @@ import viewmodel.ViewModelFactoryProducer
  * Hosts one message thread and is its own MenuProvider. The menu goes on the inflated toolbar when
  * embedded, otherwise on the activity's action bar.
  */
-class ThreadDetailFragment(private val navigator: k.L_2) : Fragment(2131558706), MenuProvider, DownloadViewModelHolder {
+class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(2131558706), MenuProvider, DownloadViewModelHolder {
 
     companion object
 

@@ -18,6 +18,7 @@ import metrostyle.SelectedMetroStyle
 import polygon.PolygonInfo
 import polygon.PolygonSearchResult
 import kotlin.io.use
+import kotlinx.coroutines.launch
 
 /**
  * Bodies of small suspend lambdas that map flow values.
@@ -75,7 +76,7 @@ internal object ResultsSuspendLambda {
                 // Point offset eastwards (heading 90°) from the polygon position
                 val markerCenter = with(it1.position) {
                     val p1 = LatLngConversions.toGoogle(this)
-                    LatLngConversions.fromGoogle(Y4.g_2.h(p1, it1.offset, 90.0))
+                    LatLngConversions.fromGoogle(com.google.maps.android.SphericalUtil.computeOffset(p1, it1.offset, 90.0))
                 }
 
                 PolygonInfoMarker(polygonInfo = it1, markerCenter = markerCenter)
@@ -134,7 +135,7 @@ internal object ResultsSuspendLambda {
     fun resolveNavigationEvent(
         lastEvent: g2.I_2,
         handled: g2.I_2,
-        navigationState: g2.P_2,
+        navigationState: androidx.paging.LoadType,
     ): g2.I_2 {
         // The higher a wins. On a tie, g2.H_2.d decides whether handled replaces lastEvent.
         return if (
@@ -191,17 +192,10 @@ internal object ResultsSuspendLambda {
         }
 
         val executionContext = request.e
-        val job = Ri.J_2.n(
-            /* scope = */
-            scope,
-            /* context = */
-            null,
-            /* start = */
-            null,
-            /* block = */
-            torvarex.C_2(requestTimeout, request, executionContext, null),
-            3,
+        @Suppress("UNCHECKED_CAST")
+        val job = scope.launch(
+            block = torvarex.C_2(requestTimeout, request, executionContext, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
         )
-        request.e.K(O7.c_2(job, 29))
+        request.e.K { _: Throwable? -> job.cancel() }
     }
 }

@@ -18,7 +18,7 @@ suspend fun applySearchKey(viewModel: SearchResultsViewModel, searchKey: String)
   // Loads the sort order for the key on the given context; a null result means none was found, and
   // tracking is skipped.
   val sortOrder =
-    withContext(Ri.U_2.a, LoadSortOrderJob(viewModel.filterStore, searchKey, null)) as SortOrder?
+    withContext(kotlinx.coroutines.Dispatchers.Default, LoadSortOrderJob(viewModel.filterStore, searchKey, null)) as SortOrder?
 
   if (sortOrder != null) {
     AnalyticsManager.track(SortOrderConfirmedEvent(sortOrder))

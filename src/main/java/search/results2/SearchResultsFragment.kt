@@ -71,7 +71,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
     private var layoutCallback: SearchResultsFunction? = null
     private var adapter: AdAdapter? = null
 
-    private val binding by a_2.L(this, LayoutBinder(1), LayoutBinder.INSTANCE)
+    private val binding by a_2.L<homepage.SearchResultsBinding>(this, LayoutBinder(1), LayoutBinder.INSTANCE)
 
     private val viewModel: SearchResultsViewModel by viewModels(
         factoryProducer = ViewModelFactoryProducer(25, this, SearchResultsActionLambda(this, 6))

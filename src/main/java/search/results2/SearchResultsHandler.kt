@@ -179,7 +179,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val util2 = GeographicUtil(appConfig)
         val userManager = ActionBarHelper.createUserManager(context)
         val adSource = CollectionUtils.createAdSource(context, appConfig)
-        val getInstance = MessagingProvider.createClient(MessagingProvider.getDefault())
+        val getInstance = MessagingProvider.createFromService(MessagingProvider.getService())
         val provider3 = I1_2(17, userManager, adSource)
         val messagingRepository = ObjectHolder(getInstance, provider3, userManager, 18)
         // The two APIs come from different Retrofit instances, so each uses its own base

@@ -116,11 +116,11 @@ class AdRowView(context: Context) : FrameLayout(context, null, 0), AdDetailResul
 
     override fun setImage(image: String) {
         val imageView = binding.subAdImage
-        val imageLoader = W2.a_2.a(imageView.context)
-        val request = g3.h_2(imageView.context)
-        request.c = image
-        request.e(imageView)
-        imageLoader.b(request.a())
+        val imageLoader = coil.Coil.imageLoader(imageView.context)
+        val request = coil.request.ImageRequest.Builder(imageView.context)
+        request.data(image)
+        request.target(imageView)
+        imageLoader.enqueue(request.build())
     }
 
     override fun setBathrooms(bathrooms: String?) {

@@ -17,13 +17,13 @@ open class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
      * drawable.
      */
     private var cachedHeight = -1
-    private val divider: Drawable? =
+    val divider: Drawable? =
         app.utils2.AppUtils.getDrawableOrNull(context, R.drawable.rec_divider_small)
     private val orientation: Int = 1
     /**
      * Zero unless the two-argument constructor sets it. It trims both sides of each divider.
      */
-    private var inset = 0
+    var inset = 0
 
     init {
         cachedHeight = context.resources.getDimensionPixelSize(R.dimen.divider_height)

@@ -3,9 +3,9 @@ package ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import detail.DetailTextView
+import com.google.android.material.textview.MaterialTextView
 
-class SelectableItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : DetailTextView(context, attrs, defStyleAttr) {
+class SelectableItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaterialTextView(context, attrs, defStyleAttr) {
     var itemSelected: Boolean = false
         set(itemSelected) {
             field = itemSelected

@@ -38,8 +38,8 @@ import app.item.DeeplinkEvent
 import app.item.ItemEvent
 import app.logging.AppLogger
 import crashlytics.CrashlyticsKeys
-import io.sentry.M0_2
-import io.sentry.d_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
 
 /**
  * Class that takes care to track events using the appropriate collector.
@@ -180,10 +180,10 @@ object AnalyticsManager : AnalyticsApi {
 
             else ->
                 if (logger.isEnabled) {
-                  val breadcrumb = d_2()
-                  breadcrumb.e = "analytics"
-                  breadcrumb.b(screenName, "view")
-                  M0_2.b().g(breadcrumb)
+                  val breadcrumb = Breadcrumb()
+                  breadcrumb.category = "analytics"
+                  breadcrumb.setData(screenName, "view")
+                  Sentry.addBreadcrumb(breadcrumb)
                 }
           }
         }

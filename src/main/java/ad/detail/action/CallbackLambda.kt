@@ -1,14 +1,12 @@
 package ad.detail.action
 
 import L.W_2
-import Q.T_2
-import Q.e0_2
-import Q.f0_2
-import Ri.J_2
-import Wi.f_2
-import j0.h_2
-import j0.o_2
-import r2.d_2
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.ui.focus.FocusRequester
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * One callback for three actions picked by kind. target and argument are cast to a different type
@@ -22,26 +20,26 @@ class CallbackLambda(
 ) : () -> Any {
 
     /**
-     * Fixes kind 1, with a W_2 state as target and an o_2 as argument.
+     * Fixes kind 1, with a W_2 state as target and a focus requester as argument.
      */
-    constructor(state: W_2, focusManager: o_2, flag: Boolean) : this(1, state, focusManager, flag)
+    constructor(state: W_2, focusManager: FocusRequester, flag: Boolean) : this(1, state, focusManager, flag)
 
     override fun invoke(): Any {
         when (kind) {
             0 -> {
                 if (flag) {
-                    val registry = target as d_2
+                    val registry = target as SavedStateRegistry
                     val key = argument as String
-                    registry.a.d(key)
+                    registry.unregisterSavedStateProvider(key)
                 }
                 return Unit
             }
             1 -> {
                 val state = target as W_2
-                // Kind 1 always returns true. h_2.g goes to argument only when state.b() is false,
-                // and the controller is activated only when b() is true and flag is false.
+                // Kind 1 always returns true. Focus is requested only when state.b() is false, and
+                // the controller is activated only when b() is true and flag is false.
                 if (!state.b()) {
-                    (argument as o_2).a(h_2.g)
+                    (argument as FocusRequester).requestFocus()
                 } else if (!flag) {
                     val controller = state.c
                     if (controller != null) {
@@ -53,11 +51,11 @@ class CallbackLambda(
             else -> {
                 // Every kind other than 0 and 1 lands here.
                 if (flag) {
-                    val state = target as e0_2
-                    val allowed = state.a.d.invoke(f0_2.Closed) as Boolean
+                    val state = target as DrawerState
+                    val allowed = Q.e0_2.a(state, DrawerValue.Closed)
                     if (allowed) {
-                        val scope = argument as f_2
-                        J_2.n(scope, null, null, T_2(state, null), 3)
+                        val scope = argument as CoroutineScope
+                        scope.launch { state.close() }
                     }
                 }
                 return Unit

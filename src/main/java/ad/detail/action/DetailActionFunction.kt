@@ -39,7 +39,7 @@ import app.launcher.ActivityStarter
 import app.main.events.SearchesPrimaryAction
 import app.main.events.SearchesSecondaryAction
 import app.main.events.ThreadsAction
-import app.media.MediaType
+import mediamodel.MediaType
 import app.results.ActivityResultHelper
 import app.search.SearchesViewModel
 import app.state.FlagController

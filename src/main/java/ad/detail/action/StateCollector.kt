@@ -426,7 +426,7 @@ public class StateCollector(
                 val manager = target as N.u_2
                 // Runs only on API level 34 and above; older devices do nothing for this kind.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    N.i_2.a.a(manager.e(), manager.b as View)
+                    manager.e().startStylusHandwriting(manager.b)
                 }
             }
 
@@ -892,7 +892,7 @@ public class StateCollector(
             }
 
             25 -> {
-                (target as Ti.g_2).e(value as Unit)
+                (target as kotlinx.coroutines.channels.SendChannel<Unit>).send(value as Unit)
             }
 
             26 -> {

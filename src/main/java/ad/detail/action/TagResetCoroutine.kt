@@ -1,10 +1,10 @@
 package ad.detail.action
 
-import D0.B1_2
+import androidx.compose.ui.platform.compositionContext
 import android.view.View
 
 class TagResetCoroutine(
-    val owner: S.v0_2,
+    val owner: androidx.compose.runtime.Recomposer,
     val view: View,
 ) {
     /**
@@ -13,10 +13,10 @@ class TagResetCoroutine(
      */
     suspend fun run() {
         try {
-            Ui.q0_2.q(owner.r, S.q0_2(2, null))
+            owner.join()
         } finally {
             // Clear the tag only while it still points at this owner.
-            if (B1_2.b(view) === owner) {
+            if (view.compositionContext === owner) {
                 view.setTag(2131361967, null)
             }
         }

@@ -29,7 +29,7 @@ class TextSizeLayoutReference(
         // current configuration.
         val density = resources.displayMetrics.density
         val fontScale = resources.configuration.fontScale
-        val densityInfo = Y0.c_2(density, fontScale)
+        val densityInfo = androidx.compose.ui.unit.Density(density, fontScale)
         return Q_2.a.a(view, null, h0.a_2(densityInfo, size, callback))
     }
 }

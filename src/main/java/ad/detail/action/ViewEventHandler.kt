@@ -141,7 +141,7 @@ class ViewEventHandler(
                 val keyEvent = (p1 as u0.b_2).a
                 val handler = receiver as L.o0_2
                 var handled = false
-                var typedText: R0.a_2? = null
+                var typedText: androidx.compose.ui.text.input.CommitTextCommand? = null
                 // Only key-down events with a printable character produce text; everything else
                 // falls through to command handling below.
                 if (keyEvent.action == KeyEvent.ACTION_DOWN && !Character.isISOControl(keyEvent.unicodeChar)) {
@@ -168,7 +168,7 @@ class ViewEventHandler(
                         }
                     }
                     if (codePoint != null) {
-                        typedText = R0.a_2(StringBuilder().appendCodePoint(codePoint).toString(), 1)
+                        typedText = androidx.compose.ui.text.input.CommitTextCommand(StringBuilder().appendCodePoint(codePoint).toString(), 1)
                     }
                 }
                 val selectionState = handler.f
@@ -204,8 +204,8 @@ class ViewEventHandler(
                             runCommand.invoke(preparedSelection)
                             // A new value is sent only when the selection or the text differs from
                             // the current value. Commands that change nothing emit no update.
-                            if (!L0.G_2.a(preparedSelection.f, value.b) || text != value.a) {
-                                handler.k.invoke(R0.z_2.a(value, text, preparedSelection.f, 4))
+                            if (preparedSelection.f != (value as androidx.compose.ui.text.input.TextFieldValue).selection || text != value.text) {
+                                handler.k.invoke(value.copy(text = text, selection = preparedSelection.f))
                             }
                             // When h is non-null, this flag is set after every command that runs,
                             // whether or not anything changed.
@@ -291,7 +291,7 @@ class ViewEventHandler(
             }
             11 -> {
                 val throwable = p1 as Throwable
-                (receiver as Ri.m0_2).a(throwable)
+                (receiver as kotlinx.coroutines.CompletableDeferred<*>).completeExceptionally(throwable)
                 return Unit
             }
             12 -> {

@@ -1,5 +1,6 @@
 package ad.detail.presenter
 
+import com.google.android.gms.maps.GoogleMap
 import android.support.v4.media.session.a_2
 import app.dialogs.DialogManager
 import app.imageloader.ImageLoader
@@ -9,7 +10,6 @@ import app.map2.CameraState
 import app.search.ui.MessageSent
 import app.search.ui.VisitRequestSent
 import app.utils2.AdDetailMapFragment
-import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
 import it.mivenia.android.domain.ServiceLocator
@@ -48,7 +48,7 @@ class AdDetailEventCollector(
                         // marker.
                         val cameraUpdate = ImageLoader.newLatLngZoom(
                                 LatLngConverter.toGoogleLatLng(location), event.zoomLevel)
-                        (map.delegate as I1_2).s(cameraUpdate)
+                        (map.delegate as GoogleMap).moveCamera(cameraUpdate)
                     }
                     // The agency detail logo wins over the one of the ad's agency
                     val logoUrl = owner.obneVan?.getPhoneNumber()

@@ -71,7 +71,7 @@ class AgencyMapFragment :
     ContactActionsListener,
     AdvertiserContactListener,
     MessagingHandler {
-    private val binding by android.support.v4.media.session.a_2.L(this, AgencyMapLayoutBinding::bind, {})
+    private val binding by android.support.v4.media.session.a_2.L<AgencyMapLayoutBinding>(this, { AgencyMapLayoutBinding.bind(it.requireView()) }, {})
 
     /**
      * The ViewModel is scoped to this fragment, not shared with the host activity.
@@ -247,7 +247,7 @@ class AgencyMapFragment :
                 }
 
                 else -> {
-                    io.sentry.config.a_2.q(requireActivity(), ArrayList(phones), null, null, obneVan.id, null, 22)
+                    io.sentry.config.PhoneDialogs.show(requireActivity(), ArrayList(phones), null, null, obneVan.id, null, 22)
                 }
             }
         } else {
@@ -362,7 +362,7 @@ class AgencyMapFragment :
         // The gallery opens only when an agency detail with an id is present; otherwise the
         // request is ignored.
         getObneVan()?.id?.let {
-            io.sentry.config.a_2.q(requireActivity(), phones, pagedAd, entryPoint, it, null, 16)
+            io.sentry.config.PhoneDialogs.show(requireActivity(), phones, pagedAd, entryPoint, it, null, 16)
         }
     }
 

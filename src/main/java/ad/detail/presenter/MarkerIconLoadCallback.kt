@@ -1,5 +1,6 @@
 package ad.detail.presenter
 
+import com.google.android.gms.maps.GoogleMap
 import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -13,7 +14,6 @@ import app.latlng.LatLngConverter
 import app.map2.KeyboardOptions
 import app.map2.MapUtils
 import app.maplayer.CustomMarkerData
-import com.google.android.gms.internal.measurement.I1_2
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.widget.bubble.BubbleLayout
@@ -77,7 +77,7 @@ class MarkerIconLoadCallback(
             options.position = LatLngConverter.toGoogleLatLng(latLng)
             options.icon = icon
             options.visible = false
-            (map.delegate as I1_2).e(options)
+            (map.delegate as GoogleMap).addMarker(options)
         }
     }
 }

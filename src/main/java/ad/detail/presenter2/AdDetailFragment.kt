@@ -26,7 +26,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import android.support.v4.media.session.FragmentViewBindings
+import android.support.v4.media.session.a_2
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -43,7 +43,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import io.sentry.config.PhoneDialogs
-import io.sentry.hints.ItemTransformer
+import io.sentry.hints.i_2 as ItemTransformer
 
 import it.mivenia.android.ad.UnavailableAdException
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -301,7 +301,7 @@ class AdDetailFragment : Fragment(2131558669),
     /**
      * The binding is valid only between view creation and onDestroyView.
      */
-    val binding: FragmentAdDetailBinding by FragmentViewBindings.viewBinding(
+    val binding: FragmentAdDetailBinding by a_2.L(
         this,
         AdDetailBindingFunctions(1),
         AdDetailBindingFunctions.DEFAULT

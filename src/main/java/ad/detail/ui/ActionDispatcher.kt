@@ -258,8 +258,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // A failed response becomes an error stream without parsing. A successful one is
                 // parsed from its string data.
                 if (multiResponse.isSuccessful) {
-                    val multiAdsResponse = ((target as CallAdvertiserPresenter).gson as com.google.gson.j_2)
-                        .b(MultiAdsResponse::class.java, multiResponse.data as String?) as MultiAdsResponse
+                    val multiAdsResponse = ((target as CallAdvertiserPresenter).gson as com.google.gson.Gson)
+                        .fromJson(multiResponse.data as String?, MultiAdsResponse::class.java) as MultiAdsResponse
                     AppLogger.debug("AdNetworkDataSource", "Found  ${multiAdsResponse.data.ads.size} items in multiAdsResponse")
                     val extraAdInfo = extra as AdsQuery
                     val handler = CallbackHandler(19, multiAdsResponse, extraAdInfo)
@@ -348,7 +348,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             14 -> { val response = AdManager.asMap(p1)
                 // A null or empty map yields null.
                 if (response != null && response.isNotEmpty()) {
-                    val adWrapper = AdManager.toAd(response, target as com.google.gson.j_2, false)
+                    val adWrapper = AdManager.toAd(response, target as com.google.gson.Gson, false)
                     // Child ads are merged with the extra list only when the ad has children. Null
                     // children are treated as empty.
                     if (adWrapper.hasChildAds) {

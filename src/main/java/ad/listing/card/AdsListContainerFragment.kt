@@ -30,7 +30,7 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
      * Built with BindingFactory(2), so binding holds a FragmentAdsListContainerBinding, and the
      * casts below depend on that.
      */
-    private val binding by android.support.v4.media.session.a_2.L(
+    private val binding by android.support.v4.media.session.a_2.L<FragmentAdsListContainerBinding>(
         this, BindingFactory(2),
         BindingFactory.NO_OP_FIRST
     )

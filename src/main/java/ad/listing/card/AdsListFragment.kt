@@ -39,7 +39,7 @@ import user.tracking.AnalyticsManager
  */
 class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavigator {
 
-    private val binding: FragmentAdsListBinding by a_2.L(this, { FragmentAdsListBinding.bind(it) }, { })
+    private val binding: FragmentAdsListBinding by a_2.L(this, { FragmentAdsListBinding.bind(it.requireView()) }, { })
     private val columnCount: Int by lazy { BaseGridFragment.getColumns(arguments) }
     private val layoutFlag by lazy { BaseGridFragment.getLayoutFlag(arguments) }
     private val showToolbar: Boolean by lazy { BaseGridFragment.getShowToolbar(arguments) }
@@ -159,7 +159,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavig
     }
 
     override fun openBookVisit(args: ContactArguments) {
-        val intent = BookVisitActivity.createIntent(requireContext(), args)
+        val intent = BookVisitActivity.newIntent(requireContext(), args)
         AppUtils.launchActivityResult(bookVisitLauncher, MediaInput(intent), requireActivity())
     }
 

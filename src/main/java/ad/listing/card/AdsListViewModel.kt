@@ -40,14 +40,14 @@ import user.resolver.Resolver
 import user.tracking.AnalyticsManager
 
 class AdsListViewModel(
-    private val listType: Int,
+    val listType: Int,
     private val env: AppEnvironment,
     private var loadingEnabled: Boolean,
     private val adsRepository: DelegatingHelper,
     private val settings: MultiTypeHolder,
     private val migrationRepository: DelegatingHandler,
     private val analytics: SearchCountUseCase,
-    private val resultMapper: NetworkDeps,
+    val resultMapper: NetworkDeps,
     private val stateHolder: AdsListUiState,
     private val adSource: ObjectHolder,
     userSource: DataWrapper,

@@ -3,13 +3,13 @@ package ad.map.ui
 import app.logging.AppLogger
 import app.map.CircleSpec
 import app.map2.MapMarker
-import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
 import geo.LatLngConverter
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import mapimpl.GoogleMapController
-import app.common2.k_2
 
 class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
   
@@ -35,11 +35,11 @@ class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
       // With no map there is nowhere to add the marker, so the result is null.
       val map = mapView.map ?: return null
       val icon = mapView.unselectedMarkerIcon
-      val options = k_2()
-      options.a = LatLngConverter.toGoogleLatLng(position)
-      options.d = icon.descriptor
-      options.i = false
-      val googleMarker = ((map as GoogleMapController).nativeMap as I1_2).e(options)
+      val options = MarkerOptions()
+      options.position(LatLngConverter.toGoogleLatLng(position))
+      options.icon(icon.descriptor)
+      options.flat(false)
+      val googleMarker = ((map as GoogleMapController).nativeMap as GoogleMap).addMarker(options)
       // Wraps the marker only when the map returned one.
       return if (googleMarker != null) MapMarker(googleMarker) else null
     }

@@ -11,7 +11,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.core.R
 import it.mivenia.android.domain.ServiceLocator
-import kotlin.collections.c_2
 import maps.model.MapMode
 import user.tracking.AnalyticsManager
 
@@ -39,7 +38,7 @@ class MapClickListener(@JvmField val mapClickListener: AdMapSectionView, @JvmFie
               R.layout.string_res_item_row,
               mapTypes)
 
-          val selectedIndex = c_2.o0(mapView.mapType, mapTypes)
+          val selectedIndex = mapTypes.indexOf(mapView.mapType)
 
           // Throws if the view has no context.
           MaterialAlertDialogBuilder(mapView.context!!)

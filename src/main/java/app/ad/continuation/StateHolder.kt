@@ -1,5 +1,7 @@
 package app.ad.continuation
 
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 import accounts.AccountSource
 import ads.AdsCallable
 import ads.AdsRepository
@@ -128,7 +130,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         }
     }
 
-    constructor(reducedMotionChecker: W2.n_2, idfArray: l3.k_2) {
+    constructor(reducedMotionChecker: coil.ImageLoader, idfArray: l3.k_2) {
         this.kind = 15
         this.primary = reducedMotionChecker
         this.secondary = idfArray
@@ -159,7 +161,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     /**
      * tertiary holds the per-category timestamps read by updateLimit and isLimited.
      */
-    constructor(idfArray: io.sentry.r1_2) {
+    constructor(idfArray: io.sentry.SentryOptions) {
         this.kind = 19
         this.primary = io.sentry.transport.d_2.a
         this.tertiary = ConcurrentHashMap<Any?, Any?>()
@@ -170,28 +172,28 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         this.kind = 6
         this.primary = view
         this.secondary = lazy(LazyThreadSafetyMode.NONE, ViewInitializer(this, 13))
-        this.tertiary = K4.i_2(view)
+        this.tertiary = androidx.core.view.SoftwareKeyboardControllerCompat(view)
     }
 
     constructor(accountSource: AccountSource, user: User) {
         this.kind = 25
         this.primary = accountSource
         this.secondary = user
-        this.tertiary = Ri.U_2.c
+        this.tertiary = kotlinx.coroutines.Dispatchers.IO
     }
 
     constructor(repository: AdsRepository, user: User) {
         this.kind = 9
         this.primary = repository
         this.secondary = user
-        this.tertiary = Ri.U_2.c
+        this.tertiary = kotlinx.coroutines.Dispatchers.IO
     }
 
     constructor(feedbackSource: FeedbackSource, settings: FeedbackSettings) {
         this.kind = 21
         this.primary = feedbackSource
         this.secondary = settings
-        this.tertiary = Ri.U_2.c
+        this.tertiary = kotlinx.coroutines.Dispatchers.IO
     }
 
     constructor(context: Context, idfArray: LocationManager) {
@@ -201,7 +203,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         this.secondary = idfArray
     }
 
-    constructor(idfArray: Y6.t_2, rContext: Q8.c_2, rNetworkService: P1.d_2, weights: Set<IntArray>) {
+    constructor(idfArray: Y6.t_2, rContext: androidx.emoji2.text.EmojiCompat.SpanFactory, rNetworkService: P1.d_2, weights: Set<IntArray>) {
         this.kind = 5
         this.primary = rContext
         this.secondary = idfArray
@@ -287,7 +289,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun runInBackground(action: Function0<*>) {
         val strategy = this.secondary as io.sentry.android.replay.capture.f_2
         val options = strategy.a
-        val onMainThread = options.mainThreadChecker.a()
+        val onMainThread = options.threadChecker.isMainThread
         if (onMainThread) {
             val capture = strategy.k()
             I3.d_2.u(capture, options, "CaptureStrategy.runInBackground", io.sentry.android.replay.capture.c_2(2, action))
@@ -306,12 +308,12 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
      */
     fun resolveOptions(pixels: g3.j_2, dp: h3.h_2): g3.n_2 {
         var bitmapConfig = pixels.e
-        if (!pixels.g.isEmpty() && !kotlin.collections.c_2.d0(bitmapConfig, l3.g_2.a) ||
-                Y4.g_2.u(bitmapConfig) && (!isHardwareAllowed(pixels, bitmapConfig) || !(this.tertiary as l3.i_2).b(dp))) {
+        if (!pixels.g.isEmpty() && !l3.g_2.a.contains(bitmapConfig) ||
+                (android.os.Build.VERSION.SDK_INT >= 26 && bitmapConfig == Bitmap.Config.HARDWARE) && (!isHardwareAllowed(pixels, bitmapConfig) || !(this.tertiary as l3.i_2).b(dp))) {
             bitmapConfig = Bitmap.Config.ARGB_8888
         }
         // If either dimension equals h3.b_2.a, FIT is used instead of the request's own value.
-        val size = if (!dp.a.equals(h3.b_2.a) && !dp.b.equals(h3.b_2.a)) pixels.x else h3.g_2.FIT
+        val size = if (!dp.a.equals(h3.b_2.a) && !dp.b.equals(h3.b_2.a)) pixels.x else coil.size.Scale.FIT
         // Inexact size is allowed only without transformations and never for ALPHA_8.
         val allowInexactSize = pixels.m && pixels.g.isEmpty() && bitmapConfig != Bitmap.Config.ALPHA_8
         val precision = l3.e_2.a(pixels)
@@ -341,7 +343,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun adjustOptions(options: g3.n_2): g3.n_2 {
         var config = options.b
         var memoryCachePolicy = options.o
-        val copyOnWrite = Y4.g_2.u(config) && !(this.tertiary as l3.i_2).c()
+        val copyOnWrite = (android.os.Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE) && !(this.tertiary as l3.i_2).c()
         if (copyOnWrite) config = Bitmap.Config.ARGB_8888
         var changed = copyOnWrite
 
@@ -426,7 +428,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             return Success(FeedbackConsent(false, false))
         }
         val store = this.secondary as PreferenceStore
-        val result = Ri.J_2.s(store.dispatcher, PreferenceReader(store, "send_feedback_consent", null)) as Outcome
+        val result = kotlinx.coroutines.withContext(store.dispatcher, PreferenceReader(store, "send_feedback_consent", null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as Outcome
         if (result is Success) {
             val booleanValue = result.value as Boolean
             return Success(FeedbackConsent(true, booleanValue))
@@ -438,8 +440,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
      * Produces "traceId-spanId", with "-1" or "-0" appended only when the flag is set.
      */
     fun headerValue(): String {
-        val traceId = this.primary as io.sentry.protocol.t_2?
-        val spanId = this.secondary as io.sentry.G1_2?
+        val traceId = this.primary as io.sentry.protocol.SentryId?
+        val spanId = this.secondary as io.sentry.SpanId?
         val sampledFlag = this.tertiary as Boolean?
         return if (sampledFlag != null) {
             val sampled = if (sampledFlag) '1' else '0'
@@ -479,8 +481,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     /**
      * Keeps the latest timestamp per category. An earlier or equal timestamp is ignored.
      */
-    fun updateLimit(category: io.sentry.h_2, timestamp: Date) {
-        val limits = tertiary as ConcurrentHashMap<io.sentry.h_2, Date>
+    fun updateLimit(category: io.sentry.DataCategory, timestamp: Date) {
+        val limits = tertiary as ConcurrentHashMap<io.sentry.DataCategory, Date>
         val prevTimestamp = limits[category]
         if (prevTimestamp == null) {
             limits[category] = timestamp
@@ -493,17 +495,17 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
      * A category is limited while now is at or before its stored time. The All entry is checked
      * first. Unknown is only checked against All.
      */
-    fun isLimited(category: io.sentry.h_2): Boolean {
+    fun isLimited(category: io.sentry.DataCategory): Boolean {
         val nowTimestamp = Date(System.currentTimeMillis())
-        val limits = tertiary as ConcurrentHashMap<io.sentry.h_2, Date>
-        val prevTimestamp = limits[io.sentry.h_2.All]
+        val limits = tertiary as ConcurrentHashMap<io.sentry.DataCategory, Date>
+        val prevTimestamp = limits[io.sentry.DataCategory.All]
         if (prevTimestamp != null) {
             // a limit on all categories that has not passed yet applies
             if (!nowTimestamp.after(prevTimestamp)) {
                 return true
             }
         }
-        if (io.sentry.h_2.Unknown == category) {
+        if (io.sentry.DataCategory.Unknown == category) {
             return false
         }
         val prevTimestamp2 = limits[category]
@@ -652,7 +654,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun pop() {
         val stack = this.secondary as ArrayList<Any?>
         if (stack.isEmpty()) {
-            S.d_2.E("empty stack")
+            error("empty stack")
         }
         this.tertiary = stack.removeAt(stack.size - 1)
     }
@@ -661,7 +663,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         AppLogger.debug("CameraManagerImpl", "Move camera with framing $framing")
         val lat = CameraUpdates.instance
 
-        val cameraUpdate: K4.i_2? = when (framing) {
+        val cameraUpdate: CameraUpdate? = when (framing) {
             is BoundsFraming -> {
                 val location = LatLng(framing.lat1, framing.lng1)
                 val location1 = LatLng(framing.lat2, framing.lng2)
@@ -679,9 +681,9 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 // A positive zoom centres on the bounds' centre at that zoom. Otherwise the bounds
                 // are fitted with the framing's padding.
                 if (framing.zoom > 0.0f) {
-                    K4.i_2(qj.d_2.F(LatLngConverter.toGoogle(LatLngConverter.fromGoogle(bounds.center)), framing.zoom), 10)
+                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogle(LatLngConverter.fromGoogle(bounds.center)), framing.zoom)
                 } else {
-                    K4.i_2(qj.d_2.E(io.sentry.config.a_2.O(adDetailDetailDetailUri), framing.padding), 10)
+                    CameraUpdateFactory.newLatLngBounds(adDetailDetailDetailUri.googleBounds, framing.padding)
                 }
             }
 
@@ -716,7 +718,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             is PointFraming -> {
                 val location = LatLng(framing.latitude, framing.longitude)
                 if (framing.zoom > 0.0f) {
-                    K4.i_2(qj.d_2.F(LatLngConverter.toGoogle(location), framing.zoom), 10)
+                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogle(location), framing.zoom)
                 } else {
                     lat.forLatLng(location)
                 }
@@ -730,7 +732,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 if (physics) {
                     map.animateCamera(cameraUpdate, 500, CameraCallback(19, this, framing))
                 } else {
-                    (map.delegate as com.google.android.gms.internal.measurement.I1_2).s(cameraUpdate.b as x3.c_2)
+                    (map.delegate as com.google.android.gms.maps.GoogleMap).moveCamera(cameraUpdate.b as x3.c_2)
                     (this.tertiary as Function1<Any?, Any?>).invoke(framing)
                 }
             } catch (e: IllegalStateException) {
@@ -751,8 +753,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
 
     suspend fun loadEnabledMaps(): Any? {
         // Only rows with disabled = 0 are returned. Parameter 1 is the type.
-        val query = P2.e_2.e(1, "SELECT * FROM Maps WHERE type = ? AND disabled = 0")
-        query.m(1, "mivenia")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Maps WHERE type = ? AND disabled = 0", 1)
+        query.bindString(1, "mivenia")
         val signal = CancellationSignal()
         val callable = MapsQueryCallable(0, this, query)
         return J3.i_2.r(this.primary as GeoDb_Impl, signal, callable)
@@ -768,9 +770,9 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
 
         val me = this.primary as User
         val rep = this.secondary as AdsRepository
-        val single = Ij.j_2.j(AdsCallable(2, rep.api, me)).d(Nj.f_2.e)
+        val single = Ij.j_2.unsafeCreate(AdsCallable(2, rep.api, me)).onBackpressureBuffer()
         val adDetailList = x3.c_2.i(
-                single.e(Rj.k_2.INSTANCE).d(Nj.z_2(1)).d(Nj.N_2(true, emptyList<Any?>()))
+                single.flatMapIterable(rx.internal.util.UtilityFunctions.identity<Iterable<Any?>>()).take(1).singleOrDefault(emptyList<Any?>())
         ) as List<*>
 
         val ncAds = ArrayList<AdDetail>()
@@ -820,13 +822,13 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                     adDetailMap.put("lastview_timestamp", Calendar.getInstance().timeInMillis)
                     adDetailMap.put("note_timestamp", 0L)
                     adDetailMap.put("note", "")
-                    adDetailMap.put("properties", (writer.gson as com.google.gson.j_2).j(value))
+                    adDetailMap.put("properties", (writer.gson as com.google.gson.Gson).toJson(value))
                     AdValuesWriter.putMainValues(value, adDetailMap)
                     AdValuesWriter.putExtraValues(value, adDetailMap)
                     val adRooms = value?.get("rooms")
                     // A missing rooms value gives 0, and one that cannot be parsed gives 9999.
                     val adRoomsValueOrZero = if (adRooms != null) {
-                        Pi.k_2.N(adRooms.toString()) ?: 9999
+                        adRooms.toString().toIntOrNull() ?: 9999
                     } else {
                         0
                     }
@@ -849,18 +851,19 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     }
 
     @Throws(IOException::class)
+    @Suppress("UNCHECKED_CAST")
     fun encode(value: Any?, stream: ByteArrayOutputStream) {
-        val valueEncoders = this.secondary as HashMap<*, *>
-        val objectEncoders = this.primary as HashMap<*, *>
-        val fallbackEncoder = this.tertiary as M6.a_2?
-        val context = N6.f_2(stream, objectEncoders, valueEncoders, fallbackEncoder)
-        // A null value writes nothing.
+        val builder = com.google.firebase.encoders.proto.ProtobufEncoder.Builder()
+        for ((type, encoder) in this.primary as HashMap<Class<Any>, com.google.firebase.encoders.ObjectEncoder<Any>>) {
+            builder.registerEncoder(type, encoder)
+        }
+        for ((type, encoder) in this.secondary as HashMap<Class<Any>, com.google.firebase.encoders.ValueEncoder<Any>>) {
+            builder.registerEncoder(type, encoder)
+        }
+        (this.tertiary as com.google.firebase.encoders.ObjectEncoder<Any>?)?.let { builder.registerFallbackEncoder(it) }
+        // A null value writes nothing. A class with no encoder of its own throws EncodingException.
         if (value != null) {
-            // The lookup uses the exact runtime class. A subclass without its own entry throws
-            // EncodingException.
-            val element: K6.a_2 = objectEncoders[value.javaClass] as K6.c_2?
-                    ?: throw EncodingException("No encoder for " + value.javaClass)
-            element.a(value, context)
+            builder.build().encode(value, stream)
         }
     }
 
@@ -896,7 +899,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             val selectionEnd = Selection.getSelectionEnd(content)
             if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) return false
 
-            val spans = content.getSpans(selectionStart, selectionEnd, P1.w_2::class.java)
+            val spans = content.getSpans(selectionStart, selectionEnd, androidx.emoji2.text.EmojiSpan::class.java)
             if (spans != null && spans.isNotEmpty()) {
                 for (span in spans) {
                     val prefixStart = content.getSpanStart(span)
@@ -936,7 +939,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         fun isHardwareAllowed(request: g3.j_2, config: Bitmap.Config): Boolean {
             // Configs that are not hardware are always allowed. A hardware config also needs
             // request.l, and is refused for an attached view without hardware acceleration.
-            if (!Y4.g_2.u(config)) return true
+            if (!(android.os.Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE)) return true
             if (!request.l) return false
 
             val target = request.c

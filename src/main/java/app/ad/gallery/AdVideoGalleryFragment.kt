@@ -21,7 +21,7 @@ class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_galler
      * Variant 1 builds the binding, and the shared variant-0 instance is passed as the no-op
      * callback.
      */
-    private val bindingDelegate = android.support.v4.media.session.a_2.L(
+    private val bindingDelegate = android.support.v4.media.session.a_2.L<FragmentAdVideoGalleryBinding>(
         this@AdVideoGalleryFragment, GalleryBinder(1), GalleryBinder.instance
     )
     val binding: FragmentAdVideoGalleryBinding by bindingDelegate

@@ -1,7 +1,7 @@
 package app.address.search
 
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.viewModelScope
 import app.common.ComponentHolder
 import app.location.search.LocalityItem
 import app.location.search.NewSearchLocation
@@ -31,9 +31,9 @@ class AddressSearchViewModel(
     val nearbySuggestions: ReadOnlyFlow<AddressResult>
     init {
         // Selected item survives process death through the saved state and starts as null.
-        selectedAddress = savedStateHandle.c(null as LocalityItem?, KEY_SELECTED_ADDRESS)
+        selectedAddress = savedStateHandle.getStateFlow(KEY_SELECTED_ADDRESS, null as LocalityItem?)
 
-        val addressQuery: ReadOnlyFlow<String?> = savedStateHandle.c(null as String?, KEY_ADDRESS_QUERY)
+        val addressQuery: ReadOnlyFlow<String?> = savedStateHandle.getStateFlow(KEY_ADDRESS_QUERY, null as String?)
 
         // Suggestions wait for 300 ms without a new query, so fast typing causes one fetch, not
         // one per keystroke.
@@ -61,7 +61,7 @@ class AddressSearchViewModel(
                     )
                 }
             ),
-            scope = X_2.k(this),
+            scope = viewModelScope,
             started = SharingPolicy.whileSubscribed(2, 5000L),
             initialValue = ToolbarUiState(null, false)
         )
@@ -80,7 +80,7 @@ class AddressSearchViewModel(
                     }
                 }
             ),
-            X_2.k(this),
+            viewModelScope,
             started = SharingPolicy.whileSubscribed(2, 5000L),
             initialValue = AddressResultEmpty
         )
@@ -121,7 +121,7 @@ class AddressSearchViewModel(
     }
 
     fun clearQuery() {
-        savedStateHandle.d(null, KEY_ADDRESS_QUERY)
+        savedStateHandle[KEY_ADDRESS_QUERY] = null
     }
 
     /**
@@ -135,7 +135,7 @@ class AddressSearchViewModel(
                 longitude = position.longitude
             }
 
-            CoroutineLauncher.launch(X_2.k(this), null, null, {
+            CoroutineLauncher.launch(viewModelScope, null, null, {
                 saveAddress(address = address)
             }, 3)
         }
@@ -146,15 +146,13 @@ class AddressSearchViewModel(
      * text, which brings back the nearby list.
      */
     fun updateSelection(item: LocalityItem?) {
-        savedStateHandle.d(item, KEY_SELECTED_ADDRESS)
-        savedStateHandle.d(
+        savedStateHandle[KEY_SELECTED_ADDRESS] = item
+        savedStateHandle[KEY_ADDRESS_QUERY] =
             if (item != null && item !is UserLocation) {
                 item.name
             } else {
                 null
-            },
-            KEY_ADDRESS_QUERY
-        )
+            }
     }
 
     companion object {

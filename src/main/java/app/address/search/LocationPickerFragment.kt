@@ -1,5 +1,6 @@
 package app.address.search
 
+import com.google.android.gms.maps.GoogleMap
 import obnevan.ClickHandler
 import android.Manifest
 import android.content.Context
@@ -39,7 +40,6 @@ import binderproxy.RemoteProxy
 import callbacks.NoOpCallback
 import camera.CameraBounds
 import camera.CameraTarget
-import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
@@ -55,7 +55,6 @@ import gmsapi.ApiOptionsHolder
 import gmsapi.ApiSettings
 import gmscall.CallBuilders
 import app.callback.ActionHandler
-import io.sentry.config.a_2
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -66,12 +65,9 @@ import locationgms.GmsLocationProvider
 import locationmapping.toLocationRequest
 import locationsettings.LocationClients
 import locationsettings.LocationSettingsSpec
-import mapbinder.ParcelWriter
 import mapbinder.PolygonDelegateProxy
-import mapdelegate.MapDelegateProxy
 import mapmodel.MarkerSpec
 import maps.model.MapShape
-import mapsupport.MapCallbackStub
 import mapsupport.MapViewFragment
 import mapsupport.resolveThemeAttribute
 import mapsupport.toColorStateList
@@ -177,18 +173,8 @@ abstract class LocationPickerFragment(
         map.setOnMapLongClickListener(this)
         map.setOnCameraMoveListener(this)
         val loadedCallback = LocationCallback(this, 0)
-        // Registers the callback on the map delegate through a raw binder call
-        val mapProxy: RemoteProxy = (map.mapDelegate as I1_2).b as MapDelegateProxy
-        try {
-            val callbackStub = MapCallbackStub(loadedCallback)
-            val parcel = mapProxy.newRequest()
-            ParcelWriter.writeBinder(parcel, callbackStub)
-            mapProxy.transact(parcel, 96)
-        } catch (e: RemoteException) {
-            // Binder failures are rethrown unchecked, so onMapReady fails instead of continuing
-            // with no loaded callback.
-            throw RuntimeRemoteException(e)
-        }
+        // The loaded callback hears when the map has finished rendering.
+        (map.mapDelegate as GoogleMap).setOnMapLoadedCallback(loadedCallback)
         map.setZoomPreference(defaultZoom)
         map.setIndoorEnabled(false)
 
@@ -274,7 +260,7 @@ abstract class LocationPickerFragment(
         options.flat = true
         options.anchorU = 0.5f
         options.anchorV = 0.5f
-        val nativeMarker = (map.mapDelegate as I1_2).e(options)
+        val nativeMarker = (map.mapDelegate as GoogleMap).addMarker(options)
         val marker = if (nativeMarker != null) MapMarker(nativeMarker) else null
         marker?.setTag(tag)
         return marker
@@ -343,9 +329,9 @@ abstract class LocationPickerFragment(
         val map = googleMap ?: return
         // Map the drawn shape to the area the camera has to fit
         val area: LatLngBoundsArea? = when (shape) {
-            is GoogleCircle -> mapGeoMapper.let { a_2.Q(GeoShapes.fromCircle(shape)) }
+            is GoogleCircle -> mapGeoMapper.toBoundsArea(GeoShapes.fromCircle(shape))
 
-            is ZoneItem -> mapGeoMapper.let { a_2.Q(GeoShapes.fromPolygon(shape)) }
+            is ZoneItem -> mapGeoMapper.toBoundsArea(GeoShapes.fromPolygon(shape))
 
             else -> null
         }

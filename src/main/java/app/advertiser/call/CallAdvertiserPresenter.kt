@@ -14,7 +14,7 @@ import app.tracking.TrackingDelegate
 import ad.api.AdApi
 import ad.api.AdDetailApi
 import ad.data.model.SearchResultsData
-import com.google.gson.j_2
+import com.google.gson.Gson
 import config.AppConfig
 import contact.CallParams
 import fragment.FragmentPlaceholder
@@ -74,7 +74,7 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
     constructor(
         adDetailRepository: AdDetailApi,
         adRepository: AdApi,
-        resultObserver: j_2,
+        resultObserver: Gson,
         trackingDelegate: TrackingDelegate,
         validator: c_2,
         shouldTrackTriggered: FragmentPlaceholder,

@@ -1,7 +1,7 @@
 package app.analytics.plugins
 
 import analytics.client.Analytics
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.BaseEvent
 
 class CountingPlugin : EventPlugin {
     var limit = 0
@@ -20,7 +20,7 @@ class CountingPlugin : EventPlugin {
 
     }
 
-    override fun track(event: a_2) {
+    override fun track(event: BaseEvent) {
         count += 1
     }
 

@@ -2,7 +2,7 @@ package app.analytics.plugins
 
 import analytics.client.Analytics
 import analytics.client.FlushReason
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.BaseEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -37,7 +37,7 @@ class TimerPlugin : EventPlugin {
         }
     }
 
-    override fun track(event: a_2) {
+    override fun track(event: BaseEvent) {
     }
 
     override fun close() {

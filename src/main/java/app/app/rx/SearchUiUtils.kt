@@ -1,5 +1,6 @@
 package app.rx
 
+import io.sentry.config.ConfigHolder
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PorterDuffColorFilter
@@ -8,6 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.foundation.clipScrollableContainer
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.ScrollableState
@@ -99,6 +101,7 @@ abstract class SearchUiUtils {
 
         @JvmStatic
         @Composable
+        @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
         fun scrollableWithOverscroll(
             modifier: Modifier,
             state: ScrollableState,
@@ -108,23 +111,17 @@ abstract class SearchUiUtils {
             flingBehavior: FlingBehavior?,
             interactionSource: MutableInteractionSource?
         ): Modifier {
-            val context = LocalContext.current
-            val overscrollConfiguration = B.l0_2.a.current
-            // Without an overscroll configuration, a fixed effect is used instead of one
-            // remembered per context and configuration.
-            val overscrollEffect: B.m0_2 = if (overscrollConfiguration != null) {
-                remember(context, overscrollConfiguration) { B.m(context, overscrollConfiguration) }
-            } else {
-                B.j0_2.c
-            }
+            // Without an overscroll configuration, ScrollableDefaults gives a fixed effect instead
+            // of one remembered per context and configuration.
+            val overscrollEffect = androidx.compose.foundation.gestures.ScrollableDefaults.overscrollEffect()
             // reverseScrolling is passed inverted, except for a horizontal axis in a right-to-left
             // layout, where it is passed unchanged.
             val isRtlHorizontal = LocalLayoutDirection.current == LayoutDirection.Rtl &&
                 orientation != Orientation.Vertical
             return androidx.compose.foundation.gestures.a_2.b(
                 modifier
-                    .then(if (orientation == Orientation.Vertical) B.C_2.c else B.C_2.b)
-                    .then(overscrollEffect.b()),
+                    .clipScrollableContainer(orientation)
+                    .then(overscrollEffect.effectModifier),
                 state,
                 orientation,
                 overscrollEffect,
@@ -471,9 +468,9 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        fun addAuthorizationHeader(builder: Af.b_2, token: String) {
+        fun addAuthorizationHeader(builder: okhttp3.Request.Builder, token: String) {
             // The token is sent with the Bearer scheme.
-            builder.Y("Authorization", "Bearer $token")
+            builder.header("Authorization", "Bearer $token")
         }
 
         @JvmStatic
@@ -550,7 +547,7 @@ abstract class SearchUiUtils {
                     when (location.type) {
                         Location.Type.STREET_NUMBER,
                         Location.Type.STREET,
-                        Location.Type.MACROLOCATION -> io.sentry.config.a_2.a.isStaticMapEnabled()
+                        Location.Type.MACROLOCATION -> ConfigHolder.config.isStaticMapEnabled()
                         else -> true
                     }
                 }
@@ -566,11 +563,11 @@ abstract class SearchUiUtils {
                             Location.Type.STREET_NUMBER,
                             Location.Type.STREET,
                             Location.Type.MACROLOCATION -> {
-                                io.sentry.config.a_2.a.isStaticMapEnabled()
+                                ConfigHolder.config.isStaticMapEnabled()
                             }
                             Location.Type.MACROAREA,
                             Location.Type.MACROAREA_GROUP -> {
-                                io.sentry.config.a_2.a.getStaticMapAreaUrl().isNotEmpty()
+                                ConfigHolder.config.getStaticMapAreaUrl().isNotEmpty()
                             }
                             else -> false
                         }
@@ -899,14 +896,15 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        fun findIndexOf(lastKnownIndex: Int, itemProvider: H.h_2, key: Any?): Int {
+        @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+        fun findIndexOf(lastKnownIndex: Int, itemProvider: androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider, key: Any?): Int {
             // Falls back to lastKnownIndex for a null key, an empty provider or a key that can't
             // be found.
             if (key == null) return lastKnownIndex
-            if (itemProvider.c() == 0) return lastKnownIndex
+            if (itemProvider.itemCount == 0) return lastKnownIndex
             // The cheap check comes first, since the item may not have moved.
-            if (lastKnownIndex < itemProvider.c() && key == itemProvider.d(lastKnownIndex)) return lastKnownIndex
-            val index = itemProvider.d.b(key)
+            if (lastKnownIndex < itemProvider.itemCount && key == itemProvider.getKey(lastKnownIndex)) return lastKnownIndex
+            val index = itemProvider.getIndex(key)
             if (index != -1) return index
             return lastKnownIndex
         }

@@ -2,7 +2,7 @@ package app.auth.callbacks
 
 import ads.AdRepository
 import android.app.Activity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.utils.CommonUtils
 import app.googlesignin.GoogleSignInHelper
 import app.presentation.LoadableView
@@ -57,10 +57,10 @@ class GoogleSignInHandler(
             if (!status.g()) {
                 throw ApiException(status)
             }
-            val credential = CommonUtils.readParcelableExtra(data, "sign_in_credential", I4.h_2.CREATOR)
+            val credential = CommonUtils.readParcelableExtra(data, "sign_in_credential", com.google.android.gms.auth.api.identity.SignInCredential.CREATOR)
                 ?: throw ApiException(internalError)
             val id: String = credential.id
-            val googleIdToken = credential.g
+            val googleIdToken = credential.googleIdToken
             // An ID token takes precedence. The saved password is used only when no token came
             // back, and with neither nothing happens and loading is never shown.
             if (googleIdToken != null) {
@@ -125,58 +125,15 @@ class GoogleSignInHandler(
         }
     }
 
-    fun startOneTapSignIn(lifecycleOwner: x_2, function: Function1<*, *>) {
+    fun startOneTapSignIn(lifecycleOwner: LifecycleOwner, function: Function1<*, *>) {
         val helper = accountService as GoogleSignInHelper
         val oneTapClient = helper.oneTapClient
         val signInRequest = helper.signInRequest
-        // Rebuild the sign-in request with the client's session id
-        val builder = I4.f_2.g()
-        val idTokenOptions = signInRequest.b
-        // Each option group is passed to P4.B_2.j before being copied onto the builder.
-        P4.B_2.j(idTokenOptions)
-        builder.d = idTokenOptions
-        val passwordOptions = signInRequest.a
-        P4.B_2.j(passwordOptions)
-        builder.c = passwordOptions
-        val passkeysOptions = signInRequest.f
-        P4.B_2.j(passkeysOptions)
-        builder.e = passkeysOptions
-        val passkeyJsonOptions = signInRequest.g
-        P4.B_2.j(passkeyJsonOptions)
-        builder.f = passkeyJsonOptions
-        val autoSelectEnabled = signInRequest.d
-        builder.a = signInRequest.e
-        val theme = builder.a
-        builder.b = signInRequest.h
-        val preferImmediatelyAvailable = builder.b
-        val requestSessionId = signInRequest.c
-        // A session id copied from the stored request is overwritten two lines below, so the
-        // client's own id always ends up in the request.
-        if (requestSessionId != null) {
-            builder.g = requestSessionId
-        }
-        val sessionId = oneTapClient.k
-        builder.g = sessionId
-        val request = I4.f_2(
-            builder.c as I4.e_2,
-            builder.d as I4.b_2,
-            sessionId,
-            autoSelectEnabled,
-            theme,
-            builder.e as I4.d_2,
-            passkeyJsonOptions,
-            preferImmediatelyAvailable
-        )
-        val apiCallBuilder = O4.p_2.a()
-        apiCallBuilder.e = arrayOf(M4.d_2("auth_api_credentials_begin_sign_in", 8L))
-        val remoteCall = kd.a_2()
-        remoteCall.a = request
-        apiCallBuilder.d = remoteCall
-        apiCallBuilder.c = false
-        apiCallBuilder.b = 1553
-        // lifecycleOwner and function are both handed to the listener attached to the call result.
-        oneTapClient.c(0, apiCallBuilder.c())
-            .b(io.sentry.android.core.internal.gestures.d_2(9, lifecycleOwner, function))
+        // The client rebuilds the sign-in request with its own session id before it starts.
+        (oneTapClient as com.google.android.gms.auth.api.identity.SignInClient)
+            .beginSignIn(signInRequest as com.google.android.gms.auth.api.identity.BeginSignInRequest)
+            // lifecycleOwner and function are both handed to the listener attached to the result.
+            .addOnSuccessListener(io.sentry.android.core.internal.gestures.d_2(9, lifecycleOwner, function))
     }
 
 }

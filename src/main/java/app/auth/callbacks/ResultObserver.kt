@@ -46,7 +46,7 @@ class ResultObserver(
 ) : x_2() {
 
     // Forwards values to the given action, with the default error and completion actions
-    constructor(onNext: Mj.b_2) : this(onNext, Rj.b_2.a, Mj.e_2.a, 1)
+    constructor(onNext: Mj.b_2<Any?>) : this(onNext, rx.internal.util.InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Mj.e_2.a, 1)
 
     @Suppress("UNCHECKED_CAST")
     override fun onError(error: Throwable) {
@@ -67,7 +67,7 @@ class ResultObserver(
                 }
             }
             1 -> {
-                (first as Q8.c_2).c(error)
+                (first as rx.functions.Action1<Throwable>).call(error)
                 // After handing the error to first, this always throws NullPointerException.
                 throw NullPointerException()
             }
@@ -135,7 +135,7 @@ class ResultObserver(
                 }
             }
             1 -> {
-                (target as Mj.b_2).c(value)
+                (target as Mj.b_2<Any?>).call(value)
             }
             2 -> {
                 (second as AtomicReference<Any?>).set(value)

@@ -1,5 +1,6 @@
 package app.auth.callbacks
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import Ij.l
 import Ij.x_2
 import accounts.LoginResponse
@@ -37,6 +38,8 @@ import user.tracking.EntryPoint
 import webview.publish.WebViewPublishFragment
 import java.io.Serializable
 import java.util.concurrent.LinkedBlockingQueue
+import rx.internal.operators.NotificationLite
+import rx.observers.SerializedObserver
 
 /**
  * One observer whose behaviour in every callback is chosen by kind. target must be the type that
@@ -62,10 +65,10 @@ class SwitchingObserver : x_2 {
 
     // Wraps the given subscriber in a serialized observer, sharing its subscriptions
     constructor(subscriber: x_2) : super(subscriber, true) {
-        // Kind 6 routes every callback to the Uj.c_2 built from subscriber, not to subscriber
-        // itself.
+        // Kind 6 routes every callback to the SerializedObserver built from subscriber, not to
+        // subscriber itself.
         kind = 6
-        target = Uj.c_2(subscriber)
+        target = SerializedObserver<Any?>(subscriber)
     }
 
     /**
@@ -86,10 +89,10 @@ class SwitchingObserver : x_2 {
     /**
      * Only kind 3 hands the producer to its target; all other kinds keep the base handling.
      */
-    override fun g(producer: l) {
+    override fun g(producer: rx.Producer) {
         when (kind) {
             3 -> {
-                (target as Nj.K_2).h.c(producer)
+                (target as Nj.K_2).h.setProducer(producer)
             }
             else -> {
                 super.g(producer)
@@ -141,13 +144,13 @@ class SwitchingObserver : x_2 {
             }
             5 -> {
                 // LinkedBlockingQueue rejects null with NullPointerException, so a null value is
-                // queued as Nj.f_2.b instead.
-                val obj = if (value != null) value else Nj.f_2.b
+                // queued as the null marker of NotificationLite instead.
+                val obj = if (value != null) value else NotificationLite.next(null)
                 val queue = target as LinkedBlockingQueue<Any>
                 queue.offer(obj)
             }
             6 -> {
-                (target as Uj.c_2).q(value)
+                (target as SerializedObserver<Any?>).onNext(value)
             }
             7 -> {
                 val response = value as AdResultsCountResponse
@@ -210,9 +213,9 @@ class SwitchingObserver : x_2 {
                 val responseData = value as TranslationData
                 val description = responseData.description
                 val holder = target as SessionAuthenticator
-                // When Pi.n_2.i0 accepts the description, the translation view is hidden and the
-                // ad text is left unchanged.
-                if (!Pi.n_2.i0(description)) {
+                // When the description is blank, the translation view is hidden and the ad text is
+                // left unchanged.
+                if (!description.isBlank()) {
                     val adDescription = holder.ad as Ad
                     adDescription.description = description
                     val descriptionView = holder.refresher as AdDescriptionView
@@ -239,14 +242,14 @@ class SwitchingObserver : x_2 {
                 (target as Nj.K_2).g.p()
             }
             4 -> {}
-            // Completion and errors go into the same queue as values, as the markers Nj.f_2.a and
-            // Nj.e_2, so a reader sees all three signals in arrival order.
+            // Completion and errors go into the same queue as values, as the markers of
+            // NotificationLite, so a reader sees all three signals in arrival order.
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as LinkedBlockingQueue<Any>).offer(Nj.f_2.a)
+                (target as LinkedBlockingQueue<Any>).offer(NotificationLite.completed())
             }
             6 -> {
-                (target as Uj.c_2).p()
+                (target as SerializedObserver<Any?>).onCompleted()
             }
             7 -> {}
             // adDetailTask is also cleared in onError, so it is null after either ending.
@@ -290,12 +293,12 @@ class SwitchingObserver : x_2 {
                 handler.onError(error)
             }
             5 -> {
-                val err = Nj.e_2(error)
+                val err = NotificationLite.error(error)
                 @Suppress("UNCHECKED_CAST")
                 (target as LinkedBlockingQueue<Any>).offer(err)
             }
             6 -> {
-                (target as Uj.c_2).onError(error)
+                (target as SerializedObserver<Any?>).onError(error)
             }
             7 -> {
                 SearchFilterUtils.updateButton((target as SearchLifecycleObserver).button, null, null)
@@ -305,13 +308,11 @@ class SwitchingObserver : x_2 {
                 val fragment = target as WebViewPublishFragment
                 fragment.adDetailTask = null
                 // activity!! throws if the fragment is detached when the error arrives.
-                val dialog = L5.b_2(fragment.activity!!)
-                val params = dialog.c as k.d_2
-                params.f = params.a.getText(R.string.error_cant_retrieve_your_ad)
-                params.g = params.a.getText(android.R.string.ok)
-                params.h = null
-                params.k = false
-                dialog.e().show()
+                val dialog = MaterialAlertDialogBuilder(fragment.activity!!)
+                dialog.setMessage(R.string.error_cant_retrieve_your_ad)
+                dialog.setPositiveButton(android.R.string.ok, null)
+                dialog.setCancelable(false)
+                dialog.create().show()
             }
             9 -> {
                 AppLogger.logThrowable("SyncManager", error)
@@ -326,15 +327,13 @@ class SwitchingObserver : x_2 {
                 val holder = target as SessionAuthenticator
                 (holder.refresher as AdDescriptionView).dismissTranslateDialog()
                 val descriptionView = holder.refresher as AdDescriptionView
-                val dialog = L5.b_2(descriptionView.context!!)
+                val dialog = MaterialAlertDialogBuilder(descriptionView.context!!)
                 val title = descriptionView.context.getString(R.string.dialog_attention_title)
-                val params = dialog.c as k.d_2
-                params.d = title
-                params.f = descriptionView.context.getString(R.string.error_cant_retrieve_your_ad)
-                params.k = false
-                params.g = params.a.getText(android.R.string.ok)
-                params.h = null
-                dialog.e().show()
+                dialog.setTitle(title)
+                dialog.setMessage(descriptionView.context.getString(R.string.error_cant_retrieve_your_ad))
+                dialog.setCancelable(false)
+                dialog.setPositiveButton(android.R.string.ok, null)
+                dialog.create().show()
             }
         }
     }

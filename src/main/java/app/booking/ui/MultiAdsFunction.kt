@@ -3,11 +3,10 @@ package app.booking.ui
 import ads.AdReference
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiLineString
-import common.ApiErrorParser
+import app.common.util.NetworkUtils
 import common.DialogBuilder
 import dialogs.DialogActions
 import extensions.orZero
-import gj.e0_2
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.io.IOException
@@ -16,7 +15,7 @@ import listing.AdListItem
 import logging.Logger
 import markers.AdMarker
 import model.ValueItem
-import requests.RequestParams
+import model.MarkerDto
 import retrofit2.HttpException
 import serialization.AppSerializers
 import viewmodel.AppViewModel
@@ -101,15 +100,15 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
             }
       14 -> {
                 val nestedCollections = p1 as? Map<*, *>
-                RequestParams(nestedCollections)
+                MarkerDto(nestedCollections)
             }
       15 -> {
                 p1 as KClass<*>
-                qj.d_2.M(p1) ?: if (e0_2.h(p1)) cj.d_2(p1) else null
+                qj.d_2.M(p1) ?: if (p1.java.isInterface) cj.d_2(p1) else null
             }
       16 -> {
                 p1 as KClass<*>
-                val serializer = qj.d_2.M(p1) ?: if (e0_2.h(p1)) cj.d_2(p1) else null
+                val serializer = qj.d_2.M(p1) ?: if (p1.java.isInterface) cj.d_2(p1) else null
                 serializer?.let { dj.a_2.d(it) }
             }
       17 -> {
@@ -161,8 +160,8 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 // throwable is passed on unchanged.
                 when (throwable) {
                     is HttpException ->
-                        Ij.j_2.b(ApiServerException(ApiErrorParser.parse(throwable.b)))
-                    else -> Ij.j_2.b(throwable)
+                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.b)))
+                    else -> Ij.j_2.error<Any?>(throwable)
                 }
             }
       27 -> {
@@ -174,8 +173,8 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 val throwable = p1 as Throwable
                 when (throwable) {
                     is HttpException ->
-                        Ij.j_2.b(ApiServerException(ApiErrorParser.parse(throwable.b)))
-                    else -> Ij.j_2.b(throwable)
+                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.b)))
+                    else -> Ij.j_2.error<Any?>(throwable)
                 }
             }
       else -> {
@@ -183,8 +182,8 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 // RuntimeException, which loses its type and message.
                 val throwable = p1 as Throwable
                 when (throwable) {
-                    is IOException -> Ij.j_2.b(throwable)
-                    else -> Ij.j_2.b(RuntimeException("Response failure for multiAds request"))
+                    is IOException -> Ij.j_2.error<Any?>(throwable)
+                    else -> Ij.j_2.error<Any?>(RuntimeException("Response failure for multiAds request"))
                 }
             }
     }

@@ -1,10 +1,10 @@
 package app.common.util
 
-import androidx.recyclerview.widget.N0_2
+import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 class SnapPositionListener(
-    val snapHelper: N0_2,
+    val snapHelper: SnapHelper,
     val callback: (Int) -> Unit
 ) : RecyclerView.OnScrollListener() {
     /**

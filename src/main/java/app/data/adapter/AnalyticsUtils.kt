@@ -61,12 +61,12 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, s2.a_2, w6.a_2 {
         }
     }
 
-    override fun f(configuration: R5.a_2): s2.b_2 {
-        val name = configuration.d as String?
-        val callback = configuration.e as H5.e_2
-        val context = configuration.c as Context
-        val useNoBackupDirectory = configuration.a
-        val allowDataLossOnRecovery = configuration.b
+    override fun f(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+        val name = configuration.name
+        val callback = configuration.callback
+        val context = configuration.context
+        val useNoBackupDirectory = configuration.useNoBackupDirectory
+        val allowDataLossOnRecovery = configuration.allowDataLossOnRecovery
         // useNoBackupDirectory and allowDataLossOnRecovery are both Boolean, so swapping them
         // would still compile.
         return t2.e_2(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)

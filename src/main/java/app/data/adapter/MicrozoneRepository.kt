@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import remote.CheckConnectionBlock
 
 /**
- * dao's type depends on the member: MicrozoneDao, MeasurementService, x.r_2 or
+ * dao's type depends on the member: MicrozoneDao, MeasurementService, LongSparseArray or
  * CollapsingToolbarLayout.
  */
 class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
@@ -39,12 +39,12 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
     suspend fun checkConnection(token: String): Any {
         return try {
             val res = withContext(
-                Ri.U_2.c,
+                kotlinx.coroutines.Dispatchers.IO,
                 CheckConnectionBlock(this, token, null) as suspend CoroutineScope.() -> Any?
-            ) as Cj.Q_2
+            ) as Cj.Q_2<*>
             // A non-success response becomes ErrorResult wrapping it. Thrown exceptions are also
             // returned, not rethrown.
-            if (!res.a.h()) ErrorResult(ApiServerException(res)) else SuccessResult(Unit)
+            if (!res.isSuccessful) ErrorResult(ApiServerException(res)) else SuccessResult(Unit)
         } catch (e: Exception) {
             ErrorResult(e)
         }
@@ -55,9 +55,9 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
         // 3 and 7 in one macrozone come back as one row with "3,7".
         val sql = "SELECT fkMacrozona, group_concat(idMicrozona) as groupedMicrozones FROM Microzone WHERE idMicrozona IN (" +
                 ids.joinToString(",") + ") GROUP BY fkMacrozona"
-        val query = io.sentry.b1_2(sql)
-        val database: o2.C_2 = (dao as MicrozoneDao).database as GeoDb_Impl
-        database.b()
+        val query = androidx.sqlite.db.SimpleSQLiteQuery(sql)
+        val database: androidx.room.RoomDatabase = (dao as MicrozoneDao).database as GeoDb_Impl
+        database.assertNotSuspendingTransaction()
         val cursor = I3.d_2.o(database, query, false)
         val rows: ArrayList<FkMacrozonaAndGroupMicrozones>
         try {
@@ -93,20 +93,20 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun runOnDispatcher(id: Long): Any? {
-        return withContext(Ri.U_2.c, FetchByIdBlock(this, id, null) as suspend CoroutineScope.() -> Any?)
+        return withContext(kotlinx.coroutines.Dispatchers.IO, FetchByIdBlock(this, id, null) as suspend CoroutineScope.() -> Any?)
     }
 
     // Turns the raw pointer data into changes, tracking the previous state of each pointer.
     fun buildImageMap(event: rc.a_2, positionCalculator: D0.A_2): io.sentry.internal.debugmeta.c_2 {
         val pointers = event.a as ArrayList<*>
         val size = pointers.size
-        val changes = x.r_2(size)
+        val changes = androidx.collection.LongSparseArray<Any?>(size)
         val count = pointers.size
         for (i in 0 until count) {
             val data = pointers[i] as w0.v_2
             val id = data.a
-            val previousPointers = this.dao as x.r_2
-            val previous = previousPointers.c(id) as w0.u_2?
+            val previousPointers = this.dao as androidx.collection.LongSparseArray<Any?>
+            val previous = previousPointers.get(id) as w0.u_2?
             val previousTime: Long
             val previousPosition: Long
             val previousDown: Boolean
@@ -127,22 +127,22 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
             val scrollDelta = data.j
             val originalPosition = data.k
             val pointerId = data.a
-            changes.g(
+            changes.put(
+                pointerId,
                 w0.t_2(
                     pointerId, data.b, data.d, data.e, data.f,
                     previousTime, previousPosition, previousDown, data.g,
                     historical, scrollDelta, originalPosition
-                ),
-                pointerId
+                )
             )
             val key = data.a
             val down = data.e
             // State is kept only while the pointer is down. After release its id is removed, so a
             // reused id starts fresh.
             if (down) {
-                previousPointers.g(w0.u_2(data.b, data.c, down), key)
+                previousPointers.put(key, w0.u_2(data.b, data.c, down))
             } else {
-                previousPointers.j(key)
+                previousPointers.remove(key)
             }
         }
         return io.sentry.internal.debugmeta.c_2(changes, event)
@@ -150,7 +150,6 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
 
     override fun f(view: View, insets: A1.Q0_2): A1.Q0_2 {
         val toolbarLayout = this.dao as CollapsingToolbarLayout
-        val listeners = A1.e0_2.a
         // Insets are tracked only when the layout fits system windows; otherwise null is stored.
         val newInsets: A1.Q0_2? = if (toolbarLayout.fitsSystemWindows) insets else null
         // Layout is requested only when the stored insets change.
@@ -158,6 +157,6 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
             toolbarLayout.A = newInsets
             toolbarLayout.requestLayout()
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 }

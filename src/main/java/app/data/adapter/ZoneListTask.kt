@@ -53,7 +53,7 @@ class ZoneListTask(@JvmField val source: Any?) : EventLogger, w5.c_2<Any?, Any?>
     suspend fun fetchZone(path: String): Any {
         return try {
             val data = withContext(
-                Ri.U_2.a,
+                kotlinx.coroutines.Dispatchers.Default,
                 SearchZonesBlock(this, path, null) as suspend CoroutineScope.() -> Any?
             )
             SuccessResult(data as List<*>)

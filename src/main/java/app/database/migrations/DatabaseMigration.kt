@@ -1,11 +1,11 @@
 package app.database.migrations
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.transaction
 import app.common.util.CountryCodes
 import app.common.util.DownloadViewModelHolder
-import io.sentry.b1_2
 
 class DatabaseMigration(startVersion: Int, endVersion: Int, val version: Int) : Migration(startVersion, endVersion) {
 
@@ -218,7 +218,7 @@ class DatabaseMigration(startVersion: Int, endVersion: Int, val version: Int) : 
                 var pricePresent = false
                 // Reads the column list of AdDetail so that the three columns are added only when
                 // they are missing; ALTER TABLE ADD COLUMN fails on a duplicate name.
-                database.query(b1_2("pragma table_info('AdDetail')", arrayOf<Any?>())).run {
+                database.query(SimpleSQLiteQuery("pragma table_info('AdDetail')", arrayOf<Any?>())).run {
                     val index = getColumnIndex("name")
                     while(moveToNext()) {
                         // Only the rooms column is checked, and pricePresent is set from it. Names

@@ -10,7 +10,7 @@ import graph.ActivityComponent
 import graph.RetainedComponent
 import host.HostActivity
 import it.mivenia.android.privacy.presentation.LicensesActivity
-import viewmodels.StoreViewModelProvider
+import androidx.lifecycle.ViewModelProvider as StoreViewModelProvider
 
 // Mode 0 builds the activity component on top of a mode 1 provider,
 // which keeps the retained component inside a ViewModel of the activity.
@@ -96,7 +96,7 @@ class ActivityComponentProvider : ComponentManager {
           }
       )
     }
-    val retained = AppHelpers.get(
+    val retained = AppHelpers.resolveComponent(
       retainedManager as ActivityComponentProvider,
       RetainedComponentEntryPoint::class.java,
     ) as RetainedComponent

@@ -7,8 +7,8 @@ import io.sentry.internal.debugmeta.c_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
-import local.ContactEntity
-import model.ContactInfo
+import chat.ContactEntity
+import app.contact.info.ContactInfo
 import repository.ContactsRepository
 import result.getOrThrow
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ class MetadataRepository(
     override fun loadMetadata(
         item: Long,
         location: Long
-    ): DomainResult<ContactInfo> {
+    ): DomainResult {
 
         val result = try {
             // A failed cast or lookup is caught below and returned as ErrorResult instead of
@@ -44,7 +44,7 @@ class MetadataRepository(
 
     override suspend fun loadAllPages(
         fromTime: Long
-    ): DomainResult<Unit> {
+    ): DomainResult {
         return try {
 
             var offset = 0

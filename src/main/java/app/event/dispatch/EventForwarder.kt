@@ -1,7 +1,5 @@
 package app.event.dispatch
 
-import events.ItemsEvent
-import events.PlaceEvent
 import ads.MultiTypeHolder
 import sinks.EventSink
 import app.delegating.DelegatingAdapter
@@ -9,15 +7,15 @@ import app.delegating.DelegatingAdapter
 internal class EventForwarder(private val kind: Int, private val sink: EventSink) :
     (Any?) ->  Unit {
     public override fun invoke(it: Any?) {
-        // Kind 0 expects an ItemsEvent and any other kind a PlaceEvent; a mismatched argument
+        // Kind 0 expects an Ij.f_2 emitter and any other kind an Ij.v_2 one; a mismatched argument
         // throws ClassCastException.
         when (kind) {
             0 -> {
-                sink.submit(MultiTypeHolder(it as ItemsEvent))
+                sink.submit(MultiTypeHolder(it as Ij.f_2))
             }
 
             else -> {
-                sink.submit(DelegatingAdapter(it as PlaceEvent))
+                sink.submit(DelegatingAdapter(it as Ij.v_2<Any?>))
             }
         }
     }

@@ -27,12 +27,12 @@ class ActionInvoker(
                         config = ServiceLocator.getConfig(),
                         dataSource = CommonUtils.createDataSource(owner.requireContext(), AppConfig()),
                         storage = app.helpers.AppUtils.buildStorage(owner.requireContext(), null),
-                        map = owner.getBinding().loadingButton,
+                        map = owner.binding.loadingButton,
                         showMarkerInfo = { position, markerInfo ->
                             when (position) {
                                 // Listener positions scroll the list to the marker's position.
                                 // Detail positions show marker info. Other positions are ignored.
-                                AdapterPosition.Listener -> owner.getBinding().recyclerView.o0(markerInfo.position)
+                                AdapterPosition.Listener -> owner.binding.recyclerView.scrollToPosition(markerInfo.position)
                                 AdapterPosition.Detail -> owner.showMarkerInfo(markerInfo)
                                 else -> Unit
                             }

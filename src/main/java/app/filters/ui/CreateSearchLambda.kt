@@ -89,7 +89,7 @@ object CreateSearchLambda
                 is ErrorResult    -> {
                     // On failure the error is only logged; there is no navigation and nothing is
                     // saved.
-                    AppLogger.logError("FiltersViewModel", "Impossible to create search from current filters!", throwable = result.exception)
+                    AppLogger.logError("FiltersViewModel", "Impossible to create search from current filters!", t = result.exception)
                 }
             }  // when
         }

@@ -24,17 +24,17 @@ import java.io.Serializable
  */
 class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
 
-    private val bindingProperty = android.support.v4.media.session.a_2.L(this, ViewBindingFactory(2), ViewBindingFactory.NO_OP)
+    private val bindingProperty = android.support.v4.media.session.a_2.L<FragmentExpandableSelectionBinding>(this, ViewBindingFactory(2), ViewBindingFactory.NO_OP)
     val binding: FragmentExpandableSelectionBinding by bindingProperty
 
-    private val progressLazy = lazy(ActionInvoker(this, 0))
+    val progressLazy = lazy(ActionInvoker(this, 0))
 
     lateinit var key: String
     lateinit var dataMap: Map<String, Any?>
     lateinit var groupKey: String
-    lateinit var adapter: ExpandableAdapter
+    lateinit var adapter: FiltersAdapter
     lateinit var strategy: SelectionStrategy
-    var items: List<Group2> = emptyList()
+    var items: List<Group> = emptyList()
 
     /**
      * Per group: the group's key and its selected child ids joined by commas.
@@ -150,26 +150,22 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
                 // A child is selected only if its group id is also listed in "value".
                 val isSelected =
                     childId in selectedIdsFromValue && itemId in selectedValues
-                ChildItem().apply {
-                    id = childId
-                    name = childName
-                    groupId = itemId
-                    selected = isSelected
-                }
-            }.toMutableList()
+                Child(id = childId, name = childName, groupId = itemId, selected = isSelected)
+            }.toCollection(ArrayList())
             val groupKey = inputData[keyKey].toString()
             val groupName = inputData[nameKey].toString()
             val groupSelectedFromValue = itemId in selectedValues
             val groupExpanded = itemId in selectedValues
-            Group2().apply {
-                id = itemId
-                key = groupKey
-                name = groupName
-                children = childItemList
-                selected = groupSelectedFromValue
-                position = index
-                expanded = groupExpanded
-                label = null
+            Group(
+                id = itemId,
+                key = groupKey,
+                name = groupName,
+                children = childItemList,
+                selected = groupSelectedFromValue,
+                position = index,
+                expanded = groupExpanded,
+                label = null,
+            ).apply {
                 // For accordion_single_multi, a selected group with no selected child starts with
                 // every child selected.
                 if (groupSelectedFromValue && type == "accordion_single_multi" && !this.hasSelectedChildren()) {
@@ -190,7 +186,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
         inflater.inflate(2131558693, viewGroup, false)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        val hostActivity = this.activity as k.i_2?
+        val hostActivity = this.activity as androidx.appcompat.app.AppCompatActivity?
         hostActivity?.let {
             val toolbar = this.binding.toolbar
             toolbar.setTitle(this.getString(2131952972))
@@ -220,18 +216,18 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
         val c = this.binding.recyclerView
         c.layoutManager =
             LinearLayoutManager(view.getContext())
-        val adapterObj = ExpandableAdapter(this.strategy)
+        val adapterObj = FiltersAdapter(this.strategy)
         adapterObj.items = this.items
         // Rebuilds the id-to-group index from scratch so it matches items exactly.
-        adapterObj.getChildPositions().clear()
+        adapterObj.childPositions.clear()
         for (item in this.items) {
-            adapterObj.getChildPositions()[item.id] = item
+            adapterObj.childPositions[item.id] = item
         }
         adapterObj.notifyDataSetChanged()
         this.adapter = adapterObj
         c.setAdapter(adapterObj)
         val recyclerContext = c.getContext()
-        c.i(DividerDecoration(recyclerContext, 0))
+        c.addItemDecoration(DividerDecoration(recyclerContext, 0))
         // With no item animator, expand and select changes apply without animation.
         c.setItemAnimator(null)
         val observer = this.progressLazy.value as SearchLifecycleObserver?
@@ -246,7 +242,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
         /**
          * Comma-joins the non-null ids: "3", null, "7" gives "3,7", and an empty list gives "".
          */
-        fun joinIds(list: List<Group2>): String =
+        fun joinIds(list: List<Group>): String =
             list.map { it.id }
                 .filterNotNull()
                 .joinToString(",")

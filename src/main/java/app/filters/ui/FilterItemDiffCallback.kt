@@ -3,18 +3,17 @@ package app.filters.ui
 import androidx.recyclerview.widget.DiffUtil
 import app.model.StatefulItem
 
-object FilterItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+object FilterItemDiffCallback : DiffUtil.ItemCallback<StatefulItem>() {
     /**
-     * Same item means same priority and same id. Contents compare with equals. Both casts throw on
-     * non-StatefulItem values.
+     * Same item means same priority and same id. Contents compare with equals.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: StatefulItem, newItem: StatefulItem): Boolean {
         val oldBase = oldItem as StatefulItem
         val newBase = newItem as StatefulItem
         return oldBase.getPriority() == newBase.getPriority() && oldBase.id == newBase.id
     }
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: StatefulItem, newItem: StatefulItem): Boolean {
         val oldBase = oldItem as StatefulItem
         val newBase = newItem as StatefulItem
         return oldBase == newBase

@@ -2,7 +2,7 @@ package app.filters.ui
 
 import android.view.MenuItem
 import filter.SearchDefaults
-import homepage.ActivityFiltersBinding
+import databinding.FiltersBinding as ActivityFiltersBinding
 import it.mivenia.android.filters.presentation.FiltersActivity
 import ui.picker.ExpandablePickerResultOutput
 import ui.picker.MultiSelectPickerDialogResultOutput
@@ -24,7 +24,7 @@ class FiltersActivityCallback(
             0 -> {
                 // A null result is ignored. A result of another type throws.
                 val pickerResult = result as PickerDialogResultOutput? ?: return
-                val viewModel = args.getViewModel()
+                val viewModel = args.viewModel
                 val state =
                     viewModel.filterState.updateFilterValue(
                         pickerResult.selectionMap,
@@ -36,7 +36,7 @@ class FiltersActivityCallback(
 
             1 -> {
                 val expandableResult = result as MultiSelectPickerDialogResultOutput? ?: return
-                val viewModel: SearchViewModel = args.getViewModel()
+                val viewModel: FiltersViewModel = args.viewModel
                 val selectionMap = expandableResult.selectionMap
                 // getValue throws if value0 is missing, and the !! below throw if key or type is
                 // missing. Only key, type and value0 are forwarded; the numbered group slots are
@@ -55,7 +55,7 @@ class FiltersActivityCallback(
 
             else -> {
                 val expandableResult = result as ExpandablePickerResultOutput? ?: return
-                val viewModel = args.getViewModel()
+                val viewModel = args.viewModel
                 val state =
                     viewModel.filterState.updateFilters(expandableResult.selectionMap)
                 viewModel.updateGroups(state)
@@ -69,12 +69,12 @@ class FiltersActivityCallback(
         if (item.itemId != 2131361866) {
             return false
         }
-        val viewModel = args.getViewModel()
+        val viewModel = args.viewModel
         val filterState = viewModel.filterState
         // Default params are loaded first, then groups are rebuilt from the location state.
         filterState.state().loadSearch(SearchDefaults.defaultParams)
         viewModel.updateGroups(filterState.resetToLocation(viewModel.locationState))
-        (args.binding as ActivityFiltersBinding).filterList.o0(0)
+        (args.binding as ActivityFiltersBinding).filterList.scrollToPosition(0)
         return true
     }
 }

@@ -13,8 +13,8 @@ import app.main.events.NumericPickerDialog
 import app.main.events.SearchResults
 import app.main.events.SimpleSection
 import app.main.events.UiEvent
-import app.model.InvalidSearch
-import homepage.ActivityFiltersBinding
+import search.results2.InvalidSearch
+import databinding.FiltersBinding as ActivityFiltersBinding
 import it.mivenia.android.MainActivity
 import it.mivenia.android.filters.presentation.FiltersActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -112,7 +112,7 @@ class FiltersActivityCollector(
                 Toast.makeText(host as Context, errorMessage, Toast.LENGTH_SHORT).show()
                 // Resets the stored event to null once shown, so the same message isn't shown
                 // again from that value.
-                host.getViewModel().invalidSearchEvent.setValue(null)
+                host.viewModel.invalidSearchEvent.setValue(null)
             }
         }
     }

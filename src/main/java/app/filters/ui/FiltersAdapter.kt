@@ -28,7 +28,7 @@ class FiltersAdapter(val strategy: SelectionStrategy) :
         val childListener: (Child, Int) -> Unit = { child, position ->
             strategy.onChildClicked(child, position).forEach { notifyItemChanged(it) }
         }
-        private val childPositions = mutableMapOf<Any, Any>()
+        val childPositions = mutableMapOf<Any, Any>()
 
         /**
          * Every position reports type 1, so every holder is a GroupViewHolder.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CallbackHandler
@@ -91,8 +92,8 @@ class FiltersAdapter2(
 
                 filterRowView.setTitle(item.title)
 
-                filterRowView.firstValue = item.firstValue
-                filterRowView.secondValue = item.secondValue
+                filterRowView.setFirstValue(item.firstValue)
+                filterRowView.setSecondValue(item.secondValue)
 
                 item.icon?.let {
                     filterRowView.setIcon(it)
@@ -133,7 +134,7 @@ class FiltersAdapter2(
                     checkboxGroupLayout.setIcon(it)
                 }
 
-                checkboxGroupLayout.setCheckboxList(item.checkboxList)
+                checkboxGroupLayout.checkboxList = item.checkboxList
                 checkboxGroupLayout.setOnCheckboxChangedListener(
                     FilterEventForwarder(
                         adapter = adapter,
@@ -156,7 +157,7 @@ class FiltersAdapter2(
                 }
 
                 checkboxGroupLayout.setSingleRow(item.singleRow)
-                checkboxGroupLayout.setCheckboxList(item.checkboxList)
+                checkboxGroupLayout.checkboxList = item.checkboxList
                 checkboxGroupLayout.setOnCheckboxChangedListener(
                     FilterEventForwarder(
                         adapter = adapter,
@@ -180,13 +181,13 @@ class FiltersAdapter2(
                 }
 
                 // Items are set before the index, so the index refers to this row's values.
-                stepperView.setItems(item.values)
+                stepperView.items = item.values
                 stepperView.setCurrentIndex(item.selectedIndex)
                 stepperView.setOnStepperItemSelectedListener(
                     CallbackHandler(
                         kind = 22,
-                        adapter = adapter,
-                        item = item
+                        target = adapter,
+                        argument = item
                     )
                 )
 
@@ -196,7 +197,7 @@ class FiltersAdapter2(
             is AdvancedRow -> {
                 // This view is inflated from item_advanced_button, and the button is looked up
                 // inside it.
-                val button = itemView.findViewById<MaterialButton>(R.id.materialButton)
+                val button = ViewCompat.requireViewById<MaterialButton>(itemView, R.id.materialButton)
 
                 button.setOnClickListener(ClickHandler2(20, adapter, item))
                 // If showSecondary is set, secondaryText is used. Otherwise primaryText is used,
@@ -274,12 +275,12 @@ class FiltersAdapter2(
                 }
 
                 switchView.setTitle(item.title)
-                switchView.setChecked(item.checked)
+                switchView.checked = item.checked
                 switchView.setOnSwitchCheckedChangedListener(
                     CallbackHandler(
                         kind = 23,
-                        adapter = adapter,
-                        item = item
+                        target = adapter,
+                        argument = item
                     )
                 )
 
@@ -296,12 +297,12 @@ class FiltersAdapter2(
                     radioGroupView.setIcon(it)
                 }
 
-                radioGroupView.setItems(item.values)
+                radioGroupView.items = item.values
                 radioGroupView.setOnRadioGroupCheckedChangeListener(
                     CallbackHandler(
                         kind = 21,
-                        adapter = adapter,
-                        item = item
+                        target = adapter,
+                        argument = item
                     )
                 )
 

@@ -9,7 +9,7 @@ class FiltersStateCollector(private val activity: FiltersActivity) {
      */
     suspend fun collectRouteFlow() {
         val host = this.activity
-        val viewModel: SearchViewModel = host.getViewModel()
+        val viewModel: FiltersViewModel = host.viewModel
         val collector = FiltersActivityCollector(host, 0)
         viewModel.routeFlow.collect(collector)
     }

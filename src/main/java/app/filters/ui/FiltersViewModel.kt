@@ -1,6 +1,7 @@
 package app.filters.ui
 
 import ad.ResponseMapper
+import ad.data.model.AdResultsCountResponse
 import androidx.lifecycle.viewModelScope
 import app.common2.CrashReportHandler
 import app.logging.AppLogger
@@ -30,33 +31,33 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mapping.MapObjectBounds
-import searchcount.SearchCountUseCase
+import usecase.SearchCountUseCase
 
 /**
  * Holds the filter screen state. Without a location nothing is loaded and the screen navigates to
  * ClearSearchAction instead.
  */
 class FiltersViewModel(
-    private val search: Search?,
-    private var location: Location?,
-    private val recentSearchRepository: SearchCountUseCase,
+    val search: Search?,
+    var location: Location?,
+    val recentSearchRepository: SearchCountUseCase,
     private val searchRepository: CrashReportHandler,
     private val settings: DelegatingHelper,
-    private val filterState: FiltersRuntimeEnvironment,
-    private val showResults: Boolean,
+    val filterState: FiltersRuntimeEnvironment,
+    val showResults: Boolean,
     private val openOnSave: Boolean,
-    private val useDefaultSort: Boolean,
+    val useDefaultSort: Boolean,
     entryPoint: EntryPoint,
     private val initialFilters: RowFilterFactory,
     private val autoSearch: Boolean,
-    private val locationSource: UserManager?
+    val locationSource: UserManager?
 ) : RouteViewModel() {
 
     private val filterDefaults = RowFilterFactory
-    private val locationState = MutableStateFlow<LocationSchema?>(null)
-    val locationFlow: StateFlow<LocationSchema?> = locationState.asStateFlow()
-    private val loadingState = MutableStateFlow(false)
-    private val errorState = MutableStateFlow<app.models.base.Error?>(null)
+    val locationState = MutableStateFlow<Location?>(null)
+    val locationFlow: StateFlow<Location?> = locationState.asStateFlow()
+    val loadingState = MutableStateFlow(false)
+    val errorState = MutableStateFlow<AdResultsCountResponse?>(null)
     /**
      * WhileSubscribed(5000) keeps the combined flow running for 5 s after the last collector
      * stops, so a brief gap in collection does not restart it. Collectors see NoneState until both
@@ -97,11 +98,11 @@ class FiltersViewModel(
      * Any other save first notifies filterState, then opens the results when openOnSave is set,
      * otherwise starts a new search. An ErrorResult is only logged and does not navigate.
      */
-    private suspend fun saveRecentSearch(isFromSearchResults: Boolean, search: Search) {
+    suspend fun saveRecentSearch(isFromSearchResults: Boolean, search: Search) {
         val stripSearchRequest = searchRepository.saveRecentSearch(search)
         if (stripSearchRequest is SuccessResult) {
             val newSearch = stripSearchRequest.data as Search
-            AppLogger.logDebug(
+            AppLogger.debug(
                 "FiltersViewModel",
                 "New recent search saved successfully with name: %s, with id %d",
                 newSearch.name,
@@ -134,7 +135,7 @@ class FiltersViewModel(
     /**
      * When hasLocation is false this does nothing, so groupsState keeps its last list.
      */
-    private fun updateGroups(hasLocation: Boolean) {
+    fun updateGroups(hasLocation: Boolean) {
         if (hasLocation) {
             if (search != null) {
                 filterState.getFilterMap()
@@ -153,9 +154,9 @@ class FiltersViewModel(
         // A child position selects a single option of the filter row instead of the whole row
         val rowModel: RowModel? = if (childPosition != null) {
             // childPosition must index an existing child; an out-of-range value throws.
-            RowModel(filter.getOptions()).getChildren()[childPosition]
+            RowModel(filter.getOptions() as Map<String, Any?>).children[childPosition]
         } else {
-            RowModel(filter.getOptions())
+            RowModel(filter.getOptions() as Map<String, Any?>)
         }
 
         var hasValue = false

@@ -15,4 +15,5 @@ data class Group(
      */
     fun allChildrenSelected() = children.all { it.selected }
     fun hasSelectedChildren() = children.any { it.selected }
+    fun allChildrenUnselected() = children.none { it.selected }
 }

@@ -13,6 +13,6 @@ suspend fun FiltersActivity.LaunchFilterObservers() {
         launch { ObserveFilterSectionOne() }
         launch { ObserveFilterSectionTwo() }
         launch { ObserveFilterSectionThree() }
-        launch { FiltersStateCollector() }
+        launch { FiltersStateCollector(this@LaunchFilterObservers).collectRouteFlow() }
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.iterator
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.logging.AppLogger
 import app.utils2.getThemeAttrOnPrimary
 import it.mivenia.android.core.databinding.MultiSelectDialogBinding
@@ -32,13 +32,13 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
         const val MULTI_SELECT_PREVIOUS_ARGS_KEY = "multi_select_previous_data"
     }
 
-    private lateinit var dataMap: HashMap<String, String>
+    lateinit var dataMap: HashMap<String, String>
     private val binding by viewBinding(MultiSelectDialogBinding::bind)
 
     /**
      * Property variables
      */
-    private var selectedId : String? = null
+    var selectedId : String? = null
     private val scrollThreshold: Int by lazy {
         // The dimension is truncated before scaling, so 4.5px gives 4 * 5 = 20.
         resources.getDimension(R.dimen.default_elevation).toInt() * 5
@@ -47,7 +47,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
      * A set, so a repeated id is kept once. It may also hold the "any value" id, and it keeps
      * insertion order, which is the order reported on confirm.
      */
-    private val selectedValues = mutableSetOf<String>()
+    val selectedValues = mutableSetOf<String>()
 
     /**
      * Callback interfaces
@@ -279,9 +279,9 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     /**
      * Convenient getters
      */
-    private fun getDataId(index: Int) =
+    fun getDataId(index: Int) =
         dataMap["data_id_0_$index"]
 
-    private fun getDataName(index: Int) =
+    fun getDataName(index: Int) =
         dataMap["data_name_0_$index"]
 }

@@ -2,17 +2,17 @@ package app.filters.ui
 
 import android.app.Activity
 import android.content.Intent
-import androidx.fragment.app.l0_2
-import G2.C_2
-import h.c_2
+import androidx.fragment.app.FragmentManager
+import androidx.core.os.bundleOf
+import androidx.activity.result.ActivityResultLauncher
 import intents.createIntent
 import it.mivenia.android.filters.presentation.ExpandableSelectionActivity
 import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.NumericPickerActivity
 import it.mivenia.android.widget.picker.PickerActivity
-import navigation.launchActivityResult
-import picker.createDoublePickerIntent
+import app.helpers2.launchFrom
+import app.helpers2.CommonUtils.Companion.createDoublePickerIntent
 import ui.picker.ExpandablePickerResultInput
 import ui.picker.MultiSelectPickerDialogResultInput
 import ui.picker.PickerDialogResultInput
@@ -23,10 +23,10 @@ import ui.picker.PickerDialogResultInput
  */
 class PickerNavigator(
     private val activity: Activity,
-    private val fragmentManager: l0_2?,
-    private val pickerLauncher: c_2<PickerDialogResultInput>,
-    private val multiSelectLauncher: c_2<MultiSelectPickerDialogResultInput>,
-    private val expandableLauncher: c_2<ExpandablePickerResultInput>
+    private val fragmentManager: FragmentManager?,
+    private val pickerLauncher: ActivityResultLauncher<PickerDialogResultInput>,
+    private val multiSelectLauncher: ActivityResultLauncher<MultiSelectPickerDialogResultInput>,
+    private val expandableLauncher: ActivityResultLauncher<ExpandablePickerResultInput>
 ) {
 
     fun openNumericPicker(
@@ -37,7 +37,7 @@ class PickerNavigator(
         launchForResult(
             createDoublePickerIntent(
                 activity,
-                data,
+                data as LinkedHashMap<String, Any?>,
                 getData,
                 NumericPickerActivity::class.java
             ),
@@ -57,7 +57,7 @@ class PickerNavigator(
                 ExpandableSelectionActivity::class.java
             ).putExtra(
                 "args",
-                C_2.d(
+                bundleOf(
                     "expandable_multi_select_data" to data
                 )
             ).putExtra(
@@ -75,7 +75,7 @@ class PickerNavigator(
         launchForResult(
             createDoublePickerIntent(
                 activity,
-                data,
+                data as LinkedHashMap<String, Any?>,
                 null,
                 PickerActivity::class.java
             ),
@@ -93,7 +93,7 @@ class PickerNavigator(
                 MultiSelectPickerActivity::class.java
             ).putExtra(
                 "args",
-                C_2.d(
+                bundleOf(
                     "multi_select_data" to getData
                 )
             ),
@@ -111,29 +111,17 @@ class PickerNavigator(
         when (requestCode) {
             30000 -> {
 
-                launchActivityResult(
-                    pickerLauncher,
-                    PickerDialogResultInput(intent),
-                    activity
-                )
+                pickerLauncher.launchFrom(PickerDialogResultInput(intent), activity)
 
             }
             20000 -> {
 
-                launchActivityResult(
-                    multiSelectLauncher,
-                    MultiSelectPickerDialogResultInput(intent),
-                    activity
-                )
+                multiSelectLauncher.launchFrom(MultiSelectPickerDialogResultInput(intent), activity)
             }
 
             10000 -> {
 
-                launchActivityResult(
-                    expandableLauncher,
-                    ExpandablePickerResultInput(intent),
-                    activity
-                )
+                expandableLauncher.launchFrom(ExpandablePickerResultInput(intent), activity)
             }
         }
     }

@@ -14,7 +14,7 @@ class ScrollToLastGroupAction(
         with(ExpandableSelectionFragment.Companion) {
             if (scrollToEnd) {
                 // The position passed is the item count.
-                owner.getBinding().recyclerView.o0(owner.groupListAdapter.items.size)
+                owner.binding.recyclerView.scrollToPosition(owner.adapter.items.size)
             }
             Unit
         }

@@ -1,5 +1,6 @@
 package app.filters.ui
 
+import ad.data.model.AdResultsCountResponse
 import it.mivenia.android.domain.SuccessResult
 
 object SetLoadingStateLambda
@@ -17,7 +18,7 @@ object SetLoadingStateLambda
 
                 is SuccessResult -> {
                     val count = result.data
-                    errorState.value = count
+                    errorState.value = count as AdResultsCountResponse?
                 }
                 else -> {}
             }

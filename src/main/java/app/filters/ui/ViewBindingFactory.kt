@@ -1,14 +1,14 @@
 package app.filters.ui
 
 import androidx.fragment.app.Fragment
-import binding.UiEvent
-import it.mivenia.android.core.databinding.ExpandableSelectionBinding
+import androidx.viewbinding.ViewBinding
+import homepage.FragmentExpandableSelectionBinding
 import it.mivenia.android.core.databinding.MultiSelectDialogBinding
 import kotlin.jvm.functions.Function1
 
 /**
- * Kinds 0 and 1 only cast the argument to UiEvent and return Unit. Kind 2 binds
- * ExpandableSelectionBinding. Any other kind binds MultiSelectDialogBinding.
+ * Kinds 0 and 1 only cast the argument to ViewBinding and return Unit. Kind 2 binds
+ * FragmentExpandableSelectionBinding. Any other kind binds MultiSelectDialogBinding.
  */
 class ViewBindingFactory(
     private val kind: Int
@@ -17,19 +17,19 @@ class ViewBindingFactory(
     override operator fun invoke(f: Any?): Any? =
         when (kind) {
             0 -> {// noOp
-                f as UiEvent
+                f as ViewBinding
                 Unit
             }
 
             1 -> {// noOp
-                f as UiEvent
+                f as ViewBinding
                 Unit
             }
 
             2 -> {
                 f as Fragment
                 // requireView throws if the fragment has no view yet.
-                ExpandableSelectionBinding.bind((f as Fragment).requireView())
+                FragmentExpandableSelectionBinding.bind((f as Fragment).requireView())
             }
 
             else -> {

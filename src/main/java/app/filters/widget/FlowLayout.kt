@@ -15,8 +15,10 @@ class FlowLayout(
      */
     private var lineHeight = 0
 
-    class LayoutParams(val horizontalSpacing: Int, val verticalSpacing: Int) :
-        ViewGroup.LayoutParams(horizontalSpacing, verticalSpacing)
+    class LayoutParams(width: Int, height: Int) : ViewGroup.LayoutParams(width, height) {
+        var horizontalSpacing = 0
+        var verticalSpacing = 0
+    }
 
     /**
      * Both layout passes cast every child's params to this type, so any other type is refused;

@@ -62,7 +62,7 @@ class RadioGroupView @JvmOverloads constructor(
                     // fillExtraSpace is read once and cached, so later changes to its source do
                     // not affect buttons built after.
                     if (!fillExtraSpace) {
-                        layoutParams = W1.j_2(FilterGrid.DEFAULT_SPEC, FilterGrid.DEFAULT_SPEC)
+                        layoutParams = android.widget.GridLayout.LayoutParams(FilterGrid.DEFAULT_SPEC, FilterGrid.DEFAULT_SPEC)
                     }
                 }
                 // RadioTextButton.setChecked looks the item up here by its own id when reporting a

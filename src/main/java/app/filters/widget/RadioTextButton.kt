@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.SoundEffectConstants
 import android.view.View
 import android.widget.Checkable
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import androidx.core.graphics.drawable.DrawableCompat
 import app.callback.CallbackHandler
 import app.filters.ui.FiltersAdapter2
 import app.model.RadioTextGroupRow
@@ -16,16 +18,16 @@ import it.mivenia.android.filters.presentation.widget.RadioTextGroup
 
 class RadioTextButton(
     context: Context, attrs: AttributeSet?, defStyle: Int
-) : q.q_2(context, attrs, defStyle) {
+) : AppCompatCheckedTextView(context, attrs, defStyle) {
 
-    private var checkedChangeListener: AdDetailFragment2? = null
+    private var checkedChangeListener: RadioTextCheckedChangeListener? = null
 
     private fun setIcon(item: Drawable?) {
         if (item != null) {
             // Mutated so changes applied below do not reach other users sharing this drawable's
             // state.
             item.mutate()
-            q1.a_2.h(item, textColors)
+            DrawableCompat.setTintList(item, textColors)
             // Places the icon above the text; a null drawable leaves existing compound drawables
             // unchanged.
             setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -37,7 +39,7 @@ class RadioTextButton(
         }
     }
 
-    fun getOnRadioTextCheckedChangeListener(): AdDetailFragment2? = checkedChangeListener
+    fun getOnRadioTextCheckedChangeListener(): RadioTextCheckedChangeListener? = checkedChangeListener
 
     /**
      * State changes before click listeners run, so they see the new value; the sound is played
@@ -80,7 +82,7 @@ class RadioTextButton(
         }
     }
 
-    fun setOnRadioTextCheckedChangeListener(listener: AdDetailFragment2?) {
+    fun setOnRadioTextCheckedChangeListener(listener: RadioTextCheckedChangeListener?) {
         this.checkedChangeListener = listener
     }
 

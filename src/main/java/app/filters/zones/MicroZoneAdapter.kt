@@ -2,6 +2,7 @@ package app.filters.zones
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import homepage.CheckableRowBinding
 import zonelist.ZoneSelectionHandler
@@ -45,4 +46,18 @@ class MicroZoneAdapter(val onMicroZoneClick: ZoneSelectionHandler) :
         binding = CheckableRowBinding.inflate(LayoutInflater.from(parent.context), parent),
         onMicroZoneClick = onMicroZoneClick,
     )
+
+    companion object {
+        /**
+         * Rows are the same micro zone when their ids match, and unchanged when every field
+         * matches.
+         */
+        private val ITEM_CALLBACK = object : DiffUtil.ItemCallback<MicroZoneUiModel>() {
+            override fun areItemsTheSame(oldItem: MicroZoneUiModel, newItem: MicroZoneUiModel) =
+                oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: MicroZoneUiModel, newItem: MicroZoneUiModel) =
+                oldItem == newItem
+        }
+    }
 }

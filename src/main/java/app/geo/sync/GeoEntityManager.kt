@@ -1,16 +1,20 @@
 package app.geo.sync
 
 import citybinding.CityStatementBinder
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as queryDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.network.cities.CityApi
 import app.support2.SharedHelper
 import app.common.ComponentHolder
-import cursors.CursorColumns
-import dbquery.CollectionUtils
 import app.helpers.BaseGeoManager
 import app.util5.DispatchHolder
 import app.util5.ObjectHolder
 import gr.spitogatos.android.database.GeoDb_Impl
-import io.sentry.b1_2
 import it.mivenia.android.domain.DomainModule
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.maps.domain.model.Maps
@@ -29,14 +33,12 @@ import api.geo.MetroLineApi
 import app.adapters.MultiTypeHolder
 import app.data.adapter.MicrozoneRepository
 import microzonesync.MicrozoneHolder
-import network.ApiResponse2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.delegating.DelegatingAdapter
 import app.delegating.MultiAdapter
-import roomquery.SqlQueries
-import sqlite.SearchSupportStatement
-import sqlite.SqlDatabase
 import app.advertiser.call.DataWrapper
-import zonesource.TaskListener
+import app.events2.TaskListener
 import app.common2.CrashReportHandler
 
 /**
@@ -57,12 +59,12 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                 val mixedData = store as MixedDataHolder
                 // Only rows whose activeMask is 1 or 3 match. Any other mask returns null, just as
                 // an unknown id does.
-                val stmt = b1_2("SELECT name FROM Metro WHERE " + "id = ?" + " AND (activeMask = 1 OR activeMask = 3)", args)
+                val stmt = SimpleSQLiteQuery("SELECT name FROM Metro WHERE " + "id = ?" + " AND (activeMask = 1 OR activeMask = 3)", args)
                 val db = mixedData.metroDao.geoDb
                 // Keeps this blocking query from running inside a suspending transaction on the
                 // same database.
                 db.assertNotSuspendingTransaction()
-                val data = CollectionUtils.query(db, stmt, false)
+                val data = queryDatabase(db, stmt, false)
                 val names = try {
                     // Presized from the cursor's row count.
                     val list = ArrayList<String?>(data.count)
@@ -77,7 +79,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             }
             else -> {
                 val args = arrayOf(id)
-                val data = (store as MultiAdapter).queryStationNames("id = ?", args)
+                val data = (store as MultiAdapter).queryStationNames("id = ?", *args)
                 return data.firstOrNull()
             }
         }
@@ -94,15 +96,15 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                 val adapter = store as DelegatingAdapter
                 val mapManager = any as Maps
                 val holder = adapter.mapManager as StateHolder
-                val rSQliq = SqlQueries.acquire(1, "SELECT * FROM Maps WHERE idCartina = ?")
+                val rSQliq = RoomSQLiteQuery.acquire("SELECT * FROM Maps WHERE idCartina = ?", 1)
                 rSQliq.bindLong(1, mapManager.idCartina)
                 holder.geoDb.assertNotSuspendingTransaction()
-                val d = CollectionUtils.query(holder.geoDb, rSQliq, false)
+                val d = queryDatabase(holder.geoDb, rSQliq, false)
                 val maps: Maps? = try {
-                    val indexColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "idCartina")
-                    val statusColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "version")
-                    val languageColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "type")
-                    val defaultColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "disabled")
+                    val indexColumnIndex = getColumnIndexOrThrow(d, "idCartina")
+                    val statusColumnIndex = getColumnIndexOrThrow(d, "version")
+                    val languageColumnIndex = getColumnIndexOrThrow(d, "type")
+                    val defaultColumnIndex = getColumnIndexOrThrow(d, "disabled")
                     // Every column index is resolved before moveToFirst, so a table missing one of
                     // these columns throws even when no row matches. Only the first row is read.
                     if (d.moveToFirst()) {
@@ -200,24 +202,24 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
      * The existing row is looked up through store's database, but the write is compiled on the
      * database passed in.
      */
-    fun saveCity(database: SqlDatabase, city: City) {
+    fun saveCity(database: SupportSQLiteDatabase, city: City) {
         val dataWrapper = store as DataWrapper
-        val rSQliq = SqlQueries.acquire(1, "\n           SELECT * FROM City \n           WHERE idComune = ?\n        ")
+        val rSQliq = RoomSQLiteQuery.acquire("\n           SELECT * FROM City \n           WHERE idComune = ?\n        ", 1)
         rSQliq.bindLong(1, city.idComune)
         val geoDb = dataWrapper.sharedHelper.backend as GeoDb_Impl
         geoDb.assertNotSuspendingTransaction()
-        val d = CollectionUtils.query(geoDb, rSQliq, false)
+        val d = queryDatabase(geoDb, rSQliq, false)
         val city2: City? = try {
-            val indexColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "idComune")
-            val statusColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "nome")
-            val languageColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "fkProvincia")
-            val defaultColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "numzone")
-            val descriptionColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "fkTipoMacrozoneComune")
-            val abstractionColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "capoluogo")
-            val hostColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "disabled")
-            val addColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "active_mask")
-            val _columnIndexOfI18n = CursorColumns.getColumnIndexOrThrow(d, "i18n")
-            val updatedAtColumnIndex = CursorColumns.getColumnIndexOrThrow(d, "order_field")
+            val indexColumnIndex = getColumnIndexOrThrow(d, "idComune")
+            val statusColumnIndex = getColumnIndexOrThrow(d, "nome")
+            val languageColumnIndex = getColumnIndexOrThrow(d, "fkProvincia")
+            val defaultColumnIndex = getColumnIndexOrThrow(d, "numzone")
+            val descriptionColumnIndex = getColumnIndexOrThrow(d, "fkTipoMacrozoneComune")
+            val abstractionColumnIndex = getColumnIndexOrThrow(d, "capoluogo")
+            val hostColumnIndex = getColumnIndexOrThrow(d, "disabled")
+            val addColumnIndex = getColumnIndexOrThrow(d, "active_mask")
+            val _columnIndexOfI18n = getColumnIndexOrThrow(d, "i18n")
+            val updatedAtColumnIndex = getColumnIndexOrThrow(d, "order_field")
             if (d.moveToFirst()) {
                 City().apply {
                     idComune = d.getLong(indexColumnIndex)
@@ -238,7 +240,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             d.close()
             rSQliq.release()
         }
-        val m: SearchSupportStatement
+        val m: SupportSQLiteStatement
         if (city2 != null) {
             AppLogger.debug("CityDiskDataSource", "Updating city..")
             // Fails fast when the domain provider has not been initialised
@@ -269,7 +271,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
     /**
      * Fetches a single entity by payload.id from the API that matches kind, blocking on execute().
      */
-    override fun sendPayload(payload: SyncPayload): ApiResponse2 {
+    override fun downloadSyncData(payload: SyncPayload): Response<ResponseBody> {
         when (kind) {
             0 -> {
                 val mapsApiClient = source as ComponentHolder
@@ -303,11 +305,10 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
     }
 
     /**
-     * Only kind 6 is tagged ZoneManager, while sendPayload and requestSyncData send every kind
+     * Only kind 6 is tagged ZoneManager, while downloadSyncData and requestSync send every kind
      * above 5 to the zone API. Kinds 1, 2 and any unlisted kind use the base tag.
      */
-    override val logTag: String
-        get() {
+    override fun logTag(): String {
             return when (kind) {
                 0 -> {
                     "MapManager"
@@ -324,7 +325,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                 6 -> {
                     "ZoneManager"
                 }
-                else -> super.logTag
+                else -> super.logTag()
             }
         }
 
@@ -333,7 +334,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
      * becomes "1700"). Maps and cities are scoped by offeringId. Every other kind is scoped by the
      * country code read at call time.
      */
-    override fun requestSyncData(currentTime: Long, lastTime: Long): ApiResponse2 {
+    override fun requestSync(currentTime: Long, lastTime: Long): Response<SyncPayload> {
         val currentTimeStr = currentTime.toString()
         val lastTimeStr = lastTime.toString()
         when (kind) {
@@ -377,10 +378,10 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
     fun findCityName(cityId: String): CityName {
         val dataWrapper = store as DataWrapper
         val args = arrayOf(cityId)
-        val stmt = b1_2("SELECT * FROM City WHERE idComune = ? LIMIT 1", args)
+        val stmt = SimpleSQLiteQuery("SELECT * FROM City WHERE idComune = ? LIMIT 1", args)
         val geoDb = dataWrapper.sharedHelper.backend as GeoDb_Impl
         geoDb.assertNotSuspendingTransaction()
-        val data = CollectionUtils.query(geoDb, stmt, false)
+        val data = queryDatabase(geoDb, stmt, false)
         val cities = try {
             val list = ArrayList<City>(data.count)
             while (data.moveToNext()) {
@@ -410,15 +411,15 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             5 -> {
                 val repository = store as MicrozoneRepository
                 val args = arrayOf(zoneId)
-                val stmt = b1_2("SELECT * FROM Microzone WHERE " + query, args)
+                val stmt = SimpleSQLiteQuery("SELECT * FROM Microzone WHERE " + query, args)
                 val geoDb = repository.dataSource.backend as GeoDb_Impl
                 geoDb.assertNotSuspendingTransaction()
-                val data = CollectionUtils.query(geoDb, stmt, false)
+                val data = queryDatabase(geoDb, stmt, false)
                 val nameAndI18n: NameAndI18n? = try {
                     // getColumnIndex returns -1 for a missing column, and that column is then read
                     // as null instead of throwing.
-                    val nameIndex = CursorColumns.getColumnIndex(data, "nome")
-                    val i18nIndex = CursorColumns.getColumnIndex(data, "i18n")
+                    val nameIndex = getColumnIndex(data, "nome")
+                    val i18nIndex = getColumnIndex(data, "i18n")
                     if (data.moveToFirst()) {
                         val name = if (nameIndex == -1) null else data.getString(nameIndex)
                         val i18n = if (i18nIndex == -1 || data.isNull(i18nIndex)) null else data.getString(i18nIndex)
@@ -437,13 +438,13 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             else -> {
                 val taskListener = store as TaskListener
                 val args = arrayOf(zoneId)
-                val stmt = b1_2("SELECT * FROM Zone WHERE " + query, args)
+                val stmt = SimpleSQLiteQuery("SELECT * FROM Zone WHERE " + query, args)
                 val geoDb = (taskListener.target as ObjectHolder).geoDb
                 geoDb.assertNotSuspendingTransaction()
-                val data = CollectionUtils.query(geoDb, stmt, false)
+                val data = queryDatabase(geoDb, stmt, false)
                 val nameAndI18n: NameAndI18n? = try {
-                    val nameIndex = CursorColumns.getColumnIndex(data, "nome")
-                    val i18nIndex = CursorColumns.getColumnIndex(data, "i18n")
+                    val nameIndex = getColumnIndex(data, "nome")
+                    val i18nIndex = getColumnIndex(data, "i18n")
                     if (data.moveToFirst()) {
                         val name = if (nameIndex == -1) null else data.getString(nameIndex)
                         val i18n = if (i18nIndex == -1 || data.isNull(i18nIndex)) null else data.getString(i18nIndex)

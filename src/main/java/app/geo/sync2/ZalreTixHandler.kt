@@ -2,7 +2,8 @@ package app.geo.sync2
 
 import app.advertiser.call.DataWrapper
 import app.helpers.BaseGeoManager
-import app.network.ApiResponse2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import it.mivenia.android.geo.sync.model.SyncPayload
 
 /**
@@ -12,14 +13,14 @@ class ZalreTixHandler(val api: DataWrapper): BaseGeoManager() {
 
 
 
-    override fun sendPayload(syncPayload: SyncPayload): ApiResponse2<Any> {
+    override fun downloadSyncData(syncPayload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 
-    override fun requestSyncData(
+    override fun requestSync(
         first: Long,
         second: Long
-    ): ApiResponse2<Any> {
+    ): Response<SyncPayload> {
         throw UnsupportedOperationException()
     }
 }

@@ -60,8 +60,8 @@ class ZoneSelectionHelper(private val storage: AppConfig) {
             MicroZoneUiModel(
                     id.toString(),
                     I18nResolver.localize(LocaleHelper.getCountryCode(), i18n, name ?: ""),
-                    fkMacroZona.toString(),
-                    selected)
+                    selected,
+                    fkMacroZona.toString())
 
     companion object {
         val macroZoneRegex by lazy { "^([0-9]*)".toRegex() }

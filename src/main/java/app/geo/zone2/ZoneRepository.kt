@@ -19,7 +19,7 @@ class ZoneRepository(
             is SuccessResult -> with(storage) {
                 SuccessResult(
                     withContext(Dispatchers.Default) {
-                        result.data.map { z -> z.toModel() }
+                        (result.data as List<*>).map { z -> z.toModel() }
                     }
                 )
             }

@@ -38,12 +38,12 @@ internal class GlobalLayoutDispatcher(
                 val popup = parent as f_2
                 if (popup.a()) {
                     val items = popup.h
-                    if (items.size > 0 && !items[0].a.y) {
+                    if (items.size > 0 && !items[0].a.isModal) {
                         val anchor = popup.o
                         // Hidden or missing anchor closes the popup instead of updating it.
                         if (anchor != null && anchor.isShown) {
                             for (item in items) {
-                                item.a.g()
+                                item.a.show()
                             }
                         } else {
                             popup.dismiss()
@@ -53,10 +53,10 @@ internal class GlobalLayoutDispatcher(
             }
             2 -> {
                 val popup = parent as C_2
-                if (popup.a() && !popup.h.y) {
+                if (popup.a() && !popup.h.isModal) {
                     val anchor = popup.m
                     if (anchor != null && anchor.isShown) {
-                        popup.h.g()
+                        popup.h.show()
                     } else {
                         popup.dismiss()
                     }

@@ -1,11 +1,11 @@
 package app.listing.map
 
-import com.google.gson.j_2
+import com.google.gson.Gson
 import it.mivenia.android.model.entity.AdDetail
 import app.ad2.AdManager
 
 class GsonMapper(
-    val gson: j_2,
+    val gson: Gson,
     val kind: Int,
 ) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {

@@ -33,7 +33,7 @@ internal class MapFragmentCallbacks(val fragment: ListingMapFragment) :
         vm.adCache[selectedCard?.id]?.let { cached ->
             vm.emitEvent(
                 CountFormatter(
-                    io.sentry.config.a_2.x(cached.ad),
+                    cached.ad.copy(),
                     cached.position,
                     selectedCard?.currentImagePosition ?: 0,
                 ),

@@ -1,6 +1,6 @@
 package app.listing.map
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import appbar.ActionBarHelper
 import app.util2.CommonUtils
 import config.AppConfig

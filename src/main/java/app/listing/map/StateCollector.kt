@@ -1,9 +1,9 @@
 package app.listing.map
 
+import com.google.android.gms.maps.GoogleMap
 import ad.detail.presenter2.AdDetailInputSaved
 import androidx.appcompat.app.AppCompatActivity
 import app.ad.model.AdUiModel
-import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.model.LatLng
 import events.CountFormatter
 import app.main.events.UiEvent
@@ -48,7 +48,7 @@ internal class StateCollector(
                         // reading the lateinit property fails fast when it was never set
                         fragment.cameraUpdateFactory
                         val cameraUpdate = ImageLoader.boundsUpdate(
-                            io.sentry.config.a_2.O(bounds),
+                            bounds.bounds,
                             120,
                         )
                         map.setTileOverlay(
@@ -78,7 +78,7 @@ internal class StateCollector(
                         options.flat = false
                         // When no marker is created, the point gets no entry in markersById and
                         // cannot be selected later.
-                        val created = (map.nativeMap as I1_2).e(options)
+                        val created = (map.nativeMap as GoogleMap).addMarker(options)
                         val marker = if (created != null) MapMarker(created) else null
                         marker?.let { currentMarker ->
                             currentMarker.setTag(id)

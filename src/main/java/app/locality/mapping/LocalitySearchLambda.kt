@@ -1,6 +1,6 @@
 package app.locality.mapping
 
-import Ri.U_2
+import kotlinx.coroutines.Dispatchers
 import Ri.s
 import app.locality.search.ListCollectingContinuation
 import app.util4.AppUtils
@@ -25,8 +25,8 @@ class LocalitySearchLambda(
         }
 
         // A failed result becomes an empty list, so the steps below still run.
-        val cityList = s(U_2.c) { AppUtils.getOrDefault(cityListResult, emptyList()) }
-        val provinceList = s(U_2.c) { AppUtils.getOrDefault(provinceListResult, emptyList()) }
+        val cityList = s(Dispatchers.IO) { AppUtils.getOrDefault(cityListResult, emptyList()) }
+        val provinceList = s(Dispatchers.IO) { AppUtils.getOrDefault(provinceListResult, emptyList()) }
 
         // create city localities
         localitySuggestions.addAll(cityList.map { city ->
@@ -43,13 +43,13 @@ class LocalitySearchLambda(
 
         // create province localities
         provinceList.forEach { province ->
-            val countryCode = s(U_2.c) {
+            val countryCode = s(Dispatchers.IO) {
                 service.geoStore.findCountryCode(province.id)
             }
             throw UnsupportedOperationException("Not implemented")
         }
 
-        s(U_2.a, ListCollectingContinuation(localitySuggestions, service.locationMapper, null))
+        s(Dispatchers.Default, ListCollectingContinuation(localitySuggestions, service.locationMapper, null))
 
         return localitySuggestions
     }

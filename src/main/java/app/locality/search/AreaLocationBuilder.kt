@@ -15,15 +15,15 @@ suspend fun SelectLocalityViewModel.buildAreaLocation(locationName: String) {
             /* longitude = */ repoLoc.longitude
         )
     }
-    val rect = U2.b_2.u(latLng.latitude, latLng.longitude, 5).c
+    val rect = ch.hsr.geohash.GeoHash.withCharacterPrecision(latLng.latitude, latLng.longitude, 5).boundingBox
 
     // Consecutive corners share one coordinate, so this order traces the rectangle's outline
     // without crossing it.
     val points = listOf(
-        LatLng(rect.b, rect.d),
-        LatLng(rect.b, rect.c),
-        LatLng(rect.a, rect.c),
-        LatLng(rect.a, rect.d),
+        LatLng(rect.northLatitude, rect.eastLongitude),
+        LatLng(rect.northLatitude, rect.westLongitude),
+        LatLng(rect.southLatitude, rect.westLongitude),
+        LatLng(rect.southLatitude, rect.eastLongitude),
     )
     val areaLocation: Location = LocationBuilder(locationName)
         .apply {

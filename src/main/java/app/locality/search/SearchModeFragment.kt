@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
 
-    val binding by a_2.L(this, FragmentSearchModeBinding::bind) {}
+    val binding by a_2.L<FragmentSearchModeBinding>(this, { FragmentSearchModeBinding.bind(it.requireView()) }) {}
 
     private var listener: CloseClickListener? = null
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.combineInternal
 import kotlin.jvm.internal.Ref
@@ -82,9 +83,8 @@ class SwitchedFlow(
 
             8 -> return (left as StateFlow<Any?>).collect(SwitchingFlowCollector(11, collector, (right as EditSearchViewModel)))
 
-            // A new BooleanRef is made on each collect, so that flag is never shared between
-            // collections.
-            9 -> return (left as Flow<Any?>).collect(Ui.K_2(Ref.BooleanRef(), collector, (right as Ui.A0_2)))
+            // The drop flag lives in each collection, so it is never shared between collections.
+            9 -> return (left as Flow<Any?>).dropWhile(right as suspend (Any?) -> Boolean).collect(collector)
 
             // Mode 10 can end early. The collector throws AbortFlowException, which stops the
             // upstream without an error reaching the caller.
@@ -111,7 +111,7 @@ class SwitchedFlow(
                 return combineInternal(
                         collector,
                         typedArgs13,
-                        Ui.h0_2.c,
+                        { null },
                         HomepageTransform(null, (right as kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Unit>))
                 )
             }

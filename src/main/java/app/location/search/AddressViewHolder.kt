@@ -9,7 +9,7 @@ class AddressViewHolder(
     val binding: TextPairBinding,
     val tint: Int,
     private val onAddressClick: (Int) -> Unit,
-) : RecyclerView.ViewHolder(binding.firstTextView),
+) : RecyclerView.ViewHolder(binding.rootView),
     View.OnClickListener {
     init {
         // The whole item view takes clicks and hands on the adapter position, not the item itself.

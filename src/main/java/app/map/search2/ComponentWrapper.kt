@@ -10,9 +10,8 @@ import callbacks.UiSettingsWrapper
 import app.map2.CameraUpdateHolder
 import charsets.CharsetNames
 import com.google.android.gms.internal.measurement.A_2
-import com.google.android.gms.internal.measurement.I1_2
-import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.button.MaterialButton
 import config.ConfigSource
 import content.HttpBody
@@ -22,8 +21,6 @@ import app.ad.continuation.MessageDao
 import data.Repository
 import database.CollectionUtils
 import dates.DateUtils
-import app.util4.MapDelegate
-import app.util4.RemoteMap
 import emoji.EditableFactoryHolder
 import emoji.EmojiInputWatcher
 import events.Event
@@ -49,7 +46,6 @@ import io.sentry.clientreport.IClientReportRecorder
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import app.utils2.MapObjectsListener
 import location.MapRequest
 import app.map.CameraIdleListener
 import mapmodel.CircleOptionsInput
@@ -76,7 +72,6 @@ import app.common2.CircleOptions
 import model.MapStyleOptions
 import app.common2.MarkerOptions
 import model.PolygonOptions
-import parcel.ParcelUtils
 import reports.ClientReportState
 import requests.CancelRequest
 import runnables.WorkSpecRequest
@@ -203,7 +198,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         editText.setEditableFactory(EditableFactoryHolder.instance)
     }
 
-    constructor(map: I1_2) {
+    constructor(map: GoogleMap) {
         this.target = map
         this.delegate = MapPadding(0, 0)
     }
@@ -501,21 +496,11 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     }
 
     fun attachCallback(holder: FlagsHolder, index: Int, listener: Listener?) {
+        // Animates the camera to the update in holder over index milliseconds; the callback, if
+        // any, hears when the animation finishes or is cancelled.
         val tileCallback = if (listener == null) null else TileCallback(listener)
         val tileHolder = holder.value as TileHolder
-        val map = this.target as I1_2
-        try {
-            val delegate = map.b as MapDelegate
-            val iObjectWrapper = tileHolder.wrapper as ParcelableRef
-            val callbackListener = if (tileCallback != null) MapObjectsListener(tileCallback) else null
-            val parcelA = delegate.createParcel()
-            ParcelUtils.writeStrongInterface(parcelA, iObjectWrapper)
-            parcelA.writeInt(index)
-            ParcelUtils.writeStrongInterface(parcelA, callbackListener)
-            delegate.transactOneway(parcelA, 7)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).animateCamera(tileHolder.wrapper as CameraUpdate, index, tileCallback)
     }
 
     override fun isEnabled(level: SentryLevel?): Boolean {
@@ -542,7 +527,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         googleOptions.strokeColor = b.strokeColor
         googleOptions.fillColor = b.fillColor
         googleOptions.zIndex = b.zIndex
-        val circle = (this.target as I1_2).d(googleOptions)
+        val circle = (this.target as GoogleMap).addCircle(googleOptions)
         return GoogleCircle(circle)
     }
 
@@ -552,7 +537,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         // y.item must be non-null and carry a BitmapDescriptor, otherwise this cast throws.
         markerOptions.icon = y.item?.descriptor as BitmapDescriptor
         markerOptions.flat = false
-        val marker = (this.target as I1_2).e(markerOptions)
+        val marker = (this.target as GoogleMap).addMarker(markerOptions)
         return if (marker != null) MapMarker(marker) else null
     }
 
@@ -578,7 +563,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             }
             polygonOptions.holes.add(hole)
         }
-        val polygon = (this.target as I1_2).f(polygonOptions)
+        val polygon = (this.target as GoogleMap).addPolygon(polygonOptions)
         return ZoneItem(polygon)
     }
 
@@ -719,114 +704,44 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     }
 
     fun setMapType(i: Int) {
-        (this.target as I1_2).x(i)
+        (this.target as GoogleMap).mapType = i
     }
 
     fun setZoomPreference(f: Float) {
-        val map = this.target as I1_2
-        try {
-            val delegate = map.b as MapDelegate
-            val parcelA = delegate.createParcel()
-            parcelA.writeFloat(f)
-            delegate.transactOneway(parcelA, 92)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).setMinZoomPreference(f)
     }
 
     fun setIndoorEnabled(z: Boolean) {
-        val map = this.target as I1_2
-        try {
-            val delegate = map.b as MapDelegate
-            val parcelA = delegate.createParcel()
-            val sentinel = ParcelUtils.sentinel
-            parcelA.writeInt(if (z) 1 else 0)
-            delegate.transactOneway(parcelA, 22)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).setIndoorEnabled(z)
     }
 
     fun setOnCameraMoveListener(d: MapReadyListener?) {
+        // A null listener clears the one currently registered.
         val handler = if (d == null) null else ActionHandler(d, 23)
-        val delegate = (this.target as I1_2).b as MapDelegate
-        try {
-            // A null listener is sent as a null interface, which clears the one currently
-            // registered.
-            when (handler == null) {
-                true -> {
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, null)
-                    delegate.transactOneway(parcelA, 99)
-                }
-
-                else -> {
-                    val listener = MapObjectsListener(handler, '\u0000')
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, listener)
-                    delegate.transactOneway(parcelA, 99)
-                }
-            }
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).setOnCameraMoveListener(handler)
     }
 
     fun setOnCameraIdleListener(e: LocationSelectedListener?) {
         val handler = if (e == null) null else ActionHandler(e, 25)
-        (this.target as I1_2).z(handler)
+        (this.target as GoogleMap).setOnCameraIdleListener(handler)
     }
 
     fun setOnMapClickListener(f: CameraIdleListener?) {
+        // A null listener clears the one currently registered.
         val handler = if (f == null) null else ActionHandler(f)
-        val delegate = (this.target as I1_2).b as MapDelegate
-        try {
-            when (handler == null) {
-                true -> {
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, null)
-                    delegate.transactOneway(parcelA, 42)
-                }
-
-                else -> {
-                    val listener = MapObjectsListener(handler, 0.toByte())
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, listener)
-                    delegate.transactOneway(parcelA, 42)
-                }
-            }
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).setOnMapClickListener(handler)
     }
 
     fun setOnMapLongClickListener(g: ItemFilter?) {
+        // A null listener clears the one currently registered.
         val handler = if (g == null) null else ActionHandler(g, 22)
-        val delegate = (this.target as I1_2).b as MapDelegate
-        try {
-            when (handler == null) {
-                true -> {
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, null)
-                    delegate.transactOneway(parcelA, 30)
-                }
-
-                else -> {
-                    val listener = MapObjectsListener(handler)
-                    val parcelA = delegate.createParcel()
-                    ParcelUtils.writeStrongInterface(parcelA, listener)
-                    delegate.transactOneway(parcelA, 30)
-                }
-            }
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).setOnMapLongClickListener(handler)
     }
 
     fun setPadding(horizontal: Int, vertical: Int) {
         // The padding is stored before it is applied, so delegate holds the last requested values.
         this.delegate = MapPadding(horizontal, vertical)
-        (this.target as I1_2).A(horizontal, vertical)
+        (this.target as GoogleMap).setPadding(horizontal, vertical, horizontal, vertical)
     }
 
     fun enqueueWork(workSpecId: WorkSpecId, reason: Int) {
@@ -836,17 +751,9 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     }
 
     fun removeGroundOverlay(holder: FlagsHolder) {
+        // Animates the camera to the update in holder.
         val tileHolder: TileHolder = holder.value as TileHolder
-        val map = this.target as I1_2
-        try {
-            val delegate = map.b as MapDelegate
-            val iObjectWrapper = tileHolder.wrapper as ParcelableRef
-            val parcelA = delegate.createParcel()
-            ParcelUtils.writeStrongInterface(parcelA, iObjectWrapper)
-            delegate.transactOneway(parcelA, 5)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        (this.target as GoogleMap).animateCamera(tileHolder.wrapper as CameraUpdate)
     }
 
     override fun log(level: SentryLevel, message: String, vararg args: Any?) {
@@ -856,38 +763,12 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
 
     fun getUiSettings2(): UiSettingsWrapper {
         return UiSettingsWrapper(
-            (this.target as I1_2).o(), 12
+            (this.target as GoogleMap).uiSettings, 12
         )
     }
 
     fun getProjection(): CameraUpdateHolder {
-        val map = this.target as I1_2
-        val holder = try {
-            val delegate = map.b as MapDelegate
-            val parcelA = delegate.transactAndRead(delegate.createParcel(), 26)
-            val iBinder2 = parcelA.readStrongBinder()
-            // A null binder gives a holder with no projection. A local interface in the same
-            // process is reused instead of wrapped.
-            val projection = if (iBinder2 == null) {
-                null
-            } else {
-                val iInterfaceQueryLocalInterface =
-                    iBinder2.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate")
-                if (iInterfaceQueryLocalInterface is RemoteMap) {
-                    iInterfaceQueryLocalInterface
-                } else {
-                    RemoteMap(
-                        iBinder2, "com.google.android.gms.maps.internal.IProjectionDelegate", 5
-                    )
-                }
-            }
-            // The reply parcel is recycled only after the binder has been read from it.
-            parcelA.recycle()
-            FlagsHolder(projection, 29)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        return CameraUpdateHolder(holder)
+        return CameraUpdateHolder(FlagsHolder((this.target as GoogleMap).projection, 29))
     }
 
     fun showMapTypeMessage(context: Context, n: PickerType): Boolean {
@@ -901,22 +782,11 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         }
 
         val g = MapStyleOptions.loadRawResourceStyle(context, i)
-        return (target as I1_2).w(g)
+        return (target as GoogleMap).setMapStyle(g)
     }
 
     fun getCameraPosition2(): CameraState {
-        val map = this.target as I1_2
-        return try {
-            val delegate = map.b as MapDelegate
-            val parcelA = delegate.transactAndRead(delegate.createParcel(), 1)
-            val cameraPosition = ParcelUtils.readParcelable(parcelA, CameraPosition.CREATOR) as CameraPosition
-            parcelA.recycle()
-
-            val cameraPosition2 = cameraPosition
-            CameraState(cameraPosition2)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        return CameraState((this.target as GoogleMap).cameraPosition)
     }
 
     fun runInTransaction(c: ActionButtonsUiState) {

@@ -1,5 +1,6 @@
 package app.map.search2
 
+import io.sentry.ObjectWriter
 import ad.RemoteSource
 import android.content.Context
 import android.content.SharedPreferences
@@ -51,7 +52,6 @@ import com.google.android.gms.internal.measurement.n_2
 import com.google.android.material.snackbar.SnackbarContentLayout
 import io.sentry.ILogger
 import io.sentry.SentryLevel
-import io.sentry.t0_2
 import io.sentry.vendor.gson.stream.JsonWriter
 import it.mivenia.android.domain.DomainFailure
 import it.mivenia.android.domain.DomainResult
@@ -71,7 +71,7 @@ import java.util.concurrent.CancellationException
  * its matching constructor stored, so calling a method on an instance built by another constructor
  * fails with ClassCastException.
  */
-class DelegatingHelper : SpanCallback, InsetsListener, A_2, t0_2 {
+class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     @JvmField
     var first: Any? = null
 

@@ -51,7 +51,7 @@ import framing.NoFraming
 import helpers.Helpers
 import inserts.InsertAdapter
 import interpreter.Evaluator
-import io.sentry.config.a_2
+import geomapper.MapGeoMapper
 import it.mivenia.android.domain.DomainServices
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
@@ -297,7 +297,7 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
                 val radius = values[2].toDouble()
                 val circle = Circle(latitude, longitude, radius)
                 DomainServices.circleCalculator()
-                val bounds = a_2.Q(CircleShapes.boundsOf(circle))
+                val bounds = MapGeoMapper.toBoundsArea(CircleShapes.boundsOf(circle)).bounds
                 params.put("circle", circle)
                 params.put(
                     "framing",

@@ -1,9 +1,6 @@
 package app.map.search2
 
-import C0.C0_2
 import C0.p0_2
-import P2.e_2
-import P2.g_2
 import account.AccountService
 import accountservice.DefaultAccountService
 import android.content.Context
@@ -38,7 +35,7 @@ import kotlinx.coroutines.withContext
 import localflags.LocalFlags
 import location.CurrentLocation
 import app.presentation.ResultsFragmentFactory
-import o2.E_2
+import androidx.room.RoomSQLiteQuery
 import o2.F_2
 import remoteconfig.ConfigDefaults
 import remoteconfig.ProviderState
@@ -96,7 +93,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     /**
      * marker is not stored; only variant decides behaviour.
      */
-    constructor(primary: Any?, delegate: Any?, marker: Gb.a_2?, variant: Int) {
+    constructor(primary: Any?, delegate: Any?, marker: kotlin.jvm.internal.DefaultConstructorMarker?, variant: Int) {
         this.variant = variant
         this.primary = primary
         this.delegate = delegate
@@ -108,7 +105,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
      */
     constructor(target: Any?) {
         variant = 5
-        P4.B_2.j(target)
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(target)
         delegate = target
         primary = ArrayList<String>()
     }
@@ -127,7 +124,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     /**
      * marker is not stored.
      */
-    constructor(localFlags: LocalFlags?, remoteConfigFlags: RemoteConfigProvider, marker: Gb.a_2?) {
+    constructor(localFlags: LocalFlags?, remoteConfigFlags: RemoteConfigProvider, marker: kotlin.jvm.internal.DefaultConstructorMarker?) {
         variant = 19
         primary = localFlags
         delegate = remoteConfigFlags
@@ -155,28 +152,27 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     }
 
     /**
-     * delegate is built from the database by Lc.b_2 before g_2 runs.
+     * delegate is built from the database by Lc.b_2.
      */
     constructor(database: WorkDatabase_Impl) {
         variant = 0
         primary = database
         delegate = Lc.b_2(database, 7)
-        g_2(database, 19)
     }
 
     /**
-     * Variant 9 leaves primary and delegate null. Any other value creates a lazy from C0.p_2.d
-     * with LazyThreadSafetyMode.NONE, so it must not be first read from several threads. It also
-     * creates a C0_2 ordered by p0_2(1), which addNode and removeNode require.
+     * Variant 9 leaves primary and delegate null. Any other value creates a lazy map with
+     * LazyThreadSafetyMode.NONE, so it must not be first read from several threads. It also
+     * creates a TreeSet ordered by p0_2(1), which addNode and removeNode require.
      */
     constructor(variant: Int) {
         this.variant = variant
         when (variant) {
             9 -> return
             else -> {
-                primary = lazy(LazyThreadSafetyMode.NONE, C0.p_2.d)
+                primary = lazy(LazyThreadSafetyMode.NONE) { HashMap<C0.J_2, Int>() }
                 val comparator = p0_2(1)
-                delegate = C0_2(comparator)
+                delegate = java.util.TreeSet<C0.J_2>(comparator)
                 return
             }
         }
@@ -496,14 +492,14 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
 
     /**
      * Wraps the helper returned by delegate's own f in an F_2. The F_2 also gets the context, the
-     * name held in primary and the version taken from configuration.e. primary must be a String
+     * name held in primary and the version taken from its callback. primary must be a String
      * and delegate an s2.a_2.
      */
-    override fun f(configuration: R5.a_2): s2.b_2 {
-        val version: Int = (configuration.e as H5.e_2).a
-        val helper: s2.b_2 = (delegate as s2.a_2).f(configuration)
+    override fun f(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+        val version: Int = configuration.callback.version
+        val helper: androidx.sqlite.db.SupportSQLiteOpenHelper = (delegate as s2.a_2).f(configuration)
         return F_2(
-            configuration.c as Context,
+            configuration.context,
             primary as String,
             version,
             helper
@@ -742,13 +738,13 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
      * gives an empty list. primary must be the WorkDatabase_Impl set by the variant 0 constructor.
      */
     fun getTagsForWorkSpecId(id: String?): ArrayList<String?> {
-        val queryPool = E_2.i
-        val query = e_2.e(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val queryPool = RoomSQLiteQuery.queryPool
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // A null id uses a different bind call than a string id.
         if (id == null) {
-            query.M(1)
+            query.bindNull(1)
         } else {
-            query.m(1, id)
+            query.bindString(1, id)
         }
         val database = primary as WorkDatabase_Impl
         database.b()
@@ -888,15 +884,14 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     }
 
     /**
-     * Accepts only nodes for which V() is true. Any other node is reported through e_2.y and then
-     * rejected with NullPointerException. Returns whether the set held the node.
+     * Accepts only nodes for which V() is true. Any other node is rejected with
+     * IllegalStateException. Returns whether the set held the node.
      */
     fun removeNode(node: C0.J_2): Boolean {
         if (!node.V()) {
-            e_2.y("DepthSortedSet.remove called on an unattached node")
-            throw NullPointerException()
+            throw IllegalStateException("DepthSortedSet.remove called on an unattached node")
         }
-        return (delegate as C0_2).remove(node)
+        return (delegate as java.util.TreeSet<C0.J_2>).remove(node)
     }
 
     /**
@@ -1021,10 +1016,9 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
      */
     fun addNode(node: C0.J_2) {
         if (!node.V()) {
-            e_2.y("DepthSortedSet.add called on an unattached node")
-            throw NullPointerException()
+            throw IllegalStateException("DepthSortedSet.add called on an unattached node")
         }
-        (delegate as C0_2).add(node)
+        (delegate as java.util.TreeSet<C0.J_2>).add(node)
     }
 
     /**
@@ -1050,7 +1044,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     override fun toString(): String {
         return when (variant) {
             // Variant 1 prints the node set created by the single-Int constructor.
-            1 -> (delegate as C0_2).toString()
+            1 -> (delegate as java.util.TreeSet<*>).toString()
             // Example: for a target of class Foo, addField("x", "name") then addField(3, "size")
             // gives "Foo{name=x, size=3}". With no fields it gives "Foo{}".
             5 -> {

@@ -39,7 +39,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import com.google.android.gms.internal.measurement.A_2
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.internal.measurement.n_2
-import com.google.gson.j_2
+import com.google.gson.Gson
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.internal.debugmeta.IDebugMetaLoader
@@ -93,7 +93,7 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
     constructor(
         source: RequestContext,
         measurement: I1_2,
-        gson: j_2,
+        gson: Gson,
         config: AppConfig,
     ) {
         primary = source

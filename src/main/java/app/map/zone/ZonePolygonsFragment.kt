@@ -1,5 +1,6 @@
 package app.map.zone
 
+import com.google.android.gms.maps.GoogleMap
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -14,7 +15,6 @@ import app.map.search2.ComponentWrapper
 import app.map2.LatLngBoundsArea
 import app.map2.ZoneItem
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.SupportMapFragment
@@ -146,10 +146,10 @@ class ZonePolygonsFragment : Fragment(2131558726) {
 
         googleMap?.let {
             val padding = marginPx
-            val bounds = io.sentry.config.a_2.O(latLngBounds)
+            val bounds = latLngBounds.bounds
             // The margin is applied as padding on all four sides of the bounds.
             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
-            (it.map as I1_2).s(cameraUpdate)
+            (it.map as GoogleMap).moveCamera(cameraUpdate)
         }
     }
 

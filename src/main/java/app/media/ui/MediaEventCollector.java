@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import bundles.BundleFactory;
 
@@ -48,7 +48,7 @@ public final class MediaEventCollector implements FlowCollector {
                 int i = tabsUiState.tabItemPosition;
                 int none = MediaActivity.NONE;
                 FragmentManager supportFragmentManager = mediaActivity.getSupportFragmentManager();
-                a_2 transaction = FragmentHelper.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
+                FragmentTransaction transaction = FragmentHelper.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
                 TabItemsFragment.Companion.getClass();
                 List list = tabsUiState.mediaTabItems;
                 AdInfo adInfo = tabsUiState.adInfo;
@@ -59,8 +59,8 @@ public final class MediaEventCollector implements FlowCollector {
                 tabItemsFragment.setArguments(arguments);
                 // The listener is set as a plain field, so it is not part of the saved arguments.
                 tabItemsFragment.listener = mediaActivity;
-                transaction.e(R.id.container, tabItemsFragment, null);
-                transaction.i(false);
+                transaction.replace(R.id.container, tabItemsFragment, null);
+                transaction.commit();
                 break;
             default:
                 MediaUiState mediaUiState = (MediaUiState) obj;

@@ -27,7 +27,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
     /**
      * Built from the fragment's view, so usable only between view creation and destruction.
      */
-    private val binding by a_2.L(this, ViewBindingFactory(1), ViewBindingFactory.NO_OP)
+    private val binding by a_2.L<it.mivenia.android.core.databinding.FragmentAccordionListBinding>(this, ViewBindingFactory(1), ViewBindingFactory.NO_OP)
     
     private val stationsContainer by ActionBarHelper.bindView(this, R.id.content_view)
     private val emptyView by ActionBarHelper.bindView(this, R.id.empty_view)

@@ -40,9 +40,9 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any?> {
                     // The text of the HTTP error body is preferred over the exception message when
                     // there is a body.
                     val message = if (body != null) body.k() else error.message
-                    j_2.b(Throwable("Network error: $message"))
+                    j_2.error<Any?>(Throwable("Network error: $message"))
                 } else {
-                    j_2.b(error)
+                    j_2.error<Any?>(error)
                 }
             }
             1 -> {

@@ -1,7 +1,6 @@
 package app.net.transform
 
 import Ij.j_2
-import Rj.h_2
 import common.DialogBuilder
 import it.mivenia.android.R
 import it.mivenia.android.data.network.ApiResponse
@@ -56,10 +55,10 @@ class ResponseMapper : Function1<Any?, Any?> {
                         if (flag && redirectUrl != null && redirectUrl.length > 0) {
                             resolver.resolve(redirectUrl, false)
                         } else {
-                            j_2.b(Throwable("WebService error: $code - ${statusMap["desc"]}"))
+                            j_2.error<Any?>(Throwable("WebService error: $code - ${statusMap["desc"]}"))
                         }
                     } else {
-                        j_2.b(Throwable("WebService error: $code - ${statusMap["desc"]}"))
+                        j_2.error<Any?>(Throwable("WebService error: $code - ${statusMap["desc"]}"))
                     }
                 } else {
                     if (code == 401 || code == 502) {
@@ -73,12 +72,12 @@ class ResponseMapper : Function1<Any?, Any?> {
                         // The requested url, not any redirect target, is stored, and only after
                         // validation passes.
                         checkMap["url"] = url
-                        h_2(checkMap)
+                        j_2.just(checkMap)
                     } else {
                         val errDesc = checkMap["errorDesc"]
                         val errDesc2 =
                             "Error parsing URLResolver response ${if (errDesc != null) "- " + checkMap["errorDesc"] else ""}"
-                        j_2.b(Throwable(errDesc2.trimEnd()))
+                        j_2.error<Any?>(Throwable(errDesc2.trimEnd()))
                     }
                 }
             }

@@ -6,7 +6,7 @@ import app.functions.FunctionAdapter;
 import app.logging.AppLogger;
 import app.rx.Observable;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 import kotlin.ranges.IntRange;
 
@@ -21,9 +21,9 @@ public final class UrlResolver {
 
     public final ObjectHolder objectHolder;
 
-    public final j_2 gson;
+    public final Gson gson;
 
-    public UrlResolver(UrlResolveService urlResolveService, ObjectHolder objectHolder, j_2 gson) {
+    public UrlResolver(UrlResolveService urlResolveService, ObjectHolder objectHolder, Gson gson) {
         this.urlResolveService = urlResolveService;
         this.objectHolder = objectHolder;
         this.gson = gson;

@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import app.http.body.K_2
+import okhttp3.ResponseBody
 
 import it.mivenia.android.geo.sync.model.SyncPayload
 
@@ -23,6 +23,6 @@ interface CityApi {
 
     @GET
     @Headers("X-Mockay-Call-Id: cityGet")
-    fun fetchCity(@Url url: String): e_2<K_2>
+    fun fetchCity(@Url url: String): e_2<ResponseBody>
 
 }

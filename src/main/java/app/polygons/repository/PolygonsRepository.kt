@@ -1,28 +1,27 @@
 package app.polygons.repository
 
 import android.content.Context
-import app.api.retrofit.PolygonsApi
 import app.common.util.NetworkUtils
-import app.config.AppConfig
+import config.AppConfig
 import app.data.adapter.MicrozoneRepository
 import app.data.adapter.ZoneListTask
-import app.data.adapter.ZonesSource
 import app.geo.sync.GeoEntityManager
 import app.helpers.AppUtils
-import app.result.resolveError
-import app.result.resolveValue
 import app.search.SearchFilterUtils
 import app.session.SessionAuthenticator
 import app.util.CollectionUtils
 import app.zones.network.PolygonRepository
 import app.zones.network.PolygonUseCase
-import app.zones.network.PolygonsCache
-import app.zones.network.PolygonsCacheSource
+import app.zones.network.PolygonRepository2
+import app.zones.network.PolygonRepository3
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.version.VersionNotFoundException
 import it.mivenia.android.search.area.PolygonsNotFoundException
+import network.ApiClient
+import result.getErrorOrNull
+import result.getSuccessOrNull
 import retrofit2.Retrofit
 
 class PolygonsRepository(context: Context, appConfig: AppConfig) {
@@ -43,7 +42,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
 
             // Polygons and micropolygons get separate prefs files and version keys, so each cache
             // is stored and versioned on its own.
-            val polygonsCache = PolygonsCache(
+            val polygonsCache = PolygonRepository3(
                 SessionAuthenticator(
                     context,
                     ServiceLocator.getGson(),
@@ -54,7 +53,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
                 appConfig
             )
 
-            val microzonesCache = PolygonsCache(
+            val microzonesCache = PolygonRepository3(
                 SessionAuthenticator(
                     context,
                     ServiceLocator.getGson(),
@@ -65,7 +64,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
                 appConfig
             )
 
-            val remoteCache: PolygonsCacheSource = PolygonsCacheSource(polygonsCache, microzonesCache)
+            val remoteCache: PolygonRepository2 = PolygonRepository2(polygonsCache, microzonesCache)
 
             val config = ServiceLocator.getConfig()
             // The shared Retrofit instance is built lazily on first use
@@ -73,7 +72,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
                 NetworkUtils.tertiaryRetrofit = NetworkUtils.createRetrofit(ServiceLocator.getConfig().baseUrl, NetworkUtils.httpClient)
             }
             val retrofit: Retrofit = NetworkUtils.tertiaryRetrofit!!
-            val networkValue: PolygonsApi = retrofit.create(PolygonsApi::class.java)
+            val networkValue: ApiClient = retrofit.create(ApiClient::class.java)
             val networkResult: MicrozoneRepository = MicrozoneRepository(appConfig)
             val networkResource: PolygonRepository = PolygonRepository(config, networkValue, networkResult)
 
@@ -91,10 +90,8 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
         // Zones
 
         zones = ZoneListTask(
-            ZonesSource(
-                AppUtils.getCitiesDb(context).getZones(),
-                appConfig
-            )
+            AppUtils.getCitiesDb(context).getZones(),
+            appConfig
         )
     }
 
@@ -110,7 +107,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
     suspend fun fetchVersionedPolygons(key: String): DomainResult {
         // The version lookup runs before polygons is checked, so outside legacy mode a missing
         // version yields VersionNotFoundException rather than NullPointerException.
-        val version: String? = placesApi.store.fetchPlaceDetails().resolveValue()
+        val version: String? = placesApi.store.fetchPlaceDetails().getSuccessOrNull()
         if (version != null) {
             return polygons?.let {
                 it.getMicropolygons(version, key)
@@ -123,12 +120,12 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
         // Unlike fetchVersionedPolygons, polygons is checked first, so no version lookup happens
         // outside legacy mode.
         return polygons?.let {
-            val version: String? = placesApi.store.fetchPlaceDetails().resolveValue()
+            val version: String? = placesApi.store.fetchPlaceDetails().getSuccessOrNull()
             if (version != null) {
                 val result = it.getZones(version, key)
                 // Any error from getZones is replaced by PolygonsNotFoundException carrying the
                 // requested key; the original error is not passed on.
-                if (result.resolveError() != null) {
+                if (result.getErrorOrNull() != null) {
                     return ErrorResult(
                         PolygonsNotFoundException(
                             "Empty polygons",

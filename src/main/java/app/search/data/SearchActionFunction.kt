@@ -3,8 +3,8 @@ package app.search.data
 import H.f_2
 import H.o_2
 import I.h_2
-import S.X_2
-import a0.a_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import analytics.client.awaitValue
 import app.rx.base.Observable
 import app.search.serialization.SearchRepository
@@ -28,7 +28,7 @@ class SearchActionFunction private constructor(
      * For mode 2, payload is the list, extra1 the animation progress and extra2 the selection
      * callback. count is passed on as successText.
      */
-    constructor(count: Int, animationProgress: X_2<Float>, data: List<*>, onItemsSelected: Function1<*, *>) :
+    constructor(count: Int, animationProgress: MutableState<Float>, data: List<*>, onItemsSelected: Function1<*, *>) :
             this(2, data, animationProgress, onItemsSelected, count)
 
     /**
@@ -65,7 +65,7 @@ class SearchActionFunction private constructor(
             }
             else -> {
                 val scope = p1 as f_2
-                val animationProgress = extra1 as X_2<Float>
+                val animationProgress = extra1 as MutableState<Float>
                 // Nothing is added while the animation progress is zero or below.
                 if (animationProgress.awaitValue() > 0.0f) {
                     val data = payload as List<*>
@@ -76,7 +76,7 @@ class SearchActionFunction private constructor(
                         data = data,
                         onItemsSelected = extra2 as Function1<*, *>
                     )
-                    val lambda = a_2(-975864316, expandedContent, true)
+                    val lambda = composableLambdaInstance(-975864316, true, expandedContent)
                     val holder = ObjectHolder(null, o_2.e, lambda, 2)
                     val intervals = scope.a
                     require(size >= 0) { "size should be >=0, but was $size".toString() }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.common.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.search.DialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,8 +20,8 @@ import it.mivenia.android.search.presentation.CardLayout
 import it.mivenia.android.search.presentation.edit.EditSearchActiveSearchCardBodySection
 import it.mivenia.android.search.presentation.edit.EditSearchAlertsCardBodySection
 import kotlinx.coroutines.launch
-import X5.g_2
-import X5.k_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Bottom sheet used to create a new search or to update an existing one.
@@ -46,7 +46,7 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
     private val alertsBody: EditSearchAlertsCardBodySection
         get() = (binding.alertsCard as CardLayout<EditSearchAlertsCardBodySection, View>).body
 
-    private lateinit var dialogHelper: g_2
+    private lateinit var dialogHelper: MaterialShapeDrawable
 
     private val viewModel: EditSearchViewModel by viewModels {
         ByActionSelectedArgs(EditSearchActionHandler())
@@ -59,7 +59,7 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dialogHelper = g_2(k_2.a(requireContext(), 0, 2132017667).a())
+        dialogHelper = MaterialShapeDrawable(ShapeAppearanceModel.builder(requireContext(), 0, 2132017667).build())
 
         (dialog as BottomSheetDialog).behavior.addBottomSheetCallback(bottomSheetCallback)
 

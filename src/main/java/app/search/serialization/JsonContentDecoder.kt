@@ -1,8 +1,8 @@
 package app.search.serialization
 
+import io.ktor.utils.io.ByteReadChannel
 import channels.ChannelReading
 import io.ktor.serialization.JsonConvertException
-import io.ktor.utils.io.w_2
 import java.nio.charset.Charset
 import kotlinx.serialization.json.Json
 import reflect.TypeDescriptor
@@ -20,7 +20,7 @@ class JsonContentDecoder(
     suspend fun decodeBody(
         charset: Charset,
         type: TypeDescriptor,
-        content: w_2,
+        content: ByteReadChannel,
     ): Any? {
         val serializer = SerializerLookup.serializerFor(type, json.serializersModule)
         // The whole body is read into memory before decoding, and failures while reading are not

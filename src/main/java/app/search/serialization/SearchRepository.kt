@@ -10,7 +10,6 @@ import app.search.data.SaveSearchSubscriber
 import app.util2.CommonUtils
 import callbacks.SearchCallback
 import com.google.android.gms.internal.measurement.I1_2
-import com.google.android.gms.internal.measurement.w0_2
 import config.AppConfig
 import dao.TouchSearchCallable
 import app.advertiser.call.DataWrapper
@@ -29,7 +28,6 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicMarkableReference
 import keys.KeysMap
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -42,7 +40,6 @@ import reflect.TypeDescriptor
 import app.data.adapter.MicrozoneRepository
 import repository.SearchStore
 import room.CallableBlock
-import room.TransactionElement
 import rx.RxSingle
 import searches.isStatusClosed
 import searches.isStatusOpen
@@ -310,7 +307,6 @@ class SearchRepository : SearchStore {
         val rowCount: Int = if (database.isOpen() && database.inTransaction()) {
             touchTask.call()
         } else {
-            w0_2.w(coroutineContext[TransactionElement.KEY])
             withContext(CommonExtensions.queryDispatcher(database), CallableBlock(touchTask, null))
         }
         // No updated row means no search has this id.

@@ -1,8 +1,9 @@
 package app.search.suggestions
 
-import Ij.q_2
 import Ij.u_2
 import Nj.U_2
+import rx.internal.util.BlockingUtils
+import rx.schedulers.Schedulers
 import adapters.CallableAdapter
 import android.location.Location
 import currentlocation.CurrentLocationRepository
@@ -22,15 +23,15 @@ private suspend fun CurrentLocationSuspendLambda(
 ): UserLocation {
     val provider = repository.locationProvider as LocationProvider
     val fetcher = LocationFetcher(provider, 12)
-    val source = u_2.b(CallableAdapter(fetcher, 18))
+    val source = u_2.create(CallableAdapter(fetcher, 18))
     val mapper = MapperFunction(5)
-    val observable = u_2<Any?>(q_2(3, source.a, mapper)).d(Wj.a_2.a().b)
+    val observable = source.map(mapper).subscribeOn(Schedulers.io())
     val value = AtomicReference<Any?>()
     val error = AtomicReference<Throwable?>()
     // The calling thread waits on this latch, released once the subscription delivers a value or
     // an error.
     val latch = CountDownLatch(1)
-    O8.b_2.j(latch, observable.c(U_2(value, latch, error)))
+    BlockingUtils.awaitForComplete(latch, observable.subscribe(U_2(value, latch, error)))
     val failure = error.get()
     if (failure == null) {
         val location = value.get() as Location?

@@ -24,9 +24,8 @@ class FabAnchorAnimationListener(
 
     override fun onAnimationStart(animation: Animator) {
         val fab = this.fab
-        val animator = fab.animate().setStartDelay(startDelay).setDuration(duration).setInterpolator(X1.a_2(1))
+        val animator = fab.animate().setStartDelay(startDelay).setDuration(duration).setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
         val halfAnchorWidth = anchor.width / 2
-        val viewMap = A1.e0_2.a
         val horizontalPadding = Math.min(fab.paddingStart, fab.paddingEnd) * 2
         // Centers the collapsed fab (icon plus padding) on the anchor
         val translation = halfAnchorWidth - (fab.iconSize + horizontalPadding) / 2 - offset

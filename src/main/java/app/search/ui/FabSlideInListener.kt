@@ -23,6 +23,6 @@ class FabSlideInListener(
      * callbacks do nothing.
      */
     override fun onAnimationStart(animation: Animator) {
-        fab.animate().setStartDelay(startDelay).setDuration(duration).setInterpolator(X1.a_2(1)).translationX(0.0f)
+        fab.animate().setStartDelay(startDelay).setDuration(duration).setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator()).translationX(0.0f)
     }
 }

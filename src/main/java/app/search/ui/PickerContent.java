@@ -43,55 +43,55 @@ public final class PickerContent implements Function2 {
         // selection dialog for a SecondaryPickerFragment.
         switch (this.kind) {
             case 0:
-                S.o_2 composer = (S.o_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 // When the low two bits of the changed flags equal 2 and the composer allows
                 // skipping, nothing is emitted and the earlier output is kept.
-                if ((((Number) changedArg).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.S(876037719);
-                    Object rememberedValue = composer.I();
-                    S.Y_2 empty = S.k_2.a;
+                    composer.startReplaceGroup(876037719);
+                    Object rememberedValue = composer.rememberedValue();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // Built only when nothing is stored yet, then stored. Later recompositions
                     // reuse the same holder instead of resetting it to the packed pair (0, 0).
                     if (rememberedValue == empty) {
-                        rememberedValue = S.d_2.w(new Y0.j_2(CommonUtils.packIntPair(0, 0)), S.Y_2.e);
-                        composer.c0(rememberedValue);
+                        rememberedValue = S.d_2.w(Y0.j_2.a(CommonUtils.packIntPair(0, 0)), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    S.X_2 mutableState = (S.X_2) rememberedValue;
-                    composer.q(false);
+                    androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) rememberedValue;
+                    composer.endReplaceGroup();
                     e0.n_2 applyLayerColor = SearchUiUtils.applyLayerColor(e0.l.a, l0.I_2.a);
-                    composer.S(876043386);
-                    Object rememberedValue2 = composer.I();
+                    composer.startReplaceGroup(876043386);
+                    Object rememberedValue2 = composer.rememberedValue();
                     if (rememberedValue2 == empty) {
                         rememberedValue2 = new ProviderFunction(mutableState, 4);
-                        composer.c0(rememberedValue2);
+                        composer.updateRememberedValue(rememberedValue2);
                     }
                     Function0 function0 = (Function0) rememberedValue2;
-                    composer.q(false);
-                    composer.S(876045425);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(876045425);
                     TouchImageView imageView = (TouchImageView) this.owner;
-                    boolean imageViewChanged = composer.h(imageView);
-                    Object rememberedValue3 = composer.I();
+                    boolean imageViewChanged = composer.changedInstance(imageView);
+                    Object rememberedValue3 = composer.rememberedValue();
                     // Rebuilt whenever h reports a different image view, so the callback never
                     // keeps an outdated view.
                     if (imageViewChanged || rememberedValue3 == empty) {
                         rememberedValue3 = new SwitchLambda(imageView, 6);
-                        composer.c0(rememberedValue3);
+                        composer.updateRememberedValue(rememberedValue3);
                     }
                     Function1 function1 = (Function1) rememberedValue3;
-                    composer.q(false);
+                    composer.endReplaceGroup();
                     ActionBarHelper.ActionBar(function0, applyLayerColor, function1, a0.b_2.c(119820025, new ComposeContentLambda((g3.j_2) this.argument, (Function1) this.extra, mutableState, 0), composer), composer, 3126);
                 }
                 return Unit.INSTANCE;
             default:
-                S.o_2 composer2 = (S.o_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 // Same skip rule as kind 0: low bits equal to 2 plus composer permission means no
                 // output.
-                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.z()) {
-                    composer2.N();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    S.T0_2 stateFlow = (S.X_2) this.extra;
+                    androidx.compose.runtime.State stateFlow = (androidx.compose.runtime.MutableState) this.extra;
                     List list = ((PickerUiState) stateFlow.getValue()).primary.items;
                     List list2 = ((PickerUiState) stateFlow.getValue()).secondary.items;
                     ChoiceItem choiceItem = ((PickerUiState) stateFlow.getValue()).primary.selected;
@@ -99,41 +99,41 @@ public final class PickerContent implements Function2 {
                     String title = ((PickerUiState) stateFlow.getValue()).title;
                     SecondaryPickerFragment fragment = (SecondaryPickerFragment) this.owner;
                     PickerViewModel2 viewModel = fragment.getViewModel();
-                    composer2.S(930878542);
-                    boolean viewModelChanged = composer2.h(viewModel);
-                    Object rememberedValue4 = composer2.I();
-                    S.Y_2 empty2 = S.k_2.a;
+                    composer2.startReplaceGroup(930878542);
+                    boolean viewModelChanged = composer2.changedInstance(viewModel);
+                    Object rememberedValue4 = composer2.rememberedValue();
+                    Object empty2 = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // Both handlers are keyed on the view model returned at this point. A new view
                     // model instance rebuilds the bound method reference.
                     if (viewModelChanged || rememberedValue4 == empty2) {
                         rememberedValue4 = new PairEventHandler(2, viewModel, PickerViewModel2.class, "onItemsSelected", "onItemsSelected(Lit/mivenia/android/widget/picker/model/PickerElement;Lit/mivenia/android/widget/picker/model/PickerElement;)V", 0, 1);
-                        composer2.c0(rememberedValue4);
+                        composer2.updateRememberedValue(rememberedValue4);
                     }
                     KFunction kFunction = (KFunction) rememberedValue4;
-                    composer2.q(false);
+                    composer2.endReplaceGroup();
                     PickerViewModel2 viewModel2 = fragment.getViewModel();
-                    composer2.S(930880749);
-                    boolean viewModel2Changed = composer2.h(viewModel2);
-                    Object rememberedValue5 = composer2.I();
+                    composer2.startReplaceGroup(930880749);
+                    boolean viewModel2Changed = composer2.changedInstance(viewModel2);
+                    Object rememberedValue5 = composer2.rememberedValue();
                     if (viewModel2Changed || rememberedValue5 == empty2) {
                         rememberedValue5 = new PairEventHandler(2, viewModel2, PickerViewModel2.class, "onConfirmClick", "onConfirmClick(Lit/mivenia/android/widget/picker/model/PickerElement;Lit/mivenia/android/widget/picker/model/PickerElement;)V", 0, 2);
-                        composer2.c0(rememberedValue5);
+                        composer2.updateRememberedValue(rememberedValue5);
                     }
                     KFunction kFunction2 = (KFunction) rememberedValue5;
-                    composer2.q(false);
+                    composer2.endReplaceGroup();
                     boolean enabled = ((PickerUiState) stateFlow.getValue()).enabled;
                     boolean visible = ((PickerUiState) stateFlow.getValue()).visible;
-                    composer2.S(930875434);
-                    boolean fragmentChanged = composer2.h(fragment);
-                    Object rememberedValue6 = composer2.I();
+                    composer2.startReplaceGroup(930875434);
+                    boolean fragmentChanged = composer2.changedInstance(fragment);
+                    Object rememberedValue6 = composer2.rememberedValue();
                     // Keyed on the fragment, so the close callback follows a replaced fragment
                     // instance.
                     if (fragmentChanged || rememberedValue6 == empty2) {
                         rememberedValue6 = new ProviderFunction(fragment, 10);
-                        composer2.c0(rememberedValue6);
+                        composer2.updateRememberedValue(rememberedValue6);
                     }
                     Function0 function02 = (Function0) rememberedValue6;
-                    composer2.q(false);
+                    composer2.endReplaceGroup();
                     Long delay = 13L;
                     SearchUiUtils.SelectionDialog(title, function02, list, list2, choiceItem, choiceItem2, (Function2) kFunction, (Function2) kFunction2, (String) this.argument, enabled, visible, delay, composer2, 0, 48, 0);
                 }

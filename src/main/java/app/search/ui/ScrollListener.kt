@@ -50,7 +50,7 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                 // nothing is reported.
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
                     val fragment = target as MessagesFragment
-                    val lastMessage = Mh.f_2.t0(fragment.messagesAdapter.getMessages()) as Message?
+                    val lastMessage = fragment.messagesAdapter.getMessages().lastOrNull() as Message?
                     if (lastMessage != null) {
                         fragment.getViewModel().onLastMessageShown(lastMessage)
                     }

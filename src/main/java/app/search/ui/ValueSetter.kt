@@ -1,18 +1,20 @@
 package app.search.ui
 
 /**
- * Kind 0 rewraps the packed value. Every other kind stores the argument as a String.
+ * Kind 0 stores the size. Every other kind stores the argument as a String.
  */
-class ValueSetter(private val state: S.X_2, private val kind: Int) : Function1<Any?, Unit> {
+@Suppress("UNCHECKED_CAST")
+class ValueSetter(state: androidx.compose.runtime.MutableState<*>, private val kind: Int) : Function1<Any?, Unit> {
+
+    private val state = state as androidx.compose.runtime.MutableState<Any?>
 
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val packed = (p1 as Y0.j_2).a
-                state.setValue(Y0.j_2(packed))
+                state.value = p1 as androidx.compose.ui.unit.IntSize
             }
-            1 -> state.setValue(p1 as String)
-            else -> state.setValue(p1 as String)
+            1 -> state.value = p1 as String
+            else -> state.value = p1 as String
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.ui.input.pointer.b_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 import animation.AnimationSpecs
 import animation.Animations
@@ -22,22 +22,23 @@ import zoom.ActionBarHelper
 
 class AnimateOffsetSuspend(
     val centroid: OffsetValue,
-    val pointerScope: b_2,
+    val pointerScope: PointerInputScope,
     val boundsProvider: Function0<Any?>,
     val scale: Float,
     val offsetState: StateHolder
 ) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {
-        // pointerScope.w holds width in the high 32 bits and height in the low 32. Example: width
-        // 1000 and centroid x 300 give x = -(300 - 500) * 3 = 600.
+        // The pointer area's size gives the middle. Example: width 1000 and centroid x 300 give
+        // x = -(300 - 500) * 3 = 600.
         val centroidX = OffsetValue.xOf(centroid.packed)
         // Offset that brings the centroid to the middle of the pointer area, tripled
         val target = OffsetPacking.pack(
-            -(centroidX - (pointerScope.w shr 32).toInt() / 2.0f) * 3.0f,
-            -(OffsetValue.yOf(centroid.packed) - (pointerScope.w and 0xffffffffL).toInt() / 2.0f) * 3.0f
+            -(centroidX - pointerScope.size.width / 2.0f) * 3.0f,
+            -(OffsetValue.yOf(centroid.packed) - pointerScope.size.height / 2.0f) * 3.0f
         )
-        val size = pointerScope.w
+        // Width in the high 32 bits and height in the low 32.
+        val size = pointerScope.size.let { (it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL) }
         val bounds = (boundsProvider.invoke() as IntSizeValue).packed
         // The target is clamped for the given scale first, so the animation ends at an allowed
         // offset.

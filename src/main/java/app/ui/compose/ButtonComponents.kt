@@ -1,9 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose
 
-import Q.F_2
-import Q.G_2
 import Q.L_2
 import Q.y_2
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalContentColor
 import appearance.AppTheme
 import l0.I_2
 import slots.ContentSlot
@@ -13,27 +16,27 @@ import theme.ThemeShapes
 object ButtonComponents {
 
     // Button using the accent colour; the disabled colours are derived from it.
-    fun AccentButton(changed: Int, composer: S.o_2, content: a0.a_2, modifier: e0.n_2, onClick: () -> Unit, enabled: Boolean) {
+    fun AccentButton(changed: Int, composer: androidx.compose.runtime.Composer, content: a0.a_2, modifier: e0.n_2, onClick: () -> Unit, enabled: Boolean) {
         var enabledValue = enabled
-        composer.U(-1184350750)
+        composer.startRestartGroup(-1184350750)
         val dirty = if ((changed and 6) == 0) {
-            (if (composer.h(onClick)) 4 else 2) or changed
+            (if (composer.changedInstance(onClick)) 4 else 2) or changed
         } else {
             changed
         }
         // Each parameter owns a 3-bit slot: onClick 0xe, modifier 0x70, a third slot fixed to
         // 0x180 without checking, content 0x1c00 and the receiver 0xe000.
-        var dirty2 = (if ((changed and 0x30) == 0) dirty or (if (composer.f(modifier)) 32 else 16) else dirty) or 0x180
+        var dirty2 = (if ((changed and 0x30) == 0) dirty or (if (composer.changed(modifier)) 32 else 16) else dirty) or 0x180
         if ((changed and 0xc00) == 0) {
-            dirty2 = dirty2 or if (composer.h(content)) 2048 else 1024
+            dirty2 = dirty2 or if (composer.changedInstance(content)) 2048 else 1024
         }
         if ((changed and 0x6000) == 0) {
-            dirty2 = dirty2 or if (composer.f(this)) 16384 else 8192
+            dirty2 = dirty2 or if (composer.changed(this)) 16384 else 8192
         }
         // 0x2493 selects bit 0 plus the lowest bit of the five slots. 9362 (0x2492) means bit 0 is
         // clear and every slot holds 2 rather than 4.
-        if ((dirty2 and 0x2493) == 9362 && composer.z()) {
-            composer.N()
+        if ((dirty2 and 0x2493) == 9362 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val containerColor = (AppTheme.colors(composer).accent.value as l0.s_2).a
             val contentColor = (AppTheme.colors(composer).onAccent.value as l0.s_2).a
@@ -44,13 +47,13 @@ object ButtonComponents {
                 (AppTheme.colors(composer).accent.value as l0.s_2).a
             )
             val disabledContentBase = (AppTheme.colors(composer).accent.value as l0.s_2).a
-            val localContentColor = (composer.k(F_2.a) as l0.s_2).a
-            if ((composer.k(y_2.a) as Q.w_2).g()) {
+            val localContentColor = (composer.consume(LocalContentColor) as l0.s_2).a
+            if ((composer.consume(y_2.a) as Colors).isLight()) {
                 I_2.r(localContentColor)
             } else {
                 I_2.r(localContentColor)
             }
-            val colors = Q.s_2.a(containerColor, contentColor, disabledContainerColor, l0.s_2.b(0.38f, disabledContentBase), composer, 0, 0)
+            val colors = Q.s_2.a(containerColor, contentColor, disabledContainerColor, l0.s_2.b(0.38f, disabledContentBase), composer)
             // Shifting left by 3 lines the slots up with FilledButton's parameters. Content moves
             // from 0x1c00 to 0xe000 and the receiver from 0xe000 to 0x70000. FilledButton's colors
             // slot (0x1c00) stays zero.
@@ -58,9 +61,9 @@ object ButtonComponents {
             FilledButton(onClick, modifier, true, colors, content, composer, (dirty2 and 0x3fe) or (0xe000 and shifted) or (shifted and 0x70000), 0)
             enabledValue = true
         }
-        val restartScope = composer.s()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ButtonRecomposer(this, onClick, modifier, enabledValue, content, changed)
+            restartScope.updateScope(ButtonRecomposer(this, onClick, modifier, enabledValue, content, changed))
         }
     }
 
@@ -68,10 +71,10 @@ object ButtonComponents {
      * defaults is a bitmask of parameters that fall back to a default value: 2 is modifier, 4 is
      * enabled and 8 is colors.
      */
-    fun FilledButton(onClick: () -> Unit, modifier: e0.n_2?, enabled: Boolean, colors: G_2?, content: a0.a_2, composer: S.o_2, changed: Int, defaults: Int) {
-        composer.U(-749814692)
+    fun FilledButton(onClick: () -> Unit, modifier: e0.n_2?, enabled: Boolean, colors: ButtonColors?, content: a0.a_2, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) {
+        composer.startRestartGroup(-749814692)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.h(onClick)) 4 else 2) or changed
+            (if (composer.changedInstance(onClick)) 4 else 2) or changed
         } else {
             changed
         }
@@ -82,7 +85,7 @@ object ButtonComponents {
             currentModifier = modifier
         } else if ((changed and 0x30) == 0) {
             currentModifier = modifier
-            dirty = dirty or if (composer.f(modifier)) 32 else 16
+            dirty = dirty or if (composer.changed(modifier)) 32 else 16
         } else {
             currentModifier = modifier
         }
@@ -90,14 +93,14 @@ object ButtonComponents {
         if (enabledDefault != 0) {
             dirty = dirty or 0x180
         } else if ((changed and 0x180) == 0) {
-            dirty = dirty or if (composer.g(enabled)) 256 else 128
+            dirty = dirty or if (composer.changed(enabled)) 256 else 128
         }
-        var currentColors: G_2?
+        var currentColors: ButtonColors?
         if ((changed and 0xc00) == 0) {
             val colorsBits: Int
             if ((defaults and 8) == 0) {
                 currentColors = colors
-                colorsBits = if (composer.f(colors)) 2048 else 1024
+                colorsBits = if (composer.changed(colors)) 2048 else 1024
             } else {
                 currentColors = colors
                 colorsBits = 1024
@@ -107,15 +110,15 @@ object ButtonComponents {
             currentColors = colors
         }
         var currentEnabled = enabled
-        var dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.h(content)) 16384 else 8192) else dirty
-        if ((dirty2 and 0x2493) == 9362 && composer.z()) {
-            composer.N()
+        var dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(content)) 16384 else 8192) else dirty
+        if ((dirty2 and 0x2493) == 9362 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.P()
-            // If bit 0 of changed is set and composer.y() is false, the caller's values are kept.
+            composer.startDefaults()
+            // If bit 0 of changed is set and composer.defaultsInvalid is false, the caller's values are kept.
             // A defaulted colors slot is still cleared.
-            if ((changed and 1) != 0 && !composer.y()) {
-                composer.N()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 if ((defaults and 8) != 0) {
                     dirty2 = dirty2 and 0x1c00.inv()
                 }
@@ -136,29 +139,29 @@ object ButtonComponents {
                         AppTheme.colors(composer).onPrimaryColor()
                     )
                     val disabledContentBase = AppTheme.colors(composer).onPrimaryColor()
-                    val localContentColor = (composer.k(F_2.a) as l0.s_2).a
-                    if ((composer.k(y_2.a) as Q.w_2).g()) {
+                    val localContentColor = (composer.consume(LocalContentColor) as l0.s_2).a
+                    if ((composer.consume(y_2.a) as Colors).isLight()) {
                         I_2.r(localContentColor)
                     } else {
                         I_2.r(localContentColor)
                     }
-                    currentColors = Q.s_2.a(containerColor, contentColor, disabledContainerColor, l0.s_2.b(0.38f, disabledContentBase), composer, 0, 0)
+                    currentColors = Q.s_2.a(containerColor, contentColor, disabledContainerColor, l0.s_2.b(0.38f, disabledContentBase), composer)
                     // Clearing 0x1c00 drops the colors slot because the value now comes from here,
                     // not from the caller.
                     dirty2 = dirty2 and 0x1c00.inv()
                 }
             }
-            composer.r()
-            composer.S(-2143412985)
-            val shapes = composer.k(ShapesLocal.local) as ThemeShapes
-            composer.q(false)
+            composer.endDefaults()
+            composer.startReplaceGroup(-2143412985)
+            val shapes = composer.consume(ShapesLocal.local) as ThemeShapes
+            composer.endReplaceGroup()
             val shape = shapes.buttonShape
             L_2.a(
                 onClick,
-                androidx.compose.foundation.layout.a_2.b(currentModifier, 88, 48),
+                androidx.compose.foundation.layout.a_2.b(currentModifier, 88f, 48f),
                 currentEnabled,
                 null,
-                Q.s_2.b(0, composer, 6, 30),
+                Q.s_2.b(0, composer),
                 shape,
                 null,
                 currentColors,
@@ -169,35 +172,35 @@ object ButtonComponents {
                 328
             )
         }
-        val restartScope = composer.s()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = FilledButtonRecomposer(this, onClick, currentModifier, currentEnabled, currentColors, content, changed, defaults)
+            restartScope.updateScope(FilledButtonRecomposer(this, onClick, currentModifier, currentEnabled, currentColors, content, changed, defaults))
         }
     }
 
-    fun AccentButtonWithMinHeight(changed: Int, composer: S.o_2, content: a0.a_2, modifier: e0.n_2, onClick: () -> Unit, enabled: Boolean) {
-        composer.U(-1022296044)
+    fun AccentButtonWithMinHeight(changed: Int, composer: androidx.compose.runtime.Composer, content: a0.a_2, modifier: e0.n_2, onClick: () -> Unit, enabled: Boolean) {
+        composer.startRestartGroup(-1022296044)
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.h(onClick)) 4 else 2) or changed
+            (if (composer.changedInstance(onClick)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or if (composer.g(enabled)) 32 else 16
+            dirty = dirty or if (composer.changed(enabled)) 32 else 16
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or if (composer.f(modifier)) 256 else 128
+            dirty = dirty or if (composer.changed(modifier)) 256 else 128
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or if (composer.h(content)) 2048 else 1024
+            dirty = dirty or if (composer.changedInstance(content)) 2048 else 1024
         }
         if ((changed and 0x6000) == 0) {
-            dirty = dirty or if (composer.f(this)) 16384 else 8192
+            dirty = dirty or if (composer.changed(this)) 16384 else 8192
         }
-        if ((dirty and 0x2493) == 9362 && composer.z()) {
-            composer.N()
+        if ((dirty and 0x2493) == 9362 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val minHeightModifier = androidx.compose.foundation.layout.a_2.c(modifier, 48)
+            val minHeightModifier = androidx.compose.foundation.layout.a_2.c(modifier, 48f)
             AccentButton(
                 (dirty and 0xe) or 0xc00 or (dirty and 0xe000),
                 composer,
@@ -207,9 +210,9 @@ object ButtonComponents {
                 false
             )
         }
-        val restartScope = composer.s()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = ButtonRecomposer(this, onClick, enabled, modifier, content, changed)
+            restartScope.updateScope(ButtonRecomposer(this, onClick, enabled, modifier, content, changed))
         }
     }
 }

@@ -1,21 +1,22 @@
 package app.ui.compose;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableConstants {
     /**
      * AppBar's default actions.
      */
-    public static final ComposableLambda ContentOne = new ComposableLambda(1147253137, SlotLambda.PlaceholderBox, false);
+    public static final ComposableLambda ContentOne = ComposableLambdaKt.composableLambdaInstance(1147253137, false, SlotLambda.PlaceholderBox);
     /**
      * AppBar's default windowInsets.
      */
-    public static final ComposableLambda ContentTwo = new ComposableLambda(610606400, SlotLambda.PlaceholderRow, false);
+    public static final ComposableLambda ContentTwo = ComposableLambdaKt.composableLambdaInstance(610606400, false, SlotLambda.PlaceholderRow);
 
     static {
-        new ComposableLambda(1456039789, SlotLambda.PlaceholderColumn, false);
-        new ComposableLambda(-1965559807, TitleLambda.PlaceholderLabel, false);
-        new ComposableLambda(-768229517, TitleLambda.ContentLabel, false);
-        new ComposableLambda(-824323126, SlotLambda.PrimaryPlaceholder, false);
+        ComposableLambdaKt.composableLambdaInstance(1456039789, false, SlotLambda.PlaceholderColumn);
+        ComposableLambdaKt.composableLambdaInstance(-1965559807, false, TitleLambda.PlaceholderLabel);
+        ComposableLambdaKt.composableLambdaInstance(-768229517, false, TitleLambda.ContentLabel);
+        ComposableLambdaKt.composableLambdaInstance(-824323126, false, SlotLambda.PrimaryPlaceholder);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.a_2
 
 import colors.ColorLuminance
@@ -59,7 +59,7 @@ class ContentLayoutLambda(
                     val columnLocals = composer.currentLocals()
                     // The same fill modifier sizes the outer column and also starts the inner
                     // row's modifier chain.
-                    val fillModifier: FillElement = a_2.a
+                    val fillModifier: Modifier = a_2.a
                     val columnModifier = ModifierMaterializer.materialize(composer, fillModifier)
                     val nodeFactory = NodeOps.factory
                     composer.startReusableNode()

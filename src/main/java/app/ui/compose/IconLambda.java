@@ -8,7 +8,7 @@ import app.search.coroutines.TransitionParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import graphics.Color2;
 import graphics.ExpandableGroup;

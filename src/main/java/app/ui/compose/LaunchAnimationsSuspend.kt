@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.ui.input.pointer.b_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 import coroutines.CoroutineLauncher
 import coroutines.TaskScope
@@ -14,7 +14,7 @@ class LaunchAnimationsSuspend(
     val targetScale: Float,
     val scaleState: FloatState,
     val centroid: OffsetValue,
-    val pointerScope: b_2,
+    val pointerScope: PointerInputScope,
     val boundsProvider: Function0<Any?>,
     val offsetState: StateHolder
 ) : suspend (TaskScope) -> Unit {

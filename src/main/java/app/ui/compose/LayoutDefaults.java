@@ -10,5 +10,5 @@ public abstract class LayoutDefaults {
     /**
      * AppBar passes this to AppBarLayout as the shape argument.
      */
-    public static final ContentModifier DefaultPadding = androidx.compose.foundation.layout.a_2.a(AppBarComponents.AppBarElevation, 0.0f, AppBarComponents.AppBarElevation, 0.0f, 10);
+    public static final ContentModifier DefaultPadding = androidx.compose.foundation.layout.a_2.a(AppBarComponents.AppBarElevation, 0.0f, AppBarComponents.AppBarElevation, 0.0f);
 }

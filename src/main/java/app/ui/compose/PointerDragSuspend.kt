@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.ui.input.pointer.b_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 import events.Events
 
@@ -17,13 +17,13 @@ class PointerDragSuspend(
     val events: Events,
     val boundsProvider: Function0<Any?>,
     val onChange: Function1<Any?, Any?>
-) : suspend (b_2) -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
     /**
      * Tap detection runs on this pointer scope, and PickerPointerDrag shares the offset, scale,
      * events, bounds and change callback with it.
      */
-    override suspend fun invoke(pointerScope: b_2) {
+    override suspend fun invoke(pointerScope: PointerInputScope) {
         val dragHandler = PickerPointerDrag(offsetState, scaleState, events, pointerScope, boundsProvider, onChange)
         TapGestures.detect(pointerScope, dragHandler, null, 14)
     }

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.ui.input.pointer.b_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 import events.Events
 
@@ -19,9 +19,9 @@ class PointerTouchSuspend(
     val events: Events,
     val boundsProvider: Function0<Any?>,
     val onChange: Function1<Any?, Any?>
-) : suspend (b_2) -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun invoke(pointerScope: b_2) {
+    override suspend fun invoke(pointerScope: PointerInputScope) {
         // Both handlers are created once per invoke and reused for every gesture in the loop.
         val resetHandler = StateResetHandler(scaleState, 16)
         val clickHandler = ClickDelegateHandler(offsetState, scaleState, events, pointerScope, boundsProvider, onChange)

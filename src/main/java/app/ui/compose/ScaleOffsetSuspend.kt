@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.ui.input.pointer.b_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 import coroutines.TaskScope
 
@@ -19,7 +19,7 @@ class ScaleOffsetSuspend(
     val zoomFactor: Float,
     val onZoomChange: ((Float) -> Unit)?,
     val pan: OffsetValue,
-    val pointerScope: b_2,
+    val pointerScope: PointerInputScope,
     val boundsProvider: Function0<Any?>,
     val scaleState: FloatState,
     val offsetState: StateHolder
@@ -37,7 +37,7 @@ class ScaleOffsetSuspend(
         val clamped = ActionBarHelper.clampOffset(
             zoom,
             OffsetPacking.pack(newX, OffsetValue.yOf(pan.packed) + currentY),
-            pointerScope.w,
+            pointerScope.size.let { (it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL) },
             (boundsProvider.invoke() as IntSizeValue).packed
         )
         offsetState.setValue(OffsetValue(clamped))

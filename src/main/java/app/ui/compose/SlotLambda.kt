@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import G.W_2
-import G.x_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import Q.j1_2
 
 /**
@@ -13,47 +13,44 @@ class SlotLambda(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?> {
         when (index) {
             0 -> {
                 // The cast throws ClassCastException if a caller passes a receiver of another
-                // type. Indices 1 and above expect x_2.
-                receiver as W_2
-                val composer = composerArg as S.o_2
+                // type. Indices 1 and above expect ColumnScope.
+                receiver as RowScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 // Mask 0x11 covers bits 0 and 4. The value 16 means bit 0 is clear and bit 4 is
-                // set, and only then is composer.z() checked.
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                // set, and only then is composer.skipping checked.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             1 -> {
-                receiver as x_2
-                val composer = composerArg as S.o_2
+                receiver as ColumnScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             2 -> {
-                receiver as x_2
-                val composer = composerArg as S.o_2
+                receiver as ColumnScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                receiver as x_2
-                val composer = composerArg as S.o_2
+                receiver as ColumnScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.z()) {
-                    composer.N()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // placeholder title for the top app bar
-                    j1_2.b(
-                        "Lorem ipsum", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 6, 0, 131070
-                    )
+                    j1_2.b("Lorem ipsum", composer)
                 }
                 return Unit
             }

@@ -17,12 +17,12 @@ import sync.MutableState;
 public final class ZoomGestureHandler implements Function4 {
     public final ClickListener scope;
     public final Function1 onTransform;
-    public final androidx.compose.ui.input.pointer.b_2 pointerInput;
+    public final androidx.compose.ui.input.pointer.PointerInputScope pointerInput;
     public final Function0 onReset;
     public final ConfirmedResult state;
     public final MutableState density;
 
-    public ZoomGestureHandler(MutableState density, ConfirmedResult state, ClickListener scope, androidx.compose.ui.input.pointer.b_2 pointerInput, Function0 onReset, Function1 onTransform) {
+    public ZoomGestureHandler(MutableState density, ConfirmedResult state, ClickListener scope, androidx.compose.ui.input.pointer.PointerInputScope pointerInput, Function0 onReset, Function1 onTransform) {
         this.scope = scope;
         this.onTransform = onTransform;
         this.pointerInput = pointerInput;

@@ -41,7 +41,7 @@ internal class SendFeedbackFragment(
 
     private val binding: SendFeedbackFragmentBinding by android.support.v4.media.session.a_2.L(
         this,
-        SendFeedbackFragmentBinding::bind,
+        { SendFeedbackFragmentBinding.bind(it.requireView()) },
         {},
     )
 

@@ -14,7 +14,7 @@ import clicks.ClickOwner
 import cmp.CmpConsentProvider
 import cmp.CmpEventListener
 import cmp.CmpReadyCallback
-import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import dialogs.ManagedDialogFragment
 import endicons.ClearTextIconDelegate
 import endicons.DropdownIconDelegate
@@ -145,7 +145,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 (target as WebViewPropertyValuationListActivity).onBackPressed()
             }
             13 -> {
-                (target as k_2).j0()
+                (target as MaterialDatePicker<*>).dismiss()
                 throw NullPointerException()
             }
             14 -> {

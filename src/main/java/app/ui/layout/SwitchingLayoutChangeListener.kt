@@ -3,8 +3,8 @@ package app.ui.layout
 import android.graphics.Rect
 import android.view.View
 import androidx.constraintlayout.widget.Guideline
-import androidx.constraintlayout.widget.d_2
-import androidx.constraintlayout.widget.o_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import app.filters.ui.MultiSelectDialogFragment
 import app.filters.widget.ColumnGridLayout
 import app.homepage.HomePageFragment
@@ -41,8 +41,8 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val guidelineId = Guideline(item.context).apply {
                     id = View.generateViewId()
                 }.also {
-                    val lp = d_2(-2).apply {
-                        V = 0
+                    val lp = ConstraintLayout.LayoutParams(-2, -2).apply {
+                        orientation = ConstraintLayout.LayoutParams.HORIZONTAL
                     }
                     it.layoutParams = lp
                     // The guideline is placed at the divider's measured height. For example, a 48
@@ -51,11 +51,11 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                     item.addView(it)
                 }
 
-                o_2().apply {
-                    c(item)
-                    d(3, guidelineId.id, 3)
-                    d(4, guidelineId.id, 4)
-                    a(item)
+                ConstraintSet().apply {
+                    clone(item)
+                    connect(item.binding.layoutView.id, ConstraintSet.TOP, guidelineId.id, ConstraintSet.TOP)
+                    connect(item.binding.layoutView.id, ConstraintSet.BOTTOM, guidelineId.id, ConstraintSet.BOTTOM)
+                    applyTo(item)
                 }
             }
             2 -> {

@@ -5,13 +5,14 @@ import android.graphics.Canvas
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
-import j3.b_2
+import coil.size.Size
+import coil.transform.Transformation
 
-class GrayscaleTransformation : b_2 {
+class GrayscaleTransformation : Transformation {
 
-    override fun b() = "grayscale"
+    override val cacheKey = "grayscale"
 
-    override fun a(input: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val w = input.width
         val h = input.height
 

@@ -1,6 +1,6 @@
 package app.ui.list
 
-import D0.t0_2
+import androidx.compose.ui.platform.ComposeView
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -65,16 +65,15 @@ class ImageAdapter():RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelsCall
         val image = binding.imageView as TouchImageView
         val adapter = itemHolder.adapter
         image.setOnScaleImageListener(ImageScaleListener(adapter, 28))
-        val requestBuilder = g3.h_2(image.context)
-        requestBuilder.c = imageUrl
-        requestBuilder.q = 2131230848
-        requestBuilder.r = null
+        val requestBuilder = coil.request.ImageRequest.Builder(image.context)
+        requestBuilder.data(imageUrl)
+        requestBuilder.placeholder(2131230848)
         // RGB_565 stores 2 bytes per pixel instead of 4, but it drops alpha.
-        requestBuilder.f = Bitmap.Config.RGB_565
-        val request = requestBuilder.a()
+        requestBuilder.bitmapConfig(Bitmap.Config.RGB_565)
+        val request = requestBuilder.build()
         // the image itself is drawn by a compose view hosted inside the touch view
         image.removeAllViews()
-        val composeView = t0_2(image.context)
+        val composeView = ComposeView(image.context)
         val content = PickerContent(image, request, null, 0)
         composeView.setContent(a0.a_2(-2118661915, content, true))
         // Adding only after removeAllViews keeps exactly one compose view in a recycled touch

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import app.search.ui.BackPressCallback
 import app.ui.resources.resolveTextStyleColor
 import app.ui.text.TextStyle
-import e.o_2
+import androidx.activity.ComponentActivity
 import it.mivenia.android.MainActivity
 
 /**
@@ -305,7 +305,7 @@ class Tooltip(activity: MainActivity) : FrameLayout(activity, null, 0), TooltipL
     }
 
     companion object {
-        fun getContentParent(activity: o_2): ViewGroup {
+        fun getContentParent(activity: ComponentActivity): ViewGroup {
             // Returns the view two levels above android.R.id.content, so the overlay covers the
             // activity content.
             return (activity.findViewById<View>(android.R.id.content) as ViewGroup).parent.parent as ViewGroup

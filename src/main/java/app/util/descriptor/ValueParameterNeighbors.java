@@ -24,7 +24,7 @@ public final class ValueParameterNeighbors implements DFS.Neighbors {
         // reads the static field; the value is not used
         int ignored = DescriptorUtilsKt.a;
         Iterable iterable = (Iterable) valueParameterDescriptor.p();
-        ArrayList arrayList = new ArrayList(Mh.c_2.M(iterable, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((ValueParameterDescriptor) it.next()).a());

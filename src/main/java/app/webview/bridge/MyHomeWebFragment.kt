@@ -9,15 +9,17 @@ import it.mivenia.android.domain.DomainModule
 
 class MyHomeWebFragment :
     WebViewBaseFragment() {
-    override val layoutRes: Int
-        get() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun getLayoutRes(): Int {
             // Fails fast when the domain provider has not been initialized
             DomainModule.provider
             return AppBridge(19).getLayoutResId(urlArgument)
         }
 
-    override val isLoading: Boolean
-        get() = false
+    override fun isLoading(): Boolean = false
 
     override fun hideLoading() {
         // The bridge is registered as NativeAppCommands, the name page scripts must use to call

@@ -24,7 +24,7 @@ class WebViewPropertyValuationFragment : WebViewBaseFragment() {
         AnalyticsManager.instance.track(PropertyValuationScreen)
     }
 
-    override fun getLayoutResId() = ServiceLocator.provider.getSharedBridgeService().getLayoutResId(urlArgument)
+    override fun getLayoutRes() = ServiceLocator.provider.getSharedBridgeService().getLayoutResId(urlArgument)
 
     override fun hideLoading() = with(binding) {
         // The web app calls these commands through the global name "NativeAppCommands", so the

@@ -17,7 +17,7 @@ class WebViewPropertyValuationListFragment : WebViewBaseFragment() {
      */
     val resultLauncher2 = registerForActivityResult(AppActivityContract(24), CallbackAdapter(this, 27))
 
-    override fun getLayoutResId() = ServiceLocator.provider.getSharedBridgeService().getLayoutResId(urlArgument)
+    override fun getLayoutRes() = ServiceLocator.provider.getSharedBridgeService().getLayoutResId(urlArgument)
 
     /**
      * Nothing to reload for this screen.

@@ -7,15 +7,14 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.core.content.edit
-import base.HostActivity
-import compat.ParcelUtils
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import host.HostActivity
+import parcel.ParcelUtils
 import helpers.ActionBarHelper
-import io.sentry.b1_2
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
 import launch.RequestContext
 import push.SearchPush
-import splash.SplashScreenApi31
 import app.map.search2.DelegatingHelper
 
 @SuppressLint("LanguageAwareActivity")
@@ -28,17 +27,12 @@ class LaunchActivity : HostActivity() {
     @JvmField var launched = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // From Android 12 (API 31) up the dedicated splash implementation is used; older versions
-        // fall back to the base one.
-        val splashScreen: b1_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenApi31(this)
-        } else {
-            b1_2(this)
-        }
-        splashScreen.q()
+        // From Android 12 (API 31) up the platform splash screen is used; older versions fall
+        // back to the library's own.
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
         // The splash screen stays visible until the launch routing below is done.
-        splashScreen.t { launched }
+        splashScreen.setKeepOnScreenCondition { launched }
         // isTestLab is true only when the system setting "firebase.test.lab" reads exactly "true";
         // a missing setting gives null and counts as false.
         with(

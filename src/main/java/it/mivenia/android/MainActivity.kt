@@ -22,8 +22,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import ads.AdsActionHandler
-import ads.AdsSyncHandler
+import app.account.FlowHandler as AdsActionHandler
+import app.account.UserSyncSource as AdsSyncHandler
 import adsdkimpl.AdsSdkManagerImpl
 import adtracking.AdTrackers
 import analytics.Analytics
@@ -31,13 +31,12 @@ import user.tracking.EntryPoint
 import auth.AuthHost
 import callbacks.SdkReadyCallback
 import com.google.android.material.snackbar.Snackbar
-import app.main.events.ContentChangeObserver
 import common.ErrorView
 import common.FeedbackHost
 import common.LoadingView
-import common.SnackBarHost
+import messages.SnackBarHost
 import common.UrlOrigin
-import components.ComponentProvider
+import api.ApiClient as ComponentProvider
 import config.BuildConfigWrapper
 import contracts.AppResultContract
 import databinding.HomeBinding
@@ -57,7 +56,7 @@ import injection.Injector
 import io.sentry.b1_2
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.ServiceLocator
-import it.mivenia.android.domain.UseCaseAdapter
+import it.mivenia.android.domain.DomainService as UseCaseAdapter
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.sync.ZalreTixWorker
 import it.mivenia.android.property.myhome.presentation.WebViewMyHomeActivity
@@ -67,23 +66,23 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
-import launchers.LauncherHelper
+import app.util.AppUtils
 import location.LocationSearchCallback
-import loginrequest.LoginRequest
+import login.LoginWebViewResultInput as LoginRequest
 import loginsource.LoginSource
 import logging.Logger
 import main.BaseBindingActivity
 import app.presentation.MainPresenter
 import main.MainPresenterCallback
 import main.MainView
-import mainactivity.MainActivityAction
-import mainactivity.MainActivityCallback
-import mainactivity.MainActivityContentListener
+import app.main.events.MainActivityFunction as MainActivityAction
+import app.main.events.MainEventHandler as MainActivityCallback
+import app.main.events.ContentChangeObserver as MainActivityContentListener
 import app.main.events.MainActivityFunction
 import mainactivity.MainFragmentFactory
 import mainactivity.PushSectionActionListener
 import managers.Managers
-import navigation.NavigationContract
+import login.LoginContract as NavigationContract
 import navigation.NavigationHost
 import prefs.PreferencesWrapper
 import providers.Providers
@@ -91,24 +90,24 @@ import pushconfig.PushSectionConfig
 import pushconfig.PushSectionVariant
 import pushstorage.PushSectionStorage
 import receivers.LocalizeAdsReceiver
-import repository.DebugSettingsRepository
+import app.util5.ObjectHolder as DebugSettingsRepository
 import repository.MenuItemRepoImpl
 import requests.IntentRequest
 import search.results2.SearchResultsArgs
 import search.results2.SearchResultsFragment
 import searchresults.SearchResultsHost
-import searchresults.SearchResultsListener
-import searchview.HomePageSection
-import searchview.ResultsViewMode
-import signin.OneTapSignInWrapper
+import search.results2.StatusListener as SearchResultsListener
+import search.ui.model.SortOrderUiModel as HomePageSection
+import search.ui.model.SearchMode as ResultsViewMode
+import app.auth.callbacks.GoogleSignInHandler as OneTapSignInWrapper
 import support.ConfigFlags
-import support.SnackBarBuilder
-import tasks.ManagerTask
-import tooltip.TooltipView
+import app.map.search2.DelegatingHelper as SnackBarBuilder
+import app.sync2.RepositoryActionTask as ManagerTask
+import app.ui.tooltip.Tooltip as TooltipView
 import tracking.ScreenTracker
 import metadata.ScreenUtils
 import urls.UrlUtils
-import usecases.UseCaseFactory
+import contact.ActionFactory as UseCaseFactory
 
 class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageListener, HomePageNavigator,
     SearchResultsHost, NavigationHost, SearchResultsListener, MainView, FeedbackHost, ErrorView, SnackBarHost,
@@ -208,7 +207,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         // Sync, notification and message URIs go to listener 0. User and search URIs go to
         // listener 1, and only searchUri carries true.
-        ContentChangeObserver(
+        observers.ContentChangeObserver(
             lifecycle,
             contentResolver,
             mapOf(
@@ -221,7 +220,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             MainActivityContentListener(this, 0)
         )
 
-        ContentChangeObserver(
+        observers.ContentChangeObserver(
             lifecycle,
             contentResolver,
             mapOf(
@@ -471,7 +470,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                             // In debuggable builds a stored "webview_base_url" overrides the
                             // config base URL. A stored null falls back to the config value. Other
                             // builds always use the config value.
-                            baseUrl = settings.preferences().getString("webview_base_url", config.baseUrl())
+                            baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
                             if (baseUrl == null) {
                                 baseUrl = config.baseUrl()
                             }
@@ -491,7 +490,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                         val settings = DebugSettingsRepository(config, application)
                         var baseUrl: String?
                         if (UrlUtils.isDebuggable(application)) {
-                            baseUrl = settings.preferences().getString("webview_base_url", config.baseUrl())
+                            baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
                             if (baseUrl == null) {
                                 baseUrl = config.baseUrl()
                             }
@@ -513,7 +512,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                                 false
                             }) && mainPresenter.authManager.canShowOneTapSignIn()
                         ) {
-                            mainView.oneTapSignInWrapper.signIn(mainView, MainActivityAction(mainView, 7))
+                            mainView.oneTapSignInWrapper.startOneTapSignIn(mainView, MainActivityAction(mainView, 7))
                         }
                         mainView.showHomePage()
                     }
@@ -677,7 +676,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 val settings = DebugSettingsRepository(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
-                    baseUrl = settings.preferences().getString("webview_base_url", config.baseUrl())
+                    baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
                     if (baseUrl == null) {
                         baseUrl = config.baseUrl()
                     }
@@ -697,7 +696,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 val settings = DebugSettingsRepository(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
-                    baseUrl = settings.preferences().getString("webview_base_url", config.baseUrl())
+                    baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
                     if (baseUrl == null) {
                         baseUrl = config.baseUrl()
                     }
@@ -898,7 +897,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             "WebViewSellPropertyActivity.Url",
             url
         )
-        LauncherHelper.launch(sellPropertyLauncher, IntentRequest(intent), this)
+        AppUtils.launchActivityResult(sellPropertyLauncher, IntentRequest(intent), this)
     }
 
     fun openMyHome(myHomeUrl: String?) {
@@ -911,7 +910,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             val settings = DebugSettingsRepository(config, application)
             var baseUrl: String?
             if (UrlUtils.isDebuggable(application)) {
-                baseUrl = settings.preferences().getString("webview_base_url", config.baseUrl())
+                baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
                 if (baseUrl == null) {
                     baseUrl = config.baseUrl()
                 }
@@ -953,7 +952,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     }
 
     override fun openUrl(url: LoginSource) {
-        LauncherHelper.launch(permissionLauncher, LoginRequest(5, url, EntryPoint.Home), this)
+        AppUtils.launchActivityResult(permissionLauncher, LoginRequest(5, url, EntryPoint.Home), this)
     }
 
     override fun onStatusChanged(status: Int) {

@@ -1,24 +1,21 @@
 package io.sentry.internal.debugmeta
 
-import A1.P_2
-import A1.e0_2
-import A1.s0_2
+import coil.request.ImageRequest
+import coil.request.CachePolicy
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
 
 import G3.m
 
 import Ij.v_2
 
-import Nj.V_2
-
 import P5.i_2
 
-import Ri.J_2
-import Ri.U_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
-import W2.f_2
-import W2.n_2
 
-import account.ProfileRepository
+import app.tracking.TrackingDelegate as ProfileRepository
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,7 +24,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import api.ProfileApi
+import app.auth.api.AuthApi as ProfileApi
 
 import com.google.android.gms.internal.measurement.I1_2
 
@@ -35,12 +32,10 @@ import datasource.DataSource
 
 import dispatchers.DispatcherProvider
 
-import errors.ErrorResponse
+import app.api.error.ApiError as ErrorResponse
 
 import features.FeatureFlags
 
-import g3.h_2
-import g3.k_2
 
 import gj.o0_2
 
@@ -82,9 +77,9 @@ import loading.LoadBlock
 
 import app.logging.AppLogger
 
-import mappedflows.MappedFlow
+import app.flow.MappedFlow
 
-import mappers.UserMappers
+import mappers.ProfileMapper as UserMappers
 
 import mapping.RegistrationMappers
 
@@ -95,11 +90,11 @@ import p.l
 
 import providers.SearchProvider
 
-import queries.QueryCallable
+import query.QueryCallable
 
-import registration.RegistrationFormModel
+import Of.RegistrationFormModel
 
-import responses.ResponseParser
+import app.common.util.NetworkUtils as ResponseParser
 
 import results.LoadResult
 
@@ -109,28 +104,26 @@ import app.search.serialization.SearchRepository
 
 import searchflows.SearchFlow
 
-import session.UserListener
+import app.login.LogoutListener as UserListener
 import session.UserSession
 
 import text.Strings
 
-import users.RegistrationResult
-import users.UserResponse
+import profilemodel.LoginResult as RegistrationResult
+import app.auth.model.AuthResponse as UserResponse
 
 import valuation.ValuationApi
 
 import valuationmodels.ValuationCount
 
-import w0.s_2
 
-import w5.e_2
 
 /**
  * Each constructor fills a and b for one of the implemented roles, and each method casts them to
  * the types that role expects. Calling a method on an instance built for a different role fails
  * with ClassCastException.
  */
-class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
+class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
 
     @JvmField
     var a: Any? = null
@@ -158,7 +151,7 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
 
     constructor(source: DataSource) {
         a = source
-        b = U_2.c
+        b = Dispatchers.IO
     }
 
     /**
@@ -235,10 +228,10 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         return parent.width - margins - horizontalPadding
     }
 
-    override fun c_4(o1: Any?) {
+    override fun call(o1: Any?) {
         val emitter = o1 as v_2<Any?>
         val repository = a as ProfileRepository
-        val dataSource = repository.dataSource as I1_2
+        val dataSource = repository.helper as I1_2
         val registrationFormModel = b as RegistrationFormModel
         AppLogger.debug("ProfileNetworkDataSource", "Start task registration request..")
         // Only IOException is turned into a Failure. Any other exception escapes to the caller
@@ -246,14 +239,14 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         val result: Any = try {
             val response = (dataSource.b as ProfileApi)
                 .register(RegistrationMappers.toRequest(registrationFormModel))
-                .h()
-            val body = response.b
-            if (response.a.h() && body != null) {
+                .execute()
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
                 AppLogger.debug("ProfileNetworkDataSource", "Registration is successful")
-                val list = ResponseParser.collectList(response)
+                val list = ResponseParser.extractSessionCookies(response)
                 Success(RegistrationResult(body as UserResponse, list))
             } else {
-                val error: ErrorResponse? = ResponseParser.errorResponse(response)
+                val error: ErrorResponse? = ResponseParser.parseErrorBody(response)
                 // A non-blank message takes priority over the error code, so such a response never
                 // maps to the email or disabled-user errors.
                 if (Strings.hasText(error?.message)) {
@@ -276,23 +269,23 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         // The session and its listeners are updated before the emitter sees the success.
         if (result is Success) {
             val user = UserMappers.toUser(result.value as RegistrationResult)
-            val session = repository.userSession as UserSession
+            val session = repository.holder as UserSession
             session.setUser(user)
-            for (listener in repository.listeners as List<UserListener>) {
-                listener.onUserUpdated(user, session.state())
+            for (listener in repository.target as List<UserListener>) {
+                listener.onUserChanged(user, session.state())
             }
         }
         if (result is Success) {
-            (emitter as V_2<Any?>).d(result.value)
+            emitter.onSuccess(result.value)
         }
         if (result is Failure) {
-            (emitter as V_2<Any?>).a(result.error)
+            emitter.onError(result.error)
         }
     }
 
     override fun d(mode: o.b_2, menu: l): Boolean {
         val group = (b as z_2).A
-        P_2.c(group)
+        ViewCompat.requestApplyInsets(group)
         return (a as o.a_2).d(mode, menu)
     }
 
@@ -367,17 +360,17 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         }
         // Any animation held in y is stopped before the new one replaces it.
         if (delegate.v != null) {
-            val current: s0_2? = delegate.y
-            current?.b()
-            val animator = e0_2.a(delegate.v)
-            animator.a(0.0f)
+            val current: ViewPropertyAnimatorCompat? = delegate.y
+            current?.cancel()
+            val animator = ViewCompat.animate(delegate.v)
+            animator.alpha(0.0f)
             delegate.y = animator
-            animator.d(p_2(this, 2))
+            animator.setListener(p_2(delegate, 2))
         }
         (delegate.n as k.j_2).onSupportActionModeFinished(delegate.u)
         // u is cleared only after it has been passed to onSupportActionModeFinished.
         delegate.u = null
-        P_2.c(delegate.A)
+        ViewCompat.requestApplyInsets(delegate.A)
         delegate.J()
     }
 
@@ -390,7 +383,7 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         var index = 0
         while (index < size) {
             val candidate = pointers[index]
-            if (s_2.a((candidate as w0.v_2).a, pointerId)) {
+            if ((candidate as w0.v_2).a == pointerId) {
                 match = candidate
                 break
             }
@@ -404,7 +397,7 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     suspend fun l(first: Int, second: Int): Any = try {
         b as DispatcherProvider
         val block = LoadBlock(this, first, second, null) as suspend CoroutineScope.() -> LoadResult
-        val result = withContext(U_2.c, block)
+        val result = withContext(Dispatchers.IO, block)
         Success(result)
     } catch (e: CancellationException) {
         throw e
@@ -445,7 +438,7 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             throw PropertyValuationServiceNotAvailableException()
         }
         val response = (b as ValuationApi).fetch()
-        val value = (ResponseParser.body(response) as ValuationCount).value
+        val value = (ResponseParser.getBodyOrThrow(response) as ValuationCount).value
         Success(value)
     } catch (e: CancellationException) {
         throw e
@@ -501,16 +494,13 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         // Throws NullPointerException for a user without an id.
         val userId = user.userId!!
         val dao: SearchDao = repository.dao
-        val query = P2.e_2.e(
-            4,
-            "SELECT *, CASE WHEN totNewAds > 0 THEN 1 ELSE 0 END unreadComparator FROM Search WHERE status = ? AND user_id = ? ORDER BY unreadComparator DESC, lastmodification_timestamp DESC, lastInteractionPushTimestamp DESC LIMIT ? OFFSET ?"
-        )
-        query.z(1, status.toLong())
-        query.z(2, userId)
+        val query = RoomSQLiteQuery.acquire("SELECT *, CASE WHEN totNewAds > 0 THEN 1 ELSE 0 END unreadComparator FROM Search WHERE status = ? AND user_id = ? ORDER BY unreadComparator DESC, lastmodification_timestamp DESC, lastInteractionPushTimestamp DESC LIMIT ? OFFSET ?", 4)
+        query.bindLong(1, status.toLong())
+        query.bindLong(2, userId)
         // LIMIT 4. SQLite treats the negative OFFSET as zero, so this yields the first four rows
         // in the order above.
-        query.z(3, 4L)
-        query.z(4, -1L)
+        query.bindLong(3, 4L)
+        query.bindLong(4, -1L)
         val tables = arrayOf("Search")
         val callable = QueryCallable(9, dao, query)
         val flow = o2.e_2(dao.database, tables, callable, null)
@@ -563,16 +553,16 @@ class c_2 : a_2, e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     companion object {
         @JvmStatic
         fun t(loader: c_2, data: String, readOnlyCache: Boolean = false): Bitmap? {
-            val builder = h_2(loader.a as Context)
-            builder.c = data
-            builder.m = true
+            val builder = ImageRequest.Builder(loader.a as Context)
+            builder.data(data)
+            builder.premultipliedAlpha(true)
             // Without the flag the builder's default cache policy is left unchanged.
             if (readOnlyCache) {
-                builder.o = g3.b_2.READ_ONLY
+                builder.diskCachePolicy(CachePolicy.READ_ONLY)
             }
-            val request = builder.a()
-            val block = f_2(loader.b as n_2, request, null)
-            val drawable: Drawable? = (J_2.o(EmptyCoroutineContext, block) as k_2).a()
+            val request = builder.build()
+            val imageLoader = loader.b as coil.ImageLoader
+            val drawable: Drawable? = runBlocking(EmptyCoroutineContext) { imageLoader.execute(request) }.drawable
             // Returns null when the request produced no drawable.
             return if (drawable != null) m.x(drawable) else null
         }

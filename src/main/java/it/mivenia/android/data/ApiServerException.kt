@@ -1,7 +1,7 @@
 package it.mivenia.android.data
 
 import retrofit2.Response
-import apimodel.ApiError
+import app.api.error.ApiError
 
 class ApiServerException : Exception {
     /**

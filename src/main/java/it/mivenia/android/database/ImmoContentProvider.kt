@@ -6,11 +6,11 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
 import binding.CollectionUtils
-import content.notifyChange
+import app.content.notifyChange
 import app.helpers.AppUtils
 import it.mivenia.android.domain.ServiceLocator
 import app.logging.AppLogger
-import t2.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ImmoContentProvider : ContentProvider() {
 
@@ -78,7 +78,7 @@ class ImmoContentProvider : ContentProvider() {
         }
 
         @JvmStatic
-        fun handleSpecialQuery(values: ContentValues, db: b_2): Int {
+        fun handleSpecialQuery(values: ContentValues, db: SupportSQLiteDatabase): Int {
             var special: Any? = values["special"]
             var count = 0
             if (special != null) {
@@ -100,20 +100,20 @@ class ImmoContentProvider : ContentProvider() {
         }
 
         @JvmStatic
-        fun executeSpecialQuery(db: b_2, values: ContentValues, queryKey: String, queryType: String): Int {
+        fun executeSpecialQuery(db: SupportSQLiteDatabase, values: ContentValues, queryKey: String, queryType: String): Int {
             AppLogger.info("ImmoContentProvider", "Found %s special query", queryType)
             val selectQuery = values.getAsString(queryKey)
-            val statement = db.i(selectQuery)
+            val statement = db.compileStatement(selectQuery)
 
             val selectionArgsString = values.getAsString("selection_args")
             if (selectionArgsString != null && selectionArgsString.length > 0) {
                 val selectionArgs = selectionArgsString.split(",")
                 for (i in selectionArgs.size downTo 1) {
-                    statement.m(i, selectionArgs[i - 1])
+                    statement.bindString(i, selectionArgs[i - 1])
                 }
             }
 
-            val affectedRows = statement.h()
+            val affectedRows = statement.executeUpdateDelete()
             AppLogger.info("ImmoContentProvider", "Special query %s: %d rows affected", queryType, affectedRows)
             return affectedRows
         }
@@ -133,7 +133,7 @@ class ImmoContentProvider : ContentProvider() {
 
     override fun bulkInsert(uri: Uri, values: Array<ContentValues?>): Int {
         val context = getContext() ?: return 0
-        val db = AppUtils.getMiveniaDb(context).g().H()
+        val db = AppUtils.getMiveniaDb(context).openHelper.writableDatabase
 
         when (uriMatcher.match(uri)) {
             0 -> {
@@ -142,13 +142,13 @@ class ImmoContentProvider : ContentProvider() {
                 var updateCount = 0
 
                 try {
-                    db.a()
+                    db.beginTransaction()
                     AppLogger.info("ImmoContentProvider", "Values length: %d", values.size)
 
-                    val insertStatement = db.i(
+                    val insertStatement = db.compileStatement(
                         "INSERT INTO Search (name, filters_hash_code, creation_timestamp, has_local_changes, lastmodification_timestamp, lastview_timestamp, numviews, status, version, filters, lastReceivedPushTimestamp, lastInteractionPushTimestamp, isPushEnabled, isEmailEnabled, isImmediatePushEnabled, isDailyPushEnabled, totNewAds, notificationTimestamps, pushIds, isActiveSearchEnabled, remote_id, user_id) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
                     )
-                    val updateStatement = db.i(
+                    val updateStatement = db.compileStatement(
                         "UPDATE Search SET name=?, filters_hash_code=?, creation_timestamp=?, has_local_changes=?, lastmodification_timestamp=?, lastview_timestamp=?, numviews=?, status=?, version=?, filters=?, lastReceivedPushTimestamp=?, lastInteractionPushTimestamp=?, isPushEnabled=?, isEmailEnabled=?, isImmediatePushEnabled=?, isDailyPushEnabled=?, totNewAds=?, notificationTimestamps=?, pushIds=?, isActiveSearchEnabled=? WHERE remote_id=? AND user_id=?"
                     )
 
@@ -167,7 +167,7 @@ class ImmoContentProvider : ContentProvider() {
                         AppLogger.debug("ImmoContentProvider", "Search bulkInsert: %s : %s", if (isNew) "insert" else "update", cv)
 
                         val s = if (isNew) insertStatement else updateStatement
-                        s.T()
+                        s.clearBindings()
                         
                         CollectionUtils.bindSearch(
                             s,
@@ -196,14 +196,14 @@ class ImmoContentProvider : ContentProvider() {
                         )
 
                         if (isNew) {
-                            if (s.a() > 0) {
+                            if (s.executeInsert() > 0) {
                                 addCount++
                             }
                         } else {
-                            updateCount += s.h()
+                            updateCount += s.executeUpdateDelete()
                         }
                     }
-                    db.x()
+                    db.setTransactionSuccessful()
                     AppLogger.info("ImmoContentProvider", "bulkInsert ended for search uri")
                     AppLogger.info("ImmoContentProvider", "Added %d searches", addCount)
                     AppLogger.info("ImmoContentProvider", "Updated %d searches", updateCount)
@@ -218,7 +218,7 @@ class ImmoContentProvider : ContentProvider() {
                 } catch (e: Exception) {
                     AppLogger.logError("ImmoContentProvider", "Error in search bulkInsert", e)
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
                 return addCount + updateCount
             }
@@ -228,13 +228,13 @@ class ImmoContentProvider : ContentProvider() {
                 var updateCount = 0
 
                 try {
-                    db.a()
+                    db.beginTransaction()
                     AppLogger.info("ImmoContentProvider", "Values length: %d", values.size)
 
-                    val insertStatement = db.i(
+                    val insertStatement = db.compileStatement(
                         "INSERT INTO AdDetail (has_local_changes, is_remote_disabled, lastview_timestamp, note, note_timestamp, numviews, remote_timestamp, status, remote_published_status, properties, price, surface, rooms, pubtypeid, expireddate, pending_transaction, creation_date, ad_id, user_id) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
                     )
-                    val updateStatement = db.i(
+                    val updateStatement = db.compileStatement(
                         "UPDATE AdDetail SET has_local_changes=?, is_remote_disabled=?, lastview_timestamp=?, note=?, note_timestamp=?, numviews=?, remote_timestamp=?, status=?, remote_published_status=?, properties=?, price=?, surface=?, rooms=?, pubtypeid=?, expireddate=?, pending_transaction=?, creation_date=? WHERE ad_id=? AND user_id=?"
                     )
 
@@ -253,7 +253,7 @@ class ImmoContentProvider : ContentProvider() {
                         AppLogger.debug("ImmoContentProvider", "Ad bulkInsert: %s : %s", if (isNew) "insert" else "update", cv)
 
                         val s = if (isNew) insertStatement else updateStatement
-                        s.T()
+                        s.clearBindings()
                         CollectionUtils.bindAdDetail(
                             s,
                             cv.getAsBoolean("has_local_changes"),
@@ -278,14 +278,14 @@ class ImmoContentProvider : ContentProvider() {
                         )
 
                         if (isNew) {
-                            if (s.a() > 0) {
+                            if (s.executeInsert() > 0) {
                                 addCount++
                             }
                         } else {
-                            updateCount += s.h()
+                            updateCount += s.executeUpdateDelete()
                         }
                     }
-                    db.x()
+                    db.setTransactionSuccessful()
                     AppLogger.info("ImmoContentProvider", "bulkInsert ended for ad uri")
                     AppLogger.info("ImmoContentProvider", "Added %d ads", addCount)
                     AppLogger.info("ImmoContentProvider", "Updated %d ads", updateCount)
@@ -300,7 +300,7 @@ class ImmoContentProvider : ContentProvider() {
                 } catch (e: Exception) {
                     AppLogger.logError("ImmoContentProvider", "Error in ad bulkInsert", e)
                 } finally {
-                    db.k()
+                    db.endTransaction()
                 }
                 return addCount + updateCount
             }

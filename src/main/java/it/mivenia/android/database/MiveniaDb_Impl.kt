@@ -1,21 +1,22 @@
 package it.mivenia.android.database
 
-import R5.a_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import cache.MessageCacheDaos
-import cache.MessageCacheDaos_Impl
+import cache.MessageCacheDaos as MessageCacheDaos_Impl
 import cache.SearchCacheDaos
-import cache.SearchCacheDaos_Impl
-import contacts.ContactDao
-import contacts.ContactDao_Impl
+import cache.SearchCacheDaos as SearchCacheDaos_Impl
+import app.contacts.ContactDao
+import app.contacts.ContactDao as ContactDao_Impl
 import ad.datasource.AdDetailDao
-import datasource.AdDetailDao_Impl
+import ad.datasource.AdDetailDao as AdDetailDao_Impl
 import app.database.migrations.DatabaseMigration
 import notifications.NotificationDao
 import notifications.NotificationDao_Impl
-import o2.D_2
-import o2.h_2
-import o2.s_2
-import s2.b_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import search.SearchDao
 import search.SearchDao_Impl
 import util.AdsListUiState
@@ -36,32 +37,51 @@ class MiveniaDb_Impl : MiveniaDb() {
     val notificationDao = lazy { NotificationDao_Impl(this) }
 
     // Builds the open helper for this schema, identified by its identity hashes
-    override fun e(configuration: h_2): b_2 {
-        val callback = D_2(
+    override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(
             configuration,
             AdsListUiState(this),
             "f3f8fe72902e895e61a3662544c92d1e",
             "00b47abae5c71e9a072f6a0ede237f9a"
         )
-        val context = configuration.a
-        val openHelperConfiguration = a_2(context, configuration.b, callback, false, false)
-        return configuration.c.f(openHelperConfiguration)
+        val context = configuration.context
+        val openHelperConfiguration = SupportSQLiteOpenHelper.Configuration(context, configuration.name, callback, false, false)
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfiguration)
     }
 
-    override fun d(): s_2 {
-        val shadowTablesMap = HashMap<String, MutableSet<String>>(0)
+    override fun createInvalidationTracker(): InvalidationTracker {
+        val shadowTablesMap = HashMap<String, String>(0)
         val viewTables = HashMap<String, MutableSet<String>>(0)
-        return s_2(
+        return InvalidationTracker(
             this, shadowTablesMap, viewTables,
             "Greylist", "Search", "AdDetail", "User", "Agent", "contacts"
         )
     }
 
-    override fun h(): Set<Class<*>> {
+    /** Empties every table in one transaction, then reclaims the file space. */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in arrayOf("Greylist", "Search", "AdDetail", "User", "Agent", "contacts")) {
+                db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
-    override fun i(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
         map[ContactDao::class.java] = emptyList()
         map[SearchDao::class.java] = emptyList()
@@ -72,8 +92,8 @@ class MiveniaDb_Impl : MiveniaDb() {
         return map
     }
 
-    override fun f(autoMigrationSpecs: LinkedHashMap<*, *>): List<DatabaseMigration> {
-        val migrations = mutableListOf<DatabaseMigration>()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val migrations = mutableListOf<Migration>()
         migrations.add(DatabaseMigration(0))
         migrations.add(DatabaseMigration(1))
         migrations.add(DatabaseMigration(2))

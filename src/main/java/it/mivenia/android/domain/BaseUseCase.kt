@@ -1,13 +1,13 @@
 package it.mivenia.android.domain
 
-import io.sentry.config.a_2
-import mainthread.AndroidSchedulers
-import operators.ObserveOnOperator
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.internal.operators.OperatorObserveOn
 import reactive.Emitter
 import reactive.Observable
 import reactive.Subscription
-import reactiveutil.BufferSizes
-import reactiveutil.ScalarObservable
+import rx.internal.util.RxRingBuffer
+import rx.internal.util.ScalarSynchronousObservable
 import schedulers.SchedulerProvider
 
 /**
@@ -17,8 +17,8 @@ import schedulers.SchedulerProvider
  */
 abstract class BaseUseCase {
 
-    private val uiScheduler: a_2 = AndroidSchedulers.mainThread()
-    private val backgroundScheduler: a_2 = SchedulerProvider.getInstance().ioScheduler
+    private val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
+    private val backgroundScheduler: Scheduler = SchedulerProvider.getInstance().ioScheduler
 
     /**
      * Holds only the latest execution; each execute() replaces it.
@@ -59,14 +59,14 @@ abstract class BaseUseCase {
         // Every call builds a new observable, so no work is shared between executions.
         val obs: Observable<Any?> = createObservable()
 
-        val delay = BufferSizes.size
+        val delay = RxRingBuffer.SIZE
 
         // Scalar observables are scheduled straight onto the UI scheduler. Others get an
-        // observe-on operator with BufferSizes.size as its second argument.
-        val operationObservableJ: Observable<Any?> = if (obs is ScalarObservable<Any?>) {
-            obs.scheduleOn(uiScheduler)
+        // observe-on operator with RxRingBuffer.SIZE as its buffer size.
+        val operationObservableJ: Observable<Any?> = if (obs is ScalarSynchronousObservable<Any?>) {
+            obs.scalarScheduleOn(uiScheduler)
         } else {
-            obs.lift(ObserveOnOperator(uiScheduler, delay))
+            obs.lift(OperatorObserveOn(uiScheduler, false, delay))
         }
 
         // Upstream work runs on the IO scheduler, while results are delivered on the UI scheduler

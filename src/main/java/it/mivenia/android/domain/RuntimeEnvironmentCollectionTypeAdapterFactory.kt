@@ -5,16 +5,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
-import com.google.gson.internal.d_2
+import com.google.gson.internal.`$Gson$Types`
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import java.util.ArrayList
-import java.util.HashMap
 
 /**
  * Gson factory for List types. It reads either a JSON array or an object keyed by 1-based integer
@@ -31,19 +29,10 @@ class RuntimeEnvironmentCollectionTypeAdapterFactory : TypeAdapterFactory {
         if (elementType is WildcardType) {
             elementType = elementType.getUpperBounds()[0]
         }
-        d_2.b(Collection::class.java.isAssignableFrom(type.getRawType() as Class<*>?))
-        val elementType1: Type = d_2.k(
-            elementType, type.getRawType() as Class<*>?,
-            d_2.g(elementType, type.getRawType() as Class<*>?, Collection::class.java),
-            HashMap<Type?, Type?>()
-        )
-        // The first type argument picks the element adapter. A collection type without type
-        // arguments falls back to Any.
-        val elementAdapter: TypeAdapter<Any?> = gson.getAdapter(
-            TypeToken.get(
-                if (elementType1 is ParameterizedType) elementType1.getActualTypeArguments().get(0) else Any::class.java
-            )
-        ) as TypeAdapter<Any?>
+        // The first type argument of the resolved Collection supertype picks the element adapter. A
+        // collection type without type arguments falls back to Any.
+        val elementType1: Type = `$Gson$Types`.getCollectionElementType(elementType, type.getRawType() as Class<*>)
+        val elementAdapter: TypeAdapter<Any?> = gson.getAdapter(TypeToken.get(elementType1)) as TypeAdapter<Any?>
         return Adapter(elementAdapter) as TypeAdapter<T?>
     }
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsSetup
 import app.bridge.DelegateBridge
 import app.config.defaults.Defaults
 import app.di.InjectionDataSource
-import app.geocoding.GeoBounds
+import app.geocoding.SearchBounds as GeoBounds
 import app.login.LocalDataSource
 import app.logging.AppLogger
 import app.environment.AppConfig
@@ -51,7 +51,20 @@ object ServiceLocator {
     /**
      * Get reference to [AppConfig].
      */
+    @get:JvmName("configValue")
     lateinit var config: AppConfig
+
+    /** The [config], under the names that its callers read it by. */
+    @JvmStatic
+    fun getConfig(): AppConfig = config
+
+    fun config(): AppConfig = config
+
+    fun appConfig(): AppConfig = config
+
+    fun getAppConfig(): AppConfig = config
+
+    fun getFeatureFlags(): AppConfig = config
 
     // Public methods -----------------------------------------------------
 
@@ -68,8 +81,14 @@ object ServiceLocator {
      * is made into.
      */
     @get:Synchronized
+    @get:JvmName("applicationValue")
     val application: SpitogatosApplication
         get() = provider as SpitogatosApplication
+
+    @JvmStatic
+    fun getApplication(): SpitogatosApplication = application
+
+    fun application(): SpitogatosApplication = application
 
     /**
      * Provides the data sources used by the application, depending on [AppConfig].
@@ -89,6 +108,8 @@ object ServiceLocator {
     fun getAppComponent(): AnalyticsSetup {
         return (provider as BaseApplication).mobileServicesProvider
     }
+
+    fun appComponent(): AnalyticsSetup = getAppComponent()
 
     /**
      * Provides a [DelegateBridge] wrapping a [MapRepository] instance.
@@ -151,6 +172,7 @@ object ServiceLocator {
      *
      * @return  [Gson] instance.
      */
+    @JvmStatic
     fun getGson(): Gson {
         // Built on the first call with the two custom adapters registered, then reused on later
         // calls.
@@ -158,19 +180,23 @@ object ServiceLocator {
             val builder = GsonBuilder()
 
             // custom deserializer for api response.
-            builder.b(
-                ApiResponseDeserializer(),
-                ApiResponse::class.java
+            builder.registerTypeAdapter(
+                ApiResponse::class.java,
+                ApiResponseDeserializer()
             )
 
             // custom type adapter for session cookie
-            builder.b(
-                SessionCookie.GsonTypeAdapter(),
-                SessionCookie::class.java
+            builder.registerTypeAdapter(
+                SessionCookie::class.java,
+                SessionCookie.GsonTypeAdapter()
             )
 
             gson = builder.create()
         }
         return checkNotNull(gson)
     }
+
+    fun gson(): Gson = getGson()
+
+    fun jsonParser(): Gson = getGson()
 }

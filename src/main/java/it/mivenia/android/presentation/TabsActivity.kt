@@ -3,7 +3,7 @@ package it.mivenia.android.presentation
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.commit
-import common.ErrorTypeState
+import messages.SnackBarHost
 import compat.getParcelableCompat
 import homepage.AppBarCoordinatorBinding
 import it.mivenia.android.R
@@ -13,7 +13,7 @@ import app.presentation.ViewBindingActivity
 import app.map.search2.DelegatingHelper
 import user.tracking.EntryPoint
 
-internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), ErrorTypeState {
+internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), SnackBarHost {
 
     override val layoutResId: Int
         get() = R.layout.app_bar_coordinator
@@ -79,7 +79,7 @@ internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), E
     override fun inflateBinding(inflater: LayoutInflater): AppBarCoordinatorBinding =
         AppBarCoordinatorBinding.inflate(inflater)
 
-    override fun configureSnackBar(snackBarBuilder: DelegatingHelper) {
-        snackBarBuilder.flush()
+    override fun showSnackBar(snackBarBuilder: DelegatingHelper) {
+        snackBarBuilder.show()
     }
 }

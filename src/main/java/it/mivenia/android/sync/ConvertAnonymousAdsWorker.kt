@@ -1,14 +1,14 @@
 package it.mivenia.android.sync
 
-import accounts.ActionBarHelper
+import helpers.ActionBarHelper
 import adsync.AdSyncManager
 import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import appconfig.AppConfig
-import datasource.DataSourceFactory
+import app.util2.CommonUtils
+import config.AppConfig
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionContext
@@ -37,7 +37,7 @@ class ConvertAnonymousAdsWorker(
             return Result.failure()
         }
 
-        val user = ActionBarHelper.getInstance(context).currentUser() ?: return Result.failure()
+        val user = ActionBarHelper.getUserManager(context).currentUser() ?: return Result.failure()
         // A user with a null is_anonymous proceeds like an anonymous one.
         if (user.is_anonymous == false) return Result.failure()
         val client = context.contentResolver.acquireContentProviderClient(ServiceLocator.config.timezone) ?: return Result.failure()
@@ -49,8 +49,8 @@ class ConvertAnonymousAdsWorker(
         val transaction = Sentry.startTransaction(TransactionContext("Convert ads", "anon.convert.ad"), transactionOptions)
 
         try {
-            val dataSource = DataSourceFactory.createDataSource(context, AppConfig())
-            val adMapper = AdMapper(AdSyncManager.getAdFlags(), user, ServiceLocator.gson)
+            val dataSource = CommonUtils.createDataSource(context, AppConfig())
+            val adMapper = AdMapper(AdSyncManager.getAdFlags(), user, ServiceLocator.getGson())
             val bundleLogic = StateHolder(user, dataSource, adMapper, 10)
             val rawResults = bundleLogic.syncAnonymousAds()
             // Rows reach the provider in chunks of 10 instead of one bulkInsert.

@@ -1,14 +1,16 @@
 package it.mivenia.android.sync
 
-import accounts.ActionBarHelper
+import helpers.ActionBarHelper
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.SearchApi
+import app.search.api.SearchApi
+import app.common.util.ContextHolder
+import app.log.AppHelpers
+import locator.AppLocator
+import push.PushTokenManager
 import android.content.Context
 import app.common.ComponentHolder
-import dependencies.DependencyFactory
-import filters.SearchFilterUtils
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionContext
@@ -18,8 +20,6 @@ import it.mivenia.android.domain.ServiceLocator
 import lists.ListUtils
 import app.logging.AppLogger
 import network.ApiClient
-import network.ConnectivityProvider
-import searchdata.SearchDataSources
 import search.sync2.SearchSyncManager
 import settings.SettingsStore
 import java.io.IOException
@@ -31,7 +31,7 @@ class ConvertSearchesWorker(appContext: Context, params: WorkerParameters) : Wor
 
     override fun doWork(): Result {
         val context = applicationContext
-        val user = ActionBarHelper.getInstance(context).currentUser() ?: return Result.failure()
+        val user = ActionBarHelper.getUserManager(context).currentUser() ?: return Result.failure()
         val authority = ServiceLocator.config.timezone
         // A missing or non-string search_version falls back to "0".
         val currentVersion = SettingsStore.values["search_version"] as? String ?: "0"
@@ -48,13 +48,13 @@ class ConvertSearchesWorker(appContext: Context, params: WorkerParameters) : Wor
             val searchApi = ApiClient.retrofit().create(SearchApi::class.java)
             val bundleLogic = SearchSyncManager(
                 user,
-                ComponentHolder(12, searchApi, ServiceLocator.gson),
-                SearchDataSources.createLocalDataSource(context),
-                SearchDataSources.createUserDataSource(context, user),
-                ConnectivityProvider(context, 1),
-                DependencyFactory.create(context),
-                ServiceLocator.gson,
-                SearchFilterUtils.createLocalityRepository(context, null),
+                ComponentHolder(12, searchApi, ServiceLocator.getGson()),
+                AppHelpers.createCacheStore(context),
+                AppHelpers.createUserController(context, user),
+                ContextHolder(context, 1),
+                PushTokenManager(context),
+                ServiceLocator.getGson(),
+                AppLocator.provideLocalityRepository(context),
                 ServiceLocator.config
             )
             // Retrieve the items and chunk them

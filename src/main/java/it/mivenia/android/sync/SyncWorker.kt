@@ -12,7 +12,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import auth.AuthToken
 import blocking.await
-import filters.SearchFilterUtils
+import app.common.util.ContextHolder
+import locator.AppLocator
 import app.log.AppHelpers
 import io.sentry.Sentry
 import io.sentry.SpanStatus
@@ -24,14 +25,13 @@ import it.mivenia.android.profile.data.InvalidLoginError
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import app.logging.AppLogger
-import mapping.MColorContext
+import mapping.AdMapper
 import profiles.UserProfileRepository
 import providers.notifyChange
 import push.PushTokenManager
 import app.search.serialization.SearchRepository
-import searchsource.SearchSyncDataSource
+import picker.NetworkDataSource
 import search.sync2.SearchSyncManager
-import usercontext.UserContext
 import app.login.UserProvider
 import valuations.PropertyValuationRepository
 
@@ -47,7 +47,7 @@ class SyncWorker(
     private val adSyncNetworkDataSource: AdSyncNetworkDataSource,
     private val adSyncRuntimeEnvironmentFactory: AdSyncRuntimeEnvironmentFactory,
     private val userProfileRepository: UserProfileRepository,
-    private val searchSyncDataSource: SearchSyncDataSource,
+    private val searchSyncDataSource: NetworkDataSource,
     private val pushTokenManager: PushTokenManager
 ) : Worker(context, workerParams) {
 
@@ -240,7 +240,7 @@ class SyncWorker(
         val gson = ServiceLocator.getGson()
 
         /* ad sync */
-        val mContext = MColorContext(AdSyncManager.whiteTagMap, user, gson)
+        val mContext = AdMapper(AdSyncManager.getAdFlags(), user, gson)
         val adSyncManager = AdSyncManager(
             user,
             adSyncRuntimeEnvironmentFactory,
@@ -296,12 +296,12 @@ class SyncWorker(
         val syncSearchManager = SearchSyncManager(
             user,
             searchSyncDataSource,
-            AppHelpers.createRepository(context),
+            AppHelpers.createCacheStore(context),
             AppHelpers.createUserController(context, user),
-            UserContext(context, 1),
+            ContextHolder(context, 1),
             pushTokenManager,
             ServiceLocator.getGson(),
-            SearchFilterUtils.createFilter(context, null),
+            AppLocator.provideLocalityRepository(context),
             ServiceLocator.getConfig()
         )
 

@@ -12,7 +12,7 @@ import homepage.FilterSectionBinding
 import it.mivenia.android.R
 import app.resources.StyleableIds
 import app.utils2.AppUtils
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ActionButtonsLayout @JvmOverloads constructor(
     context: Context,
@@ -25,13 +25,13 @@ class ActionButtonsLayout @JvmOverloads constructor(
         // Each lookup below fails fast with the resource name if the inflated layout lacks that
         // view, so a layout mismatch surfaces at construction rather than on first use.
         LayoutInflater.from(context).inflate(2131558429, this)
-        val deleteAllButton = ChildViewFinder.findChildViewById(this, R.id.buttonView) as MaterialButton?
+        val deleteAllButton = ViewBindings.findChildViewById(this, R.id.buttonView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonView))
-        val sortButton = ChildViewFinder.findChildViewById(this, R.id.layoutView) as MaterialButton?
+        val sortButton = ViewBindings.findChildViewById(this, R.id.layoutView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layoutView))
-        val viewModeButton = ChildViewFinder.findChildViewById(this, R.id.checkboxGroupView) as MaterialButton?
+        val viewModeButton = ViewBindings.findChildViewById(this, R.id.checkboxGroupView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.checkboxGroupView))
-        val itemsCountView = ChildViewFinder.findChildViewById(this, 2131363385) as TextView?
+        val itemsCountView = ViewBindings.findChildViewById(this, 2131363385) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363385))
         // In this binding buttonView is delete-all, layoutView is sort, checkboxGroupView is view
         // mode and valueGroup is the item count; updateButtons and onClick depend on that mapping.

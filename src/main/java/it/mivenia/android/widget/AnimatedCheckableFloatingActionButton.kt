@@ -3,11 +3,9 @@ package it.mivenia.android.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.events2.AutoMirrorDrawable
-import anim.CompositionLoadTask
-import anim.CompositionLoader
 import app.events2.ResultHandler
 import app.resources.StyleableIds
-import java.lang.ref.WeakReference
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * Checkable floating action button that animates its state with an animated drawable.
@@ -29,16 +27,9 @@ class AnimatedCheckableFloatingActionButton @JvmOverloads constructor(
             if (resourceId != 0) {
                 val drawable = AutoMirrorDrawable()
                 val viewContext = getContext()
-                // The composition is looked up by cache key. The load task receives the view
-                // context only through a WeakReference, next to the application context.
-                val cacheKey = CompositionLoader.cacheKey(viewContext, resourceId)
-                val contextReference = WeakReference(viewContext)
-                val applicationContext = viewContext.applicationContext
-                CompositionLoader.fromCache(
-                    cacheKey,
-                    CompositionLoadTask(contextReference, applicationContext, resourceId, cacheKey),
-                    null
-                ).addListener(ResultHandler(2, drawable, this@AnimatedCheckableFloatingActionButton))
+                // The composition is loaded from the raw resource, cached under its resource key.
+                LottieCompositionFactory.fromRawRes(viewContext, resourceId)
+                    .addListener(ResultHandler(2, drawable, this@AnimatedCheckableFloatingActionButton))
 
                 // Apply animation speed.
                 drawable.animator.speedMultiplier = getFloat(1, 1f)

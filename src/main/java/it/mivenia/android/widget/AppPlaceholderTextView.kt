@@ -9,7 +9,7 @@ import android.widget.TextView
 import it.mivenia.android.R
 import app.resources.StyleableIds
 import app.utils2.AppUtils
-import widgets.DetailTextView
+import com.google.android.material.textview.MaterialTextView
 
 /**
  * While its text is null or empty, this text view draws a filled rectangle of the placeholder size
@@ -17,7 +17,7 @@ import widgets.DetailTextView
  */
 class AppPlaceholderTextView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : DetailTextView(context, attrs, defStyle) {
+) : MaterialTextView(context, attrs, defStyle) {
 
     private val placeholderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val placeholderBounds = Rect()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import homepage.ConsentState
 import strings.StringUtils
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class DiscountedPriceView @JvmOverloads constructor(
         context: Context,
@@ -19,9 +19,9 @@ class DiscountedPriceView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(getContext())
         inflater.inflate(2131558535, this)
-        val discountPriceView = ChildViewFinder.findChildViewById(this, 2131362365) as AppPlaceholderTextView?
+        val discountPriceView = ViewBindings.findChildViewById(this, 2131362365) as AppPlaceholderTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362365))
-        val startPriceView = ChildViewFinder.findChildViewById(this, 2131363186) as AppPlaceholderTextView?
+        val startPriceView = ViewBindings.findChildViewById(this, 2131363186) as AppPlaceholderTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363186))
         binding = ConsentState(this, discountPriceView, startPriceView)
     }

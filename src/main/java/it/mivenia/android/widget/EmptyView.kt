@@ -16,7 +16,7 @@ import homepage.FilterSectionBinding
 import navigation.DefaultNavigator
 import app.resources.StyleableIds
 import app.utils2.AppUtils
-import views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a list placeholder.
@@ -32,13 +32,13 @@ class EmptyView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(2131558652, this)
-        val backgroundIcon = ChildViewFinder.findChildViewById(this, 2131362552) as ImageView?
+        val backgroundIcon = ViewBindings.findChildViewById(this, 2131362552) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362552))
-        val actionButton = ChildViewFinder.findChildViewById(this, 2131363035) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById(this, 2131363035) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363035))
-        val subtitleView = ChildViewFinder.findChildViewById(this, 2131363224) as TextView?
+        val subtitleView = ViewBindings.findChildViewById(this, 2131363224) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363224))
-        val titleView = ChildViewFinder.findChildViewById(this, 2131363449) as TextView?
+        val titleView = ViewBindings.findChildViewById(this, 2131363449) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363449))
         binding = FilterSectionBinding(this, backgroundIcon, actionButton, subtitleView, titleView)
     }

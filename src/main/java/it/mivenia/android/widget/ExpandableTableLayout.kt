@@ -13,7 +13,7 @@ import it.mivenia.android.R
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import units.dp
-import widgets.CheckboxGroupViewModelState
+import app.search.ui.CheckboxGroupViewModelState
 import app.search.ui.ListBaseAdapter
 
 /**
@@ -48,14 +48,12 @@ class ExpandableTableLayout<T> @JvmOverloads constructor(
 
     var showMoreVisible: Boolean = true
 
-    var onShowMoreClickListener: CheckboxGroupViewModelState?
-        get() = null
-        set(value) {}
+    var onShowMoreClickListener: CheckboxGroupViewModelState? = null
 
     var onAllContentShown: ((Boolean) -> Unit)? = null
 
     private val table = TableLayout(context)
-    private lateinit var showMoreButton: MaterialButton
+    lateinit var showMoreButton: MaterialButton
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTableLayout, 0, 0)

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import compat.ColorUtils
 import it.mivenia.android.R
 import strings.isNotNullOrEmpty
-import typography.TextStyle2
+import typography.TextStyle
 import utils.AppUtils
 import app.search.ui.MultiTextWatcher
 
@@ -64,7 +64,7 @@ class FormTextInputLayout @JvmOverloads constructor(
      */
     fun showStoredError() {
         hasError = false
-        setErrorTextAppearance(AppUtils.resolveTextStyleColor(context, TextStyle2.helper))
+        setErrorTextAppearance(AppUtils.resolveTextStyleColor(context, TextStyle.helper))
         setErrorTextColor(AppUtils.colorToStateList(ColorUtils.getColor(context, R.color.ds_neutral_400)))
         super.setError(errorText)
     }
@@ -120,7 +120,7 @@ class FormTextInputLayout @JvmOverloads constructor(
         val colorInt = if (hasError) AppUtils.getThemeAttrBackground(context)
         else AppUtils.getThemeAttrSecondary(context)
 
-        setErrorTextAppearance(AppUtils.resolveTextStyleColor(context, TextStyle2.error))
+        setErrorTextAppearance(AppUtils.resolveTextStyleColor(context, TextStyle.error))
         setErrorTextColor(AppUtils.colorToStateList(colorInt))
         super.setError(error)
 

@@ -16,8 +16,8 @@ import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import java.util.Locale
 import logging.Logger
-import textcompat.AutoSizeTextView
-import textcompat.TextViewHelper
+import androidx.core.widget.AutoSizeableTextView
+import androidx.core.widget.TextViewCompat
 
 class HeaderHomePage @JvmOverloads constructor(
     context: Context,
@@ -41,11 +41,11 @@ class HeaderHomePage @JvmOverloads constructor(
         for (configProvider in flagsRepository.providers) {
             val value = configProvider.getBoolean("home_christmas_theme")
             if (value != null) {
-                Logger.info("Getting \"home_christmas_theme\" value from provider " + configProvider.sourceName())
+                Logger.info("Getting \"home_christmas_theme\" value from provider " + configProvider.getProviderName())
                 christmasTheme = value
                 break
             }
-            Logger.warn("\"home_christmas_theme\" not found in provider " + configProvider.sourceName())
+            Logger.warn("\"home_christmas_theme\" not found in provider " + configProvider.getProviderName())
         }
         val isChristmasDesign = christmasTheme ?: run {
             Logger.warn("\"home_christmas_theme\" not found on any provider, retrieving value from the default provider")
@@ -101,7 +101,7 @@ class HeaderHomePage @JvmOverloads constructor(
             // when the view is an AutoSizeTextView.
             if (Build.VERSION.SDK_INT >= 27) {
                 binding.titleView.run {
-                    TextViewHelper.setAutoSizeUniform(
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                         this,
                         12,
                         20,
@@ -109,9 +109,9 @@ class HeaderHomePage @JvmOverloads constructor(
                         TypedValue.COMPLEX_UNIT_SP
                     )
                 }
-            } else if (binding.titleView is AutoSizeTextView) {
+            } else if (binding.titleView is AutoSizeableTextView) {
                 binding.titleView.run {
-                    (this as AutoSizeTextView).setAutoSizeTextTypeUniformWithConfiguration(
+                    (this as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(
                         12,
                         20,
                         1,

@@ -2,7 +2,7 @@ package it.mivenia.android.widget
 
 import binding.FrameLayoutBinding
 import search.ui.model.ChipFilter
-import metadata.FilterChip
+import com.google.android.material.chip.Chip
 
 import android.content.Context
 import android.util.AttributeSet
@@ -64,7 +64,7 @@ class HorizontalChipFiltersView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Take the filter added as tag to the chip by looking inside the map.
-        val tag = (v as? FilterChip)?.tag as? String
+        val tag = (v as? Chip)?.tag as? String
         // A missing tag or one that is not a String becomes a null key, which matches only a
         // filter stored under null.
         val chipFilter = filtersByTag[tag]

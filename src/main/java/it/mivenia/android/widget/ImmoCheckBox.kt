@@ -11,7 +11,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 import it.mivenia.android.R
 
-import links.ClickableLinkMovementMethod
+import android.text.method.LinkMovementMethod
 
 /**
  * A checkBox extending the [MaterialCheckBox] from material design.
@@ -40,10 +40,10 @@ class ImmoCheckBox @JvmOverloads constructor(
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         // Manage link click inside the text
         val text = text
-        // Only a ClickableLinkMovementMethod with Spannable text updates the flag; otherwise
+        // Only a LinkMovementMethod with Spannable text updates the flag; otherwise
         // linkTouched keeps its previous value.
-        if (movementMethod is ClickableLinkMovementMethod) {
-            (movementMethod as ClickableLinkMovementMethod).apply {
+        if (movementMethod is LinkMovementMethod) {
+            (movementMethod as LinkMovementMethod).apply {
                 if (text is Spannable) linkTouched = onTouchEvent(this@ImmoCheckBox, text, event)
             }
         }
@@ -53,7 +53,7 @@ class ImmoCheckBox @JvmOverloads constructor(
 
     override fun setError(error: CharSequence?) {
         // The message is ignored; only the error flag is set.
-        errorShown = true
+        isErrorShown = true
     }
 
     final override fun setError(error: CharSequence?, icon: Drawable?) {
@@ -62,6 +62,7 @@ class ImmoCheckBox @JvmOverloads constructor(
 
     override fun setChecked(checked: Boolean) {
         super.setChecked(checked)
-        if (j) errorShown = false
+        // Checking the box clears a shown error.
+        if (checked) isErrorShown = false
     }
 }

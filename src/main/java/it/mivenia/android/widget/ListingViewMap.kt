@@ -1,7 +1,7 @@
 package it.mivenia.android.widget
 
 import ad.listing.card.AdGalleryAdapter
-import adcard.ClickDelegate
+import ad.listing.card.ClickDelegate
 import ad.listing.card.ScrollModeLayout
 import app.ad.model.AdBadgeUiModel
 import app.ad.model.AdUiModel
@@ -23,17 +23,17 @@ import app.common.util.SnapPositionListener
 import images.ImageLoader
 import it.mivenia.android.R
 import it.mivenia.android.widget.recyclerview.LockableHorizontalLayoutManager
-import listing.BlacklistClickListener
+import app.search.ui.ApplicationContext as BlacklistClickListener
 import app.search.ui.ListingFilterMarker
 import app.search.ui.ListingGestureListener
 import app.search.ui.ListingMarkerExtra
 import app.search.ui.MapClickListener
 import app.search.ui.MapListener
 import app.search.ui.MapPageSnapHelper
-import listing.SpacingItemDecoration
+import app.search.ui.SpacingItemDecoration2
 import app.search.ui.ViewClickCallback
 import app.logging.AppLogger
-import typography.TextStyles
+import typography.TextStyle
 import utils.AppUtils
 import views.ViewUtils
 
@@ -145,8 +145,8 @@ class ListingViewMap @JvmOverloads constructor(
                 context,
                 priceLabel,
                 price.substring(priceLabel.length),
-                TextStyles.labelStyle,
-                TextStyles.valueStyle,
+                TextStyle.labelStyle,
+                TextStyle.valueStyle,
                 ""
             )
         } else {
@@ -179,8 +179,8 @@ class ListingViewMap @JvmOverloads constructor(
         val discountedPriceBinding = discountedPriceView.binding
         if (adUiModel.discount.isNotEmpty()) {
             discountedPriceView.visibility = View.VISIBLE
-            discountedPriceBinding.discountPriceText.visibility = View.VISIBLE
-            discountedPriceBinding.startPriceText.visibility = View.VISIBLE
+            discountedPriceBinding.discountPriceView.visibility = View.VISIBLE
+            discountedPriceBinding.startPriceView.visibility = View.VISIBLE
             discountedPriceView.setDiscountPrice(adUiModel.discount)
             discountedPriceView.setStartPrice(adUiModel.startPrice)
             layoutParams.height =
@@ -189,8 +189,8 @@ class ListingViewMap @JvmOverloads constructor(
             layoutParams.height =
                 discountedPriceView.resources.getDimensionPixelSize(R.dimen.map_card_gallery_max_size)
             discountedPriceView.visibility = View.GONE
-            discountedPriceBinding.discountPriceText.visibility = View.GONE
-            discountedPriceBinding.startPriceText.visibility = View.GONE
+            discountedPriceBinding.discountPriceView.visibility = View.GONE
+            discountedPriceBinding.startPriceView.visibility = View.GONE
         }
         if (galleryBlocked) {
             binding.nestedHost.visibility = View.GONE
@@ -224,7 +224,7 @@ class ListingViewMap @JvmOverloads constructor(
                             this.removeItemDecorationAt(0)
                         }
                         this.addItemDecoration(
-                            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.gallery_adapter_spacing), 0)
+                            SpacingItemDecoration2(resources.getDimensionPixelSize(R.dimen.gallery_adapter_spacing), 0)
                         )
                         this.adapter = adapter
                         val snapHelper =

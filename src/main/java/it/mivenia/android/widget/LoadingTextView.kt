@@ -6,7 +6,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import dimens.DimenUtils
 import it.mivenia.android.R
-import text.DetailTextView
+import com.google.android.material.textview.MaterialTextView
 import utils.AppUtils
 
 /**
@@ -14,7 +14,7 @@ import utils.AppUtils
  * attached.
  */
 class LoadingTextView(context: Context, attrs: AttributeSet?) :
-    DetailTextView(context, attrs, android.R.attr.textViewStyle) {
+    MaterialTextView(context, attrs, android.R.attr.textViewStyle) {
 
     private val spinnerDrawable: CircularProgressDrawable
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import it.mivenia.android.R
-import text.DetailTextView
+import com.google.android.material.textview.MaterialTextView
 
 class MarkerTextView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null
-) : DetailTextView(context, attrs, 0) {
+) : MaterialTextView(context, attrs, 0) {
 
     /**
      * The setter refreshes drawable state so selectors using state_saved update right away.

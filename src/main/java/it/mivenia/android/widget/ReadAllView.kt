@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.search.ui.ActionCallback
 import app.search.ui.SelfRemovingLayoutListener
 import homepage.ReadAllBinding
-import textstyle.TextStyle
-import textview.DetailTextView
+import typography.TextStyle
+import com.google.android.material.textview.MaterialTextView
 import app.utils2.AppUtils
 
 open class ReadAllView @JvmOverloads constructor(
@@ -37,7 +37,7 @@ open class ReadAllView @JvmOverloads constructor(
         orientation = VERTICAL
         // Receives this view's attrs, so XML attributes given to ReadAllView also reach the text
         // view.
-        textView = DetailTextView(context, attrs, android.R.attr.textViewStyle).also {
+        textView = MaterialTextView(context, attrs, android.R.attr.textViewStyle).also {
             it.id = R.id.textView_item_read_all
             it.setTextAppearance(
                 AppUtils.resolveTextStyleColor(it.context, TextStyle.BodyTextBold)

@@ -8,12 +8,12 @@ import android.view.animation.LinearInterpolator
 import app.search.ui.KeyboardDismissedListener
 import app.search.ui.SearchFocusListener
 import app.utils2.AppUtils
-import app.advertiser.call.u_2
+import androidx.appcompat.widget.AppCompatEditText
 
 class SearchInputView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : u_2(context, attrs, R.attr.editTextStyle) {
+) : AppCompatEditText(context, attrs, R.attr.editTextStyle) {
 
     private var keyboardDismissedListener: KeyboardDismissedListener? = null
     private var animateOnFocus = false

@@ -3,7 +3,7 @@ package it.mivenia.android.feedback.presentation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.network.FeedbackApi
-import callbacks.FeedbackCallbacks
+import attachment.FeedbackAttachmentHandler as FeedbackCallbacks
 import app.util5.DispatchHolder
 import app.ui.form.SendFeedbackFragment
 import app.main.events.ScreenFragmentFactory
@@ -28,7 +28,7 @@ class SendFeedbackActivity : HostActivityBase(1) {
     /* ------------------------------------------ Lifecycle -------------------------------------------- */
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val feedbackApi = NetworkUtils.instance.relativeApiRetrofit.create(
+        val feedbackApi = NetworkUtils.getRelativeApiRetrofit().create(
             FeedbackApi::class.java
         )
 

@@ -1,7 +1,7 @@
 package it.mivenia.android.filters.presentation
 
 import androidx.fragment.app.Fragment
-import compat.ParcelUtils
+import parcel.ParcelUtils
 import app.filters.ui.ExpandableSelectionAttachListener
 import app.filters.ui.ExpandableSelectionFragment
 import app.filters.ui.SelectionHost

@@ -8,7 +8,7 @@ import android.view.Menu
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.presentation.ViewBindingActivity
-import compat.ParcelUtils
+import parcel.ParcelUtils
 import picker.AppActivityContract
 import databinding.FiltersBinding
 import app.filters.ui.FiltersAdapter2
@@ -33,12 +33,12 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
     /**
      * The active filter count.
      */
-    private var activeFilterCount: Int? = null
+    var activeFilterCount: Int? = null
 
     /**
      * The view model used to provide data to the view.
      */
-    private val viewModel by LazyViewModelProvider(
+    val viewModel by LazyViewModelProvider(
         FiltersViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -53,7 +53,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
     /**
      * The adapter used to show list of items.
      */
-    private lateinit var filtersAdapter: FiltersAdapter2
+    lateinit var filtersAdapter: FiltersAdapter2
 
     /**
      * Each launcher is registered as a property because registerForActivityResult must be called

@@ -1,5 +1,8 @@
 package it.mivenia.android.filters.presentation
 
+import android.app.Activity
+import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.filters.ui.MultiSelectDialogFragment
 import app.filters.ui.OnConfirmClickListener
@@ -12,5 +15,19 @@ class MultiSelectPickerActivity : HostActivityBase(1), OnConfirmClickListener {
             // here.
             this.arguments = intent.getBundleExtra("args")!!
         }
+    }
+
+    /**
+     * Returns the confirmed choice to the caller as "multi_select_data": the picker's key, the
+     * type "multi_selection" and the selected ids sorted and joined by commas, then closes.
+     */
+    override fun onConfirmClick(data: Map<String, String>, selectedValues: List<String>) {
+        val result = mapOf(
+            "key" to (data["key"] ?: ""),
+            "type" to "multi_selection",
+            "value0" to selectedValues.sorted().joinToString(",")
+        )
+        setResult(Activity.RESULT_OK, Intent().putExtra("args", bundleOf("multi_select_data" to result)))
+        finish()
     }
 }

@@ -50,7 +50,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
 
         items.forEachIndexed { idx, item ->
             // Item
-            val item = viewBinder!!.createRow(idx, item).apply {
+            val item = viewBinder!!.createRowView(idx, item).apply {
                 isClickable = true
                 // The row's tag holds its item, and the click listener reads it back from the
                 // view.
@@ -113,7 +113,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
     fun setOnShowAllClickListener(onShowAllClickListener: ApplicationContext?) {
         // Passing null clears the listener rather than leaving the old one attached.
         if (onShowAllClickListener != null) {
-            binding.textView.primaryView.setOnClickListener { onShowAllClickListener?.invoke() }
+            binding.textView.primaryView.setOnClickListener { onShowAllClickListener?.onButtonClick(it) }
         } else {
             binding.textView.primaryView.setOnClickListener(null)
         }

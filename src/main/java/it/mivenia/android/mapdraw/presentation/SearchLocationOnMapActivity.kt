@@ -16,7 +16,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.drawing.DrawOnMapFragment
-import base.BaseBindingActivity
+import main.BaseBindingActivity
 import databinding.ActivitySearchLocationOnMapBinding
 import it.mivenia.android.R
 import kotlinx.coroutines.launch

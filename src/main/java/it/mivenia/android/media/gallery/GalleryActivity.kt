@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import base.BaseBindingActivity
+import main.BaseBindingActivity
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.ActivityGenericFragmentBinding
 import app.gallery.GalleryGridFragment
-import gallery.GalleryOrientationCallback
-import gallery.GalleryPageCallback
+import app.gallery.GalleryPageChangedListener
+import app.gallery.OnItemZoomListener
+import app.gallery.OrientationListener
 import gallery.GalleryPagerFragment
-import gallery.GalleryPhotoCallback
 import app.gallery.LandscapeOrientation
 import app.gallery.PortraitOrientation
 import it.mivenia.android.R
-import orientation.ScreenOrientation
+import app.helpers.BaseGeoManager
 import theme.toolbarIconColor
 import app.ad.gallery.AdVideoGalleryFragment
 
@@ -26,9 +26,9 @@ import app.ad.gallery.AdVideoGalleryFragment
  * and returns the last viewed position as result.
  */
 class GalleryActivity : BaseBindingActivity<ActivityGenericFragmentBinding>(),
-    GalleryOrientationCallback,
-    GalleryPageCallback,
-    GalleryPhotoCallback {
+    OrientationListener,
+    GalleryPageChangedListener,
+    OnItemZoomListener {
 
     private var photoStartPosition: Int = 0
 
@@ -79,7 +79,7 @@ class GalleryActivity : BaseBindingActivity<ActivityGenericFragmentBinding>(),
         }
     }
 
-    override fun onOrientationChanged(orientation: ScreenOrientation) {
+    override fun onOrientationChanged(orientation: BaseGeoManager) {
         when (orientation) {
             PortraitOrientation -> Unit
             // The title is cleared in landscape. Returning to portrait does not restore it.

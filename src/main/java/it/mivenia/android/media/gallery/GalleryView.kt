@@ -16,23 +16,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.callbacks.ResultObserver
-import app.binding.BindingUtils
+import androidx.viewbinding.ViewBindings
 import app.drawing.MultiLambda
 import app.gallery.GalleryAdapter
 import app.gallery.GalleryItemViewHolder
-import app.gallery.GalleryPagerAdapter
 import app.gallery.GallerySavedState
-import app.gallery.OnItemChangeListener
+import app.gallery.LabelsCallback
+import app.gallery.ScrollCallback
 import app.gallery.OnItemZoomListener
 import app.main.events.CallbackAdapter
 import app.resources.StyleableIds
-import app.rx.DelayOperator
-import app.rx.ObserveOnOperator
-import app.rx.PositionHolder
-import app.rx.PositionSubject
-import app.rx.RxConstants
-import app.rx.ScalarSource
-import app.rx.Schedulers
 import app.search.ui.SpacingItemDecoration2
 import app.ui.list.ImageAdapter
 import app.ui.list.ThumbnailAdapter
@@ -42,6 +35,8 @@ import homepage.GalleryViewBinding
 import it.mivenia.android.widget.recyclerview.CenterLinearLayoutManager
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.PublishSubject
 
 /**
  * View that shows gallery items through a [ViewPager2] and a horizontal thumbnail [RecyclerView].
@@ -61,13 +56,13 @@ open class GalleryView @JvmOverloads constructor(
         // Each id is assigned just before its lookup, so if a lookup returns null the exception
         // names that first missing child.
         var missingId = 2131362486
-        val itemsCounter = BindingUtils.findChildViewById(this, 2131362486) as TextView?
+        val itemsCounter = ViewBindings.findChildViewById(this, 2131362486) as TextView?
         if (itemsCounter != null) {
             missingId = 2131362487
-            val pager = BindingUtils.findChildViewById(this, 2131362487) as ViewPager2?
+            val pager = ViewBindings.findChildViewById(this, 2131362487) as ViewPager2?
             if (pager != null) {
                 missingId = 2131362488
-                val photoList = BindingUtils.findChildViewById(this, 2131362488) as RecyclerView?
+                val photoList = ViewBindings.findChildViewById(this, 2131362488) as RecyclerView?
                 if (photoList != null) {
                     return@run GalleryViewBinding(this, itemsCounter, pager, photoList)
                 }
@@ -97,7 +92,7 @@ open class GalleryView @JvmOverloads constructor(
     /**
      * Listeners notified when the current item changes.
      */
-    val onItemChangeListeners: MutableList<OnItemChangeListener> = ArrayList()
+    val onItemChangeListeners: MutableList<ScrollCallback> = ArrayList()
 
     /**
      * Listeners notified when an item is zoomed.
@@ -107,7 +102,7 @@ open class GalleryView @JvmOverloads constructor(
     /**
      * Subject of events when selected item in the gallery is changed.
      */
-    val selectedItemPositionSubject = PositionSubject(PositionHolder().apply { lazySet(PositionHolder.EMPTY) })
+    val selectedItemPositionSubject: PublishSubject<Int> = PublishSubject.create()
 
     /**
      * Internal page change listener.
@@ -117,7 +112,7 @@ open class GalleryView @JvmOverloads constructor(
     /**
      * Adapter of the [ViewPager2] widget.
      */
-    private lateinit var galleryPagerAdapter: GalleryPagerAdapter
+    private lateinit var galleryPagerAdapter: LabelsCallback
 
     /**
      * Horizontal thumbnail adapter for displaying gallery thumbnails.
@@ -127,7 +122,7 @@ open class GalleryView @JvmOverloads constructor(
     /**
      * Adapter of the [ViewPager2] widget.
      */
-    var adapter: GalleryPagerAdapter
+    var adapter: LabelsCallback
         get() = galleryPagerAdapter
         set(value) {
             // The stored adapter and the pager's adapter are assigned together, so the getter
@@ -148,7 +143,7 @@ open class GalleryView @JvmOverloads constructor(
         typedArray.recycle()
 
         val recyclerAdapter: RecyclerView.Adapter<*>
-        val pagerAdapter: GalleryPagerAdapter
+        val pagerAdapter: LabelsCallback
         if (galleryType == 1) {
             val thumbnailAdapter = ThumbnailAdapter(false)
             recyclerAdapter = thumbnailAdapter
@@ -164,17 +159,14 @@ open class GalleryView @JvmOverloads constructor(
         binding.galleryPager.adapter = recyclerAdapter
         // ViewPager2 keeps three pages attached on each side of the current one.
         binding.galleryPager.offscreenPageLimit = 3
-        binding.galleryPager.a(pageChangeCallback)
+        binding.galleryPager.registerOnPageChangeCallback(pageChangeCallback)
 
-        // Selected position changes pass through the delay operator before reaching the observer
-        val delayed = selectedItemPositionSubject.lift(
-            DelayOperator(TimeUnit.MILLISECONDS, Schedulers.defaultScheduler())
-        )
-        // Both branches deliver on the same default scheduler.
-        val scheduler = Schedulers.defaultScheduler()
-        val bufferSize = RxConstants.BUFFER_SIZE
-        (if (delayed is ScalarSource) delayed.scheduleOn(scheduler) else delayed.lift(ObserveOnOperator(scheduler, bufferSize)))
-            .subscribeOn(Schedulers.defaultScheduler())
+        // Selected position changes pass through the delay before reaching the observer, and are
+        // delivered on the main thread, where the thumbnail list scrolls.
+        val scheduler = AndroidSchedulers.mainThread()
+        selectedItemPositionSubject.delay(SELECTED_POSITION_DELAY_MS, TimeUnit.MILLISECONDS, scheduler)
+            .observeOn(scheduler)
+            .subscribeOn(scheduler)
             .subscribe(ResultObserver(CallbackAdapter(MultiLambda(this, 21), 29)))
 
         // Visibility starts from the current orientation; later rotations arrive through
@@ -256,13 +248,13 @@ open class GalleryView @JvmOverloads constructor(
         if (smooth) {
             // The smooth scroll waits until the list has been laid out.
             binding.galleryPhotoList.doOnLayout {
-                binding.galleryPhotoList.o0(position)
+                binding.galleryPhotoList.smoothScrollToPosition(position)
             }
         } else {
             val photoList = binding.galleryPhotoList
             // A holder exists only if the item is currently laid out. Otherwise the offset is 0
             // and the item lands at the start edge.
-            val viewHolder = photoList.I(position) as GalleryItemViewHolder?
+            val viewHolder = photoList.findViewHolderForAdapterPosition(position) as GalleryItemViewHolder?
             val offset = if (viewHolder != null) {
                 // Example: a list 1080 wide and a thumbnail 200 wide give 540 - 100 = 440, which
                 // centres the item.
@@ -354,7 +346,27 @@ open class GalleryView @JvmOverloads constructor(
         setOrientation(configuration)
     }
 
+    /**
+     * Stops the pager from reporting page changes to this view.
+     */
+    fun removePageCallback() {
+        binding.galleryPager.unregisterOnPageChangeCallback(pageChangeCallback)
+    }
+
+    fun removeItemChangeListener(listener: ScrollCallback) {
+        onItemChangeListeners.remove(listener)
+    }
+
+    fun removeZoomListener(listener: OnItemZoomListener) {
+        onItemZoomListeners.remove(listener)
+    }
+
     companion object {
+        /**
+         * How long a selected position waits before the thumbnail list follows it.
+         */
+        private const val SELECTED_POSITION_DELAY_MS = 300L
+
         /**
          * This is the type value that makes updateCounterText hide the counter.
          */

@@ -9,20 +9,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.BindingUtils
+import androidx.viewbinding.ViewBindings
 import app.lifecycle.ImageGalleryPageCallback
 import app.logging.AppLogger
 import app.metro3.MixedDataHolder
 import app.resources.StyleableIds
-import app.ui.lambda.ViewLambda
 import app.ui.list.GalleryPageListener
 import app.ui.list.OnPageChangeListener
 import app.ui.list.SelectionListener
 import app.ui.list.ThumbnailAdapter
-import app.ui.touch.swipeDirection
+import app.ui.utils.GestureUtils
 import homepage.FilterSectionBinding
 import it.mivenia.android.widget.GalleryCounterView
 import it.mivenia.android.widget.LikesCounterView
+import onboarding.ForwardingCallback
 
 class ImageGalleryView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -64,16 +64,16 @@ class ImageGalleryView @JvmOverloads constructor(
         // Each id is assigned just before its lookup, so the exception below names the first
         // missing child.
         var missingId = 2131362228
-        val container = BindingUtils.findChildViewById(this, 2131362228) as LinearLayout?
+        val container = ViewBindings.findChildViewById(this, 2131362228) as LinearLayout?
         if (container != null) {
             missingId = 2131362479
-            val counterView = BindingUtils.findChildViewById(this, 2131362479) as GalleryCounterView?
+            val counterView = ViewBindings.findChildViewById(this, 2131362479) as GalleryCounterView?
             if (counterView != null) {
                 missingId = 2131362577
-                val pager = BindingUtils.findChildViewById(this, 2131362577) as ViewPager2?
+                val pager = ViewBindings.findChildViewById(this, 2131362577) as ViewPager2?
                 if (pager != null) {
                     missingId = 2131362663
-                    val likesView = BindingUtils.findChildViewById(this, 2131362663) as LikesCounterView?
+                    val likesView = ViewBindings.findChildViewById(this, 2131362663) as LikesCounterView?
                     if (likesView != null) {
                         return@run FilterSectionBinding(this, container, counterView, pager, likesView, 9)
                     }
@@ -186,7 +186,7 @@ class ImageGalleryView @JvmOverloads constructor(
         } else {
             val adapter = ThumbnailAdapter(endlessScrolling)
             adapter.scaleType = scaleType
-            adapter.loader = ViewLambda(this, 20)
+            adapter.loader = ForwardingCallback(this, 20)
             adapter.onLabelsUpdated(images, null)
             thumbnailAdapter = adapter
             (binding.checkboxGroupView as ViewPager2).adapter = adapter
@@ -198,12 +198,12 @@ class ImageGalleryView @JvmOverloads constructor(
              * Register the page change callback.
              */
             thumbnailAdapter?.let { currentAdapter ->
-                pager.a(
+                pager.registerOnPageChangeCallback(
                     if (endlessScrolling) GalleryPageListener(
                         currentAdapter,
                         pager,
                         MixedDataHolder(this)
-                    ) else ImageGalleryPageCallback(this, 2)
+                    ) else ImageGalleryPageCallback(this)
                 )
             }
         }
@@ -266,7 +266,7 @@ class ImageGalleryView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Only directions with ordinal 2 or 3 keep the parent from intercepting; every
                 // other direction lets it intercept.
-                val direction = swipeDirection(touchX, touchY, event.x, event.y).ordinal
+                val direction = GestureUtils.touchDownSwipeGesture(touchX, touchY, event.x, event.y).ordinal
                 if (direction == 2 || direction == 3) {
                     parent.requestDisallowInterceptTouchEvent(true)
                 } else {
@@ -314,6 +314,14 @@ class ImageGalleryView @JvmOverloads constructor(
             if (endlessScrolling && position == 0) thumbnailAdapter?.items?.size ?: 0
             else position, false
         )
+    }
+
+    /**
+     * Shows [position] in the counter and reports it to the page change listener.
+     */
+    internal fun showImagePosition(position: Int) {
+        (binding.layoutView as GalleryCounterView).showPosition(position)
+        onPageChangeListener?.onPageSelected(position)
     }
 
     /**

@@ -6,11 +6,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.analytics.GalleryPositionEvent
-import app.gallery.GalleryFragment
+import app.gallery.GalleryFragmentFactory
 import app.gallery.GalleryPageChangedListener
 import app.gallery.ItemsCallback
-import app.gallery.model.GalleryArguments
-import app.media.ui.HostActivityRef
+import app.gallery2.ImageGalleryState
 import app.media.ui.MediaViewModel
 import app.presentation.ViewBindingActivity
 import homepage.FragmentContainerBinding
@@ -19,7 +18,6 @@ import kotlinx.coroutines.launch
 import user.tracking.AnalyticsManager
 
 class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
-    HostActivityRef,
     ItemsCallback,
     GalleryPageChangedListener {
 
@@ -85,11 +83,12 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
         // The gallery is added over the current content rather than replacing it, and back pops
         // it.
         supportFragmentManager.beginTransaction()
-            .setCustomAnimations(2130772029, 2130772031, 0, 2130772031)
+            .setCustomAnimations(it.mivenia.android.R.anim.media_fade_in, it.mivenia.android.R.anim.media_fade_out, 0, it.mivenia.android.R.anim.media_fade_out)
             .add(
                 2131362466,
-                GalleryFragment.newInstance(
-                    GalleryArguments(items, thumbs, labels, null, selectedIndex, 0, false, null)
+                GalleryFragmentFactory.newInstance(
+                    @Suppress("UNCHECKED_CAST")
+                    ImageGalleryState(items as List<String>, thumbs as List<String>, labels as List<String>, null, selectedIndex, 0, false, null)
                 )
             )
             .addToBackStack(null)

@@ -1,10 +1,10 @@
 package it.mivenia.android.messaging.data
 
-import app.chat.message.MessageId
+import app.chat.message.ChatMessage
 
 /**
  * Only the message id is carried; no message text or cause is set.
  */
 class WsApiSendMessageError(
-    val messageId: MessageId
+    val messageId: ChatMessage
 ): Exception()

@@ -3,14 +3,14 @@ package it.mivenia.android.model.entity
 import android.os.Parcel
 import android.os.Parcelable
 import apimodel.WebServicesQuery
-import dateutils.toUnixSeconds
+import app.util2.CommonUtils.toUnixSeconds
 import it.mivenia.android.annotations.minification.KeepDbModel
 import jsonconfig.JsonHolder
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import parcelables.AdDetailCompanion
 import app.session.interceptor2.AnyValueSerializer
-import utils.CommonUtils
+import it.mivenia.android.domain.ServiceLocator
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -76,7 +76,7 @@ class AdDetail(
                 )
             }
         } else {
-            CommonUtils.gsonInstance.fromJson(properties, HashMap::class.java)!!
+            ServiceLocator.getGson().fromJson(properties, HashMap::class.java)!!
         }
     }
 
@@ -84,7 +84,7 @@ class AdDetail(
      * Always writes with Gson. A LinkedHashMap keeps its key order in the JSON.
      */
     fun setPropertiesMap(propertiesMap: LinkedHashMap<*, *>) {
-        properties = CommonUtils.gsonInstance.toJson(propertiesMap)
+        properties = ServiceLocator.getGson().toJson(propertiesMap)
     }
 
     /**

@@ -2,7 +2,7 @@ package it.mivenia.android.model.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.AdDetailCompanion
+import parcelables.AdDetailCompanion
 import it.mivenia.android.annotations.minification.KeepDbModel
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import java.util.Locale
@@ -101,7 +101,7 @@ class User(
      * @param apiServiceId instance of [MessagingAttribute] enum.
      * @param apiServiceUserId the unique value of service user identifier.
      */
-    fun addUserIdForService(apiServiceId: MessagingAttribute, apiServiceUserId: String) {
+    fun putUserIdForService(apiServiceId: MessagingAttribute, apiServiceUserId: String) {
         synchronized(userIdsLock) {
             userIdsForServices[apiServiceId] = apiServiceUserId
         }
@@ -126,7 +126,7 @@ class User(
     /**
      * Remove the stored user id of the messaging service.
      */
-    fun removeMessagingUserId() {
+    fun removeMessagingServiceId() {
         val serviceId = MessagingAttribute.MESSAGING_SERVICE_ID
         synchronized(userIdsLock) {
             userIdsForServices.remove(serviceId)
@@ -419,6 +419,6 @@ class User(
 
     companion object {
         @JvmField
-        val CREATOR = AdDetailCompanion(4)
+        val CREATOR = AdDetailCompanion<User>(4)
     }
 }

@@ -14,7 +14,7 @@ import app.logging.AppLogger
 import app.login.recover.RecoverFragment
 import app.parcel.ParcelUtils
 import app.registration.RegistrationFragment
-import app.sync.SyncManager
+import filters.FilterProviderHolder
 import app.webview.HostActivityBase
 import it.mivenia.android.R
 import it.mivenia.android.database.ImmoContentProvider
@@ -86,7 +86,7 @@ class LoginActivity : HostActivityBase(1), LoginNavigator {
      * Sync manager used to force a sync once the login has been
      * completed.
      */
-    private lateinit var syncManager: SyncManager
+    private lateinit var syncManager: FilterProviderHolder
 
     override fun onLoginSuccess(success: Boolean) {
         AppLogger.d("SlidingActivity", "FORCE SYNC after login")
@@ -162,5 +162,12 @@ class LoginActivity : HostActivityBase(1), LoginNavigator {
         get() = intent?.let { ParcelUtils.getParcelable(it, "entry_point", EntryPoint::class.java) }
 
     private val viewModel by viewModelLazy<LoginViewModel> {
+    }
+
+    companion object {
+        /**
+         * The login type and origin used when the intent gives none.
+         */
+        const val DEFAULT_VALUE = 0
     }
 }

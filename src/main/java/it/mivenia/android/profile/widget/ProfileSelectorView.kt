@@ -9,7 +9,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
 import androidx.core.view.isVisible
 import com.google.android.material.chip.Chip
 import app.device.ListingHelper
@@ -61,7 +60,7 @@ open class ProfileSelectorView @JvmOverloads constructor(
         binding = ProfileSelectorBinding(this, badge, selectorLabel, description)
 
         // Initialize view class properties.
-        layoutParams = d_2(LayoutParams.MATCH_PARENT)
+        layoutParams = ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
         // Initialize sizes.
         minHeight = resources.getDimensionPixelSize(R.dimen.profile_section_height)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.material.button.MaterialButton
 import app.device.ListingHelper
-import publish.PublishClickListener
+import app.ui.listeners.PublishClickListener
 
 class PublishListingView @JvmOverloads constructor(
     context: Context,

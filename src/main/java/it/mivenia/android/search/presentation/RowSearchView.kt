@@ -2,7 +2,7 @@ package it.mivenia.android.search.presentation
 
 import app.search.ListingCardViews
 
-import filter.SearchProperty
+import app.savedsearch.SavedSearchEntity.SearchProperty
 
 import theme.getThemeResourceId
 

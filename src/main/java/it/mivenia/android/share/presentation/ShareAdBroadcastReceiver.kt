@@ -50,7 +50,7 @@ class ShareAdBroadcastReceiver : BroadcastReceiver() {
                 "unknown"
             }
 
-            AnalyticsManager.instance.track(ContentEvent(applicationName))
+            AnalyticsManager.track(ContentEvent(applicationName))
         }
     }
 }

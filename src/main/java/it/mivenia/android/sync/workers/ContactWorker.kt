@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import contacts.ContactsRepository
+import repository.ContactsRepository
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import kotlinx.coroutines.flow.first
 import app.logging.AppLogger
-import user.UserDataSource
+import users.UserDataSource
 
 class ContactWorker(
     appContext: Context,

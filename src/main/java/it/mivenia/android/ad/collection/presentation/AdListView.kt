@@ -22,7 +22,7 @@ import app.mapsearch.AdListCallbacks
 import homepage.FilterSectionBinding
 import ad.detail.presenter2.SpacingItemDecoration
 import app.emptyview.EmptyViewUiModel
-import extensions.dimenLazy
+import extensions.lazyDimensionPixelSize
 import it.mivenia.android.widget.EmptyView
 import ui.recycler.PagingScrollListener
 import widgets.ChildViewIterator
@@ -75,12 +75,12 @@ class AdListView @JvmOverloads constructor(
     /**
      * Offsets used to decorate each ad in the single column layout.
      */
-    private val basePadding by dimenLazy(2131165290)
+    private val basePadding by lazyDimensionPixelSize(2131165290)
     /**
      * Both dimensions are resolved lazily on first read, which happens only in the single-column
      * branch below.
      */
-    private val shadowSize by dimenLazy(2131165296)
+    private val shadowSize by lazyDimensionPixelSize(2131165296)
 
     /**
      * Adapter class used by [adsView].
@@ -91,8 +91,8 @@ class AdListView @JvmOverloads constructor(
     // Scroll Listeners
     //--------------------------------------
 
-    private var onLoadMoreAdsListener: OnLoadMoreAdsListener? = null
-    private var scrollListener: OnAdsListScrollListener? = null
+    internal var onLoadMoreAdsListener: OnLoadMoreAdsListener? = null
+    internal var scrollListener: OnAdsListScrollListener? = null
 
     init {
         // The column count comes from a resource, so it can differ per configuration. One column

@@ -1,7 +1,7 @@
 package it.mivenia.android.ad.collection.presentation
 
-import adlist.AdsListContainer
-import adlist.AdsListFragment
+import ad.listing.card.AdsListHost as AdsListContainer
+import ad.listing.card.AdsListContainerFragment as AdsListFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -74,7 +74,7 @@ class AdsListActivity : ViewBindingActivity(), AdsListContainer, SnackBarHost {
 
     override fun showSnackBar(snackBarBuilder: DelegatingHelper) {
         // Showing is delegated entirely to the builder passed in.
-        snackBarBuilder.flush()
+        snackBarBuilder.show()
     }
 
     //=======================================

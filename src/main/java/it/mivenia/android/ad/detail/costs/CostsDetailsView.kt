@@ -9,10 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.utils2.AppUtils
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import grouping.GroupCostsTransformer
 import homepage.AdFeaturesLayoutBinding
 import homepage.CheckableRowBinding
+import it.mivenia.android.ad.detail.domain.model.Feature
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesLayout
 
 /**
@@ -36,12 +37,12 @@ class CostsDetailsView @JvmOverloads constructor(
             // missingId is updated before each lookup, so the exception names the first view that
             // was not found.
             var missingId = 2131362222
-            val featuresLayout = ViewFinder.findChildViewById(oView, 2131362222) as AdDetailFeaturesLayout?
+            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362222) as AdDetailFeaturesLayout?
             if (featuresLayout != null) {
                 missingId = 2131362223
-                if ((ViewFinder.findChildViewById(oView, 2131362223) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(oView, 2131362223) as TextView?) != null) {
                     missingId = 2131363141
-                    val rowView = ViewFinder.findChildViewById(oView, 2131363141)
+                    val rowView = ViewBindings.findChildViewById<View>(oView, 2131363141)
                     if (rowView != null) {
                         return@run AdFeaturesLayoutBinding(
                             oView as LinearLayout,
@@ -56,7 +57,7 @@ class CostsDetailsView @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + oView.resources.getResourceName(missingId))
         }
         setBackgroundColor(AppUtils.getThemeAttrAccent(context))
-        with(binding.adDetailFeaturesLayout) {
+        with(binding.featuresLayout) {
             adapter = AdRowAdapter(0)
             transformer = GroupCostsTransformer(2)
         }
@@ -64,6 +65,13 @@ class CostsDetailsView @JvmOverloads constructor(
 
     override fun hide() {
         // Only the checkable row is hidden. The features list stays visible.
-        binding.checkableRow.root.visibility = View.GONE
+        binding.keyFeaturesView.root.visibility = View.GONE
+    }
+
+    /**
+     * Shows the given cost features in the features layout, one row each.
+     */
+    fun setFeatures(features: List<Feature>) {
+        binding.featuresLayout.setItems(features)
     }
 }

@@ -9,9 +9,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.utils2.AppUtils
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import homepage.AdFeaturesLayoutBinding
 import homepage.CheckableRowBinding
+import it.mivenia.android.ad.detail.domain.model.Feature
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesLayout
 import it.mivenia.android.domain.ServiceLocator
 import transform.DetailTransformer
@@ -40,12 +41,12 @@ class CostsInfoView @JvmOverloads constructor(
             // missingId is updated before each lookup, so the exception names the first view that
             // was not found.
             var missingId = 2131362225
-            val featuresLayout = ViewFinder.findChildViewById(oView, 2131362225) as AdDetailFeaturesLayout?
+            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362225) as AdDetailFeaturesLayout?
             if (featuresLayout != null) {
                 missingId = 2131362226
-                if ((ViewFinder.findChildViewById(oView, 2131362226) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(oView, 2131362226) as TextView?) != null) {
                     missingId = 2131363141
-                    val rowView = ViewFinder.findChildViewById(oView, 2131363141)
+                    val rowView = ViewBindings.findChildViewById<View>(oView, 2131363141)
                     if (rowView != null) {
                         return@run AdFeaturesLayoutBinding(
                             oView as LinearLayout,
@@ -59,7 +60,7 @@ class CostsInfoView @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + oView.resources.getResourceName(missingId))
         }
         setBackgroundColor(AppUtils.getThemeAttrAccent(context))
-        with(binding.adDetailFeaturesLayout) {
+        with(binding.featuresLayout) {
             adapter = DetailRowAdapter(0)
             transformer = DetailTransformer(16)
 
@@ -73,6 +74,13 @@ class CostsInfoView @JvmOverloads constructor(
     }
 
     override fun hide() {
-        binding.checkableRow.root.visibility = View.GONE
+        binding.keyFeaturesView.root.visibility = View.GONE
+    }
+
+    /**
+     * Shows the given cost features in the features layout, one row each.
+     */
+    fun setFeatures(features: List<Feature>) {
+        binding.featuresLayout.setItems(features)
     }
 }

@@ -1,6 +1,6 @@
 package it.mivenia.android.ad.detail.presentation
 
-import addetail.AdDetailFragment
+import ad.detail.presenter2.AdDetailNavigation
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import parcel.ParcelUtils
 import app.presentation.ViewBindingActivity
 import app.search.tabs.ContactOrigin
 import user.tracking.EntryPoint
-import util.getPageNumberExtra
+import app.util4.AppUtils.Companion.getAdDetailPageNumber as getPageNumberExtra
 
 /**
  * Activity used to display [AdDetailFragment].
@@ -39,7 +39,7 @@ open class AdDetailActivity : ViewBindingActivity<DualFragmentBinding>() {
             // stays off in this host.
             transaction.replace(
                 binding.secondaryFragmentContainer.id,
-                AdDetailFragment.newArguments(
+                AdDetailNavigation.newArguments(
                     intent?.let { ParcelUtils.getParcelable(it, "ad_detail", Ad::class.java) },
                     intent.getIntExtra("ad_detail_status", 1),
                     intent.getStringExtra("ad_detail_note"),
@@ -48,7 +48,7 @@ open class AdDetailActivity : ViewBindingActivity<DualFragmentBinding>() {
                     intent.getBooleanExtra("ad_detail_stub_ad", false),
                     getPageNumberExtra(intent),
                     ParcelUtils.getParcelable(intent, "ad_detail_origin", ContactOrigin::class.java),
-                    isSlidingModeEnabled = false,
+                    isModal = false,
                     entryPoint = ParcelUtils.getParcelable(intent, "entry_point", EntryPoint::class.java),
                 ),
                 "AdDetailActivity"

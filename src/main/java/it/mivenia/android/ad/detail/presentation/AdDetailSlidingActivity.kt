@@ -1,6 +1,6 @@
 package it.mivenia.android.ad.detail.presentation
 
-import addetail.AdDetailFragment
+import ad.detail.presenter2.AdDetailNavigation
 import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -9,7 +9,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import parcel.ParcelUtils
 import app.search.tabs.ContactOrigin
 import user.tracking.EntryPoint
-import util.getPageNumberExtra
+import app.util4.AppUtils.Companion.getAdDetailPageNumber as getPageNumberExtra
 
 /**
  * Activity used to display [AdDetailFragment].
@@ -26,7 +26,7 @@ class AdDetailSlidingActivity : HostActivityBase(1) {
     override fun createFragment(): Fragment {
         // Same keys and defaults as AdDetailActivity, but the note is always null and sliding mode
         // is on.
-        return AdDetailFragment.newArguments(
+        return AdDetailNavigation.newArguments(
             intent?.let { ParcelUtils.getParcelable(it, "ad_detail", Ad::class.java) },
             intent.getIntExtra("ad_detail_status", 1),
             null,
@@ -35,7 +35,7 @@ class AdDetailSlidingActivity : HostActivityBase(1) {
             intent.getBooleanExtra("ad_detail_stub_ad", false),
             getPageNumberExtra(intent),
             ParcelUtils.getParcelable(intent, "ad_detail_origin", ContactOrigin::class.java),
-            isSlidingModeEnabled = true,
+            isModal = true,
             entryPoint = ParcelUtils.getParcelable(intent, "entry_point", EntryPoint::class.java),
         )
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import androidx.core.graphics.drawable.DrawableCompat
-import app.advertiser.call.SeekBarBase
+import androidx.appcompat.widget.AppCompatSeekBar as SeekBarBase
 import app.resources.StyleableIds
 import app.utils2.AppUtils
 

@@ -14,7 +14,7 @@ import app.filters.widget.CheckableView
 import app.filters.widget.CheckboxChangedListener
 import app.filters.widget.ColumnGridLayout
 import app.filters.widget.FlowLayout
-import app.filters.widget.FlowLayoutParams
+import app.filters.widget.FlowLayout.LayoutParams as FlowLayoutParams
 import app.helpers.ViewDimens
 import app.model.CheckboxRow
 import app.resources.StyleableIds

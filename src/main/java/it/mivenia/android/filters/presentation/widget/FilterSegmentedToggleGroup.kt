@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
-import app.filters.widget.TabClickListener
+import app.filters.widget.TabItemSelectionListener as TabClickListener
 import app.model.TabItem
 import app.resources.StyleableIds
 import com.google.android.material.button.MaterialButton
@@ -86,7 +86,7 @@ class FilterSegmentedToggleGroup @JvmOverloads constructor(
                 v as MaterialButton
                 // Forcing checked means a click on the selected tab never clears it.
                 v.isChecked = true
-                onTabClickListener?.onTabClick(v.tag as TabItem)
+                onTabClickListener?.onSelectionChanged(v.tag as TabItem)
             } else {
                 (v as MaterialButton).toggle()
                 items.forEach {

@@ -17,8 +17,8 @@ open class RadioTextGroup @JvmOverloads constructor(
     0
 ), RadioTextCheckedChangeListener {
 
-    private var onRadioTextCheckedChangeListener: OnRadioTextCheckedChangeListener? = null
-    private var checkedId = 0
+    internal var onRadioTextCheckedChangeListener: OnRadioTextCheckedChangeListener? = null
+    internal var checkedId = 0
 
     init {
         context.obtainStyledAttributes(

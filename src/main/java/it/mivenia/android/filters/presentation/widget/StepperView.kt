@@ -22,7 +22,7 @@ class StepperView @JvmOverloads constructor(
     private val valueLabel: DetailTextView
     private val incrementButton: MaterialButton
     private var onStepperItemSelectedListener: StepperItemSelectedListener? = null
-    private var currentIndex = 0
+    internal var currentIndex = 0
 
     var items: List<String>? = null
         set(value) {

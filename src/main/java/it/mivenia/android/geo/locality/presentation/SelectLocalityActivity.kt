@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.ActionHandler
 import dialog.AlertDialogBuilder
 import app.address.search.Extras
-import factory.FactoryProducer
+import app.viewmodel.ViewModelFactoryProducer as FactoryProducer
 import homepage.SingleFragmentBinding
 import image.ImageLoader
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -29,7 +29,7 @@ import app.locality.search.MapDrawCallbacks
 import app.locality.search.SearchViewMarker
 import app.locality.search.SelectLocalityViewModel
 import app.account.SwitchLambda
-import metadata.setDialogVisible
+import app.util3.setDialogVisible
 
 class SelectLocalityActivity :
     ViewBindingActivity<SingleFragmentBinding>(),
@@ -137,7 +137,7 @@ class SelectLocalityActivity :
      */
     fun startLoading() {
         // The dialog is shown before the view model starts building the area location.
-        progressDialog.setDialogVisible(true)
+        setDialogVisible(progressDialog, true)
         viewModel.buildAreaLocation(getString(R.string.app_loading))
     }
 

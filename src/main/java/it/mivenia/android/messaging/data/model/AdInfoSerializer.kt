@@ -14,6 +14,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @Suppress("DuplicatedCode")
 /** Generated serializer for type [AdInfo]. */
@@ -167,30 +168,27 @@ public object AdInfoSerializer : GeneratedSerializer<AdInfo> {
       }
     }
     compositeDecoder.endStructure(descriptor)
-    // Input holding only the required id, price, title and isActive yields flags 0x1 | 0x4 | 0x8 |
-    // 0x200 = 0x20D, and every optional local stays null. The last argument is null.
+    // A required element missing from the input fails here; absent optional ones keep their
+    // defaults.
+    if ((flags and 525) != 525) throwMissingFieldException(flags, 525, descriptor)
     return AdInfo(
-      flags,
-      local_id,
-      local_rty,
-      local_price,
-      local_title,
-      local_subtitle,
-      local_city,
-      local_address,
-      local_link,
-      local_imageUrl,
-      local_isActive,
-      local_brokerageId,
-      local_analytics,
-      null,
+        local_id!!,
+        local_rty,
+        local_price!!,
+        local_title!!,
+        local_subtitle,
+        local_city,
+        local_address,
+        local_link,
+        local_imageUrl,
+        local_isActive,
+        local_brokerageId,
+        local_analytics,
     )
   }
 
   override fun serialize(encoder: Encoder, value: AdInfo): Unit {
-    val compositeEncoder = encoder.beginStructure(descriptor)
-    // Fields are written by AdInfo.writeSelf, between beginStructure and endStructure.
-    AdInfo.writeSelf(value, compositeEncoder, descriptor)
-    compositeEncoder.endStructure(descriptor)
+    // The class's own serializer writes the same elements under the same descriptor.
+    AdInfo.serializer().serialize(encoder, value)
   }
 }

@@ -1,11 +1,14 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import dj.nullable
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.StringSerializer
-import gj.e0_2
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -245,7 +248,6 @@ object AnalyticsSerializer :
         structDecoder.endStructure(descriptor)
         // Arguments follow the descriptor: the mask first, then the ten fields by index.
         return Analytics(
-            seen,
             price,
             country,
             region,
@@ -256,20 +258,17 @@ object AnalyticsSerializer :
             contract,
             advertiser,
             agencyId,
-            null,
         )
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * Analytics.writeSelf decides which elements get written. This method only opens and closes
      * the structure around it.
      */
     override fun serialize(encoder: Encoder, value: Analytics) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        Analytics.writeSelf(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        Analytics.serializer().serialize(encoder, value)
     }
 }

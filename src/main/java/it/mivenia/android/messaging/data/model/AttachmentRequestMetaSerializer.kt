@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.StringSerializer
-import gj.e0_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for AttachmentRequest.Meta. Its serial names are snake case, such as
@@ -99,24 +103,21 @@ object AttachmentRequestMetaSerializer :
             }
         }
         structDecoder.endStructure(descriptor)
-        // Fields follow the mask in descriptor order. All four are strings, so swapping two of
-        // them would swap their values without any error.
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 14) != 14) throwMissingFieldException(seen, 14, descriptor)
         return AttachmentRequest.Meta(
-            seen,
-            contentTransferEncoding,
-            contentType,
-            filename,
-            size,
-            null,
+            contentTransferEncoding ?: AttachmentRequest.Meta.BASE64,
+            contentType!!,
+            filename!!,
+            size!!,
         )
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun serialize(encoder: Encoder, value: AttachmentRequest.Meta) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        AttachmentRequest.Meta.write(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        AttachmentRequest.Meta.serializer().serialize(encoder, value)
     }
 }

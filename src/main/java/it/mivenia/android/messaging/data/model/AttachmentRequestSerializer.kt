@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.StringSerializer
-import gj.e0_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for AttachmentRequest, which has a required nested meta structure followed by a
@@ -82,22 +86,16 @@ object AttachmentRequestSerializer :
             }
         }
         structDecoder.endStructure(descriptor)
-        // A missing payload stays null with bit 1 clear, and the mask passes that fact to the
-        // constructor.
-        return AttachmentRequest(
-            seen,
-            meta,
-            payload,
-            null,
-        )
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+        return AttachmentRequest(meta!!, payload!!)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun serialize(encoder: Encoder, value: AttachmentRequest) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        AttachmentRequest.write(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        AttachmentRequest.serializer().serialize(encoder, value)
     }
 }

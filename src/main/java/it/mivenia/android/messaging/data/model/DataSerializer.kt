@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -26,9 +29,8 @@ public object DataSerializer : GeneratedSerializer<Data> {
         }
 
     public override fun  serialize(encoder: Encoder, estate: Data): Unit {
-        val output = encoder.beginStructure(descriptor)
-        Data.write(estate, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        Data.serializer().serialize(encoder, estate)
     }
 
     public override  fun  deserialize(decoder: Decoder): Data
@@ -80,7 +82,7 @@ public object DataSerializer : GeneratedSerializer<Data> {
         // built.
         input.endStructure(descriptor)
 
-        return Data(seen, estate, visitPlan, visitRequest, null)
+        return Data(estate, visitPlan, visitRequest)
     }
 
     /**

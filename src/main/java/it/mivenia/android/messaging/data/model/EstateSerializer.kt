@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -24,9 +27,8 @@ public object EstateSerializer : GeneratedSerializer<Estate> {
         }
 
     public override fun  serialize(encoder: Encoder, estate: Estate): Unit {
-       val output = encoder.beginStructure(descriptor)
-       Estate.write(estate, output, descriptor)
-       output.endStructure(descriptor)
+       // The class's own serializer writes the same elements under the same descriptor.
+       Estate.serializer().serialize(encoder, estate)
     }
 
     public override  fun  deserialize(decoder: Decoder): Estate {
@@ -78,7 +80,7 @@ public object EstateSerializer : GeneratedSerializer<Estate> {
         input.endStructure(descriptor)
 
         // Absent elements stay null, so the mask is the only record of which ones were present.
-        return Estate(seen, id, ref, url, null)
+        return Estate(id, ref, url)
     }
 
     /**

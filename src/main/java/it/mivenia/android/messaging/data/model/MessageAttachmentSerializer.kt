@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Covers six elements. The index, the childSerializers slot and the seen0 bit all use one
@@ -70,7 +71,7 @@ object MessageAttachmentSerializer : GeneratedSerializer<MessageAttachment> {
         var mimeType: String? = null
         var message: MessageRef? = null
         var thread: ThreadRef? = null
-        // Bit mask of the elements read, passed on to the constructor.
+        // Bit mask of the elements read, checked against the required ones.
         var seen0 = 0
 
         if (dec.decodeSequentially()) {
@@ -122,22 +123,12 @@ object MessageAttachmentSerializer : GeneratedSerializer<MessageAttachment> {
         }
         // Closes the structure only after every element has been consumed.
         dec.endStructure(descriptor)
-        return MessageAttachment(
-            seen0,
-            id,
-            filename,
-            url,
-            mimeType,
-            message,
-            thread,
-            null
-        )
+        if ((seen0 and 63) != 63) throwMissingFieldException(seen0, 63, descriptor)
+        return MessageAttachment(id, filename!!, url!!, mimeType!!, message!!, thread!!)
     }
 
     override fun serialize(encoder: Encoder, value: MessageAttachment) {
-        @Suppress("NAME_SHADOWING") val descriptor = descriptor
-        @Suppress("NAME_SHADOWING") val output = encoder.beginStructure(descriptor)
-        MessageAttachment.write(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        MessageAttachment.serializer().serialize(encoder, value)
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * A structure with the single Long element id. MessageAttachment uses this serializer for its
@@ -49,7 +50,7 @@ object MessageRefSerializer : GeneratedSerializer<MessageRef> {
         // 0L is a placeholder. seen0 tells whether id was present, so a real id of 0 and a missing
         // id are not confused.
         var id = 0L
-        // Bit mask of the elements read, passed on to the constructor.
+        // Bit mask of the elements read, checked against the required ones.
         var seen0 = 0
 
         // Only one element exists, so the sequential path reads it once and sets the only bit.
@@ -71,20 +72,15 @@ object MessageRefSerializer : GeneratedSerializer<MessageRef> {
             }
         }
         dec.endStructure(descriptor)
-        return MessageRef(
-            seen0,
-            id,
-            null
-        )
+        if ((seen0 and 1) != 1) throwMissingFieldException(seen0, 1, descriptor)
+        return MessageRef(id)
     }
 
     /**
      * MessageRef.write writes the element. This method only opens and closes the structure.
      */
     override fun serialize(encoder: Encoder, value: MessageRef) {
-        @Suppress("NAME_SHADOWING") val descriptor = descriptor
-        @Suppress("NAME_SHADOWING") val output = encoder.beginStructure(descriptor)
-        MessageRef.write(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        MessageRef.serializer().serialize(encoder, value)
     }
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -10,6 +13,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Serializer for Message with eight elements. id, author, createdAt, status and attachments are
@@ -31,9 +36,8 @@ public object MessageSerializer : GeneratedSerializer<Message> {
         }
 
     override fun serialize(encoder: Encoder, message: Message) {
-        val output = encoder.beginStructure(descriptor)
-        Message.write(message, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        Message.serializer().serialize(encoder, message)
     }
 
     /**
@@ -50,9 +54,8 @@ public object MessageSerializer : GeneratedSerializer<Message> {
         var textHtml: String? = null
         var textPlain: String? = null
         var createdAt: Long =0
-        // The status and attachment serializers are taken from indices 5 and 6 of this list, the
-        // same entries childSerializers returns.
-        val childSerializers = Message.getChildSerializers()
+        // The status and attachment serializers are taken from indices 5 and 6 of this list.
+        val childSerializers = childSerializers()
         var status:MessageStatus? = null
         var attachmentList:List<Attachment>? = null
         var data:Data? = null
@@ -122,7 +125,17 @@ public object MessageSerializer : GeneratedSerializer<Message> {
 
         // Arguments follow descriptor indices, so textPlain (2) comes before textHtml (3), unlike
         // the order of the local declarations.
-        return Message(seen, id, authorId, textPlain, textHtml, createdAt, status, attachmentList, data, null)
+        if ((seen and 115) != 115) throwMissingFieldException(seen, 115, descriptor)
+        return Message(
+            id,
+            authorId!!,
+            textPlain,
+            textHtml,
+            createdAt,
+            status!!,
+            attachmentList!!,
+            data,
+        )
     }
 
     /**
@@ -134,8 +147,8 @@ public object MessageSerializer : GeneratedSerializer<Message> {
         String.serializer().nullable,
         String.serializer().nullable,
         Long.serializer(),
-        Message.getChildSerializers()[5],
-        Message.getChildSerializers()[6],
+        MessageStatus.serializer(),
+        ListSerializer(Attachment.serializer()),
         DataSerializer.nullable
     )
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -10,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object MessageThreadParticipantSerializer : GeneratedSerializer<MessageThreadParticipant> {
@@ -30,21 +34,20 @@ object MessageThreadParticipantSerializer : GeneratedSerializer<MessageThreadPar
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        // Reuses the class's own serializer for "type" at index 3, so this list and
-        // MessageThreadParticipant.childSerializers() stay consistent.
-        val typeSerializer = MessageThreadParticipant.childSerializers()[3]
+        // The enum's own serializer reads "type" at index 3.
+        val typeSerializer = ParticipantType.serializer()
         return arrayOf(
             String.serializer(),
             String.serializer(),
             Long.serializer(),
             typeSerializer,
-            ParticipantExtraInfoSerializer
+            ParticipantExtraInfo.serializer()
         )
     }
 
     override fun deserialize(decoder: Decoder): MessageThreadParticipant {
         val input = decoder.beginStructure(descriptor)
-        val serializers = MessageThreadParticipant.childSerializers()
+        val serializers = childSerializers()
         var uuid: String? = null
         var fullName: String? = null
         // A Long cannot start as null, so 0 stands in until read; bit 4 in seenFields tells an
@@ -60,7 +63,7 @@ object MessageThreadParticipantSerializer : GeneratedSerializer<MessageThreadPar
             fullName = input.decodeStringElement(descriptor, 1)
             lastRead = input.decodeLongElement(descriptor, 2)
             type = input.decodeSerializableElement(descriptor, 3, serializers[3], null) as ParticipantType?
-            extra = input.decodeSerializableElement(descriptor, 4, ParticipantExtraInfoSerializer, null)
+            extra = input.decodeSerializableElement(descriptor, 4, ParticipantExtraInfo.serializer(), null)
             seenFields = 31
         } else {
             var reading = true
@@ -89,7 +92,7 @@ object MessageThreadParticipantSerializer : GeneratedSerializer<MessageThreadPar
                         seenFields = seenFields or 8
                     }
                     4 -> {
-                        extra = input.decodeSerializableElement(descriptor, 4, ParticipantExtraInfoSerializer, extra)
+                        extra = input.decodeSerializableElement(descriptor, 4, ParticipantExtraInfo.serializer(), extra)
                         seenFields = seenFields or 0x10
                     }
                     else -> throw UnknownFieldException(index)
@@ -97,15 +100,15 @@ object MessageThreadParticipantSerializer : GeneratedSerializer<MessageThreadPar
             }
         }
         input.endStructure(descriptor)
-        // The seenFields mask goes first so the constructor can check which fields were actually
-        // present.
-        return MessageThreadParticipant(seenFields, uuid, fullName, lastRead, type, extra, null)
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seenFields and 31) != 31) throwMissingFieldException(seenFields, 31, descriptor)
+        return MessageThreadParticipant(uuid!!, fullName!!, lastRead, type!!, extra!!)
     }
 
     override fun serialize(encoder: Encoder, value: MessageThreadParticipant) {
-        val output = encoder.beginStructure(descriptor)
-        MessageThreadParticipant.writeSelf(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        MessageThreadParticipant.serializer().serialize(encoder, value)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

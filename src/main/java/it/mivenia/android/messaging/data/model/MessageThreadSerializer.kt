@@ -17,6 +17,8 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Covers ten elements. The index, the childSerializers slot and the seen0 bit share one numbering,
@@ -49,7 +51,7 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
 
     /**
      * The nullable wrappers in slots 6 and 9 match the decodeNullableSerializableElement calls
-     * below. Slots 4 and 5 come from MessageThread.childSerializers, and deserialize reads the
+     * below. Slots 4 and 5 are the list serializers of the participants and messages, and deserialize reads the
      * same entries, so they must keep those indices.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -58,8 +60,8 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
             LongSerializer,
             LongSerializer,
             MessageThreadStatusSerializer,
-            MessageThread.childSerializers[4],
-            MessageThread.childSerializers[5],
+            ListSerializer(MessageThreadParticipantSerializer),
+            ListSerializer(MessageSerializer),
             AdInfoSerializer.nullable,
             IntSerializer,
             IntSerializer,
@@ -72,14 +74,14 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
     }
 
     /**
-     * Type erasure stops the casts to List<User> and List<Message> from being checked at runtime.
+     * Type erasure stops the casts to List<MessageThreadParticipant> and List<Message> from being checked at runtime.
      * They rely on slots 4 and 5 producing lists of those types.
      */
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): MessageThread {
         @Suppress("NAME_SHADOWING") val descriptor = descriptor
         @Suppress("NAME_SHADOWING") val dec = decoder.beginStructure(descriptor)
-        // Bit mask of the elements read, passed on to the constructor.
+        // Bit mask of the elements read, checked against the required ones.
         var seen0 = 0
         var id: String? = null
         // The zero placeholders for the Long and Int fields cannot tell absent from zero. seen0
@@ -87,7 +89,7 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
         var createdAt = 0L
         var updatedAt = 0L
         var status: MessageThreadStatus? = null
-        var participants: List<User>? = null
+        var participants: List<MessageThreadParticipant>? = null
         var messages: List<Message>? = null
         var ad: AdInfo? = null
         var unread = 0
@@ -99,8 +101,8 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
             createdAt = dec.decodeLongElement(descriptor, 1)
             updatedAt = dec.decodeLongElement(descriptor, 2)
             status = dec.decodeSerializableElement(descriptor, 3, MessageThreadStatusSerializer, null)
-            participants = dec.decodeSerializableElement(descriptor, 4, MessageThread.childSerializers[4], null) as List<User>?
-            messages = dec.decodeSerializableElement(descriptor, 5, MessageThread.childSerializers[5], null) as List<Message>?
+            participants = dec.decodeSerializableElement(descriptor, 4, childSerializers()[4], null) as List<MessageThreadParticipant>?
+            messages = dec.decodeSerializableElement(descriptor, 5, childSerializers()[5], null) as List<Message>?
             ad = dec.decodeNullableSerializableElement(descriptor, 6, AdInfoSerializer, null)
             unread = dec.decodeIntElement(descriptor, 7)
             total = dec.decodeIntElement(descriptor, 8)
@@ -133,11 +135,11 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
                         seen0 = seen0 or 0b1000
                     }
                     4 -> {
-                        participants = dec.decodeSerializableElement(descriptor, 4, MessageThread.childSerializers[4], participants) as List<User>?
+                        participants = dec.decodeSerializableElement(descriptor, 4, childSerializers()[4], participants) as List<MessageThreadParticipant>?
                         seen0 = seen0 or 0b10000
                     }
                     5 -> {
-                        messages = dec.decodeSerializableElement(descriptor, 5, MessageThread.childSerializers[5], messages) as List<Message>?
+                        messages = dec.decodeSerializableElement(descriptor, 5, childSerializers()[5], messages) as List<Message>?
                         seen0 = seen0 or 0b100000
                     }
                     6 -> {
@@ -162,28 +164,25 @@ object MessageThreadSerializer : GeneratedSerializer<MessageThread> {
             }
         }
         dec.endStructure(descriptor)
-        // Id, status, participants and messages are still null here if never read. The mask passed
-        // first records which of them arrived.
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen0 and 447) != 447) throwMissingFieldException(seen0, 447, descriptor)
         return MessageThread(
-            seen0,
-            id,
+            id!!,
             createdAt,
             updatedAt,
-            status,
-            participants,
-            messages,
+            status!!,
+            participants!!,
+            messages!!,
             ad,
             unread,
             total,
             phone,
-            null
         )
     }
 
     override fun serialize(encoder: Encoder, value: MessageThread) {
-        @Suppress("NAME_SHADOWING") val descriptor = descriptor
-        @Suppress("NAME_SHADOWING") val output = encoder.beginStructure(descriptor)
-        MessageThread.write(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        MessageThread.serializer().serialize(encoder, value)
     }
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -11,9 +14,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object MessageThreadStatusSerializer : GeneratedSerializer<MessageThreadStatus> {
+object MessageThreadStatusSerializer2 : GeneratedSerializer<MessageThreadStatus> {
     /**
      * "type" is required; "reason" is marked optional, so it may be missing from the input.
      */
@@ -31,11 +35,11 @@ object MessageThreadStatusSerializer : GeneratedSerializer<MessageThreadStatus> 
      * String for reason.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(MessageThreadStatus.childSerializers()[0], String.serializer().nullable)
+        arrayOf(MessageThreadStatusType.serializer(), String.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): MessageThreadStatus {
         val input = decoder.beginStructure(descriptor)
-        val serializers = MessageThreadStatus.childSerializers()
+        val serializers = childSerializers()
         var type: MessageThreadStatusType? = null
         var reason: String? = null
         var seenFields = 0
@@ -64,14 +68,15 @@ object MessageThreadStatusSerializer : GeneratedSerializer<MessageThreadStatus> 
             }
         }
         input.endStructure(descriptor)
-        // The mask is passed first so the constructor knows whether reason was supplied.
-        return MessageThreadStatus(seenFields, type, reason, null)
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seenFields and 1) != 1) throwMissingFieldException(seenFields, 1, descriptor)
+        return MessageThreadStatus(type!!, reason)
     }
 
     override fun serialize(encoder: Encoder, value: MessageThreadStatus) {
-        val output = encoder.beginStructure(descriptor)
-        MessageThreadStatus.writeSelf(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        MessageThreadStatus.serializer().serialize(encoder, value)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

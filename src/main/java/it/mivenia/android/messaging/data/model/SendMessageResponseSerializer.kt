@@ -61,20 +61,15 @@ public object SendMessageResponseSerializer : kotlinx.serialization.internal.Gen
       }
     }
     compositeDecoder.endStructure(descriptor)
-    // The flags bitmask goes to the constructor with the decoded values, so it can tell which
-    // elements the input held. The last argument is null.
-    return SendMessageResponse(
-      flags,
-      local_message,
-      local_thread,
-      null,
-    )
+    // A required element missing from the input fails here; absent optional ones keep their
+    // defaults.
+    if ((flags and 3) != 3) kotlinx.serialization.internal.throwMissingFieldException(flags, 3, descriptor)
+    return SendMessageResponse(local_message!!, local_thread!!)
   }
 
       override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: SendMessageResponse): Unit {
-    val compositeEncoder = encoder.beginStructure(descriptor)
-    SendMessageResponse.write(value, compositeEncoder, descriptor)
-    compositeEncoder.endStructure(descriptor)
+    // The class's own serializer writes the same elements under the same descriptor.
+    SendMessageResponse.serializer().serialize(encoder, value)
   }
 
      }

@@ -66,22 +66,16 @@ public object SendMessageThreadSerializer : kotlinx.serialization.internal.Gener
     // endStructure must run after the loop has consumed DECODE_DONE, and before the object is
     // built.
     compositeDecoder.endStructure(descriptor)
-    // flags goes to the constructor with the decoded values, so absent elements can be detected
-    // there. The final argument is null.
-    return SendMessageThread(
-      flags,
-      local_id,
-      local_createdAt,
-      local_updatedAt,
-      null,
-    )
+    // A required element missing from the input fails here; absent optional ones keep their
+    // defaults.
+    if ((flags and 7) != 7) kotlinx.serialization.internal.throwMissingFieldException(flags, 7, descriptor)
+    return SendMessageThread(local_id!!, local_createdAt, local_updatedAt)
   }
 
       override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: SendMessageThread):
       Unit {
-    val compositeEncoder = encoder.beginStructure(descriptor)
-    SendMessageThread.write(value, compositeEncoder, descriptor)
-    compositeEncoder.endStructure(descriptor)
+    // The class's own serializer writes the same elements under the same descriptor.
+    SendMessageThread.serializer().serialize(encoder, value)
   }
 
      }

@@ -46,18 +46,15 @@ public object ThreadRefSerializer : kotlinx.serialization.internal.GeneratedSeri
       }
     }
     compositeDecoder.endStructure(descriptor)
-    // flags tells the constructor whether id was read. The last argument is null.
-    return ThreadRef(
-      flags,
-      local_id,
-      null,
-    )
+    // A required element missing from the input fails here; absent optional ones keep their
+    // defaults.
+    if ((flags and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(flags, 1, descriptor)
+    return ThreadRef(local_id!!)
   }
 
       override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: ThreadRef): Unit {
-    val compositeEncoder = encoder.beginStructure(descriptor)
-    ThreadRef.write(value, compositeEncoder, descriptor)
-    compositeEncoder.endStructure(descriptor)
+    // The class's own serializer writes the same elements under the same descriptor.
+    ThreadRef.serializer().serialize(encoder, value)
   }
 
      }

@@ -1,15 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.e0_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Reads and writes UpdateMessageRequestBody as a three-element structure made of user, message and
@@ -108,23 +112,16 @@ object UpdateMessageRequestBodySerializer :
             }
         }
         structDecoder.endStructure(descriptor)
-        // Absent elements are still null at this point, and the mask is what tells the constructor
-        // which ones actually arrived.
-        return UpdateMessageRequestBody(
-            seen,
-            user,
-            message,
-            thread,
-            null,
-        )
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 7) != 7) throwMissingFieldException(seen, 7, descriptor)
+        return UpdateMessageRequestBody(user!!, message!!, thread!!)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun serialize(encoder: Encoder, value: UpdateMessageRequestBody) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        UpdateMessageRequestBody.write(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UpdateMessageRequestBody.serializer().serialize(encoder, value)
     }
 }

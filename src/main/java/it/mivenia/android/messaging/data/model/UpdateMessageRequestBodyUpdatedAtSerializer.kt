@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.LongSerializer
-import gj.e0_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for the nested UpdatedAt type, which has a single required Long element named sentAt.
@@ -61,22 +65,17 @@ object UpdateMessageRequestBodyUpdatedAtSerializer :
             }
         }
         structDecoder.endStructure(descriptor)
-        return UpdateMessageRequestBody.UpdatedAt(
-            seen,
-            sentAt,
-            null,
-        )
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
+        return UpdateMessageRequestBody.UpdatedAt(sentAt)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun serialize(
         encoder: Encoder,
         value: UpdateMessageRequestBody.UpdatedAt,
     ) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        UpdateMessageRequestBody.UpdatedAt.write(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UpdateMessageRequestBody.UpdatedAt.serializer().serialize(encoder, value)
     }
 }

@@ -1,17 +1,21 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
-import fj.CompositeDecoder
-import fj.CompositeEncoder
-import gj.GeneratedSerializer
-import gj.LongSerializer
-import gj.StringSerializer
-import gj.e0_2
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for UpdateMessageResponse, which has a required string uuid and a required Long
@@ -74,24 +78,18 @@ object UpdateMessageResponseSerializer :
             }
         }
         structDecoder.endStructure(descriptor)
-        return UpdateMessageResponse(
-            seen,
-            uuid,
-            lastRead,
-            null,
-        )
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+        return UpdateMessageResponse(uuid!!, lastRead)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = e0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     /**
      * The model's write function emits the elements. This method only brackets that call with the
      * start and end of the structure.
      */
     override fun serialize(encoder: Encoder, value: UpdateMessageResponse) {
-        val descriptor = descriptor
-        val structEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        UpdateMessageResponse.write(value, structEncoder, descriptor)
-        structEncoder.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UpdateMessageResponse.serializer().serialize(encoder, value)
     }
 }

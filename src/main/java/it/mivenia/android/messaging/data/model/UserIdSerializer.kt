@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -10,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for UserId with one required string element, "uuid", at index 0.
@@ -25,11 +29,8 @@ public object UserIdSerializer : GeneratedSerializer<UserId> {
 
     public override fun serialize(encoder: Encoder, value: UserId): Unit {
         // 可以理解为拿到 descriptor 所描述的 composite 结构类型的 encoder
-        val output: CompositeEncoder = encoder.beginStructure(descriptor)
-
-        UserId.write(value, output, descriptor)
-
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UserId.serializer().serialize(encoder, value)
     }
 
     public override fun deserialize(decoder: Decoder): UserId {
@@ -71,8 +72,10 @@ public object UserIdSerializer : GeneratedSerializer<UserId> {
 
         input.endStructure(descriptor)
 
-        // The read mask is passed as the first argument, alongside the decoded values.
-        return UserId(seen, uuid, null)
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
+        return UserId(uuid!!)
     }
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
         String.serializer()

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -8,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for UserReportFormModel. "user" and "thread" are required nested objects, decoded by
@@ -23,9 +27,8 @@ public object UserReportFormModelSerializer : GeneratedSerializer<UserReportForm
     }
 
     public override fun  serialize(encoder: Encoder, model: UserReportFormModel): Unit {
-        val output = encoder.beginStructure(descriptor)
-        UserReportFormModel.write(model, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UserReportFormModel.serializer().serialize(encoder, model)
     }
 
     public override fun  deserialize(decoder: Decoder): UserReportFormModel {
@@ -70,8 +73,10 @@ public object UserReportFormModelSerializer : GeneratedSerializer<UserReportForm
 
         input.endStructure(descriptor)
 
-        // If either key is absent, its bit stays clear and its value is null.
-        return UserReportFormModel(seen, user, thread, null)
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+        return UserReportFormModel(user!!, thread!!)
     }
 
 

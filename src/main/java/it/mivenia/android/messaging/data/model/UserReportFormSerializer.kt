@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.mivenia.android.messaging.data.model
 
 import kotlinx.serialization.KSerializer
@@ -10,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for UserReportForm. "id" and "status" are required; "note" is optional and nullable.
@@ -72,9 +76,10 @@ public object UserReportFormSerializer : GeneratedSerializer<UserReportForm> {
 
         input.endStructure(descriptor)
 
-        // Input missing "id" or "status" still reaches here, with the matching bit (1 or 2) clear
-        // and a null value.
-        return UserReportForm(seen, id, status, note, null)
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+        return UserReportForm(id!!, status!!, note)
     }
 
     /**
@@ -82,9 +87,8 @@ public object UserReportFormSerializer : GeneratedSerializer<UserReportForm> {
      * stay aligned.
      */
     public override fun  serialize(encoder: Encoder, user: UserReportForm): Unit {
-        val output = encoder.beginStructure(descriptor)
-        UserReportForm.write(user, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        UserReportForm.serializer().serialize(encoder, user)
     }
 
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(

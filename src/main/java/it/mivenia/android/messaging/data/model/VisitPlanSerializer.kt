@@ -14,6 +14,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element order in the descriptor sets the index used by childSerializers, by deserialize and by
@@ -63,7 +64,7 @@ object VisitPlanSerializer : GeneratedSerializer<VisitPlan> {
     override fun deserialize(decoder: Decoder): VisitPlan {
         @Suppress("NAME_SHADOWING") val descriptor = descriptor
         @Suppress("NAME_SHADOWING") val dec = decoder.beginStructure(descriptor)
-        // Bit mask of the elements read, passed on to the constructor.
+        // Bit mask of the elements read, checked against the required ones.
         var seen0 = 0
         var agentLink: String? = null
         var guestLink: String? = null
@@ -117,23 +118,14 @@ object VisitPlanSerializer : GeneratedSerializer<VisitPlan> {
         // Called only after DECODE_DONE or after the fifth element, so the decoder is past the
         // whole structure.
         dec.endStructure(descriptor)
-        // A field that was never read is still null here. Only the mask records which elements
-        // were present.
-        return VisitPlan(
-            seen0,
-            agentLink,
-            guestLink,
-            note,
-            visitDateTime,
-            visitType,
-            null
-        )
+        // A required element missing from the input fails here; absent optional ones keep their
+        // defaults.
+        if ((seen0 and 31) != 31) throwMissingFieldException(seen0, 31, descriptor)
+        return VisitPlan(agentLink!!, guestLink!!, note!!, visitDateTime!!, visitType!!)
     }
 
     override fun serialize(encoder: Encoder, value: VisitPlan) {
-        @Suppress("NAME_SHADOWING") val descriptor = descriptor
-        @Suppress("NAME_SHADOWING") val output = encoder.beginStructure(descriptor)
-        VisitPlan.write(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        VisitPlan.serializer().serialize(encoder, value)
     }
 }

@@ -15,6 +15,8 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Covers six elements: two lists, a string, two booleans and a string. The index, the
@@ -39,13 +41,13 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
     }
 
     /**
-     * Slots 0 and 1 come from VisitRequest.childSerializers. deserialize reads the same two
+     * Slots 0 and 1 are the string list serializers. deserialize reads the same two
      * entries, so they must stay at indices 0 and 1.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            VisitRequest.childSerializers[0],
-            VisitRequest.childSerializers[1],
+            ListSerializer(StringSerializer),
+            ListSerializer(StringSerializer),
             StringSerializer,
             BooleanSerializer,
             BooleanSerializer,
@@ -58,17 +60,17 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
     }
 
     /**
-     * Type erasure stops the casts to List<String> and List<List<String>> from being checked at
+     * Type erasure stops the casts to List<String> and List<String> from being checked at
      * runtime. They hold only if slots 0 and 1 decode lists of those shapes.
      */
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): VisitRequest {
         @Suppress("NAME_SHADOWING") val descriptor = descriptor
         @Suppress("NAME_SHADOWING") val dec = decoder.beginStructure(descriptor)
-        // Bit mask of the elements read, passed on to the constructor.
+        // Bit mask of the elements read, checked against the required ones.
         var seen0 = 0
         var visitDays: List<String>? = null
-        var visitTimetables: List<List<String>>? = null
+        var visitTimetables: List<String>? = null
         var visitType: String? = null
         // The false values are placeholders. A missing atAnyTime or asSoonAsPossible shows up as a
         // clear bit 3 or 4 in seen0, not as false.
@@ -78,8 +80,8 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
 
         if (dec.decodeSequentially()) {
             // With nothing read yet, null is the previous value for both lists.
-            visitDays = dec.decodeSerializableElement(descriptor, 0, VisitRequest.childSerializers[0], null) as List<String>?
-            visitTimetables = dec.decodeSerializableElement(descriptor, 1, VisitRequest.childSerializers[1], null) as List<List<String>>?
+            visitDays = dec.decodeSerializableElement(descriptor, 0, childSerializers()[0], null) as List<String>?
+            visitTimetables = dec.decodeSerializableElement(descriptor, 1, childSerializers()[1], null) as List<String>?
             visitType = dec.decodeStringElement(descriptor, 2)
             atAnyTime = dec.decodeBooleanElement(descriptor, 3)
             asSoonAsPossible = dec.decodeBooleanElement(descriptor, 4)
@@ -95,11 +97,11 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
                     0 -> {
                         // The list already held is passed in as the previous value, so a decoder
                         // that merges repeated elements can extend it instead of replacing it.
-                        visitDays = dec.decodeSerializableElement(descriptor, 0, VisitRequest.childSerializers[0], visitDays) as List<String>?
+                        visitDays = dec.decodeSerializableElement(descriptor, 0, childSerializers()[0], visitDays) as List<String>?
                         seen0 = seen0 or 0b1
                     }
                     1 -> {
-                        visitTimetables = dec.decodeSerializableElement(descriptor, 1, VisitRequest.childSerializers[1], visitTimetables) as List<List<String>>?
+                        visitTimetables = dec.decodeSerializableElement(descriptor, 1, childSerializers()[1], visitTimetables) as List<String>?
                         seen0 = seen0 or 0b10
                     }
                     2 -> {
@@ -124,15 +126,14 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
             }
         }
         dec.endStructure(descriptor)
+        if ((seen0 and 63) != 63) throwMissingFieldException(seen0, 63, descriptor)
         return VisitRequest(
-            seen0,
-            visitDays,
-            visitTimetables,
-            visitType,
+            visitDays!!,
+            visitTimetables!!,
+            visitType!!,
             atAnyTime,
             asSoonAsPossible,
-            note,
-            null
+            note!!,
         )
     }
 
@@ -141,9 +142,7 @@ object VisitRequestSerializer : GeneratedSerializer<VisitRequest> {
      * around it.
      */
     override fun serialize(encoder: Encoder, value: VisitRequest) {
-        @Suppress("NAME_SHADOWING") val descriptor = descriptor
-        @Suppress("NAME_SHADOWING") val output = encoder.beginStructure(descriptor)
-        VisitRequest.writeSelf(value, output, descriptor)
-        output.endStructure(descriptor)
+        // The class's own serializer writes the same elements under the same descriptor.
+        VisitRequest.serializer().serialize(encoder, value)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.commit
 import app.presentation.ViewBindingActivity
 import app.support.getParcelableCompat
+import app.main.events.ScreenFragmentFactory
 import k.ApiClient
 import messaging.MessagingProvider
 import messaging2.MessagingThread
@@ -19,7 +20,7 @@ class MessagingThreadDetailActivity : ViewBindingActivity<FragmentContainerBindi
         // The factory must be set before super.onCreate, because fragments restored there are
         // built through it and need the ApiClient.
         supportFragmentManager.fragmentFactory =
-            MessagingFragmentFactory(ApiClient(MessagingProvider.getService()))
+            ScreenFragmentFactory(ScreenFragmentFactory.MESSAGING, ApiClient(MessagingProvider.getService()), null)
         super.onCreate(savedInstanceState)
     }
 

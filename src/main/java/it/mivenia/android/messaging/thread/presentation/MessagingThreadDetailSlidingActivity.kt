@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.support.getParcelableCompat
 import app.webview.HostActivityBase
+import app.main.events.ScreenFragmentFactory
 import k.ApiClient
 import messaging.MessagingProvider
 import messaging2.MessagingThread
@@ -14,7 +15,7 @@ class MessagingThreadDetailSlidingActivity : HostActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so restored fragments also go through this factory.
         supportFragmentManager.fragmentFactory =
-            MessagingFragmentFactory(ApiClient(MessagingProvider.getService()))
+            ScreenFragmentFactory(ScreenFragmentFactory.MESSAGING, ApiClient(MessagingProvider.getService()), null)
         super.onCreate(savedInstanceState)
     }
 

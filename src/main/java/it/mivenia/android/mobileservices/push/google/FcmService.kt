@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import config.ConfigProvider
+import it.mivenia.android.domain.ServiceLocator
 import imaging.ImageLoaderFactory
 import it.mivenia.android.mobileservices.R
 import app.logging.AppLogger
@@ -18,7 +18,7 @@ import push.PushUi
 import push.TextNotification
 import pushhandler.PushHandlers
 import app.search.ui.SearchActionFunction
-import serialization.JsonConfig
+import jsonconfig.JsonHolder
 import utils.AppUtils
 import kotlin.random.Random
 
@@ -69,7 +69,7 @@ class FcmService : FirebaseMessagingService() {
         if (data.isEmpty()) return null
 
         val message = data["message"] ?: ""
-        val appName = ConfigProvider.config.general.appName
+        val appName = ServiceLocator.config.appName
         val searchParams = data["s"]
         val pushId = data["push_id"] ?: ""
         // The "s" field is required; "message" and "push_id" fall back to empty.
@@ -92,13 +92,13 @@ class FcmService : FirebaseMessagingService() {
 
         // A missing or unparsable "i" field yields no image instead of dropping the push.
         val image = try {
-            JsonConfig.json.decodeFromString(ImageNotification.serializer(), data["i"] ?: "")
+            JsonHolder.json.decodeFromString(ImageNotification.serializer(), data["i"] ?: "")
         } catch (e: Exception) {
             null
         }
 
         val text = try {
-            JsonConfig.json.decodeFromString(TextNotification.serializer(), data["text"] ?: "")
+            JsonHolder.json.decodeFromString(TextNotification.serializer(), data["text"] ?: "")
         } catch (e: Exception) {
             null
         }
@@ -190,7 +190,7 @@ class FcmService : FirebaseMessagingService() {
         // Check if we have a bitmap for the notification image
         val largeIcon: Bitmap? = notification.pushUi.imageUrl
             ?.takeUnless { it.isBlank() }
-            ?.let { url -> imageLoader.t(url) }
+            ?.let { url -> imageLoader.loadBitmap(url) }
 
         // Null when the URL is missing or blank, leaving no large icon.
         pushNotificationBuilder.setLargeIcon(largeIcon)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
 import it.mivenia.android.R
 import it.mivenia.android.widget.OverFlowLayout
 
@@ -23,7 +22,7 @@ class EditSearchFilterCardBodySection @JvmOverloads constructor(
             .inflate(R.layout.c_overflowlayout, this, false) as OverFlowLayout
 
     init {
-        layoutParams = d_2(LayoutParams.MATCH_PARENT)
+        layoutParams = ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
         addView(overFlowLayout)
     }

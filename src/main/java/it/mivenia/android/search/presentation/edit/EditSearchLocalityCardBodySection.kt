@@ -3,10 +3,10 @@ package it.mivenia.android.search.presentation.edit
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import detail.DetailTextView
+import com.google.android.material.textview.MaterialTextView
 import it.mivenia.android.R
 import sizes.toSizePx
-import themes.getThemeAttrOutline
+import app.utils2.AppUtils.getThemeAttrOutline
 
 class EditSearchLocalityCardBodySection @JvmOverloads constructor(
     context: Context,
@@ -17,8 +17,8 @@ class EditSearchLocalityCardBodySection @JvmOverloads constructor(
      * The primary label uses the theme's outline colour and 4.toSizePx() of bottom padding to
      * separate it from the secondary label.
      */
-    val primaryLabel = DetailTextView(context, null, R.attr.primaryTextViewStyle).apply {
-        setTextColor(getThemeAttrOutline(context))
+    val primaryLabel = MaterialTextView(context, null, R.attr.primaryTextViewStyle).apply {
+        setTextColor(context.getThemeAttrOutline())
         setPadding(
             0,
             0,
@@ -26,7 +26,7 @@ class EditSearchLocalityCardBodySection @JvmOverloads constructor(
             4.toSizePx(),
         )
     }
-    val secondaryLabel = DetailTextView(context, null, android.R.attr.textViewStyle)
+    val secondaryLabel = MaterialTextView(context, null, android.R.attr.textViewStyle)
 
     init {
         orientation = VERTICAL

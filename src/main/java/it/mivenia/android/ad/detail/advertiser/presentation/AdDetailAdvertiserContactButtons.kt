@@ -18,15 +18,15 @@ import app.resources.StyleableIds
 import app.ui.anim.ViewListenerUtils
 import app.utils2.AppUtils
 import ad.detail.action.ViewCallback
-import binding.ContactBindingAdapter
+import app.map.search2.ComponentWrapper
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
-import coordinator.CoordinatorLayoutHost
-import coordinator.CoordinatorLayoutParams
-import coordinator.ViewBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout.AttachedBehavior as CoordinatorLayoutHost
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior as ViewBehavior
 import homepage.AdvertiserContactButtonsBinding
 import it.mivenia.android.R
-import messaging.ThreadType
+import androidx.viewbinding.ViewBindings
 
 /**
  * Contact buttons (call, message and visit request) of the ad detail advertiser section.
@@ -64,7 +64,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     annotation class ButtonsVisibilityState
 
     // Binding of the inflated buttons.
-    private lateinit var bindingAdapter: ContactBindingAdapter
+    private lateinit var bindingAdapter: ComponentWrapper
 
     /**
      * If set, it would represent the other [AdDetailAdvertiserContactButtons] which will
@@ -131,34 +131,34 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             // A value outside the four constants leaves the button visibility as it was.
             when (value) {
                 BUTTON_CALL_VISIBLE -> {
-                    bindingAdapter.callButton().visibility = View.VISIBLE
-                    bindingAdapter.messageButton().visibility = View.GONE
-                    bindingAdapter.visitRequestButton().visibility = View.GONE
+                    bindingAdapter.getPrimaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getSecondaryButton().visibility = View.GONE
+                    bindingAdapter.getTertiaryButton().visibility = View.GONE
                 }
 
                 BUTTON_CALL_MESSAGE_VISIBLE -> {
-                    bindingAdapter.callButton().visibility = View.VISIBLE
-                    bindingAdapter.messageButton().visibility = View.VISIBLE
-                    bindingAdapter.visitRequestButton().visibility = View.GONE
+                    bindingAdapter.getPrimaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getSecondaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getTertiaryButton().visibility = View.GONE
                 }
 
                 BUTTON_MESSAGE_VISIBLE -> {
-                    bindingAdapter.callButton().visibility = View.GONE
-                    bindingAdapter.messageButton().visibility = View.VISIBLE
-                    bindingAdapter.visitRequestButton().visibility = View.GONE
+                    bindingAdapter.getPrimaryButton().visibility = View.GONE
+                    bindingAdapter.getSecondaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getTertiaryButton().visibility = View.GONE
                 }
 
                 BUTTON_ALL_VISIBLE -> {
-                    bindingAdapter.callButton().visibility = View.VISIBLE
-                    bindingAdapter.messageButton().visibility = View.VISIBLE
-                    bindingAdapter.visitRequestButton().visibility = View.VISIBLE
+                    bindingAdapter.getPrimaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getSecondaryButton().visibility = View.VISIBLE
+                    bindingAdapter.getTertiaryButton().visibility = View.VISIBLE
                 }
             }
             // Listeners are set again on every assignment. setOnClickListener replaces the
             // previous one, so repeated assignments do not stack.
-            bindingAdapter.callButton().setOnClickListener(this)
-            bindingAdapter.messageButton().setOnClickListener(this)
-            bindingAdapter.visitRequestButton().setOnClickListener(this)
+            bindingAdapter.getPrimaryButton().setOnClickListener(this)
+            bindingAdapter.getSecondaryButton().setOnClickListener(this)
+            bindingAdapter.getTertiaryButton().setOnClickListener(this)
 
             // The call text is hidden only when all three buttons share a horizontal row on a small screen.
             val canShowText =
@@ -166,14 +166,14 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                         || buttonsVisibilityState != BUTTON_ALL_VISIBLE
                         || AppUtils.isLargeScreen(context)
             if (canShowText) {
-                bindingAdapter.callButton().text =
+                bindingAdapter.getPrimaryButton().text =
                     context.getString(R.string.ad_detail_contact_button_call)
-                bindingAdapter.callButton()
+                bindingAdapter.getPrimaryButton()
                     .setIconPadding(AppUtils.dpToPixels(context, 8.0f).toInt())
             } else {
                 // The call button shows only its icon, so its icon padding is dropped as well.
-                bindingAdapter.callButton().text = ""
-                bindingAdapter.callButton().iconPadding = 0
+                bindingAdapter.getPrimaryButton().text = ""
+                bindingAdapter.getPrimaryButton().iconPadding = 0
             }
             // Only the horizontal layout gets its constraints rewritten. The vertical layout keeps
             // what it declares in XML.
@@ -185,30 +185,30 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                     BUTTON_CALL_VISIBLE -> {
                         // A width of 0 lets the button stretch between its start and end
                         // connections.
-                        newSet.constrainWidth(bindingAdapter.callButton().id, 0)
+                        newSet.constrainWidth(bindingAdapter.getPrimaryButton().id, 0)
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.TOP,
                             R.id.ad_detail_advertiser_parent,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.BOTTOM,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.START,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.START,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.END,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.END,
@@ -221,61 +221,61 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                         val messageHalfMargin = margins / 2
                         // Removes the message button's old start connection before linking it to
                         // the call button.
-                        newSet.clear(bindingAdapter.messageButton().id, ConstraintSet.START)
-                        newSet.constrainWidth(bindingAdapter.callButton().id, 0)
+                        newSet.clear(bindingAdapter.getSecondaryButton().id, ConstraintSet.START)
+                        newSet.constrainWidth(bindingAdapter.getPrimaryButton().id, 0)
                         // This connection and the next link the two buttons to each other in both
                         // directions, so they share the row.
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.END,
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.START,
                             messageHalfMargin
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.START,
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.END,
                             messageHalfMargin
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.START,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.START,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.TOP,
                             R.id.ad_detail_advertiser_parent,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.callButton().id,
+                            bindingAdapter.getPrimaryButton().id,
                             ConstraintSet.BOTTOM,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.TOP,
                             R.id.ad_detail_advertiser_parent,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.BOTTOM,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.END,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.END,
@@ -285,30 +285,30 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
 
                     // The message button alone spans the row between the parent's start and end.
                     BUTTON_MESSAGE_VISIBLE -> {
-                        newSet.constrainWidth(bindingAdapter.messageButton().id, 0)
+                        newSet.constrainWidth(bindingAdapter.getSecondaryButton().id, 0)
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.TOP,
                             R.id.ad_detail_advertiser_parent,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.BOTTOM,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.BOTTOM,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.START,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.START,
                             margins
                         )
                         newSet.connect(
-                            bindingAdapter.messageButton().id,
+                            bindingAdapter.getSecondaryButton().id,
                             ConstraintSet.END,
                             ConstraintSet.PARENT_ID,
                             ConstraintSet.END,
@@ -364,11 +364,11 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
      * Dispatches on the clicked view's id. With no listener set, a click does nothing.
      */
     override fun onClick(view: View) {
-        if (view.id == bindingAdapter.callButton().id) {
+        if (view.id == bindingAdapter.getPrimaryButton().id) {
             onContactItemClickListener?.onCallClicked()
-        } else if (view.id == bindingAdapter.messageButton().id) {
+        } else if (view.id == bindingAdapter.getSecondaryButton().id) {
             onContactItemClickListener?.onMessageClicked()
-        } else if (view.id == bindingAdapter.visitRequestButton().id) {
+        } else if (view.id == bindingAdapter.getTertiaryButton().id) {
             onContactItemClickListener?.onVisitRequestClicked()
         }
     }
@@ -456,19 +456,19 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             // Each required button must exist in the inflated layout. Otherwise this throws with
             // the missing resource name.
             val callButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_call_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_call_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_call_button)
                     )
             val messageButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_message_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_message_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_message_button)
                     )
             val visitRequestButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_request_visit_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_request_visit_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_request_visit_button)
@@ -480,30 +480,30 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                 visitRequestButton,
                 1
             )
-            ContactBindingAdapter(null, dataBinding, false)
+            ComponentWrapper(null, dataBinding, false)
         } else {
             inflater.inflate(R.layout.advertiser_contact_buttons_horizontal, this)
             val callButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_call_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_call_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_call_button)
                     )
             val messageButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_message_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_message_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_message_button)
                     )
             val visitRequestButton =
-                ThreadType.findChildViewById(this, R.id.ad_detail_contact_request_visit_button) as MaterialButton?
+                ViewBindings.findChildViewById<View>(this, R.id.ad_detail_contact_request_visit_button) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 resources.getResourceName(R.id.ad_detail_contact_request_visit_button)
                     )
             // The horizontal layout must contain ad_detail_advertiser_parent, because the
             // visibility setter connects button tops to it.
-            if (ThreadType.findChildViewById(this, R.id.ad_detail_advertiser_parent) == null) {
+            if (ViewBindings.findChildViewById<View>(this, R.id.ad_detail_advertiser_parent) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " +
                             resources.getResourceName(R.id.ad_detail_advertiser_parent)
@@ -516,7 +516,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                 visitRequestButton,
                 0
             )
-            ContactBindingAdapter(dataBinding, null, false)
+            ComponentWrapper(dataBinding, null, false)
         }
 
         setBackgroundColor(AppUtils.getThemeAttrAccent(context))

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.webview.HostActivityBase
 import app.contact.ContactFragment
 
-import arguments.ContactArguments
+import contact.ContactArguments
 
 class ContactAdvertiserActivity : HostActivityBase(1) {
 

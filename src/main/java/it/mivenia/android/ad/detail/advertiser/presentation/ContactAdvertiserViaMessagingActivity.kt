@@ -10,7 +10,7 @@ import app.contact.AdTag
 import app.contact.ContactAdvertiserMessagingFragment
 import app.presentation.ViewBindingActivity
 
-import arguments.ContactArguments
+import contact.ContactArguments
 
 import homepage.FragmentContainerBinding
 

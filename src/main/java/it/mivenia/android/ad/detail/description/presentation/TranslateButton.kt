@@ -14,9 +14,9 @@ import app.ad.description.DisabledAvailability
 import app.common.util.LocaleHelper
 import app.utils2.AppUtils
 import com.google.android.material.button.MaterialButton
-import links.LinkResolver
-import links.LinkSpan
-import links.TextStyle2
+import typography.TextAppearance as LinkResolver
+import typography.TypographySpan as LinkSpan
+import typography.TextStyle as TextStyle2
 
 /**
  * Custom button for translating the ad description

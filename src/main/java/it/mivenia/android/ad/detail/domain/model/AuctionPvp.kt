@@ -11,7 +11,7 @@ data class AuctionPvp(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AuctionPvp> = ParcelCreator(3)
+        val CREATOR: Parcelable.Creator<AuctionPvp> = ParcelCreator(3) as Parcelable.Creator<AuctionPvp>
     }
 
     override fun describeContents(): Int {

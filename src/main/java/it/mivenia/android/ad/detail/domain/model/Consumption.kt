@@ -15,7 +15,7 @@ data class Consumption(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Consumption> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<Consumption> = ParcelCreator(9) as Parcelable.Creator<Consumption>
     }
 
     override fun describeContents(): Int {

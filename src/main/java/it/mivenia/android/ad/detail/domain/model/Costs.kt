@@ -30,6 +30,6 @@ data class Costs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Costs> = ParcelCreator(10)
+        val CREATOR: Parcelable.Creator<Costs> = ParcelCreator(10) as Parcelable.Creator<Costs>
     }
 }

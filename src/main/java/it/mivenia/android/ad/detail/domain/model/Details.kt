@@ -29,6 +29,6 @@ data class Details(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Details> = ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<Details> = ParcelCreator(11) as Parcelable.Creator<Details>
     }
 }

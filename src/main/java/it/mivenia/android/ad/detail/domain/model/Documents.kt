@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
@@ -16,7 +16,7 @@ data class Documents(
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Documents> = ModelParcelCreator(13) as Parcelable.Creator<Documents>
+        val CREATOR: Parcelable.Creator<Documents> = ParcelCreator(13) as Parcelable.Creator<Documents>
     }
 
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.annotations.minification.KeepGsonModel
@@ -46,7 +46,7 @@ data class ExtDetail(
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ExtDetail> = ModelParcelCreator(14) as Parcelable.Creator<ExtDetail>
+        val CREATOR: Parcelable.Creator<ExtDetail> = ParcelCreator(14) as Parcelable.Creator<ExtDetail>
     }
 
     override fun describeContents(): Int {

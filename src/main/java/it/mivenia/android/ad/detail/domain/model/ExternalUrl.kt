@@ -3,11 +3,11 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Plain class, not data, so equals and hashCode are identity-based, unlike the sibling models.
@@ -23,7 +23,7 @@ class ExternalUrl(
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ExternalUrl> = ModelParcelCreator(15) as Parcelable.Creator<ExternalUrl>
+        val CREATOR: Parcelable.Creator<ExternalUrl> = ParcelCreator(15) as Parcelable.Creator<ExternalUrl>
     }
 
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
@@ -19,7 +19,7 @@ data class Feature(
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Feature> = ModelParcelCreator(16) as Parcelable.Creator<Feature>
+        val CREATOR: Parcelable.Creator<Feature> = ParcelCreator(16) as Parcelable.Creator<Feature>
     }
 
     override fun describeContents(): Int {

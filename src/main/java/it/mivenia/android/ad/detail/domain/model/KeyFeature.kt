@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
@@ -24,7 +24,7 @@ data class KeyFeature(
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<KeyFeature> = ModelParcelCreator(17) as Parcelable.Creator<KeyFeature>
+        val CREATOR: Parcelable.Creator<KeyFeature> = ParcelCreator(17) as Parcelable.Creator<KeyFeature>
     }
 
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.ModelParcelCreator
+import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
@@ -18,7 +18,7 @@ data class KeyFeaturesBaseGroup(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<KeyFeaturesBaseGroup> =
-            ModelParcelCreator(18) as Parcelable.Creator<KeyFeaturesBaseGroup>
+            ParcelCreator(18) as Parcelable.Creator<KeyFeaturesBaseGroup>
     }
 
     override fun describeContents(): Int {

@@ -27,6 +27,6 @@ data class KeyFeaturesGroup(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<KeyFeaturesGroup> = ParcelCreator(19)
+        val CREATOR: Parcelable.Creator<KeyFeaturesGroup> = ParcelCreator(19) as Parcelable.Creator<KeyFeaturesGroup>
     }
 }

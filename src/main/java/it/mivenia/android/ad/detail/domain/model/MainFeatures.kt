@@ -41,6 +41,6 @@ data class MainFeatures(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFeatures> = ParcelCreator(20)
+        val CREATOR: Parcelable.Creator<MainFeatures> = ParcelCreator(20) as Parcelable.Creator<MainFeatures>
     }
 }

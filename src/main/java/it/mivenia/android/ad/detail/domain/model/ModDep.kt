@@ -24,6 +24,6 @@ class ModDep(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ModDep> = ParcelCreator(21)
+        val CREATOR: Parcelable.Creator<ModDep> = ParcelCreator(21) as Parcelable.Creator<ModDep>
     }
 }

@@ -23,6 +23,6 @@ data class Opt(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Opt> = ParcelCreator(22)
+        val CREATOR: Parcelable.Creator<Opt> = ParcelCreator(22) as Parcelable.Creator<Opt>
     }
 }

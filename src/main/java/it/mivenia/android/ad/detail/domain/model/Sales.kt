@@ -28,6 +28,6 @@ class Sales(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Sales> = ParcelCreator(23)
+        val CREATOR: Parcelable.Creator<Sales> = ParcelCreator(23) as Parcelable.Creator<Sales>
     }
 }

@@ -48,6 +48,6 @@ data class Section(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Section> = ParcelCreator(24)
+        val CREATOR: Parcelable.Creator<Section> = ParcelCreator(24) as Parcelable.Creator<Section>
     }
 }

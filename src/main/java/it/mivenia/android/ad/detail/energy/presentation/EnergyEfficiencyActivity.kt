@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import background.setBackgroundImage
 import backgroundmode.BackgroundEndMode
 import app.presentation.ViewBindingActivity
-import bundle.arguments2
+import androidx.core.os.bundleOf as arguments2
 import energy.EnergyConsumptionFragment
 import homepage.FragmentContainerBinding
 import it.mivenia.android.R

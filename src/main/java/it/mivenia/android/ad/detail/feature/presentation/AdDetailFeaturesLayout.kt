@@ -43,12 +43,12 @@ class AdDetailFeaturesLayout<V> @JvmOverloads constructor(
     /**
      * Adapter used to create the item views.
      */
-    var adapter: ListBaseAdapter<V>? = null
+    var adapter: ListBaseAdapter? = null
 
     /**
      * Transformer used to map a list of [Feature] to mapped values.
      */
-    var transformer: ListTransform<Feature, V> = AuthenticationParams()
+    var transformer: ListTransform = AuthenticationParams()
 
 
     /**

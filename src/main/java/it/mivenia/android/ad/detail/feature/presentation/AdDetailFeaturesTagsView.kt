@@ -29,7 +29,7 @@ class AdDetailFeaturesTagsView @JvmOverloads constructor(
     /**
      * Inflating with this as parent attaches the layout's views directly as children of this view.
      */
-    private val binding = FlippableTagsContainerBinding.inflate(LayoutInflater.from(context), this)
+    val binding = FlippableTagsContainerBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         // The colour is resolved from the context theme's accent attribute, so it follows the

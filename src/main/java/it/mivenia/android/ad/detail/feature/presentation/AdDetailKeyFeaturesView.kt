@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import converters.Expandable
 import ad.detail.ui.ExpandableTableCardView
 import it.mivenia.android.domain.ServiceLocator
-import theme.configuration
+import app.utils2.AppUtils.getConfiguration2
 
 /**
  * This class represents a custom [ExpandableTableCardView] used to
@@ -37,10 +37,10 @@ class AdDetailKeyFeaturesView @JvmOverloads constructor(
         }
 
         // Set adapter and data transformer.
-        setAdapter(FeatureRowAdapter())
+        setAdapter(FeatureRowAdapter(FeatureRowAdapter.VIEW_TYPE_GENERIC))
 
         // Set columns: a single column on large font scales.
-        val configs = context.configuration
+        val configs = context.getConfiguration2()
         // Below a font scale of 1.3 the configured column count is used, and from 1.3 up there is
         // one column. For example, 1.0 uses the config value and 1.3 gives 1.
         val columns = when {

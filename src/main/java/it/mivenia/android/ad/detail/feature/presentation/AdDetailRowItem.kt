@@ -10,7 +10,6 @@ import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
-import androidx.constraintlayout.widget.d_2
 import androidx.core.view.isVisible
 import homepage.AdDetailCardsBinding
 import app.ui.layout.SwitchingLayoutChangeListener
@@ -32,7 +31,7 @@ class AdDetailRowItem @JvmOverloads constructor(
     context, attrs, 0
 ) {
 
-    private val binding = AdDetailCardsBinding.inflate(LayoutInflater.from(context), this)
+    val binding = AdDetailCardsBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         // Only the vertical padding is changed to 6dp. The horizontal padding from the inflated
@@ -107,8 +106,11 @@ class AdDetailRowItem @JvmOverloads constructor(
             } else {
                 val guideline = Guideline(context).apply {
                     id = View.generateViewId()
-                    layoutParams = d_2(ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                        V = 0
+                    layoutParams = ConstraintLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        orientation = ConstraintLayout.LayoutParams.HORIZONTAL
                     }
                     // The guideline begins at the label's measured height.
                     setGuidelineBegin(this@with.height)
@@ -123,8 +125,9 @@ class AdDetailRowItem @JvmOverloads constructor(
                 ConstraintSet().apply {
                     val constraintLayout = this@AdDetailRowItem
                     clone(constraintLayout)
-                    d(ConstraintSet.TOP, guideline.id, ConstraintSet.TOP)
-                    d(ConstraintSet.BOTTOM, guideline.id, ConstraintSet.BOTTOM)
+                    // The value view is held between the label's top and the guideline.
+                    connect(binding.layoutView.id, ConstraintSet.TOP, guideline.id, ConstraintSet.TOP)
+                    connect(binding.layoutView.id, ConstraintSet.BOTTOM, guideline.id, ConstraintSet.BOTTOM)
                     applyTo(constraintLayout)
                 }
             }

@@ -7,12 +7,12 @@ import androidx.fragment.app.commit
 import background.setBackgroundImage
 import backgroundmode.BackgroundEndMode
 import app.presentation.ViewBindingActivity
-import bundle.arguments2
+import androidx.core.os.bundleOf as arguments2
 import ad.detail.ui.KeyFeaturesFragment
 import homepage.FragmentContainerBinding
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
-import parcel.IntentExtrasApi34
+import androidx.core.content.IntentCompat as IntentExtrasApi34
 
 /**
  * This class represents an **Activity** to display an [KeyFeaturesFragment].

@@ -19,25 +19,25 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.N0_2
-import androidx.recyclerview.widget.Y_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import app.callback.ActionHandler
 import animations.slideAnimator
 import attrs.Styleables
 import app.account.SwitchLambda
 import app.map2.CameraUpdateHolder
-import cameraupdate.CameraUpdateBuilder
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdateBuilder
 import ad.detail.presenter2.Hideable
 import ad.detail.presenter2.ListingAdapter
 import ad.detail.presenter2.SpacingItemDecoration
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import conversions.dpToPx
 import conversions.toDoubleOrZero
 import databinding.AdMapSectionBinding
 import extensions.lazyDimensionPixelSize
 import app.common2.PolygonOptionsBuilder
-import googlemap.GoogleMapWrapper
-import io.sentry.config.a_2
+import app.map.search2.ComponentWrapper
+import app.ad2.AdManager
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.google.GoogleMapView
@@ -47,7 +47,7 @@ import app.map.ItemFilter
 import app.map.ItemSelectionListener
 import app.map.LocationSelectedListener
 import app.map.MapLayer
-import mapapi.MapUtils
+import app.map.MapUtils
 import app.map.ScrollOwner
 import app.map2.CameraUpdates
 import app.map2.LatLngBoundsArea
@@ -59,15 +59,15 @@ import ad.map.ui.AdMapPresenter
 import ad.map.ui.MapClickListener
 import ad.map.ui.MapScrollRunnable
 import maps.model.MapMode
-import mapui.MapUiSettings
+import com.google.android.gms.maps.UiSettings as MapUiSettings
 import picker.MultiActionFunction
 import app.common.util.SnapPositionListener
 import snap.EdgeSnapHelper
 import strings.isNotNullOrEmpty
-import subad.SubAdClickListener
+import ad.detail.presenter2.SubAdListener as SubAdClickListener
 import app.utils2.AppUtils
-import viewutils.findScrollingParent
-import viewutils.readBooleanResource
+import app.log.AppHelpers
+import app.log.AppHelpers.Companion.readBooleanResource
 
 /**
  * Map section of the ad detail. It has two modes: MODE_COLLAPSED (0) and 1, which isExpanded()
@@ -175,7 +175,7 @@ class AdMapSectionView @JvmOverloads constructor(
             titleView.isGone = visible
             setButtonsVisible(visible)
             // With overlays shown (expanded), map taps go to mapTouchListener. Otherwise they
-            // reach onMapClick here, which forwards to onMapClickListener.
+            // reach onLocationSelected here, which forwards to onMapClickListener.
             map?.setOnMapClickListener(if (visible) mapTouchListener else this@AdMapSectionView)
         }
     }
@@ -265,7 +265,7 @@ class AdMapSectionView @JvmOverloads constructor(
                 isVisible = true
 
                 // Set ad title
-                val title = a_2.u(it)
+                val title = AdManager.getDisplayName(it)
                 if (title.isEmpty()) {
                     binding.titleView.isGone = true
                 } else {
@@ -298,7 +298,7 @@ class AdMapSectionView @JvmOverloads constructor(
         }
     }
 
-    override fun onMapReady(newMap: GoogleMapWrapper) {
+    override fun onItemSelected(newMap: ComponentWrapper) {
         // Setup runs only on the first ready callback. mapInitialized is set at the end.
         if (!mapInitialized) {
             newMap.setMapType(0)
@@ -317,7 +317,7 @@ class AdMapSectionView @JvmOverloads constructor(
 
             map?.run {
                 with(uiSettings()) {
-                    (settings as MapUiSettings).disableMyLocationButton()
+                    (settings as MapUiSettings).isMyLocationButtonEnabled = false
                     // Gestures start disabled for the collapsed card.
                     // setTouchInterceptingEnabled(true) turns them on when expanded.
                     setGesturesEnabled(false)
@@ -391,7 +391,7 @@ class AdMapSectionView @JvmOverloads constructor(
                             ) {
                                 map?.moveCamera(
                                     CameraUpdateBuilder.newLatLngBounds(
-                                        a_2.O(latLngBoundsArea),
+                                        latLngBoundsArea.bounds,
                                         multiPinMapPadding
                                     )
                                 )
@@ -415,8 +415,8 @@ class AdMapSectionView @JvmOverloads constructor(
                                 snapHelper.snapToEdge = true
                                 snapHelper.a(this)
                             } else {
-                                val snapHelper: N0_2 = Y_2()
-                                snapHelper.a(this)
+                                val snapHelper: SnapHelper = PagerSnapHelper()
+                                snapHelper.attachToRecyclerView(this)
                                 this.j(
                                     SnapPositionListener(
                                         snapHelper,
@@ -469,7 +469,7 @@ class AdMapSectionView @JvmOverloads constructor(
      * at the marker's ad. Returning false in other cases leaves default marker handling to the
      * map.
      */
-    override fun onMarkerClick(marker: MapMarker): Boolean = when {
+    override fun accept(marker: MapMarker): Boolean = when {
         onMapClickListener != null && !isExpanded() -> {
             onMapClickListener?.onClick(this)
             true
@@ -512,7 +512,7 @@ class AdMapSectionView @JvmOverloads constructor(
         }
     }
 
-    override fun onMapClick(latLng: LatLng) {
+    override fun onLocationSelected(latLng: LatLng) {
         onMapClickListener?.onClick(this)
     }
 
@@ -555,7 +555,7 @@ class AdMapSectionView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Looked up on each attach. If there is no scrolling parent, dispatchTouchEvent leaves
         // touches alone.
-        parentViewParent = parent.findScrollingParent()
+        parentViewParent = AppHelpers.findScrollingParent(parent)
     }
 
     fun moveCameraTo(latLng: LatLng) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import binding.FrameLayoutBinding
 import dimens.lazyDimen
-import drawables.AppUtils
+import app.utils2.AppUtils
 import it.mivenia.android.R
 import mediamodel.MediaItem
 import mediamodel.MediaType

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import drawables.setIconResourceWithDefaults
+import app.support.AppUtils
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.widget.AppPlaceholderTextView
 import kotlin.math.max
-import themes.getThemeAttrOutline
+import app.utils2.AppUtils.getThemeAttrOutline
 import app.search.ui.OverflowLinearLayout
 
 class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -88,7 +88,7 @@ class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (item.type.iconRes != 0) {
                     compoundDrawablePadding =
                         resources.getDimensionPixelSize(R.dimen.drawablePadding)
-                    setIconResourceWithDefaults(item.type.iconRes, accentTextColor)
+                    AppUtils.setIconResourceWithDefaults(this, item.type.iconRes, accentTextColor)
                 }
             }
 

@@ -22,7 +22,7 @@ class AdDetailSummaryPricesView @JvmOverloads constructor(context: Context, attr
         setPadding(paddingLeft, margin, margin, paddingBottom)
         
         val list = binding.contentView
-        val adapter = DetailRowAdapter()
+        val adapter = DetailRowAdapter(DetailRowAdapter.VIEW_TYPE_FEATURE)
         list.adapter = adapter
     }
 }

@@ -9,12 +9,12 @@ import binding.MultiViewBinding
 import it.mivenia.android.R
 import options.TextValue
 import reference.ViewReference
-import styles.TextStyle2
-import themes.buildStyledText
-import themes.getThemeAttrAccent
-import themes.getThemeAttrOutline
-import themes.resolveTextStyleColor
-import views.TableRowItem
+import typography.TextStyle as TextStyle2
+import app.utils2.AppUtils.buildStyledText
+import app.utils2.AppUtils.getThemeAttrAccent
+import app.utils2.AppUtils.getThemeAttrOutline
+import app.utils2.AppUtils.resolveTextStyleColor
+import app.search.ui.SearchParams as TableRowItem
 
 class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : 
     LinearLayout(context, attrs) {

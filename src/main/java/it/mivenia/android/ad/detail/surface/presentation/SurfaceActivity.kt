@@ -1,7 +1,7 @@
 package it.mivenia.android.ad.detail.surface.presentation
 
 import androidx.fragment.app.Fragment
-import intents.ParcelUtils
+import parcel.ParcelUtils
 import mapping.AdMapper
 import ad.surfaces.SurfaceData
 import ad.surfaces.SurfaceFragment

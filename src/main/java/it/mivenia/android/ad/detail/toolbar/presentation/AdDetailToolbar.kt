@@ -12,7 +12,7 @@ import androidx.annotation.IdRes
 import com.google.android.material.appbar.MaterialToolbar
 import ad.detail.action.ViewEventHandler
 import it.mivenia.android.R
-import toolbar.ActionButtonView
+import ui.view.ActionButtonView
 import app.detail.toolbar.MenuItemClickHandler
 import app.utils2.AppUtils
 

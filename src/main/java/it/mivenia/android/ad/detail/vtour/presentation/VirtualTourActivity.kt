@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.commit
 import homepage.ImageTextPairBinding
 import it.mivenia.android.R
-import virtualtour.VirtualTourFragment
+import app.vr.VrFragment as VirtualTourFragment
 import app.webview.WebViewBaseFragment
 
 /**

@@ -55,7 +55,7 @@ class City(
     const val IS_MACROZONE = 1
     const val IS_URBAN_AREA = 2
 
-    @JvmField val CREATOR: Parcelable.Creator<City> = CreatorDispatcher(16)
+    @JvmField val CREATOR: Parcelable.Creator<City> = CreatorDispatcher(16) as Parcelable.Creator<City>
   }
 
   override fun describeContents() = 0

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.country.domain.model
 
 import it.mivenia.android.annotations.minification.KeepDbModel
-import mapping.FieldName
+import androidx.room.ColumnInfo as FieldName
 
 @KeepDbModel
 class Country(

@@ -78,6 +78,6 @@ class LocalitySearchSuggestion(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<LocalitySearchSuggestion> = MultiTypeParcelCreator(0)
+    val CREATOR: Parcelable.Creator<LocalitySearchSuggestion> = MultiTypeParcelCreator(0) as Parcelable.Creator<LocalitySearchSuggestion>
   }
 }

@@ -3,7 +3,7 @@ package it.mivenia.android.geo.locality.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel5.LabelRef
-import app.parcel5.SearchMetro
+import app.parcel5.Metro
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
@@ -108,7 +108,7 @@ class Location(
   }
 
   fun resetSource() {
-    source = SearchMetro
+    source = Metro
   }
 
   /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import it.mivenia.android.annotations.minification.KeepDbModel
 import parcel.ParcelableCreator
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * [MetroLine] model defines a metro line.

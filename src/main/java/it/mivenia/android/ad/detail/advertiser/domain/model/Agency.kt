@@ -26,7 +26,7 @@ data class Agency(
     companion object {
         // region PARCELABLE
         @JvmField
-        val CREATOR: Parcelable.Creator<Agency> = CreatorDispatcher(9)
+        val CREATOR: Parcelable.Creator<Agency> = CreatorDispatcher(9) as Parcelable.Creator<Agency>
         // endregion
     }
 

@@ -16,7 +16,7 @@ data class Agent(
     
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Agent> = CreatorDispatcher(12)
+        val CREATOR: Parcelable.Creator<Agent> = CreatorDispatcher(12) as Parcelable.Creator<Agent>
     }
     
     // region PARCELABLE

@@ -13,7 +13,7 @@ data class Brokerage constructor(
     
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Brokerage> = CreatorDispatcher(13)
+        val CREATOR: Parcelable.Creator<Brokerage> = CreatorDispatcher(13) as Parcelable.Creator<Brokerage>
     }
     
     override fun describeContents(): Int {

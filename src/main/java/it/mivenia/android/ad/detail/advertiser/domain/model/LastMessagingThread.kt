@@ -47,6 +47,6 @@ data class LastMessagingThread(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LastMessagingThread> = CreatorDispatcher(14)
+        val CREATOR: Parcelable.Creator<LastMessagingThread> = CreatorDispatcher(14) as Parcelable.Creator<LastMessagingThread>
     }
 }

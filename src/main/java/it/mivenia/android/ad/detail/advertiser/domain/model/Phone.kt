@@ -56,7 +56,7 @@ data class Phone @JvmOverloads constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Phone> = CreatorDispatcher(15)
+        val CREATOR: Parcelable.Creator<Phone> = CreatorDispatcher(15) as Parcelable.Creator<Phone>
         const val TYPE_LANDLINE: String = "fisso"
         const val TYPE_MOBILE: String = "cellulare"
         const val TYPE_VIRTUAL: String = "virtuale"

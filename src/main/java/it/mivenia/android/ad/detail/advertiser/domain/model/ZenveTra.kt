@@ -18,7 +18,7 @@ data class ZenveTra(
     companion object {
         // region PARCELABLE
         @JvmField
-        val CREATOR: Parcelable.Creator<ZenveTra> = CreatorDispatcher(10)
+        val CREATOR: Parcelable.Creator<ZenveTra> = CreatorDispatcher(10) as Parcelable.Creator<ZenveTra>
         // endregion
     }
     

@@ -38,7 +38,7 @@ data class ZenveTraDay @JvmOverloads constructor(
     companion object {
         // region PARCELABLE
         @JvmField
-        val CREATOR: Parcelable.Creator<ZenveTraDay> = CreatorDispatcher(11)
+        val CREATOR: Parcelable.Creator<ZenveTraDay> = CreatorDispatcher(11) as Parcelable.Creator<ZenveTraDay>
         // endregion
     }
 }

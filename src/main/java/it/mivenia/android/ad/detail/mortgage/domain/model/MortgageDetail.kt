@@ -83,6 +83,6 @@ data class MortgageDetail(
         const val WIDGET_TYPE_BUTTON = "2"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<MortgageDetail> = MultiTypeParcelCreator(28)
+        val CREATOR: Parcelable.Creator<MortgageDetail> = MultiTypeParcelCreator(28) as Parcelable.Creator<MortgageDetail>
     }
 }

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.metro.polyline.domain.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * [PolylineEntity] holds the drawing data of a metro line.

@@ -1,0 +1,6 @@
+package ad.response
+
+/**
+ * The ads list shows no empty state.
+ */
+data object SearchNone : FilterSource

@@ -1,0 +1,4 @@
+package app.concurrent
+
+/** A unit of work that a [TaskQueue] runs; [name] identifies it in the logs. */
+abstract class Task(val name: String)

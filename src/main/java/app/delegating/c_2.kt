@@ -1,0 +1,7 @@
+package app.delegating
+
+/**
+ * Holds, in [a], the config whose check decides whether the one-tap sign-in prompt may show
+ * (read by TrackingDelegate.shouldShowPrompt).
+ */
+class c_2(@JvmField val a: Any?)

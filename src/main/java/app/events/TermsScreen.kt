@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the terms and the privacy policy.
+ */
+data object TermsScreen : AdScreenEvent

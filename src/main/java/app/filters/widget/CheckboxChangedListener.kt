@@ -1,0 +1,10 @@
+package app.filters.widget
+
+import app.model.CheckboxRow
+
+/**
+ * Told when the user checks or unchecks a checkbox of a checkbox group.
+ */
+interface CheckboxChangedListener {
+    fun onItemChecked(item: CheckboxRow, checked: Boolean)
+}

@@ -1,0 +1,4 @@
+package app.main.events
+
+/** Opens the main screen on its account section, where the user signs in. */
+data object GoToMain : UiEvent

@@ -1,0 +1,4 @@
+package app.main.events
+
+/** Opens the onboarding. */
+data object OpenOnboarding : UiEvent

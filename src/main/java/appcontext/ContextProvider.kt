@@ -1,0 +1,6 @@
+package appcontext
+
+import android.content.Context
+
+/** Hands the application [context] to the jobs that need it. */
+class ContextProvider(val context: Context)

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * One of the slots that a SlotProvider hands out by index.
+ */
+interface Slot

@@ -1,0 +1,8 @@
+package common
+
+/**
+ * Hands out the slot at an index.
+ */
+interface SlotProvider {
+    fun get(index: Int): Slot
+}

@@ -1,0 +1,6 @@
+package common
+
+/** The origin that a web URL is tagged with when the app opens it. */
+enum class UrlOrigin {
+    STANDARD,
+}

@@ -1,0 +1,4 @@
+package deeplink
+
+/** The deep link is being resolved. */
+data object LoadingEffect : DeeplinkEffect

@@ -1,0 +1,8 @@
+package events
+
+/** How a contact with an advertiser was made. */
+enum class AdDetailContract {
+    MAIL,
+    CALL,
+    VISIT,
+}

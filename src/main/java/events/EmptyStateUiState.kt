@@ -1,0 +1,4 @@
+package events
+
+/** Whether an advertiser is an agency or a private one. */
+typealias EmptyStateUiState = AdvertiserType

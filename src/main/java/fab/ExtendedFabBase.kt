@@ -1,0 +1,65 @@
+package fab
+
+import android.animation.Animator
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+
+/**
+ * Extended floating action button that shrinks and extends on request, and tells the listeners of
+ * each motion when it starts: [anchorMotion] when the button shrinks, [slideMotion] when it
+ * extends.
+ */
+open class ExtendedFabBase(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+) : ExtendedFloatingActionButton(context, attrs, defStyleAttr) {
+
+    /**
+     * Forwards the callbacks of a motion's animation to the listeners added to it.
+     */
+    class Motion : Animator.AnimatorListener {
+        val listeners: MutableList<Animator.AnimatorListener> = ArrayList()
+
+        override fun onAnimationStart(animation: Animator) = listeners.forEach { it.onAnimationStart(animation) }
+
+        override fun onAnimationEnd(animation: Animator) = listeners.forEach { it.onAnimationEnd(animation) }
+
+        override fun onAnimationCancel(animation: Animator) = listeners.forEach { it.onAnimationCancel(animation) }
+
+        override fun onAnimationRepeat(animation: Animator) = listeners.forEach { it.onAnimationRepeat(animation) }
+    }
+
+    val anchorMotion = Motion()
+
+    val slideMotion = Motion()
+
+    init {
+        addOnShrinkAnimationListener(anchorMotion)
+        addOnExtendAnimationListener(slideMotion)
+    }
+
+    val isFabExtended: Boolean
+        get() = isExtended
+
+    /**
+     * Runs [motion]: [SHRINK] or [EXTEND].
+     */
+    fun performMotion(motion: Int) {
+        when (motion) {
+            SHRINK -> shrink()
+            EXTEND -> extend()
+            else -> throw IllegalArgumentException("Unknown motion $motion")
+        }
+    }
+
+    fun performFabMotion(motion: Int) {
+        performMotion(motion)
+    }
+
+    companion object {
+        const val SHRINK = 2
+        const val EXTEND = 3
+    }
+}

@@ -1,0 +1,8 @@
+package form
+
+/**
+ * A form screen that its own actions can close.
+ */
+interface FormFragment {
+    fun close()
+}

@@ -1,0 +1,6 @@
+package holders
+
+/**
+ * An object that task listeners are attached to.
+ */
+interface TargetHolder

@@ -1,0 +1,34 @@
+package homepage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import it.mivenia.android.media.gallery.GalleryView;
+
+/**
+ * Binding of gallery_view: the items counter, the pager of the items and the thumbnail strip, all
+ * children of the GalleryView that inflates them.
+ */
+public final class GalleryViewBinding implements ViewBinding {
+    public final GalleryView rootView;
+    public final TextView galleryItemsCounter;
+    public final ViewPager2 galleryPager;
+    public final RecyclerView galleryPhotoList;
+
+    public GalleryViewBinding(GalleryView rootView, TextView galleryItemsCounter,
+                              ViewPager2 galleryPager, RecyclerView galleryPhotoList) {
+        this.rootView = rootView;
+        this.galleryItemsCounter = galleryItemsCounter;
+        this.galleryPager = galleryPager;
+        this.galleryPhotoList = galleryPhotoList;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,6 @@
+package homepage
+
+/**
+ * The activity that hosts the home page fragment.
+ */
+interface HomePageHost

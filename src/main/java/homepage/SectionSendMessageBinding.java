@@ -1,0 +1,62 @@
+package homepage;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import it.mivenia.android.R;
+
+/**
+ * Binding of section_send_message: the input field, the send and attach buttons, and the strip of
+ * attachments picked for the message.
+ */
+public final class SectionSendMessageBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final View attachment;
+    public final View attachments;
+    public final EditText inputText;
+    public final View sendButton;
+
+    public SectionSendMessageBinding(ConstraintLayout rootView, View attachment, View attachments,
+                                     EditText inputText, View sendButton) {
+        this.rootView = rootView;
+        this.attachment = attachment;
+        this.attachments = attachments;
+        this.inputText = inputText;
+        this.sendButton = sendButton;
+    }
+
+    /**
+     * Binds the children of an already inflated section; a missing one throws a
+     * NullPointerException naming it.
+     */
+    public static SectionSendMessageBinding bind(View rootView) {
+        int id = R.id.attachment;
+        View attachment = rootView.findViewById(id);
+        if (attachment != null) {
+            id = R.id.attachments;
+            View attachments = rootView.findViewById(id);
+            if (attachments != null) {
+                id = R.id.inputText;
+                EditText inputText = rootView.findViewById(id);
+                if (inputText != null) {
+                    id = R.id.sendButton;
+                    View sendButton = rootView.findViewById(id);
+                    if (sendButton != null) {
+                        return new SectionSendMessageBinding((ConstraintLayout) rootView, attachment,
+                                attachments, inputText, sendButton);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,9 @@
+package listing
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+/**
+ * Builds a screen's ViewModel from the handle of its saved state.
+ */
+typealias ListingParameters = (SavedStateHandle) -> ViewModel

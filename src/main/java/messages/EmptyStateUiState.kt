@@ -1,0 +1,6 @@
+package messages
+
+/**
+ * The thread list is not loading: no progress is shown.
+ */
+data object EmptyStateUiState

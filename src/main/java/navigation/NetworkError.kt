@@ -1,0 +1,6 @@
+package navigation
+
+import app.main.events.ErrorMessage
+
+/** A deep link that could not be resolved for a network failure. */
+data object NetworkError : ErrorMessage

@@ -1,0 +1,6 @@
+package options
+
+/**
+ * Options given when a task listener is attached.
+ */
+interface ListenerOptions

@@ -1,0 +1,6 @@
+package popup
+
+/** Told when a popup is dismissed. */
+fun interface PopupListener {
+    fun onPopupDismissed()
+}

@@ -1,0 +1,15 @@
+package providers
+
+import android.content.ContentResolver
+import android.net.Uri
+
+/**
+ * Tells the observers of [uri] that its content changed.
+ */
+fun ContentResolver.notifyChange(uri: Uri) {
+    notifyChange(uri, null)
+}
+
+fun notifyChange(resolver: ContentResolver, uri: Uri) {
+    resolver.notifyChange(uri, null)
+}

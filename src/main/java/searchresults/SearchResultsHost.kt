@@ -1,0 +1,6 @@
+package searchresults
+
+/**
+ * The activity that hosts the search results fragment.
+ */
+interface SearchResultsHost

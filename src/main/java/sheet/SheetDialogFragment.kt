@@ -1,0 +1,8 @@
+package sheet
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A dialog shown as a bottom sheet.
+ */
+abstract class SheetDialogFragment : DialogFragment()

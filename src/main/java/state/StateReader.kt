@@ -1,0 +1,8 @@
+package state
+
+/**
+ * Reads the current value of a piece of state.
+ */
+interface StateReader {
+    fun read(): Any?
+}

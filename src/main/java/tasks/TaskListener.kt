@@ -1,0 +1,4 @@
+package tasks
+
+/** Hands a task's repository (its target) to the job that runs it. */
+typealias TaskListener = app.events2.TaskListener

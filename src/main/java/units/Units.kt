@@ -1,0 +1,9 @@
+package units
+
+import android.content.Context
+import dimension.DimensionUtils
+
+/**
+ * This many dp in pixels of the context's display.
+ */
+fun Int.dp(context: Context): Int = DimensionUtils.dpToPx(this, context).toInt()

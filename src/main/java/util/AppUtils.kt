@@ -1,0 +1,27 @@
+package util
+
+import android.database.Cursor
+import filter.FiltersRuntimeEnvironment
+import it.mivenia.android.search.data.entity.Search
+import json.map.JsonMap
+import app.util.AppUtils.Companion.asStringMap as toStringMap
+import app.util.AppUtils.Companion.buildSearchParams as searchParams
+import app.util.AppUtils.Companion.requireColumnIndex as columnIndex
+import app.util.AppUtils.Companion.splitOrEmpty as split
+
+/**
+ * Map, text and cursor helpers of the data sources, those of [app.util.AppUtils].
+ */
+object AppUtils {
+
+    fun mapOfPairs(vararg pairs: Pair<String, Any?>): JsonMap = app.util.AppUtils.mapOfPairs(*pairs)
+
+    fun asStringMap(value: Any?): Map<String, Any?> = value.toStringMap()
+
+    fun splitOrEmpty(value: Any?, vararg delimiters: String): List<String> = value.split(*delimiters)
+
+    fun buildSearchParams(search: Search, filters: FiltersRuntimeEnvironment): Map<String, Any> =
+        search.searchParams(filters)
+
+    fun requireColumnIndex(cursor: Cursor, name: String): Int = cursor.columnIndex(name)
+}

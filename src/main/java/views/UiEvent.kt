@@ -1,0 +1,6 @@
+package views
+
+import binding.LayoutBinding
+
+/** The views of one inflated layout, reached from its root. */
+interface UiEvent : LayoutBinding

@@ -1,0 +1,16 @@
+// Stand-in for the Distil bot-protection SDK (com.distil.protection.android), which no registry
+// here serves: a plain stand-in that lets the code run. It gives a Protection for the protected
+// API's address; it checks nothing and vouches for no request.
+package com.distil.protection.android
+
+import android.content.Context
+import java.net.URL
+
+class Protection private constructor(val protectedUrl: URL) {
+
+    companion object {
+        /** The Protection of the API at [url]; the context is what the SDK would keep its state in. */
+        @JvmStatic
+        fun protection(context: Context, url: URL): Protection = Protection(url)
+    }
+}

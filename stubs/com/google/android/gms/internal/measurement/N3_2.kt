@@ -1,0 +1,9 @@
+// Stand-in for one of the measurement SDK's flag groups, under the minified name that the code
+// uses: each field is a flag with the SDK's key and default (see app.data.adapter.G_2).
+package com.google.android.gms.internal.measurement
+
+import app.data.adapter.G_2
+
+object N3_2 {
+    @JvmField val a: G_2<Boolean> = G_2("measurement.gmscore_feature_tracking", true)
+}
