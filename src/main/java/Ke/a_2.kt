@@ -1,6 +1,6 @@
 package Ke
 
-import Je.InstallReferrerStore
+import app.referrer.InstallReferrerStore
 import android.content.Context
 import android.net.Uri
 import app.tracking.TrackingDelegate

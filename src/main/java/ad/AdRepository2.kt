@@ -5,7 +5,7 @@ import app.bridge.DelegateBridge
 import app.login.UserManager
 import app.util3.AppConfig
 import com.google.gson.j
-import io.sentry.internal.debugmeta.c
+import io.sentry.internal.debugmeta.c_2 as c
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult

@@ -28,6 +28,6 @@ class ConsentSyncAction(val scope: SearchResultsData, val repository: AdReposito
         val measurement = repo.measurement
         // There is no suspension point, so the result of process is returned directly in the first
         // and only state.
-        return AppUtils.process(scope, measurement)
+        return AppUtils.mapToAdsPage(scope, measurement)
     }
 }

@@ -21,7 +21,7 @@ import app.login.UserManager
 import mapping.MapperFunction
 import messaging.repository.MessagingRepository
 import model.GeocodingModel
-import search.SearchRepository
+import app.search.serialization.SearchRepository
 import app.search.data.SearchCountEmitter
 import tasks.TaskListener
 import app.tracking.TrackingDelegate

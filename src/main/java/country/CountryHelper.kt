@@ -9,7 +9,7 @@ import language.LanguageCountryMatcher
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
-class CountryHelper(private val context: Context, variant: Int) {
+class CountryHelper(val context: Context, variant: Int) {
 
     companion object {
 

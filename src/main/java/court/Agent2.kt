@@ -12,7 +12,8 @@ data class Agent2(
 ) : Parcelable {
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<Agent2> = AgencyCreator(1)
+		@Suppress("UNCHECKED_CAST")
+		val CREATOR: Parcelable.Creator<Agent2> = AgencyCreator(1) as Parcelable.Creator<Agent2>
 	}
 	override fun describeContents(): Int { return 0 }
 	override fun toString(): String =

@@ -11,7 +11,8 @@ data class Location2(
 ) : Parcelable {
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<Location2> = AgencyCreator(2)
+		@Suppress("UNCHECKED_CAST")
+		val CREATOR: Parcelable.Creator<Location2> = AgencyCreator(2) as Parcelable.Creator<Location2>
 	}
 	override fun describeContents(): Int { return 0 }
 	override fun toString(): String =

@@ -9,7 +9,8 @@ data class Phone2(
 ) : Parcelable {
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<Phone2> = AgencyCreator(3)
+		@Suppress("UNCHECKED_CAST")
+		val CREATOR: Parcelable.Creator<Phone2> = AgencyCreator(3) as Parcelable.Creator<Phone2>
 	}
 	override fun describeContents(): Int { return 0 }
 	override fun toString(): String = "Phone(type=$type, num=$num)"

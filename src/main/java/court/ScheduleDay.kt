@@ -11,7 +11,8 @@ data class ScheduleDay(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ScheduleDay> = AgencyCreator(4)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<ScheduleDay> = AgencyCreator(4) as Parcelable.Creator<ScheduleDay>
     }
     override fun describeContents(): Int { return 0 }
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -21,7 +21,7 @@ class NotificationDelegationTask(
 
     override fun run() {
         try {
-            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            val notificationManager = context.getSystemService(NotificationManager::class.java)!!
             if (enabled) {
                 notificationManager.notificationDelegate = PLAY_SERVICES_PACKAGE
             } else if (notificationManager.notificationDelegate == PLAY_SERVICES_PACKAGE) {

@@ -15,7 +15,8 @@ data class AdvertiserInfo(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdvertiserInfo> = ParcelCreator(2)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<AdvertiserInfo> = ParcelCreator(2) as Parcelable.Creator<AdvertiserInfo>
     }
 
     override fun describeContents(): Int {

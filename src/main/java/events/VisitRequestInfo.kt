@@ -4,7 +4,7 @@ package events
  * All fields are nullable; the lists are untyped, so elements go unchecked.
  */
 data class VisitRequestInfo(
-    val tourMode: AdDetailFragment2?,
-    val days: List<*>?,
-    val timeSlots: List<*>?
+    val meetingType: MeetingType?,
+    val availableDays: List<*>?,
+    val availableHours: List<*>?
 )

@@ -152,6 +152,23 @@ class FilterStateHolder(
                 FilterSource.INTERNAL -> throw IllegalStateException("Not implemented")
             }
         }
+
+        /** The state of [runtime] with no values yet, its filters serialized with Gson. */
+        @JvmStatic
+        fun createDefault(context: Context, runtime: FiltersRuntimeEnvironment): FilterStateHolder =
+            app.search.ui.SearchActionFunction(8, runtime, context).invoke() as FilterStateHolder
+
+        /** Puts the entries of the items at [index] into a picker's parameters: see putDataEntries. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun addItems(index: Int, items: List<*>, map: MutableMap<String, Any?>, format: FilterSource, state: FilterStateHolder) {
+            putDataEntries(index, items, map as LinkedHashMap<String, String?>, format, state)
+        }
+
+        /** The picker that a filter's detail parameters open: see buildFilterRequest. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun toDetail(map: MutableMap<String, Any?>): FlowHandler = buildFilterRequest(map as LinkedHashMap<String, String>)
     }
 
     fun getCurrentFilters(): CurrentFilters {

@@ -1,5 +1,7 @@
 package filter;
 
+import app.filters.PickerType;
+
 public abstract class FilterSwitchMapping {
     public static final int[] $SwitchMap$filter$FilterSource;
 

@@ -5,7 +5,7 @@ import java.util.List;
 import app.map.search2.FilterItemBase;
 
 public final class IndexedItems extends FilterItemBase {
-    public final int index;
+    public final int selectedIndex;
     public final List items;
 
     /**
@@ -13,6 +13,6 @@ public final class IndexedItems extends FilterItemBase {
      */
     public IndexedItems(List items, int index) {
         this.items = items;
-        this.index = index;
+        this.selectedIndex = index;
     }
 }

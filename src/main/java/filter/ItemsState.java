@@ -1,6 +1,6 @@
 package filter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.map.search2.FilterItemBase;
 
@@ -8,9 +8,9 @@ import app.map.search2.FilterItemBase;
  * Stores the passed list itself, so later changes to that list show through.
  */
 public final class ItemsState extends FilterItemBase {
-    public final ArrayList items;
+    public final List items;
 
-    public ItemsState(ArrayList items) {
+    public ItemsState(List items) {
         this.items = items;
     }
 }

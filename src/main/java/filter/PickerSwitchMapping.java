@@ -1,5 +1,7 @@
 package filter;
 
+import app.filters.PickerType;
+
 public abstract class PickerSwitchMapping {
     public static final int[] $SwitchMap$filter$FilterSource;
 

@@ -5,6 +5,6 @@ class ResourceMapFunction(val resourceId: Int) : (FilterStateHolder, MutableMap<
 	override fun invoke(state: FilterStateHolder, map: MutableMap<String, Any?>?): Any?
 	{
 		// The map argument is ignored; output depends only on resourceId.
-		return state.formatText(resourceId, null)
+		return state.getText(resourceId, null)
 	}
 }

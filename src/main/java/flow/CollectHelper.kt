@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.debounce as debounceFlow
 import kotlinx.coroutines.flow.distinctUntilChanged as distinctFlow
 import kotlinx.coroutines.flow.emitAll as emitAllOf
@@ -31,8 +30,8 @@ object CollectHelper {
     fun <T> stateOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
     @JvmStatic
-    fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
-        flow.stateInFlow(scope, started, initialValue)
+    fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): ReadOnlyFlow<T> =
+        ReadOnlyFlow(flow.stateInFlow(scope, started, initialValue))
 
     @JvmStatic
     fun <T> debounce(flow: Flow<T>, timeoutMillis: Long): Flow<T> = flow.debounceFlow(timeoutMillis)

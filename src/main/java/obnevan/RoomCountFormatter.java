@@ -23,7 +23,7 @@ public final class RoomCountFormatter {
     public final String format(Integer num) {
         String str = null;
         if (num != null && ((num.intValue() > 0 ? num : null) != null)) {
-            String appName = ServiceLocator.getConfig().getAppName();
+            String appName = ServiceLocator.getConfig().getBrandName();
             return UrlUtils.join(this.resources.getString(R.string.agency_room_count_for, appName), " ", this.resources.getQuantityString(R.plurals.n_rooms, num.intValue(), num));
         }
         return str;

@@ -1,6 +1,6 @@
 package protection
 
-import app.http.body.Interceptor
+import okhttp3.Interceptor
 import com.distil.protection.android.Protection
 import okhttp3.Response
 

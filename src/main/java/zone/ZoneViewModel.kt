@@ -19,7 +19,7 @@ import zones.MicroZoneModel
 import network.ApiClient
 import app.polygons.repository.PolygonsRepository
 import app.presentation.RouteViewModel
-import search.SearchRepository
+import app.search.serialization.SearchRepository
 import locality.suggestion.LocalitySuggestionSource
 import user.tracking.AnalyticsManager
 import app.geo.zone2.ZoneRepository

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import homepage.RecyclerListBinding
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
-import screen.ToolbarScreen
+import screens.ToolbarFragment
 import ui.recycler.DividerDecoration
 
-class SurfaceFragment : ToolbarScreen() {
+class SurfaceFragment : ToolbarFragment() {
 
     private val viewModel by viewModels<EmptyStateLoading>()
     private lateinit var binding: RecyclerListBinding
     private lateinit var adapter: FeatureSurfaceAdapter
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = RecyclerListBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -31,7 +31,7 @@ class SurfaceFragment : ToolbarScreen() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerDecoration(requireContext()))
-            addOnScrollListener(ToolbarScrollListener(this@SurfaceFragment))
+            addOnScrollListener(ToolbarScrollListener(this@SurfaceFragment, 1))
         }
 
         // A new adapter is made each time the view is created, since the old one belonged to the
@@ -46,7 +46,6 @@ class SurfaceFragment : ToolbarScreen() {
         }
     }
 
-    override fun getToolbarTitle(): String {
-        return getString(R.string.ad_advanceSettings_features_scrollCta_headline2)
-    }
+    override val title: String
+        get() = getString(R.string.ad_advanceSettings_features_scrollCta_headline2)
 }

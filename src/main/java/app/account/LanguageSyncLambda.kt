@@ -21,7 +21,7 @@ class LanguageSyncLambda(
             // The cast assumes a success always carries a LoginResponse; any other value throws
             // ClassCastException.
             if ((result.value as LoginResponse).isProfileComplete()) {
-                val country = CountryCodes.current()
+                val country = CountryCodes.countryCode()
                 // Only Italian and Spanish are supported, everything else falls back to Italian
                 val language = when (country) {
                     "IT" -> Locale.ITALY.language

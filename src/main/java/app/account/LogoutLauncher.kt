@@ -54,7 +54,7 @@ class LogoutLauncher(
             contentResolver.notifyChange(ImmoContentProvider.USER_URI, null)
 
             // Facebook logout is skipped when the configured app id is empty.
-            if (appConfig.facebookAppId().length > 0) {
+            if (appConfig.facebookAppId.length > 0) {
                 AppLogger.debug("SuspendedUserLogoutUseCase", "Closing facebook active session")
                 LoginManager.getInstance().logOut()
             }

@@ -3,6 +3,7 @@ package app.ad2
 import ad.AdLoadAction
 import ad.AdRepository
 import ad.data.model.AdResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,6 @@ interface RequestRunner {
          */
         @JvmStatic
         suspend fun load(repository: AdRepository, adResponse: AdResponse): Any? =
-            withContext(Dispatchers.IO, AdLoadAction(repository, adResponse, true, null))
+            withContext(Dispatchers.IO, AdLoadAction(repository, adResponse, true, null) as suspend CoroutineScope.() -> Any?)
     }
 }

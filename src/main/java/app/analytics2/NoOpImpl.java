@@ -1,10 +1,10 @@
 package app.analytics2;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.Platform;
 
 /**
- * Implements AnalyticsTracker without overriding anything. Callers share the single INSTANCE.
+ * Implements Platform without overriding anything. Callers share the single INSTANCE.
  */
-public final class NoOpImpl implements AnalyticsTracker {
+public final class NoOpImpl implements Platform {
     public static final NoOpImpl INSTANCE = new NoOpImpl();
 }

@@ -20,7 +20,7 @@ suspend fun loadCachedValue(
 
     // The loader runs directly only when the database is both open and ready. Otherwise it runs on
     // the dispatcher tied to this database.
-    return if (sessionDb.isOpen() && sessionDb.isReady()) {
+    return if (sessionDb.isOpen && sessionDb.inTransaction()) {
         // Fast path: run on the current thread
         loader.call()
     } else {

@@ -17,7 +17,7 @@ suspend fun storeItems(messageHub: RemoteConfigReader, items: ArrayList<Any>): A
 
     // The writer runs directly only when the database is both open and ready. Otherwise it runs on
     // the dispatcher tied to this database.
-    return if (sessionDb.isOpen() && sessionDb.isReady()) {
+    return if (sessionDb.isOpen && sessionDb.inTransaction()) {
         // Fast path: run on the current thread
         writer.call()
     } else {

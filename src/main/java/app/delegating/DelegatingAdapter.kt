@@ -582,12 +582,12 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     fun saveFirstLaunchDate() {
-        val rater = this.target as Za.CountryHelper
+        val rater = this.target as country.CountryHelper
         val currentTimeMillis = System.currentTimeMillis()
         // Each call overwrites the stored value with the current time. apply() writes
         // asynchronously.
-        Za.CountryHelper.getRaterPrefs(rater.context).edit().putLong(
-            Za.CountryHelper.buildLocaleKey("date_first_launch"), currentTimeMillis
+        country.CountryHelper.getRaterPrefs(rater.context).edit().putLong(
+            country.CountryHelper.buildLocaleKey("date_first_launch"), currentTimeMillis
         ).apply()
     }
 

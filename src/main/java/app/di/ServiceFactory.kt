@@ -36,7 +36,7 @@ class ServiceFactory(
                 val applicationContext = ServiceLocator.application.applicationContext
                 
                 val segmentWriteKey = ServiceLocator.config.segmentWriteKey()
-                val apiBaseUrl = ServiceLocator.config.apiBaseUrl()
+                val apiBaseUrl = ServiceLocator.config.apiBaseUrl
                 val referrerClient = application.referrerClient.signingCert() as DefaultReferrerClient
                 val context = ServiceLocator.application.applicationContext
                 val hostOrNull = InstallReferrerStore(context)

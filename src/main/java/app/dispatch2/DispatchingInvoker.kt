@@ -264,7 +264,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val descriptor = buildSerialDescriptor(
                 "kotlinx.serialization.Polymorphic",
                 ej.c_2.a,
-                emptyArray<SerialDescriptor>()
+                *emptyArray<SerialDescriptor>()
             ) {
                 // A polymorphic value is its type name followed by the value of that type.
                 element("type", String.serializer().descriptor)
@@ -302,7 +302,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
         17 -> buildSerialDescriptor(
             "kotlin.Unit",
             ej.l.d,
-            emptyArray<SerialDescriptor>(),
+            *emptyArray<SerialDescriptor>(),
             ge.a_2(target as cj.a_2, 1)
         )
         18 -> {

@@ -8,9 +8,9 @@ import unit.LayoutDirection
  * of the cache being built.
  */
 class DrawCacheScope(
-    private val density: Density,
+    private val base: Density,
     @JvmField var cacheParams: CacheParams,
-) : Density by density {
+) : Density by base {
 
     /** What a cached drawing depends on. */
     interface CacheParams {

@@ -14,20 +14,20 @@ class ActiveSearchesLoader(private val viewModel: EditSearchViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         with(viewModel) {
             isDeleting.value = true
-            val userId = dataSource.getUser()!!.id!!
+            val userId = dataSource.getCurrentUser()!!.id!!
             savedStateHandle["active_searches_count"] = navigator.getActiveSearchesCount(userId).getValueOrNull()
             // A search that is already enabled skips the eligibility check. A failed check counts
             // as ineligible.
             if (args.search.isActiveSearchEnabled == true) {
                 isDeleting.value = false
             } else {
-                val eligible = preferences.checkSearchEligibility(search).getOrDefault(false)
+                val eligible = preferences.evaluateSearch(search).getOrDefault(false)
                 if (eligible) {
                     search.markAsLoaded()
 
                     // The surface from args wins; the tracker is queried only when args has none.
                     savedStateHandle["search_area_surface"] =
-                        (args.searchAreaSurface ?: analyticsTracker.getSearchAreaSurface(search).getValueOrNull())
+                        (args.searchAreaSurface ?: analyticsTracker.computeArea(search).getValueOrNull())
                 }
                 isDeleting.value = false
             }

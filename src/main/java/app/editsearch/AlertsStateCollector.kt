@@ -40,7 +40,7 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
             maxSurface,
             immediateAlertsSlot,
             isImmediateAlertsEnabled,
-            viewModel.preferences.checkSearchEligibility(viewModel.search).getOrDefault(false),
+            viewModel.preferences.evaluateSearch(viewModel.search).getOrDefault(false),
             viewModel.savedSearch?.isSearchActive ?: false
         )
 
@@ -55,23 +55,23 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
                 }
                 viewModel.savedStateHandle["current_search"] = SearchAdsState(
                     requestSearch,
-                    viewModel.searchState.value.isNewSearch,
-                    viewModel.searchState.value.isImmediateEnabled,
-                    viewModel.searchState.value.isDailyEnabled
+                    viewModel.currentSearch.value.isNewSearch,
+                    viewModel.currentSearch.value.isImmediateEnabled,
+                    viewModel.currentSearch.value.isDailyEnabled
                 )
-                ErrorState
+                ErrorState.INSTANCE
             }
 
             is Available -> {
                 ActiveSearchesState(
-                    activeSearches = activeSearches.activeSearches,
-                    enabled = activeSearches.enabled
+                    activeSearchesCount = activeSearches.activeSearchesCount,
+                    isChecked = activeSearches.enabled
                 )
             }
 
-            is CancelledOutcome -> DisabledState
+            is CancelledOutcome -> DisabledState.INSTANCE
 
-            is IdleOutcome -> LoadingState
+            is IdleOutcome -> LoadingState.INSTANCE
 
             is MissingFilters -> {
                 // Missing filters set the flag to null instead of false, unlike the other
@@ -81,13 +81,13 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
                 }
                 viewModel.savedStateHandle["current_search"] = SearchAdsState(
                     requestSearch,
-                    viewModel.searchState.value.isNewSearch,
-                    viewModel.searchState.value.isImmediateEnabled,
-                    viewModel.searchState.value.isDailyEnabled
+                    viewModel.currentSearch.value.isNewSearch,
+                    viewModel.currentSearch.value.isImmediateEnabled,
+                    viewModel.currentSearch.value.isDailyEnabled
                 )
                 NotAvailableState(
-                    activeSearches = activeSearches.activeSearches,
-                    reasonId = R.string.activeSearches_reason_no_filters
+                    R.string.activeSearches_reason_no_filters,
+                    activeSearches.activeSearchesCount
                 )
             }
 
@@ -97,13 +97,13 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
                 }
                 viewModel.savedStateHandle["current_search"] = SearchAdsState(
                     requestSearch,
-                    viewModel.searchState.value.isNewSearch,
-                    viewModel.searchState.value.isImmediateEnabled,
-                    viewModel.searchState.value.isDailyEnabled
+                    viewModel.currentSearch.value.isNewSearch,
+                    viewModel.currentSearch.value.isImmediateEnabled,
+                    viewModel.currentSearch.value.isDailyEnabled
                 )
                 NotAvailableState(
-                    activeSearches = activeSearches.activeSearches,
-                    reasonId = R.string.activeSearches_reason_surface
+                    R.string.activeSearches_reason_surface,
+                    activeSearches.activeSearchesCount
                 )
             }
 
@@ -113,14 +113,14 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
                 }
                 viewModel.savedStateHandle["current_search"] = SearchAdsState(
                     requestSearch,
-                    viewModel.searchState.value.isNewSearch,
-                    viewModel.searchState.value.isImmediateEnabled,
-                    viewModel.searchState.value.isDailyEnabled
+                    viewModel.currentSearch.value.isNewSearch,
+                    viewModel.currentSearch.value.isImmediateEnabled,
+                    viewModel.currentSearch.value.isDailyEnabled
                 )
                 // This is the app.search UI state. The branch condition spells out
                 // app.search.state in full because both types share this simple name.
                 TooManyActiveSearches(
-                    activeSearches = activeSearches.activeSearches
+                    activeSearchesCount = activeSearches.activeSearchesCount
                 )
             }
 
@@ -128,8 +128,8 @@ class AlertsStateCollector(private val viewModel: EditSearchViewModel) {
                 // Unlike the other rejections, too many results leaves "current_search" untouched,
                 // as do Available, CancelledOutcome and IdleOutcome.
                 NotAvailableState(
-                    activeSearches = activeSearches.activeSearches,
-                    reasonId = R.string.activeSearches_reason_results
+                    R.string.activeSearches_reason_results,
+                    activeSearches.activeSearchesCount
                 )
             }
         }

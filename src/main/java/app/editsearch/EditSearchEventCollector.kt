@@ -252,12 +252,12 @@ class EditSearchEventCollector(
       // available but unchecked and disabled.
       3 -> {
         when (val activeSearchState = value as ActiveSearchState) {
-          DisabledState -> fragment.binding.activeSearchContainer.isVisible = false
-          LoadingState -> {
+          DisabledState.INSTANCE -> fragment.binding.activeSearchContainer.isVisible = false
+          LoadingState.INSTANCE -> {
             fragment.binding.activeSearchContainer.isVisible = true
             fragment.activeSearchCardBody.isLoading = true
           }
-          ErrorState -> {
+          ErrorState.INSTANCE -> {
             fragment.binding.activeSearchContainer.isVisible = true
             fragment.activeSearchCardBody.isLoading = false
             fragment.activeSearchCardBody.isActiveSearchAvailable = true

@@ -19,7 +19,7 @@ import usecase.SearchCountUseCase
 import app.main.events.SearchDeletedEvent
 import app.main.events.OnSearchSaved
 import app.login.UserManager
-import app.util4.getOrNull
+import ad.data.model.AdResultsCountResponse
 import app.presentation.RouteViewModel
 import app.advertiser.call.DataWrapper
 import it.mivenia.android.domain.ErrorResult
@@ -153,14 +153,14 @@ class EditSearchViewModel(
             loadingFlow.value = true
             // A count passed in args skips the request. The request is closed by use, and an error
             // result becomes a null count.
-            val totalResults = args.totalResults ?: locationRepository.createCountRequest().use { request ->
-                request.setSearch(search)
+            val totalResults = args.totalResults ?: locationRepository.createConfig().use { request ->
+                request.loadSearch(search)
                 // Only the count is kept from a successful result.
-                val countResult = when (val result = saveSearchUseCase(request)) {
-                    is SuccessResult -> SuccessResult(result.data.count)
-                    is ErrorResult -> ErrorResult(result.error)
+                val countResult = when (val result = saveSearchUseCase.loadSearches(request)) {
+                    is SuccessResult -> SuccessResult((result.data as AdResultsCountResponse?)?.count)
+                    is ErrorResult -> ErrorResult(result.exception)
                 }
-                countResult.getOrNull()
+                (countResult as? SuccessResult)?.data as Int?
             }
             savedStateHandle["total_results"] = totalResults
             loadingFlow.value = false
@@ -175,14 +175,14 @@ class EditSearchViewModel(
 
     fun deleteSearch() {
         viewModelScope.launch {
-            val result = searchRepository.deleteSearch(search, "", 2)
+            val result = searchRepository.loadSearch(search, "", 2)
             if (result is SuccessResult) {
                 // A search without an id reports 0 as the deleted id.
                 navigate(SearchDeletedEvent(search._id ?: 0L))
             }
             // On error the failure is only logged, and no effect is sent.
             if (result is ErrorResult) {
-                Logger.logError("EditSearchViewModel", "Error when deleting search", result.error)
+                Logger.logError("EditSearchViewModel", "Error when deleting search", result.exception)
             }
         }
     }

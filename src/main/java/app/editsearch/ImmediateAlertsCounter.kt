@@ -13,7 +13,7 @@ class ImmediateAlertsCounter(private val viewModel: EditSearchViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         with(viewModel) {
             isRefreshing.value = true
-            val userId = dataSource.getUser()!!.id!!
+            val userId = dataSource.getCurrentUser()!!.id!!
             savedStateHandle["immediate_alerts_searches_count"] = userSession.getImmediateAlertsCount(userId).getValueOrNull()
             isRefreshing.value = false
         }

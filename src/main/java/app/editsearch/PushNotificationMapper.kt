@@ -32,7 +32,7 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
 
         // actual may still be null here. Only the branches after the null check compare it.
         val searchesCount = SearchesCount(
-            max = maxResultsForRealtime.realTime.minCount,
+            max = maxResultsForRealtime.realTime.maxSearches,
             actual = minSearchForRealTime
         )
         return when {
@@ -52,10 +52,10 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
             minSearchForRealTime == null || maxSurface == null -> {
                 AlertsEmpty
             }
-            // Example: with realTime.minCount 5 and 5 real-time searches already counted, a search
+            // Example: with realTime.maxSearches 5 and 5 real-time searches already counted, a search
             // with immediate enabled but not yet checked gets the too-many state.
             !viewModel.savedSearch?.isImmediateChecked.orFalse() && search.isImmediateEnabled &&
-                minSearchForRealTime >= maxResultsForRealtime.realTime.minCount -> {
+                minSearchForRealTime >= maxResultsForRealtime.realTime.maxSearches -> {
                 TooManyRealTimeNotificationSearches(
                     realTimeNotificationSearchesCount = searchesCount,
                     dailyPushSwitchChecked = search.search.isDailyPushEnabled
@@ -76,9 +76,9 @@ class PushNotificationMapper(private val viewModel: EditSearchViewModel) {
                         )
                     }
                     else -> {
-                        // && binds tighter than ||, so this reads as (count at or above minCount
+                        // && binds tighter than ||, so this reads as (count at or above maxSearches
                         // and immediate push off) or push settings enabled.
-                        if (minSearchForRealTime >= maxResultsForRealtime.realTime.minCount &&
+                        if (minSearchForRealTime >= maxResultsForRealtime.realTime.maxSearches &&
                             !search.search.isImmediatePushEnabled || isPushNotificationsSettingsEnabled
                         ) {
                             RealTimeNotification(

@@ -193,7 +193,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
                 view.showPhone(phones.first())
             }
             val ad = getAd()
-            val countryCode = CountryCodes.current().lowercase(Locale.ROOT)
+            val countryCode = CountryCodes.countryCode().lowercase(Locale.ROOT)
             val pagedAd = this.pagedAd as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
             val sessionId = this.appId as String?

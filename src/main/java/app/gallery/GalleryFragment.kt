@@ -1,6 +1,5 @@
 package app.gallery
 
-import ad.detail.action.StateCollector
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -19,7 +18,7 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
     constructor() : this(R.layout.gallery)
 
     private val viewModel: GalleryViewViewModel by viewModels()
-    val binding by a_2.L<homepage.GalleryBinding>(this, GalleryViewBinder(2), GalleryViewBinder.galleryBinder)
+    private val binding by a_2.L<homepage.GalleryBinding>(this, GalleryViewBinder(2), GalleryViewBinder.galleryBinder)
 
     var pageListener: GalleryPageChangedListener? = null
 
@@ -85,7 +84,7 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.state.collect(StateCollector(this@GalleryFragment::onState))
+                    viewModel.state.collect { onState(it) }
                 }
 
             }

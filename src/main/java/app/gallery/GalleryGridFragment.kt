@@ -1,6 +1,5 @@
 package app.gallery
 
-import ad.detail.action.StateCollector
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View
@@ -36,7 +35,7 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.state.collect(StateCollector(this@GalleryGridFragment::onState))
+                    viewModel.state.collect { onState(it) }
                 }
             }
         }

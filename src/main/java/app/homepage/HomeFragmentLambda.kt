@@ -70,7 +70,7 @@ internal class HomeFragmentLambda(
                 val cfg = ServiceLocator.appConfig()
                 ServiceLocator.warmUp()
                 val homePreferences = AppHelpers.homePreferences(context)
-                val premium = cfg.isPremium()
+                val premium = cfg.isPremium
                 val userPreferences = ActionBarHelper.userPreferences(context)
                 val persistent = cfg.isPersistent()
                 val searchBridge = io.sentry.internal.debugmeta.c_2(searchRepository, searchSource)

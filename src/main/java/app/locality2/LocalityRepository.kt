@@ -1,8 +1,8 @@
 package app.locality2
 
-import Ac.RecentSuggestionStore
-import Hc.LocalitySuggestionSource
-import Cc.SharedPrefsSource
+import app.locality.mapping.RecentSuggestionStore
+import datasource.SharedPrefsSource
+import locality.suggestion.LocalitySuggestionSource
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.ServiceLocator
@@ -27,36 +27,45 @@ class LocalityRepository(
      */
     private val featureEnabled = ServiceLocator.getConfig().isFeatureEnabled()
 
-    suspend fun readPrefs(): DomainResult<List<LocalitySearchSuggestion>> {
+    suspend fun readPrefs(): DomainResult {
         val dataSource = prefsDataSource
             ?: return ErrorResult(NullPointerException("sharedPrefsDataSource is null"))
-        // A null result gets the same error as a missing source, so callers cannot tell the two
-        // cases apart.
-        return dataSource.getSuggestions()
-            ?: ErrorResult(NullPointerException("sharedPrefsDataSource is null"))
+        return SuccessResult(dataSource.recentSearches)
     }
 
-    suspend fun saveSuggestion(item: LocalitySearchSuggestion): DomainResult<List<LocalitySearchSuggestion>> {
+    /**
+     * Puts [item] first among the recent suggestions and gives back the list that results.
+     */
+    suspend fun saveSuggestion(item: LocalitySearchSuggestion): DomainResult {
         val dataSource = prefsDataSource
             ?: return ErrorResult(NullPointerException("sharedPrefsDataSource is null"))
-        return dataSource.addSuggestion(item)
-            ?: ErrorResult(NullPointerException("sharedPrefsDataSource is null"))
+        dataSource.addRecentSearch(item)
+        return SuccessResult(dataSource.recentSearches)
+    }
+
+    /**
+     * Drops [item] from the recent suggestions.
+     */
+    suspend fun removeSuggestion(item: LocalitySearchSuggestion): DomainResult {
+        val dataSource = prefsDataSource
+            ?: return ErrorResult(NullPointerException("sharedPrefsDataSource is null"))
+        return dataSource.removeRecentSearch(item)
     }
 
 
     fun reportLocation(location: Location) {
         // A suggestion is produced only for city locations, and only while the feature is off.
-        if (!featureEnabled && location.getType() == Location.Type.CITY) {
+        if (!featureEnabled && location.type == Location.Type.CITY) {
             // The calling thread is blocked until createLocation returns.
             val suggestion = runBlocking {
-                remoteSource.createLocation(location)
+                remoteSource.loadLocationSuggestion(location)
             }
             // Nothing is delivered if there is no suggestion or no listener.
-            suggestion?.let { listener?.onSuggestion(it) }
+            suggestion?.let { listener?.updateRecent(it) }
         }
     }
 
-    suspend fun storeSuggestion(item: LocalitySearchSuggestion): DomainResult<Any> {
+    suspend fun storeSuggestion(item: LocalitySearchSuggestion): DomainResult {
         return try {
             withContext(Dispatchers.IO) {
                 remoteSource.storeSuggestion(item)

@@ -44,13 +44,12 @@ import components.ComponentA
 import components.ComponentB
 import helpers.ActionBarHelper
 import data.SearchDaoHolder
-import defaults.MapDefaults
 import filters.FilterProviderHolder
 import io.sentry.protocol.DebugMeta
 import io.sentry.protocol.Request as SentryRequest
 import io.sentry.protocol.SdkVersion
 import io.sentry.protocol.SentryId
-import it.mivenia.android.model.entity.User as SentryUser
+import io.sentry.protocol.User as SentryUser
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.NoOpUseCase
 import it.mivenia.android.domain.ServiceLocator
@@ -63,7 +62,6 @@ import java.util.TreeSet
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.encoding.Decoder
-import mapstyle.MapStyles
 import messaging.MessagingProvider
 import app.data.adapter.MicrozoneRepository as SearchNetworkSource
 import theme.ThemeUtils
@@ -79,7 +77,6 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.util.StringValues
 import io.sentry.util.CollectionUtils
-import app.compat.AppBridge as LifecycleBridge
 
 abstract class AppHelpers : ViewPropertyAnimatorListener {
 
@@ -124,7 +121,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             val sharedPreferences = SearchDaoHolder.getInstance(context.applicationContext)
             // With messaging disabled, a NoOpUseCase is passed, so FilterProviderHolder always
             // receives a use case.
-            val messagingTokenUseCase: BaseUseCase = if (ServiceLocator.getConfig().isMessagingEnabled()) {
+            val messagingTokenUseCase: BaseUseCase = if (ServiceLocator.getConfig().isMessagingEnabled) {
                 val messagingRepository = MessagingProvider.createFromService(MessagingProvider.getService())
                 val serverRegistrationStore = ActionBarHelper.sessionStore(context)
                 ActionFactory(4, messagingRepository, serverRegistrationStore)
@@ -194,9 +191,6 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             if (ServiceLocator.provider == null) {
                 throw UninitializedPropertyAccessException("lateinit property provider has not been initialized")
             }
-            // Reading INSTANCE forces MapDefaults to initialize before the map style is applied.
-            MapDefaults.INSTANCE
-            MapStyles.apply(ServiceLocator.getConfig().getMapStyle())
             return I1_2(context, 19)
         }
 
@@ -453,7 +447,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
                     return true
                 }
                 "tags" -> {
-                    event.tags = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as MutableMap<String?, String?>)
+                    event.tags = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, String>)
                     return true
                 }
                 "user" -> {
@@ -461,7 +455,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
                     return true
                 }
                 "extra" -> {
-                    event.extras = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String?, kotlin.Any>)
+                    event.extras = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, kotlin.Any>)
                     return true
                 }
                 "event_id" -> {
@@ -488,14 +482,11 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
 
         @JvmStatic
         fun loadVideoCue(player: YouTubePlayer, autoPlay: Boolean, videoId: String, startSeconds: Float) {
-            // With autoPlay, loadVideo is called through the bridge handler; otherwise the video
-            // is only cued. The player must be a LifecycleBridge, or a ClassCastException is
-            // thrown.
+            // With autoPlay the video is loaded and starts; otherwise it is only cued.
             if (autoPlay) {
-                val bridge = player as LifecycleBridge
-                bridge.callFunction(bridge.handler, "loadVideo", arrayOf<Any?>(videoId, startSeconds))
+                player.loadVideo(videoId, startSeconds)
             } else {
-                (player as LifecycleBridge).cueVideo(videoId, startSeconds)
+                player.cueVideo(videoId, startSeconds)
             }
         }
 

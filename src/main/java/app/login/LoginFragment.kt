@@ -12,6 +12,7 @@ import com.facebook.login.LoginManager
 import com.google.android.material.button.MaterialButton
 import app.googlesignin.GoogleSignInHelper
 import app.logging.AppLogger
+import app.util3.createProgressDialog
 import app.util3.setDialogVisible
 import app.utils2.AppUtils
 import app.common.util.AlertDialogBuilder
@@ -40,7 +41,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
      * Lazy because requireContext throws before the fragment is attached.
      */
     private val progressDialog: ProgressDialog by lazy {
-        AppUtils.createProgressDialog(requireContext())
+        createProgressDialog(requireContext())
     }
     private val googleSignIn: SignInProvider by lazy {
         GoogleSignInHelper()
@@ -78,7 +79,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
             text = getString(R.string.sign_in_facebook_msg)
         }
 
-        if (ServiceLocator.appConfig().facebookAppId().isNotEmpty()) {
+        if (ServiceLocator.appConfig().facebookAppId.isNotEmpty()) {
             // Only set up when a Facebook app id is configured; otherwise callbackManager stays
             // null and the Facebook click event does nothing.
             callbackManager = CallbackManager.Factory.create()

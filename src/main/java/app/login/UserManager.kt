@@ -271,7 +271,7 @@ class UserManager(context: Context) : UserProvider {
      */
     fun updateLanguage(languageKey: String) {
         getCurrentUser()?.apply {
-            setLanguage(languageKey)
+            language = languageKey
             saveUsers(this)
         }
     }

@@ -67,13 +67,13 @@ public final class DeferredAction implements Function0 {
                     ObjectHolder holder = new ObjectHolder(config, spitogatosApplication);
                     // Debuggable builds may override the web view base URL from preferences.
                     if (AppUtils.isDebuggable(spitogatosApplication)) {
-                        str = holder.getPreferences().getString("webview_base_url", config.getBaseUrl());
+                        str = holder.getPreferences().getString("webview_base_url", config.getMobileBaseUrl());
                         // A stored null is also replaced by the configured base URL.
                         if (str == null) {
-                            str = config.getBaseUrl();
+                            str = config.getMobileBaseUrl();
                         }
                     } else {
-                        str = config.getBaseUrl();
+                        str = config.getMobileBaseUrl();
                     }
                     // The language is added to the base URL first, and the user menu query
                     // parameters are then appended to that result.

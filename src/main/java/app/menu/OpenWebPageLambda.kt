@@ -21,7 +21,7 @@ class OpenWebPageLambda(
                 with(activity as MainActivity) {
                     openPropertyValuation(
                         AppUtils.appendQueryParams(
-                            UrlUtils.buildUrl(webViewBaseUrl(), ServiceLocator.getConfig().getPrivacyUrl()),
+                            UrlUtils.buildUrl(webViewBaseUrl(), ServiceLocator.getConfig().privacyPath),
                             NetworkUtils.userMenuParams
                         )
                     )
@@ -61,10 +61,10 @@ class OpenWebPageLambda(
         // Only debuggable builds read the "webview_base_url" preference. A missing or null stored
         // value falls back to the configured base URL.
         return if (AppUtils.isDebuggable(application)) {
-            developerSettings.getPreferences().getString("webview_base_url", config.getBaseUrl())
-                ?: config.getBaseUrl()
+            developerSettings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
+                ?: config.mobileBaseUrl
         } else {
-            config.getBaseUrl()
+            config.mobileBaseUrl
         }
     }
 }

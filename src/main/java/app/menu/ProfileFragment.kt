@@ -241,9 +241,9 @@ class ProfileFragment :
                             // the configured base URL. A stored null falls back to the config
                             // again. The final URL is the base followed directly by the path, with
                             // no separator added.
-                            holder.getPreferences().getString("webview_base_url", config.getBaseUrl()) ?: config.getBaseUrl()
+                            holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                         } else {
-                            config.getBaseUrl()
+                            config.mobileBaseUrl
                         }
                     }
                     val intent = WebViewSlidingActivity.createIntent(
@@ -270,9 +270,9 @@ class ProfileFragment :
                         application,
                     ).let { holder ->
                         if (AppUtils.isDebuggable(application)) {
-                            holder.getPreferences().getString("webview_base_url", config.getBaseUrl()) ?: config.getBaseUrl()
+                            holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                         } else {
-                            config.getBaseUrl()
+                            config.mobileBaseUrl
                         }
                     }
                     val intent = WebViewSlidingActivity.createIntent(
@@ -294,9 +294,9 @@ class ProfileFragment :
                     application
                 ).let { holder ->
                     if (AppUtils.isDebuggable(application)) {
-                        holder.getPreferences().getString("webview_base_url", config.getBaseUrl()) ?: config.getBaseUrl()
+                        holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                     } else {
-                        config.getBaseUrl()
+                        config.mobileBaseUrl
                     }
                 }
                 val url = "$baseUrl${ServiceLocator.getConfig().getUserAreaPath()}"

@@ -1,13 +1,7 @@
 package app.parcel2
 
 import adtype.AdKind
-import ads.AdDetailPresenter
-import ads.AdDetailResult
 import ads.AdsListUiState
-import ads.ParcelEntry
-import ads.ParcelPayload
-import ads.ParcelRecord
-import ads.ParcelSnapshot
 import agency.Agency2
 import agency.AgencyInfo
 import android.os.Parcel
@@ -15,14 +9,13 @@ import android.os.Parcelable
 import android.app.PendingIntent
 import android.net.Uri
 import android.os.Bundle
-import app.adapters.ResultData
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable as ResultData
 import app.parcel3.ReferenceRef
 import choice.ChoiceItem
 import app.locality.FilteredCities
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.internal.measurement.w0_2
-import credential.CredentialDetail
 import io.sentry.config.a_2
 import it.mivenia.android.ad.detail.mortgage.domain.model.MortgageDetail
 import it.mivenia.android.geo.city.domain.model.City
@@ -33,15 +26,13 @@ import map.MapBounds
 import map.MapMarker
 import map.MapPoint
 import map.MapShape
-import signin.BytesRequestOptions
-import signin.Credential
-import signin.FlagRequestOptions
-import signin.IdRequestOptions
-import signin.ParcelableResult
-import signin.PendingIntentResult
-import signin.TextRequestOptions
-import state.SavedValueState
-import widget.SavedIntState
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeysRequestOptions as BytesRequestOptions
+import com.google.android.gms.auth.api.identity.SignInCredential as Credential
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasswordRequestOptions as FlagRequestOptions
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.GoogleIdTokenRequestOptions as IdRequestOptions
+import com.google.android.gms.auth.api.identity.BeginSignInRequest as ParcelableResult
+import com.google.android.gms.auth.api.identity.BeginSignInResult as PendingIntentResult
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeyJsonRequestOptions as TextRequestOptions
 
 /**
  * Needed for the cast of the typed array to Array<Any?> in newArray.
@@ -61,10 +52,6 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readParcelable<City>(LocalitySearchSuggestion::class.java.classLoader),
                 parcel.readParcelable<Location>(LocalitySearchSuggestion::class.java.classLoader)
             )
-            1 -> ParcelRecord(parcel)
-            2 -> ParcelEntry(parcel)
-            3 -> ParcelSnapshot(parcel)
-            4 -> ParcelPayload(parcel)
             // Three ints and four strings come from the parcel. The last three arguments are
             // constants, so those fields never survive a round trip.
             5 -> AdsListUiState(
@@ -79,8 +66,6 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 null,
                 false
             )
-            6 -> AdDetailPresenter(parcel)
-            7 -> AdDetailResult(parcel)
             // The boolean is stored as an int; any nonzero value reads as true.
             8 -> AgencyInfo(
                 parcel.readString(),
@@ -147,47 +132,12 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt() != 0,
                 parcel.readFloat()
             )
-            // The value int is read after the constructor returns, so the writer must put it after
-            // everything that constructor consumes.
-            14 -> SavedIntState(parcel).also {
-                it.value = parcel.readInt()
-            }
             // Both strings are required; a null read throws NullPointerException.
             15 -> ChoiceItem(
                 parcel.readString()!!,
                 parcel.readString()!!
             )
-            16 -> {
-                // Tagged layout: read field headers up to the object's end, skipping unknown fields
-                val end = a_2.P(parcel)
-                // A field whose header never appears keeps its default here: null, false or 0.
-                var status: FlagRequestOptions? = null
-                var currentWords: IdRequestOptions? = null
-                var recommendedWord: String? = null
-                var reserveWord: Boolean = false
-                var canRedo: Int = 0
-                var resultsFromPhrase: BytesRequestOptions? = null
-                var processedWord: TextRequestOptions? = null
-                var didYouMean: Boolean = false
-
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-
-                    when (pos.toChar()) {
-                        '\u0001' -> status = a_2.j(parcel, pos, FlagRequestOptions.CREATOR) as FlagRequestOptions?
-                        '\u0002' -> currentWords = a_2.j(parcel, pos, IdRequestOptions.CREATOR) as IdRequestOptions?
-                        '\u0003' -> recommendedWord = a_2.k(parcel, pos)
-                        '\u0004' -> reserveWord = a_2.y(parcel, pos)
-                        '\u0005' -> canRedo = a_2.D(parcel, pos)
-                        '\u0006' -> resultsFromPhrase = a_2.j(parcel, pos, BytesRequestOptions.CREATOR) as BytesRequestOptions?
-                        '\u0007' -> processedWord = a_2.j(parcel, pos, TextRequestOptions.CREATOR) as TextRequestOptions?
-                        '\u0008' -> didYouMean = a_2.y(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                ParcelableResult(status, currentWords, recommendedWord, reserveWord, canRedo, resultsFromPhrase, processedWord, didYouMean)
-            }
+            16 -> ParcelableResult.CREATOR.createFromParcel(parcel)
             17 -> {
                 val end = a_2.P(parcel)
                 var pendingIntent: PendingIntent? = null
@@ -203,117 +153,11 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 a_2.r(parcel, end)
                 PendingIntentResult(pendingIntent)
             }
-            18 -> {
-                val end = a_2.P(parcel)
-                var valid: Boolean = false
-                var enteredText: String? = null
-                var hint: String? = null
-                var isGoogleAutocompleteLayout = false
-                // This local type shadows the class property only inside this branch. The when
-                // above has already used the property.
-                var type: String? = null
-                var searchPriceUnits: java.util.ArrayList<*>? = null
-                var inputActive = false
-
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> valid = a_2.y(parcel, pos)
-                        '\u0002' -> enteredText = a_2.k(parcel, pos)
-                        '\u0003' -> hint = a_2.k(parcel, pos)
-                        '\u0004' -> isGoogleAutocompleteLayout = a_2.y(parcel, pos)
-                        '\u0005' -> type = a_2.k(parcel, pos)
-                        '\u0006' -> searchPriceUnits = a_2.l(parcel, pos)
-                        '\u0007' -> inputActive = a_2.y(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                IdRequestOptions(valid, enteredText, hint, isGoogleAutocompleteLayout, type, searchPriceUnits, inputActive)
-            }
-            19 -> {
-                val end = a_2.P(parcel)
-                var status = false
-                var message: String? = null
-
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> status = a_2.y(parcel, pos)
-                        '\u0002' -> message = a_2.k(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                TextRequestOptions(status, message)
-            }
-            20 -> {
-                val end = a_2.P(parcel)
-                var status = false
-                var score: ByteArray? = null
-                var language: String? = null
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> status = a_2.y(parcel, pos)
-                        '\u0002' -> score = a_2.i(parcel, pos)
-                        '\u0003' -> language = a_2.k(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                BytesRequestOptions(status, score, language)
-            }
-            21 -> {
-                val end = a_2.P(parcel)
-                var filterValue = false
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> filterValue = a_2.y(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                FlagRequestOptions(filterValue)
-            }
-            22 -> {
-                val end = a_2.P(parcel)
-                var id: String? = null
-                var activityId: String? = null
-                var customId: String? = null
-                var customMessage: String? = null
-                var source: Uri? = null
-                var title: String? = null
-                var period: String? = null
-                var idLess: String? = null
-                var customPa: CredentialDetail? = null
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-
-                    when (pos.toChar()) {
-                        '\u0001' -> id = a_2.k(parcel, pos)
-                        '\u0002' -> activityId = a_2.k(parcel, pos)
-                        '\u0003' -> customId = a_2.k(parcel, pos)
-                        '\u0004' -> customMessage = a_2.k(parcel, pos)
-                        '\u0005' -> source = a_2.j(parcel, pos, Uri.CREATOR) as Uri?
-                        '\u0006' -> title = a_2.k(parcel, pos)
-                        '\u0007' -> period = a_2.k(parcel, pos)
-                        '\u0008' -> idLess = a_2.k(parcel, pos)
-                        '\u0009' -> customPa = a_2.j(parcel, pos, CredentialDetail.CREATOR) as CredentialDetail?
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                Credential(id, activityId, customId, customMessage, source, title, period, idLess, customPa)
-            }
-
-            23 -> SavedValueState(parcel).also {
-                // The stored value must be an Int or null; any other type fails the cast with
-                // ClassCastException.
-                it.value = parcel.readValue(SavedValueState::class.java.classLoader) as Int?
-            }
-
+            18 -> IdRequestOptions.CREATOR.createFromParcel(parcel)
+            19 -> TextRequestOptions.CREATOR.createFromParcel(parcel)
+            20 -> BytesRequestOptions.CREATOR.createFromParcel(parcel)
+            21 -> FlagRequestOptions.CREATOR.createFromParcel(parcel)
+            22 -> Credential.CREATOR.createFromParcel(parcel)
             24 -> {
                 val countryName = parcel.readString()
                 // Zero skips the loop; the loop stops only when the returned index equals listSize
@@ -359,24 +203,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 )
             }
 
-            26 -> {
-                val end = a_2.P(parcel)
-                var requestCode = 0
-                var resultCode = 0
-                var data: Bundle? = null
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> requestCode = a_2.D(parcel, pos)
-                        '\u0002' -> resultCode = a_2.D(parcel, pos)
-                        '\u0003' -> data = a_2.h(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                ResultData(requestCode, resultCode, data)
-            }
-
+            26 -> ResultData.CREATOR.createFromParcel(parcel)
             // Only headers 2 and 5 are matched here; any other header, including 1, 3 and 4, goes
             // to the else branch.
             27 -> {
@@ -445,20 +272,13 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         // ArrayStoreException.
         return when (type) {
             0 -> arrayOfNulls<LocalitySearchSuggestion>(size)
-            1 -> arrayOfNulls<ParcelRecord>(size)
-            2 -> arrayOfNulls<ParcelEntry>(size)
-            3 -> arrayOfNulls<ParcelSnapshot>(size)
-            4 -> arrayOfNulls<ParcelPayload>(size)
             5 -> arrayOfNulls<AdsListUiState>(size)
-            6 -> arrayOfNulls<AdDetailPresenter>(size)
-            7 -> arrayOfNulls<AdDetailResult>(size)
             8 -> arrayOfNulls<AgencyInfo>(size)
             9 -> arrayOfNulls<Agency2>(size)
             10 -> arrayOfNulls<MapBounds>(size)
             11 -> arrayOfNulls<MapPoint>(size)
             12 -> arrayOfNulls<MapShape>(size)
             13 -> arrayOfNulls<MapMarker>(size)
-            14 -> arrayOfNulls<SavedIntState>(size)
             15 -> arrayOfNulls<ChoiceItem>(size)
             16 -> arrayOfNulls<ParcelableResult>(size)
             17 -> arrayOfNulls<PendingIntentResult>(size)
@@ -467,7 +287,6 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             20 -> arrayOfNulls<BytesRequestOptions>(size)
             21 -> arrayOfNulls<FlagRequestOptions>(size)
             22 -> arrayOfNulls<Credential>(size)
-            23 -> arrayOfNulls<SavedValueState>(size)
             24 -> arrayOfNulls<FilteredCities>(size)
             25 -> arrayOfNulls<AdInfo>(size)
             26 -> arrayOfNulls<ResultData>(size)

@@ -15,10 +15,10 @@ import app.common2.CircleOptions
 import app.common2.CrashReportHandler
 import common.DisabledAvailability
 import common.EmptyStateLoading
+import common.MapsModels
 import app.common2.MarkerOptions
 import common.OnDateCheckChangedListener
 import app.common2.ResourceUtils
-import events.GoogleMapViewModelState
 import io.sentry.config.ConfigHolder
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.area.domain.model.Point2
@@ -47,7 +47,6 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             2 -> return arrayOfNulls<SearchBar>(size)
             3 -> return arrayOfNulls<SearchCenter>(size)
             16 -> return arrayOfNulls<CheckboxGroupViewModelState>(size)
-            4 -> return arrayOfNulls<GoogleMapViewModelState>(size)
             6 -> return arrayOfNulls<AdsListUiState>(size)
             7 -> return arrayOfNulls<AdDetailFragment>(size)
             8 -> return arrayOfNulls<AdDetailFragment2>(size)
@@ -77,7 +76,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
 
     /**
      * Two formats are used. Header-framed types read id-tagged fields up to an end offset, so
-     * field order is free and unknown ids are skipped. Positional types (0–4 and 18–28) read
+     * field order is free and unknown ids are skipped. Positional types (0–3 and 18–28) read
      * values in fixed order with no ids, so their order must match the writer exactly.
      */
     override fun createFromParcel(parcel : Parcel) : Any? {
@@ -199,7 +198,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                     }
                 }
                 ConfigHolder.checkHeaderEnd(parcel, end)
-                return EmptyStateLoading(activityType)
+                return MapsModels.stampStyle(activityType)
             }
             7 -> {
                 val end = ConfigHolder.readHeader(parcel)
@@ -691,21 +690,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                     }
                 }
                 ConfigHolder.checkHeaderEnd(parcel, end)
-                return AdsListUiState(squareMeterPriceType, currentPageType, firstPageItemCountType, isPremiumEnglishEnabledType, displayModeType)
-            }
-            4 -> {
-                // The constructor receives the parcel, and the reads below continue from wherever
-                // it leaves the position. These six reads must stay in the writer's order.
-                val state = GoogleMapViewModelState(parcel)
-                state.text = parcel.readString()
-                state.floatValue = parcel.readFloat()
-                // Only exactly 1 counts as checked, so a stored 2 reads as false, unlike the != 0
-                // tests used elsewhere.
-                state.checked = parcel.readInt() == 1
-                state.secondaryText = parcel.readString()
-                state.intValue = parcel.readInt()
-                state.secondaryIntValue = parcel.readInt()
-                return state
+                return MapsModels.strokeStyle(squareMeterPriceType, currentPageType, firstPageItemCountType, isPremiumEnglishEnabledType, displayModeType)
             }
             13 -> {
                 val end = ConfigHolder.readHeader(parcel)

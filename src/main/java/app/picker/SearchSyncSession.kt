@@ -92,7 +92,7 @@ class SearchSyncSession internal constructor(
         val container = LinkedHashMap<String, Any?>()
         val remoteFilters = linkedMapOf<String, Any?>(
             "_coredata" to container,
-            "search_version" to ServiceLocator.getConfig().searchVersion
+            "search_version" to ServiceLocator.getConfig().schemaVersion
         )
         val result = linkedMapOf<String, Any>(
             "success" to "0",
@@ -128,7 +128,7 @@ class SearchSyncSession internal constructor(
 
         val data = runtime.state
 
-        data.putValue(ServiceLocator.getConfig().searchVersion, "search_version")
+        data.putValue(ServiceLocator.getConfig().schemaVersion, "search_version")
 
         // The root filter's own return value is ignored; success is judged below by whether a
         // value now exists under its id.
@@ -243,7 +243,7 @@ class SearchSyncSession internal constructor(
                                     coredata["lastReceivedPushTime"]?.toString())
                                     || (map["lastInteractionPushTime"] != null && BaseGeoManager.toTimestampString(map["lastInteractionPushTime"]) !=
                                     coredata["lastInteractionPushTime"]?.toString()))
-                                    || ServiceLocator.getConfig().searchVersion !=
+                                    || ServiceLocator.getConfig().schemaVersion !=
                                     coredata["search_version"])
                     if (needsUpdate) modQueue.add(queueItem)
                 }

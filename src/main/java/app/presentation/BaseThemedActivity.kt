@@ -39,7 +39,7 @@ abstract class BaseThemedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it is in place before any view is inflated.
         // When no theme was saved, 0 is passed.
-        if (ServiceLocator.appConfig().isDebug()) {
+        if (ServiceLocator.appConfig().isDebugMode) {
             setTheme(getSharedPreferences("theme_prefs", MODE_PRIVATE).getInt("debug_theme_res_id", 0))
         }
 

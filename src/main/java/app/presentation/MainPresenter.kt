@@ -8,7 +8,7 @@ import app.account.LazyViewModelProvider
 import app.account.UserSyncSource
 import app.auth.callbacks.ResultObserver
 import app.events.AnalyticsEvent
-import app.launcher.ActivityLauncher
+import app.util.AppUtils as ActivityLauncher
 import app.logging.AppLogger
 import login.LoginIntentFactory
 import app.login.UserManager
@@ -16,7 +16,7 @@ import app.main.events.MainEventHandler
 import app.map.search2.DelegatingHelper
 import app.map.search2.WorkHelper
 import app.messaging.MessageThreadRef
-import app.parcel.ParcelUtils
+import parcel.ParcelUtils
 import app.prefs.Preferences
 import app.search.serialization.SearchRepository
 import app.search3.FetchSearchDetailUseCase
@@ -39,7 +39,7 @@ import messaging2.MessagingThread
 import push.SearchPush
 import search.results2.SearchResultsArgs
 import search.results2.StatusListener
-import search.ui.model.DefaultMode
+import search.ui.model.Default
 import search.ui.model.SearchMode
 import search.ui.model.ShowUnreadNewAds
 import search.ui.model.SortOrderUiModel
@@ -52,19 +52,19 @@ import user.tracking.EntryPoint
  * StatusListener callback only updates viewMode.
  */
 class MainPresenter(
-    private val context: Context,
-    private val activity: MainActivity,
+    val context: Context,
+    val activity: MainActivity,
     mapStyleHandle: I1_2,
     workHelper: WorkHelper,
     private val userRepository: UserManager,
-    private val preferences: Preferences,
+    val preferences: Preferences,
     private val networkClient: TrackingDelegate,
     private val savedSearchStore: SearchRepository,
     private val searchApi: DispatchHolder,
     private val userDomain: DomainService,
     private val listingDomain: DomainService,
-    private val profileStore: UserSyncSource,
-    private val sessionStore: RepositoryActionTask,
+    val profileStore: UserSyncSource,
+    private val sessionStore: RepositoryActionTask<*>,
     private val loadingView: FlowHandler,
     private val errorView: FlowHandler,
     private val emptyView: FlowHandler,
@@ -85,15 +85,15 @@ class MainPresenter(
      * Holds fragment names as strings. resumePendingNavigation acts only on
      * "SearchResultsFragment" and "HomePageFragment" at the top.
      */
-    private val fragmentStack: ArrayDeque<String> = ArrayDeque()
+    val fragmentStack: ArrayDeque<String> = ArrayDeque()
 
     private var viewMode = 1
 
-    private var currentSearch: Search? = null
+    var currentSearch: Search? = null
 
     private var sortOrder: SortOrderUiModel? = null
 
-    private var searchMode: SearchMode = DefaultMode
+    private var searchMode: SearchMode = Default
 
     private var searchRequest: FetchSearchDetailUseCase? = null
 
@@ -109,7 +109,7 @@ class MainPresenter(
      * Holds one of the PENDING_MENU_ACTION_* values. SAVED is 0, so this needs an explicit start
      * value of NONE.
      */
-    private var pendingMenuAction: Int = PENDING_MENU_ACTION_NONE
+    var pendingMenuAction: Int = PENDING_MENU_ACTION_NONE
 
     private var pendingTab: Int = 0
 
@@ -117,7 +117,7 @@ class MainPresenter(
 
     private var entryPoint: EntryPoint? = null
 
-    private var repositoryTask: RepositoryActionTask? = null
+    private var repositoryTask: RepositoryActionTask<*>? = null
 
     private var loginTask: AutoLoginUseCase? = null
 
@@ -181,7 +181,7 @@ class MainPresenter(
             fragmentStack.push("SearchResultsFragment")
         }
 
-        AnalyticsManager.getInstance().track(AnalyticsEvent(userRepository.isAuthenticated))
+        AnalyticsManager.track(AnalyticsEvent(userRepository.isAuthenticated))
 
         currentSearch = search
         viewMode = mode
@@ -207,7 +207,7 @@ class MainPresenter(
         // Falls back to view mode 3 when the extra is absent.
         val viewMode = intent.getIntExtra("view_mode", 3)
 
-        launchSearch(searchArgs, viewMode, DefaultMode, null)
+        launchSearch(searchArgs, viewMode, Default, null)
     }
 
     fun openSavedWithEntryPoint(entryPoint: EntryPoint?) {
@@ -227,13 +227,13 @@ class MainPresenter(
         // In debuggable builds a "webview_base_url" preference overrides the configured base URL.
         // A null preference value falls back to the config.
         val base = if (AppUtils.isDebuggable(app)) {
-            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+            helper.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
         } else {
-            config.getWebBaseUrl()
+            config.mobileBaseUrl
         }
         // Base and suffix are joined with no separator, so the suffix must carry its own leading
         // path character.
-        val url = base + ServiceLocator.getConfig().getCampaign()
+        val url = base + ServiceLocator.getConfig().campaign
         activity.openSlidingWebView(appendFromQuery(url, fromParam))
     }
 
@@ -242,11 +242,11 @@ class MainPresenter(
         val app = ServiceLocator.getApplication()
         val helper = ObjectHolder(config, app)
         val base = if (AppUtils.isDebuggable(app)) {
-            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+            helper.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
         } else {
-            config.getWebBaseUrl()
+            config.mobileBaseUrl
         }
-        val url = base + ServiceLocator.getConfig().getSessionSuffix()
+        val url = base + ServiceLocator.getConfig().sessionSuffix
         activity.openSellProperty(appendFromQuery(url, fromParam))
     }
 
@@ -255,11 +255,11 @@ class MainPresenter(
         val app = ServiceLocator.getApplication()
         val helper = ObjectHolder(config, app)
         val base = if (AppUtils.isDebuggable(app)) {
-            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+            helper.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
         } else {
-            config.getWebBaseUrl()
+            config.mobileBaseUrl
         }
-        val url = base + ServiceLocator.getConfig().getPushSenderId()
+        val url = base + ServiceLocator.getConfig().pushSenderId
         activity.openPropertyValuation(appendFromQuery(url, fromParam))
     }
 
@@ -268,11 +268,11 @@ class MainPresenter(
         val app = ServiceLocator.getApplication()
         val helper = ObjectHolder(config, app)
         val base = if (AppUtils.isDebuggable(app)) {
-            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+            helper.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
         } else {
-            config.getWebBaseUrl()
+            config.mobileBaseUrl
         }
-        val url = base + ServiceLocator.getConfig().getPublishPath()
+        val url = base + ServiceLocator.getConfig().publishPath
         activity.openSlidingWebView(appendFromQuery(url, fromParam))
     }
 
@@ -281,11 +281,11 @@ class MainPresenter(
         val app = ServiceLocator.getApplication()
         val helper = ObjectHolder(config, app)
         val base = if (AppUtils.isDebuggable(app)) {
-            helper.getPreferences().getString("webview_base_url", config.getWebBaseUrl()) ?: config.getWebBaseUrl()
+            helper.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
         } else {
-            config.getWebBaseUrl()
+            config.mobileBaseUrl
         }
-        val url = base + ServiceLocator.getConfig().getRegionCode()
+        val url = base + ServiceLocator.getConfig().regionCode
         activity.openSellProperty(appendFromQuery(url, fromParam))
     }
 
@@ -323,7 +323,7 @@ class MainPresenter(
             val timestamp = pushTimestamp?.toLong()
             AppLogger.info("MainPresenter", "Search request event on main activity from push notification")
 
-            AnalyticsManager.getInstance().track(AnalyticsEvent(userRepository.isAuthenticated))
+            AnalyticsManager.track(AnalyticsEvent(userRepository.isAuthenticated))
 
             // These are stored so resumePendingNavigation can refetch the same search later.
             this@MainPresenter.searchId = searchIdLong

@@ -9,7 +9,7 @@ import app.image.ImageLoader
 import app.logging.AppLogger
 import app.rater.AppRaterAlertDialogFragment
 import app.review.AppReviewInfo
-import b2c.model.ApiCallResponse
+import it.mivenia.android.data.api.ApiCallResponse
 
 import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.InvalidLoginError
@@ -47,7 +47,7 @@ class MainPresenterCallbacks(val host: MainPresenter, private val mode: Int) : E
                 else host.activity.removeBadge(R.id.menu_item_messages)
             }
             else -> {
-                result as ApiCallResponse
+                result as ApiCallResponse<*>
                 with(host) {
                     // searchOpened is checked first, so if both flags are set only searchOpened is
                     // reset. Either flag leads to update(true, true).

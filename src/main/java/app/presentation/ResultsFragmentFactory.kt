@@ -17,7 +17,7 @@ object ResultsFragmentFactory {
         searchStatus: Int,
         searchOrigin: Int,
         tabPosition: Int,
-        entryPoint: EntryPoint,
+        entryPoint: EntryPoint?,
         applyBottomMargin: Boolean
     ) = TabsFragment().apply {
         arguments =
@@ -32,7 +32,11 @@ object ResultsFragmentFactory {
     }
 
     fun logError(message: String?, exception: Exception?) {
-        AppLogger.logError("ChainedRemoteConfigFlagsProvider", message, exception)
+        AppLogger.logError("ChainedRemoteConfigFlagsProvider", message.orEmpty(), exception)
+    }
+
+    fun logDebug(message: String) {
+        AppLogger.debug("ChainedRemoteConfigFlagsProvider", message)
     }
 
     fun logInfo(message: String) {

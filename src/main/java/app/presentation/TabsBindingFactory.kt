@@ -7,7 +7,6 @@ import app.device.ListingHelper
 import app.ui.UiEvent
 import com.google.android.material.tabs.TabLayout
 import homepage.TabsBinding
-import kotlin.jvm.functions.Function1
 
 /**
  * Mode 0 (DEFAULT) only casts its input to UiEvent and returns Unit. Any other mode builds a

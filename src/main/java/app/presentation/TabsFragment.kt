@@ -150,15 +150,8 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
             tabPosition: Int,
             entryPoint: EntryPoint?,
             applyMargin: Boolean
-        ): TabsFragment = TabsFragment().apply {
-            arguments = bundleOf(
-                "arg_collection_type" to collectionType,
-                "arg_search_status" to searchStatus,
-                "arg_search_origin" to searchOrigin,
-                SELECTED_TAB_INDEX_KEY to tabPosition,
-                "entry_point" to entryPoint,
-                "args_apply_margin" to applyMargin
-            )
-        }
+        ): TabsFragment = ResultsFragmentFactory.newInstance(
+            collectionType, searchStatus, searchOrigin, tabPosition, entryPoint, applyMargin
+        )
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AdvPromoBox(
     @SerializedName("type")
-    val type: ItemCountUiState,
+    val type: PromoType,
 
     @SerializedName("link")
     val link: String,

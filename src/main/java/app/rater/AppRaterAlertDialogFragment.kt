@@ -21,7 +21,7 @@ import user.tracking.AnalyticsManager
 class AppRaterAlertDialogFragment : DialogFragment(), View.OnClickListener {
 
     private val binding by android.support.v4.media.session.a_2.L<AppRaterAlertDialogBinding>(this, { AppRaterAlertDialogBinding.bind(it.requireView()) }, {})
-    private val viewModel: ReportViewModel by viewModels(
+    internal val viewModel: ReportViewModel by viewModels(
         factoryProducer = { ReportViewModel.factory(this) },
     )
     private val resultLauncher = registerForActivityResult(AppActivityContract(16)) {
@@ -83,12 +83,16 @@ class AppRaterAlertDialogFragment : DialogFragment(), View.OnClickListener {
         // Collection is tied to the view lifecycle. It stops when the view is destroyed and
         // restarts with a new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            // A raised no-thanks, later or close flag dismisses the dialog.
-            viewModel.state.collect { state ->
-                if (state.isNoThanksClicked || state.isLaterClicked || state.isCloseClicked) {
-                    dismiss()
-                }
-            }
+            viewModel.state.collect { state -> updateUi(state) }
+        }
+    }
+
+    /**
+     * A raised no-thanks, later or close flag dismisses the dialog.
+     */
+    fun updateUi(state: ReportViewModel.State) {
+        if (state.isNoThanksClicked || state.isLaterClicked || state.isCloseClicked) {
+            dismiss()
         }
     }
 }

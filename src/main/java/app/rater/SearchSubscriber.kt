@@ -1,5 +1,6 @@
 package app.rater
 
+import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import app.common.ComponentHolder
 import app.map.search2.DelegatingHelper
@@ -98,7 +99,7 @@ class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
                 // Binds userId to the single ? placeholder, which is at index 1.
                 roomSql.bindLong(1, userId)
                 val database = searchDao.db
-                database.b()
+                database.assertNotMainThread()
 
                 var searchNullable: Search? = null
 
@@ -205,9 +206,9 @@ class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
                 }
                 finally {
                     // Runs even when mapping a row throws, so the cursor is always closed and
-                    // roomSql.h() always runs.
+                    // roomSql.release() always runs.
                     cursor.close()
-                    roomSql.h()
+                    roomSql.release()
                 }
 
                 // A search that fails the check against saveDelegate is discarded and reported as

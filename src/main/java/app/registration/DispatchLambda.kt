@@ -6,7 +6,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelStoreOwner
 import app.ad.continuation.StateHolder
-import app.ad.ui.PickerResult
+import androidx.fragment.app.Fragment as PickerResult
 import app.booking.ui.BookVisitFragment
 import app.callbacks.MapLifecycleObserver
 import app.callbacks.NodeFactory

@@ -6,6 +6,6 @@ package app.registration
 class ObserveEventsAction(val fragment: RegistrationFragment) {
     suspend operator fun invoke() {
         // Kind 0 makes the sink treat every routeFlow value as a UiEvent.
-        fragment.sharedViewModel.routeFlow.collect(EventSink(fragment, 0))
+        fragment.viewModel.routeFlow.collect(EventSink(fragment, 0))
     }
 }

@@ -12,18 +12,23 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import it.mivenia.android.core.databinding.RegistrationFragmentLayoutBinding
 import kotlinx.coroutines.launch
-import app.analytics.Analytics
-import app.common.util.LinkResolver
-import app.common.util.TextStyle2
-import app.lifecycle.LinkSpan
+import app.events.RegisterScreen as Analytics
+import typography.TextAppearance as LinkResolver
+import typography.TextStyle as TextStyle2
+import typography.TypographySpan as LinkSpan
 import app.lifecycle2.ResumeObserver
 import login.LoginNavigator
 import app.utils2.AppUtils
+import app.auth.social.SocialUser
+import by.kirich1409.viewbindingdelegate.viewBinding
+import user.tracking.EntryPoint
+import viewmodel.viewModel
 
 /**
  * Hosts the registration steps in a pager, a privacy statement link, and a progress dialog shown
@@ -31,12 +36,12 @@ import app.utils2.AppUtils
  */
 class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
 
-    private val binding by viewBinding(RegistrationFragmentLayoutBinding::bind)
-    private val viewModel by viewModel<RegistrationViewModel>()
+    internal val binding by viewBinding(RegistrationFragmentLayoutBinding::bind)
+    internal val viewModel by viewModel<RegistrationViewModel>()
     private val resumeEvent by lazy { ResumeObserver(Analytics) }
-    private var pagerAdapter: RegistrationPagerAdapter? = null
+    internal var pagerAdapter: RegistrationPagerAdapter? = null
     private var navigationListener: LoginNavigator? = null
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     fun selectPage(page: Int) {
         binding.pager.run {
@@ -92,10 +97,10 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
                     // and the three spans cover exactly the appended text.
                     val start = length
                     val linkResolver = LinkResolver(context, TextStyle2.BOLD)
-                    val linkSpan = LinkSpan(context, linkResolver, isIncludeDefaultTypeface = true)
+                    val linkSpan = LinkSpan(context, linkResolver, true)
                     val openLinkStart = length
-                    val clickHandler = ClickHandler(
-                        { navigationListener?.openPrivacyPolicy() },
+                    val clickHandler = ClickableLinkSpan(
+                        { navigationListener?.openWebViewFirst() },
                         { viewModel.onPrivacyPolicyClicked() }
                     )
                     val clickStart = length
@@ -116,14 +121,14 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
         navigationListener = if (activity is LoginNavigator) activity as LoginNavigator else null
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiStateFlow
+            viewModel.uiState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { state ->
                     if (pagerAdapter == null) {
-                        pagerAdapter = RegistrationPagerAdapter(this@RegistrationFragment, ArrayList(state.steps))
+                        pagerAdapter = RegistrationPagerAdapter(this@RegistrationFragment, ArrayList(state.availableSteps))
                         binding.pager.adapter = pagerAdapter
                     }
-                    state.page?.getContentIfNotHandled()?.let { selectPage(it) }
+                    selectPage(state.indexPage)
                     if (state.isLoading) {
                         // Repeated loading states reuse the open dialog instead of stacking new
                         // ones.
@@ -145,5 +150,16 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
         }
     }
 
-    companion object
+    companion object {
+
+        /** A registration opened from the login flow started by [loginFrom]. */
+        fun new(loginFrom: Int, entryPoint: EntryPoint?): RegistrationFragment = RegistrationFragment().apply {
+            arguments = bundleOf("loginFrom" to loginFrom, "ENTRY_POINT_KEY" to entryPoint)
+        }
+
+        /** A registration filled in from the social account [user]. */
+        fun new(user: SocialUser?, entryPoint: EntryPoint?): RegistrationFragment = RegistrationFragment().apply {
+            arguments = bundleOf("social_user" to user, "ENTRY_POINT_KEY" to entryPoint)
+        }
+    }
 }

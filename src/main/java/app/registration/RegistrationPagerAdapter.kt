@@ -2,8 +2,9 @@ package app.registration
 
 import androidx.fragment.app.Fragment
 import auth.error.RegistrationStep
+import onboarding2.OnBoardingPagerAdapter
 
-class RegistrationPagerAdapter(
+internal class RegistrationPagerAdapter(
     fragment: Fragment,
     val fragments: ArrayList<RegistrationStep>
 ) : OnBoardingPagerAdapter(fragment) {
@@ -13,10 +14,10 @@ class RegistrationPagerAdapter(
      * compile.
      */
     override fun createFragment(position: Int): Fragment = when (fragments[position]) {
-        RegistrationStep.STEP_0 -> EmailStepFragment()
-        RegistrationStep.STEP_1 -> ThirdStepFragment()
-        RegistrationStep.STEP_2 -> PhoneStepFragment()
-        RegistrationStep.STEP_3 -> PasswordStepFragment()
+        RegistrationStep.Email -> EmailStepFragment()
+        RegistrationStep.User -> ThirdStepFragment()
+        RegistrationStep.Phone -> PhoneStepFragment()
+        RegistrationStep.Password -> PasswordStepFragment()
     }
 
     override fun getItemCount() = fragments.size

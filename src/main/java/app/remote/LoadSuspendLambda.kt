@@ -4,7 +4,7 @@ package app.remote
 
 import Cj.Q_2
 import kotlinx.coroutines.CoroutineScope
-import api.ApiService
+import app.network.agency.AgencyApi as ApiService
 import app.common.util.NetworkUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -1,6 +1,6 @@
 package app.savesearch
 
-import app.searchrow.SavedSearchEntity
+import app.savedsearch.SavedSearchEntity
 import it.mivenia.android.geo.locality.domain.model.Location
 
 /**

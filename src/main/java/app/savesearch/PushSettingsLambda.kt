@@ -1,5 +1,6 @@
 package app.savesearch
 
+import androidx.lifecycle.d
 import app.search.AlertsEmpty
 import app.search.AlertsHidden
 import app.search.LoadingState
@@ -23,12 +24,12 @@ internal class PushSettingsLambda(
         resultCount: Int?,
         isNotificationChecked: Boolean,
     ): Any? {
-        val notificationsSettings = owner.remoteConfig.getSearchForNotificationsAlertSettings(null)
+        val notificationsSettings = owner.remoteConfigFlags.getSearchForNotificationsAlertSettings(null)
         // The push switch needs both the remote flag and the app-level setting.
         val isPushSwitchEnabled = notificationsSettings && owner.appScope.isPushSwitchEnabled()
-        val maxTotalRealTimeNotificationResults = owner.remoteConfig.getImmediatePushThreshold(null)
-        val emailSettings = owner.remoteConfig.getSearchForEmailAlertSettings(null)
-        val alertFrequencySettings = owner.remoteConfig.getSearchAlertFrequencySettings(null)
+        val maxTotalRealTimeNotificationResults = owner.remoteConfigFlags.getImmediatePushThreshold(null)
+        val emailSettings = owner.remoteConfigFlags.getSearchForEmailAlertSettings(null)
+        val alertFrequencySettings = owner.remoteConfigFlags.getSearchAlertFrequencySettings(null)
         val searchesCount = SearchesCount(alertFrequencySettings.realTime.maxSearches, newResultsCount)
         val initialSearch = state.search
 
@@ -37,10 +38,10 @@ internal class PushSettingsLambda(
             // switches are shown and no threshold rule applies. A switch is shown checked only if
             // it is also enabled.
             !owner.appScope.isSplashEnabled() && (isPushSwitchEnabled || emailSettings) -> PushAndEmailNotification(
-                isPushSwitchEnabled = isPushSwitchEnabled,
-                isPushSwitchChecked = isPushSwitchEnabled && state.search.isPushEnabled,
-                isEmailSwitchEnabled = emailSettings,
-                isEmailSwitchChecked = emailSettings && state.search.isEmailEnabled,
+                isPushSwitchEnabled,
+                isPushSwitchEnabled && state.search.isPushEnabled,
+                emailSettings,
+                emailSettings && state.search.isEmailEnabled,
             )
 
             // A checked notification hides alerts before the counts are even looked at.
@@ -49,44 +50,44 @@ internal class PushSettingsLambda(
             newResultsCount == null || resultCount == null -> AlertsEmpty
             // The search limit uses >=, while the result limits below use >. With maxSearches 10,
             // a count of 10 already trips this branch.
-            state.isRealTimeAlertAvailable && newResultsCount >= alertFrequencySettings.realTime.maxSearches ->
+            state.isImmediatePushChecked && newResultsCount >= alertFrequencySettings.realTime.maxSearches ->
                 TooManyRealTimeNotificationSearches(
-                    resultCount = searchesCount,
-                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                    searchesCount,
+                    initialSearch.isDailyPushEnabled,
                 )
 
-            state.isRealTimeAlertAvailable && resultCount > alertFrequencySettings.realTime.maxResults ->
+            state.isImmediatePushChecked && resultCount > alertFrequencySettings.realTime.maxResults ->
                 TooManyResultsForRealTimeNotification(
-                    resultCount = searchesCount,
-                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
-                    maxTotalCount = alertFrequencySettings.realTime.maxResults,
+                    searchesCount,
+                    initialSearch.isDailyPushEnabled,
+                    alertFrequencySettings.realTime.maxResults,
                 )
 
-            state.isDailyAlertAvailable && resultCount > alertFrequencySettings.daily.maxResults ->
+            state.isDailyPushChecked && resultCount > alertFrequencySettings.daily.maxResults ->
                 TooManyResultsForDailyNotification(
-                    resultCount = searchesCount,
-                    isRealTimeNotificationEnabled = initialSearch.isImmediatePushEnabled,
-                    maxTotalCount = alertFrequencySettings.daily.maxResults,
+                    searchesCount,
+                    initialSearch.isImmediatePushEnabled,
+                    alertFrequencySettings.daily.maxResults,
                 )
 
             newResultsCount >= alertFrequencySettings.realTime.maxSearches && !initialSearch.isImmediatePushEnabled -> {
                 // isSaving makes the flag preset and save run at most once per owner. It is never
                 // reset here.
-                if (!owner.isSaving) {
-                    owner.isSaving = true
-                    val search = owner.getSearch()
+                if (!owner.pendingSave) {
+                    owner.pendingSave = true
+                    val search = owner.search
                     // Daily is on only when resultCount reaches both real-time thresholds but
                     // stays under the daily limit. With 50, 100 and 500, a count of 200 gives true
                     // and 80 gives false.
                     search.isDailyPushEnabled = resultCount >= maxTotalRealTimeNotificationResults &&
                         resultCount >= alertFrequencySettings.realTime.maxResults &&
                         resultCount < alertFrequencySettings.daily.maxResults
-                    owner.savedState.d(
+                    owner.savedStateHandle.d(
                         SaveSearchStateModel(
                             search,
-                            owner.searchState.value.isEnabled,
-                            owner.searchState.value.isRealTimeAlertAvailable,
-                            owner.searchState.value.isDailyAlertAvailable,
+                            owner.searchState.value.hasSearchNameError,
+                            owner.searchState.value.hasImmediateAlertsError,
+                            owner.searchState.value.hasDailyAlertsError,
                         ),
                         "SEARCH",
                     )
@@ -94,16 +95,16 @@ internal class PushSettingsLambda(
                 // The returned state reports the initial search's flags, not the values just
                 // written.
                 RealTimeNotification(
-                    resultCount = searchesCount,
-                    isImmediatePushEnabled = initialSearch.isImmediatePushEnabled,
-                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                    searchesCount,
+                    initialSearch.isImmediatePushEnabled,
+                    initialSearch.isDailyPushEnabled,
                 )
             }
 
             isPushSwitchEnabled -> {
-                if (!owner.isSaving) {
-                    owner.isSaving = true
-                    val search = owner.getSearch()
+                if (!owner.pendingSave) {
+                    owner.pendingSave = true
+                    val search = owner.search
                     // Immediate and daily are mutually exclusive. With thresholds 50 and 100, a
                     // count of 70 leaves both off.
                     search.isImmediatePushEnabled = resultCount < maxTotalRealTimeNotificationResults &&
@@ -111,20 +112,20 @@ internal class PushSettingsLambda(
                     search.isDailyPushEnabled = resultCount >= maxTotalRealTimeNotificationResults &&
                         resultCount >= alertFrequencySettings.realTime.maxResults &&
                         resultCount < alertFrequencySettings.daily.maxResults
-                    owner.savedState.d(
+                    owner.savedStateHandle.d(
                         SaveSearchStateModel(
                             search,
-                            owner.searchState.value.isEnabled,
-                            owner.searchState.value.isRealTimeAlertAvailable,
-                            owner.searchState.value.isDailyAlertAvailable,
+                            owner.searchState.value.hasSearchNameError,
+                            owner.searchState.value.hasImmediateAlertsError,
+                            owner.searchState.value.hasDailyAlertsError,
                         ),
                         "SEARCH",
                     )
                 }
                 RealTimeNotification(
-                    resultCount = searchesCount,
-                    isImmediatePushEnabled = initialSearch.isImmediatePushEnabled,
-                    isDailyNotificationEnabled = initialSearch.isDailyPushEnabled,
+                    searchesCount,
+                    initialSearch.isImmediatePushEnabled,
+                    initialSearch.isDailyPushEnabled,
                 )
             }
 

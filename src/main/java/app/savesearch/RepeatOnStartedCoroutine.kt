@@ -4,19 +4,19 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.entrypoint.SearchEntryPoint
+import user.tracking.EntryPoint as SearchEntryPoint
 import app.events.OpenLogin
-import app.events.SearchSaved
+import app.main.events.SearchSavedEvent as SearchSaved
 import app.filters.SearchFilterUtils
-import app.fragment.FragmentHelpers
+import app.util.AppUtils as FragmentHelpers
 import app.login.createIntent
 import app.map.MapImageFragments
 import app.mapping.FilterMapper
-import app.os.ParcelableUtils
+import compat.BundleCompatUtils as ParcelableUtils
 import app.search.AlertsEmpty
 import app.search.AlertsHidden
 import app.search.AlertsLoading
-import app.search.AvailableState
+import app.search.ActiveSearchesState as AvailableState
 import app.search.DisabledState
 import app.search.ErrorState
 import app.search.LoadingState
@@ -239,7 +239,7 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 				if (event is SearchSaved) {
 					// The result is set before dismiss so the caller receives the saved search and
 					// its entry point under key "1".
-					FragmentHelpers.setResult(
+					FragmentHelpers.setFragmentResult(
 						bundleOf(
 							"extra_search_args" to event.search,
 							"extra_search_entry_point_args" to SearchEntryPoint.SaveSearch
@@ -252,7 +252,7 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 					// Login is started through the fragment's result launcher so its outcome comes
 					// back here.
 					val intent = LoginActivity.createIntent(requireActivity(), 0, event.source)
-					FragmentHelpers.launch(activityResultLauncher, intent, requireActivity())
+					FragmentHelpers.launchActivityResult(activityResultLauncher, intent, requireActivity())
 				}
 			}
 		}

@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 
 class SaveSearchFragment : BottomSheetDialogFragment() {
 
-    private val viewModel: SaveSearchViewModel by viewModels {
+    internal val viewModel: SaveSearchViewModel by viewModels {
         savedStateViewModelFactory(this) { handle ->
-            SaveSearchViewModel.create(requireActivity().application, handle)
+            SaveSearchHandler(this, 3).invoke(handle) as SaveSearchViewModel
         }
     }
 
@@ -70,8 +70,8 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
         get() = binding.actvSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>
 
     @Suppress("UNCHECKED_CAST")
-    private val alertsCard: EditSearchAlertsCardBodySection
-        get() = (binding.layoutAlertContainer as CardLayout<EditSearchAlertsCardBodySection, View>).body
+    internal val alertsSection: EditSearchAlertsCardBodySection
+        get() = (binding.layoutAlertContainer as CardLayout<EditSearchAlertsCardBodySection, View>).getBody()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +95,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
                 viewModel.clearSearchName()
             }
             saveSearchBtn.setOnClickListener {
-                viewModel.saveSearch()
+                viewModel.onSaveSearch()
             }
         }
         bottomSheetHeaderBinding.apply {
@@ -104,17 +104,17 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
         }
-        alertsCard.apply {
-            setOnSwitchEmailClickListener { isChecked -> viewModel.onEmailSwitchChanged(isChecked) }
-            setOnSwitchPushClickListener { isChecked -> viewModel.onPushSwitchChanged(isChecked) }
-            setOnSwitchImmediateClickListener { isChecked -> viewModel.onImmediateSwitchChanged(isChecked) }
-            setOnSwitchDailyClickListener { isChecked -> viewModel.onDailySwitchChanged(isChecked) }
+        alertsSection.apply {
+            setOnSwitchEmailClickListener { isChecked -> SaveSearchHandler(this@SaveSearchFragment, 4).invoke(isChecked) }
+            setOnSwitchPushClickListener { isChecked -> SaveSearchHandler(this@SaveSearchFragment, 5).invoke(isChecked) }
+            setOnSwitchImmediateClickListener { isChecked -> SaveSearchHandler(this@SaveSearchFragment, 0).invoke(isChecked) }
+            setOnSwitchDailyClickListener { isChecked -> SaveSearchHandler(this@SaveSearchFragment, 1).invoke(isChecked) }
         }
         binding.layoutAlertContainer.setOnInfoClickListener {
             viewModel.onAlertsInfoClicked()
         }
-        activeSearchCard.body.setOnSwitchActiveSearchClickListener { isChecked ->
-            viewModel.onActiveSearchSwitchChanged(isChecked)
+        activeSearchCard.getBody().setOnSwitchActiveSearchClickListener { isChecked ->
+            SaveSearchHandler(this, 2).invoke(isChecked)
         }
         binding.actvSearchCard.setOnInfoClickListener {
             viewModel.onActiveSearchInfoClicked()
@@ -128,7 +128,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
         // Only the error flag is taken from each state. The name text is never pushed back into
         // the input.
         lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
+            viewModel.nameUiState.collect { state ->
                 binding.searchNameInput.isErrorEnabled = state.hasError
             }
         }
@@ -147,7 +147,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
      * initializer runs at construction, which meets that rule.
      */
     private val activityResultLauncher = registerForActivityResult(
-        AppActivityContract(),
+        AppActivityContract(17),
     ) { result ->
         viewModel.onCampaignResult(result)
     }

@@ -1,15 +1,17 @@
 package app.savesearch
 
+import androidx.lifecycle.b
+import androidx.lifecycle.d
 import android.os.Build
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import app.advertiser.call.DataWrapper
-import app.ads.AdMapper
 import user.tracking.EntryPoint
 import search.area.SearchAreaCalculator
-import app.compat.BundleHelper
-import app.core.AppConfig
-import app.count.SearchCountUseCase
+import compat.BundleCompatUtils as BundleHelper
+import config.AppConfig
+import usecase.SearchCountUseCase
 import app.data.adapter.MicrozoneRepository
 import app.search.tabs.ActivationSource
 import app.search.tabs.EmailToggleEvent
@@ -22,11 +24,11 @@ import app.login.UserManager
 import app.map.search2.ComponentWrapper
 import app.map.search2.RemoteConfigProvider
 import app.map.search2.WorkHelper
-import app.navigation.FragmentResultUtils
+import app.util.AppUtils as FragmentResultUtils
 import app.repository.SearchRepository
 import app.rx.SearchUiUtils
 import app.shared.SerializableCompat
-import app.storage.StorageFactory
+import app.helpers.AppUtils as StorageFactory
 import app.util2.CommonUtils
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.search.data.entity.Search
@@ -175,10 +177,10 @@ class SaveSearchHandler(
                 val polygons = AppHelpers.getSharedClient(context, appConfig)
                 val dataSource2 = CommonUtils.createDataSource(context, appConfig)
                 val provider2 = AppHelpers.createProvider(context)
-                val geocodingConfig = SearchUiUtils.buildGeocodingParams(context, ServiceLocator.getConfig().getGeocodingConfig())
+                val geocodingConfig = SearchUiUtils.buildGeocodingParams(context, ServiceLocator.getConfig().boundingBox)
                 val contentSync = CommonUtils.createContentSync(context, null)
                 val sessionStore = CommonUtils.createSessionStore(context).getStore()
-                val searchRepo = SearchRepository(geocodingConfig, sessionStore, dataSource2, provider2, contentSync, appConfig)
+                val searchRepo = searches.SearchRepository(geocodingConfig, sessionStore, dataSource2, provider2, contentSync, appConfig)
                 val filterUtils = SearchFilterUtils.create()
                 ServiceLocator.warmUp()
                 val geo = GeographicUtil(appConfig)
@@ -235,7 +237,7 @@ class SaveSearchHandler(
                 // Case 6 and the default branch both return the SaveSearch entry point with "2".
                 // Cases 7 and 8 return an empty bundle with "3". Every branch then dismisses the
                 // dialog.
-                val result = AdMapper.toBundle(Pair("extra_search_entry_point_args", EntryPoint.SaveSearch))
+                val result = bundleOf(Pair("extra_search_entry_point_args", EntryPoint.SaveSearch))
                 FragmentResultUtils.setFragmentResult(result, fragment, "2")
                 fragment.dismiss()
             }
@@ -250,7 +252,7 @@ class SaveSearchHandler(
                 fragment.dismiss()
             }
             else -> {
-                val result = AdMapper.toBundle(Pair("extra_search_entry_point_args", EntryPoint.SaveSearch))
+                val result = bundleOf(Pair("extra_search_entry_point_args", EntryPoint.SaveSearch))
                 FragmentResultUtils.setFragmentResult(result, fragment, "2")
                 fragment.dismiss()
             }

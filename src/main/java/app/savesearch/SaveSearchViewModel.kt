@@ -1,15 +1,17 @@
 package app.savesearch
 
+import androidx.lifecycle.c
+import androidx.lifecycle.d
+import android.app.Activity
+import android.util.Pair
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.advertiser.call.DataWrapper
-import app.alerts.ActiveSearchUiState
-import app.alerts.AlertsUiState
-import app.analytics.EventEmitter
+import user.tracking.AnalyticsManager as EventEmitter
 import search.area.SearchAreaCalculator
 import app.base.BaseViewModel
-import app.config.AppSettings
-import app.count.SearchCountUseCase
+import app.environment.AppConfig as AppSettings
+import usecase.SearchCountUseCase
 import app.data.adapter.MicrozoneRepository
 import app.events2.TaskListener
 import app.parcel5.SearchCenter
@@ -22,8 +24,10 @@ import app.map.search2.RemoteConfigProvider
 import app.map.search2.WorkHelper
 import app.repository.SearchRepository
 import app.shared.BooleanFlowsCombiner
-import app.startup.Storage
+import app.startup.EmojiCompatLoader as Storage
 import app.search.state.SearchStore
+import app.search.AlertsLoading
+import app.search.LoadingState
 import app.util.AppUtils
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,8 +77,8 @@ class SaveSearchViewModel(
     val alertsFlag: MutableStateFlow<Boolean>
     val searchState: StateFlow<SaveSearchStateModel>
     val nameUiState: StateFlow<SaveSearchNameUiState>
-    val alertsUiState: StateFlow<AlertsUiState>
-    val activeSearchUiState: StateFlow<ActiveSearchUiState>
+    val alertsUiState: StateFlow<Any?>
+    val activeSearchUiState: StateFlow<Any?>
     val savedSearchState: StateFlow<SavedSearchStatus>
 
     init {
@@ -97,11 +101,11 @@ class SaveSearchViewModel(
         searchState = savedStateHandle.c(SaveSearchStateModel(args.search), "SEARCH")
         nameUiState = FlowMapper(searchState, 6)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SaveSearchNameUiState("", false))
-        alertsUiState = combine(searchState, immediateAlertsCount, totalResultsFlow, alertsFlags, AlertsUiStateMapper(this, null))
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AlertsUiState.DEFAULT)
-        val transform = SearchStateLambda(this, null, 0)
+        alertsUiState = combine(searchState, immediateAlertsCount, totalResultsFlow, alertsFlags, PushSettingsLambda(this)::invoke)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AlertsLoading)
+        val transform = SearchStateLambda(this, 0)::invoke
         activeSearchUiState = combine(searchState, activeSearchesCount, totalResultsFlow, searchAreaSurfaceFlow, activeSearchFlags, transform)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ActiveSearchUiState.DEFAULT)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), LoadingState.INSTANCE)
         savedSearchState = FlowTransformer(7, searchState, this)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SavedSearchNone)
         // TOTAL_RESULTS is also unwrapped with !! by both alert toggles, so they need a non-null
@@ -118,6 +122,29 @@ class SaveSearchViewModel(
         get() = searchState.value.search
 
     /**
+     * Empties the name of the search; the name error is cleared with it.
+     */
+    fun clearSearchName() {
+        val currentSearch = search
+        currentSearch.name = ""
+        val state = searchState.value
+        savedStateHandle.d(
+            SaveSearchStateModel(currentSearch, false, state.hasImmediateAlertsError, state.hasDailyAlertsError),
+            "SEARCH"
+        )
+    }
+
+    /**
+     * The login that saving asked for has ended: when the user signed in, the save is run again.
+     * [result] pairs the login screen's result code with its data.
+     */
+    fun onCampaignResult(result: Any?) {
+        if ((result as Pair<*, *>?)?.first == Activity.RESULT_OK) {
+            onSaveSearch()
+        }
+    }
+
+    /**
      * Validates the search name and starts saving the search.
      */
     fun onSaveSearch() {
@@ -125,20 +152,20 @@ class SaveSearchViewModel(
         val name = search.name
         // isBlank also counts a name made only of whitespace as missing.
         if (name != null && !name.isBlank()) {
-            if (userManager.isAuthenticated()) {
+            if (userManager.isAuthenticated) {
                 // Authenticated users save only when AppUtils.isStatusOpen is true. Otherwise
                 // nothing happens.
                 if (AppUtils.isStatusOpen(search)) {
                     // Only SearchCenter geo params take the branch that is passed the validated
                     // name.
                     if (search.geoParams is SearchCenter) {
-                        viewModelScope.launch(block = SearchLoader(this, name, null))
+                        viewModelScope.launch { SearchLoader(this@SaveSearchViewModel, name).invoke() }
                     } else {
-                        viewModelScope.launch(block = SearchRefresher(this, null))
+                        viewModelScope.launch { SearchRefresher(this@SaveSearchViewModel).invoke() }
                     }
                 }
             } else {
-                viewModelScope.launch(block = CollectLambda(this, null))
+                viewModelScope.launch { CollectLambda(this@SaveSearchViewModel).invoke() }
             }
         } else {
             // A missing or blank name only marks the name as invalid.

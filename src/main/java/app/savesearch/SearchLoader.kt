@@ -2,6 +2,7 @@ package app.savesearch
 
 import app.main.events.SearchSavedEvent
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
 
 /**
  * Loads the current search for [source]; on success the returned search is
@@ -17,9 +18,9 @@ class SearchLoader(private val owner: SaveSearchViewModel, private val source: S
             3
         ).also { result ->
             if (result is SuccessResult) {
-                val storedSearch = result.data
+                val storedSearch = result.data as Search
                 // Stored before the event is posted, so the event always follows the store.
-                owner.persistSearch(storedSearch)
+                SaveSearchViewModel.persistSearch(owner, storedSearch)
                 owner.postEvent(SearchSavedEvent(storedSearch))
             }
         }

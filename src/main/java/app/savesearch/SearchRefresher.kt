@@ -2,6 +2,7 @@ package app.savesearch
 
 import app.main.events.SearchSavedEvent
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
 
 /**
  * Saves the current search under its name (empty when it has none); on success
@@ -16,9 +17,9 @@ class SearchRefresher(private val owner: SaveSearchViewModel) {
             owner.search.name.orEmpty(),
         ).also { result ->
             if (result is SuccessResult) {
-                val storedSearch = result.data
+                val storedSearch = result.data as Search
                 // Persisted before the event is posted.
-                owner.persistSearch(storedSearch)
+                SaveSearchViewModel.persistSearch(owner, storedSearch)
                 owner.postEvent(SearchSavedEvent(storedSearch))
             }
         }

@@ -1,5 +1,6 @@
 package app.savesearch
 
+import androidx.lifecycle.d
 import app.map.search2.ComponentWrapper
 import app.map.search2.RemoteConfigProvider
 import app.search.ActiveSearchesState

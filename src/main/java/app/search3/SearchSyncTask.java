@@ -13,7 +13,6 @@ import app.messaging3.UserSyncCallback;
 import app.media.ui.SwitchLambda;
 import app.search.api.SearchApi;
 import app.search.data.SearchRepository;
-import app.search.local.LocalSearchRepository;
 import app.util5.DispatchHolder;
 
 import it.mivenia.android.domain.BaseUseCase;
@@ -52,7 +51,7 @@ public final class SearchSyncTask extends BaseUseCase {
      * searchId starts at the -1 sentinel and pageToken at null; searchId must be assigned before
      * createObservable.
      */
-    public SearchSyncTask(DispatchHolder serverApi, LocalSearchRepository localRepo, User userProvider) {
+    public SearchSyncTask(DispatchHolder serverApi, app.search.serialization.SearchRepository localRepo, User userProvider) {
         super();
         kind = 0;
         dataSource = serverApi;

@@ -2,8 +2,8 @@ package app.segment
 
 import app.consent.ConsentState
 import app.db.SqlDatabase
-import app.ui.ClickListener
-import app.ui.ItemCountUiState
+import listeners.ClickListener
+import listeners.ItemCountUiState
 import kotlin.KotlinNothingValueException
 import kotlin.ResultKt
 import kotlin.jvm.internal.MutablePropertyReference1Impl

@@ -11,15 +11,15 @@ class SentryOptionsSetup(private val config: AppConfig, private val providerName
     override fun configure(sentryOptions: SentryOptions) {
         // The cast throws ClassCastException unless the options are SentryAndroidOptions.
         with(sentryOptions as SentryAndroidOptions) {
-            dsn = config.getSentryDsn()
-            environment = config.getSentryEnvironment()
+            dsn = config.sentryDsn
+            environment = config.partner
             // 30000 ms gives each connection 30 seconds before it times out.
             connectionTimeoutMillis = 30000
             isEnableSystemEventBreadcrumbs = false
             isEnableAppComponentBreadcrumbs = false
             // automatically enabled in production and disabled during debugging
-            isEnableAutoSessionTracking = !config.isDebug()
-            isDebug = config.isDebug()
+            isEnableAutoSessionTracking = !config.isDebugMode
+            isDebug = config.isDebugMode
             // The provider name is attached to every event.
             addEventProcessor(UserEventProcessor(providerName))
         }

@@ -35,7 +35,7 @@ class UserEventProcessor(private val provider: String) : EventProcessor {
                 data.putAll(
                     mutableMapOf(
                         "anonymous" to "yes",
-                        "country" to CountryCodes.getCountryCode()
+                        "country" to CountryCodes.countryCode()
                     )
                 )
             } else {

@@ -115,6 +115,32 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
     @JvmField
     var applicationScope: Any? = null
 
+    /** The user store of an authenticator built for token refreshes. */
+    val store: app.login.UserManager
+        get() = authRepository as app.login.UserManager
+
+    /** Loads the profile, and with it new tokens, for a refresh token. */
+    @Suppress("UNCHECKED_CAST")
+    val refresher: Lazy<app.account.ProfileLoader>
+        get() = refreshAuthTokens as Lazy<app.account.ProfileLoader>
+
+    /** Logs the user out once a refresh has failed. */
+    @Suppress("UNCHECKED_CAST")
+    val pagedState: Lazy<app.common.util.AppInitializer>
+        get() = analyticsOnce as Lazy<app.common.util.AppInitializer>
+
+    /** Restarts the app after a forced logout; null when nothing restarts. */
+    @Suppress("UNCHECKED_CAST")
+    val activeGroup: Lazy<app.session.interceptor.TerminatorFactory?>?
+        get() = state as Lazy<app.session.interceptor.TerminatorFactory?>?
+
+    /** The ad whose description the description constructor binds. */
+    var ad: Any?
+        get() = state
+        set(value) {
+            state = value
+        }
+
     constructor(
         userRepository: UserRepository?,
         refreshAuthTokens: Lazy<*>,

@@ -4,8 +4,9 @@ import android.view.View
 import app.savesearch.SaveSearchFragment
 import app.search.CheckboxGroupBottomSheet
 import app.search.edit.CreateOrUpdateSearchFragment
-import bundle.AdMapper
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import homepage.HomepageBinding
 import it.mivenia.android.MainActivity
 import it.mivenia.android.flags.BottomSheetStatus
@@ -15,7 +16,7 @@ import zone.SelectLocalityFragment
 /**
  * Bottom sheet callback whose reaction for [target] is selected by [kind].
  */
-class BottomSheetListener(target: Any, kind: Int) : SheetCallbackBase() {
+class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSheetCallback() {
 
     val target: Any
     val kind: Int
@@ -52,7 +53,7 @@ class BottomSheetListener(target: Any, kind: Int) : SheetCallbackBase() {
                 target.activity?.supportFragmentManager?.let {
                     it.setFragmentResult(
                         "MOVE_MAP_LOGO",
-                        AdMapper.bundleOf("MOVE_MAP_LOGO_BUNDLE" to off),
+                        bundleOf("MOVE_MAP_LOGO_BUNDLE" to off),
                     )
                 }
             }
@@ -78,7 +79,7 @@ class BottomSheetListener(target: Any, kind: Int) : SheetCallbackBase() {
                 top - target.binding.controls.container.height
             }
 
-            it.setFragmentResult("UPDATE_LIST_PARAMS", AdMapper.bundleOf("UPDATE_LIST_PARAMS_BUNDLE" to offset))
+            it.setFragmentResult("UPDATE_LIST_PARAMS", bundleOf("UPDATE_LIST_PARAMS_BUNDLE" to offset))
         }
     }
 
@@ -106,7 +107,7 @@ class BottomSheetListener(target: Any, kind: Int) : SheetCallbackBase() {
             .let { offset ->
                 fragment.childFragmentManager.setFragmentResult(
                     "search_results_request_key",
-                    AdMapper.bundleOf("bottom_sheet_offset_key" to offset),
+                    bundleOf("bottom_sheet_offset_key" to offset),
                 )
             }
     }

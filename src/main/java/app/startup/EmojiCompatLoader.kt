@@ -2,7 +2,7 @@ package app.startup
 
 import android.content.Context
 import app.core.InitTask
-import app.filters.FilterKeyUnit
+import keys.FilterKeyUnit
 import app.search.SearchFilterUtils
 import app.support.AppUtils
 import filter.FiltersRuntimeEnvironment

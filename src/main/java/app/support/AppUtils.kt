@@ -16,6 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import cachedir.CacheDirSupplier
 import column.ColumnArrangements
 import column.ColumnPolicies
@@ -23,7 +24,6 @@ import com.google.android.gms.internal.measurement.I1_2
 import common.IconGravity
 import compat.BundleApi34
 import app.environment.AppConfig
-import connections.ConnectionFactory
 import contacts.ContactCompanion
 import drawables.DrawableUtils
 import emptystate.MessageContent
@@ -62,15 +62,15 @@ import requests.CacheWorker
 import requests.NetworkQueue
 import requests.NetworkWorker
 import ads.search.SearchAdsResult
-import search.SearchRepository
+import androidx.emoji2.text.MetadataRepo
 import ad.data.model.AdData
 import ad.data.model.AdResponse
 import ad.data.model.SearchResultsData
 import serializers.ValueSerializer
-import sync.Composer
+import androidx.compose.runtime.Composer
 import sync.NodeUpdater
 import sync.NodeUpdates
-import sync.RecomposeScope
+import androidx.compose.runtime.ScopeUpdateScope
 import textfield.LoadState
 import metadata.Alignments
 import metadata.BaseModifier
@@ -79,7 +79,7 @@ import app.map.search2.DelegatingHelper
 
 /** Utility Collection for modifying and creating Views and general functions.  */
 abstract class AppUtils {
-    abstract fun onReady(state: SearchRepository)
+    abstract fun onReady(state: MetadataRepo)
 
     abstract fun onChanged(left: ClickListener, right: ClickListener)
 
@@ -111,6 +111,74 @@ abstract class AppUtils {
     companion object {
         @JvmField
         var instance: AppConfig? = null
+
+        /** The configuration of the app: the one set in [instance], else the app's own. */
+        @JvmStatic
+        val config: AppConfig
+            get() = instance ?: it.mivenia.android.domain.ServiceLocator.getConfig()
+
+        @JvmStatic
+        fun getDrawableOrNull(context: Context, @DrawableRes resId: Int): Drawable? =
+            app.utils2.AppUtils.getDrawableOrNull(context, resId)
+
+        @JvmStatic
+        fun tintDrawable(drawable: Drawable?, @ColorInt color: Int?): Drawable? =
+            with(app.utils2.AppUtils) { drawable.tintDrawable(color) }
+
+        @JvmStatic
+        fun resolveThemeAttribute(context: Context, attr: Int): Int =
+            with(app.utils2.AppUtils) { context.resolveThemeAttribute(attr) }
+
+        @JvmStatic
+        fun getThemeAttrOutline(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrOutline() }
+
+        @JvmStatic
+        fun getThemeAttrBackground(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrBackground() }
+
+        @JvmStatic
+        fun getThemeAttrText(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrText() }
+
+        @JvmStatic
+        fun getThemeAttrSecondary(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrSecondary() }
+
+        @JvmStatic
+        fun getThemeAttrOnPrimary(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrOnPrimary() }
+
+        /** The tint of interactive icons: the theme's colorIconInteractive. */
+        @JvmStatic
+        fun getIconTint(context: Context): Int = resolveThemeAttribute(context, it.mivenia.android.R.attr.colorIconInteractive)
+
+        /** The outline color of the theme, which strokes the cards that need attention. */
+        @JvmStatic
+        fun getOutlineColor(context: Context): Int = getThemeAttrOutline(context)
+
+        /** The secondary color of the theme, the default background of the flags of a card. */
+        @JvmStatic
+        fun getSecondaryColor(context: Context): Int = getThemeAttrSecondary(context)
+
+        @JvmStatic
+        fun isLargeScreen(context: Context): Boolean = app.utils2.AppUtils.isLargeScreen(context)
+
+        @JvmStatic
+        fun colorToStateList(@ColorInt color: Int): android.content.res.ColorStateList =
+            with(app.utils2.AppUtils) { color.colorToStateList() }
+
+        @JvmStatic
+        fun buildStyledText(
+            context: Context,
+            startText: String,
+            endText: String,
+            startStyle: typography.TextStyle,
+            endStyle: typography.TextStyle,
+            separator: String,
+        ): CharSequence = with(app.utils2.AppUtils) {
+            context.buildStyledText(startText, endText, startStyle, endStyle, separator)
+        }
+
+        /** Whether [uri] is not a web address: its scheme is neither http nor https. */
+        @JvmStatic
+        @JvmName("isNonHttp")
+        fun isNonHttpUri(uri: Uri): Boolean = uri.isNonHttpUri()
 
         @JvmStatic
         fun mirrorRotationForRtl(textView: TextView) {
@@ -351,14 +419,14 @@ abstract class AppUtils {
                             )
             // The body runs unless the changed bits report the input as unchanged and the composer
             // is skipping.
-            if (changed1 and 0xb != 2 || !composer.isSkipping()) {
+            if (changed1 and 0xb != 2 || !composer.skipping) {
                 val verticalArrangement = ColumnArrangements.top
                 val modifier = BaseModifier.instance
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(verticalArrangement, Alignments.start, composer, 6)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash: Int = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap()
+                val localMap = composer.currentCompositionLocalMap
                 val factory = NodeOperations.nodeFactory
                 val fillElement: Modifier = androidx.compose.foundation.layout.a_2.b
                 val materializer = ModifierMaterializer(fillElement, 0)
@@ -394,20 +462,20 @@ abstract class AppUtils {
                     12582918,
                     126
                 )
-                // These ends close the groups in reverse order of their starts; end(true) closes
+                // These ends close the groups in reverse order of their starts; endNode() closes
                 // the reusable node.
-                composer.end(false)
-                composer.end(true)
-                composer.end(false)
-                composer.end(false)
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             } else {
                 composer.skipToGroupEnd()
             }
             // A null scope means nothing here can be invalidated, so no restart lambda is
             // registered.
-            val scopeUpdate: RecomposeScope = composer.endRestartGroup() ?: return
+            val scopeUpdate: ScopeUpdateScope = composer.endRestartGroup() ?: return
             // The restart passes the original flags with the lowest bit set.
-            scopeUpdate.updateScope = { nextComposer: Composer, _: Int ->
+            scopeUpdate.updateScope { nextComposer: Composer, _: Int ->
                 showEmptyElementsMessage(changed or 1, nextComposer)
             }
         }
@@ -645,7 +713,7 @@ abstract class AppUtils {
                 // The rectangle is shifted by the position of the layout's origin in root
                 // coordinates before the range lookup.
                 paragraphIntrinsics.getRangeForRect(
-                    startOffset.translate(size.localToRoot(0L)),
+                    startOffset.translate(size.localToRoot(Offset.Zero)),
                     offsetMapping,
                     inclusionStrategy
                 )
@@ -705,7 +773,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun newRequestQueue(context: Context): NetworkQueue {
-            val stack = ConnectionFactory(17)
+            val stack = com.android.volley.toolbox.HurlStack()
             val network = com.android.volley.toolbox.ByteArrayPool(4096)
             val wrappedNetwork = com.android.volley.toolbox.BasicNetwork(stack, network)
             // The application context is used so the cache does not hold on to an Activity.

@@ -40,7 +40,7 @@ import app.common.util.NetworkUtils
 import app.tracking.TrackingDelegate
 import s5.ApiClient
 import app.logging.AppLogger
-import it.mivenia.android.domain.AdItem
+import profilemodel.LoginResult
 import app.auth.model.AuthResponse
 import y6.ReportSender
 import y6.ReportTask
@@ -79,8 +79,16 @@ import kotlinx.serialization.KSerializer
  */
 class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, Dispatcher, SuccessContinuation<Any?, Void?> {
 
-    private var primary: Any? = null
+    @JvmField
+    var primary: Any? = null
     private var secondary: Any? = null
+
+    /** The API or database that an instance built from two values works through. */
+    val backend: Any?
+        get() = primary
+
+    val database: Any?
+        get() = primary
 
     companion object {
         private var instance: SharedHelper? = null
@@ -108,7 +116,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
          * Builds a City from the current row. A column missing from the cursor (index -1) leaves
          * its field at the default. Only fkTipoMacrozoneComune and i18n turn SQL NULL into null.
          */
-        fun cityFromCursor(cur: Cursor): City {
+        fun readCity(cur: Cursor): City {
             val idComuneColumn = AppUtils.columnIndexOf(cur, "idComune")
             val nomeColumn = AppUtils.columnIndexOf(cur, "nome")
             val fkProvinciaColumn = AppUtils.columnIndexOf(cur, "fkProvincia")
@@ -331,7 +339,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
         for ((key, value) in asList) {
             // When z is true every entry fails; otherwise only entries flagged true fail.
             if (z || value) {
-                (key as BasePendingResult<*>).x(status)
+                (key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
         for ((key, value) in entries2) {
@@ -366,7 +374,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                     AppLogger.debug("ProfileNetworkDataSource", "WS says the user is now correctly logged in.")
                     val user = itemResponse.body()!! as AuthResponse
                     val token = NetworkUtils.extractSessionCookies(itemResponse)
-                    result = SuccessResult(AdItem(user, token))
+                    result = SuccessResult(LoginResult(user, token))
                 } else {
                     val httpException = NetworkUtils.parseErrorBody(itemResponse)
                     val errorNumber = httpException?.errorCode
@@ -395,8 +403,8 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
         }
 
         // The user is stored and listeners notified before the emitter sees the success.
-        if (result is SuccessResult<*>) {
-            val responseUser = result.data as AdItem
+        if (result is SuccessResult) {
+            val responseUser = result.data as LoginResult
             val user = ProfileMapper.toUser(responseUser)
             val userManager = rxTokenSingleFactory.userManager as UserManager
             userManager.updateUser(user)
@@ -408,11 +416,11 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
         }
 
         // we translate the results to the callback
-        if (result is SuccessResult<*>) {
+        if (result is SuccessResult) {
             val data = result.data
             (emitter as ResultEmitter).onSuccess(data)
         }
-        if (result is ErrorResult<*>) {
+        if (result is ErrorResult) {
             val exception = result.exception
             (emitter as ResultEmitter).onError(exception)
         }

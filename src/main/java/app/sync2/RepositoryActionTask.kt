@@ -7,7 +7,7 @@ import app.data.adapter.RetryPolicy
 import app.fallback.FallbackFunction
 import app.login.UserManager
 import app.mapping.ResultMapper
-import app.rx.FunctionAdapter
+import functions.FunctionAdapter
 import app.search.serialization.SearchRepository
 import app.tasks.TaskMapper
 import app.users.UserTaskMapper

@@ -1,11 +1,11 @@
 package app.sync3
 
-import Ij.Observable
-import Ld.GeocodingTask
+import rx.Observable
+import app.geocoding.GeocodingTask
 import O7.FlowAwaiter
 import od.TokenExpirationChecker
 import app.events2.TaskListener
-import s9.RequestArgs
+import model.GeocodingModel as RequestArgs
 
 /**
  * Suspends until the observable built around the checker's listener and the extra arguments

@@ -44,7 +44,7 @@ class TabSelectedListener(
                     while (true) {
                         val current = stateFlow.value
                         val updated = TabsUiState(
-                            currentTabPosition = position,
+                            tabItemPosition = position,
                             mediaTabItems = current.mediaTabItems,
                             adInfo = current.adInfo
                         )

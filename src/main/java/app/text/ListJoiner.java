@@ -1,6 +1,6 @@
 package app.text;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.net.transform.ErrorMapper;
 
 import java.util.List;
@@ -14,6 +14,6 @@ public final class ListJoiner {
         if (list == null || list.isEmpty()) {
             return "";
         }
-        return ListUtils.joinToString(list, "; ", null, null, new ErrorMapper(4), 30);
+        return CollectionsKt.joinToString(list, "; ", "", "", -1, "...", new ErrorMapper(4));
     }
 }

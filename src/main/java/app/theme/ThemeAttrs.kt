@@ -1,16 +1,20 @@
 package app.theme
 
 import android.content.Context
-import androidx.annotation.DimenRes
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
 import app.utils2.AppUtils
 
-/**
- * Theme lookups of the locality screens: each resolves against the context's theme.
- */
-fun Context.getDimensionPixels(@DimenRes resourceId: Int): Int = with(AppUtils) { getDimensionPixels(resourceId) }
+/** The accent color of the context's theme. */
+@ColorInt
+fun Context.getThemeAttrAccent(): Int {
+    val context = this
+    return with(AppUtils) { context.resolveThemeAttribute(ACCENT_ATTR) }
+}
 
-fun Context.getThemeAttrOnPrimary(): Int = with(AppUtils) { getThemeAttrOnPrimary() }
+/** The drawable [id], or null for ResourcesCompat.ID_NULL. */
+fun Context.getDrawableOrNull(@DrawableRes id: Int): Drawable? = AppUtils.getDrawableOrNull(this, id)
 
-fun Context.getThemeAttrOutline(): Int = with(AppUtils) { getThemeAttrOutline() }
-
-fun Context.getThemeAttrSurface(): Int = with(AppUtils) { getThemeAttrSurface() }
+/** The theme attribute of the accent color (colorAccent). */
+private const val ACCENT_ATTR = 2130968953

@@ -16,7 +16,7 @@ public final class TypographyFactory {
      * Builds a new TextStyles on every call, so callers should cache it if they need the same
      * instance.
      */
-    public final TextStyles createTypography() {
+    public final TextStyles typography() {
         // The twelve specs are passed by position, so reordering them moves sizes and weights to
         // different slots. All of them use the BottomNavItems.items family. Only the tenth passes
         // a packed 0.2 value and a different last argument.

@@ -7,10 +7,10 @@ import Ij.k_2
 import Ij.u_2
 
 import Je.InstallReferrerDetails
-import Je.InstallReferrerStore
+import app.referrer.InstallReferrerStore
 import Je.UtmParameters
 
-import Of.RegistrationFormModel
+import registration.RegistrationFormModel
 
 import P5.i_2
 
@@ -64,7 +64,7 @@ import androidx.compose.ui.graphics.Canvas
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.login.UserRepository
+import user.UserRepository
 
 
 import app.data.adapter.G_2
@@ -422,7 +422,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
             )
         } catch (ex: JSONException) {
             val client: t_2 = (helper as m).e()
-            val request: q_2 = (helper as m).e().g
+            val request: q_2? = (helper as m).e().g
             val message = ex.message
             val parts = ArrayList<String>()
             parts.add("Caught exception")
@@ -439,7 +439,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     override fun f(error: FacebookException?) {
         val handler: A_2 = helper as m
         val client: t_2 = handler.e()
-        val request: q_2 = handler.e().g
+        val request: q_2? = handler.e().g
         val message = error?.message
         val parts = ArrayList<String>()
         parts.add("Caught exception")

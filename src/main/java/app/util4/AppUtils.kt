@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.util4
 
 import ad.detail.action.CheckboxGroupViewModel
@@ -691,7 +693,7 @@ abstract class AppUtils {
             value: Any,
         ): SerializationStrategy<*> {
             val baseClass = (this as PolymorphicSerializer<*>).baseClass
-            return encoder.serializersModule.getPolymorphic(baseClass, value)
+            return encoder.serializersModule.getPolymorphic(baseClass as kotlin.reflect.KClass<Any>, value)
                 ?: value::class.let {
                     // simpleName is null for anonymous and local classes, so the class's toString
                     // is used instead.

@@ -1,5 +1,6 @@
 package app.util5
 
+import androidx.room.RoomSQLiteQuery
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.login.UserProvider
 import android.content.SharedPreferences

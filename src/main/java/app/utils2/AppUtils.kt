@@ -94,6 +94,10 @@ object AppUtils {
 
     var cachedHelper: PushIntentManager? = null
 
+    /** The builder of the intents that push notifications open, made on first use. */
+    val pushIntentManager: PushIntentManager
+        get() = cachedHelper ?: PushIntentManager().also { cachedHelper = it }
+
     var cachedConfig: LazyViewModelProvider? = null
 
     var sealedRecordLoaderCache: Cache? = null
@@ -111,7 +115,7 @@ object AppUtils {
         val phoneCountry = list.firstOrNull {
             search?.startsWith(it.value, false) == true
         } ?: list.first {
-            it.isoCode == ServiceLocator.config.countryIsoCode
+            it.isoCode == ServiceLocator.config.countryIso
         }
 
         return phoneCountry
@@ -345,8 +349,7 @@ object AppUtils {
         parser: com.airbnb.lottie.parser.moshi.b_2,
         composition: AnimationComposition, rotationDegrees: Int
     ): AnimatableValue {
-        val converter = GradientColorParser()
-        converter.colorPointCount = rotationDegrees
+        val converter = GradientColorParser(rotationDegrees)
         val keyframes = KeyframesParser.parse(parser, composition, 1f, converter, false)
 
         // Give the start and end values the same stop positions when their counts differ
@@ -381,7 +384,7 @@ object AppUtils {
                         }
                     }
                     val positions = Arrays.copyOfRange(combined, 0, uniqueCount)
-                    keyframe = Keyframe(start.copyWithPositions(positions), end.copyWithPositions(positions))
+                    keyframe = keyframe.copyWith(start.copyWithPositions(positions), end.copyWithPositions(positions))
                 }
             }
             keyframes[k] = keyframe
@@ -567,9 +570,7 @@ object AppUtils {
                 // With capacity 4096 and limit 10000, the reads are at most 4096, 4096 and 1808.
                 val size = minOf(buffer.capacity.toLong(), remaining).toInt()
                 // The positions are reset each round so the reused buffer starts empty.
-                buffer.readPosition = buffer.startGap
-                buffer.writePosition = buffer.startGap
-                buffer.limit = size
+                buffer.resetForWrite(size)
 
                 val rc = s_.readAvailable(buffer)
                 // -1 means the source has ended. The count copied so far is returned.

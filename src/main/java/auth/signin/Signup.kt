@@ -1,9 +1,8 @@
 package auth.signin
 
 import app.content.MimeType
-import app.utils2.AppUtils
 
 /**
  * Holds only the sign-in method; a data class, so equality compares that one field.
  */
-internal data class Signup(internal val signInMethod: MimeType) : AppUtils()
+internal data class Signup(internal val signInMethod: MimeType) : SocialSignType()

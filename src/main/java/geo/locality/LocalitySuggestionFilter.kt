@@ -22,7 +22,7 @@ internal class LocalitySuggestionFilter(
         val listSuggestions = suggestions
         val listLabels = labels
         val cities = mutableListOf<LocalitySearchSuggestion>()
-        val indices = mutableListOf<String?>()
+        val indices = mutableListOf<String>()
         if (listSuggestions != null && listLabels != null) {
             // Query and translations are both lowercased with Locale.ROOT and normalized, so
             // matching does not depend on case or device locale.
@@ -45,7 +45,7 @@ internal class LocalitySuggestionFilter(
                 }
 
                 // Cities with no matching translation, or with no i18nMap, are dropped.
-                languageQueryMatch ?: return@forEach
+                val matchedTranslation = languageQueryMatch ?: return@forEach
                 // A copy receives matchingRange, so the input suggestions are never modified.
                 val clonedCity = LocalitySearchSuggestion(
                     fullCityName = city.fullCityName,
@@ -75,7 +75,7 @@ internal class LocalitySuggestionFilter(
                 cities.add(clonedCity)
                 // indices stays parallel to cities and holds the translation that matched at each
                 // position.
-                indices.add(languageQueryMatch)
+                indices.add(matchedTranslation)
             }
         }
         return FilteredCities(query.toString(), cities, indices)

@@ -90,7 +90,7 @@ import app.common.util.NetworkUtils
 import org.json.JSONException
 import outcome.OutcomeUtils
 import ui.theme.ThemeColors
-import b2c.model.Ad
+import app.auth.model.AuthResponse as Ad
 import it.mivenia.android.domain.AdItem
 import app.auth.model.RefreshTokenRequest as ApiRequest
 import androidx.sqlite.db.SimpleSQLiteQuery.Companion as QueryBinder

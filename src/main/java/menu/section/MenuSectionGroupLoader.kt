@@ -22,7 +22,7 @@ class MenuSectionGroupLoader(private val iterator: GeoHashProximityIterator) {
         val result = try {
             val total = GeoHashProximityIterator.loadTotal(iterator)
             val summary = GeoHashProximityIterator.loadSummary(iterator)
-            val messages = if (ServiceLocator.getConfig().showMessages()) {
+            val messages = if (ServiceLocator.getConfig().isMessagingEnabled) {
                 MessagesItem
             } else {
                 null
@@ -37,22 +37,22 @@ class MenuSectionGroupLoader(private val iterator: GeoHashProximityIterator) {
                 ListPair(
                     listOfNotNull(total, summary, messages, range, bounds, count, recentAds),
                     listOfNotNull(
-                        if (ServiceLocator.getConfig().showMyHome()) {
+                        if (ServiceLocator.getConfig().isMyHomeEnabled()) {
                             MyHomeItem(2131952299, null, 2131231128, 2131952455, 34)
                         } else {
                             null
                         },
-                        if (ServiceLocator.getConfig().showSellHouse()) {
+                        if (ServiceLocator.getConfig().isSellEnabled()) {
                             SellHouseItem(iterator.attached)
                         } else {
                             null
                         },
-                        if (ServiceLocator.getConfig().showValuateHouse()) {
+                        if (ServiceLocator.getConfig().isAppraisalEnabled()) {
                             ValuateHouseItem
                         } else {
                             null
                         },
-                        if (ServiceLocator.getConfig().showPublishListing()) {
+                        if (ServiceLocator.getConfig().isPublishEnabled()) {
                             PublishListingItem
                         } else {
                             null

@@ -176,7 +176,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                     // The text is set even while the banner is hidden. The support contact comes
                     // from the config each time.
                     binding.reportBannerText.setText(
-                        getString(R.string.report_text, ServiceLocator.getConfig().getSupportContact())
+                        getString(R.string.report_text, ServiceLocator.getConfig().getContactEmail())
                     )
                 }
             }

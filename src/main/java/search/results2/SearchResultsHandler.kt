@@ -155,7 +155,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         checkNotNull(args)
         val configuration = ServiceLocator.getConfig()
         val gson = ServiceLocator.getGson()
-        val locale = configuration.getSearchLocales()
+        val locale = configuration.boundingBox
         val createProvider = AppHelpers.createProvider(context)
         val listingConfig = SearchUiUtils.buildGeocodingParams(context, locale)
         val appConfig = AppConfig()
@@ -194,8 +194,8 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val tracker = SearchTrackerHolder(delegatingDelegate, storage1, remoteConfigProvider)
         val rowFilterFactory = RowFilterFactory()
         val provider4 = LazyViewModelProvider(appFlagsProvider, delegatingDelegate, holder, storage1, appConfig)
-        val remoteConfigProvider2 = if (ServiceLocator.getConfig().isDebugBuild()) CrashMonitoring.create(context, appConfig) else null
-        val legacyMode = configuration.isLegacyMode()
+        val remoteConfigProvider2 = if (ServiceLocator.getConfig().isDebugMode) CrashMonitoring.create(context, appConfig) else null
+        val legacyMode = configuration.isLegacyMode
         val listingsApi = SearchResultsCoordinator(searchRepository, repository, legacyMode, appConfig)
         val remoteConfigProvider3 = RemoteConfigProvider(createProvider, storage1, appConfig, 11)
         val searchHelper = I1_2(20, extendedSearchRepository, appConfig)
@@ -219,7 +219,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val metadataHolder = MetadataHolder(adSource)
         val resources = context.getResources()
         val roomCountFormatter = RoomCountFormatter(resources)
-        if (configuration.isDebugBuild()) {
+        if (configuration.isDebugMode) {
           // Never returns
           HelpersAppUtils.fail()
         }

@@ -174,7 +174,7 @@ class SearchSyncManager(
         val online = map["online"] as Map<String, Any>
 
         // The locality is stored only when offline mode is not allowed
-        if (!appConfig.isOfflineModeAllowed()) {
+        if (!appConfig.isOfflineSupport) {
             // This runs before the null check on search below.
             val localityName = online["localityName"]
             if (localityName != null) {
@@ -731,7 +731,7 @@ class SearchSyncManager(
             // Add the push token if not null
             val deviceParams = LinkedHashMap<String, Any?>()
             // is_anonymous must be exactly false; a null value skips the token.
-            if (user.is_anonymous == false && ServiceLocator.getConfig().isMessagingEnabled()) {
+            if (user.is_anonymous == false && ServiceLocator.getConfig().isMessagingEnabled) {
                 val provider = pushTokenManager as PushTokenProvider
                 val context = provider.context
                 // Without a token, the request is sent with empty device params.

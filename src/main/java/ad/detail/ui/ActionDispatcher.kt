@@ -14,17 +14,18 @@ import android.os.RemoteException
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import ad.api.AdApi
-import binder.RemoteDelegate
-import callbacks.Callbacks
+import rx.functions.Actions
+import rx.functions.Func1
+import user.tracking.AnalyticsManager
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.contact2.ContactFormModel
 import contact.ContactType
-import converters.LatLngConverter
+import app.map2.LatLngConverter
 import app.util3.SdkUtils
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import deferred.DeferredCall
 import user.tracking.EntryPoint
-import functions.ResponseFunction
+import app.booking.ui.MultiAdsFunction
 import app.helpers.BaseGeoManager
 import app.callback.CallbackHandler
 import app.utils.CommonUtils
@@ -44,7 +45,7 @@ import it.mivenia.android.model.entity.User
 import json.map.JsonMap
 import ad.detail.action.Action
 import ad.detail.action.OptionalAction
-import app.forward.PackedSize
+import androidx.compose.ui.unit.IntSize
 import leadapi.LeadRequest
 import leadapi.VisitRequest
 import app.coroutines2.BlockedUsersUseCase
@@ -52,26 +53,24 @@ import leads.LeadCallback
 import app.locality.search.LocalitySearchViewModel
 import app.main.events.ValidatedLocationSelectedState
 import app.logging.AppLogger
-import mapdelegates.PolygonDelegate
 import mapping.AdMapper
 import app.messaging2.MessageRequestBody
 import messaging.repository.MessagingRepository
 import app.advertiser.call.CallAdvertiserPresenter
-import output.OutputSink
+import okio.BufferedSink
 import app.ad2.AdManager
 import app.ad2.ParserFunction
-import query.AdsQuery
-import reactive.DeferredAction
-import reactive.ResultStream
+import admapping.AdMapping
+import rx.Single
+import rx.Observable
 import adreport.DialogArgs
 import adreport.ReportErrorsFragment
 import report.ReportErrorsListener
 import ad.AdRepository
 import ad.ResponseMapper
 import ad.response.BaseAdResponse
-import results.JustResult
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
+import rx.schedulers.Schedulers
 import search.results2.NoneAction
 import search.results2.RestoreAdStatusJob
 import search.results2.RestoreRequest
@@ -82,11 +81,10 @@ import app.rx.SearchUiUtils
 import services.ServiceHolder
 import app.tracking.TrackingDelegate
 import sources.LazyValue
-import sources.ObservedResult
+import rx.Observer
 import sync.MutableState
 import app.common.util.AlertDialogBuilder
 import app.common.util.NetworkUtils
-import sync.ParserAdapter
 import app.sync2.RepositoryActionTask
 import app.ads.analytics.AdSaveRequest
 import app.translation.TranslationData
@@ -116,9 +114,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // Both outcomes set visibility explicitly, so a rebound view never keeps an older
                 // state. The button is hidden only for non-residential features with a true flag.
                 if (!(target as MainFeatures).isResidential && boolValue) {
-                    (extra as DisabledAvailability).binding.viewAllButton.visibility = View.GONE
+                    (extra as AdDetailFeaturesView).binding.buttonView.visibility = View.GONE
                 } else {
-                    (extra as DisabledAvailability).binding.viewAllButton.visibility = View.VISIBLE
+                    (extra as AdDetailFeaturesView).binding.buttonView.visibility = View.VISIBLE
                 }
                 Unit
             }
@@ -130,11 +128,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 Unit
             }
 
-            2 -> { val packedValue = p1 as PackedSize
+            2 -> { val packedValue = p1 as IntSize
                 // Lower 32 bits of the packed size
-                val availableHeight = (packedValue.size() and 0xffffffffL).toInt() / 11
-                val heightDp = (target as Density).toDp(availableHeight)
-                (extra as MutableState<DpValue>).value = DpValue(heightDp)
+                val availableHeight = packedValue.height / 11
+                val heightDp = with(target as Density) { availableHeight.toDp() }
+                (extra as MutableState<DpValue>).value = heightDp
                 Unit
             }
 
@@ -168,14 +166,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
 
             5 -> {
                 val viewModel = (target as SearchResultsFragment).viewModel
-                val ad = (extra as RestoreRequest).adToRestore
+                val ad = extra as RestoreRequest
                 val emptyState = NoneAction
                 // The empty state is cleared before the restore job is launched.
                 viewModel.emptyState.value = emptyState
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null,
-                    RestoreAdStatusJob(viewModel, ad, null),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = RestoreAdStatusJob(viewModel, ad, null))
                 Unit
             }
 
@@ -204,13 +199,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // is applied either way.
                 if (innerAd != null) {
                     val adInfoForPlaceholder = AdMapper.toAdInfo(innerAd, null, null, 7)
-                    val adUrl = CommonUtils.advertiserInfo(adUiModel.ad)
+                    val adUrl = CommonUtils.toAdvertiserInfo(innerAd)
                     val entryPoint = EntryPoint.SavedAds
                     val saveRequest = AdSaveRequest(null, adInfoForPlaceholder, adUrl, entryPoint)
-                    messengerManager.listener.onEvent(saveRequest)
+                    AnalyticsManager.track(saveRequest)
                 }
                 val reason = extra as String
-                messengerManager.applyMutation(ListMutation(position, 0, reason))
+                messengerManager.updateAds(ListMutation(position, 0, reason))
                 Unit
             }
 
@@ -228,16 +223,16 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             }
 
             9 -> { val dialogBuilder = p1 as AlertDialogBuilder
-                dialogBuilder.title(2131951968)
-                dialogBuilder.message(2131953053)
+                dialogBuilder.setTitle(2131951968)
+                dialogBuilder.setMessage(2131953053)
                 val dialogArgs = target as DialogArgs
                 val fragment = extra as ReportErrorsFragment
                 // Both buttons share the same args and fragment, and differ only in the last
                 // argument, 0 or 1.
-                dialogBuilder.positiveButton(2131952719, ReportErrorsListener(dialogArgs, fragment, 0))
-                dialogBuilder.negativeButton(2131951751, ReportErrorsListener(dialogArgs, fragment, 1))
+                dialogBuilder.setPositiveButton(2131952719, ReportErrorsListener(dialogArgs, fragment, 0))
+                dialogBuilder.setNegativeButton(2131951751, ReportErrorsListener(dialogArgs, fragment, 1))
                 // A non-cancelable dialog is closed through one of the two listeners.
-                dialogBuilder.cancelable(false)
+                dialogBuilder.setCancelable(false)
                 Unit
             }
 
@@ -247,11 +242,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // Only HTTP errors are rewrapped with the endpoint, the params and the body text,
                 // which may be null. Other throwables are emitted unchanged.
                 if (response is HttpException) {
-                    val httpResponse = response.b
-                    val responseText = httpResponse?.body?.toString()
-                    exceptionToObservable = CallAdvertiserPresenter.httpError(response.a, target as String, responseText, extra as Map<*, *>)
+                    val httpResponse = response.response()
+                    val responseText = httpResponse?.errorBody()?.string()
+                    exceptionToObservable = CallAdvertiserPresenter.httpError(response.code(), target as String, responseText, extra as Map<*, *>)
                 }
-                ResultStream.error(exceptionToObservable)
+                Observable.error<Any?>(exceptionToObservable)
             }
 
             11 -> { val multiResponse = p1 as ApiResponse<*>
@@ -261,11 +256,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     val multiAdsResponse = ((target as CallAdvertiserPresenter).gson as com.google.gson.Gson)
                         .fromJson(multiResponse.data as String?, MultiAdsResponse::class.java) as MultiAdsResponse
                     AppLogger.debug("AdNetworkDataSource", "Found  ${multiAdsResponse.data.ads.size} items in multiAdsResponse")
-                    val extraAdInfo = extra as AdsQuery
+                    val extraAdInfo = extra as AdMapping
                     val handler = CallbackHandler(19, multiAdsResponse, extraAdInfo)
-                    ResultStream.wrap(LazyValue(handler))
+                    Observable.fromCallable(LazyValue(handler))
                 } else {
-                    ResultStream.error(RuntimeException("Response failure for multiAds request"))
+                    Observable.error<Any?>(RuntimeException("Response failure for multiAds request"))
                 }
             }
 
@@ -280,7 +275,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     NetworkUtils.addDefaultParams(parameterMap)
                     val originalMap = AdMapper.buildQuery(responseData, deviceInfo, parameterMap)
                     val transformedMap = session.encode(originalMap)
-                    (networkInstance.api as AdApi).search(transformedMap).toStream()
+                    (networkInstance.api as AdApi).search(transformedMap)
                 }
             }
 
@@ -339,10 +334,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                                 dataSource.update(detail)
                             }
                         }
-                        return JustResult(translatedData).chain(ForwardingCallback(ResponseMapper(1), 17))
+                        return Observable.just(translatedData).map(ForwardingCallback(ResponseMapper(1), 17))
                     }
                 }
-                JustResult(locality)
+                Observable.just(locality)
             }
 
             14 -> { val response = AdManager.asMap(p1)
@@ -438,15 +433,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             16 -> {
                 val params = p1 as Map<String, Any?>?
                 if (params == null) {
-                    JustResult(-1).scheduleOn(SchedulerProvider.get().primary)
+                    Observable.just(-1).subscribeOn(Schedulers.computation())
                 } else {
                     // The params are copied, so the caller's map is untouched. user_id overrides
                     // any value already present.
                     val mutableParams = params.toMutableMap()
                     mutableParams["user_id"] = target as String
-                    ((extra as RepositoryActionTask).repository as AdRepository).upload(mutableParams).convert(
-                        ParserAdapter(ParserFunction(9), 0)
-                    ).scheduleOn(SchedulerProvider.get().secondary)
+                    (((extra as RepositoryActionTask).repository as AdRepository).uploadAdMetadata(mutableParams as Map<String, Any>) as Observable<Any?>).onErrorReturn(
+                        LeadCallback(ParserFunction(9), 0)
+                    ).subscribeOn(Schedulers.io())
                 }
             }
 
@@ -454,56 +449,27 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // Null params short-circuit to -1 on the primary scheduler and make no upload.
                 val params = p1 as Map<String, Any?>?
                 if (params == null) {
-                    JustResult(-1).scheduleOn(SchedulerProvider.get().primary)
+                    Observable.just(-1).subscribeOn(Schedulers.computation())
                 } else {
                     // The params are copied, so the caller's map is untouched. user_id overrides
                     // any value already present.
                     val mutableParams = params.toMutableMap()
                     mutableParams["user_id"] = target as String
-                    ((extra as SearchRepository).repository as AdRepository).upload(mutableParams)
-                        .convert(ParserAdapter(ParserFunction(9), 1))
-                        .scheduleOn(SchedulerProvider.get().secondary)
+                    (((extra as SearchRepository).repository as AdRepository).uploadAdMetadata(mutableParams as Map<String, Any>) as Observable<Any?>)
+                        .onErrorReturn(LeadCallback(ParserFunction(9), 1))
+                        .subscribeOn(Schedulers.io())
                 }
             }
 
-            18 -> { val sink = p1 as OutputSink
-                val body = target as MessageRequestBody
+            18 -> { val sink = p1 as BufferedSink
                 // Fields are written in the order encoding, type, filename, size. The encoding is
-                // declared as base64.
-                MessageRequestBody.writeField(
-                    body,
-                    sink,
-                    "content_transfer_encoding",
-                    "base64",
-                    false,
-                    12
-                )
+                // declared as base64; every field but the last is followed by a comma.
+                sink.writeUtf8("\"content_transfer_encoding\":\"base64\",")
                 val extraAttachment = extra as MessageContent.Attachment
-                val contentType = extraAttachment.contentType.value
-                MessageRequestBody.writeField(
-                    body,
-                    sink,
-                    "content_type",
-                    contentType,
-                    false,
-                    12
-                )
-                MessageRequestBody.writeField(
-                    body,
-                    sink,
-                    "filename",
-                    extraAttachment.fileName,
-                    false,
-                    12
-                )
-                MessageRequestBody.writeField(
-                    body,
-                    sink,
-                    "size",
-                    extraAttachment.size.toString(),
-                    false,
-                    4
-                )
+                val contentType = extraAttachment.mediaType.toString()
+                sink.writeUtf8("\"content_type\":\"$contentType\",")
+                sink.writeUtf8("\"filename\":\"${extraAttachment.name}\",")
+                sink.writeUtf8("\"size\":\"${extraAttachment.size}\"")
                 Unit
             }
 
@@ -513,7 +479,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 val messageText = p1 as String?
                 val repo = (target as SearchSyncTask).messagingRepository as MessagingRepository
                 val user = extra as User
-                return DeferredAction.of(
+                return Single.fromCallable(
                     DeferredCall(
                         repo,
                         user,
@@ -528,13 +494,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 val isFromAd = model?.type == ContactType.AD
                 val isFromAgency = model?.type == ContactType.AGENCY
                 val blockedUsersUseCase = target as BlockedUsersUseCase
-                val sendLeadObservable: ResultStream<*>
+                val sendLeadObservable: Observable<*>
                 // Routing: type AD, or VISIT_REQUEST with a visit type, goes to the ad endpoint.
                 // AGENCY goes to the agency endpoint, but only when an agency service exists.
                 // Anything else, including a null model, becomes an error stream.
                 if (!isFromAd && !hasLead) {
                     if (!isFromAgency || blockedUsersUseCase.agencyService == null) {
-                        sendLeadObservable = ResultStream.error(IllegalArgumentException("Invalid contact type"))
+                        sendLeadObservable = Observable.error<Any?>(IllegalArgumentException("Invalid contact type"))
                     } else {
                         // A missing agency id throws at once, instead of being emitted as a stream
                         // error.
@@ -560,10 +526,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                             location
                         )
                         sendLeadObservable =
-                            ((blockedUsersUseCase.agencyService!!.a_7 as ServiceHolder).api as AgencyApi)
-                                .sendLead(agencyIdLong, agencyLeadRequest)
-                                .peek(LeadCallback(ParserFunction(21), 5))
-                                .chain(LeadCallback(ParserFunction(20), 0))
+                            (((blockedUsersUseCase.agencyService!!.a_7 as ServiceHolder).api as AgencyApi)
+                                .sendLeadAgency(agencyIdLong, agencyLeadRequest) as Observable<Any?>)
+                                .onErrorResumeNext(LeadCallback(ParserFunction(21), 5) as Func1<Throwable, Observable<Any?>>)
+                                .map(LeadCallback(ParserFunction(20), 0))
                     }
                 } else {
                     // A missing ad id throws at once, instead of being emitted as a stream error.
@@ -611,14 +577,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     } else {
                         networkInstance2.sendLead(adIdLong, agencyLeadRequest)
                     }
-                    sendLeadObservable = call
-                        .peek(
+                    sendLeadObservable = (call as Observable<Any?>)
+                        .onErrorResumeNext(
                             ForwardingCallback(
-                                ResponseFunction(26),
+                                MultiAdsFunction(26),
                                 5
-                            )
+                            ) as Func1<Throwable, Observable<Any?>>
                         )
-                        .chain(
+                        .map(
                             c_2(ParserFunction(19), 29)
                         )
                 }
@@ -634,29 +600,21 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     ),
                     1
                 )
-                val noOp = Callbacks.NO_OP
+                val noOp = Actions.empty<Any?>()
                 val observer = TrackingDelegate(onResult, noOp, noOp)
-                ResultStream.wrap(ObservedResult(sendLeadObservable, observer, 0))
+                (sendLeadObservable as Observable<Any?>).doOnEach(observer as Observer<Any?>)
             }
 
             else -> { val action = p1 as ZoneItem
                 val polygon = action.polygon
-                // Visibility is read through a binder transaction with code 16. A RemoteException
-                // is rethrown unchecked, and the reply is recycled once its int has been read.
-                val visible = try {
-                    val parcelWrapper: RemoteDelegate = polygon.delegate as PolygonDelegate
-                    val reply = parcelWrapper.transact(parcelWrapper.obtainData(), 16)
-                    val isVisible = reply.readInt() != 0
-                    reply.recycle()
-                    isVisible
-                } catch (var11: RemoteException) {
-                    throw RuntimeRemoteException(var11)
-                }
+                // Visibility is read from the map's polygon; the map service's failures come as
+                // RuntimeRemoteException.
+                val visible = polygon.isVisible
                 // Point-in-polygon test (even-odd rule) along rhumb lines
                 val contained = visible && run containment@{
                     val points = action.points()
-                    val point = LatLngConverter.toGms(extra as MobileLatLng)
-                    val vertices = points.map { LatLngConverter.toGms(it) }
+                    val point = LatLngConverter.toGoogle(extra as MobileLatLng)
+                    val vertices = points.map { LatLngConverter.toGoogle(it) }
                     val size = vertices.size
                     // A polygon with no vertices contains nothing.
                     if (size == 0) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isGone
 import app.utils2.AppUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.button.MaterialButton
 import homepage.CheckableRowBinding
 import homepage.FilterSectionBinding
@@ -20,7 +20,7 @@ import it.mivenia.android.ad.detail.feature.presentation.AdDetailKeyFeaturesView
  */
 class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
 
-    private val binding: FilterSectionBinding
+    val binding: FilterSectionBinding
 
     /**
      * A missing required child throws NullPointerException at construction, naming its resource.

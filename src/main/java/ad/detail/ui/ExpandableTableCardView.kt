@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.mapping.DefaultListTransform
+import app.compat.CompatHelper
 import app.search.ui.CheckboxGroupViewModelState
 import app.search.ui.ListBaseAdapter
 import app.transform.ListTransform
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import homepage.AdInfoCardBinding
@@ -40,7 +40,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
      * Converts raw data in setItems before it reaches the table. Replace it before the first
      * setItems call for the new transform to apply.
      */
-    var transformer: ListTransform = DefaultListTransform(4)
+    var transformer: ListTransform = CompatHelper(4)
     private var actionClickListener: OnClickListener? = null
 
     /**

@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.toolbar.ToolbarScreen
-import app.views.ViewFinder
+import screens.ToolbarFragment
+import androidx.viewbinding.ViewBindings as ViewFinder
 import homepage.RecyclerListBinding2
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
 import ui.recycler.DividerDecoration
 
-class KeyFeaturesFragment : ToolbarScreen() {
+class KeyFeaturesFragment : ToolbarFragment() {
     private val viewModel: KeyFeaturesViewModel by viewModels {
         KeyFeaturesViewModel.Factory(this)
     }
@@ -69,7 +69,7 @@ class KeyFeaturesFragment : ToolbarScreen() {
         viewLifecycleOwner.lifecycleScope.launch {
             this@KeyFeaturesFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.keyFeatures.flow.collect(
+                    viewModel.keyFeatures.collect(
                         StateCollector(this@KeyFeaturesFragment, 1),
                     )
                 }

@@ -2,14 +2,14 @@ package ad.detail.ui
 
 import ad.surfaces.SurfaceFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.toolbar.ToolbarScreen
+import screens.ToolbarFragment
 import app.ui.anim.ViewCompatHelper
 
 /**
  * Mode 0 requires target to be a KeyFeaturesFragment, and any other mode requires a
  * SurfaceFragment. A mismatch throws ClassCastException on the first scroll.
  */
-class ToolbarScrollListener(private val target: ToolbarScreen, private val mode: Int) : RecyclerView.OnScrollListener() {
+class ToolbarScrollListener(private val target: ToolbarFragment, private val mode: Int) : RecyclerView.OnScrollListener() {
     /**
      * Running scroll offset, clamped at zero. For example, dy +30 then -50 leaves 0, not -20.
      */
@@ -22,12 +22,12 @@ class ToolbarScrollListener(private val target: ToolbarScreen, private val mode:
                 if (scrollDy < 0) scrollDy = 0
                 val keyFeaturesFragment = target as KeyFeaturesFragment
                 val existingSurfaceColor =
-                    keyFeaturesFragment.toolbarElevation.toFloat()
+                    keyFeaturesFragment.toolbarElevation.value.toFloat()
                 // Any offset above zero animates from the current elevation up to
                 // toolbarElevation. Back at the top, it animates down to 0.
                 if (scrollDy > 0) {
                     keyFeaturesFragment.animateToolbarElevation(
-                        ViewCompatHelper.getElevation(keyFeaturesFragment._toolbar),
+                        ViewCompatHelper.getElevation(keyFeaturesFragment.toolbar),
                         existingSurfaceColor,
                     )
                     return
@@ -39,10 +39,10 @@ class ToolbarScrollListener(private val target: ToolbarScreen, private val mode:
                 if (scrollDy < 0) scrollDy = 0
                 val surfaceFragment = target as SurfaceFragment
                 val existingSurfaceColor =
-                    surfaceFragment.toolbarElevation.toFloat()
+                    surfaceFragment.toolbarElevation.value.toFloat()
                 if (scrollDy > 0) {
                     surfaceFragment.animateToolbarElevation(
-                        ViewCompatHelper.getElevation(surfaceFragment._toolbar),
+                        ViewCompatHelper.getElevation(surfaceFragment.toolbar),
                         existingSurfaceColor,
                     )
                     return

@@ -28,7 +28,7 @@ class ActionFunction(
             1 -> {
                 // The event is tracked before the dialog opens, so it is recorded even if the user
                 // answers no.
-                fragment.lazyConfig.value.track(RecentAdsDeleteAllEvent)
+                fragment.lazyConfig.value.track(RecentAdsDeleteAllEvent.INSTANCE)
                 AlertDialogBuilder(fragment.requireContext()).apply {
                     setTitle(R.string.delete)
                     setMessage(R.string.recentAds_deleteAll_info)

@@ -9,6 +9,7 @@ import app.search.ui.AuthHeaderView
 import databinding.InfraListingAdapterIndividualCellBinding
 import app.logging.AppLogger
 import app.ad.model.AdUiModel
+import contact.ContactArguments
 import user.tracking.EntryPoint
 
 /**
@@ -22,17 +23,17 @@ class AdAdapter(
     val imageHeight: Int,
     val scrollingMode: Int = 0,
     val viewMode: Int,
-    val itemClickListener: (ad: AdUiModel, position: Int) -> Unit,
-    val blacklistListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
-    val saveListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
+    val onAdClick: (ad: AdUiModel, position: Int) -> Unit,
+    val onBlacklistClick: ((ad: AdUiModel, position: Int) -> Unit)? = null,
+    val onSaveClick: ((ad: AdUiModel, position: Int) -> Unit)? = null,
     val loginClickListener: (() -> Unit)? = null,
     val infraListingListener: ((agency: Agency, position: Int) -> Unit)? = null,
     val callAdvertiserListener: ((listingId: Long) -> Unit)? = null,
-    val messageAdvertiserListener: ((listingId: Long) -> Unit)? = null,
-    val bookAdvertiserListener: ((listingId: Long) -> Unit)? = null,
+    val onMessageAdvertiserClick: ((args: ContactArguments?) -> Any?)? = null,
+    val onBookAdvertiserClick: ((args: ContactArguments?) -> Any?)? = null,
     val galleryImageListener: ((ad: AdUiModel) -> Unit)? = null,
-    val existingThreadListener: ((ad: AdUiModel, position: Int) -> Unit)? = null,
-    val editNoteListener: ((adId: Long) -> Unit)? = null,
+    val onExistingThreadClick: ((args: ContactArguments?) -> Any?)? = null,
+    val onEditNoteClick: ((ad: AdUiModel, position: Int) -> Unit)? = null,
     val showAgencies: Boolean = false,
     val agencyLoginAction: (() -> Unit)? = null,
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ListItemDiffCallback) {
@@ -89,10 +90,10 @@ class AdAdapter(
      * any other payload falls back to a full bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
-        if (holder is ClickListener) {
+        if (holder is AdViewHolder) {
             when (val payload = payloads.firstOrNull()) {
-                is SaveStatePayload -> holder.cardView.setSaveButtonState(payload.saved, true)
-                is GalleryPositionPayload -> holder.cardView.binding.gallery.selectPosition(payload.position)
+                is SaveStatePayload -> holder.cardView.setSaved(payload.saved, true)
+                is GalleryPositionPayload -> holder.cardView.binding.listingsLviewGallery.setCurrentItem(payload.position, false)
                 else -> onBindViewHolder(holder, position)
             }
         } else {
@@ -117,26 +118,26 @@ class AdAdapter(
                 agencyLoginAction
             )
         }
-        else -> ClickListener(this, AdCardView(parent.context).apply {
-            this.viewMode = this@AdAdapter.viewMode
-            this.carouselEnabled = this@AdAdapter.carouselEnabled
+        else -> AdViewHolder(this, AdCardView(parent.context).apply {
+            setViewMode(this@AdAdapter.viewMode)
+            setCarouselEnabled(this@AdAdapter.carouselEnabled)
             this.noteEnabled = this@AdAdapter.noteEnabled
             this.actionsViewMode = this@AdAdapter.actionsViewMode
-            this.setScrollingMode(this@AdAdapter.scrollingMode)
-            this.entryPoint = this@AdAdapter.entryPoint
+            this.scrollingMode = this@AdAdapter.scrollingMode
+            setEntryPoint(this@AdAdapter.entryPoint)
             layoutParams = FrameLayout.LayoutParams(itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT)
 
             // A zero or negative height keeps the card's own image height.
             if (imageHeight > 0) {
                 setImageHeight(imageHeight)
             }
-            galleryBlocked = this@AdAdapter.galleryBlocked
-            galleryUserInputEnabled = firstLoad
+            setGalleryBlocked(this@AdAdapter.galleryBlocked)
+            setGalleryUserInputEnabled(firstLoad)
         })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
-        is ClickListener -> {
+        is AdViewHolder -> {
             // Every item shown with view type -1 must be an AdItem.
             val ad = (getItem(position) as AdItem).model
             holder.cardView.apply {
@@ -152,7 +153,7 @@ class AdAdapter(
                 setOnBookAdvertiserListener(null)
                 setOnGalleryImageSelectedListener(null)
                 setOnExistingMessageThreadListener(null)
-                bind(ad, position)
+                bindAd(ad, position)
                 setOnListingViewClickListener(holder)
                 setOnBlacklistClickListener(holder)
                 setOnSaveClickListener(holder)

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ad.model.AdBadgeUiModel
@@ -16,7 +17,7 @@ import app.advertiser.call.CallAdvertiserPresenter
 import app.contact.AdCardActions
 import app.contact.AdCardListener
 import app.contact.PagedAd
-import app.contact.arguments.ContactArguments
+import contact.ContactArguments
 import app.contact.info.ContactInfo
 import app.contact.tracking.ContactTracker
 import homepage.AdCardBinding
@@ -27,13 +28,12 @@ import app.log.AppHelpers
 import app.logging.AppLogger
 import app.search.tabs.ListTab
 import app.share.buildAndShareDeepLink
-import app.strings.StringUtils
+import app.rx.SearchUiUtils
 import app.support.AppUtils
 import app.text.TextStyle
 import app.ui.list.SwipeDirection
-import app.ui.recycler.RecyclerViewUtils
-import app.ui.rtl.RtlUtils
-import app.ui.utils.FrescoUtils
+import views.ViewUtils
+import image.ImageLoader
 import app.ui.utils.GestureUtils
 import app.view.DimensionUtils
 import it.mivenia.android.R
@@ -67,7 +67,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
 
     private var existingMessageThreadListener: ExistingMessageThreadListener? = null
 
-    private val binding: AdCardBinding
+    val binding: AdCardBinding
 
     private var carouselEnabled = true
     private var viewMode = 1
@@ -331,7 +331,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                 val holder = it as AdViewHolder
                 // Without a valid adapter position, or with no ad at that position, the click is
                 // dropped.
-                val adapterPosition = RecyclerViewUtils.getValidAdapterPosition(holder)?.toInt()
+                val adapterPosition = AppHelpers.getValidAdapterPosition(holder)?.toInt()
                 if (adapterPosition != null) {
                     val adapter = holder.listAdapter
                     val ad: AdUiModel? = adapter.getAdAt(adapterPosition)
@@ -343,7 +343,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         } else if (v.id == R.id.actionBlacklist) {
             blacklistClickListener?.let {
                 val holder = it as AdViewHolder
-                val adapterPosition = RecyclerViewUtils.getValidAdapterPosition(holder)?.toInt()
+                val adapterPosition = AppHelpers.getValidAdapterPosition(holder)?.toInt()
                 if (adapterPosition != null) {
                     val adapter = holder.listAdapter
                     val ad: AdUiModel? = adapter.getAdAt(adapterPosition)
@@ -355,7 +355,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         } else if (v.id == R.id.actionNote) {
             editNoteClickListener?.let {
                 val holder = it as AdViewHolder
-                val adapterPosition = RecyclerViewUtils.getValidAdapterPosition(holder)?.toInt()
+                val adapterPosition = AppHelpers.getValidAdapterPosition(holder)?.toInt()
                 if (adapterPosition != null) {
                     val adapter = holder.listAdapter
                     val ad: AdUiModel? = adapter.getAdAt(adapterPosition)
@@ -376,7 +376,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     override fun onActionClick(action: Int) {
         listingViewClickListener?.let {
             val holder = it as AdViewHolder
-            val adapterPosition = RecyclerViewUtils.getValidAdapterPosition(holder)?.toInt()
+            val adapterPosition = AppHelpers.getValidAdapterPosition(holder)?.toInt()
             if (adapterPosition != null) {
                 val adapter = holder.listAdapter
                 val ad: AdUiModel? = adapter.getAdAt(adapterPosition)
@@ -493,7 +493,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
             // shows.
             if (ad.imagesCount > 0) {
                 val imageUrl = ad.imageList[0]
-                FrescoUtils.setImageUrlWithListener(ivDefault, imageUrl, true) { }
+                ImageLoader.load(ivDefault, imageUrl, true)
             }
         }
         setGalleryPreview(ad)
@@ -628,24 +628,57 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     }
 
     /**
-     * Lifecycle events are forwarded to the presenter: stop notifies the advertiser, start
-     * contacts the agency, destroy tracks the contact.
+     * Contact button clicks are forwarded to the presenter: message notifies the advertiser, call
+     * contacts the agency, visit request tracks the contact.
      */
-    override fun onStop() {
+    override fun onMessageClicked() {
         presenter.notifyAdvertiser()
     }
 
-    override fun onStart() {
+    override fun onCallClicked() {
         presenter.contactAgency()
     }
 
-    override fun onDestroy() {
+    override fun onVisitRequestClicked() {
         presenter.trackContact()
+    }
+
+    override fun applyRank(rank: Int) {
+        setButtonsVisibilityState(rank)
+    }
+
+    override fun openThread(thread: LastMessagingThread, arguments: ContactArguments, agency: Agency?, agent: Agent?) {
+        onExistingThreadClick(arguments)
+    }
+
+    override fun openContactForm(arguments: ContactArguments) {
+        onMessageAdvertiserClick(arguments)
+    }
+
+    override fun openMessageForm(arguments: ContactArguments) {
+        onMessageAdvertiserClick(arguments)
+    }
+
+    override fun openChat(arguments: ContactArguments) {
+        onMessageAdvertiserClick(arguments)
+    }
+
+    /** Offers the first of the advertiser's phones; the card has room for one. */
+    override fun showPhoneList(phones: List<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) {
+        showPhoneOptions(phones.first())
+    }
+
+    override fun showPhone(phone: Phone) {
+        showPhoneOptions(phone)
+    }
+
+    override fun showPhoneUnavailable() {
+        Toast.makeText(context, R.string.phone_unavailable, Toast.LENGTH_SHORT).show()
     }
 
     private fun setDiscountedPriceView(ad: AdUiModel) {
         val discountedPriceView = binding.info.discountPrice
-        if (StringUtils.isNotNullOrEmpty(ad.discount)) {
+        if (SearchUiUtils.isNotNullOrEmpty(ad.discount)) {
             discountedPriceView.visibility = View.VISIBLE
             discountedPriceView.setStartPrice(ad.startPrice)
             discountedPriceView.setDiscountPrice(ad.discount)
@@ -672,12 +705,12 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                 binding.listingsGroup.visibility = View.VISIBLE
                 // Preview slots show list[1] to list[3]; list[0] is already in the main gallery.
                 binding.listingsLviewImage2.let {
-                    FrescoUtils.setImageUrl(it, list[1], false, 6)
+                    ImageLoader.load(it, list[1], false)
                     it.setOnClickListener(this)
                 }
                 if (list.size > 2) {
                     binding.listingsLviewImage3.let {
-                        FrescoUtils.setImageUrl(it, list[2], false, 6)
+                        ImageLoader.load(it, list[2], false)
                         it.setOnClickListener(this)
                     }
                 } else {
@@ -690,7 +723,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                 }
                 if (list.size > 3) {
                     binding.listingsLviewImage4.let {
-                        FrescoUtils.setImageUrl(it, list[3], false, 6)
+                        ImageLoader.load(it, list[3], false)
                         it.setOnClickListener(this)
                     }
                 } else {
@@ -727,7 +760,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         // Handling "NEW" badge visibility.
         if (ad.isAdNew) {
             tvNewView.visibility = View.VISIBLE
-            RtlUtils.mirrorRotationForRtl(tvNewView)
+            ViewUtils.mirrorRotationForRtl(tvNewView)
         } else {
             tvNewView.visibility = View.GONE
         }
@@ -801,7 +834,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     private fun setNoteView(ad: AdUiModel) {
         // Shadows the field so the lines below refer to the info sub-binding.
         val binding = binding.info
-        if (noteEnabled && StringUtils.isNotNullOrEmpty(ad.note)) {
+        if (noteEnabled && SearchUiUtils.isNotNullOrEmpty(ad.note)) {
             binding.noteView.visibility = View.VISIBLE
             binding.noteView.text = ad.note
         } else {

@@ -94,7 +94,7 @@ class AdGalleryAdapter(
             imageView.setOnClickListener(ClickDispatcher(adapter2, 4))
             // Shifts past the header slot, e.g. position 1 loads imagePaths[0] when hasHeader is
             // true.
-            ImageLoader.load(imageView, imagePaths.get(if (hasHeader) i - 1 else i) as String, true, 4)
+            ImageLoader.load(imageView, imagePaths.get(if (hasHeader) i - 1 else i) as String, true)
             val dimensionPixelSize: Int = imageView.getResources()
                 .getDimensionPixelSize(R.dimen.elevator_width)
             val dimensionPixelSize2: Int = imageView.getResources()

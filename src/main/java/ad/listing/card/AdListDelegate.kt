@@ -3,7 +3,7 @@ package ad.listing.card
 import ad.AdRepository
 import ad.data.model.AdResponse
 import ad.list.AdListArgs
-import ad.mapper.toAdvertiserInfo
+import app.utils.CommonUtils
 import ad.mapper.toDomainModel
 import ad.response.BaseAdResponse
 import ad.response.ChangeKind
@@ -12,7 +12,7 @@ import ad.response.ImmutableAdResponse
 import ad.response.RemovedChange
 import ad.tracking.toEventInputParams
 import app.ad2.AdLoggerParams
-import app.ad2.runRequest
+import app.ad2.RequestRunner
 import app.ads.analytics.DetailAdBannerBottomEvent
 import app.ads.analytics.DetailAdBannerTopEvent
 import app.ads.analytics.DetailAdCallEvent
@@ -28,6 +28,7 @@ import app.dispatch.NetworkDeps
 import app.login.UserManager
 import app.logging.AppLogger
 import app.main.events.Signal
+import app.main.events.UiEvent
 import app.search.tabs.ListTab
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -72,7 +73,7 @@ class AdListDelegate(
      * These five flows are written only through tryEmit here, so an emit never suspends the
      * caller.
      */
-    private val refreshEvents = CollectionUtils.eventFlow<Signal>()
+    val refreshEvents = CollectionUtils.eventFlow<UiEvent>()
     private val removeEvents = CollectionUtils.eventFlow<BaseAdResponse>()
     private val saveEvents = CollectionUtils.eventFlow<Int>()
     private val scrollTargetEvents = CollectionUtils.eventFlow<BaseAdResponse>()
@@ -85,7 +86,7 @@ class AdListDelegate(
     val adsState: MutableStateFlow<List<ImmutableAdResponse>> = MutableStateFlow(emptyList())
 
     /** One-shot signal emitted when an anonymous user requests a change that needs a login. */
-    val refreshes: SharedFlow<Signal> = refreshEvents.asSharedFlow()
+    val refreshes: SharedFlow<UiEvent> = refreshEvents.asSharedFlow()
 
     val removals: SharedFlow<BaseAdResponse> = removeEvents.asSharedFlow()
 
@@ -133,11 +134,7 @@ class AdListDelegate(
         } else {
             // Replaces any earlier pending change, so only the latest anonymous request survives
             // until it is consumed.
-            pendingChange = ExtendedAdResponse(
-                position = position,
-                originalResponse = response,
-                pendingChange = ChangeKind.BLACKLIST,
-            )
+            pendingChange = ExtendedAdResponse(position, response, ChangeKind.BLACKLIST)
             refreshEvents.tryEmit(Signal)
         }
     }
@@ -178,11 +175,11 @@ class AdListDelegate(
         // The list changes before the request. If the request fails, only the error is logged, and
         // the ad stays out of the list.
         val update = hidden.toDomainModel()
-        val result = runRequest(updateUseCases, update)
+        val result = RequestRunner.load(updateUseCases, update)
         if (result is SuccessResult) {
             // The previous status goes in as visibility so notifyAdUpdate can choose an event from
             // both the old and the new flags.
-            notifyAdUpdate(position = null, response = result.data, visibility = original.adStatus)
+            notifyAdUpdate(position = null, response = result.data as AdResponse, visibility = original.adStatus)
             // Emits the status value, not the position.
             scrollEvents.tryEmit(visibility)
             AppLogger.debug("AdListDelegate", "Ad removed successfully")
@@ -216,7 +213,7 @@ class AdListDelegate(
      */
     fun notifyAdUpdate(position: Int?, response: AdResponse, visibility: Int) {
         // The list mode is fixed, so only the ListMode events are sent.
-        val mode: Any = ListMode
+        val mode: Any = ListMode.INSTANCE
 
         AdLoggerParams(visibility, response.adStatus, position, response.ad, adType)
 
@@ -224,74 +221,74 @@ class AdListDelegate(
         // 8, old flag 4, old flag 8. For example, a new status of 12 fires only the flag-4 event.
         if ((4 and response.adStatus) != 0) {
             val event: DetailEventBase = when (mode) {
-                ListMode -> ListHiddenAdEvent(
-                    eventInputParams = response.ad.toEventInputParams(position, ListTab.LIST),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType
+                ListMode.INSTANCE -> ListHiddenAdEvent(
+                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
-                SearchMode -> DetailAdBannerBottomEvent(
-                    eventInputParams = response.ad.toEventInputParams(position, ListTab.LIST),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                SearchMode.INSTANCE -> DetailAdBannerBottomEvent(
+                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
             }
-            AnalyticsManager.instance.track(event)
+            AnalyticsManager.track(event)
         } else if ((8 and response.adStatus) != 0) {
             val event: DetailEventBase = when (mode) {
-                ListMode -> DetailAdCallEvent(
-                    eventInputParams = response.ad.toEventInputParams(position, ListTab.LIST),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                ListMode.INSTANCE -> DetailAdCallEvent(
+                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
-                SearchMode -> DetailAdShareEvent(
-                    eventInputParams = response.ad.toEventInputParams(position, ListTab.LIST),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                SearchMode.INSTANCE -> DetailAdShareEvent(
+                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
             }
-            AnalyticsManager.instance.track(event)
+            AnalyticsManager.track(event)
         } else if ((4 and visibility) != 0) {
             val event: DetailEventBase = when (mode) {
                 // The branches for the previous status build their input params without a
                 // position.
-                ListMode -> DetailAdBannerTopEvent(
-                    eventInputParams = response.ad.toEventInputParams(),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                ListMode.INSTANCE -> DetailAdBannerTopEvent(
+                    response.ad.toEventInputParams(),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
-                SearchMode -> DetailAdMapEvent(
-                    eventInputParams = response.ad.toEventInputParams(),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                SearchMode.INSTANCE -> DetailAdMapEvent(
+                    response.ad.toEventInputParams(),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
             }
-            AnalyticsManager.instance.track(event)
+            AnalyticsManager.track(event)
         } else if ((8 and visibility) != 0) {
             val event: DetailEventBase = when (mode) {
-                ListMode -> DetailAdGalleryEvent(
-                    eventInputParams = response.ad.toEventInputParams(),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                ListMode.INSTANCE -> DetailAdGalleryEvent(
+                    response.ad.toEventInputParams(),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
-                SearchMode -> DetailAdPhoneEvent(
-                    eventInputParams = response.ad.toEventInputParams(),
-                    advertiserInfo = response.ad.toAdvertiserInfo(),
-                    entryPoint = adType,
+                SearchMode.INSTANCE -> DetailAdPhoneEvent(
+                    response.ad.toEventInputParams(),
+                    CommonUtils.toAdvertiserInfo(response.ad),
+                    adType,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
             }
-            AnalyticsManager.instance.track(event)
+            AnalyticsManager.track(event)
         }
         // Runs independently of the branch above, so onAdHidden fires for any new status with flag
         // 4 set.
@@ -346,9 +343,9 @@ class AdListDelegate(
         val result = response.copy(adStatus = 4)
 
         val update = result.toDomainModel()
-        val saveResult = runRequest(updateUseCases, update)
+        val saveResult = RequestRunner.load(updateUseCases, update)
         if (saveResult is SuccessResult) {
-            val data = saveResult.data
+            val data = saveResult.data as AdResponse
             // This position may no longer be in the list, because the recent list has already
             // removed it.
             notifyAdUpdate(
@@ -390,11 +387,11 @@ class AdListDelegate(
 
         // Persists the response exactly as it was stored in the snapshot at removal time.
         val domain = response.toDomainModel()
-        val originalStatus = change.originalStatus
+        val originalStatus = change.count
 
-        val restoreResult = runRequest(updateUseCases, domain)
+        val restoreResult = RequestRunner.load(updateUseCases, domain)
         if (restoreResult is SuccessResult) {
-            notifyAdUpdate(position, restoreResult.data, originalStatus)
+            notifyAdUpdate(position, restoreResult.data as AdResponse, originalStatus)
             AppLogger.debug("AdListDelegate", "Ad updated successfully")
         }
         if (restoreResult is ErrorResult) {

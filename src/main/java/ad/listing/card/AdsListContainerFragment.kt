@@ -17,7 +17,7 @@ import app.dispatch3.MultiCaseFunction
 import app.observer.UriObserver
 import app.provider.ProviderFunction
 import app.main.events.CallbackAdapter
-import app.ui.drawable.DrawableUtils
+import app.support.AppUtils
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
@@ -98,8 +98,8 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
 
         buttonsBinding.primaryButton.text = adListSelectionButton.context.getString(2131952328)
 
-        val drawable = DrawableUtils.tint(
-            DrawableUtils.getDrawable(adListSelectionButton.context, 2131231149),
+        val drawable = AppUtils.tintDrawable(
+            AppUtils.getDrawableOrNull(adListSelectionButton.context, 2131231149),
             null
         )
         buttonsBinding.primaryButton.icon = drawable

@@ -1,7 +1,7 @@
 package ad.listing.card
 
-import activityresult.AppUtils
-import android.app.Activity
+import app.util.AppUtils
+import android.app.ProgressDialog
 import android.content.ContentResolver
 import android.content.Context
 import android.os.Bundle
@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.booking.ui.MediaInput
 import app.common.util.ContentUriObserver
 import app.contact.ContactAgencyListInput
@@ -19,7 +21,7 @@ import app.contact.MessagingThreadDetailInput
 import app.contact.SearchResultsNavigator
 import app.device.ListingHelper
 import app.events.HiddenListingsScreen
-import contactdata.ContactArguments
+import contact.ContactArguments
 import dimens.lazyDimen
 import picker.AppActivityContract
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
@@ -39,108 +41,48 @@ import user.tracking.AnalyticsManager
  */
 class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavigator {
 
-    private val binding: FragmentAdsListBinding by a_2.L(this, { FragmentAdsListBinding.bind(it.requireView()) }, { })
-    private val columnCount: Int by lazy { BaseGridFragment.getColumns(arguments) }
-    private val layoutFlag by lazy { BaseGridFragment.getLayoutFlag(arguments) }
-    private val showToolbar: Boolean by lazy { BaseGridFragment.getShowToolbar(arguments) }
-    private val showMap by lazy { BaseGridFragment.getShowMap(arguments) }
-    private val showBottomBar by lazy { BaseGridFragment.getShowBottomBar(arguments) }
-    private val showFilters by lazy { BaseGridFragment.getShowFilters(arguments) }
+    val binding: FragmentAdsListBinding by a_2.L(this, { FragmentAdsListBinding.bind(it.requireView()) }, { })
+    val columnCount: Int by lazy { FragmentArgumentProvider(this, 2)() as Int }
+    val layoutFlag = lazy(FragmentArgumentProvider(this, 3))
+    val showToolbar: Boolean by lazy { FragmentArgumentProvider(this, 4)() as Boolean }
+    val containerFragment by lazy(FragmentArgumentProvider(this, 0))
+    val progressDialog = lazy { FragmentArgumentProvider(this, 1)() as ProgressDialog }
+    val showBottomBar = lazy(FragmentArgumentProvider(this, 5))
+    val showFilters = lazy(FragmentArgumentProvider(this, 6))
     private val spanCount: Int by lazyDimen(R.dimen.m7_item_min_width)
 
     // Owned by the parent fragment so that it is shared with it
-    private val viewModel: AdsListHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: AdsListContainerViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     /**
-     * The factory reads layoutFlag, columnCount and the session hash on first access. Arguments
-     * and the activity must therefore be available before sharedViewModel is first used.
+     * ListEventHandler builds the view model from the arguments and the session on first access.
+     * Arguments and the activity must therefore be available before sharedViewModel is first
+     * used.
      */
-    private val sharedViewModel: AdsListViewModel by viewModels {
-        AdsListViewModel.Factory(this) {
-            setupSharedViewModel(
-                this,
-                layoutFlag,
-                FieldFormatterProfileRegion.getSessionHash(requireActivity()),
-                columnCount
-            )
-        }
+    val sharedViewModel: AdsListViewModel by viewModels {
+        viewModelFactory { initializer { ListEventHandler(this@AdsListFragment, 0)(null) as AdsListViewModel } }
     }
 
-    /**
-     * Acts only on RESULT_OK with a data intent. Both the parsed search and the full extras bundle
-     * are forwarded.
-     */
-    private val openMapLauncher = registerForActivityResult(AppActivityContract(29)) {
-        if (it.resultCode == Activity.RESULT_OK && it.data != null) {
-            val mapSendSearch = it.data!!.getParcelableExtra<MapSendSearchResponse>("mapSendSearch")
-            sharedViewModel.onMapSearchOptionApplied(mapSendSearch, it.data!!.extras)
-        }
-    }
+    /** The login asked for before a change an anonymous user requested. */
+    val loginLauncher = registerForActivityResult(AppActivityContract(2), AdsResultCallback(this, 0))
 
-    private val messageLauncher = registerForActivityResult(AppActivityContract(26)) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            sharedViewModel.updateAllEntries()
-        }
-    }
+    private val messageLauncher = registerForActivityResult(AppActivityContract(26), AdsResultCallback(this, 1))
 
-    /**
-     * A missing, null or empty edited_images list is ignored, so the view model sees no change.
-     */
-    private val galleryLauncher =
-        registerForActivityResult(AppActivityContract(5)) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                val data = it.data ?: return@registerForActivityResult
-                val list = data
-                    .getParcelableExtra<ObjectArgument<Collection<ImageResource>>?>("edited_images")
-                    ?.item
-                    ?.toList()
-                if (!list.isNullOrEmpty()) {
-                    val images = list
-                    // A missing index defaults to 0 and negative values are clamped to 0. Larger
-                    // values pass through unchanged.
-                    var index = it.data!!.getIntExtra("selected_image", 0)
-                    if (index < 0) {
-                        index = 0
-                    }
-                    sharedViewModel.onImagesEdited(images, index)
-                }
-            }
-        }
+    /** The ad detail opened from the list; its result carries the ad's new status and note. */
+    val galleryLauncher = registerForActivityResult(AppActivityContract(5), AdsResultCallback(this, 3))
 
-    private val shareLauncher =
-        registerForActivityResult(AppActivityContract(3)) { shareAdBottomSheet(it, sharedViewModel) }
+    /** The note editor opened from a card. */
+    val shareLauncher = registerForActivityResult(AppActivityContract(3), AdsResultCallback(this, 4))
 
-    /**
-     * Book-visit and chat results (below) lead to the same overlay with AGENCY_FORM. The as? casts
-     * turn a missing or mistyped adTag or advertiser into null rather than throwing.
-     */
-    private val bookVisitLauncher = registerForActivityResult(AppActivityContract(9)) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            val data = it.data ?: return@registerForActivityResult
-            sharedViewModel.screenOverlay(
-                sensorType = it.data?.getParcelableExtra("adTag") as? AdTag,
-                contactIntentTag = ContactIntentTag.AGENCY_FORM,
-                agency = data.getParcelableExtra("advertiser") as? Agency
-            )
-        }
-    }
+    private val bookVisitLauncher = registerForActivityResult(AppActivityContract(9), AdsResultCallback(this, 5))
 
-    private val chatLauncher = registerForActivityResult(AppActivityContract(28)) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            val data = it.data ?: return@registerForActivityResult
-            sharedViewModel.screenOverlay(
-                sensorType = it.data?.getParcelableExtra("adTag") as? AdTag,
-                contactIntentTag = ContactIntentTag.AGENCY_FORM,
-                agency = data.getParcelableExtra("advertiser") as? Agency
-            )
-        }
-    }
+    private val chatLauncher = registerForActivityResult(AppActivityContract(28), AdsResultCallback(this, 2))
 
-    private lateinit var contactNavigator: ContactNavigator
+    lateinit var contactNavigator: ContactNavigator
 
     private lateinit var analyticsManager: AnalyticsManager
 
-    private lateinit var resultsTextFormatter: ResultsTextFormatter
+    lateinit var resultsTextFormatter: ResultsTextFormatter
 
     private var sizeListener: OnSizeListChangedListener? = null
 
@@ -150,7 +92,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavig
         agency: Agency?,
         agent: Agent?
     ) {
-        // Must go through chatLauncher so the result reaches the overlay handler above.
+        // Must go through chatLauncher so the result reaches its callback.
         AppUtils.launchActivityResult(
             chatLauncher,
             MessagingThreadDetailInput(thread, args, agency, agent),
@@ -223,23 +165,16 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavig
         val adapter = AdAdapter(
             supportMultiColumnList,
             true,
-            itemDimension = itemDimension,
-            gridSpan = 2,
-            onClick = {
-                sharedViewModel.switchFavorite(it)
-            },
-            onPreviewAd = { sharedViewModel.showAdPreview(it) },
-            onContactAgent = { contactNavigator.contact(it) },
-            onNotesAttached = { sharedViewModel.addNote(it) },
-            onOpenWutexPortal = {
-                sharedViewModel.openWutexPortal(portal = it.source, openUrl = it.url)
-            },
-            doCheckSelectedAd = { sharedViewModel.view(AdTag.search(it)) },
-            onNearbyTrkEvent = {
-                sharedViewModel.onAdNearbyTrkEvent(advertisingTracking = it)
-            }, onNearbyXItEvent = {
-                sharedViewModel.onAdNearbyXItEvent(advertisingTracking = it)
-            }
+            itemWidth = itemDimension,
+            imageHeight = 0,
+            viewMode = 2,
+            onAdClick = AdsListActionHandler(this, 2),
+            onBlacklistClick = AdsListActionHandler(this, 4),
+            onSaveClick = AdsListActionHandler(this, 3),
+            onMessageAdvertiserClick = ListEventHandler(this, 1),
+            onBookAdvertiserClick = ListEventHandler(this, 3),
+            onExistingThreadClick = ListEventHandler(this, 4),
+            onEditNoteClick = AdsListActionHandler(this, 5),
         )
         // Notes are enabled only for value 1, and only when the remote config allows them. Value 0
         // gets actions mode 2, and everything else gets mode 3.
@@ -249,46 +184,43 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), SearchResultsNavig
         } else {
             3
         }
-        spannedAds.adapter = adapter
-        spannedAds.setOnLoadMoreAdsListener {
-            sharedViewModel.loadMore()
-        }
+        spannedAds.setAdapter(adapter)
+        spannedAds.setOnLoadMoreAdsListener(AdsResultCallback(this, 0))
 
         analyticsManager = AnalyticsManager
         resultsTextFormatter = ResultsTextFormatter(requireContext(), null)
-        binding.adListView.entryPoint = sharedViewModel.stateHolder.entryPoint
+        binding.adListView.setEntryPoint(sharedViewModel.stateHolder.entryPoint)
 
         val contentResolver: ContentResolver = requireActivity().contentResolver
         ContentUriObserver(
             viewLifecycleOwner.lifecycle,
             contentResolver,
-            ImmoContentProvider.SYNC_START_FORCE_URI,
-            onChange = {
-
-            }
+            ImmoContentProvider.syncStartForceUri,
+            onChange = AdsListActionHandler(this, 0)
         )
         // Bound to the view lifecycle, so it stops observing when the view is destroyed. Each ad
         // sync reloads all entries.
         ContentUriObserver(
             viewLifecycleOwner.lifecycle,
             contentResolver,
-            ImmoContentProvider.SYNC_AD_URI
-        ) {
-            sharedViewModel.updateAllEntries()
-        }
+            ImmoContentProvider.syncAdUri,
+            AdsListActionHandler(this, 1)
+        )
         // Separate launches let both collectors run concurrently, so one suspending does not block
         // the other. Both are cancelled with the view.
-        viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.resultsLoaded() }
-        viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.oneShotEventResumed() }
+        viewLifecycleOwner.lifecycleScope.launch { StartedLifecycleJob(this@AdsListFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { ResumedLifecycleJob(this@AdsListFragment) }
     }
 
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, but only when columnCount is 2.
         if (columnCount == 2) {
-            analyticsManager.track(HiddenListingsScreen.NO_PARAMS_LOADED)
+            analyticsManager.track(HiddenListingsScreen)
         }
     }
+
+    fun listType(): Int = columnCount
 
     override fun onDetach() {
         super.onDetach()

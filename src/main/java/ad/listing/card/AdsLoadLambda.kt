@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import messaging2.MessagingThread
 import app.main.events.ContactAdvertiser
 import app.main.events.Thread
-import app.util3.ContactArguments
+import contact.ContactArguments
 import app.logging.AppLogger
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.Result

@@ -1,7 +1,7 @@
 package ad.listing.card
 
 import app.listing.map.ListingMapFragment
-import picker.ListingsAdapter
+import picker.SortingChooseResultInput
 import app.util.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.core.os.bundleOf
@@ -28,7 +28,7 @@ class EventCollector(
                     is ListingsLoadedEvent -> {
                         AppUtils.launchActivityResult(
                             owner.activityResult,
-                            ListingsAdapter(event.listings),
+                            SortingChooseResultInput(event.listings),
                             owner.requireActivity()
                         )
                     }

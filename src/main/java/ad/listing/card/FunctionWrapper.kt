@@ -1,17 +1,17 @@
 package ad.listing.card
 
-import app.search.ui.ChipMarkerExtra
+import app.search.ui.OnLoginClickListener
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Adapts a function to [ChipMarkerExtra]; two wrappers are equal when they wrap the same function.
+ * Adapts a function to [OnLoginClickListener]; two wrappers are equal when they wrap the same function.
  */
-public class FunctionWrapper(public val function: Function0<*>) : ChipMarkerExtra,
+public class FunctionWrapper(public val function: Function0<*>) : OnLoginClickListener,
     FunctionAdapter {
   /**
-   * Any ChipMarkerExtra that is also a FunctionAdapter can match, not only wrappers.
+   * Any OnLoginClickListener that is also a FunctionAdapter can match, not only wrappers.
    */
-  public override fun equals(other: Any?): Boolean = if(other is ChipMarkerExtra &&
+  public override fun equals(other: Any?): Boolean = if(other is OnLoginClickListener &&
       other is FunctionAdapter) function == other.getFunctionDelegate() else false
 
   /**
@@ -20,4 +20,8 @@ public class FunctionWrapper(public val function: Function0<*>) : ChipMarkerExtr
   public override fun hashCode(): Int = function.hashCode()
 
   public override fun getFunctionDelegate(): Function<*> = function
+
+  public override fun onLoginClick() {
+    function()
+  }
 }

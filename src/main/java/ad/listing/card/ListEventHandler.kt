@@ -3,7 +3,7 @@ package ad.listing.card
 import androidx.lifecycle.viewModelScope
 import app.cache.Caches
 import app.callbacks.IndexedCallback
-import app.contact.ContactArguments
+import contact.ContactArguments
 import app.context.ResourceProviders
 import app.datasource.DataSources
 import app.map.search2.DelegatingHelper

@@ -19,6 +19,7 @@ import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.core.R
 import listeners.ActivityClickListener
 import navigation.AdDetailNavigator
+import theme.getThemeAttrOnPrimary
 import user.tracking.EntryPoint
 
 class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailNavigator {
@@ -49,7 +50,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
       if (supportActionBar != null) {
           val toolbar: MaterialToolbar = binding.toolbar
           toolbar.setNavigationIcon(R.drawable.ic_back)
-          toolbar.setNavigationIconTint(AppUtils.getThemeAttrOnPrimary(requireContext()))
+          toolbar.setNavigationIconTint(getThemeAttrOnPrimary(requireContext()))
           // Navigation and up display are set only when the action bar exists.
           toolbar.setNavigationOnClickListener(ActivityClickListener(hostActivity, 1))
           supportActionBar.setDisplayHomeAsUpEnabled(true)
@@ -93,7 +94,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
   }
 
   override fun openObneVan(agency: Agency2?) {
-    startActivity(ObneVanActivity.newIntent(requireContext(), agency))
+    agency?.let { startActivity(AppUtils.obneVanIntent(requireContext(), it)) }
   }
 
   override fun close() {

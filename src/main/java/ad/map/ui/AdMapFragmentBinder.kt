@@ -2,7 +2,7 @@ package ad.map.ui
 
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import binding.Binding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.AdDetailMapFragmentBinding
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
@@ -19,7 +19,7 @@ class AdMapFragmentBinder(@JvmField val arity: Int) : Function1<Any?, Any> {
   override fun invoke(o: Any?): Any {
     when (arity) {
       0 -> {
-        o as Binding
+        o as ViewBinding
         return Unit
       }
       else -> {
@@ -28,10 +28,10 @@ class AdMapFragmentBinder(@JvmField val arity: Int) : Function1<Any?, Any> {
         var id = R.id.ad_map_section
         // id always holds the ID of the lookup currently running, so the exception below names the
         // first view that is missing.
-        val adMapSection = ViewLookup.findChild(view, R.id.ad_map_section) as AdMapSectionView?
+        val adMapSection = ViewLookup.findChildViewById<AdMapSectionView>(view, R.id.ad_map_section) as AdMapSectionView?
         if (adMapSection != null) {
           id = R.id.toolbar
-          val toolbar = ViewLookup.findChild(view, R.id.toolbar) as MaterialToolbar?
+          val toolbar = ViewLookup.findChildViewById<MaterialToolbar>(view, R.id.toolbar) as MaterialToolbar?
           if (toolbar != null) {
             // The root view must be a LinearLayout, or this cast throws.
             return AdDetailMapFragmentBinding(view as LinearLayout, adMapSection, toolbar)

@@ -1,7 +1,7 @@
 package ad.map.ui
 
 import app.logging.AppLogger
-import app.map.CircleSpec
+import mapmodel.CircleOptionsInput
 import app.map2.MapMarker
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
@@ -9,7 +9,7 @@ import geo.LatLngConverter
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import mapimpl.GoogleMapController
+import app.map.search2.ComponentWrapper
 
 class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
   
@@ -20,7 +20,7 @@ class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
     if (ad.hasApproximateLocation()) {
       val map = mapView.map
       if (map != null) {
-        val circle = CircleSpec()
+        val circle = CircleOptionsInput()
         circle.center = position
         circle.radius = 300.0
         circle.strokeWidth = 6.0f
@@ -28,7 +28,7 @@ class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
         circle.fillColor = mapView.circleFillColor
         // The high zIndex keeps the circle above map elements with a lower z.
         circle.zIndex = 10000.0f
-        (map as GoogleMapController).addCircle(circle)
+        (map as ComponentWrapper).toCircle(circle)
       }
       return null
     } else {
@@ -39,7 +39,7 @@ class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
       options.position(LatLngConverter.toGoogleLatLng(position))
       options.icon(icon.descriptor)
       options.flat(false)
-      val googleMarker = ((map as GoogleMapController).nativeMap as GoogleMap).addMarker(options)
+      val googleMarker = ((map as ComponentWrapper).target as GoogleMap).addMarker(options)
       // Wraps the marker only when the map returned one.
       return if (googleMarker != null) MapMarker(googleMarker) else null
     }

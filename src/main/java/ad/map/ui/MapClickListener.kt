@@ -25,7 +25,7 @@ class MapClickListener(@JvmField val mapClickListener: AdMapSectionView, @JvmFie
       0 -> {
         with(mapClickListener.adMapHelper) {
           // Recorded when the button is tapped, whether or not a type is then picked.
-          AnalyticsManager.track(MapModeClickedEvent)
+          AnalyticsManager.track(MapModeClickedEvent.MAP_MODE)
 
           ServiceLocator.createLocationRepository()
           // The adapter and ClickDispatcher share this array, so row positions and the passed

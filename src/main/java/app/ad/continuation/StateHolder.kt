@@ -1,5 +1,6 @@
 package app.ad.continuation
 
+import androidx.room.RoomSQLiteQuery
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import accounts.AccountSource
@@ -599,8 +600,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 3 -> {
                     // When replaceAll is false, a sequence is reported only if no glyph can draw
                     // it. emojiCount counts reported sequences, not matches.
-                    if (replaceAll || !hasGlyph(text, previousOffset, offset, emojiMatcher.d.b)) {
-                        addEmoji = callback.e(text, previousOffset, offset, emojiMatcher.d.b)
+                    if (replaceAll || !hasGlyph(text, previousOffset, offset, emojiMatcher.d.b!!)) {
+                        addEmoji = callback.e(text, previousOffset, offset, emojiMatcher.d.b!!)
                         emojiCount++
                     }
                     previousOffset = offset
@@ -614,8 +615,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 (emojiMatcher.f > 1 || emojiMatcher.b()) &&
                 emojiCount < maxEms &&
                 addEmoji &&
-                (replaceAll || !hasGlyph(text, previousOffset, offset, emojiMatcher.c.b))) {
-            callback.e(text, previousOffset, offset, emojiMatcher.c.b)
+                (replaceAll || !hasGlyph(text, previousOffset, offset, emojiMatcher.c.b!!))) {
+            callback.e(text, previousOffset, offset, emojiMatcher.c.b!!)
         }
         return callback.c()
     }

@@ -3,6 +3,7 @@ package app.ad.gallery
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 
 import app.gallery.GalleryFragment
 import app.gallery.LandscapeOrientation
@@ -15,6 +16,18 @@ class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_galler
 
     companion object {
         private const val ARG_SHOW_TOOLBAR = "show_toolbar"
+
+        /** A video gallery of [items] ([thumbs] in its strip), opened on [position]. */
+        fun newInstance(items: ArrayList<String>, thumbs: ArrayList<String>, position: Int, itemType: Int, showToolbar: Boolean) =
+            AdVideoGalleryFragment().apply {
+                arguments = bundleOf(
+                    "items_args" to items,
+                    "thumbs_args" to thumbs,
+                    "start_position_args" to position,
+                    "item_type_args" to itemType,
+                    ARG_SHOW_TOOLBAR to showToolbar,
+                )
+            }
     }
 
     /**
@@ -36,11 +49,11 @@ class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_galler
         // Other orientation values leave the gallery and listeners untouched.
         when (configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                binding.videoGallery.a()
+                binding.videoGallery.dispatchConfigurationChanged(configuration)
                 notifyOrientationChanged(PortraitOrientation)
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
-                binding.videoGallery.d()
+                binding.videoGallery.dispatchConfigurationChanged(configuration)
                 notifyOrientationChanged(LandscapeOrientation)
             }
         }

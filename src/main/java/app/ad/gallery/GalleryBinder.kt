@@ -11,7 +11,7 @@ import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentAdVideoGalleryBinding
 import it.mivenia.android.media.video.VideoGalleryView
 
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 // Variant 0 is a no-op callback; any other variant binds the fragment's view.
 class GalleryBinder(val variant: Int) : (Any) -> Any {

@@ -31,9 +31,9 @@ class AddressSearchViewModel(
     val nearbySuggestions: ReadOnlyFlow<AddressResult>
     init {
         // Selected item survives process death through the saved state and starts as null.
-        selectedAddress = savedStateHandle.getStateFlow(KEY_SELECTED_ADDRESS, null as LocalityItem?)
+        selectedAddress = ReadOnlyFlow(savedStateHandle.getStateFlow(KEY_SELECTED_ADDRESS, null as LocalityItem?))
 
-        val addressQuery: ReadOnlyFlow<String?> = savedStateHandle.getStateFlow(KEY_ADDRESS_QUERY, null as String?)
+        val addressQuery: ReadOnlyFlow<String?> = ReadOnlyFlow(savedStateHandle.getStateFlow(KEY_ADDRESS_QUERY, null as String?))
 
         // Suggestions wait for 300 ms without a new query, so fast typing causes one fetch, not
         // one per keystroke.

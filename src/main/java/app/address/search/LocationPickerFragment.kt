@@ -451,8 +451,8 @@ abstract class LocationPickerFragment(
         // read as index 0 latitude and index 1 longitude, and to MapConfig.defaultScale for zoom.
         val initialCenter = args.cameraPosition?.latLng
             ?: LatLng(
-                ServiceLocator.getConfig().getDefaultCenter()[0],
-                ServiceLocator.getConfig().getDefaultCenter()[1],
+                ServiceLocator.getConfig().defaultCenter[0],
+                ServiceLocator.getConfig().defaultCenter[1],
             )
         val initialZoom = args.cameraPosition?.zoom ?: MapConfig.defaultScale
         // The map type depends only on whether the arguments carry a location.

@@ -13,7 +13,7 @@ public final class DetailAdBannerBottomEvent extends DetailEventBase implements 
     public DetailAdBannerBottomEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Unlike the top banner, this uses the search-mode action and the disabled-availability
         // type. The values are stored as given, with no null check.
-        super(AdEventAction.SearchMode.INSTANCE, AdEventActionType.DisabledAvailability.DEFAULT);
+        super(SearchMode.INSTANCE, DisabledAvailability.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

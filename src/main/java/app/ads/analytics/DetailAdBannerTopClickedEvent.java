@@ -2,8 +2,8 @@ package app.ads.analytics;
 
 import android.os.Parcelable;
 
-import app.item.AdInfoEvent;
-import app.item.AdvertiserInfoEvent;
+import app.item.AdInfoHolder;
+import app.item.AdvertiserInfoHolder;
 import app.item.EntryPointEvent;
 
 import events.AdvertiserInfo;
@@ -16,7 +16,7 @@ import user.tracking.EntryPoint;
  * The entry point is not stored. It is always the ad detail one, and equals, hashCode and toString
  * all treat it as that constant.
  */
-public final class DetailAdBannerTopClickedEvent implements AdInfoEvent, AdvertiserInfoEvent, EntryPointEvent {
+public final class DetailAdBannerTopClickedEvent implements AdInfoHolder, AdvertiserInfoHolder, EntryPointEvent {
     public final int buttonIndex;
     public final AdInfo adInfo;
     public final AdvertiserInfo advertiserInfo;

@@ -13,7 +13,7 @@ public final class DetailAdBannerTopEvent extends DetailEventBase implements Con
     public DetailAdBannerTopEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Uses the list-mode action with the ad-detail contract type. The three values below are
         // stored as given, with no null check.
-        super(AdEventAction.ListMode.INSTANCE, AdEventActionType.AdDetailContract.DEFAULT);
+        super(ListMode.INSTANCE, AdDetailContract.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

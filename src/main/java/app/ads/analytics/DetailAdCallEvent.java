@@ -13,7 +13,7 @@ public final class DetailAdCallEvent extends DetailEventBase implements FilterAd
     public DetailAdCallEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Uses the list-mode action with the filter-source type. The share event shares the type
         // but reports search mode instead, which keeps the two apart.
-        super(AdEventAction.ListMode.INSTANCE, AdEventActionType.FilterSource.DEFAULT);
+        super(ListMode.INSTANCE, FilterSource.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

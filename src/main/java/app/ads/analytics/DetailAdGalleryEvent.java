@@ -13,7 +13,7 @@ public final class DetailAdGalleryEvent extends DetailEventBase implements Click
     public DetailAdGalleryEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Uses the search-mode action with the click-listener type. It is the counterpart of the
         // phone event, which uses list mode.
-        super(AdEventAction.SearchMode.INSTANCE, AdEventActionType.ClickListener.DEFAULT);
+        super(SearchMode.INSTANCE, ClickListener.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

@@ -13,7 +13,7 @@ public final class DetailAdMapEvent extends DetailEventBase implements ContractA
     public DetailAdMapEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Shares the contract type with the top banner event but uses the search-mode action. The
         // arguments are stored as given, with no null check.
-        super(AdEventAction.SearchMode.INSTANCE, AdEventActionType.AdDetailContract.DEFAULT);
+        super(SearchMode.INSTANCE, AdDetailContract.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

@@ -13,7 +13,7 @@ public final class DetailAdPhoneEvent extends DetailEventBase implements ClickAd
     public DetailAdPhoneEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Uses the list-mode action with the click-listener type. The gallery event shares the
         // type but uses search mode, which keeps the two apart.
-        super(AdEventAction.ListMode.INSTANCE, AdEventActionType.ClickListener.DEFAULT);
+        super(ListMode.INSTANCE, ClickListener.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

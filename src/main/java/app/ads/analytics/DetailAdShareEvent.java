@@ -13,7 +13,7 @@ public final class DetailAdShareEvent extends DetailEventBase implements FilterA
     public DetailAdShareEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo, EntryPoint entryPoint) {
         // Uses the search-mode action with the filter-source type. It is the counterpart of the
         // call event, which uses list mode.
-        super(AdEventAction.SearchMode.INSTANCE, AdEventActionType.FilterSource.DEFAULT);
+        super(SearchMode.INSTANCE, FilterSource.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = entryPoint;

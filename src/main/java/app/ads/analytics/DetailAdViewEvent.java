@@ -15,7 +15,7 @@ public final class DetailAdViewEvent extends DetailEventBase implements HiddenAd
      * the hide action alone, without a type.
      */
     public DetailAdViewEvent(AdInfo adInfo, AdvertiserInfo advertiserInfo) {
-        super(AdEventAction.HideAction.INSTANCE);
+        super(HideAction.INSTANCE);
         this.adInfo = adInfo;
         this.advertiserInfo = advertiserInfo;
         this.entryPoint = EntryPoint.AdDetail;

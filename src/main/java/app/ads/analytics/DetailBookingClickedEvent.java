@@ -12,12 +12,12 @@ import user.tracking.EntryPoint;
 public final class DetailBookingClickedEvent
         implements AdInfoHolder, AdvertiserInfoHolder, EntryPointEvent {
 
-    public final OpeningMode openingMode;
+    public final InteractionType openingMode;
     public final AdInfo adInfo;
     public final AdvertiserInfo advertiserInfo;
 
     public DetailBookingClickedEvent(
-            final OpeningMode openingMode,
+            final InteractionType openingMode,
             final AdInfo adInfo,
             final AdvertiserInfo advertiserInfo
     ) {

@@ -11,12 +11,13 @@ import app.contact.CallAdvertiserContract
 import app.contact.PhoneActions
 import app.events2.TaskListener
 import app.tracking.TrackingDelegate
+import app.auth.callbacks.ResultObserver
 import ad.api.AdApi
 import ad.api.AdDetailApi
 import ad.data.model.SearchResultsData
 import com.google.gson.Gson
 import config.AppConfig
-import contact.CallParams
+import model.GeocodingModel as CallParams
 import fragment.FragmentPlaceholder
 import helper.ContextHelper
 import io.sentry.internal.debugmeta.c_2
@@ -29,7 +30,7 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.data.entity.Search
 import app.logging.AppLogger
-import usecase.CallUseCase
+import contact.ActionFactory as CallUseCase
 import user.tracking.AdSearchListener
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
@@ -178,7 +179,7 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
 
 
     fun cancelCall() {
-        (currentCall as CallUseCase?)?.dispose()
+        (currentCall as CallUseCase?)?.disposeSubscription()
     }
 
     override fun callAdvertiser(phone: Phone, isDeferred: Boolean, keepContactData: AdvertiserInfo?) {
@@ -236,15 +237,13 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         val rty = ad?.parameters?.get("rty") as String?
 
         val params = CallParams(agencyId, id, rty, phone.number)
-        (currentCall as CallUseCase?)?.dispose()
+        (currentCall as CallUseCase?)?.disposeSubscription()
 
         // The previous call is disposed first, so at most one call runs. Storing the new one lets
         // cancelCall dispose it.
         val call = CallUseCase(6, adRepository as TaskListener, params)
         currentCall = call
-        call.execute { result ->
-            (view as PhoneActions).onCallResult(result, ad, agencyMainCallData)
-        }
+        call.execute(ResultObserver(this, ad, agencyMainCallData, 4))
     }
 
     companion object {

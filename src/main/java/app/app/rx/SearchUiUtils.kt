@@ -567,7 +567,7 @@ abstract class SearchUiUtils {
                             }
                             Location.Type.MACROAREA,
                             Location.Type.MACROAREA_GROUP -> {
-                                ConfigHolder.config.getStaticMapAreaUrl().isNotEmpty()
+                                ConfigHolder.config.mapsCdnUrl.isNotEmpty()
                             }
                             else -> false
                         }
@@ -638,8 +638,8 @@ abstract class SearchUiUtils {
                 // hasAlerts needs a non-zero mode and type 3.
                 val hasAlerts = mode != 0 && type == 3
                 val showDetailsButton = mode != 0 &&
-                    ServiceLocator.getFeatureFlags().isSearchNotificationsEnabled() &&
-                    ServiceLocator.getFeatureFlags().isPushNotificationsEnabled()
+                    ServiceLocator.getFeatureFlags().isNotificationsEnabled &&
+                    ServiceLocator.getFeatureFlags().isPushEnabled
                 val showActiveSearch = mode != 0 &&
                     ServiceLocator.getFeatureFlags().isActiveSearchEnabled() &&
                     search.search?.isActiveSearchEnabled != null

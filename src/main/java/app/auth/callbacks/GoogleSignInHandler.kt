@@ -14,7 +14,7 @@ import app.tracking.TrackingDelegate
 import app.map.search2.DelegatingHelper
 import app.text.SocialLoginRequest
 import loginrequests.ThirdPartyLoginRequest
-import signin.SignInProvider
+import app.signin.SignInProvider
 import app.auth.social.SocialUser
 import user.tracking.EntryPoint
 import app.account.BackPressRegistry

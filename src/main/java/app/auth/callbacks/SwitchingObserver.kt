@@ -3,7 +3,7 @@ package app.auth.callbacks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import Ij.l
 import Ij.x_2
-import accounts.LoginResponse
+import app.auth.model.AuthResponse as LoginResponse
 import ad.data.model.AdResultsCountResponse
 import ad.detail.presenter2.AdDetailNavigation
 import app.ad.description.AdDescriptionStatus

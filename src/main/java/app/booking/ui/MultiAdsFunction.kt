@@ -160,7 +160,7 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 // throwable is passed on unchanged.
                 when (throwable) {
                     is HttpException ->
-                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.b)))
+                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.response())))
                     else -> Ij.j_2.error<Any?>(throwable)
                 }
             }
@@ -173,7 +173,7 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 val throwable = p1 as Throwable
                 when (throwable) {
                     is HttpException ->
-                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.b)))
+                        Ij.j_2.error<Any?>(ApiServerException(NetworkUtils.parseErrorBody(throwable.response())))
                     else -> Ij.j_2.error<Any?>(throwable)
                 }
             }

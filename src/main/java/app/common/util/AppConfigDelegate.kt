@@ -122,7 +122,7 @@ class AppConfigDelegate(
 
     override val marketingId: String get() = settings.marketingId
     override val iconName: String get() = settings.iconName
-    override val cityIds: List<String> get() = settings.cityIds
+    override val cityIds: List<Long> get() = settings.cityIds
     override val isMapsEnabled: Boolean get() = settings.isMapsEnabled
     /**
      * Always true here, whatever settings hold.

@@ -2,7 +2,7 @@ package app.common.util
 
 import app.logging.AppLogger
 import it.mivenia.android.domain.ServiceLocator
-import app.http.body.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import app.http.body.ResponseBody.Companion.toResponseBody
 

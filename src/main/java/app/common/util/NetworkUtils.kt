@@ -356,10 +356,10 @@ object NetworkUtils {
             val isDebuggable =
                 app.utils2.AppUtils.isDebuggable(objectHolder.application as SpitogatosApplication)
             val apiBaseUrl: String = if (isDebuggable) {
-                objectHolder.preferences.getString("api_ws_base_url", config.getApiBaseUrl())
-                    ?: config.getApiBaseUrl()
+                objectHolder.preferences.getString("api_ws_base_url", config.apiBaseUrl)
+                    ?: config.apiBaseUrl
             } else {
-                config.getApiBaseUrl()
+                config.apiBaseUrl
             }
 
             retrofitBuilder.setBaseUrl(apiBaseUrl)
@@ -415,7 +415,7 @@ object NetworkUtils {
                 ServiceLocator.getApplication()
             )
             apiRetrofit =
-                createRetrofit(objectHolder.webSocketBaseUrl + config.getApiPath(), getAltHttpClient())
+                createRetrofit(objectHolder.webSocketBaseUrl + config.apiPath, getAltHttpClient())
 
         }
 
@@ -435,7 +435,7 @@ object NetworkUtils {
                 ServiceLocator.getApplication()
             )
             apiRelativeRetrofit = createRetrofit(
-                UrlUtils.buildUrl(objectHolder.webSocketBaseUrl, config.getApiPath(), "api/"),
+                UrlUtils.buildUrl(objectHolder.webSocketBaseUrl, config.apiPath, "api/"),
                 getAltHttpClient()
             )
         }
@@ -485,13 +485,13 @@ object NetworkUtils {
             val baseUrl: String = if (isDebuggable) {
                 objectHolder.preferences.getString(
                     "geo_sync_base_url",
-                    config.getLegacyApiUrl()
-                ) ?: config.getLegacyApiUrl()
+                    config.legacyApiUrl
+                ) ?: config.legacyApiUrl
 
             } else {
-                config.getLegacyApiUrl()
+                config.legacyApiUrl
             }
-            zalreTixRetrofit = createRetrofit(baseUrl + config.getGeoUpdatesPath(), getHttpClient())
+            zalreTixRetrofit = createRetrofit(baseUrl + config.geoUpdatesPath, getHttpClient())
         }
         return zalreTixRetrofit!!
     }

@@ -30,7 +30,7 @@ import it.mivenia.android.domain.ServiceLocator
 /**
  * kind picks the branch of get() and never changes after construction.
  */
-class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, s2.a_2, w6.a_2 {
+class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, w6.a_2 {
 
     companion object {
         @JvmStatic
@@ -61,7 +61,7 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, s2.a_2, w6.a_2 {
         }
     }
 
-    override fun f(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+    override fun create(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         val name = configuration.name
         val callback = configuration.callback
         val context = configuration.context

@@ -7,6 +7,7 @@ import app.parcel5.SearchBar
 import app.parcel5.SearchCenter
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
 
 /**
  * Create search object from current filter settings.
@@ -23,7 +24,7 @@ object CreateSearchLambda
             val params = filterState
 
             // Throws IllegalStateException when there is no user, before any search is built.
-            val user = checkNotNull( locationSource.user )
+            val user = checkNotNull( locationSource?.getCurrentUser() )
             val position = location
             // A missing location passes null as the location entry.
             val locationEntry = position?.source
@@ -40,7 +41,7 @@ object CreateSearchLambda
                     )
             {
                 is SuccessResult     -> {
-                    val search = result.data
+                    val search = result.data as Search
 
                     this.search
                         ?.let { forEdit ->
@@ -60,7 +61,7 @@ object CreateSearchLambda
                     if (isBoundary)
                     {
                         params.notifySearchChanged(
-                            params.state,
+                            params.getState(),
                             search,
                             if (useDefaultSort) SearchBar else search.geoParams,
                             params.searchData
@@ -78,7 +79,7 @@ object CreateSearchLambda
                             // Nothing is navigated here; the search is only stored as recent,
                             // keeping the saved-search flag.
                             saveRecentSearch(
-                                fromSavedSearch = isFromSavedSearch,
+                                isFromSearchResults = isFromSavedSearch,
                                 search = search
                             )
                         }

@@ -49,7 +49,7 @@ class FiltersActivityCallback(
                     "value0" to value0
                 )
                 viewModel.updateGroups(
-                    filterState.state().applyParams(params)
+                    filterState.getState().applyParams(params)
                 )
             }
 
@@ -72,7 +72,7 @@ class FiltersActivityCallback(
         val viewModel = args.viewModel
         val filterState = viewModel.filterState
         // Default params are loaded first, then groups are rebuilt from the location state.
-        filterState.state().loadSearch(SearchDefaults.defaultParams)
+        filterState.getState().loadSearch(SearchDefaults.defaultParams)
         viewModel.updateGroups(filterState.resetToLocation(viewModel.locationState))
         (args.binding as ActivityFiltersBinding).filterList.scrollToPosition(0)
         return true

@@ -42,7 +42,7 @@ class FiltersViewModel(
     var location: Location?,
     val recentSearchRepository: SearchCountUseCase,
     private val searchRepository: CrashReportHandler,
-    private val settings: DelegatingHelper,
+    val settings: DelegatingHelper,
     val filterState: FiltersRuntimeEnvironment,
     val showResults: Boolean,
     private val openOnSave: Boolean,
@@ -115,7 +115,7 @@ class FiltersViewModel(
                     newSearch.filters_hash_code == this.search.filters_hash_code
                 // With useDefaultSort, SearchBar is passed in place of the search's own geoParams.
                 filterState.notifySearchChanged(
-                    filterState.state,
+                    filterState.getState(),
                     search,
                     if (useDefaultSort) SearchBar else search.geoParams,
                     filterState.searchData
@@ -161,7 +161,7 @@ class FiltersViewModel(
 
         var hasValue = false
         if (rowModel != null) {
-            val state = filterState.state
+            val state = filterState.getState()
             val rowMap = mapOf(
                 "key" to rowModel.key,
                 "type" to rowModel.type,

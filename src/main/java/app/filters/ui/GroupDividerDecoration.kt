@@ -19,7 +19,7 @@ class GroupDividerDecoration(context: Context, i: Int) : DividerDecoration(conte
             val childCount = parent.childCount
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                val itemPosition = RecyclerView.M(child)
+                val itemPosition = parent.getChildAdapterPosition(child)
                 val hasItemAtBottom = itemPosition == adapter.itemCount - 1
                 val hasItemAtTop = itemPosition == 0
                 // No divider below the first and the last item

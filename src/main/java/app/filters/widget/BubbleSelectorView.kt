@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import app.adapters.MultiTypeHolder
 import app.model.BubbleSelectorItem
 import app.model.CheckboxRow
@@ -70,17 +69,14 @@ class BubbleSelectorView @JvmOverloads constructor(
     }
 
     fun setTitle(text: String?) {
-        labelDelegate.setTextOrHide(text)
+        labelDelegate.showText(text)
     }
 
-    /**
-     * A missing drawable leaves the current icon in place.
-     */
     fun setIcon(resid: Int) {
-        ContextCompat.getDrawable(context, resid)?.let { labelDelegate.setIconDrawable(it) }
+        labelDelegate.setIconRes(resid)
     }
 
     fun setIcon(drawable: Drawable) {
-        labelDelegate.setIconDrawable(drawable)
+        labelDelegate.setIcon(drawable)
     }
 }

@@ -66,27 +66,27 @@ class FilterValueView @JvmOverloads constructor(
 
     @JvmName("setSecondValue")
     fun setSecondValue(value: String?) {
-        (binding.secondaryView as TextView).text = value
-        (binding.secondaryView as TextView).visibility = if (value != null) View.VISIBLE else View.GONE
+        (binding.contentView as TextView).text = value
+        (binding.contentView as TextView).visibility = if (value != null) View.VISIBLE else View.GONE
     }
 
     @JvmName("setIcon")
     fun setIcon(drawable: Drawable) {
-        labelDelegate.setIconDrawable(drawable)
+        labelDelegate.setIcon(drawable)
     }
 
     @JvmName("setTitle")
     fun setTitle(text: String?) {
-        labelDelegate.setTextOrHide(text)
+        labelDelegate.showText(text)
     }
 
     @JvmName("setIcon")
     fun setIcon(resid: Int) {
-        labelDelegate.setTextAppearance(resid)
+        labelDelegate.setIconRes(resid)
     }
 
     @JvmName("setTitle")
     fun setTitle(resid: Int) {
-        labelDelegate.setTextResource(resid)
+        labelDelegate.setTextRes(resid)
     }
 }

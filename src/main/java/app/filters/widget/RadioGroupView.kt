@@ -91,7 +91,7 @@ class RadioGroupView @JvmOverloads constructor(
 
     @JvmName("setIcon")
     fun setIcon(drawable: Drawable) {
-        labelDelegate.setIconDrawable(drawable)
+        labelDelegate.setIcon(drawable)
     }
 
     /**
@@ -104,16 +104,16 @@ class RadioGroupView @JvmOverloads constructor(
 
     @JvmName("setTitle")
     fun setTitle(text: String?) {
-        labelDelegate.setTextOrHide(text)
+        labelDelegate.showText(text)
     }
 
     @JvmName("setIcon")
     fun setIcon(resid: Int) {
-        labelDelegate.setTextAppearance(resid)
+        labelDelegate.setIconRes(resid)
     }
 
     @JvmName("setTitle")
     fun setTitle(resid: Int) {
-        labelDelegate.setTextResource(resid)
+        labelDelegate.setTextRes(resid)
     }
 }

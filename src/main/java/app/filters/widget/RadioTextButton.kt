@@ -76,7 +76,7 @@ class RadioTextButton(
                     val radioItem: RadioTextItem = self.itemsById.get(id)
                     val handler: CallbackHandler = groupListener as CallbackHandler
                     val adapter: FiltersAdapter2 = handler.target as FiltersAdapter2
-                    adapter.onRadioItemSelected.invoke(handler.argument as RadioTextGroupRow, radioItem)
+                    adapter.onSelectionChange.invoke(handler.argument as RadioTextGroupRow, radioItem)
                 }
             }
         }

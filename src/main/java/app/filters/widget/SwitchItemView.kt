@@ -51,7 +51,7 @@ class SwitchItemView @JvmOverloads constructor(
 
     @JvmName("setIcon")
     fun setIcon(drawable: Drawable) {
-        labelDelegate.setIconDrawable(drawable)
+        labelDelegate.setIcon(drawable)
     }
 
     /**
@@ -63,16 +63,16 @@ class SwitchItemView @JvmOverloads constructor(
 
     @JvmName("setTitle")
     fun setTitle(text: String?) {
-        labelDelegate.setTextOrHide(text)
+        labelDelegate.showText(text)
     }
 
     @JvmName("setIcon")
     fun setIcon(resid: Int) {
-        labelDelegate.setTextAppearance(resid)
+        labelDelegate.setIconRes(resid)
     }
 
     @JvmName("setTitle")
     fun setTitle(resid: Int) {
-        labelDelegate.setTextResource(resid)
+        labelDelegate.setTextRes(resid)
     }
 }

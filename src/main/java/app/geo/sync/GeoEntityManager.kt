@@ -344,15 +344,15 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             }
             1 -> {
                 val metroLineClient = source as DispatchHolder
-                return (metroLineClient.backend as MetroLineApi).syncMetroLines(currentTimeStr, lastTimeStr, CountryCodes.getCurrentCountryCode()).execute()
+                return (metroLineClient.backend as MetroLineApi).syncMetroLines(currentTimeStr, lastTimeStr, CountryCodes.countryCode()).execute()
             }
             2 -> {
                 val metroStationClient = source as MultiTypeHolder
-                return metroStationClient.metroStationApi.syncMetroStations(currentTimeStr, lastTimeStr, CountryCodes.getCurrentCountryCode()).execute()
+                return metroStationClient.metroStationApi.syncMetroStations(currentTimeStr, lastTimeStr, CountryCodes.countryCode()).execute()
             }
             3 -> {
                 val provinceApiClient = source as MultiAdapter
-                return provinceApiClient.provinceApi.syncProvinces(currentTimeStr, lastTimeStr, CountryCodes.getCurrentCountryCode()).execute()
+                return provinceApiClient.provinceApi.syncProvinces(currentTimeStr, lastTimeStr, CountryCodes.countryCode()).execute()
             }
             4 -> {
                 val cityApiClient = source as SharedHelper
@@ -362,11 +362,11 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             }
             5 -> {
                 val microzoneApiClient = source as MicrozoneHolder
-                return microzoneApiClient.microzoneApi.syncMicrozones(currentTimeStr, lastTimeStr, CountryCodes.getCurrentCountryCode()).execute()
+                return microzoneApiClient.microzoneApi.syncMicrozones(currentTimeStr, lastTimeStr, CountryCodes.countryCode()).execute()
             }
             else -> {
                 val zoneApiClient = source as CrashReportHandler
-                return zoneApiClient.apiClient.syncZones(currentTimeStr, lastTimeStr, CountryCodes.getCurrentCountryCode()).execute()
+                return zoneApiClient.apiClient.syncZones(currentTimeStr, lastTimeStr, CountryCodes.countryCode()).execute()
             }
         }
     }

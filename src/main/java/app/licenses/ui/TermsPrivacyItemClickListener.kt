@@ -45,13 +45,13 @@ class TermsPrivacyItemClickListener(private val activity: TermsPrivacyActivity?)
 				// falls back to the configured web view base URL.
 				val url = if (AppUtils.isDebuggable(application)) objectHolder.preferences.getString(
 					"webview_base_url",
-					baseUrl.getWebViewBaseUrl()
-				) ?: baseUrl.getWebViewBaseUrl() else baseUrl.getWebViewBaseUrl()
+					baseUrl.mobileBaseUrl
+				) ?: baseUrl.mobileBaseUrl else baseUrl.mobileBaseUrl
 				AppUtils.startActivityWithAnimation(
 					activity,
 					WebViewSlidingActivity.createIntent(
 						activity!!,
-						UrlUtils.appendPath(url, ServiceLocator.getConfig().getPrivacyPath())!!,
+						UrlUtils.appendPath(url, ServiceLocator.getConfig().privacyPath)!!,
 						null,
 						3,
 						false,

@@ -81,7 +81,7 @@ public final class SingletonProvider implements Function0 {
                 case 3:
                     LazyViewModelProvider lazyViewModelProvider = new LazyViewModelProvider(1);
                     lazyViewModelProvider.client = NetworkUtils.instance.getHttpClient();
-                    lazyViewModelProvider.baseUrl(ServiceLocator.getConfig().getBaseUrl());
+                    lazyViewModelProvider.baseUrl(ServiceLocator.getConfig().getMobileBaseUrl());
                     // List order is kept: both scalar converter factories come before the JSON
                     // converter factory.
                     ArrayList converterFactories = (ArrayList) lazyViewModelProvider.converterFactories;

@@ -1,6 +1,6 @@
 package app.locality.search;
 
-import analytics.client.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import it.mivenia.android.geo.city.domain.model.City;
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion;
@@ -13,6 +13,6 @@ public final class CitySuggestionComparator implements Comparator {
         City city = ((LocalitySearchSuggestion) o2).getCity();
         Integer order = city != null ? Integer.valueOf(city.getOrderField()) : null;
         City city2 = ((LocalitySearchSuggestion) o).getCity();
-        return CompareUtils.compareValues(order, city2 != null ? Integer.valueOf(city2.getOrderField()) : null);
+        return ComparisonsKt.compareValues(order, city2 != null ? Integer.valueOf(city2.getOrderField()) : null);
     }
 }

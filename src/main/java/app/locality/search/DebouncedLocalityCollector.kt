@@ -1,11 +1,11 @@
 package app.locality.search
 
-import input.SearchInputState
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 
 class DebouncedLocalityCollector(
     private val owner: LocalitySearchViewModel,
-    private val state: SearchInputState,
+    private val state: FlowCollector<Any?>,
 ) {
     suspend fun collect() {
         // Input is handled only after 150 ms pass with no new value. The mode-1 collector wraps

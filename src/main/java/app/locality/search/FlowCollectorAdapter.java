@@ -1,7 +1,7 @@
 package app.locality.search;
 
-import app.flow.Flow;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.homepage.FlowAdapter;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class FlowCollectorAdapter implements Flow {
         this.flow = flow;
     }
 
-    @Override // app.flow.Flow
+    @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         // Kinds 0, 1 and 2 use collector variants 1, 3 and 26. Any other kind, including a

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * both the first and the last span, so it gets edgeSpacing on both sides.
  */
 class GridSpacingDecoration(
-    private val resources: Resources,
+    @JvmField val resources: Resources,
     private val spanCount: Int
 ) : RecyclerView.ItemDecoration() {
 

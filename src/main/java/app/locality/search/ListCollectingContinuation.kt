@@ -1,7 +1,5 @@
 package app.locality.search
 
-import ad.detail.action.ItemSorter
-import app.collections.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
 
 class ListCollectingContinuation(
@@ -10,9 +8,10 @@ class ListCollectingContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Orders the items with CitySuggestionComparator. ItemSorter also receives sink.
+     * Orders the items in place with CitySuggestionComparator; the list must be mutable.
      */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        CollectionUtils.sortWith(items, ItemSorter(CitySuggestionComparator(), sink))
+        (items as MutableList<Any?>).sortWith(CitySuggestionComparator() as Comparator<Any?>)
     }
 }

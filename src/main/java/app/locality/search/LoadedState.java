@@ -4,7 +4,7 @@ package app.locality.search;
  * Immutable state for a finished search. It compares by value, so states with equal flags are
  * equal.
  */
-public final class LoadedState implements LocalitySearchState {
+public final class LoadedState implements LocalityState {
     public final boolean isUrbanAreaSearch;
     public final boolean isZoneSearch;
 

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.provider.Settings
 import app.logging.AppLogger
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
-import messages.MessageBar
-import styling.MessageBarStyler
+import app.map.search2.DelegatingHelper as MessageBarStyler
+import app.snackbar.MessageBar
 
 class LocalityDialogClickListener(
     val activity: SelectLocalityActivity,
@@ -19,7 +19,7 @@ class LocalityDialogClickListener(
             0 -> {
                 // Cancel the dialog first, then explain on a message bar limited to two lines.
                 di.cancel()
-                val bar = MessageBar.make(activity.binding.container, 2131952476, 0)
+                val bar = MessageBar.make(activity.binding.rootView, 2131952476, 0)
                 val styler = MessageBarStyler(bar, bar.view)
                 styler.setMaxLines(2)
                 styler.show()

@@ -3,7 +3,7 @@ package app.locality.search
 import androidx.fragment.app.Fragment
 import app.main.events.FiltersLocation
 import app.main.events.UiEvent
-import app.util.ViewUtils
+import androidx.core.view.isVisible
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -35,7 +35,7 @@ class LocalityEffectCollector(
                 if (event is FiltersLocation) {
                     // The progress view is hidden before the filters screen starts, so it is not
                     // left showing when the user returns.
-                    ViewUtils.setVisible(activity.progressView, false)
+                    activity.progressView.isVisible = false
                     activity.startActivity(
                         FiltersActivity.createFiltersIntent(
                             context = activity,
@@ -51,11 +51,11 @@ class LocalityEffectCollector(
                 // only hides progress.
                 when (val result = value as LocalityState) {
                     IdleState -> {
-                        ViewUtils.setVisible(activity.progressView, true)
+                        activity.progressView.isVisible = true
                     }
 
                     is LoadedState -> {
-                        ViewUtils.setVisible(activity.progressView, false)
+                        activity.progressView.isVisible = false
 
                         val isUrbanAreaSearch = result.isUrbanAreaSearch
                         // With the new-locality config on, LocalitySearchFragment is always used.
@@ -79,11 +79,10 @@ class LocalityEffectCollector(
                                     // A null location or an unlisted type falls through to
                                     // SearchModeFragment.
                                     when (activity.location?.type) {
-                                        Location.Type.Locality,
-                                        Location.Type.Urban -> {
+                                        Location.Type.CITY -> {
                                             when {
-                                                // Locality and Urban locations open the zone
-                                                // selector only for urban-area or zone searches.
+                                                // City locations open the zone selector only
+                                                // for urban-area or zone searches.
                                                 // Otherwise they open the locality search.
                                                 isUrbanAreaSearch || result.isZoneSearch -> SelectLocalityFragment.newInstance(
                                                     location = activity.location,
@@ -101,7 +100,7 @@ class LocalityEffectCollector(
                                             }
                                         }
 
-                                        Location.Type.Zone -> {
+                                        Location.Type.ZONES -> {
                                             SelectLocalityFragment.newInstance(
                                                 location = activity.location,
                                                 forceCluster = false,
@@ -110,13 +109,16 @@ class LocalityEffectCollector(
                                             )
                                         }
 
-                                        // Metro always passes isUrbanAreaSearch = false, whatever
-                                        // the state holds.
-                                        Location.Type.Metro -> {
+                                        // Metro opens a new station search for the location,
+                                        // whatever the state holds.
+                                        Location.Type.METRO -> {
                                             LocalityFragment.newInstance(
-                                                item = activity.location,
-                                                isUrbanAreaSearch = false,
-                                                flag = activity.flag,
+                                                location = activity.location,
+                                                suggestion = null,
+                                                isNewSearch = true,
+                                                isOnlyMetroSearch = false,
+                                                isFromEditSearch = false,
+                                                isFromSearchInput = false,
                                             )
                                         }
 
@@ -148,7 +150,7 @@ class LocalityEffectCollector(
                     }
 
                     else -> {
-                        ViewUtils.setVisible(activity.progressView, false)
+                        activity.progressView.isVisible = false
                     }
                 }
             }

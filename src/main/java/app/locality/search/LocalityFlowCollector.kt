@@ -1,5 +1,6 @@
 package app.locality.search
 
+import app.locality2.LocalityRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,5 +11,5 @@ class LocalityFlowCollector(private val repository: LocalityRepository) {
      * Emits the repository's suggestions once, as a single value.
      */
     suspend fun FlowCollector<Any?>.collect() =
-        emit(repository.suggestions())
+        emit(repository.readPrefs())
 }

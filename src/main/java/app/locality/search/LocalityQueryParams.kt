@@ -13,13 +13,13 @@ fun Location.toQueryParams(): Map<String, String> {
             Type.METRO -> "metro"
             Type.AREA -> "area"
             Type.POINT -> "point"
-            Type.PROV -> "prov"
+            Type.PROVINCE -> "prov"
             Type.CITY -> "city"
             Type.ZONES -> "zones"
             else -> ""
         },
         "list" to when (this.type) {
-            Type.PROV, Type.CITY -> ""
+            Type.PROVINCE, Type.CITY -> ""
             // Each point becomes "lat;lng" and points are joined with "|", for example
             // "45.1;9.2|45.3;9.4". The non-null asserts throw if the field matching the type is
             // absent.

@@ -9,12 +9,14 @@ import kotlinx.coroutines.withContext
 import geo.locality.LocalitySuggestionFilter
 import app.locality.FilteredCities
 import app.logging.AppLogger
-import app.util4.AppUtils
+import app.result.DomainResults
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import text.StringUtils
 
+@Suppress("UNCHECKED_CAST")
 class LocalitySearchCollector(
     val downstream: FlowCollector<Any?>,
     val viewModel: LocalitySearchViewModel,
@@ -33,11 +35,11 @@ class LocalitySearchCollector(
                         val allSuggestions = state.filteredList
                         if (allSuggestions.isNotEmpty()) {
                             val mapped = viewModel.suggestionMapper.mapSuggestions(
-                                suggestions = allSuggestions,
-                                enableRecentSearchItem = false,
-                                configIcons = LocationTypeIcons.iconsByType
+                                allSuggestions,
+                                LocationTypeIcons.iconsByType,
+                                false
                             )
-                            SearchListUiState(suggestions = mapped, isEmptyStateVisible = false)
+                            SearchListUiState(localities = mapped, isEmptyStateVisible = false)
                         } else {
                             if (state.areRecentSearchesVisible) {
                                 // Swipe-enabled recent lists use the compact icon set.
@@ -46,14 +48,14 @@ class LocalitySearchCollector(
                                 } else {
                                     LocationTypeIcons.iconsByType
                                 }
-                                val recent = state.recentSearches
+                                val recent = state.defaultSuggestionList
                                 val mapped = viewModel.suggestionMapper.mapSuggestions(
-                                    suggestions = recent,
-                                    enableRecentSearchItem = true,
-                                    configIcons = configIcons
+                                    recent,
+                                    configIcons,
+                                    true
                                 )
                                 SearchListUiState(
-                                    suggestions = mapped,
+                                    localities = mapped,
                                     isSwipeGestureEnabled = state.isSwipeGestureEnabled
                                 )
                             } else {
@@ -82,7 +84,7 @@ class LocalitySearchCollector(
                 val isExtension = pendingQuery.isNotEmpty() &&
                     query.length > pendingQuery.length &&
                     StringUtils.matches(query, pendingQuery)
-                val result: DomainResult<FilteredCities>
+                val result: DomainResult
                 // With the promo flag on, every query goes to the remote search and isExtension is
                 // ignored.
                 if (viewModel.remoteConfig.isPromoEnabled) {
@@ -109,21 +111,19 @@ class LocalitySearchCollector(
                                 viewModel.args.cityParentId
                             )
                         ) {
-                            is SuccessResult -> SuccessResult(FilteredCities(suggestions = sr.data))
+                            is SuccessResult -> SuccessResult(FilteredCities(suggestions = sr.data as List<LocalitySearchSuggestion>))
                             is ErrorResult -> ErrorResult(sr.exception)
                         }
                 } else if (isExtension) {
                     // Refining filters only the previous results and their names, off the main
                     // thread.
-                    val cities = withContext(
-                        Dispatchers.Default,
+                    val cities = withContext(Dispatchers.Default) {
                         LocalitySuggestionFilter(
                             pending.suggestions,
                             pending.cityNames,
-                            query,
-                            null
-                        )
-                    )
+                            query
+                        ).filter()
+                    }
                     result = SuccessResult(cities)
                 } else {
                     // Full filter over all searches. Missing normalized names mean an empty name
@@ -131,18 +131,16 @@ class LocalitySearchCollector(
                     val names =
                         viewModel.savedStateHandle.get<List<String>>("NORMALIZED_CITY_NAMES")
                             ?: emptyList()
-                    val cities = withContext(
-                        Dispatchers.Default,
+                    val cities = withContext(Dispatchers.Default) {
                         LocalitySuggestionFilter(
                             viewModel.searches,
                             names,
-                            query,
-                            null
-                        )
-                    )
+                            query
+                        ).filter()
+                    }
                     result = SuccessResult(cities)
                 }
-                val value = AppUtils.getValueOrNull(result)
+                val value = DomainResults.getValueOrNull(result) as FilteredCities?
                 val suggestions = value?.suggestions ?: emptyList()
                 val names2 = value?.cityNames ?: emptyList()
                 val query2 = query.toString()
@@ -152,14 +150,11 @@ class LocalitySearchCollector(
                 val list =
                     if (result is ErrorResult) {
                         val e =
-                            AppUtils.getErrorOrNull(result)
+                            DomainResults.getErrorOrNull(result)
                         AppLogger.forwardErrorDefaults(
                             "LocalitySearchViewModel",
                             "Error when filtering: ",
-                            e,
-                            null,
-                            arrayOf<Any>(),
-                            24
+                            e
                         )
                         // An interrupted request emits null and any other error emits an empty
                         // list, so downstream can tell an interruption from other failures.

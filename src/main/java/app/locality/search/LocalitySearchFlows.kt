@@ -36,7 +36,7 @@ internal class LocalitySearchFlows(
      * searches.
      */
     val recentLocalitiesFlow = combine(
-        contentUriFlow(contentResolver, ImmoContentProvider.CONTENT_URI, notifyForDescendants = false)
+        flow { contentUriFlow(contentResolver, ImmoContentProvider.ROOT_URI, false) }
             .map { localitiesRemoteRepository.localities() },
         flow { emit(recentSearch.recentSearches()) },
     ) { localities, recentSearches ->

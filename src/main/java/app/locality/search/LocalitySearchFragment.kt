@@ -14,9 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.platform.FilterSource
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.core.databinding.FragmentLocalitySearchBinding
-import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import theme.toolbarIconColor
 import it.mivenia.android.widget.SearchInputView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -27,12 +28,17 @@ import kotlinx.coroutines.launch
  */
 class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
 
-    private val binding by viewBinding(FragmentLocalitySearchBinding::bind)
-    private val viewModel by viewModels<LocalitySearchViewModel>()
+    val binding by viewBinding(FragmentLocalitySearchBinding::bind)
+    val viewModel by viewModels<LocalitySearchViewModel>()
+
+    /**
+     * The host that is handed the location picked in the search, when it takes one.
+     */
+    var locationSelectionListener: LoadingState? = null
 
     private var filterSource: FilterSource? = null
 
-    private val textWatcher by lazy {
+    val textWatcher by lazy {
         object : AfterTextChangedWatcher() {
             /**
              * Text changes reach the view model only after typing pauses for 250 ms.
@@ -57,6 +63,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
         super.onAttach(context)
         context.let {
             if (it is LoadingState) {
+                locationSelectionListener = it
             }
         }
     }
@@ -86,8 +93,8 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setNavigationIcon(SelectLocalityActivity.ic_arrow_left)
-        binding.toolbar.setNavigationIconTint(requireContext().resolveToolbarIconTint())
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_left)
+        binding.toolbar.setNavigationIconTint(requireContext().toolbarIconColor())
         binding.toolbar.setNavigationOnClickListener { viewModel.handleAction(SelectLocalityAction.OnBackSearch) }
 
         // A missing argument falls back to 0, which leaves both margins at the layout's own top
@@ -117,15 +124,15 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
             else -> setupSearchInput(R.string.label_search_by_city)
         }
 
-        binding.layoutCurrentPosition.setOnLocalityClickListener { currentLocation ->
-            viewModel.handleAction(SelectLocalityAction.OnLocalityClick(currentLocation))
-        }
-
-        binding.layoutCurrentPosition.setOnCitySearchSwipedOffListenerListener { currentLocation ->
-            viewModel.handleAction(SelectLocalityAction.OnCitySearchSwipedOff(currentLocation))
-        }
+        // One listener of this screen takes the list's picks and swipes and hands them on to the
+        // view model.
+        val listListener = SearchClearResultListener(this)
+        binding.layoutCurrentPosition.setOnLocalityClickListener(listListener)
+        binding.layoutCurrentPosition.setOnCitySearchSwipedOffListenerListener(listListener)
 
         viewModel.loadInitialState()
+        // Search state, results and routes are collected while the fragment is started.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleObserveLambda(this@LocalitySearchFragment)() }
 
         val btnCancel = binding.layoutSearchInput.btnCancel as MaterialButton
         btnCancel.setOnClickListener { viewModel.handleAction(SelectLocalityAction.OnDismissSearch) }
@@ -133,7 +140,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
         // Collection follows the view lifecycle from CREATED, so updates still apply while the
         // view is stopped. collectLatest drops an unfinished update when a newer state arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.localityStateFlow.state
+            viewModel.localityStateFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
                 .collectLatest { state ->
                     binding.layoutCurrentPosition.setupLocalitySearchModel(state.currentCity)
@@ -162,11 +169,11 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
         }
     }
 
-    private fun isFromSearchInput(): Boolean {
+    fun isFromSearchInput(): Boolean {
         return arguments?.getBoolean(FROM_SEARCH_INPUT, false) ?: false
     }
 
-    private fun isFromEditSearch(): Boolean {
+    fun isFromEditSearch(): Boolean {
         return arguments?.getBoolean(IS_FROM_EDIT_SEARCH, false) ?: false
     }
 
@@ -174,7 +181,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
      * When arguments exist but lack the key, the default is true. With no arguments at all, the
      * result is false.
      */
-    private fun isNewSearch(): Boolean {
+    fun isNewSearch(): Boolean {
         return arguments?.getBoolean(IS_NEW_SEARCH, true) ?: false
     }
 

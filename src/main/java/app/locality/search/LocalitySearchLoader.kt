@@ -34,7 +34,7 @@ class LocalitySearchLoader(
                 TAG,
                 "Recent searches is deleted"
             )
-            if (viewModel.localityStateFlow.state.value.defaultSuggestionList.isEmpty()) {
+            if (viewModel.localityStateFlow.value.defaultSuggestionList.isEmpty()) {
                 val currentLocation: Location? = viewModel.args.currentLocation
                 // Launched in the view model scope, so load returns without waiting for the list.
                 viewModel.viewModelScope.launch {

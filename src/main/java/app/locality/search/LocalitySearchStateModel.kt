@@ -24,4 +24,31 @@ data class LocalitySearchStateModel(
     val areRecentSearchesVisible: Boolean,
     val isSwipeGestureEnabled: Boolean,
     val searchedText: String?,
-) : Parcelable
+) : Parcelable {
+
+    /** The localities found for the searched text. */
+    val searches: List<LocalitySearchSuggestion>
+        get() = filteredList
+
+    /** The suggestions shown while nothing is searched. */
+    val suggestions: List<LocalitySearchSuggestion>
+        get() = defaultSuggestionList
+
+    /** The text the search ran on; empty before any search. */
+    val primaryText: String
+        get() = searchedText.orEmpty()
+
+    /** A text was searched and nothing was found for it. */
+    val noResultFound: Boolean
+        get() = !isLoading && primaryText.isNotBlank() && filteredList.isEmpty()
+
+    /** The recent localities take the place of the empty state. */
+    val hideEmptyState: Boolean
+        get() = areRecentSearchesVisible
+
+    /** Nothing at all is there to list. */
+    fun isEmpty(): Boolean = filteredList.isEmpty() && defaultSuggestionList.isEmpty()
+
+    /** Nothing is searched, so the default suggestions are what the screen shows. */
+    fun shouldShowSuggestions(): Boolean = primaryText.isBlank() && areRecentSearchesVisible && defaultSuggestionList.isNotEmpty()
+}

@@ -4,14 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.environment.AppConfig
 import app.locality.FilteredCities
-import app.main.events.MetroStationSelected
-import app.main.events.ZoneSelected
+import app.main.events.SelectMetroStation as MetroStationSelected
+import app.main.events.SelectZone as ZoneSelected
+import app.main.events.ValidatedLocationSelectedState
+import app.main.events.Close
+import it.mivenia.android.domain.DomainResult
 import app.map.search2.RemoteConfigProvider
 import app.metro2.MetroMapper
 import app.presentation.RouteViewModel
 import app.search.suggestions.LocalitySearchRepository
 import app.search.suggestions.SuggestionLoader
-import ad.detail.ui.ActionDispatcher
 import data.SearchRepository
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -22,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import locality.suggestion.LocalitySuggestionSource
 import locality.suggestion.SuggestionMapper
-import network.ConnectionFactory
+import okhttp3.Call
 import tracking.SearchEvent
 import user.tracking.AnalyticsManager
 
@@ -31,51 +33,55 @@ import user.tracking.AnalyticsManager
  * so they are restored along with the saved state.
  */
 class LocalitySearchViewModel(
-    private val searchUseCase: SuggestionMapper,
+    val suggestionMapper: SuggestionMapper,
     private val stringProvider: MetroMapper,
     private val geoMapper: SuggestionLoader,
     private val suggestionFactory: LocalitySuggestionSource,
-    private val trackingHelper: RemoteConfigProvider,
+    val locationProvider: RemoteConfigProvider,
     private val locationRepository: LocalitySearchRepository,
-    private val sortSettings: SearchRepository,
-    private val displaySettings: SearchRepository,
-    private val searchConfig: ConnectionFactory,
-    private val remoteConfig: AppConfig,
-    private val savedStateHandle: SavedStateHandle,
-    private val args: LocalitySearchArgs
+    val sortSettings: SearchRepository,
+    val displaySettings: SearchRepository,
+    private val searchConfig: Call.Factory,
+    val remoteConfig: AppConfig,
+    val savedStateHandle: SavedStateHandle,
+    val args: LocalitySearchArgs
 ) : RouteViewModel() {
 
-    private val eventTracker = AnalyticsManager.instance
+    private val eventTracker = AnalyticsManager
     /**
      * This default applies only when the handle holds no value under this key yet.
      */
-    private val localityStateFlow: StateFlow<LocalitySearchState> =
+    val localityStateFlow: StateFlow<LocalitySearchStateModel> =
         savedStateHandle.getStateFlow(
             "LOCALITY_SEARCH_STATE_MODEL",
-            LocalitySearchState(false, null, emptyList(), emptyList(), false, true, false, null)
+            LocalitySearchStateModel(false, null, emptyList(), emptyList(), false, true, false, null)
         )
     /**
      * WhileSubscribed(5000) keeps the mapping alive for 5 s after the last collector leaves, so a
      * quick re-subscribe such as a rotation does not restart it.
      */
-    private val searchStateFlow = localityStateFlow
+    val searchStateFlow = localityStateFlow
         .map { state -> loadSearchState(state) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LocalitySearchUiSelection("", false, 0))
     /**
      * A null from loadListState means an empty state that is not a no-result state; it is shown as
      * loading.
      */
-    private val listStateFlow = localityStateFlow
+    val listStateFlow = localityStateFlow
         .map { state -> loadListState(state) ?: SearchListUiState(isLoading = true) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchListUiState())
     /**
      * Read only through .value in loadSearchState. A change to the input alone never re-emits
      * searchStateFlow; only a new locality state does.
      */
-    private val userInputFlow = savedStateHandle.getStateFlow("USER_INPUT", "")
+    val userInputFlow = savedStateHandle.getStateFlow("USER_INPUT", "")
 
-    private var searches = emptyList<LocalitySearchSuggestion>()
-    private var filteredCities = FilteredCities()
+    var searches = emptyList<LocalitySearchSuggestion>()
+
+    /**
+     * The last query filtered and its results, which the next, longer query refines.
+     */
+    var pendingEvents = FilteredCities()
 
     init {
         // Stored so the current location is restored along with the saved state.
@@ -96,15 +102,15 @@ class LocalitySearchViewModel(
                 val location = suggestion.location
                 val context = stringProvider.context
                 // More than one metro entry shows their count, otherwise the prefix and the location name
-                val metroLabel = if (suggestion.location.hasMetroStations && suggestion.location.metro!!.size > 1) {
+                val metroLabel = if (!suggestion.location.metro.isNullOrEmpty() && suggestion.location.metro!!.size > 1) {
                     "${suggestion.location.metro!!.size} ${context.getString(2131953710)}"
                 } else {
-                    "${context.getString(2131952379)} ${suggestion.location.name}"
+                    "${context.getString(2131952379)} ${suggestion.location.formattedName}"
                 }
                 navigate(
                     MetroStationSelected(
                         location = suggestion.location,
-                        selectedItem = LocalitySearchSuggestion("$city • $metroLabel", city, cityName, location)
+                        suggestion = LocalitySearchSuggestion("$city • $metroLabel", city, cityName, location)
                     )
                 )
             }
@@ -113,25 +119,22 @@ class LocalitySearchViewModel(
                 val item = suggestionFactory.suggestionWithCount(
                     city = suggestion.city,
                     location = suggestion.location,
-                    cityName = suggestionFactory.formatCityName(suggestion.city),
+                    nameCity = suggestionFactory.formatCityName(suggestion.city),
                 )
                 navigate(
                     ZoneSelected(
                         location = item.location,
-                        selectedItem = item,
+                        suggestion = item,
                     )
                 )
             }
 
             else -> {
-                val buildAction = ActionDispatcher(1, this, suggestion)
-                viewModelScope.launch(
-                    block = AdDetailPresenter(
-                        this,
-                        suggestion,
-                        onLoadSuccess = buildAction,
-                    )
-                )
+                // The pick is saved to the recent localities, then the location is handed on.
+                viewModelScope.launch {
+                    LocalitySearchLoader(this@LocalitySearchViewModel, suggestion).load()
+                    navigate(ValidatedLocationSelectedState(suggestion.location))
+                }
             }
         }
     }
@@ -140,7 +143,7 @@ class LocalitySearchViewModel(
      * Loading takes priority over every other state. An empty list without the no-result flag
      * falls through to the final check.
      */
-    private fun loadListState(state: LocalitySearchState): SearchListUiState? {
+    private fun loadListState(state: LocalitySearchStateModel): SearchListUiState? {
         if (state!!.isLoading) {
             return SearchListUiState(isLoading = true)
         }
@@ -149,7 +152,10 @@ class LocalitySearchViewModel(
             return SearchListUiState(isSwipeGestureEnabled = true, isEmptyStateVisible = true)
         }
         return if (!state!!.isEmpty()) {
-            SearchListUiState(isSwipeGestureEnabled = true, localities = state!!.searches)
+            SearchListUiState(
+                isSwipeGestureEnabled = true,
+                localities = suggestionMapper.mapSuggestions(state!!.searches, LocationTypeIcons.iconsByType, false)
+            )
         } else {
             null
         }
@@ -159,7 +165,7 @@ class LocalitySearchViewModel(
      * The first matching branch wins, so the order sets the priority between loading, typed input
      * and results.
      */
-    private fun loadSearchState(state: LocalitySearchState): LocalitySearchUiSelection {
+    private fun loadSearchState(state: LocalitySearchStateModel): LocalitySearchUiSelection {
         val input = userInputFlow.value
         return when {
             state!!.shouldShowSuggestions() -> {
@@ -202,5 +208,89 @@ class LocalitySearchViewModel(
                 LocalitySearchUiSelection(hideLabel = state!!.hideEmptyState)
             }
         }
+    }
+
+    /**
+     * Handles what the user does on the screen. Going back closes the search; dismissing it
+     * clears what was typed and shows the recent localities again.
+     */
+    fun handleAction(action: SelectLocalityAction) {
+        when (action) {
+            SelectLocalityAction.OnBackSearch -> navigate(Close)
+            SelectLocalityAction.OnDismissSearch -> {
+                savedStateHandle["USER_INPUT"] = ""
+                updateState {
+                    copy(filteredList = emptyList(), isCancelButtonVisible = false, areRecentSearchesVisible = true, searchedText = null)
+                }
+            }
+            is SelectLocalityAction.OnLocalityClick -> onSuggestionSelected(action.suggestion)
+            is SelectLocalityAction.OnCitySearchSwipedOff -> viewModelScope.launch {
+                sortSettings.repository.removeSuggestion(action.suggestion)
+                updateState { copy(defaultSuggestionList = defaultSuggestionList - action.suggestion) }
+            }
+            is SelectLocalityAction.InputFocus -> updateState {
+                copy(isCancelButtonVisible = action.hasFocus || !searchedText.isNullOrEmpty())
+            }
+        }
+    }
+
+    /**
+     * Starts the loads the screen opens with: the cities to filter, the default suggestions for
+     * the current location and the label of that location, and, when searching around the user,
+     * the last known device location.
+     */
+    fun loadInitialState() {
+        viewModelScope.launch { RetrieveCities(this@LocalitySearchViewModel)() }
+        viewModelScope.launch { getSearchList(args.currentLocation) }
+        args.currentLocation?.let { location ->
+            viewModelScope.launch { RetrieveCityLabel(this@LocalitySearchViewModel, location)() }
+        }
+        if (remoteConfig.isPromoEnabled) {
+            viewModelScope.launch { LoadLastLocation(this@LocalitySearchViewModel)() }
+        }
+    }
+
+    /**
+     * The text typed in the search field: it is filtered once typing pauses, and an empty text
+     * shows the recent localities again.
+     */
+    fun updateSearchedText(text: String) {
+        savedStateHandle["USER_INPUT"] = text
+        updateState {
+            copy(
+                filteredList = if (text.isEmpty()) emptyList() else filteredList,
+                isCancelButtonVisible = text.isNotEmpty(),
+                areRecentSearchesVisible = text.isEmpty(),
+                searchedText = text,
+            )
+        }
+    }
+
+    /** The cities to filter, with their normalized names. */
+    suspend fun cities(): DomainResult = geoMapper.load()
+
+    /**
+     * The result of a filter run: the suggestions found replace the filtered list. A null result,
+     * from an interrupted request, leaves the state as it is.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun filterCities(localities: Any?) {
+        val found = localities as List<LocalitySearchSuggestion>? ?: return
+        updateState { copy(isLoading = false, filteredList = found) }
+    }
+
+    /** The localities to suggest for [location], of [localitySuggestionType] when one is given. */
+    suspend fun retrieveSearchList(location: Location?, localitySuggestionType: Location.Type?): DomainResult =
+        locationRepository.searchLocalities(location, localitySuggestionType)
+
+    /** Loads the default suggestions for [location] into the state. */
+    suspend fun getSearchList(location: Location?) {
+        RetrieveSearchList(this, location)()
+    }
+
+    /** Replaces the saved state by [change] applied to it; nothing happens while none is saved. */
+    private fun updateState(change: LocalitySearchStateModel.() -> LocalitySearchStateModel) {
+        savedStateHandle["LOCALITY_SEARCH_STATE_MODEL"] =
+            savedStateHandle.get<LocalitySearchStateModel>("LOCALITY_SEARCH_STATE_MODEL")?.change()
     }
 }

@@ -2,6 +2,7 @@ package app.locality.search
 
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
 suspend fun SelectLocalityViewModel.loadLocalitySelection(location: Location?) {
@@ -18,6 +19,6 @@ suspend fun SelectLocalityViewModel.loadLocalitySelection(location: Location?) {
     }
     if (result is SuccessResult) {
         savedStateHandle["SELECT_LOCALITY_STATE_KEY"] =
-            SelectLocalityState(suggestion = result.data, isLoading = false)
+            SelectLocalityState(suggestion = result.data as LocalitySearchSuggestion?, isLoading = false)
     }
 }

@@ -9,28 +9,28 @@ import kotlinx.coroutines.launch
 
 class LocalityStartCollector(
     private val activity: SelectLocalityActivity,
-) {
-    suspend fun collect(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         scope.apply {
             // The two child launches collect state and routes concurrently. A StateFlow never
             // completes, so a second collect placed after the first would never run.
             launch {
                 launch {
-                    val viewModel = activity.viewModel.value as SelectLocalityViewModel
+                    val viewModel = activity.viewModel
                     // The default state applies when nothing is saved under this key.
                     val savedState = viewModel.savedStateHandle.getStateFlow(
                         "SELECT_LOCALITY_STATE_KEY",
-                        SelectLocalityState(3, false)
+                        SelectLocalityState()
                     )
                     // WhileSubscribed(5000) keeps the upstream alive for 5 s after the last
                     // collector leaves, for example across a rotation. InitialState is seen until
                     // the first mapped value.
-                    StateMappingFlow(savedState, 1)
+                    StateMappingFlow(savedState)
                         .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(5000), InitialState)
                         .collect(LocalityEffectCollector(activity, 1))
                 }
                 launch {
-                    (activity.viewModel.value as SelectLocalityViewModel).routeFlow.collect(
+                    (activity.viewModel).routeFlow.collect(
                         LocalityEffectCollector(
                             activity,
                             0

@@ -3,18 +3,18 @@ package app.locality.search
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import ad.detail.action.ViewEventHandler
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 
 open class LocalitySuggestionViewHolder(
-    view: View, onItemClickListener: ViewEventHandler
+    view: View, onItemClickListener: (LocalitySelectedAction) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    private val listener: ViewEventHandler = onItemClickListener
-    private val icon = itemView.findViewById<ImageView>(R.id.icon_suggestion_search)
-    private val title = itemView.findViewById<TextView>(R.id.tv_suggestion_search)
-    private val chip = itemView.findViewById<Chip>(R.id.chip_search_default)
+    private val listener: (LocalitySelectedAction) -> Unit = onItemClickListener
+    private val icon = ViewCompat.requireViewById<ImageView>(itemView, R.id.icon_suggestion_search)
+    private val title = ViewCompat.requireViewById<TextView>(itemView, R.id.tv_suggestion_search)
+    private val chip = ViewCompat.requireViewById<Chip>(itemView, R.id.chip_search_default)
 
     /**
      * The chip shows only for new items. The click listener is replaced on every bind, so a
@@ -22,7 +22,7 @@ open class LocalitySuggestionViewHolder(
      */
     open fun bind(item: SearchSpecs) {
         icon.setImageResource(item.icon)
-        title.text = item.title
+        title.setText(item.title)
         chip.visibility = if (item.isNew) View.VISIBLE else View.GONE
         itemView.setOnClickListener {
             listener(LocalitySelectedAction(item))

@@ -1,14 +1,15 @@
 package app.locality.search
 
 import androidx.recyclerview.widget.RecyclerView
-import app.account.SwitchLambda
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import homepage.TextPairBinding
 
 /**
- * The binding's first text view serves as the item's root view.
+ * The binding's first text view serves as the item's root view; [onItemClick] gets the
+ * suggestion of a clicked row.
  */
 class LocalityViewHolder(
-    private val binding: TextPairBinding,
-    private val onLocalityClick: SwitchLambda,
-) : RecyclerView.ViewHolder(binding.firstTextView) {
+    val binding: TextPairBinding,
+    val onItemClick: (LocalitySearchSuggestion) -> Unit,
+) : RecyclerView.ViewHolder(binding.rootView) {
 }

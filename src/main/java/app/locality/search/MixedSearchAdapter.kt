@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.locality.LocalityItem
 import app.menu.SectionDiffCallback
 import app.menu.SectionViewHolder
-import app.profile.model.MenuItem
+import app.menu.items.MenuItem2 as MenuItem
 import app.theme.getThemeAttrOnPrimary
 import app.theme.getThemeAttrOutline
 import app.theme.getThemeAttrSurface
@@ -33,7 +33,7 @@ class MixedSearchAdapter private constructor(
 
     companion object {
         fun forLocality(onItemClick: (LocalitySearchSuggestion) -> Unit) =
-            MixedSearchAdapter(0, onItemClick, LocalityDiffCallback())
+            MixedSearchAdapter(0, onItemClick, SearchDiffCallback(0))
 
         fun forSections(onItemClick: (MenuItem) -> Unit) =
             MixedSearchAdapter(1, onItemClick, SectionDiffCallback)
@@ -93,8 +93,8 @@ class MixedSearchAdapter private constructor(
                 val menuItem = item as MenuItem
                 (holder as SectionViewHolder).apply {
                     profileSelectorView.apply {
-                        setLabelText(context.getString(menuItem.title))
-                        setLabelStyle(menuItem.icon, context.getThemeAttrOnPrimary())
+                        setLabelText(context.getString(menuItem.titleRes))
+                        setLabelStyle(menuItem.iconRes, context.getThemeAttrOnPrimary())
                         // Optional fields are set only when non-null and are never cleared.
                         // Holders are made non-recyclable in onCreateViewHolder.
                         menuItem.subtitle?.let { setValueText(it) }
@@ -104,7 +104,8 @@ class MixedSearchAdapter private constructor(
                         }
                         binding.valueTextView.setTextColor(context.getThemeAttrSurface())
                         setOnClickListener {
-                            holder.onItemClick(menuItem)
+                            @Suppress("UNCHECKED_CAST")
+                            (holder.listener as (MenuItem) -> Unit).invoke(menuItem)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.locality.search;
 
 import android.view.View;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.locality.action.LocalityAction;
 import app.main.events.LocalityEvent;
 
@@ -31,7 +31,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                HostActivity activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 // With no activity, the back press is skipped.
                 if (activity != null) {
                     activity.onBackPressed();

@@ -9,8 +9,8 @@ class ObserveHomepageLambda(private val fragment: LocalitySearchFragment) {
      * others. This returns right after launching.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        scope.launch { fragment.viewModel.searchStateFlow.collect(fragment::onStateChanged) }
-        scope.launch { fragment.viewModel.listStateFlow.collect(fragment::onResultChanged) }
-        scope.launch { fragment.viewModel.routeFlow.collect(fragment::onNavigate) }
+        scope.launch { fragment.viewModel.searchStateFlow.collect(SearchEventCollector2(fragment, 1)) }
+        scope.launch { fragment.viewModel.listStateFlow.collect(SearchEventCollector2(fragment, 2)) }
+        scope.launch { fragment.viewModel.routeFlow.collect(SearchEventCollector2(fragment, 0)) }
     }
 }

@@ -3,8 +3,8 @@ package app.locality.search
 import android.view.View
 import app.main.events.SearchDetail2
 import app.events.ShowAllRecentSearches
-import app.homepage.OnItemClickListener
-import app.homepage.OnShowAllClickListener
+import app.homepage.ApplicationContext as OnShowAllClickListener
+import app.homepage.ContextRequiredEvent as OnItemClickListener
 import it.mivenia.android.search.domain.model.RowSearch
 
 class RecentSearchClickListener(
@@ -12,7 +12,7 @@ class RecentSearchClickListener(
 ) : OnShowAllClickListener,
     OnItemClickListener {
 
-    override fun onShowAllClick(view: View) {
+    override fun onButtonClick(view: View) {
         fragment.viewModel.onEvent(ShowAllRecentSearches)
     }
 
@@ -25,7 +25,7 @@ class RecentSearchClickListener(
             search?.let {
                 with(fragment.viewModel) {
                     onEvent(SearchDetail2(search = it))
-                    preferences.edit().use { session ->
+                    preferences.openRowSearchManager().use { session ->
                         session.saveSearch(it, it.id)
                     }
                 }

@@ -1,6 +1,5 @@
 package app.locality.search
 
-import ad.detail.action.ViewEventHandler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,7 @@ import app.parcel2.ItemType
  */
 class RecentSearchesAdapter(
     private val preferences: FeatureConfig,
-    private val clickListener: ViewEventHandler,
+    private val clickListener: (LocalitySelectedAction) -> Unit,
 ) : RecyclerView.Adapter<LocalitySuggestionViewHolder>() {
 
     /**
@@ -63,28 +62,26 @@ class RecentSearchesAdapter(
             when (item) {
                 ItemType.RECENT_SEARCHES ->
                     SearchSpecs(
-                        type = item,
-                        iconRes = 2131231236,
-                        titleRes = 2131952679,
-                        subtitleRes = if (preferences.hasAlternativeRecentsSubtitle()) {
+                        item, 2131231236,
+                        2131952679,
+                        if (preferences.hasAlternativeRecentsSubtitle()) {
                             2131951902
                         } else {
                             2131951901
                         },
-                        isNew = false,
+                        false,
                     )
 
                 ItemType.CURRENT_POSITION ->
                     SearchSpecs(
-                        type = item,
-                        iconRes = 2131231092,
-                        titleRes = if (viewType == 0) {
+                        item, 2131231092,
+                        if (viewType == 0) {
                             2131952047
                         } else {
                             2131952052
                         },
-                        subtitleRes = 2131952049,
-                        isNew = false,
+                        2131952049,
+                        false,
                     )
 
                 ItemType.POPULAR_AREAS -> {
@@ -96,31 +93,28 @@ class RecentSearchesAdapter(
                         2131952278 to 2131951906
                     }
                     SearchSpecs(
-                        type = item,
-                        iconRes = 2131231210,
-                        titleRes = titleRes,
-                        subtitleRes = subtitleRes,
-                        isNew = false,
+                        item, 2131231210,
+                        titleRes,
+                        subtitleRes,
+                        false,
                     )
                 }
 
                 // PREFERENCES is the only row marked as new.
                 ItemType.PREFERENCES ->
                     SearchSpecs(
-                        type = item,
-                        iconRes = 2131231177,
-                        titleRes = 2131951905,
-                        subtitleRes = 2131952988,
-                        isNew = true,
+                        item, 2131231177,
+                        2131951905,
+                        2131952988,
+                        true,
                     )
 
                 ItemType.FREE_SEARCH ->
                     SearchSpecs(
-                        type = item,
-                        iconRes = 2131231168,
-                        titleRes = 2131952678,
-                        subtitleRes = 2131952270,
-                        isNew = false,
+                        item, 2131231168,
+                        2131952678,
+                        2131952270,
+                        false,
                     )
             },
         )

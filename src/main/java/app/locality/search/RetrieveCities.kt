@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.logging.AppLogger
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import app.search.model.SuggestionBundle
 import kotlinx.coroutines.launch
 
 internal class RetrieveCities(
@@ -34,7 +35,7 @@ internal class RetrieveCities(
                     )
             }
             is SuccessResult -> {
-                val citiesResult = result.data
+                val citiesResult = result.data as SuggestionBundle
                 val cities = citiesResult.cities
                 val names = citiesResult.normalizedNames
                 AppLogger.debug("LocalitySearchViewModel", "Cities retrieved successfully!")
@@ -42,11 +43,11 @@ internal class RetrieveCities(
                 // Started without waiting, so loading is cleared below while the collector keeps
                 // running; each successful call starts another collector.
                 viewModel.viewModelScope.launch {
-                    DebouncedLocalityCollector(viewModel, viewModel::filterCities)()
+                    DebouncedLocalityCollector(viewModel, viewModel::filterCities).collect()
                 }
 
                 // The city list is replaced, while the normalized names below are appended.
-                viewModel.cityList = cities
+                viewModel.searches = cities
 
                 val currentNames = viewModel.savedStateHandle.get<List<String>>(key = "NORMALIZED_CITY_NAMES").orEmpty()
                 // Names from earlier calls stay: 2 stored plus 3 new gives 5 entries.

@@ -3,6 +3,7 @@ package app.locality.search
 import app.logging.AppLogger
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
 internal class RetrieveCityLabel(
@@ -15,8 +16,7 @@ internal class RetrieveCityLabel(
     suspend operator fun invoke() {
         AppLogger.debug("LocalitySearchViewModel", "Retrieving city label")
 
-        when (val result = viewModel.localityRepositories.cityLabelRepository
-            .retrieveLocalitySuggestionFromLocation(location)) {
+        when (val result = viewModel.sortSettings.value.resolveSuggestion(location)) {
             is ErrorResult -> {
                 val exception = result.exception
                 AppLogger.logError(
@@ -26,7 +26,7 @@ internal class RetrieveCityLabel(
                 )
             }
             is SuccessResult -> {
-                val city = result.data
+                val city = result.data as LocalitySearchSuggestion?
                 val localityCollectorModel = viewModel.savedStateHandle.get<LocalitySearchStateModel>(
                     key = "LOCALITY_SEARCH_STATE_MODEL"
                 )

@@ -1,10 +1,10 @@
 package app.locality.search
 
 import android.content.Context
-import app.homepage.RowViewProvider
+import app.homepage.ErrorTypeState as RowViewProvider
 import app.rx.SearchUiUtils
 import app.search.ActiveSearchRowLayout
-import app.style.Padding
+import app.search.style.Padding
 import it.mivenia.android.search.domain.model.RowSearch
 
 class RowViewFactory(
@@ -18,7 +18,7 @@ class RowViewFactory(
      * The item must be a RowSearch. Position 0 gets firstStyle and every later row gets
      * secondStyle. Binding uses the fixed width, with 0 for the two middle arguments.
      */
-    override fun createRow(position: Int, item: Any): ActiveSearchRowLayout {
+    override fun createRowView(position: Int, item: Any?): ActiveSearchRowLayout {
         return with(item as RowSearch) {
             val style = if (position == 0) firstStyle else secondStyle
             val row = ActiveSearchRowLayout(context = context, style = style)

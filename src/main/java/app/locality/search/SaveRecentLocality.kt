@@ -13,14 +13,14 @@ internal class SaveRecentLocality(
     suspend operator fun invoke() {
         // The callback runs only on success and receives the list returned by the store call; a
         // failure is only logged.
-        when (val result = viewModel.localityRepositories.recentLocalitiesRepository
-            .storeSuggestion(localitySuggestion)) {
+        when (val result = viewModel.sortSettings.repository.saveSuggestion(localitySuggestion)) {
             is ErrorResult -> {
                 val exception = result.exception
                 AppLogger.logError("LocalitySearchViewModel", "Error when saving recent locality", exception)
             }
             is SuccessResult -> {
-                val recentLocalities = result.data
+                @Suppress("UNCHECKED_CAST")
+                val recentLocalities = result.data as List<LocalitySearchSuggestion>
                 onSaveRecentLocalitySuccess(recentLocalities)
             }
         }

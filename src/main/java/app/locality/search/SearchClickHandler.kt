@@ -16,29 +16,27 @@ class SearchClickHandler(
         when (action){
             0 ->{
                 // Focus is posted so it is requested after the current click handling finishes.
-                fragment.binding.searchBar.searchEditText.post {
-                    fragment.binding.searchBar.searchEditText.requestFocus()
+                fragment.binding.layoutSearchInput.etSearch.post {
+                    fragment.binding.layoutSearchInput.etSearch.requestFocus()
                 }
-                val stateHandle = fragment.viewModel.stateHandle
+                val stateHandle = fragment.viewModel.savedStateHandle
                 // Passes null under CURRENT_LOCATION and a reset copy of the model with no city,
                 // no results and recent searches shown. A missing model stays null.
-                stateHandle.d(null, "CURRENT_LOCATION")
-                val currentState = stateHandle.b("LOCALITY_SEARCH_STATE_MODEL") as LocalitySearchStateModel?
-                stateHandle.d(
+                stateHandle["CURRENT_LOCATION"] = null
+                val currentState = stateHandle.get<LocalitySearchStateModel>("LOCALITY_SEARCH_STATE_MODEL")
+                stateHandle["LOCALITY_SEARCH_STATE_MODEL"] =
                     currentState?.copy(
                         currentCity = null,
                         filteredList = emptyList(),
                         isCancelButtonVisible = false,
                         areRecentSearchesVisible = true,
                         searchedText = null
-                    ),
-                    "LOCALITY_SEARCH_STATE_MODEL"
-                )
+                    )
             }
             else ->{
                 // Navigates back first, then hides the keyboard from the search field.
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
-                CollectionUtils.hideKeyboard(fragment.binding.searchBar.searchEditText)
+                CollectionUtils.hideKeyboard(fragment.binding.layoutSearchInput.etSearch)
             }
         }
     }

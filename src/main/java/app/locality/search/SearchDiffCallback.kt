@@ -13,7 +13,7 @@ class SearchDiffCallback(private val kind: Int) : DiffUtil.ItemCallback<Any>() {
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
-            0 -> (oldItem as LocalityItem).localityId == (newItem as LocalityItem).localityId
+            0 -> (oldItem as LocalityItem).id == (newItem as LocalityItem).id
             1 -> (oldItem as MessagingThread).id == (newItem as MessagingThread).id
             else -> (oldItem as ListItem).javaClass == (newItem as ListItem).javaClass &&
                     oldItem.stableId() == newItem.stableId()

@@ -12,7 +12,7 @@ import app.events.RequestLocation
 import app.main.events.SearchDetail2
 import app.events.ShowAllRecentSearches
 import app.main.events.UiEvent
-import app.navigation.NavigationIntents
+import app.util.AppUtils.Companion.mainActivityIntent
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.presentation.TabsActivity
 import it.mivenia.android.widget.RoundedMaterialToolbar
@@ -49,11 +49,11 @@ class SearchEventCollector(
                     }
 
                     is DrawAreaOnMap -> host.listener?.onDrawAreaOnMapClick(
-                        host.binding.toolbarContainer.toolbar as RoundedMaterialToolbar,
+                        host.binding.searchToolbar.toolbar as RoundedMaterialToolbar,
                     )
 
                     is DrawAroundPositionOnMap -> host.listener?.onDrawAroundPositionOnMapClick(
-                        host.binding.toolbarContainer.toolbar as RoundedMaterialToolbar,
+                        host.binding.searchToolbar.toolbar as RoundedMaterialToolbar,
                     )
 
                     is RequestLocation -> host.listener?.let {
@@ -62,15 +62,14 @@ class SearchEventCollector(
 
                     is OpenMetroSelection -> host.listener?.let {
                         (it as SelectLocalityActivity).replaceFragment(
-                            LocalityFragment.newFragment(selectableMode = true, is_from_search = true),
+                            LocalityFragment.newInstance(null, null, true, true, false, true),
                             "SelectMetroFragment",
                             false,
                         )
                     }
 
-                    is ShowAllRecentSearches -> (host.context as? SearchNavigator)?.let {
-                        // This runs only when the host context implements SearchNavigator. That
-                        // context is then also cast to SelectLocalityActivity.
+                    is ShowAllRecentSearches -> (host.context as? SelectLocalityActivity)?.let {
+                        // This runs only when the host context is a SelectLocalityActivity.
                         val activity = it as SelectLocalityActivity
                         val title = activity.getString(2131952656)
                         val intent = Intent(activity, TabsActivity::class.java)
@@ -85,12 +84,12 @@ class SearchEventCollector(
                         activity.startActivity(intent)
                     }
 
-                    is SearchDetail2 -> (host.context as? SearchNavigator)?.let {
+                    is SearchDetail2 -> (host.context as? SelectLocalityActivity)?.let {
                         val activity = it as SelectLocalityActivity
                         // The selector is finished before the main screen starts, so it is not
                         // left behind in the back stack.
                         activity.finish()
-                        val intent = NavigationIntents.mainIntent(activity)
+                        val intent = activity.mainActivityIntent()
                             .putExtra("search_args", event.search)
                             .putExtra("search_args", event.search)
                             .putExtra("search_origin_args", 3)
@@ -101,12 +100,11 @@ class SearchEventCollector(
 
 
             1 -> {
-                // A null adapter drops the loaded items. ResultsEmpty keeps the previous
-                // suggestions on screen.
+                // ResultsEmpty keeps the previous suggestions on screen.
                 val state = value as ResultState
                 when (state) {
                     is ResultsLoaded -> {
-                        host.adapter?.items = state.items
+                        host.recentSearchesAdapter.items = state.items
                     }
                     ResultsEmpty -> Unit
                 }
@@ -119,14 +117,14 @@ class SearchEventCollector(
                 with(host) {
                     when (state) {
                         is WithSearchesState -> {
-                            with(binding.recentSearchesView) {
+                            with(binding.recentSearchesSection) {
                                 isVisible = true
                                 setVisibilityShowAll(state.isShowAllButtonVisible)
                                 setItems(state.searches)
                             }
                         }
 
-                        is LoadType -> binding.recentSearchesView.isGone = true
+                        is LoadType -> binding.recentSearchesSection.isGone = true
                     }
                 }
             }

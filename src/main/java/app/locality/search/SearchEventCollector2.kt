@@ -3,13 +3,17 @@ package app.locality.search
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.bundleOf
-import app.main.events.MetroStationSelected
-import app.main.events.RecentMetroStationSelected
-import app.locality.event.UiEvent
+import androidx.fragment.app.FragmentActivity
+import app.main.events.SelectMetroStation as MetroStationSelected
+import app.main.events.SelectRecentMetroStation as RecentMetroStationSelected
+import app.main.events.UiEvent
 import app.main.events.ValidatedLocationSelectedState
-import app.main.events.ZoneSelected
-import app.locality.metro.SelectMetroFragment
-import app.locality.zone.SelectZoneFragment
+import app.main.events.Close
+import app.main.events.SelectZone as ZoneSelected
+import metro.LocalityFragment as SelectMetroFragment
+import zone.SelectLocalityFragment
+import zone.ZoneFragmentFactory
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,17 +32,20 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
                 when (event) {
                     is ZoneSelected -> {
                         val zone = event.location
-                        // If the host is not a LocalityNavigator, the selection is dropped without
-                        // navigating.
-                        val navigator = fragment.context as? LocalityNavigator
-                        val zoneFragment = SelectZoneFragment.newInstance(
+                        // If the host is not a SelectLocalityActivity, the selection is dropped
+                        // without navigating.
+                        val navigator = fragment.context as? SelectLocalityActivity
+                        val zoneFragment: SelectLocalityFragment = ZoneFragmentFactory.newInstance(
+                            ZoneFragmentFactory(),
                             zone,
                             event.suggestion,
-                            isFromNewSearch = fragment.isNewSearch(),
-                            isFromReEditSearch = fragment.isFromEditSearch(),
-                            fromBlocking = fragment.isFromSearchInput()
+                            fragment.isNewSearch(),
+                            false,
+                            fragment.isFromEditSearch(),
+                            fragment.isFromSearchInput(),
+                            0
                         )
-                        navigator?.showFragment(zoneFragment, "SelectZoneFragment", false)
+                        navigator?.replaceFragment(zoneFragment, "SelectZoneFragment", false)
                     }
                     is MetroStationSelected -> {
                         handleMetro(
@@ -56,6 +63,9 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
                         )
                     }
 
+                    // Leaving the search goes back, as the back button does.
+                    Close -> fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+
                     is ValidatedLocationSelectedState -> {
                         // Nothing happens when no location listener is set.
                         fragment.locationSelectionListener?.onLocationSelected(event.location)
@@ -65,19 +75,19 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
                 }
             }
             1 -> {
-                val editTextState = value as SearchTextState
+                val editTextState = value as LocalitySearchUiSelection
                 fragment.apply {
-                    val inputView = binding.searchBar.searchEditText
+                    val inputView = binding.layoutSearchInput.etSearch
                     // The watcher is detached while the text is replaced, so restoring state does
                     // not fire it and feed the change back.
-                    val listener = textWatcher.value as TextWatcher
+                    val listener: TextWatcher = textWatcher
                     inputView.removeTextChangedListener(listener)
-                    inputView.setText(editTextState.text)
+                    inputView.setText(editTextState.displayLabel)
                     inputView.addTextChangedListener(listener)
                     // The selection must lie within the new text's length, or setSelection throws.
-                    binding.searchBar.searchEditText.setSelection(editTextState.selection)
-                    val deleteButton = binding.searchBar.clearButton
-                    deleteButton.visibility = if (editTextState.isClearVisible) View.VISIBLE else View.GONE
+                    binding.layoutSearchInput.etSearch.setSelection(editTextState.cursorPosition)
+                    val deleteButton = binding.layoutSearchInput.btnCancel
+                    deleteButton.visibility = if (editTextState.trailingIcon == TrailingIcon.Clear) View.VISIBLE else View.GONE
                 }
             }
             else ->{
@@ -102,16 +112,16 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
 
     private fun handleMetro(
         location: Location,
-        suggestion: LocalitySearchSuggestion,
+        suggestion: LocalitySearchSuggestion?,
         recent: Boolean
     ) {
         // A missing argument counts as false, so the default path opens SelectMetroFragment.
         val isFromOmnibox =
             fragment.arguments?.getBoolean("is_metro_map_fragment_added_args") ?: false
         if (isFromOmnibox) {
-            val host = fragment.context as? MetroSuggestionHost
+            val host = fragment.context as? FragmentActivity
             // The suggestion goes back as a fragment result under ON_METRO_SUGGESTION_CLICKED_KEY,
-            // and with no MetroSuggestionHost it is dropped. bundleOf throws for value types a
+            // and with no host activity it is dropped. bundleOf throws for value types a
             // Bundle cannot hold.
             host?.supportFragmentManager?.setFragmentResult(
                 "ON_METRO_SUGGESTION_CLICKED_KEY",
@@ -124,7 +134,7 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
             val isFromNewSearch = fragment.isNewSearch()
             val isFromReEditSearch = fragment.isFromEditSearch()
             val fromBlocking = fragment.isFromSearchInput()
-            val navigator = fragment.context as? LocalityNavigator
+            val navigator = fragment.context as? SelectLocalityActivity
             val metroFragment = SelectMetroFragment.newInstance(
                 location,
                 suggestion,
@@ -133,7 +143,7 @@ class SearchEventCollector2(private val fragment: LocalitySearchFragment, privat
                 isFromReEditSearch,
                 fromBlocking
             )
-            navigator?.showFragment(metroFragment, "SelectMetroFragment", true)
+            navigator?.replaceFragment(metroFragment, "SelectMetroFragment", true)
         }
     }
 }

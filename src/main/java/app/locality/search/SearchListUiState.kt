@@ -1,6 +1,6 @@
 package app.locality.search
 
-import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import app.locality.LocalityItem
 
 /**
  * The defaults describe an idle, empty list with swipe disabled. LocalitySearchViewModel enables
@@ -8,7 +8,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
  */
 data class SearchListUiState(
     val isLoading: Boolean = false,
-    val localities: List<LocalitySearchSuggestion> = emptyList(),
+    val localities: List<LocalityItem> = emptyList(),
     val isEmptyStateVisible: Boolean = false,
     val isSwipeGestureEnabled: Boolean = false
 ) {

@@ -7,28 +7,28 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.theme.getDimensionPixels
-import app.ui.Padding
+import app.search.style.Padding
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentSearchModeBinding
 import it.mivenia.android.domain.ServiceLocator
-import it.mivenia.android.geo.locality.presentation.SearchModeLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.coroutines.launch
 
 class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
 
     val binding by a_2.L<FragmentSearchModeBinding>(this, { FragmentSearchModeBinding.bind(it.requireView()) }) {}
 
-    private var listener: CloseClickListener? = null
+    var listener: MapDrawCallbacks? = null
 
-    private lateinit var recentSearchesAdapter: RecentSearchesAdapter
+    lateinit var recentSearchesAdapter: RecentSearchesAdapter
 
-    val viewModel: LocalityViewModel by lazyViewModel()
+    val viewModel: SearchModeViewModel by lazyViewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is taken from the host only if it implements CloseClickListener, and
+        // The listener is taken from the host only if it implements MapDrawCallbacks, and
         // otherwise it stays null.
-        if (context is CloseClickListener) {
+        if (context is MapDrawCallbacks) {
             this.listener = context
         }
     }
@@ -54,8 +54,8 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             // so the three stay in step.
             val columns = resources.getInteger(R.integer.column_total_count)
             adapter = recentSearchesAdapter
-            layoutManager = SearchModeLayoutManager(columns).apply {
-                this.spanSizeLookup = FirstRowSpanLookup(numberOfColumns = columns)
+            layoutManager = GridLayoutManager(context, columns).apply {
+                this.spanSizeLookup = FirstRowSpanLookup(columns)
             }
             addItemDecoration(
                 GridSpacingDecoration(
@@ -72,14 +72,14 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             binding.recentSearchesSection.context?.getDimensionPixels(it.mivenia.android.utils.R.dimen.u8)
                 ?: 0
         binding.recentSearchesSection.setViewBinder(
-            RecentSearchViewBinder(
-                titlePadding = Padding(
+            RowViewFactory(
+                firstStyle = Padding(
                     horizontalPadding,
                     top = 0,
                     end = horizontalPadding,
                     bottom = horizontalPadding
                 ),
-                contentPadding = Padding(
+                secondStyle = Padding(
                     horizontalPadding,
                     top = horizontalPadding,
                     end = horizontalPadding,

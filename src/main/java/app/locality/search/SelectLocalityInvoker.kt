@@ -3,7 +3,7 @@ package app.locality.search
 import compat.ParcelableCompat
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
-import app.util3.SdkUtils
+import app.util3.createProgressDialog
 
 class SelectLocalityInvoker(
     val activity: SelectLocalityActivity,
@@ -24,13 +24,13 @@ class SelectLocalityInvoker(
                 ) as Location?
             }
             1 -> {
-                activity.getLocationArgs() == null
+                ParcelableCompat.getParcelableExtra(activity.intent, "location_args", Location::class.java) == null
             }
             2 -> {
                 activity.intent.getBooleanExtra("is_from_edit_search", false)
             }
             else -> {
-                SdkUtils.createProgressDialog(activity)
+                createProgressDialog(activity)
             }
         }
     }

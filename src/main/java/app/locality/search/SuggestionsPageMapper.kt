@@ -12,8 +12,8 @@ class SuggestionsPageMapper(
      */
     fun map(): Any = when (filteredItems.isNotEmpty()) {
         true -> WithSearchesState(
-            items = filteredItems.take(3),
-            isLoadMoreEnabled = page > 3
+            searches = filteredItems.take(3),
+            isShowAllButtonVisible = page > 3
         )
         false -> LoadType
     }

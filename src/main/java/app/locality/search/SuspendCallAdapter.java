@@ -1,8 +1,8 @@
 package app.locality.search;
 
-import app.flow.Flow;
-import app.flow.FlowCollector;
-import app.flow.ReadOnlyFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,15 +15,15 @@ import messages.NetworkFlow;
  */
 public final class SuspendCallAdapter implements Flow {
     public final int kind;
-    public final ReadOnlyFlow flow;
+    public final SharedFlow flow;
 
-    public SuspendCallAdapter(ReadOnlyFlow readOnlyFlow, int i) {
+    public SuspendCallAdapter(SharedFlow readOnlyFlow, int i) {
         this.kind = i;
         this.flow = readOnlyFlow;
     }
 
     // The wrapped flow never completes normally, so collection always stays suspended
-    @Override // app.flow.Flow
+    @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         // The collector variant numbers do not follow the kind numbers. For example, kind 3 uses
         // SearchFlowCollector variant 10, and kind 14 uses NetworkFlow variant 5. A new kind needs

@@ -1,23 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.locality.search
 
 import app.address.search.FlowCollectorMapper
 import app.common.ComponentHolder
 import app.coroutines.NoteViewModel
 import app.filters.ui.FiltersViewModel
-import app.flow.MatchCondition
-import app.flow.PredicateFunction
 import app.homepage.FlowAdapter
 import app.homepage.HomepageTransform
-import app.list.FilteredListSource
-import app.locale.LocaleHolder
+import app.counter.CounterViewModel
+import app.listing.ListingViewModel
 import app.map.search2.DelegatingHelper
 import app.menu.ArrayFactoryLambda
 import app.menu.ProfileViewModel
 import app.registration.RegistrationViewModel
 import app.savesearch.SaveSearchViewModel
 import app.search.SearchesViewModel
-import app.search.edit.EditSearchViewModel
-import app.segment.SuspendFunction2Helper
+import app.editsearch.EditSearchViewModel
+import app.context.ContextProvider
 import messaging.thread.ThreadItemsMapper
 import country.CountryHelper
 import messaging.thread.ThreadDetailPresenter
@@ -61,7 +61,7 @@ class SwitchedFlow(
                         collector,
                         typedArgs,
                         ArrayFactoryLambda(typedArgs, 0),
-                        HomepageTransform(null, (right as ProfileViewModel), 2)
+                        HomepageTransform((right as ProfileViewModel), 2)
                 )
             }
 
@@ -75,7 +75,7 @@ class SwitchedFlow(
                         collector,
                         typedArgs3,
                         ArrayFactoryLambda(typedArgs3, 2),
-                        HomepageTransform(null, (right as RegistrationViewModel), 4)
+                        HomepageTransform((right as RegistrationViewModel), 4)
                 )
             }
 
@@ -91,7 +91,7 @@ class SwitchedFlow(
             10 -> {
                 // The identity check below needs this exact instance, so it is kept in a local
                 // rather than built inline.
-                val target = SwitchingFlowCollector((right as MatchCondition), collector, 13)
+                val target = SwitchingFlowCollector(13, collector, right)
                 try {
                     (left as Flow<Any?>).collect(target)
                 } catch (e: AbortFlowException) {
@@ -104,7 +104,7 @@ class SwitchedFlow(
                 }
             }
 
-            11 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(14, collector, (right as PredicateFunction)))
+            11 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(14, collector, right))
 
             12 -> run {
                 val typedArgs13 = (left as Array<Flow<Any?>>)
@@ -112,23 +112,23 @@ class SwitchedFlow(
                         collector,
                         typedArgs13,
                         { null },
-                        HomepageTransform(null, (right as kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Unit>))
+                        HomepageTransform(right as suspend (FlowCollector<Any?>, Any?, Any?) -> Unit)
                 )
             }
 
-            13 -> return (left as StateFlow<Any?>).collect(SwitchingFlowCollector(15, collector, (right as SuspendFunction2Helper)))
+            13 -> return (left as StateFlow<Any?>).collect(SwitchingFlowCollector(15, collector, (right as ContextProvider)))
 
             14 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(18, collector, (right as CountryHelper)))
 
             15 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(19, collector, (right as ThreadItemsMapper)))
 
-            16 -> return (left as MutableStateFlow<Any?>).collect(SwitchingFlowCollector(20, collector, (right as LocaleHolder)))
+            16 -> return (left as MutableStateFlow<Any?>).collect(SwitchingFlowCollector(20, collector, (right as ListingViewModel)))
 
             17 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(21, collector, (right as FiltersViewModel)))
 
             18 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(22, collector, (right as ComponentHolder)))
 
-            19 -> return (left as MutableStateFlow<Any?>).collect(SwitchingFlowCollector(24, collector, (right as FilteredListSource)))
+            19 -> return (left as MutableStateFlow<Any?>).collect(SwitchingFlowCollector(24, collector, (right as CounterViewModel)))
 
             20 -> return (left as Flow<Any?>).collect(ThreadStateCollector(collector, (right as ThreadDetailPresenter), 0))
 

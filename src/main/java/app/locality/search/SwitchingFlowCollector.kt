@@ -2,82 +2,61 @@
 
 package app.locality.search
 
-import android.util.Log
+import androidx.paging.PagingData
+import androidx.paging.map
 import app.addetail.AdDetailViewModel
 import app.addetail.rules.DateRules
-import app.animation.OffsetAnimatable
 import app.badge.BadgeViewModel
 import app.badge.CountBadge
 import app.badge.NoBadge
-import app.constraints.ConstraintState
-import app.constraints.ConstraintStateListener
 import app.context.ContextProvider
 import app.context.checks.ContextChecks
-import app.conversion.ListConverter
 import app.counter.CounterHidden
 import app.counter.CounterViewModel
 import app.counter.CounterVisible
-import app.geometry.PackedOffset
-import app.geometry.checks.OffsetChecks
 import app.hosts.MapperHost
-import app.interaction.InteractionEvent
-import app.interaction.PressCancelled
-import app.interaction.PressEvent
-import app.interaction.PressReleased
-import app.interaction.PressStarted
-import app.licenses.LicensesState
-import app.licenses.ui.LicensesAdapter
+import app.licenses.ui.LicenseUiState as LicensesState
+import ad.detail.presenter2.ListingAdapter as LicensesAdapter
 import app.listing.ListingItems
 import app.listing.ListingViewModel
 import app.listing.source.ListingEntry
 import app.logging.AppLogger
-import app.node.DrawInvalidation
-import app.paging.LoadEvent
-import app.paging.LoadSource
-import app.paging.PageLoader
-import app.paging.PagingEvent
-import app.paging.PagingPresenter
-import app.paging.PresenterReceiver
-import app.paging.transform.PageTransform
+import app.map.search2.DelegatingHelper as RecentSearchesSource
 import app.prompt.NoPrompt
 import app.prompt.PromptSatisfied
 import app.prompt.PromptState
 import app.prompt.PromptUnsatisfied
 import app.providers.MapperProvider
 import app.result.DomainResults
-import app.ripple.RippleContainers
-import app.ripple.RippleInstance
-import app.ripple.RippleNode
-import app.search.recent.NoRecentLocationRow
-import app.search.recent.RecentLocationRow
-import app.search.recent.RecentSearchSelected
-import app.search.recent.RecentSearchViewModel
-import app.search.saved.LocationRowHidden
-import app.search.saved.LocationRowVisible
-import app.search.saved.SavedSearchViewModel
-import app.search.saved.SearchSelected
+import app.savesearch.SaveSearchViewModel as SavedSearchViewModel
+import app.editsearch.EditSearchViewModel as RecentSearchViewModel
+import app.editsearch.ActiveUiState as RecentLocationRow
+import app.editsearch.InactiveUiState as NoRecentLocationRow
+import app.editsearch.SearchAdsState as RecentSearchSelected
+import app.savedsearch.SavedSearchEntity
+import app.savesearch.ActiveSearch as LocationRowVisible
+import app.savesearch.SavedSearchNone as LocationRowHidden
+import app.savesearch.SaveSearchStateModel as SearchSelected
+import app.tracking.TrackingDelegate
+import it.mivenia.android.domain.ServiceLocator
+import rows.RowSearchMapper
 import app.settings.SelectedSetting
 import app.settings.SettingsKeys
-import app.settings.store.PreferencesSnapshot
-import app.shared.RecentSearchesSource
+import androidx.datastore.preferences.core.Preferences as PreferencesSnapshot
 import app.shared.SearchesMapping
-import app.shared.WorkDefinition
 import app.sorting.SortComparator
-import app.statelayer.StateLayer
 import app.suggestions.SuggestionsQuery
 import app.suggestions.SuggestionsResult
 import app.suggestions.SuggestionsViewModel
 import app.suggestions.data.SuggestionsRepository
 import app.suggestions.ui.SuggestionsHeader
+import app.transform.ListTransform as ListConverter
 import io.sentry.internal.debugmeta.c_2
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.privacy.presentation.LicensesActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -107,7 +86,7 @@ class SwitchingFlowCollector(
                 // from the source.
                 val result = (owner as RecentSearchesSource).buildSections(2, 3, 0)
                 if (result is ErrorResult) {
-                    AppLogger.error("SearchModeViewModel", "Cannot build Recent Searches sections", result.error)
+                    AppLogger.error("SearchModeViewModel", "Cannot build Recent Searches sections", result.exception)
                 }
                 // On an error the failure is logged and an empty list is emitted, so downstream
                 // never sees the error.
@@ -125,15 +104,12 @@ class SwitchingFlowCollector(
                 }
             }
             2 -> {
-                val mapped = (owner as SearchesMapping).mapper.map(value as List<Any?>)
+                val mapped = (owner as SearchesMapping).mapper.convert(value as List<Any?>)
                 (target as FlowCollector<Any?>).emit(mapped)
             }
             3 -> {
                 val converted = ((owner as c_2).b as ListConverter).convert(value as List<Any?>)
                 (target as FlowCollector<Any?>).emit(converted)
-            }
-            4 -> {
-                (target as ConstraintStateListener).onConstraintStateChanged(owner as WorkDefinition, value as ConstraintState)
             }
             5 -> {
                 val count = (value as Number).toInt()
@@ -152,117 +128,45 @@ class SwitchingFlowCollector(
                 }
                 (target as FlowCollector<Any?>).emit(date)
             }
-            7 -> {
-                val offset = (value as PackedOffset).packed
-                val animatable = target as OffsetAnimatable
-                // Animate only when both offsets are specified and their x differs. An unspecified
-                // offset or a y-only change snaps instead.
-                if (OffsetChecks.isSpecified(animatable.currentValue().packed) &&
-                    OffsetChecks.isSpecified(offset) &&
-                    PackedOffset.xOf(animatable.currentValue().packed) != PackedOffset.xOf(offset)
-                ) {
-                    (owner as CoroutineScope).launch {
-                        animatable.animateTo(PackedOffset(offset))
-                    }
-                } else {
-                    animatable.snapTo(PackedOffset(offset))
-                }
-            }
             8 -> {
                 val search = (value as SearchSelected).search
                 val viewModel = owner as SavedSearchViewModel
                 // use closes the manager even when findRow throws. A thrown exception is logged
                 // and treated as no row.
-                val row = viewModel.rowManagerProvider.open().use { manager ->
+                val row = RowSearchMapper((viewModel.dataWrapper.provider as TrackingDelegate).connection(), 3).use { manager ->
                     try {
-                        manager.findRow(search, "saved_search")
+                        manager.findRow(search, "saved_search") as SavedSearchEntity?
                     } catch (e: Exception) {
                         AppLogger.exception("RowSearchManager", e)
                         null
                     }
                 }
                 val location = row?.location
-                val state = if (viewModel.features.isLocationRowEnabled() && location != null && row != null) {
+                val state = if (ServiceLocator.getConfig().isSearchAreaEnabled() && location != null && row != null) {
                     LocationRowVisible(location, row)
                 } else {
                     LocationRowHidden
                 }
                 (target as FlowCollector<Any?>).emit(state)
             }
-            9 -> {
-                val interaction = value as InteractionEvent
-                val instance = target as RippleInstance
-                if (interaction is PressStarted) {
-                    // The container is created on the first press and cached on the instance for
-                    // later presses.
-                    var container = instance.container
-                    if (container == null) {
-                        container = RippleContainers.create(instance.view)
-                        instance.container = container
-                    }
-                    val ripple = container.obtainRipple(instance)
-                    ripple.start(
-                        interaction,
-                        instance.bounded,
-                        instance.size,
-                        instance.radius,
-                        instance.color.value.packed,
-                        instance.alpha.value.pressedAlpha,
-                        instance.onInvalidate
-                    )
-                    // Storing the ripple lets a later release or cancel reach this same ripple.
-                    instance.activeRipple.value = ripple
-                } else if (interaction is PressReleased) {
-                    // Release and cancel are handled the same way. Both do nothing when no ripple
-                    // is active.
-                    instance.activeRipple.value?.release()
-                } else if (interaction is PressCancelled) {
-                    instance.activeRipple.value?.release()
-                } else {
-                    instance.stateLayer.handleInteraction(interaction, owner as CoroutineScope)
-                }
-            }
-            10 -> {
-                val interaction = value as InteractionEvent
-                val node = target as RippleNode
-                if (interaction is PressEvent) {
-                    // Presses that arrive before the node has a valid size are queued rather than
-                    // drawn.
-                    if (node.hasValidSize) {
-                        node.addRipple(interaction)
-                    } else {
-                        node.pendingInteractions.add(interaction)
-                    }
-                } else {
-                    var stateLayer = node.stateLayer
-                    if (stateLayer == null) {
-                        // The state layer is created lazily. Draw is invalidated so the next frame
-                        // includes it.
-                        stateLayer = StateLayer(node.bounded, node.rippleAlpha)
-                        DrawInvalidation.invalidateDraw(node)
-                        node.stateLayer = stateLayer
-                    }
-                    stateLayer.handleInteraction(interaction, owner as CoroutineScope)
-                }
-            }
             11 -> {
                 val selected = value as RecentSearchSelected
                 val viewModel = owner as RecentSearchViewModel
                 var state: Any = NoRecentLocationRow
-                // When features are restricted, the row manager is never opened and
+                // Unless the search is read only, the row manager is never opened and
                 // NoRecentLocationRow is emitted.
-                if (!viewModel.features.isRestricted()) {
+                if (viewModel.isReadOnly) {
                     val search = selected.search
-                    val row = viewModel.rowManagerProvider.open().use { manager ->
+                    val row = viewModel.rowSearchManager.openRowSearchManager().use { manager ->
                         try {
-                            manager.findRow(search, "saved_search")
+                            manager.findRowSearch(search, "saved_search")
                         } catch (e: Exception) {
                             AppLogger.exception("RowSearchManager", e)
                             null
                         }
                     }
                     val location = row?.location
-                    if (viewModel.features.isLocationRowEnabled() && location != null && row != null) {
+                    if (viewModel.featureFlags.isSearchAreaEnabled() && location != null && row != null) {
                         state = RecentLocationRow(location, row)
                     }
                 }
@@ -298,28 +202,9 @@ class SwitchingFlowCollector(
                 }
                 (target as FlowCollector<Any?>).emit(state)
             }
-            16 -> {
-                (target as PageLoader).handleEvent(owner as LoadSource, value as LoadEvent)
-            }
-            17 -> {
-                val event = value as PagingEvent
-                // Checking isLoggable first avoids building the message when verbose logging is
-                // off.
-                if (Log.isLoggable("Paging", Log.VERBOSE)) {
-                    val message = "Collected $event"
-                    Log.v("Paging", message, null)
-                }
-                val presenter = target as PagingPresenter
-                val receiver = owner as PresenterReceiver
-                // Presenting runs on the presenter's main context. Emit suspends until it
-                // finishes, so events are presented one at a time and in order.
-                withContext(presenter.mainContext) {
-                    presenter.present(event, receiver)
-                }
-            }
             18 -> {
                 val collector = target as FlowCollector<Any?>
-                val transformed = (value as PagingEvent).map(owner as PageTransform)
+                val transformed = (value as PagingData<Any>).map(owner as suspend (Any) -> Any)
                 collector.emit(transformed)
             }
             19 -> {
@@ -339,11 +224,11 @@ class SwitchingFlowCollector(
                 (target as FlowCollector<Any?>).emit(ListingItems(items))
             }
             21 -> {
-                val mapped = (owner as MapperHost).mapper.map(value as List<Any?>)
+                val mapped = (owner as MapperHost).mapper.convert(value as List<Any?>)
                 (target as FlowCollector<Any?>).emit(mapped)
             }
             22 -> {
-                val mapped = (owner as MapperProvider).mapper.map(value as List<Any?>)
+                val mapped = (owner as MapperProvider).mapper.convert(value as List<Any?>)
                 (target as FlowCollector<Any?>).emit(mapped)
             }
             23 -> {
@@ -351,7 +236,7 @@ class SwitchingFlowCollector(
                 val adapter = target as LicensesAdapter
                 // The sorted list replaces the adapter items, and notifyDataSetChanged redraws
                 // every row.
-                adapter.items = state.licenses.sortedWith(SortComparator(16))
+                adapter.items = state.licenseList.sortedWith(SortComparator())
                 adapter.notifyDataSetChanged()
                 // When an error is present, the list is still updated first and then the activity
                 // is finished.

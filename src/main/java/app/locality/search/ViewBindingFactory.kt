@@ -83,7 +83,7 @@ class ViewBindingFactory(private val kind: Int) : (Any?) -> Any {
                 val fragment = p1 as Fragment
                 val view = fragment.requireView()
                 // The root is cast to CoordinatorLayout only after all lookups succeed.
-                val section = ViewBindings.findChildViewById<HomepageSectionView>(view, R.id.homepage_section)
+                val section = ViewBindings.findChildViewById<HomepageSectionView<*, *>>(view, R.id.homepage_section)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.homepage_section))
                 val homepagesectionview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.sec_related_list)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sec_related_list))

@@ -27,10 +27,10 @@ internal class OpenMyHomeWebViewCoroutine(private val activity: MainActivity) : 
             val baseUrl = if (WebViewUtils.isDebugEnabled(application)) {
                 // getString is typed nullable even with a default, so the elvis keeps baseUrl
                 // non-null.
-                debugSettings.preferences.getString("webview_base_url", config.webViewBaseUrl)
-                    ?: config.webViewBaseUrl
+                debugSettings.preferences.getString("webview_base_url", config.mobileBaseUrl)
+                    ?: config.mobileBaseUrl
             } else {
-                config.webViewBaseUrl
+                config.mobileBaseUrl
             }
 
             // The URL is the base URL joined with myHomePath, with DefaultUrlParams appended.

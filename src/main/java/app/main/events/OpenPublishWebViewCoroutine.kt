@@ -22,10 +22,10 @@ internal class OpenPublishWebViewCoroutine(private val activity: MainActivity) :
             val baseUrl = if (WebViewUtils.isDebugEnabled(application)) {
                 // getString is typed nullable even with a default, so the elvis keeps baseUrl
                 // non-null.
-                debugSettings.preferences.getString("webview_base_url", config.webViewBaseUrl)
-                    ?: config.webViewBaseUrl
+                debugSettings.preferences.getString("webview_base_url", config.mobileBaseUrl)
+                    ?: config.mobileBaseUrl
             } else {
-                config.webViewBaseUrl
+                config.mobileBaseUrl
             }
 
             // Unlike the MyHome flow, DefaultUrlParams are not appended; the title comes from

@@ -62,7 +62,7 @@ import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
+class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory {
     // Selects which of the behaviours below an instance provides.
     @JvmField
     val variant: Int
@@ -491,13 +491,13 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, s2.a_2 {
     }
 
     /**
-     * Wraps the helper returned by delegate's own f in an F_2. The F_2 also gets the context, the
+     * Wraps the helper returned by delegate's own create in an F_2. The F_2 also gets the context, the
      * name held in primary and the version taken from its callback. primary must be a String
-     * and delegate an s2.a_2.
+     * and delegate a SupportSQLiteOpenHelper.Factory.
      */
-    override fun f(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+    override fun create(configuration: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         val version: Int = configuration.callback.version
-        val helper: androidx.sqlite.db.SupportSQLiteOpenHelper = (delegate as s2.a_2).f(configuration)
+        val helper: androidx.sqlite.db.SupportSQLiteOpenHelper = (delegate as androidx.sqlite.db.SupportSQLiteOpenHelper.Factory).create(configuration)
         return F_2(
             configuration.context,
             primary as String,

@@ -80,7 +80,7 @@ import user.tracking.EntryPoint
  * types, so a wrong pairing throws ClassCastException. Any arity not listed falls to the login
  * branch.
  */
-class LambdaReference(val receiver: Any, private val arity: Int) : Function1<Any?, Any?> {
+class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (arity) {
             0 -> {

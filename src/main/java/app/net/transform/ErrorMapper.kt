@@ -3,7 +3,6 @@ package app.net.transform
 import Ij.j_2
 import addetail.AdDetailSectionTag
 import android.view.View
-import catalog.CatalogEntry
 import catalog.CatalogGroup
 import catalog.CatalogValue
 import common.DialogBuilder
@@ -14,13 +13,14 @@ import it.mivenia.android.geo.locality.domain.model.CoordinateFormat
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.profile.login.domain.model.SessionCookie
+import zones.MicroZoneModel as CatalogEntry
 import logging.AppLog
 import mappers.AdDetailMapper
 import results.ResultPage
 import resultstate.ResultSource
 import resultstate.ResultState
 import retrofit2.HttpException
-import savedsearches.SavedSearchRow
+import app.savedsearch.SavedSearchEntity as SavedSearchRow
 import screenmodels.ScreenModel
 import searchmapping.SearchMapper
 
@@ -35,11 +35,11 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any?> {
             0 -> {
                 val error = it as Throwable
                 if (error is HttpException) {
-                    val response = error.b
-                    val body = response?.c
+                    val response = error.response()
+                    val body = response?.errorBody()
                     // The text of the HTTP error body is preferred over the exception message when
                     // there is a body.
-                    val message = if (body != null) body.k() else error.message
+                    val message = if (body != null) body.string() else error.message
                     j_2.error<Any?>(Throwable("Network error: $message"))
                 } else {
                     j_2.error<Any?>(error)

@@ -4,8 +4,8 @@ import Ij.j_2
 import common.DialogBuilder
 import it.mivenia.android.R
 import it.mivenia.android.data.network.ApiResponse
-import mapping.MappingSource
-import mapreading.MapReader
+import app.search.convert.WebServiceConverter as MapReader
+import network.ClientFactory as MappingSource
 import urlresolver.ErrorDialogClickListener
 import urlresolver.UrlResolverFragment
 import validation.ResolverResponses
@@ -41,14 +41,14 @@ class ResponseMapper : Function1<Any?, Any?> {
             0 -> {
                 val resultString = (it as ApiResponse<*>).body as String
                 val resolver = owner as UrlResolver
-                val statusMap = (resolver.jsonParser.fromJson(Map::class.java, resultString) as Map<String, Any?>)
+                val statusMap = (resolver.gson.fromJson(resultString, Map::class.java) as Map<String, Any?>)
                     .toMutableMap()
                 val codeValue = statusMap["code"]
                 // A numeric code is truncated to Int. Any other value is parsed from its string
                 // form, so a missing code becomes "null" and throws NumberFormatException.
                 val code = if (codeValue is Number) codeValue.toInt() else codeValue.toString().toInt()
                 if (code != 0 && code != 401 && code != 502) {
-                    val redirectCodes = UrlResolver.REDIRECT_CODES
+                    val redirectCodes = UrlResolver.REDIRECT_STATUS_CODES
                     // Inclusive check that the code lies within REDIRECT_CODES.
                     if (code <= redirectCodes.last && redirectCodes.first <= code) {
                         val redirectUrl = statusMap["desc"] as String?
@@ -66,12 +66,12 @@ class ResponseMapper : Function1<Any?, Any?> {
                         // read.
                         statusMap["data"] = statusMap["raw"]
                     }
-                    val checkMap = MapReader((resolver.config.source as MappingSource).create(), 0)
-                        .use { reader -> reader.read(statusMap) }
+                    val checkMap = MapReader((resolver.objectHolder.target as MappingSource).createClient(), 0)
+                        .use { reader -> reader.convertWebServiceResponse(LinkedHashMap(statusMap)) }
                     if (ResolverResponses.isValid(checkMap)) {
                         // The requested url, not any redirect target, is stored, and only after
                         // validation passes.
-                        checkMap["url"] = url
+                        checkMap["url"] = url.orEmpty()
                         j_2.just(checkMap)
                     } else {
                         val errDesc = checkMap["errorDesc"]

@@ -13,9 +13,9 @@ import kotlin.ranges.IntRange;
 public final class UrlResolver {
 
     /**
-     * Inclusive range 300..399 with step 1, so every 3xx status code is covered.
+     * Inclusive range 300..399, so every 3xx status code is covered.
      */
-    public static final IntRange REDIRECT_STATUS_CODES = new IntRange(300, 399, 1);
+    public static final IntRange REDIRECT_STATUS_CODES = new IntRange(300, 399);
 
     public final UrlResolveService urlResolveService;
 

@@ -2,10 +2,11 @@ package app.network.agency
 
 import Ij.j_2
 import ad.data.model.SearchResultsData
-import app.network.agency.model.AgencyItem
-import app.network.agency.model.LeadRequest
-import app.network.agency.model.LeadResponse
-import app.network.agency.model.VisitBookingInfo
+import agency.Agency as AgencyItem
+import agency.AgencyLeadRequest as LeadRequest
+import app.contact.ContactEntry as LeadResponse
+import booking.VisitInfo as VisitBookingInfo
+import kotlin.coroutines.Continuation
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -27,7 +28,7 @@ interface AgencyApi {
     /**
      * Get agency area.
      */
-    @GET("b2c/v1/agencies/area-agencies") @Headers("X-Mockay-Call-Id: getAreaAgencies") suspend fun getAreaAgencies(
+    @GET("b2c/v1/agencies/area-agencies") @Headers("X-Mockay-Call-Id: getAreaAgencies") fun getAreaAgencies(
         @Query("pr") provinceId: String?,
         @Query("c") cityId: String?,
         @Query("z2") macroZoneId: String?,
@@ -36,12 +37,13 @@ interface AgencyApi {
         @Query("lt") latitude: String?,
         @Query("ln") longitude: String?,
         @Query("radius") radius: String?,
-    ): Response<List<AgencyItem?>?>
+        continuation: Continuation<Response<List<AgencyItem?>?>>,
+    ): Any?
 
     /**
      * Get available slot for visit booking.
      */
-    @GET("b2c/v1/agencies/{agencyId}/visit-booking-info") @Headers("X-Mockay-Call-Id: getVisitBooking") suspend fun getVisitBookingInfo(@Path("agencyId") idAgency: String?): Response<VisitBookingInfo?>
+    @GET("b2c/v1/agencies/{agencyId}/visit-booking-info") @Headers("X-Mockay-Call-Id: getVisitBooking") fun getVisitBookingInfo(@Path("agencyId") idAgency: String?, continuation: Continuation<Response<VisitBookingInfo?>>): Any?
 
     /**
      * Get Agency's Details from his id.

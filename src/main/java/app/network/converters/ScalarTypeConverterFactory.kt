@@ -4,7 +4,7 @@ import Cj.T_2
 import Cj.l
 import Cj.m
 import app.dispatch.TaskDispatcher
-import app.geocoding.GeocodingResult
+import app.geocoding.BoundingBox as GeocodingResult
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.mobileservices.maps.model.LngLat
 import java.lang.annotation.Annotation

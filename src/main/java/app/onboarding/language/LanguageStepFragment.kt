@@ -1,7 +1,6 @@
 package app.onboarding.language
 
 import android.os.Bundle
-import android.support.v4.media.session.viewBinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -9,10 +8,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import by.kirich1409.viewbindingdelegate.viewBinding
 import it.mivenia.android.core.databinding.OnBoardingStepLanguageBinding
 import kotlinx.coroutines.launch
 import ui.onboarding.OnboardingViewModel
 import picker.AppActivityContract
+import picker.PickerResultOutput
 import app.common.util.CountryCodes
 
 class LanguageStepFragment : Fragment(R.layout.fragment_language_step) {
@@ -31,9 +32,9 @@ class LanguageStepFragment : Fragment(R.layout.fragment_language_step) {
      * Registered as a property initializer because registration must happen before the fragment is
      * created. A null result, such as a cancelled pick, leaves the language unchanged.
      */
-    internal val activityLauncher = registerForActivityResult(AppActivityContract()) { result ->
+    internal val activityLauncher = registerForActivityResult(AppActivityContract(0)) { result ->
         result?.let { data ->
-            languageViewModel.onLanguageSelected(data.idSelected)
+            languageViewModel.onLanguageSelected((data as PickerResultOutput).element?.id)
         }
     }
 
@@ -61,9 +62,9 @@ class LanguageStepFragment : Fragment(R.layout.fragment_language_step) {
                     // state.
                     viewModel.uiState.collect { state ->
                         if (state.enableButtons) {
-                            binding.btnFrLanguageNext.enable()
+                            binding.btnFrLanguageNext.isEnabled = true
                         } else {
-                            binding.btnFrLanguageNext.disable()
+                            binding.btnFrLanguageNext.isEnabled = false
                         }
                     }
                 }

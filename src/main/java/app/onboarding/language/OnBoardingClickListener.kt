@@ -2,7 +2,7 @@ package app.onboarding.language
 
 import android.view.View
 import app.util.AppUtils
-import navigation.LanguagePickerIntent
+import app.helpers2.CommonUtils
 import picker.PickerResultInput
 
 /**
@@ -23,9 +23,9 @@ class OnBoardingClickListener(
                 // The picker result goes to the fragment's activityLauncher callback.
                 // requireContext and requireActivity throw if the fragment is detached.
                 AppUtils.launchActivityResult(
-                    result = fragment.activityLauncher,
-                    contract = PickerResultInput(
-                        intent = LanguagePickerIntent(fragment.requireContext())
+                    launcher = fragment.activityLauncher,
+                    input = PickerResultInput(
+                        intent = CommonUtils.createLanguagePickerIntent(fragment.requireContext())
                     ),
                     activity = fragment.requireActivity()
                 )

@@ -2,18 +2,15 @@ package app.push.search;
 
 import android.database.Cursor;
 
-import apicall.ApiRequest;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import apimodule.ApiModule;
 
-import converters.Converters;
-
-import cursorutil.CursorColumns;
-
-import database.Database;
-import database.SqlQuery;
-
-import dbquery.QueryRunner;
+import app.data.adapter.AnalyticsUtils;
+import app.search.convert.WebServiceConverter;
 
 import it.mivenia.android.model.entity.User;
 import it.mivenia.android.push.data.api.SearchDetail;
@@ -26,11 +23,9 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import maputil.MapFactory;
-
 import network.ClientFactory;
 
-import outcome.Outcome;
+import it.mivenia.android.domain.Outcome;
 
 import pushdeps.PushDependencies;
 
@@ -39,10 +34,6 @@ import search.SearchDao;
 import searchfilters.SearchFiltersParser;
 
 import searchrepo.SearchRepository;
-
-import sqlquery.QueryPool;
-
-import success.Success;
 
 import user.UserRepository;
 
@@ -77,15 +68,15 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
         final Map<?, ?> response;
         // The request is closed as soon as send returns, so the response map must be fully read
         // before the block ends. It is only used after this point.
-        try (final ApiRequest parser = new ApiRequest(((ClientFactory) apiModule.clientFactory).createClient(), 1)) {
-            final Map request = MapsKt.h0(
+        try (final WebServiceConverter parser = new WebServiceConverter(((ClientFactory) apiModule.clientFactory).createClient(), 1)) {
+            final Map request = MapsKt.mapOf(
                     new Pair<>("campiricerca", details.getSearchFields()),
                     new Pair<>("timestamp", details.getTimestamp()),
                     new Pair<>("notificationId", details.getNotificationId()));
 
             // The server expects the three fields nested under a single "data" key, not at the top
             // level.
-            response = parser.send(MapFactory.mapOfPair(new Pair<>("data", request)));
+            response = parser.convertSearchResponse(MapsKt.mapOf(new Pair<>("data", request)));
         }
 
         // Success must be the string "1". A numeric 1 or a missing key counts as failure, and
@@ -97,7 +88,7 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
             // searchId because the reply holds no usable id.
             if (objectSearch == null)
             {
-                return Outcome.failure(
+                return new Outcome.Error(
                         new PushRuntimeException("Error when retrieving search from push with id: " + searchId, null));
             }
 
@@ -117,41 +108,41 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
             {
                 // Reads the locally stored search with the same remote id
                 final SearchDao dao = ((SearchRepository) dependencies.searchRepository).dao;
-                final SqlQuery query = QueryPool.acquire(1, "SELECT * FROM Search WHERE remote_id = ?");
+                final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Search WHERE remote_id = ?", 1);
                 query.bindString(1, remoteId);
-                final Database database = dao.database;
+                final RoomDatabase database = dao.database;
                 // This lookup runs synchronously, so invoke must be called off the main thread or
                 // the assertion fails.
                 database.assertNotMainThread();
-                final Cursor cursor = QueryRunner.query(database, query, false);
+                final Cursor cursor = DBUtil.query(database, query, false);
                 Search searchFromCache;
                 try
                 {
                     // Column indexes are resolved once, before the row is read, and match the
                     // columns of the Search table.
-                    final int idIndex = CursorColumns.indexOf(cursor, "_id");
-                    final int creationTimestampIndex = CursorColumns.indexOf(cursor, "creation_timestamp");
-                    final int filtersHashCodeIndex = CursorColumns.indexOf(cursor, "filters_hash_code");
-                    final int hasLocalChangesIndex = CursorColumns.indexOf(cursor, "has_local_changes");
-                    final int lastModificationIndex = CursorColumns.indexOf(cursor, "lastmodification_timestamp");
-                    final int lastViewIndex = CursorColumns.indexOf(cursor, "lastview_timestamp");
-                    final int nameIndex = CursorColumns.indexOf(cursor, "name");
-                    final int numViewsIndex = CursorColumns.indexOf(cursor, "numviews");
-                    final int remoteIdIndex = CursorColumns.indexOf(cursor, "remote_id");
-                    final int statusIndex = CursorColumns.indexOf(cursor, "status");
-                    final int versionIndex = CursorColumns.indexOf(cursor, "version");
-                    final int userIdIndex = CursorColumns.indexOf(cursor, "user_id");
-                    final int filtersIndex = CursorColumns.indexOf(cursor, "filters");
-                    final int lastReceivedPushIndex = CursorColumns.indexOf(cursor, "lastReceivedPushTimestamp");
-                    final int lastInteractionPushIndex = CursorColumns.indexOf(cursor, "lastInteractionPushTimestamp");
-                    final int pushEnabledIndex = CursorColumns.indexOf(cursor, "isPushEnabled");
-                    final int emailEnabledIndex = CursorColumns.indexOf(cursor, "isEmailEnabled");
-                    final int immediatePushEnabledIndex = CursorColumns.indexOf(cursor, "isImmediatePushEnabled");
-                    final int dailyPushEnabledIndex = CursorColumns.indexOf(cursor, "isDailyPushEnabled");
-                    final int totNewAdsIndex = CursorColumns.indexOf(cursor, "totNewAds");
-                    final int notificationTimestampsIndex = CursorColumns.indexOf(cursor, "notificationTimestamps");
-                    final int activeSearchEnabledIndex = CursorColumns.indexOf(cursor, "isActiveSearchEnabled");
-                    final int pushIdsIndex = CursorColumns.indexOf(cursor, "pushIds");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    final int creationTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_timestamp");
+                    final int filtersHashCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filters_hash_code");
+                    final int hasLocalChangesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_local_changes");
+                    final int lastModificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastmodification_timestamp");
+                    final int lastViewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastview_timestamp");
+                    final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int numViewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numviews");
+                    final int remoteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_id");
+                    final int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    final int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    final int filtersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filters");
+                    final int lastReceivedPushIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastReceivedPushTimestamp");
+                    final int lastInteractionPushIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastInteractionPushTimestamp");
+                    final int pushEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPushEnabled");
+                    final int emailEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isEmailEnabled");
+                    final int immediatePushEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isImmediatePushEnabled");
+                    final int dailyPushEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDailyPushEnabled");
+                    final int totNewAdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totNewAds");
+                    final int notificationTimestampsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationTimestamps");
+                    final int activeSearchEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isActiveSearchEnabled");
+                    final int pushIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushIds");
                     // Only the first matching row is used. An empty result leaves searchFromCache
                     // null and nothing is merged.
                     if (cursor.moveToFirst())
@@ -165,7 +156,7 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
                         {
                             searchFromCache._id = cursor.getLong(idIndex);
                         }
-                        searchFromCache.creation_timestamp = Converters.fromTimestamp(cursor.isNull(creationTimestampIndex) ? null
+                        searchFromCache.creation_timestamp = AnalyticsUtils.toDate(cursor.isNull(creationTimestampIndex) ? null
                                 : Long.valueOf(cursor.getLong(creationTimestampIndex)));
                         if (cursor.isNull(filtersHashCodeIndex))
                         {
@@ -189,7 +180,7 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
                         {
                             searchFromCache.lastmodification_timestamp = cursor.getInt(lastModificationIndex);
                         }
-                        searchFromCache.lastview_timestamp = Converters.fromTimestamp(cursor.isNull(lastViewIndex) ? null
+                        searchFromCache.lastview_timestamp = AnalyticsUtils.toDate(cursor.isNull(lastViewIndex) ? null
                                 : Long.valueOf(cursor.getLong(lastViewIndex)));
                         if (cursor.isNull(nameIndex))
                         {
@@ -239,7 +230,7 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
                         {
                             searchFromCache.user_id = cursor.getLong(userIdIndex);
                         }
-                        searchFromCache.filters = Converters.fromFiltersString(
+                        searchFromCache.filters = AnalyticsUtils.parseMap(
                                 cursor.isNull(filtersIndex) ? null : cursor.getString(filtersIndex));
                         if (cursor.isNull(lastReceivedPushIndex))
                         {
@@ -317,12 +308,12 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
             // instead of returning a failure.
             search.category = (String) objectSearch.get("notificationId");
 
-            return new Success(search);
+            return new Outcome.Success(search);
         }
         else
         {
             // The whole response map goes into the message so the reply can be inspected.
-            return Outcome.failure(new PushRuntimeException("Failed to parse search params: " + response, null));
+            return new Outcome.Error(new PushRuntimeException("Failed to parse search params: " + response, null));
         }
     }
 }

@@ -149,7 +149,7 @@ class EditSearchActionHandler(
             val searchDataSource = AppModule.provideSearchDataSource(context, dispatchers)
             val eventStore = AnalyticsModule.provideEventStore(context, dispatchers)
             val storage = AppModule.provideStorage(context)
-            val httpClient = HttpClientFactory.create(context, ServiceLocator.getAppConfig().getEnvironment())
+            val httpClient = HttpClientFactory.create(context, ServiceLocator.getAppConfig().partner)
             val consentManager = AnalyticsModule.provideConsentManager(context, null)
             val preferences = AnalyticsModule.provideSettings(context).getPreferences()
             val notificationsUseCase = NotificationsUseCase(

@@ -2,9 +2,8 @@ package app.search.ui
 
 import app.main.events.ClearSearchAction
 import android.view.animation.DecelerateInterpolator
-import backpress.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import homepage.ActivityBinding
-import collections.ListUtils
 import app.gallery.GalleryFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import it.mivenia.android.app.presentation.AppNotAvailableActivity
@@ -12,7 +11,7 @@ import it.mivenia.android.media.presentation.MediaActivity
 import lifecycle.ActionBarHelper
 import app.mapsearch.MapSearchClearCoroutine
 import app.mapsearch.MapSearchFragment
-import media.MediaState
+import app.media.ui.MediaUiState as MediaState
 import app.registration.RegistrationFragment
 import app.ui.tooltip.Tooltip
 
@@ -24,7 +23,7 @@ class BackPressCallback private constructor(
 	@JvmField val kind: Int,
 	@JvmField val target: Any?,
 	enabled: Boolean
-) : BackPressedCallback(enabled) {
+) : OnBackPressedCallback(enabled) {
 
 	constructor(target: Any?, kind: Int) : this(kind, target, true)
 
@@ -95,7 +94,7 @@ class BackPressCallback private constructor(
 				val activity = target as MediaActivity
 
 				val fragments = activity.supportFragmentManager.fragments
-				if (ListUtils.last(fragments) is GalleryFragment) {
+				if (fragments.last() is GalleryFragment) {
 					activity.supportFragmentManager.R()
 				} else {
 					val viewModel = activity.getViewModel()

@@ -2,10 +2,10 @@ package app.search.ui;
 
 import android.view.View;
 
-import app.sheet.SheetCallbackBase;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity;
 
-public final class CallAgencySheetCallback extends SheetCallbackBase {
+public final class CallAgencySheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final CallAgencyActivity activity;
     public float lastOffset;
 
@@ -13,7 +13,7 @@ public final class CallAgencySheetCallback extends SheetCallbackBase {
         this.activity = callAgencyActivity;
     }
 
-    @Override // app.sheet.SheetCallbackBase
+    @Override // BottomSheetBehavior.BottomSheetCallback
     public final void onSlide(View view, float slideOffset) {
         float previousOffset = this.lastOffset;
         CallAgencyActivity callAgencyActivity = this.activity;
@@ -28,7 +28,7 @@ public final class CallAgencySheetCallback extends SheetCallbackBase {
         this.lastOffset = slideOffset;
     }
 
-    @Override // app.sheet.SheetCallbackBase
+    @Override // BottomSheetBehavior.BottomSheetCallback
     public final void onStateChanged(View view, int newState) {
         CallAgencyActivity callAgencyActivity = this.activity;
         // In state 3 the toolbar attaches only once the top reaches 0. State 4 detaches it, state

@@ -2,10 +2,10 @@ package app.search.ui;
 
 import android.view.View;
 
-import app.sheet.SheetCallbackBase;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity;
 
-public final class CallAgencySlideCallback extends SheetCallbackBase {
+public final class CallAgencySlideCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final CallAgencyActivity activity;
     public boolean hasTriggeredClose;
 
@@ -13,7 +13,7 @@ public final class CallAgencySlideCallback extends SheetCallbackBase {
         this.activity = callAgencyActivity;
     }
 
-    @Override // app.sheet.SheetCallbackBase
+    @Override // BottomSheetBehavior.BottomSheetCallback
     public final void onSlide(View view, float slideOffset) {
         CallAgencyActivity callAgencyActivity = this.activity;
         // An offset of exactly -1 closes the sheet at once. Below -0.2 the color animation starts,
@@ -29,7 +29,7 @@ public final class CallAgencySlideCallback extends SheetCallbackBase {
         }
     }
 
-    @Override // app.sheet.SheetCallbackBase
+    @Override // BottomSheetBehavior.BottomSheetCallback
     public final void onStateChanged(View view, int newState) {
     }
 }

@@ -151,7 +151,7 @@ class ComposeContentLambda(
                             if (if ((composer.consume(Q.y_2.a) as androidx.compose.material.Colors).isLight) l0.I_2.r(actionsColor) > 0.5 else l0.I_2.r(actionsColor) < 0.5) 0.74f
                             else 0.6f
                         ),
-                        a0.b_2.c(606780581, SlotContent(secondary as Function3<*, *, *>, 5), composer), composer, 56
+                        a0.b_2.c(606780581, SlotContent(secondary as Function3<*, *, *, *>, 5), composer), composer, 56
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.search.ui
 
-import app.concurrent.DelayUtil
-import app.concurrent.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import it.mivenia.android.widget.HorizontalChipFiltersView
 import search.ui.model.ChipFilter
 
@@ -9,10 +9,10 @@ import search.ui.model.ChipFilter
 class DelayedCallbackLambda(
     val view: HorizontalChipFiltersView,
     val item: ChipFilter,
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Pause 200 ms before reporting; if no listener is set, nothing is reported.
-        DelayUtil.delay(200L)
+        delay(200L)
         view.filterClickListener?.invoke(item)
     }
 }

@@ -17,7 +17,7 @@ internal class DrawableAnimationToggle(
      * the animation is running so it is not restarted, but stop() is always called.
      */
     override fun run() {
-        (button.binding.icon.drawable as Animatable)
+        (button.binding.secondaryView.drawable as Animatable)
             .apply {
                 if (animate) {
                     if (!isRunning) {

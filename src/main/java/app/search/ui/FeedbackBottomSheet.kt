@@ -3,11 +3,11 @@ package app.search.ui
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View
-import app.concurrent.LaunchedJob
-import app.sheet.BottomSheetBase
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.Job
 import homepage.FeedbackBottomSheetBinding
 
-class FeedbackBottomSheet : BottomSheetBase(2131558684) {
+class FeedbackBottomSheet : BottomSheetDialogFragment(2131558684) {
 
     var animationRes: Int = 0
     var titleRes: Int = 0
@@ -21,7 +21,7 @@ class FeedbackBottomSheet : BottomSheetBase(2131558684) {
      * Kind 0 restarts exitJob every time the animation ends.
      */
     val animatorListener = MultiAnimatorListener(this, 0)
-    var exitJob: LaunchedJob? = null
+    var exitJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

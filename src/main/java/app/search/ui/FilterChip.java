@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 
 import kotlin.Pair;
 
-import resources.Drawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class FilterChip extends Chip {
     public int filesCount;
@@ -15,7 +15,7 @@ public final class FilterChip extends Chip {
     public FilterChip(Context context) {
         super(context, null, 2130968837);
         setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        e();
+        onChipDrawableSizeChange();
     }
 
     public final int getFilesCount() {
@@ -38,6 +38,6 @@ public final class FilterChip extends Chip {
         int iconRes = ((Number) pair.getFirst()).intValue();
         int pluralRes = ((Number) pair.getSecond()).intValue();
         setText(getContext().getResources().getQuantityString(pluralRes, count, Integer.valueOf(count)));
-        setChipIcon(Drawables.get(getContext(), iconRes));
+        setChipIcon(AppCompatResources.getDrawable(getContext(), iconRes));
     }
 }

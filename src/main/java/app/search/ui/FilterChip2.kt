@@ -3,7 +3,7 @@ package app.search.ui
 import android.content.Context
 import search.ui.model.ChipFilter
 import com.google.android.material.chip.Chip
-import app.utils2.AppUtils
+import app.support.AppUtils
 
 class FilterChip2(context: Context) : Chip(
 	context,

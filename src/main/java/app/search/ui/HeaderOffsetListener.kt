@@ -1,11 +1,10 @@
 package app.search.ui
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.scrolling.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.button.MaterialButton
 import it.mivenia.android.widget.HeaderHomePage
 
 /**
@@ -17,21 +16,21 @@ class HeaderOffsetListener(
     var leftMarginEnd: Int,
     var rightMarginEnd: Int,
     var bottomPadding: Int,
-) : AppBarOffsetListener {
+) : AppBarLayout.OnOffsetChangedListener {
     var titleEndY: Float = 0f
-    val avatarImage: ImageView = header.binding.headerImage
+    val avatarImage: ImageView = header.binding.logoImageView
     var fadeDistance: Float = 0f
     var actionEndY: Float = 0f
     var startLeftMargin: Int = 0
     var maxOffset: Float = 0f
     var avatarEndY: Float = 0f
     var titleStartY: Float = 0f
-    val actionButton: MaterialButton = header.binding.headerButton
+    val actionButton: View = header.binding.searchContainer
     var avatarStartY: Float = 0f
     var isToggled: Boolean = false
     var actionStartY: Float = 0f
     var startRightMargin: Int = 0
-    val titleText: TextView = header.binding.headerTitle
+    val titleText: TextView = header.binding.titleView
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         val context = appBarLayout.context

@@ -8,7 +8,7 @@ import app.mapsearch.MapSearchState;
 
 import it.mivenia.android.widget.ListingViewMap;
 
-import listing.ListingData;
+import app.ad.model.AdUiModel;
 
 /**
  * kind 0 forwards the click to the map's save callback. Any other kind opens the listing at the
@@ -47,7 +47,7 @@ public final class MapClickListener implements View.OnClickListener {
                     if (adapterPosition != null) {
                         int position = adapterPosition.intValue();
                         MapSearchController mapSearchController = mapSearchState.controller;
-                        ListingData listing = mapSearchController.getItemOrNull(position);
+                        AdUiModel listing = mapSearchController.getItemOrNull(position);
                         if (listing != null) {
                             // The listing is passed together with its position, boxed as an
                             // Integer.

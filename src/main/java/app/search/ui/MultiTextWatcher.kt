@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import app.coroutines.NoteFragment
 import app.editsearch.EditSearchFragment
 import app.editsearch.SearchAdsState
-import app.flows.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchStateModel
 import app.rx.SearchUiUtils
@@ -13,7 +13,6 @@ import app.savesearch.SaveSearchFragment
 import app.savesearch.SaveSearchStateModel
 import app.search.edit.CreateOrUpdateSearchFragment
 import app.search.edit.UpdateSearchStateModel
-import app.textutil.StringUtils
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.widget.FormTextInputLayout
 import it.mivenia.android.widget.ToolbarSearchView
@@ -114,11 +113,11 @@ class MultiTextWatcher(
                 // Kinds 4 to 6 share one flow: trim the name, write it into the search, keep the
                 // push and email flags from the current state, and set the name error when the
                 // name is empty.
-                val text = StringUtils.trim(SearchUiUtils.toStringOrEmpty(s)).toString()
+                val text = SearchUiUtils.toStringOrEmpty(s).trim().toString()
                 val companion = EditSearchFragment.Companion
                 val fragment = target as EditSearchFragment
                 val viewModel = fragment.getViewModel()
-                val isTitleBlank = StringUtils.isBlank(text)
+                val isTitleBlank = text.isBlank()
                 val search = viewModel.getSearch()
                 // The search object is changed in place before the new state is saved.
                 search.name = text
@@ -126,8 +125,8 @@ class MultiTextWatcher(
                 val newState = SearchAdsState(
                     search,
                     isTitleBlank,
-                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).pushEnabled,
-                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).emailEnabled
+                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).showImmediateAlertsUnavailable,
+                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).showDailyAlertsUnavailable
                 )
                 viewModel.savedStateHandle.d(newState, "current_search")
                 // This branch only sets the error and never clears it for non-empty text.
@@ -137,11 +136,11 @@ class MultiTextWatcher(
             }
 
             5 -> {
-                val text = StringUtils.trim(SearchUiUtils.toStringOrEmpty(s)).toString()
+                val text = SearchUiUtils.toStringOrEmpty(s).trim().toString()
                 val companion = SaveSearchFragment.factory
                 val fragment = target as SaveSearchFragment
                 val viewModel = fragment.getViewModel()
-                val isTitleBlank = StringUtils.isBlank(text)
+                val isTitleBlank = text.isBlank()
                 val search = viewModel.getSearch()
                 search.name = text
                 val searchState = viewModel.searchState
@@ -158,11 +157,11 @@ class MultiTextWatcher(
             }
 
             6 -> {
-                val text = StringUtils.trim(SearchUiUtils.toStringOrEmpty(s)).toString()
+                val text = SearchUiUtils.toStringOrEmpty(s).trim().toString()
                 val companion = CreateOrUpdateSearchFragment.Companion
                 val fragment = target as CreateOrUpdateSearchFragment
                 val viewModel = fragment.getViewModel()
-                val isTitleBlank = StringUtils.isBlank(text)
+                val isTitleBlank = text.isBlank()
                 val search = viewModel.getSearch()
                 search.name = text
                 val searchState = viewModel.searchState
@@ -180,7 +179,7 @@ class MultiTextWatcher(
 
             else -> {
                 val viewModel = (target as ReportUserFragment).getViewModel()
-                val text = StringUtils.trim(s.toString()).toString()
+                val text = s.toString().trim().toString()
                 // Each edit resets loading to false and stores the trimmed reason.
                 viewModel.isLoading.updateState(null, false)
                 viewModel.reasonState.updateState(null, text)

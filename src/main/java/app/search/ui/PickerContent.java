@@ -6,7 +6,7 @@ import app.helpers2.CommonUtils;
 import app.locality.mapping.ProviderFunction;
 import app.rx.SearchUiUtils;
 import it.mivenia.android.widget.TouchImageView;
-import model.ChoiceItem;
+import choice.ChoiceItem;
 import picker.PickerUiState;
 import picker.PickerViewModel2;
 import picker.SecondaryPickerFragment;

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import entities.Message
+import app.messaging.model.Message
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
-import messaging.MessagesFragment
+import messaging.thread.ThreadDetailFragment as MessagesFragment
 import observers.ScrollObserver
 import scroll.ScrollTracker
 

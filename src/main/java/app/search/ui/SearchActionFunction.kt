@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.RelativeLayout
-import binding.ToolbarSearchViewBinding
+import homepage.MessagingItemBinding as ToolbarSearchViewBinding
 import common.SearchState
 import common.UrlUtils
 import descriptors.EnumSerialDescriptor
@@ -21,22 +21,21 @@ import it.mivenia.android.widget.SearchInputView
 import it.mivenia.android.widget.ToolbarSearchView
 import keyboard.KeyboardUtils
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.JsonNamesMapKt
 import app.startup.EmojiCompatLoader
-import location.LocationClient
+import app.bridge.DelegateBridge as LocationClient
 import app.messaging3.MessagingDependencies
 import network.NetworkMonitor
-import observable.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import picker.PickerViewModel
-import preferences.DebugPreferences
+import app.util5.ObjectHolder as DebugPreferences
 import push.PushNotification
 import push.SearchPush
 import search.results2.SearchResultsFragment
 import search.results2.SearchResultsHandler
-import serializer.GsonFiltersSerializer
+import json.TaskListener as GsonFiltersSerializer
 import app.platform.Holder
 import messages.PagedLoader
 import threads.ThreadsObserver
@@ -58,11 +57,17 @@ class SearchActionFunction(
 	 */
 	constructor(view: ToolbarSearchView, inputNotEmpty: View) : this(1, inputNotEmpty, view)
 
+	/** Kind 0 is the end of the toolbar's focus animation: the search input opens for typing. */
+	constructor(binding: ToolbarSearchViewBinding, view: ToolbarSearchView) : this(0, binding, view)
+
+	/** Kind 6 builds the intent that opens the search of a push notification. */
+	internal constructor(context: Context, notification: PushNotification) : this(6, context, notification)
+
 	override fun invoke(): Any? {
 		return when (this.kind) {
 			0 -> {
 				val binding = secondArg as ToolbarSearchViewBinding
-				(binding.searchBar as RelativeLayout).isSelected = true
+				(binding.searchContainer as RelativeLayout).isSelected = true
 				val input = binding.searchInput as SearchInputView
 				input.isLongClickable = true
 				input.ellipsize = null
@@ -100,7 +105,7 @@ class SearchActionFunction(
 
 			4 -> {
 				val newState = secondArg as SearchState
-				val holder = firstArg as StateHolder
+				val holder = firstArg as MutableStateFlow<Any?>
 
 				// If both keys match the current state, the holder is not written, so any other
 				// changes in newState are dropped.
@@ -127,10 +132,10 @@ class SearchActionFunction(
 					// Only debug builds may override the web base URL from preferences. A stored
 					// null falls back to the config value.
 					val baseUrl = if (AppUtils.isDebugBuild(application)) {
-						preferences.sharedPreferences().getString("webview_base_url", config.webBaseUrl())
-							?: config.webBaseUrl()
+						preferences.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
+							?: config.mobileBaseUrl
 					} else {
-						config.webBaseUrl()
+						config.mobileBaseUrl
 					}
 					@Suppress("UNCHECKED_CAST")
 					val params = firstArg as Map<String, String>
@@ -190,7 +195,7 @@ class SearchActionFunction(
 				// An overriding descriptor wins. Otherwise one is built from the enum constant
 				// names in declaration order, none optional. For example, two constants give
 				// elements at index 0 and 1.
-				var descriptor: PluginGeneratedSerialDescriptor? =
+				var descriptor: EnumSerialDescriptor? =
 					serializer.overriddenDescriptor as EnumSerialDescriptor?
 				if (descriptor == null) {
 					@Suppress("UNCHECKED_CAST")

@@ -1,9 +1,8 @@
 package app.search.ui
 
-import address.AddressItem
+import it.mivenia.android.mapdraw.domain.model.Address as AddressItem
 import android.view.KeyEvent
 import android.widget.TextView
-import collections.ListUtils
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
 import it.mivenia.android.widget.ToolbarSearchView
@@ -34,9 +33,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 							val targetCity: LocalitySearchSuggestion? =
 								if ((stateFlow.source.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
 									// The first filtered suggestion is the one selected.
-									ListUtils.first(
-										(stateFlow.source.value as LocalitySearchStateModel).filteredList
-									) as LocalitySearchSuggestion
+									(stateFlow.source.value as LocalitySearchStateModel).filteredList.first() as LocalitySearchSuggestion
 								} else {
 									(stateFlow.source.value as LocalitySearchStateModel).currentCity
 								}
@@ -56,7 +53,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 					if (i == 3 && SearchUiUtils.isNotNullOrEmpty(view.text)) {
 						val activity = target as SearchLocationOnMapActivity
 						val currentList = activity.addressAdapter.currentList
-						val addressItem = ListUtils.firstOrNull(currentList) as AddressItem?
+						val addressItem = currentList.firstOrNull() as AddressItem?
 						if (addressItem != null) {
 							val viewModel = activity.getViewModel()
 							// The keyboard source is dispatched before the selection is updated

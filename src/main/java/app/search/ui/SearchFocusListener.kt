@@ -9,16 +9,16 @@ internal class SearchFocusListener(
 ) : View.OnFocusChangeListener {
 
     /**
-     * The icon rotates only when rotateIcon is set: gaining focus reverses the rotator and losing
+     * The padding animates only when animateOnFocus is set: gaining focus reverses the animator and losing
      * focus plays it forward. The wrapped listener is always called afterwards.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         with(searchInput) {
-            if (rotateIcon) {
+            if (animateOnFocus) {
                 if (hasFocus) {
-                    iconRotator.reverse()
+                    paddingAnimator.reverse()
                 } else {
-                    iconRotator.start()
+                    paddingAnimator.start()
                 }
             }
         }

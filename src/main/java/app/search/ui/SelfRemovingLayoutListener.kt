@@ -11,7 +11,7 @@ import ad.detail.presenter2.AdDetailFragment
 import app.logging.AppLogger
 import app.search.list.ScreenMode
 import app.search.list.SearchListFragment
-import app.util.isTrue
+import app.common.util.CollectionUtils.isTrue
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.widget.ReadAllView
 import it.mivenia.android.widget.ToolbarSearchView

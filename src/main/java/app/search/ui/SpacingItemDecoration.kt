@@ -16,7 +16,7 @@ class SpacingItemDecoration(spacing: Int, shrinkBy: Int) : RecyclerView.ItemDeco
     override fun getItemOffsets(out: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(out, view, parent, state)
         // With no adapter the count is 0, so the comparison is against -1.
-        val isLast = RecyclerView.M(view) == (parent.adapter?.itemCount ?: 0) - 1
+        val isLast = parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1
         out.left = spacing
         out.right = if (isLast) spacing else -shrinkBy
         out.bottom = spacing

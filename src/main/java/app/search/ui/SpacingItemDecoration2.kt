@@ -18,7 +18,7 @@ class SpacingItemDecoration2(
         when (mode) {
             0 -> {
                 rect.apply {
-                    val childPosition = RecyclerView.M(view)
+                    val childPosition = parent.getChildAdapterPosition(view)
                     // Modes 0 and 1 throw if the RecyclerView has no adapter. The other mode
                     // treats a missing adapter as zero items.
                     val itemCount = parent.adapter!!.itemCount
@@ -33,7 +33,7 @@ class SpacingItemDecoration2(
             }
             1 -> {
                 rect.apply {
-                    val adapterPos = RecyclerView.M(view)
+                    val adapterPos = parent.getChildAdapterPosition(view)
                     val itemCount = parent.adapter!!.itemCount
                     spacing.also { spacing ->
                         if (adapterPos == itemCount - 1) {
@@ -46,7 +46,7 @@ class SpacingItemDecoration2(
             else -> {
                 super.getItemOffsets(rect, view, parent, state)
                 val margin = spacing
-                val layoutPosition = RecyclerView.M(view)
+                val layoutPosition = parent.getChildAdapterPosition(view)
                 val itemCount = parent.adapter?.itemCount ?: 0
                 val isFirstItem = layoutPosition == 0
                 val isLastItem = layoutPosition == itemCount - 1

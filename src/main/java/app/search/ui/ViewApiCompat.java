@@ -5,14 +5,14 @@ import android.text.SegmentFinder;
 import android.view.inputmethod.CursorAnchorInfo;
 
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity;
-import textlayout.LayoutTextPaint;
+import android.text.TextPaint;
 
 /**
  * Static pass-throughs to platform classes and methods that exist only on newer Android releases.
  * Callers must check the SDK level before calling them.
  */
 public abstract class ViewApiCompat {
-    public static GraphemeClusterSegmentFinder createSegmentFinder(CharSequence charSequence, LayoutTextPaint textPaint) {
+    public static GraphemeClusterSegmentFinder createSegmentFinder(CharSequence charSequence, TextPaint textPaint) {
         return new GraphemeClusterSegmentFinder(charSequence, textPaint);
     }
 

@@ -9,7 +9,7 @@ import app.logging.AppLogger
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.profile.data.RefreshTokenError
 import kotlinx.coroutines.runBlocking
-import app.http.body.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

@@ -10,7 +10,7 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import kotlinx.coroutines.runBlocking
-import app.http.body.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import app.http.body.ResponseBody.Companion.toResponseBody
 import java.io.InputStreamReader

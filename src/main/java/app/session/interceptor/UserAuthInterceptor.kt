@@ -5,7 +5,7 @@ import app.rx.isValidToken
 import app.rx.setBearerAuth
 import app.util.CollectionUtils
 import it.mivenia.android.profile.login.domain.model.SessionCookie
-import app.http.body.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 
 class UserAuthInterceptor(

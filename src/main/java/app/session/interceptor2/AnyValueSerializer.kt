@@ -22,7 +22,7 @@ object AnyValueSerializer : KSerializer<Any?> {
         // Only JSON is supported; any other decoder yields null without reading input.
         val jsonDec = decoder as? JsonDecoder ?: return null
         val el = jsonDec.decodeJsonElement()
-        return if (el is JsonNull) null else ListingHelper.jsonElementToValue(el)
+        return if (el is JsonNull) null else ListingHelper.toPlainValue(el)
     }
 
     @Suppress("UNCHECKED_CAST")

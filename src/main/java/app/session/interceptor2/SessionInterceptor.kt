@@ -1,10 +1,10 @@
 package app.session.interceptor2
 
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.runBlocking
 import app.data.adapter.ApplicationLogger
 import app.http.body.HttpResponse
-import app.http.body.Interceptor
-import app.http.chain.Chain
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
 import app.lazy.LazyValue
 import app.login.UserManager
 import app.logging.AppLogger
@@ -26,7 +26,7 @@ class SessionInterceptor(
 ) : Interceptor {
 
     override fun intercept(chain: Chain): HttpResponse {
-        return CoroutineLauncher.runBlocking(EmptyCoroutineContext) {
+        return runBlocking(EmptyCoroutineContext) {
             var request = chain.request
             val response = chain.proceed(request)
             // Only authorization failures trigger a refresh; every other response passes through
@@ -47,7 +47,7 @@ class SessionInterceptor(
                     // refresh-token call.
                     mutex.lock()
                     try {
-                        return@runBlocking CoroutineLauncher.runBlocking(EmptyCoroutineContext) {
+                        return@runBlocking runBlocking(EmptyCoroutineContext) {
                             // Re-read after locking, because the session may have changed while
                             // waiting.
                             val user = session.currentUser

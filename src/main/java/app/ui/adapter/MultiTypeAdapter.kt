@@ -12,7 +12,7 @@ import court.Agent2
 import court.ScheduleDay
 import images.ImageLoader
 import it.mivenia.android.R
-import style.TextStyle2
+import typography.TextStyle as TextStyle2
 import views.ViewFinder
 
 /**
@@ -129,7 +129,7 @@ class MultiTypeAdapter private constructor(val viewType: Int, val dataSet: Any) 
                 )
                 // A missing contentView fails here, and the error message includes its resource
                 // name.
-                val contentView = ViewFinder.findChildView(view, R.id.contentView) as ImageView?
+                val contentView = ViewFinder.findChildViewById(view, R.id.contentView) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.contentView)
                     )

@@ -12,7 +12,7 @@ import homepage.AdDetailCardsBinding
 import homepage.CheckableRowBinding
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.adv.presentation.AdvCardView
-import text.TextCompat
+import androidx.core.text.HtmlCompat
 import views.ViewFinder
 
 class AdvCardsView(context: Context) : LinearLayout(context, null, 0), Hideable {
@@ -29,15 +29,15 @@ class AdvCardsView(context: Context) : LinearLayout(context, null, 0), Hideable 
         // Tracks the id of the view being looked up, for the error message.
         var id = 2131361921
         var result: AdDetailCardsBinding? = null
-        val firstCard = ViewFinder.findChildView(this, 2131361921) as AdvCardView?
+        val firstCard = ViewFinder.findChildViewById(this, 2131361921) as AdvCardView?
         if (firstCard != null) {
             id = 2131361922
-            val secondCard = ViewFinder.findChildView(this, 2131361922) as AdvCardView?
+            val secondCard = ViewFinder.findChildViewById(this, 2131361922) as AdvCardView?
             if (secondCard != null) {
                 id = 2131361923
-                if ((ViewFinder.findChildView(this, 2131361923) as TextView?) != null) {
+                if ((ViewFinder.findChildViewById(this, 2131361923) as TextView?) != null) {
                     id = 2131363141
-                    val rowView = ViewFinder.findChildView(this, 2131363141)
+                    val rowView = ViewFinder.findChildViewById(this, 2131363141)
                     if (rowView != null) {
                         val row = CheckableRowBinding(rowView, 0)
                         result = AdDetailCardsBinding(this, firstCard, secondCard, row, 3)
@@ -75,7 +75,7 @@ class AdvCardsView(context: Context) : LinearLayout(context, null, 0), Hideable 
             val listener = View.OnClickListener { onAdvInfoClick.invoke(map) }
             val cardBinding = view.binding
             (cardBinding.layoutView as TextView).text = title
-            (cardBinding.textView as TextView).text = TextCompat.toSpanned(subtitle, 0)
+            (cardBinding.textView as TextView).text = HtmlCompat.fromHtml(subtitle, 0)
             val button = cardBinding.imageView as MaterialButton
             button.text = buttonLabel
             button.setOnClickListener(listener)

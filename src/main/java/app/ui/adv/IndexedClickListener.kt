@@ -1,7 +1,7 @@
 package app.ui.adv
 
 import android.view.View
-import app.parcel.CardButton
+import app.parcel.Link
 
 /**
  * Reports the button's position within its card and the button's value, not the clicked view.
@@ -9,9 +9,9 @@ import app.parcel.CardButton
 class IndexedClickListener(
     @JvmField val function: (Int, Any?) -> Unit,
     @JvmField val position: Int,
-    @JvmField val item: CardButton
+    @JvmField val item: Link
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        function.invoke(position, item.value)
+        function.invoke(position, item.url)
     }
 }

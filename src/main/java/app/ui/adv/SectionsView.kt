@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.helpers.CoroutineUtils
-import app.parcel.CardButton
-import app.parcel.CardData
-import app.parcel.MortgageEntry
+import app.parcel.Advert
+import app.parcel.Link
+import app.parcel.LocalImage
+import app.parcel.MortgageLinks
 import app.parcel.ParcelableEntry
-import app.parcel.RemoteIcon
-import app.parcel.ResourceIcon
+import app.parcel.RemoteImage
 import app.utils2.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import imagerequest.ImageRequestBuilder
-import imaging.ImageLoaders
+import coil.Coil
 import it.mivenia.android.R
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -100,25 +100,25 @@ class SectionsView(context: Context) : LinearLayout(context, null, 0), Hideable 
                     val item = data[sectionIndex]
 
                     val cardView = when (item) {
-                        is MortgageEntry -> {
+                        is MortgageLinks -> {
 
                             // A mortgage entry becomes a card with fixed strings and icon. Its two
                             // buttons carry firstValue and secondValue, and clicks go to the
                             // mortgage handler.
                             createCardView(
-                                CardData(
+                                Advert(
                                     title = context.getString(R.string.ad_detail_mortgage_title),
-                                    legend = context.getString(R.string.ad_detail_mortgage_legend3),
-                                    icon = ResourceIcon(R.drawable.calc_iva_2x),
-                                    values = listOf(
-                                        CardButton(context.getString(R.string.ad_detail_mortgage_button1), item.firstValue),
-                                        CardButton(context.getString(R.string.ad_detail_mortgage_button2), item.secondValue)
+                                    body = context.getString(R.string.ad_detail_mortgage_legend3),
+                                    image = LocalImage(R.drawable.calc_iva_2x),
+                                    links = listOf(
+                                        Link(context.getString(R.string.ad_detail_mortgage_button1), item.leftUrl),
+                                        Link(context.getString(R.string.ad_detail_mortgage_button2), item.rightUrl)
                                     )
                                 ), onMortgageButtonClick
                             )
                         }
 
-                        is CardData -> createCardView(
+                        is Advert -> createCardView(
                             item,
                             onButtonClick
                         )
@@ -155,22 +155,22 @@ class SectionsView(context: Context) : LinearLayout(context, null, 0), Hideable 
     }
 
     fun createCardView(
-        data: CardData,
+        data: Advert,
         function: (Int, Any?) -> Unit
     ): CardSectionView {
         val cardView = CardSectionView(context)
         val binding = cardView.binding
         (binding.title as TextView).text = data.title
-        (binding.legend as TextView).text = data.legend
-        val icon = data.icon
+        (binding.legend as TextView).text = data.body
+        val icon = data.image
         val iconView = binding.detailIcon as ShapeableImageView
         // Resource icons are set directly, while remote icons are queued for asynchronous loading
         // into the view. Other icon types throw.
         when (icon) {
-            is ResourceIcon -> iconView.setImageResource(icon.drawableRes)
-            is RemoteIcon -> {
-                val remoteSrc = icon.remoteSrc
-                val imageLoader = ImageLoaders.get(iconView.context)
+            is LocalImage -> iconView.setImageResource(icon.resId)
+            is RemoteImage -> {
+                val remoteSrc = icon.url
+                val imageLoader = Coil.imageLoader(iconView.context)
                 val request = ImageRequestBuilder(iconView.context)
                 request.data = remoteSrc
                 request.target(iconView)
@@ -179,7 +179,7 @@ class SectionsView(context: Context) : LinearLayout(context, null, 0), Hideable 
             else -> throw NoWhenBranchMatchedException()
         }
         // Add the buttons.
-        for ((pos, v) in data.values.withIndex()) {
+        for ((pos, v) in data.links.withIndex()) {
             val view = LayoutInflater.from(cardView.context)
                 .inflate(R.layout.ad_detail_card_button, cardView, false)
             // With attachToRoot false, inflate returns the inflated root, which must be the

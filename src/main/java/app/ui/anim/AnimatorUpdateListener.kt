@@ -98,12 +98,12 @@ class AnimatorUpdateListener(
             8 -> {
                 val dr = target as AutoMirrorDrawable
                 // A null mode counts as AUTOMATIC, so only ENABLED redraws in place. Every other
-                // mode reloads the icon.
-                val mode = dr.mirrorMode ?: MirrorMode.AUTOMATIC
+                // mode sets the animated progress on the drawable.
+                val mode = dr.asyncUpdates ?: MirrorMode.AUTOMATIC
                 if (mode == MirrorMode.ENABLED) {
                     dr.invalidateSelf()
                 } else {
-                    dr.iconLoader?.load(dr.config.value())
+                    dr.progress = animation.animatedValue as Float
                 }
             }
 

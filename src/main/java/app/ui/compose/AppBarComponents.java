@@ -19,7 +19,7 @@ import modifier.OnDateCheckChangedListener;
 import modifier.PickerType;
 
 import sync.Composer;
-import sync.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import ui.theme.ShapeLocals;
 import ui.theme.ThemeColors;
@@ -95,10 +95,10 @@ public abstract class AppBarComponents {
             SurfaceKt.surface(modifier, restartGroup, color, contentColor, null, elevation, composableLambda, composer,
                     0x180000 | dirty >> 15 & 0xe | dirty >> 9 & 0x70 | shifted & 0x380 | shifted & 0x1c00 | dirty << 9 & 0x70000, 16);
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The replay receives the caller's original index, not dirty.
-            scope.updateBlock = new AppBarLambda(color, contentColor, elevation, shape, modifier, content, actions, index);
+            scope.updateScope(new AppBarLambda(color, contentColor, elevation, shape, modifier, content, actions, index));
         }
     }
 
@@ -229,11 +229,11 @@ public abstract class AppBarComponents {
             AppBarLayout(containerColor, contentColor, elevation, contentModifier, taggedModifier, content, resolvedInsets, composer,
                     shifted & 0x380 | (shifted & 0xe | 0x186c00 | shifted & 0x70) | dirty & 0x1c00000);
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The resolved values are captured so that a forced re-run, which skips the default
             // expressions, still has them.
-            scope.updateBlock = new TopBarInvoker(title, resolvedModifier, resolvedNavigationIcon, resolvedActions, containerColor, contentColor, elevation, resolvedInsets, index, defaultFlags);
+            scope.updateScope(new TopBarInvoker(title, resolvedModifier, resolvedNavigationIcon, resolvedActions, containerColor, contentColor, elevation, resolvedInsets, index, defaultFlags));
         }
     }
 }

@@ -48,7 +48,7 @@ object ButtonComponents {
             )
             val disabledContentBase = (AppTheme.colors(composer).accent.value as l0.s_2).a
             val localContentColor = (composer.consume(LocalContentColor) as l0.s_2).a
-            if ((composer.consume(y_2.a) as Colors).isLight()) {
+            if ((composer.consume(y_2.a) as Colors).isLight) {
                 I_2.r(localContentColor)
             } else {
                 I_2.r(localContentColor)
@@ -140,7 +140,7 @@ object ButtonComponents {
                     )
                     val disabledContentBase = AppTheme.colors(composer).onPrimaryColor()
                     val localContentColor = (composer.consume(LocalContentColor) as l0.s_2).a
-                    if ((composer.consume(y_2.a) as Colors).isLight()) {
+                    if ((composer.consume(y_2.a) as Colors).isLight) {
                         I_2.r(localContentColor)
                     } else {
                         I_2.r(localContentColor)

@@ -1,17 +1,28 @@
 package app.ui.compose;
 
+import design.ZoomableBoxScope;
 import geometry.OffsetKt;
 
 /**
  * Holds a zoom scale together with an offset packed into a long.
  */
-public final class ZoomableBoxScopeImpl {
+public final class ZoomableBoxScopeImpl implements ZoomableBoxScope {
     public final float scale;
     public final long offset;
 
     public ZoomableBoxScopeImpl(float scale, long offset) {
         this.scale = scale;
         this.offset = offset;
+    }
+
+    @Override
+    public float getScale() {
+        return scale;
+    }
+
+    @Override
+    public long getOffset() {
+        return offset;
     }
 
     @Override

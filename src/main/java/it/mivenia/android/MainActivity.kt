@@ -470,15 +470,15 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                             // In debuggable builds a stored "webview_base_url" overrides the
                             // config base URL. A stored null falls back to the config value. Other
                             // builds always use the config value.
-                            baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
+                            baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                             if (baseUrl == null) {
-                                baseUrl = config.baseUrl()
+                                baseUrl = config.mobileBaseUrl
                             }
                         } else {
-                            baseUrl = config.baseUrl()
+                            baseUrl = config.mobileBaseUrl
                         }
                         mainView.openSlidingWebView(
-                            UrlUtils.withOrigin(baseUrl + ServiceLocator.config().publishPath(), UrlOrigin.STANDARD)
+                            UrlUtils.withOrigin(baseUrl + ServiceLocator.config().publishPath, UrlOrigin.STANDARD)
                         )
                     } else if (startIntent.hasExtra("arg_start_from_published_list")) {
                         mainPresenter.publishedListHandler.open()
@@ -490,12 +490,12 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                         val settings = DebugSettingsRepository(config, application)
                         var baseUrl: String?
                         if (UrlUtils.isDebuggable(application)) {
-                            baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
+                            baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                             if (baseUrl == null) {
-                                baseUrl = config.baseUrl()
+                                baseUrl = config.mobileBaseUrl
                             }
                         } else {
-                            baseUrl = config.baseUrl()
+                            baseUrl = config.mobileBaseUrl
                         }
                         mainView.openPropertyValuation(
                             UrlUtils.withOrigin(
@@ -676,15 +676,15 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 val settings = DebugSettingsRepository(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
-                    baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
+                    baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                     if (baseUrl == null) {
-                        baseUrl = config.baseUrl()
+                        baseUrl = config.mobileBaseUrl
                     }
                 } else {
-                    baseUrl = config.baseUrl()
+                    baseUrl = config.mobileBaseUrl
                 }
                 mainView.openSlidingWebView(
-                    UrlUtils.withOrigin(baseUrl + ServiceLocator.config().publishPath(), UrlOrigin.STANDARD)
+                    UrlUtils.withOrigin(baseUrl + ServiceLocator.config().publishPath, UrlOrigin.STANDARD)
                 )
             } else if (intent.hasExtra("arg_start_from_published_list")) {
                 mainPresenter.publishedListHandler.open()
@@ -696,12 +696,12 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 val settings = DebugSettingsRepository(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
-                    baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
+                    baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                     if (baseUrl == null) {
-                        baseUrl = config.baseUrl()
+                        baseUrl = config.mobileBaseUrl
                     }
                 } else {
-                    baseUrl = config.baseUrl()
+                    baseUrl = config.mobileBaseUrl
                 }
                 mainView.openPropertyValuation(
                     UrlUtils.withOrigin(
@@ -716,7 +716,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     override fun onResume() {
         super.onResume()
         val mainPresenter = presenter
-        if (ServiceLocator.config().isPushEnabled()) {
+        if (ServiceLocator.config().isPushEnabled) {
             val user = mainPresenter.userRepository.getUser()
             if (user != null && user.isAuthenticated()) {
                 mainPresenter.pushTask.execute(MainPresenterCallback(mainPresenter, 3))
@@ -910,14 +910,14 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             val settings = DebugSettingsRepository(config, application)
             var baseUrl: String?
             if (UrlUtils.isDebuggable(application)) {
-                baseUrl = settings.getPreferences().getString("webview_base_url", config.baseUrl())
+                baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                 if (baseUrl == null) {
-                    baseUrl = config.baseUrl()
+                    baseUrl = config.mobileBaseUrl
                 }
             } else {
-                baseUrl = config.baseUrl()
+                baseUrl = config.mobileBaseUrl
             }
-            myHomeWebViewUrl = UrlUtils.withOrigin(baseUrl + ServiceLocator.config().myHomePath(), UrlOrigin.MY_HOME)
+            myHomeWebViewUrl = UrlUtils.withOrigin(baseUrl + ServiceLocator.config().myHomePath, UrlOrigin.MY_HOME)
         }
 
         val intent = Intent(

@@ -1,5 +1,6 @@
 package io.sentry.internal.debugmeta
 
+import androidx.room.RoomSQLiteQuery
 import coil.request.ImageRequest
 import coil.request.CachePolicy
 import androidx.core.view.ViewCompat
@@ -92,7 +93,7 @@ import providers.SearchProvider
 
 import query.QueryCallable
 
-import Of.RegistrationFormModel
+import registration.RegistrationFormModel
 
 import app.common.util.NetworkUtils as ResponseParser
 

@@ -41,7 +41,7 @@ class ImmoContentProvider : ContentProvider() {
         val uriMatcher: UriMatcher
 
         init {
-            val authority = ServiceLocator.getConfig().getAuthority()
+            val authority = ServiceLocator.getConfig().contentProviderAuthority
             searchUri = Uri.parse("content://$authority/search")
             adUri = Uri.parse("content://$authority/ad")
             userUri = Uri.parse("content://$authority/user")

@@ -40,7 +40,7 @@ class ConvertAnonymousAdsWorker(
         val user = ActionBarHelper.getUserManager(context).currentUser() ?: return Result.failure()
         // A user with a null is_anonymous proceeds like an anonymous one.
         if (user.is_anonymous == false) return Result.failure()
-        val client = context.contentResolver.acquireContentProviderClient(ServiceLocator.config.timezone) ?: return Result.failure()
+        val client = context.contentResolver.acquireContentProviderClient(ServiceLocator.config.contentProviderAuthority) ?: return Result.failure()
 
         val retval: Result
         val transactionOptions = TransactionOptions()

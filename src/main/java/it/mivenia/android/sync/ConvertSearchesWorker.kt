@@ -32,7 +32,7 @@ class ConvertSearchesWorker(appContext: Context, params: WorkerParameters) : Wor
     override fun doWork(): Result {
         val context = applicationContext
         val user = ActionBarHelper.getUserManager(context).currentUser() ?: return Result.failure()
-        val authority = ServiceLocator.config.timezone
+        val authority = ServiceLocator.config.contentProviderAuthority
         // A missing or non-string search_version falls back to "0".
         val currentVersion = SettingsStore.values["search_version"] as? String ?: "0"
         val client = context.contentResolver.acquireContentProviderClient(authority) ?: return Result.failure()

@@ -69,7 +69,7 @@ class FcmService : FirebaseMessagingService() {
         if (data.isEmpty()) return null
 
         val message = data["message"] ?: ""
-        val appName = ServiceLocator.config.appName
+        val appName = ServiceLocator.config.brandName
         val searchParams = data["s"]
         val pushId = data["push_id"] ?: ""
         // The "s" field is required; "message" and "push_id" fall back to empty.

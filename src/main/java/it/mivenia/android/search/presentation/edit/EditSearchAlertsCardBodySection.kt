@@ -49,7 +49,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
     /**
      * Banner to show a message to the user for the immediate notification.
      */
-    private var immediateBanner: BannerView? = null
+    var immediateBanner: BannerView? = null
 
     /**
      * Banner to show a message to the user for the daily notification.

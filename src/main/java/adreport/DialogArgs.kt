@@ -1,0 +1,6 @@
+package adreport
+
+/**
+ * What an error dialog of the report form shows.
+ */
+interface DialogArgs

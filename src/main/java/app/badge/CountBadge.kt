@@ -1,0 +1,4 @@
+package app.badge
+
+/** The badge shows [count]. */
+data class CountBadge(val count: Int)

@@ -1,0 +1,4 @@
+package app.badge
+
+/** No badge is shown. */
+object NoBadge

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Creates a node when invoked.
+ */
+fun interface NodeFactory : () -> Any?

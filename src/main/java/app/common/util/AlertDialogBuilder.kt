@@ -1,0 +1,4 @@
+package app.common.util
+
+/** Material's alert dialog builder, under the name the code gives it. */
+typealias AlertDialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -1,0 +1,4 @@
+package app.counter
+
+/** The counter is hidden. */
+object CounterHidden

@@ -1,0 +1,4 @@
+package app.counter
+
+/** The counter shows [count]. */
+data class CounterVisible(val count: Int)

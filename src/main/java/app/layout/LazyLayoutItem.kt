@@ -1,0 +1,6 @@
+package app.layout
+
+/**
+ * An item laid out by a lazy layout.
+ */
+interface LazyLayoutItem

@@ -1,0 +1,4 @@
+package app.prompt
+
+/** The prompt is turned off. */
+object NoPrompt

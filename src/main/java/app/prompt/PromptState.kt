@@ -1,0 +1,4 @@
+package app.prompt
+
+/** Whether the prompt is turned on for this user. */
+data class PromptState(val enabled: Boolean)

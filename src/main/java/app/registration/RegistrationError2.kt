@@ -1,0 +1,6 @@
+package app.registration
+
+/**
+ * What happened on one page of the registration: its values were entered, or they were refused.
+ */
+interface RegistrationError2

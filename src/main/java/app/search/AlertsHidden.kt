@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The alerts section is not shown.
+ */
+data object AlertsHidden : AlertsState

@@ -1,0 +1,7 @@
+package app.search.ui;
+
+/**
+ * Marker interface for views whose content is inflated later, into a stub, when first needed.
+ */
+public interface ExpandableGroup {
+}

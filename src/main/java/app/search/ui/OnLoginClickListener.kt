@@ -1,0 +1,6 @@
+package app.search.ui
+
+/** Receives the clicks on the login button of an [AuthHeaderView]. */
+fun interface OnLoginClickListener {
+    fun onLoginClick()
+}

@@ -1,0 +1,7 @@
+package app.search.ui;
+
+/**
+ * Declares no methods; it tags a listener that takes the results sent to a search input.
+ */
+public interface SearchInputResultListener {
+}

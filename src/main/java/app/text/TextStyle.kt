@@ -1,0 +1,25 @@
+package app.text
+
+import androidx.annotation.AttrRes
+import com.google.android.material.R
+
+/**
+ * A style of the app's typography, by the theme attribute of its text appearance.
+ */
+enum class TextStyle(@AttrRes val attr: Int) {
+    /** The typology line of an ad card. */
+    TYPOLOGY(R.attr.textAppearanceSubtitle1),
+    /** The address after the typology. */
+    ADDRESS(R.attr.textAppearanceBody2),
+    /** The "auction" label before an auction price. */
+    AUCTION_LABEL(R.attr.textAppearanceCaption),
+    AUCTION_PRICE(R.attr.textAppearanceHeadline6),
+    HIGHLIGHT(R.attr.textAppearanceSubtitle2),
+    LABEL(R.attr.textAppearanceCaption),
+    h5(R.attr.textAppearanceHeadline5),
+    BodyTextBold(R.attr.textAppearanceSubtitle1),
+    labelStyle(R.attr.textAppearanceCaption),
+    valueStyle(R.attr.textAppearanceBody1),
+    helper(R.attr.textAppearanceCaption),
+    error(R.attr.textAppearanceCaption),
+}

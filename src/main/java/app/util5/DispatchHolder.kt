@@ -1,0 +1,64 @@
+package app.util5
+
+import android.os.Bundle
+import android.util.Log
+import app.listing.map.ListingMapFragment
+import app.map.LocationSelectedListener
+import app.mapdraw.serialization.TravelMode
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.mobileservices.maps.model.LatLng
+
+/**
+ * Holds what one part of the app works through, its [target] (an API, a repository, a screen),
+ * and does the job chosen by [kind]: kind 6 is an analytics event posted to the scheduler, kind 21
+ * the end of a camera move on the saved-ads map; a holder of other kinds only hands its target on.
+ */
+class DispatchHolder private constructor(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+    private val appId: String?,
+    private val eventName: String?,
+    private val eventParams: Bundle?,
+) : Runnable, LocationSelectedListener {
+
+    /** The presenter of an ad card or row: a holder of kind 0. */
+    constructor(target: Any?) : this(target, null, null, null, 0)
+
+    constructor(target: Any?, kind: Int) : this(target, null, null, null, kind)
+
+    /** An analytics event of [appId] to record when the scheduler runs it. */
+    constructor(target: Any?, appId: String?, eventName: String?, eventParams: Bundle?, kind: Int) :
+        this(target, kind, appId, eventName, eventParams)
+
+    /** The API that the holder calls. */
+    val backend: Any?
+        get() = target
+
+    /**
+     * The area reachable from [center] within [minutes] by [travelMode], as its target computes it:
+     * the target is the function that asks the server for it.
+     */
+    suspend fun fetchRenlefen(center: LatLng, minutes: Int, travelMode: TravelMode): DomainResult {
+        @Suppress("UNCHECKED_CAST")
+        val fetch = target as suspend (LatLng, Int, TravelMode) -> DomainResult
+        return fetch(center, minutes, travelMode)
+    }
+
+    /** Kind 6 records the event that was posted; other kinds have nothing to run. */
+    override fun run() {
+        if (kind == 6) {
+            Log.i(LOG_TAG, "Logging event: origin=$appId, name=$eventName, params=$eventParams")
+        }
+    }
+
+    /** Kind 21: the saved-ads map stopped moving, so its selected marker goes back to normal. */
+    override fun onLocationSelected(latLng: LatLng) {
+        if (kind == 21) {
+            ListingMapFragment.resetMarkerIcons(target as ListingMapFragment)
+        }
+    }
+
+    private companion object {
+        const val LOG_TAG = "FA"
+    }
+}

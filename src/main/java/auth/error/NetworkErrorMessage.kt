@@ -1,0 +1,6 @@
+package auth.error
+
+/**
+ * The registration could not reach the service.
+ */
+data object NetworkErrorMessage : ErrorMessage

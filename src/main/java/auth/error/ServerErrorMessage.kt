@@ -1,0 +1,6 @@
+package auth.error
+
+/**
+ * The service refused the registration.
+ */
+data object ServerErrorMessage : ErrorMessage

@@ -1,0 +1,8 @@
+package camera
+
+import android.os.Parcelable
+
+/**
+ * How a map camera is to be placed, as a camera update carries it.
+ */
+interface CameraSettings : Parcelable

@@ -1,0 +1,6 @@
+package catalog
+
+/**
+ * A group of catalog entries.
+ */
+class CatalogGroup(val entries: List<Any?>)

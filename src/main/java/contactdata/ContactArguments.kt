@@ -1,0 +1,4 @@
+package contactdata
+
+/** The arguments of a contact with an advertiser, under the name these callers give them. */
+typealias ContactArguments = contact.ContactArguments

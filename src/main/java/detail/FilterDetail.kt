@@ -1,0 +1,4 @@
+package detail
+
+/** What a filter's picker is opened with: its type, format and parameters. */
+typealias FilterDetail = app.account.FlowHandler

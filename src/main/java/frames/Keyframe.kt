@@ -1,0 +1,4 @@
+package frames
+
+/** One keyframe of an animated value: its start and end values and timing. */
+typealias Keyframe = com.airbnb.lottie.value.Keyframe<Any?>

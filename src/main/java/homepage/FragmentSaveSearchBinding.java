@@ -1,0 +1,64 @@
+package homepage;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import it.mivenia.android.R;
+import it.mivenia.android.search.presentation.CardLayout;
+
+/**
+ * Binding of fragment_save_search: the active-search and alerts cards, the search name input and
+ * the save button.
+ */
+public final class FragmentSaveSearchBinding implements ViewBinding {
+    public final View rootView;
+    public final CardLayout<?, ?> actvSearchCard;
+    public final CardLayout<?, ?> layoutAlertContainer;
+    public final TextInputLayout searchNameInput;
+    public final MaterialButton saveSearchBtn;
+
+    public FragmentSaveSearchBinding(View rootView, CardLayout<?, ?> actvSearchCard, CardLayout<?, ?> layoutAlertContainer,
+                                     TextInputLayout searchNameInput, MaterialButton saveSearchBtn) {
+        this.rootView = rootView;
+        this.actvSearchCard = actvSearchCard;
+        this.layoutAlertContainer = layoutAlertContainer;
+        this.searchNameInput = searchNameInput;
+        this.saveSearchBtn = saveSearchBtn;
+    }
+
+    /**
+     * All four views are required; the first one missing is named in the NullPointerException.
+     */
+    public static FragmentSaveSearchBinding bind(View rootView) {
+        int id = R.id.actv_search_card;
+        CardLayout<?, ?> actvSearchCard = ViewBindings.findChildViewById(rootView, id);
+        if (actvSearchCard != null) {
+            id = R.id.layout_alert_container;
+            CardLayout<?, ?> layoutAlertContainer = ViewBindings.findChildViewById(rootView, id);
+            if (layoutAlertContainer != null) {
+                id = R.id.search_name_input;
+                TextInputLayout searchNameInput = ViewBindings.findChildViewById(rootView, id);
+                if (searchNameInput != null) {
+                    id = R.id.save_search_btn;
+                    MaterialButton saveSearchBtn = ViewBindings.findChildViewById(rootView, id);
+                    if (saveSearchBtn != null) {
+                        return new FragmentSaveSearchBinding(rootView, actvSearchCard, layoutAlertContainer,
+                                searchNameInput, saveSearchBtn);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,6 @@
+package input
+
+/**
+ * Told about the values of a running session.
+ */
+interface Callback

@@ -1,0 +1,6 @@
+package input
+
+/**
+ * Where a session runs.
+ */
+interface Environment

@@ -1,0 +1,34 @@
+package login
+
+import app.auth.social.SocialUser
+
+/**
+ * The screen that hosts the login flow: its fragments ask it to move between the login,
+ * registration and web pages, and to close with the flow's result.
+ */
+interface LoginNavigator {
+
+    /** The user logged in; [success] tells whether the login completed. */
+    fun onLoginSuccess(success: Boolean)
+
+    /** Closes the flow, telling the screen that opened it where the login came from. */
+    fun finishWithResult()
+
+    /** Opens the privacy page. */
+    fun openWebViewFirst()
+
+    /** Opens the terms page. */
+    fun openWebViewSecond()
+
+    /** Opens the alternate web page of the flow. */
+    fun openWebViewThird()
+
+    /** Goes back to the login page, or closes the flow when it has no login page. */
+    fun navigateBack()
+
+    /** Shows the registration. */
+    fun showFragmentType1()
+
+    /** Shows the registration filled in from the social account [user]. */
+    fun showUserLogin(user: SocialUser?)
+}

@@ -1,0 +1,19 @@
+package network
+
+import app.picker.SearchSyncSession
+import app.search.data.RoomSearchDataSource
+import app.startup.EmojiCompatLoader
+import it.mivenia.android.model.entity.User
+
+/**
+ * Opens a session that converts the web service's searches for [user]; each client must be closed
+ * after use.
+ */
+class ClientFactory(
+    private val loader: EmojiCompatLoader,
+    private val user: User,
+    private val settings: RoomSearchDataSource
+) {
+
+    fun createClient(): SearchSyncSession = SearchSyncSession(loader, user, settings)
+}

@@ -1,0 +1,6 @@
+package sync
+
+/**
+ * Entries waiting to be grouped by their key.
+ */
+class EntryList(val entries: List<Any?>)

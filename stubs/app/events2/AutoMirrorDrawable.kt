@@ -1,0 +1,4 @@
+package app.events2
+
+/** Stands for Lottie's LottieDrawable, under the name that the code uses. */
+typealias AutoMirrorDrawable = com.airbnb.lottie.LottieDrawable

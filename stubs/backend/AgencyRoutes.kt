@@ -1,0 +1,139 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 agencies and
+ * courts service of the app's AgencyApi (area agencies, agency and court detail, their ads, leads
+ * and visit booking days).
+ */
+package backend
+
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+
+class AgencyRoutes(private val state: BackendState, private val listings: Listings) {
+
+    private val data = state.data
+
+    fun register(router: Router) {
+        router.on("GET", "b2c/v1/agencies/area-agencies") { state.locked { areaAgencies(it) } }
+        router.on("POST", "b2c/v1/agencies/{agencyId}/send-lead") { state.locked { sendLead(it) } }
+        router.on("GET", "b2c/v1/agencies/{agencyId}/visit-booking-info") { state.locked { visitBookingInfo(it) } }
+        router.on("GET", "b2c/v1/agencies/{agencyId}/properties") { state.locked { agencyAds(it) } }
+        router.on("GET", "b2c/v1/agencies/{agencyId}") { state.locked { agencyDetail(it) } }
+        router.on("GET", "b2c/v1/courts/{courtId}/properties") { state.locked { courtAds(it) } }
+        router.on("GET", "b2c/v1/courts/{courtId}") { state.locked { courtDetail(it) } }
+    }
+
+    private fun agencyOf(request: Request): Agency? =
+        request.path("agencyId").filter(Char::isDigit).toLongOrNull()?.let { data.agency(it) }
+
+    private fun courtOf(request: Request): Court? =
+        request.path("courtId").filter(Char::isDigit).toLongOrNull()?.let { data.court(it) }
+
+    /**
+     * The agencies with ads in the area: the province, city, zones or microzones named (pr, c, z2,
+     * z3), a polygon (points) or a circle (lt, ln, radius). The busiest agency comes first.
+     */
+    private fun areaAgencies(request: Request): Response {
+        val area = HashMap<String, String>()
+        request.param("pr")?.let { area["provinceId"] = it }
+        request.param("c")?.let { area["cityId"] = it }
+        request.param("z2")?.let { area["zoneId"] = it }
+        request.param("z3")?.let { area["microzoneId"] = it }
+        request.param("points")?.let { area["polygon"] = it }
+        request.param("lt")?.let { area["latitude"] = it }
+        request.param("ln")?.let { area["longitude"] = it }
+        request.param("radius")?.let { area["radius"] = it }
+        val ads = AdQuery.of(area, data).run()
+        val agencies = ads.mapNotNull { data.agency(it.agencyId) }
+            .groupingBy { it }.eachCount()
+            .entries.sortedWith(compareByDescending<Map.Entry<Agency, Int>> { it.value }.thenBy { it.key.id })
+            .map { listings.agency(it.key) }
+        return Response.json(arr(agencies))
+    }
+
+    private fun agencyDetail(request: Request): Response {
+        val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
+        return Response.json(listings.agency(agency))
+    }
+
+    private fun courtDetail(request: Request): Response {
+        val court = courtOf(request) ?: return Response.error(404, "404-3", "No such court")
+        return Response.json(listings.court(court))
+    }
+
+    private fun agencyAds(request: Request): Response {
+        val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
+        val params = request.params() + ("agencyId" to agency.id.toString())
+        return Response.json(listings.resultsPage(AdQuery.of(params, data), state.ownerOf(request), agency.name))
+    }
+
+    private fun courtAds(request: Request): Response {
+        val court = courtOf(request) ?: return Response.error(404, "404-3", "No such court")
+        val params = request.params() + ("courtId" to court.id.toString())
+        return Response.json(listings.resultsPage(AdQuery.of(params, data), state.ownerOf(request), court.name))
+    }
+
+    /**
+     * The days on which the agency takes visits: the next two weeks but Sundays, for agencies
+     * that book visits; none for the others.
+     */
+    private fun visitBookingInfo(request: Request): Response {
+        val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
+        val today = LocalDate.ofInstant(Instant.ofEpochSecond(state.now()), ZoneId.of("Europe/Athens"))
+        val dates = if (agency.bookVisits) {
+            (1L..BOOKING_DAYS).map { today.plusDays(it) }.filter { it.dayOfWeek != DayOfWeek.SUNDAY }.map { it.toString() }
+        } else {
+            emptyList()
+        }
+        return Response.json(obj("dates" to dates))
+    }
+
+    /**
+     * Stores a lead for the agency. A signed-in sender's message also opens (or continues) a
+     * messaging thread with the agency, whose id comes back with the lead.
+     */
+    private fun sendLead(request: Request): Response {
+        val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
+        val body = request.json()
+        val contact = body.objOrNull("user") ?: return Response.error(400, "400-0", "The sender is required")
+        val email = contact.str("email")
+        if (email == null || !email.contains('@')) return Response.error(400, "400-0", "A valid email is required")
+        val adId = body.str("projectId")?.filter(Char::isDigit)?.toLongOrNull()
+        val message = contact.str("message") ?: body.str("message")
+        val now = state.now()
+        val leadId = state.nextId()
+        val user = state.userOf(request)
+        var threadId: String? = null
+        if (user != null && !message.isNullOrBlank()) {
+            val thread = state.threads.values.firstOrNull { t -> t.adId == adId && t.participant(user.uuid) != null && t.participant(agency.uuid) != null }
+                ?: Thread("thread-${state.nextId()}", adId, now, listOf(state.userParticipant(user), state.agencyParticipant(agency)))
+                    .also { state.threads[it.id] = it }
+            thread.messages.add(Message(state.nextId(), user.uuid, message, BackendState.htmlOf(message), now, emptyList(), null))
+            thread.updated = now
+            thread.participant(user.uuid)?.lastRead = now
+            threadId = thread.id
+        }
+        val lead = body.copy()
+        lead.addProperty("id", leadId)
+        lead.addProperty("agencyId", agency.id)
+        lead.addProperty("receivedAt", now)
+        state.leads.add(lead)
+        return Response.json(
+            obj(
+                "id" to leadId,
+                "agencyId" to agency.id,
+                "adId" to adId,
+                "status" to "sent",
+                "threadId" to threadId,
+                "startChatDate" to if (threadId != null) now * 1000 else null,
+                "email" to agency.email,
+                "phone" to agency.phone,
+            ),
+        )
+    }
+
+    companion object {
+        const val BOOKING_DAYS = 14L
+    }
+}

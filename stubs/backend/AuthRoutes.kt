@@ -1,0 +1,163 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): the auth/v1 service of the
+ * app's AuthApi (registration, the email, social and refresh logins, logout, profile, password
+ * recovery and push tokens).
+ */
+package backend
+
+import com.google.gson.JsonObject
+import java.util.UUID
+
+class AuthRoutes(private val state: BackendState) {
+
+    fun register(router: Router) {
+        router.on("POST", "auth/v1/registration") { state.locked { registration(it) } }
+        router.on("POST", "auth/v1/login") { state.locked { login(it) } }
+        router.on("GET", "auth/v1/logout") { state.locked { logout(it) } }
+        router.on("GET", "auth/v1/profile") { state.locked { profile(it) } }
+        router.on("POST", "auth/v1/password-recovery") { state.locked { recoverPassword(it) } }
+        router.on("POST", "auth/v1/device-token") { state.locked { sendDeviceToken(it) } }
+        router.on("DELETE", "auth/v1/device-token") { state.locked { deleteDeviceToken(it) } }
+    }
+
+    private fun JsonObject.firstStr(vararg names: String): String? =
+        names.firstNotNullOfOrNull { str(it)?.trim()?.takeIf { value -> value.isNotEmpty() } }
+
+    /** The answer of a successful sign-in: the profile, fresh tokens and a session cookie. */
+    private fun signedIn(user: User, status: Int = 200): Response {
+        val session = state.openSession(user)
+        return Response.json(authBody(user, state.issueAccessToken(user), state.issueRefreshToken(user)), status)
+            .withHeader("Set-Cookie", "PHPSESSID=$session; Path=/; HttpOnly")
+    }
+
+    /** The user's profile as the app's AuthResponse reads it. */
+    private fun authBody(user: User, accessToken: String?, refreshToken: String?): JsonObject = obj(
+        "uuid" to user.uuid,
+        "email" to user.email,
+        "name" to user.name,
+        "surname" to user.surname,
+        "phone" to user.phone,
+        "country" to user.country,
+        "currency" to user.currency,
+        "language" to user.language,
+        "agentId" to null,
+        "avatarUrl" to null,
+        "isComplete" to (user.name.isNotBlank() && user.surname.isNotBlank() && !user.phone.isNullOrBlank()),
+        "accessToken" to accessToken,
+        "refreshToken" to refreshToken,
+    )
+
+    private fun registration(request: Request): Response {
+        val body = request.json()
+        val email = body.firstStr("email", "username")?.lowercase()
+        val password = body.firstStr("password")
+        if (email == null || !email.contains('@')) return Response.error(400, "400-0", "A valid email is required")
+        if (password == null || password.length < 6) return Response.error(400, "400-0", "The password must have at least 6 characters")
+        // An address already taken is told by its code alone, which the app turns into its own
+        // message.
+        if (state.users.values.any { it.email == email }) return Response.error(400, "400-1", "")
+        val user = User(
+            uuid = UUID.randomUUID().toString(),
+            email = email,
+            password = password,
+            name = body.firstStr("name", "firstName", "firstname").orEmpty(),
+            surname = body.firstStr("surname", "lastName", "lastname").orEmpty(),
+            phone = body.firstStr("phone", "phoneNumber"),
+            country = body.firstStr("country") ?: "GR",
+            currency = body.firstStr("currency") ?: state.data.currency,
+            language = body.firstStr("language") ?: "el",
+        )
+        state.users[user.uuid] = user
+        return signedIn(user, 201)
+    }
+
+    private fun login(request: Request): Response {
+        val body = request.json()
+        val callId = request.header("X-Mockay-Call-Id")
+        return when {
+            callId == "refreshToken" || (callId == null && body.has("refreshToken") && !body.has("password")) -> refresh(body)
+            callId == "socialLogin" || (callId == null && body.has("provider")) -> socialLogin(body)
+            else -> emailLogin(body)
+        }
+    }
+
+    private fun emailLogin(body: JsonObject): Response {
+        val email = body.firstStr("email", "username")?.lowercase()
+        val password = body.firstStr("password")
+        val user = state.users.values.firstOrNull { it.email == email }
+        if (user == null || password == null || user.password != password) {
+            return Response.error(401, "401-1", "Wrong email or password")
+        }
+        return signedIn(user)
+    }
+
+    private fun socialLogin(body: JsonObject): Response {
+        val provider = body.firstStr("provider", "socialType", "type")?.lowercase() ?: "social"
+        val token = body.firstStr("token", "idToken", "accessToken") ?: return Response.error(400, "400-0", "Social token must not be null")
+        val email = body.firstStr("email")?.lowercase()
+        val linked = state.users.values.firstOrNull { "$provider:$token" in it.providers }
+            ?: state.users.values.firstOrNull { it.email == email }
+        if (linked == null) {
+            // With no account for the provider's user, the app goes on to register it.
+            if (email == null) return Response.error(404, "300-1", "")
+            val user = User(
+                uuid = UUID.randomUUID().toString(), email = email, password = null,
+                name = body.firstStr("name", "firstName").orEmpty(), surname = body.firstStr("surname", "lastName").orEmpty(),
+                phone = null, country = "GR", currency = state.data.currency, language = "el",
+            )
+            user.providers.add("$provider:$token")
+            state.users[user.uuid] = user
+            return signedIn(user)
+        }
+        linked.providers.add("$provider:$token")
+        return signedIn(linked)
+    }
+
+    private fun refresh(body: JsonObject): Response {
+        val refreshToken = body.firstStr("refreshToken", "refresh_token")
+        val uuid = refreshToken?.let { state.refreshTokens.remove(it) }
+            ?: return Response.error(401, "401-2", "Session expired, please sign in again")
+        val user = state.users[uuid] ?: return Response.error(401, "401-2", "Session expired, please sign in again")
+        body.firstStr("accessToken", "token")?.let { state.accessTokens.remove(it) }
+        return signedIn(user)
+    }
+
+    private fun logout(request: Request): Response {
+        val user = state.userOf(request) ?: return Response.error(401, "401-0", "Not signed in")
+        state.signOut(user)
+        return Response.empty(200).withHeader("Set-Cookie", "PHPSESSID=deleted; Path=/; Max-Age=0")
+    }
+
+    private fun profile(request: Request): Response {
+        val user = state.userOf(request) ?: return Response.error(401, "401-0", "Not signed in")
+        return Response.json(authBody(user, request.bearer(), null))
+    }
+
+    private fun recoverPassword(request: Request): Response {
+        val email = request.json().firstStr("email", "username")?.lowercase()
+            ?: return Response.error(400, "400-0", "An email is required")
+        if (state.users.values.none { it.email == email }) return Response.error(404, "404-1", "No account uses this email")
+        state.passwordRecoveries.add(email)
+        return Response.empty(200)
+    }
+
+    private fun sendDeviceToken(request: Request): Response {
+        val token = request.json().firstStr("deviceToken", "token") ?: return Response.error(400, "400-0", "A device token is required")
+        val owner = state.ownerOf(request)
+        val isNew = state.deviceTokens.put(token, owner) == null
+        return Response.json(
+            obj(
+                "deviceToken" to token,
+                "isNew" to isNew,
+                "result" to 1,
+                "isLogged" to (owner != BackendState.GUEST),
+                "type" to if (owner != BackendState.GUEST) 1 else 0,
+            ),
+        )
+    }
+
+    private fun deleteDeviceToken(request: Request): Response {
+        val token = request.json().firstStr("deviceToken", "token") ?: return Response.error(400, "400-0", "A device token is required")
+        return if (state.deviceTokens.remove(token) != null) Response.empty(200) else Response.error(404, "404-0", "Unknown device token")
+    }
+}

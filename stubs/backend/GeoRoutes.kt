@@ -1,0 +1,239 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): the geography services, the
+ * versioned geo sync of cities, microzones and metro (CityApi, MicrozoneApi, MetroLineApi,
+ * MetroStationApi), the subway lines, the locality and address autocomplete (GeographyApi,
+ * GeocoderApi) and the travel-time areas (RenlefenApi).
+ */
+package backend
+
+import com.google.gson.JsonObject
+import java.text.Normalizer
+import java.util.UUID
+
+class GeoRoutes(private val state: BackendState) {
+
+    private val data = state.data
+
+    fun register(router: Router) {
+        router.on("GET", "cities.json") { state.locked { syncPayload(it, "cities") } }
+        router.on("GET", "microzones.json") { state.locked { syncPayload(it, "microzones") } }
+        router.on("GET", "metro.json") { state.locked { syncPayload(it, "metro") } }
+        router.on("GET", "metrostations.json") { state.locked { syncPayload(it, "metrostations") } }
+        router.on("GET", "geo/data/{kind}") { state.locked { syncData(it) } }
+        router.on("GET", "b2c/v1/geography/subway-lines") { state.locked { subwayLines() } }
+        router.on("GET", "b2c/v1/geography/autocomplete") { state.locked { localityAutocomplete(it) } }
+        router.on("GET", "b2c/v1/geography/isocrone") { state.locked { isochrone(it) } }
+        router.on("GET", "geocoder/autocomplete") { state.locked { geocode(it) } }
+        router.on("POST", "geocoder/autocomplete") { state.locked { trackSuggestion(it) } }
+        router.on("GET", "{version}/1/{idCity}") { state.locked { metroPolylines(it) } }
+    }
+
+    private fun i18n(name: String): String = obj("en" to name, "el" to name).toString()
+
+    /** The entities of a sync [kind] in the shapes of the app's geo models. */
+    private fun entities(kind: String): List<JsonObject>? = when (kind) {
+        "cities" -> data.cities.map { city ->
+            obj(
+                "idComune" to city.id,
+                "nome" to city.name,
+                "fkProvincia" to city.provinceId.toString(),
+                "numzone" to data.zones.count { it.cityId == city.id },
+                "fkTipoMacrozoneComune" to null,
+                "capoluogo" to city.capital,
+                "disabled" to false,
+                "active_mask" to 3,
+                "i18n" to i18n(city.name),
+                "order_field" to city.order,
+            )
+        }
+        "microzones" -> data.microzones.map { microzone ->
+            obj(
+                "idMicrozona" to microzone.id,
+                "nome" to microzone.name,
+                "fkMacrozona" to microzone.zoneId,
+                "fkComune" to data.zone(microzone.zoneId)?.cityId,
+                "disabled" to false,
+                "i18n" to i18n(microzone.name),
+                "activeMask" to 3,
+            )
+        }
+        "metro" -> data.metroLines.map { line ->
+            obj("id" to line.id, "name" to line.name, "label" to line.label, "fkCity" to line.cityId, "i18n" to i18n(line.name), "activeMask" to 3)
+        }
+        "metrostations" -> data.metroStations.map { station ->
+            obj(
+                "id" to station.id, "name" to station.name, "latitude" to station.latitude, "longitude" to station.longitude,
+                "enabled" to 1, "fkMetro" to station.lineId, "stopNumber" to station.stop, "i18n" to i18n(station.name), "activeMask" to 3,
+            )
+        }
+        else -> null
+    }
+
+    /**
+     * What changed between the device's version (fromVersion) and the one it syncs to: every
+     * entity while the device is behind the data file's version, none once it has caught up. The
+     * payload gives the address of the data and its length, which the app checks.
+     */
+    private fun changes(kind: String, fromVersion: Long): String {
+        val list = if (fromVersion < data.version) entities(kind).orEmpty() else emptyList()
+        return arr(list).toString()
+    }
+
+    private fun syncPayload(request: Request, kind: String): Response {
+        val from = request.param("fromVersion")?.toLongOrNull() ?: throw BadRequest("fromVersion is required")
+        val to = request.param("toVersion")?.toLongOrNull() ?: data.version
+        val url = state.url("geo/data/$kind?fromVersion=$from&toVersion=$to")
+        return Response.json(obj("id" to url, "url" to url, "length" to changes(kind, from).length, "version" to data.version))
+    }
+
+    private fun syncData(request: Request): Response {
+        val kind = request.path("kind").removeSuffix(".json")
+        if (entities(kind) == null) return Response.error(404, "404-0", "No geo data $kind")
+        val from = request.param("fromVersion")?.toLongOrNull() ?: -1
+        return Response(200, changes(kind, from).toByteArray(Charsets.UTF_8))
+    }
+
+    private fun subwayLines(): Response = Response.json(
+        arr(
+            data.metroLines.map { line ->
+                obj(
+                    "id" to line.id, "name" to line.name, "label" to line.label, "color" to line.color, "cityId" to line.cityId,
+                    "stations" to data.metroStations.filter { it.lineId == line.id }.sortedBy { it.stop }.map {
+                        obj("id" to it.id, "name" to it.name, "latitude" to it.latitude, "longitude" to it.longitude, "stopNumber" to it.stop)
+                    },
+                )
+            },
+        ),
+    )
+
+    /** The city's metro lines as GeoJSON, one MultiLineString feature a line through its stops. */
+    private fun metroPolylines(request: Request): Response {
+        val cityId = request.path("idCity").toLongOrNull() ?: return Response.error(404, "404-0", "No such city")
+        val lines = data.metroLines.filter { it.cityId == cityId }
+        if (lines.isEmpty()) return Response.error(404, "404-0", "No metro in city $cityId")
+        val features = lines.map { line ->
+            val stops = data.metroStations.filter { it.lineId == line.id }.sortedBy { it.stop }.map { listOf(it.longitude, it.latitude) }
+            obj(
+                "type" to "Feature",
+                "properties" to obj("id" to line.id, "name" to line.name, "label" to line.label, "color" to line.color),
+                "geometry" to obj("type" to "MultiLineString", "coordinates" to listOf(stops)),
+            )
+        }
+        return Response.json(obj("type" to "FeatureCollection", "features" to features))
+    }
+
+    private fun plain(text: String): String =
+        Normalizer.normalize(text, Normalizer.Form.NFD).replace(Regex("\\p{M}"), "").lowercase()
+
+    /** A "lat,lng" point, or "lng,lat" when that order lands nearer a city of the data file. */
+    private fun point(text: String?): Pair<Double, Double>? {
+        val numbers = text?.split(',', ';', ' ')?.mapNotNull { it.trim().toDoubleOrNull() } ?: return null
+        if (numbers.size < 2) return null
+        val (a, b) = numbers
+        if (kotlin.math.abs(a) > 90) return b to a
+        fun nearest(lat: Double, lng: Double) = data.cities.minOf { Geo.distance(lat, lng, it.latitude, it.longitude) }
+        return if (kotlin.math.abs(b) <= 90 && nearest(b, a) < nearest(a, b)) b to a else a to b
+    }
+
+    /**
+     * Localities whose name contains the query: regions (type 1), provinces (2), cities (3),
+     * macrozones (4) and microzones (5), from minLevel up, only the given level when one is
+     * named, and only within cityParent for zones. Better matches first, then nearer ones.
+     */
+    private fun localityAutocomplete(request: Request): Response {
+        val query = plain(request.param("query") ?: throw BadRequest("query is required"))
+        val minLevel = request.param("minLevel")?.toIntOrNull() ?: 1
+        val level = request.param("level")?.toIntOrNull()
+        val cityParent = request.param("cityParent")?.toLongOrNull()
+        val near = point(request.param("proximity"))
+        class Hit(val id: Long, val type: Int, val name: String, val lat: Double?, val lng: Double?)
+        val hits = ArrayList<Hit>()
+        data.regions.forEach { hits.add(Hit(it.id, 1, it.name, null, null)) }
+        data.provinces.forEach { hits.add(Hit(it.id, 2, it.name, null, null)) }
+        data.cities.forEach { hits.add(Hit(it.id, 3, it.name, it.latitude, it.longitude)) }
+        data.zones.filter { cityParent == null || it.cityId == cityParent }.forEach { hits.add(Hit(it.id, 4, it.name, it.latitude, it.longitude)) }
+        data.microzones.filter { cityParent == null || data.zone(it.zoneId)?.cityId == cityParent }.forEach {
+            val zone = data.zone(it.zoneId)
+            hits.add(Hit(it.id, 5, it.name, zone?.latitude, zone?.longitude))
+        }
+        val found = hits.filter { it.type >= minLevel && (level == null || it.type == level) && plain(it.name).contains(query) }
+            .sortedWith(
+                compareBy<Hit> { if (plain(it.name).startsWith(query)) 0 else 1 }
+                    .thenBy { hit -> if (near != null && hit.lat != null && hit.lng != null) Geo.distance(near.first, near.second, hit.lat, hit.lng) else Double.MAX_VALUE }
+                    .thenBy { it.type },
+            )
+            .take(AUTOCOMPLETE_LIMIT)
+        return Response.json(arr(found.map { obj("id" to it.id.toString(), "type" to it.type) }))
+    }
+
+    /**
+     * Addresses and places whose text contains q: the streets of the ads, the zones, cities and
+     * metro stations, inside bbox when one is given, nearest to the proximity point first.
+     */
+    private fun geocode(request: Request): Response {
+        val query = plain(request.param("q") ?: throw BadRequest("q is required"))
+        val limit = request.param("limit")?.toIntOrNull()?.coerceIn(1, AUTOCOMPLETE_LIMIT) ?: 5
+        val near = point(request.param("proximity"))
+        val box = request.param("bbox")?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 4 }
+        val places = ArrayList<JsonObject>()
+        fun add(name: String, context: String, lat: Double, lng: Double, type: String) {
+            if (!plain("$name $context").contains(query)) return
+            if (box != null && (lng !in box[0]..box[2] || lat !in box[1]..box[3])) return
+            places.add(obj("formatted_address" to "$name, $context", "address" to name, "context" to context, "geometry" to obj("location" to obj("lat" to lat, "lng" to lng)), "type" to type))
+        }
+        data.ads.forEach { ad -> add(ad.address, data.city(ad.cityId)!!.name, ad.latitude, ad.longitude, "address") }
+        data.zones.forEach { zone -> add(zone.name, data.city(zone.cityId)!!.name, zone.latitude, zone.longitude, "neighborhood") }
+        data.cities.forEach { city -> add(city.name, data.province(city.provinceId)!!.name, city.latitude, city.longitude, "place") }
+        data.metroStations.forEach { station -> add(station.name, data.metroLines.first { it.id == station.lineId }.name, station.latitude, station.longitude, "poi") }
+        val sorted = if (near == null) places else places.sortedBy {
+            val location = it.objOrNull("geometry")!!.objOrNull("location")!!
+            Geo.distance(near.first, near.second, location.double("lat")!!, location.double("lng")!!)
+        }
+        val results = sorted.distinctBy { it.str("formatted_address") }.take(limit)
+        val requestId = UUID.randomUUID().toString()
+        state.trackedSuggestions.add(obj("requestId" to requestId, "query" to query, "results" to results.size))
+        return Response.json(obj("results" to results, "status" to if (results.isEmpty()) "ZERO_RESULTS" else "OK", "requestId" to requestId))
+    }
+
+    /** Records which suggestion of an earlier autocomplete was picked. */
+    private fun trackSuggestion(request: Request): Response {
+        val body = request.json()
+        val requestId = body.str("requestId")
+        val entry = state.trackedSuggestions.firstOrNull { it.str("requestId") == requestId }
+            ?: return Response.json(obj("code" to 404, "message" to "Unknown request $requestId"), 404)
+        entry.addProperty("picked", body.str("key"))
+        return Response.json(obj("code" to 0, "message" to "tracked"))
+    }
+
+    /**
+     * The area reachable from the location within range minutes by the transportation: a circle
+     * whose radius is the distance covered at the mode's city speed, as one GeoJSON polygon.
+     */
+    private fun isochrone(request: Request): Response {
+        val center = point(request.param("locations")) ?: throw BadRequest("locations is required")
+        val range = request.param("range")?.toDoubleOrNull() ?: throw BadRequest("range is required")
+        // Values beyond three hours are taken as seconds.
+        val minutes = if (range > 180) range / 60 else range
+        val speed = when (request.param("transportation")?.lowercase()) {
+            "car", "driving", "driving-car", "drive" -> CAR_SPEED
+            "bike", "bicycle", "cycling", "cycling-regular" -> BIKE_SPEED
+            else -> WALK_SPEED
+        }
+        val ring = Geo.circle(center.first, center.second, speed * minutes)
+        val coordinates = (ring + ring.first()).map { listOf(it.second, it.first) }
+        val feature = obj(
+            "type" to "Feature",
+            "properties" to obj("range" to range, "transportation" to request.param("transportation")),
+            "geometry" to obj("type" to "Polygon", "coordinates" to listOf(coordinates)),
+        )
+        return Response.json(obj("type" to "FeatureCollection", "features" to listOf(feature)))
+    }
+
+    companion object {
+        const val AUTOCOMPLETE_LIMIT = 20
+        /** Metres a minute in town. */
+        const val WALK_SPEED = 80.0
+        const val BIKE_SPEED = 250.0
+        const val CAR_SPEED = 500.0
+    }
+}

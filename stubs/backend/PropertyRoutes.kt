@@ -1,0 +1,89 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 properties service
+ * (search results and counts, ad detail, map markers, error types and error reports).
+ */
+package backend
+
+import com.google.gson.JsonObject
+
+class PropertyRoutes(private val state: BackendState, private val listings: Listings) {
+
+    private val data = state.data
+
+    fun register(router: Router) {
+        router.on("GET", "b2c/v1/properties/markers") { state.locked { markers(it) } }
+        router.on("GET", "b2c/v1/properties/count") { state.locked { count(it) } }
+        router.on("POST", "b2c/v1/properties/{propertyId}/error") { state.locked { reportError(it) } }
+        router.on("GET", "b2c/v1/properties/{propertyId}") { state.locked { detail(it) } }
+        router.on("GET", "b2c/v1/properties") { state.locked { search(it) } }
+        router.on("GET", "b2c/v1/utility/errorTypes") { state.locked { errorTypes() } }
+    }
+
+    private fun search(request: Request): Response =
+        Response.json(listings.resultsPage(AdQuery.of(request.params(), data), state.ownerOf(request), request.param("searchName")))
+
+    private fun count(request: Request): Response =
+        Response.json(obj("count" to AdQuery.of(request.params(), data).run().size))
+
+    /** The ad of the path, by its number; "ADV_1001" and "1001" name the same ad. */
+    private fun adOf(request: Request): Ad? =
+        request.path("propertyId").filter(Char::isDigit).toLongOrNull()?.let { data.ad(it) }
+
+    private fun detail(request: Request): Response {
+        val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
+        return Response.json(listings.adData(ad, state.ownerOf(request)))
+    }
+
+    /**
+     * The markers of the searched ads in the map's tiles: one per ad where the geohash cell at the
+     * zoom holds a single ad, one cluster per cell otherwise, with the zoom at which clusters
+     * split.
+     */
+    private fun markers(request: Request): Response {
+        val params = request.params()
+        val zoom = (params["gh_zoom"] ?: params["zoom"] ?: params["geo_hash_zoom"])?.toDoubleOrNull()?.toInt() ?: DEFAULT_ZOOM
+        val selected = (params["selectedAdId"] ?: params["adId"])?.filter(Char::isDigit)?.toLongOrNull()
+        val ads = AdQuery.of(params, data).run()
+        val precision = Geo.precisionForZoom(zoom)
+        val cells = ads.groupBy { Geo.geohash(it.latitude, it.longitude, precision) }
+        val markers = cells.map { (hash, cell) ->
+            val average = cell.map { it.price }.average().toLong()
+            val single = cell.singleOrNull()
+            obj(
+                "hash" to hash,
+                "latitude" to cell.map { it.latitude }.average(),
+                "longitude" to cell.map { it.longitude }.average(),
+                "count" to cell.size,
+                "isCluster" to (single == null),
+                "adId" to single?.id?.toString(),
+                "averagePrice" to listings.formatPrice(average),
+                "isSelected" to (single != null && single.id == selected),
+            )
+        }
+        val nextZoom = if (cells.values.any { it.size > 1 }) (zoom + 2).coerceAtMost(MAX_ZOOM) else null
+        return Response.json(obj("markers" to markers, "nextZoomLevel" to nextZoom?.toFloat()))
+    }
+
+    private fun errorTypes(): Response =
+        Response.json(arr(data.errorTypes.map { obj("id" to it.id, "name" to it.name, "label" to it.label) }))
+
+    private fun reportError(request: Request): Response {
+        val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
+        val body = request.json()
+        val errorType = body.str("errorType")
+        if (errorType == null || data.errorTypes.none { it.id == errorType || it.name == errorType }) {
+            return Response.error(400, "400-0", "Unknown error type $errorType")
+        }
+        if (body.str("email")?.contains('@') != true) return Response.error(400, "400-0", "A valid email is required")
+        val report: JsonObject = body.copy()
+        report.addProperty("propertyId", ad.id)
+        report.addProperty("receivedAt", state.now())
+        state.errorReports.add(report)
+        return Response.empty(201)
+    }
+
+    companion object {
+        const val DEFAULT_ZOOM = 12
+        const val MAX_ZOOM = 21
+    }
+}
