@@ -69,7 +69,7 @@ import listutils.CollectionChecks
 import app.logging.AppLogger
 import login.LoginRequest
 import loginflow.LoginLauncher
-import mapper.AdMapper
+import mapping.AdMapper
 import mediamodel.MediaItem
 import mediamodel.MediaType
 import app.compat.AppBridge
@@ -377,7 +377,7 @@ class AdDetailPresenter(
                 openPhotos(index, null)
             }
             MediaType.FLOOR_PLANS -> {
-                val info = AdMapper.toTrackingInfo(
+                val info = AdMapper.toAdInfo(
                     ad,
                     sessionId,
                     sourceId,
@@ -396,7 +396,7 @@ class AdDetailPresenter(
                 )
             }
             MediaType.PHOTO_PLAN -> {
-                val info = AdMapper.toTrackingInfo(
+                val info = AdMapper.toAdInfo(
                     ad,
                     sessionId,
                     sourceId,
@@ -415,7 +415,7 @@ class AdDetailPresenter(
                 )
             }
             MediaType.VTOUR -> {
-                val info = AdMapper.toTrackingInfo(
+                val info = AdMapper.toAdInfo(
                     ad,
                     sessionId,
                     sourceId,
@@ -434,7 +434,7 @@ class AdDetailPresenter(
                 )
             }
             MediaType.VIDEOS -> {
-                val info = AdMapper.toTrackingInfo(
+                val info = AdMapper.toAdInfo(
                     ad,
                     sessionId,
                     sourceId,
@@ -455,7 +455,7 @@ class AdDetailPresenter(
             // Map tracking uses the ad-only tracking info, without session, source or search
             // context.
             MediaType.POSITION -> {
-                val info = AdMapper.toTrackingInfo(ad)
+                val info = AdMapper.toAdInfo(ad)
                 adDetailAnalyticsManager.track(
                     MapOpenedEvent(
                         info,
@@ -474,7 +474,7 @@ class AdDetailPresenter(
                     MortgageClickEvent(
                         MortgagePosition.TOP,
                         MortgageAction.Calculate,
-                        AdMapper.toTrackingInfo(ad),
+                        AdMapper.toAdInfo(ad),
                         ListingPosition.from(ad)
                     )
                 )
@@ -1124,7 +1124,7 @@ class AdDetailPresenter(
                 mReloadOnResume = true
                 analyticsManager.track(
                     ProjectViewedEvent(
-                        AdMapper.toTrackingInfo(ad),
+                        AdMapper.toAdInfo(ad),
                         ListingPosition.from(ad)
                     )
                 )
@@ -1163,7 +1163,7 @@ class AdDetailPresenter(
             "Scroll analytics enabled: $scrollAnalyticsEnabled (rand: $randomScrollRate, rate: $adScrollRate)"
         )
         if (scrollAnalyticsEnabled) {
-            val info = AdMapper.toTrackingInfo(ad)
+            val info = AdMapper.toAdInfo(ad)
             // The tracker is created only once per fragment. The previous collection job is
             // cancelled before a new one starts. The new job runs in the view lifecycle scope, so
             // it ends when the view is destroyed.
@@ -1205,7 +1205,7 @@ class AdDetailPresenter(
         if (!ad.isProject) {
             analyticsManager.track(
                 PhotosOpenedEvent(
-                    AdMapper.toTrackingInfo(ad, sessionId, sourceId, adSearchContext),
+                    AdMapper.toAdInfo(ad, sessionId, sourceId, adSearchContext),
                     index
                 )
             )
@@ -1213,7 +1213,7 @@ class AdDetailPresenter(
         val mediaItems = imgUrl ?: adDetailMediaItems
         fragment.openMedia(
             MediaType.PHOTOS,
-            AdMapper.toTrackingInfo(ad, sessionId, sourceId, adSearchContext),
+            AdMapper.toAdInfo(ad, sessionId, sourceId, adSearchContext),
             mediaItems
         )
     }
@@ -1260,7 +1260,7 @@ class AdDetailPresenter(
                 ad.id!!,
                 referrer,
                 entryPoint,
-                AdMapper.toTrackingInfo(ad)
+                AdMapper.toAdInfo(ad)
             )
             fragment.lifecycleScope.launch {
                 fragment.sendInfoRequest(airEmailParams)

@@ -6,7 +6,8 @@ import app.parcel2.MultiTypeParcelCreator
 
 /**
  * An agency as the agency screen receives it: who it is and how to reach it, its short [info]
- * (name, logo, premium) and the number of ads it has in the area ([rooms]).
+ * (name, logo, premium), the number of ads it has in the area ([rooms]) and whether visits can
+ * be booked with it.
  */
 data class Agency2(
     val id: String?,
@@ -15,7 +16,7 @@ data class Agency2(
     val chatUrl: String?,
     val info: AgencyInfo?,
     val rooms: Int,
-    val verified: Boolean,
+    val bookVisitsEnabled: Boolean,
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -36,7 +37,7 @@ data class Agency2(
             info.writeToParcel(dest, flags)
         }
         dest.writeInt(rooms)
-        dest.writeInt(if (verified) 1 else 0)
+        dest.writeInt(if (bookVisitsEnabled) 1 else 0)
     }
 
     companion object {

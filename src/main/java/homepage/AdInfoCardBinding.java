@@ -45,7 +45,7 @@ public final class AdInfoCardBinding implements views.UiEvent {
    */
   public AdInfoCardBinding(ExpandableTableCardView rootView, MaterialCardView imageView,
       ExpandableTableLayout tableLayout, MaterialButton subtitleView, TextView titleView,
-      DefaultKeys listView) {
+      CheckableRowBinding listView) {
     this.viewType = 2;
     this.rootView = rootView;
     this.imageView = imageView;

@@ -164,7 +164,7 @@ public final class FilterSectionBinding implements views.UiEvent {
    * Fixed at 5, matching the AdDetailFeaturesView case in getRoot.
    */
   public FilterSectionBinding(AdDetailFeaturesView rootView, AdDetailFeaturesTagsView layoutView,
-      AdDetailKeyFeaturesView checkboxGroupView, DefaultKeys valueGroup,
+      AdDetailKeyFeaturesView checkboxGroupView, CheckableRowBinding valueGroup,
       MaterialButton buttonView) {
     this.viewType = 5;
     this.rootView = rootView;

@@ -10,7 +10,7 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
  * stroke it is drawn with and the [zIndex] that puts it above the other shapes.
  */
 data class MapMarker(
-    val center: LatLng?,
+    val center: LatLng,
     val radius: Double,
     val strokeColor: Int,
     val fillColor: Int,

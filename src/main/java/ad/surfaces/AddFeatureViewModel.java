@@ -27,7 +27,7 @@ public final class AddFeatureViewModel extends RouteViewModel {
         ArrayList features = ListUtils.toMutableList((Collection) data.surfaceTotal);
         // The typed text is always appended after all existing totals, with the other fields left
         // null.
-        features.add(new Feature(null, null, null, text, null, 17, null));
+        features.add(new Feature(emptyList, null, null, text, null));
         mutableState.updateState(null, new SurfaceUiState(data.surfaceModelList, features));
     }
 }

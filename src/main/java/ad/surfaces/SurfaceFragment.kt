@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import bundleext.getParcelableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import homepage.RecyclerListBinding
 import it.mivenia.android.R
@@ -16,7 +19,16 @@ import ui.recycler.DividerDecoration
 
 class SurfaceFragment : ToolbarFragment() {
 
-    private val viewModel by viewModels<EmptyStateLoading>()
+    private val viewModel by viewModels<AddFeatureViewModel> {
+        viewModelFactory {
+            initializer {
+                AddFeatureViewModel(
+                    requireArguments().getParcelableCompat("arg_consistency", SurfaceData::class.java)!!,
+                    getString(R.string.section_surfaces_title)
+                )
+            }
+        }
+    }
     private lateinit var binding: RecyclerListBinding
     private lateinit var adapter: FeatureSurfaceAdapter
 
@@ -42,7 +54,7 @@ class SurfaceFragment : ToolbarFragment() {
         // Collecting in the view lifecycle scope stops it when the view is destroyed, so pages are
         // never submitted to an adapter whose view is gone.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.usePagingFlow().collect(adapter::submitData)
+            viewModel.state.collect { adapter.submit(it as SurfaceUiState) }
         }
     }
 

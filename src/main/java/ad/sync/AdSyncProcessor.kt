@@ -3,9 +3,9 @@ package ad.sync
 import app.collections.CollectionUtils
 import app.collections.mapToArrayList
 import app.logging.AppLogger
-import app.util.asStringMap
-import app.util.mapOfPairs
-import app.util.removeEmptyValues
+import app.util.AppUtils.Companion.asStringMap
+import app.util.AppUtils.Companion.mapOfPairs
+import app.util.AppUtils.Companion.removeEmptyValues
 import app.util.toListOrNull
 import ad.datasource.AdDataSource
 import com.google.android.gms.internal.measurement.I1_2
@@ -63,7 +63,7 @@ class AdSyncProcessor(
                 AppLogger.forwardErrorDefaults(
                     "AdSyncRuntimeEnvironment",
                     "Skipping invalid ad",
-                    params = CollectionUtils.wrap(value.toString())
+                    details = CollectionUtils.wrap(value.toString())
                 )
 
                 return@forEach
@@ -79,15 +79,15 @@ class AdSyncProcessor(
                 return@forEach
             }
 
-            val localAdDetail = adDetailStore.findByAdId(midKey)
+            val localAdDetail = adDetailStore[midKey]
 
             val adLocalData = localAdDetail?.let {
                 mapOf(
                     "status" to "${it.status}",
-                    "lastview_timestamp" to it.formattedLastview,
-                    "note_timestamp" to it.formattedNoteTimestamp,
-                    "remote_timestamp" to "${it.remoteTimestamp?.toLong()}",
-                    "remote_published_status" to (it.remotePublishedStatus ?: ""),
+                    "lastview_timestamp" to it.getFormattedLastview(),
+                    "note_timestamp" to it.getFormattedNoteTimestamp(),
+                    "remote_timestamp" to "${it.remote_timestamp?.toLong()}",
+                    "remote_published_status" to (it.remote_published_status ?: ""),
                     "expireddate" to (it.expireddate ?: 0L)
                 )
             }
@@ -97,7 +97,7 @@ class AdSyncProcessor(
                     "online" to value,
                     "mid" to midKey,
                 ).apply {
-                    removeEmptyValues()
+                    removeEmptyValues(this)
                 }
 
                 // Add ad to add queue
@@ -127,7 +127,7 @@ class AdSyncProcessor(
                         "online" to value,
                         "mid" to midKey,
                     ).apply {
-                        removeEmptyValues()
+                        removeEmptyValues(this)
                     }
                     adsUpdate.add(modMap)
                     adsDownload.add(AdInfo(aid.toString(), rty.toString()))
@@ -186,7 +186,7 @@ class AdSyncProcessor(
                 AppLogger.forwardErrorDefaults(
                     "AdSyncRuntimeEnvironment",
                     "Skipping invalid ad",
-                    params = CollectionUtils.wrap(value.toString())
+                    details = CollectionUtils.wrap(value.toString())
                 )
 
                 return@mapNotNull null

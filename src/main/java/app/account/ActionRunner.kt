@@ -10,9 +10,9 @@ import app.logging.AppLogger
 import app.login.UserManager
 import app.search.serialization.SearchRepository
 import app.util.AppUtils
-import com.google.android.gms.internal.measurement.MapStyleHandle
-import converters.DateConverters
-import facebook.FacebookSession
+import com.google.android.gms.internal.measurement.I1_2 as MapStyleHandle
+import app.data.adapter.AnalyticsUtils as DateConverters
+import com.facebook.login.LoginManager
 import functions.Actions
 import io.sentry.internal.debugmeta.c_2 as ComponentDelegate
 import it.mivenia.android.database.ImmoContentProvider
@@ -20,17 +20,16 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
-import querybuilder.QueryStrings
+import androidx.room.util.StringUtil
 import reactive.ActionCallback
 import reactive.Emitter
-import reactive.Observable
-import session.AccessManager
+import rx.Observable
+import app.account.UserSyncSource as UiStateListener
 import share.ContactTracker
-import sharing.ShareModelBuilder
-import support.QueryPool
-import sync.SearchSaver
+import app.ad.ObjectHolder as ShareModelBuilder
+import androidx.room.RoomSQLiteQuery
+import app.search.data.RoomSearchDataSource
 import tasks.ReleaseTask
-import text.StringBuilders
 import util.CollectionUtils
 import java.io.File
 import java.io.IOException
@@ -52,12 +51,12 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // onStart is signalled before any work, so the subscriber sees it even if a later
                 // cast or call throws.
                 emitter.onStart()
-                (first as Observable).subscribe(ResultObserver(Actions.EMPTY))
+                (first as Observable<*>).subscribe(ResultObserver(Actions.EMPTY))
 
                 val useCase = second as UiStateListener
                 val activityHolder = useCase.preferences
                 if (activityHolder != null) {
-                    (activityHolder.activity as FragmentActivity).runOnUiThread(ReleaseTask(activityHolder, 22))
+                    (activityHolder.primary as FragmentActivity).runOnUiThread(ReleaseTask(activityHolder, 22))
                 }
                 useCase.analytics.reset()
                 val resolver = useCase.contentResolver
@@ -65,14 +64,10 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
 
                 // Facebook tokens, profile and session are cleared only when a Facebook token is
                 // present; an empty token skips this block.
-                if (useCase.repository.facebookToken().length > 0) {
+                if (useCase.repository.facebookAppId.length > 0) {
                     AppLogger.debug("UserLogoutUseCase", "Closing facebook active session")
                     // Facebook logout: clear the current tokens and profile
-                    val session = FacebookSession.provider.getInstance()
-                    AppUtils.saveAccessToken(null)
-                    CollectionUtils.saveAuthenticationToken(null)
-                    AccessManager.holder.getInstance().setCurrent(null, true)
-                    session.setLoggedIn(false)
+                    LoginManager.getInstance().logOut()
                 }
 
                 val userManager = useCase.userSession
@@ -82,9 +77,9 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // third is the id of the contact row to delete; null removes no contact.
                 val contactId = third as Long?
                 if (contactId != null) {
-                    val contactsHolder = useCase.contacts.holder
+                    val contactsHolder = useCase.cache.debugMetaApi
                     try {
-                        (contactsHolder.dao as ContactDao).deleteById(contactId)
+                        (contactsHolder.a_7 as ContactDao).deleteById(contactId)
                     } catch (e: CancellationException) {
                         // Cancellation is rethrown so it still propagates. Every other failure is
                         // swallowed, so logout carries on without the contact being deleted.
@@ -104,7 +99,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // onCompleted is emitted last.
                 useCase.callback.onLogout()
                 for (listener in useCase.favorites) {
-                    listener.onUserLoggedOut()
+                    listener.onLogout()
                 }
 
                 emitter.onCompleted()
@@ -122,7 +117,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                     val detail = repository.apiService.findAdDetail(adId)
                     if (detail != null) {
                         val localStore = repository.localStore
-                        ShareModelBuilder(localStore.handle as MapStyleHandle).buildShareModel(detail, shareText)
+                        ShareModelBuilder(localStore.handle as MapStyleHandle).getShareModel(detail, shareText.orEmpty())
                     } else {
                         null
                     }
@@ -190,15 +185,15 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 val userId: Long = user.id!!
                 val dao = adDetailStore.adDetailDao
 
-                val builder = StringBuilders.of("SELECT * FROM AdDetail WHERE ad_id IN (")
+                val builder = StringBuilder("SELECT * FROM AdDetail WHERE ad_id IN (")
                 val size = adIds.size
-                QueryStrings.appendPlaceholders(size, builder)
+                StringUtil.appendPlaceholders(builder, size)
                 val sql = builder.append(") AND user_id = ").append("?").toString()
                 // Bind indices are 1-based. The ad ids take slots 1..size and the user id takes
                 // the last slot. For example, 3 ids use slots 1 to 3, and the user id goes in slot
                 // 4.
                 val argCount = size + 1
-                val query = QueryPool.acquire(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 var index = 1
                 // Every element must be a String; any other type fails here with
                 // ClassCastException.
@@ -248,9 +243,9 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                         val hasLocalChanges = if (localChangesValue != null) localChangesValue != 0 else null
                         val remoteDisabledValue = if (cursor.isNull(remoteDisabledColumn)) null else cursor.getInt(remoteDisabledColumn)
                         val isRemoteDisabled = if (remoteDisabledValue != null) remoteDisabledValue != 0 else null
-                        val lastView = DateConverters.fromTimestamp(if (cursor.isNull(lastViewColumn)) null else cursor.getLong(lastViewColumn))
+                        val lastView = DateConverters.toDate(if (cursor.isNull(lastViewColumn)) null else cursor.getLong(lastViewColumn))
                         val note = if (cursor.isNull(noteColumn)) null else cursor.getString(noteColumn)
-                        val noteTimestamp = DateConverters.fromTimestamp(if (cursor.isNull(noteTimestampColumn)) null else cursor.getLong(noteTimestampColumn))
+                        val noteTimestamp = DateConverters.toDate(if (cursor.isNull(noteTimestampColumn)) null else cursor.getLong(noteTimestampColumn))
                         val views = if (cursor.isNull(viewsColumn)) null else cursor.getInt(viewsColumn)
                         val remoteTimestamp = if (cursor.isNull(remoteTimestampColumn)) null else cursor.getInt(remoteTimestampColumn)
                         val status = if (cursor.isNull(statusColumn)) null else cursor.getInt(statusColumn)
@@ -263,7 +258,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                         val surface = if (cursor.isNull(surfaceColumn)) null else cursor.getInt(surfaceColumn)
                         val rooms = if (cursor.isNull(roomsColumn)) null else cursor.getInt(roomsColumn)
                         val pendingTransaction = if (cursor.isNull(pendingTransactionColumn)) null else cursor.getString(pendingTransactionColumn)
-                        val creationDate = DateConverters.fromTimestamp(if (cursor.isNull(creationDateColumn)) null else cursor.getLong(creationDateColumn))
+                        val creationDate = DateConverters.toDate(if (cursor.isNull(creationDateColumn)) null else cursor.getLong(creationDateColumn))
                         result.add(
                             AdDetail(
                                 id, adId, hasLocalChanges, isRemoteDisabled, lastView, note, noteTimestamp, views,
@@ -297,18 +292,18 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                     search.name = name
                 }
                 val userId = search.user_id
-                val searchSaver = third as SearchSaver
+                val searchSaver = third as SearchRepository
                 // A search without an owner gets the current user's id. getCurrentUser must return
                 // a user, or the !! throws.
                 if (userId == null) {
-                    val user = (searchSaver.userManager as UserManager).getCurrentUser()
+                    val user = (searchSaver.mainlist as UserManager).getCurrentUser()
                     search.user_id = user!!.id
                 }
                 // The search is marked as locally changed and stamped with the current time before
                 // it is saved.
                 search.has_local_changes = true
                 search.lastview_timestamp = Date()
-                (searchSaver.repository as SearchRepository).saveSearch(search, true)
+                (searchSaver.dataSource as RoomSearchDataSource).saveSearch(search, true)
 
                 // Only emission is guarded. An exception from saveSearch propagates out of accept
                 // instead of reaching onError.

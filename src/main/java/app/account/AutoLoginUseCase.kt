@@ -19,20 +19,20 @@ import org.apache.commons.codec.binary.Base64
 class AutoLoginUseCase(
     private val repository: TrackingDelegate,
     private val session: DelegatingHelper,
-    private val view: LazyViewModelProvider,
+    @JvmField val view: LazyViewModelProvider,
     private val userProvider: UserProvider,
 ) : BaseUseCase() {
 
     override fun createObservable(): Ij.j_2<*> {
         // A current user is required; a null one throws NullPointerException before any stream is
         // built.
-        val user = userProvider.currentUser()!!
+        val user = userProvider.currentUser!!
 
         // Without a session token, log in from stored credentials; with one, the logout action
         // runs instead.
-        val observable = if (user.sessionToken() == null) {
+        val observable = if (user.token == null) {
             // we have some credentials
-            val rawPassword = user.encryptedPassword()!!
+            val rawPassword = user.passtoken!!
 
             // Anonymous users and users without a username get an empty username, so the key
             // depends only on the installation id.
@@ -58,7 +58,7 @@ class AutoLoginUseCase(
             if (decryptedPassword != null) {
                 // Prefers the login name; the fallback throws if both it and the username are
                 // null.
-                val nickname = user.loginName() ?: user.username!!
+                val nickname = user.email ?: user.username!!
                 val processId = this.session.processId()
                 val form = LoginForm(nickname, decryptedPassword, processId)
                 Ij.u_2.create(ProfileHelper(repository, form, true)).toObservable()
@@ -71,7 +71,7 @@ class AutoLoginUseCase(
             Ij.u_2.create(LogoutAction(repository)).toObservable()
         }
 
-        val onComplete = ActionHandler2(this, 0)
+        val onComplete = PendingAction(this, 0)
         val emptyAction: Mj.c_2 = Mj.e_2.a
         // onComplete takes the third slot here, unlike LoginUseCase, which fills the first.
         return observable.doOnEach(TrackingDelegate(emptyAction, emptyAction, onComplete))

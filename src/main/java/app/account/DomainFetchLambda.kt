@@ -1,8 +1,8 @@
 package app.account
 
-import awaits.ObservableAwait
+import O7.F_2 as ObservableAwait
 import calls.FetchCallable
-import concurrency.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import defaults.DefaultValues
 import filters.FetchParams
 import it.mivenia.android.domain.DomainResult
@@ -12,7 +12,7 @@ import listings.ListingPage
 import outcomes.FallbackOrigin
 import outcomes.FetchOutcome
 import outcomes.Origin
-import reactive.Singles
+import rx.Single as Singles
 import repositories.ListingRepository
 import results.ResultUtils
 import java.util.concurrent.CancellationException
@@ -25,10 +25,10 @@ class DomainFetchLambda(val useCase: DomainFetchUseCase, val params: FetchParams
      */
     suspend operator fun invoke(scope: Scope): DomainResult {
         val repository = useCase.repository as ListingRepository
-        val fetched = ObservableAwait.await(Singles.create(FetchCallable(repository, params)).toObservable()) as DomainResult
+        val fetched = ObservableAwait.i<Any?>(Singles.create(FetchCallable(repository, params)).toObservable()) as DomainResult
         var result: DomainResult = when (fetched) {
-            is SuccessResult -> SuccessResult(FetchOutcome(fetched.value as ListingPage, Origin.DEFAULT))
-            is ErrorResult -> ErrorResult(fetched.error)
+            is SuccessResult -> SuccessResult(FetchOutcome(fetched.data as ListingPage, Origin.DEFAULT))
+            is ErrorResult -> ErrorResult(fetched.exception)
         }
 
         val error = ResultUtils.exceptionOrNull(result)
@@ -41,7 +41,7 @@ class DomainFetchLambda(val useCase: DomainFetchUseCase, val params: FetchParams
                     throw error
                 }
                 val searchParams = ResultUtils.toSearchParams(params)
-                val retried = ObservableAwait.await((useCase.repository as ListingRepository).fetch(searchParams))
+                val retried = ObservableAwait.i<Any?>((useCase.repository as ListingRepository).fetch(searchParams))
                 val page = ResultUtils.getOrThrow(retried as DomainResult) as ListingPage
                 // A retried page is tagged with FallbackOrigin of the area identifier, or
                 // DefaultValues.EMPTY when there is no area.

@@ -4,7 +4,7 @@ import app.log.ProfileHelper
 import app.account.model.LoginForm
 import app.common.util.CountryCodes
 import app.common.util.LocaleHelper
-import app.profile.model.LoginResponse
+import app.auth.model.AuthResponse as LoginResponse
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.SuccessResult
 import java.util.Locale
@@ -20,7 +20,7 @@ class LanguageSyncLambda(
         if (result is SuccessResult) {
             // The cast assumes a success always carries a LoginResponse; any other value throws
             // ClassCastException.
-            if ((result.value as LoginResponse).isProfileComplete()) {
+            if ((result.data as LoginResponse).isProfileComplete()) {
                 val country = CountryCodes.countryCode()
                 // Only Italian and Spanish are supported, everything else falls back to Italian
                 val language = when (country) {
@@ -31,7 +31,7 @@ class LanguageSyncLambda(
                 val store = languageSync.languageStore
                 // The comparison ignores case, so "IT" and "it" count as the same language and
                 // nothing is saved.
-                if (!LocaleHelper.currentLanguage().equals(language, true)) {
+                if (!LocaleHelper.getSelectedLanguage().equals(language, true)) {
                     store.save(language)
                     languageSync.userManager.updateLanguage(language)
                 }

@@ -7,7 +7,7 @@ import app.environment.AppConfig
 import app.logging.AppLogger
 import app.login.LogoutListener
 import app.login.UserManager
-import app.net.ApiClient
+import app.account.action.LogoutAction
 import app.session.LogoutProgress
 import app.tracking.TrackingDelegate
 import com.facebook.login.LoginManager
@@ -40,7 +40,7 @@ class LogoutLauncher(
         // The server call runs alongside the local cleanup. coroutineScope still waits for it
         // before returning, and if it fails, the cleanup is cancelled.
         launch(Dispatchers.IO) {
-            O7.F_2.i<Any?>(Ij.u_2.create(ApiClient(repository)).toObservable())
+            O7.F_2.i<Any?>(Ij.u_2.create(LogoutAction(repository)).toObservable())
         }
 
         withContext(Dispatchers.IO) {
@@ -51,7 +51,7 @@ class LogoutLauncher(
             }
 
             cacheCleaner.clear()
-            contentResolver.notifyChange(ImmoContentProvider.USER_URI, null)
+            contentResolver.notifyChange(ImmoContentProvider.userUri, null)
 
             // Facebook logout is skipped when the configured app id is empty.
             if (appConfig.facebookAppId.length > 0) {
@@ -60,8 +60,8 @@ class LogoutLauncher(
             }
 
             // User and session are cleared before user data is deleted and observers are notified.
-            userManager.clearUser()
-            userManager.clearSession()
+            userManager.evictUserCache()
+            userManager.swapToAnonymousUser()
 
             // A null userId skips deleting per-user data.
             if (userId != null) {
@@ -70,11 +70,11 @@ class LogoutLauncher(
 
             // Notified after the user data is removed, so observers of these URIs query the
             // cleared state.
-            contentResolver.notifyChange(ImmoContentProvider.SAVED_SEARCHES_URI, null)
-            contentResolver.notifyChange(ImmoContentProvider.FAVORITES_URI, null)
-            contentResolver.notifyChange(ImmoContentProvider.MESSAGES_URI, null)
+            contentResolver.notifyChange(ImmoContentProvider.searchUri, null)
+            contentResolver.notifyChange(ImmoContentProvider.adUri, null)
+            contentResolver.notifyChange(ImmoContentProvider.messagesUri, null)
 
-            tracker.onLoggedOut()
+            tracker.onLogout()
 
             // Listeners run last, in list order, after all local state is gone.
             for (listener in listeners) {

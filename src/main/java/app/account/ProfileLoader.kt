@@ -1,9 +1,9 @@
 package app.account
 
 import app.account.model.AccessTokenForm
-import app.coroutines.DispatcherProvider
-import app.profile.ProfileRepository
-import app.profile.model.ProfileResponse
+import coroutines.CoroutineDispatchers as DispatcherProvider
+import app.tracking.TrackingDelegate as ProfileRepository
+import app.auth.model.AuthResponse as ProfileResponse
 import app.map.search2.DelegatingHelper
 import app.tracking.TrackingDelegate
 import io.sentry.b1_2

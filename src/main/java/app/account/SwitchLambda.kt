@@ -1,8 +1,8 @@
 package app.account
 
-import agency.AgencyFragment
-import agency.AgencyViewModel
-import analytics.TrackingEvent
+import ad.detail.presenter.AgencyMapFragment as AgencyFragment
+import ad.detail.presenter.AgencyMapViewModel as AgencyViewModel
+import tracking.SearchEvent as TrackingEvent
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -13,9 +13,9 @@ import apiclient.ClientOptions
 import apiclient.ClientSettings
 import adapters.SuggestionAdapter
 import backhandling.BackPressCallback
-import bundles.BundleExtensions
-import calculator.CalculatorFragment
-import calculator.CalculatorViewModel
+import androidx.core.os.BundleCompat as BundleExtensions
+import app.coroutines.NoteFragment as CalculatorFragment
+import app.coroutines.NoteViewModel as CalculatorViewModel
 import calculatorapi.CalculatorRepository
 import callbacks.ImageLoadListener
 import com.google.android.gms.internal.measurement.I1_2
@@ -29,17 +29,17 @@ import cookies.CookieStores
 import coroutines.CoroutineLauncher
 import coworking.CoworkingAdapter
 import deeplink.DeeplinkViewModel
-import dispatch.DispatcherProvider
+import coroutines.CoroutineDispatchers as DispatcherProvider
 import user.tracking.EntryPoint
 import environment.EnvironmentFlags
-import environment.EnvironmentPreferences
+import app.util5.ObjectHolder as EnvironmentPreferences
 import errors.ErrorPresenter
 import ad.detail.ui.KeyFeaturesFragment
-import features.KeyFeaturesViewModel
+import ad.detail.ui.KeyFeaturesViewModel
 import filters.FilterItem
 import flags.Defaults
 import flags.FlagKey
-import flags.FlagValue
+import filter2.UriFilter as FlagValue
 import functions.FunctionAdapter
 import geolocation.GeolocationClient
 import holder.ClientHolder
@@ -68,26 +68,26 @@ import java.util.Locale
 import kotlin.Triple
 import kotlin.jvm.functions.Function1
 import listing.ListingMapListener
-import locale.AppLanguage
+import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
-import locale.CountryInfo
+import app.common.util.CountryCodes as CountryInfo
 import app.locality2.LocalityRepository
 import localities.LocalitySettings
 import localities.MetroRepository
 import locality.FragmentSearchListener
 import locality.LocalityPickerFragment
 import locality.LocalityPickerViewModel
-import locality.LocalitySearchFragment
-import locality.LocalitySearchParams
+import app.locality.search.LocalitySearchFragment
+import app.locality.search.LocalitySearchArgs as LocalitySearchParams
 import app.locality.search.LocalitySearchViewModel
 import locality.SaveRecentSearchTask
 import app.locality.search.SelectLocalityViewModel
-import localityactions.AreaSelected
-import localityactions.LocationSelected
-import localityactions.MetroSelected
+import app.main.events.SelectZone as AreaSelected
+import app.main.events.ValidatedLocationSelectedState as LocationSelected
+import app.main.events.SelectMetroStation as MetroSelected
 import location.LocationModule
 import locationevents.LocationEvent
-import login.SocialLoginResult
+import app.text.SocialLoginRequest as SocialLoginResult
 import mapping.LoginMappers
 import media.MediaProviders
 import metrics.MetricsReporter
@@ -95,6 +95,7 @@ import monitoring.ErrorReporting
 import navigation.IntentDestination
 import options.SearchOptions
 import outcome.ProfileData
+import repository.register
 import outcome.RegistrationOutcome
 import position.LocationTracker
 import profile.AvatarFragment
@@ -103,16 +104,16 @@ import profile.ProfileFormViewModel
 import app.menu.ProfileFragment
 import profiledata.Profiles
 import providers.Providers
-import reactive.AsyncValue
-import reactive.Subscription
+import rx.Single as AsyncValue
+import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
 import remote.AgencyRemoteDataSource
 import reporting.ReportingClient
-import repository.AccountRepository
-import resources.ResourceProvider
-import search.LocalityMapper
-import searches.SearchListFragment
-import searches.SearchListViewModel
+import app.tracking.TrackingDelegate as AccountRepository
+import app.metro2.MetroMapper as ResourceProvider
+import locality.suggestion.SuggestionMapper as LocalityMapper
+import app.search.SearchesListFragment as SearchListFragment
+import app.search.SearchesViewModel as SearchListViewModel
 import signup.SignupFragment
 import signup.SignupViewModel
 import app.auth.social.SocialUser
@@ -125,10 +126,11 @@ import text.Strings
 import tracking.SourceId
 import trackers.Trackers
 import metadata.ItemStyle
-import user.UserSession
-import user.UserStatus
+import app.auth.model.AuthResponse as UserSession
+import app.account.BackPressRegistry as SocialLoginHandler
+import app.auth.model.AuthResponse as UserStatus
+import app.account.LoginUseCase as LanguageSyncHandler
 import utils.AppUtils
-import web.IgnoredValueCallback
 
 /**
  * One Function1 whose behaviour depends on kind, with target as the receiver that each branch
@@ -150,7 +152,7 @@ class SwitchLambda(
                 run {
                     p1 as UserStatus
                     target as LanguageSyncHandler
-                    if (p1.isLoggedIn()) {
+                    if (p1.isProfileComplete()) {
                         // Maps "IT" to "it" and "ES" to "es". Any other country code falls back to
                         // Italian, so the language always gets a value.
                         val localeString =
@@ -161,16 +163,16 @@ class SwitchLambda(
                             }
                         val languageStore = target.languageStore
                         // The comparison ignores case. The store and the listener are touched only
-                        // when the language really differs, so repeated logged-in statuses do not
-                        // fire onLanguageChanged again.
-                        if (!AppLanguage.current().equals(localeString, ignoreCase = true)) {
-                            languageStore.setLanguage(localeString)
-                            target.languageListener.onLanguageChanged(localeString)
+                        // when the language really differs, so repeated complete profiles do not
+                        // update the language again.
+                        if (!AppLanguage.getSelectedLanguage().equals(localeString, ignoreCase = true)) {
+                            languageStore.save(localeString)
+                            target.userProfile.updateLanguage(localeString)
                         }
                     } else {
-                        // A user who is not logged in gets onComplete(null), and the language is
-                        // left alone.
-                        target.resultCallback.onComplete(null)
+                        // An incomplete profile is reported to the login's listener, and the
+                        // language is left alone.
+                        target.tracker.listener.onIncompleteProfile(null)
                     }
                     Unit
                 }
@@ -185,20 +187,20 @@ class SwitchLambda(
                     // at the end.
                     if (target.registerOnMissingUser && p1 is UserNotRegisteredError) {
                         val loginResult = target.loginResult as SocialLoginResult
-                        val socialUser = loginResult.socialUser
+                        val socialUser = loginResult.user
                         // Register automatically only when the social account supplied every required field
-                        if (Strings.hasText(socialUser.id) && Strings.hasText(socialUser.email) && Strings.hasText(socialUser.token)) {
+                        if (Strings.hasText(socialUser.userId) && Strings.hasText(socialUser.mail) && Strings.hasText(socialUser.token)) {
                             val mappedParameter = LoginMappers.toRegistrationRequest(loginResult)
                             // The registration result is mapped through kind 2, with the request
                             // as its target, so a successful registration becomes a
                             // RegistrationOutcome.
                             return@run (target.accountRepository as AccountRepository).register(mappedParameter)
-                                .then(FunctionAdapter(SwitchLambda(mappedParameter, 2), 10))
+                                .map(FunctionAdapter(SwitchLambda(mappedParameter, 2), 10))
                         }
                     }
                     // Also reached when the social user lacks an id, an email or a token. The
                     // original error is returned unchanged.
-                    AsyncValue.failure(p1)
+                    AsyncValue.error<Any?>(p1)
                 }
 
             2 ->
@@ -208,7 +210,7 @@ class SwitchLambda(
                     val socialUser = (target as RegistrationRequest).socialUser
                     // A request without a social user gets Profiles.EMPTY, so the outcome always
                     // carries a profile.
-                    val profile = if (socialUser != null) socialUser.toProfile() else Profiles.EMPTY
+                    val profile = socialUser ?: Profiles.EMPTY
                     RegistrationOutcome(p1, ProfileData(profile))
                 }
 
@@ -218,7 +220,7 @@ class SwitchLambda(
                     // The evaluation result is ignored.
                     val script = p1 as String?
                     if (script != null) {
-                        (target as WebView?)?.evaluateJavascript(script, IgnoredValueCallback())
+                        (target as WebView?)?.evaluateJavascript(script, null)
                     }
                     Unit
                 }
@@ -275,7 +277,7 @@ class SwitchLambda(
                     // A missing groups list throws, so the view model is never built without
                     // groups. Feature tags are optional and may be null.
                     val groups =
-                        BundleExtensions.getParcelableList(
+                        BundleExtensions.getParcelableArrayList(
                             fragment.requireArguments(),
                             "arg_key_features_groups",
                             KeyFeaturesGroup::class.java,
@@ -296,8 +298,8 @@ class SwitchLambda(
                     p1 as U_2
                     target as AgencyFragment
                     // Both values are passed to p1 before p1 is handed to AgencyViewModel.
-                    p1["PAGE_AD"] = target.pageAd()
-                    p1["AGENCY_LOCATION"] = target.agencyLocation()
+                    p1["PAGE_AD"] = target.getPagedAd()
+                    p1["AGENCY_LOCATION"] = target.getAgencyLocation()
 
                     val json = DispatcherProvider()
                     val context = target.requireContext()
@@ -373,7 +375,7 @@ class SwitchLambda(
                     val location =
                         fragment.arguments?.let { BundleExtensions.getParcelable(it, "location_args", Location::class.java) }
                     val params = LocalitySearchParams(fragment.searchMode(), cityParentId, location, locationTypeDefault)
-                    val localityMapper = LocalityMapper()
+                    val localityMapper = LocalityMapper
                     val resourceProvider = ResourceProvider(context)
                     val localityRepository = LocalityRepository(Providers.localityStore(context), magicIntentGenerator)
                     val recentSearches = Providers.recentSearches(context)
@@ -416,10 +418,10 @@ class SwitchLambda(
                         // Only selected suggestions are tracked and dispatched. Unselected ones
                         // just call selectSuggestion.
                         if (p1.isSelected) {
-                            val viewModel = fragment.viewModel()
+                            val viewModel = fragment.viewModel
                             // Tracked before branching, so every selected suggestion is counted
                             // exactly once, whatever its type.
-                            viewModel.eventTracker.track(TrackingEvent.SUGGESTION_SELECTED)
+                            viewModel.eventTracker.track(TrackingEvent.LOCALITY_SELECTED)
                             val location = suggestion.toLocation()
                             // The location takes its display name from the suggestion before it is
                             // dispatched.
@@ -446,7 +448,7 @@ class SwitchLambda(
                                 viewModel.dispatch(AreaSelected(location, suggestion))
                             }
                         } else {
-                            fragment.viewModel().selectSuggestion(suggestion)
+                            fragment.viewModel.selectSuggestion(suggestion)
                         }
                     }
                     Unit
@@ -464,7 +466,7 @@ class SwitchLambda(
                     val drawAreaEnabled = AppComponents.config().isDrawAreaEnabled()
                     val metroEnabled = AppComponents.config().isMetroEnabled()
                     val searchOptions = SearchOptions(2, false)
-                    val appFlagsProvider = AppComponents.provider._appFlagsProvider
+                    val appFlagsProvider = AppComponents.provider.appFlagsProvider
                     val flagGroup = appFlagsProvider.second as DependencyGroup
                     val environmentFlags = EnvironmentFlags(flagGroup)
                     val dependencies = DependencyPair(searchOptions, environmentFlags)
@@ -557,10 +559,10 @@ class SwitchLambda(
                             // Debuggable builds can override the base URL through the
                             // "webview_base_url" preference. A missing or null value falls back to
                             // the configured web base URL.
-                            domainProvider.preferences().getString("webview_base_url", location.webBaseUrl()) ?: location.webBaseUrl()
+                            domainProvider.getPreferences().getString("webview_base_url", location.mobileBaseUrl) ?: location.mobileBaseUrl
                         } else {
                             // Builds that are not debuggable always use the configured base URL.
-                            location.webBaseUrl()
+                            location.mobileBaseUrl
                         }
                     // No separator is inserted between the base URL and the valuation path. The
                     // entries of p1 are then added as query parameters.

@@ -1,19 +1,20 @@
 package app.account;
 
-import reactive.Observable;
-import reactive.Observables;
+import rx.Observable;
+import rx.Single;
 import app.net.transform.ErrorMapper;
 import app.callback.ActionHandler;
 import client.ApiClient;
 import it.mivenia.android.domain.BaseUseCase;
 import it.mivenia.android.model.entity.User;
 import app.environment.AppConfig;
+import app.login.LogoutListener;
 import app.login.UserManager;
 import app.map.search2.RemoteConfigProvider;
 import app.tracking.TrackingDelegate;
 import app.domain.paging.MetadataRepository;
-import analytics.AnalyticsTracker;
-import schedulers.AppSchedulers;
+import com.segment.analytics.kotlin.core.Analytics;
+import schedulers.SchedulerProvider;
 
 import android.content.ContentResolver;
 
@@ -25,13 +26,13 @@ public final class UserSyncSource extends BaseUseCase {
     public final UserManager userSession;
     public final ContentResolver contentResolver;
     public final LazyViewModelProvider callback;
-    public final AnalyticsTracker analytics;
+    public final Analytics analytics;
     public final RemoteConfigProvider preferences;
-    public final List favorites;
+    public final List<LogoutListener> favorites;
     public final TrackingDelegate favoriteSource;
     public final MetadataRepository cache;
 
-    public UserSyncSource(AppConfig repository, UserManager userSession, ContentResolver contentResolver, LazyViewModelProvider callback, AnalyticsTracker analytics, RemoteConfigProvider preferences, List favorites, TrackingDelegate favoriteSource, MetadataRepository cache) {
+    public UserSyncSource(AppConfig repository, UserManager userSession, ContentResolver contentResolver, LazyViewModelProvider callback, Analytics analytics, RemoteConfigProvider preferences, List<LogoutListener> favorites, TrackingDelegate favoriteSource, MetadataRepository cache) {
         this.repository = repository;
         this.userSession = userSession;
         this.contentResolver = contentResolver;
@@ -44,7 +45,7 @@ public final class UserSyncSource extends BaseUseCase {
     }
 
     @Override
-    public final Observable execute() {
+    public final Observable createObservable() {
         User user = this.userSession.getCurrentUser();
         // userId stays null when nobody is signed in. It is read now, before the deferred stream
         // is subscribed, and handed to SyncSupplier.
@@ -54,13 +55,13 @@ public final class UserSyncSource extends BaseUseCase {
         // getClass() throws NullPointerException right here if favoriteSource is null, not later
         // inside the callable.
         favoriteSource.getClass();
-        Observable result = Observables.fromCallable(new ApiClient(favoriteSource)).toObservable();
+        Observable result = Single.fromCallable(new ApiClient(favoriteSource)).toObservable();
 
         ErrorMapper mapper = new ErrorMapper(1);
         Observable resolved = result.map(new ActionHandler(mapper, 7));
         // The callable and the mapping run on the background scheduler, not on the caller's
         // thread.
-        Observable observable = resolved.subscribeOn(AppSchedulers.getInstance().background);
+        Observable observable = resolved.subscribeOn(SchedulerProvider.getInstance().getIoScheduler());
         // SyncSupplier builds the final stream inside defer, at subscription time.
         return Observable.defer(new SyncSupplier(observable, this, userId, 0));
     }

@@ -192,7 +192,7 @@ class DelegatingHandler(
         return if (provinces.isNotEmpty()) {
             Success(provinces)
         } else {
-            Failure(ProvinceNotFoundException("Provinces are not found", 0))
+            Failure(ProvinceNotFoundException("Provinces are not found"))
         }
     }
 

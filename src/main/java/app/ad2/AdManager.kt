@@ -3,7 +3,7 @@ package app.ad2
 import ad.ResponseMapper
 import ad.detail.ui.ActionDispatcher
 import ad.data.model.AdData
-import admodel.AdWithState
+import ad.data.model.AdResponse as AdWithState
 import app.logging.AppLogger
 import app.promo.AdvPromoBox
 import app.promo.PromoType
@@ -12,7 +12,7 @@ import app.util3.SdkUtils
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.Gson
 import app.util2.CommonUtils
-import contacts.AgencyPhoneMapper
+import app.media.ui.SwitchLambda as AgencyPhoneMapper
 import helpers.ActionBarHelper
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -44,8 +44,8 @@ import it.mivenia.android.ad.detail.surface.data.model.Consistency
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.AdDetail
-import jsonconfig.JsonProvider
-import locale.CurrencyHelper
+import jsonconfig.JsonHolder as JsonProvider
+import app.common.util.CurrencyHelper
 import app.common.util.LocaleHelper
 import app.listing.map.GsonMapper
 import maputils.each
@@ -795,6 +795,13 @@ object AdManager {
      * Non-string values are stringified. After Gson's untyped Map parsing in toAd, JSON numbers
      * arrive as Double, so 3 comes back as "3.0".
      */
+    /** The same as [getString]. */
+    fun getString2(key: String, map: Map<String, Any?>?): String? = getString(key, map)
+
+    /** [obj] read as a JSON object, or null when it is none. */
+    @Suppress("UNCHECKED_CAST")
+    fun asMap(obj: Any?): Map<String, Any?>? = obj as? Map<String, Any?>
+
     fun getString(key: String, map: Map<String, Any?>?): String? {
         val value = map?.get(key) ?: return null
         return if (value is String) value else value.toString()
@@ -808,7 +815,7 @@ object AdManager {
     /**
      * A missing or empty map gives an empty list.
      */
-    fun getStringList(key: String, map: Map<String, Any?>?): List<String?> =
+    fun getStringList(key: String, map: Map<String, Any?>?): List<String> =
         getMap(key, map)?.takeIf { it.isNotEmpty() }?.mapToList(DefaultKeys(4)) ?: emptyList()
 
     /**

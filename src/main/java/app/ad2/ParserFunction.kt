@@ -4,7 +4,7 @@ import app.ad.AdRef
 import app.common.util.NetworkUtils
 import app.contact.ContactEntry
 import app.contact2.Lead
-import app.licenses.LicenseEntry
+import licenses.LicenseEntry
 import app.logging.AppLogger
 import app.map.dto.MunicipalityDto
 import app.map.model.BoundingBoxUiModel
@@ -14,8 +14,7 @@ import zones.MultiPolygonModel
 import zones.PolygonModel
 import app.query.ApiConfigHolder
 import app.query.QueryBuilder
-import app.rx.Observable
-import app.serialization.DescriptorBuilder
+import rx.Observable
 import app.translation.TranslationData
 import ad.data.model.Locality
 import com.mapbox.geojson.Feature
@@ -27,8 +26,6 @@ import it.mivenia.android.ad.detail.domain.model.KeyFeaturesBaseGroup
 import it.mivenia.android.ad.detail.domain.model.Opt
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.model.entity.AdDetail
-import kotlinx.serialization.json.JsonElementSerializer
-import kotlinx.serialization.json.JsonObject
 import retrofit2.HttpException
 
 // Shared Function1 implementation; `kind` selects which mapping is applied.
@@ -68,8 +65,8 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
         2 -> {
             val map = AdManager.asMap(obj)
             KeyFeaturesBaseGroup(
-                title = AdManager.getString2("label", map),
-                iconUrl = AdManager.getString2("icon", map),
+                label = AdManager.getString2("label", map),
+                icon = AdManager.getString2("icon", map),
                 items = AdManager.getStringList("items", map)
             )
         }
@@ -77,8 +74,8 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
         // stays null.
         3 -> (obj as? Map<*, *>)?.let { map ->
             Opt(
-                title = (map["label"] ?: "").toString(),
-                iconUrl = map["value"]?.toString()
+                label = (map["label"] ?: "").toString(),
+                value = map["value"]?.toString()
             )
         }
         4 -> obj as? String
@@ -87,9 +84,9 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
             val str = AdManager.getString2("label", map)
             // This is true only for the String "true". A Boolean true compares unequal.
             ZenveTraDay(
-                dayOfWeek = str ?: "",
-                hours = AdManager.getStringList("period", map),
-                iconUrl = "",
+                label = str ?: "",
+                period = AdManager.getStringList("period", map),
+                status = "",
                 isToday = "true" == map?.get("isToday")
             )
         }
@@ -100,7 +97,7 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
         }
         7 -> {
             val adDetail = obj as AdDetail
-            val query = QueryBuilder(adDetail.webservicesQuery)
+            val query = QueryBuilder(adDetail.getWebservicesQuery())
             val instance = ApiConfigHolder.instance()
             query.build(instance.getEndpoint())
         }
@@ -129,7 +126,7 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
         }
         12 -> {
             val adDetail = obj as AdDetail
-            val query = QueryBuilder(adDetail.webservicesQuery)
+            val query = QueryBuilder(adDetail.getWebservicesQuery())
             val instance = ApiConfigHolder.instance()
             query.build(instance.getEndpoint())
         }
@@ -153,23 +150,20 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
         }
         // The prefix check is case-sensitive.
         15 -> (obj as LicenseEntry).run { packageName.startsWith("it.mivenia.android") }
-        16 -> JsonElementSerializer.a(obj as DescriptorBuilder)
-        17 -> JsonObject.a(obj as Map.Entry<*, *>)
-        // Output keeps input order. topRight becomes upperRightCoordinates and bottomLeft becomes
-        // bottomLeftCoordinates.
+        // Output keeps input order. topRight becomes upperRight and bottomLeft stays bottomLeft.
         18 -> {
             (obj as List<MunicipalityDto>).map { municipality ->
                 CityMetroUiModel(
-                    id = municipality.run { id },
+                    municipalityId = municipality.run { id },
                     name = municipality.run { name },
                     iconUrl = municipality.run { iconUrl },
-                    center = municipality.run { center }.run {
+                    iconPosition = municipality.run { center }.run {
                         CoordinatesUiModel(latitude, longitude)
                     },
                     boundingBox = municipality.run { bounds }.run {
                         BoundingBoxUiModel(
-                            upperRightCoordinates = topRight.run { CoordinatesUiModel(latitude, longitude) },
-                            bottomLeftCoordinates = bottomLeft.run { CoordinatesUiModel(latitude, longitude) }
+                            upperRight = topRight.run { CoordinatesUiModel(latitude, longitude) },
+                            bottomLeft = bottomLeft.run { CoordinatesUiModel(latitude, longitude) }
                         )
                     }
                 )
@@ -182,8 +176,8 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
             // Only HTTP failures have their body parsed into an API error. Other throwables are
             // emitted unchanged.
             if (throwable is HttpException) {
-                val networkUtils = NetworkUtils.getInstance()
-                val apiError = networkUtils.parseErrorBody(throwable.b)
+                val networkUtils = NetworkUtils
+                val apiError = networkUtils.parseErrorBody(throwable.response())
                 Observable.error(ApiServerException(apiError))
             } else {
                 Observable.error(throwable)

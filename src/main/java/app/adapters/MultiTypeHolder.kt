@@ -3,64 +3,42 @@ package app.adapters
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.location.Location
-import android.os.Build
 import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import api.ApiCall
-import api.ApiResponse
-import api.ResponseCallback
-import api.ResponseConverter
-import appcompat.ActivityDelegate
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+import retrofit2.Callback as ResponseCallback
+import retrofit2.Converter as ResponseConverter
 import callbacks.LoadCallback
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
-import coordinator.ChildLayoutParams
-import coroutines.ResumableContinuation
-import http.CharsetReader
-import http.HttpBody
+import kotlin.coroutines.Continuation as ResumableContinuation
+import okhttp3.ResponseBody as HttpBody
 import images.ImageCallback
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import json.JsonProvider
-import jsonstream.JsonTokenReader
-import keyboard.KeyboardControllerBase
+import jsonconfig.JsonHolder as JsonProvider
+import com.google.gson.stream.JsonReader as JsonTokenReader
+import com.google.gson.stream.JsonToken
 import kotlin.jvm.functions.Function2
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.utils.DFS
-import kotlin.text.Charsets
 import kotlinx.serialization.KSerializer
-import layout.InsetAwareLayout
-import menus.MenuCallback
-import menus.MenuModel
-import motion.ArcSegment
-import pool.ConnectionPoolImpl
-import reactive.DemandTracker
-import reactive.RequestMath
-import runner.TaskScheduler
-import screen.ViewState
-import serial.ContentMapper
-import streams.DemandSubscription
+import okhttp3.ConnectionPool as ConnectionPoolImpl
+import filter.FilterStateHolder as ViewState
+import kotlinx.serialization.StringFormat as ContentMapper
 import strings.StringChecks
 import tasks.PendingTask
-import tasks.TaskSource
-import tasks.TaskStep
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import com.google.android.gms.tasks.Continuation as TaskStep
 import textviews.TextViewDrawables
 import textwrap.TextViewWrapper
-import viewinsets.InsetsListener
-import viewinsets.KeyboardControllerApi30
-import viewinsets.ViewSupport
-import viewinsets.WindowInsetsState
 
 @Suppress("UNCHECKED_CAST")
 class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, ImageCallback, LoadCallback,
-    DemandSubscription, InsetsListener, com.google.gson.s_2, com.google.gson.m, TaskStep<Any?, Any?>,
-    DFS.Neighbors<ClassDescriptor>, MenuCallback {
+    com.google.gson.s_2, com.google.gson.m, TaskStep<Any?, Any?> {
 
     @JvmField
     val flag: Int
@@ -147,22 +125,6 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
         target = serializer
     }
 
-    constructor(v: View?) {
-        flag = 2
-        // From API 30 (R) the platform insets controller variant is used; older versions fall back
-        // to the base controller.
-        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            KeyboardControllerApi30(v)
-        } else {
-            KeyboardControllerBase(v)
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            (target as KeyboardControllerApi30).view = v
-        }
-
-    }
-
     constructor(tv: TextView?) {
         flag = 13
         target = TextViewWrapper(tv)
@@ -184,77 +146,11 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
                 // Flag 24 builds a connection pool on the shared scheduler with minutes as its
                 // unit; any other flag gets an empty SparseArray with initial capacity 10.
                 val unit = TimeUnit.MINUTES
-                target = ConnectionPoolImpl(TaskScheduler.shared, unit)
+                target = ConnectionPoolImpl(5, 5L, unit)
             }
             else -> target = SparseArray<Any?>(10)
         }
     }
-
-    // Builds one row of arc segments for every span between two consecutive times.
-    constructor(modes: IntArray, times: FloatArray, points: Array<FloatArray>) {
-        flag = 1
-        // One span lies between each pair of consecutive times, so points needs at least
-        // times.size rows; row i and row i + 1 supply the start and end values of every arc in
-        // span i.
-        val spans = times.size - 1
-        val segments = arrayOfNulls<Array<ArcSegment?>>(spans)
-        // Mode 3 alternates starting from this remembered 1, so modes [3, 3, 3] give arc modes 2,
-        // 1, 2. Explicit modes 1 and 2 reset what the next 3 flips from, and an unlisted mode
-        // keeps the previous span's value.
-        var previousMode = 1
-        var mode = 1
-        for (i in 0 until spans) {
-            when (modes[i]) {
-                0 -> mode = 3
-                1 -> {
-                    previousMode = 1
-                    mode = previousMode
-                }
-                2 -> {
-                    previousMode = 2
-                    mode = previousMode
-                }
-                3 -> {
-                    // alternates between 1 and 2
-                    previousMode = if (previousMode != 1) 1 else 2
-                    mode = previousMode
-                }
-                4 -> mode = 4
-                5 -> mode = 5
-            }
-            val row = points[i]
-            val half = row.size / 2
-            // Each arc consumes two consecutive values; an odd-length row rounds up, so 5 values
-            // give 3 arcs.
-            val count = row.size % 2 + half
-            val arcs = arrayOfNulls<ArcSegment>(count)
-            for (j in 0 until count) {
-                val k = j * 2
-                arcs[j] = ArcSegment(
-                    mode, times[i], times[i + 1],
-                    points[i][k], points[i][k + 1],
-                    points[i + 1][k], points[i + 1][k + 1]
-                )
-            }
-            segments[i] = arcs
-        }
-        target = segments
-    }
-
-    override fun getNeighbors(current: ClassDescriptor): Iterable<ClassDescriptor> {
-        // Supertypes that do not resolve to a ClassDescriptor are dropped, and each one is
-        // replaced by the result of f when that result is non-null.
-        return current.j().a().mapNotNull {
-            (it.K0().b()?.a() as? ClassDescriptor)?.let { any ->
-                (target as JvmBuiltInsCustomizer).f(any) ?: any
-            }
-        }
-    }
-
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
-        (target as ActivityDelegate).checkCloseMenu(menu)
-    }
-
 
     override fun onError() {
         val b2 = (target as I1_2)
@@ -268,22 +164,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     }
 
     override fun onSuccess() = Unit
-    override fun request(count: Long) {
-        // A negative count throws IllegalArgumentException, and zero changes nothing.
-        require(count >= 0L) { "n >= required but it was $count" }
-        if (count != 0L) {
-            val tracker = (target as DemandTracker)
-                tracker
-                    .updateRequested(
-                        RequestMath.addCapped(
-                            count,
-                            tracker.requested
-                        )
-                    )
-        }
-    }
-
-    override fun then(task: PendingTask<Any?>): Any? {
+    override fun then(task: PendingTask): Any? {
         val successful = task.isSuccessful()
         val source = target as TaskSource<Any?>
         if (successful) {
@@ -299,57 +180,6 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
         return null
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
-        when (flag) {
-            // Flag 18 holds an InsetAwareLayout and takes only the left, right and bottom system
-            // insets; every other flag treats the target as a CoordinatorLayout.
-            18 -> {
-                val layout = target as InsetAwareLayout
-                layout.insetLeft = insets.getSystemInsetLeft()
-                layout.insetRight = insets.getSystemInsetRight()
-                layout.insetBottom = insets.getSystemInsetBottom()
-                layout.applyInsets()
-                return insets
-            }
-        }
-
-        val parent = target as CoordinatorLayout
-        // Work is done only when the insets differ from those already stored, so a repeated
-        // dispatch neither redraws nor relayouts.
-        if (!Objects.equals(parent.n, insets)) {
-            parent.n = insets
-            val drawBackground = insets.getSystemInsetTop() > 0
-            parent.o = drawBackground
-            // Drawing stays enabled while there is a top inset or a background; otherwise the
-            // layout skips onDraw.
-            parent.setWillNotDraw(!drawBackground && parent.background == null)
-            val impl = insets.impl
-            if (!impl.isConsumed()) {
-                val childCount = parent.childCount
-                for (i in 0 until childCount) {
-                    val child = parent.getChildAt(i)
-                    val viewTags = ViewSupport.viewTags
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null
-                        && impl.isConsumed()
-                    ) {
-                        break
-                    }
-                }
-            }
-            parent.requestLayout()
-        }
-
-        return insets
-    }
-
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
-        val callback = (target as ActivityDelegate).window.callback
-        callback?.onMenuOpened(108, menu)
-        // Always reports the submenu as handled, even when the window has no callback.
-        return true
-    }
-
-
     override fun convert(value: Any?): Any? {
         when (flag) {
             5 -> {
@@ -357,21 +187,13 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
                 // The reader is stored on the body, so a later conversion of the same body reuses
                 // it instead of opening the source again. The charset comes from the content type
                 // and falls back to UTF-8.
-                var reader = body.cachedReader
-                if (reader == null) {
-                    val source = body.source()
-                    val type = body.contentType()
-                    val charset = type?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
-                    reader = CharsetReader(source, charset)
-                    body.cachedReader = reader
-                }
+                val reader = body.charStream()
                 val jsonReader = JsonTokenReader(reader)
-                jsonReader.readMode = 2
                 try {
                     val result = (target as TypeAdapter<*>).read(jsonReader)
                     // Any token other than 10 after the value means content is left over, and the
                     // whole document is rejected.
-                    if (jsonReader.peekToken() != 10) {
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonIOException("JSON document was not fully consumed.")
                     }
                     return result
@@ -422,6 +244,12 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     fun invokeHandler(state: ViewState, map: Map<*, *>?): Any? =
         (target as Function2<ViewState, Map<*, *>?, Any?>)
             .invoke(state, map)
+
+    /** Resolves the value that this holder provides for [state]: the same as [invokeHandler]. */
+    fun resolve(state: ViewState, map: Map<*, *>?): Any? = invokeHandler(state, map)
+
+    /** The same as [invokeHandler]. */
+    fun invokeWithState(state: ViewState, map: Map<*, *>?): Any? = invokeHandler(state, map)
 
     fun setTextRes(id: Int) {
         (target as TextView).setText(id)

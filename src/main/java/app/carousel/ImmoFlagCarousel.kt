@@ -40,10 +40,10 @@ class ImmoFlagCarousel(
     private lateinit var immoOut: ImageView
 
     // Layout dimensions calculated in setUpStrip()
-    private var itemSpacing = 0
-    private var stripWidth = 0
+    var itemSpacing = 0
+    var stripWidth = 0
     private var itemHeight = 0
-    private var itemWidth = 0
+    var itemWidth = 0
     private var thumbHeight = 0
     private var screenWidth = 0
 

@@ -1,10 +1,10 @@
 package app.common
 
-import D0.P0_2
+import androidx.compose.ui.platform.establishTextInputSession
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that hands [action] and [continuation] to [P0_2.a], which never returns normally.
+ * Coroutine body that runs [continuation] in a text input session of [action], which never returns normally.
  */
 class ResumableAction(
     val action: ActionHost,
@@ -13,5 +13,5 @@ class ResumableAction(
     /**
      * The Nothing return type means this call can only end by throwing.
      */
-    override suspend fun invoke(scope: CoroutineScope): Nothing = P0_2.a(action, continuation)
+    override suspend fun invoke(scope: CoroutineScope): Nothing = action.establishTextInputSession(continuation)
 }

@@ -15,7 +15,7 @@ import reports.ReportTask
 import reports.TaskAwaiter
 import tasks.OnCanceledListener
 import tasks.TaskCompletionSource
-import util.UrlUtils
+import app.text.UrlUtils
 import java.util.concurrent.TimeoutException
 
 /**
@@ -84,7 +84,7 @@ class CrashReportHandler : OnCanceledListener {
      * delegate must be a TaskCompletionSource.
      */
     override fun onCanceled() {
-        (delegate as TaskCompletionSource<Any?>).task.cancel()
+        (delegate as TaskCompletionSource<Any?>).cancel()
     }
 
     constructor() {}

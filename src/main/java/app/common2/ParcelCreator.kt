@@ -6,14 +6,15 @@ import androidx.versionedparcelable.ParcelImpl
 import app.filters.zones.MacroZoneHeaderUiModel
 import app.filters.zones.MacroZoneWithMicroZoneUiModel
 import app.filters.zones.MicroZoneUiModel
-import app.parcel.ParcelableId
+import app.parcel.LocalImage as ParcelableId
 import app.parcel.ParcelableItem
-import app.parcel.ParcelableItemGroup
-import app.parcel.ParcelableLabel
-import app.parcel.ParcelablePair
-import app.parcel.ParcelableText
+import app.parcel.Advert as ParcelableItemGroup
+import app.parcel.MortgageLinks as ParcelableLabel
+import app.parcel.Link as ParcelablePair
+import app.parcel.RemoteImage as ParcelableText
 import app.parcel2.LocalitySuggestionResult
 import badge.BadgeState
+import common.OnDateCheckChangedListener
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.android.gms.maps.model.LatLng
 import io.sentry.config.a_2
@@ -150,7 +151,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                 a_2.r(parcel, userTime)
                 return PolylineOptions(point, polylines, width, strokeColor, fillColor, zIndex, geodesic, visible, clickable, jointType, startNum)
             }
-            1 -> return ParcelImpl(parcel)
+            1 -> return ParcelImpl.CREATOR.createFromParcel(parcel)
             2 -> {
                 // Every default set here is overwritten by a read below. Reading starts with
                 // version.
@@ -202,7 +203,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                     4 -> return ParcelableItemGroup(
                             parcel.readString(),
                             parcel.readString(),
-                            parcel.readParcelable<Parcelable>(ParcelableItemGroup::class.java.classLoader) as ParcelableItem?,
+                            parcel.readParcelable<Parcelable>(ParcelableItemGroup::class.java.classLoader) as ParcelableItem,
                             run {
                                 val count = parcel.readInt()
                                 val items = ArrayList<ParcelablePair>(count)
@@ -437,7 +438,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                                 val microZones = ArrayList<MicroZoneUiModel>(count)
                                 var index = 0
                                 while (index != count) {
-                                    index = w0_2.g(MicroZoneUiModel.CREATOR, parcel, microZones, index, 1)
+                                    index = w0_2.g(MicroZoneUiModel.CREATOR as Parcelable.Creator<MicroZoneUiModel>, parcel, microZones, index, 1)
                                 }
                                 microZones
                             }
@@ -452,8 +453,8 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                         return MicroZoneUiModel(
                                 firstText,
                                 secondText,
-                                parcel.readString(),
-                                flag
+                                flag,
+                                parcel.readString()
                         )
                     }
                     // Consumptions come before features in the parcel, and each list has its own

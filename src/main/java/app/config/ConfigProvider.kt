@@ -29,4 +29,11 @@ interface ConfigProvider {
      * The name shown in the logs when a flag is read from this provider.
      */
     fun getProviderName(): String
+
+    /** The same name as [getProviderName], as the flags readers name it. */
+    val name: String
+        get() = getProviderName()
+
+    /** The same rate as [getDoubleSampleRate]. */
+    fun getSampleRate(): Double? = getDoubleSampleRate()
 }

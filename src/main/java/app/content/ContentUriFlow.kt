@@ -1,31 +1,38 @@
 package app.content
 
 import android.content.ContentResolver
+import android.database.ContentObserver
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import channels.ChannelFactory
-import flow.FlowCollector
-import observer.ContentObserver2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun FlowCollector<Unit>.contentUriFlow(
-    resolver: ContentResolver,
-    uri: Uri,
-    notifyDescendants: Boolean
-) {
-    // Emit once before registering so collectors get an initial value without waiting for a
-    // change.
-    emit(Unit)
-    val channel = ChannelFactory.create(-1, 6, null)
-    val observer2 = ContentObserver2(channel, Handler(Looper.getMainLooper()), 1)
-    resolver.registerContentObserver(uri, notifyDescendants, observer2)
-    try {
-        // Emit once for every change signalled by the observer
-        for (it in channel) {
-            emit(Unit)
+/**
+ * The body of a flow that emits [uri] once at once and again each time the data under it change,
+ * as long as it is collected; with [notifyForDescendants] the changes under the URI's children
+ * count too. Without a resolver nothing is emitted.
+ */
+class ContentUriFlow(
+    private val resolver: ContentResolver?,
+    private val uri: Uri,
+    private val notifyForDescendants: Boolean,
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        val resolver = resolver ?: return
+        val changes = Channel<Unit>(Channel.CONFLATED)
+        val observer = object : ContentObserver(null) {
+            override fun onChange(selfChange: Boolean) {
+                changes.trySend(Unit)
+            }
         }
-    } finally {
-        // In finally so cancelling the collector also unregisters the observer.
-        resolver.unregisterContentObserver(observer2)
+        resolver.registerContentObserver(uri, notifyForDescendants, observer)
+        try {
+            collector.emit(uri)
+            for (change in changes) {
+                collector.emit(uri)
+            }
+        } finally {
+            resolver.unregisterContentObserver(observer)
+        }
     }
 }

@@ -23,7 +23,7 @@ import app.rater.SearchSubscriber;
 
 import ad.detail.ui.ActionDispatcher;
 
-import reactive.Observable;
+import rx.Observable;
 
 import scheduling.SchedulerRegistry;
 

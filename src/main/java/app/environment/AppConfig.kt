@@ -255,4 +255,8 @@ interface AppConfig {
     fun useCompactGrid(): Boolean = !isTabletLayout
     fun shareWithoutImage(): Boolean = false
     fun showExtraItem(): Boolean = isOptInRequired
+    fun isDrawAreaEnabled(): Boolean = isMapsEnabled
+    fun isMetroEnabled(): Boolean = true
+    fun isNearbyEnabled(): Boolean = isLocationEnabled
+    fun isPhoneRegistrationStepEnabled(): Boolean = false
 }

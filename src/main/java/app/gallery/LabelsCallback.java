@@ -7,5 +7,5 @@ public interface LabelsCallback {
     /**
      * The position is boxed as an Integer, so it may be null.
      */
-    void onLabelsUpdated(List labels, Integer position);
+    void onLabelsUpdated(List<String> labels, Integer position);
 }

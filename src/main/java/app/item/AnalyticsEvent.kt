@@ -2,7 +2,7 @@ package app.item
 
 /**
  * An analytics event told by its category, action and label, as in "Detail - Clicked - Save";
- * some events also carry a [type] of their own.
+ * some events also carry an [eventType] of their own.
  */
 abstract class AnalyticsEvent(
     val category: String,
@@ -10,10 +10,10 @@ abstract class AnalyticsEvent(
     val label: String?
 ) : DeeplinkEvent {
 
-    var type: String? = null
+    var eventType: String? = null
         private set
 
     constructor(category: String, action: String, type: String?, label: String?) : this(category, action, label) {
-        this.type = type
+        this.eventType = type
     }
 }

@@ -1,8 +1,10 @@
 package app.map;
 
+import app.map.search2.ComponentWrapper;
+
 /**
  * Callback for the map becoming ready to use.
  */
 public interface MapReadyListener {
-    void onMapReady();
+    void onMapReady(ComponentWrapper map);
 }

@@ -113,7 +113,7 @@ object MapUtils {
         }
     }
 
-    fun animatePadding(map: ComponentWrapper, initialVal: Int, finalVal: Int, callback: (Int) -> Unit) = ValueAnimator.ofInt(initialVal, finalVal).apply {
+    fun animatePadding(map: ComponentWrapper, initialVal: Int, finalVal: Int, callback: (Int) -> Unit = {}) = ValueAnimator.ofInt(initialVal, finalVal).apply {
         // A duration of 0 makes the padding reach finalVal at once, while still passing through
         // the same update path as the animated case.
         setDuration(0)

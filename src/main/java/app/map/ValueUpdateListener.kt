@@ -2,7 +2,6 @@ package app.map
 
 import android.animation.ValueAnimator
 import app.map.search2.ComponentWrapper
-import com.google.android.gms.internal.measurement.w0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.MaterialShapeDrawable
 
@@ -25,11 +24,7 @@ internal class ValueUpdateListener(private val type: Int, val parent: Any, priva
                 val toolbarElevation = animator.animatedValue as Float
                 (update as MaterialShapeDrawable).elevation = toolbarElevation
                 with (parent as AppBarLayout) {
-                    (v as? MaterialShapeDrawable)?.elevation = toolbarElevation
-                    val iterator = r.iterator()
-                    if (iterator.hasNext()) {
-                        throw w0_2.i(iterator)
-                    }
+                    (statusBarForeground as? MaterialShapeDrawable)?.elevation = toolbarElevation
                 }
             }
         }

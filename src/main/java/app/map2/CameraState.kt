@@ -1,6 +1,6 @@
 package app.map2
 
-import app.latlng.LatLngConverter
+import latlng.LatLngConverter
 import com.google.android.gms.maps.model.CameraPosition
 
 /**
@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.CameraPosition
  * and bearing are copied as they are.
  */
 class CameraState(position: CameraPosition) {
-    val target = position.target.let(LatLngConverter::toAppLatLng)
+    val target = position.target.let(LatLngConverter::fromGoogleLatLng)
     val zoom = position.zoom
     val tilt = position.tilt
     val bearing = position.bearing

@@ -1,8 +1,8 @@
 package app.map2
 
 import app.adapters.MultiTypeHolder
-import app.latlng.LatLngConverter
-import app.map.MapConfig
+import latlng.LatLngConverter
+import app.map.defaultScale
 import app.map.MapLayer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
@@ -30,7 +30,7 @@ class CameraUpdates : MapLayer {
      * index 0 latitude and index 1 longitude.
      */
     fun createInitialCamera(): CameraState {
-        val zoom = MapConfig.initialCameraZoom
+        val zoom = defaultScale
         val center = ConfigHolder.config.defaultCenter
         val position = CameraPosition(
             com.google.android.gms.maps.model.LatLng(

@@ -1,54 +1,38 @@
 package app.map2
 
 import android.os.RemoteException
-import app.binder.CircleProxy
-import app.binder.ParcelUtils
-import app.common2.CircleOptionsHolder
-import app.latlng.LatLngConverter
+import com.google.android.gms.maps.model.Circle as CircleOptionsHolder
+import latlng.LatLngConverter
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import maps.model.CircleWrapper
 
 class GoogleCircle(val delegate: CircleOptionsHolder) : CircleWrapper {
-    // Binder transaction 4 on the circle delegate returns its center
+    // The circle's center, as the Maps SDK gives it
     override fun getCenter(): LatLng {
         val center = try {
-            // Throws ClassCastException if the remote is not a CircleProxy.
-            val proxy = delegate.remote as CircleProxy
-            val reply = proxy.transact(proxy.obtainData(), 4)
-            val value = ParcelUtils.readParcelable(
-                reply,
-                com.google.android.gms.maps.model.LatLng.CREATOR
-            ) as com.google.android.gms.maps.model.LatLng
-            // The reply parcel is recycled only after its value has been read out.
-            reply.recycle()
-            value
+            delegate.center
         } catch (e: RemoteException) {
             // Rethrown unchecked because the CircleWrapper overrides cannot declare
             // RemoteException.
             throw RuntimeRemoteException(e)
         }
-        return LatLngConverter.toAppLatLng(center)
+        return LatLngConverter.fromGoogleLatLng(center)
     }
 
-    // Binder transaction 6 on the circle delegate returns its radius
+    // The circle's radius in meters
     override fun getRadius(): Double {
         try {
-            val proxy = delegate.remote as CircleProxy
-            val reply = proxy.transact(proxy.obtainData(), 6)
-            val radius = reply.readDouble()
-            reply.recycle()
-            return radius
+            return delegate.radius
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
     }
 
-    // Binder transaction 1 on the circle delegate removes the circle
+    // Removes the circle from the map
     override fun remove() {
         try {
-            val proxy = delegate.remote as CircleProxy
-            proxy.transactNoReply(proxy.obtainData(), 1)
+            delegate.remove()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }

@@ -26,11 +26,11 @@ public final class LatLngBoundsArea {
         // Throws NullPointerException here if bounds has been set to null.
         latLngBounds.getClass();
         double d = googleLatLng.latitude;
-        com.google.android.gms.maps.model.LatLng latLng = latLngBounds.a;
+        com.google.android.gms.maps.model.LatLng latLng = latLngBounds.southwest;
         double d2 = latLng.latitude;
         // The latitude test includes both edges.
         if (d >= d2) {
-            com.google.android.gms.maps.model.LatLng latLng2 = latLngBounds.b;
+            com.google.android.gms.maps.model.LatLng latLng2 = latLngBounds.northeast;
             if (d <= latLng2.latitude) {
                 double d3 = googleLatLng.longitude;
                 double d4 = latLng.longitude;

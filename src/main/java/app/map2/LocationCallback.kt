@@ -10,15 +10,16 @@ import androidx.activity.result.IntentSenderRequest
 import app.address.search.LocationPickerFragment
 import app.dispatch.Dispatcher
 import app.logging.AppLogger
-import app.mobileservices.ApiException2
-import app.mobileservices.ResolvableApiException
+import com.google.android.gms.common.api.ApiException as ApiException2
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.maps.GoogleMap
 import app.net.transform.ErrorMapper
 
 /**
  * requestCode decides how the result is read. With 2 it is an ActivityResult from the settings
  * launcher; with anything else it is a permission map.
  */
-class LocationCallback(val fragment: LocationPickerFragment, val requestCode: Int) : ActivityResultCallback<Any>, Dispatcher {
+class LocationCallback(val fragment: LocationPickerFragment, val requestCode: Int) : ActivityResultCallback<Any>, Dispatcher, GoogleMap.OnMapLoadedCallback {
     override fun onActivityResult(value: Any) {
         when (requestCode) {
             2 -> {
@@ -26,11 +27,11 @@ class LocationCallback(val fragment: LocationPickerFragment, val requestCode: In
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Settings were accepted, so updates start on the main looper. If
                     // mapController is null, nothing happens.
-                    fragment.mapController?.requestLocationUpdates(fragment.locationRequest, fragment.cameraListener, Looper.getMainLooper(), ErrorMapper(28))
+                    fragment.fusedLocationProviderClient?.requestLocationUpdates(fragment.locationRequest, fragment.cameraListener, Looper.getMainLooper(), ErrorMapper(28))
                 } else {
                     // Settings were refused, so the location action stays off until the flag is
                     // set again.
-                    fragment.getActionButton().isEnabled = false
+                    fragment.actionButton.isEnabled = false
                     fragment.locationFlag = false
                 }
             }
@@ -42,10 +43,13 @@ class LocationCallback(val fragment: LocationPickerFragment, val requestCode: In
                 // Either precise or approximate location is enough. If neither is granted, nothing
                 // happens.
                 if ((isFineLocationGranted || isCoarseLocationGranted))
-                    fragment.checkLocationSettings2()
+                    fragment.checkLocationSettings()
             }
         }
     }
+
+    // Kind 0 hears when the map has finished rendering.
+    override fun onMapLoaded() = fragment.onMapLoaded()
 
     override fun onError(it: Any) {
         // Throws ClassCastException if the error is not a Throwable.

@@ -3,8 +3,8 @@ package app.map2
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
-import app.common2.PolygonOptionsBuilder
-import app.common2.ResourceUtils
+import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
+import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
 import app.util2.CommonUtils
 import app.logging.AppLogger
 import app.map.MapPadding
@@ -14,7 +14,7 @@ import app.utils2.AppUtils
 import app.utils2.MapObjectsListener
 import app.utils2.MapReadyListener
 import ad.listing.card.ClickDelegate
-import com.google.android.gms.internal.measurement.MapStyleHandle
+import com.google.android.gms.maps.GoogleMap as MapStyleHandle
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -23,22 +23,29 @@ import it.mivenia.android.search.area.domain.model.Point2
 import it.mivenia.android.search.area.domain.model.Polygon2
 import it.mivenia.android.search.area.domain.model.ShapeStyle
 
-class MapObjectView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : MapSearchView(context, attrs, defStyleAttr),
+class MapObjectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : MapSearchView(context, attrs, defStyleAttr),
     MapReadyListener,
     MapObjectsListener
 {
-    override val viewLayout = R.layout.layout_map_object
+    override fun getViewLayout() = R.layout.layout_map_object
 
-    override var mapObjects: List<ShapeStyle>? = null
-    override lateinit var mapPadding: MapPadding
-    override var clickDelegate: ClickDelegate? = null
+    private var objects: List<ShapeStyle>? = null
+    private lateinit var padding: MapPadding
+    private var delegate: ClickDelegate? = null
+
+    override fun getMapObjects(): List<ShapeStyle>? = objects
+    override fun setMapObjects(list: List<ShapeStyle>?) { objects = list }
+    override fun getMapPadding(): MapPadding = padding
+    override fun setMapPadding(mapPadding: MapPadding) { padding = mapPadding }
+    override fun getClickDelegate(): ClickDelegate? = delegate
+    override fun setClickDelegate(clickDelegate: ClickDelegate?) { delegate = clickDelegate }
     lateinit var mapView: MapView
 
     override fun onMapReady(map: MapStyleHandle) {
         map.setMapType(0)
-        map.setEventCallback(MapEventCallback(map, 0))
+        map.setOnMarkerClickListener(MapEventCallback(map, 0))
         // Only top and bottom padding are applied.
-        map.setPadding(mapPadding.top, mapPadding.bottom)
+        map.setPadding(0, mapPadding.top, 0, mapPadding.bottom)
         mapObjects?.let { objects ->
             val cameraUpdate = if(objects.size == 1 && objects[0] is Point2) {
                 val bounds = PolygonOptionsBuilder().apply {
@@ -110,7 +117,7 @@ class MapObjectView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : 
             // Night mode is active, we're using dark theme
             try {
                 // Customise the styling of the base map using a JSON object defined in a raw resource file.
-                map.setMapStyle(ResourceUtils.fromRawResource(context, R.raw.map_style))
+                map.setMapStyle(ResourceUtils.loadRawResourceStyle(context, R.raw.map_style))
             } catch (e: Exception) {
                 AppLogger.logError("MapUtils", "Can't find map style. Error: ", e)
             }
@@ -119,6 +126,6 @@ class MapObjectView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : 
 
     override fun onMapClick(location: LatLng) {
         // Every map click is reported as onClick(0), whatever the location.
-        clickDelegate?.onClick(0)
+        clickDelegate?.onActionClick(0)
     }
 }

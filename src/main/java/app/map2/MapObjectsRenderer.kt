@@ -1,7 +1,7 @@
 package app.map2
 
 import app.utils2.MapReadyListener
-import com.google.android.gms.internal.measurement.MapStyleHandle
+import com.google.android.gms.maps.GoogleMap as MapStyleHandle
 import com.google.android.gms.maps.MapView
 import it.mivenia.android.search.area.domain.model.ShapeStyle
 

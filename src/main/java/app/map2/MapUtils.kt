@@ -7,21 +7,20 @@ import android.os.RemoteException
 import android.view.View
 import app.callbacks.NoOpCallback
 import app.camera.CameraMoveAction
-import app.color.ColorResolver
-import app.common2.CircleOptions
-import app.common2.CrashReportHandler
-import app.common2.MarkerOptions
-import app.common2.PolygonOptions
-import app.common2.PolygonOptionsBuilder
+import androidx.core.content.ContextCompat as ColorResolver
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
 import app.util2.CommonUtils
 import app.logging.AppLogger
-import app.mapbinder.MapProxy
 import app.mapobjects.MapObjectBounds
-import app.markericon.MarkerIcons
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIcons
 import app.ui.anim.ViewListenerUtils
 import app.utils2.AppUtils
 import app.utils2.MapObjectsListener
-import com.google.android.gms.internal.measurement.MapStyleHandle
+import com.google.android.gms.maps.GoogleMap as MapStyleHandle
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -43,16 +42,11 @@ object MapUtils {
      * when there is none. It then draws every object and moves the camera.
      */
     fun drawMapObjects(objects: List<ShapeStyle>, map: MapStyleHandle, context: Context, view: View?, delegate: MapObjectsListener? = null, camera: CameraUpdate? = null) {
-        map.uiSettings().disableControls()
-        map.setClickListener(delegate ?: NoOpCallback(8))
-        map.setEventCallback(MapEventCallback(map, 1))
-        // Raw binder call 14 on the map delegate; remote failures are rethrown unchecked
-        try {
-            val proxy = map.remote as MapProxy
-            proxy.transactNoReply(proxy.obtainData(), 14)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        map.uiSettings.setAllGesturesEnabled(false)
+        map.setOnMapClickListener(delegate ?: NoOpCallback(8))
+        map.setOnMarkerClickListener(MapEventCallback(map, 1))
+        // Clears what the map showed before
+        map.clear()
 
         // With no objects, only an error is logged and the camera is not moved.
         if (objects.isEmpty()) {
@@ -73,13 +67,12 @@ object MapUtils {
                         val stroke = mapObject.strokeColor ?: defaultStroke
                         val fill = mapObject.fillColor ?: defaultFill
                         map.addCircle(
-                            CircleOptions().apply {
-                                center = mapObject.let { LatLng(it.latitude, it.longitude) }
-                                radius = mapObject.radius
-                                strokeColor = stroke
-                                fillColor = fill
-                                strokeWidth = mapObject.width
-                            }
+                            CircleOptions()
+                                .center(mapObject.let { LatLng(it.latitude, it.longitude) })
+                                .radius(mapObject.radius)
+                                .strokeColor(stroke)
+                                .fillColor(fill)
+                                .strokeWidth(mapObject.width)
                         )
                         val bounds = MapObjectBounds.circleBounds(mapObject)
                         // Widens the bounds by a tenth of the north-south span at the top and
@@ -101,14 +94,13 @@ object MapUtils {
                         val stroke = mapObject.strokeColor ?: defaultStroke
                         val fill = mapObject.fillColor ?: defaultFill
                         map.addPolygon(
-                            PolygonOptions().apply {
-                                points.addAll(
+                            PolygonOptions()
+                                .addAll(
                                     mapObject.points.map { MapObjectBounds.toLatLng(it) }
                                 )
-                                strokeColor = stroke
-                                fillColor = fill
-                                strokeWidth = mapObject.width
-                            }
+                                .strokeColor(stroke)
+                                .fillColor(fill)
+                                .strokeWidth(mapObject.width)
                         )
                         val bounds = MapObjectBounds.polygonBounds(mapObject)
                         val diff = CommonUtils.haversineDistance(
@@ -126,10 +118,9 @@ object MapUtils {
 
                     is Point2 -> {
                         map.addMarker(
-                            MarkerOptions().apply {
-                                position = mapObject.let { MapObjectBounds.toLatLng(it) }
-                                icon = startMarker
-                            }
+                            MarkerOptions()
+                                .position(mapObject.let { MapObjectBounds.toLatLng(it) })
+                                .icon(startMarker)
                         )
                         polygonBounds.run {
                             // A point adds no margin; only its own position is included.
@@ -149,7 +140,7 @@ object MapUtils {
         }
     }
 
-    fun createBitmapDescriptor(context: Context, id: Int): CrashReportHandler {
+    fun createBitmapDescriptor(context: Context, id: Int): BitmapDescriptor {
         // Throws NullPointerException if the drawable cannot be loaded.
         val vectorDrawable = AppUtils.getDrawableOrNull(context, id)!!
 

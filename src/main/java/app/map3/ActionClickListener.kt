@@ -17,27 +17,27 @@ class ActionClickListener(
             }
             else -> {
                 // Nothing happens when the map or its camera position is unavailable.
-                val state = fragment.map?.cameraPosition2
+                val state = fragment.googleMap?.getCameraPosition2()
                 state?.run { fragment.run {
                     val circle = drawnCircle
                     val polygon = drawnPolygon
-                    val locationState = LatLngZoom(position = target, zoom = zoom)
+                    val locationState = LatLngZoom(latLng = target, zoom = zoom)
                     // A drawn circle takes precedence over a polygon. With neither shape drawn,
                     // the click does nothing.
                     when {
                         circle != null -> drawViewModel.run {
                             // Launched in the view model's scope, so the work is not tied to the
                             // fragment's view lifecycle.
-                            viewModelScope.launch {
-                                AddressResolveCoroutine(circle, binding31.radiusGauge.labelText, locationState)
-                            }
+                            viewModelScope.launch(
+                                block = AddressResolveCoroutine(this, circle, binding.rangeTime.labelText, locationState)
+                            )
                         }
                         polygon != null -> drawViewModel.run {
-                            viewModelScope.launch {
-                                AreaSearchCoroutine(
-                                    polygon, getString(R.string.text_filters_areadraw), locationState
+                            viewModelScope.launch(
+                                block = AreaSearchCoroutine(
+                                    this, polygon, getString(R.string.text_filters_areadraw), locationState
                                 )
-                            }
+                            )
                         }
                     }
                 } }

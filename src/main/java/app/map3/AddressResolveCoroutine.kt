@@ -6,7 +6,7 @@ import app.main.events.LocationResultEvent
 import app.map2.GoogleCircle
 import app.parcel5.SearchIsocronous
 import app.parcel5.TravelMethod
-import app.util4.AppUtils
+import app.result.DomainResults as AppUtils
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -25,10 +25,10 @@ class AddressResolveCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Read once before geocoding, so a radius change during the call is not used.
-        val radius = viewModel.radiusState.flow.value
+        val radius = viewModel.selectedRadius.value
 
         // Only SuccessResult and ErrorResult are expected; any other result type throws.
-        val result = viewModel.geocoder.reverseGeocode(circle.center())
+        val result = viewModel.geocoder.reverseGeocode(circle.getCenter())
 
         var v = if (result is SuccessResult) {
             val geocodedAddress = result.data as Address
@@ -62,16 +62,16 @@ class AddressResolveCoroutine(
             val name = (v as SuccessResult).data as String
             val builder = LocationBuilder(name)
             builder.type = Location.Type.POINT
-            builder.circle = Circle(circle.center().latitude, circle.center().longitude, circle.radius())
-            builder.renlefen = SearchIsocronous(TravelMethod.CIRCLE, radius)
+            builder.circle = Circle(circle.getCenter().latitude, circle.getCenter().longitude, circle.getRadius())
+            builder.source = SearchIsocronous(TravelMethod.CIRCLE, radius)
 
             val location = builder.build()
             // Both events carry the same location and callback; only hasCircle decides which one
             // is posted.
             if (viewModel.hasCircle) {
-                viewModel.postEvent(LocationResultEvent(location, callback))
+                viewModel.navigate(LocationResultEvent(location, callback))
             } else {
-                viewModel.postEvent(LocationFallbackEvent(location, callback))
+                viewModel.navigate(LocationFallbackEvent(location, callback))
             }
         }
     }

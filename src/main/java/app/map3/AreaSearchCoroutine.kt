@@ -35,8 +35,8 @@ class AreaSearchCoroutine(
             val boundaries = result.data as List<LatLng>
             // Minutes and travel mode are read after the fetch returns, so they hold the values
             // current at that moment.
-            val minutes = viewModel.minutesState.flow.value
-            val travelMode = viewModel.travelModeState.flow.value
+            val minutes = viewModel.selectedMinutes.value
+            val travelMode = viewModel.selectedTravelMode.value
             var method: TravelMethod? = null
             // A null travel mode, or one other than Car, Bike or Foot, leaves the renlefen method
             // null.
@@ -52,15 +52,15 @@ class AreaSearchCoroutine(
             val builder = LocationBuilder(name)
             builder.type = Location.Type.AREA
             builder.points = boundaries
-            builder.renlefen = SearchIsocronous(method, minutes)
+            builder.source = SearchIsocronous(method, minutes)
 
             val location = builder.build()
             // Both events carry the same location and callback; only hasCenter decides which one
             // is posted.
             if (viewModel.hasCenter) {
-                viewModel.postEvent(LocationResultEvent(location, callback))
+                viewModel.navigate(LocationResultEvent(location, callback))
             } else {
-                viewModel.postEvent(LocationFallbackEvent(location, callback))
+                viewModel.navigate(LocationFallbackEvent(location, callback))
             }
         }
     }

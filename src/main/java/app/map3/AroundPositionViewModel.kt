@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.presentation.RouteViewModel
 import app.mapdraw.serialization.TravelMode
-import app.utils2.isOnline
+import app.utils2.AppUtils.isOnline
 import app.model.TabItem
 import app.main.events.InvalidSearchArea
 import app.main.events.NetworkConnectionUiErrorMessage
@@ -14,8 +14,8 @@ import app.util5.DispatchHolder
 import app.address.search.ShapeColorRes
 import app.map2.CameraUpdates
 import app.geo.GeoRepository
-import app.mapshapes.MapMarker
-import app.mapshapes.MapOverlay
+import map.MapMarker
+import map.MapOverlay
 import app.tracking.TravelModeEvent
 import app.tracking.TravelModeType
 import maps.model.LatLngZoom
@@ -30,6 +30,7 @@ import transport.mode.Circle2
 import transport.mode.Foot
 import it.mivenia.android.mapdraw.presentation.aroundposition.model.TravelTimesMode
 import user.tracking.AnalyticsManager
+import app.item.DeeplinkEvent
 import country.CountryHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -59,9 +60,9 @@ class AroundPositionViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val mapShapesStyle: ShapeColorRes,
     private val travelTimesRepository: DispatchHolder,
-    private val userSettings: ComponentHolder,
-    private val geoRepository: GeoRepository,
-    private val areaSearch: app.compat.AppBridge,
+    val geocoder: ComponentHolder,
+    val geoRepository: GeoRepository,
+    val areaRepository: app.compat.AppBridge,
     private val networkMonitor: CountryHelper,
     drawPointArguments: OverriddenNeighbors,
     latLngZoom: LatLngZoom?,
@@ -71,12 +72,12 @@ class AroundPositionViewModel(
     /**
      * Camera updates source used by this view model
      */
-    override val markerSource: CameraUpdates = CameraUpdates.senary
+    val markerSource: CameraUpdates = CameraUpdates.senary
 
     /**
      * Analytics tracker
      */
-    private val eventBus: AnalyticsManager = AnalyticsManager.instance
+    private val eventBus: AnalyticsManager = AnalyticsManager
 
     /**
      * Whether we have already drawn a previous search area, if so the current one is
@@ -134,7 +135,7 @@ class AroundPositionViewModel(
     /**
      * Stateflow of selected travel mode, the currently selected Tab item
      */
-    private val selectedTravelMode = savedStateHandle.getStateFlow<TravelTimesMode?>(
+    val selectedTravelMode = savedStateHandle.getStateFlow<TravelTimesMode?>(
         key = "key_travel_times",
         initialValue = if (location?.circle == null) null else Circle2
     )
@@ -142,7 +143,7 @@ class AroundPositionViewModel(
     /**
      * Stateflow of selected radius for circular area around an address
      */
-    private val selectedRadius = savedStateHandle.getStateFlow(
+    val selectedRadius = savedStateHandle.getStateFlow(
         key = "key_meters",
         initialValue = location?.circle?.radius?.toInt() ?: 1000
     )
@@ -150,7 +151,7 @@ class AroundPositionViewModel(
     /**
      * Stateflow of selected minutes for circular area around an address
      */
-    private val selectedMinutes = savedStateHandle.getStateFlow(key = "key_minutes", initialValue = 10)
+    val selectedMinutes = savedStateHandle.getStateFlow(key = "key_minutes", initialValue = 10)
 
     /**
      * Stateflow of selected address point around which to show the area
@@ -209,9 +210,9 @@ class AroundPositionViewModel(
     /**
      * Stateflow of the travel times model
      */
-    val travelTimesState: StateFlow<AdDetailCompanion> = combine(
+    val travelTimesState: StateFlow<FilterBase> = combine(
         selectedRadius, selectedMinutes,
-        selectedTravelMode, ::AdDetailResult
+        selectedTravelMode, ToggleResultLambda()
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -290,7 +291,7 @@ class AroundPositionViewModel(
                             // This keeps it across process recreation and lets polCircle emit
                             // PolygonDrawnState.
                             savedStateHandle["key_polygon"] = MapOverlay(
-                                polygon = result.data,
+                                polygon = result.data as List<LatLng?>,
                                 center = center,
                                 strokeColor = mapShapesStyle.strokeColor,
                                 fillColor = mapShapesStyle.fillColor,
@@ -349,5 +350,38 @@ class AroundPositionViewModel(
         }
         // An event is tracked on every call, including re-selecting the current mode.
         eventBus.track(TravelModeEvent(mode))
+    }
+
+    /**
+     * The snackbar message state; the screen sets it back to [NoError] once the message is shown.
+     */
+    val cancelEvent: MutableStateFlow<AroundPositionUiState>
+        get() = _cancelState
+
+    /**
+     * Sets the center of the area, or removes it with null; [drawArea] draws around it.
+     */
+    fun selectLocation(center: LatLng?) {
+        savedStateHandle["key_center"] = center
+    }
+
+    /**
+     * Sets the distance of the area: the radius in meters of a circle, or the minutes of a travel
+     * time when a travel mode other than the circle is selected.
+     */
+    fun setDistance(value: Int) {
+        val mode = selectedTravelMode.value
+        if (mode == null || mode is Circle2) {
+            savedStateHandle["key_meters"] = value
+        } else {
+            savedStateHandle["key_minutes"] = value
+        }
+    }
+
+    /**
+     * Tracks an event of the map, such as a center placed or removed.
+     */
+    fun track(event: DeeplinkEvent) {
+        eventBus.track(event)
     }
 }

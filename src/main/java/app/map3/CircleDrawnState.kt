@@ -1,7 +1,7 @@
 package app.map3
 
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import app.mapshapes.MapMarker
+import map.MapMarker
 
 /**
  * The circle with the position where the cancel marker is shown.

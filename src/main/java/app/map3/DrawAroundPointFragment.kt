@@ -2,12 +2,13 @@ package app.map3
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.renderer
+import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ad.DelegatingHandler
+import it.mivenia.android.core.databinding.FragmentDrawAroundPointOnMapBinding
+import app.snackbar.SnackbarStyler as DelegatingHandler
 import app.address.search.AddressSearchViewModel
 import app.address.search.FilterSource
 import app.address.search.LocationPickerFragment
@@ -15,8 +16,8 @@ import app.location.search.UserLocation
 import app.map2.MapMarker
 import app.mapevents.CenterPlacedEvent
 import app.mapevents.CenterRemovedEvent
-import app.mapview.AppMap
-import app.navigation.Navigator
+import app.map.search2.ComponentWrapper as AppMap
+import androidx.appcompat.app.AlertDialog as Navigator
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.Job
@@ -32,9 +33,9 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
     /**
      * Built from the fragment view, so read it only between onViewCreated and onDestroyView.
      */
-    private val binding by renderer(DrawAroundBinder(), DrawAroundBinder.instance)
+    val binding by a_2.L<FragmentDrawAroundPointOnMapBinding>(this, DrawAroundBinder(), DrawAroundBinder.instance)
 
-    private val mapViewModel by createViewModelLazy(AddressSearchViewModel::class,
+    val mapViewModel by createViewModelLazy(AddressSearchViewModel::class,
         { provideParentStore() },
         { provideParentExtras() },
         { provideParentFactory() }
@@ -44,12 +45,22 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
      * Owned by the parent fragment, so every fragment using that owner shares one
      * AroundPositionViewModel; requireParentFragment throws without a parent.
      */
-    private val drawViewModel by viewModels<AroundPositionViewModel>(
+    val drawViewModel by viewModels<AroundPositionViewModel>(
             ownerProducer = { requireParentFragment() },
             factoryProducer = { lazyInstance() }
         )
 
     var job: Job? = null
+
+    /** Moves the camera onto [position], keeping its zoom, once the map has loaded. */
+    fun showPosition(position: LatLng) = LocationPickerFragment.onLocationSelected(this, position)
+
+    // The address search view model belongs to the host activity, as activityViewModels gives it.
+    private fun provideParentStore() = requireActivity().viewModelStore
+
+    private fun provideParentExtras() = requireActivity().defaultViewModelCreationExtras
+
+    private fun provideParentFactory() = requireActivity().defaultViewModelProviderFactory
 
     var listener: FilterSource? = null
     var navigator: Navigator? = null
@@ -70,13 +81,13 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.widgetRangeType.onTabClickListener = TravelTimesTabListener(this)
+        binding.widgetRangeType.setOnTabClickListener(TravelTimesTabListener(this))
         binding.rangeTime.apply {
             onStartDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
             onDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
             onStopDistanceChangeListener = TravelTimesTabListener(this@DrawAroundPointFragment)
         }
-        binding.buttonGetDetail.setOnClickListener(FragmentClickListener(this, 1))
+        binding.buttonGetDetail.setOnClickListener(ActionClickListener(this, 1))
 
         // Tied to the view lifecycle scope, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = ViewCreatedBlock(this))
@@ -118,10 +129,10 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
 
         // Height is 0 if the success layout has not been laid out yet, giving no padding.
         val height = binding.layoutSuccess.height
-        googleMap?.setMapPadding(0, height)
+        googleMap?.setPadding(0, height)
     }
 
-    override fun onMapClick(latLng: LatLng) {
+    override fun onLocationSelected(latLng: LatLng) {
         mapViewModel.clearQuery()
 
         removeOverlays()
@@ -129,34 +140,33 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
         // travel times are updated.
         if (!binding.widgetRangeType.hasAtLeastOneItemSelected) drawViewModel.selectTravelMode(Circle2)
 
-        drawViewModel.setUserSettings(latLng)
-        drawViewModel.updateTravelTimes()
-        drawViewModel.mapEvents.post(CenterPlacedEvent)
+        drawViewModel.selectLocation(latLng)
+        drawViewModel.drawArea()
+        drawViewModel.track(CenterPlacedEvent)
 
     }
 
-	override fun onMarkerSelected(marker: MapMarker): Boolean {
+	override fun accept(marker: MapMarker): Boolean {
 		// Only the marker tagged "cancel_marker" is consumed here; any other marker returns false.
 		if (marker.tag == "cancel_marker") {
 			removeOverlays()
-			drawViewModel.setUserSettings(null)
-			drawViewModel.mapEvents.post(CenterRemovedEvent)
-			drawViewModel.mapEvents.post(CenterRemovedEvent)
+			drawViewModel.selectLocation(null)
+			drawViewModel.track(CenterRemovedEvent)
 			return true
 		}
 		return false
 	}
 
-	override fun updateUi() {
+	override fun onCameraIdle() {
 		// The location flag is checked first; radius only matters when the flag is set.
 		if (locationFlag) {
-			if (isWithinRadius) {
-				updateIconTint(2130968896)
+			if (isWithinRadius()) {
+				setActionIconTint(2130968896)
 			} else {
-				updateIconTint(2130968916)
+				setActionIconTint(2130968916)
 			}
 		} else {
-			updateIconTint(2130968920)
+			setActionIconTint(2130968920)
 		}
 
 		googleMap?.getCameraPosition2()?.let { position ->

@@ -3,7 +3,7 @@ package app.map3
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ad.DelegatingHandler
+import app.snackbar.SnackbarStyler as DelegatingHandler
 import app.common.CommonUtils
 import app.location.search.LocalityItem
 import app.location.search.UserLocation
@@ -13,7 +13,7 @@ import app.main.events.OpenFiltersEvent
 import app.main.events.UiEvent
 import app.search.DialogClickListener
 import app.snackbar.SnackbarStyler
-import app.util4.AppUtils
+import screen.ScreenUtils as AppUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import homepage.DownloadViewModelHolder
@@ -40,7 +40,7 @@ class LocationStateCollector(
             // Confirm button visibility
             0 -> {
                 val state = value as ActionButtonsUiState?
-                val buttonConfirm = fragment.getBinding3().buttonConfirm
+                val buttonConfirm = fragment.binding.buttonGetDetail
                 // 0 is View.VISIBLE and 8 is View.GONE. Only EmptyStateUiState shows the button,
                 // and null hides it.
                 buttonConfirm.visibility = if (state is EmptyStateUiState) 0 else 8
@@ -49,7 +49,7 @@ class LocationStateCollector(
             // Distance bar mode and value
             1 -> {
                 val state = value as FilterBase
-                val distanceBar = fragment.getBinding3().distanceBar
+                val distanceBar = fragment.binding.rangeTime
                 // Minutes mode applies only to AdDetailCompanion. DistanceRadius switches the bar
                 // back to radius mode.
                 val inMinutes = state is AdDetailCompanion
@@ -97,8 +97,8 @@ class LocationStateCollector(
                 if (listener != null) {
                     // A listener that is not a SearchLocationOnMapActivity throws here.
                     val toolbar =
-                        ((listener as SearchLocationOnMapActivity).binding as DownloadViewModelHolder).toolbarSearchView
-                    val toolbarHeight = toolbar.toolbarHeight
+                        ((listener as SearchLocationOnMapActivity).binding as DownloadViewModelHolder).tsvToolbar
+                    val toolbarHeight = toolbar.height
                     val params = toolbar.layoutParams as? ViewGroup.MarginLayoutParams
                     // The offset is the toolbar height plus its top margin, e.g. 56 + 24 = 80 px.
                     toolbarOffset = toolbarHeight + (params?.topMargin ?: 0)
@@ -107,9 +107,9 @@ class LocationStateCollector(
                 // below the top.
                 val offset = CommonUtils.orZero(toolbarOffset)
                 val topMargin = AppUtils.dpToPx(48) + offset
-                val layoutParams = fragment.getBinding3().contentLoader.layoutParams
+                val layoutParams = fragment.binding.contentLoader.layoutParams
                 (layoutParams as ConstraintLayout.LayoutParams).topMargin = topMargin
-                val contentLoader = fragment.getBinding3().contentLoader
+                val contentLoader = fragment.binding.contentLoader
                 contentLoader.visibility = if (state is DefaultKeys) 0 else 8
             }
 
@@ -132,7 +132,7 @@ class LocationStateCollector(
                     activity.setResult(-1, Intent().putExtra("location_args", event.location))
                     activity.finish()
                 } else if (event is OpenFiltersEvent) {
-                    activity.startActivity(FiltersActivity.createIntent(activity, event.bounds, false))
+                    activity.startActivity(FiltersActivity.newIntent(activity, event.location, false))
                 }
             }
 
@@ -145,7 +145,7 @@ class LocationStateCollector(
                     // position. Both kinds are then shown.
                     if (location !is LocalityItem) {
                         fragment.removeOverlays()
-                        fragment.onMapClick(location.position)
+                        fragment.onLocationSelected(location.position)
                     }
                     fragment.showPosition(location.position)
                 }
@@ -157,7 +157,7 @@ class LocationStateCollector(
                 if (state is ErrorState) {
                     val message = state.message
                     val view = fragment.requireView()
-                    val anchor = fragment.getBinding3().snackbarAnchor
+                    val anchor = fragment.binding.snackbarAnchor
                     // 0 is Snackbar.LENGTH_LONG. The anchor keeps the snackbar above
                     // snackbarAnchor.
                     val snackbar = Snackbar.make(view, message.text, 0)
@@ -168,12 +168,12 @@ class LocationStateCollector(
                         styler.setAction(2131952719, ActionClickListener(fragment, 0))
                     }
                     styler.applyTheme(2)
-                    val handler = DelegatingHandler(styler)
+                    val handler = styler
                     fragment.mapConfig = handler
                     if (!handler.delegate.isShown) {
                         fragment.mapConfig?.delegate?.show()
                     }
-                    fragment.getDrawViewModel().cancelEvent.value = AdScreenState
+                    fragment.drawViewModel.cancelEvent.value = AdScreenState
                 }
             }
 
@@ -181,7 +181,7 @@ class LocationStateCollector(
             else -> {
                 // This branch handles branch 8 and any number not matched above.
                 val state = value as TravelTimesTabsState
-                fragment.getBinding3().travelTimesTabs.setItems(state.tabs)
+                fragment.binding.widgetRangeType.items = state.tabs
             }
         }
     }

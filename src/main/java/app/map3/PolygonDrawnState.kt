@@ -1,7 +1,7 @@
 package app.map3
 
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import app.mapshapes.MapOverlay
+import map.MapOverlay
 
 /**
  * The cancelMarkerPosition is nullable because it comes from the selected location.

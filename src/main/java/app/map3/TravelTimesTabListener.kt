@@ -32,4 +32,20 @@ class TravelTimesTabListener(private val fragment: DrawAroundPointFragment) :
             drawViewModel.drawArea()
         }
     }
+
+    /** Dragging the distance bar hides the area drawn for the previous value. */
+    override fun onStartDistanceChange(value: Int) {
+        fragment.removeOverlays()
+    }
+
+    /** Keeps the value the bar is dragged to as the radius or the minutes of the area. */
+    override fun onDistanceChange(value: Int) {
+        fragment.drawViewModel.setDistance(value)
+    }
+
+    /** Draws the area for the value the bar was left at. */
+    override fun onStopDistanceChange(value: Int) {
+        fragment.drawViewModel.setDistance(value)
+        fragment.drawViewModel.drawArea()
+    }
 }

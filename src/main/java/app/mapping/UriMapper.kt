@@ -3,10 +3,10 @@ package app.mapping
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
-import app.http.body.EmailPendingState
+import okhttp3.HttpUrl as EmailPendingState
 import java.io.File
 import java.nio.ByteBuffer
-import picker.PickerType
+import coil.request.Options as PickerType
 import uris.isContentUri
 
 /**
@@ -44,7 +44,7 @@ class UriMapper(val kind: Int) {
                 }
             }
             2 -> {
-                return (value as EmailPendingState).value
+                return (value as EmailPendingState).toString()
             }
             3 -> {
                 val context = request.context

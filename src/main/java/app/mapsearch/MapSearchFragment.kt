@@ -26,7 +26,9 @@ import base.BaseFragment
 import bindings.MapPinBinding
 import camera.MapCameraManager
 import com.google.android.gms.maps.model.CameraPosition
-import databinding.ActivityMainBinding
+import com.google.android.gms.maps.GoogleMapOptions
+import mapsupport.MapViewFragment
+import databinding.HomeBinding as ActivityMainBinding
 import databinding.FragmentMapSearchBinding
 import decoration.CarouselItemDecoration
 import display.ScreenDimension
@@ -46,7 +48,7 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import locationsource.LocationSource
+import app.parcel5.SearchInThisArea
 import logging.AppLog
 import mapconvert.LatLngConverter
 import mapcore.MapController
@@ -135,9 +137,9 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         mapProvider = AppDependencies.mapProvider()
 
         bitmapDescriptorFactory =
-            AppDependencies.provider.component().mapsModule().bitmapDescriptorFactory()
-        cameraManager = AppDependencies.provider.component().mapsModule()
-            .cameraManager(mapProvider, resources.displayMetrics) { isFocusingCamera = false }
+            MarkerBitmapFactory()
+        cameraManager = MapCameraManager(
+            mapProvider, resources.displayMetrics) { _: Any? -> isFocusingCamera = false }
 
         carouselAdapter = CarouselAdapter(
             ::openAdDetail,
@@ -172,7 +174,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         binding.carousel.clearOnScrollListeners()
 
         (activity as? BottomNavigationHost)?.let { host ->
-            ((host as MainActivity).viewBinding as ActivityMainBinding).bottomNavigation.animate()
+            (host as MainActivity).binding.bottomNav.animate()
                 .translationY(0F).setDuration(0L).start()
         }
 
@@ -193,7 +195,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         val homepageSettings = AppDependencies.settings()
-        val mapsModule = AppDependencies.provider.component().mapsModule()
+        val mapsModule = GoogleMapOptions()
 
         // Reuses the map fragment found by tag after recreation, so it is not added twice. A new
         // one starts at the default center from settings at zoom 5.
@@ -207,8 +209,8 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
                 ),
                 5f, 0f, 0f
             )
-            val target = LatLngConverter.toAppLatLng(position.target)
-            val fragment = mapsModule.newMapFragment(target, mapProvider, position)
+            val target = LatLngConverter.fromGoogleLatLng(position.target)
+            val fragment = MapViewFragment.newInstance(mapsModule.camera(CameraPosition(LatLngConverter.toGoogleLatLng(target), position.zoom, 0f, 0f)))
             childFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(2131362732, fragment, "MapFragment")
@@ -291,7 +293,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
                 currentZoom = state.camera.zoom
 
                 viewModel.onCameraIdle(state)
-                if (viewModel.currentSearch().locationSource is LocationSource.SearchInThisArea &&
+                if (viewModel.currentSearch().geoParams is SearchInThisArea &&
                     !state.isLargeArea
                 ) {
                     val location = CameraHelper.findLocation(viewModel.currentSearch(), null)
@@ -387,7 +389,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         AppLog.debug(TAG, "onMapReady")
         with(map) {
             uiSettings().disableCompass()
-            uiSettings().delegate.disableToolbar()
+            uiSettings().disableToolbar()
             uiSettings().disableIndoorPicker()
             // These listeners are cleared again in onDestroy.
             setOnCameraIdleListener(this@MapSearchFragment)
@@ -484,17 +486,17 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         val isSecondaryEnabled = AppDependencies.settings().isSecondaryButtonEnabled()
 
         if (isVisible) {
-            binding.primaryButton.show(true)
+            binding.primaryButton.show()
 
             // The secondary button is touched only when it is enabled in settings.
             if (isSecondaryEnabled) {
-                binding.secondaryButton.show(true)
+                binding.secondaryButton.show()
             }
         } else {
-            binding.primaryButton.hide(true)
+            binding.primaryButton.hide()
 
             if (isSecondaryEnabled) {
-                binding.secondaryButton.hide(true)
+                binding.secondaryButton.hide()
             }
         }
     }
@@ -582,7 +584,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         val map = map ?: return
         val visibleRegion = map.projection().visibleRegion()
         val coordinates = LatLng(item.latitude, item.longitude)
-        val center = LatLngConverter.toAppLatLng(visibleRegion.bounds().latLngBounds.center)
+        val center = LatLngConverter.fromGoogleLatLng(visibleRegion.bounds().latLngBounds.center)
         // Shifts all four corners of the visible region by the offset from its center to the ad.
         // For example, center (45.0, 9.0) and ad (45.2, 9.1) give a delta of (0.2, 0.1), so each
         // corner moves by that much.
@@ -659,7 +661,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
 
         markerTextView.setText(markerModel.label())
         markerTextView.setSelected(markerModel.isClicked)
-        markerTextView.setSaved(isSaved)
+        markerTextView.saved = isSaved
 
         val icon: Drawable? = if (isSaved) {
             context?.let { ContextUtils.drawable(it, 2131231125) }

@@ -41,7 +41,7 @@ class SearchAreaClickListener(val fragment: MapSearchFragment, val caseIndex: In
 
                 CoroutineLauncher.launch(
                     scope = m0.viewModelScope,
-                    block = SearchAreaJob(m0, state, null)
+                    block = SearchAreaJob(m0, state)
                 )
 
                 m0.loadMarkers(state)

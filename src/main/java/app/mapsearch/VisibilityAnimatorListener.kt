@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
  * starts, so it is visible while it animates.
  */
 class VisibilityAnimatorListener(val view: TextView, val mode: Int) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         when (mode) {
             0 -> {
             }
@@ -20,7 +20,7 @@ class VisibilityAnimatorListener(val view: TextView, val mode: Int) : Animator.A
         }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         when (mode) {
             0 -> {
                 view.isVisible = false
@@ -31,10 +31,10 @@ class VisibilityAnimatorListener(val view: TextView, val mode: Int) : Animator.A
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ui.list.SelectionListener
 import ad.detail.presenter2.Hideable
-import dimension.lazyViewLazyValue
+import extensions.lazyDimensionPixelSize as lazyViewLazyValue
 import homepage.SectionBinding
 import homepage.SectionItemMediaGridViewBinding
 import imageloading.load

@@ -42,19 +42,19 @@ public final class DeferredAction implements Function0 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
                     // Nothing is awaited here. The method returns as soon as the coroutine has
                     // been launched.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeLambda(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new OpenFirstLinkWhenResumedLambda(n2), 3);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeTask(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new OpenSecondLinkWhenResumedLambda(n2), 3);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ProfileTracker profileTracker = ProfileFragment.Companion;
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new ActivityScopeJob(n2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(n2), null, null, new OpenThirdLinkWhenResumedLambda(n2), 3);
                     return Unit.INSTANCE;
                 }
             default:

@@ -1,13 +1,13 @@
 package app.menu;
 
-import savestate.SaveIdle;
-import savestate.SaveSuccess;
+import app.uistate.SaveIdle;
+import app.uistate.SaveSuccess;
 
 import navigation.NavigationTarget;
 
 import concurrency.CoroutineLauncher;
 
-import state.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.DialogInterface;
 
@@ -37,8 +37,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MutableStateFlow mutableStateFlow = viewModel.isSaving;
                 // The saving flag is set before the coroutine is launched, so observers see it
                 // before any save work begins.
-                mutableStateFlow.update(null, bool);
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ProfileSaveLambda(viewModel, null), 3);
+                mutableStateFlow.setValue(bool);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ProfileSaveLambda(viewModel), 3);
                 return;
             case 1:
                 ProfileTracker profileTracker2 = ProfileFragment.Companion;
@@ -49,10 +49,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 viewModel2.navigator.navigate(NavigationTarget.INSTANCE);
                 SaveSuccess saveSuccess = SaveSuccess.INSTANCE;
                 MutableStateFlow mutableStateFlow2 = viewModel2.saveState;
-                mutableStateFlow2.update(null, saveSuccess);
+                mutableStateFlow2.setValue(saveSuccess);
                 String str = viewModel2.pendingText;
                 if (str != null) {
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new ProfileNicknameLambda(viewModel2, str, null), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new ProfileNicknameLambda(viewModel2, str), 3);
                     return;
                 }
                 return;
@@ -62,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SaveIdle saveIdle = SaveIdle.INSTANCE;
                 MutableStateFlow mutableStateFlow3 = viewModel3.saveState;
                 // The state returns to idle before the dialog is dismissed.
-                mutableStateFlow3.update(null, saveIdle);
+                mutableStateFlow3.setValue(saveIdle);
                 dialogInterface.dismiss();
                 return;
         }

@@ -1,12 +1,10 @@
 package app.menu;
 
-import app.booking.ui.BookVisitCompanion;
 import app.booking.ui.BookVisitFragment;
 
 import app.search.SearchFragmentFactory;
 import app.search.SearchesListFragment;
 
-import ad.listing.card.AdTag;
 import ad.listing.card.AdsListContainerFragment;
 
 import android.content.DialogInterface;
@@ -41,14 +39,14 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.cancel();
                 return;
             case 3:
-                BookVisitCompanion bookVisitCompanion = BookVisitFragment.Companion;
+                BookVisitFragment.Companion bookVisitCompanion = BookVisitFragment.Companion;
                 dialogInterface.dismiss();
                 return;
             case 4:
                 dialogInterface.cancel();
                 return;
             case 5:
-                AdTag adsListCompanion = AdsListContainerFragment.Companion;
+                AdsListContainerFragment.Companion adsListCompanion = AdsListContainerFragment.Companion;
                 dialogInterface.dismiss();
                 return;
             case 6:

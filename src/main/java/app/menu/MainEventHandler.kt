@@ -80,7 +80,7 @@ class MainEventHandler(
                     owner.propertyValuationFlow.start()
                 }
                 2 -> {
-                    owner.sellPropertyFlow.start()
+                    owner.accountFlow.start()
                 }
 
                 3 ->  {
@@ -90,7 +90,7 @@ class MainEventHandler(
 
         }
         else {
-            owner.viewModel.userManager2.onLogoutUser()
+            owner.viewModel.sessionManager.swapToAnonymousUser()
         }
     }
 
@@ -111,7 +111,7 @@ class MainEventHandler(
         if (pickerOut?.element?.key != null) {
             // getUser() must not be null here or the !! throws. Both branches store the picked
             // key; only the registration flag differs.
-            if (owner.viewModel.sessionManager.getUser()!!.isCurrentRegistered) {
+            if (!owner.viewModel.sessionManager.getCurrentUser()!!.isAnonymous()) {
                 val saveState = RegistrationState(true)
                 owner.viewModel.updateSaveState(saveState)
                 owner.viewModel.pendingText = pickerOut.element!!.key
@@ -146,9 +146,9 @@ class MainEventHandler(
 
     private fun onLoginResult(userStatus: UserStatus?) {
         // Check the status code.
-        if (userStatus?.isStatusSuccess == true) {
+        if (userStatus?.didSucceed == true) {
             // Notify the login presenter of the successful status.
-            (owner.activity as? LoginContract.Service)?.presenter.onLoginSucceeded()
+            (owner.activity as? LoginContract.Service)?.presenter?.onLoginSucceeded()
         }
     }
 }

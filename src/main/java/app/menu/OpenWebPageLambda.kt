@@ -5,7 +5,7 @@ import app.common.util.NetworkUtils
 import app.utils2.AppUtils
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.ServiceLocator
-import settings.DeveloperSettings
+import app.util5.ObjectHolder as DeveloperSettings
 import url.UrlUtils
 
 class OpenWebPageLambda(

@@ -33,7 +33,7 @@ import app.rater.FeedbackInput
 import app.util.AppUtils
 import app.util3.SdkUtils
 import app.util5.ObjectHolder
-import dispatch.DeferredInvoker
+import app.media.ui.SwitchLambda as DeferredInvoker
 import app.dispatch.ProfileFlowCoordinator
 import homepage.ProfileFragmentBinding
 import it.mivenia.android.domain.ServiceLocator
@@ -261,7 +261,7 @@ class ProfileFragment :
             }
             2131362956 -> {
                 // Tracking runs even when no activity is attached and nothing opens.
-                AnalyticsManager.instance.track(TrackingEvent)
+                AnalyticsManager.track(TrackingEvent)
                 activity?.let { currentActivity ->
                     val config = ServiceLocator.getConfig()
                     val application = ServiceLocator.getApplication()
@@ -449,8 +449,8 @@ class ProfileFragment :
 
         // The view lifecycle's scope is cancelled when the view is destroyed, so work started in
         // it does not outlive the binding.
-        viewLifecycleOwner.lifecycleScope.launch(block = ProfileStateCollector(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartedLambda(this@ProfileFragment).invoke() }
     }
 
-    companion object
+    companion object : ProfileTracker()
 }

@@ -6,8 +6,11 @@ import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
-class ProfileSaveLambda(private val viewModel: ProfileViewModel) {
+class ProfileSaveLambda(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         val result: DomainResult = try {

@@ -11,12 +11,19 @@ import app.environment.AppConfig
 import app.homepage.FlowAdapter
 import app.homepage.FlowTransform
 import app.menu.items.ListPair
+import app.menu.items.BlacklistedAdsItem
+import app.menu.items.MessagesItem
+import app.menu.items.PublishListingItem
+import app.menu.items.RecentAdsItem
+import app.menu.items.SavedAdsItem
+import app.menu.items.ValuateHouseItem
+import it.mivenia.android.database.MiveniaDb
 import app.locality.search.SwitchedFlow
 import app.login.UserManager
 import app.map.search2.RemoteConfigProvider
 import app.monitoring.Logger
 import app.navigation.Navigator
-import app.profile.ProfileRepository
+import app.tracking.TrackingDelegate as ProfileRepository
 import app.reset.ClearDataDependencies
 import app.result.ResultHandler
 import app.search.SearchRepository
@@ -28,6 +35,13 @@ import app.uistate.Loading
 import app.uistate.ProfileDataEmpty
 import app.uistate.ProfileUiState
 import app.uistate.SaveIdle
+import app.uistate.LoadState
+import app.uistate.ProfileDataLoaded
+import app.uistate.SaveState
+import app.common.util.CurrencyHelper
+import app.common.util.MeasureHelper
+import app.common.util.ThemeOption
+import app.routes.Route
 import country.CountryHelper
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.DomainResult
@@ -65,12 +79,15 @@ class ProfileViewModel(
     val noteRepository: ClearDataDependencies
 ) : ViewModel() {
 
+    @JvmField
     val navigator = Navigator
     /**
      * Starts as CountFailed, matching the value seeded into uiState before any flow emits.
      */
     val loadingState = MutableStateFlow<Any>(CountFailed)
+    @JvmField
     val saveState = MutableStateFlow<Any>(SaveIdle)
+    @JvmField
     val isSaving = MutableStateFlow(false)
     val isRefreshing = MutableStateFlow(false)
     val dataState = MutableStateFlow(AppearanceProvider.current())
@@ -78,16 +95,17 @@ class ProfileViewModel(
     /**
      * Cleared by ProfileNicknameLambda whether the data clear succeeds or fails.
      */
+    @JvmField
     var pendingText: String? = null
 
     init {
-        val rootFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ROOT_URI, true, null))
-        val itemsFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ITEMS_URI, false, null))
-        val entriesFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ENTRIES_URI, false, null))
+        val rootFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ROOT_URI, true))
+        val itemsFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ITEMS_URI, false))
+        val entriesFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ENTRIES_URI, false))
         // mapLatest cancels a transform still running when another change arrives, so only the
         // newest content is mapped; sharing stops 5000 ms after the last subscriber leaves.
         val contentChanges = merge(rootFlow, itemsFlow, entriesFlow)
-            .mapLatest(FlowTransform(null, this, 3))
+            .mapLatest(FlowTransform(this, 3))
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ListPair(emptyList(), emptyList()))
         // Combines the content changes with the screen's own state flows into one UI state.
         val flows = arrayOf<Flow<*>>(contentChanges, loadingState, saveState, isSaving, isRefreshing, dataState)
@@ -107,11 +125,81 @@ class ProfileViewModel(
         loadingState.value = Loading
         viewModelScope.launch {
             // The sync runs on photoUploader's own dispatcher.
-            val v: DomainResult = withContext(photoUploader.dispatcher, SyncUserLambda(photoUploader, null))
+            val v: DomainResult = withContext(photoUploader.dispatcher, SyncUserLambda(photoUploader))
             when (v) {
                 is SuccessResult -> loadingState.value = CountLoaded
                 is ErrorResult -> loadingState.value = CountFailed
             }
         }
+    }
+
+    /**
+     * The screen's state out of the latest values of its flows, in the order they are combined:
+     * the menu rows, the reload, the pending change, the saving and refreshing flags.
+     */
+    fun uiStateOf(values: Array<Any?>): ProfileUiState {
+        val rows = values[0] as ListPair
+        val top = rows.first as List<*>
+        val bottom = rows.second as List<*>
+        val content = if (top.isEmpty() && bottom.isEmpty()) ProfileDataEmpty else ProfileDataLoaded(top, bottom)
+        return ProfileUiState(
+            content,
+            values[2] as SaveState,
+            values[1] as LoadState,
+            values[3] as Boolean,
+            values[4] as Boolean,
+        )
+    }
+
+    /** Applies the appearance the user picked and shows it. */
+    fun publishAppearanceUpdate(option: ThemeOption) {
+        AppearanceProvider.apply(option)
+        dataState.value = option
+    }
+
+    /** Keeps [language] as the user's language. */
+    fun saveLanguage(language: String) {
+        sessionManager.updateLanguage(language)
+    }
+
+    /** Makes [currency] the one prices are shown in. */
+    fun saveCurrency(currency: String) {
+        CurrencyHelper.updateCurrentLocation(currency)
+    }
+
+    /** Keeps [measure] as the user's measure system. */
+    fun saveMeasure(measure: String) {
+        MeasureHelper.setMeasureSystem(measure)
+    }
+
+    /** Shows [state], a change that waits for the user's confirmation. */
+    fun updateSaveState(state: SaveState) {
+        saveState.value = state
+    }
+
+    /** Back to the menu once a picker is closed. */
+    fun navigateBack() {
+        navigator.navigate(Route.BACK)
+    }
+
+    /**
+     * The rows of the menu: above, the saved, recent and hidden listings and the messages, with
+     * the counts of the signed-in user's listings; below, publishing and valuing a property.
+     */
+    suspend fun menuRows(): ListPair = withContext(noteRepository.ioDispatcher) {
+        val userId = sessionManager.getCurrentUser()?.id
+        val ads = (noteRepository.database as MiveniaDb).getSearchDao()
+        val saved = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_SAVED, userId)
+        val hidden = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_HIDDEN, userId)
+        ListPair(
+            listOf(SavedAdsItem(saved), RecentAdsItem.RECENT_ADS, BlacklistedAdsItem(hidden), MessagesItem.MESSAGES),
+            listOf(PublishListingItem.PUBLISH_LISTING, ValuateHouseItem.VALUATE_HOUSE),
+        )
+    }
+
+    private companion object {
+        /** The status bits of the saved and of the hidden listings. */
+        const val STATUS_SAVED = 4
+        const val STATUS_HIDDEN = 8
     }
 }

@@ -1,16 +1,16 @@
 package app.messaging2
 
 import android.content.ContentResolver
-import callbacks.OneCaptureFunction
+import app.media.ui.SwitchLambda as OneCaptureFunction
 import com.google.gson.Gson
 import functions.TwoCaptureFunction
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.messaging.data.model.SendMessageRequest
 import java.io.FileNotFoundException
 import app.logging.AppLogger
-import app.http.body.MediaType
-import app.http.body.MediaType.Companion.toMediaTypeOrNull
-import app.http.body.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 
@@ -72,27 +72,27 @@ class MessageRequestBody(
         s.apply {
             writeObject {
                 writeNamedObject("message") {
-                    val content = request.b()
+                    val content = request.message
                     writeNamedObject("content") {
-                        writeStringField("text_plain", content.b().b(), isRaw = true, comma = true)
-                        writeStringField("text_html", content.b().a(), isRaw = true, comma = true)
+                        writeStringField("text_plain", content.content.textPlain, isRaw = true, comma = true)
+                        writeStringField("text_html", content.content.textHtml, isRaw = true, comma = true)
                         // raw is always empty and is the last field of content, so it takes no
                         // comma.
                         writeStringField("raw", "", comma = false)
                     }
                     writeByte(','.code)
                     writeNamedObject("source") {
-                        writeStringField("medium", content.c().a(), comma = false)
+                        writeStringField("medium", content.source.medium, comma = false)
                     }
                     writeByte(','.code)
 
                     writeKey("attachments")
                     writeByte('['.code)
-                    content.a().forEachIndexed { index, attachment ->
+                    content.attachments.forEachIndexed { index, attachment ->
                         try {
                             // An attachment whose stream is null or not found is skipped. The
                             // FileNotFoundException is logged, not thrown.
-                            resolver.openInputStream(attachment.d())?.let { stream ->
+                            resolver.openInputStream(attachment.uri)?.let { stream ->
                                 writeByte('{'.code)
                                 writeNamedObject("meta", TwoCaptureFunction(18, this@MessageRequestBody, attachment))
                                 writeByte(','.code)
@@ -111,32 +111,32 @@ class MessageRequestBody(
                         }
                         // Commas go only between elements. With three attachments, one follows
                         // index 0 and one follows index 1.
-                        if (index < 0 || index == content.a().size - 1) return@forEachIndexed
+                        if (index < 0 || index == content.attachments.size - 1) return@forEachIndexed
                         writeByte(','.code)
                     }
                     writeByte(']'.code)
                 }
                 writeByte(','.code)
-                writeStringField("source", request.c(), comma = true)
+                writeStringField("source", request.source, comma = true)
                 writeNamedObject("from") {
-                    writeStringField("uuid", request.a().a(), comma = false)
+                    writeStringField("uuid", request.from.uuid, comma = false)
                 }
                 writeByte(','.code)
 
                 writeKey("to")
                 writeByte('['.code)
-                request.e().forEachIndexed { index, to ->
+                request.to.forEachIndexed { index, to ->
                     writeByte('{'.code)
-                    writeStringField("uuid", to.a(), comma = false)
+                    writeStringField("uuid", to.uuid, comma = false)
                     writeByte('}'.code)
-                    if (index < 0 || index == request.e().size - 1) return@forEachIndexed
+                    if (index < 0 || index == request.to.size - 1) return@forEachIndexed
                     writeByte(','.code)
                 }
                 writeByte(']'.code)
                 writeByte(','.code)
 
                 writeNamedObject("thread") {
-                    writeStringField("id", request.d().a(), comma = false)
+                    writeStringField("id", request.thread.id, comma = false)
                 }
             }
         }

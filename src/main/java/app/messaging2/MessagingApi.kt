@@ -9,8 +9,8 @@ import it.mivenia.android.messaging.data.model.SendMessageResponse
 import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
 import it.mivenia.android.messaging.data.model.UpdateMessageResponse
 import it.mivenia.android.messaging.data.model.UserReportFormModel
-import app.http.body.RequestBody
-import app.http.body.ResponseBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -45,13 +45,13 @@ interface MessagingApi {
     @Headers("X-Mockay-Call-Id: messageThread")
     fun getMessageThread(
         @Query("thread-id") id: String,
-        @Query("limit") limit: Int?,
-        @Query("from-id") fromId: Long?,
+        @Query("limit") page: Int?,
+        @Query("from-id") filterMessageCursor: Long?,
     ): Call<WsApiResponse<List<Message>>>
 
     @Headers("X-Mockay-Call-Id: updateMessage")
     @PUT("messaging/messages.php")
-    fun updateMessage(@Body updateMessageBody: UpdateMessageRequestBody): Call<WsApiResponse<UpdateMessageResponse>>
+    fun updateMessage(@Body body: UpdateMessageRequestBody): Call<WsApiResponse<UpdateMessageResponse>>
 
     /**
      * sort is turned into a query string by MessagingConverterFactory, which has to be registered
@@ -60,11 +60,11 @@ interface MessagingApi {
     @GET("messaging/threads.php")
     @Headers("X-Mockay-Call-Id: getThreads")
     fun getThreads(
-        @Query("user-uuid") userUuid: String,
+        @Query("user-uuid") updatedBy: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("orderBy") orderBy: String,
-        @Query("sort") sort: AdDetailContract,
+        @Query("orderBy") sortBy: String,
+        @Query("sort") sortType: AdDetailContract,
         @Query("language") language: String,
     ): Call<WsApiResponse<List<MessageThread>>>
 

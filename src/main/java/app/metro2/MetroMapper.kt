@@ -13,8 +13,8 @@ import metro.model.MetroModel
  */
 class MetroMapper(private val context: Context) {
 
-    private val lineRegex = lazy(SingletonProvider(17))
-    private val stationRegex = lazy(SingletonProvider(18))
+    private val lineRegex = lazy(SingletonProvider(17)) as Lazy<Regex>
+    private val stationRegex = lazy(SingletonProvider(18)) as Lazy<Regex>
 
     /**
      * Each metro string adds at most one entry. A null location or metro list gives an empty list.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.metro3
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl

@@ -6,24 +6,20 @@ import agency.Agency2
 import agency.AgencyInfo
 import android.os.Parcel
 import android.os.Parcelable
-import android.app.PendingIntent
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable as ResultData
-import app.parcel3.ReferenceRef
+import com.google.android.gms.common.ConnectionResult
 import choice.ChoiceItem
 import app.locality.FilteredCities
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.internal.measurement.w0_2
-import io.sentry.config.a_2
 import it.mivenia.android.ad.detail.mortgage.domain.model.MortgageDetail
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import app.ads.analytics.AdInfo
 import map.MapBounds
-import map.MapMarker
 import map.MapPoint
 import map.MapShape
 import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeysRequestOptions as BytesRequestOptions
@@ -50,7 +46,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readParcelable<City>(LocalitySearchSuggestion::class.java.classLoader),
-                parcel.readParcelable<Location>(LocalitySearchSuggestion::class.java.classLoader)
+                parcel.readParcelable<Location>(LocalitySearchSuggestion::class.java.classLoader)!!
             )
             // Three ints and four strings come from the parcel. The last three arguments are
             // constants, so those fields never survive a round trip.
@@ -117,42 +113,13 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     parcel.readString()
                 )
             }
-            13 -> MapMarker(
-                parcel.readString(),
-                parcel.readDouble(),
-                parcel.readDouble(),
-                parcel.readInt(),
-                parcel.readInt() != 0,
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readInt() != 0,
-                parcel.readInt() != 0,
-                parcel.readInt() != 0,
-                parcel.readInt() != 0,
-                parcel.readInt() != 0,
-                parcel.readFloat()
-            )
             // Both strings are required; a null read throws NullPointerException.
             15 -> ChoiceItem(
                 parcel.readString()!!,
                 parcel.readString()!!
             )
             16 -> ParcelableResult.CREATOR.createFromParcel(parcel)
-            17 -> {
-                val end = a_2.P(parcel)
-                var pendingIntent: PendingIntent? = null
-
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-
-                    when (pos.toChar()) {
-                        '\u0001' -> pendingIntent = a_2.j(parcel, pos, PendingIntent.CREATOR) as PendingIntent?
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                PendingIntentResult(pendingIntent)
-            }
+            17 -> PendingIntentResult.CREATOR.createFromParcel(parcel)
             18 -> IdRequestOptions.CREATOR.createFromParcel(parcel)
             19 -> TextRequestOptions.CREATOR.createFromParcel(parcel)
             20 -> BytesRequestOptions.CREATOR.createFromParcel(parcel)
@@ -171,7 +138,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
                 // The popular cities follow the whole suggestion list and may come back null.
                 val popularCities: MutableList<String>? = parcel.createStringArrayList()
-                FilteredCities(countryName, localitySearchSuggestions, popularCities)
+                FilteredCities(countryName!!, localitySearchSuggestions, popularCities!!)
             }
 
             25 -> {
@@ -204,66 +171,32 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             }
 
             26 -> ResultData.CREATOR.createFromParcel(parcel)
-            // Only headers 2 and 5 are matched here; any other header, including 1, 3 and 4, goes
-            // to the else branch.
-            27 -> {
-                val end = a_2.P(parcel)
-                var currentAccount: String? = null
-                var signInOptions: GoogleSignInOptions? = null
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0002' -> currentAccount = a_2.k(parcel, pos)
-                        '\u0005' -> signInOptions = a_2.j(parcel, pos, GoogleSignInOptions.CREATOR) as GoogleSignInOptions?
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                SignInConfiguration(currentAccount, signInOptions)
-            }
+            27 -> SignInConfiguration.CREATOR.createFromParcel(parcel)
 
             28 -> {
                 MortgageDetail(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString()
                 )
             }
 
-            else -> {
-                // Any type code outside 0 to 28, negatives included, lands here.
-                val end = a_2.P(parcel)
-                var currentAccount: Int = 0
-                var signInOptions: Int = 0
-                var minAmount: PendingIntent? = null
-                var problemOccurred: String? = null
-                while (parcel.dataPosition() < end) {
-                    val pos = parcel.readInt()
-                    when (pos.toChar()) {
-                        '\u0001' -> currentAccount = a_2.D(parcel, pos)
-                        '\u0002' -> signInOptions = a_2.D(parcel, pos)
-                        '\u0003' -> minAmount = a_2.j(parcel, pos, PendingIntent.CREATOR) as PendingIntent?
-                        '\u0004' -> problemOccurred = a_2.k(parcel, pos)
-                        else -> a_2.J(parcel, pos)
-                    }
-                }
-                a_2.r(parcel, end)
-                ReferenceRef(currentAccount, signInOptions, minAmount, problemOccurred)
-            }
+            // Any type code outside 0 to 28, negatives included, lands here.
+            else -> ConnectionResult.CREATOR.createFromParcel(parcel)
         }
     }
 
     /**
-     * Uses the same code table as createFromParcel, so a code out of range yields a ReferenceRef
+     * Uses the same code table as createFromParcel, so a code out of range yields a ConnectionResult
      * array.
      */
     override fun newArray(size: Int): Array<Any?> {
@@ -278,7 +211,6 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             10 -> arrayOfNulls<MapBounds>(size)
             11 -> arrayOfNulls<MapPoint>(size)
             12 -> arrayOfNulls<MapShape>(size)
-            13 -> arrayOfNulls<MapMarker>(size)
             15 -> arrayOfNulls<ChoiceItem>(size)
             16 -> arrayOfNulls<ParcelableResult>(size)
             17 -> arrayOfNulls<PendingIntentResult>(size)
@@ -292,7 +224,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             26 -> arrayOfNulls<ResultData>(size)
             27 -> arrayOfNulls<SignInConfiguration>(size)
             28 -> arrayOfNulls<MortgageDetail>(size)
-            else -> arrayOfNulls<ReferenceRef>(size)
+            else -> arrayOfNulls<ConnectionResult>(size)
         } as Array<Any?>
     }
 }

@@ -19,7 +19,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.address.search.Args as SearchArgs
-import app.location.search.NewSearchLocation
+import app.location.search.NewSearch as NewSearchLocation
 import app.location.search.RecentSearchedLocation
 import app.location.search.UserLocation
 import app.search.tabs.ListTab
@@ -33,14 +33,12 @@ import com.google.android.gms.internal.measurement.w0_2
 import events.AdvertiserInfo
 import events.AdvertiserType
 
-import io.sentry.config.a_2
 
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
-import converter.LatLngConverter
 
 import maps.model.LatLngZoom
 import maps.model.MapMode
@@ -60,54 +58,7 @@ import java.util.LinkedHashMap
 class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(source: Parcel): Any? {
         return when (type) {
-			0 -> {
-// Stays -1 when field 3 is absent, while the other fields default to 0 or null.
-var version = -1L
-var resultCode = 0
-var platformCode: String? = null
-// Fields may arrive in any order and any of them may be absent; a variable keeps its initial value
-// when its id never appears.
-val validateObjectHeader = a_2.P(source)
-while (source.dataPosition() < validateObjectHeader) {
-    val readHeader = source.readInt()
-    // the low 16 bits of a header hold the field id
-    when (readHeader and 0xFFFF) {
-        1 -> platformCode =
-            a_2.k(source, readHeader)
-        2 -> resultCode =
-            a_2.D(source, readHeader)
-        3 -> version =
-            a_2.E(source, readHeader)
-        else -> a_2.J(source, readHeader)
-    }
-}
-a_2.r(source, validateObjectHeader)
-DisabledAvailability(resultCode, version, platformCode)
-}
-1 -> {
-var id: String? = null
-var cause = false
-var position = 0
-var featureId = 0
-val validateObjectHeader = a_2.P(source)
-while (source.dataPosition() < validateObjectHeader) {
-    val readHeader = source.readInt()
-    when (readHeader and 0xFFFF) {
-        1 -> cause =
-            a_2.y(source, readHeader)
-        2 -> id =
-            a_2.k(source, readHeader)
-        3 -> featureId =
-            a_2.D(source, readHeader)
-        4 -> position =
-            a_2.D(source, readHeader)
-        else -> a_2.J(source, readHeader)
-    }
-}
-a_2.r(source, validateObjectHeader)
-AdDetailFragment2(featureId, position, id, cause)
-}
-2 -> {
+			2 -> {
 // These fields carry no ids, unlike the header-based cases, so the reads must follow the writer's
 // order exactly.
 val agencyId: String? = source.readString()
@@ -175,7 +126,7 @@ Maps(
 // The loader of the owning class is passed so the class of the nested parcelable can be found.
 var latLng: LatLng? = source.readParcelable<LatLng>(LatLngZoom::class.java.classLoader)
 var value: Float = source.readFloat()
-LatLngZoom(latLng, value)
+LatLngZoom(latLng!!, value)
 }
 16 -> {
 var value = source.readInt()
@@ -186,30 +137,30 @@ MapMode(value, value2)
 // The Int is read only to move past it; its value is ignored and the same constant is always
 // returned.
 source.readInt()
-GenericUiErrorMessage.DEFAULT
+GenericUiErrorMessage
 }
 18 -> {
 source.readInt()
-InvalidSearchArea.DEFAULT
+InvalidSearchArea
 }
 19 -> {
 source.readInt()
-NetworkConnectionUiErrorMessage.DEFAULT
+NetworkConnectionUiErrorMessage
 }
 20 -> {
 var marker: String? = source.readString()
 var create: String? = source.readString()
 var deposit: String? = source.readString()
-SearchPush(marker, create, deposit)
+SearchPush(marker!!, create, deposit)
 }
 21 -> {
 // As in case 17, the Int is skipped and the result never depends on it.
 source.readInt()
-ListTab.LIST
+ListTab
 }
 22 -> {
 source.readInt()
-MapTab.MAP
+MapTab
 }
 23 -> {
 var location: Location? = source.readParcelable<Location>(SearchArgs::class.java.classLoader)
@@ -228,31 +179,30 @@ var name: String? = source.readString()
 var location: LatLng? = source.readParcelable<LatLng>(NewSearchLocation::class.java.classLoader)
 var markerRes: Int = source.readInt()
 var markerIconName: String? = source.readString()
-NewSearchLocation(name, location, markerRes, markerIconName)
+NewSearchLocation(name!!, location!!, markerRes, markerIconName)
 }
 26 -> {
 var name: String? = source.readString()
 var location: LatLng? = source.readParcelable<LatLng>(RecentSearchedLocation::class.java.classLoader)
 var markerRes: Int = source.readInt()
 var markerIconName: String? = source.readString()
-RecentSearchedLocation(name, location, markerRes, markerIconName)
+RecentSearchedLocation(name!!, location!!, markerRes, markerIconName)
 }
 27 -> {
 var name: String? = source.readString()
 var location: LatLng? = source.readParcelable<LatLng>(UserLocation::class.java.classLoader)
 var markerRes: Int = source.readInt()
-// The reads come in the order name, location, markerRes, and the constructor takes them in another
-// order, so reorder only the arguments, never the reads.
-UserLocation(markerRes, location, name)
+// The reads come in the order name, location, markerRes, the order UserLocation writes them.
+UserLocation(name!!, location!!, markerRes)
 }
 28 -> {
 // The count comes first, then that many key/value string pairs. Keys keep their arrival order, and
 // a repeated key replaces the earlier value but keeps its first position. A negative count makes
 // the map constructor throw.
 var values: Int = source.readInt()
-var choiceItemMap = LinkedHashMap<String?, String?>(values)
+var choiceItemMap = LinkedHashMap<String, String>(values)
 for (i in 0 until values) {
-    choiceItemMap.put(source.readString(), source.readString())
+    choiceItemMap.put(source.readString()!!, source.readString()!!)
 }
 var realEstateType: ChoiceItem? = source.readParcelable<ChoiceItem>(FiltersParams::class.java.classLoader)
 var context: ChoiceItem? = source.readParcelable<ChoiceItem>(FiltersParams::class.java.classLoader)
@@ -263,7 +213,7 @@ else -> {
 // SortOrderUiModel.
 var field: String? = source.readString()
 var order: String? = source.readString()
-SortOrderUiModel(field, order)
+SortOrderUiModel(field!!, order)
 }
 }
 	}
@@ -274,8 +224,6 @@ SortOrderUiModel(field, order)
      */
     override fun newArray(size: Int): Array<out Any?> {
 		return when (type){
-0 -> arrayOfNulls<DisabledAvailability>(size)
-1 -> arrayOfNulls<AdDetailFragment2>(size)
 2 -> arrayOfNulls<AdvertiserInfo>(size)
 3 -> arrayOfNulls<Scope>(size)
 4 -> arrayOfNulls<Status>(size)
@@ -296,51 +244,6 @@ SortOrderUiModel(field, order)
 28 -> arrayOfNulls<FiltersParams>(size)
 
 		else -> arrayOfNulls<SortOrderUiModel>(size)
-        }
-    }
-
-	companion object {
-        @JvmStatic
-        fun writeToParcel(obj: ConnectionArgs, dest: Parcel, flags: Int) {
-            // 20293 is the id of an object header
-            val header = LatLngConverter.beginHeader(dest, 20293)
-            // Ids written here must match the ids read in case 14. Each fixed-size field gets a
-            // header with payload size 4, followed by exactly one Int.
-            val version = obj.version
-            LatLngConverter.writeHeader(dest, 1, 4)
-            dest.writeInt(version)
-            val minApiVersion = obj.minApiVersion
-            LatLngConverter.writeHeader(dest, 2, 4)
-            dest.writeInt(minApiVersion)
-            val maxApiVersion = obj.maxApiVersion
-            LatLngConverter.writeHeader(dest, 3, 4)
-            dest.writeInt(maxApiVersion)
-            LatLngConverter.writeString(dest, 4, obj.packageName)
-            LatLngConverter.writeBinder(dest, 5, obj.serviceBinder)
-            LatLngConverter.writeTypedArray(dest, 6, obj.scopes, flags)
-            LatLngConverter.writeBundle(dest, 7, obj.extras)
-            LatLngConverter.writeParcelable(dest, 8, obj.account, flags)
-            LatLngConverter.writeTypedArray(dest, 10, obj.availabilities, flags)
-            LatLngConverter.writeTypedArray(
-                dest,
-                11,
-                obj.optionalAvailabilities,
-                flags
-            )
-            val useAuth = obj.useAuth
-            LatLngConverter.writeHeader(dest, 12, 4)
-            // Booleans go out as Int 1 or 0, the form case 14 reads for fields 12 and 14.
-            dest.writeInt(if (useAuth) 1 else 0)
-            val requestFlags = obj.flags
-            LatLngConverter.writeHeader(dest, 13, 4)
-            dest.writeInt(requestFlags)
-            val deferred = if (obj.deferred) 1 else 0
-            LatLngConverter.writeHeader(dest, 14, 4)
-            dest.writeInt(deferred)
-            LatLngConverter.writeString(dest, 15, obj.attributionTag)
-            // Closes the object opened by beginHeader; it must stay the last write so every field
-            // falls inside the object.
-            LatLngConverter.endHeader(dest, header)
         }
     }
 }

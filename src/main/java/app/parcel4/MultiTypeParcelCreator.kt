@@ -88,20 +88,8 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 }
                 SurfaceData(name, items, models)
             }
-            6 -> {
-                // The order is resource id, then title, then count and items. Items are loaded
-                // with SurfaceModel's class loader.
-                val resId = parcel.readInt()
-                val title = parcel.readString()
-                val count = parcel.readInt()
-                val data = ArrayList<Parcelable?>(count)
-                var i = 0
-                while (i != count) {
-                    data.add(parcel.readParcelable<Parcelable>(SurfaceModel::class.java.classLoader))
-                    i++
-                }
-                SurfaceModel(resId, title, data)
-            }
+            // The order is resource id, then title, then count and items, as SurfaceModel writes them.
+            6 -> SurfaceModel.CREATOR.createFromParcel(parcel)
             7 -> ActivityResult.CREATOR.createFromParcel(parcel)
             8 -> IntentRequest.CREATOR.createFromParcel(parcel)
             10 -> {
@@ -400,7 +388,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val text1 = parcel.readString()
                 val text2 = parcel.readString()
                 val text3 = parcel.readString()
-                AdvPromoBox(type, code, text1, text2, text3)
+                AdvPromoBox(type, code!!, text1!!, text2!!, text3!!)
             }
             else -> {
                 // Any kind outside 0–28, including negative kinds, reads one int, discards it and

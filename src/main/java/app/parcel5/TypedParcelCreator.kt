@@ -18,7 +18,7 @@ import common.EmptyStateLoading
 import common.MapsModels
 import app.common2.MarkerOptions
 import common.OnDateCheckChangedListener
-import app.common2.ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
 import io.sentry.config.ConfigHolder
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.area.domain.model.Point2
@@ -166,7 +166,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val textType = parcel.readString()
                 val isReadType = parcel.readInt() != 0
                 val isDeliveredType = parcel.readInt() != 0
-                return MessageInfo(timestampType, directionType, textType, isReadType, isDeliveredType)
+                return MessageInfo(timestampType, directionType, textType!!, isReadType, isDeliveredType)
             }
             23 -> {
                 // Ten positional fields: the kind is read inline with no flag, the strings may be
@@ -181,7 +181,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val extraType = parcel.readString()
                 val infoType = parcel.readString()
                 val verifiedType = parcel.readInt() != 0
-                return Participant(idType, kindType, nameType, avatarType, labelType, activeType, blockedType, extraType, infoType, verifiedType)
+                return Participant(idType!!, kindType, nameType!!, avatarType, labelType, activeType, blockedType, extraType, infoType, verifiedType)
             }
             17 -> {
                 val end = ConfigHolder.readHeader(parcel)
@@ -318,7 +318,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                     }
                 }
                 ConfigHolder.checkHeaderEnd(parcel, end)
-                return CameraPosition(targetType, zoomType, tiltType, bearingType)
+                return CameraPosition(targetType!!, zoomType, tiltType, bearingType)
             }
             15 -> {
                 val end = ConfigHolder.readHeader(parcel)
@@ -374,7 +374,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 } else {
                     null
                 }
-                return AdInfo(nameType, campaignTypeType, campaignNameType, campaignTextType, idType, labelType, paymentModelType, typeType, urlType, isInFavouriteType, linkType, analyticsType)
+                return AdInfo(nameType!!, campaignTypeType, campaignNameType, campaignTextType!!, idType!!, labelType, paymentModelType, typeType, urlType!!, isInFavouriteType, linkType, analyticsType)
             }
             25 -> {
                 // The layout is a count, that many threads, and then the total. With count 2, two
@@ -392,68 +392,8 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val totalTypeType = parcel.readInt()
                 return PaginatedMessagingThread(threadsTypeType, totalTypeType)
             }
-            10 -> {
-                val end = ConfigHolder.readHeader(parcel)
-                var strokeWidthType = 0f
-                var fillColorType = 0
-                var visibleType = false
-                var centerType : LatLng? = null
-                var clickableType = false
-                var strokeColorType = 0
-                var radiusType = 0.0
-                var strokePatternType : ArrayList<OnDateCheckChangedListener>? = null
-                var zIndexType = 0f
-                while (parcel.dataPosition() < end) {
-                    val header = parcel.readInt()
-                    when (header.toChar()) {
-                        2.toChar() -> {
-                            centerType = ConfigHolder.readParcelable(parcel, header, LatLng.CREATOR)
-                        }
-                        3.toChar() -> {
-                            // The radius is stored as an 8-byte double, so its size is checked
-                            // before it is read directly.
-                            ConfigHolder.checkFieldSize(parcel, header, 8)
-                            radiusType = parcel.readDouble()
-                        }
-                        4.toChar() -> {
-                            strokeWidthType = ConfigHolder.readFloat(parcel, header)
-                        }
-                        5.toChar() -> {
-                            strokeColorType = ConfigHolder.readInt(parcel, header)
-                        }
-                        6.toChar() -> {
-                            fillColorType = ConfigHolder.readInt(parcel, header)
-                        }
-                        7.toChar() -> {
-                            zIndexType = ConfigHolder.readFloat(parcel, header)
-                        }
-                        8.toChar() -> {
-                            visibleType = ConfigHolder.readBoolean(parcel, header)
-                        }
-                        9.toChar() -> {
-                            clickableType = ConfigHolder.readBoolean(parcel, header)
-                        }
-                        10.toChar() -> {
-                            strokePatternType = ConfigHolder.readTypedList(parcel, header, OnDateCheckChangedListener.CREATOR)
-                        }
-                        else -> ConfigHolder.skipField(parcel, header)
-                    }
-                }
-                ConfigHolder.checkHeaderEnd(parcel, end)
-                // The fields are applied by assignment after parsing, so an absent id leaves its
-                // local default: for example radius 0.0 and no stroke pattern.
-                val circleOptions = CircleOptions(0)
-                circleOptions.center = centerType
-                circleOptions.radius = radiusType
-                circleOptions.strokeWidth = strokeWidthType
-                circleOptions.strokeColor = strokeColorType
-                circleOptions.fillColor = fillColorType
-                circleOptions.zIndex = zIndexType
-                circleOptions.visible = visibleType
-                circleOptions.clickable = clickableType
-                circleOptions.strokePattern = strokePatternType
-                return circleOptions
-            }
+            // Play services' own creator reads its circle options.
+            10 -> return com.google.android.gms.maps.model.CircleOptions.CREATOR.createFromParcel(parcel)
             3 -> {
                 // Each coordinate has its own presence int. For example, [1, 45.0, 0] gives
                 // SearchCenter(45.0, null) and takes 4 + 8 + 4 = 16 bytes.
@@ -483,7 +423,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val unreadCountType = parcel.readInt()
                 val totalMessagesType = parcel.readInt()
                 val isBlockedType = parcel.readInt() != 0
-                return MessagingThread(idType, participantType, lastMessageType, adType, unreadCountType, totalMessagesType, isBlockedType)
+                return MessagingThread(idType!!, participantType, lastMessageType, adType, unreadCountType, totalMessagesType, isBlockedType)
             }
             // This follows the same rule as MessageDirection: the stored constant name must be
             // non-null and must match a ParticipantType constant exactly.
@@ -706,7 +646,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                     }
                 }
                 ConfigHolder.checkHeaderEnd(parcel, end)
-                return ResourceUtils(dataType)
+                return ResourceUtils(dataType!!)
             }
             27 -> {
                 // Each colour is a presence int followed, only when non-zero, by the value.
@@ -766,7 +706,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 ConfigHolder.checkHeaderEnd(parcel, end)
                 // Id 2 is the southwest corner and id 3 the northeast. An absent corner is passed
                 // as null.
-                return LatLngBounds(southwestType, northeastType)
+                return LatLngBounds(southwestType!!, northeastType!!)
             }
             else -> {
                 // Every type number outside 0–28 ends up here, matching the Polygon2 fallback in

@@ -2,6 +2,7 @@ package app.polyline
 
 import android.os.Parcel
 import android.os.Parcelable
+import it.mivenia.android.mobileservices.maps.model.LatLng as PointModel
 
 /**
  * Each track entry is one list of points. An empty track or an empty inner list parcels as a bare

@@ -2,7 +2,7 @@ package app.presentation
 
 import ad.DispatchingHandler
 import ad.detail.action.ViewCallback
-import ad.listing.card.AdTag
+import ad.listing.card.AdsListContainerFragment
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View
@@ -12,7 +12,7 @@ import app.common.util.ContentUriObserver
 import app.fragment.GalleryPagerAdapter
 import app.search.SearchesListFragment
 import app.search.proximity.GeoHashProximityIterator
-import app.support.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import app.tabs.TabSelectedListener
 import app.ui.anim.MapOptions
 import app.ui.anim.ViewListenerUtils
@@ -45,7 +45,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
         val searchStatus = args.getInt("arg_search_status")
         // Search origin defaults to 3 when the argument is missing.
         val searchOrigin = args.getInt("arg_search_origin", 3)
-        val entryPoint = BundleUtils.getParcelableCompat(
+        val entryPoint = BundleUtils.getParcelable(
             args,
             "entry_point",
             EntryPoint::class.java
@@ -53,7 +53,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
 
         // Pager order fixes the tab indexes: 0 is the AdTag listing and 1 is the searches list.
         val fragments = listOf(
-            AdTag.create(collectionType, false, false),
+            AdsListContainerFragment.newInstance(collectionType, false, false),
             SearchesListFragment().apply {
                 // The embedded searches list has no own toolbar or push view and does not wait for
                 // sync.

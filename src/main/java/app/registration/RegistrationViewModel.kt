@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth.social.SocialUser
 import app.presentation.RouteViewModel
+import app.request.CompletedActivateEmail
 import app.repository.RegistrationRepository
 import app.repository.UserRepository
 import app.resources.RegistrationResourceProvider
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
 
@@ -51,7 +54,7 @@ class RegistrationViewModel(
     /**
      * The prefix defaults to the configured country code.
      */
-    private val prefix = savedStateHandle.getStateFlow("key_prefix", ServiceLocator.config.countryCode)
+    val prefix = savedStateHandle.getStateFlow("key_prefix", ServiceLocator.config.countryCode)
     val phone = savedStateHandle.getStateFlow<String?>("key_phone", null)
     val password = savedStateHandle.getStateFlow<String?>("key_password", null)
     val commercialConsent = savedStateHandle.getStateFlow("key_commercial_consent", false)
@@ -119,6 +122,32 @@ class RegistrationViewModel(
         // Writing the key makes indexPage emit the new value, because that flow is backed by the
         // same saved-state entry.
         savedStateHandle["key_index_page"] = indexPage.value + 1
+    }
+
+    /**
+     * The registration being sent, while it runs.
+     */
+    private var registrationJob: Job? = null
+
+    /**
+     * Sends the registration with the values entered on the steps; the loading state lasts until
+     * SubmitRegistrationLambda has its answer.
+     */
+    fun register() {
+        isLoading.value = true
+        val request = CompletedActivateEmail(
+            email.value, name.value, surname.value, prefix.value, phone.value, password.value,
+            commercialConsent.value, initialData
+        )
+        registrationJob = viewModelScope.launch { SubmitRegistrationLambda(this@RegistrationViewModel, request).invoke() }
+    }
+
+    /**
+     * Stops the registration being sent, as the progress dialog is cancelled.
+     */
+    fun cancel() {
+        registrationJob?.cancel()
+        isLoading.value = false
     }
 
     /**

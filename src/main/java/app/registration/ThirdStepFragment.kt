@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import homepage.TwoFieldBinding
+import it.mivenia.android.R
 
 /**
  * The registration's user step: the name and surname entered here go into the registration's

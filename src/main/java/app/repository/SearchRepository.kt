@@ -4,15 +4,36 @@ import app.map.search2.RemoteConfigProvider
 import app.search.tabs.ActivationSource
 import app.startup.EmojiCompatLoader
 import config.AppConfig
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
+import search.area.activeSearchLimitCheck
+import java.util.concurrent.CancellationException
 
 /**
- * The saved searches of the signed-in user, as the save-search dialog opened by [trigger] works
- * on them: the remote limits come from [remoteConfig], the filters from [storage].
+ * The saved searches of the signed-in user, as the save-search dialog opened by [source] works
+ * on them: the active-search limits come from [config], the filters from [loader], and the filter
+ * keys in [excluded] don't count towards the minimum.
  */
 class SearchRepository(
-    private val remoteConfig: RemoteConfigProvider,
-    private val storage: EmojiCompatLoader,
-    private val trigger: ActivationSource,
-    private val excludedSearches: Set<Any?>,
+    val config: RemoteConfigProvider,
+    val loader: EmojiCompatLoader,
+    val source: ActivationSource,
+    val excluded: Set<Any?>,
     private val appConfig: AppConfig
-)
+) {
+
+    /**
+     * Whether [search], with [resultCount] results, may be made an active search. A failed check
+     * is an ErrorResult; a cancelled caller is cancelled.
+     */
+    suspend fun checkAlertsEnabled(search: Search, resultCount: Int?): DomainResult =
+        try {
+            SuccessResult(activeSearchLimitCheck(this, resultCount, search))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
+}

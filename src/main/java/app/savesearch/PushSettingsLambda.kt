@@ -26,10 +26,10 @@ internal class PushSettingsLambda(
     ): Any? {
         val notificationsSettings = owner.remoteConfigFlags.getSearchForNotificationsAlertSettings(null)
         // The push switch needs both the remote flag and the app-level setting.
-        val isPushSwitchEnabled = notificationsSettings && owner.appScope.isPushSwitchEnabled()
+        val isPushSwitchEnabled = notificationsSettings && owner.appSettings.isPushEnabled
         val maxTotalRealTimeNotificationResults = owner.remoteConfigFlags.getImmediatePushThreshold(null)
         val emailSettings = owner.remoteConfigFlags.getSearchForEmailAlertSettings(null)
-        val alertFrequencySettings = owner.remoteConfigFlags.getSearchAlertFrequencySettings(null)
+        val alertFrequencySettings = owner.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
         val searchesCount = SearchesCount(alertFrequencySettings.realTime.maxSearches, newResultsCount)
         val initialSearch = state.search
 
@@ -37,7 +37,7 @@ internal class PushSettingsLambda(
             // This must stay first. When the splash is off and any channel is available, the
             // switches are shown and no threshold rule applies. A switch is shown checked only if
             // it is also enabled.
-            !owner.appScope.isSplashEnabled() && (isPushSwitchEnabled || emailSettings) -> PushAndEmailNotification(
+            !owner.appSettings.isSplashEnabled && (isPushSwitchEnabled || emailSettings) -> PushAndEmailNotification(
                 isPushSwitchEnabled,
                 isPushSwitchEnabled && state.search.isPushEnabled,
                 emailSettings,
@@ -129,7 +129,7 @@ internal class PushSettingsLambda(
                 )
             }
 
-            else -> LoadingState
+            else -> LoadingState.INSTANCE
         }
     }
 }

@@ -11,7 +11,7 @@ import app.filters.SearchFilterUtils
 import app.util.AppUtils as FragmentHelpers
 import app.login.createIntent
 import app.map.MapImageFragments
-import app.mapping.FilterMapper
+import app.net.transform.ErrorMapper as FilterMapper
 import compat.BundleCompatUtils as ParcelableUtils
 import app.search.AlertsEmpty
 import app.search.AlertsHidden
@@ -45,14 +45,14 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 	// again. Each flow gets its own coroutine so one collector never waits on another.
 	repeatOnLifecycle(Lifecycle.State.STARTED) {
 		launch {
-			viewModel.queryState.collect { state ->
-				val nameInput = binding.nameInput
+			viewModel.nameUiState.collect { state ->
+				val nameInput = binding.searchNameInput.editText!!
 				// Keep the cursor where it was unless the new text is shorter
-				val selection = if (state.query.length >= nameInput.selectionEnd) nameInput.selectionEnd else state.query.length
+				val selection = if (state.searchName.length >= nameInput.selectionEnd) nameInput.selectionEnd else state.searchName.length
 				// The watcher is detached while the text is set so this update is not reported
 				// back as user typing. It is reattached only after the selection is restored.
 				nameInput.removeTextChangedListener(textWatcher)
-				nameInput.setText(state.query)
+				nameInput.setText(state.searchName)
 				// The selection is clamped to the new length because setSelection throws past the
 				// end of the text. With the cursor at 8 and a new query of 5 characters, it lands
 				// at 5.
@@ -61,12 +61,12 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 			}
 		}
 		launch {
-			viewModel.locationState.collect { state ->
-				if (state is LocationAvailable) {
-					val labels = SearchFilterUtils.labels(state.filters, requireContext())
+			viewModel.savedSearchState.collect { state ->
+				if (state is ActiveSearch) {
+					val labels = SearchFilterUtils.labels(state.rowSearch, requireContext())
 					// With no filter labels the filters row is hidden rather than shown empty.
 					if (labels.isNotEmpty()) {
-						val items = SearchFilterUtils.items(state.filters, FilterMapper(19))
+						val items = SearchFilterUtils.items(state.rowSearch, FilterMapper(19))
 						binding.filtersView.visibility = View.VISIBLE
 						binding.filtersView.setFilters(labels, items)
 					} else {
@@ -90,146 +90,146 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 			}
 		}
 		launch {
-			viewModel.alertsState.collect { state ->
+			viewModel.alertsUiState.collect { state ->
 				val section = alertsSection
 				when (state) {
 					is AlertsHidden -> {
-						binding.alertsCard.visibility = View.GONE
+						binding.layoutAlertContainer.visibility = View.GONE
 					}
 					is AlertsLoading -> {
-						binding.alertsCard.visibility = View.VISIBLE
+						binding.layoutAlertContainer.visibility = View.VISIBLE
 						section.setLoading(true)
 					}
 					is AlertsEmpty -> {
 						section.setViewMode(1)
 						section.setLoading(false)
-						binding.alertsCard.visibility = View.VISIBLE
+						binding.layoutAlertContainer.visibility = View.VISIBLE
 						// With no alerts both push toggles are disabled, not just unchecked.
 						alertsSection.setDailyPushNotificationEnabled(false)
 						alertsSection.setImmediatePushNotificationEnabled(false)
 					}
 					is RealTimeNotification -> {
-						binding.alertsCard.visibility = View.VISIBLE
+						binding.layoutAlertContainer.visibility = View.VISIBLE
 						// The header shows usage against the limit. A count of 3 with a limit of 5
 						// gives "(3/5)".
-						binding.alertsCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.layoutAlertContainer.setHeaderSuffix("(${state.realTimeNotificationSearchesCount.actual}/${state.realTimeNotificationSearchesCount.max})")
 						section.setLoading(false)
 						section.setViewMode(1)
-						section.setImmediatePushNotificationsChecked(state.immediateEnabled)
-						section.setDailyPushNotificationsChecked(state.dailyEnabled)
+						section.setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
+						section.setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
 					}
 					is PushAndEmailNotification -> {
-						binding.alertsCard.visibility = View.VISIBLE
+						binding.layoutAlertContainer.visibility = View.VISIBLE
 						section.setLoading(false)
 						section.setViewMode(0)
-						section.setPushNotificationsVisible(state.pushVisible)
-						section.setPushNotificationsChecked(state.pushChecked)
-						section.setEmailNotificationsVisible(state.emailVisible)
-						section.setEmailNotificationsChecked(state.emailChecked)
+						section.setPushNotificationsVisible(state.pushSwitchEnabled)
+						section.setPushNotificationsChecked(state.pushSwitchChecked)
+						section.setEmailNotificationsVisible(state.emailSwitchEnabled)
+						section.setEmailNotificationsChecked(state.emailSwitchChecked)
 					}
 					is TooManyRealTimeNotificationSearches -> {
 						section.setLoading(false)
-						binding.alertsCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.layoutAlertContainer.setHeaderSuffix("(${state.realTimeNotificationSearchesCount.actual}/${state.realTimeNotificationSearchesCount.max})")
 						section.setViewMode(1)
 						// The immediate switch is forced off because the real-time search limit is
 						// reached. The daily choice is kept from the state.
 						section.setImmediatePushNotificationsChecked(false)
-						section.setDailyPushNotificationsChecked(state.dailyEnabled)
-						val limit = state.counts.limit
+						section.setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+						val limit = state.realTimeNotificationSearchesCount.max
 						// The limit is passed twice: once to pick the plural form and once as the
 						// format argument.
-						section.setImmediateWarning(
+						section.showImmediateBanner(
 							HtmlText.from(section.resources.getQuantityString(2131820602, limit, limit)),
 							2131952688,
 							SaveSearchClickListener(this@repeatOnStartedCoroutine, 6)
 						)
-						section.clearDailyWarning()
+						section.hideDailyBanner()
 						// Queued on the view's message queue so it runs after the view changes
 						// made above, not in the middle of them.
-						binding.content.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 0))
+						binding.root.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 0))
 					}
 					is TooManyResultsForRealTimeNotification -> {
 						section.setLoading(false)
-						binding.alertsCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.layoutAlertContainer.setHeaderSuffix("(${state.realTimeNotificationSearchesCount.actual}/${state.realTimeNotificationSearchesCount.max})")
 						section.setViewMode(1)
 						section.setImmediatePushNotificationsChecked(false)
-						section.setDailyPushNotificationsChecked(state.dailyEnabled)
-						val resultsLimit = state.resultsLimit
-						section.setImmediateWarning(
+						section.setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+						val resultsLimit = state.maxResults
+						section.showImmediateBanner(
 							HtmlText.from(section.resources.getQuantityString(2131820606, resultsLimit, resultsLimit)),
 							2131952835,
 							SaveSearchClickListener(this@repeatOnStartedCoroutine, 7)
 						)
-						section.clearDailyWarning()
-						binding.content.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 1))
+						section.hideDailyBanner()
+						binding.root.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 1))
 					}
 					is TooManyResultsForDailyNotification -> {
 						section.setLoading(false)
-						binding.alertsCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.layoutAlertContainer.setHeaderSuffix("(${state.realTimeNotificationSearchesCount.actual}/${state.realTimeNotificationSearchesCount.max})")
 						section.setViewMode(1)
-						section.setImmediatePushNotificationsChecked(state.immediateEnabled)
+						section.setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
 						section.setDailyPushNotificationsChecked(false)
-						val resultsLimit = state.resultsLimit
-						section.setDailyWarning(
+						val resultsLimit = state.maxResults
+						section.showDailyBanner(
 							HtmlText.from(section.resources.getQuantityString(2131820604, resultsLimit, resultsLimit)),
 							2131952835,
 							SaveSearchClickListener(this@repeatOnStartedCoroutine, 8)
 						)
 						// Here the daily warning is shown and the immediate one is hidden, the
 						// reverse of the other warning branches.
-						section.immediateWarningView?.visibility = View.GONE
-						binding.content.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 2))
+						section.immediateBanner?.visibility = View.GONE
+						binding.root.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 2))
 					}
 				}
 			}
 		}
 		launch {
-			viewModel.activeSearchState.collect { state ->
+			viewModel.activeSearchUiState.collect { state ->
 				when (state) {
-					DisabledState -> {
-						binding.activeSearchLayout.visibility = View.GONE
+					DisabledState.INSTANCE -> {
+						binding.actvSearchCard.visibility = View.GONE
 					}
-					LoadingState -> {
-						binding.activeSearchLayout.visibility = View.VISIBLE
+					LoadingState.INSTANCE -> {
+						binding.actvSearchCard.visibility = View.VISIBLE
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(true)
 					}
-					ErrorState -> {
-						binding.activeSearchLayout.visibility = View.VISIBLE
+					ErrorState.INSTANCE -> {
+						binding.actvSearchCard.visibility = View.VISIBLE
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchAvailable(true)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchEnabled(false)
 					}
 					is NotAvailableState -> {
-						binding.activeSearchLayout.visibility = View.VISIBLE
-						activeSearchCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.actvSearchCard.visibility = View.VISIBLE
+						activeSearchCard.setHeaderSuffix("(${state.activeSearchesCount.actual}/${state.activeSearchesCount.max})")
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchAvailable(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection)
-							.setActiveSearchNotAvailableDesc(state.description)
+							.setActiveSearchNotAvailableDesc(state.message)
 					}
 					is AvailableState -> {
-						binding.activeSearchLayout.visibility = View.VISIBLE
-						activeSearchCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						binding.actvSearchCard.visibility = View.VISIBLE
+						activeSearchCard.setHeaderSuffix("(${state.activeSearchesCount.actual}/${state.activeSearchesCount.max})")
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchAvailable(true)
-						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(state.checked)
+						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(state.isChecked)
 					}
 					is TooManyActiveSearches -> {
 						activeSearchCard.visibility = View.VISIBLE
-						activeSearchCard.setHeaderSuffix("(${state.counts.count}/${state.counts.limit})")
+						activeSearchCard.setHeaderSuffix("(${state.activeSearchesCount.actual}/${state.activeSearchesCount.max})")
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(false)
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchAvailable(true)
-						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(state.isActive)
+						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setActiveSearchSwitchChecked(state.enabled)
 						val body = activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection
-						val limit = state.counts.limit
-						body.setWarning(
+						val limit = state.activeSearchesCount.max
+						body.showBanner(
 							HtmlText.from(resources.getQuantityString(2131820603, limit, limit)),
 							2131952688,
 							SaveSearchClickListener(this@repeatOnStartedCoroutine, 9)
 						)
-						binding.content.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 3))
+						binding.root.post(SaveSearchPostAction(this@repeatOnStartedCoroutine, 3))
 					}
 				}
 			}

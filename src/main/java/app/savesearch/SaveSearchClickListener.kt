@@ -9,9 +9,9 @@ import android.view.View
 class SaveSearchClickListener(
     private val fragment: SaveSearchFragment,
     private val kind: Int
-) : View.OnClickListener {
+) : (View) -> Unit {
 
-    override fun onClick(view: View) {
+    override fun invoke(view: View) {
         SaveSearchHandler(fragment, kind).invoke(view)
     }
 }

@@ -1,6 +1,8 @@
 package app.savesearch
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +33,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private val binding: FragmentSaveSearchBinding by a_2.L(
+    internal val binding: FragmentSaveSearchBinding by a_2.L(
         this,
         BindingFactory(2) as (Fragment) -> FragmentSaveSearchBinding,
         BindingFactory.NO_OP_FIRST as (FragmentSaveSearchBinding) -> Unit,
@@ -45,6 +47,20 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
     )
 
     private var sheetBackground: MaterialShapeDrawable? = null
+
+    /**
+     * Hands what the user types in the name input to the view model. The states collector
+     * detaches it while it writes the name back into the input.
+     */
+    internal val textWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+        override fun afterTextChanged(s: Editable?) {
+            viewModel.onSearchNameChanged(s.toString())
+        }
+    }
 
     /**
      * Expanding the sheet swaps in the shaped background built in onViewCreated. Hiding it, for
@@ -66,7 +82,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
      * only where the body is used.
      */
     @Suppress("UNCHECKED_CAST")
-    private val activeSearchCard: CardLayout<EditSearchActiveSearchCardBodySection, View>
+    internal val activeSearchCard: CardLayout<EditSearchActiveSearchCardBodySection, View>
         get() = binding.actvSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>
 
     @Suppress("UNCHECKED_CAST")
@@ -125,6 +141,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         viewModel.init()
+        viewLifecycleOwner.lifecycleScope.launch { repeatOnStartedCoroutine() }
         // Only the error flag is taken from each state. The name text is never pushed back into
         // the input.
         lifecycleScope.launch {
@@ -146,7 +163,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
      * registerForActivityResult must be called before the fragment is started. A property
      * initializer runs at construction, which meets that rule.
      */
-    private val activityResultLauncher = registerForActivityResult(
+    internal val activityResultLauncher = registerForActivityResult(
         AppActivityContract(17),
     ) { result ->
         viewModel.onCampaignResult(result)

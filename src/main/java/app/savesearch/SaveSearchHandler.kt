@@ -50,14 +50,14 @@ class SaveSearchHandler(
                 val booleanValue = arg as Boolean
                 val section = fragment.alertsSection
                 val viewModel = fragment.viewModel
-                val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)
+                val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
                 val handle = viewModel.savedStateHandle
                 // Throws if nothing has been stored under this key yet.
                 val immediateCount = (handle.b("IMMEDIATE_ALERTS_SEARCHES_COUNT") as Int?)!!
                 // Immediate alerts can be enabled only while both limits are not reached.
-                val withinLimits = if (immediateCount < config.getRealTime().getMaxSearches()) {
+                val withinLimits = if (immediateCount < config.realTime.maxSearches) {
                     val totalResults = (handle.b("TOTAL_RESULTS") as Int?)!!
-                    if (totalResults < config.getRealTime().getMaxResults()) 1 else 0
+                    if (totalResults < config.realTime.maxResults) 1 else 0
                 } else 0
                 // An error needs both a reached limit and an attempt to enable. Switching off
                 // never raises one.
@@ -87,11 +87,11 @@ class SaveSearchHandler(
                 val booleanValue = arg as Boolean
                 val section = fragment.alertsSection
                 val viewModel = fragment.viewModel
-                val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)
+                val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
                 val handle = viewModel.savedStateHandle
                 val totalResults = (handle.b("TOTAL_RESULTS") as Int?)!!
                 // Daily alerts can be enabled only below the results limit.
-                val withinLimits = if (totalResults < config.getDaily().getMaxResults()) 1 else 0
+                val withinLimits = if (totalResults < config.daily.maxResults) 1 else 0
                 val state = viewModel.searchState
                 // Mirror of the immediate case: a daily error clears the immediate error.
                 val immediateError = if (withinLimits == 0 && booleanValue) false else state.value.hasImmediateAlertsError

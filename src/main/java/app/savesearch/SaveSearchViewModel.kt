@@ -28,7 +28,7 @@ import app.startup.EmojiCompatLoader as Storage
 import app.search.state.SearchStore
 import app.search.AlertsLoading
 import app.search.LoadingState
-import app.util.AppUtils
+import app.utils2.AppUtils
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -116,6 +116,20 @@ class SaveSearchViewModel(
     }
 
     /**
+     * Starts loading what the sheet shows: the total results of the search and, for a signed-in
+     * user, the active-search and immediate-alert counts. Each load raises its own flag while it
+     * runs.
+     */
+    fun init() {
+        viewModelScope.launch { SearchTotalCounter(this@SaveSearchViewModel).invoke(this) }
+        // Both counts are per user, and their loaders require a user with an id.
+        if (userManager.isAuthenticated) {
+            viewModelScope.launch { loadActiveSearchesInfo() }
+            viewModelScope.launch { loadImmediateAlertsCount() }
+        }
+    }
+
+    /**
      * Get [Search].
      */
     val search: Search
@@ -127,6 +141,20 @@ class SaveSearchViewModel(
     fun clearSearchName() {
         val currentSearch = search
         currentSearch.name = ""
+        val state = searchState.value
+        savedStateHandle.d(
+            SaveSearchStateModel(currentSearch, false, state.hasImmediateAlertsError, state.hasDailyAlertsError),
+            "SEARCH"
+        )
+    }
+
+    /**
+     * The name typed in the name input becomes the name of the search; the name error is cleared
+     * with it.
+     */
+    fun onSearchNameChanged(name: String) {
+        val currentSearch = search
+        currentSearch.name = name
         val state = searchState.value
         savedStateHandle.d(
             SaveSearchStateModel(currentSearch, false, state.hasImmediateAlertsError, state.hasDailyAlertsError),

@@ -1,26 +1,28 @@
 package app.savesearch
 
-import common.valueOrNull
+import results.getValueOrNull
+import search.area.searchCountFetch
+import search.area.searchTotalFetch
 
 // Stores the active searches count and, when the search has an area, its surface
 internal suspend fun SaveSearchViewModel.loadActiveSearchesInfo() {
-    isActiveSearchesLoading.value = true
+    activeSearchFlag.value = true
     // This requires a user with an id, and throws otherwise.
-    val userId = userProvider.getUser()!!.id!!
-    savedStateHandle["ACTIVE_SEARCHES_COUNT"] = searchesRepository.countActiveSearches(userId).valueOrNull()
-    if (areaRepository.hasSurface(getSearch()).getOrDefault(false)) {
+    val userId = userManager.getCurrentUser()!!.id!!
+    savedStateHandle["ACTIVE_SEARCHES_COUNT"] = searchCountFetch(dataWrapper, userId).getValueOrNull()
+    if (componentWrapper.evaluateSearch(search).getOrDefault(false)) {
         // A surface passed in the arguments wins. Otherwise it is calculated, and a failed
         // calculation stores null.
-        val surface = searchArgs.areaSurface ?: surfaceCalculator.calculate(getSearch()).valueOrNull()
+        val surface = args.searchAreaSurface ?: searchAreaCalculator.computeArea(search).getValueOrNull()
         savedStateHandle["SEARCH_AREA_SURFACE"] = surface
     }
-    isActiveSearchesLoading.value = false
+    activeSearchFlag.value = false
 }
 
 internal suspend fun SaveSearchViewModel.loadImmediateAlertsCount() {
-    isImmediateAlertsLoading.value = true
-    val userId = userProvider.getUser()!!.id!!
-    val count = alertsRepository.countImmediateAlertSearches(userId).valueOrNull()
+    alertsFlag.value = true
+    val userId = userManager.getCurrentUser()!!.id!!
+    val count = searchTotalFetch(microzoneRepository, userId).getValueOrNull()
     savedStateHandle["IMMEDIATE_ALERTS_SEARCHES_COUNT"] = count
-    isImmediateAlertsLoading.value = false
+    alertsFlag.value = false
 }

@@ -12,7 +12,7 @@ class SearchLoader(private val owner: SaveSearchViewModel, private val source: S
 
     suspend operator fun invoke() {
         // A non-success result is ignored, so nothing is stored or posted then.
-        owner.analyticsTracker.loadSearch(
+        owner.taskListener.loadSearch(
             owner.search,
             source,
             3

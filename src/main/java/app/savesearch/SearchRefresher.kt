@@ -2,6 +2,7 @@ package app.savesearch
 
 import app.main.events.SearchSavedEvent
 import it.mivenia.android.domain.SuccessResult
+import search.area.findAndSaveSearch
 import it.mivenia.android.search.data.entity.Search
 
 /**
@@ -12,7 +13,8 @@ class SearchRefresher(private val owner: SaveSearchViewModel) {
     suspend operator fun invoke() {
         // A search without a name is saved under the empty name; a non-success result changes
         // nothing.
-        owner.searchRepository.findAndSaveSearch(
+        findAndSaveSearch(
+            owner.workHelper,
             owner.search,
             owner.search.name.orEmpty(),
         ).also { result ->

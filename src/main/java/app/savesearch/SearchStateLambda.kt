@@ -47,19 +47,19 @@ internal class SearchStateLambda(
                 val viewModel = owner as SaveSearchViewModel
                 OwnerContext(
                     initialSearch = (state as SaveSearchStateModel).search,
-                    getSearch = viewModel::getSearch,
-                    repository = viewModel.draftRepository,
-                    remoteConfigs = viewModel.searchConfig,
+                    getSearch = viewModel::search,
+                    repository = viewModel.componentWrapper,
+                    remoteConfigs = viewModel.remoteConfigProvider,
                     checkAlertsEnabled = { search, count ->
                         viewModel.searchRepository.checkAlertsEnabled(search, count).valueOrDefault(false)
                     },
                     saveState = { search ->
-                        viewModel.savedState.d(
+                        viewModel.savedStateHandle.d(
                             SaveSearchStateModel(
                                 search,
-                                viewModel.searchState.value.isEnabled,
-                                viewModel.searchState.value.isRealTimeAlertAvailable,
-                                viewModel.searchState.value.isDailyAlertAvailable,
+                                viewModel.searchState.value.hasSearchNameError,
+                                viewModel.searchState.value.hasImmediateAlertsError,
+                                viewModel.searchState.value.hasDailyAlertsError,
                             ),
                             "SEARCH",
                         )
@@ -93,17 +93,17 @@ internal class SearchStateLambda(
         }
 
         // A failed eligibility check counts as not eligible rather than aborting.
-        val isSearchEligible = repository.checkSearchEligibility(getSearch()).getOrDefault(false)
+        val isSearchEligible = repository.evaluateSearch(getSearch()).getOrDefault(false)
         // Any failure inside runSafely is reported as FailedOutcome, so the error branch below
         // also covers exceptions.
         val outcome = remoteConfigs.runSafely(
             SearchRequest(
-                initialSearch = initialSearch,
-                resultsCount = minResults,
-                alertResultsCount = maxNearbyResults,
-                alertsCount = maxAlerts,
-                isSearchAlive = alive,
-                isSearchEligible = isSearchEligible,
+                initialSearch,
+                minResults,
+                maxNearbyResults,
+                maxAlerts,
+                alive,
+                isSearchEligible,
                 false,
             ),
         ).getOrDefault(FailedOutcome)
@@ -115,17 +115,17 @@ internal class SearchStateLambda(
                 val search = getSearch()
                 search.isActiveSearchEnabled = false
                 saveState(search)
-                ErrorState
+                ErrorState.INSTANCE
             }
 
-            CancelledOutcome -> DisabledState
+            CancelledOutcome -> DisabledState.INSTANCE
             IdleOutcome -> AlertsLoading
             is Available -> {
                 // An explicit flag on the initial search wins. Only when it is null is the
                 // repository asked, and a repository failure counts as false.
                 val enabledAlerts = initialSearch.isActiveSearchEnabled
                     ?: checkAlertsEnabled(getSearch(), maxNearbyResults)
-                ActiveSearchesState(enabledAlerts, outcome.activeSearches)
+                ActiveSearchesState(enabledAlerts, outcome.activeSearchesCount)
             }
 
             is MissingFilters -> {
@@ -134,24 +134,24 @@ internal class SearchStateLambda(
                 // applies if this search later becomes the initial one.
                 search.isActiveSearchEnabled = null
                 saveState(search)
-                NotAvailableState(R.string.search_savedsearch_not_available_for_filters, outcome.activeSearches)
+                NotAvailableState(R.string.search_savedsearch_not_available_for_filters, outcome.activeSearchesCount)
             }
 
             is SurfaceTooLarge -> {
                 val search = getSearch()
                 search.isActiveSearchEnabled = false
                 saveState(search)
-                NotAvailableState(R.string.search_savedsearch_not_available_for_surface, outcome.activeSearches)
+                NotAvailableState(R.string.search_savedsearch_not_available_for_surface, outcome.activeSearchesCount)
             }
 
             is TooManyActiveSearchesOutcome -> {
                 val search = getSearch()
                 search.isActiveSearchEnabled = false
                 saveState(search)
-                TooManyActiveSearches(outcome.activeSearches)
+                TooManyActiveSearches(outcome.activeSearchesCount)
             }
 
-            is TooManyResults -> NotAvailableState(R.string.search_savedsearch_not_available_for_results, outcome.activeSearches)
+            is TooManyResults -> NotAvailableState(R.string.search_savedsearch_not_available_for_results, outcome.activeSearchesCount)
         }
     }
 

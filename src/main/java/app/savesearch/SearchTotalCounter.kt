@@ -1,5 +1,6 @@
 package app.savesearch
 
+import ad.data.model.AdResultsCountResponse
 import kotlinx.coroutines.CoroutineScope
 import results.getValueOrNull
 
@@ -10,20 +11,19 @@ import results.getValueOrNull
 class SearchTotalCounter(private val owner: SaveSearchViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        owner.isAlertsLoading.value = true
+        owner.commonFlag.value = true
 
         // A total passed in the arguments skips counting; a failed count gives null, which is
         // still stored under TOTAL_RESULTS.
         val totalResults = owner.args.totalResults
-            ?: owner.preferences.open().use { persistence ->
+            ?: owner.storage.createConfig().use { persistence ->
                 persistence.loadSearch(owner.search)
                 // Counted only after the current search is loaded into the opened persistence.
-                owner.searchCountUseCase(persistence)
-                    .map { it.count }
-                    .getValueOrNull()
+                (owner.searchCountUseCase.loadSearches(persistence).getValueOrNull() as AdResultsCountResponse?)
+                    ?.count
             }
 
-        owner.savedState.put(totalResults, "TOTAL_RESULTS")
-        owner.isAlertsLoading.value = false
+        owner.savedStateHandle["TOTAL_RESULTS"] = totalResults
+        owner.commonFlag.value = false
     }
 }

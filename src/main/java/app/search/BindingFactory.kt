@@ -16,6 +16,9 @@ class BindingFactory(private val appExist: Int) :
         val emptyListener = BindingFactory(0)
         val clickListener = BindingFactory(1)
         val actionsBinder = BindingFactory(2)
+
+        /** The no-op destroy callback of the searches list binding. */
+        val DEFAULT get() = actionsBinder
     }
 
     override fun invoke(p1: Any?): Any {

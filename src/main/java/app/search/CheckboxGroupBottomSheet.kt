@@ -43,8 +43,12 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
      * before first access.
      */
     val viewModel: CheckboxGroupViewModel by viewModels {
-        CheckboxGroupViewModel.Factory(selectedCheckboxes())
+        FilterSelectionViewModel.Factory(selectedCheckboxes())
     }
+
+    /** The view model as a lazy value, for the sheet's handlers. */
+    @JvmField
+    val viewModelDelegate: Lazy<CheckboxGroupViewModel> = lazy { viewModel }
 
     val bottomSheetCallback = E5.k_2(this, 1)
 
@@ -70,6 +74,10 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
         // value is not a Map.
         return serializable!! as Map<*, *>
     }
+
+    /** The checkbox selection passed in the fragment arguments. */
+    val selectedCheckboxes: Map<*, *>
+        get() = selectedCheckboxes()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -121,5 +129,12 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+
+        /** Gives the expanded sheet [bottomSheet] of [sheet] the sheet's own shape. */
+        @JvmStatic
+        fun customizeDialog(sheet: CheckboxGroupBottomSheet, bottomSheet: View) {
+            sheet.bottomSheetCallback.onStateChanged(bottomSheet, BottomSheetBehavior.STATE_EXPANDED)
+        }
+    }
 }

@@ -16,13 +16,13 @@ class DialogShowListener(private val kind: Int) : DialogInterface.OnShowListener
                 // State 3 is BottomSheetBehavior's expanded state, so the sheet opens fully. If
                 // the view is not found, nothing happens.
                 val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
-                bottomSheet?.let(BottomSheetBehavior::from)?.setState(3)
+                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(3)
             }
 
             else ->
             {
                 val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
-                bottomSheet?.let(BottomSheetBehavior::from)?.setState(3)
+                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(3)
             }
         }
     }

@@ -33,7 +33,7 @@ public final class FilterPickerCallback implements Function2 {
                 Uri uri = (Uri) obj2;
                 SearchesListFragment.Companion.getClass();
                 // Reads the current searches list; only an empty list triggers the initial load.
-                if (((List) searchesListFragment.getViewModel().searchesHolder.flow.getValue()).isEmpty()) {
+                if (((List) searchesListFragment.getViewModel().getSearches().getValue()).isEmpty()) {
                     searchesListFragment.loadInitialDataIfEmpty();
                 }
                 return Unit.INSTANCE;
@@ -50,9 +50,9 @@ public final class FilterPickerCallback implements Function2 {
                 SearchesViewModel viewModel = searchesListFragment.getViewModel();
                 // Resets the list: refreshes whether searches exist, raises the loading flag, then
                 // empties the displayed searches.
-                viewModel.hasSearchesState.l(null, viewModel.searchRepository.hasSearches());
-                viewModel.loadingState.l(null, Boolean.TRUE);
-                viewModel.searchesState.k(EmptyList.INSTANCE);
+                viewModel.getAuthState().setValue(viewModel.getSearchRepository().isAuthenticated());
+                viewModel.getLoadingState().setValue(Boolean.TRUE);
+                viewModel.getSearchesState().setValue(EmptyList.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 ((Boolean) obj).booleanValue();

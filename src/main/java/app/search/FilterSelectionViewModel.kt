@@ -2,6 +2,9 @@ package app.search
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewModelScope
 import core.selectionCount
 import core.selectionKeyAt
@@ -62,7 +65,7 @@ class FilterSelectionViewModel(
      * "value0"; multi mode writes "count" plus a "key<i>"/"value<i>" pair per option.
      */
     fun buildFilterData() {
-        val data: HashMap<String, String?> = if (singleSelection == true) {
+        val data: Map<String, String?> = if (singleSelection == true) {
             hashMapOf(
                 "key" to (filtersData?.get("key") ?: ""),
                 "type" to "single_selection_checkboxes",
@@ -90,4 +93,23 @@ class FilterSelectionViewModel(
         filterValues.value = data
     }
 
+    /** Applies the selection: the filter data is built, then the sheet waits on it. */
+    fun onApplyClicked() {
+        buildFilterData()
+        isLoading.value = true
+    }
+
+    /**
+     * Builds the view model of a sheet with the given [selectedCheckboxes]; the single selection
+     * flag comes from the sheet's arguments, which the saved state starts with.
+     */
+    class Factory(private val selectedCheckboxes: Map<*, *>) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            val handle = extras.createSavedStateHandle()
+            handle["single_selection"] = handle.get<Boolean>("is_single_selection")
+            handle["filters_data_map"] = selectedCheckboxes
+            return modelClass.cast(FilterSelectionViewModel(handle))!!
+        }
+    }
 }

@@ -23,6 +23,24 @@ public final class PushAndEmailNotification implements AlertsState {
         this.emailSwitchChecked = z4;
     }
 
+    /** Whether the push switch is shown, as the alerts section names it. */
+    public final boolean getPushVisibility() {
+        return this.pushSwitchEnabled;
+    }
+
+    public final boolean getPushChecked() {
+        return this.pushSwitchChecked;
+    }
+
+    /** Whether the e-mail switch is shown, as the alerts section names it. */
+    public final boolean getEmailVisibility() {
+        return this.emailSwitchEnabled;
+    }
+
+    public final boolean getEmailChecked() {
+        return this.emailSwitchChecked;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -5,6 +5,16 @@ internal class RealTimeNotification(
     val immediatePushSwitchChecked: Boolean,
     val dailyPushSwitchChecked: Boolean,
 ) : AlertsState {
+    /** The searches with immediate alerts, over their limit, as the alerts section shows them. */
+    val activeAlertsCount: SearchesCount
+        get() = realTimeNotificationSearchesCount
+
+    val isImmediatePushChecked: Boolean
+        get() = immediatePushSwitchChecked
+
+    val isDailyPushChecked: Boolean
+        get() = dailyPushSwitchChecked
+
     /**
      * Value equality covers all three fields.
      */

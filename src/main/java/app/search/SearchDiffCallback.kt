@@ -20,7 +20,7 @@ class SearchDiffCallback(private val oldList: ArrayList<Any>, private val newLis
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = this.oldList[oldItemPosition] as SavedSearchEntity
         val newItem = this.newList[newItemPosition] as SavedSearchEntity
-        return oldItem.search?.getRemoteIdValue() == newItem.search?.getRemoteIdValue()
+        return oldItem.search?.remoteIdValue == newItem.search?.remoteIdValue
     }
 
     override fun getNewListSize(): Int {

@@ -2,10 +2,11 @@ package app.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ads.MultiTypeHolder
+import callbacks.AdapterActionLambda as MultiTypeHolder
 import app.util5.DispatchHolder
 import model.SavedSearchEntity
 import searchrow.SearchRowBinder
+import handlers.ItemClickLambda
 import java.util.ArrayList
 
 class SearchListAdapter(listType: Int, multiTypeHolder: MultiTypeHolder, searchOrigin: Int) :
@@ -14,11 +15,20 @@ class SearchListAdapter(listType: Int, multiTypeHolder: MultiTypeHolder, searchO
      * Read by position in the listeners, in binding and in the count, so all of them must see the
      * same contents.
      */
-    private val items: ArrayList<Any> = ArrayList()
+    val items: ArrayList<Any> = ArrayList()
     private val listType: Int
     private val multiTypeHolder: MultiTypeHolder
     private val searchOrigin: Int
     var dispatchHolder: DispatchHolder? = null
+
+    /** Told of a click on a row. */
+    var itemListener: ItemClickLambda? = null
+
+    /** Told of a click on the left button of a row. */
+    var primaryClickHandler: ItemClickHandler? = null
+
+    /** Told of a click on the right button of a row. */
+    var secondaryClickHandler: ItemClickHandler? = null
     /**
      * Each listener looks up the item at click time. The items list must hold only
      * SavedSearchEntity instances or the cast throws.

@@ -2,6 +2,8 @@ package app.search
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import feedback.showMessage
 import listeners.FilterSelectionListener
 import messages.EditSearchMessage
@@ -37,7 +39,7 @@ class SearchResultCallback(searchesListFragment: SearchesListFragment, kind: Int
                     if (
                         intExtra == 0 || intExtra == 1
                     ) {
-                        this.searchesListFragment.viewModel.refresh()
+                        searchesListFragment.viewModel.viewModelScope.launch { LoadingFlagJob(searchesListFragment.viewModel)(this) }
                         showMessage(searchesListFragment, if (intExtra == 0) EditSearchMessage else PushSearchMessage)
                     }
                 }

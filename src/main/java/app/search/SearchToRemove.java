@@ -12,6 +12,11 @@ public final class SearchToRemove {
         this.index = i;
     }
 
+    /** The position of the search in the list, as the list names it. */
+    public final int getPosition() {
+        return this.index;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -39,6 +39,7 @@ import swipe.SwipeCallback
 import theme.themeIconColor
 import app.account.LazyViewModelProvider
 import app.account.SwitchLambda
+import ad.listing.card.ResultsTextFormatter
 
 public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
     public val binding: FragmentSearchesListBinding by
@@ -78,6 +79,25 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
 
     public val viewModel: SearchesViewModel
         get() = viewModelDelegate.value
+
+    /** The view model, as the fragment's collectors name it. */
+    public val searchesViewModel: SearchesViewModel
+        get() = viewModel
+
+    /** The kind of searches listed, as the navigation names it. */
+    public val listType: Int
+        get() = searchType
+
+    /** Launches the login, whose result [SearchResultCallback] kind 1 handles. */
+    public val loginLauncher
+        get() = secondaryResultLauncher
+
+    /** Launches the search editor, whose result [SearchResultCallback] kind 0 handles. */
+    public val editSearchLauncher
+        get() = resultLauncher
+
+    /** Formats the number of searches shown by the action buttons. */
+    public val formatter: ResultsTextFormatter by lazy { ResultsTextFormatter(requireContext(), null) }
 
     /**
      * The click action follows login state and the texts follow searchType. The view is left
@@ -135,7 +155,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
     public fun loadInitialDataIfEmpty() {
         if (viewModel.searchItems.value.isEmpty()) {
             val model: SearchesViewModel = viewModel
-            model.viewModelScope.launch(block = InitialLoadCoroutine(model, null))
+            model.viewModelScope.launch { LoadingFlagJob(model)(this) }
         }
     }
 
@@ -210,7 +230,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         val manager = LinearLayoutManager(requireContext())
         recyclerView.setLayoutManager(manager)
         recyclerView.setAdapter(searchesAdapter)
-        val listener = PagingScrollListener(manager, pushViewEnabled, FilterPickerCallback(this, 1))
+        val listener = PagingScrollListener(manager, pushViewEnabled, { page, _, _ -> viewModel.viewModelScope.launch { DelayedLoadJob(viewModel, page)(this) } })
         listener.visibleThreshold = 2
         // Kept here, but attached in onStart, not now.
         scrollListener = listener
@@ -252,7 +272,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         val savedData: SelectedSearch? = vm.selectedSearch.value
         // Nothing is launched when no search is selected.
         if (savedData != null) {
-            vm.viewModelScope.launch(block = DeleteSearchJob(vm, savedData.id, savedData.position, null))
+            vm.viewModelScope.launch { DeleteSearchJob(vm, savedData.id, savedData.position)(this) }
         }
     }
 
@@ -263,7 +283,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
             // selected.
             searchesAdapter.notifyItemChanged(savedData.position)
         }
-        viewModel.dialogState.set(null)
+        viewModel.selectedItem.value = null
     }
 
     public companion object

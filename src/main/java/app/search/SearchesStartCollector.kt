@@ -11,12 +11,12 @@ internal class SearchesStartCollector(
      * others. All of them are cancelled together when the scope ends.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch(block = LoadSearchesLambda(fragment, null))
-        scope.launch(block = ObserveActionsLambda(fragment, null))
-        scope.launch(block = ObserveUiStateLambda(fragment, null))
-        scope.launch(block = ObserveEmptyStateLambda(fragment, null))
-        scope.launch(block = ObserveDeleteDialogLambda(fragment, null))
-        scope.launch(block = ObserveListEventsLambda(fragment, null))
+        scope.launch { LoadSearchesLambda(fragment)(this) }
+        scope.launch { ObserveActionsLambda(fragment)(this) }
+        scope.launch { ObserveUiStateLambda(fragment)(this) }
+        scope.launch { ObserveEmptyStateLambda(fragment)(this) }
+        scope.launch { ObserveDeleteDialogLambda(fragment)(this) }
+        scope.launch { ObserveListEventsLambda(fragment)(this) }
         scope.launch(block = SearchItemsCollector(fragment))
     }
 }

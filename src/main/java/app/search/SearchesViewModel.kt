@@ -8,6 +8,12 @@ import app.data.adapter.ZoneListTask
 import app.login.UserManager
 import app.logging.AppLogger
 import app.main.events.EditSearch
+import app.main.events.OpenLocalitySelection
+import app.main.events.OpenLogin
+import app.main.events.OpenNewAdsSearch
+import app.main.events.OpenSearch
+import app.main.events.PushSearch
+import app.main.events.UiEvent
 import app.map.search2.DelegatingHelper
 import app.presentation.RouteViewModel
 import app.search.model.SavedSearchEntity
@@ -20,15 +26,17 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.tracking.AnalyticsManager
 
 class SearchesViewModel(
-    private val searchRepository: UserManager,
+    val searchRepository: UserManager,
     private val trackingDelegate: TrackingDelegate,
     private val searchesUseCase: DelegatingHelper,
     private val settings: SearchSettings,
@@ -45,7 +53,7 @@ class SearchesViewModel(
      * Each of these three keys must be supplied by the route, or requireNotNull throws
      * IllegalArgumentException when the view model is built.
      */
-    private val searchType: Int = requireNotNull(savedStateHandle["search_type"])
+    val searchType: Int = requireNotNull(savedStateHandle["search_type"])
     private val waitForSync: Boolean = requireNotNull(savedStateHandle["wait_for_sync"])
     val actionButtonsVisible: Boolean =
         requireNotNull(savedStateHandle["action_buttons_visible"])
@@ -53,18 +61,18 @@ class SearchesViewModel(
     private val refreshState = MutableStateFlow(false)
     val refresh = refreshState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
 
-    private val searchesState = MutableStateFlow<List<SavedSearchEntity>>(emptyList())
+    val searchesState = MutableStateFlow<List<SavedSearchEntity>>(emptyList())
     val searches = searchesState.asStateFlow()
 
-    private val selectedItem = MutableStateFlow<SearchToRemove?>(null)
+    val selectedItem = MutableStateFlow<SearchToRemove?>(null)
     val selectedItemFlow = selectedItem.asStateFlow()
 
-    private val searchCount = MutableStateFlow(0)
+    val searchCount = MutableStateFlow(0)
 
-    private val authState = MutableStateFlow(searchRepository.isAuthenticated())
+    val authState = MutableStateFlow(searchRepository.isAuthenticated)
     private val searchingState = MutableStateFlow(false)
 
     /**
@@ -110,7 +118,7 @@ class SearchesViewModel(
         selectedItem.value = SearchToRemove(position, searchesState.value[position].id)
     }
 
-    private suspend fun refresh() {
+    suspend fun refresh() {
         loadingState.value = true
         // The list is cleared first because loadSearches appends, and results from an earlier load
         // would otherwise stay.
@@ -120,7 +128,7 @@ class SearchesViewModel(
         loadingState.value = false
     }
 
-    private suspend fun loadSearches(page: Int) {
+    suspend fun loadSearches(page: Int) {
         // Pages hold 20 items; refresh only ever requests page 0.
         val result = searchesUseCase.fetchPlaces(searchType, 20, page)
         if (result is SuccessResult) {
@@ -130,7 +138,7 @@ class SearchesViewModel(
             searchesState.value = searchesState.value + places
         }
         // A failed load is only logged, so after refresh the list stays empty.
-        if (result is ErrorResult<*>) {
+        if (result is ErrorResult) {
             AppLogger.logException("SearchesViewModel", result.exception)
         }
     }
@@ -139,10 +147,10 @@ class SearchesViewModel(
      * The cast throws ClassCastException if the holder's repository is not a SearchRepository. A
      * non-success result leaves the previous count in place.
      */
-    private suspend fun fetchSearchCount() {
+    suspend fun fetchSearchCount() {
         (searchRepositoryHolder.repository as SearchRepository).countByStatus(2).also {
             if (it is SuccessResult) {
-                searchCount.value = it.data
+                searchCount.value = it.data as Int
             }
         }
     }
@@ -153,6 +161,69 @@ class SearchesViewModel(
         search.search?.let {
             navigate(EditSearch(it))
         }
+    }
+
+    /** The searches of the list, as its adapter follows them. */
+    val searchItems: StateFlow<List<SavedSearchEntity>>
+        get() = searches
+
+    /** The search picked for deletion, if any. */
+    val selectedSearch: StateFlow<SelectedSearch?>
+        get() = selectedItemFlow
+
+    /** What the list shows in place of its rows. */
+    val emptyState
+        get() = searchesUiStateFlow
+
+    /** What the action buttons over the list show. */
+    val actionsState
+        get() = searchCountFlow
+
+    /** Whether the deletion of the picked search waits for the user's confirmation. */
+    val deleteDialogState
+        get() = selectedFlow
+
+    val repositoryHolder: SearchRepositoryHolder
+        get() = searchRepositoryHolder
+
+    /** Raised once a search of the list has been deleted. */
+    val searchesChanged = MutableStateFlow(false)
+
+    /** The changes the screen reports back to the screen that opened it. */
+    val effects = searchesChanged.filter { it }
+
+    /** Opens the results of [search]. */
+    fun selectSearch(search: SavedSearchEntity) {
+        navigate(OpenSearch(search))
+    }
+
+    /** Runs [action]: a saved search with new ads opens its new ads, any other action is a route. */
+    fun handleAction(action: UiEvent) {
+        navigate(if (action is PushSearch) OpenNewAdsSearch(action.rowSearch) else action)
+    }
+
+    /** The search at [index] is picked, for deletion. */
+    fun onItemAction(index: Int) {
+        selectItem(index)
+    }
+
+    /** Back from a login: the list follows the new user. */
+    fun onLoginResult() {
+        authState.value = searchRepository.isAuthenticated
+        viewModelScope.launch {
+            refresh()
+            fetchSearchCount()
+        }
+    }
+
+    /** The empty view's action for a signed-in user: a new search. */
+    fun doSearchClicked() {
+        navigate(OpenLocalitySelection)
+    }
+
+    /** The empty view's action for a signed-out user: the login. */
+    fun doLoginClicked() {
+        navigate(OpenLogin)
     }
 
     fun deleteAllSearches() {

@@ -13,7 +13,7 @@ object SelectionCombiner {
         selectedAds: Set<*>,
         noDestructionOnSleep: HashMap<*, *>,
         filters: Boolean
-    ): WithFilters = WithFilters(
-        selectedAds, noDestructionOnSleep, filters
+    ): WithFilters<Any?> = WithFilters(
+        selectedAds as Set<Any?>, noDestructionOnSleep as Map<Any?, Boolean>, filters
     )
 }

@@ -3,8 +3,15 @@ package app.search
 internal class TooManyActiveSearches(
     val activeSearchesCount: ActiveSearchesCount,
 ) : SearchAvailabilityState(
-    isElementForAlertsAvailable = false,
+    false,
 ) {
+    /**
+     * The active search switch stays on: this state only arises for a search that is already an
+     * active search when the limit is reached.
+     */
+    val isSwitchChecked: Boolean
+        get() = true
+
     /**
      * Equality and the hash use only activeSearchesCount, so instances with the same count are
      * equal.

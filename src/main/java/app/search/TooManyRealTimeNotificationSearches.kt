@@ -4,6 +4,13 @@ internal class TooManyRealTimeNotificationSearches(
     val realTimeNotificationSearchesCount: SearchesCount,
     val dailyPushSwitchChecked: Boolean,
 ) : AlertsState {
+    /** The searches with immediate alerts, over their limit, as the alerts section shows them. */
+    val realTimeAlertsCount: SearchesCount
+        get() = realTimeNotificationSearchesCount
+
+    val isDailyPushChecked: Boolean
+        get() = dailyPushSwitchChecked
+
     /**
      * Value equality covers both fields, matching the hash below.
      */

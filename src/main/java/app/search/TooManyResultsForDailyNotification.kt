@@ -5,6 +5,17 @@ internal class TooManyResultsForDailyNotification(
     val immediatePushSwitchChecked: Boolean,
     val maxResults: Int,
 ) : AlertsState {
+    /** The searches with immediate alerts, over their limit, as the alerts section shows them. */
+    val realTimeAlertsCount: SearchesCount
+        get() = realTimeNotificationSearchesCount
+
+    val isImmediatePushChecked: Boolean
+        get() = immediatePushSwitchChecked
+
+    /** The most results a search with daily alerts can have. */
+    val dailyAlertsLimitHitCount: Int
+        get() = maxResults
+
     /**
      * Equality also covers maxResults, so states that differ only in that limit are not equal.
      */

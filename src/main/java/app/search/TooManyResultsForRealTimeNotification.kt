@@ -5,6 +5,17 @@ internal class TooManyResultsForRealTimeNotification(
     val dailyPushSwitchChecked: Boolean,
     val maxResults: Int,
 ) : AlertsState {
+    /** The searches with immediate alerts, over their limit, as the alerts section shows them. */
+    val realTimeAlertsCount: SearchesCount
+        get() = realTimeNotificationSearchesCount
+
+    val isDailyPushChecked: Boolean
+        get() = dailyPushSwitchChecked
+
+    /** The most results a search with immediate alerts can have. */
+    val realTimeLimitHitCount: Int
+        get() = maxResults
+
     /**
      * Equality also covers maxResults, so states that differ only in that limit are not equal.
      */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.segment
 
 import app.consent.ConsentState
@@ -5,7 +7,7 @@ import app.db.SqlDatabase
 import listeners.ClickListener
 import listeners.ItemCountUiState
 import kotlin.KotlinNothingValueException
-import kotlin.ResultKt
+import kotlin.throwOnFailure
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
@@ -84,7 +86,7 @@ object SegmentStrings {
     }
 
     fun appendClassName(factory: ReflectionFactory, klass: Class<*>, builder: StringBuilder): String {
-        builder.append(factory.b(klass))
+        builder.append(factory.getOrCreateKotlinClass(klass))
         return builder.toString()
     }
 
@@ -120,8 +122,8 @@ object SegmentStrings {
      * A failed Result throws its exception here. Otherwise the new exception is only returned, not
      * thrown.
      */
-    fun throwUnreachable(value: Any?): KotlinNothingValueException {
-        ResultKt.throwOnFailure(value)
+    fun throwUnreachable(value: Any?): RuntimeException {
+        Result<Any?>(value).throwOnFailure()
         return KotlinNothingValueException()
     }
 

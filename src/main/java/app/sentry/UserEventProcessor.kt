@@ -21,14 +21,14 @@ class UserEventProcessor(private val provider: String) : EventProcessor {
         if (user != null) {
             event.user = io.sentry.protocol.User().apply {
                 // Email is attached only for registered users.
-                if (user.isCurrentRegistered()) {
+                if (user.isLogged) {
                     email = user.email
                 }
                 user.uuid?.let { uuid ->
                     id = uuid
                 }
             }
-            val data: MutableMap<String, Any> = mutableMapOf()
+            val data: MutableMap<String, Any?> = mutableMapOf()
             // A null flag counts as not anonymous; anonymous users take the country from
             // CountryCodes instead of their profile.
             if (user.is_anonymous == true) {
@@ -46,7 +46,7 @@ class UserEventProcessor(private val provider: String) : EventProcessor {
                     )
                 )
                 // Only non-anonymous users carry the messaging id.
-                user.messagingServiceUserId?.let { userId ->
+                user.getMessagingUserId()?.let { userId ->
                     data.put("messaging.uuid", userId)
                 }
             }

@@ -18,7 +18,7 @@ import addetail.AdStateOutdated
 import addetail.AdStateReady
 import app.contact.PagedAd
 import addetail.PhoneClickListener
-import mapper.AdMapper as AdTrackingMapper
+import mapping.AdMapper as AdTrackingMapper
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -456,7 +456,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         if (isReady) {
             val pagedAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-            val trackingAd = AdTrackingMapper.toTrackingAd(pagedAd.ad, pagedAd.adPosition, pagedAd.origin, 1)
+            val trackingAd = AdTrackingMapper.toAdInfo(pagedAd.ad, null, pagedAd.adPosition, pagedAd.origin)
             val currentAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
             val contactInfo = ContactInfoMapper.fromAd(currentAd.ad)

@@ -64,8 +64,8 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
         return target.bottomSheetBehaviour.run {
             // When f is false the result runs linearly from e at offset 0 to pw at offset 1, e.g.
             // e=200, pw=1000, offset 0.5 gives 0.5*800+200=600.
-            val start = if (f) -1F else e.toFloat()
-            val pivot = target.pw - if (f) -1 else e
+            val start = peekHeight.toFloat()
+            val pivot = target.containerHeight - peekHeight
             slideOffset * pivot + start
         }
     }
@@ -75,7 +75,7 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
             // -1 when open; otherwise 40% of pw minus the controls height, e.g. pw=2000,
             // height=300 gives 500.
             val offset = if (open) -1 else {
-                val top = (target.pw * 0.4F).toInt()
+                val top = (target.containerHeight * 0.4F).toInt()
                 top - target.binding.controls.container.height
             }
 
@@ -135,7 +135,7 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         target.binding.linearContainer.f(3)
                         with(target.binding.block.adListView.binding.rCtnr) {
-                            l0(0)
+                            scrollToPosition(0)
                         }
                         target.sendBottomSheetState(newState)
                         // Listeners get 0 for collapsed and 1 for both half-expanded and expanded.
@@ -193,12 +193,12 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
                         target.switchToList()
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        SelectLocalityFragment.switchToMap(target)
+                        target.switchToMap()
                     }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                         // Zone state is reset before switching to the hybrid view.
                         target.viewModel.setZoneState(hybrid = false)
-                        SelectLocalityFragment.switchToHybrid(target)
+                        target.switchToHybrid()
                     }
                 }
             }

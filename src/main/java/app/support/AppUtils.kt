@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.support
 
 import io.sentry.SentryBaseEvent
@@ -130,6 +132,10 @@ abstract class AppUtils {
             with(app.utils2.AppUtils) { context.resolveThemeAttribute(attr) }
 
         @JvmStatic
+        fun resolveTextStyleColor(context: Context, textStyle: typography.TextStyle): Int =
+            app.utils2.AppUtils.resolveTextStyleColor(context, textStyle)
+
+        @JvmStatic
         fun getThemeAttrOutline(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrOutline() }
 
         @JvmStatic
@@ -143,6 +149,29 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getThemeAttrOnPrimary(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrOnPrimary() }
+
+        /** The helper that builds the intents opened from push notifications. */
+        @JvmStatic
+        val pushIntentManager: push.PushIntentManager
+            get() = app.utils2.AppUtils.pushIntentManager
+
+        /** Whether the app is a debuggable build. */
+        @JvmStatic
+        fun isDebugBuild(context: Context): Boolean = app.utils2.AppUtils.isDebuggable(context)
+
+        /** [url] with [params] added as query parameters. */
+        @JvmStatic
+        fun appendQueryParameters(url: String, params: Map<String, String>): String =
+            with(app.utils2.AppUtils) { url.appendQueryParams(params) }
+
+        /** Opens [url] in the app that views it, such as the browser. */
+        @JvmStatic
+        fun openUrl(context: Context, url: String) {
+            context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+
+        @JvmStatic
+        fun dpToPixels(context: Context, dp: Float): Float = with(app.utils2.AppUtils) { context.dpToPixels(dp) }
 
         /** The tint of interactive icons: the theme's colorIconInteractive. */
         @JvmStatic
@@ -218,15 +247,15 @@ abstract class AppUtils {
             }
             if (event.release != null) {
                 writer.name("release")
-                writer.stringValue(event.release)
+                writer.value(event.release)
             }
             if (event.environment != null) {
                 writer.name("environment")
-                writer.stringValue(event.environment)
+                writer.value(event.environment)
             }
             if (event.platform != null) {
                 writer.name("platform")
-                writer.stringValue(event.platform)
+                writer.value(event.platform)
             }
             if (event.user != null) {
                 writer.name("user")
@@ -234,11 +263,11 @@ abstract class AppUtils {
             }
             if (event.serverName != null) {
                 writer.name("server_name")
-                writer.stringValue(event.serverName)
+                writer.value(event.serverName)
             }
             if (event.dist != null) {
                 writer.name("dist")
-                writer.stringValue(event.dist)
+                writer.value(event.dist)
             }
             val breadcrumbs: List<*>? = event.breadcrumbs
             if (breadcrumbs != null && !breadcrumbs.isEmpty()) {
@@ -390,7 +419,7 @@ abstract class AppUtils {
                     )
                 ) { adData: AdData ->
                     val ad: Ad = AdManager.convertToAd(adData, config)
-                    AdResponse(ad, 1, null, 60)
+                    AdResponse(ad, 1)
                 }
             val total: Int = response.total
             val pageSize: Int = response.pageSize

@@ -2,6 +2,7 @@
 
 package app.support2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import app.advertiser.call.DataWrapper
 
@@ -15,10 +16,10 @@ internal class ContinuationRunner(
     var result: Any? = null
     var state: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit flags this call as a resumption.
         state = state or Int.MIN_VALUE
-        return owner.loadCities(this)
+        return DataWrapper::loadCities.startCoroutineUninterceptedOrReturn(owner, this)
     }
 }

@@ -142,23 +142,23 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 city.numzone = cur.getInt(numzoneColumn)
             }
             if (fkTipoMacrozoneComuneColumn != -1) {
-                city.setFkTipoMacrozoneComune(if (cur.isNull(fkTipoMacrozoneComuneColumn)) null else cur.getInt(fkTipoMacrozoneComuneColumn))
+                city.fkTipoMacrozoneComune = if (cur.isNull(fkTipoMacrozoneComuneColumn)) null else cur.getInt(fkTipoMacrozoneComuneColumn)
             }
             if (capoluogoColumn != -1) {
                 city.capoluogo = cur.getInt(capoluogoColumn)
             }
             if (disabledColumn != -1) {
                 // Any non-zero value counts as disabled.
-                city.isDisabled = cur.getInt(disabledColumn) != 0
+                city.disabled = cur.getInt(disabledColumn) != 0
             }
             if (activeMaskColumn != -1) {
-                city.activeMask = cur.getInt(activeMaskColumn)
+                city.active_mask = cur.getInt(activeMaskColumn)
             }
             if (i18nColumn != -1) {
                 city.i18n = if (cur.isNull(i18nColumn)) null else cur.getString(i18nColumn)
             }
             if (orderFieldColumn != -1) {
-                city.orderField = cur.getInt(orderFieldColumn)
+                city.order_field = cur.getInt(orderFieldColumn)
             }
             return city
         }
@@ -411,7 +411,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
             @Suppress("UNCHECKED_CAST")
             val logoutListeners = rxTokenSingleFactory.listeners as List<LogoutListener>
             for (logoutListener in logoutListeners) {
-                logoutListener.onUserLoggedIn(user, null)
+                logoutListener.onUserChanged(user, null)
             }
         }
 

@@ -22,7 +22,7 @@ import messaging.repository.MessagingRepository
  * Task which wraps a simple operation that can be performed by a repository.
  * The operation performed depends on [kind].
  */
-class RepositoryActionTask<T> : BaseUseCase<T> {
+class RepositoryActionTask<T> : BaseUseCase() {
 
     /**
      * Internal operation kind.
@@ -98,7 +98,7 @@ class RepositoryActionTask<T> : BaseUseCase<T> {
                 }
             }
             1 -> {
-                (repository as AdRepository).editAd(params as String?, tag as Map<String, String>?)
+                (repository as AdRepository).editAd(params as String, tag as Map<String, Any>)
             }
             // Kind 2 is set only through the first constructor. The runner runs before the user is
             // read, and a missing current user throws NullPointerException here.

@@ -8,6 +8,7 @@ import app.ads.analytics.VirtualShowTabSelected
 import app.ads.analytics.VirtualTourTabSelected
 import app.media.ui.MediaFragment
 import app.media.ui.TabsUiState
+import app.media.model.TabModel
 import app.presentation.TabsFragment
 import it.mivenia.android.media.presentation.MediaActivity
 import user.tracking.AnalyticsManager
@@ -32,17 +33,17 @@ class TabSelectedListener(
 
             1 -> {
                 val fragment = owner as MediaFragment
-                val listener = fragment.listener
+                val listener = fragment.itemListener
                 // With no listener attached, a selection changes no state and tracks nothing.
                 if (listener != null) {
                     var position = tab.position
                     val host = listener as MediaActivity
-                    var stateFlow = host.viewModel.mediaState
+                    var stateFlow = host.viewModel.tabsState
                     // Compare-and-set retry: if another writer changes the state between the read
                     // and the write, the loop re-reads and rebuilds, so only the tab position is
                     // replaced and concurrent changes survive.
                     while (true) {
-                        val current = stateFlow.value
+                        val current = stateFlow.value as TabsUiState
                         val updated = TabsUiState(
                             tabItemPosition = position,
                             mediaTabItems = current.mediaTabItems,
@@ -52,39 +53,39 @@ class TabSelectedListener(
                     }
 
                     // Tracks the selected tab by the ordinal of its media type
-                    when (host.viewModel.items.get(position).type.ordinal) {
+                    when ((host.viewModel.items.get(position) as TabModel).type.ordinal) {
                         // The event depends on enum declaration order, so reordering media types
                         // changes which event fires. Ordinals above 4 track nothing.
                         0 -> {
-                            host.viewModel.navigator.also {
+                            host.viewModel.eventRouter.also {
                                 val adPosition: AdPosition = AdPosition.Top
                                 AnalyticsManager.track(ImagesTabSelected(host.viewModel.adInfo))
                             }
                         }
 
                         1 -> {
-                            host.viewModel.navigator.also {
+                            host.viewModel.eventRouter.also {
                                 val adPosition: AdPosition = AdPosition.Top
                                 AnalyticsManager.track(VideosTabSelected(host.viewModel.adInfo))
                             }
                         }
 
                         2 -> {
-                            host.viewModel.navigator.also {
+                            host.viewModel.eventRouter.also {
                                 val adPosition: AdPosition = AdPosition.Top
                                 AnalyticsManager.track(PdfTabSelected(host.viewModel.adInfo))
                             }
                         }
 
                         3 -> {
-                            host.viewModel.navigator.also {
+                            host.viewModel.eventRouter.also {
                                 val adPosition: AdPosition = AdPosition.Top
                                 AnalyticsManager.track(VirtualShowTabSelected(host.viewModel.adInfo))
                             }
                         }
 
                         4 -> {
-                            host.viewModel.navigator.also {
+                            host.viewModel.eventRouter.also {
                                 val adPosition: AdPosition = AdPosition.Top
                                 AnalyticsManager.track(VirtualTourTabSelected(host.viewModel.adInfo))
                             }

@@ -364,7 +364,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
                 storage.x()
                 p4_2.a()
                 val config = (storage.b as com.google.android.gms.measurement.internal.a_2).g
-                val flag: G_2 = w_2.y0
+                val flag: G_2<*> = w_2.y0
                 // The row is deleted by rowid only when the flag is on. Deleting anything other
                 // than exactly one row is logged. A SQLiteException is logged and then rethrown.
                 if (config.G(null, flag)) {
@@ -583,6 +583,14 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
 
     val sessionStore: o0.b_2
         get() = helper as o0.b_2
+
+    /** For a social-login delegate built as (api provider, user manager, listeners): the users' store. */
+    val userManager: Any?
+        get() = helper
+
+    /** For a social-login delegate: the listeners told when the user changes. */
+    val listeners: Any?
+        get() = holder
     val secondaryConfigValue: androidx.compose.ui.unit.LayoutDirection
         get() = ((holder as n0.b_2)).a.b
 

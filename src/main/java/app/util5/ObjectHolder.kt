@@ -626,7 +626,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     suspend fun fetchUserThreadId(adId: Long?, threadId: String?): Any? {
         // Each missing input gives an ErrorResult rather than throwing.
         if (adId == null) return ErrorResult(IllegalStateException("Invalid adId"))
-        val user = (third as UserProvider).currentUser() ?: return ErrorResult(IllegalStateException("Invalid user"))
+        val user = (third as UserProvider).currentUser ?: return ErrorResult(IllegalStateException("Invalid user"))
         // A given threadId skips the lookup by ad.
         val id = threadId ?: run {
             val result = (second as I1_2).q(adId, true)

@@ -19,7 +19,6 @@ import binding.LayoutBinding;
 import homepage.FragmentContainerBinding;
 import homepage.WebViewActivityBinding;
 import app.device.ListingHelper;
-import util.UrlUtils;
 import app.log.AppHelpers;
 
 /**
@@ -44,7 +43,7 @@ public abstract class HostActivityBase extends ViewBindingActivity {
         switch (this.mode) {
             case 0:
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = UrlUtils.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.add(((WebViewActivityBinding) getBinding()).container.getId(), createFragment(), "WebViewActivity");
                 transaction.commit();
                 return;
@@ -53,7 +52,7 @@ public abstract class HostActivityBase extends ViewBindingActivity {
                 // restores the existing fragment, and adding it again would stack a duplicate.
                 if (savedInstanceState == null) {
                     FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                    FragmentTransaction transaction2 = UrlUtils.beginTransaction(supportFragmentManager2, "getSupportFragmentManager(...)", supportFragmentManager2);
+                    FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                     transaction2.replace(2131362465, createFragment(), "SlidingActivity");
                     transaction2.commit();
                     return;

@@ -42,7 +42,7 @@ import condition.DefaultCondition
 import config.ConfigData
 import config.ConfigFile
 import crash.StackTraceTrimmer
-import dispatch.DispatcherProvider
+import coroutines.CoroutineDispatchers as DispatcherProvider
 import emitter.Dispatcher
 import emitter.RequestTask
 import emitter.ResultEmitter

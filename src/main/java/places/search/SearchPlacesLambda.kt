@@ -1,6 +1,6 @@
 package places.search
 
-import reactive.Observable
+import rx.Observable
 import analytics.client.await
 import app.delegating.DelegatingAdapter
 import app.geocoding.GeocodingTask

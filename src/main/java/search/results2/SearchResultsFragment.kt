@@ -64,7 +64,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
     private var dialogListener: ProgressDialogListener? = null
     private var contactNavigator: ContactNavigator? = null
     private var sheetListener: BottomSheetListener? = null
-    private var bottomSheet: LockableBottomSheetBehavior<out View>? = null
+    var bottomSheet: LockableBottomSheetBehavior<out View>? = null
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
     private var progressDialog: ProgressDialog? = null
     private var appFlagsProvider: AppFlagsProvider? = null
@@ -73,7 +73,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
 
     private val binding by a_2.L<homepage.SearchResultsBinding>(this, LayoutBinder(1), LayoutBinder.INSTANCE)
 
-    private val viewModel: SearchResultsViewModel by viewModels(
+    val viewModel: SearchResultsViewModel by viewModels(
         factoryProducer = ViewModelFactoryProducer(25, this, SearchResultsActionLambda(this, 6))
     )
 

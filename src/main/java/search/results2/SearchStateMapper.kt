@@ -1,35 +1,27 @@
 package search.results2
 
-internal fun isSearchPolygonsLoading(
-    scaffoldState: SearchStateModel,
-    polygonsLoading: SearchPolygonsState?,
-): Boolean {
-    // Polygon loading counts only for a SearchCenter search; a null polygon state means not
-    // loading.
-    return scaffoldState.search.geoParams is SearchCenter &&
-        polygonsLoading != null &&
-        polygonsLoading.isLoading
-}
+import ad.response.ImmutableAdResponse
+import app.ad.model.AdUiModel
+import app.ads.mapper.AdMapper
+import it.mivenia.android.model.entity.AdDetail
 
-internal fun resolveActionItem(
-    scaffoldState: SearchStateModel,
-    savedSearch: SearchStateModel?,
-): ActionItem {
-    // Order matters: without a saved search the action is always Save, whatever the status.
-    return when {
-        savedSearch == null -> SaveAction.DEFAULT
-        AppUtils.isStatusOpen(scaffoldState.search) -> UpdateAction.DEFAULT
-        else -> EditAction.DEFAULT
-    }
-}
+/**
+ * Combines the ads of a list with the user's records of the ads into the cards to show ([kind]
+ * 3): an ad the user has a record of, but never viewed, is shown as unread.
+ */
+class SearchStateMapper(val kind: Int) :
+    suspend (Map<String, Any?>, List<ImmutableAdResponse>) -> List<AdUiModel> {
 
-internal fun mapAdResponses(
-    adCache: Map<String, AdCacheResult>,
-    response: List<ImmutableAdResponse>,
-): List<Any> {
-    return response.map {
-        // Ads missing from the cache are mapped with a null cache result.
-        val cacheResult = adCache[it.ad.id()]
-        AdMapper.mapResponse(ad = it.toDomainModel(), adCacheResult = cacheResult)
-    }
+    override suspend fun invoke(userAds: Map<String, Any?>, ads: List<ImmutableAdResponse>): List<AdUiModel> =
+        ads.map { response ->
+            val card = AdMapper.toCardModel(
+                ad = response.ad,
+                adStatus = response.adStatus,
+                note = response.note,
+                searchAreas = false,
+                adPreviewStatsResponse = null,
+            )
+            val record = userAds[card.id] as AdDetail?
+            card.copy(isUnread = record != null && record.lastview_timestamp == null)
+        }
 }

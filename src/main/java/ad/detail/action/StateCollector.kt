@@ -61,11 +61,11 @@ public class StateCollector(
             }
 
             1 -> {
-                val state = value as results.ResultsState
-                val list = state.items
-                val adapter = (target as results.ResultsFragment).adapter
-                adapter.header = state.header
-                val sections = state.sections
+                val state = value as ad.detail.ui.KeyFeaturesUiState
+                val list = state.keyFeaturesGroups
+                val adapter = (target as ad.detail.ui.KeyFeaturesFragment).adapter!!
+                adapter.header = state.areGroupsEnabled
+                val sections = state.footer
                 // An empty sections list keeps the adapter's previous sections, but the header is
                 // always replaced. Kind 27 in bindControls replaces sections even when they are
                 // empty.

@@ -5,7 +5,7 @@ import android.support.v4.media.session.a_2
 import app.dialogs.DialogManager
 import app.imageloader.ImageLoader
 import app.imaging.ImageRequestBuilder
-import app.latlng.LatLngConverter
+import latlng.LatLngConverter
 import app.map2.CameraState
 import app.search.ui.MessageSent
 import app.search.ui.VisitRequestSent

@@ -10,7 +10,7 @@ import app.device.ListingHelper
 import app.helpers.CoroutineUtils
 import app.imageloader.ImageLoader
 import app.imaging.MarkerLoadListener
-import app.latlng.LatLngConverter
+import latlng.LatLngConverter
 import app.map2.KeyboardOptions
 import app.map2.MapUtils
 import app.maplayer.CustomMarkerData

@@ -122,7 +122,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             }
 
             1 -> { val selectedLocation = (extra as LocalitySearchSuggestion).location
-                (target as LocalitySearchViewModel).onSuggestionSelected(
+                (target as LocalitySearchViewModel).navigate(
                     ValidatedLocationSelectedState(selectedLocation)
                 )
                 Unit
@@ -170,17 +170,17 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 val emptyState = NoneAction
                 // The empty state is cleared before the restore job is launched.
                 viewModel.emptyState.value = emptyState
-                viewModel.viewModelScope.launch(block = RestoreAdStatusJob(viewModel, ad, null))
+                viewModel.viewModelScope.launch(block = RestoreAdStatusJob(viewModel, ad))
                 Unit
             }
 
             6 -> {
-                val adId = (p1 as AdDetail).adId
+                val adId = (p1 as AdDetail).ad_id
                 // Only the first matching entry receives _id. Null entries are skipped, and later
                 // duplicates keep their old values.
                 for (item in extra as ArrayList<ContentValues?>) {
                     if (item != null && item.getAsString("ad_id") == adId) {
-                        item.put("_id", p1.id)
+                        item.put("_id", p1._id)
                         break
                     }
                 }
@@ -198,7 +198,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // The save event is sent only when the card holds an ad. The list mutation below
                 // is applied either way.
                 if (innerAd != null) {
-                    val adInfoForPlaceholder = AdMapper.toAdInfo(innerAd, null, null, 7)
+                    val adInfoForPlaceholder = AdMapper.toAdInfo(innerAd)
                     val adUrl = CommonUtils.toAdvertiserInfo(innerAd)
                     val entryPoint = EntryPoint.SavedAds
                     val saveRequest = AdSaveRequest(null, adInfoForPlaceholder, adUrl, entryPoint)
@@ -214,10 +214,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // For non-expired cards the builder and the overlays are left as they are.
                 if (image) {
                     val grayscaleTransformation = listOf(GrayscaleTransformation())
-                    val buildersList = SdkUtils.asList(grayscaleTransformation)
+                    val buildersList = grayscaleTransformation
                     grayTransform.transformations = buildersList
                     (extra as AdCardBinding).expiredImageView.visibility = View.VISIBLE
-                    extra.content.expiredInfoView.visibility = View.VISIBLE
+                    extra.info.expiredInfoView.visibility = View.VISIBLE
                 }
                 Unit
             }
@@ -244,7 +244,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 if (response is HttpException) {
                     val httpResponse = response.response()
                     val responseText = httpResponse?.errorBody()?.string()
-                    exceptionToObservable = CallAdvertiserPresenter.httpError(response.code(), target as String, responseText, extra as Map<*, *>)
+                    exceptionToObservable = CallAdvertiserPresenter.toAdError(response.code(), target as String, responseText, extra as Map<String, String>)
                 }
                 Observable.error<Any?>(exceptionToObservable)
             }
@@ -253,7 +253,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // A failed response becomes an error stream without parsing. A successful one is
                 // parsed from its string data.
                 if (multiResponse.isSuccessful) {
-                    val multiAdsResponse = ((target as CallAdvertiserPresenter).gson as com.google.gson.Gson)
+                    val multiAdsResponse = ((target as CallAdvertiserPresenter).listener as com.google.gson.Gson)
                         .fromJson(multiResponse.data as String?, MultiAdsResponse::class.java) as MultiAdsResponse
                     AppLogger.debug("AdNetworkDataSource", "Found  ${multiAdsResponse.data.ads.size} items in multiAdsResponse")
                     val extraAdInfo = extra as AdMapping
@@ -265,7 +265,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             }
 
             12 -> { val responseData = p1 as List<*>
-                val networkInstance = (target as AdRepository).remote
+                val networkInstance = (target as AdRepository).remoteDataSource
                 val deviceInfo = extra as LinkedHashMap<*, *>
                 val json = (networkInstance.sessionFactory as TrackingDelegate).openSession()
                 // use closes the session even if encoding or the search call throws.
@@ -291,7 +291,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     // The store is written only when the translation has a description with
                     // content. Otherwise the locality is passed through unchanged.
                     if (SearchUiUtils.hasContent(description)) {
-                        val store = (target as AdRepository).localStore
+                        val store = (target as AdRepository).dataSource
                         val ad = extra as Ad
                         // Throws if the ad has no id.
                         val id = ad.id!!
@@ -340,10 +340,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 Observable.just(locality)
             }
 
-            14 -> { val response = AdManager.asMap(p1)
+            14 -> { val response = with(AdManager) { p1.asMap() }
                 // A null or empty map yields null.
                 if (response != null && response.isNotEmpty()) {
-                    val adWrapper = AdManager.toAd(response, target as com.google.gson.Gson, false)
+                    val adWrapper = AdManager.buildAd(response, target as com.google.gson.Gson, false)
                     // Child ads are merged with the extra list only when the ad has children. Null
                     // children are treated as empty.
                     if (adWrapper.hasChildAds) {
@@ -357,14 +357,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             }
 
             15 -> { val results = p1 as Map<String, Any?>
-                val types = target as Map<*, *>
+                val types = target as Map<String, Any?>
                 var query: String? = "recent"
                 // The types are tested in order recent, saved, unknown, and the first match wins.
                 // With no match the result is null.
-                if (!BaseGeoManager.matchesType("recent", results, types)) {
+                if (!BaseGeoManager.hasSameSearchStatus("recent", results, types)) {
                     query = "saved"
-                    if (!BaseGeoManager.matchesType("saved", results, types)) {
-                        query = if (BaseGeoManager.matchesType("unknown", results, types)) {
+                    if (!BaseGeoManager.hasSameSearchStatus("saved", results, types)) {
+                        query = if (BaseGeoManager.hasSameSearchStatus("unknown", results, types)) {
                             "unknown"
                         } else {
                             null
@@ -373,8 +373,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 }
                 var searchData: JsonMap? = null
                 if (query != null) {
-                    val jsonData = AppUtils.jsonMapOf(Pair("type", query))
-                    val coreData = AppUtils.asMap(results["_coredata"])
+                    val jsonData = AppUtils.mapOfPairs(Pair("type", query))
+                    val coreData = with(AppUtils) { results["_coredata"].asStringMap() }
                     val remoteId = coreData["remote_id"].toString()
                     // The remote_id prefix chooses the key: id_recent or id_saved. A missing
                     // remote_id reads as "null" and adds neither key.
@@ -412,17 +412,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         jsonData.put("search_name", coreData["search_name"])
                         jsonData.put("search_version", coreData["search_version"])
                         val deviceInfo = extra as LinkedHashMap<*, *>
-                        // The device token fields go through putOptional rather than put.
-                        AppUtils.putOptional(
-                            jsonData,
-                            "device_token",
-                            deviceInfo["device_token"]
-                        )
-                        AppUtils.putOptional(
-                            jsonData,
-                            "device_token_type",
-                            deviceInfo["device_token_type"]
-                        )
+                        // The device token fields go through putIfNotEmpty rather than put.
+                        with(AppUtils) { jsonData.putIfNotEmpty("device_token", deviceInfo["device_token"]) }
+                        with(AppUtils) { jsonData.putIfNotEmpty("device_token_type", deviceInfo["device_token_type"]) }
                         jsonData.put("dispositivo", "1")
                     }
                     searchData = jsonData
@@ -439,7 +431,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     // any value already present.
                     val mutableParams = params.toMutableMap()
                     mutableParams["user_id"] = target as String
-                    (((extra as RepositoryActionTask).repository as AdRepository).uploadAdMetadata(mutableParams as Map<String, Any>) as Observable<Any?>).onErrorReturn(
+                    (((extra as RepositoryActionTask<*>).repository as AdRepository).uploadAdMetadata(mutableParams as Map<String, Any>) as Observable<Any?>).onErrorReturn(
                         LeadCallback(ParserFunction(9), 0)
                     ).subscribeOn(Schedulers.io())
                 }
@@ -477,7 +469,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // The null check on the text runs when this is invoked, not when the deferred call
                 // runs.
                 val messageText = p1 as String?
-                val repo = (target as SearchSyncTask).messagingRepository as MessagingRepository
+                val repo = (target as SearchSyncTask).dataSource as MessagingRepository
                 val user = extra as User
                 return Single.fromCallable(
                     DeferredCall(
@@ -490,16 +482,16 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             }
 
             20 -> { val model = p1 as ContactFormModel?
-                val hasLead = model?.type == ContactType.VISIT_REQUEST && model?.visitType != null
-                val isFromAd = model?.type == ContactType.AD
-                val isFromAgency = model?.type == ContactType.AGENCY
+                val hasLead = model?.contactType == ContactType.VISIT_REQUEST && model?.visitType != null
+                val isFromAd = model?.contactType == ContactType.AD
+                val isFromAgency = model?.contactType == ContactType.AGENCY
                 val blockedUsersUseCase = target as BlockedUsersUseCase
                 val sendLeadObservable: Observable<*>
                 // Routing: type AD, or VISIT_REQUEST with a visit type, goes to the ad endpoint.
                 // AGENCY goes to the agency endpoint, but only when an agency service exists.
                 // Anything else, including a null model, becomes an error stream.
                 if (!isFromAd && !hasLead) {
-                    if (!isFromAgency || blockedUsersUseCase.agencyService == null) {
+                    if (!isFromAgency || blockedUsersUseCase.errorReporter == null) {
                         sendLeadObservable = Observable.error<Any?>(IllegalArgumentException("Invalid contact type"))
                     } else {
                         // A missing agency id throws at once, instead of being emitted as a stream
@@ -514,7 +506,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         val source = model.source
                         val callSource = model.callSource
                         val user = model.user
-                        val location = model.adId
+                        val location = model.adRemoteId
                         val projectId = model.projectId
                         val agencyLeadRequest = AgencyLeadRequest(
                             projectId,
@@ -526,14 +518,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                             location
                         )
                         sendLeadObservable =
-                            (((blockedUsersUseCase.agencyService!!.a_7 as ServiceHolder).api as AgencyApi)
+                            (((blockedUsersUseCase.errorReporter!!.a_7 as ServiceHolder).api as AgencyApi)
                                 .sendLeadAgency(agencyIdLong, agencyLeadRequest) as Observable<Any?>)
                                 .onErrorResumeNext(LeadCallback(ParserFunction(21), 5) as Func1<Throwable, Observable<Any?>>)
                                 .map(LeadCallback(ParserFunction(20), 0))
                     }
                 } else {
                     // A missing ad id throws at once, instead of being emitted as a stream error.
-                    val adId = model!!.adId
+                    val adId = model!!.adRemoteId
                         ?: throw IllegalArgumentException("Invalid ad id for sending lead or booking a visit")
                     val adIdLong = adId.toLong()
                     val messengerId = blockedUsersUseCase.entryPointMapper
@@ -550,8 +542,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         }
                         availableSlot = VisitRequest(
                             enum_,
-                            model.visitDays,
-                            model.visitTimes
+                            model.availableDays,
+                            model.availableHours
                         )
                     }
                     val user = model.user
@@ -569,7 +561,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         callSource,
                         availableSlot
                     )
-                    val networkInstance2 = blockedUsersUseCase.adRepository.remote.api as AdApi
+                    val networkInstance2 = blockedUsersUseCase.preferences.remoteDataSource.api as AdApi
                     // A request carrying a visit slot books a visit. Without one it sends a plain
                     // lead.
                     val call = if (availableSlot != null) {
@@ -600,7 +592,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     ),
                     1
                 )
-                val noOp = Actions.empty<Any?>()
+                val noOp = Actions.empty<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>()
                 val observer = TrackingDelegate(onResult, noOp, noOp)
                 (sendLeadObservable as Observable<Any?>).doOnEach(observer as Observer<Any?>)
             }

@@ -22,6 +22,13 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
 
     val binding: FilterSectionBinding
 
+    /** The binding holds its views untyped; these are the key-features card and the tags. */
+    private val keyFeaturesView: AdDetailKeyFeaturesView
+        get() = binding.checkboxGroupView as AdDetailKeyFeaturesView
+
+    private val tagsView: AdDetailFeaturesTagsView
+        get() = binding.layoutView as AdDetailFeaturesTagsView
+
     /**
      * A missing required child throws NullPointerException at construction, naming its resource.
      */
@@ -39,51 +46,51 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
         binding = FilterSectionBinding(this, layoutView, checkboxGroupView, rowBinding, buttonView)
 
         orientation = VERTICAL
-        setBackgroundColor(AppUtils.getThemeAttrAccent(context))
+        setBackgroundColor(with(AppUtils) { context.getThemeAttrAccent() })
 
         // This hides only the card's row root. The title and the table stay visible.
-        binding.checkboxGroupView.hide()
+        keyFeaturesView.hide()
         resources.getDimensionPixelSize(R.dimen.default_margin).also {
             setPadding(paddingLeft, paddingTop, paddingRight, it)
         }
     }
 
     fun setTitle(title: String) {
-        binding.checkboxGroupView.setTitle(title)
+        keyFeaturesView.setTitle(title)
     }
 
     fun setFeatures(value: MainFeatures) {
         // A null or empty list hides the key-features card instead of filling it with nothing.
         value.visibleKeyFeatures.also { keyFeatures ->
             if (keyFeatures.isNullOrEmpty()) {
-                binding.checkboxGroupView.isGone = true
+                keyFeaturesView.isGone = true
             } else {
-                binding.checkboxGroupView.setItems(keyFeatures)
+                keyFeaturesView.setItems(keyFeatures)
             }
         }
 
-        binding.layoutView.also {
+        tagsView.also {
             if (value.otherFeatures.isEmpty()) {
                 it.isGone = true
             } else {
-                it.setItems(value.otherFeatures)
+                it.binding.overflowLayout.showItems(value.otherFeatures, emptyList())
             }
         }
 
         // The view-all button hides only when every key feature is shown and there are no other
         // features. The lambda captures this value, so call setFeatures again when the features
         // change.
-        binding.checkboxGroupView.setAllContentShownListener { allContentShown ->
+        keyFeaturesView.setAllContentShownListener { allContentShown ->
             binding.buttonView.isGone = allContentShown && value.otherFeatures.isEmpty()
         }
     }
 
     fun setMaxLines(maxLines: Int) {
-        binding.checkboxGroupView.setMaxLines(maxLines)
+        keyFeaturesView.setMaxLines(maxLines)
     }
 
     fun setOnShowOverFlowItemsClickListener(l: OnClickListener?) {
-        binding.layoutView.setOnShowOverFlowItemsClickListener(l)
+        tagsView.setOnShowOverFlowItemsClickListener(l)
     }
 
     fun setOnViewAllClickListener(listener: OnClickListener?) {
@@ -91,6 +98,6 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
     }
 
     override fun hide() {
-        binding.listView.root.isGone = true
+        (binding.valueGroup as CheckableRowBinding).root.isGone = true
     }
 }

@@ -1,6 +1,7 @@
 package ad.detail.ui
 
-import ad.detail.presenter2.AppProperty
+import ad.detail.presenter2.Hideable
+import ad.detail.presenter2.TitledSectionView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr), AppProperty {
+) : LinearLayout(context, attrs, defStyleAttr), TitledSectionView, Hideable {
 
     val binding: AdInfoCardBinding
     val contentMargins = resources.getDimensionPixelSize(R.dimen.default_margin)
@@ -41,6 +42,10 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
      * setItems call for the new transform to apply.
      */
     var transformer: ListTransform = CompatHelper(4)
+
+    /** The binding holds its views untyped; this is its table. */
+    private val tableLayout: ExpandableTableLayout<Any?>
+        get() = binding.tableLayout as ExpandableTableLayout<Any?>
     private var actionClickListener: OnClickListener? = null
 
     /**
@@ -51,7 +56,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
     var hasCardViewContainer: Boolean = false
         set(value) {
             if (value) {
-                binding.imageView.also {
+                (binding.imageView as MaterialCardView).also {
                     it.radius = cardRadius.toFloat()
                     it.cardElevation = cardElevation
                     it.setContentPadding(cardPadding, cardPadding, cardPadding, cardPadding)
@@ -85,7 +90,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.ad_info_card, this)
         val imageView = ViewFinder.findChildViewById(this, R.id.imageView) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageView))
-        val tableLayout = ViewFinder.findChildViewById(this, R.id.tableLayout) as ExpandableTableLayout?
+        val tableLayout = ViewFinder.findChildViewById(this, R.id.tableLayout) as ExpandableTableLayout<Any?>?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tableLayout))
         val subtitleView = ViewFinder.findChildViewById(this, R.id.subtitleView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.subtitleView))
@@ -124,7 +129,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
     }
 
     open fun setMaxLines(value: Int) {
-        binding.tableLayout.maxLines = value
+        tableLayout.setMaxLines(value)
     }
 
     open fun configure() {
@@ -133,19 +138,19 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
     }
 
     private fun setCenterShowMoreText(value: Boolean) {
-        binding.tableLayout.setShowMoreTextVisible(value)
+        tableLayout.showMoreTextVisible = value
     }
 
     fun setHorizontalMargins(start: Int, end: Int) {
-        (binding.tableLayout.layoutParams as? MarginLayoutParams)?.setMargins(start, 0, end, 0)
+        (tableLayout.layoutParams as? MarginLayoutParams)?.setMargins(start, 0, end, 0)
     }
 
     fun setAllContentShownListener(onAllContentShown: (Boolean) -> Unit) {
-        binding.tableLayout.onAllContentShown = onAllContentShown
+        tableLayout.onAllContentShown = onAllContentShown
     }
 
     fun setShowMoreClickListener(listener: CheckboxGroupViewModelState) {
-        binding.tableLayout.setOnShowMoreClickListener(listener)
+        tableLayout.onShowMoreClickListener = listener
     }
 
     /**
@@ -153,7 +158,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
      * MarginLayoutParams. setHorizontalMargins instead does nothing in that case.
      */
     fun setShowMoreMargins(margins: Int) {
-        (binding.tableLayout.showMoreButton.layoutParams as MarginLayoutParams).apply {
+        (tableLayout.showMoreButton.layoutParams as MarginLayoutParams).apply {
             this.marginStart = margins
             this.topMargin = margins
             this.marginEnd = margins
@@ -166,11 +171,11 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
     }
 
     fun setColumns(value: Int) {
-        binding.tableLayout.setColumns(value)
+        tableLayout.columns = value
     }
 
     fun setAdapter(adapter: ListBaseAdapter) {
-        binding.tableLayout.setAdapter(adapter)
+        tableLayout.adapter = adapter
     }
 
     @JvmName("setItems")
@@ -179,7 +184,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
         // The card is made visible before it is filled, so a card hidden earlier reappears
         // whenever items are set.
         isVisible = true
-        binding.tableLayout.setItems(items)
+        tableLayout.setItems(items)
     }
 
     /**
@@ -187,6 +192,6 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
      * that behaviour.
      */
     final override fun hide() {
-        binding.listView.root.isGone = true
+        (binding.listView as CheckableRowBinding).root.isGone = true
     }
 }

@@ -28,7 +28,7 @@ class KeyFeaturesFragment : ToolbarFragment() {
     /**
      * This stays null until onViewCreated creates it.
      */
-    private var adapter: KeyFeaturesAdapter? = null
+    var adapter: KeyFeaturesAdapter? = null
 
     /**
      * Assigned in createContentView. Reading it earlier throws

@@ -1,8 +1,10 @@
 package ad.detail.ui
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.account.SwitchLambda
 import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,16 +27,13 @@ class KeyFeaturesViewModel(groups: List<KeyFeaturesGroup>, featureTags: List<Str
     val keyFeatures: StateFlow<KeyFeaturesUiState> = state.asStateFlow()
 
     /**
-     * Builds the view model from the fragment's arguments: the groups under
-     * "arg_key_features_groups" (required) and the tags under "arg_feature_tags".
+     * Builds the view model from the fragment's arguments (the groups under
+     * "arg_key_features_groups", required, and the tags under "arg_feature_tags"), which is what
+     * [SwitchLambda] kind 7 does.
      */
-    class Factory(private val fragment: Fragment) : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val arguments = fragment.requireArguments()
-            val groups = arguments.getParcelableArrayList<KeyFeaturesGroup>("arg_key_features_groups")
-                ?: throw UnsupportedOperationException("No groups specified")
-            return KeyFeaturesViewModel(groups, arguments.getStringArrayList("arg_feature_tags")) as T
-        }
+    class Factory(private val fragment: KeyFeaturesFragment) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+            SwitchLambda(fragment, 7).invoke(extras.createSavedStateHandle()) as T
     }
 }

@@ -42,7 +42,7 @@ class ActionFunction(
 
             2 -> {
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = SortingRefreshLambda(viewModel))
+                viewModel.viewModelScope.launch { SortingRefreshLambda(viewModel)() }
                 return Unit
             }
 
@@ -50,7 +50,7 @@ class ActionFunction(
                 val viewModel = fragment.viewModel
                 // MAP switches to LIST. Any other mode switches to MAP.
                 val mode = if (viewModel.mode.value == ListMode.MAP) ListMode.LIST else ListMode.MAP
-                viewModel.savedStateHandle.set(mode, "mode")
+                viewModel.savedStateHandle["mode"] = mode
                 return Unit
             }
         }

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ad.model.AdBadgeUiModel
 import app.ad.model.AdUiModel
 import app.advertiser.call.CallAdvertiserPresenter
+import app.files.RemoteConfigHandler
 import app.contact.AdCardActions
 import app.contact.AdCardListener
 import app.contact.PagedAd
@@ -53,7 +54,11 @@ import user.tracking.EntryPoint
 class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, ClickDelegate,
     AdCardActions {
     private var listingViewClickListener: ListingViewClickListener? = null
-    private var galleryImageSelectedListener: GalleryImageSelectedListener? = null
+    var galleryImageSelectedListener: GalleryImageSelectedListener? = null
+        private set
+
+    /** The gallery image the card shows now, counted without the map page. */
+    var lastBoundPosition = 0
     private var saveClickListener: SaveClickListener? = null
     private var blacklistClickListener: BlacklistClickListener? = null
     private var editNoteClickListener: EditNoteClickListener? = null
@@ -101,7 +106,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
 
     private var adPosition = -1
 
-    private val presenter = CallAdvertiserPresenter(
+    private val presenter = RemoteConfigHandler(
         this,
         CoroutineUtils.getMainScope(),
         AppHelpers(5),
@@ -215,8 +220,8 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     fun setEntryPoint(entryPoint: EntryPoint?) {
         // The tracker is cast to ContactTracker; any other tracker type throws here, after the
         // presenter's entry point has already been set.
-        presenter.entryPoint = entryPoint
-        (presenter.tracker as ContactTracker).entryPoint = entryPoint
+        presenter.listener = entryPoint
+        ((presenter.controller as CallAdvertiserPresenter).listener as ContactTracker).entryPoint = entryPoint
     }
 
     /**
@@ -299,7 +304,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         val hasTelephony =
             context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
         // Telephony support is checked on each call and passed to the presenter with the phone.
-        presenter.callAdvertiser(phone, hasTelephony, null)
+        (presenter.controller as CallAdvertiserPresenter).callAdvertiser(phone, hasTelephony, null)
     }
 
     override fun callNumber(number: String) {
@@ -442,7 +447,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
             // Adapter and page setup failures are only logged, so the rest of the card (price,
             // badges, notes) still binds.
             try {
-                val hasMapObjects: Boolean = ad.mapObjects.isNotEmpty()
+                val hasMapObjects: Boolean = ad.searchAreas.isNotEmpty()
                 val adapter = AdGalleryAdapter(
                     ad,
                     hasMapObjects,
@@ -460,7 +465,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                     val imagesCount =
                         if (hasMapObjects) adapter.itemCount - 1 else adapter.itemCount
                     imageCounter.visibility = View.VISIBLE
-                    imageCounter.setImagesCount(imagesCount)
+                    imageCounter.imagesCount = imagesCount
                     imageCounter.showPosition(startPosition)
                     viewPager.registerOnPageChangeCallback(object :
                         ViewPager2.OnPageChangeCallback() {
@@ -525,7 +530,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
             }
             val contactInfo =
                 strFistcontact?.let { ContactInfo(it.assetId, it.intentId, it.date) }
-            presenter.contactInfo = contactInfo
+            presenter.extra = contactInfo
         }
 
         // Badge
@@ -580,7 +585,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         setNoteView(ad)
         // Precondition: ad.ad must not be null, or the !! throws at the end of binding, after all
         // views have already been updated.
-        presenter.setPagedAd(PagedAd(ad.ad!!, position, ListTab.LIST))
+        presenter.setPagedAd(PagedAd(ad.ad!!, position, ListTab))
     }
 
     /**
@@ -593,8 +598,8 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
             val text = flag.label
             if (text != null) {
                 var bgColor = AppUtils.getSecondaryColor(context)
-                for (option in flag.opts) {
-                    if ("bgColor" == option.key) {
+                for (option in flag.opt) {
+                    if ("bgColor" == option.label) {
                         bgColor = Color.parseColor(option.value)
                     }
                 }
@@ -699,7 +704,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
             return
         }
         val flag = ad.visibilityFlag
-        if (flag != null && "isSky" == flag.type) {
+        if (flag != null && "isSky" == flag.key) {
             val list = ad.imageList
             if (list.size >= 2) {
                 binding.listingsGroup.visibility = View.VISIBLE
@@ -852,9 +857,9 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         }
         binding.actionSave.run {
             if (enable) {
-                checkAnimated(animate)
+                animateToChecked(animate)
             } else {
-                uncheck()
+                animateToUnchecked()
             }
         }
     }

@@ -1,5 +1,6 @@
 package ad.listing.card
 
+import ad.AdRepository
 import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 public class AdCountLambda(public val fragment: AdsListFragment) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
-    val viewModel = fragment.listViewModel
-    val dataSource = viewModel.repositoryHolder.repository.adsSource.localDataSource
+    val viewModel = fragment.sharedViewModel
+    val dataSource = (viewModel.migrationRepository.target as AdRepository).dataSource
     val userProvider = dataSource.userProvider
     val adDetailDao = dataSource.adDetailDao
     val status = viewModel.adStatus

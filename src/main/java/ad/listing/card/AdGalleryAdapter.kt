@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.model.AdUiModel
 import app.map.MapPadding
 import app.map2.MapObjectView
-import app.ui.handlers.ClickDispatcher
 import app.utils2.AppUtils
 import binding.FrameLayoutBinding
 import com.google.android.gms.internal.measurement.w0_2
 import image.ImageLoader
 import it.mivenia.android.R
-import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.search.area.domain.model.ShapeStyle
 import kotlin.math.roundToInt
 
 class AdGalleryAdapter(
@@ -61,18 +60,18 @@ class AdGalleryAdapter(
             val adapter = (viewHolder as AdDetailActivity2).adapter
             val clickDelegate = adapter.clickDelegate
             val mapView: MapObjectView = viewHolder.mapView
-            mapView.setClickDelegate(clickDelegate)
+            mapView.setClickDelegate(clickDelegate as ClickDelegate)
             if (adapter.adUiModel.visibilityFlag != null) {
                 val context = mapView.context
                 // The map gets 38dp of padding only when visibilityFlag is set, e.g. 76px at
                 // density 2.0; otherwise 0.
-                i2 = AppUtils.dpToPixels(context, 38f).roundToInt()
+                i2 = with(AppUtils) { context.dpToPixels(38f) }.roundToInt()
             }
             mapView.setMapPadding(MapPadding(i2, i2))
             mapView.setLayoutParams(RelativeLayout.LayoutParams(-1, -1))
         } else {
             val adapter2: AdGalleryAdapter = (viewHolder as ClickableSpanLink).adapter
-            val imageView = viewHolder.binding.imageView as ImageView
+            val imageView = viewHolder.binding.contentView as ImageView
             val typedValue = TypedValue()
             imageView.getContext().getTheme().resolveAttribute(
                 R.attr.selectableItemBackgroundBorderless,
@@ -91,7 +90,8 @@ class AdGalleryAdapter(
             imageView.setForeground(drawable)
             imageView.setBackgroundResource(R.drawable.image_border_grey)
             imageView.setTag(adapter2.adUiModel.id)
-            imageView.setOnClickListener(ClickDispatcher(adapter2, 4))
+            // A tap on a photo opens the ad, like a tap on the map page.
+            imageView.setOnClickListener { (adapter2.clickDelegate as ClickDelegate).onActionClick(0) }
             // Shifts past the header slot, e.g. position 1 loads imagePaths[0] when hasHeader is
             // true.
             ImageLoader.load(imageView, imagePaths.get(if (hasHeader) i - 1 else i) as String, true)
@@ -114,10 +114,10 @@ class AdGalleryAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return if (i == 0) {
-            ServiceLocator.contentProvider
-            val mapObjects = this.adUiModel.mapObjects
+            // The card's search areas (circles and points) are what the map shows.
+            val mapObjects = this.adUiModel.searchAreas as List<ShapeStyle>
             val mapObjectView = MapObjectView(viewGroup.getContext(), null, 0)
-            mapObjectView.initialPadding = MapPadding(0, 0)
+            mapObjectView.setMapPadding(MapPadding(0, 0))
             mapObjectView.setMapObjects(mapObjects)
             AdDetailActivity2(this, mapObjectView)
         } else {

@@ -2,7 +2,6 @@ package ad.listing.card
 
 import ad.AdRepository
 import ad.data.model.AdResponse
-import ad.list.AdListArgs
 import app.utils.CommonUtils
 import ad.mapper.toDomainModel
 import ad.response.BaseAdResponse
@@ -10,7 +9,7 @@ import ad.response.ChangeKind
 import ad.response.ExtendedAdResponse
 import ad.response.ImmutableAdResponse
 import ad.response.RemovedChange
-import ad.tracking.toEventInputParams
+import mapping.AdMapper
 import app.ad2.AdLoggerParams
 import app.ad2.RequestRunner
 import app.ads.analytics.DetailAdBannerBottomEvent
@@ -63,7 +62,6 @@ import util.CollectionUtils
  */
 class AdListDelegate(
     private val listType: Int,
-    args: AdListArgs,
     private val adRepository: AdSearchListener,
     private val connectivity: NetworkDeps,
     private val updateUseCases: AdRepository,
@@ -78,6 +76,7 @@ class AdListDelegate(
     private val saveEvents = CollectionUtils.eventFlow<Int>()
     private val scrollTargetEvents = CollectionUtils.eventFlow<BaseAdResponse>()
     private val scrollEvents = CollectionUtils.eventFlow<Int>()
+    private val blacklistEvents = CollectionUtils.eventFlow<Int>()
 
     /**
      * Public and mutable so that collaborators such as AdStatusUpdate and DeleteAllAdsJob can
@@ -98,14 +97,20 @@ class AdListDelegate(
     /** Emits the new status of an ad after it was removed successfully. */
     val scrollRequests: SharedFlow<Int> = scrollEvents.asSharedFlow()
 
+    /** Positions of ads being hidden, whose hide button flips before the card leaves the list. */
+    val messageFlow: SharedFlow<Int> = blacklistEvents.asSharedFlow()
+
+    /** Emitted when the user opens an ad that can no longer be shown. */
+    val alertEvents = CollectionUtils.eventFlow<Unit>()
+
     /** The current list of ads managed by this delegate. */
     val ads: StateFlow<List<ImmutableAdResponse>> = adsState
 
     /** Pending change, consumed by [consumePendingChange] or [restorePendingAd]. */
     var pendingChange: BaseAdResponse? = null
     /** Tracking type used for analytics events. Null for other list types. */
-    private val adType: EntryPoint? = when (listType) {
-        // List type 3, and any value not listed here, leaves adType null, so the analytics events
+    val entryPoint: EntryPoint? = when (listType) {
+        // List type 3, and any value not listed here, leaves entryPoint null, so the analytics events
         // carry a null entry point.
         0 -> EntryPoint.RecentAds
         1 -> EntryPoint.SavedAds
@@ -130,6 +135,7 @@ class AdListDelegate(
         val response = adsState.value[position]
         if ((connectivity.userManager as UserManager).isAuthenticated) {
             // For a logged-in user, hiding means persisting status 8 through removeAdAt.
+            blacklistEvents.tryEmit(position)
             removeAdAt(position, 8)
         } else {
             // Replaces any earlier pending change, so only the latest anonymous request survives
@@ -195,7 +201,7 @@ class AdListDelegate(
      *
      * @param action callback receiving the pending [BaseAdResponse]
      */
-    fun consumePendingChange(action: (BaseAdResponse) -> Unit) {
+    fun consumePendingChange(action: (BaseAdResponse) -> Any?) {
         // The action runs before the snapshot is cleared. If the action throws, the snapshot
         // stays, and anything the action stores in pendingChange is overwritten with null.
         pendingChange?.let(action)
@@ -215,22 +221,22 @@ class AdListDelegate(
         // The list mode is fixed, so only the ListMode events are sent.
         val mode: Any = ListMode.INSTANCE
 
-        AdLoggerParams(visibility, response.adStatus, position, response.ad, adType)
+        AdLoggerParams(visibility, response.adStatus, position, response.ad, entryPoint)
 
         // Only one event is tracked per call. The checks run in this order: new flag 4, new flag
         // 8, old flag 4, old flag 8. For example, a new status of 12 fires only the flag-4 event.
         if ((4 and response.adStatus) != 0) {
             val event: DetailEventBase = when (mode) {
                 ListMode.INSTANCE -> ListHiddenAdEvent(
-                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    AdMapper.toAdInfo(response.ad, null, position, ListTab),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 SearchMode.INSTANCE -> DetailAdBannerBottomEvent(
-                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    AdMapper.toAdInfo(response.ad, null, position, ListTab),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
@@ -239,15 +245,15 @@ class AdListDelegate(
         } else if ((8 and response.adStatus) != 0) {
             val event: DetailEventBase = when (mode) {
                 ListMode.INSTANCE -> DetailAdCallEvent(
-                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    AdMapper.toAdInfo(response.ad, null, position, ListTab),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 SearchMode.INSTANCE -> DetailAdShareEvent(
-                    response.ad.toEventInputParams(position, ListTab.LIST),
+                    AdMapper.toAdInfo(response.ad, null, position, ListTab),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
@@ -258,15 +264,15 @@ class AdListDelegate(
                 // The branches for the previous status build their input params without a
                 // position.
                 ListMode.INSTANCE -> DetailAdBannerTopEvent(
-                    response.ad.toEventInputParams(),
+                    AdMapper.toAdInfo(response.ad),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 SearchMode.INSTANCE -> DetailAdMapEvent(
-                    response.ad.toEventInputParams(),
+                    AdMapper.toAdInfo(response.ad),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 else -> throw NoWhenBranchMatchedException()
@@ -275,15 +281,15 @@ class AdListDelegate(
         } else if ((8 and visibility) != 0) {
             val event: DetailEventBase = when (mode) {
                 ListMode.INSTANCE -> DetailAdGalleryEvent(
-                    response.ad.toEventInputParams(),
+                    AdMapper.toAdInfo(response.ad),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 SearchMode.INSTANCE -> DetailAdPhoneEvent(
-                    response.ad.toEventInputParams(),
+                    AdMapper.toAdInfo(response.ad),
                     CommonUtils.toAdvertiserInfo(response.ad),
-                    adType,
+                    entryPoint,
                 )
 
                 else -> throw NoWhenBranchMatchedException()

@@ -1,6 +1,7 @@
 package ad.listing.card
 
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.ad.collection.presentation.AdListView
 import search.results2.SearchResultsFragment
 import search.results2.SearchResultsListener
@@ -56,7 +57,7 @@ class AdListScrollListener(private val adListView: AdListView) : RecyclerView.On
             val listener = adListView.scrollListener
             // Without a listener, nothing happens.
             if (listener != null) {
-                (listener as SearchResultsListener).fragment.bottomSheet?.N(6)
+                (listener as SearchResultsListener).fragment.bottomSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
             }
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 public class AdLoadingCollectLambda(public val fragment: AdsListFragment) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Suspends until the loading flow ends; collector number 4 is unique.
-    fragment.listViewModel.isLoadingFlow.collect(AdsListUpdateCollector(fragment,
+    fragment.sharedViewModel.isLoadingFlow.collect(AdsListUpdateCollector(fragment,
         4))
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 public class AdRefreshLambda(public val fragment: AdsListFragment) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Suspends until the refresh flow ends; collector number 8 is unique.
-    fragment.listViewModel.stateHolder.refreshFlow.collect(AdsListUpdateCollector(fragment,
+    fragment.sharedViewModel.stateHolder.insertions.collect(AdsListUpdateCollector(fragment,
         8))
   }
 }

@@ -11,7 +11,7 @@ import ad.response.ImmutableAdResponse
 class AdStatusUpdate(
     private val flags: Int,
     private val host: AdsListViewModel,
-    private val label: String,
+    private val label: String?,
 ) : Function1<Any, Unit> {
 
     override fun invoke(p1: Any) {

@@ -36,7 +36,7 @@ class AdsListActionHandler(
                 viewModel.loadingEnabled = false
                 // The reload restarts from offset 0.
                 viewModel.offset = 0
-                viewModel.viewModelScope.launch { viewModel.reloadAds() }
+                viewModel.viewModelScope.launch { viewModel.fetchAds(true) }
             }
             2 -> {
                 val item = first as AdUiModel
@@ -59,18 +59,18 @@ class AdsListActionHandler(
                     state.pendingChange = BaseAdResponse(intValue, adState)
                     // tryEmit never suspends. If the flow cannot take the event, it is dropped and
                     // pendingChange stays set.
-                    state.refreshEvents.tryEmit(AdDetail2(toDetailAd(item.ad!!), item.status, item.adImagePosition, intValue))
+                    state.refreshEvents.tryEmit(AdDetail2(item.ad!!, item.status, item.adImagePosition, intValue))
                 }
             }
             3 -> {
                 val intValue = second as Int
                 val viewModel = fragment.sharedViewModel
-                viewModel.viewModelScope.launch { viewModel.toggleSavedAd(intValue) }
+                viewModel.viewModelScope.launch { viewModel.stateHolder.saveAd(intValue, true) }
             }
             4 -> {
                 val intValue = second as Int
                 val viewModel = fragment.sharedViewModel
-                viewModel.viewModelScope.launch { viewModel.toggleAdVisibility(intValue, true) }
+                viewModel.viewModelScope.launch { viewModel.stateHolder.blacklistAd(intValue) }
             }
             else -> {
                 val item = first as AdUiModel
@@ -81,7 +81,7 @@ class AdsListActionHandler(
                 val note = item.note
                 val viewModel = fragment.sharedViewModel
                 val state = viewModel.stateHolder
-                if (!(state.dependencies.userManager as UserManager).isAuthenticated) return
+                if (!(viewModel.resultMapper.userManager as UserManager).isAuthenticated) return
                 val adState = state.adsState.value[intValue]
                 state.pendingChange = BaseAdResponse(intValue, adState)
                 state.refreshEvents.tryEmit(InsertNote(ad, note))

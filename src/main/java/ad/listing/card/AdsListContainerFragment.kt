@@ -13,11 +13,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import ad.detail.presenter2.AdDetailHandler
 import app.common.FragmentFunction
 import picker.AppActivityContract
+import androidx.lifecycle.ViewModelProvider
 import app.dispatch3.MultiCaseFunction
-import app.observer.UriObserver
+import app.common.util.ContentUriObserver
 import app.provider.ProviderFunction
 import app.main.events.CallbackAdapter
 import app.support.AppUtils
+import app.listing.map.ListingMapFragment
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
@@ -30,31 +32,31 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
      * Built with BindingFactory(2), so binding holds a FragmentAdsListContainerBinding, and the
      * casts below depend on that.
      */
-    private val binding by android.support.v4.media.session.a_2.L<FragmentAdsListContainerBinding>(
+    val binding by android.support.v4.media.session.a_2.L<FragmentAdsListContainerBinding>(
         this, BindingFactory(2),
         BindingFactory.NO_OP_FIRST
     )
 
-    private val dependency by lazy(ProviderFunction(9))
+    val lazyConfig = lazy(ProviderFunction(9))
 
-    private val fragmentDependency by lazy(ActionFunction(this, 0))
+    val lazyLoader = lazy(ActionFunction(this, 0))
 
     // Reference to the container activity
     private var listener: AdsListHost? = null
 
     // ViewModel for managing container fragment state
-    private val viewModel: AdsListContainerViewModel by viewModels(
-        factoryProducer = MultiCaseFunction(5, this, FragmentFunction(this, 11))
+    val viewModel: AdsListContainerViewModel by viewModels(
+        factoryProducer = { MultiCaseFunction(5, this, FragmentFunction(this, 11))() as ViewModelProvider.Factory }
     )
 
-    private val listType: Int
+    val listType: Int
         get() {
             // A missing argument yields -1, which setupActionButtons maps to style 2.
             return requireArguments().getInt("arg_ads_list_type", -1)
         }
 
     // Activity result handler
-    private val activityLauncher = registerForActivityResult(
+    val activityResult = registerForActivityResult(
         AppActivityContract(1),
         CallbackAdapter(this, 18)
     )
@@ -80,14 +82,14 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
         if (actionButtonsContainer.actionbarLayoutStyle == 4) {
             // Reads the style back after assigning it, so only list type 0 gets a delete-all
             // listener.
-            actionButtonsContainer.setOnDeleteAllClickListener(ActionFunction(this, 1))
+            actionButtonsContainer.setOnDeleteAllClickListener { ActionFunction(this, 1)() }
         }
 
         // Assign a listener for the sort button
-        actionButtonsContainer.setOnSortClickListener(ActionFunction(this, 2))
+        actionButtonsContainer.setOnSortClickListener { ActionFunction(this, 2)() }
 
         // Assign a listener for the view toggle button
-        actionButtonsContainer.setOnViewModeClickListener(ActionFunction(this, 3))
+        actionButtonsContainer.setOnViewModeClickListener { ActionFunction(this, 3)() }
     }
 
     // Updates the action buttons text and icon and expands the app bar
@@ -182,11 +184,11 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
             showAdsListFragment(type, null, null)
 
             // Observe content provider changes for the lifetime of the view
-            UriObserver(
+            ContentUriObserver(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 resolver = this.requireActivity().contentResolver,
                 uri = ImmoContentProvider.userUri,
-                observer = AdDetailHandler(this, 2)
+                onChange = AdDetailHandler(this, 2)
             )
         }
 
@@ -195,10 +197,33 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
             // Starts collection each time the view reaches STARTED and cancels it at STOPPED.
             repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                StartedStateCollector(this@AdsListContainerFragment, null)
+                LaunchLambda(this@AdsListContainerFragment)
             )
         }
     }
 
-    companion object
+    /** The view model of the list, shared with the list fragment it hosts. */
+    fun adsListViewModel(): AdsListContainerViewModel = viewModel
+
+    /** Shows the ads' markers of the map fragment, when there is one, unselected again. */
+    fun resetMarkerIcons() {
+        (childFragmentManager.findFragmentByTag("map_fragment") as? ListingMapFragment)
+            ?.let { ListingMapFragment.resetMarkerIcons(it) }
+    }
+
+    companion object {
+        /**
+         * A container for the ads list of [listType]; [waitForSync] makes the list wait for the
+         * first sync, [toolbarVisible] shows the list's own toolbar.
+         */
+        @JvmStatic
+        fun newInstance(listType: Int, waitForSync: Boolean, toolbarVisible: Boolean): AdsListContainerFragment =
+            AdsListContainerFragment().apply {
+                arguments = bundleOf(
+                    "arg_ads_list_type" to listType,
+                    "arg_wait_for_sync" to waitForSync,
+                    "arg_is_toolbar_visible" to toolbarVisible
+                )
+            }
+    }
 }

@@ -47,8 +47,8 @@ class AdsListContainerViewModel(
                         || page <= 0)
                 )
         when(m) {
-            // LIST mode emits ExpandableAdapter instead of a ListUiState.
-            ListMode.LIST -> ExpandableAdapter
+            // MAP mode shows the map; every other mode shows the list.
+            ListMode.MAP -> MapUiState
             else -> ListUiState(sortingState, page, !sortingDisabled && page > 1, actionButtonsEnabled)
         }
     }.stateIn(

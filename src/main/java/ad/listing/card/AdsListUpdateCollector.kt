@@ -14,7 +14,7 @@ import app.main.events.OpenLocality
 import app.main.events.Signal
 import app.main.events.Thread
 import app.main.events.UiEvent
-import app.common.util.SnackbarHost
+import messages.SnackBarHost
 import app.map.search2.DelegatingHelper
 import app.util.AppUtils
 import ad.detail.presenter2.AdDetailNoteResultInput
@@ -30,7 +30,7 @@ import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailSli
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import login.LoginRequest
-import mapper.AdMapper
+import mapping.AdMapper
 import navigation.startSlidingActivity
 import user.tracking.EntryPoint
 
@@ -46,8 +46,8 @@ class AdsListUpdateCollector(
                 // The title depends on columnCount. It is set only while the toolbar is shown, but
                 // the page state and activity result are always updated.
                 val intValue = (value as Number).toInt()
-                val title = fragment.collectionCountFormatter.format(intValue, fragment.columnCount)
-                if (fragment.showToolbar.value) {
+                val title = fragment.resultsTextFormatter.formatResultsText(intValue, fragment.columnCount)
+                if (fragment.showToolbar) {
                     (fragment.requireActivity() as AppCompatActivity).supportActionBar?.title = title
                 }
                 val container = fragment.containerFragment
@@ -94,7 +94,7 @@ class AdsListUpdateCollector(
                     return
                 }
                 if (event is ContactAdvertiser) {
-                    fragment.presenter?.openContact(event.args)
+                    fragment.contactNavigator.openContact(event.args)
                     return
                 }
                 if (event is Thread) {
@@ -106,8 +106,8 @@ class AdsListUpdateCollector(
                 }
             }
             2 -> {
-                val adsView = fragment.binding.adsView
-                val adapter = adsView.adapter
+                val adsView = fragment.binding.adListView
+                val adapter = adsView.adsView.adapter
                 // The empty view is shown only if there is no adapter or it has no items, so
                 // existing cards stay visible.
                 if (adapter == null || adapter.itemCount == 0) {
@@ -126,19 +126,19 @@ class AdsListUpdateCollector(
                 // Both fields are assigned before the launch so loadSortedAds reads the new order.
                 viewModel.sortField = field
                 viewModel.sortDirection = direction
-                viewModel.viewModelScope.launch { viewModel.loadSortedAds() }
+                viewModel.viewModelScope.launch { viewModel.refreshAds() }
             }
             4 -> {
                 if (value as Boolean) {
-                    val adsView2 = fragment.binding.adsView
+                    val adsView2 = fragment.binding.adListView
                     // 8 is View.GONE: the list is hidden while the progress shows. 0 below is
                     // View.VISIBLE.
-                    adsView2.binding.recyclerView.visibility = 8
+                    adsView2.adsView.visibility = 8
                     adsView2.showProgress()
                 } else {
-                    val adsView3 = fragment.binding.adsView
+                    val adsView3 = fragment.binding.adListView
                     adsView3.hideProgress()
-                    adsView3.binding.recyclerView.visibility = 0
+                    adsView3.adsView.visibility = 0
                 }
             }
             5 -> {
@@ -154,8 +154,8 @@ class AdsListUpdateCollector(
             6 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<AdUiModel>
-                val adsView4 = fragment.binding.adsView
-                val adapter2 = adsView4.adapter
+                val adsView4 = fragment.binding.adListView
+                val adapter2 = adsView4.adsView.adapter as AdAdapter?
                 // Lists emitted before the adapter exists are not kept.
                 if (adapter2 != null) {
                     adapter2.submitItems(list)
@@ -164,7 +164,7 @@ class AdsListUpdateCollector(
             7 -> {
                 when (val source = value as FilterSource) {
                     is EmptyAdState -> {
-                        val adsView5 = fragment.binding.adsView
+                        val adsView5 = fragment.binding.adListView
                         val context3 = adsView5.context
                         val emptyModel = EmptyViewFactory(context3).create(source.type, source.isUserLogged)
                         // The factory may return null. The empty view is then shown without a new
@@ -176,7 +176,7 @@ class AdsListUpdateCollector(
                         adsView5.showEmptyView()
                     }
                     SearchNone -> {
-                        fragment.binding.adsView.hideEmptyView()
+                        fragment.binding.adListView.hideEmptyView()
                     }
                 }
             }
@@ -184,18 +184,18 @@ class AdsListUpdateCollector(
                 val intValue2 = (value as Number).toInt()
                 // findViewByPosition returns null for positions not laid out on screen, and the
                 // toggle is skipped.
-                val adView = fragment.binding.adsView.binding.recyclerView.layoutManager?.findViewByPosition(intValue2) as AdCardView?
+                val adView = fragment.binding.adListView.adsView.layoutManager?.findViewByPosition(intValue2) as AdCardView?
                 if (adView != null) {
                     // Inverts the button's current checked state rather than reading it from the
                     // model.
-                    adView.setSaveButtonState(!adView.binding.saveButton.isChecked, true)
+                    adView.setSaved(!adView.binding.actionSave.isChecked, true)
                 }
             }
             9 -> {
                 val intValue3 = (value as Number).toInt()
-                val adView2 = fragment.binding.adsView.binding.recyclerView.layoutManager?.findViewByPosition(intValue3) as AdCardView?
+                val adView2 = fragment.binding.adListView.adsView.layoutManager?.findViewByPosition(intValue3) as AdCardView?
                 if (adView2 != null) {
-                    adView2.setContactButtonsChecked(!adView2.binding.contactButtons.isChecked)
+                    adView2.setBlacklisted(!adView2.binding.actionBlacklist.isChecked)
                 }
             }
             10 -> {
@@ -212,17 +212,17 @@ class AdsListUpdateCollector(
                         // -1 is Snackbar.LENGTH_SHORT.
                         val snackbar2 = Snackbar.make(view, layoutResId1, -1)
                         
-                        val delegatingHelper = DelegatingHelper(snackbar2, snackbar2.view)
+                        val delegatingHelper = DelegatingHelper(snackbar2, snackbar2.view as Snackbar.SnackbarLayout)
                         delegatingHelper.applyTheme(1)
-                        delegatingHelper.setActionButton(
+                        delegatingHelper.setAction(
                             2131952715,
                             SnackbarActionListener(fragment, 1)
                         )
                         val activity = fragment.getActivity()
                         // The snackbar appears only when the host activity implements
                         // SnackbarHost.
-                        if (activity is SnackbarHost) {
-                            (activity as SnackbarHost).showSnackbar(delegatingHelper)
+                        if (activity is SnackBarHost) {
+                            (activity as SnackBarHost).showSnackBar(delegatingHelper)
                         }
                     }
                 }

@@ -1,6 +1,9 @@
 package ad.listing.card
 
+import messaging.MessagingProvider
+import messaging.repository.MessagingRepository
 import ad.AdRepository
+import ad.data.model.AdResponse
 import ad.response.ImmutableAdResponse
 import ad.response.SearchNone
 import android.content.SharedPreferences
@@ -9,7 +12,7 @@ import androidx.preference.PreferenceManager
 import app.ad.DelegatingHandler
 import app.adapters.MultiTypeHolder
 import app.drawing.DrawingStateMapper
-import app.count.SearchCountUseCase
+import usecase.SearchCountUseCase
 import app.dispatch.NetworkDeps
 import app.environment.AppEnvironment
 import app.events.createEventFlow
@@ -41,26 +44,26 @@ import user.tracking.AnalyticsManager
 
 class AdsListViewModel(
     val listType: Int,
-    private val env: AppEnvironment,
-    private var loadingEnabled: Boolean,
+    val env: AppEnvironment,
+    var loadingEnabled: Boolean,
     private val adsRepository: DelegatingHelper,
     private val settings: MultiTypeHolder,
-    private val migrationRepository: DelegatingHandler,
-    private val analytics: SearchCountUseCase,
+    val migrationRepository: DelegatingHandler,
+    val analytics: SearchCountUseCase,
     val resultMapper: NetworkDeps,
-    private val stateHolder: AdsListUiState,
+    val stateHolder: AdListDelegate,
     private val adSource: ObjectHolder,
     userSource: DataWrapper,
     resolver: Resolver,
-    private var fieldSelected: String, // Initial sorting field
-    private var directionSelected: String // Initial sorting direction
+    var sortField: String, // Initial sorting field
+    var sortDirection: String // Initial sorting direction
 ) : RouteViewModel() {
 
     private val fetchUserFlowUseCase: AnalyticsManager = AnalyticsManager
 
     // Value passed to the repository for the given list type
-    private val pageSize: Int = when (listType) {
-        // Maps listType to the first argument of fetchLocations: 0 gives 2, 1 gives 4, 2 gives 8,
+    val adStatus: Int = when (listType) {
+        // Maps listType to the first argument of fetchMapped: 0 gives 2, 1 gives 4, 2 gives 8,
         // and any other value gives -1.
         0 -> 2
         1 -> 4
@@ -72,29 +75,34 @@ class AdsListViewModel(
      * Counts the items loaded since the last reset. Two successful fetches returning 20 and 15
      * items leave it at 35, and refreshAds sets it back to 0.
      */
-    private var offset = 0 // Initial offset for pagination
+    var offset = 0 // Initial offset for pagination
+
+    /** Where the existing messaging thread of an ad is looked up, made on first use. */
+    val messagingRepository: MessagingRepository by lazy {
+        MessagingProvider.createFromService(MessagingProvider.getService())
+    }
 
     // Error events
     private val errorEvents: MutableSharedFlow<Throwable> = createEventFlow()
     val adsFlowHolder: SharedFlow<Throwable> = errorEvents.asSharedFlow()
 
     // State for loading indicators
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
     private val isRefreshing = MutableStateFlow(false)
     val isRefreshingFlow: StateFlow<Boolean> = isRefreshing.asStateFlow()
 
     // Ads combined with the user state
     val adsFlow = combine(
-        MappedFlow(userSource.observe(), 1)
-            .transformLatest(ResolverTransform(null, resolver, 1))
+        MappedFlow(userSource.currentUserFlow(), 1)
+            .transformLatest(ResolverTransform(resolver, 1))
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
                 initialValue = emptyMap()
             ),
-        stateHolder.adsFlow,
-        SearchStateMapper(3, 2, null)
+        stateHolder.ads,
+        SearchStateMapper(3)
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -109,7 +117,7 @@ class AdsListViewModel(
     val uiStateFlow = combine(
         isLoading,
         adsFlow,
-        DrawingStateMapper(this, null, 2)
+        { loading, ads -> DrawingStateMapper.map(this, loading, ads) }
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -118,17 +126,17 @@ class AdsListViewModel(
 
     init {
         // Both jobs run on viewModelScope and are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = ObserveAdsJob(this, null))
-        viewModelScope.launch(block = MigrationCheckLambda(this, null))
+        viewModelScope.launch { ObserveAdsJob(this@AdsListViewModel).observe() }
+        viewModelScope.launch(block = MigrationCheckLambda(this))
     }
 
 
     // Method to check and perform AdDetail properties migration
-    private suspend fun migrateAdDetailFields() {
+    suspend fun migrateAdDetailFields() {
         AppLogger.debug(TAG, "Starting AdDetail migration fields")
 
-        // delegate must be an AdRepository, otherwise this cast throws ClassCastException.
-        val migrationResult = (migrationRepository.delegate as AdRepository).dataSource.migrateFields()
+        // target must be an AdRepository, otherwise this cast throws ClassCastException.
+        val migrationResult = (migrationRepository.target as AdRepository).dataSource.migrateFields()
         if (migrationResult is SuccessResult) {
             // Update migration status in shared preferences
             val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(env.context)
@@ -173,34 +181,35 @@ class AdsListViewModel(
     fun removeAdAt(index: Int) {
         // Throws IndexOutOfBoundsException for an invalid index. It edits a copy, so the previous
         // list instance is never mutated.
-        stateHolder.ads.update { it.toMutableList().apply { removeAt(index) } }
+        stateHolder.adsState.update { it.toMutableList().apply { removeAt(index) } }
     }
 
     // Loads a page of ads and maps it into the local state
     suspend fun fetchAds(clearCurrent: Boolean) {
-        when (val result = adsRepository.fetchLocations(
-            pageSize,
+        when (val result = adsRepository.fetchMapped(
+            adStatus,
             20,
             offset,
-            fieldSelected,
-            directionSelected
+            sortField,
+            sortDirection
         )) {
             is SuccessResult -> {
                 // Log successful data retrieval
-                AppLogger.debug(TAG, "Retrieved ads: %d", result.data.size)
-                val ads = result.data.map { entry ->
+                val page = result.data as List<AdResponse>
+                AppLogger.debug(TAG, "Retrieved ads: %d", page.size)
+                val ads = page.map { entry ->
                     ImmutableAdResponse(
                         entry.ad,
-                        entry.flags,
+                        entry.adStatus,
                         entry.note,
-                        entry.label,
-                        entry.description,
-                        entry.timestamp
+                        entry.remotePublishedStatus,
+                        entry.pendingTransaction,
+                        entry.expiredDate
                     )
                 }
 
                 // Update local state
-                stateHolder.ads.update {
+                stateHolder.adsState.update {
                     it.toMutableList().apply {
                         // true replaces the current list, as on refresh. false appends the next
                         // page.
@@ -210,7 +219,7 @@ class AdsListViewModel(
                 }
 
                 // Update offset for pagination
-                offset += result.data.size
+                offset += page.size
             }
             is ErrorResult -> {
                 AppLogger.logError(TAG, "Error when retrieving ads list", result.exception)
@@ -221,10 +230,15 @@ class AdsListViewModel(
     }
 
     // Applies the given changes to a copy of the ads list
-    fun updateAds(block: MutableList<ImmutableAdResponse>.() -> Unit) {
+    fun updateAds(block: (MutableList<ImmutableAdResponse>) -> Any?) {
         // MutableStateFlow.update can run the block again if the state changes concurrently, so
         // block must be free of side effects and safe to repeat.
-        stateHolder.ads.update { it.toMutableList().apply(block) }
+        stateHolder.adsState.update { it.toMutableList().also { list -> block(list) } }
+    }
+
+    /** Deletes every ad of the list from the storage, and empties the list once that succeeds. */
+    fun deleteAllAdsInStorage() {
+        viewModelScope.launch { DeleteAllAdsJob(this@AdsListViewModel).deleteAll() }
     }
 
     companion object {

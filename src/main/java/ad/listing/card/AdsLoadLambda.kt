@@ -22,16 +22,17 @@ class AdsLoadLambda(
             searchParams.origin
         )
         if (result is SuccessResult) {
-            fragment.sendEvent(Thread((result as SuccessResult<MessagingThread>).data))
+            fragment.navigate(Thread(result.data as MessagingThread))
         }
         // On failure the error is logged, then the user falls back to contacting the advertiser
         // with the same arguments.
         if (result is ErrorResult) {
             AppLogger.d(
                 "AdsListViewModel",
-                (result as ErrorResult<MessagingThread>).exception
+                "%s",
+                result.exception
             )
-            fragment.sendEvent(ContactAdvertiser(searchParams))
+            fragment.navigate(ContactAdvertiser(searchParams))
         }
         fragment.isLoading.value = false
     }

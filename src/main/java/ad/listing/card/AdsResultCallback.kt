@@ -1,5 +1,7 @@
 package ad.listing.card
 
+import adlist.OnLoadMoreAdsListener
+import android.support.v4.media.session.a_2
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.booking.ui.AdLoadResult
@@ -20,7 +22,7 @@ import login.LoginResultOutcome
 class AdsResultCallback(
     private val fragment: AdsListFragment,
     private val kind: Int,
-) : ActivityResultCallback<Any?>, AdDetailFragment2 {
+) : ActivityResultCallback<Any?>, OnLoadMoreAdsListener {
 
     /**
      * Each branch casts `result` to the type its contract returns, so pairing a `kind` with the
@@ -34,7 +36,7 @@ class AdsResultCallback(
                 val outcome = result as LoginResultOutcome
                 if (outcome.isSuccess) {
                     val viewModel = fragment.sharedViewModel
-                    viewModel.stateHolder.handleNoteResult(ViewModelCallback(viewModel, 12))
+                    viewModel.stateHolder.consumePendingChange(ViewModelCallback(viewModel, 12))
                 } else {
                     // A failed login discards the pending change so a later result cannot apply
                     // it.
@@ -54,9 +56,9 @@ class AdsResultCallback(
                     // is still sent.
                     if (output.adId == ad?.id) {
                         ad?.let {
-                            fragment.presenter?.onAdUpdated(it)
+                            fragment.contactNavigator.onAdUpdated(it)
                         }
-                        fragment.dispatchSearchEvent(MessageSent)
+                        a_2.I(fragment, MessageSent.INSTANCE)
                     } else {
                         val actualId = ad?.id
                         val expectedId = output.adId
@@ -65,9 +67,9 @@ class AdsResultCallback(
                             ContextualException("Invalid ID in Contact Advertiser Callback", listOf("position=$position, expectedId=$expectedId, actualId=$actualId"), null)
                         )
                         ad?.let {
-                            fragment.presenter?.onAdUpdated(it)
+                            fragment.contactNavigator.onAdUpdated(it)
                         }
-                        fragment.dispatchSearchEvent(MessageSent)
+                        a_2.I(fragment, MessageSent.INSTANCE)
                     }
                 }
             }
@@ -75,14 +77,14 @@ class AdsResultCallback(
                 val noteOutput = result as AdDetailNoteResultOutput?
                 if (noteOutput != null) {
                     val viewModel = fragment.sharedViewModel
-                    viewModel.stateHolder.handleNoteResult(AdStatusUpdate(noteOutput.adStatus, viewModel, noteOutput.note))
+                    viewModel.stateHolder.consumePendingChange(AdStatusUpdate(noteOutput.adStatus, viewModel, noteOutput.note))
                 }
             }
             4 -> {
                 val noteOutput = result as NoteResultOutput?
                 if (noteOutput != null) {
                     val viewModel = fragment.sharedViewModel
-                    viewModel.stateHolder.handleNoteResult(ActionDispatcher(7, viewModel, noteOutput.finishCallback))
+                    viewModel.stateHolder.consumePendingChange(ActionDispatcher(7, viewModel, noteOutput.notes))
                 }
             }
             5 -> {
@@ -95,7 +97,7 @@ class AdsResultCallback(
                     // whether or not the ids match.
                     if (loadResult.adId == ad2?.id) {
                         ad2?.let {
-                            fragment.presenter?.onAdLoaded(it)
+                            fragment.contactNavigator.onAdLoaded(it)
                         }
                     } else {
                         val actualId2 = ad2?.id
@@ -105,12 +107,12 @@ class AdsResultCallback(
                             ContextualException("Invalid ID in Book Visit Callback", listOf("position=$position2, expectedId=$expectedId2, actualId=$actualId2"), null)
                         )
                         ad2?.let {
-                            fragment.presenter?.onAdLoaded(it)
+                            fragment.contactNavigator.onAdLoaded(it)
                         }
                     }
                     // VisitRequestSent is dispatched after either branch, whenever a result is
                     // present.
-                    fragment.dispatchSearchEvent(VisitRequestSent)
+                    a_2.I(fragment, VisitRequestSent.INSTANCE)
                 }
             }
             else -> {
@@ -124,7 +126,7 @@ class AdsResultCallback(
                     // position is refreshed anyway.
                     if (threadOutput.adId == ad3?.id) {
                         ad3?.let {
-                            fragment.presenter?.onAdLoaded(it)
+                            fragment.contactNavigator.onAdLoaded(it)
                         }
                     } else {
                         val actualId3 = ad3?.id
@@ -134,19 +136,19 @@ class AdsResultCallback(
                             ContextualException("Invalid ID in Book Visit Callback", listOf("position=$position3, expectedId=$expectedId3, actualId=$actualId3"), null)
                         )
                         ad3?.let {
-                            fragment.presenter?.onAdLoaded(it)
+                            fragment.contactNavigator.onAdLoaded(it)
                         }
                     }
-                    fragment.dispatchSearchEvent(VisitRequestSent)
+                    a_2.I(fragment, VisitRequestSent.INSTANCE)
                 }
             }
         }
     }
 
-    override fun loadMore(page: Int) {
+    override fun onLoadMore(page: Int) {
         val viewModel = fragment.sharedViewModel
         // Runs in viewModelScope, so the load outlives this callback and is cancelled only when
         // the ViewModel is cleared.
-        viewModel.viewModelScope.launch { viewModel.loadNextPage() }
+        viewModel.viewModelScope.launch { viewModel.fetchAds(false) }
     }
 }

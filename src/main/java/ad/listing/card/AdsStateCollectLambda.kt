@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 public class AdsStateCollectLambda(public val fragment: AdsListFragment) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Suspends until the ads flow ends; collector number 6 is unique.
-    fragment.listViewModel.adsFlow.collect(AdsListUpdateCollector(fragment,
+    fragment.sharedViewModel.adsFlow.collect(AdsListUpdateCollector(fragment,
         6))
   }
 }

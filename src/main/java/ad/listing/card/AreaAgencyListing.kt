@@ -1,5 +1,7 @@
 package ad.listing.card
 
+import areaagency.AreaAgencyItem as AreaAgency
+
 public class AreaAgencyListing(public val areaAgencies: List<AreaAgency?>) : ListItem {
   /**
    * Equality compares lists element-wise in order, null entries included, nothing else.

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import it.mivenia.android.ad.collection.presentation.AdListView
 import it.mivenia.android.core.R
-import it.mivenia.android.core.databinding.AdsListBinding
+import it.mivenia.android.core.databinding.FragmentAdsListBinding
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
 import it.mivenia.android.widget.ActionButtonsLayout
 
@@ -49,7 +49,7 @@ class BindingFactory(private val type: Int) : (Any) -> Any {
                     val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, R.id.toolbarListResults)
                     if (toolbar != null)
                         // The root must be a LinearLayout, or the cast throws ClassCastException.
-                        AdsListBinding(rootView as LinearLayout, assigned, toolbar) else
+                        FragmentAdsListBinding(rootView as LinearLayout, assigned, toolbar) else
                         throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.toolbarListResults)}")
                 }
                 else

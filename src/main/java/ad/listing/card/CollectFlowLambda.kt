@@ -7,7 +7,7 @@ class CollectFlowLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while feeding route events to an EventCollector of kind 0.
-        fragment.routeViewModel.routeFlow.collect(
+        fragment.viewModel.routeFlow.collect(
             EventCollector(fragment, 0)
         )
     }

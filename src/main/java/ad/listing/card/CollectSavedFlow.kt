@@ -1,6 +1,6 @@
 package ad.listing.card
 
 suspend fun CollectSavedFlow(fragment: AdsListFragment) {
-    // Suspends while collecting and forwards each saved-state update to the fragment.
-    fragment.sharedViewModel.adEvents.savedUpdates.collect { fragment.onSavedAdsUpdate(it) }
+    // Suspends while collecting and shows an alert for each ad that can no longer be opened.
+    fragment.sharedViewModel.stateHolder.alertEvents.collect(AdsListUpdateCollector(fragment, 11))
 }

@@ -43,29 +43,29 @@ class EventCollector(
                 when (val result = value as UiState) {
                     is ListUiState -> {
                         owner.showAdsListFragment(
-                            owner.getListType(),
+                            owner.listType,
                             result.orderUiState.field,
                             result.orderUiState.direction
                         )
                         // The reset runs before the visibility and sort settings, so those
                         // settings are applied last and stick.
-                        owner.binding.listHeader.reset()
+                        owner.binding.actionButtons.reset()
                         if (result.actionButtonsEnabled) {
-                            owner.binding.listHeader.setVisibility(View.VISIBLE)
+                            owner.binding.actionButtons.setVisibility(View.VISIBLE)
                         } else {
-                            owner.binding.listHeader.setVisibility(View.GONE)
+                            owner.binding.actionButtons.setVisibility(View.GONE)
                         }
                         // INVISIBLE rather than GONE keeps the sort button's space, so the header
                         // layout does not shift.
                         if (result.sortingEnabled) {
-                            owner.binding.listHeader.showSortButton()
+                            owner.binding.actionButtons.showSortButton()
                         } else {
-                            (owner.binding.listHeader.binding.sortButton as MaterialButton).setVisibility(View.INVISIBLE)
+                            (owner.binding.actionButtons.binding.layoutView as MaterialButton).setVisibility(View.INVISIBLE)
                         }
-                        owner.binding.listHeader.setItemsCount(
-                            (owner.lazyLoader.value as CountFormatter).format(
+                        owner.binding.actionButtons.setItemsCount(
+                            (owner.lazyLoader.value as ResultsTextFormatter).formatResultsText(
                                 result.listSize,
-                                owner.getListType()
+                                owner.listType
                             )
                         )
                         return

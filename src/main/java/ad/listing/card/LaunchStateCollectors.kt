@@ -8,15 +8,15 @@ import kotlinx.coroutines.launch
  * coroutines are cancelled with the caller's scope.
  */
 suspend fun CoroutineScope.LaunchStateCollectors(fragment: AdsListFragment) {
-    launch { CollectCarouselScrollFlow(fragment) }
-    launch { CollectItemDecorationFlow(fragment) }
-    launch { CollectShimmerFlow(fragment) }
-    launch { CollectBlacklistFlow(fragment) }
-    launch { CollectRemovedAdFlow(fragment) }
-    launch { CollectResultsLoadedFlow(fragment) }
-    launch { CollectMessageFlow(fragment) }
-    launch { CollectSearchTrackingFlow(fragment) }
+    launch { AdFlowCollectLambda(fragment)(this) }
+    launch { AdValueCollectLambda(fragment)(this) }
+    launch { AdLoadingCollectLambda(fragment)(this) }
+    launch { AdRefreshLambda(fragment)(this) }
+    launch { AdsStateCollectLambda(fragment)(this) }
+    launch { AdUiStateCollectLambda(fragment)(this) }
+    launch { AdMessageLambda(fragment)(this) }
+    launch { AdRefreshingCollectLambda(fragment)(this) }
     launch { CollectAdsFlow(fragment) }
     launch { CollectSavedFlow(fragment) }
-    launch { CollectAdLoadFlow(fragment) }
+    launch { AdLoadLambda(fragment)(this) }
 }

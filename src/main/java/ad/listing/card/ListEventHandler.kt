@@ -1,23 +1,21 @@
 package ad.listing.card
 
 import androidx.lifecycle.viewModelScope
-import app.cache.Caches
 import app.callbacks.IndexedCallback
+import app.count.SearchCountUseCase
+import app.dispatch.NetworkDeps
+import app.environment.AppEnvironment
+import app.observers.CacheObserver
+import config.AppConfig
+import di.RepositoryProvider
+import helpers.ActionBarHelper
+import rx.schedulers.Schedulers
+import user.tracking.AnalyticsValues
 import contact.ContactArguments
-import app.context.ResourceProviders
-import app.datasource.DataSources
 import app.map.search2.DelegatingHelper
-import app.di.DependencyGraph
 import app.ad.DelegatingHandler
 import app.adapters.MultiTypeHolder
-import app.listing.AdsListArgs
 import app.util5.ObjectHolder
-import app.observable.ObservableObjectHolder
-import app.observers.CacheObserver
-import app.scheduling.SchedulerProvider
-import app.search.SearchCountUseCase
-import app.services.ServiceProvider
-import app.suppliers.IndexedSupplier
 import com.google.android.gms.internal.measurement.I1_2
 import kotlinx.coroutines.launch
 
@@ -31,26 +29,26 @@ class ListEventHandler(private val fragment: AdsListFragment, private val index:
 
         0 -> {
             val c = fragment.requireContext()
-            // Every call builds a new graph, and all the components below share one data source.
-            val graph = DependencyGraph()
-            val dataSource = DataSources.createAdsDataSource(c, graph)
-            val syncManager = ServiceProvider.syncManager(c)
-            val countUseCase = SearchCountUseCase(fragment.listType(), 8, syncManager)
-            val cache = Caches.createAdsCache(c, graph)
+            // Every call builds a new config, and all the components below share one data source.
+            val graph = AppConfig()
+            val dataSource = RepositoryProvider.provideAdRepository(c, graph)
+            val syncManager = ActionBarHelper.getUserManager(c)
             val listType = fragment.listType()
-            val args = AdsListArgs()
+            val countUseCase = NetworkDeps(listType, 8, syncManager)
+            val cache = dataSource.dataSource
+            val args = AppEnvironment()
             args.context = c
             // These casts throw if the fragment values hold other types.
             val layoutFlag = fragment.layoutFlag.value as Boolean
             val delegatingHelper = DelegatingHelper(dataSource, IndexedCallback(27))
             val multiTypeHolder = MultiTypeHolder(dataSource, 17)
             val delegatingHandler = DelegatingHandler(dataSource, 16)
-            val observableHolder = ObservableObjectHolder(dataSource)
-            val itemSource = ItemSource(fragment.listType(), IndexedSupplier(22), ResourceProviders.from(c), countUseCase, dataSource)
-            val tracker = ServiceProvider.tracker(c)
+            val searchCountUseCase = SearchCountUseCase(dataSource)
+            val itemSource = AdListDelegate(listType, AnalyticsValues, countUseCase, dataSource)
+            val tracker = ActionBarHelper.createDataWrapper(c)
             val cacheObserver = CacheObserver(cache)
             val objectHolder = ObjectHolder(
-                SchedulerProvider.wrap(SchedulerProvider.current()),
+                Schedulers.io(),
                 I1_2(17, syncManager, cache),
                 syncManager,
                 18
@@ -64,7 +62,7 @@ class ListEventHandler(private val fragment: AdsListFragment, private val index:
                 delegatingHelper,
                 multiTypeHolder,
                 delegatingHandler,
-                observableHolder,
+                searchCountUseCase,
                 countUseCase,
                 itemSource,
                 objectHolder,
@@ -77,29 +75,29 @@ class ListEventHandler(private val fragment: AdsListFragment, private val index:
         // Indices 1 and 2 behave the same.
         1 -> {
             val args = a as ContactArguments
-            fragment.presenter?.openContact(args)
+            fragment.contactNavigator.openContact(args)
             // Unit is returned so that every branch yields a value.
             Unit
         }
         2 -> {
             val args = a as ContactArguments
-            fragment.presenter?.openContact(args)
+            fragment.contactNavigator.openContact(args)
             Unit
         }
         3 -> {
             val args = a as ContactArguments
-            fragment.presenter?.onContactClicked(args)
+            fragment.contactNavigator.onContactClicked(args)
             Unit
         }
         else -> {
             // Every index except 0 requires a to be ContactArguments; any other value fails the
             // cast.
             val args = a as ContactArguments
-            val s = fragment.getSharedViewModel()
+            val s = fragment.sharedViewModel
             // The load runs in the shared view model's scope, so it is tied to that model's
             // lifetime rather than this fragment's.
             s.viewModelScope.launch {
-                AdsLoadLambda(s, args).invoke()
+                AdsLoadLambda(s, args).invoke(this)
             }
             Unit
         }

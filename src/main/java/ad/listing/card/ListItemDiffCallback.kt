@@ -33,9 +33,9 @@ object ListItemDiffCallback: DiffUtil.ItemCallback<ListItem>() {
     override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? = when {
         oldItem is AdItem && newItem is AdItem ->
             if (oldItem.model.hasStatusBit() != newItem.model.hasStatusBit()) {
-                DownloadViewModelHolder(newItem.model.hasStatusBit())
+                SaveStatePayload(newItem.model.hasStatusBit())
             } else if (oldItem.model.currentImagePosition != newItem.model.currentImagePosition) {
-                Analytics2(newItem.model.currentImagePosition)
+                GalleryPositionPayload(newItem.model.currentImagePosition)
             } else null
         else -> null
     }

@@ -2,7 +2,7 @@ package ad.listing.card
 
 import ad.response.ImmutableAdResponse
 import android.content.res.TypedArray
-import app.carousel.FlagCarousel
+import app.carousel.ImmoFlagCarousel
 import app.metro.ui.MetroLineUiModel
 import metro.MetroStateModel
 
@@ -48,7 +48,7 @@ public class ListMutation(
                 // Here index is a count, and slotOffsets must hold at least that many entries.
                 val ta = p1 as TypedArray
                 val count = index
-                val imageView = payload as FlagCarousel
+                val imageView = payload as ImmoFlagCarousel
                 for (i in 0 until count) {
                     val layerWidth: Float = imageView.stripWidth.toFloat()
                     val percent = ta.getFloat(i, 0.0f)

@@ -1,7 +1,7 @@
 package ad.listing.card
 
 import kotlinx.coroutines.CoroutineScope
-import preferences.CollectionUtils
+import androidx.preference.PreferenceManager
 
 /**
  * Coroutine body that flags loading, then either migrates ad detail fields or refreshes ads.
@@ -10,7 +10,7 @@ class MigrationCheckLambda(private val owner: AdsListViewModel) : suspend (Corou
     override suspend fun invoke(scope: CoroutineScope) {
         owner.isLoading.value = true
         if (!owner.loadingEnabled) {
-            val preferences = CollectionUtils.getPreferences(owner.env.context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(owner.env.context)
             // Until the "migrationProperties" preference is true, migration runs instead of a
             // refresh; nothing runs while loadingEnabled is true.
             if (!preferences.getBoolean("migrationProperties", false)) {

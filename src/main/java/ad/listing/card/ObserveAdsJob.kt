@@ -1,9 +1,8 @@
 package ad.listing.card
 
-import ad.detail.action.StateCollector
-
 /**
- * Collects the refresh signals of the view model's ad list with a [StateCollector].
+ * Hands the events of the view model's ad list (login requests, details and notes to open) to
+ * the view model's route, which the fragment collects.
  */
 class ObserveAdsJob(val viewModel: AdsListViewModel) {
 
@@ -11,6 +10,6 @@ class ObserveAdsJob(val viewModel: AdsListViewModel) {
         val refreshes = viewModel.stateHolder.refreshes
         // Collecting a SharedFlow never completes, so this suspends until the calling coroutine is
         // cancelled.
-        refreshes.collect(StateCollector(viewModel, 16))
+        refreshes.collect { viewModel.navigate(it) }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class OrderLoadLambda(private val viewModel: AdsListContainerViewModel, private val query: String) {
     suspend operator fun invoke() {
-        val r = viewModel.searchRepository
+        val r = viewModel.sortingRepository
         // The repository call runs on the IO dispatcher, off the caller's thread.
         val i = withContext(Dispatchers.IO) { r.getOrdering(query) }
         if (i is SuccessResult) {

@@ -5,5 +5,5 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.ResumedLaunchCollector(fragment: AdsListFragment) {
     // Runs in its own coroutine so the caller isn't blocked by the collection.
-    launch { CollectAdCountFlow(fragment) }
+    launch { AdCountLambda(fragment)(this) }
 }

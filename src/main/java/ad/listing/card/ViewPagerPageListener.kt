@@ -2,6 +2,7 @@ package ad.listing.card
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import androidx.recyclerview.widget.RecyclerView
 import app.map2.MapObjectView
 import app.search.ui.BaseLayoutView
@@ -47,7 +48,7 @@ class ViewPagerPageListener : PageChangeCallback {
                     val c = container as AdCardView
                     // the map card sits on the first page
                     if (c.lastBoundPosition == 0) {
-                        val v = c.binding.pager.getChildAt(0)
+                        val v = c.binding.listingsLviewGallery.getChildAt(0)
                         if (v is RecyclerView) {
                             val vv = v.getChildAt(c.lastBoundPosition)
                             if (vv is ListingMarker) {
@@ -55,15 +56,16 @@ class ViewPagerPageListener : PageChangeCallback {
                                 // The guard keeps the stub from being inflated twice, since a
                                 // ViewStub throws when inflated again.
                                 if (!b.initialized) {
-                                    val n = b.binding.mapStub.inflate()
+                                    val n = (b.binding.contentView as ViewStub).inflate()
                                     b.initialized = true
                                     val m = b as MapObjectView
                                     // The placeholder is hidden before the map view is shown.
-                                    if (m.mapBinding.primaryView.isShown) m.mapBinding.primaryView.visibility = View.GONE
+                                    val progress = b.binding.primaryView as View
+                                    if (progress.isShown) progress.visibility = View.GONE
                                     n.visibility = View.VISIBLE
                                     m.mapView = n as MapView
-                                    m.mapView?.b(null)
-                                    m.mapView?.a(m)
+                                    m.mapView?.onCreate(null)
+                                    m.mapView?.getMapAsync(m)
                                 }
                             }
                         }
@@ -96,12 +98,12 @@ class ViewPagerPageListener : PageChangeCallback {
                 val c = container as AdCardView
                 c.lastBoundPosition = p
 
-                val v = c.binding.galleryCounter
+                val v = c.binding.listingsLviewCounter
                 // The counter is hidden on the map page and shown on image pages.
                 v.visibility = if (myInitialized && a <= 0) View.GONE else View.VISIBLE
                 v.showPosition(c.lastBoundPosition)
 
-                c.listener?.onImagePositionChanged(c.lastBoundPosition)
+                c.galleryImageSelectedListener?.onGalleryImageSelected(c.lastBoundPosition)
             }
             GALLERY_PAGE -> {
                 val c = container as GalleryView
@@ -111,7 +113,7 @@ class ViewPagerPageListener : PageChangeCallback {
                 c.updateCounterText(a)
                 // Only selections that follow a drag are published, and the flag is cleared after
                 // every selection.
-                if (myInitialized) c.selectedItemPositionSubject.q(a)
+                if (myInitialized) c.selectedItemPositionSubject.onNext(a)
                 myInitialized = false
             }
         }

@@ -13,9 +13,8 @@ import app.util.AppUtils
 import com.google.android.material.appbar.MaterialToolbar
 import compat.getParcelableCompat
 import databinding.AdDetailMapFragmentBinding
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import ad.detail.presenter2.AdDetailNavigation
 import it.mivenia.android.ad.domain.model.Ad
-import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.core.R
 import listeners.ActivityClickListener
 import navigation.AdDetailNavigator
@@ -37,9 +36,9 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
     // The map view gets lifecycle calls only when mapView is non-null. On first creation
     // savedInstanceState is null.
     binding.adMapSection.mapView?.onCreate(savedInstanceState)
-    binding.adMapSection.ad = ad
-    binding.adMapSection.buttonsVisible = true
-    binding.adMapSection.setOnSubAdClickListener(SubAdActionHandler(ad, this))
+    binding.adMapSection.setAd(ad)
+    binding.adMapSection.setButtonsVisible(true)
+    binding.adMapSection.onSubAdClickListener = SubAdActionHandler(ad, this)
     // requireActivity throws ClassCastException if the host is not an AppCompatActivity.
     if (activity != null) {
       val hostActivity: AppCompatActivity = requireActivity() as AppCompatActivity
@@ -82,14 +81,14 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
   }
 
   public override fun onDestroyView() {
-    binding.adMapSection.binding.subAdList.G0?.clear()
+    binding.adMapSection.binding.mapCarousel.clearOnScrollListeners()
     // This cleanup runs before super.onDestroyView, while the binding's views still exist.
     binding.adMapSection.mapView?.onDestroy()
     super.onDestroyView()
   }
 
   override fun openAdDetail(ad: Ad, flags: Int?, entryPoint: EntryPoint) {
-    startActivity(AdDetailActivity.newIntent(requireContext(), ad, flags, entryPoint =
+    startActivity(AdDetailNavigation.newIntent(requireContext(), ad, flags, entryPoint =
     EntryPoint.AdDetail))
   }
 

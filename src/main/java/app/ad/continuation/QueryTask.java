@@ -2,7 +2,6 @@ package app.ad.continuation;
 
 import app.util.AppUtils;
 
-import checks.ArgumentChecks;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -27,31 +26,15 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.builders.ListBuilder;
 
-import database.ConnectionState;
-import database.RoomSqlCache;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import analytics.AnalyticsManager;
 import app.data.adapter.AnalyticsUtils;
-import app.data.adapter.BundleHolder;
-import analytics.ComponentSupervisor;
-import app.data.adapter.ConsentType;
-import app.data.adapter.ExtendedConfig;
-import analytics.FilterBase;
-import analytics.LayoutInflaterUtil;
 
-import tasks.CompletionSignal;
-import tasks.TaskRunner;
 
-import crash.CrashController;
-import crash.ReportHandler;
 
-import files.CrashFileFilter;
-import files.CrashFileManager;
-import app.files.RemoteConfigHandler;
 
-import app.platform.Holder;
 
-import app.common.ComponentHolder;
 
 import ad.datasource.AdDetailDao;
 
@@ -69,18 +52,15 @@ import ads.MultiTypeHolder;
 
 import users.UserDao;
 
-import chat.ContactEntity;
+import app.contacts.entity.ContactEntity;
 
-import report.ReportData;
 
-import collection.CollectionGate;
 
-import app.resources.CollectionUtils;
+import util.CollectionUtils;
 
-import async.Results;
 
 /**
- * Runs one of fifteen numbered operations, chosen by kind, on an owner and an argument whose types
+ * Runs one of ten numbered queries, chosen by kind, on an owner and an argument whose types
  * depend on that kind. Each case casts both fields itself, so pairing a kind with the wrong
  * objects fails with ClassCastException only when call runs, not at construction.
  */
@@ -101,17 +81,15 @@ public final class QueryTask implements Callable
 
     @Override
     public Object call() {
-        // Kinds 0 through 14 each have their own case. Every other value, negative ones included,
-        // falls to the default and is handled as a report.
+        // Kinds 0 to 4 and 8 to 12 each have their own case: the queries of the app's databases.
+        // Every other value, negative ones included, is refused.
         switch (this.kind) {
             default: {
-                // The owner is passed as the handler and the argument as the report data, and the
-                // handler's result is returned unchanged.
-                return ReportHandler.handleReport((ReportHandler)this.owner, (ReportData)this.argument);
+                throw new IllegalArgumentException("Unknown query kind " + this.kind);
             }
             // Reads at most one Maps row. Extra rows are ignored, and an empty result yields null.
             case 0: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((AdDetailContract)this.owner).database, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((AdDetailContract)this.owner).database, (RoomSQLiteQuery)this.argument, false);
                 try {
                     // Column indexes are resolved once, before any row is read, and reused for
                     // every row.
@@ -165,7 +143,7 @@ public final class QueryTask implements Callable
                     // The cursor is closed before the query is released, and both happen whether
                     // mapping succeeded or threw.
                     cursor.close();
-                    ((RoomSqlCache)this.argument).release();
+                    ((RoomSQLiteQuery)this.argument).release();
                 }
             }
             case 1: {
@@ -188,7 +166,7 @@ public final class QueryTask implements Callable
             // Maps each row to a ContactEntity, and an empty cursor gives an empty list. The query
             // is released by finalize, not here.
             case 2: {
-                final Cursor cursor = CollectionUtils.query(((ContactDao)this.owner).db, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query(((ContactDao)this.owner).db, (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int adIdColumn = AppUtils.getColumnIndexOrThrow(cursor, "ad_id");
                     final int threadIdColumn = AppUtils.getColumnIndexOrThrow(cursor, "thread_id");
@@ -233,7 +211,7 @@ public final class QueryTask implements Callable
             // normally, while endTransaction runs either way.
             case 3: {
                 final ContactDao contactDao = (ContactDao)this.argument;
-                final ConnectionState database = contactDao.db;
+                final RoomDatabase database = contactDao.db;
                 database.beginTransaction();
                 try {
                     // Here the roles are swapped: the argument is the DAO and the owner is the
@@ -249,7 +227,7 @@ public final class QueryTask implements Callable
             // Maps every row to a Province. The id, name, region, active_mask and disabled columns
             // are read without null checks, and only i18n may be null.
             case 4: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MixedDataHolder)this.owner).target, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MixedDataHolder)this.owner).target, (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "fkProvincia");
                     final int nameColumn = AppUtils.getColumnIndexOrThrow(cursor, "nome");
@@ -282,45 +260,13 @@ public final class QueryTask implements Callable
                     // As with the other single-database reads, the query is released right after
                     // its cursor closes.
                     cursor.close();
-                    ((RoomSqlCache)this.argument).release();
+                    ((RoomSQLiteQuery)this.argument).release();
                 }
-            }
-            // The manager's state is checked before the app id is resolved. The resolved value is
-            // wrapped in a new BundleHolder.
-            case 5: {
-                ((ComponentSupervisor)this.owner).manager.checkState();
-                return new BundleHolder(((ComponentSupervisor)this.owner).manager.resolve(((ExtendedConfig)this.argument).appId));
-            }
-            // The store is made ready before the entry keyed by the string argument is loaded.
-            case 6: {
-                ((ComponentSupervisor)this.owner).manager.checkState();
-                final FilterBase store = ((ComponentSupervisor)this.owner).manager.store;
-                AnalyticsManager.ensureReady(store);
-                return store.load((String)this.argument);
-            }
-            // appId must be non-empty before consent is looked up. The result is null instead of
-            // an id whenever analytics storage is refused.
-            case 7: {
-                ArgumentChecks.checkNotEmpty(((ExtendedConfig)this.argument).appId);
-                final LayoutInflaterUtil consent = ((AnalyticsManager)this.owner).getConsent(((ExtendedConfig)this.argument).appId);
-                final ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
-                String appInstanceId;
-                // Both the stored consent and the one sent with the request must allow analytics storage
-                if (consent.allows(analyticsStorage) && LayoutInflaterUtil.parse(100, ((ExtendedConfig)this.argument).consent).allows(analyticsStorage)) {
-                    // App info is loaded only on this branch, so nothing is read when consent is
-                    // refused.
-                    appInstanceId = ((AnalyticsManager)this.owner).loadAppInfo((ExtendedConfig)this.argument).appInstanceId();
-                }
-                else {
-                    ((AnalyticsManager)this.owner).logger().info.log("Analytics storage consent denied. Returning null app instance id");
-                    appInstanceId = null;
-                }
-                return appInstanceId;
             }
             // Maps every row to a City. fkTipoMacrozoneComune and i18n are the only columns read
             // as nullable.
             case 8: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((SharedHelper)this.owner).database, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((SharedHelper)this.owner).database, (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "idComune");
                     final int nameColumn = AppUtils.getColumnIndexOrThrow(cursor, "nome");
@@ -366,14 +312,14 @@ public final class QueryTask implements Callable
                 }
                 finally {
                     cursor.close();
-                    ((RoomSqlCache)this.argument).release();
+                    ((RoomSQLiteQuery)this.argument).release();
                 }
             }
             // Maps every row to a Search. Nullable integer flags such as has_local_changes and
             // isActiveSearchEnabled keep null as null. The four notification flags are read as
             // plain ints and always become non-null booleans.
             case 9: {
-                final Cursor cursor = CollectionUtils.query(((SearchDao)this.owner).database, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query(((SearchDao)this.owner).database, (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "_id");
                     final int creationColumn = AppUtils.getColumnIndexOrThrow(cursor, "creation_timestamp");
@@ -557,7 +503,7 @@ public final class QueryTask implements Callable
             // Reads at most one User. Extra rows are ignored, and an empty result yields null.
             // Every column, the id included, may be null. The query is released in finalize.
             case 10: {
-                final Cursor cursor = CollectionUtils.query(((UserDao)this.owner).database, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query(((UserDao)this.owner).database, (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "_id");
                     final int nameColumn = AppUtils.getColumnIndexOrThrow(cursor, "name");
@@ -841,7 +787,7 @@ public final class QueryTask implements Callable
             // Returns the first column of the first row as a string, or null when there is no row
             // or that value is SQL NULL. The query is released after the cursor closes.
             case 12: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MultiTypeHolder)this.owner).target, (RoomSqlCache)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MultiTypeHolder)this.owner).target, (RoomSQLiteQuery)this.argument, false);
                 try {
                     String value;
                     // The value is read by position, so the query must put the wanted value in its
@@ -856,57 +802,8 @@ public final class QueryTask implements Callable
                 }
                 finally {
                     cursor.close();
-                    ((RoomSqlCache)this.argument).release();
+                    ((RoomSQLiteQuery)this.argument).release();
                 }
-            }
-            // The argument is a Boolean that is unboxed directly, so a null argument throws
-            // NullPointerException. False deletes every cached crash report, and true opens the
-            // data collection gate and sends them.
-            case 13: {
-                // The flag decides whether cached crash reports are deleted or sent
-                if (!(boolean)this.argument) {
-                    // Level 2 is Log.VERBOSE. The send branch below checks level 3, Log.DEBUG.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", (Throwable)null);
-                    }
-                    final CrashController controller = (CrashController)((ComponentHolder)this.owner).controller;
-                    final CrashFileFilter filter = CrashController.crashFileFilter;
-                    // Only files in filesDir that the shared crash file filter accepts are removed
-                    // here. The three directories below are emptied without a filter.
-                    final File[] files = ((File)controller.fileStore.filesDir).listFiles(filter);
-                    for (final File file : (List<File>)RemoteConfigHandler.toList(files)) {
-                        file.delete();
-                    }
-                    final CrashController reportsController = (CrashController)((ComponentHolder)this.owner).controller;
-                    final RemoteConfigHandler handler = ((CrashFileManager)reportsController.reportManager.fileManager).handler;
-                    CrashFileManager.deleteFiles(RemoteConfigHandler.toList(((File)handler.pagedAd).listFiles()));
-                    CrashFileManager.deleteFiles(RemoteConfigHandler.toList(((File)handler.listener).listFiles()));
-                    CrashFileManager.deleteFiles(RemoteConfigHandler.toList(((File)handler.extra).listFiles()));
-                    // reportsHandled is completed only after every deletion above returns. An
-                    // exception while listing or deleting leaves it incomplete and propagates out
-                    // of call.
-                    reportsController.reportsHandled.complete(null);
-                    return Results.completed(null);
-                }
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...", (Throwable)null);
-                }
-                final CollectionGate gate = ((CrashController)((ComponentHolder)this.owner).controller).dataCollectionGate;
-                if (!(boolean)this.argument) {
-                    throw new IllegalStateException("An invalid data collection token was used.");
-                }
-                ((CompletionSignal)gate.signal).complete(null);
-                // By this point the gate signal has been completed, so the work chained below
-                // starts after it. That work runs on the crash controller's background executor.
-                final ExecutorService executorService = (ExecutorService)((CrashController)((ComponentHolder)this.owner).controller).backgroundWorker.executor;
-                // The Holder receives this task and the same executor that the chained step runs
-                // on.
-                return ((TaskRunner)((ComponentHolder)this.owner).task).then(executorService, new Holder(this, executorService));
-            }
-            // Processes the string argument with the flag set to false and always returns null.
-            case 14: {
-                CrashController.process((CrashController)this.owner, (String)this.argument, Boolean.FALSE);
-                return null;
             }
         }
     }
@@ -926,7 +823,7 @@ public final class QueryTask implements Callable
             case 2:
             case 9:
             case 10: {
-                ((RoomSqlCache)this.argument).release();
+                ((RoomSQLiteQuery)this.argument).release();
             }
         }
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import accounts.AccountSource
 import ads.AdsCallable
-import ads.AdsRepository
+import datasource.DataSource as AdsRepository
 import android.app.Activity
 import android.content.ClipDescription
 import android.content.ContentValues
@@ -26,13 +26,12 @@ import androidx.viewpager2.widget.ViewPager2
 import backgrounds.BackgroundPagerAdapter
 import callbacks.CameraCallback
 import app.map2.CameraUpdates
-import camera.MapBounds
+import app.map2.LatLngBoundsArea as MapBounds
 import app.carousel.CarouselContract
 import coil.request.NullRequestDataException
 import com.google.firebase.encoders.EncodingException
 import consent.FeedbackConsent
-import convert.LatLngConverter
-import feedback.FeedbackSource
+import latlng.LatLngConverter
 import framing.BoundsFraming
 import framing.Framing
 import framing.PointFraming
@@ -56,12 +55,12 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.logging.AppLogger
 import onboarding.OnboardingInitializer
-import pages.HeaderPage
+import page.CarouselPage as HeaderPage
 import prefs.PreferenceReader
 import properties.AdPropertiesLoader
 import provider.MapProvider
 import settings.FeedbackSettings
-import support.AdValuesWriter
+import mapping.AdMapper as AdValuesWriter
 import support.MapController
 import support.PreferenceStore
 import sync.AdSyncFunctions
@@ -190,7 +189,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         this.tertiary = kotlinx.coroutines.Dispatchers.IO
     }
 
-    constructor(feedbackSource: FeedbackSource, settings: FeedbackSettings) {
+    constructor(feedbackSource: FeedbackSettings, settings: PreferenceStore) {
         this.kind = 21
         this.primary = feedbackSource
         this.secondary = settings
@@ -384,7 +383,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         return options
     }
 
-    override fun onPageChanged(position: Int, page: HeaderPage, data: String?, adInfo: String?) {
+    override fun showPage(position: Int, page: HeaderPage, primaryKey: String?, secondaryKey: String?) {
         (this.tertiary as ViewPager2).currentItem = position
     }
 
@@ -670,21 +669,21 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 val location1 = LatLng(framing.lat2, framing.lng2)
 
                 val x = o5.h_2()
-                x.b(LatLngConverter.toGoogle(location))
-                x.b(LatLngConverter.toGoogle(location1))
+                x.b(LatLngConverter.toGoogleLatLng(location))
+                x.b(LatLngConverter.toGoogleLatLng(location1))
                 val bounds = x.a()
                 val adDetailDetailDetailUri = MapBounds(
-                        LatLngConverter.fromGoogle(bounds.southwest),
-                        LatLngConverter.fromGoogle(bounds.northeast)
+                        LatLngConverter.fromGoogleLatLng(bounds.southwest),
+                        LatLngConverter.fromGoogleLatLng(bounds.northeast)
                 )
-                adDetailDetailDetailUri.googleBounds = bounds
+                adDetailDetailDetailUri.bounds = bounds
 
                 // A positive zoom centres on the bounds' centre at that zoom. Otherwise the bounds
                 // are fitted with the framing's padding.
                 if (framing.zoom > 0.0f) {
-                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogle(LatLngConverter.fromGoogle(bounds.center)), framing.zoom)
+                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(LatLngConverter.fromGoogleLatLng(bounds.center)), framing.zoom)
                 } else {
-                    CameraUpdateFactory.newLatLngBounds(adDetailDetailDetailUri.googleBounds, framing.padding)
+                    CameraUpdateFactory.newLatLngBounds(adDetailDetailDetailUri.bounds, framing.padding)
                 }
             }
 
@@ -694,14 +693,14 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 if (latLngs.isNotEmpty()) {
                     val x = o5.h_2()
                     for (latLng in latLngs) {
-                        x.b(LatLngConverter.toGoogle(latLng as LatLng))
+                        x.b(LatLngConverter.toGoogleLatLng(latLng as LatLng))
                     }
                     val bounds = x.a()
                     val adDetailDetailDetailUri = MapBounds(
-                            LatLngConverter.fromGoogle(bounds.southwest),
-                            LatLngConverter.fromGoogle(bounds.northeast)
+                            LatLngConverter.fromGoogleLatLng(bounds.southwest),
+                            LatLngConverter.fromGoogleLatLng(bounds.northeast)
                     )
-                    adDetailDetailDetailUri.googleBounds = bounds
+                    adDetailDetailDetailUri.bounds = bounds
 
                     val metrics = this.secondary as DisplayMetrics
                     val width = metrics.widthPixels
@@ -719,7 +718,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             is PointFraming -> {
                 val location = LatLng(framing.latitude, framing.longitude)
                 if (framing.zoom > 0.0f) {
-                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogle(location), framing.zoom)
+                    CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(location), framing.zoom)
                 } else {
                     lat.forLatLng(location)
                 }
@@ -868,7 +867,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         }
     }
 
-    override fun setupHeader() {
+    override fun setUpStrip() {
         val headerViewPager = this.tertiary as ViewPager2
         val backgroundDrawableResIds = this.secondary as IntArray
         headerViewPager.adapter = BackgroundPagerAdapter(backgroundDrawableResIds)
@@ -876,14 +875,19 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     }
 
     /**
-     * This must run before setupHeader, which casts tertiary to ViewPager2.
+     * This must run before setUpStrip, which casts tertiary to ViewPager2.
      */
-    override fun inflateHeader() {
+    override fun bindViews() {
         val activity = this.primary as Activity
         val stub = activity.findViewById<View>(2131362471) as ViewStub
         stub.layoutResource = 2131558878
         stub.inflate()
         this.tertiary = activity.findViewById<View>(2131362873) as ViewPager2?
+    }
+
+    /** The header has no flags of its own: hiding them hides the header. */
+    override fun hideFlags() {
+        (this.tertiary as ViewPager2).visibility = View.GONE
     }
 
     companion object {

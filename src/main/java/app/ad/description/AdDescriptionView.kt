@@ -2,7 +2,7 @@ package app.ad.description
 
 import text.ActionBarHelper
 import config.AppConfig
-import mapper.AdMapper
+import mapping.AdMapper
 import app.ads.analytics.DetailExpandDescriptionClickedEvent
 import app.search.ui.ActionCallback
 import ad.detail.presenter2.DialogFactory
@@ -75,7 +75,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
     override fun onActionTriggered() {
         presenter.run {
             val title = this@AdDescriptionView.context.getString(R.string.description)
-            AnalyticsManager.track(DetailExpandDescriptionClickedEvent(AdMapper.toTrackingAd(ad)))
+            AnalyticsManager.track(DetailExpandDescriptionClickedEvent(AdMapper.toAdInfo(ad)))
             // The expand event is tracked even when there is no description to open.
             val description = ad.description ?: return
             val agency = mutex

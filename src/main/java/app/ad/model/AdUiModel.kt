@@ -45,7 +45,6 @@ data class AdUiModel(
     val address: String = "",
     val imageList: List<String> = emptyList(),
     val planimetrieList: List<String> = emptyList(),
-    val mapObjects: List<Any?> = emptyList(),
     val detailInfoList: List<DetailInfo> = emptyList(),
     val visibilityFlag: Feature? = null,
     val firstContact: FirstContact? = null,

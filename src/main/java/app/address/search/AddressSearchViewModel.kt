@@ -120,6 +120,20 @@ class AddressSearchViewModel(
         )
     }
 
+    /** The label of the item that stands for the user's own location. */
+    val userLocationLabel: StringRes
+        get() = userLocationText
+
+    /** The store of the addresses that the user searched and saved. */
+    val addressManager: ComponentHolder
+        get() = repository
+
+    /** Saves [address] among the user's recent addresses. */
+    suspend fun saveAddress(address: Address) = SaveAddressLambda(this, address)()
+
+    /** Hands the chosen [place] on to the address store. */
+    suspend fun resolveAddress(place: LocalityItem) = SelectPlaceLambda(this, place)()
+
     fun clearQuery() {
         savedStateHandle[KEY_ADDRESS_QUERY] = null
     }

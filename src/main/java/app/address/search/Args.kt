@@ -30,6 +30,7 @@ data class Args(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Args> = ParcelCreator(23)
+        @Suppress("UNCHECKED_CAST")
+        @JvmField val CREATOR: Parcelable.Creator<Args> = ParcelCreator(23) as Parcelable.Creator<Args>
     }
 }

@@ -58,7 +58,7 @@ internal class FetchAddressesLambda(
                 // the next short query.
                 val userLocationItem = viewModel.savedStateHandle.get<LatLng>("key_user_location")
                     ?.let { userLocation ->
-                        UserLocation(2131231212, userLocation, viewModel.userLocationLabel.text)
+                        UserLocation(viewModel.userLocationLabel.text, userLocation, 2131231212)
                     }
                 SuccessResult(
                     if (userLocationItem != null) {

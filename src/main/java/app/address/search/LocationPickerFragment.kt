@@ -8,14 +8,12 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.ad.continuation.StateHolder
-import app.analytics2.ConsentStorage
 import app.bridge.DelegateBridge
 import app.location.LocationRequestConfig
 import app.logging.AppLogger
@@ -34,52 +32,34 @@ import app.map2.MapMarker
 import app.map2.MarkerIcons
 import app.map2.ZoneItem
 import app.metro3.MixedDataHolder
-import app.remote.RemoteHandler
 import app.search.suggestions.SearchEvent
-import binderproxy.RemoteProxy
-import callbacks.NoOpCallback
-import camera.CameraBounds
-import camera.CameraTarget
+import framing.BoundsFraming as CameraBounds
+import framing.PointFraming as CameraTarget
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.UiSettings
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.button.MaterialButton
 import compat.getParcelableCompat
-import consumers.ConsumerAdapter
-import app.net.transform.ErrorMapper
 import geo.GeoShapes
 import geomapper.MapGeoMapper
-import gmsapi.ApiClientBase
-import gmsapi.ApiOptionsHolder
-import gmsapi.ApiSettings
-import gmscall.CallBuilders
-import app.callback.ActionHandler
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import latlng.toAppLatLng
 import latlng.toGmsLatLng
-import locationapi.LocationApiClient
-import locationgms.GmsLocationProvider
 import locationmapping.toLocationRequest
-import locationsettings.LocationClients
 import locationsettings.LocationSettingsSpec
-import mapbinder.PolygonDelegateProxy
-import mapmodel.MarkerSpec
-import maps.model.MapShape
-import mapsupport.MapViewFragment
+import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
+import com.google.android.gms.maps.SupportMapFragment as MapViewFragment
 import mapsupport.resolveThemeAttribute
 import mapsupport.toColorStateList
 import permissions.checkSelfPermissionCompat
 import picker.AppActivityContract
 import shapes.CircleShape
-import maps.model.CircleWrapper
 import shapes.PolygonShape
-import app.main.events.CallbackAdapter
-import stream.MappedStream
-import stream.Stream
-import tasks.TaskStreams
 
 /**
  * Base fragment for location picker screens with map.
@@ -115,14 +95,14 @@ abstract class LocationPickerFragment(
         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         intervalMillis = 5000L
     }
-    val locationSettingsRequest = ConsentStorage(arrayListOf(locationRequest))
+    val locationSettingsRequest = arrayListOf(locationRequest)
     lateinit var mapGeoMapper: MapGeoMapper
 
     // Map state
     var drawnPolygon: ZoneItem? = null
     var centerMarker: MapMarker? = null
     var drawnCircle: GoogleCircle? = null
-    var pendingShape: CircleWrapper? = null
+    var pendingShape: Any? = null
     var cancelMarker: MapMarker? = null
     var pendingLocation: LatLng? = null
     var shapeDrawer: StateHolder? = null
@@ -152,9 +132,9 @@ abstract class LocationPickerFragment(
     private val strokeWidth by lazy { resources.getDimension(R.dimen.stroke_width).toInt() }
 
     // Factories
-    private val polygonFactory by lazy { MapItemFactory.polygonZone() }
-    private val circleFactory by lazy { MapItemFactory.circleZone() }
-    private val markerFactory by lazy { MapItemFactory.marker() }
+    private val polygonFactory by lazy { MapItemFactory.polygonZone(this) }
+    private val circleFactory by lazy { MapItemFactory.circleZone(this) }
+    private val markerFactory by lazy { MapItemFactory.marker(this) }
 
     // Abstract methods for subclasses
     abstract val actionButton: MaterialButton
@@ -181,7 +161,7 @@ abstract class LocationPickerFragment(
         val uiSettings = map.getUiSettings2()
         uiSettings.setVisibleRemote(false)
         uiSettings.connectRemote()
-        (uiSettings.target as RemoteHandler).cancelRemote()
+        (uiSettings.target as UiSettings).isMapToolbarEnabled = false
         MapUtils.applyMapStyle(map, requireContext(), false)
         googleMap = map
         setControlsEnabled(false)
@@ -197,27 +177,16 @@ abstract class LocationPickerFragment(
     fun checkLocationSettings() {
         settingsClient?.also { client ->
             val request = locationSettingsRequest
-            val requests = request.requests
+            val requests = request
             val locationRequests = requests.map { it.toLocationRequest() }
             val settings = LocationSettingsSpec(
                 locationRequests.filterNotNull(),
                 true,
                 false
             )
-            val api: ApiClientBase = client.api as LocationApiClient
-            val builder = CallBuilders.newBuilder()
-            builder.call = RemoteHandler(settings, 22)
-            builder.methodKey = 2426
-            val task = api.doCall(0, builder.build())
-            val source = TaskStreams.fromTask(task)
-            val mapped = Stream(MappedStream(source, ActionHandler(ErrorMapper(14), 20), 5))
-            val result = Stream(MappedStream(mapped, NoOpCallback(6), 6))
-            result.subscribe(
-                CallbackAdapter(
-                    LocationCallback(this, 1),
-                    ConsumerAdapter(SearchCallback(this, 0), 2)
-                )
-            )
+            (client.target as SettingsClient).checkLocationSettings(settings)
+                .addOnSuccessListener { SearchCallback(this, 0)(it) }
+                .addOnFailureListener { LocationCallback(this, 1).onError(it) }
         }
     }
 
@@ -228,14 +197,7 @@ abstract class LocationPickerFragment(
     open fun removeOverlays() {
         val polygon = drawnPolygon
         if (polygon != null) {
-            val nativePolygon = polygon.nativePolygon
-            // Removes the polygon through its binder delegate
-            try {
-                val proxy: RemoteProxy = nativePolygon.delegate as PolygonDelegateProxy
-                proxy.transact(proxy.newRequest(), 1)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            polygon.polygon.remove()
         }
         drawnCircle?.remove()
         cancelMarker?.remove()
@@ -255,11 +217,10 @@ abstract class LocationPickerFragment(
         val bitmap = MarkerIcons.fromResource(factory.context, icon)
         val map = factory.map
         val options = MarkerSpec()
-        options.position = position.toGmsLatLng()
-        options.icon = bitmap
-        options.flat = true
-        options.anchorU = 0.5f
-        options.anchorV = 0.5f
+            .position(position.toGmsLatLng())
+            .icon(bitmap)
+            .flat(true)
+            .anchor(0.5f, 0.5f)
         val nativeMarker = (map.mapDelegate as GoogleMap).addMarker(options)
         val marker = if (nativeMarker != null) MapMarker(nativeMarker) else null
         marker?.setTag(tag)
@@ -270,7 +231,7 @@ abstract class LocationPickerFragment(
      * Before the map exists, only the latest shape and location are kept. onMapReady replays them,
      * and both pending fields are cleared once a shape is drawn.
      */
-    fun showShape(shape: CircleWrapper, location: LatLng?, animate: Boolean) {
+    fun showShape(shape: Any, location: LatLng?, animate: Boolean) {
         if (googleMap == null) {
             pendingShape = shape
             pendingLocation = location
@@ -278,7 +239,7 @@ abstract class LocationPickerFragment(
         }
 
         when (shape) {
-            is PolygonShape -> if (shape.points != drawnPolygon?.points()) {
+            is PolygonShape -> if (shape.polygon != drawnPolygon?.points()) {
                 removeOverlays()
                 val polygon = polygonFactory.create(shape) as ZoneItem?
                 drawnPolygon = polygon
@@ -303,11 +264,11 @@ abstract class LocationPickerFragment(
                 // Computed before removeOverlays, because afterwards both fields would still be
                 // set and the check would be meaningless.
                 val noMarkers = cancelMarker == null && drawnCircle == null
-                val currentRadius = drawnCircle?.radius()
+                val currentRadius = drawnCircle?.getRadius()
                 val center = shape.center
                 // A null radius means no circle was drawn yet, so the first circle is always
                 // drawn. An identical radius and center skip the redraw.
-                if (currentRadius != null && shape.radius == currentRadius && center == drawnCircle?.center()) return
+                if (currentRadius != null && shape.radius == currentRadius && center == drawnCircle?.getCenter()) return
                 removeOverlays()
                 val circle = circleFactory.create(shape) as GoogleCircle?
                 drawnCircle = circle
@@ -325,7 +286,7 @@ abstract class LocationPickerFragment(
      * No-op without a map. Only circles and polygons move the camera; any other shape leaves it
      * where it is.
      */
-    fun drawShape(shape: MapShape?, animate: Boolean) {
+    fun drawShape(shape: Any?, animate: Boolean) {
         val map = googleMap ?: return
         // Map the drawn shape to the area the camera has to fit
         val area: LatLngBoundsArea? = when (shape) {
@@ -503,20 +464,13 @@ abstract class LocationPickerFragment(
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        val appComponent = ServiceLocator.getAppComponent()
-        val locationProvider = appComponent.getLocationProvider()
         val activity = requireActivity()
-        locationProvider as GmsLocationProvider
-        val clientVersion = LocationClients.clientVersion
-        val apiOptions = ApiOptionsHolder.NO_OPTIONS
-        val apiSettings = ApiSettings.DEFAULT
-        val api = LocationApiClient.API
 
         // Bind settings client
-        settingsClient = MixedDataHolder(LocationApiClient(activity, activity, api, apiOptions, apiSettings))
+        settingsClient = MixedDataHolder(LocationServices.getSettingsClient(activity))
 
         // Bind location client
-        fusedLocationProviderClient = DelegateBridge(LocationApiClient(activity, activity, api, apiOptions, apiSettings))
+        fusedLocationProviderClient = DelegateBridge(LocationServices.getFusedLocationProviderClient(activity))
 
         // Check location availability
         val hostContext: Context? = getActivity()

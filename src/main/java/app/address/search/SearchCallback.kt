@@ -1,7 +1,7 @@
 package app.address.search
 
 import android.os.Looper
-import app.framing.Framed
+import framing.Framing as Framed
 import app.net.transform.ErrorMapper
 
 class SearchCallback(val owner: LocationPickerFragment, val callbackType: Int) : (Any?) -> Unit {

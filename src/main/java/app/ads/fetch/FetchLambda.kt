@@ -11,9 +11,9 @@ import it.mivenia.android.data.ApiServerException
 val loadSubwayLines: (suspend (ObjectHolder) -> List<Any?>) = personall@ { holder ->
     val api = holder.target as SubwayLinesApi
     val response = api.getSubwayLines()
-    val listOfOneItem = response.body
+    val listOfOneItem = response.body()
     // A null or empty body fails even when the HTTP status is successful.
-    if (response.raw.isSuccessful() && listOfOneItem != null && listOfOneItem.isNotEmpty()) {
+    if (response.raw().isSuccessful && listOfOneItem != null && listOfOneItem.isNotEmpty()) {
         return@personall listOfOneItem
     }
     throw ApiServerException(NetworkUtils.parseErrorBody(response))

@@ -1,39 +1,32 @@
 package app.advertiser.call
 
-import android.app.ActivityManager
-import android.os.Bundle
 import android.os.CancellationSignal
-import android.os.SystemClock
-import android.text.TextUtils
-import android.view.View
+import androidx.room.RoomDatabase
 import app.data.adapter.ConsentStatus
 import app.data.adapter.ConsentType
-import app.data.adapter.MeasurementHelper
 import app.homepage.FlowAdapter
-import app.ui.anim.InsetsCompat
 import app.ui.anim.PageListener
-import city.CityDao
-import com.google.android.gms.measurement.internal.a_2
-import com.google.android.material.appbar.AppBarLayout
+import app.support2.SharedHelper as CityDao
 import concurrency.CoroutineLauncher
 import concurrency.WorkDispatchers
 import config.AppConfig
-import country.CountryDao
+import app.adapters.MultiTypeHolder as CountryDao
 import cursorutil.CursorUtil
 import dbutil.DbUtil
-import host.PageHost
+import app.search.serialization.SearchRepository as PageHost
 import io.sentry.b1_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.area.CityNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.EnumMap
 import java.util.Locale
 import java.util.Objects
-import query.QueryCallable
+import app.ad.continuation.QueryTask as QueryCallable
 import roomasync.RoomCoroutines
 import roomdb.TableObserver
 import sqlpool.RecycledPoolWriter
@@ -41,9 +34,9 @@ import stream.CollectHelper
 import stream.DataStream
 import text.StringUtils
 import textcase.CaseUtils
-import types.TypeFilter
-import types.TypeMatcher
-import userdb.UserDao
+import io.ktor.http.ContentType as TypeFilter
+import io.ktor.http.ContentTypeMatcher as TypeMatcher
+import users.UserDao
 import users.UserDataSource
 import weather.WeatherPayload
 import weatherview.DayItem
@@ -118,8 +111,8 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         }
     }
 
-    override fun matches(filterString: TypeFilter): Boolean {
-        return filterString.isSameAs(source as TypeFilter)
+    override fun contains(filterString: TypeFilter): Boolean {
+        return filterString.match(source as TypeFilter)
     }
 
     override fun onPageSelected(position: Int) {
@@ -131,38 +124,24 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
     override fun onPageScrolled(position: Int, positionOffset: Float) {
     }
 
-    suspend fun loadCities(): DomainResult<*> {
+    override suspend fun loadCities(): DomainResult<*> {
         val d = source as CityDao
         val failureMsg = RecycledPoolWriter.acquire(0, "SELECT * FROM City WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)")
         val akv = CancellationSignal()
         val callable = QueryCallable(8, d, failureMsg)
-        val cities = RoomCoroutines.execute(d.db, akv, callable) as List<*>
+        val cities = RoomCoroutines.execute(d.database as RoomDatabase, akv, callable) as List<*>
         // An empty list is reported as an error, so callers never get an empty success.
         return if (cities.isNotEmpty()) SuccessResult(cities) else ErrorResult(CityNotFoundException("Empty cities"))
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
-        val ass = source as AppBarLayout
-        // Insets are dropped when the bar does not fit system windows.
-        val apiServices = if (ass.fitsSystemWindows) insets else null
-        // Drawing and layout are only redone when the stored insets actually change.
-        if (!Objects.equals(ass.g, apiServices)) {
-            ass.g = apiServices
-            // Drawing stays off unless v is set and there is a top inset to draw into.
-            ass.setWillNotDraw(!(ass.v != null && ass.topInset > 0))
-            ass.requestLayout()
-        }
-        return insets
-    }
-
-    fun findCityById(id: Long): DomainResult<City> {
+    override fun findCityById(id: Long): DomainResult<City> {
         val cityDao = source as CityDao
         val query = RecycledPoolWriter.acquire(
             1,
             "\n            SELECT * FROM City \n            WHERE idComune = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            ",
         )
         query.bindLong(1, id)
-        val database = cityDao.db
+        val database = cityDao.database as RoomDatabase
         // The query runs synchronously here; fetchCity moves it onto the io dispatcher.
         database.assertNotMainThread()
         val cursor = DbUtil.query(database, query, false)
@@ -216,21 +195,40 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         stateManagerClass.bindString(1, name)
         val persistedSet = CancellationSignal()
         val callable = QueryCallable(12, d, stateManagerClass)
-        return RoomCoroutines.execute(d.db, persistedSet, callable)
+        return RoomCoroutines.execute(d.target as RoomDatabase, persistedSet, callable)
     }
 
-    fun currentUserFlow(): DataStream<*> {
+    override fun currentUserFlow(): DataStream<*> {
         val d = source as UserDao
         val akv = RecycledPoolWriter.acquire(0, "SELECT * FROM User WHERE is_current = 1")
         val strArray = arrayOf("User")
         val callable = QueryCallable(10, d, akv)
         // Watching the User table makes the stream emit again whenever that table changes.
-        val extaStatus = TableObserver(d.db, strArray, callable, null)
+        val extaStatus = TableObserver(d.database, strArray, callable, null)
         return CollectHelper.wrap(FlowAdapter(extaStatus))
     }
 
-    suspend fun fetchCity(cityId: Long): DomainResult<City> {
+    override suspend fun fetchCity(cityId: Long): DomainResult<City> {
         return CoroutineLauncher.withContext(WorkDispatchers.io) { findCityById(cityId) }
+    }
+
+    override fun getCurrentUser(): User? = (source as UserDao).getCurrentUser()
+
+    override fun getAnonymousUser(): User? = (source as UserDao).getAnonymousUser()
+
+    override fun getUserById(id: Long): User? = (source as UserDao).getUserById(id)
+
+    override fun findUserByEmailAndCountry(email: String, country: String): User? =
+        (source as UserDao).findUserByEmailAndCountry(email, country)
+
+    override fun insertUser(user: User): Long = (source as UserDao).insertUser(user)
+
+    override fun updateUser(user: User) {
+        (source as UserDao).updateUser(user)
+    }
+
+    override fun removeUploadedAttachmentsForUser(userId: Long) {
+        (source as UserDao).removeUploadedAttachmentsForUser(userId)
     }
 
     suspend fun loadWeather(city: String): DomainResult<WeatherResult> {
@@ -281,47 +279,6 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         }
     }
 
-    fun onForeground() {
-        val helper = source as MeasurementHelper
-        helper.checkInitialized()
-        val prefs = helper.prefs()
-        // Nothing happens unless the previous session has expired; the pending flag is set even
-        // when the process is not in the foreground.
-        if (prefs.isSessionExpired(System.currentTimeMillis())) {
-            helper.prefs().sessionOpen.set(true)
-            val info = ActivityManager.RunningAppProcessInfo()
-            ActivityManager.getMyMemoryState(info)
-            // 100 is the foreground process importance
-            if (info.importance == 100) {
-                helper.logger().info.log("Detected application was in foreground")
-                beginSession(System.currentTimeMillis())
-            }
-        }
-    }
-
-    /**
-     * Flags a pending session when the previous one has expired, records the start time
-     * and begins the session if one is pending.
-     */
-    fun onSessionStart(timestampMillis: Long, isEnabled: Boolean) {
-        val helper = source as MeasurementHelper
-        helper.checkInitialized()
-        helper.checkConfigured()
-
-        // Expiry is judged against the given timestamp, not the current clock.
-        if (helper.prefs().isSessionExpired(timestampMillis)) {
-            helper.prefs().sessionOpen.set(true)
-            (helper.measurement as a_2).j().C()
-        }
-
-        // The start time is stored on every call, even when no session begins.
-        helper.prefs().sessionStart.set(timestampMillis)
-        // A pending flag left by an earlier call also starts a session here.
-        if (helper.prefs().sessionOpen.get()) {
-            beginSession(timestampMillis)
-        }
-    }
-
     fun getConsentFromCode(type: ConsentType, code: Int) {
         // Both -20 and 0 map to API; any code not listed gives UNSET.
         val status = when (code) {
@@ -337,43 +294,6 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
 
     fun getConsent(type: ConsentType, status: ConsentStatus?) {
         (source as EnumMap<ConsentType, ConsentStatus?>)[type] = status
-    }
-
-    /**
-     * Create a new session.
-     */
-    fun beginSession(timestamp: Long) {
-        val helper = source as MeasurementHelper
-        helper.checkInitialized()
-        val measurement = helper.measurement as a_2
-        // When e() is false nothing is recorded and sessionOpen is left unchanged.
-        if (!measurement.e()) {
-            return
-        }
-
-        helper.prefs().sessionStart.set(timestamp)
-        val elapsed = SystemClock.elapsedRealtime()
-        helper.logger().info.logWithArg(elapsed, "Session started, time")
-
-        // The session id is the timestamp in whole seconds; 12,345,678 ms gives 12,345.
-        val sessionId = timestamp / 1000L
-        helper.events().setSession(timestamp, sessionId, "auto", "_sid")
-        helper.prefs().sessionId.set(sessionId)
-        // Clearing the pending flag stops onSessionStart from beginning this session again.
-        helper.prefs().sessionOpen.set(false)
-
-        val bundle = Bundle()
-        bundle.putLong("_sid", sessionId)
-        helper.events().logEvent(timestamp, bundle, "auto", "_s")
-
-        val currentFragmentReference = helper.prefs().fragmentRef.get()
-        // The "_ssr" event is only logged when a fragment reference is stored; isEmpty also covers
-        // null.
-        if (!TextUtils.isEmpty(currentFragmentReference)) {
-            val bundles = Bundle()
-            bundles.putString("_ffr", currentFragmentReference)
-            helper.events().logEvent(timestamp, bundles, "auto", "_ssr")
-        }
     }
 
 }

@@ -33,10 +33,10 @@ class ResourceIdCache(maxSize: Int, val mode: Int) : SizeLimitedCache(maxSize) {
         }
     }
 
-    override fun entryRemoved(key: Any?, oldValue: Any?, newValue: Any?) {
+    override fun entryRemoved(evicted: Boolean, key: Any?, oldValue: Any?, newValue: Any?) {
         // Resource entries need no cleanup when removed
         if (mode == 1) return
 
-        super.entryRemoved(key, oldValue, newValue)
+        super.entryRemoved(evicted, key, oldValue, newValue)
     }
 }

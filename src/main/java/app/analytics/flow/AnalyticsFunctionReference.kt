@@ -45,7 +45,7 @@ class AnalyticsFunctionReference(
                 if (settings != null) {
                     // A missing key skips the read. A non-primitive or non-numeric value throws
                     // from jsonPrimitive or double.
-                    val sampleRate = (settings.e as Map<*, *>)["sampleRate"] as JsonElement?
+                    val sampleRate = settings.metrics["sampleRate"]
                     if (sampleRate != null) {
                         sampleRate.jsonPrimitive.double
                     }

@@ -4,7 +4,7 @@ package app.analytics.flow
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ContinuationWrapper(
+internal class ContinuationWrapper(
     @JvmField val owner: DisabledAvailability,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

@@ -1,7 +1,6 @@
 package app.analytics.plugins
 
 import analytics.client.Analytics
-import analytics.client.FlushReason
 import com.segment.analytics.kotlin.core.BaseEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,13 +23,13 @@ class TimerPlugin : EventPlugin {
         // The started flag stops repeated setup calls from launching a second flush loop.
         if (!started) {
             started = true
-            job = analytics.provider.scope.launch(analytics.provider.context) {
+            job = analytics.analyticsScope.launch(analytics.analyticsDispatcher) {
                 // A non-positive interval at launch means no flushing at all; after that, each
                 // delay uses the current interval.
                 if (interval <= 0) return@launch
                 while (isActive) {
                     // The first flush runs right away, before any delay.
-                    analytics.eventQueue().flush(FlushReason.INTERVAL)
+                    analytics.flush()
                     delay(interval)
                 }
             }

@@ -55,7 +55,7 @@ import app.metro3.MixedDataHolder
 import app.delegating.MultiAdapter
 import drawables.DrawableUtils
 import features.FeatureFlags
-import app.geo.api.GeoApi
+import app.geocoder.api.GeocoderApi as GeoApi
 import helpers.AppHelpers
 import holders.MultiTypeHolder
 import imageloading.ImageLoader
@@ -68,10 +68,10 @@ import kotlinx.coroutines.launch
 import app.map2.MapObjectsRenderer
 import app.common.util.NetworkUtils
 import picker.Candidate
-import searches.SearchService
+import app.search.api.SearchApi as SearchService
 import searchmodel.SavedSearchEntity
 import app.search.SearchPanelViews
-import sources.ListSourceHolder
+import holders.MultiTypeHolder as ListSourceHolder
 import subscriptions.Subscriber
 import wheel.WheelPicker
 
@@ -134,8 +134,8 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        fun createListSource(list: List<Any>): ListSourceHolder<List<Any?>?> {
-            return ListSourceHolder<List<Any?>?>({ list }, 21)
+        fun createListSource(list: List<Any>): ListSourceHolder {
+            return ListSourceHolder({ list }, 21)
         }
 
         @JvmStatic
@@ -144,8 +144,8 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        fun createIntSource(value: Int): MultiTypeHolder<Int?> {
-            return MultiTypeHolder<Int?>({ value }, 21)
+        fun createIntSource(value: Int): MultiTypeHolder {
+            return MultiTypeHolder({ value }, 21)
         }
 
         /** Maps every element to a pair keyed by its position as a string. */
@@ -942,8 +942,8 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        fun createSingleSource(obj: Int?): MultiTypeHolder<Int?> {
-            return MultiTypeHolder<Int?>({ obj }, 21)
+        fun createSingleSource(obj: Int?): MultiTypeHolder {
+            return MultiTypeHolder({ obj }, 21)
         }
 
         @JvmStatic

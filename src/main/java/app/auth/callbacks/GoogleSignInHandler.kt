@@ -1,6 +1,6 @@
 package app.auth.callbacks
 
-import ads.AdRepository
+import app.language.LanguageStore as AdRepository
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import app.utils.CommonUtils

@@ -9,7 +9,7 @@ import app.presentation.MainPresenter
 import auth.AuthView
 import app.advertiser.call.CallAdvertiserPresenter
 import events.AdvertiserInfo
-import contacttracking.ContactOriginType
+import app.search.tabs.ContactOrigin as ContactOriginType
 import events.PhoneContactRequestedEventV2
 import app.common.util.CountryCodes
 import gr.spitogatos.android.SpitogatosApplication
@@ -22,14 +22,15 @@ import app.auth.GoogleOneTapProvider
 import app.auth.SignInCompletedEvent
 import app.auth.SignInFailedEvent
 import app.auth.SignUpCompletedEvent
-import mappers.AdMapper
-import search.ui.model.NotificationMode
+import mapping.AdMapper
+import search.ui.model.Notification
 import search.ui.model.SortOrderUiModel
 import app.auth.social.SocialUser
 import auth.signin.LoginPendingResult
 import auth.signin.Signup
 import auth.signin.SocialLoginResponse
 import user.tracking.AnalyticsManager
+import user.tracking.EntryPoint
 import utils.AppUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
@@ -62,7 +63,7 @@ class ResultObserver(
                     (handler.accountService as GoogleSignInHelper).signOut()
                     (handler.view as LoadableView).hideLoading()
                     (handler.view as LoadableView).onError(error)
-                    val analyticsEvent = SignInFailedEvent(handler.sourceTag)
+                    val analyticsEvent = SignInFailedEvent(entryPoint = handler.sourceTag)
                     AnalyticsManager.instance.track(analyticsEvent)
                 }
             }
@@ -158,7 +159,7 @@ class ResultObserver(
                 presenter.searchText = null
                 // Show results
                 presenter.currentSearch = search
-                val notificationMode = NotificationMode.USE_NOTIFICATION_SORT_ORDER
+                val notificationMode = Notification
                 // Fails if the provider has not been initialized
                 ServiceLocator.provider
                 // first throws NoSuchElementException when no sorter has id OF3.
@@ -194,7 +195,7 @@ class ResultObserver(
                         null
                     }
                 }
-                val analyticsEvent = PhoneContactRequestedEventV2(businessType, carrierName, adInfo, providedAdvertiserInfo, originType, entryPoint)
+                val analyticsEvent = PhoneContactRequestedEventV2(businessType, carrierName, adInfo = adInfo, advertiserInfo = providedAdvertiserInfo, contactOrigin = originType, entryPoint = entryPoint as EntryPoint?)
                 analytics.track(analyticsEvent)
             }
         }

@@ -273,7 +273,7 @@ class SwitchingObserver : x_2 {
             0 -> {
                 // A failed login signs out of Google and hides loading before the error is shown.
                 val handler = target as GoogleSignInHandler
-                AnalyticsManager.instance.track(SignInFailedEvent(handler.sourceTag))
+                AnalyticsManager.instance.track(SignInFailedEvent(entryPoint = handler.sourceTag))
                 (handler.accountService as GoogleSignInHelper).signOut()
                 (handler.view as LoadableView).hideLoading()
                 (handler.view as LoadableView).onError(error)

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation frame that stores the resumed result and re-enters owner.loadWeather with itself as
  * the continuation.
  */
-class RetryContinuation(
+internal class RetryContinuation(
     val owner: DataWrapper,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -18,11 +18,11 @@ class RetryContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sign bit marks the continuation as resumed for the owner's state machine
         label = label or Int.MIN_VALUE
-        return owner.loadWeather(null, this)
+        return (DataWrapper::loadWeather as Function3<DataWrapper, String?, Continuation<Any?>, Any?>)(owner, null, this)
     }
 
 }

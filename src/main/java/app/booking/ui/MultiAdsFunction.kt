@@ -1,6 +1,6 @@
 package app.booking.ui
 
-import ads.AdReference
+import ad.sync.AdInfo as AdReference
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.MultiLineString
 import app.common.util.NetworkUtils
@@ -11,7 +11,7 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.io.IOException
 import kotlinx.serialization.json.JsonBuilder
-import listing.AdListItem
+import app.ad.list.AdListItem
 import logging.Logger
 import markers.AdMarker
 import model.ValueItem

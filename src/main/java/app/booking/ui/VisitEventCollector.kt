@@ -8,7 +8,7 @@ import it.mivenia.android.R
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.ContactAdvertiserEvent
-import screens.ScreenActions
+import app.search.DialogClickListener as ScreenActions
 import theme.ThemeColors
 import views.ViewActions
 import visit.MeetingType

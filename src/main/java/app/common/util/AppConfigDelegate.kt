@@ -4,6 +4,7 @@ import android.content.Context
 import app.dispatch2.DispatchingInvoker
 import app.environment.AppConfig
 import app.environment.EnvironmentConfig
+import appcontext.ContextOwner
 import services.MobileServicesSettings
 
 /**
@@ -15,10 +16,12 @@ class AppConfigDelegate(
     private val context: Context,
     private val settings: EnvironmentConfig,
     private val mobileServicesSettings: MobileServicesSettings,
-) : AppConfig {
+) : AppConfig, ContextOwner {
+
+    override val source: Context get() = context
 
     // Evaluated once, only when isCrawlerEnabled needs it
-    private val mobileServicesAvailable: Boolean by lazy(DispatchingInvoker(this, 26))
+    private val mobileServicesAvailable: Boolean by lazy { DispatchingInvoker(this, 26)() as Boolean }
 
     override val market: String get() = "example.portal.android.fileprovider"
     /**

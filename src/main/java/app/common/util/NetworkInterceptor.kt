@@ -4,7 +4,7 @@ import app.logging.AppLogger
 import it.mivenia.android.domain.ServiceLocator
 import okhttp3.Interceptor
 import okhttp3.Response
-import app.http.body.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class NetworkInterceptor(val type: Int) : Interceptor {
 

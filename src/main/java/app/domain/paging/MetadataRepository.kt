@@ -7,14 +7,14 @@ import io.sentry.internal.debugmeta.c_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
-import chat.ContactEntity
+import app.contacts.entity.ContactEntity
 import app.contact.info.ContactInfo
 import repository.ContactsRepository
 import result.getOrThrow
 import java.util.concurrent.CancellationException
 
 class MetadataRepository(
-    private val debugMetaApi: b1_2,
+    val debugMetaApi: b1_2,
     private val pageSource: c_2
 ) : ContactsRepository {
 

@@ -4,7 +4,6 @@ import content.ByteArrayContent
 import content.OutgoingContent
 import content.ReadChannelContent
 import context.AttachNone
-import convert.LatLngConverter
 import http.HttpStatus
 import http.TypeFilter
 import io.ktor.utils.io.ByteReadChannel
@@ -23,7 +22,7 @@ class WrappedHttpClientCall(
     // Body source taken from the delegate content.
     @JvmField
     val channel: ByteReadChannel = when (delegate) {
-        is ByteArrayContent -> LatLngConverter.channelOf(delegate.bytes())
+        is ByteArrayContent -> ByteReadChannel(delegate.bytes())
         is NoContent -> ByteReadChannel.Empty
         is ReadChannelContent -> delegate.wrappedChannel
         else -> throw NoWhenBranchMatchedException()

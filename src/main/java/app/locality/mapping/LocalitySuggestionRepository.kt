@@ -1,6 +1,6 @@
 package app.locality.mapping
 
-import dispatch.DispatcherProvider
+import coroutines.CoroutineDispatchers as DispatcherProvider
 import environment.AppConfig
 import app.ad.DelegatingHandler
 import it.mivenia.android.domain.ErrorResult

@@ -58,7 +58,7 @@ class RecoverPasswordTransitionListener(
             }
 
             1 -> {
-                val presenter = (this.fragment as AdDetailFragment).getPresenter() as AdDetailPresenter
+                val presenter = (this.fragment as AdDetailFragment).presenter
                 presenter.onEnterTransitionEnd()
             }
 

@@ -59,7 +59,7 @@ import metro.MetroSuggestionLambda
 import app.dispatch3.CountryStepFragment
 import onboarding.OnboardingState
 import permissions.PermissionsFragment
-import picker.PickerResult
+import picker.PickerResultOutput as PickerResult
 import picker.SelectionResult
 import searches.SavedSearchReader
 import searchevents.SearchSelectedEvent
@@ -93,7 +93,7 @@ class CallbackAdapter(
      * Casts target without checking kind, so this is only valid for an adapter built around a
      * LaunchActivity; the splash condition is read fresh on every call.
      */
-    override fun canProceed(): Boolean = (target as LaunchActivity).keepSplashScreen
+    override fun shouldKeepOnScreen(): Boolean = (target as LaunchActivity).keepSplashScreen
 
     /**
      * Kinds 15 and 17 fall through to the same ValueObserver call as the default branch; only 2,
@@ -215,7 +215,7 @@ class CallbackAdapter(
                 val result = o as SelectionResult?
                 if (result != null) {
                     val viewModel = (target as AdsListContainerFragment).adsListViewModel()
-                    val searchId = result.value
+                    val searchId = result.sortOrderKey
                     if (searchId != null) {
                         val database = viewModel.searchRepository.database as I1_2
                         // use closes the reader once the first selected item is found or the list
@@ -234,7 +234,7 @@ class CallbackAdapter(
             }
             19 -> {
                 val result = o as FeedbackResult
-                if (result.sent) {
+                if (result.success) {
                     val bundle = Bundle()
                     val dialog = target as FeedbackDialog
                     FragmentResults.setFragmentResult(bundle, dialog, "SEND_FEEDBACK_KEY")
@@ -265,7 +265,7 @@ class CallbackAdapter(
                 // activity.
                 if (outcome.resultCode == -1) {
                     val fragment = target as WebFragment
-                    fragment.binding().webView.reload()
+                    fragment.binding.webView.reload()
                     fragment.activity?.setResult(-1, outcome.data)
                 }
             }

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentResultListener
 import app.ui.tooltip.TooltipDismissListener
 import callbacks.ResultListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
+import android.view.MenuItem
 import databinding.HomePageBinding
 import feedback.SnackbarStyler
 import it.mivenia.android.MainActivity
@@ -23,7 +25,8 @@ import ui.valuation.PropertyValuationResultOutput
  * each instance must be built with the type matching the result it receives, or the casts there
  * fail.
  */
-class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResultCallback<Any?>, FragmentResultListener, TooltipDismissListener, ResultListener {
+class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResultCallback<Any?>, FragmentResultListener, TooltipDismissListener, ResultListener,
+   NavigationBarView.OnItemSelectedListener {
 
    /**
     * Every fragment result shows the same styled snackbar, anchored to the bottom navigation. The
@@ -40,6 +43,21 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
       val styler = SnackbarStyler(snackbar, snackbar.view)
       styler.setStyle(1)
       styler.show()
+   }
+
+   /**
+    * Type 6: a tab of the bottom navigation was picked; the presenter shows its screen and tells
+    * whether the tab becomes the selected one.
+    */
+   override fun onNavigationItemSelected(item: MenuItem): Boolean =
+      activity.presenter.onNavigationItemSelected(item.itemId)
+
+   /**
+    * Type 4: the tooltip that tells where the push notifications moved was closed; [notifyListener]
+    * is false when it was closed by a touch outside it.
+    */
+   override fun onTooltipDismissed(notifyListener: Boolean) {
+      activity.presenter.onPushMovedTooltipDismissed(notifyListener)
    }
 
    /**

@@ -8,7 +8,7 @@ internal class PushMovedTooltipClickAdapter(private val handler: MainPresenter) 
     FunctionAdapter {
     override val functionDelegate = handler::onPushMovedTooltipActionClick
 
-    override fun onActionClick() {
+    override fun onAction() {
         functionDelegate.invoke()
     }
 

@@ -26,7 +26,7 @@ internal class ScreenFragmentFactory(
                 when (loadFragmentClass(classLoader, className)) {
                     MessagingThreadsFragment::class.java ->
                         MessagingThreadsFragment(
-                            apiClient = primaryDependency as ApiClient,
+                            messagingWrapper = primaryDependency as ApiClient,
                             taskDispatcher = secondaryDependency as TaskDispatcher
                         )
                     // ThreadDetailFragment uses only primaryDependency.
@@ -37,8 +37,8 @@ internal class ScreenFragmentFactory(
             else -> {
                 when (loadFragmentClass(classLoader, className)) {
                     SendFeedbackFragment::class.java -> SendFeedbackFragment(
-                        dispatchHolder = primaryDependency as DispatchHolder,
-                        configServices = secondaryDependency as ConfigServices
+                        feedbackArgs = primaryDependency as DispatchHolder,
+                        attachmentHandler = secondaryDependency as ConfigServices
                     )
                     else -> super.instantiate(classLoader, className)
                 }

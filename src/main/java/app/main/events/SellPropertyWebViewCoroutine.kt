@@ -2,11 +2,14 @@ package app.main.events
 
 import androidx.lifecycle.withResumed
 import it.mivenia.android.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Launches WebViewLaunchLambda kind 2. The caller stays suspended until the activity is resumed.
  */
-class SellPropertyWebViewCoroutine(private val activity: MainActivity) {
+class SellPropertyWebViewCoroutine(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val lifecycle = activity.lifecycle
         // Runs right away when already resumed, otherwise waits for RESUMED on the main dispatcher.

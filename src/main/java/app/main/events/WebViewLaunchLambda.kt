@@ -34,7 +34,6 @@ class WebViewLaunchLambda(
         when (kind) {
             0 -> {
                 val launcher = activity.webViewSlidingLauncher
-                val defaultFlags = PublishWebViewActivity.stable
                 val config = ServiceLocator.config
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
@@ -72,7 +71,7 @@ class WebViewLaunchLambda(
                 // parameters.
                 val configured = AppUtils.appendQueryParams(
                     UrlUtils.appendPath(base, ServiceLocator.config.publishPath),
-                    NetworkUtils.tabBarParams
+                    NetworkUtils.fromTabBarParams
                 )
                 // The result goes through AppUtilsMain.launchActivityResult, not launcher.launch
                 // directly as in branches 0, 4 and 6.
@@ -84,7 +83,6 @@ class WebViewLaunchLambda(
             }
             2 -> {
                 val launcher = activity.sellPropertyLauncher
-                val defaultFlags = WebViewSellPropertyActivity.DEFAULT_FLAGS10
                 val config = ServiceLocator.config
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
@@ -97,7 +95,7 @@ class WebViewLaunchLambda(
                 // from CommonUtils.createWebViewIntent.
                 val configured = AppUtils.appendQueryParams(
                     UrlUtils.appendPath(base, ServiceLocator.config.regionCode),
-                    NetworkUtils.tabBarParams
+                    NetworkUtils.fromTabBarParams
                 )
                 AppUtilsMain.launchActivityResult(
                     launcher,
@@ -106,7 +104,6 @@ class WebViewLaunchLambda(
                 )
             }
             3 -> {
-                val defaultFlags = WebViewPropertyValuationActivity.stable
                 val config = ServiceLocator.config
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
@@ -117,7 +114,7 @@ class WebViewLaunchLambda(
                 }
                 val configured = AppUtils.appendQueryParams(
                     UrlUtils.appendPath(base, ServiceLocator.config.pushSenderId),
-                    NetworkUtils.tabBarParams
+                    NetworkUtils.fromTabBarParams
                 )
                 // The URL travels in the "WebViewPropertyValuationActivity.Url" extra. The
                 // receiving screen must read this exact key.
@@ -129,7 +126,6 @@ class WebViewLaunchLambda(
             }
             4 -> {
                 val launcher = activity.myHomeLauncher
-                val defaultFlags = WebViewMyHomeActivity.DEFAULT_FLAGS9
                 val config = ServiceLocator.config
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
@@ -140,7 +136,7 @@ class WebViewLaunchLambda(
                 }
                 val configured = AppUtils.appendQueryParams(
                     UrlUtils.appendPath(base, ServiceLocator.config.languageSuffix),
-                    NetworkUtils.tabBarParams
+                    NetworkUtils.fromTabBarParams
                 )
                 // The URL is passed under the "WebViewMyHomeActivity.Url" key, which the receiving
                 // screen must match.
@@ -163,7 +159,6 @@ class WebViewLaunchLambda(
             }
             6 -> {
                 val launcher = activity.webViewSlidingLauncher
-                val defaultFlags = PublishWebViewActivity.stable
                 val config = ServiceLocator.config
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)

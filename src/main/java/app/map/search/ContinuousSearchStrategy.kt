@@ -1,6 +1,5 @@
 package app.map.search
 
-import android.content.Context
 import android.graphics.Paint
 import android.graphics.PorterDuffXfermode
 import android.os.Build
@@ -9,7 +8,6 @@ import android.os.HandlerThread
 import android.util.Log
 import android.util.SparseIntArray
 import app.channel.OverflowMode
-import app.concurrent.NamedThreadFactory
 import app.graphics.BlendModeHelper
 import app.graphics.ColorFilterWrapper
 import app.graphics.GraphicsUtils
@@ -23,12 +21,10 @@ import app.markers.model.MarkersResult
 import app.markers.model.SearchRequest
 import app.markers.remote.MarkersRemoteDataSource
 import app.stream.FlowSource
-import app.tasks.AsyncResult
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.map.presentation.strategies.markers.model.MarkersSearchNotExecutedException
-import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.round
 
@@ -120,7 +116,7 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
         (target as Paint).colorFilter = colorFilter?.nativeFilter
     }
 
-    override suspend fun search(parameters: MarkersSearchParams): DomainResult<MarkerSearchResult, Exception> {
+    override suspend fun search(parameters: MarkersSearchParams): DomainResult<MarkerSearchResult> {
         if (parameters.isAreaTooWide) {
             return ErrorResult(MarkersSearchNotExecutedException("To wide area to search markers in continuous mode"))
         }
@@ -141,16 +137,16 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
             return ErrorResult(MarkersSearchNotExecutedException("Current zoom is out of range"))
         }
         val searchRequest: SearchRequest = parameters.toLatLngPolygon(isStructuralFilterChanged)
-        val markersResult: DomainResult<MarkersResult, Exception> =
-            ((target as MarkersRepository).dataSource as MarkersRemoteDataSource).fetchMarkers(searchRequest)
-        val mapResult: DomainResult<MarkerSearchResult, Exception> = when (markersResult) {
+        val markersResult: DomainResult<MarkersResult> =
+            ((target as MarkersRepository).dataSource as MarkersRemoteDataSource).getMarkers(searchRequest)
+        val mapResult: DomainResult<MarkerSearchResult> = when (markersResult) {
             is SuccessResult -> {
                 // A missing total is reported as 0.
-                val totalResults = markersResult.data.totalResults ?: 0F
-                AppLogger.debug("ContinuousSearchStrategy", "${markersResult.data.markers.size} markers returned for the current search")
+                val totalResults = markersResult.data.nextZoomLevel ?: 0F
+                AppLogger.debug("ContinuousSearchStrategy", "${markersResult.data.result.size} markers returned for the current search")
                 SuccessResult(
                     MarkerSearchResult(
-                        markersResult.data.markers,
+                        markersResult.data.result,
                         totalResults,
                         isZoomChanged,
                         isStructuralFilterChanged,
@@ -192,22 +188,6 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
         (target as Paint).style = if (style == 1) Paint.Style.STROKE else Paint.Style.FILL
     }
 
-    @Synchronized
-    fun send(request: IpcRequest): AsyncResult<*> {
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
-            Log.d("MessengerIpcClient", "Queueing " + request.toString())
-        }
-        // If the current connection refuses the request, a new Connection replaces it and takes
-        // the request.
-        if (!(extra as Connection).enqueue(request)) {
-            val connection = Connection(this)
-            extra = connection
-            connection.enqueue(request)
-        }
-        return request.completion.result
-    }
-
     companion object {
         @JvmField
         var instance: ContinuousSearchStrategy? = null
@@ -226,27 +206,6 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
                 if (durationNanos >= 0L) {
                     array.put(index, array.get(index) + 1)
                 }
-            }
-        }
-
-        @JvmStatic
-        fun getInstance(context: Context): ContinuousSearchStrategy {
-            // Locking on the class means only one instance is built. Contexts passed on later
-            // calls are ignored.
-            synchronized(ContinuousSearchStrategy::class.java) {
-                if (instance == null) {
-                    val service = Executors.unconfigurableScheduledExecutorService(
-                        Executors.newScheduledThreadPool(1, NamedThreadFactory("MessengerIpcClient"))
-                    )
-                    val client = ContinuousSearchStrategy()
-                    client.extra = Connection(client)
-                    client.mode = 1
-                    client.state = service
-                    // Keeps the application context rather than the one passed in.
-                    client.target = context.applicationContext
-                    instance = client
-                }
-                return instance!!
             }
         }
     }

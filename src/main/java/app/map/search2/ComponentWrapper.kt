@@ -39,7 +39,7 @@ import io.sentry.SentryItemType
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.clientreport.ClientReport
-import io.sentry.clientreport.ClientReportKey
+import reports.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.DiscardedEvent
 import io.sentry.clientreport.IClientReportRecorder
@@ -55,6 +55,11 @@ import app.map.LocationSelectedListener
 import mapmodel.MapController
 import app.map.MapItem
 import app.map.MapPadding
+import app.map.MapStyle
+import app.map.ScrollOwner
+import com.google.android.gms.maps.model.CameraPosition
+import maps.CameraMoveStartedListener
+import maps.MapClickListener
 import mapmodel.MapPolyline
 import app.map.MapReadyListener
 import mapmodel.PickerType
@@ -63,10 +68,6 @@ import app.map2.GoogleCircle
 import app.map2.MapMarker
 import app.map2.ZoneItem
 import mapping.DataMapper
-import measurement.DelayedTask
-import measurement.FeatureFlags
-import measurement.MeasurementLogger
-import measurement.TriggerUri
 import model.BitmapDescriptor
 import app.common2.CircleOptions
 import model.MapStyleOptions
@@ -100,7 +101,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Holds two collaborators whose roles depend on the constructor that was used.
  */
 class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapController, Repository, A_2,
-    CancelListener, ILogger, IClientReportRecorder {
+    CancelListener, ILogger, IClientReportRecorder, ScrollOwner {
 
     @JvmField
     val target: Any?
@@ -521,22 +522,22 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         val center = b.center ?: throw IllegalArgumentException("Center cannot be null: $b")
 
         val googleOptions = CircleOptions()
-        googleOptions.center = LatLngConverter.toGoogle(center)
-        googleOptions.radius = b.radius
-        googleOptions.strokeWidth = b.strokeWidth
-        googleOptions.strokeColor = b.strokeColor
-        googleOptions.fillColor = b.fillColor
-        googleOptions.zIndex = b.zIndex
+        googleOptions.center(LatLngConverter.toGoogle(center))
+        googleOptions.radius(b.radius)
+        googleOptions.strokeWidth(b.strokeWidth)
+        googleOptions.strokeColor(b.strokeColor)
+        googleOptions.fillColor(b.fillColor)
+        googleOptions.zIndex(b.zIndex)
         val circle = (this.target as GoogleMap).addCircle(googleOptions)
         return GoogleCircle(circle)
     }
 
     fun toMarker(y: MapItem): MapMarker? {
         val markerOptions = MarkerOptions()
-        markerOptions.position = LatLngConverter.toGoogle(y.position)
+        markerOptions.position(LatLngConverter.toGoogle(y.position))
         // y.item must be non-null and carry a BitmapDescriptor, otherwise this cast throws.
-        markerOptions.icon = y.item?.descriptor as BitmapDescriptor
-        markerOptions.flat = false
+        markerOptions.icon(y.item?.descriptor as BitmapDescriptor)
+        markerOptions.flat(false)
         val marker = (this.target as GoogleMap).addMarker(markerOptions)
         return if (marker != null) MapMarker(marker) else null
     }
@@ -563,12 +564,12 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             }
             polygonOptions.holes.add(hole)
         }
-        val polygon = (this.target as GoogleMap).addPolygon(polygonOptions)
+        val polygon = (this.target as GoogleMap).addPolygon(polygonOptions.toGoogle())
         return ZoneItem(polygon)
     }
 
     fun loadLongPreference(s: String): Long? {
-        val acquire = Preference.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        val acquire = QueryPool.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         acquire.bindString(1, s)
         val db = this.target as WorkDatabase_Impl
         db.assertNotMainThread()
@@ -721,12 +722,12 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         (this.target as GoogleMap).setOnCameraMoveListener(handler)
     }
 
-    fun setOnCameraIdleListener(e: LocationSelectedListener?) {
+    fun setOnCameraIdleListener(e: CameraIdleListener?) {
         val handler = if (e == null) null else ActionHandler(e, 25)
         (this.target as GoogleMap).setOnCameraIdleListener(handler)
     }
 
-    fun setOnMapClickListener(f: CameraIdleListener?) {
+    fun setOnMapClickListener(f: LocationSelectedListener?) {
         // A null listener clears the one currently registered.
         val handler = if (f == null) null else ActionHandler(f)
         (this.target as GoogleMap).setOnMapClickListener(handler)
@@ -789,7 +790,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         return CameraState((this.target as GoogleMap).cameraPosition)
     }
 
-    fun runInTransaction(c: ActionButtonsUiState) {
+    fun runInTransaction(c: Preference) {
         val db = this.target as WorkDatabase_Impl
         db.assertNotMainThread()
         // If insert throws, the transaction ends without being marked successful and is rolled
@@ -803,119 +804,49 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         }
     }
 
-    fun onRegisterTriggerFailure(e1: Throwable) {
-        val service = this.delegate as com.google.android.gms.measurement.internal.b_2
-        service.t()
-        service.j = false
-        val app = service.b as com.google.android.gms.measurement.internal.a_2
-        // With the error-handling flag off, no classification happens: the failure is logged and
-        // the trigger is neither queued nor dropped here.
-        if (!app.g.G(null, FeatureFlags.registerTriggerErrorHandling)) {
-            service.U()
-            service.zzj().error.logValue(e1, "registerTriggerAsync failed with throwable")
-            return
-        }
-        // 1: retry later, 2: retry with growing delay, 3: drop the trigger
-        val errorType: Int
-        // With classification off, every failure takes the growing-delay path.
-        if (app.g.G(null, FeatureFlags.registerTriggerErrorClassification)) {
-            val message = e1.message
-            service.n = false
-            errorType = if (message != null) {
-                // A null message always yields type 2. IllegalStateException, a "garbage
-                // collected" message or ServiceUnavailableException yields type 1, whatever the
-                // exception type.
-                if (e1 is IllegalStateException || message.contains("garbage collected")
-                    || e1.javaClass.simpleName == "ServiceUnavailableException"
-                ) {
-                    // service.n is cleared above and set only for a retriable error whose message
-                    // mentions "Background".
-                    if (message.contains("Background")) {
-                        service.n = true
-                    }
-                    1
-                } else if (e1 is SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
-                    3
-                } else {
-                    2
-                }
-            } else {
-                2
-            }
-        } else {
-            errorType = 2
-        }
-        val trigger = this.target as TriggerUri
-        // errorType 1, 2 and 3 map to branches 0, 1 and 2. Branch 0 retries later, branch 1
-        // retries with a growing delay, and branch 2 drops the trigger.
-        when (errorType - 1) {
-            0 -> {
-                val logger = service.zzj()
-                val appId = MeasurementLogger.wrap(app.j().A())
-                val error = MeasurementLogger.wrap(e1.toString())
-                logger.warning.logValues(
-                    appId,
-                    "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable",
-                    error
-                )
-                // A retriable error resets the backoff, so a later growing-delay failure starts
-                // again at 1 second.
-                service.k = 1
-                service.P().add(trigger)
-            }
+    /** The map that this wrapper draws on, as the Maps SDK gives it. */
+    val map: Any?
+        get() = target
 
-            1 -> {
-                // The trigger is queued again before the delay check, so it stays queued even when
-                // no retry is scheduled below.
-                service.P().add(trigger)
-                // service.k doubles after every scheduled retry. Starting from 1, the waits are 1,
-                // 2, 4, 8, 16 and 32 seconds. On the next failure k is 64, so it resets to 1 and
-                // nothing is scheduled.
-                if (service.k > 32) {
-                    service.k = 1
-                    val logger = service.zzj()
-                    val appId = MeasurementLogger.wrap(app.j().A())
-                    val error = MeasurementLogger.wrap(e1.toString())
-                    logger.warning.logValues(
-                        appId,
-                        "registerTriggerAsync failed. May try later. App ID, throwable",
-                        error
-                    )
-                    return
-                }
-                val logger = service.zzj()
-                val appId = MeasurementLogger.wrap(app.j().A())
-                val delay = MeasurementLogger.wrap(service.k.toString())
-                val error = MeasurementLogger.wrap(e1.toString())
-                logger.warning.logFormat(
-                    "registerTriggerAsync failed. App ID, delay in seconds, throwable",
-                    appId,
-                    delay,
-                    error
-                )
-                val delaySeconds = service.k
-                if (service.l == null) {
-                    service.l = DelayedTask(service, app, 0)
-                }
-                // k is at most 32 here, so the delay is at most 32000 ms and the Int product
-                // cannot overflow.
-                service.l.schedule((delaySeconds * 1000).toLong())
-                service.k = service.k shl 1
-            }
+    /** Where the map's camera is now. */
+    val cameraPosition: CameraPosition
+        get() = (this.target as GoogleMap).cameraPosition
 
-            2 -> {
-                val logger = service.zzj()
-                val appId = MeasurementLogger.wrap(app.j().A())
-                logger.error.logValues(appId, "registerTriggerAsync failed. Dropping URI. App ID, Throwable", e1)
-                // The dropped trigger's source is stored with its timestamp in the map read from
-                // r().D(), which is then written back through x.
-                val array = service.r().D()
-                val timestamp = trigger.timestamp
-                array.put(trigger.source, timestamp)
-                service.r().x(array)
-                service.k = 1
-                service.U()
-            }
+    /** The controls and gestures of the map. */
+    val uiSettings: UiSettingsWrapper
+        get() = getUiSettings2()
+
+    /** Draws the map in [style]; the same as [showMapTypeMessage]. */
+    fun setMapStyle(context: Context, style: MapStyle): Boolean = showMapTypeMessage(context, style)
+
+    /** The same padding as [setPadding]: [horizontal] at the sides, [vertical] at the top and bottom. */
+    fun setMapPadding(horizontal: Int, vertical: Int) = setPadding(horizontal, vertical)
+
+    /** Removes every marker, shape and overlay from the map. */
+    fun clear() {
+        (this.target as GoogleMap).clear()
+    }
+
+    /** Hands each tap on the map, where it was, to [listener]. */
+    fun setOnMapClickListener(listener: MapClickListener) {
+        (this.target as GoogleMap).setOnMapClickListener { position ->
+            listener.onMapClick(latlng.LatLngConverter.fromGoogleLatLng(position))
+        }
+    }
+
+    /** Hands each tap on a marker to [filter]; a tap it accepts is consumed. A null filter clears the listener. */
+    fun setOnMarkerClickListener(filter: ItemFilter?) {
+        (this.target as GoogleMap).setOnMarkerClickListener(
+            if (filter == null) null else GoogleMap.OnMarkerClickListener { marker -> filter.accept(MapMarker(marker)) }
+        )
+    }
+
+    /** Lets [listener] hear when the camera starts moving, telling moves by the user's gestures, and when it stops. */
+    fun <T> setCameraListeners(listener: T) where T : CameraIdleListener, T : CameraMoveStartedListener {
+        val map = this.target as GoogleMap
+        map.setOnCameraIdleListener { listener.onCameraIdle() }
+        map.setOnCameraMoveStartedListener { reason ->
+            listener.onCameraMoveStarted(reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
         }
     }
 

@@ -52,7 +52,7 @@ import com.google.android.gms.internal.measurement.n_2
 import com.google.android.material.snackbar.SnackbarContentLayout
 import io.sentry.ILogger
 import io.sentry.SentryLevel
-import io.sentry.vendor.gson.stream.JsonWriter
+import sentry.json.JsonWriter
 import it.mivenia.android.domain.DomainFailure
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.DomainSuccess
@@ -112,7 +112,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
             second = declaredField
             declaredField.isAccessible = true
         } catch (e: Exception) {
-            logger.q(SentryLevel.WARNING, "Could not find LayoutNode.layoutDelegate field")
+            logger.log(SentryLevel.WARNING, "Could not find LayoutNode.layoutDelegate field")
         }
     }
 
@@ -217,7 +217,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun beginObject() = apply {
+    override fun beginObject() = apply {
         val stream = first as JsonWriter
         stream.q()
         stream.a()
@@ -234,7 +234,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun endObject() = apply { (first as JsonWriter).h(3, 5, '}') }
+    override fun endObject() = apply { (first as JsonWriter).h(3, 5, '}') }
 
     fun installationId(): String {
         // The id is generated once and then reused from preferences on every later call.
@@ -320,7 +320,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
                 // Every item passes through the mapper. A failure is rebuilt with the same error.
                 DomainSuccess(items.map { item -> mapper.invoke(item) })
             }
-            is DomainFailure -> DomainFailure(result.error)
+            is DomainFailure -> DomainFailure(result.exception)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -351,7 +351,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
                 val list = (second as ListMapper).map(result.data as List<*>) as List<*>
                 DomainSuccess(list)
             }
-            is DomainFailure -> DomainFailure(result.error)
+            is DomainFailure -> DomainFailure(result.exception)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -390,7 +390,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
         }
     }
 
-    fun name(name: String?) = apply {
+    override fun name(name: String) = apply {
         val stream = first as JsonWriter
         // The name must be non-null and the writer still open.
         if (name == null) {
@@ -412,7 +412,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(value: Double) = apply {
+    override fun value(value: Double) = apply {
         val stream = first as JsonWriter
         stream.q()
         // NaN and infinities are rejected unless stream.f is set.
@@ -426,7 +426,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(value: Long) = apply {
+    override fun value(value: Long) = apply {
         val stream = first as JsonWriter
         stream.q()
         stream.a()
@@ -434,12 +434,12 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(logger: ILogger, value: Any?) = apply {
+    override fun value(logger: ILogger, value: Any?) = apply {
         (second as ValueSerializer).serialize(this, logger, value)
     }
 
     @Throws(IOException::class)
-    fun value(value: Boolean?) = apply {
+    override fun value(value: Boolean?) = apply {
         val stream = first as JsonWriter
         if (value == null) {
             stream.k()
@@ -451,7 +451,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(value: Number?) = apply {
+    override fun value(value: Number?) = apply {
         val stream = first as JsonWriter
         if (value == null) {
             stream.k()
@@ -473,7 +473,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(value: String?) = apply {
+    override fun value(value: String?) = apply {
         val stream = first as JsonWriter
         // A null value takes the stream.k() path instead of writing a string.
         if (value == null) {
@@ -486,12 +486,75 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     }
 
     @Throws(IOException::class)
-    fun value(value: Boolean) = apply {
+    override fun value(value: Boolean) = apply {
         val stream = first as JsonWriter
         stream.q()
         stream.a()
         stream.a.write(if (value) "true" else "false")
     }
+
+    @Throws(IOException::class)
+    override fun beginArray() = apply {
+        val stream = first as JsonWriter
+        stream.q()
+        stream.a()
+        if (stream.c == stream.b.size) {
+            stream.b = Arrays.copyOf(stream.b, stream.c * 2)
+        }
+        // Push the empty-array scope and write '['
+        stream.b[stream.c++] = 1
+        stream.a.write(91)
+    }
+
+    @Throws(IOException::class)
+    override fun endArray() = apply { (first as JsonWriter).h(1, 2, ']') }
+
+    /** Writes [value] as it is, already JSON; null writes null. */
+    @Throws(IOException::class)
+    override fun jsonValue(value: String?) = apply {
+        val stream = first as JsonWriter
+        if (value == null) {
+            stream.k()
+        } else {
+            stream.q()
+            stream.a()
+            stream.a.append(value)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun nullValue() = apply { (first as JsonWriter).k() }
+
+    /** Lenient writing accepts non-finite numbers and several top-level values. */
+    override fun setLenient(lenient: Boolean) {
+        (first as JsonWriter).f = lenient
+    }
+
+    /** The same styling as [applyStyle], as the screens that show message bars name it. */
+    fun setStyle(offset: Int) = applyStyle(offset)
+
+    /** The same styling as [applyStyle]. */
+    fun applyTheme(offset: Int) = applyStyle(offset)
+
+    /** Lets the message of the bar take up to [maxLines] lines. */
+    fun setMaxLines(maxLines: Int) {
+        val bar = first as MessageBar
+        (bar.view.getChildAt(0) as SnackbarContentLayout).messageView.maxLines = maxLines
+    }
+
+    /** Only valid on instances built with a Context: that context. */
+    val context: Any?
+        get() = first
+
+    /** The same id as [installationId]. */
+    fun getOrCreateInstallationId(): String = installationId()
+
+    /** The sections of the recent searches: the same items as [fetchItems]. */
+    suspend fun buildSections(clusterCount: Int, catAreaId: Int, prcZone: Int): DomainResult =
+        fetchItems(clusterCount, catAreaId, prcZone)
+
+    /** The search types offered, as [searchModes] reads them. */
+    suspend fun getSearchTypes(): List<SearchMode> = searchModes()
 
     companion object {
         @Suppress("UNUSED")

@@ -4,8 +4,6 @@ import accessaction.AccessibilityAction
 import actionmode.ActionModeCallback
 import actionmode.ActionModeWrapper
 import actionmode.CompatActionMode
-import actor.ActorConsumer
-import actor.ActorMessage
 import analytics.EventLogger
 import analytics.EventReceiver
 import android.content.Context
@@ -19,9 +17,6 @@ import androidx.work.impl.WorkDatabase_Impl
 import animation.AnimVector
 import arraymaps.SmallArrayMap
 import boundsbuilder.LatLngBoundsBuilder
-import channels.ClosedResult
-import channels.FailedResult
-import channels.MessageChannel
 import circles.CircleShapes
 import com.google.android.gms.internal.measurement.D_2
 import com.google.android.gms.internal.measurement.E1_2
@@ -39,7 +34,6 @@ import com.google.android.gms.internal.measurement.y4
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import continuations.TaskContinuation
 import crashlog.CrashLogger
 import flingcalc.FlingCalculator
 import flingdecay.FlingDecaySpec
@@ -55,16 +49,10 @@ import geomapper.MapGeoMapper
 import it.mivenia.android.domain.DomainServices
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
-import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
-import kotlinx.coroutines.channels.ClosedSendChannelException
 import latlngconv.LatLngConverter
-import launching.Builders
-import launching.LaunchScope
 import listwrap.Lists
 import logging.AppLog
 import menuitems.CompatMenuItem
@@ -83,7 +71,6 @@ import roomdb.Database
 import roomutil.DbUtil
 import scopes.ScopeFrame
 import settings.MapSettings
-import tasks.PendingTask
 import viewaccess.ViewAccessibility
 import wrapping.Wrapper
 import zones.Zone
@@ -238,6 +225,18 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
      * Leaves every slot null, and each caller sets the public slots its methods read.
      */
     constructor()
+
+    /**
+     * The search runtime of a map: [mapSettings] (first) tells whether zones are drawn,
+     * [zoneRepository] (second) gives the zones, [geoClient] (third) holds the JSON parser of the
+     * place parameters, and [boundingBox] (fourth) is the default area as south, west, north, east.
+     */
+    constructor(mapSettings: Any?, zoneRepository: Any?, geoClient: Any?, boundingBox: List<*>) {
+        first = mapSettings
+        second = zoneRepository
+        third = geoClient
+        fourth = boundingBox
+    }
 
     suspend fun buildSearchResult(map: Map<String, Any?>): Map<String, Any> {
         val params = ParamsBuilder()
@@ -604,43 +603,6 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         }
     }
 
-    fun sendEvent(message: ActorMessage) {
-        val result = (third as MessageChannel).trySend(message)
-        if (result is ClosedResult) {
-            // A channel closed with a cause rethrows that cause. A channel closed normally throws
-            // ClosedSendChannelException.
-            throw result.cause ?: ClosedSendChannelException("Channel was closed normally")
-        }
-        // Any send failure other than a closed channel fails this check with
-        // IllegalStateException.
-        check(result !is FailedResult)
-        // Only the first pending message starts the consumer.
-        if ((fourth as AtomicInteger).getAndIncrement() == 0) {
-            Builders.launchDefault(first as LaunchScope, null, null, ActorConsumer(this, null), 3)
-        }
-    }
-
-    fun submitTask(callable: Callable<*>): PendingTask {
-        synchronized(third!!) {
-            // second is the tail of a serial chain. Each callable runs after the previous tail,
-            // and the tail is then moved to a continuation of this task, so the next submission
-            // waits for this one. The caller gets the callable's own task, not the new tail.
-            val task = (second as PendingTask).continueWith(first as ExecutorService, Wrapper(callable))
-            second = task.continueWith(first as ExecutorService, TaskContinuation(19))
-            return task
-        }
-    }
-
-    fun submitAndCatch(callable: Callable<*>): PendingTask {
-        synchronized(third!!) {
-            // Same chaining as submitTask, except the callable is attached with continueWithTask
-            // instead of continueWith.
-            val task = (second as PendingTask).continueWithTask(first as ExecutorService, Wrapper(callable))
-            second = task.continueWith(first as ExecutorService, TaskContinuation(19))
-            return task
-        }
-    }
-
     fun applyAccessibilityActions() {
         var previousActionId = android.R.id.accessibilityActionPageLeft
         val viewPager = fourth as ViewPager2
@@ -661,7 +623,7 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         if (itemCount == 0) {
             return
         }
-        if (!viewPager.mUserInputEnabled) {
+        if (!viewPager.isUserInputEnabled) {
             return
         }
         val orientation = viewPager.orientation
@@ -670,7 +632,7 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         // Orientation 0 is horizontal, and layout direction 1 is right-to-left, which swaps the
         // left and right actions.
         if (orientation == 0) {
-            val isRtl = viewPager.mLayoutManager.layoutDirection == 1
+            val isRtl = viewPager.layoutDirection == 1
             val nextActionId =
                 if (isRtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
             if (isRtl) {
@@ -678,23 +640,23 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
             }
             // With 3 items, item 0 offers only next and item 2 offers only previous. A single item
             // offers neither.
-            if (viewPager.mCurrentItem < itemCount - 1) {
+            if (viewPager.currentItem < itemCount - 1) {
                 ViewAccessibility.replaceAccessibilityAction(
                     viewPager, AccessibilityAction(nextActionId, null), nextCommand
                 )
             }
-            if (viewPager.mCurrentItem > 0) {
+            if (viewPager.currentItem > 0) {
                 ViewAccessibility.replaceAccessibilityAction(
                     viewPager, AccessibilityAction(previousActionId, null), previousCommand
                 )
             }
         } else {
-            if (viewPager.mCurrentItem < itemCount - 1) {
+            if (viewPager.currentItem < itemCount - 1) {
                 ViewAccessibility.replaceAccessibilityAction(
                     viewPager, AccessibilityAction(android.R.id.accessibilityActionPageDown, null), nextCommand
                 )
             }
-            if (viewPager.mCurrentItem > 0) {
+            if (viewPager.currentItem > 0) {
                 ViewAccessibility.replaceAccessibilityAction(
                     viewPager, AccessibilityAction(android.R.id.accessibilityActionPageUp, null), previousCommand
                 )

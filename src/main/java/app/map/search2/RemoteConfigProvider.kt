@@ -32,6 +32,9 @@ import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
+import app.search.state.AvailabilityLambda
+import app.search.state.SearchRequest
 import localflags.LocalFlags
 import location.CurrentLocation
 import app.presentation.ResultsFragmentFactory
@@ -93,7 +96,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
     /**
      * marker is not stored; only variant decides behaviour.
      */
-    constructor(primary: Any?, delegate: Any?, marker: kotlin.jvm.internal.DefaultConstructorMarker?, variant: Int) {
+    constructor(primary: Any?, delegate: Any?, marker: Any?, variant: Int) {
         this.variant = variant
         this.primary = primary
         this.delegate = delegate
@@ -124,7 +127,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
     /**
      * marker is not stored.
      */
-    constructor(localFlags: LocalFlags?, remoteConfigFlags: RemoteConfigProvider, marker: kotlin.jvm.internal.DefaultConstructorMarker?) {
+    constructor(localFlags: LocalFlags?, remoteConfigFlags: RemoteConfigProvider, marker: Any?) {
         variant = 19
         primary = localFlags
         delegate = remoteConfigFlags
@@ -176,17 +179,6 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
                 return
             }
         }
-    }
-
-    /**
-     * delegate starts with exactly one element built from field and intArrayOf(1).
-     */
-    constructor(field: r7.a_2) {
-        variant = 17
-        primary = field
-        val list = ArrayList<Any?>()
-        delegate = list
-        list.add(r7.b_2(field, intArrayOf(1)))
     }
 
     constructor(source: RemoteDataSource) {
@@ -738,7 +730,6 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
      * gives an empty list. primary must be the WorkDatabase_Impl set by the variant 0 constructor.
      */
     fun getTagsForWorkSpecId(id: String?): ArrayList<String?> {
-        val queryPool = RoomSQLiteQuery.queryPool
         val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // A null id uses a different bind call than a string id.
         if (id == null) {
@@ -747,7 +738,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
             query.bindString(1, id)
         }
         val database = primary as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor = I3.d_2.o(database, query, false)
         val list: ArrayList<String?>
         try {
@@ -761,7 +752,7 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
             // Runs even when reading throws, so the cursor is always closed and query.h() always
             // called.
             cursor.close()
-            query.h()
+            query.release()
         }
         return list
     }
@@ -802,11 +793,11 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
      */
     suspend fun getCurrentLocation(): DomainResult<CurrentLocation> {
         return try {
-            if (m1.f_2.a((delegate as ContextHolder).context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (m1.f_2.a((delegate as ContextHolder).context!!, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 throw IllegalStateException("FineLocation is not Granted")
             }
             val location: CurrentLocation = withContext(Dispatchers.IO) {
-                CurrentLocation.from((delegate as ContextHolder).context)
+                CurrentLocation.from((delegate as ContextHolder).context!!)
             }
             SuccessResult(location)
         } catch (e: CancellationException) {
@@ -1175,6 +1166,22 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
         }
         logger.logWarning("\"immediate_push_threshold\" not found in provider " + provider.name)
         return null
+    }
+
+    /** The local flags of an instance built with them (variant 19). */
+    val featureToggles: LocalFlags
+        get() = primary as LocalFlags
+
+    /** The remote flags of an instance built with local flags (variant 19). */
+    val remoteConfig: RemoteConfigProvider
+        get() = delegate as RemoteConfigProvider
+
+    /**
+     * Decides whether the search of [request] can be an active search, by the local and remote
+     * flags of this instance; any failure is returned as the result's exception.
+     */
+    suspend fun runSafely(request: SearchRequest): Result<Any> = runCatching {
+        coroutineScope { AvailabilityLambda(this@RemoteConfigProvider, request).invoke(this) }
     }
 
     companion object {

@@ -3,8 +3,8 @@ package app.map.search2
 /**
  * Pairs a work spec id and generation with a system id.
  */
-internal data class SystemIdInfo(
-    @JvmField val workSpecId: String,
+data class SystemIdInfo(
+    @JvmField val workSpecId: String?,
     @JvmField val generation: Int,
     @JvmField val systemId: Int
 )

@@ -64,11 +64,10 @@ class ZoneMapFragmentCallbacks(
         fragment.googleMap?.let { map ->
             map.setMapType(1)
 
-            MapUtils.updatePadding(
+            MapUtils.animatePadding(
                 map,
                 0,
-                fragment.bottomPadding,
-                8
+                fragment.bottomPadding
             )
 
             map.uiSettings.apply {
@@ -83,7 +82,7 @@ class ZoneMapFragmentCallbacks(
 
             map.setCameraListeners(ZoneMapFragmentCallbacks(fragment, 6))
 
-            MapUtils.applyStyle(
+            MapUtils.applyMapStyle(
                 map,
                 fragment.requireContext(),
                 false
@@ -118,11 +117,10 @@ class ZoneMapFragmentCallbacks(
                 // The previous bottom padding is passed before the field is overwritten below. The
                 // float is truncated, so 47.9 becomes 47.
                 fragment.googleMap?.let { map ->
-                    MapUtils.updatePadding(
+                    MapUtils.animatePadding(
                         map,
                         fragment.bottomPadding,
-                        moveToLogo.toInt(),
-                        12
+                        moveToLogo.toInt()
                     )
                 }
 

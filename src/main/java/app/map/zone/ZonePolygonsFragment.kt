@@ -35,24 +35,24 @@ import zone.ZoneViewModel
  */
 class ZonePolygonsFragment : Fragment(2131558726) {
 
-    private val binding by viewBinding(FragmentZonePolygonsBinding::bind)
+    internal val binding by viewBinding(FragmentZonePolygonsBinding::bind)
 
-    private val secondaryPolygons = mutableListOf<ZoneItem>()
-    private val primaryPolygons = mutableListOf<ZoneItem>()
-    private var googleMap: ComponentWrapper? = null
+    internal val secondaryPolygons = mutableListOf<ZoneItem>()
+    internal val primaryPolygons = mutableListOf<ZoneItem>()
+    internal var googleMap: ComponentWrapper? = null
     private var selectedZoneId = 0
     private val marginPx by dimenPx(2131165490)
 
     private val zoomSecondary by lazy { resources.getDimension(2131166095) }
     private val zoomPrimary by lazy { resources.getDimension(2131166092) }
 
-    private val strokeColor by lazy { MaterialColors.getColor(requireContext(), 2130968934, 0) }
+    internal val strokeColor = lazy { MaterialColors.getColor(requireContext(), 2130968934, 0) }
     private val maxZoom by lazy { ContextCompat.getColor(requireContext(), 2131101016) }
     private val selectedMaxZoom by lazy { ContextCompat.getColor(requireContext(), 2131101017) }
     private val fillColor by lazy { MaterialColors.getColor(requireContext(), 2130968881, 0) }
 
-    private val viewModel: ZoneViewModel by viewModels()
-    private var latLngBounds: LatLngBoundsArea? = null
+    internal val viewModel: ZoneViewModel by viewModels()
+    internal var latLngBounds: LatLngBoundsArea? = null
 
     private lateinit var mapProvider: DelegateBridge
 
@@ -140,7 +140,7 @@ class ZonePolygonsFragment : Fragment(2131558726) {
         }
     }
 
-    private fun moveCameraToBounds(latLngBounds: LatLngBoundsArea) {
+    internal fun moveCameraToBounds(latLngBounds: LatLngBoundsArea) {
         // CameraUpdateFactory needs the maps SDK initialized before it builds updates.
         ServiceLocator.provider.getMobileServicesProvider().getMapsInitializer()
 
@@ -153,7 +153,7 @@ class ZonePolygonsFragment : Fragment(2131558726) {
         }
     }
 
-    private fun buildPolygons(
+    internal fun buildPolygons(
         multiPolygons: List<MultiPolygonModel>,
         selectedIds: Set<Int>,
         isVisible: Boolean,
@@ -252,5 +252,25 @@ class ZonePolygonsFragment : Fragment(2131558726) {
         return SupportMapFragment.newInstance(options)
     }
 
-    companion object
+    /** The map's padding at the top and bottom, and the top margin of its container, in pixels. */
+    internal var topPadding = 0
+    internal var bottomPadding = 0
+    internal var topMargin = 0
+
+    /** Whether the user moved the camera, after which the camera is no longer fitted to the zones. */
+    internal var cameraMoved = false
+
+    /** The colour of the pull-to-refresh spinner. */
+    internal val refreshColor = lazy { MaterialColors.getColor(requireContext(), com.google.android.material.R.attr.colorPrimary, 0) }
+
+    /** The fill colour of the zones. */
+    internal fun getFillColor(): Int = fillColor
+
+    companion object {
+
+        /** Restyles [marker] of [fragment] as an unselected zone, shown when [isVisible]. */
+        internal fun configureMarkerOptions(fragment: ZonePolygonsFragment, marker: ZoneItem, isVisible: Boolean) {
+            fragment.configureMarkerOptions(marker, isVisible)
+        }
+    }
 }

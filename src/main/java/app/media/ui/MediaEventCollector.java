@@ -8,11 +8,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import bundles.BundleFactory;
+import androidx.core.os.BundleKt;
 
 import flows.FlowCollector;
 
-import fragments.FragmentHelper;
 
 import it.mivenia.android.R;
 import it.mivenia.android.media.presentation.MediaActivity;
@@ -48,17 +47,17 @@ public final class MediaEventCollector implements FlowCollector {
                 int i = tabsUiState.tabItemPosition;
                 int none = MediaActivity.NONE;
                 FragmentManager supportFragmentManager = mediaActivity.getSupportFragmentManager();
-                FragmentTransaction transaction = FragmentHelper.beginTransaction(supportFragmentManager, "getSupportFragmentManager(...)", supportFragmentManager);
-                TabItemsFragment.Companion.getClass();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                MediaFragment.Companion.getClass();
                 List list = tabsUiState.mediaTabItems;
                 AdInfo adInfo = tabsUiState.adInfo;
-                TabItemsFragment tabItemsFragment = new TabItemsFragment();
+                MediaFragment tabItemsFragment = new MediaFragment();
                 // The items are copied into a new ArrayList before they go into the Bundle,
                 // alongside the tab position and ad info.
-                Bundle arguments = BundleFactory.bundleOf(new Pair("tab_position", Integer.valueOf(i)), new Pair("items", new ArrayList((Collection) list)), new Pair("adInfo", adInfo));
+                Bundle arguments = BundleKt.bundleOf(new Pair("tab_position", Integer.valueOf(i)), new Pair("items", new ArrayList((Collection) list)), new Pair("adInfo", adInfo));
                 tabItemsFragment.setArguments(arguments);
                 // The listener is set as a plain field, so it is not part of the saved arguments.
-                tabItemsFragment.listener = mediaActivity;
+                tabItemsFragment.setItemListener(mediaActivity);
                 transaction.replace(R.id.container, tabItemsFragment, null);
                 transaction.commit();
                 break;

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.ads.analytics.AdInfo
 import obnevan.SectionPagerAdapter
-import app.bundle.getParcelableArrayListCompat
-import app.bundle.getParcelableCompat
+import compat.getParcelableArrayListCompat
+import compat.getParcelableCompat
 import app.callback.CallbackHandler
 import app.gallery.ItemsCallback
 import app.gallery.LandscapeOrientation

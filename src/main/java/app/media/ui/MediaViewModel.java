@@ -34,4 +34,11 @@ public final class MediaViewModel extends ViewModel {
         this.tabsState = tabsMutableState;
         this.tabsUiState = new ReadOnlyFlow(tabsMutableState);
     }
+
+    /**
+     * The state of the photo and floor plan galleries, as the media screen updates it.
+     */
+    public final MutableFlowState getPhotoState() {
+        return mediaState;
+    }
 }

@@ -25,7 +25,7 @@ import app.search.data.ClearNotificationsSubscriber
 import app.search.serialization.SearchRepository
 import app.search3.SearchSyncTask
 import app.serialization2.EnumDescriptorHolder
-import app.support.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import app.sync2.RepositoryActionTask
 import app.util2.CommonUtils
 import async.AsyncCall
@@ -33,7 +33,7 @@ import async.SchedulerProvider
 import com.google.android.gms.internal.measurement.I1_2
 import contact.ActionFactory
 import country.CountryHelper
-import filter.AdDetailPresenter
+import addetail.AdDetailPresenter
 import filter.FiltersRuntimeEnvironment
 import filter.StringResolver
 import it.mivenia.android.R
@@ -197,18 +197,18 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 // The upload runs on the io scheduler. Branches 10 and 11 differ only in the task
                 // type and the handler id.
                 val taskSingle = adRepository.uploadAdMetadata(metadata)
-                    .runOn(SchedulerProvider.get().io)
+                    .subscribeOn(SchedulerProvider.get().io)
                 val handler = ParserFunction(10)
-                taskSingle.then(DispatchingHandler(14, handler))
+                taskSingle.map(DispatchingHandler(14, handler))
             }
             11 -> {
                 val metadata = p1 as Map<*, *>
                 val task = receiver as MetadataUploadTask
                 val adRepository = task.adRepository as AdRepository
                 val taskSingle = adRepository.uploadAdMetadata(metadata)
-                    .runOn(SchedulerProvider.get().io)
+                    .subscribeOn(SchedulerProvider.get().io)
                 val handler = ParserFunction(10)
-                taskSingle.then(DispatchingHandler(15, handler))
+                taskSingle.map(DispatchingHandler(15, handler))
             }
             12 -> {
                 val view = p1 as View
@@ -300,7 +300,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val activity = receiver as WebViewProfileActivity
                 val appUtils = ActionBarHelper.getUserManager(activity)
                 val appConfig = AppConfig()
-                val storage = CollectionUtils.createStorage(activity, appConfig)
+                val storage = CollectionUtils.forContext(activity)
                 val environment = ServiceLocator.config
                 val resolver = activity.contentResolver
                 val flagsProvider = ActionBarHelper.getFlagsProvider(activity)

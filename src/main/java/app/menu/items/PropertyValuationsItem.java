@@ -1,6 +1,6 @@
 package app.menu.items;
 
-import util.UrlUtils;
+import app.text.UrlUtils;
 
 public final class PropertyValuationsItem extends MenuItem2 {
     public final int count;
@@ -27,6 +27,6 @@ public final class PropertyValuationsItem extends MenuItem2 {
     }
 
     public final String toString() {
-        return UrlUtils.appendValue(new StringBuilder("PropertyValuations(count="), this.count, ")");
+        return UrlUtils.appendAndBuild(new StringBuilder("PropertyValuations(count="), this.count, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.menu.items;
 
-import util.UrlUtils;
+import app.text.UrlUtils;
 
 public final class PublishedAdItem extends MenuItem2 {
     public final int count;
@@ -27,6 +27,6 @@ public final class PublishedAdItem extends MenuItem2 {
     }
 
     public final String toString() {
-        return UrlUtils.appendValue(new StringBuilder("PublishedAd(count="), this.count, ")");
+        return UrlUtils.appendAndBuild(new StringBuilder("PublishedAd(count="), this.count, ")");
     }
 }

@@ -4,7 +4,7 @@ package app.metro.ui
  * Adapter callback: 0 toggles a line's expansion, 1 toggles all stations of a line,
  * any other kind toggles a single station.
  */
-internal class MetroActionHandler(
+class MetroActionHandler(
     private val owner: MetroListFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {

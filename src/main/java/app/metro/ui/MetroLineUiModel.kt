@@ -3,7 +3,7 @@ package app.metro.ui
 data class MetroLineUiModel(
     val id: String,
     val name: String,
-    val isExpanded: Boolean,
+    val isExpanded: Boolean = false,
     val metroStations: List<MetroStationUiModel>
 ) {
     /**

@@ -1,6 +1,6 @@
 package app.metro.ui
 
-import app.filters.zones.MacroZoneAdapter
+import app.metro.MetroLineListAdapter as MacroZoneAdapter
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View

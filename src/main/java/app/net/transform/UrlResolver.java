@@ -4,7 +4,7 @@ import app.api.UrlResolveService;
 import app.ad.ObjectHolder;
 import app.functions.FunctionAdapter;
 import app.logging.AppLogger;
-import app.rx.Observable;
+import rx.Observable;
 
 import com.google.gson.Gson;
 

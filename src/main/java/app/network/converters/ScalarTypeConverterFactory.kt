@@ -2,7 +2,7 @@ package app.network.converters
 
 import Cj.T_2
 import Cj.l
-import Cj.m
+
 import app.dispatch.TaskDispatcher
 import app.geocoding.BoundingBox as GeocodingResult
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -16,7 +16,7 @@ import java.lang.reflect.Type
  */
 class ScalarTypeConverterFactory(val mConverterType: Int) : l() {
 
-    override fun c(type: Type, annotations: Array<out Annotation>, retrofit: T_2): m<*, *>? {
+    override fun c(type: Type, annotations: Array<out Annotation>, retrofit: T_2): retrofit2.Converter<*, *>? {
         return when (mConverterType) {
             ADS_CONVERTER -> if (type == GeocodingResult::class.java) {
                 TaskDispatcher(11)

@@ -17,7 +17,7 @@ class WebServiceConverter(val delegate: SearchSyncSession, val kind: Int) : Clos
         val data = response["data"] as? Map<*, *> ?: return result
         val filters = data["campiricerca"] as? Map<*, *> ?: return result
 
-        val convertedSearch = delegate.syncFilters(filters).toMutableMap()
+        val convertedSearch = delegate.syncFilters(filters as Map<String, Any?>).toMutableMap()
         // A converted search that fails this check is reported as failure, and its notificationId
         // is dropped.
         if (!ImageLoader.isValid(convertedSearch)) {
@@ -49,7 +49,7 @@ class WebServiceConverter(val delegate: SearchSyncSession, val kind: Int) : Clos
             if (data["type"] == "search") {
                 result["type"] = "search"
 
-                val webServicesSearch = delegate.syncFilters(params)
+                val webServicesSearch = delegate.syncFilters(params as Map<String, Any?>)
                 if ("1" == webServicesSearch["success"]) {
                     // A "1" result is assumed to carry "filters"; if it is missing, the !! throws
                     // NullPointerException.

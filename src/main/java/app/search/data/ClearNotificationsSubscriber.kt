@@ -27,7 +27,7 @@ internal class ClearNotificationsSubscriber(
         (emitter as Emitter<Any?>).onStart()
 
         //load search
-        val search = searchRepository.dataSource.getSearchByRemoteId(currentUser, searchRemoteId)
+        val search = (searchRepository.dataSource as RoomSearchDataSource).getSearchByRemoteId(currentUser, searchRemoteId)
         if (search != null) {
             // The partial clear runs only when this timestamp and this pushId each differ from the
             // whole stored string. Otherwise every timestamp, pushId and the count are reset.
@@ -87,7 +87,7 @@ internal class ClearNotificationsSubscriber(
             search.lastInteractionPushTimestamp = Date().time
 
             //save result
-            emitter.onNext(searchRepository.dataSource.updateSearch(search))
+            emitter.onNext((searchRepository.dataSource as RoomSearchDataSource).updateSearch(search))
         } else {
             // Emits 0 when no search matches, so subscribers get a value in both cases.
             emitter.onNext(0)

@@ -28,7 +28,7 @@ class SaveSearchSubscriber(
 
             // Throws when no user is cached. The catch below turns that into onError, and nothing
             // is saved.
-            val currentUser = searchRepository.searchCache.getUser()!!
+            val currentUser = searchRepository.searchCache.getCurrentUser()!!
             search.user_id = currentUser.id
 
             //save filter

@@ -3,6 +3,7 @@ package app.search.data
 import android.annotation.SuppressLint
 import app.rx.dispatch.Dispatcher
 import app.rx.single.SingleEmitter
+import rx.SingleSubscriber
 import app.search.serialization.SearchRepository
 import it.mivenia.android.search.data.UserCurrentNotFoundException
 
@@ -12,7 +13,7 @@ class SearchCountEmitter(
     val tag: Int
 ) : Dispatcher<Any> {
 
-    override fun call(emitter: Any) {
+    override fun call(emitter: SingleSubscriber<in Any>) {
         when (tag) {
             // Tag 0 deletes every search of the current user and emits how many were deleted. Any
             // other tag emits the sum of the notification counts.
@@ -22,7 +23,7 @@ class SearchCountEmitter(
                 if (currentUser != null) {
                     // Throws if the cached user has no id.
                     val idUser = currentUser.id!!
-                    tot = searchRepository.dataSource.searchDao.deleteById(idUser)
+                    tot = (searchRepository.dataSource as RoomSearchDataSource).searchDao.deleteByUserId(idUser)
                     (emitter as SingleEmitter<Int>).onSuccess(tot)
                 } else {
                     (emitter as SingleEmitter<Int>).onError(UserCurrentNotFoundException("User not found"))
@@ -34,7 +35,7 @@ class SearchCountEmitter(
                 val tot: Int
                 if (currentUser != null) {
                     val idUser = currentUser.id!!
-                    tot = searchRepository.dataSource.searchDao.getSumSearchNotificationCount(
+                    tot = (searchRepository.dataSource as RoomSearchDataSource).searchDao.getSumSearchNotificationCount(
                         idUser
                     )
                     (emitter as SingleEmitter<Int>).onSuccess(tot)

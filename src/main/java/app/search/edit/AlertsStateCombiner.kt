@@ -32,7 +32,7 @@ internal fun EditSearchViewModel.combineAlertsState(
     val maxResultsForDailyNotification = alertsRemoteConfig.daily.maxResults
     val searchesCount = SearchesCount(
         max = maxAlertSearches,
-        current = matchingResultsCount,
+        actual = matchingResultsCount,
     )
 
     // Visible notification setup with either channel enabled overrides link errors and counts.
@@ -40,10 +40,10 @@ internal fun EditSearchViewModel.combineAlertsState(
         !featureConfig.isNotificationSetupHidden() &&
             (immediateNotificationsEnabled || dailyEmailNotificationsEnabled) -> {
             PushAndEmailNotification(
-                hasPushNotificationsError = immediateNotificationsEnabled,
-                isPushNotificationsEnabled = immediateNotificationsEnabled && updateSearchState.search.isPushEnabled,
-                hasEmailNotificationsError = dailyEmailNotificationsEnabled,
-                isEmailNotificationsEnabled = dailyEmailNotificationsEnabled && updateSearchState.search.isEmailEnabled,
+                immediateNotificationsEnabled,
+                immediateNotificationsEnabled && updateSearchState.search.isPushEnabled,
+                dailyEmailNotificationsEnabled,
+                dailyEmailNotificationsEnabled && updateSearchState.search.isEmailEnabled,
             )
         }
 

@@ -3,6 +3,7 @@ package app.search.edit
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -10,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.search.DialogShowListener
+import app.search.ui.MultiTextWatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -27,7 +29,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
  * Bottom sheet used to create a new search or to update an existing one.
  */
 class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_or_update_search) {
-    private val binding: FragmentCreateOrUpdateSearchBinding by viewBinding(
+    val binding: FragmentCreateOrUpdateSearchBinding by viewBinding(
         FragmentCreateOrUpdateSearchBinding::bind
     )
     private val bottomSheetHeaderBinding: BottomSheetHeaderBinding by viewBinding(
@@ -48,13 +50,43 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
 
     private lateinit var dialogHelper: MaterialShapeDrawable
 
-    private val viewModel: EditSearchViewModel by viewModels {
-        ByActionSelectedArgs(EditSearchActionHandler())
+    /** The views of the sheet, as its state collectors name them. */
+    val viewBinding: FragmentCreateOrUpdateSearchBinding
+        get() = binding
+
+    /** Writes the typed name into the search being updated. */
+    val searchNameInputWatcher = MultiTextWatcher(this, 6)
+
+    /** The body of the alerts card. */
+    @JvmName("alertsBodyOf")
+    fun getAlertsBody(): EditSearchAlertsCardBodySection = alertsBody
+
+    /** The body of the active search card. */
+    @JvmName("activeSearchBodyOf")
+    fun getActiveSearchBody(): EditSearchActiveSearchCardBodySection = activeSearchBody
+
+    /**
+     * Hands [action] and [search] to the screen below under [ACTION_CREATE_OR_UPDATE_REQUEST_KEY],
+     * then closes the sheet; the search may be missing when nothing was saved.
+     */
+    fun sendResultAndDismiss(action: Int, search: Search?) {
+        parentFragmentManager.setFragmentResult(
+            ACTION_CREATE_OR_UPDATE_REQUEST_KEY,
+            Bundle().apply {
+                putInt("action_selected_args", action)
+                putParcelable("search_args", search)
+            }
+        )
+        dismiss()
+    }
+
+    val viewModel: EditSearchViewModel by viewModels {
+        ByActionSelectedArgs(EditSearchActionHandler(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            setOnShowListener(DialogShowListener())
+            setOnShowListener(DialogShowListener(0))
         }
     }
 
@@ -196,5 +228,24 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
          * [Search] under the key "search_args".
          */
         const val ACTION_CREATE_OR_UPDATE_REQUEST_KEY = "9002"
+
+        /**
+         * Gives the expanded sheet [bottomSheet] of [fragment] the sheet's own shape, keeping the
+         * colours, elevation and stroke of the background it replaces.
+         */
+        @JvmStatic
+        fun createDialog(fragment: CreateOrUpdateSearchFragment, bottomSheet: View) {
+            val shape = fragment.dialogHelper
+            val current = bottomSheet.background as? MaterialShapeDrawable
+            if (current != null && current !== shape) {
+                shape.initializeElevationOverlay(bottomSheet.context)
+                shape.fillColor = current.fillColor
+                shape.setTintList(current.tintList)
+                shape.elevation = current.elevation
+                shape.strokeWidth = current.strokeWidth
+                shape.strokeColor = current.strokeColor
+            }
+            ViewCompat.setBackground(bottomSheet, shape)
+        }
     }
 }

@@ -36,11 +36,11 @@ import network.HttpClientFactory
 import notifications.NotificationsUseCase
 import notifications.UpdateDialogUseCase
 
-import repository.SearchRepository
+import app.map.search2.WorkHelper
 import repository.UserPreferencesUseCase
 import repository.UserSearchesUseCase
 
-import resources.ResourceProvider
+import app.metro2.MetroMapper as ResourceProvider
 
 import savedsearch.SavedSearchesRepository
 
@@ -137,7 +137,7 @@ class EditSearchActionHandler(
                 newSearch.deepCopy()!!,
                 totalResults,
                 searchAreaSurface,
-                trigger
+                showSaveDialogTrigger = trigger
             )
             val savedSearchesRepository = SavedSearchesRepository(apiService)
             val eventsRepository = EventsRepository(
@@ -149,7 +149,7 @@ class EditSearchActionHandler(
             val searchDataSource = AppModule.provideSearchDataSource(context, dispatchers)
             val eventStore = AnalyticsModule.provideEventStore(context, dispatchers)
             val storage = AppModule.provideStorage(context)
-            val httpClient = HttpClientFactory.create(context, ServiceLocator.getAppConfig().partner)
+            val httpClient = HttpClientFactory.create(context, ServiceLocator.getAppConfig().boundingBox)
             val consentManager = AnalyticsModule.provideConsentManager(context, null)
             val preferences = AnalyticsModule.provideSettings(context).getPreferences()
             val notificationsUseCase = NotificationsUseCase(
@@ -172,7 +172,7 @@ class EditSearchActionHandler(
                 dispatchers
             )
             val alertsCountRepository = AlertsCountRepository(apiService, dispatchers)
-            val searchRepository = SearchRepository(
+            val searchRepository = WorkHelper(
                 apiService,
                 AppModule.provideStorage(context),
                 ServiceLocator.getGson(),

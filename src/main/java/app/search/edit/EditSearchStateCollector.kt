@@ -219,16 +219,16 @@ class EditSearchStateCollector(
             }
             else -> {
                 when (val state = value as ActiveSearchState) {
-                    DisabledState -> {
+                    is DisabledState -> {
                         fragment.viewBinding.activeSearchContainer.visibility = View.GONE
                     }
-                    LoadingState -> {
+                    is LoadingState -> {
                         fragment.viewBinding.activeSearchContainer.visibility = View.VISIBLE
                         fragment.getActiveSearchBody().setLoading(true)
                     }
                     // In the error state the section stays visible and available, but the switch
                     // is off and disabled.
-                    ErrorState -> {
+                    is ErrorState -> {
                         fragment.viewBinding.activeSearchContainer.visibility = View.VISIBLE
                         fragment.getActiveSearchBody().setLoading(false)
                         fragment.getActiveSearchBody().setActiveSearchAvailable(true)

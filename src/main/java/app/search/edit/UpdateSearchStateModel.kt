@@ -20,6 +20,30 @@ data class UpdateSearchStateModel(
     val orderField: String? = search.sourceId,
     val filtersHashCode: String? = search.filters_hash_code
 ): Parcelable {
+    /** The search with the user's changes, as the switches' handlers name it. */
+    val draftSearch: Search
+        get() = search
+
+    /** Whether the name has been edited to an invalid one. */
+    val isEdited: Boolean
+        get() = hasSearchNameError
+
+    /** Whether the user asked for immediate alerts past their limits. */
+    val realTime: Boolean
+        get() = hasImmediateAlertsError
+
+    /** Whether the user asked for daily alerts past their limit. */
+    val daily: Boolean
+        get() = hasDailyAlertsError
+
+    /** Whether the limit of the immediate alerts stopped the user's request. */
+    val immediatePushLimitReached: Boolean
+        get() = hasImmediateAlertsError
+
+    /** Whether the limit of the daily alerts stopped the user's request. */
+    val dailyPushLimitReached: Boolean
+        get() = hasDailyAlertsError
+
     override fun describeContents() = 0
 
     /**

@@ -184,14 +184,14 @@ class GeoHashProximityIterator {
         }
         flag = true
         val tabs = primary as TabLayout
-        pager.a(TabPageCallback(tabs))
-        tabs.a(PagerTabSelectionListener(pager, 0))
+        pager.registerOnPageChangeCallback(TabPageCallback(tabs))
+        tabs.addOnTabSelectedListener(PagerTabSelectionListener(pager, 0))
         val observer = AdapterChangeObserver(this, 2)
         (extra as RecyclerView.Adapter<*>).registerAdapterDataObserver(observer)
         // Tabs are built only after the listeners and the adapter observer are in place. The final
         // call then moves the indicator to the pager's current page.
         populateTabs()
-        tabs.j(pager.currentItem, 0.0f, true, true, true)
+        tabs.setScrollPosition(pager.currentItem, 0.0f, true, true)
     }
 
     /**
@@ -394,6 +394,28 @@ class GeoHashProximityIterator {
         }
     }
 
+    /** Search role: whether the areas are loaded; tab role: whether the mediator is attached. */
+    val attached: Boolean
+        get() = flag
+
+    /** Search role: the areas still to load, by geohash, closest first. */
+    @Suppress("UNCHECKED_CAST")
+    val items: LinkedHashMap<String?, GeoHashArea?>
+        get() = tertiary as LinkedHashMap<String?, GeoHashArea?>
+
+    /** Search role: the geohash of the area being loaded, null once all are explored. */
+    var currentGeoHash: String?
+        get() = extra as String?
+        set(value) {
+            extra = value
+        }
+
+    /** Search role: moves on to the next closest area, as [next]. */
+    fun advance() = next()
+
+    /** Search role: loads the areas of [search] around [geoHash], as [loadSearch]. */
+    suspend fun loadAdsForSearch(search: Search, geoHash: GeoHashArea) = loadSearch(search, geoHash)
+
     /**
      * Drops the current hash and moves to the first one left in insertion order, which is the
      * closest remaining area. extra becomes null once the map is empty.
@@ -439,12 +461,12 @@ class GeoHashProximityIterator {
      */
     fun populateTabs() {
         val tabs = primary as TabLayout
-        tabs.h()
+        tabs.removeAllTabs()
         val adapter = extra as RecyclerView.Adapter<*>?
         if (adapter != null) {
             val itemCount = adapter.itemCount
             for (i in 0 until itemCount) {
-                val tab = tabs.g()
+                val tab = tabs.newTab()
                 (tertiary as TabConfigurator).configure(tab, i)
                 val tabList = tabs.b
                 var size = tabList.size
@@ -489,7 +511,7 @@ class GeoHashProximityIterator {
                 // selects tab 2.
                 val min = Math.min((secondary as ViewPager2).currentItem, lastIndex)
                 if (min != tabs.selectedTabPosition) {
-                    tabs.i(tabs.f(min), true)
+                    tabs.selectTab(tabs.getTabAt(min), true)
                 }
             }
         }
@@ -595,6 +617,18 @@ class GeoHashProximityIterator {
             setText(current.uppercase(Locale.getDefault()))
         }
     }
+
+    /** The swipe label keeps the default style of the constructor, in capitals. */
+    fun withDefaultStyle() = enableAllCaps()
+
+    /** Sets the label drawn behind a row being swiped away. */
+    fun withLabel(label: String?) = setText(label)
+
+    /** The swipe background takes the default style, as [withDefaultStyle]. */
+    fun setLeftActionIcon() = withDefaultStyle()
+
+    /** Sets the label drawn behind a row swiped to the left, as [withLabel]. */
+    fun setLeftActionBackground(label: String?) = withLabel(label)
 
     fun setText(text: String?) {
         val display: String? = if (text != null && flag) {
@@ -711,6 +745,26 @@ class GeoHashProximityIterator {
             }
             return TotalCounterBadge(intValue)
         }
+
+        /** The saved ads entry of the menu, as [totalCounterBadge]. */
+        @JvmStatic
+        fun loadTotal(owner: GeoHashProximityIterator): TotalCounterBadge = totalCounterBadge(owner)
+
+        /** The saved searches entry of the menu, as [counterBadge]. */
+        @JvmStatic
+        fun loadSummary(owner: GeoHashProximityIterator): CounterBadge = counterBadge(owner)
+
+        /** The published ads entry of the menu, as [optionalCounterBadge]. */
+        @JvmStatic
+        fun loadRange(owner: GeoHashProximityIterator): OptionalCounterBadge? = optionalCounterBadge(owner)
+
+        /** The property valuations entry of the menu, as [toggledCounterBadge]. */
+        @JvmStatic
+        fun loadBounds(owner: GeoHashProximityIterator): ToggledCounterBadge? = toggledCounterBadge(owner)
+
+        /** The hidden ads entry of the menu, as [resultCounterBadge]. */
+        @JvmStatic
+        fun loadCount(owner: GeoHashProximityIterator): ResultCounterBadge = resultCounterBadge(owner)
 
         /**
          * A failed load counts as 0.

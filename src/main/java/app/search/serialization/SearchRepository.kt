@@ -83,6 +83,10 @@ class SearchRepository : SearchStore {
     @JvmField
     val searchFactory: Any?
 
+    /** The users' cache that the searches are saved for: the user manager of the first constructor. */
+    val searchCache: UserManager
+        get() = mainlist as UserManager
+
     constructor(
         dataSource: RoomSearchDataSource?,
         remoteSource: MicrozoneRepository?,
@@ -114,7 +118,7 @@ class SearchRepository : SearchStore {
         if (!(networkStatus as AppConfig).isOnline() || search == null || !search.isStatusClosed) {
             return updateSearchRemote(searchInternalId, true)
         }
-        val remoteId = search.getRemoteIdValue()
+        val remoteId = search.remoteIdValue
         val verificationResult: DomainResult<*> = (remoteSource as MicrozoneRepository).checkConnection(remoteId)
 
         val state: DomainResult<*> = when (verificationResult) {
@@ -149,7 +153,6 @@ class SearchRepository : SearchStore {
                 FindSearchSuspendLambda(
                     this,
                     searchInternalId,
-                    null
                 )
             )
             SuccessResult(search)
@@ -260,19 +263,19 @@ class SearchRepository : SearchStore {
             val searchApi = (remoteSource as MicrozoneRepository).searchApi as SearchApi
             val observable: RxSingle<*> = when (saveMode) {
                 1, 3 -> {
-                    val payload = searchApi.createSearch(builder.invoke(search, newName) as SearchPayload)
-                    val idAccessor = RemoteSearchIdAccessor.INSTANCE
+                    val payload = searchApi.saveSearch(builder.invoke(search, newName) as SearchPayload)
+                    val idAccessor = RemoteSearchIdAccessor.instance
                     payload.map(ResultMapper(28))
                 }
                 2 -> {
-                    val deletion = searchApi.deleteSearch(search.getRemoteIdValue())
+                    val deletion = searchApi.deleteSearchLegacy(search.remoteIdValue)
                     val callback = SearchCallback(search, 20)
                     deletion.map(c_2(callback, 25))
                 }
                 4 -> {
                     val payload = builder.invoke(search, newName) as SearchPayload
-                    val updated = searchApi.updateSearch(search.getRemoteIdValue(), payload)
-                    val idProperty = RemoteSearchIdProperty.INSTANCE
+                    val updated = searchApi.editSearch(search.remoteIdValue, payload)
+                    val idProperty = RemoteSearchIdProperty.instance
                     updated.map(ResultMapper(27))
                 }
                 else -> RxSingle.error(
@@ -286,7 +289,7 @@ class SearchRepository : SearchStore {
             val consumer2 = SaveSearchSubscriber(this, search, newName, saveMode, 1)
             observable3.doOnError(c_2(consumer2, 27))
         } else {
-            RxSingle.fromCoroutine(
+            RxSingle.fromCallable(
                 LocalSaveTask(
                     search,
                     this,
@@ -307,7 +310,7 @@ class SearchRepository : SearchStore {
         val rowCount: Int = if (database.isOpen() && database.inTransaction()) {
             touchTask.call()
         } else {
-            withContext(CommonExtensions.queryDispatcher(database), CallableBlock(touchTask, null))
+            withContext(CommonExtensions.queryDispatcher(database), CallableBlock(touchTask))
         }
         // No updated row means no search has this id.
         if (rowCount <= 0) {

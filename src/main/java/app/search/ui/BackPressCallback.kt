@@ -9,7 +9,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import it.mivenia.android.app.presentation.AppNotAvailableActivity
 import it.mivenia.android.media.presentation.MediaActivity
 import lifecycle.ActionBarHelper
-import app.mapsearch.MapSearchClearCoroutine
+import app.mapsearch.clearSelectedMarker
 import app.mapsearch.MapSearchFragment
 import app.media.ui.MediaUiState as MediaState
 import app.registration.RegistrationFragment
@@ -45,21 +45,21 @@ class BackPressCallback private constructor(
 					val behavior = activity.getBottomSheetBehavior()
 					// The hide callback replaces the default one before the state becomes hidden,
 					// so the hide transition is reported to it.
-					behavior.removeBottomSheetCallback(activity.defaultBottomSheetCallback)
-					activity.hideCallback = CallAgencySlideCallback(activity)
+					behavior.removeBottomSheetCallback(activity.bottomSheetCallback!!)
+					activity.pendingListener = CallAgencySlideCallback(activity)
 					val behavior1 = activity.getBottomSheetBehavior()
-					behavior1.addBottomSheetCallback(activity.hideCallback!!)
+					behavior1.addBottomSheetCallback(activity.pendingListener!!)
 					activity.getBottomSheetBehavior().state = 5
 				} else {
-					activity.createExitAnimator(true).start()
+					activity.createColorAnimator(true).start()
 				}
 			}
 
 			1 -> {
 				val fragment = target as MapSearchFragment
-				if (fragment.isAdsVisible()) {
-					fragment.getViewModel().clearSelection()
-					ActionBarHelper.launchOnLifecycle(fragment, MapSearchClearCoroutine(fragment, null))
+				if (fragment.isAdsVisible) {
+					fragment.viewModel.clearSelection()
+					ActionBarHelper.launchOnLifecycle(fragment) { clearSelectedMarker(fragment) }
 				} else {
 					// This callback stays off until isEnabled is set again, so later back presses
 					// go to other handlers.
@@ -68,7 +68,7 @@ class BackPressCallback private constructor(
 			}
 
 			2 -> {
-				val viewModel = (target as RegistrationFragment).getViewModel()
+				val viewModel = (target as RegistrationFragment).viewModel
 				viewModel.onBackPressed()
 				val pageIndex = viewModel.pageIndex
 
@@ -95,12 +95,12 @@ class BackPressCallback private constructor(
 
 				val fragments = activity.supportFragmentManager.fragments
 				if (fragments.last() is GalleryFragment) {
-					activity.supportFragmentManager.R()
+					activity.supportFragmentManager.popBackStack()
 				} else {
-					val viewModel = activity.getViewModel()
+					val viewModel = activity.viewModel
 					// Retry until the finishing flag is stored atomically
 					do {
-						val uiState = viewModel.uiState
+						val uiState = viewModel.mediaState
 						val value = uiState.value
 					} while (!uiState.compareAndSet(value, (value as MediaState).copy(isFinishing = true)))
 				}

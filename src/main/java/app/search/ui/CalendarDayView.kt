@@ -8,7 +8,13 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 import homepage.FilterSectionBinding
-import app.utils2.AppUtils
+import app.support.AppUtils
+
+// The merged binding holds the four texts under its shared field names.
+private val FilterSectionBinding.dayOfMonthText get() = valueGroup
+private val FilterSectionBinding.dayOfWeekText get() = buttonView
+private val FilterSectionBinding.monthText get() = layoutView
+private val FilterSectionBinding.labelText get() = checkboxGroupView
 
 /**
  * Checkable date cell. A click toggles the checked state, which recolors the four texts, refreshes
@@ -98,7 +104,7 @@ class CalendarDayView(context: Context) : LinearLayout(context, null, 0), Checka
                     id = 2131363300
                     val view4 = W4.a_2.n(this, 2131363300) as TextView?
                     if (view4 != null) {
-                        foundBinding = FilterSectionBinding(this, view1, view2, view3, view4)
+                        foundBinding = FilterSectionBinding(this, view2, view3, view4, view1, -1)
                     }
                 }
             }

@@ -16,8 +16,8 @@ class CardAnimatorListener(
         if (animateIn) {
             // The height is zeroed before the container becomes visible, so it appears with no
             // height.
-            view.views.suggestionsListContainer.layoutParams.height = 0
-            view.views.suggestionsListContainer.visibility = View.VISIBLE
+            view.views.suggestionCard.layoutParams.height = 0
+            view.views.suggestionCard.visibility = View.VISIBLE
         }
     }
 
@@ -28,12 +28,12 @@ class CardAnimatorListener(
         // On collapse, the container stays in layout but invisible. It gets WRAP_CONTENT back so
         // the next expansion measures its full height.
         if (expandOnEnd) {
-            ToolbarSearchView.expandListDelayed(view)
+            view.expandListDelayed()
         } else {
             val binding = view.views
-            binding.suggestionsListContainer.visibility = View.INVISIBLE
-            binding.suggestionsListContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            if (view.isAdjustResize()) {
+            binding.suggestionCard.visibility = View.INVISIBLE
+            binding.suggestionCard.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            if (view.isAdjustPan) {
                 // The bottom margin is reset only when the view reports adjustResize.
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = 0

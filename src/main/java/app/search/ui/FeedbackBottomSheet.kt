@@ -37,21 +37,21 @@ class FeedbackBottomSheet : BottomSheetDialogFragment(2131558684) {
         // Cancel the job and detach the listener before the view goes, so a late animation end
         // cannot launch a new job.
         exitJob?.cancel(null)
-        binding.animationView.h.b.removeListener(animatorListener)
+        binding.animationView.removeAnimatorListener(animatorListener)
         binding.animationView.clearAnimation()
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
-        binding.animationView.f()
+        binding.animationView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            animationView.d(true)
+            animationView.enableMergePathsForKitKatAndAbove(true)
             animationView.setAnimation(this@FeedbackBottomSheet.animationRes)
-            animationView.h.b.addListener(this@FeedbackBottomSheet.animatorListener)
+            animationView.addAnimatorListener(this@FeedbackBottomSheet.animatorListener)
             // titleRes must be a real string resource; a value of 0 makes getString throw.
             titleView.setText(getString(this@FeedbackBottomSheet.titleRes))
             // A messageRes of 0 means no message, and the text is set to null.

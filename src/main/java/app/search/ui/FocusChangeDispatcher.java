@@ -31,11 +31,11 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 ToolbarSearchView.applyFocus((ToolbarSearchView) toolbar, hasFocus);
                 return;
             case 1:
-                LocalityIntents localityIntents = LocalitySearchFragment.Companion;
+                LocalitySearchFragment.Companion localityIntents = LocalitySearchFragment.Companion;
                 // The container's selected state follows the input's own focus, not the hasFocus
                 // argument.
                 LocalitySearchFragment localitySearchFragment = (LocalitySearchFragment) toolbar;
-                ((RelativeLayout) localitySearchFragment.getBinding12().searchBar.container).setSelected(((SearchInputView) localitySearchFragment.getBinding12().searchBar.input).isFocused());
+                ((RelativeLayout) localitySearchFragment.getBinding().layoutSearchInput.rootView).setSelected(((SearchInputView) localitySearchFragment.getBinding().layoutSearchInput.etSearch).isFocused());
                 return;
             case 2:
                 SearchInputController searchInputController = (SearchInputController) toolbar;

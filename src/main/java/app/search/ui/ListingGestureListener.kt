@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.search.ui
 
 import android.view.GestureDetector
@@ -90,27 +92,27 @@ internal class ListingGestureListener private constructor(
             1 -> {
                 if (flinged) {
                     val helper = target as ItemTouchHelper
-                    val view = helper.h(e)
+                    val view = helper.findChildView(e)
                     if (view != null) {
-                        val viewHolder = helper.C.N(view)
+                        val viewHolder = helper.mRecyclerView.getChildViewHolder(view)
                         if (viewHolder != null) {
-                            val recyclerView = helper.C
-                            val movementFlags = helper.x.d(recyclerView, viewHolder)
-                            if ((ItemTouchHelper.Callback.b(movementFlags, recyclerView.layoutDirection) and 0xff0000) != 0) {
+                            val recyclerView = helper.mRecyclerView
+                            val movementFlags = helper.mCallback.getMovementFlags(recyclerView, viewHolder)
+                            if ((helper.mCallback.convertToAbsoluteDirection(movementFlags, recyclerView.layoutDirection) and 0xff0000) != 0) {
                                 val pointerId = e.getPointerId(0)
-                                val activePointerId = helper.w
+                                val activePointerId = helper.mActivePointerId
                                 // The drag starts only when the event's first pointer id equals
                                 // activePointerId; otherwise the long press does nothing.
                                 if (pointerId == activePointerId) {
                                     val pointerIndex = e.findPointerIndex(activePointerId)
                                     val x = e.getX(pointerIndex)
                                     val y = e.getY(pointerIndex)
-                                    helper.o = x
-                                    helper.p = y
-                                    helper.t = 0f
-                                    helper.s = 0f
+                                    helper.mInitialTouchX = x
+                                    helper.mInitialTouchY = y
+                                    helper.mDx = 0f
+                                    helper.mDy = 0f
                                     // 2: start dragging the item
-                                    helper.m(viewHolder, 2)
+                                    helper.select(viewHolder, 2)
                                 }
                             }
                         }

@@ -6,6 +6,8 @@ import app.coroutines.NoteFragment
 import app.editsearch.EditSearchFragment
 import app.editsearch.SearchAdsState
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.b
+import androidx.lifecycle.d
 import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchStateModel
 import app.rx.SearchUiUtils
@@ -32,7 +34,7 @@ class MultiTextWatcher(
         val formInput = (target as FormTextInputLayout) as FormTextInputLayout
         if (formInput.hasError) {
             formInput.hasError = false
-            FormTextInputLayout.clearSuperError(formInput)
+            formInput.error = null
         } else if (s == null || s.isEmpty()) {
             formInput.showStoredError()
         } else {
@@ -66,7 +68,7 @@ class MultiTextWatcher(
                 // Throws if the Editable is null.
                 val text = s!!
                 val model = LocalitySearchFragment.Companion
-                val state = (target as LocalitySearchFragment).getViewModel()
+                val state = (target as LocalitySearchFragment).viewModel
                 val handle = state.savedStateHandle
                 // Both checks together require at least two characters: "a" restores recent
                 // searches, "ab" stores the text as a query.
@@ -106,7 +108,7 @@ class MultiTextWatcher(
             }
 
             3 -> {
-                (target as NoteFragment).getViewModel().noteText.update(s.toString())
+                (target as NoteFragment).viewModel.noteText.update(s.toString())
             }
 
             4 -> {
@@ -125,8 +127,8 @@ class MultiTextWatcher(
                 val newState = SearchAdsState(
                     search,
                     isTitleBlank,
-                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).showImmediateAlertsUnavailable,
-                    ((currentSearch.delegate as MutableStateFlow<*>).value as SearchAdsState).showDailyAlertsUnavailable
+                    (currentSearch.value as SearchAdsState).showImmediateAlertsUnavailable,
+                    (currentSearch.value as SearchAdsState).showDailyAlertsUnavailable
                 )
                 viewModel.savedStateHandle.d(newState, "current_search")
                 // This branch only sets the error and never clears it for non-empty text.
@@ -137,9 +139,9 @@ class MultiTextWatcher(
 
             5 -> {
                 val text = SearchUiUtils.toStringOrEmpty(s).trim().toString()
-                val companion = SaveSearchFragment.factory
+                val companion = SaveSearchFragment.Companion
                 val fragment = target as SaveSearchFragment
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val isTitleBlank = text.isBlank()
                 val search = viewModel.getSearch()
                 search.name = text
@@ -147,10 +149,10 @@ class MultiTextWatcher(
                 val newState = SaveSearchStateModel(
                     search,
                     isTitleBlank,
-                    ((searchState.delegate as MutableStateFlow<*>).value as SaveSearchStateModel).pushEnabled,
-                    ((searchState.delegate as MutableStateFlow<*>).value as SaveSearchStateModel).emailEnabled
+                    (searchState.value as SaveSearchStateModel).hasImmediateAlertsError,
+                    (searchState.value as SaveSearchStateModel).hasDailyAlertsError
                 )
-                viewModel.savedState.d(newState, "SEARCH")
+                viewModel.savedStateHandle.d(newState, "SEARCH")
                 if (text.length == 0) {
                     fragment.binding.nameInputLayout.setError(2131952104)
                 }
@@ -160,7 +162,7 @@ class MultiTextWatcher(
                 val text = SearchUiUtils.toStringOrEmpty(s).trim().toString()
                 val companion = CreateOrUpdateSearchFragment.Companion
                 val fragment = target as CreateOrUpdateSearchFragment
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val isTitleBlank = text.isBlank()
                 val search = viewModel.getSearch()
                 search.name = text
@@ -168,8 +170,8 @@ class MultiTextWatcher(
                 val newState = UpdateSearchStateModel(
                     search,
                     isTitleBlank,
-                    ((searchState.delegate as MutableStateFlow<*>).value as UpdateSearchStateModel).pushEnabled,
-                    ((searchState.delegate as MutableStateFlow<*>).value as UpdateSearchStateModel).emailEnabled
+                    (searchState.value as UpdateSearchStateModel).hasImmediateAlertsError,
+                    (searchState.value as UpdateSearchStateModel).hasDailyAlertsError
                 )
                 viewModel.savedStateHandle.d(newState, "NEW_SEARCH")
                 if (text.length == 0) {
@@ -178,7 +180,7 @@ class MultiTextWatcher(
             }
 
             else -> {
-                val viewModel = (target as ReportUserFragment).getViewModel()
+                val viewModel = (target as ReportUserFragment).viewModel
                 val text = s.toString().trim().toString()
                 // Each edit resets loading to false and stores the trimmed reason.
                 viewModel.isLoading.updateState(null, false)

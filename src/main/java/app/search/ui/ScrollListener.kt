@@ -52,7 +52,7 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                     val fragment = target as MessagesFragment
                     val lastMessage = fragment.messagesAdapter.getMessages().lastOrNull() as Message?
                     if (lastMessage != null) {
-                        fragment.getViewModel().onLastMessageShown(lastMessage)
+                        fragment.viewModel.onLastMessageShown(lastMessage)
                     }
                 }
             }
@@ -141,14 +141,14 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                 if (dy < 0) {
                     val fragment = target as MessagesFragment
                     if (!fragment.isAdInfoPinned()) {
-                        val adInfo = fragment.getBinding().adInfo
+                        val adInfo = fragment.binding.adInfo
                         // isCompact guards the shrink. Without it, every upward scroll would scale
                         // and halve the margins again.
                         if (!adInfo.isCompact) {
                             adInfo.isCompact = true
-                            val transition: y2.t_2 = y2.e_2()
-                            transition.c = 100L
-                            y2.x_2.a(adInfo, transition)
+                            val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
+                            transition.duration = 100L
+                            androidx.transition.TransitionManager.beginDelayedTransition(adInfo, transition)
                             val adBinding = adInfo.binding
                             val image: View = adBinding.imageView as ImageView
                             val params = image.layoutParams as ViewGroup.MarginLayoutParams

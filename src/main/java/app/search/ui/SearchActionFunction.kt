@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.search.ui
 
 import android.content.Context
@@ -23,7 +26,7 @@ import keyboard.KeyboardUtils
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.JsonNamesMapKt
+import kotlinx.serialization.json.internal.deserializationNamesMap
 import app.startup.EmojiCompatLoader
 import app.bridge.DelegateBridge as LocationClient
 import app.messaging3.MessagingDependencies
@@ -39,7 +42,7 @@ import json.TaskListener as GsonFiltersSerializer
 import app.platform.Holder
 import messages.PagedLoader
 import threads.ThreadsObserver
-import app.utils2.AppUtils
+import app.support.AppUtils
 
 /**
  * Runs one of several actions chosen by kind. secondArg and firstArg are cast to the types each
@@ -208,9 +211,9 @@ class SearchActionFunction(
 				descriptor
 			}
 
-			10 -> JsonNamesMapKt.a(secondArg as SerialDescriptor, firstArg as Json)
+			10 -> (firstArg as Json).deserializationNamesMap(secondArg as SerialDescriptor)
 
-			11 -> JsonNamesMapKt.b(secondArg as SerialDescriptor, firstArg as JsonNamingStrategy)
+			11 -> (secondArg as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (firstArg as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
 
 			12 -> {
 				val dependencies = secondArg as MessagingDependencies

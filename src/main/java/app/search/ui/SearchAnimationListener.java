@@ -20,7 +20,7 @@ public final class SearchAnimationListener implements Animation.AnimationListene
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        int defaultValue = ToolbarSearchView.DEFAULT_VALUE;
+        ToolbarSearchView.Companion companion = ToolbarSearchView.Companion;
         this.view.setToolbarCornerRounded(false);
         this.onEnd.invoke();
     }

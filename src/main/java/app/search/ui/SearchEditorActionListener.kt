@@ -6,7 +6,7 @@ import android.widget.TextView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
 import it.mivenia.android.widget.ToolbarSearchView
-import locality.LocalitySearchFragment
+import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchStateModel
 import app.rx.SearchUiUtils
 import tracking.SearchSource
@@ -20,22 +20,22 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 	override fun onEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
 			return when (kind) {
 				0 -> {
-					ToolbarSearchView.onEditorAction(target as ToolbarSearchView, view, i, event)
+					(target as ToolbarSearchView).onEditorAction(view, i, event)
 				}
 
 				1 -> {
 					val fragment = target as LocalitySearchFragment
 					// 3 is EditorInfo.IME_ACTION_SEARCH
 					if (i == 3) {
-						val viewModel = fragment.getViewModel()
+						val viewModel = fragment.viewModel
 						val stateFlow = viewModel.localityStateFlow
-						if ((stateFlow.source.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
+						if ((stateFlow.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
 							val targetCity: LocalitySearchSuggestion? =
-								if ((stateFlow.source.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
+								if ((stateFlow.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
 									// The first filtered suggestion is the one selected.
-									(stateFlow.source.value as LocalitySearchStateModel).filteredList.first() as LocalitySearchSuggestion
+									(stateFlow.value as LocalitySearchStateModel).filteredList.first() as LocalitySearchSuggestion
 								} else {
-									(stateFlow.source.value as LocalitySearchStateModel).currentCity
+									(stateFlow.value as LocalitySearchStateModel).currentCity
 								}
 							if (targetCity != null) {
 								viewModel.onSuggestionSelected(targetCity)
@@ -55,7 +55,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 						val currentList = activity.addressAdapter.currentList
 						val addressItem = currentList.firstOrNull() as AddressItem?
 						if (addressItem != null) {
-							val viewModel = activity.getViewModel()
+							val viewModel = activity.viewModelInstance
 							// The keyboard source is dispatched before the selection is updated
 							// and selected.
 							viewModel.dispatcher.dispatch(SearchSource.KEYBOARD)

@@ -9,7 +9,7 @@ internal class SearchFocusListener(
 ) : View.OnFocusChangeListener {
 
     /**
-     * The padding animates only when animateOnFocus is set: gaining focus reverses the animator and losing
+     * The icon rotates only when rotateIcon is set: gaining focus reverses the rotator and losing
      * focus plays it forward. The wrapped listener is always called afterwards.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {

@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import ad.detail.presenter2.AdDetailFragment
 import app.logging.AppLogger
-import app.search.list.ScreenMode
-import app.search.list.SearchListFragment
+import zone.ScreenMode
+import zone.SelectLocalityFragment as SearchListFragment
 import app.common.util.CollectionUtils.isTrue
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.widget.ReadAllView
@@ -26,6 +26,14 @@ internal class SelfRemovingLayoutListener(
     private val target: Any,
     private val mode: Int,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    /** Shows the read-more button of [target] only when its text is ellipsized (mode 0). */
+    constructor(initialObserver: ViewTreeObserver, view: View, target: ReadAllView) :
+        this(initialObserver, view, target, 0)
+
+    /** Runs [action] after the first layout pass of [view] (mode 5). */
+    constructor(initialObserver: ViewTreeObserver, view: View, action: () -> Unit) :
+        this(initialObserver, view, action, 5)
 
     /**
      * Every branch removes this listener after it runs, so each handles only one layout pass. The
@@ -57,7 +65,7 @@ internal class SelfRemovingLayoutListener(
                     isTruncate = false
                 }
             }
-            view.binding.readMoreButton.isVisible = isTruncate
+            view.binding.actionButton.isVisible = isTruncate
             if (initialObserver.isAlive) {
                 initialObserver.removeOnGlobalLayoutListener(this)
             } else {
@@ -66,31 +74,31 @@ internal class SelfRemovingLayoutListener(
         }
         1 -> {
             val view = target as ToolbarSearchView
-            val binding = view.binding
+            val binding = view.views
             // With a bottom inset, the view counts as sized only once the inset is zero or less.
             // Without an inset, it counts as sized when the container height equals
             // expandedHeight.
-            val isAlreadySized = if (view.hasBottomInset()) {
-                ToolbarSearchView.bottomInset(view) <= 0
+            val isAlreadySized = if (view.isAdjustPan) {
+                view.keyboardHeight <= 0
             } else {
-                binding.container.height == view.expandedHeight
+                binding.suggestionCard.height == view.expandedHeight
             }
             if (!view.sizeApplied || !isAlreadySized) {
                 // A container shorter than expandedHeight caps the height. Otherwise the inset
                 // moves into the bottom margin and is subtracted from the height. For example,
                 // expandedHeight 200 and inset 48 give margin 48 and targetHeight 152. An inset at
                 // least as large as expandedHeight leaves the full height.
-                if (view.expandedHeight > binding.container.height) {
-                    view.targetHeight = binding.container.height
-                } else if (view.hasBottomInset()) {
-                    val bottomInset = ToolbarSearchView.bottomInset(view)
+                if (view.expandedHeight > binding.suggestionCard.height) {
+                    view.collapsedHeight = binding.suggestionCard.height
+                } else if (view.isAdjustPan) {
+                    val bottomInset = view.keyboardHeight
                     val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                     marginLayoutParams.bottomMargin = bottomInset
                     view.layoutParams = marginLayoutParams
                     val expandedHeight = view.expandedHeight
-                    view.targetHeight = if (expandedHeight > bottomInset) expandedHeight - bottomInset else expandedHeight
+                    view.collapsedHeight = if (expandedHeight > bottomInset) expandedHeight - bottomInset else expandedHeight
                 } else {
-                    view.targetHeight = view.expandedHeight
+                    view.collapsedHeight = view.expandedHeight
                 }
                 view.applyHeight()
             }
@@ -120,24 +128,34 @@ internal class SelfRemovingLayoutListener(
             val anon = target
 
             with(anon as AdDetailFragment) {
-                if (isTrue(mapSection?.autoExpand)) {
-                    if (isTrue(mapSection?.isExpanded())) {
-                        val mapSection = this.mapSection
+                if (isTrue(mapView?.autoExpand)) {
+                    if (isTrue(mapView?.isExpanded())) {
+                        val mapSection = this.mapView
                         if (mapSection != null && mapSection.autoExpand && mapSection.isExpanded()) {
                             val scrollView = binding.content.scrollView
                             // The map expands to the scroll view's height, and the scroll then
                             // animates to the map's offset over 150 ms.
                             mapSection.expand(scrollView.height)
-                            ObjectAnimator.ofInt(scrollView, "scrollY", scrollOffsetOf(scrollView.id))
+                            ObjectAnimator.ofInt(scrollView, "scrollY", getMapSectionOffset(scrollView.id))
                                 .setDuration(150L).start()
                         }
                     }
                 }
                 // The contact buttons are bound only while the map section is not expanded.
-                if (!isTrue(mapSection?.isExpanded())) {
-                    binding.contactButtons.bind(contactButtonsStyle(), null)
+                if (!isTrue(mapView?.isExpanded())) {
+                    binding.detailContactButtons.animateDependentButtons(getContactButtonsPosition(), null)
                 }
             }
+
+            if (initialObserver.isAlive) {
+                initialObserver.removeOnGlobalLayoutListener(this)
+            } else {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        }
+        5 -> {
+            @Suppress("UNCHECKED_CAST")
+            (target as () -> Unit).invoke()
 
             if (initialObserver.isAlive) {
                 initialObserver.removeOnGlobalLayoutListener(this)
@@ -149,7 +167,7 @@ internal class SelfRemovingLayoutListener(
             val fragment = target as SearchListFragment
             // Stored first because the half-expanded branch multiplies by containerHeight.
             fragment.containerHeight = fragment.binding.container.height
-            val screenMode: ScreenMode? = fragment.viewModel.screenState.get("SCREEN_MODE")
+            val screenMode: ScreenMode? = fragment.viewModel.stateStore.get("SCREEN_MODE")
             // A missing screen mode defaults to HYBRID. The branch is keyed on ordinal, so
             // reordering ScreenMode changes the sheet state applied: ordinal 1 expands, 2
             // collapses, and any other value half-expands.
@@ -166,7 +184,7 @@ internal class SelfRemovingLayoutListener(
                     fragment.activity?.supportFragmentManager?.setFragmentResult(
                         "MOVE_MAP_LOGO",
                         bundleOf("MOVE_MAP_LOGO_BUNDLE" to fragment.bottomSheetBehaviour.let {
-                            if (it.f) BottomSheetBehavior.PEEK_HEIGHT_AUTO.toFloat() else it.e.toFloat()
+                            it.peekHeight.toFloat()
                         })
                     )
                 }
@@ -177,7 +195,7 @@ internal class SelfRemovingLayoutListener(
                     fragment.activity?.supportFragmentManager?.setFragmentResult(
                         "MOVE_MAP_LOGO",
                         bundleOf("MOVE_MAP_LOGO_BUNDLE" to fragment.bottomSheetBehaviour.let {
-                            it.F * fragment.containerHeight
+                            it.halfExpandedRatio * fragment.containerHeight
                         })
                     )
                 }

@@ -16,7 +16,7 @@ public final class ToolbarRunnable implements Runnable {
         ToolbarSearchView toolbarSearchView = this.toolbarSearchView;
         switch (this.kind) {
             case 0:
-                int defaultValue = ToolbarSearchView.DEFAULT_VALUE;
+                ToolbarSearchView.Companion companion = ToolbarSearchView.Companion;
                 toolbarSearchView.measureListHeight();
                 return;
             default:

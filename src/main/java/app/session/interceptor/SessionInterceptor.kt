@@ -8,11 +8,11 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
-import it.mivenia.android.profile.login.domain.model.SessionCookie
+import app.text.ListJoiner
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
-import app.http.body.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.InputStreamReader
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -107,7 +107,7 @@ class SessionInterceptor(
 
         // Guests, unregistered users and users without a refresh token get the 401-coded response
         // as it is.
-        return if (user != null && user.isCurrentRegistered && refreshToken != null) {
+        return if (user != null && user.isLogged && refreshToken != null) {
             // cookies sent with the failed request, compared with the current ones inside the lock
             val sessionCookie = user.sessionCookies
 
@@ -129,7 +129,7 @@ class SessionInterceptor(
                         val cookie = requireNotNull(callbackCookie)
 
                         val headers =
-                            original.newBuilder().apply { header("Cookie", SessionCookie.joinWithSemicolon(cookie)) }
+                            original.newBuilder().apply { header("Cookie", ListJoiner.joinWithSemicolon(cookie)) }
                                 .build()
                         return@runBlocking request.proceed(headers)
                     }
@@ -148,7 +148,7 @@ class SessionInterceptor(
                             // add a new cookie on the Header
                             val callbackCookie = session.currentUser?.sessionCookies!!
                             val headers = original.newBuilder()
-                                .apply { header("Cookie", SessionCookie.joinWithSemicolon(callbackCookie)) }.build()
+                                .apply { header("Cookie", ListJoiner.joinWithSemicolon(callbackCookie)) }.build()
                             return@runBlocking request.proceed(headers)
                         }
 

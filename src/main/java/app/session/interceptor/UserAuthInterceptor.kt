@@ -4,7 +4,7 @@ import app.login.UserManager
 import app.rx.isValidToken
 import app.rx.setBearerAuth
 import app.util.CollectionUtils
-import it.mivenia.android.profile.login.domain.model.SessionCookie
+import app.text.ListJoiner
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -35,12 +35,12 @@ private fun siteHttpInterceptor(sessionManager: UserManager, chain: Interceptor.
     var request = chain.request()
     // An existing Cookie header is never overwritten. Guests, unregistered users and users with no
     // cookies get no header.
-    if (user != null && user.isCurrentRegistered &&
+    if (user != null && user.isLogged &&
         CollectionUtils.isNotNullOrEmpty(user.sessionCookies) &&
         request.headers("Cookie").isEmpty()
     ) {
         request = request.newBuilder()
-            .header("Cookie", SessionCookie.joinWithSemicolon(user.sessionCookies))
+            .header("Cookie", ListJoiner.joinWithSemicolon(user.sessionCookies))
             .build()
     }
     return chain.proceed(request)

@@ -27,7 +27,7 @@ class SessionInterceptor(
 
     override fun intercept(chain: Chain): HttpResponse {
         return runBlocking(EmptyCoroutineContext) {
-            var request = chain.request
+            var request = chain.request()
             val response = chain.proceed(request)
             // Only authorization failures trigger a refresh; every other response passes through
             // unchanged.
@@ -38,7 +38,7 @@ class SessionInterceptor(
                 }
                 val refreshToken = user.refreshToken
                 // Unregistered users and users without a refresh token get the original response.
-                if (user.isCurrentRegistered() && refreshToken != null) {
+                if (user.isLogged && refreshToken != null) {
                     // Cookies this request failed with, compared after locking to detect a refresh
                     // by another thread.
                     val cookies = user.sessionCookies

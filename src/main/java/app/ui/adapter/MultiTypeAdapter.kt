@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.ImageViewHolder
-import app.utils2.AppUtils
+import app.support.AppUtils
 import binding.FrameLayoutBinding
 import court.Agent2
 import court.ScheduleDay

@@ -156,7 +156,7 @@ class SectionsView(context: Context) : LinearLayout(context, null, 0), Hideable 
 
     fun createCardView(
         data: Advert,
-        function: (Int, Any?) -> Unit
+        function: (Int, Any?) -> Any?
     ): CardSectionView {
         val cardView = CardSectionView(context)
         val binding = cardView.binding

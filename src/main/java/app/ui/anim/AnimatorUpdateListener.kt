@@ -51,13 +51,13 @@ class AnimatorUpdateListener(
 
             2 -> {
                 val sv = target as ToolbarSearchView
-                ToolbarSearchView.updateListHeight(sv, animation)
+                sv.updateListHeight(animation)
             }
 
             3 -> {
                 val fragment = target as MapSearchFragment
                 val padding = AnimationUtils2.toInt(animation.animatedValue)
-                val bottom = fragment.getBinding().root.height
+                val bottom = fragment.binding.root.height
                 // The value is measured up from the bottom of the root. For example, a root height
                 // of 800 and a value of 300 give a map padding of 500.
                 fragment.setMapPadding(bottom - padding)

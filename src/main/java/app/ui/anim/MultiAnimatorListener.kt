@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.view.ViewPropertyAnimatorListener
 import app.ui.holder.AnimatorHolder
 import app.ui.list.AnimatorList
 import homepage.ActivityBinding
@@ -21,7 +22,7 @@ class MultiAnimatorListener(
 
     override fun onAnimationStart(animation: Animator) {
         when (kind) {
-            0 -> (owner as PickerUiState).onStart(target as View)
+            0 -> (owner as ViewPropertyAnimatorListener).onAnimationStart(target as View)
             // Tracks the running animator while it plays. The end handler removes it, and a cancel
             // is still followed by onAnimationEnd.
             3 -> (target as AnimatorHolder).animators.add(animation)
@@ -31,14 +32,14 @@ class MultiAnimatorListener(
 
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
-            0 -> (owner as PickerUiState).onCancel(target as View)
+            0 -> (owner as ViewPropertyAnimatorListener).onAnimationCancel(target as View)
             else -> super.onAnimationCancel(animation)
         }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> (owner as PickerUiState).onEnd(target as View)
+            0 -> (owner as ViewPropertyAnimatorListener).onAnimationEnd(target as View)
             1 -> {
                 val po = owner as ProgressController
                 // Forces the indicator to full before the view is hidden.

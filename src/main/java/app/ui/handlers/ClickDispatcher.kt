@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.filters.ui.ExpandableSelectionFragment
 import binding.ViewBindingFragment
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import callbacks.IndexedCallback
 import clicks.ClickModel
 import clicks.ClickOwner
@@ -198,7 +198,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         val intent = Intent()
                         intent.putExtra(
                             "args",
-                            BundleFactory.create(Pair("expandable_multi_select_data", result))
+                            bundleOf(Pair("expandable_multi_select_data", result))
                         )
                         activity.setResult(-1, intent)
                     }

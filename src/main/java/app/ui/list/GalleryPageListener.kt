@@ -24,8 +24,7 @@ class GalleryPageListener(val countListener: ThumbnailAdapter, val pager: ViewPa
         // index 2. An empty items list throws ArithmeticException here.
         val index = position % countListener.items.size
         val gallery = positionCallback.target as ImageGalleryView
-        (gallery.binding.counterView as GalleryCounterView).setCurrentPosition(index)
-        gallery.positionListener?.onPositionChanged(index)
+        gallery.showImagePosition(index)
     }
 
 

@@ -62,9 +62,9 @@ class ImageAdapter():RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelsCall
         // items.
         val imageUrl = this.items[position]
         val binding = itemHolder.binding
-        val image = binding.imageView as TouchImageView
-        val adapter = itemHolder.adapter
-        image.setOnScaleImageListener(ImageScaleListener(adapter, 28))
+        val image = binding.contentView as TouchImageView
+        val adapter = itemHolder.host
+        image.onScaleImageListener = ImageScaleListener(adapter, 28)
         val requestBuilder = coil.request.ImageRequest.Builder(image.context)
         requestBuilder.data(imageUrl)
         requestBuilder.placeholder(2131230848)
@@ -75,7 +75,7 @@ class ImageAdapter():RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelsCall
         image.removeAllViews()
         val composeView = ComposeView(image.context)
         val content = PickerContent(image, request, null, 0)
-        composeView.setContent(a0.a_2(-2118661915, content, true))
+        composeView.setContent(lambdas.RestartableLambda(-2118661915, content, true) as @androidx.compose.runtime.Composable () -> Unit)
         // Adding only after removeAllViews keeps exactly one compose view in a recycled touch
         // view.
         image.addView(composeView)
@@ -85,7 +85,7 @@ class ImageAdapter():RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelsCall
         // Only modality 0 gets the resolved attribute colour. A null modality or any other value
         // uses the default background.
         val color = if (currentModality == null || currentModality != 0) {
-            ColorResolver.defaultBackgroundColor(root.context)
+            ColorResolver.backgroundColor(root.context)
         } else {
             ColorResolver.resolveColor(root.context, 2130968965)
         }

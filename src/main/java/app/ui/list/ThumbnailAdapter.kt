@@ -67,8 +67,8 @@ class ThumbnailAdapter(val loopEnabled: Boolean) : RecyclerView.Adapter<Recycler
         val rowHolder = holder as RowViewHolder
         // Wraps looped positions back into the real list. With 3 items, position 5 shows item 2.
         val imageUrl = items[position % items.size]
-        val image = rowHolder.binding.imageView as ImageView
-        val adapter = rowHolder.adapter
+        val image = rowHolder.binding.contentView as ImageView
+        val adapter = rowHolder.host
         // The listener is set again on every bind because recycled holders keep the listener from
         // their previous row.
         image.setOnClickListener(ClickHandler2(18, adapter, rowHolder))

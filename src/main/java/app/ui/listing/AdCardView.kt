@@ -5,7 +5,9 @@ import ad.detail.presenter2.ReferenceViewModel
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import homepage.AdInfoCardBinding
 import imageloader.DialogManager
 import imagerequest.ImageRequestBuilder
@@ -62,3 +64,8 @@ class AdCardView(
     }
 
 }
+
+/** The views of the card layout, which AdInfoCardBinding keeps under its shared field names. */
+private val AdInfoCardBinding.publicationDate: TextView get() = titleView
+private val AdInfoCardBinding.floatingStartActionButton: ImageView get() = imageView as ImageView
+private val AdInfoCardBinding.coworkingCapacityView: View get() = tableLayout

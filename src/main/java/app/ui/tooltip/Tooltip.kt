@@ -38,7 +38,7 @@ class Tooltip(activity: MainActivity) : FrameLayout(activity, null, 0), TooltipL
     private var dismissed = false
     private var requestedWidth: Int? = null
     private var anchor: View? = null
-    private var activity: MainActivity? = null
+    var activity: MainActivity? = null
     private var targetView: View? = null
     private var anchorBounds: Rect? = null
     private var anchorBottom = false
@@ -93,7 +93,7 @@ class Tooltip(activity: MainActivity) : FrameLayout(activity, null, 0), TooltipL
     /**
      * This sets the action button text, not the message.
      */
-    fun setContent(message: String?, listener: TooltipActionListener?) {
+    fun setAction(message: String?, listener: TooltipActionListener?) {
         actionText = message
         setOnTooltipActionListener(listener)
     }

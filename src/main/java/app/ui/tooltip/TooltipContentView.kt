@@ -5,12 +5,15 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.ui.resources.getDrawableOrNull
 import app.ui.resources.tintDrawable
 import app.utils.isNotNullOrEmpty
 import homepage.AdInfoCardBinding
 import it.mivenia.android.R
+import it.mivenia.android.widget.bubble.BubbleLayout
 import ui.widget.ArrowPosition
 
 class TooltipContentView(context: Context) : FrameLayout(context, null, 0) {
@@ -88,3 +91,9 @@ class TooltipContentView(context: Context) : FrameLayout(context, null, 0) {
         this.listener = listener
     }
 }
+
+/** The views of the tooltip layout, which AdInfoCardBinding keeps under its shared field names. */
+private val AdInfoCardBinding.tooltipAction: TextView get() = subtitleView
+private val AdInfoCardBinding.tooltipClose: View get() = tableLayout
+private val AdInfoCardBinding.iconView: ImageView get() = imageView as ImageView
+private val AdInfoCardBinding.bubbleLayout: BubbleLayout get() = listView as BubbleLayout

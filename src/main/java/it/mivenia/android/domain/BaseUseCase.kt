@@ -4,8 +4,8 @@ import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.internal.operators.OperatorObserveOn
 import reactive.Emitter
-import reactive.Observable
-import reactive.Subscription
+import rx.Observable
+import rx.Subscription
 import rx.internal.util.RxRingBuffer
 import rx.internal.util.ScalarSynchronousObservable
 import schedulers.SchedulerProvider
@@ -31,7 +31,7 @@ abstract class BaseUseCase {
      * that will be run / executed.
      * Latter may be wrapped into [DomainResult] if needed.
      */
-    abstract fun createObservable(): Observable<Any?>
+    abstract fun createObservable(): Observable<*>
 
 
     /**
@@ -57,7 +57,8 @@ abstract class BaseUseCase {
         disposeSubscription()
 
         // Every call builds a new observable, so no work is shared between executions.
-        val obs: Observable<Any?> = createObservable()
+        @Suppress("UNCHECKED_CAST")
+        val obs = createObservable() as Observable<Any?>
 
         val delay = RxRingBuffer.SIZE
 

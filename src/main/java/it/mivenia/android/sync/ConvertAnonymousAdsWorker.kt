@@ -52,7 +52,7 @@ class ConvertAnonymousAdsWorker(
             val dataSource = CommonUtils.createDataSource(context, AppConfig())
             val adMapper = AdMapper(AdSyncManager.getAdFlags(), user, ServiceLocator.getGson())
             val bundleLogic = StateHolder(user, dataSource, adMapper, 10)
-            val rawResults = bundleLogic.syncAnonymousAds()
+            val rawResults = bundleLogic.prepareAnonymousAdSync()
             // Rows reach the provider in chunks of 10 instead of one bulkInsert.
             val chunks = ListUtils.chunk(10, rawResults)
             AppLogger.debug("CollectionUtils", "Chunks size is %d", chunks.size)

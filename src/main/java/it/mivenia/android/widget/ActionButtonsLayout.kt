@@ -19,7 +19,7 @@ class ActionButtonsLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs, R.attr.actionsLayoutStyle), View.OnClickListener {
 
-    private val binding: FilterSectionBinding
+    val binding: FilterSectionBinding
 
     init {
         // Each lookup below fails fast with the resource name if the inflated layout lacks that
@@ -128,7 +128,7 @@ class ActionButtonsLayout @JvmOverloads constructor(
         }
     }
 
-    private fun showSortButton() {
+    fun showSortButton() {
         binding.layoutView.visibility = View.VISIBLE
     }
 

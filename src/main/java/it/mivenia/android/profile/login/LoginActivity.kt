@@ -12,7 +12,7 @@ import app.image.ImageLoader
 import app.log.AppHelpers
 import app.logging.AppLogger
 import app.login.recover.RecoverFragment
-import app.parcel.ParcelUtils
+import parcel.ParcelUtils
 import app.registration.RegistrationFragment
 import filters.FilterProviderHolder
 import app.webview.HostActivityBase

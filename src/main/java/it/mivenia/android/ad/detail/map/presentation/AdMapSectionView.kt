@@ -35,7 +35,7 @@ import conversions.dpToPx
 import conversions.toDoubleOrZero
 import databinding.AdMapSectionBinding
 import extensions.lazyDimensionPixelSize
-import app.common2.PolygonOptionsBuilder
+import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
 import app.map.search2.ComponentWrapper
 import app.ad2.AdManager
 import it.mivenia.android.ad.domain.model.Ad
@@ -96,7 +96,7 @@ class AdMapSectionView @JvmOverloads constructor(
 
     var map: ScrollOwner? = null
 
-    private var mapType: MapMode? = null
+    var mapType: MapMode? = null
 
     private var onMapClickListener: View.OnClickListener? = null
 
@@ -107,13 +107,13 @@ class AdMapSectionView @JvmOverloads constructor(
     private var parentViewParent: ViewParent? = null
     private var mode = MODE_COLLAPSED
 
-    private val adMapHelper: AdMapPresenter
+    val adMapHelper: AdMapPresenter
 
-    private val mapView: GoogleMapView?
+    val mapView: GoogleMapView?
     private val mapProvider: MapLayer?
 
     private lateinit var selectedMarkerIcon: MarkerIcon
-    private lateinit var unselectedMarkerIcon: MarkerIcon
+    lateinit var unselectedMarkerIcon: MarkerIcon
 
     private val mapTouchListener: ActionHandler
 

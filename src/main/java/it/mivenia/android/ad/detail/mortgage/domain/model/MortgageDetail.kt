@@ -47,7 +47,7 @@ data class MortgageDetail(
      * `false`.
      */
     val hasBlankUrls: Boolean
-        get() = bannerUrl.isNotNullOrEmpty && secondaryUrl.isNotNullOrEmpty
+        get() = bannerUrl.isNotNullOrEmpty() && secondaryUrl.isNotNullOrEmpty()
 
     /**
      * This order is the parcel format: the creator must read the twelve strings back in exactly

@@ -1,0 +1,4 @@
+package actionmode
+
+/** An action mode of the compatibility toolbar. */
+typealias CompatActionMode = androidx.appcompat.view.ActionMode

@@ -1,0 +1,4 @@
+package activityresult
+
+/** What an activity started for a result gave back: its result code and its data. */
+typealias ActivityOutcome = androidx.activity.result.ActivityResult

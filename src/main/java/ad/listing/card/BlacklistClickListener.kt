@@ -1,0 +1,6 @@
+package ad.listing.card
+
+/**
+ * Receives the clicks on an ad card's hide button. The card hands the click to the adapter of the holder that registered as this listener.
+ */
+interface BlacklistClickListener

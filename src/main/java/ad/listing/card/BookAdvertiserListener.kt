@@ -1,0 +1,6 @@
+package ad.listing.card
+
+/**
+ * Receives the requests to book a visit from an ad card. The card hands the click to the adapter of the holder that registered as this listener.
+ */
+interface BookAdvertiserListener

@@ -1,0 +1,4 @@
+package alerts
+
+/** The alerts of the user's searches, over the searches' controller. */
+typealias AlertsRepository = app.data.adapter.MicrozoneRepository

@@ -1,0 +1,6 @@
+package app.binding
+
+/**
+ * The views of one inflated layout: the same type as [binding.UiEvent].
+ */
+typealias UiEvent = binding.UiEvent

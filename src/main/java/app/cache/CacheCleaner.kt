@@ -1,0 +1,11 @@
+package app.cache
+
+import android.content.Context
+
+/** Empties the app's cache directory, where responses and images of the signed-in user are kept. */
+class CacheCleaner(private val context: Context) {
+
+    fun clear() {
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    }
+}

@@ -1,0 +1,4 @@
+package app.config
+
+/** The settings that repositories and screens check while they work. */
+typealias AppConfig = config.AppConfig

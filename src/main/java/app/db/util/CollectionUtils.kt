@@ -1,0 +1,4 @@
+package app.db.util
+
+/** Room's query helpers. */
+typealias CollectionUtils = util.CollectionUtils

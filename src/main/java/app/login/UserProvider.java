@@ -1,0 +1,12 @@
+package app.login;
+
+import it.mivenia.android.model.entity.User;
+
+/**
+ * Gives the user that the app is signed in with.
+ */
+public interface UserProvider {
+
+    /** The signed-in user, or null when none is stored. */
+    User getCurrentUser();
+}

@@ -1,0 +1,4 @@
+package app.main.events
+
+/** Goes back to the previous screen. */
+data object NavigateBack : UiEvent

@@ -1,0 +1,4 @@
+package app.main.events
+
+/** Opens the editor of a saved search. */
+typealias OpenEditSearch = EditSearch

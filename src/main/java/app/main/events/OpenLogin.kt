@@ -1,0 +1,4 @@
+package app.main.events
+
+/** Opens the login. */
+data object OpenLogin : UiEvent

@@ -1,0 +1,26 @@
+package app.map2
+
+import com.google.android.gms.maps.model.Polygon
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import latlng.LatLngConverter
+
+/**
+ * A zone drawn on the map, as the Maps SDK's [polygon].
+ */
+class ZoneItem(val polygon: Polygon) {
+
+    /** The outline of the zone. */
+    fun points(): List<LatLng> = polygon.points.map { LatLngConverter.fromGoogleLatLng(it) }
+
+    fun setFillColor(color: Int) {
+        polygon.fillColor = color
+    }
+
+    fun setStrokeColor(color: Int) {
+        polygon.strokeColor = color
+    }
+
+    fun setVisible(visible: Boolean) {
+        polygon.isVisible = visible
+    }
+}

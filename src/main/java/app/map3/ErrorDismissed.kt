@@ -1,0 +1,4 @@
+package app.map3
+
+/** The blocking alert about a failed request was dismissed: no alert is shown. */
+typealias ErrorDismissed = NoGeneralError

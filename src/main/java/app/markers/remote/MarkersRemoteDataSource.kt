@@ -1,0 +1,4 @@
+package app.markers.remote
+
+/** Reads the markers of map searches from the service. */
+typealias MarkersRemoteDataSource = markers.MarkersNetworkDataSourceImpl

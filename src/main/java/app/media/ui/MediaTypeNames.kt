@@ -1,0 +1,10 @@
+package app.media.ui
+
+/** The media screen's view model as the factories that build it name it. */
+typealias AdsListUiState = MediaViewModel
+
+/** The route of the media screen's events as the factories that build it name it. */
+typealias AdDetailCompanion = EventRouter
+
+/** A click handler of a list, as the licenses list hands its entries to it. */
+typealias LambdaReference = (Any?) -> Unit

@@ -1,0 +1,18 @@
+package app.messaging2
+
+/**
+ * The order the messaging service sorts threads in, with the [value] its query takes.
+ */
+enum class SortOrder(val value: String) {
+    ASC("asc"),
+    DESC("desc");
+
+    companion object {
+        /** The text [order] is sent as in a query. */
+        @JvmStatic
+        fun getContractValue(order: SortOrder): String = order.value
+    }
+}
+
+/** The sort order of a query, as the messaging API and its converter name it. */
+typealias AdDetailContract = SortOrder

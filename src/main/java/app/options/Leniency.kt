@@ -1,0 +1,7 @@
+package app.options
+
+/** How strictly a rule's JSON is read: lenient readers accept comments and unquoted names. */
+enum class Leniency {
+    STRICT,
+    LENIENT,
+}

@@ -1,0 +1,10 @@
+package app.rx.base
+
+/** Makes observables whose items an [ActionCallback] produces. */
+object Observable {
+
+    /** Each subscriber runs [callback] with an [Emitter] over the subscriber. */
+    @JvmStatic
+    fun <T> create(callback: ActionCallback): rx.Observable<T> =
+        rx.Observable.unsafeCreate { subscriber -> callback.call(Emitter(subscriber)) }
+}

@@ -1,0 +1,4 @@
+package app.search
+
+/** Host of a [SearchDeleteDialog]: told when the deletion is confirmed or the dialog goes. */
+typealias SearchDeleteListener = SearchActionListener

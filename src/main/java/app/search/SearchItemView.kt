@@ -1,0 +1,20 @@
+package app.search
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import databinding.SearchRowBinding
+
+/**
+ * A row of the searches list: the search_row layout inflated into this view, and its binding.
+ */
+class SearchItemView(context: Context) : LinearLayout(context) {
+
+    val binding: SearchRowBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.search_row, this)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        binding = SearchRowBinding.bind(this)
+    }
+}

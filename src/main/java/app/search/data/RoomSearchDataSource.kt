@@ -1,0 +1,62 @@
+package app.search.data
+
+import android.content.ContentResolver
+import app.login.UserProvider
+import com.google.gson.Gson
+import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.model.entity.User
+import it.mivenia.android.search.data.entity.Search
+import search.SearchDao
+
+/**
+ * The searches stored on the device, in the app's database. Writes that change what the lists of
+ * searches show are told to the observers of the searches' content URI.
+ */
+class RoomSearchDataSource(
+    @JvmField val searchDao: SearchDao,
+    @JvmField val userProvider: UserProvider,
+    private val contentResolver: ContentResolver,
+    @JvmField val gson: Gson,
+) {
+
+    fun getSearchById(id: Long): Search? = searchDao.getSearchById(id)
+
+    /** The search of [user] with [remoteId], whatever the prefix the id is stored with. */
+    fun getSearchByRemoteId(user: User?, remoteId: String?): Search? {
+        val userId = user?.id ?: return null
+        return remoteId?.let { searchDao.getSearchByRemoteId(userId, it) }
+    }
+
+    /** Flags the search with [id] as changed on the device or not; the number of rows changed. */
+    fun setLocalChanges(id: Long, hasLocalChanges: Boolean): Int {
+        val count = searchDao.setLocalChanges(id, hasLocalChanges)
+        notifySearchesChanged()
+        return count
+    }
+
+    /** How many searches of the current user have [status]; none without a current user. */
+    fun countSearchesWithStatus(status: Int): Int {
+        val userId = userProvider.currentUser?.id ?: return 0
+        return searchDao.countSearchesWithStatus(userId, status)
+    }
+
+    /** Stores [search] as a new row, its id set to the row's; [notify] tells the observers. */
+    fun saveSearch(search: Search, notify: Boolean): Search {
+        search._id = searchDao.insert(search)
+        if (notify) {
+            notifySearchesChanged()
+        }
+        return search
+    }
+
+    /** Writes [search] over its row; the number of rows changed. */
+    fun updateSearch(search: Search): Int {
+        val count = searchDao.updateDb(search)
+        notifySearchesChanged()
+        return count
+    }
+
+    private fun notifySearchesChanged() {
+        contentResolver.notifyChange(ImmoContentProvider.searchUri, null)
+    }
+}

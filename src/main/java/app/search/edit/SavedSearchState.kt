@@ -1,0 +1,12 @@
+package app.search.edit
+
+import it.mivenia.android.search.data.entity.Search
+
+/** Whether the search being updated is a saved search, with its criteria. */
+sealed interface SavedSearchState
+
+/** The search is saved: its [criteria] are listed and its area shown on a map. */
+data class SavedSearchResult(val criteria: Search, val search: Search) : SavedSearchState
+
+/** The search is not saved: there are no criteria to show. */
+data object NoSavedSearch : SavedSearchState

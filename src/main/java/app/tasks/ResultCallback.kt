@@ -1,0 +1,4 @@
+package app.tasks
+
+/** Hears the result of a pending operation. */
+interface ResultCallback

@@ -1,0 +1,4 @@
+package app.ui.anim
+
+/** Marks the text of an emoji with its [metadata]. */
+class MetadataSpan(val metadata: SpanMetadata)

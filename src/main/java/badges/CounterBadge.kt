@@ -1,0 +1,4 @@
+package badges
+
+/** The saved searches entry of the menu, with their number. */
+typealias CounterBadge = app.menu.items.SavedSearchesItem

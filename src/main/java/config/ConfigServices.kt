@@ -1,0 +1,4 @@
+package config
+
+/** What the feedback form hands a picked attachment to. */
+typealias ConfigServices = attachment.FeedbackAttachmentHandler

@@ -1,0 +1,4 @@
+package config
+
+/** The app settings that the search repositories work with. */
+typealias ConfigSource = AppConfig

@@ -1,0 +1,4 @@
+package converter
+
+/** Converts positions between the app's model and the Maps SDK's. */
+typealias LatLngConverter = latlng.LatLngConverter

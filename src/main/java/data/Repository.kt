@@ -1,0 +1,4 @@
+package data
+
+/** A source of the app's data that a screen reads through. */
+interface Repository

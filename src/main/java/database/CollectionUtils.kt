@@ -1,0 +1,4 @@
+package database
+
+/** Room's query helpers. */
+typealias CollectionUtils = util.CollectionUtils

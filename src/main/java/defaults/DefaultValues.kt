@@ -1,0 +1,7 @@
+package defaults
+
+/** Values that stand in for absent ones. */
+object DefaultValues {
+    /** The identifier of no area. */
+    const val EMPTY = ""
+}

@@ -1,0 +1,34 @@
+package emptystate
+
+import android.content.Context
+import app.emptyview.EmptyViewUiModel
+import it.mivenia.android.R
+
+/**
+ * Builds the empty state of an ads list from the list type: 0 the recently viewed ads, 1 the
+ * saved ones, 2 the hidden ones, 3 the contacted ones. A signed-out user of the saved or hidden
+ * list is offered to log in; every other user is offered to start a search.
+ */
+class EmptyViewFactory(private val context: Context) {
+
+    /** The empty state of the list of [type], or null for a type with none. */
+    fun create(type: Int, isUserLogged: Boolean): EmptyViewUiModel? {
+        val message = when (type) {
+            0 -> R.string.ads_list_empty_recent
+            1 -> R.string.ads_list_empty_saved
+            2 -> R.string.ads_list_empty_hidden
+            3 -> R.string.ads_list_empty_contacted
+            else -> return null
+        }
+        val action = if (!isUserLogged && (type == 1 || type == 2)) {
+            R.string.saved_searches_empty_action_login
+        } else {
+            R.string.saved_searches_empty_action_search
+        }
+        return EmptyViewUiModel(
+            title = context.getString(message),
+            subtitle = null,
+            actionName = context.getString(action),
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package entity
+
+/** A saved search as the rows of the searches list show it. */
+typealias SavedSearchEntity = savedsearch.SavedSearchEntity

@@ -1,0 +1,17 @@
+package extensions
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Runs [block] for as long as this fragment's view lives. */
+fun Fragment.launchInViewLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
+    viewLifecycleOwner.lifecycleScope.launch(block = block)
+
+/** Starts the activity of [intent] from this fragment's activity. */
+fun Fragment.startActivityCompat(intent: Intent) {
+    requireActivity().startActivity(intent)
+}

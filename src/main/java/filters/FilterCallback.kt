@@ -1,0 +1,4 @@
+package filters
+
+/** Hears each change of the filters that a screen shows. */
+typealias FilterCallback = (Any?) -> Unit

@@ -1,0 +1,4 @@
+package framing
+
+/** What a map's camera is moved to show. */
+interface Framing

@@ -1,0 +1,39 @@
+package helpers
+
+import android.content.Context
+import app.login.UserManager
+import managers.Managers
+
+/**
+ * Builds the app's managers for the screens and start-up tasks that need them, and small helpers
+ * of the listings. The account and search managers are the ones that [Managers] builds.
+ */
+object ActionBarHelper {
+
+    /** The manager of the signed-in user, over the app's database. */
+    @JvmStatic
+    fun getUserManager(context: Context): UserManager = UserManager(context)
+
+    /** The same as [getUserManager]. */
+    @JvmStatic
+    fun userManager(context: Context): UserManager = getUserManager(context)
+
+    /** The same as [getUserManager]. */
+    @JvmStatic
+    fun createUserManager(context: Context): UserManager = getUserManager(context)
+
+    /** The manager of the user's property account. */
+    @JvmStatic
+    fun createViewModelProvider(context: Context) = Managers.propertyAccountManager(context)
+
+    /** The manager of the user's searches and profile. */
+    @JvmStatic
+    fun createTrackingDelegate(context: Context) = Managers.searchesManager(context)
+
+    /**
+     * The digits of a formatted price label, without the currency and the separators, so that
+     * "€ 150.000" gives "150000".
+     */
+    @JvmStatic
+    fun removeCurrency(label: String): String = label.filter { it.isDigit() }
+}

@@ -1,0 +1,4 @@
+package http
+
+/** The media type of a body, such as application/json. */
+typealias MediaType = io.ktor.http.ContentType

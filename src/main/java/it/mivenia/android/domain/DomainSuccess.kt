@@ -1,0 +1,4 @@
+package it.mivenia.android.domain
+
+/** A domain action that succeeded, with its data. */
+typealias DomainSuccess = SuccessResult

@@ -1,0 +1,6 @@
+package launcher
+
+import activityresult.ActivityOutcome
+
+/** Hears the outcome of an activity started for its result. */
+typealias ResultLambda = (ActivityOutcome) -> Unit

@@ -1,0 +1,6 @@
+package listeners
+
+/** Hears a value delivered by an observed source. */
+interface ValueCallback {
+    fun invokeCallback(o: Any?)
+}

@@ -1,0 +1,4 @@
+package localflags
+
+/** The flags that the app's environment sets locally, beside the remote ones. */
+typealias LocalFlags = app.environment.AppConfig

@@ -1,0 +1,4 @@
+package login
+
+/** The state of a login screen once the user has logged in. */
+data object LoginCompleted : LoginUiState

@@ -1,0 +1,4 @@
+package loginresult
+
+/** How a login screen ended: [success] when the user logged in. */
+data class LoginOutcome(val success: Boolean)

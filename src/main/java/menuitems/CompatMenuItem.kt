@@ -1,0 +1,4 @@
+package menuitems
+
+/** An item of a compatibility menu. */
+typealias CompatMenuItem = androidx.core.internal.view.SupportMenuItem

@@ -1,0 +1,4 @@
+package metadata
+
+/** Hears each new value of an observed state. */
+typealias ValueObserver = (Any?) -> Unit

@@ -1,0 +1,4 @@
+package navigation
+
+/** Hands results from one screen to another. */
+typealias AppNavigationManager = app.util.AppUtils

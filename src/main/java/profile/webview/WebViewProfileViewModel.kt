@@ -1,0 +1,36 @@
+package profile.webview
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.AccountDependencies
+import app.login.UserManager
+import it.mivenia.android.database.ImmoContentProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The web page of the user's profile. Its menu's "change device" action signs the user out of this
+ * device, which goes back to the anonymous user, and tells the screens showing the user's data;
+ * [isLoading] is true while it does.
+ */
+class WebViewProfileViewModel(
+    private val dependencies: AccountDependencies,
+    private val userManager: UserManager,
+) : ViewModel() {
+
+    val isLoading = MutableStateFlow(false)
+
+    fun onActionSelected() {
+        isLoading.value = true
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                userManager.swapToAnonymousUser()
+                // The screens that show the user's data read it again.
+                dependencies.contentResolver.notifyChange(ImmoContentProvider.ROOT_URI, null)
+            }
+            isLoading.value = false
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package resolution
+
+/** What a resolved query stands for. */
+interface ResolveResult

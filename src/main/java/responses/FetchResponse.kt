@@ -1,0 +1,4 @@
+package responses
+
+/** What the server answered to a fetch request. */
+interface FetchResponse

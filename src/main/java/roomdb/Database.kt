@@ -1,0 +1,4 @@
+package roomdb
+
+/** A Room database. */
+typealias Database = androidx.room.RoomDatabase

@@ -1,0 +1,4 @@
+package roomutil
+
+/** Room's query helpers. */
+typealias DbUtil = util.CollectionUtils

@@ -1,0 +1,4 @@
+package serialization
+
+/** The format that request and response bodies are serialized with. */
+typealias SerializationConfig = kotlinx.serialization.SerialFormat

@@ -1,0 +1,11 @@
+package sponsor
+
+import links.LinkItem
+
+/** A sponsor's banner shown in the ad's detail: its texts, its picture and its link buttons. */
+data class SponsorBanner(
+    val title: String,
+    val description: String,
+    val image: BannerImage,
+    val buttons: List<LinkItem>,
+)

@@ -1,0 +1,4 @@
+package states
+
+/** The push and e-mail alerts can be switched. */
+typealias AlertsDefaultState = app.search.PushAndEmailNotification

@@ -1,0 +1,4 @@
+package states
+
+/** The alerts section is hidden. */
+typealias AlertsHiddenState = app.search.AlertsHidden

@@ -1,0 +1,4 @@
+package strings
+
+/** Whether this text holds at least one character. */
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()

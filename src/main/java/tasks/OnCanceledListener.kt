@@ -1,0 +1,4 @@
+package tasks
+
+/** Told when a task is cancelled. */
+typealias OnCanceledListener = com.google.android.gms.tasks.OnCanceledListener

@@ -1,0 +1,4 @@
+package tracking
+
+/** The e-mail alert switch of a search was turned on or off. */
+typealias EmailAlertToggled = app.search.tabs.EmailToggleEvent

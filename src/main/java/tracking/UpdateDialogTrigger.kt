@@ -1,0 +1,4 @@
+package tracking
+
+/** What opened the dialog updating a search. */
+typealias UpdateDialogTrigger = app.search.tabs.ActivationSource

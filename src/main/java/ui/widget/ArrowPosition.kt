@@ -1,0 +1,7 @@
+package ui.widget
+
+/** The edge of a bubble that its arrow points out of. */
+enum class ArrowPosition {
+    TOP,
+    BOTTOM,
+}

@@ -1,0 +1,4 @@
+package validation
+
+/** Checks the names and areas of searches. */
+typealias SearchNameValidator = app.geo.GeographicUtil

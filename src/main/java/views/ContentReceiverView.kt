@@ -1,0 +1,4 @@
+package views
+
+/** A view that receives content committed to it, such as an image from the keyboard. */
+typealias ContentReceiverView = android.view.View

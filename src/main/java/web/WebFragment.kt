@@ -1,0 +1,4 @@
+package web
+
+/** A screen that shows a web page in its web view. */
+typealias WebFragment = app.webview.WebViewBaseFragment

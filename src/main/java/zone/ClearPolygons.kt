@@ -1,0 +1,4 @@
+package zone
+
+/** Removes every zone drawn on the map. */
+internal data object ClearPolygons : ZoneMapEvent
