@@ -1,14 +1,16 @@
 package async
 
-import app.search.ui.ActionCallback
-import rx.Completable
+import app.rx.base.ActionCallback
+import rx.Emitter
+import rx.Observable
 
 /**
  * Runs a callback as a step of a reactive chain.
  */
 object AsyncCall {
 
-    /** A step that runs [callback] when it is subscribed to. */
+    /** An observable whose items [callback] produces, once for each subscriber, through its emitter. */
     @JvmStatic
-    fun of(callback: ActionCallback): Completable = Completable.fromAction { callback.onActionTriggered() }
+    fun of(callback: ActionCallback): Observable<Any?> =
+        Observable.create({ emitter: Emitter<Any?> -> callback.call(emitter) }, Emitter.BackpressureMode.BUFFER)
 }

@@ -10,7 +10,8 @@ import it.mivenia.android.R
 /**
  * Views of the map search (layout fragment_map_search): the container of the carousel of ads and
  * the carousel, the layer that hears touches on the map, the button that searches the area on
- * screen and the container of the two map buttons.
+ * screen, the container of the two map buttons, the progress shown while the markers load and the
+ * label over the map.
  */
 class FragmentMapSearchBinding private constructor(
     private val rootView: View,
@@ -21,6 +22,8 @@ class FragmentMapSearchBinding private constructor(
     @JvmField val primaryButtonContainer: View,
     @JvmField val primaryButton: ExtendedFloatingActionButton,
     @JvmField val secondaryButton: ExtendedFloatingActionButton,
+    @JvmField val progressBar: View,
+    @JvmField val mapLabel: View,
 ) : UiEvent {
 
     override fun getRoot(): View = rootView
@@ -41,6 +44,8 @@ class FragmentMapSearchBinding private constructor(
                 required(R.id.primary_button_container),
                 required(R.id.primary_button),
                 required(R.id.secondary_button),
+                required(R.id.progress_bar),
+                required(R.id.map_label),
             )
         }
     }

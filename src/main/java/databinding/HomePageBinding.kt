@@ -13,4 +13,4 @@ val HomeBinding.bottomNavigation: BottomNavigationView
 
 /** The progress bar that the main screen shows while a sync runs. */
 val HomeBinding.syncProgress: View
-    get() = root.findViewById<View>(R.id.sync_progress)
+    get() = root.findViewById<View>(R.id.sync_progress)!!

@@ -25,12 +25,13 @@ open class SimpleVisibleArea {
     fun farRight(): LatLng = farRight
 
     /** The smallest rectangle that holds the four corners. */
-    fun bounds(): MapBounds = MapBounds(
-        LatLngBounds.builder()
+    fun bounds(): MapBounds {
+        val bounds = LatLngBounds.builder()
             .include(LatLngConverter.toGoogleLatLng(nearLeft))
             .include(LatLngConverter.toGoogleLatLng(nearRight))
             .include(LatLngConverter.toGoogleLatLng(farLeft))
             .include(LatLngConverter.toGoogleLatLng(farRight))
             .build()
-    )
+        return MapBounds(LatLngConverter.fromGoogleLatLng(bounds.southwest), LatLngConverter.fromGoogleLatLng(bounds.northeast))
+    }
 }

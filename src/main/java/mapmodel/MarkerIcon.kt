@@ -1,8 +1,4 @@
 package mapmodel
 
-import com.google.android.gms.maps.model.BitmapDescriptor
-
-/**
- * The image of a map marker, as the Maps SDK draws it.
- */
-class MarkerIcon(val descriptor: BitmapDescriptor)
+/** The image of a map marker, as the Maps SDK draws it: the same class as [app.map2.CameraUpdateHolder]. */
+typealias MarkerIcon = app.map2.CameraUpdateHolder

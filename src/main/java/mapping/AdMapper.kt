@@ -1,8 +1,12 @@
 package mapping
 
 import android.os.Bundle
+import android.os.Parcelable
+import app.ads.analytics.AdInfo
 import com.google.gson.Gson
+import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.model.entity.User
+import java.io.Serializable
 
 /**
  * Maps the ads of [user] between the server's form and the app's, with the status flags of the
@@ -14,6 +18,39 @@ class AdMapper(
     val gson: Gson,
 ) {
     companion object {
+
+        /**
+         * What the analytics events tell of [ad]: the ad's own data, with the [sessionId], the
+         * [position] in the list it was seen in and the screen it was opened from ([origin]), when
+         * they are known. The price is the number in the ad's price text ("€ 291.000" gives
+         * 291000), or null when it has none.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun toAdInfo(ad: Ad, sessionId: String? = null, position: Int? = null, origin: Parcelable? = null): AdInfo =
+            AdInfo(
+                id = ad.id,
+                sessionId = sessionId,
+                position = position,
+                origin = origin,
+                contract = ad.contract,
+                price = ad.priceValue()?.filter(Char::isDigit)?.toLongOrNull(),
+                typology = ad.typologyDescription(),
+                category = ad.category(),
+                isNew = ad.isNew,
+                advertiserId = ad.agency?.idagenzia,
+                hasVirtualTour = ad.hasVirtualTour() == true,
+                hasPlan = ad.planimetrieList.isNotEmpty(),
+                isAuction = ad.isAuction,
+                country = ad.country,
+                region = ad.region,
+                province = ad.province(),
+                city = ad.city(),
+                zone = ad.microZone(),
+                address = ad.address,
+                extras = ad.trackingParams as? Serializable,
+                kind = ad.kind,
+            )
 
         /** A bundle of the [pairs], for fragment arguments and results. */
         @JvmStatic

@@ -1,5 +1,6 @@
 package maps
 
+import android.animation.ValueAnimator
 import android.content.Context
 import app.map.MapUtils
 import app.map.search2.ComponentWrapper
@@ -22,14 +23,19 @@ object CameraHelper {
         MapUtils.locationFromSearch(search, formattedName)
 
     /**
-     * Keeps [padding] pixels clear at the bottom of [map] when it differs from [current], the
-     * padding applied last, and hands the new one to [onApplied].
+     * Moves the padding kept clear on [map] from [current], the padding applied last, to [padding]
+     * over a short animation, handing each step to [onApplied]; the last step is [padding].
      */
     @JvmStatic
     fun setMapPadding(map: ComponentWrapper, current: Int, padding: Int, onApplied: (Int) -> Unit) {
-        if (current != padding) {
-            map.setPadding(0, padding)
+        ValueAnimator.ofInt(current, padding).apply {
+            duration = 300L
+            addUpdateListener { animator ->
+                val step = animator.animatedValue as Int
+                map.setPadding(0, step)
+                onApplied(step)
+            }
+            start()
         }
-        onApplied(padding)
     }
 }

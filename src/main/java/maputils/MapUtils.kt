@@ -1,16 +1,25 @@
 package maputils
 
-/**
- * The values of a JSON object whose entries stand for a list (keyed "0", "1", ...), each turned
- * by [transform]; values that give null are left out. The JSON is untyped, so the list takes the
- * element type that its reader expects: the caller's [transform] must give that type.
- */
-@Suppress("UNCHECKED_CAST")
-fun Map<*, *>.mapToList(transform: (Any?) -> Any?): List<Nothing> = values.mapNotNull(transform) as List<Nothing>
+import app.ad.mapping.MapTransformer
+import com.google.android.gms.maps.model.LatLngBounds
 
-/** Hands each value of the JSON object to [action], in order. */
-fun Map<*, *>.each(action: (Any?) -> Any?) {
-    for (value in values) {
-        action(value)
-    }
+/** Helpers for maps of values and for areas of the map. */
+object MapUtils {
+
+    /** The value that [map] holds for [key]; a missing key throws NoSuchElementException. */
+    @JvmStatic
+    fun <K, V> requireValue(key: K, map: Map<K, V>): V = map.getValue(key)
+
+    /** Whether the two areas share at least one point. */
+    @JvmStatic
+    fun overlaps(bounds: LatLngBounds, area: LatLngBounds): Boolean =
+        bounds.southwest.latitude <= area.northeast.latitude &&
+            area.southwest.latitude <= bounds.northeast.latitude &&
+            bounds.southwest.longitude <= area.northeast.longitude &&
+            area.southwest.longitude <= bounds.northeast.longitude
+
+    /** [source] mapped through [schema], as the detail parser maps an ad. */
+    @JvmStatic
+    fun applyMapping(source: Map<*, *>, schema: Any?, strict: Boolean): Map<*, *> =
+        MapTransformer.transform(source, schema, strict)
 }

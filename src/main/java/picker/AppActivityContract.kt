@@ -309,10 +309,10 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 val messagingInput = input as MessagingThreadDetailInput
                 MessagingIntents.createIntent(
                     context,
-                    messagingInput.ad,
-                    messagingInput.threadId,
-                    messagingInput.source,
-                    messagingInput.position
+                    messagingInput.thread,
+                    messagingInput.args,
+                    messagingInput.agency,
+                    messagingInput.agent
                 )
             }
 
@@ -640,7 +640,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 resultCode.takeIf { it == Activity.RESULT_OK }
                     ?.let {
                         ContactAgencyListOutput(
-                            id = intent?.getStringExtra("ad_id_args"),
+                            adId = intent?.getStringExtra("ad_id_args"),
                             position = intent?.getIntExtra("ad_position_args", -1)
                         )
                     }

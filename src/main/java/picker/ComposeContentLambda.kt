@@ -32,13 +32,13 @@ internal class ComposeContentLambda(
                 val fragment = first as PickerFragment
                 // A missing activity or intent reads as false.
                 val isChangeSelection = fragment.activity?.intent?.action == "change_language"
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
 
                 ItemSelectionScreen(
                     pickerUiState = state,
                     isChangeSelection = isChangeSelection,
-                    onSelect = viewModel::onItemsSelected,
-                    onConfirmClick = viewModel::onConfirmClick,
+                    onSelect = viewModel::onStringChanged,
+                    onConfirmClick = viewModel::confirmSelection,
                     onAnimationEnd = remember(fragment) {
                         // Created once per fragment and reused across recompositions.
                         ProviderFunction(

@@ -49,7 +49,7 @@ internal class DecimalInputFilter(
             val integerCeaned = integerPart.replace("[^\\d\\$decimal]".toRegex(), "")
             // Strips leading zeros but keeps a lone zero: "007" becomes "7" and "000" becomes "0".
             val integerLongized = integerCeaned.replaceFirst("^0+(?!$)".toRegex(), "")
-            val integerTrimmed = integerLongized.trim().chunked(3)
+            val integerTrimmed = integerLongized.trim().reversed().chunked(3).map { it.reversed() }.reversed()
             val integerThousands = integerTrimmed.joinToString(DecimalFormatHolder.decimalFormat().groupingSeparator.toString()).trim()
 
             integerThousands

@@ -6,7 +6,7 @@ import app.collect.EmittingCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class EmitContinuation(
+internal class EmitContinuation(
     @JvmField val collector: EmittingCollector,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

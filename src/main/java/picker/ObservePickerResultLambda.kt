@@ -7,7 +7,7 @@ internal class ObservePickerResultLambda(
     private val fragment: PickerFragment
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val flow = viewModel.eventFlow
         val collector = PickerResultLambda(fragment)
         // collectLatest cancels an unfinished handler when a newer event arrives.

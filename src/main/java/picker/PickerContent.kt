@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package picker
 
 import choice.ChoiceItem
@@ -29,7 +31,7 @@ internal class PickerContent(
         } else changed
         // Redraw is skipped only when the masked bits equal 18 and the composer allows skipping;
         // skipToGroupEnd keeps the groups balanced.
-        if ((finalChanged and 19) == 18 && composer.isSkipping()) {
+        if ((finalChanged and 19) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -42,7 +44,7 @@ internal class PickerContent(
 
         composer.startReplaceGroup(-609640695)
         val colors = composer.consume(ShapeLocals.LocalShapes) as ThemeColors
-        composer.end(false)
+        composer.endReplaceGroup()
 
         // Draw the theme's background colour behind the content
         val containerModifier = androidx.compose.foundation.a_2.a(
@@ -55,7 +57,7 @@ internal class PickerContent(
 
         // The callback is rebuilt only when enabled or onItemSelected changed, or nothing is
         // remembered yet; otherwise the same instance is reused across recompositions.
-        val invalid = composer.changedBoolean(enabled) or composer.changed(onItemSelected)
+        val invalid = composer.changed(enabled) or composer.changed(onItemSelected)
 
         var cached = composer.rememberedValue()
         // EMPTY means no value was remembered in this slot yet.
@@ -65,7 +67,7 @@ internal class PickerContent(
         }
         @Suppress("UNCHECKED_CAST")
         val callback = cached as (ChoiceItem, ChoiceItem) -> Unit
-        composer.end(false)
+        composer.endReplaceGroup()
 
         ListingHelper.ItemSelectionSheet(
             list,

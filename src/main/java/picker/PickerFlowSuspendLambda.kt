@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Combines two snapshot flows over listState and hands the results to the two callbacks. It
  * suspends until the combined collection ends.
  */
-class PickerFlowSuspendLambda(
+internal class PickerFlowSuspendLambda(
     private val listState: ListState,
     private val onFirstValue: Function1<*, *>,
     private val onSecondValue: Function1<*, *>,

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.lifecycleScope
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import app.account.ViewModelFactoryLambda
 import app.bundle.BundleUtils
-import picker.ComposeContentLambda
+import androidx.compose.runtime.currentComposer
 import app.common.OwnerLambda
 import app.compat.SerializableApi34
 import app.events.ChangeCountryEvent
@@ -24,7 +24,7 @@ import app.parcel.ParcelableApi34
 import obnevan.ProviderLambda2
 import obnevan.ViewModelLazyLambda
 import app.search.coroutines.CoroutineLauncher
-import app.search.ui.PickerContent
+import androidx.compose.ui.platform.ComposeView as PickerContent
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.model.PickerElement
 
@@ -34,7 +34,7 @@ import it.mivenia.android.widget.picker.model.PickerElement
  */
 open class PickerFragment : Fragment() {
 
-    val viewModelLazy: LazyViewModelProvider
+    val viewModelLazy: LazyViewModelProvider<PickerViewModel2>
 
     init {
         // Builds the lazily created view model scoped to this fragment.
@@ -44,7 +44,7 @@ open class PickerFragment : Fragment() {
         // LazyThreadSafetyMode.NONE does no locking, so this owner must only be resolved from one
         // thread.
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerLambda(ownerProducer, 29))
-        val viewModelClass = PickerViewModel::class
+        val viewModelClass = PickerViewModel2::class
         val storeProducer = ViewModelLazyLambda(owner, 18)
         val extrasProducer = ViewModelLazyLambda(owner, 19)
         viewModelLazy = LazyViewModelProvider(viewModelClass, storeProducer, factoryProducer, extrasProducer)
@@ -54,8 +54,8 @@ open class PickerFragment : Fragment() {
      * Open so a subclass can return its own provider's instance; every read of viewModel in base
      * code then goes to that override.
      */
-    open val viewModel: PickerViewModel
-        get() = viewModelLazy.value as PickerViewModel
+    open val viewModel: PickerViewModel2
+        get() = viewModelLazy.value
 
     // Copies the fragment arguments into the given handle.
     fun U_2.writeArguments() {
@@ -110,7 +110,7 @@ open class PickerFragment : Fragment() {
         val screen = PickerScreenContent2(this, 2)
         // Kind 2 selects the PickerFragment branch of PickerScreenContent2; passing a different
         // owner type there would throw.
-        content.setContent(ComposeContentLambda(-222295740, screen, true))
+        content.setContent { screen.invoke(currentComposer, 0) }
         return content
     }
 

@@ -43,7 +43,7 @@ class PickerItemsContent(
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as Function0<*>
-            composer.end(false)
+            composer.endReplaceableGroup()
             PickerComponents.pickerItem(
                 label,
                 selected,

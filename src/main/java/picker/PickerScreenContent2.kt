@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package picker
 
 import android.app.Activity
@@ -50,7 +52,7 @@ class PickerScreenContent2(
                     if (confirmText == null) {
                         confirmText = BundleUtils.stringResource(2131951962, composer)
                     }
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                     // Checked on every composition. An unset provider throws here, before any
                     // themed content is emitted.
                     if (ProviderHolder.provider == null) {
@@ -147,7 +149,7 @@ class PickerScreenContent2(
                         54
                     )
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(composer, androidx.compose.foundation.layout.a_2.b)
                     val factory = NodeSetters.factory
                     composer.startReusableNode()
@@ -169,7 +171,7 @@ class PickerScreenContent2(
                     RuntimeFunctions.set(composer, modifier, NodeSetters.setModifier)
                     @Suppress("UNCHECKED_CAST")
                     (owner as Function3<Any?, Any?, Any?, Any?>).invoke(RowScopeImpl, composer, 6)
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
         }

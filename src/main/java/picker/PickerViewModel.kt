@@ -23,8 +23,10 @@ class PickerViewModel(
     clientLoader: EmojiCompatLoader,
     savedStateHandle: SavedStateHandle
 ) : CloseClickListener {
-    private val searchArgs: Search? = savedStateHandle.get<Search>("search_args")
+    val searchArgs: Search? = savedStateHandle.get<Search>("search_args")
     private val infoPicker: HashMap<String, String>? = savedStateHandle.get<HashMap<String, String>>("info_picker")
+
+    val appContext: Application get() = application
 
     private val isSearchEnabled: Boolean
     private var pendingJob: ActionFactory? = null
@@ -33,10 +35,10 @@ class PickerViewModel(
         clientLoader.build(application, this)
     }
 
-    private val loadingState = CollectHelper.stateOf(false)
+    val loadingState = CollectHelper.stateOf(false)
     override val loading: ProgressController = ReadOnlyFlow(loadingState)
 
-    private val errorState = CollectHelper.stateOf<Throwable?>(null)
+    val errorState = CollectHelper.stateOf<String?>(null)
     override val error: ProgressController = ReadOnlyFlow(errorState)
 
     override fun dispose() {

@@ -57,14 +57,14 @@ class PickerViewModel2(
         viewModelScope.launch {
             delegate.firstElements.collect {
                 state.update { state ->
-                    state.copy(firstPickerState = state.firstPickerState.copy(elements = it))
+                    state.copy(firstPickerState = state.firstPickerState.copy(items = it))
                 }
             }
         }
         viewModelScope.launch {
             delegate.secondElements.collect {
                 state.update { state ->
-                    state.copy(secondPickerState = state.secondPickerState.copy(elements = it))
+                    state.copy(secondPickerState = state.secondPickerState.copy(items = it))
                 }
             }
         }
@@ -91,7 +91,7 @@ class PickerViewModel2(
         }
 
         return PickerListUiState(
-            elements = list,
+            items = list,
             initialItem = initialItem
         )
     }
@@ -122,7 +122,7 @@ class PickerViewModel2(
 
 
     override fun onCleared() {
-        close()
+        dispose()
         super.onCleared()
     }
 }

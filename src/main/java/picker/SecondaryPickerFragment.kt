@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import app.account.ViewModelFactoryLambda
-import picker.ComposeContentLambda
+import androidx.compose.runtime.currentComposer
 import app.common.OwnerLambda
 import obnevan.ProviderLambda2
 import obnevan.ViewModelLazyLambda
-import app.search.ui.PickerContent
+import androidx.compose.ui.platform.ComposeView as PickerContent
 
 /**
  * Shows kind 0 of PickerScreenContent2 and uses its own view-model provider. The superclass init
@@ -18,7 +18,7 @@ import app.search.ui.PickerContent
  */
 class SecondaryPickerFragment : PickerFragment() {
 
-    val ownViewModelLazy: LazyViewModelProvider
+    val ownViewModelLazy: LazyViewModelProvider<PickerViewModel2>
 
     init {
         val factory = ViewModelFactoryLambda(this, 15)
@@ -26,7 +26,7 @@ class SecondaryPickerFragment : PickerFragment() {
         val ownerProducer = OwnerLambda(this, 26)
         // NONE does no locking, so this owner must be resolved from a single thread.
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerLambda(ownerProducer, 27))
-        val viewModelClass = PickerViewModel::class
+        val viewModelClass = PickerViewModel2::class
         val storeProducer = ViewModelLazyLambda(owner, 16)
         val extrasProducer = ViewModelLazyLambda(owner, 17)
         ownViewModelLazy = LazyViewModelProvider(viewModelClass, storeProducer, factoryProducer, extrasProducer)
@@ -36,8 +36,8 @@ class SecondaryPickerFragment : PickerFragment() {
      * Overridden so that base code reading viewModel receives this provider's instance instead of
      * the base one.
      */
-    override val viewModel: PickerViewModel
-        get() = ownViewModelLazy.value as PickerViewModel
+    override val viewModel: PickerViewModel2
+        get() = ownViewModelLazy.value
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -47,7 +47,7 @@ class SecondaryPickerFragment : PickerFragment() {
         val context = requireContext()
         val content = PickerContent(context)
         val screen = PickerScreenContent2(this, 0)
-        content.setContent(ComposeContentLambda(-1852195226, screen, true))
+        content.setContent { screen.invoke(currentComposer, 0) }
         return content
     }
 }

@@ -17,7 +17,7 @@ public interface PluginSession extends HttpMessage, CoroutineScope {
     public abstract io.ktor.util.Attributes getAttributes();
 
     @Override
-    public abstract CoroutineContext a();
+    public abstract CoroutineContext getCoroutineContext();
 
     public Url getEngine();
 }

@@ -39,7 +39,7 @@ public final class PluginSessionImpl implements PluginSession {
     }
 
     @Override
-    public CoroutineContext a() {
+    public CoroutineContext getCoroutineContext() {
         // Not cached: each call asks the host for its context.
         return host.a();
     }

@@ -27,6 +27,6 @@ data class SearchPush(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchPush> = ParcelCreator<SearchPush>(20)
+        val CREATOR: Parcelable.Creator<SearchPush> = ParcelCreator(20) as Parcelable.Creator<SearchPush>
     }
 }

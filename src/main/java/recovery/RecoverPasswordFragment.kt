@@ -77,7 +77,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 		val textView: TextView = binding.titled.titleView
 		// listener is read only when the link is clicked, so it can be assigned later. A null
 		// listener makes the click do nothing.
-		textView.setText(LinkTextUtils.buildLinkText(requireContext()) { listener?.navigateToLogin() })
+		textView.setText(LinkTextUtils.buildLinkText(requireContext()) { listener?.navigateBack() })
 		textView.setMovementMethod(LinkMovementMethod.getInstance())
 		binding.button.setOnClickListener { viewModel.recoverPassword(binding.text.text.toString()) }
 		viewLifecycleOwner.lifecycleScope.launch {

@@ -19,10 +19,10 @@ import viewmodels.ViewModelStoreProvider
 class ReportUserFragment : Fragment(R.layout.fragment_report_user) {
 
     private val lazyHelper by lazy(FragmentValueProvider(this, 23))
-    private val viewModel: MessageThreadViewModel by viewModels(
+    internal val viewModel: MessageThreadViewModel by viewModels(
         factoryProducer = ViewModelStoreProvider(1, this, ViewModelCreator(this, 21))
     )
-    private val binding by viewBinding(FragmentReportUserBinding::bind)
+    internal val binding by viewBinding(FragmentReportUserBinding::bind)
 
     private lateinit var progressDialog: ProgressDialog
     private lateinit var textWatcher: MultiTextWatcher

@@ -1,6 +1,8 @@
 package report
 
 import app.logging.AppLogger
+import app.login.UserManager
+import messaging.repository.MessagingRepository
 import app.main.events.FinishWithResultEvent
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -22,7 +24,7 @@ internal suspend fun MessageThreadViewModel.submitReport(
         // Throws IllegalArgumentException for any status outside AllowedReportTypes.types.
         require(AllowedReportTypes.types.contains(status))
 
-        val currentUser = reportUserUseCase.userManager.getCurrentUser()
+        val currentUser = (savedStateHandle.second as UserManager).getCurrentUser()
             ?: throw IllegalArgumentException("Required value was null.")
 
         val form = UserReportForm(
@@ -33,12 +35,12 @@ internal suspend fun MessageThreadViewModel.submitReport(
         // Repository call runs on the IO dispatcher; the result is handled back on the caller's
         // context.
         val result = withContext(Dispatchers.IO) {
-            reportUserUseCase.repository.reportUser(currentUser, form)
+            (savedStateHandle.first as MessagingRepository).reportUser(currentUser, form)
         }
         when (result) {
             is SuccessResult -> {
                 blockedState.value = false
-                sendEvent(FinishWithResultEvent)
+                navigate(FinishWithResultEvent)
             }
 
             is ErrorResult -> {

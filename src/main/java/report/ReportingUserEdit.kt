@@ -3,4 +3,4 @@ package report
 /**
  * State carrying the entered text unchanged.
  */
-data class Edit(val value: String) : EmailPendingState
+data class ReportingUserEdit(val value: String) : EmailPendingState

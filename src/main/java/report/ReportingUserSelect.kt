@@ -3,4 +3,4 @@ package report
 /**
  * Action carrying the reporting type the user picked.
  */
-internal data class Select(val selectedType: ReportingUserType) : ReportingUserAction
+internal data class ReportingUserSelect(val selectedType: ReportingUserType) : ReportingUserAction

@@ -9,7 +9,7 @@ import it.mivenia.android.search.data.entity.Search
  * The implementation of [SearchDao] that the database creates over itself: updates go through the
  * Search [UpdateAdapter], deletes through a shared statement, each in its own transaction.
  */
-class SearchDao_Impl(private val database: RoomDatabase) : SearchDao() {
+class SearchDao_Impl(database: RoomDatabase) : SearchDao(database) {
 
     private val updateAdapter = UpdateAdapter(database, this, 2)
 

@@ -2,14 +2,15 @@ package searchcriteria
 
 import android.content.Context
 import app.filters.SearchFilterUtils as FilterHelpers
+import app.geo.zone.ZoneSelectionHelper
 import filters.SearchFilterUtils
 import it.mivenia.android.search.data.entity.Search
 
 /** The helper that writes the zones selected in a search's criteria. */
-fun createCriteriaFormatter() = FilterHelpers.create()
+fun createCriteriaFormatter(): ZoneSelectionHelper = FilterHelpers.create()
 
 /** The labels of the criteria of this search, as the lists of zones show them. */
-fun Search.getLabels(context: Context) = SearchFilterUtils.getLabels(this, context)
+fun Search.getLabels(context: Context): List<String> = SearchFilterUtils.getLabels(this, context)
 
 /**
  * One action per value of the criteria of [criteria], in their order: each hands its value to

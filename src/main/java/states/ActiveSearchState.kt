@@ -1,4 +1,4 @@
 package states
 
-/** The state of the active search section */
- whether the search can be made active.typealias ActiveSearchState = app.search.SearchAvailabilityState
+/** The state of the active search section, telling whether the search can be made active. */
+typealias ActiveSearchState = app.search.SearchAvailabilityState

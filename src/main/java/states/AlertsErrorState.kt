@@ -1,4 +1,4 @@
 package states
 
-/** No alert can be offered */
- the counts needed are missing.typealias AlertsErrorState = app.search.AlertsEmpty
+/** No alert can be offered, the counts needed being missing. */
+typealias AlertsErrorState = app.search.AlertsEmpty

@@ -1,4 +1,4 @@
 package states
 
-/** Daily alerts are refused */
- the search has too many results.:internal typealias DailyResultsLimitState = app.search.TooManyResultsForDailyNotification
+/** Daily alerts are refused, the search having too many results. */
+internal typealias DailyResultsLimitState = app.search.TooManyResultsForDailyNotification

@@ -1,4 +1,4 @@
 package states
 
-/** Immediate alerts are refused */
- too many searches have them.:internal typealias RealTimeAlertsLimitState = app.search.TooManyRealTimeNotificationSearches
+/** Immediate alerts are refused, too many searches having them. */
+internal typealias RealTimeAlertsLimitState = app.search.TooManyRealTimeNotificationSearches

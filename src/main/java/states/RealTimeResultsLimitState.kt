@@ -1,4 +1,4 @@
 package states
 
-/** Immediate alerts are refused */
- the search has too many results.:internal typealias RealTimeResultsLimitState = app.search.TooManyResultsForRealTimeNotification
+/** Immediate alerts are refused, the search having too many results. */
+internal typealias RealTimeResultsLimitState = app.search.TooManyResultsForRealTimeNotification

@@ -1,9 +1,7 @@
 package units
 
-import android.content.Context
-import dimension.DimensionUtils
+/** The density of a screen, with its font scale: Compose's [androidx.compose.ui.unit.Density]. */
+typealias Density = androidx.compose.ui.unit.Density
 
-/**
- * This many dp in pixels of the context's display.
- */
-fun Int.dp(context: Context): Int = DimensionUtils.dpToPx(this, context).toInt()
+/** The direction a layout runs in: Compose's [androidx.compose.ui.unit.LayoutDirection]. */
+typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

@@ -1,6 +1,6 @@
 package usecase
 
-import app.environment.AppConfig
+import config.AppConfig
 import app.search2.CollectFlowLambda
 import datasource.DataSource
 import filter.FiltersRuntimeEnvironment

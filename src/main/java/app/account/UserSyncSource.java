@@ -14,7 +14,7 @@ import app.map.search2.RemoteConfigProvider;
 import app.tracking.TrackingDelegate;
 import app.domain.paging.MetadataRepository;
 import com.segment.analytics.kotlin.core.Analytics;
-import schedulers.SchedulerProvider;
+import async.SchedulerProvider;
 
 import android.content.ContentResolver;
 
@@ -61,7 +61,7 @@ public final class UserSyncSource extends BaseUseCase {
         Observable resolved = result.map(new ActionHandler(mapper, 7));
         // The callable and the mapping run on the background scheduler, not on the caller's
         // thread.
-        Observable observable = resolved.subscribeOn(SchedulerProvider.getInstance().getIoScheduler());
+        Observable observable = resolved.subscribeOn(SchedulerProvider.get().getIo());
         // SyncSupplier builds the final stream inside defer, at subscription time.
         return Observable.defer(new SyncSupplier(observable, this, userId, 0));
     }

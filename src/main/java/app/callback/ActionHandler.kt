@@ -12,9 +12,11 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import arrays.ArrayUtils
 import bundles.BundleUtils
-import app.map.ItemSelectionListener
+import app.search.ItemSelectionListener
 import app.model.CheckboxRow
 import app.search.CheckboxGroupBottomSheet
 import app.search.FilterSelectionViewModel
@@ -44,6 +46,9 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import app.logging.AppLogger
 import mapclick.MapClickListener
 import app.map.LocationSelectedListener
+import app.map.CameraIdleListener
+import app.map.MapReadyListener
+import com.google.android.gms.maps.GoogleMap
 import maplistener.MapEventsHost
 import app.mapsearch.MapSearchClearCoroutine
 import app.mapsearch.MapSearchFragment
@@ -79,10 +84,10 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     ResultMapper, ValueConsumer, ResultCallback,
     StoreFunction, MapTouchListener, LocationSelectedListener,
     FailureListener, ItemSelectionListener, MapClickListener,
-    FragmentResultListener, FileCallback {
+    FragmentResultListener, FileCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener {
 
     /** Simple listener adapter (kind=24). */
-    constructor(listener: MapEventsHost) : this(listener as Fragment, 24)
+    constructor(listener: MapEventsHost) : this(listener, 24)
 
     /**
      * Hides the map preview in two steps: closePreview() first, then setPreviewVisible(false).
@@ -98,7 +103,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Only a dismissal changes anything. Any other result for this request key is ignored.
         if (result.getBoolean("IS_DISMISSED")) {
-            val viewModel = (target as DialogHostFragment).getViewModel()
+            val viewModel = (target as DialogHostFragment).viewModel
             // A dismissal resets the host's dialog state to a DialogState built with false.
             val state = DialogState(false)
             val dialogState = viewModel.dialogState
@@ -222,7 +227,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
                     // A picked country without an ISO code falls back to the current domain's
                     // default.
                     val iso: String = codePickerResult.country?.isoCode ?: DomainProvider.current().defaultIsoCode()
-                    vm.savedState.put(iso, "key_prefix")
+                    vm.savedStateHandle["key_prefix"] = iso
                 }
             }
 
@@ -230,7 +235,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
                 val activityResult = raw as ActivityOutcome
                 // The list is refreshed only on RESULT_OK. A cancelled result leaves it untouched.
                 if (activityResult.resultCode == -1) {
-                    (target as SearchListFragment).getViewModel().refresh()
+                    (target as SearchListFragment).run { lifecycleScope.launch { viewModel.refresh() } }
                 }
             }
         }
@@ -409,6 +414,21 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         (target as LocationSelectedListener).onLocationSelected(latLng)
     }
 
+    /** Kind 23: the camera moves; the app's listener of camera moves hears it. */
+    override fun onCameraMove() {
+        (target as MapReadyListener).onMapReady()
+    }
+
+    /** Kind 25: the camera stopped; the app's listener of camera stops hears it. */
+    override fun onCameraIdle() {
+        (target as CameraIdleListener).onCameraIdle()
+    }
+
+    /** Kind 22: a long press on the map; the app's listener hears the point, in the app's coordinates. */
+    override fun onMapLongClick(position: com.google.android.gms.maps.model.LatLng) {
+        (target as LocationSelectedListener).onLocationSelected(LatLng(position.latitude, position.longitude))
+    }
+
     // ── onError(Exception) ────────────────────────────────────────────────
 
     override fun onError(e: Exception) {
@@ -428,8 +448,8 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
             // notifies its view model.
             FragmentResults.sendResult(bundle, mapSearchFragment, "map_request_key")
             mapSearchFragment.isMapVisible = true
-            mapSearchFragment.getViewModel().onMapInteraction()
-            CoroutineLauncher.launch(mapSearchFragment, MapSearchClearCoroutine(mapSearchFragment, null))
+            mapSearchFragment.viewModel.onMapInteraction()
+            CoroutineLauncher.launch(mapSearchFragment.lifecycleScope, block = MapSearchClearCoroutine(mapSearchFragment, null))
         }
     }
 

@@ -122,6 +122,10 @@ import transfer.TransferWorker
 import transport.TransportContext
 import versions.VersionField
 import arraymap.KeyedMap
+import app.filters.ui.FiltersAdapter2
+import app.filters.widget.FilterBase
+import app.filters.widget.PickerType
+import app.filters.widget.SwitchItemView
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -141,7 +145,7 @@ class CallbackHandler(
 ) :
     CriticalSection, DatabaseFunction, DidomiCallable, FileListener, CameraIdleListener, CompletionListener,
     TaskContinuation, InstanceFactory, ResultCallback, SuccessHandler, StartupTask, TabConfigurator,
-    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, LazyEvaluator.Evaluator<Any?>, ScopeCallback
+    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, LazyEvaluator.Evaluator<Any?>, ScopeCallback, PickerType, FilterBase
 {
     // Stores the outcome of a remote config fetch in the fetch metadata.
     private fun updateFetchStatus(task: PendingTask): Any {
@@ -179,8 +183,8 @@ class CallbackHandler(
         val context = (target as View).context
         val items = (argument as TabbedFragment).items
         tab.icon = DrawableLoader.load(context, (items[position] as TabPage).icon)
-        val parent: TabLayout = tab.parent
-        if (parent.z == 1 || parent.C == 2) {
+        val parent: TabLayout = tab.parent!!
+        if (parent.tabGravity == TabLayout.GRAVITY_CENTER || parent.tabMode == TabLayout.MODE_AUTO) {
             parent.k(true)
         }
         val view = tab.view
@@ -474,9 +478,9 @@ class CallbackHandler(
                     part = null
                 }
                 // execute() blocks the calling thread until the response arrives.
-                val response: ApiResponse = (repository.service as FeedbackService).sendFeedback(parts, part).execute()
-                val outcome: Any = if (response.raw.isSuccessful()) {
-                    Success(response.body)
+                val response: ApiResponse = (repository.service as FeedbackService).sendFeedback(parts as MutableMap<String, okhttp3.RequestBody>, part).execute()
+                val outcome: Any = if (response.isSuccessful) {
+                    Success(response.body())
                 } else {
                     Failure(ApiServerException(response))
                 }
@@ -487,7 +491,7 @@ class CallbackHandler(
                     // Errors always reach the emitter as ApiServerException; any other error
                     // becomes its cause.
                     val mapped = if (error !is ApiServerException) {
-                        ApiServerException(null as String?).initCause(error)
+                        ApiServerException(null as app.api.error.ApiError?).initCause(error)
                     } else {
                         error
                     }
@@ -495,7 +499,7 @@ class CallbackHandler(
                 }
             }
             else -> {
-                val emitter: Emitter = o as StreamEmitter
+                val emitter = o as StreamEmitter
                 val iterator = ((target as MultiAdsResponse).data.ads as Iterable<*>).iterator()
                 while (iterator.hasNext()) {
                     val ad = iterator.next() as Map<*, *>
@@ -546,7 +550,7 @@ class CallbackHandler(
 
     // Three reads are tried in order, each only after the previous one throws. An exception from
     // the last one escapes.
-    override fun evaluate(): Any? {
+    override fun evaluate(): Any {
         val reader = argument as JsonObjectReader
         return try {
             reader.nextInt()
@@ -590,7 +594,7 @@ class CallbackHandler(
             }
             else -> {
                 val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
-                if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
+                installerPackageName ?: ""
             }
         }
         // target supplies the entry's name.
@@ -622,6 +626,11 @@ class CallbackHandler(
                 return null
             }
         }
+    }
+
+    /** Kind 23: the switch of a filter row was turned on or off; the adapter hears the row and its state. */
+    override fun onSwitchCheckedChanged(view: SwitchItemView, checked: Boolean) {
+        (target as FiltersAdapter2).onItemToggled(argument, checked)
     }
 
     override fun onItemChecked(item: FilterOption, checked: Boolean) {
@@ -753,7 +762,7 @@ class CallbackHandler(
                     val message = "Fetch is throttled. Please wait before calling fetch again: " +
                         DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(waitMillis))
                     throttledUntil.time
-                    next = TaskUtils.forException(FirebaseRemoteConfigFetchThrottledException(message))
+                    next = TaskUtils.forException(FirebaseRemoteConfigFetchThrottledException(message, throttledUntil.time))
                 } else {
                     val installations = handler.installations as InstallationIdProvider
                     val idTask = installations.getId()
@@ -769,7 +778,7 @@ class CallbackHandler(
                 }
                 // Kind 16 records the outcome in the fetch metadata, with now as the fetch time,
                 // on both branches.
-                return next.continueWithTask(executor, CallbackHandler(16, handler, now))
+                return next.continueWithTask(executor) { CallbackHandler(16, handler, now).then(it) as TaskImpl }
             }
             16 -> {
                 updateFetchStatus(task)
@@ -831,7 +840,7 @@ class CallbackHandler(
                         } else {
                             message
                         }
-                        FirebaseRemoteConfigServerException(code, 0, errorMessage)
+                        FirebaseRemoteConfigServerException(code, errorMessage, com.google.firebase.remoteconfig.FirebaseRemoteConfigException.Code.UNKNOWN)
                         connectionHandler.propagateError()
                     } else {
                         connectionHandler.reconnect()

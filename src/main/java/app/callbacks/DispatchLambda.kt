@@ -357,7 +357,7 @@ class DispatchLambda(
                                     // Each metadata word holds one byte per slot for eight slots,
                                     // so word i and byte slot map to element index i * 8 + slot.
                                     val element: Any? = objects[(i shl 3) + slot]
-                                    (argument as ItemSelectionListener).onItemSelected(element)
+                                    (argument as ItemSelectionListener).onItemSelected(element as app.map.search2.ComponentWrapper)
                                 }
                                 word = word shr 8
                             }

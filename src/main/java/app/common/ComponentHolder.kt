@@ -129,14 +129,14 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
 
     @Throws(DeadObjectException::class)
     override fun accept(client: Any, completionSource: Any) {
-        val source = completionSource as w5.k_2
+        val source = completionSource as w5.k_2<Any?>
         (client as g5.j_2).D(primary as Bj.e_2, secondary as LocationRequest, source)
     }
 
-    suspend fun reverseGeocode(here: LatLng): DomainResult<Address> {
+    suspend fun reverseGeocode(here: LatLng): DomainResult {
         // Errors pass through without logging, unlike searchAddresses.
         return when (val result = (primary as x3.b_2).x(here)) {
-            is SuccessResult -> SuccessResult(toAddress(result.data))
+            is SuccessResult -> SuccessResult(toAddress(result.data as android.location.Address))
             is ErrorResult -> ErrorResult(result.exception)
         }
     }
@@ -146,13 +146,13 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
         return cache.e(a) != null
     }
 
-    suspend fun searchAddresses(input: String, here: LatLng): DomainResult<List<Address>> {
+    suspend fun searchAddresses(input: String, here: LatLng): DomainResult {
         // The search runs only when v() succeeds. An error from either step is logged once here
         // and returned.
-        val result: DomainResult<List<Address>> = when (val keyResult = (primary as x3.b_2).v()) {
+        val result: DomainResult = when (val keyResult = (primary as x3.b_2).v()) {
             is SuccessResult -> {
                 when (val found = (primary as x3.b_2).y(input, here, keyResult.data)) {
-                    is SuccessResult -> SuccessResult(found.data.map { toAddress(it) })
+                    is SuccessResult -> SuccessResult((found.data as List<*>).map { toAddress(it as android.location.Address) })
                     is ErrorResult -> ErrorResult(found.exception)
                 }
             }
@@ -246,7 +246,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
             tracesSampleRate = tracingRate
         }
         // Lower the rate by the backpressure downsample factor
-        val pow = Math.pow(2.0, options.backpressureMonitor.a().toDouble())
+        val pow = Math.pow(2.0, options.backpressureMonitor.downsampleFactor.toDouble())
         // The factor is 2^n. With rate 0.5 and n = 2 this gives 0.125; with n = 0 the rate is
         // unchanged.
         val downsampledRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / pow
@@ -320,7 +320,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
         (secondary as e3.e_2).h(-1)
     }
 
-    override fun then(o: Any?): w5.j_2 {
+    override fun then(o: Any?): w5.j_2<Any?> {
         val value = o as Boolean
         return (secondary as y6.k_2).e.w(Lc.d_2(13, this, value))
     }
@@ -456,7 +456,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
             addresses.latitude = address.latitude
             addresses.longitude = address.longitude
             // This is null when there are no extras or the key is absent.
-            addresses.placeId = address.extras?.getString("geocoder.place_id")
+            addresses.id = address.extras?.getString("geocoder.place_id")
             return addresses
         }
     }

@@ -17,6 +17,13 @@ import tasks.OnCanceledListener
 import tasks.TaskCompletionSource
 import app.text.UrlUtils
 import java.util.concurrent.TimeoutException
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.search.data.entity.Search
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Every method casts delegate to a different type, so each one works only on an instance built
@@ -91,6 +98,27 @@ class CrashReportHandler : OnCanceledListener {
 
     constructor(delegate: Any?) {
         this.delegate = delegate
+    }
+
+    /** The held object as the map code reads it; [kind] names the role that it plays there. */
+    constructor(delegate: Any?, kind: Int) : this(delegate)
+
+    /** The held object, as the map code reads it. */
+    val value: Any?
+        get() = delegate
+
+    /**
+     * Saves [search] as a recent search of the user (save mode 3) through the search repository
+     * that this holds; the saved search comes back as the result, a failure as an ErrorResult.
+     */
+    suspend fun saveRecentSearch(search: Search): DomainResult = withContext(Dispatchers.IO) {
+        try {
+            SuccessResult((delegate as SearchRepository).saveSearch(search, null, 3, false, null))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
     }
 
     constructor(iBinderInterface: BinderInterface) {

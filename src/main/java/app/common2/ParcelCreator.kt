@@ -6,12 +6,12 @@ import androidx.versionedparcelable.ParcelImpl
 import app.filters.zones.MacroZoneHeaderUiModel
 import app.filters.zones.MacroZoneWithMicroZoneUiModel
 import app.filters.zones.MicroZoneUiModel
-import app.parcel.LocalImage as ParcelableId
+import app.parcel.ParcelableId
 import app.parcel.ParcelableItem
-import app.parcel.Advert as ParcelableItemGroup
-import app.parcel.MortgageLinks as ParcelableLabel
-import app.parcel.Link as ParcelablePair
-import app.parcel.RemoteImage as ParcelableText
+import app.parcel.ParcelableItemGroup
+import app.parcel.ParcelableLabel
+import app.parcel.ParcelablePair
+import app.parcel.ParcelableText
 import app.parcel2.LocalitySuggestionResult
 import badge.BadgeState
 import common.OnDateCheckChangedListener
@@ -201,8 +201,8 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                     // gives an empty list, and a negative count makes the ArrayList constructor
                     // throw.
                     4 -> return ParcelableItemGroup(
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readParcelable<Parcelable>(ParcelableItemGroup::class.java.classLoader) as ParcelableItem,
                             run {
                                 val count = parcel.readInt()
@@ -216,9 +216,9 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                             }
                     )
                     5 -> return ParcelableId(parcel.readInt())
-                    6 -> return ParcelableText(parcel.readString())
-                    7 -> return ParcelablePair(parcel.readString(), parcel.readString())
-                    8 -> return ParcelableLabel(parcel.readString(), parcel.readString())
+                    6 -> return ParcelableText(parcel.readString()!!)
+                    7 -> return ParcelablePair(parcel.readString()!!, parcel.readString()!!)
+                    8 -> return ParcelableLabel(parcel.readString()!!, parcel.readString()!!)
                     9 -> return Consumption(
                             parcel.readString(),
                             parcel.readString(),
@@ -263,10 +263,10 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                     )
                     12 -> return Doc(
                             parcel.readString(),
+                            parcel.readString()!!,
                             parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString()
+                            parcel.readString()!!,
+                            parcel.readString()!!
                     )
                     13 -> return Documents(
                             run {
@@ -278,7 +278,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                                 }
                                 docs
                             },
-                            parcel.readString()
+                            parcel.readString()!!
                     )
                     // Each nullable object is preceded by an int flag, where 0 means null and any
                     // other value means the object follows. A stray flag shifts every later read.
@@ -308,7 +308,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                             },
                             if (parcel.readInt() != 0) AuctionPvp.CREATOR.createFromParcel(parcel) else null
                     )
-                    15 -> return ExternalUrl(parcel.readString(), parcel.readString())
+                    15 -> return ExternalUrl(parcel.readString()!!, parcel.readString()!!)
                     16 -> return Feature(
                             run {
                                 val count = parcel.readInt()
@@ -344,7 +344,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                     18 -> return KeyFeaturesBaseGroup(
                             parcel.readString(),
                             parcel.readString(),
-                            parcel.createStringArrayList()
+                            parcel.createStringArrayList()!!
                     )
                     19 -> return KeyFeaturesGroup(
                             parcel.readString(),
@@ -371,7 +371,7 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                                 }
                                 keyFeatures
                             },
-                            parcel.createStringArrayList(),
+                            parcel.createStringArrayList()!!,
                             parcel.readInt() != 0
                     )
                     21 -> return ModDep(
@@ -384,9 +384,9 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                                 }
                                 features
                             },
-                            parcel.readString()
+                            parcel.readString()!!
                     )
-                    22 -> return Opt(parcel.readString(), parcel.readString())
+                    22 -> return Opt(parcel.readString()!!, parcel.readString()!!)
                     // This is a list of lists. The outer count comes first, and each inner list
                     // has its own count in front of its elements. For example, 2, 1, F, 0 reads as
                     // [[F], []].
@@ -409,10 +409,10 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                                 }
                                 groups
                             },
-                            parcel.readString()
+                            parcel.readString()!!
                     )
                     24 -> return Section(
-                            parcel.readString(),
+                            parcel.readString()!!,
                             run {
                                 val count = parcel.readInt()
                                 val features = ArrayList<Feature>(count)
@@ -424,13 +424,13 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                             }
                     )
                     25 -> return MacroZoneHeaderUiModel(
-                            parcel.readString(),
+                            parcel.readString()!!,
                             parcel.readInt() != 0,
                             parcel.readInt() != 0
                     )
                     26 -> return MacroZoneWithMicroZoneUiModel(
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readInt() != 0,
                             parcel.readInt() != 0,
                             run {
@@ -451,10 +451,10 @@ class ParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                         val secondText = parcel.readString()
                         val flag = parcel.readInt() != 0
                         return MicroZoneUiModel(
-                                firstText,
-                                secondText,
+                                firstText!!,
+                                secondText!!,
                                 flag,
-                                parcel.readString()
+                                parcel.readString()!!
                         )
                     }
                     // Consumptions come before features in the parcel, and each list has its own

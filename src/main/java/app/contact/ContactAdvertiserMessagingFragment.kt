@@ -6,6 +6,8 @@ import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.viewBinding
 import android.view.View
+import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.presentation.LoadableView
@@ -129,6 +131,12 @@ class ContactAdvertiserMessagingFragment : Fragment(R.layout.fragment_contact_me
 
     override fun showLoading() {
         progressDialog.setDialogVisible(true)
+    }
+
+    /** A failure to load the thread: the loading goes and the user is told. */
+    override fun onError(th: Throwable) {
+        hideLoading()
+        Toast.makeText(requireContext(), R.string.error_generic, Toast.LENGTH_SHORT).show()
     }
 
     override fun onAttach(context: Context) {
@@ -278,6 +286,13 @@ class ContactAdvertiserMessagingFragment : Fragment(R.layout.fragment_contact_me
     }
 
     companion object {
+
+        /** The screen of the last [thread] with an advertiser, of [agency] and [agent] when known. */
+        @JvmStatic
+        fun newInstance(thread: LastMessagingThread, agency: Agency?, agent: Agent?): ContactAdvertiserMessagingFragment =
+            ContactAdvertiserMessagingFragment().apply {
+                arguments = bundleOf("messaging_thread" to thread, "agency" to agency, "agent" to agent)
+            }
 
         /**
          * SimpleDateFormat is not thread-safe; these private instances are used only in onStart.

@@ -3,6 +3,7 @@ package app.contact
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
+import androidx.core.view.isVisible
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
 
 /**

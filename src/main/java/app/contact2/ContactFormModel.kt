@@ -1,6 +1,7 @@
 package app.contact2
 
 import app.meeting.MeetingType
+import contact.ContactType as ItemCountUiState
 import user.tracking.EntryPoint
 
 /**

@@ -6,6 +6,8 @@ import coroutines.CoroutineLauncher
 import coroutines.DispatcherHolder
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.model.entity.AdDetail
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the detail of the noted ad and publishes it, logging a failure instead.
@@ -19,8 +21,14 @@ suspend fun NoteViewModel.loadAdDetail() {
     val result = CoroutineLauncher.switchContext(DispatcherHolder.background) {
         dataSource.getAdDetail(id)
     }
-    if (result is SuccessResult) adDetail.k(result.data)
+    if (result is SuccessResult) adDetail.value = result.data as AdDetail?
     if (result is ErrorResult) {
         AppLogger.logError("NoteFragmentViewModel", "Error when retrieving adDetail", result.exception)
     }
+}
+
+/** Loads the detail of the noted ad of [viewModel] when the screen starts; see [loadAdDetail]. */
+class LoadAdDetailLambda(private val viewModel: NoteViewModel) {
+
+    suspend fun invoke(scope: CoroutineScope) = viewModel.loadAdDetail()
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import app.account.SwitchLambda
 import obnevan.ClickHandler
 import obnevan.ProviderLambda2
@@ -56,6 +56,9 @@ class NoteFragment :
             }
         }
     }
+
+    /** The params of the note, as the screen was opened with them. */
+    val noteParams: NoteResultInputParams get() = getNoteParams()
 
     /**
      * Throws IllegalArgumentException when there are no arguments or no params under

@@ -12,6 +12,18 @@ data class NoteResultInputParams(
     val adInfo: AdInfo
 ) : Parcelable {
 
+    /** The id of the ad in the list of ads where its note was opened. */
+    val adListId: String get() = adId
+
+    /** The screen (tab) that opened the note. */
+    val tab: EntryPoint get() = entryPoint
+
+    /** The note as it was when the screen opened. */
+    val originalNote: String? get() = note
+
+    /** Where the ad was opened from: the origin that its AdInfo carries. */
+    val position: NoteAdOpenedFromPoint? get() = adInfo.origin as? NoteAdOpenedFromPoint
+
     override fun describeContents(): Int = 0
 
     /**

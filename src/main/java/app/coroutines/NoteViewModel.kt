@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import user.tracking.AnalyticsManager
@@ -28,7 +29,7 @@ class NoteViewModel(
     val entryPoint = AnalyticsManager.instance
 
     val noteText: MutableStateFlow<String> = MutableStateFlow(arguments.note ?: "")
-    private val adDetail = MutableStateFlow<AdDetail?>(null)
+    internal val adDetail = MutableStateFlow<AdDetail?>(null)
 
     /**
      * Upstream stays active for 5 seconds after the last subscriber leaves, and the value is null
@@ -38,7 +39,7 @@ class NoteViewModel(
         .mapState(mapper = buildDetailUiState())
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val noteTextState: StateFlow<NoteMessageUiState?> = noteText
+    val noteTextState: StateFlow<NoteMessageUiState> = noteText
         .mapState(mapper = buildNoteWithDetailUiState())
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), NoteMessageUiState(noteText.value, 500))
 
@@ -52,6 +53,16 @@ class NoteViewModel(
     }
 
 
+    /** The note as the screen opened with it, for the input's first text. */
+    val currentNote: StateFlow<NoteMessageUiState> =
+        MutableStateFlow(buildNoteWithDetailUiState()(arguments.note ?: ""))
+
+    /** Saves the note that the user wrote (or deletes it when blank), then goes back to the ad. */
+    suspend fun saveNoteAndFinish() = coroutineScope { NoteSaveLambda(this@NoteViewModel).invoke(this) }
+
+    /** Deletes the note, then goes back to the ad. */
+    suspend fun deleteNoteAndFinish() = deleteNote()
+
     /**
      * Helper function to save a new detail note
      */
@@ -62,14 +73,14 @@ class NoteViewModel(
 
         val adDetailResult = withContext(Dispatchers.IO) {
             AdDetailFetchLambda(
-                apiClient = container.source.repository,
+                dataSource = container.repository,
                 detail = currentDetail,
                 note = newNote
             ).invoke(this)
         }
 
         if (adDetailResult is SuccessResult) {
-            applySavedDetail(adDetailResult.data)
+            applySavedDetail(adDetailResult.data as AdDetail)
         }
 
         // On error nothing is applied and no navigation happens, so the edited text stays in the
@@ -88,14 +99,14 @@ class NoteViewModel(
         // Same request as updateNote, but with a null note.
         val adDetailResult = withContext(Dispatchers.IO) {
             AdDetailFetchLambda(
-                apiClient = container.source.repository,
+                dataSource = container.repository,
                 detail = currentDetail,
                 note = null
             ).invoke(this)
         }
 
         if (adDetailResult is SuccessResult) {
-            applySavedDetail(adDetailResult.data)
+            applySavedDetail(adDetailResult.data as AdDetail)
         }
 
         if (adDetailResult is ErrorResult) {

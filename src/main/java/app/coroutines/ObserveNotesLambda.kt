@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.utils2.AppUtils
+import app.support.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -62,7 +62,7 @@ public final class BlockedUsersUseCase extends BaseUseCase {
         SchedulerRegistry.DEFAULT.get();
         // The subscriber is given this use case, so its dependencies are reachable at subscription
         // time.
-        Observable observable = new Observable<>(searchSubscriber);
+        Observable observable = Observable.create(searchSubscriber);
         io.sentry.android.core.internal.gestures.c_2 mapper = new io.sentry.android.core.internal.gestures.c_2(new ActionDispatcher(20, this, currentUser), 28);
         // The mapper wraps the dispatcher holding this use case and the captured user, and each
         // emitted item passes through it.

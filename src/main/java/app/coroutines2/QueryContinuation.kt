@@ -3,6 +3,7 @@
 package app.coroutines2
 
 import com.google.android.gms.internal.measurement.I1_2
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class QueryContinuation(
@@ -19,10 +20,10 @@ internal class QueryContinuation(
     var result: Any? = null
     var state: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resumption rather than a fresh call.
         state = state or Int.MIN_VALUE
-        return owner.q(0L, false, this)
+        return suspend { owner.q(0L, false) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

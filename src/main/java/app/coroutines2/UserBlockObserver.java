@@ -14,7 +14,7 @@ import it.mivenia.android.domain.SuccessResult;
 
 import app.domain.paging.MetadataRepository;
 
-import model.UserMetadata;
+import app.contact.info.ContactInfo;
 
 /**
  * Loads metadata for one user and reports the result on the subscribing emitter.
@@ -29,7 +29,7 @@ public final class UserBlockObserver implements ActionCallback {
     }
 
     @Override
-    public final void subscribe(Object object) {
+    public final void accept(Object object) {
         ResultSink emitter = (Emitter) object;
         BackPressRegistry viewModel = this.viewModel;
         boolean e = viewModel.active;
@@ -45,7 +45,7 @@ public final class UserBlockObserver implements ActionCallback {
         DomainResult res = ((MetadataRepository) viewModel.repository).loadMetadata(id, h);
         // Success sends the data and then completes; onComplete always follows onNext.
         if(res instanceof SuccessResult) {
-            UserMetadata data = (UserMetadata) ((SuccessResult) res).data;
+            ContactInfo data = (ContactInfo) ((SuccessResult) res).data;
             emitter.onNext(data);
             emitter.onComplete();
         }

@@ -12,7 +12,7 @@ class MappedFlow(private val source: Flow<*>, val kind: Int) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect { value ->
-            collector.emit((value as User?)?.id)
+            collector.emit((value as User?)?.getId())
         }
     }
 }

@@ -134,15 +134,15 @@ abstract class AppUtils : IndexNavigator {
         @JvmStatic
         fun loadCountries(context: Context): List<PhoneCountry> {
             createCacheFactory(context)
-            val locale = Locale(LocaleHelper.language(), LocaleHelper.country())
+            val locale = Locale(LocaleHelper.getSelectedLanguage(), LocaleHelper.getCountryCode())
             val gson = Gson()
             val stream = context.assets.open("international_countries_codes.json")
             val json = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).readText()
             // The !! throws when the asset's JSON is a bare null.
-            val countries = gson.fromJson<List<PhoneCountry>>(json, PhoneCountry.listType())!!
+            val countries = gson.fromJson<List<PhoneCountry>>(json, PhoneCountry.listType)!!
             // Localize each country name in the user's locale before sorting
             val localized = countries.map { country ->
-                country.displayName = Locale("", country.code).getDisplayCountry(locale)
+                country.label = Locale("", country.isoCode).getDisplayCountry(locale)
                 country
             }
             // sortedWith is stable, so the final order follows comparator 4, and ties keep the
@@ -207,7 +207,7 @@ abstract class AppUtils : IndexNavigator {
                 }
                 // When size exactly equals freeSpace, the limit is left unchanged.
                 if (writePosition + size - limit > 0) {
-                    destination.limit = capacity
+                    destination.reserveEndGap(0)
                 }
             }
             val readPosition = source.readPosition

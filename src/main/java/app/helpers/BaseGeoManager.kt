@@ -50,7 +50,7 @@ import provider.FactoryProvider
 import theme.LocalThemeColors
 import theme.LocalThemeShapes
 import theme.LocalThemeTokens
-import theme.ThemeColors
+import ui.theme.ThemeColors
 import theme.ThemeShapes
 import theme.cornerExtraLarge
 import theme.cornerLarge

@@ -904,6 +904,7 @@ abstract class CommonUtils {
         }
 
         // Remembers the entry for the key and provides it to the content through CacheLocals.cache.
+        @OptIn(androidx.compose.runtime.InternalComposeApi::class)
         @JvmStatic
         fun provideCachedState(
             key: Any?,
@@ -923,7 +924,7 @@ abstract class CommonUtils {
                 dirty = dirty or (if (composer.changed(key)) 4 else 2)
             }
             if ((changed and 48) == 0) {
-                dirty = dirty or (if (composer.changedInt(initialIndex)) 32 else 16)
+                dirty = dirty or (if (composer.changed(initialIndex)) 32 else 16)
             }
             if ((changed and 384) == 0) {
                 dirty = dirty or (if (composer.changed(source)) 256 else 128)
@@ -938,7 +939,7 @@ abstract class CommonUtils {
                 composer.skipToGroupEnd()
             } else {
                 val shouldNot = composer.changedInstance(key) or composer.changedInstance(source)
-                var rememberedValue = composer.rememberedValue
+                var rememberedValue = composer.rememberedValue()
                 // A new ProvidedEntry is remembered on first composition or when the key or source
                 // instance changes. Otherwise the same entry survives recomposition.
                 if (shouldNot || (rememberedValue === ComposerConstants.Empty)) {
@@ -982,7 +983,7 @@ abstract class CommonUtils {
                     AdsListUiState.endScope(snapCurrent, snapApplyHandle, applyObserver)
                 }
                 val shouldNot2 = composer.changedInstance(entry)
-                var rememberedValue2 = composer.rememberedValue
+                var rememberedValue2 = composer.rememberedValue()
                 if (shouldNot2 || (rememberedValue2 === ComposerConstants.Empty)) {
                     // The effect is recreated only when the entry changes, and it calls onDisposed
                     // when it leaves composition.
@@ -1007,7 +1008,7 @@ abstract class CommonUtils {
             }
             val endRestartGroup = composer.endRestartGroup()
             if (endRestartGroup != null) {
-                endRestartGroup.updateScope = { composer2: Composer, _: Int ->
+                endRestartGroup.updateScope { composer2: Composer, _: Int ->
                     provideCachedState(
                         key, initialIndex, source, content, composer2, changed or 1
                     )
@@ -1143,7 +1144,7 @@ abstract class CommonUtils {
                 // InputStream.skip may skip fewer bytes than requested, so reading can start
                 // earlier than bytesToSkip.
                 inputStream.skip(bytesToSkip)
-                var bytesRead: Int
+                var bytesRead = 0
                 var totalBytesRead = 0
                 // A limit of zero or less means the whole stream is read.
                 val bytesToRead =

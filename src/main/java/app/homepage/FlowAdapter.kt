@@ -6,7 +6,7 @@ import coroutines.ScopedCoroutine
 import emitters.EmitterFlow
 import flow.ChannelSource
 import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import flow.StateHolder
 import flowimpl.ChannelCollectBlock
 import flowimpl.CoroutineScopeCollector
@@ -31,8 +31,8 @@ internal class FlowAdapter(private val source: Any, private val kind: Int) : Flo
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            0 -> (source as LatestFlow).collect(FlowCollectorAdapter(collector, 6))
-            1 -> (source as EmitterFlow).collect(FlowCollectorAdapter(collector, 17))
+            0 -> (source as LatestFlow).collect(collector)
+            1 -> (source as EmitterFlow).collect(collector)
             // Each emit suspends until the collector has handled the item before the next is sent.
             2 -> for (item in source as List<*>) collector.emit(item)
             3 -> for (item in source as Array<*>) collector.emit(item)
@@ -56,7 +56,7 @@ internal class FlowAdapter(private val source: Any, private val kind: Int) : Flo
                     UndispatchedStart.startOrReturn(scope, scope, block)
                 }
             }
-            7 -> (source as StateHolder).collect(FlowCollectorAdapter(collector, 20))
+            7 -> (source as StateHolder).collect(collector)
             else -> (source as InputFlow).collect(NetworkFlow(collector, 1))
         }
     }

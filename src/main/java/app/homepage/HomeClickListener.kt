@@ -14,6 +14,9 @@ internal class HomeClickListener(
     private val fragment: HomePageFragment
 ) : View.OnClickListener {
 
+    /** The same listener, built with its fragment first, as the home page builds it ([HomePageClickListener]). */
+    constructor(fragment: HomePageFragment, kind: Int) : this(kind, fragment)
+
     override fun onClick(view: View?) {
         val openWebView = OpenWebViewEvent
         // Kind 0 starts the locality picker at once, without waiting for the coroutine that

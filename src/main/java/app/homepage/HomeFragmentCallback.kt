@@ -32,12 +32,18 @@ internal class HomeFragmentCallback(
     private val fragment: HomePageFragment
 ) : ContextRequiredEvent, PublishClickListener, ApplicationContext, ActivityResultCallback<Any?> {
 
+    /** The same listener, built with its fragment first, as the home page builds it ([HomePageCallbacks]). */
+    constructor(fragment: HomePageFragment, kind: Int) : this(kind, fragment)
+
+    /** The publish button was clicked: the same as a click on the fragment's view. */
+    override fun onClick() = onButtonClick(fragment.requireView())
+
     override fun onButtonClick(view: View) {
         // Kind 2 opens the saved-ads tab; every other kind tracks a publish click and starts
         // publishing from the home entry point.
         when (kind) {
             2 -> {
-                fragment.openTabsAtPosition(1)
+                fragment.openTabs(1)
                 fragment.viewModel.analytics.track(ShowAllSavedAdsClicked)
             }
             else -> {

@@ -25,6 +25,9 @@ internal class HomeFragmentLambda(
     private val fragment: HomePageFragment
 ) : Function1<Any?, Any?> {
 
+    /** The same listener, built with its fragment first, as the home page builds it ([HomePageActions]). */
+    constructor(fragment: HomePageFragment, kind: Int) : this(kind, fragment)
+
     /**
      * Kind 0 returns null rather than Unit when no search listener is attached, so nothing is
      * opened.
@@ -41,7 +44,7 @@ internal class HomeFragmentLambda(
                 return null
             }
             1 -> {
-                fragment.openTabsAtPosition(0)
+                fragment.openTabs(0)
                 fragment.viewModel.analytics.track(ShowAllSavedSearchesClicked)
                 return Unit
             }

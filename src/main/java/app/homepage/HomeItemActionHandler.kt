@@ -12,6 +12,9 @@ internal class HomeItemActionHandler(
     private val fragment: HomePageFragment
 ) : Function2<Any?, Any?, Any?> {
 
+    /** The same listener, built with its fragment first, as the home page builds it ([HomePageHandlers]). */
+    constructor(fragment: HomePageFragment, kind: Int) : this(kind, fragment)
+
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Kind 0 is an ad tap; every other kind is a fragment result whose key and bundle are only
         // type-checked before publishing continues.

@@ -51,7 +51,7 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
     var navigationListener: AdDetailCompanion? = null
     var tabListener: FilterSource? = null
 
-    val binding by viewBinding(HomeBindingLambdas(1), HomeBindingLambdas.DEFAULT)
+    val binding by viewBinding(HomeBindingLambdas(), HomeBindingLambdas.INSTANCE)
     val viewModel: SearchResultsViewModel by viewModels(
         factoryProducer = ViewModelFactoryProducer(13, this, HomePageActions(this, 3))
     )
@@ -62,7 +62,7 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
      * Launchers are registered while the fragment is being constructed, because AndroidX requires
      * registration before the fragment is created.
      */
-    private val activityLauncher = registerForActivityResult(AppActivityContract(6), HomePageCallbacks(this, 4))
+    val activityLauncher = registerForActivityResult(AppActivityContract(6), HomePageCallbacks(this, 4))
 
     private val loginLauncher = registerForActivityResult(AppActivityContract(24), HomePageCallbacks(this, 5))
 
@@ -240,5 +240,23 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
         }
     }
 
-    companion object
+    /** The host that opens the home page's searches. */
+    val searchListener: FilterBase?
+        get() = adListener
+
+    /** The flow to publish an ad from the home page, through the login when nobody is signed in. */
+    val publishAdFlow: MenuBindingDelegate
+        get() = checkNotNull(presenter) { "The publish flow is made in onCreate" }
+
+    /** Shows the state that [section] has now. */
+    suspend fun homeStateCollector(section: HomeViewSection) {
+        HomeStateCollector(section.kind, this).emit(viewModel.sectionState(section))
+    }
+
+    companion object {
+        /** A section shows once its items are there; while they load, it is left out. */
+        fun setSectionLoading(section: View, loading: Boolean) {
+            section.isVisible = !loading
+        }
+    }
 }

@@ -28,7 +28,7 @@ internal class HomeStateCollector(
                 // Navigation events other than ad detail and web view are ignored.
                 if (a is AdDetailEvent) {
                     val request = AdDetailRequest(a.ad, a.status)
-                    b.adDetailLauncher.launch(request, null)
+                    b.activityLauncher.launch(request, null)
                 } else if (a is OpenWebViewEvent) {
                     val ctx = b.requireContext()
                     val typedIntent = WebViewSlidingActivity.createDefaultIntent(ctx)
@@ -45,9 +45,9 @@ internal class HomeStateCollector(
                     is AdsListWithFlag -> {
                         HomePageFragment.setSectionLoading(b.binding.savedAdsList, false)
                         val list = b.binding.savedAdsList
-                        list.setShowAllVisible(e.isShowAllVisible)
+                        list.showAllVisible = e.showAllButtonVisible
                         b.savedAdsAdapter.submitAds(e.ads)
-                        b.hideProgressBar()
+                        b.hideLoading()
                     }
                     is SavedAdsLoading -> {
                         HomePageFragment.setSectionLoading(b.binding.savedAdsList, true)
@@ -61,9 +61,9 @@ internal class HomeStateCollector(
                     is AdsWithFlag -> {
                         HomePageFragment.setSectionLoading(b.binding.recentAdsList, false)
                         val list = b.binding.recentAdsList
-                        list.setShowAllVisible(f.isShowAllVisible)
+                        list.showAllVisible = f.showAllButtonVisible
                         b.recentAdsAdapter.submitAds(f.ads)
-                        b.hideProgressBar()
+                        b.hideLoading()
                     }
                     is RecentAdsLoading -> {
                         HomePageFragment.setSectionLoading(b.binding.recentAdsList, true)
@@ -79,7 +79,7 @@ internal class HomeStateCollector(
                         val section = b.binding.searchesSection
                         section.setVisibilityShowAll(g.isShowAllButtonVisible)
                         b.binding.searchesSection.setItems(g.searches)
-                        b.hideProgressBar()
+                        b.hideLoading()
                     }
                     is HomeSectionLoading -> {
                         HomePageFragment.setSectionLoading(b.binding.searchesSection, true)
@@ -93,9 +93,9 @@ internal class HomeStateCollector(
                     is SearchesWithFlag -> {
                         HomePageFragment.setSectionLoading(b.binding.savedSearchesSection, false)
                         val section = b.binding.savedSearchesSection
-                        section.setVisibilityShowAll(h.isShowAllVisible)
+                        section.setVisibilityShowAll(h.showAllButtonVisible)
                         b.binding.savedSearchesSection.setItems(h.searches)
-                        b.hideProgressBar()
+                        b.hideLoading()
                     }
                     is SearchesLoading -> {
                         HomePageFragment.setSectionLoading(b.binding.savedSearchesSection, true)
@@ -110,9 +110,9 @@ internal class HomeStateCollector(
                         HomePageFragment.setSectionLoading(b.binding.lastAdsList, false)
                         val list = b.binding.lastAdsList
                         // The last-ads list never shows the show-all button.
-                        list.setShowAllVisible(false)
+                        list.showAllVisible = false
                         b.lastAdsAdapter.submitAds(i.ads)
-                        b.hideProgressBar()
+                        b.hideLoading()
                     }
                     is LastAdsLoading -> {
                         HomePageFragment.setSectionLoading(b.binding.lastAdsList, true)

@@ -21,7 +21,7 @@ import homepage.ContainerBinding
 import homepage.HomepageBinding
 import homepage.ImageTextPairBinding
 
-class HomepageBinderFactory {
+class HomepageBinderFactory : (Fragment) -> HomepageBinding {
     companion object {
         // Callback that accepts a binding and does nothing with it.
         val INSTANCE: (ViewBinding) -> Unit = {}
@@ -32,7 +32,7 @@ class HomepageBinderFactory {
      * IllegalStateException when the fragment has no view, so call this only while its view
      * exists.
      */
-    operator fun invoke(fragment: Fragment) : HomepageBinding {
+    override operator fun invoke(fragment: Fragment) : HomepageBinding {
         val rootView = fragment.requireView()
             // Every lookup here follows one rule: a missing id aborts with a NullPointerException
             // naming the full resource via getResourceName. All views are resolved before
@@ -163,7 +163,7 @@ class HomepageBinderFactory {
                         )
                     )
                 )
-            val urb = rootView.findViewById<HomepageSectionView>(homepage.R.id.urb)
+            val urb = rootView.findViewById<HomepageSectionView<*, *>>(homepage.R.id.urb)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -180,7 +180,7 @@ class HomepageBinderFactory {
                     )
                 )
             val maybeYouAlsoLike =
-                rootView.findViewById<HomepageSectionView>(homepage.R.id.maybeYouAlsoLike)
+                rootView.findViewById<HomepageSectionView<*, *>>(homepage.R.id.maybeYouAlsoLike)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             rootView.resources.getResourceName(

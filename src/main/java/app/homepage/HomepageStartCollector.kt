@@ -63,7 +63,7 @@ suspend fun HomePageFragment.homepageStartCollector() {
 
         // Runs alongside the collectors and is restarted on every return to STARTED.
         launch {
-            HomeLoadCoroutine()
+            loadHome(this@homepageStartCollector)
         }
     }
 }

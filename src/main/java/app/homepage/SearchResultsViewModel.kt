@@ -7,7 +7,7 @@ import events.SearchRemovedEvent
 import events.SearchSavedEvent
 import flow.CollectHelper
 import flow.MutableStateFlow
-import flow.ReadOnlyFlow
+import app.homepage.SectionFlow as ReadOnlyFlow
 import flow.ReadOnlyFlowHolder
 import flow.SharingPolicy
 import handlers.FlowHandler
@@ -23,19 +23,23 @@ import savedsearch.SavedSearchEntity
 import app.advertiser.call.DataWrapper
 import user.tracking.AnalyticsManager
 import user.tracking.AnalyticsValues
+import app.homepage.tracking.SearchBarClicked
+import app.navigation.NavigationEvent
+import app.tracking.PublishAccessEvent
+import it.mivenia.android.search.domain.model.RowSearch
 
 class SearchResultsViewModel(
     private val searchRepository: TrackingDelegate,
     private val isFlagEnabled: Boolean,
-    private val adRepository: AdRepository,
+    val adRepository: AdRepository,
     dataWrapper: DataWrapper,
     previousResultsAvailable: Boolean,
     componentDelegate: c_2,
-    adMapperContext: AdMapperContext,
+    adMapperContext: FilteredListSource,
     filteredListSource: FilteredListSource
 ) : RouteViewModel() {
     private val analyticsValues: AnalyticsValues = AnalyticsValues
-    private val analytics: AnalyticsManager = AnalyticsManager
+    val analytics: AnalyticsManager = AnalyticsManager
     private val mapper = FlowCollectorMapper(dataWrapper.currentUserFlow(), 1)
     val adsState: ReadOnlyFlow
     val searchesState: ReadOnlyFlow
@@ -92,10 +96,10 @@ class SearchResultsViewModel(
                     searchesSource,
                     userSearches,
                     userOtherSearches,
-                    ResultsCombinerLambda(
-                        owner = this,
-                        context = null
-                    )
+                    { first, second, third, fourth ->
+                        ResultsCombinerLambda(this@SearchResultsViewModel)(
+                            first as List<*>, second as List<*>, third as List<*>, fourth as List<*>)
+                    }
                 ), FlowHandler(3, 3, null)),
                 viewModelScope,
                 SharingPolicy.whileSubscribed(2, 5000L),
@@ -107,13 +111,13 @@ class SearchResultsViewModel(
      * These properties are initialized after the init block, in declaration order, so anything
      * that block reads synchronously would find them unset.
      */
-    val showAllState: ReadOnlyFlow = ReadOnlyFlow(CollectHelper.stateFlowOf(previousResultsAvailable))
-    private val flaggedState: MutableStateFlow = CollectHelper.stateFlowOf(null)
+    val showAllState: ReadOnlyFlow = ReadOnlyFlow(CollectHelper.stateOf(previousResultsAvailable))
+    private val flaggedState: MutableStateFlow = CollectHelper.stateOf<Any?>(null)
     private val flaggedReadOnly: ReadOnlyFlow = ReadOnlyFlow(flaggedState)
     /**
      * Fixed from the constructor flag; nothing in this class changes it afterwards.
      */
-    val flagState: ReadOnlyFlow = ReadOnlyFlow(CollectHelper.stateFlowOf(isFlagEnabled))
+    val flagState: ReadOnlyFlow = ReadOnlyFlow(CollectHelper.stateOf(isFlagEnabled))
 
     fun persistSearch(
         search: Search
@@ -144,4 +148,57 @@ class SearchResultsViewModel(
             }
         }
     }
+
+    /** The states of the sections: saved ads, recent ads, searches, saved searches, suggested ads. */
+    val homeSections: List<ReadOnlyFlow>
+        get() = listOf(adsState, searchesState, searchesUiState, adsListUiState, emptyState)
+
+    val sectionFlow1: ReadOnlyFlow get() = adsState
+    val sectionFlow2: ReadOnlyFlow get() = searchesState
+    val sectionFlow3: ReadOnlyFlow get() = searchesUiState
+    val sectionFlow4: ReadOnlyFlow get() = adsListUiState
+    val sectionFlow5: ReadOnlyFlow get() = emptyState
+
+    /** Whether the card to publish an ad shows. */
+    val sectionFlow6: ReadOnlyFlow get() = showAllState
+
+    /** The dialog of an expired ad to show, if any. */
+    val sectionFlow8: ReadOnlyFlow get() = flaggedReadOnly
+
+    /** Whether the banner shows. */
+    val sectionFlow9: ReadOnlyFlow get() = flagState
+
+    /** The dialog of an expired ad to show; the page sets it back to null once shown. */
+    val dialogFlow: MutableStateFlow get() = flaggedState
+
+    val isBannerEnabled: Boolean
+        get() = flagState.value == true
+
+    /** The users of the app, as they sign in and out. */
+    val userFlow get() = mapper
+
+    val accessEventPublisher: PublishAccessEvent = PublishAccessEvent
+
+    /** The state of [section] now. */
+    fun sectionState(section: HomeViewSection): Any? = when (section) {
+        HomeViewSection.P12 -> sectionFlow1.value
+        HomeViewSection.P5 -> sectionFlow2.value
+        HomeViewSection.P1_ALT -> sectionFlow3.value
+        HomeViewSection.P4 -> sectionFlow4.value
+        HomeViewSection.P6 -> sectionFlow5.value
+        HomeViewSection.P3 -> sectionFlow6.value
+        HomeViewSection.P20 -> sectionFlow8.value
+        HomeViewSection.P18_NOT_TRANSLATE -> sectionFlow9.value
+    }
+
+    /** Asks the page to go to [event]'s screen. */
+    fun postEvent(event: NavigationEvent) = navigate(event)
+
+    /** The search bar was clicked, to pick a locality. */
+    suspend fun onSelectLocalityClicked() {
+        analytics.track(SearchBarClicked)
+    }
+
+    /** The search of the row at [position] was opened: a saved one is tracked and kept. */
+    fun onSearchClicked(position: Int, search: RowSearch) = onSearchStatus(position, search)
 }

@@ -12,7 +12,7 @@ internal class TruncatingListFlow(private val upstream: FlowCollector<Any?>, pri
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val ads = value as List<Any?>
+                val ads = value as List<Any>
                 val result = if (ads.isNotEmpty()) {
                     // Five items give the first three and true; exactly three pass whole with
                     // false.
@@ -25,7 +25,7 @@ internal class TruncatingListFlow(private val upstream: FlowCollector<Any?>, pri
                 upstream.emit(result)
             }
             else -> {
-                val searches = value as List<Any?>
+                val searches = value as List<Any>
                 val result = if (searches.isNotEmpty()) {
                     val limitedSearches = if (searches.size > 3) searches.subList(0, 3) else searches
                     SearchesWithFlag(limitedSearches, searches.size > 3)

@@ -54,8 +54,8 @@ class LifecycleDispatcher(
         when (kind) {
             0 -> {
                 val fr = next as FragmentStateAdapterBase
-                if (!fr.fragmentManager.O()) {
-                    source.lifecycle.c(this)
+                if (!fr.fragmentManager.isStateSaved) {
+                    source.lifecycle.removeObserver(this)
                     val vh = target as ItemViewHolder
                     if ((vh.itemView as FrameLayout).isAttachedToWindow) fr.onItemAttached(vh)
                 }
@@ -67,7 +67,7 @@ class LifecycleDispatcher(
             } else {
                 val handler = target as Handler
                 handler.removeCallbacks(next as ViewCallback)
-                source.lifecycle.c(this)
+                source.lifecycle.removeObserver(this)
             }
             2 -> {
                 val observer = target as DefaultLifecycleObserver

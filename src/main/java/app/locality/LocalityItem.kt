@@ -10,7 +10,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
  * @property isFromRecent Boolean true if this item is from our local recent list
  * @property drawableResId Int resource id of the drawable to be used
  */
-internal data class LocalityItem(
+data class LocalityItem(
     val id: String,
     val suggestion: LocalitySearchSuggestion,
     val isFromRecent: Boolean,

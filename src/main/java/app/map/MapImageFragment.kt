@@ -53,9 +53,9 @@ internal class MapImageFragment : Fragment() {
 
                 // Receives the static map URL from the map provider
                 @Suppress("LocalVariableName")
-                val _url_ = MultiTypeHolder<String?>(14, false)
+                val _url_ = MultiTypeHolder(14, false)
                 mapProvider.buildStaticMapUrl(requireContext(), location, _url_, width, height, density, zoom)
-                val url = _url_.target
+                val url = _url_.target as String?
                 if (url != null && !url.isBlank()) {
                     with (binding.imageView) {
                         scaleType = ImageView.ScaleType.CENTER_CROP

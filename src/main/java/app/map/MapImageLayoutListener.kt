@@ -27,10 +27,10 @@ internal class MapImageLayoutListener(
 
             // Receives the static map URL from the map provider
             @Suppress("LocalVariableName")
-            val _url_ = MultiTypeHolder<String?>(14, false)
+            val _url_ = MultiTypeHolder(14, false)
             // The provider writes its result into _url_.target rather than returning it.
             mapProvider.buildStaticMapUrl(requireContext(), location, _url_, width, height, density, zoom)
-            val url = _url_.target
+            val url = _url_.target as String?
             // A null or blank URL shows the placeholder instead of starting a load.
             if (url != null && !url.isBlank()) {
                 with (binding.imageView) {

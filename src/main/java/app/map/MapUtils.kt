@@ -7,7 +7,7 @@ import app.ui.anim.AnimatorUpdateListener
 import app.extensions.context.configuration
 import app.logging.AppLogger
 import app.map.search2.ComponentWrapper
-import app.utils.CommonUtils
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.domain.model.LocationBuilder
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -23,12 +23,12 @@ object MapUtils {
         }?.let {
             // The filter value is turned into its string form and then parsed. A null parse result
             // throws.
-            val luogo = CommonUtils.gsonInstance.b(Map::class.java, "${it["luogo"]}")!!
+            val luogo = ServiceLocator.getGson().fromJson("${it["luogo"]}", Map::class.java)!!
             // A missing key becomes the text "null" here, not a Kotlin null.
             val locationId = "${luogo["id"]}"
 
             LocationBuilder(locationId).apply {
-                name = formattedName
+                humanName = formattedName
                 val type = "${luogo["type"]}"
                 val list = "${luogo["list"]}"
                 // Matching ignores case, and any unknown or missing type becomes NO_TYPE.

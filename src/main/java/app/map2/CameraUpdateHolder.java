@@ -1,14 +1,14 @@
 package app.map2;
 
-import app.common2.CrashReportHandler;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 /**
  * The handler is fixed at construction and stored as given.
  */
 public final class CameraUpdateHolder {
-    public final CrashReportHandler camera;
+    public final BitmapDescriptor descriptor;
 
-    public CameraUpdateHolder(CrashReportHandler cameraUpdate) {
-        this.camera = cameraUpdate;
+    public CameraUpdateHolder(BitmapDescriptor cameraUpdate) {
+        this.descriptor = cameraUpdate;
     }
 }

@@ -43,4 +43,18 @@ public final class LatLngBoundsArea {
         }
         return false;
     }
+
+    /**
+     * The part of the map that this area and {@code other} share, or null when they don't meet.
+     */
+    public final LatLngBoundsArea intersect(LatLngBoundsArea other) {
+        double south = Math.max(southWest.latitude, other.southWest.latitude);
+        double north = Math.min(northEast.latitude, other.northEast.latitude);
+        double west = Math.max(southWest.longitude, other.southWest.longitude);
+        double east = Math.min(northEast.longitude, other.northEast.longitude);
+        if (south > north || west > east) {
+            return null;
+        }
+        return new LatLngBoundsArea(new LatLng(south, west), new LatLng(north, east));
+    }
 }

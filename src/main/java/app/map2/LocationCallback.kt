@@ -1,5 +1,6 @@
 package app.map2
 
+import locationmapping.toLocationRequest
 import android.Manifest
 import android.app.Activity
 import android.content.IntentSender
@@ -27,7 +28,7 @@ class LocationCallback(val fragment: LocationPickerFragment, val requestCode: In
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Settings were accepted, so updates start on the main looper. If
                     // mapController is null, nothing happens.
-                    fragment.fusedLocationProviderClient?.requestLocationUpdates(fragment.locationRequest, fragment.cameraListener, Looper.getMainLooper(), ErrorMapper(28))
+                    fragment.fusedLocationProviderClient?.requestLocationUpdates(fragment.locationRequest.toLocationRequest(), fragment.cameraListener, Looper.getMainLooper()) { ErrorMapper(28)(it) }
                 } else {
                     // Settings were refused, so the location action stays off until the flag is
                     // set again.

@@ -97,7 +97,7 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
         // Only result code 1 clears the selected address and the query; other codes change
         // nothing.
         if (resultCode == 1) {
-            mapViewModel.savedStateHandle.put(null, "key_selected_address")
+            mapViewModel.savedStateHandle["key_selected_address"] = null
             mapViewModel.clearQuery()
         }
     }
@@ -109,9 +109,9 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
         if (userLocation != null) {
             mapViewModel.updateSelection(
                 UserLocation(
-                    2131231212,
-                    userLocation,
-                    mapViewModel.userLocationText.label
+                    icon = 2131231212,
+                    position = userLocation,
+                    name = mapViewModel.userLocationText.userLocationText
                 )
             )
         }
@@ -119,7 +119,7 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
     }
 
     override fun onPointSelected(target: LatLng) {
-        mapViewModel.savedStateHandle.put(target, "key_user_location")
+        mapViewModel.savedStateHandle["key_user_location"] = target
     }
 
     override fun onMapReady(map: AppMap) {

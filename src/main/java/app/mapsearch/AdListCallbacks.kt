@@ -46,7 +46,7 @@ class AdListCallbacks(
                     // cleared.
                     CoroutineLauncher.launch(
                         scope = viewModel.viewModelScope,
-                        block = DelayedLoadJob(viewModel, intValue, null)
+                        block = { DelayedLoadJob(viewModel, intValue)(this) }
                     )
                 }
 

@@ -33,9 +33,9 @@ class CarouselAnimatorListener : Animator.AnimatorListener {
             else -> { val c = owner as YouTubeControls
                 if (targetAlpha == 1f) {
                     // The controls are made visible at start so the fade-in can be seen.
-                    c.listener?.let { (it as AdVideoGalleryFragment).getBinding().player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(1f)?.setDuration(300)?.start() } }; c.binding.controlsRoot.visibility = View.VISIBLE
+                    c.listener?.let { (it as AdVideoGalleryFragment).binding.player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(1f)?.setDuration(300)?.start() } }; c.binding.controlsRoot.visibility = View.VISIBLE
                 } else {
-                    c.listener?.let { (it as AdVideoGalleryFragment).getBinding().player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(0f)?.setDuration(300)?.start() } }
+                    c.listener?.let { (it as AdVideoGalleryFragment).binding.player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(0f)?.setDuration(300)?.start() } }
                 }
             }
         }
@@ -47,7 +47,7 @@ class CarouselAnimatorListener : Animator.AnimatorListener {
                 if (c.isCarouselHidden) {
                     // In mode 0, targetAlpha is not an alpha: it is converted from dp to px as the
                     // map padding.
-                    c.carouselAdapter.submitList(emptyList()); c.isCarouselHidden = false; c.getBinding10().carouselContainer.visibility = View.GONE; c.setAdsVisibility(true); c.backPressedCallback.isEnabled = false; c.getBinding10().carouselRecycler.l0(0); c.setMapPadding(AnimationUtils2.dpToPx(targetAlpha))
+                    c.carouselAdapter.submitList(emptyList()); c.isCarouselHidden = false; c.binding.adsContainer.visibility = View.GONE; c.setAdsVisibility(true); c.backPressedCallback.isEnabled = false; c.binding.carousel.scrollToPosition(0); c.setMapPadding(AnimationUtils2.dpToPx(targetAlpha))
                 }
             }
             else -> { val c = owner as YouTubeControls

@@ -2,6 +2,7 @@ package app.mapsearch
 
 import Fg.MapMarkerModel
 import Ne.MapItem
+import app.mapsearch.MapSearchFragment.Companion.getMarkerItem
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -29,11 +30,11 @@ internal class DrawMarkersLambda(
                     // id builds a new marker.
                     if (mapMarker != null) {
                         // If no item is found for the marker, the marker is left unchanged.
-                        getMarkerItem(mapMarker)?.let { originalItem ->
+                        mapMarker.getMarkerItem()?.let { originalItem ->
                             val updateItem = originalItem.copy(
                                 title = markerModel.title,
-                                selected = markerModel.selected,
-                                focused = false,
+                                isClicked = markerModel.isClicked,
+                                isLoaded = false,
                                 dimmed = false,
                                 visible = markerModel.visible,
                                 alpha = 0F
@@ -47,7 +48,7 @@ internal class DrawMarkersLambda(
                                 // takes the new-marker branch.
                                 mapMarker.remove()
                                 this.markers[updateItem.id] = null
-                                focusNextCarouselItem(hostFragment)
+                                hostFragment.selectNextCarouselItem()
                             }
                         }
                     } else {
@@ -58,8 +59,8 @@ internal class DrawMarkersLambda(
                         val updateItem = markerModel.copy(
                             zIndex = 0,
                             dimmed = false,
-                            selected = isSelected,
-                            focused = isMarkerLoaded && !isSelected,
+                            isClicked = isSelected,
+                            isLoaded = isMarkerLoaded && !isSelected,
                             visible = false,
                             alpha = if (isSelected) 1F else 0F
                         )

@@ -8,6 +8,7 @@ import app.ads.analytics.LightMapListingViewedEvent
 import app.logging.AppLogger
 import app.mapsearch.model.MapMarkerModel
 import app.mapsearch.model.MbrFraming
+import app.mapsearch.MapSearchFragment.Companion.getMarkerItem
 import search.results2.CarouselState
 import app.search.state.SearchStateSaver
 import app.sorting.AnimationUtils2
@@ -81,7 +82,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                         // The id is recorded before the event is built, so a repeated page change
                         // for the same ad does not send another event.
                         trackedIds.add(id ?: "")
-                        val adInfo = AdMapper.toAdInfo(ad, null, null, 7)
+                        val adInfo = AdMapper.toAdInfo(ad)
                         val advertiserInfo = CommonUtils.toAdvertiserInfo(ad)
                         val event = LightMapListingViewedEvent(adInfo, advertiserInfo)
                         AnalyticsManager.instance.track(event)
@@ -125,7 +126,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                                             // A null entry is kept as null instead of being
                                             // skipped, and its priority reaches priorityOf as
                                             // null.
-                                            mapList.add(if (fVar != null) MapSearchFragment.getMarkerItem(fVar) else null)
+                                            mapList.add(if (fVar != null) fVar.getMarkerItem() else null)
                                         }
 
                                         // Picks the marker with the highest priority; the first one wins on ties.
@@ -177,13 +178,12 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
 
                                                     if (list1.isEmpty() == false) {
                                                         MbrFraming(
-                                                            south = list1.get(0).toDouble(),
-                                                            north = list1.get(2).toDouble(),
-                                                            west = list1.get(1).toDouble(),
-                                                            east = list1.get(3).toDouble(),
+                                                            lat1 = list1.get(0).toDouble(),
+                                                            lat2 = list1.get(2).toDouble(),
+                                                            lng1 = list1.get(1).toDouble(),
+                                                            lng2 = list1.get(3).toDouble(),
                                                             padding = 0,
-                                                            focusZoom = focusZoomLevel,
-                                                            duration = 80
+                                                            zoom = focusZoomLevel
                                                         )
                                                     } else {
                                                         null
@@ -256,7 +256,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                 // If o1 is positive, the previous item is the one before, so moving to 5 makes 4
                 // previous. Otherwise it is the one after, 6.
                 val i = if (intValue1 > 0) intValue - 1 else intValue + 1
-                val layoutManager: RecyclerView.LayoutManager? = b1.binding.carouselList.getLayoutManager()
+                val layoutManager: RecyclerView.LayoutManager? = b1.binding.carousel.getLayoutManager()
                 val hSwitchWrapper = layoutManager as? LinearLayoutManager
 
                 if (hSwitchWrapper != null) {

@@ -122,17 +122,17 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
     /**
      * Resolved lazily because the theme needs an attached context.
      */
-    val pinLayoutId by lazy {
+    val pinLayoutId = lazy {
         TypedValue().also { requireContext().theme.resolveAttribute(2130968881, it, true) }.resourceId
     }
-    val pinTextLayoutId by lazy { ContextCompat.getColor(requireContext(), 2131101016) }
+    val pinTextLayoutId = lazy { ContextCompat.getColor(requireContext(), 2131101016) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Dependencies must be initialized before any provider below is read.
         AppDependencies.ensureInitialized()
-        geographicUtil = GeographicUtil(PolygonCalculator())
+        geographicUtil = GeographicUtil(config.AppConfig())
         screenDimension = ScreenDimensionProvider.from(requireActivity())
         mapProvider = AppDependencies.mapProvider()
 
@@ -293,10 +293,10 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
                 currentZoom = state.camera.zoom
 
                 viewModel.onCameraIdle(state)
-                if (viewModel.currentSearch().geoParams is SearchInThisArea &&
+                if (viewModel.currentSearch.geoParams is SearchInThisArea &&
                     !state.isLargeArea
                 ) {
-                    val location = CameraHelper.findLocation(viewModel.currentSearch(), null)
+                    val location = CameraHelper.findLocation(viewModel.currentSearch, null)
                     // Loads the carousel from the area polygon, resets it and cancels any running
                     // carousel job before asking for page 0. Page 0 therefore starts from an empty
                     // carousel. A missing location id is passed as an empty string.
@@ -584,7 +584,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         val map = map ?: return
         val visibleRegion = map.projection().visibleRegion()
         val coordinates = LatLng(item.latitude, item.longitude)
-        val center = LatLngConverter.fromGoogleLatLng(visibleRegion.bounds().latLngBounds.center)
+        val center = LatLngConverter.fromGoogleLatLng(visibleRegion.bounds().bounds.center)
         // Shifts all four corners of the visible region by the offset from its center to the ad.
         // For example, center (45.0, 9.0) and ad (45.2, 9.1) give a delta of (0.2, 0.1), so each
         // corner moves by that much.

@@ -33,7 +33,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                 val uiMode = value as SearchResultsState
 
                 if (uiMode is WithAds) {
-                    val items = uiMode.ads
+                    val items = uiMode.ads as List<adcarousel.CarouselAdItem>
                     val adapter = b.carouselAdapter
                     // The list size before submission is passed to the commit callback, so it can
                     // compare it with the new items.
@@ -43,14 +43,14 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                         SubmitCommitCallback(i, adapter, b, items)
                     )
                 } else if (uiMode is EmptyResults) {
-                    MapSearchFragment.hideCarousel(b)
+                    b.hideCarousel()
                 } else {
                     // Any state other than WithAds, EmptyResults or ErrorResults throws
                     // NoWhenBranchMatchedException.
                     if (uiMode !is ErrorResults) {
                         throw NoWhenBranchMatchedException()
                     }
-                    MapSearchFragment.hideCarousel(b)
+                    b.hideCarousel()
                 }
 
                 Unit
@@ -94,14 +94,14 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
 
                         val d_ = b.map
                         if (d_ != null) {
-                            (d_.nativeMap as GoogleMap).clear()
+                            (d_.map as GoogleMap).clear()
                         }
                     }
 
                     if (loaded.shouldClearPreviousMarkersDrawing) {
                         // Earlier markers are kept while ads are visible and the carousel is
                         // shown.
-                        if (b.isAdsVisible() == false || b.isCarouselHidden) {
+                        if (b.isAdsVisible == false || b.isCarouselHidden) {
                             b.clearMarkers()
                         }
                     }
@@ -208,7 +208,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                         // The previous drawing job is cancelled before a new one starts, so only
                         // one job draws markers at a time.
                         b.bottomSheetState?.cancel(null)
-                        b.bottomSheetState = FragmentLauncher.launchDrawing(b, DrawMarkersLambda(markers, b, null, b))
+                        b.bottomSheetState = FragmentLauncher.launchDrawing(b, DrawMarkersLambda(markers, b, b))
                     }
                 }
                 Unit
@@ -217,7 +217,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
 
                 val booleanValue = value as Boolean
 
-                val buttonSearchOnThisArea = b.binding.buttonSearchOnThisArea
+                val buttonSearchOnThisArea = b.binding.refreshButton
 
                 buttonSearchOnThisArea.visibility = if (booleanValue) View.VISIBLE else View.GONE
                 Unit

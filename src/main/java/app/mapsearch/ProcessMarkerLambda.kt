@@ -15,8 +15,8 @@ internal class ProcessMarkerLambda(
      * moves to it at the current zoom.
      */
     override suspend fun invoke(param: CoroutineScope) {
-        fragment.reloadSelectedMarker()
-        fragment.addMarkerToMap(marker, mapMarker)
+        fragment.updateSelectedMapMarker()
+        fragment.selectMapMarker(marker, mapMarker)
         fragment.focusCameraOnMarker(marker, fragment.currentZoom)
     }
 }

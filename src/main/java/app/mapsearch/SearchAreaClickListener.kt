@@ -19,7 +19,7 @@ class SearchAreaClickListener(val fragment: MapSearchFragment, val caseIndex: In
                 // A click does nothing while the map is unavailable.
                 val d_ = b.map ?: return
                 val c_ = b.geographicUtil
-                val state = b.buildMapState(d_, c_, b.isSearchInArea)
+                val state = with(b) { d_.buildMapState(c_, b.isSearchInArea) }
                 val m0 = b.viewModel
                 val str = b.requireContext().getString(app.mapsearch.continuous.R.string.searched_area)
 

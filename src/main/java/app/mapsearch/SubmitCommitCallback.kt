@@ -1,8 +1,8 @@
 package app.mapsearch
 
 /**
- * Runs once the carousel has shown a new list of [items]: when the carousel was empty before
- * ([previousSize] 0), it starts again from its first card.
+ * Runs once the carousel has taken a new list of [items]: when the carousel was empty before
+ * ([previousSize] 0), it slides in and starts again from its first card.
  */
 class SubmitCommitCallback(
     private val previousSize: Int,
@@ -14,6 +14,7 @@ class SubmitCommitCallback(
     override fun run() {
         if (previousSize == 0 && items.isNotEmpty() && adapter.itemCount > 0) {
             fragment.binding.carousel.scrollToPosition(0)
+            fragment.showCarousel()
         }
     }
 }

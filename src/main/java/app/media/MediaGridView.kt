@@ -77,7 +77,7 @@ class MediaGridView
 
                     // Reports the slot index to the listener.
                     mediaCardView.setOnClickListener {
-                        imageClickListener?.onSelected(it, i)
+                        imageClickListener?.onIndexSelected(i)
                     }
 
                     // Mostra l'overlay e il numero aggiuntivo di file nell'ultimo slot

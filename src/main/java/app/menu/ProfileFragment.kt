@@ -89,14 +89,14 @@ class ProfileFragment :
         val owner = lazy(LazyThreadSafetyMode.NONE, LocaleProvider(ownerProducer, 6))
         androidx.lifecycle.ViewModelLazy(
             ProfileViewModel::class,
-            ViewModelLazyLambda(owner, 24),
-            factoryProducer,
-            ViewModelLazyLambda(owner, 25)
+            ViewModelLazyLambda(owner, 24) as () -> androidx.lifecycle.ViewModelStore,
+            factoryProducer as () -> androidx.lifecycle.ViewModelProvider.Factory,
+            ViewModelLazyLambda(owner, 25) as () -> androidx.lifecycle.viewmodel.CreationExtras
         )
     }
 
-    val topAdapter: MixedSearchAdapter = MixedSearchAdapter(SectionClickListener(this, 1))
-    val bottomAdapter: MixedSearchAdapter = MixedSearchAdapter(SectionClickListener(this, 2))
+    val topAdapter: MixedSearchAdapter = MixedSearchAdapter.forSections(SectionClickListener(this, 1))
+    val bottomAdapter: MixedSearchAdapter = MixedSearchAdapter.forSections(SectionClickListener(this, 2))
     val tracker = ProfileTracker()
 
     val unloggedUserObserver = lazy(ProviderLambda(EmptyLambda, 28))
@@ -138,7 +138,7 @@ class ProfileFragment :
      * flags.
      */
     fun launchAuthentication(flags: Int) {
-        val intent = LoginIntentFactory.createIntent(requireContext(), 0, EntryPoint.Menu, flags)
+        val intent = LoginIntentFactory.createLoginIntent(requireContext(), 0, EntryPoint.Menu, flags)
         LauncherUtils.launchSafely(authLauncher, intent, requireActivity())
     }
 
@@ -221,7 +221,7 @@ class ProfileFragment :
                 LauncherUtils.launchSafely(loginLauncher, FeedbackInput(), requireActivity())
             }
             2131363024 -> {
-                val intent = LoginIntentFactory.createIntent(requireContext(), 1, EntryPoint.Menu, null)
+                val intent = LoginIntentFactory.createLoginIntent(requireContext(), 1, EntryPoint.Menu, null)
                 LauncherUtils.launchSafely(authLauncher, intent, requireActivity())
             }
             2131362708 -> {
@@ -398,15 +398,15 @@ class ProfileFragment :
         // unloggedUserObserver is lazy, so the same observer is added to every new view lifecycle.
         // It is dropped with each view, so it is never registered twice on one lifecycle.
         val observer = unloggedUserObserver.value as ResumeObserver
-        viewLifecycleOwner.lifecycle.a(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
 
         val color = AppUtils.getThemeAttrOnPrimary(requireContext())
         with(binding) {
-            languageSelector.setIcon(2131231252, color)
-            countrySelector.setIcon(2131231117, color)
-            darkModeSelector.setIcon(2131231172, color)
-            profileSelector.setIcon(2131231171, color)
-            measureSelector.setIcon(2131231226, color)
+            languageSelector.setLabelStyle(2131231252, color)
+            countrySelector.setLabelStyle(2131231117, color)
+            darkModeSelector.setLabelStyle(2131231172, color)
+            profileSelector.setLabelStyle(2131231171, color)
+            measureSelector.setLabelStyle(2131231226, color)
         }
 
         // The label depends on whether a customer support id is configured; a blank id counts as

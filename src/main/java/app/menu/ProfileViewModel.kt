@@ -91,7 +91,7 @@ class ProfileViewModel(
     val isSaving = MutableStateFlow(false)
     val isRefreshing = MutableStateFlow(false)
     val dataState = MutableStateFlow(AppearanceProvider.current())
-    val uiState: StateFlow<Any>
+    val uiState: StateFlow<Any?>
     /**
      * Cleared by ProfileNicknameLambda whether the data clear succeeds or fails.
      */
@@ -99,14 +99,14 @@ class ProfileViewModel(
     var pendingText: String? = null
 
     init {
-        val rootFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ROOT_URI, true))
-        val itemsFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ITEMS_URI, false))
-        val entriesFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.ENTRIES_URI, false))
+        val rootFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.userUri, true))
+        val itemsFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.adUri, false))
+        val entriesFlow = FlowAdapter(ContentUriFlow(resolver, ImmoContentProvider.searchUri, false))
         // mapLatest cancels a transform still running when another change arrives, so only the
         // newest content is mapped; sharing stops 5000 ms after the last subscriber leaves.
         val contentChanges = merge(rootFlow, itemsFlow, entriesFlow)
             .mapLatest(FlowTransform(this, 3))
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ListPair(emptyList(), emptyList()))
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ListPair(emptyList<Any>(), emptyList<Any>()))
         // Combines the content changes with the screen's own state flows into one UI state.
         val flows = arrayOf<Flow<*>>(contentChanges, loadingState, saveState, isSaving, isRefreshing, dataState)
         // Until the combined flow emits, collectors see this seed, built from the same starting
@@ -187,7 +187,7 @@ class ProfileViewModel(
      * the counts of the signed-in user's listings; below, publishing and valuing a property.
      */
     suspend fun menuRows(): ListPair = withContext(noteRepository.ioDispatcher) {
-        val userId = sessionManager.getCurrentUser()?.id
+        val userId = sessionManager.getCurrentUser()?.getId()
         val ads = (noteRepository.database as MiveniaDb).getSearchDao()
         val saved = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_SAVED, userId)
         val hidden = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_HIDDEN, userId)

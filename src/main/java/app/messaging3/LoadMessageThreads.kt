@@ -43,7 +43,7 @@ class LoadMessageThreads(
 
         // A user with no resolvable id gets an empty page, not an error.
         if (userId == null) {
-            return SuccessResult(PaginatedMessagingThread(items = emptyList()))
+            return SuccessResult(PaginatedMessagingThread(threads = emptyList()))
         }
 
         // Only exceptions from building or running the call become ErrorResult here. HTTP error
@@ -83,18 +83,18 @@ class LoadMessageThreads(
                     val total = body.count?.total ?: 0
                     SuccessResult(
                         PaginatedMessagingThread(
-                            items = threads,
+                            threads = threads,
                             total = total
                         )
                     )
                 } else {
-                    SuccessResult(PaginatedMessagingThread(items = emptyList()))
+                    SuccessResult(PaginatedMessagingThread(threads = emptyList()))
                 }
 
             } else {
                 // Unauthorized users get an empty page instead of an error
                 if (code() == 401 || code() == 403) {
-                    return SuccessResult(PaginatedMessagingThread(items = emptyList()))
+                    return SuccessResult(PaginatedMessagingThread(threads = emptyList()))
                 } else {
                     return ErrorResult(WsApiResponseNetworkError())
                 }

@@ -45,8 +45,8 @@ class UpdateMessageAction(
 
             val call = repository.api.messagingApi.updateMessage(
                 body = UpdateMessageRequestBody(
-                    readBy = UserId(userId),
-                    readAt = UpdateMessageRequestBody.UpdatedAt(updatedAt),
+                    user = UserId(userId),
+                    updatedAt = UpdateMessageRequestBody.UpdatedAt(updatedAt),
                     thread = ThreadRef(threadId)
                 )
             )

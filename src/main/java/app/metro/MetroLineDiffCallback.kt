@@ -57,14 +57,4 @@ class MetroLineDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
         val LINE_CALLBACK = MetroLineDiffCallback(0)
         val STATION_CALLBACK = MetroLineDiffCallback(1)
     }
-
-    companion object {
-        /** Compares metro lines. */
-        @JvmField
-        val LINE_CALLBACK = MetroLineDiffCallback(0)
-
-        /** Compares metro stations. */
-        @JvmField
-        val STATION_CALLBACK = MetroLineDiffCallback(1)
-    }
 }

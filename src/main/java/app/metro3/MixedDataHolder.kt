@@ -291,6 +291,13 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
     }
 
     /**
+     * The device's locations, as the LocationTracker this holder was built with reports them
+     * (the locality search suspends on the first one).
+     */
+    fun getCurrentLocation(): kotlinx.coroutines.flow.Flow<android.location.Location> =
+        (target as position.LocationTracker).currentLocation()
+
+    /**
      * Synchronized on this, like the other session methods. If reading the batch throws, the
      * throwable goes to CrashGuard instead of propagating.
      */

@@ -1,8 +1,8 @@
 package app.network
 
 import okhttp3.MultipartBody
-import app.http.body.RequestBody
-import app.http.body.ResponseBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Headers
 import retrofit2.http.Multipart

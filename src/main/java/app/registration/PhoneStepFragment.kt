@@ -14,10 +14,13 @@ import it.mivenia.android.R
  */
 class PhoneStepFragment : Fragment(R.layout.registration_phone_step) {
 
+    /** The registration's view model, which keeps this step's phone and prefix. */
+    val viewModelLazy: Lazy<RegistrationViewModel> = lazy { (requireParentFragment() as RegistrationFragment).viewModel }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = ViewBindingFactory(8).invoke(this) as DoubleButtonFieldBinding
-        val viewModel = (requireParentFragment() as RegistrationFragment).viewModel
+        val viewModel = viewModelLazy.value
         binding.input.setText(viewModel.phone.value)
         binding.secondInput.setText(viewModel.prefix.value)
         binding.input.doAfterTextChanged { viewModel.savedStateHandle["key_phone"] = it?.toString() }

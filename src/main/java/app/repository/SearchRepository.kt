@@ -36,4 +36,8 @@ class SearchRepository(
         } catch (e: Exception) {
             ErrorResult(e)
         }
+
+    /** Whether [search], with [resultCount] results, may be made an active search; no search may not. */
+    suspend fun canActivate(resultCount: Int?, search: Search?): Boolean =
+        search != null && activeSearchLimitCheck(this, resultCount, search)
 }

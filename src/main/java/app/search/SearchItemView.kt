@@ -15,6 +15,8 @@ class SearchItemView(context: Context) : LinearLayout(context) {
     init {
         LayoutInflater.from(context).inflate(R.layout.search_row, this)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        // The row's holder tells a click on the whole row by this id.
+        id = R.id.search_row_item
         binding = SearchRowBinding.bind(this)
     }
 }

@@ -48,45 +48,44 @@ class SearchRowViewHolder(
     private val defaultPaddingPx: Int
         get() = (defaultPadding.value as Number).toInt()
 
-    override val activeSearchGreenDotView: LottieAnimationView
-        get() = binding.activeSearchEnabledGreenDot
+    override fun getActiveSearchGreenDotView(): LottieAnimationView =
+        binding.activeSearchEnabledGreenDot
 
-    override val activeSearchTextView: TextView
-        get() = binding.activeSearchStatusText
+    override fun getActiveSearchTextView(): TextView =
+        binding.activeSearchStatusText
 
-    override val activeSearchView: ViewGroup
-        get() = binding.activeSearchContainer
+    override fun getActiveSearchView(): ViewGroup =
+        binding.activeSearchContainer
 
-    override val buttonsContainerView: ViewGroup
-        get() = binding.buttonsContainer
+    override fun getButtonsContainerView(): ViewGroup =
+        binding.buttonsContainer
 
-    override val leftButtonView: ViewGroup
-        get() = binding.leftButtonContainer
+    override fun getLeftButtonView(): ViewGroup =
+        binding.leftButtonContainer
 
-    override val notificationsAlertsFrequencyView: TextView
-        get() = binding.notificationsFrequencyText
+    override fun getNotificationsAlertsFrequencyView(): TextView =
+        binding.notificationsFrequencyText
 
-    override val notificationsAlertsView: ViewGroup
-        get() = binding.notificationsContainer
+    override fun getNotificationsAlertsView(): ViewGroup =
+        binding.notificationsContainer
 
     /**
      * The same inset on all four sides, recomputed on every read. For example, 16 px gives
      * Padding(16, 16, 16, 16).
      */
-    override val padding: Padding
-        get() {
+    override fun getPadding(): Padding {
             val defaultPaddingPx = defaultPaddingPx
             return Padding(defaultPaddingPx, defaultPaddingPx, defaultPaddingPx, defaultPaddingPx)
         }
 
-    override val rightButtonView: MaterialButton
-        get() = binding.rightButton
+    override fun getRightButtonView(): MaterialButton =
+        binding.rightButton
 
-    override val searchContext: Context
-        get() = itemView.getContext()
+    override fun getSearchContext(): Context =
+        itemView.getContext()
 
-    override val searchView: RowSearchView
-        get() = binding.rowSearchView
+    override fun getSearchView(): RowSearchView =
+        binding.rowSearchView
 
     /**
      * The position is read at click time, so it follows items moved since binding. Clicks from a

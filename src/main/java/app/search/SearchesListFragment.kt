@@ -37,7 +37,7 @@ import providers.LocaleProvider
 import ad.detail.action.DetailActionFunction
 import swipe.SwipeCallback
 import theme.themeIconColor
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import app.account.SwitchLambda
 import ad.listing.card.ResultsTextFormatter
 
@@ -170,7 +170,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance rather than once per view.
-        helper = DividerDecoration(requireContext(), null)
+        helper = DividerDecoration(requireContext(), 0)
     }
 
     public override fun onDestroyView() {

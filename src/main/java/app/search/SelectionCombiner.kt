@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * Combines the latest values of three flows into a [WithFilters] state.
  */
-object SelectionCombiner {
+internal object SelectionCombiner {
     /**
      * Arguments go to WithFilters unchanged and in the same order.
      */

@@ -468,14 +468,14 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun launchActivityResult(
-            launcher: ResultLauncher<Any?>,
-            input: Any?,
+        fun <I> launchActivityResult(
+            launcher: ResultLauncher<I>,
+            input: I,
             activity: Activity
         ) {
             // No shared elements are passed, so the scene transition carries no element mappings.
             val options = SceneTransitions.makeSceneTransition(activity, *arrayOf<android.util.Pair<View, String>>())
-            val mixedData = MixedDataHolder(options)
+            val mixedData = options
             launcher.launch(input, mixedData)
         }
 

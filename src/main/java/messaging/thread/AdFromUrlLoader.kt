@@ -25,7 +25,7 @@ class AdFromUrlLoader(
                 // Throws if the resolved data is not a map or has no "webservices_query" map
                 // entry.
                 val webserviceQuery = (result.data as Map<*, *>)["webservices_query"] as MutableMap<String, Any>
-                val adModel = Ad(webserviceQuery = webserviceQuery as Serializable)
+                val adModel = Ad(webServicesQuery = webserviceQuery as Serializable)
                 // The flag is set before the dispatch, so it is already true when the ad detail
                 // event goes out.
                 presenter.adSentFlag.value = true

@@ -236,7 +236,7 @@ class ThreadDetailPresenter(
                 ) as Serializable
                 val ad = Ad(
                     id = adInfo.adId,
-                    urlParams = adCodeMap
+                    webServicesQuery = adCodeMap
                 )
                 adSentFlag.value = true
                 navigate(AdDetailSelected(ad))

@@ -24,7 +24,7 @@ class PlacesRepository(
      * Only cancellation escapes this method; any other failure in either phase comes back as an
      * ErrorResult.
      */
-    suspend fun fetchSuggestions(location: RenlefenLocation, radius: Int, query: RenlefenQuery): DomainResult<List<Any>> {
+    suspend fun fetchSuggestions(location: RenlefenLocation, radius: Int, query: RenlefenQuery): DomainResult {
         val element: JsonElement
         try {
             // The request runs on the IO dispatcher and parsing runs on Default, so neither blocks

@@ -18,7 +18,7 @@ class ReverseGeocodeLambda(
         val service = repository.target as WorkHelper
         // task kind 0 is built from a point
         val task = GeocodingTask(0, service, point)
-        // The task is wrapped in a one-item Observable and handed to await.
-        return await(Observable.just(task))
+        // The task is the subscription of the Observable handed to await.
+        return await(Observable.create(task))
     }
 }

@@ -20,8 +20,8 @@ class SearchPlacesLambda(
         val searchService = repository.target as WorkHelper
         // task kind 1 is built from a text query
         val task = GeocodingTask(1, searchService, query)
-        // The task is wrapped in a one-item Observable, the same way ReverseGeocodeLambda wraps
+        // The task is the subscription of the Observable, the same way ReverseGeocodeLambda wraps
         // its point task.
-        return await(Observable.just(task))
+        return await(Observable.create(task))
     }
 }

@@ -11,7 +11,7 @@ class WebViewProfileSaveAction(private val viewModel: WebViewProfileViewModel) {
     suspend operator fun invoke() {
         // Cancellation is rethrown so the coroutine stops instead of reporting a failed save; any
         // other failure becomes an ErrorResult.
-        val result: DomainResult<Unit> = try {
+        val result: DomainResult = try {
             viewModel.accountRepository.refreshAccount()
             SuccessResult(Unit)
         } catch (e: CancellationException) {

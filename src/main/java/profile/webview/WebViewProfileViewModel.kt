@@ -28,7 +28,7 @@ class WebViewProfileViewModel(
             withContext(Dispatchers.IO) {
                 userManager.swapToAnonymousUser()
                 // The screens that show the user's data read it again.
-                dependencies.contentResolver.notifyChange(ImmoContentProvider.ROOT_URI, null)
+                dependencies.contentResolver.notifyChange(ImmoContentProvider.userUri, null)
             }
             isLoading.value = false
         }

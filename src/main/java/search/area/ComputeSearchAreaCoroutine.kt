@@ -9,6 +9,8 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.data.entity.Search
 import app.map.MapUtils
+import app.zones.network.Shape
+import search.results2.Loaded
 import results.getOrThrow
 import strings.StringUtils
 import util.AppUtils
@@ -24,14 +26,14 @@ class ComputeSearchAreaCoroutine(
      * Returns SuccessResult(null) when no area can be derived. Throws inside any branch, including
      * failed casts and number parsing, become ErrorResult. Cancellation is rethrown.
      */
-    suspend operator fun invoke(): DomainResult<Long?> {
-        val location = MapUtils.locationFromSearch(search, null)
+    suspend operator fun invoke(): DomainResult {
+        val location = MapUtils.locationFromSearch(search, null)!!
         return try {
             when (location.type) {
-                Location.Type.LOCATION -> {
+                Location.Type.METRO -> {
                     calculator.preferencesStore.createConfig().use { config ->
                         config.loadSearch(search)
-                        val mainFilter = config.getMainFilter() as LocalityFilterModel
+                        val mainFilter = config.mainFilter as LocalityFilterModel
                         val checkedLoc = mainFilter.getSelection(config.getState()).value
                         val splitVal = AppUtils.splitOrEmpty(checkedLoc, ";", ",")
 
@@ -47,9 +49,9 @@ class ComputeSearchAreaCoroutine(
                     }
                 }
 
-                Location.Type.AREA -> {
-                    val dbPolygons = calculator.searchRepository.requirePolygons(location.id).getOrThrow()
-                    val webPolygons = calculator.searchRepository.fetchVersionedPolygons(location.id).getOrThrow()
+                Location.Type.ZONES -> {
+                    val dbPolygons = calculator.searchRepository.requirePolygons(location.id).getOrThrow() as List<Shape>
+                    val webPolygons = calculator.searchRepository.fetchVersionedPolygons(location.id).getOrThrow() as List<Shape>
 
                     // Zone ids are matched against stored and fetched polygons together.
                     val allPolygons = dbPolygons + webPolygons
@@ -71,16 +73,16 @@ class ComputeSearchAreaCoroutine(
                     if (zoneCoordinates != null && zoneCoordinates.isNotEmpty()) {
                         // Coordinates of all matching zones are joined into one list before the
                         // area is computed.
-                        calculator.areaMapper.computeArea(zoneCoordinates).toLong()
+                        calculator.areaMapper.computeArea(PathUtils.toPath(zoneCoordinates)).toLong()
                     } else {
                         null
                     }
                 }
 
-                Location.Type.STATE -> {
+                Location.Type.POINT -> {
                     calculator.preferencesStore.createConfig().use { config ->
                         config.loadSearch(search)
-                        val mainFilter = config.getMainFilter() as LocalityFilterModel
+                        val mainFilter = config.mainFilter as LocalityFilterModel
                         val checkedLoc = mainFilter.getSelection(config.getState()).value
                         // Needs at least three ';'-separated values, or indexing throws and the
                         // result is ErrorResult. For example, a radius of 1000 gives 3141592.
@@ -91,10 +93,10 @@ class ComputeSearchAreaCoroutine(
                     }
                 }
 
-                Location.Type.MAP -> {
+                Location.Type.AREA -> {
                     calculator.preferencesStore.createConfig().use { config ->
                         config.loadSearch(search)
-                        val mainFilter = config.getMainFilter() as LocalityFilterModel
+                        val mainFilter = config.mainFilter as LocalityFilterModel
                         val checkedLoc = mainFilter.getSelection(config.getState()).value
                         // Points are separated by '|', and each point is "lat;lng". For example,
                         // "45.1;9.2|45.2;9.3" yields two LatLng.
@@ -121,7 +123,7 @@ class ComputeSearchAreaCoroutine(
                     // null area, not an error.
                     val localityResource = calculator.localityService.fetchSearchArea(search)
                     if (localityResource is SuccessResult) {
-                        val searchArea = localityResource.data
+                        val searchArea = localityResource.data as Loaded.SearchArea
                         val coordinates = searchArea.coordinates
                         if (coordinates.isNotEmpty()) {
                             calculator.areaMapper.computeArea(coordinates).toLong()

@@ -28,7 +28,7 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
 
     // Not found by id: look it up by status and filters hash code
     if (AppUtils.getErrorOrNull(remoteResult) != null) {
-        remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, search.filters_hash_code!!)).asObservable().await()
+        remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, search.filters_hash_code!!)).toObservable().await()
     }
 
     // Runs only when both earlier lookups failed.
@@ -52,7 +52,7 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
         )
 
         // Look it up again with the recomputed hash code
-        remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, filtersHashCode)).asObservable().await()
+        remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, filtersHashCode)).toObservable().await()
     }
 
     AppUtils.getErrorOrNull(remoteResult)?.also {
@@ -60,7 +60,7 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
             "FindAndSaveSearchUseCase",
             ContextualException(
                 message = "Unable to find the search on the database, use the one in memory",
-                info = listOf(
+                details = listOf(
                     "Search id ${search._id}",
                     "Search status ${search.status}",
                     "Search hash code: ${search.filters_hash_code}"
@@ -85,7 +85,7 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
                 it.isActiveSearchEnabled = search.isActiveSearchEnabled
             }.let {
                 // The found search is saved under the caller's label with version 1.
-                searchRepository.renameSearch(it, newName = label, version = 1).await()
+                searchRepository.renameSearch(it, newName = label, saveMode = 1).await()
             }
         }
         is ErrorResult -> ErrorResult(remoteResult.exception)

@@ -22,7 +22,7 @@ class SearchAreaCalculator(
     /**
      * Computes the area covered by a search.
      */
-    suspend fun computeArea(search: Search): DomainResult<Long?> =
+    suspend fun computeArea(search: Search): DomainResult =
         withContext(Dispatchers.Default) {
             // Runs on Dispatchers.Default so the parsing and area math stay off the caller's
             // thread. The coroutine reads its dependencies from this calculator.

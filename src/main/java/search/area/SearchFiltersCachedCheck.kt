@@ -1,6 +1,7 @@
 package search.area
 
 import app.map.search2.ComponentWrapper
+import app.startup.EmojiCompatLoader
 import filter.FilterKeyUnit
 import it.mivenia.android.flags.FlagsProvider
 import it.mivenia.android.search.data.entity.Search
@@ -10,14 +11,14 @@ import it.mivenia.android.search.data.entity.Search
  * dropped, so an empty requirement always passes.
  */
 suspend fun searchFiltersCachedCheck(repository: ComponentWrapper, search: Search) : Boolean {
-    val configEnv = repository.target.createConfig()
+    val configEnv = (repository.target as EmojiCompatLoader).createConfig()
 
     // use closes the config even when loading throws.
     return configEnv.use {
         it.loadSearch(search)
         val fields = FlagsProvider.activeSearchConfig(repository.delegate).filters // Retrieve the filter list field
         val required = fields.mapNotNull { name -> FilterKeyUnit.forKey(name) } // Convert the raw values to known filter keys
-        val loadedKeys = it.state.snapshot().filters.keys // Retrieve the keys of the loaded filters
+        val loadedKeys = it.getState().snapshot().filters.keys // Retrieve the keys of the loaded filters
         if (required.isEmpty()) true else loadedKeys.containsAll(required)
     }
 }

@@ -2,6 +2,7 @@ package search.results
 
 import app.map.MapUtils
 import app.parcel5.SearchCenter
+import app.zones.network.Shape
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -30,7 +31,7 @@ internal class SearchResultsLoader(
      * Load a [DomainResult] of [SearchAreaLabel] from the location of the search
      *
      */
-    suspend fun CoroutineScope.load(): DomainResult<SearchAreaLabel> {
+    suspend fun CoroutineScope.load(): DomainResult {
         // Throws here, outside the try below, when no location can be built from the search, so no
         // ErrorResult is returned for that case.
         val location = MapUtils.locationFromSearch(search, null)!!
@@ -38,14 +39,14 @@ internal class SearchResultsLoader(
             // Polygons are fetched only for ZONES locations with usePolygons enabled; every other
             // search uses the repository's search area.
             location.type != Location.Type.ZONES || !config.usePolygons -> {
-                config.searchRepository.getSearchArea(search)
+                config.searchRepository.fetchSearchArea(search)
             }
             else -> {
                 try {
                     // getOrThrow turns a failed lookup into an exception, which the catch below
                     // maps to an ErrorResult.
-                    val firstZones = config.polygonsRepository.getZones(location.id).getOrThrow()
-                    val lastZones = config.polygonsRepository.getSubZones(location.id).getOrThrow()
+                    val firstZones = config.polygonsRepository.requirePolygons(location.id).getOrThrow() as List<Shape>
+                    val lastZones = config.polygonsRepository.fetchVersionedPolygons(location.id).getOrThrow() as List<Shape>
                     // Zones and sub-zones are merged, so a selected id can match at either level.
                     val zones = firstZones + lastZones
 

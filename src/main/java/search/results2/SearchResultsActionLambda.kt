@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.ad.model.AdUiModel
 import app.ads.advertiser.toAdvertiserInfo
 import app.ads.analytics.AdGalleryViewedEvent
-import app.ads.tracking.toAdInfo
+import mapping.AdMapper.Companion.toAdInfo
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
 import app.logging.AppLogger

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ad.data.model
 
 import java.util.Date
@@ -205,7 +207,7 @@ object AdDataSerializer : GeneratedSerializer<AdData> {
     // Required elements missing from input reach these !! and fail with NullPointerException, not
     // MissingFieldException.
     return AdData(
-        id = id!!, type = type!!, title = title ?:
+        id = id!!, rty = type!!, title = title ?:
         "", lastModified = lastModified!!, creationDate = creationDate!!, isEnabled = enabled!!,
         isUnread = isUnread, analytics = analytics!!, contract = contract!!, topology = topology!!, price
         =

@@ -9,4 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("it.mivenia.android.ad.data.model.ContactsData")
-data class ContactsData(val phones: List<PhoneData>? = null, val email: String? = null, val bookVisitsEnabled: Boolean, val agencyId: Long? = null)
+data class ContactsData(val phones: List<PhoneData>? = null, val email: String? = null, val bookVisitsEnabled: Boolean, val agencyId: Long? = null) {
+
+    val hasVisitButton: Boolean get() = bookVisitsEnabled
+}

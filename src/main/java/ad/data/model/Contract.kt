@@ -8,4 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("it.mivenia.android.ad.data.model.Contract")
-data class Contract(@SerialName("id") val contractId: Long, val name: String, val isHidden: Boolean)
+data class Contract(@SerialName("id") val contractId: Long, val name: String, val isHidden: Boolean) {
+
+    val id: Long get() = contractId
+}

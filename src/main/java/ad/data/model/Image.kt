@@ -12,4 +12,8 @@ data class Image(
     val sd: String,
     val hd: String,
     val label: String? = null
-)
+) {
+
+    /** The address of the full-size image. */
+    val url: String get() = hd
+}

@@ -13,4 +13,8 @@ data class Media constructor(
         val placeholder: String? = null,
         val images: List<Image>? = null,
         val floorPlans: List<Image>? = null
-)
+) {
+
+    /** The single image that stands for the ad when it has no image list. */
+    val image: String? get() = placeholder
+}

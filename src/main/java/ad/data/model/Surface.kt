@@ -8,4 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("it.mivenia.android.ad.data.model.Topology.Surface")
-data class Surface(val size: Int, val unitOfMeasure: String)
+data class Surface(val size: Int, val unitOfMeasure: String) {
+
+    val value: Int get() = size
+
+    val unit: String get() = unitOfMeasure
+}

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only typology, category and isLuxury have no default; every other field falls back to null when
  * its key is missing.
  */
-@Serializable
+@Serializable(with = TopologySerializer::class)
 data class Topology(
     val typology: Typology,
     val category: Category,
@@ -27,4 +27,23 @@ data class Topology(
     val hasTerrace: Boolean? = null,
     val hasFurnished: Boolean? = null,
     val hasCellar: Boolean? = null,
-)
+) {
+
+    val walls: String? get() = wall
+
+    /** Fixed work places of a coworking space. */
+    val fixedPlaces: Int? get() = seats
+
+    /** Flexible work places of a coworking space. */
+    val flexPlaces: Int? get() = flexSeats
+
+    val elevator: Boolean? get() = hasLift
+
+    val balcony: Boolean? get() = hasBalcony
+
+    val terrace: Boolean? get() = hasTerrace
+
+    val furnished: Boolean? get() = hasFurnished
+
+    val cellar: Boolean? get() = hasCellar
+}

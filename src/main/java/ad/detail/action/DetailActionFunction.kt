@@ -49,7 +49,7 @@ import ad.detail.presenter2.AdDetailPresenter
 import ad.detail.presenter2.ScrollAnimationListener
 import it.mivenia.android.ad.detail.energy.presentation.EnergyEfficiencyActivity
 import it.mivenia.android.ad.detail.feature.presentation.KeyFeaturesActivity
-import it.mivenia.android.ad.detail.mapper.AdMapper
+import mapping.AdMapper
 import it.mivenia.android.domain.ServiceLocator
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package ad.detail.presenter2
 
 import app.ads.analytics.ListingEvent
-import app.ads.mapper.AdMapper
+import mapping.AdMapper
 import app.events.DetailScreenEvent
 import app.logging.AppLogger
 import app.utils2.AppUtils

@@ -49,16 +49,14 @@ class AdAdapter(
      * Returns null for a null position, an empty list, a non-ad row or an out-of-range index. An
      * out-of-range index is also logged.
      */
-    fun getAdAt(position: Int?): AdUiModel? {
-        return try {
-            if (itemCount == 0) null
-            else currentList[position ?: return null].let {
-                (it as? AdItem)?.model
-            }
-        } catch (e: IndexOutOfBoundsException) {
-            AppLogger.logThrowable("AdAdapter", e)
-            null
+    fun getAdAt(position: Int?): AdUiModel? = try {
+        if (itemCount == 0 || position == null) null
+        else currentList[position].let {
+            (it as? AdItem)?.model
         }
+    } catch (e: IndexOutOfBoundsException) {
+        AppLogger.logThrowable("AdAdapter", e)
+        null
     }
 
     fun submitItems(
@@ -139,43 +137,41 @@ class AdAdapter(
         })
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (holder) {
-            is AdViewHolder -> {
-                // Every item shown with view type -1 must be an AdItem.
-                val ad = (getItem(position) as AdItem).model
-                holder.cardView.apply {
-                    // No listener is attached while bind runs. All are cleared first and reattached
-                    // afterwards.
-                    setOnListingViewClickListener(null)
-                    setOnBlacklistClickListener(null)
-                    setOnSaveClickListener(null)
-                    setOnEditNoteClickListener(null)
-                    setOnCallAdvertiserClickListener(null)
-                    setOnCallAdvertiserClickListener(null)
-                    setOnMessageAdvertiserListener(null)
-                    setOnBookAdvertiserListener(null)
-                    setOnGalleryImageSelectedListener(null)
-                    setOnExistingMessageThreadListener(null)
-                    bindAd(ad, position)
-                    setOnListingViewClickListener(holder)
-                    setOnBlacklistClickListener(holder)
-                    setOnSaveClickListener(holder)
-                    setOnEditNoteClickListener(holder)
-                    setOnCallAdvertiserClickListener(holder)
-                    setOnCallAdvertiserClickListener(holder)
-                    setOnMessageAdvertiserListener(holder)
-                    setOnBookAdvertiserListener(holder)
-                    setOnGalleryImageSelectedListener(holder)
-                    setOnExistingMessageThreadListener(holder)
-                }
-            }
-            is InfraListingViewHolder -> {
-                val listings = (getItem(position) as AreaAgencyListing).areaAgencies
-                holder.agenciesAdapter.submitList(listings)
-            }
-            else -> { /* Do nothing */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { when (holder) {
+        is AdViewHolder -> {
+            // Every item shown with view type -1 must be an AdItem.
+            val ad = (getItem(position) as AdItem).model
+            holder.cardView.apply {
+                // No listener is attached while bind runs. All are cleared first and reattached
+                // afterwards.
+                setOnListingViewClickListener(null)
+                setOnBlacklistClickListener(null)
+                setOnSaveClickListener(null)
+                setOnEditNoteClickListener(null)
+                setOnCallAdvertiserClickListener(null)
+                setOnCallAdvertiserClickListener(null)
+                setOnMessageAdvertiserListener(null)
+                setOnBookAdvertiserListener(null)
+                setOnGalleryImageSelectedListener(null)
+                setOnExistingMessageThreadListener(null)
+                bindAd(ad, position)
+                setOnListingViewClickListener(holder)
+                setOnBlacklistClickListener(holder)
+                setOnSaveClickListener(holder)
+                setOnEditNoteClickListener(holder)
+                setOnCallAdvertiserClickListener(holder)
+                setOnCallAdvertiserClickListener(holder)
+                setOnMessageAdvertiserListener(holder)
+                setOnBookAdvertiserListener(holder)
+                setOnGalleryImageSelectedListener(holder)
+                setOnExistingMessageThreadListener(holder)
             }
         }
-    }
+        is InfraListingViewHolder -> {
+            val listings = (getItem(position) as AreaAgencyListing).areaAgencies
+            holder.agenciesAdapter.submitList(listings)
+        }
+        else -> { /* Do nothing */
+        }
+    } }
 }

@@ -18,10 +18,10 @@ public class AdCountLambda(public val fragment: AdsListFragment) : suspend (Coro
     val countFlow = if (status == 2) {
       // Throws if no user or user id; the logged user may be null.
       val user = userProvider.getUser()
-      AppLogger.i("AdDataSource", "Status: $status user: ${user?.id}")
-      adDetailDao.countByStatus(status, userProvider.getUser()!!.id!!)
+      AppLogger.i("AdDataSource", "Status: $status user: ${user?.getId()}")
+      adDetailDao.countByStatus(status, userProvider.getUser()!!.getId()!!)
     } else {
-      adDetailDao.countByStatusMask(status, userProvider.getUser()!!.id!!)
+      adDetailDao.countByStatusMask(status, userProvider.getUser()!!.getId()!!)
     }
     // Suspends until the count flow completes or the scope is cancelled.
     countFlow.collect(AdsListUpdateCollector(fragment, 0))

@@ -65,12 +65,12 @@ class AdsListActionHandler(
             3 -> {
                 val intValue = second as Int
                 val viewModel = fragment.sharedViewModel
-                viewModel.viewModelScope.launch { viewModel.stateHolder.saveAd(intValue, true) }
+                viewModel.viewModelScope.launch(block = DelayedLoadLambda(viewModel, intValue, true))
             }
             4 -> {
                 val intValue = second as Int
                 val viewModel = fragment.sharedViewModel
-                viewModel.viewModelScope.launch { viewModel.stateHolder.blacklistAd(intValue) }
+                viewModel.viewModelScope.launch(block = DelayedCallLambda(viewModel, intValue))
             }
             else -> {
                 val item = first as AdUiModel

@@ -20,6 +20,7 @@ import app.provider.ProviderFunction
 import app.main.events.CallbackAdapter
 import app.support.AppUtils
 import app.listing.map.ListingMapFragment
+import databinding.ActivityAdsListBinding
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
@@ -113,7 +114,7 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
         val containerHost = listener
         // listener is set only when the host implements AdsListHost. The cast then requires it to
         // be an AdsListActivity, or it throws ClassCastException.
-        containerHost?.run { (containerHost as AdsListActivity).binding.appBarLayout.setExpanded(expanded) }
+        containerHost?.run { ((containerHost as AdsListActivity).getBinding() as ActivityAdsListBinding).appBarLayout.setExpanded(expanded) }
     }
 
     // Shows the ads list fragment unless a visible one already exists

@@ -8,9 +8,10 @@ class DelayedLoadLambda(
     private val refresh: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Hands loading of pageIndex to the state holder; scope is unused.
+     * Saves the ad at pageIndex (its list position) through the state holder; refresh flips its
+     * save button first. The scope is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        presenter.stateHolder.loadPage(pageIndex, refresh)
+        presenter.stateHolder.saveAd(pageIndex, refresh)
     }
 }

@@ -6,7 +6,7 @@ class ReleaseLambda(
     private val fragment: AdsListViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Releases the state holder from within the coroutine; scope unused.
-        fragment.stateHolder.release()
+        // Puts the ad that just left the list back (the undo of a removal); scope unused.
+        fragment.stateHolder.restorePendingAd()
     }
 }

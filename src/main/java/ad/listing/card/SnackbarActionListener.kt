@@ -12,6 +12,6 @@ class SnackbarActionListener(private val fragment: AdsListFragment, val kind: In
 
     override fun onClick(v: View) {
         val viewModel = fragment.sharedViewModel
-        viewModel.viewModelScope.launch { viewModel.stateHolder.restorePendingAd() }
+        viewModel.viewModelScope.launch(block = ReleaseLambda(viewModel))
     }
 }

@@ -35,7 +35,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
     val ad = requireArguments().getParcelableCompat("ad", Ad::class.java)
     // The map view gets lifecycle calls only when mapView is non-null. On first creation
     // savedInstanceState is null.
-    binding.adMapSection.mapView?.onCreate(savedInstanceState)
+    binding.adMapSection.mapView?.delegate?.onCreate(savedInstanceState)
     binding.adMapSection.setAd(ad)
     binding.adMapSection.setButtonsVisible(true)
     binding.adMapSection.onSubAdClickListener = SubAdActionHandler(ad, this)
@@ -67,23 +67,23 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), AdDetailN
 
   public override fun onResume() {
     super.onResume()
-    binding.adMapSection.mapView?.onResume()
+    binding.adMapSection.mapView?.delegate?.onResume()
   }
 
   public override fun onPause() {
     super.onPause()
-    binding.adMapSection.mapView?.onPause()
+    binding.adMapSection.mapView?.delegate?.onPause()
   }
 
   public override fun onLowMemory() {
     super.onLowMemory()
-    binding.adMapSection.mapView?.onLowMemory()
+    binding.adMapSection.mapView?.delegate?.onLowMemory()
   }
 
   public override fun onDestroyView() {
     binding.adMapSection.binding.mapCarousel.clearOnScrollListeners()
     // This cleanup runs before super.onDestroyView, while the binding's views still exist.
-    binding.adMapSection.mapView?.onDestroy()
+    binding.adMapSection.mapView?.delegate?.onDestroy()
     super.onDestroyView()
   }
 

@@ -169,7 +169,7 @@ class SwitchingObserver : x_2 {
                     // The flag is written into the map taken from the result, not into a copy.
                     queryMap["skip_active_check"] = "1"
                     val adObj = Ad(
-                        queryMap = queryMap as Serializable
+                        webServicesQuery = queryMap as Serializable
                     )
                     fragment.startActivity(
                         AdDetailNavigation.newIntent(

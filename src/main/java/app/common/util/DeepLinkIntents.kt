@@ -18,6 +18,18 @@ object DeepLinkIntents {
         .addCategory(Intent.CATEGORY_BROWSABLE)
         .setData(Uri.parse("http:"))
 
+    /** The same as [browserIntent], as the deep link screen names it. */
+    val fallbackIntent: Intent
+        get() = browserIntent
+
+    /** The same as [buildChooserIntent], as the deep link screen names it. */
+    fun findTargetIntent(
+        packageManager: PackageManager,
+        originalIntent: Intent,
+        resolveInfoList: List<ResolveInfo>?,
+        ignoredPackageName: String?
+    ): Intent? = buildChooserIntent(packageManager, originalIntent, resolveInfoList, ignoredPackageName)
+
     /**
      * Makes one explicit intent per distinct package. It skips ignoredPackageName
      * (case-insensitive) and targets that no longer resolve. Returns null when nothing remains. A

@@ -62,6 +62,9 @@ object LocaleHelper {
      */
     fun getSelectedLanguage(): String = selectedLanguage ?: defaultLanguage
 
+    /** The same as [getSelectedLanguage]. */
+    fun getLanguage(): String = getSelectedLanguage()
+
     /**
      * Returns the display value mapped to the currently selected language,
      * or the language itself when no value is mapped.

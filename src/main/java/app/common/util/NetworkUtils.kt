@@ -1,6 +1,7 @@
 package app.common.util
 
 import app.account.LazyViewModelProvider
+import app.account.ProfileLoader
 import app.ad.continuation.StateHolder
 import app.api.error.ApiError
 import app.auth.SessionManager
@@ -80,7 +81,7 @@ object NetworkUtils {
      * they all share one instance.
      */
     @JvmField
-    val lazyHolder = lazy(MessagingDataSource(13))
+    val lazyHolder = lazy { MessagingDataSource(13)() as ProfileLoader }
     /**
      * One fair lock is shared by both session interceptors, the bearer expiration interceptor and
      * the session authenticator, so their session work is serialized across every client built
@@ -89,15 +90,36 @@ object NetworkUtils {
     @JvmField
     val lock = ReentrantLock(true)
 
+    /** This object, for the callers that reach it as an instance. */
+    @JvmField
+    val instance: NetworkUtils = this
+
+    /** The same as [fromUserMenuParams]. */
+    @JvmField
+    val userMenuParams: Map<String, String> = fromUserMenuParams
+
+    @JvmStatic
+    fun getInstance(): NetworkUtils = this
+
+    /** The REST client of the legacy web service, as [getApiRetrofit] builds it. */
+    @JvmStatic
+    fun getRetrofitClient(): RestClient = getApiRetrofit()
+
+    /** The same as [getRetrofitClient]. */
+    fun retrofit(): RestClient = getApiRetrofit()
+
+    /** The session cookies that [response] sets, as [extractSessionCookies] reads them. */
+    fun parseBody(response: ApiResponse2): ArrayList<SessionCookie> = extractSessionCookies(response)
+
     /**
      * Builds a new request from the chain's request with a User-Agent header taken from
      * UserAgentHolder. The chain's own request object is not changed.
      */
-    fun addUserAgent(chain: InterceptorChain): Call {
-        val builder = chain.request.newBuilder()
+    fun addUserAgent(chain: InterceptorChain): okhttp3.Request {
+        val builder = chain.request().newBuilder()
         val userAgent = UserAgentHolder.userAgentData
         builder.addHeader("User-Agent", userAgent)
-        return builder.buildRequest()
+        return builder.build()
     }
 
 
@@ -180,7 +202,7 @@ object NetworkUtils {
             builder.addInterceptor(
                 UserAuthInterceptor(
                     SessionManager.from(ServiceLocator.getApplication()),
-                    1
+                    true
                 )
             )
             val application = ServiceLocator.getApplication()
@@ -227,7 +249,7 @@ object NetworkUtils {
                 builder.addInterceptor(interseptor)
             }
 
-            val userAuth = UserAuthInterceptor(SessionManager.from(ServiceLocator.getApplication()), 1)
+            val userAuth = UserAuthInterceptor(SessionManager.from(ServiceLocator.getApplication()), true)
             builder.addInterceptor(userAuth)
             val application = ServiceLocator.getApplication()
             val sessionInterseptor = app.session.interceptor2.SessionInterceptor(
@@ -289,10 +311,10 @@ object NetworkUtils {
                 Locale.getDefault()
             )
             val sessionManager = SessionManager.from(application)
-            val sessionServiceLazy = lazy(ServiceFactory(application, 3))
+            val sessionServiceLazy = lazy { ServiceFactory(application, 3)() as ProfileLoader }
             val tokenExpirationChecker = TokenExpirationChecker()
             tokenExpirationChecker.calendar = calendar
-            val tokenServiceLazy = lazy(ServiceFactory(application, 4))
+            val tokenServiceLazy = lazy { ServiceFactory(application, 4)() as AppInitializer }
             val bearerExpirationInterceptor = BearerExpirationInterceptor(
                 sessionManager,
                 sessionServiceLazy,
@@ -305,15 +327,13 @@ object NetworkUtils {
             builder.addInterceptor(bearerExpirationInterceptor)
             val cache = AppUtils.createCache(ServiceLocator.getApplication())
             val cacheInterceptor = CacheInterceptor(
-                cache,
-                CountryCodes(),
-                CountryCodes()
+                cache
             )
 
             builder.addInterceptor(cacheInterceptor)
             val userManager = SessionManager.from(ServiceLocator.getApplication())
 
-            val userAuth = UserAuthInterceptor(userManager, 0)
+            val userAuth = UserAuthInterceptor(userManager, false)
             builder.addInterceptor(userAuth)
 
 
@@ -415,7 +435,7 @@ object NetworkUtils {
                 ServiceLocator.getApplication()
             )
             apiRetrofit =
-                createRetrofit(objectHolder.webSocketBaseUrl + config.apiPath, getAltHttpClient())
+                createRetrofit(objectHolder.getWebSocketBaseUrl() + config.apiPath, getAltHttpClient())
 
         }
 
@@ -435,7 +455,7 @@ object NetworkUtils {
                 ServiceLocator.getApplication()
             )
             apiRelativeRetrofit = createRetrofit(
-                UrlUtils.buildUrl(objectHolder.webSocketBaseUrl, config.apiPath, "api/"),
+                UrlUtils.buildUrl(objectHolder.getWebSocketBaseUrl(), config.apiPath, "api/"),
                 getAltHttpClient()
             )
         }
@@ -516,11 +536,12 @@ object NetworkUtils {
      * Returns the body only when the response is successful and the body is non-null. A successful
      * response with a null body also throws ApiServerException, whose ApiError may be null.
      */
-    fun getBodyOrThrow(response: ApiResponse2): Any {
+    fun <T> getBodyOrThrow(response: ApiResponse2): T {
         if (response.rawResponse.isSuccessful) {
             val body = response.body
             if (body != null) {
-                return body
+                @Suppress("UNCHECKED_CAST")
+                return body as T
             }
         }
         throw ApiServerException(parseErrorBody(response))

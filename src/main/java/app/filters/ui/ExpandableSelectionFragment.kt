@@ -199,7 +199,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
         button.setText(2131951962)
         button.setOnClickListener(ClickDispatcher(this, 23))
         // accordion_single_multi uses SessionAuthenticator; every other type uses
-        // LazyViewModelProvider over the same items.
+        // MultiSelectionStrategy over the same items.
         this.strategy =
             if (this.dataMap["type"].toString() == "accordion_single_multi") {
                 SessionAuthenticator(
@@ -207,7 +207,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
                     this, ActionInvoker(this, 1)
                 )
             } else {
-                LazyViewModelProvider(
+                MultiSelectionStrategy(
                     this.items, this, ActionInvoker(
                         this, 2
                     )

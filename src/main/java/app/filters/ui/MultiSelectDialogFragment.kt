@@ -33,7 +33,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     }
 
     lateinit var dataMap: HashMap<String, String>
-    private val binding by viewBinding(MultiSelectDialogBinding::bind)
+    internal val binding by viewBinding(MultiSelectDialogBinding::bind)
 
     /**
      * Property variables

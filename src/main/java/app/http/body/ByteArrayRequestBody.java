@@ -28,7 +28,7 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(wj.i_2 sink) {
-        sink.Q(offset, content, byteCount);
+    public void writeTo(okio.BufferedSink sink) {
+        sink.write(content, offset, byteCount);
     }
 }

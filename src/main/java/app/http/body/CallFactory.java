@@ -6,5 +6,5 @@ public interface CallFactory {
      */
     public static final NoopLogger NOOP = new NoopLogger();
 
-    Call newCall(Request request, HttpResponse httpResponse);
+    Call newCall(okhttp3.Request request, okhttp3.Response httpResponse);
 }

@@ -8,5 +8,5 @@ import java.io.IOException;
 public interface Callback {
     void onFailure(Copyable httpRequest, IOException exception);
 
-    void onResponse(HttpResponse httpResponse);
+    void onResponse(okhttp3.Response httpResponse);
 }

@@ -8,5 +8,5 @@ public abstract class RequestBody {
 
     public abstract MediaType contentType();
 
-    public abstract void writeTo(wj.i_2 sink);
+    public abstract void writeTo(okio.BufferedSink sink);
 }

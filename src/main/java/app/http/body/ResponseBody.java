@@ -13,11 +13,11 @@ public abstract class ResponseBody implements Closeable {
 
     public abstract MediaType contentType();
 
-    public abstract wj.j_2 source();
+    public abstract okio.BufferedSource source();
 
     @Override
     public void close() {
-        jj.c_2.d(source());
+        okhttp3.internal.Util.closeQuietly(source());
     }
 
     /**
@@ -25,29 +25,29 @@ public abstract class ResponseBody implements Closeable {
      */
     public final String string() {
         String str;
-        wj.j_2 bufferedSource = source();
+        okio.BufferedSource bufferedSource = source();
         try {
             MediaType mediaType = contentType();
-            Charset charset = Charsets.b;
-            // Charsets.b is used when there is no media type or it names no charset.
+            Charset charset = Charsets.UTF_8;
+            // UTF-8 is used when there is no media type or it names no charset.
             if (mediaType != null) {
                 charset = mediaType.charset(charset);
                 if (charset == null) {
-                    charset = Charsets.b;
+                    charset = Charsets.UTF_8;
                 }
             }
-            Charset decodingCharset = jj.c_2.s(bufferedSource, charset);
-            str = bufferedSource.J(decodingCharset);
+            Charset decodingCharset = okhttp3.internal.Util.readBomAsCharset(bufferedSource, charset);
+            str = bufferedSource.readString(decodingCharset);
         } catch (Throwable cause) {
             try {
                 throw cause;
             } catch (Throwable rethrown) {
                 // The failure is passed along while closing, then rethrown to the caller.
-                CloseableKt.a(bufferedSource, cause);
+                CloseableKt.closeFinally(bufferedSource, cause);
                 throw rethrown;
             }
         }
-        CloseableKt.a(bufferedSource, null);
+        CloseableKt.closeFinally(bufferedSource, null);
         return str;
     }
 }

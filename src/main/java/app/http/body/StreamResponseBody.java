@@ -7,12 +7,12 @@ public final class StreamResponseBody extends ResponseBody {
     // Kind 0 holds a MediaType; any other kind holds the raw content-type string.
     public final Object value;
     public final long contentLength;
-    public final wj.j_2 source;
+    public final okio.BufferedSource source;
 
     /**
      * The value type must match kind: a MediaType for 0, a String otherwise.
      */
-    public StreamResponseBody(Object value, long contentLength, wj.j_2 source, int kind) {
+    public StreamResponseBody(Object value, long contentLength, okio.BufferedSource source, int kind) {
         super();
         this.kind = kind;
         this.value = value;
@@ -53,13 +53,13 @@ public final class StreamResponseBody extends ResponseBody {
     }
 
     @Override
-    public final wj.j_2 source() {
+    public final okio.BufferedSource source() {
         // The source is cast to a different concrete type per kind; a mismatched source throws.
         switch (kind) {
             case 0:
-                return (wj.h_2) source;
+                return (okio.Buffer) source;
             default:
-                return (wj.B_2) source;
+                return (okio.BufferedSource) source;
         }
     }
 }

@@ -31,11 +31,11 @@ class WrappedHttpClientCall(
     override val contentLength: Long?
         get() = delegate.contentLength
 
-    override val headers: TypeFilter
+    override val headers: io.ktor.http.Headers
         get() = delegate.headers
 
     override val statusCode: HttpStatus
-        get() = delegate.statusCode
+        get() = delegate.status
 
     /**
      * Each access builds a new wrapping channel, but all of them read from the same source

@@ -16,7 +16,7 @@ internal class LicenseLoader(
         // success leaves an earlier error set.
         when (val result = viewModel.loadLicenseUseCase()) {
             is SuccessResult -> {
-                val licenseList = result.data
+                @Suppress("UNCHECKED_CAST") val licenseList = result.data as List<LicenseLibrary>
                 viewModel.mutableUiState.update { uiState ->
                     uiState.copy(
                         licenseList = licenseList,

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.listeners.LicenseItemListener
+import licenses.LicenseEntry
 
 import it.mivenia.android.R
 
@@ -21,4 +22,7 @@ internal class LicenseViewHolder(view: View, private val listener: LicenseItemLi
      */
     val titleView: TextView = view.findViewById(R.id.titleTextView)
     val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
+
+    /** Hands a click on this row, showing [item], to the listener. */
+    fun onItemClick(item: LicenseEntry) = listener.onLicenseClick(item)
 }

@@ -1,5 +1,7 @@
 package app.lifecycle.bridge;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Holds one delegate, fixed at construction; nothing here checks it for null.
  */

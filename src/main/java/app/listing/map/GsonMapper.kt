@@ -10,11 +10,11 @@ class GsonMapper(
 ) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> AdManager.fromDetail(p1 as AdDetail, gson)
+            0 -> with(AdManager) { (p1 as AdDetail).toAd(gson) }
             // kind 1 and any other kind differ only in the flag passed to fromMap. A null from
             // asMap yields null.
-            1 -> AdManager.asMap(p1)?.let { AdManager.fromMap(it, gson, false) }
-            else -> AdManager.asMap(p1)?.let { AdManager.fromMap(it, gson, true) }
+            1 -> AdManager.asMap(p1)?.let { AdManager.buildAd(it, gson, false) }
+            else -> AdManager.asMap(p1)?.let { AdManager.buildAd(it, gson, true) }
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import ad.listing.card.AdsListContainerFragment
 import app.bridge.DelegateBridge
 import app.dispatch2.DispatchingInvoker

@@ -78,7 +78,7 @@ internal class StateCollector(
                         options.flat = false
                         // When no marker is created, the point gets no entry in markersById and
                         // cannot be selected later.
-                        val created = (map.nativeMap as GoogleMap).addMarker(options)
+                        val created = (map.nativeMap as GoogleMap).addMarker(options.toMarkerOptions())
                         val marker = if (created != null) MapMarker(created) else null
                         marker?.let { currentMarker ->
                             currentMarker.setTag(id)

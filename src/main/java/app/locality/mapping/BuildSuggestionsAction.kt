@@ -40,7 +40,7 @@ class BuildSuggestionsAction(private val owner: LocalitySuggestionRepository) {
                         owner.localityService
                             .formatProvinceName(province)
                             .let { name ->
-                                val provinceCountryCode = province?.countryId
+                                val provinceCountryCode = province?.id
                                     ?.let { withContext(Dispatchers.IO) { owner.countryRepository.findCountryCode(it) } }
                                 withContext(Dispatchers.Default) {
                                     owner.localityService.createProvinceSuggestion(

@@ -1,7 +1,7 @@
 package app.locality.mapping
 
 import kotlinx.coroutines.Dispatchers
-import Ri.s
+import kotlinx.coroutines.withContext as s
 import app.locality.search.ListCollectingContinuation
 import app.util4.AppUtils
 import it.mivenia.android.domain.SuccessResult
@@ -30,7 +30,7 @@ class LocalitySearchLambda(
 
         // create city localities
         localitySuggestions.addAll(cityList.map { city ->
-            if (city.isCapoluogo) {
+            if (city.isCapoluogo()) {
                 service.geoService.loadSuggestion(city)
             } else {
                 // A city whose fkProvincia matches no loaded province gets null here, and that

@@ -18,13 +18,29 @@ import java.util.concurrent.CancellationException
 
 class LocalitySuggestionRepository(
     private val apiClient: AppConfig,
-    private val localStore: DataWrapper,
-    private val mapper: DelegatingHandler,
-    private val geoStore: DataWrapper,
-    private val geoService: LocalitySuggestionSource,
-    private val locationMapper: LocalityIntents,
+    val localStore: DataWrapper,
+    val mapper: DelegatingHandler,
+    val geoStore: DataWrapper,
+    val geoService: LocalitySuggestionSource,
+    val locationMapper: LocalityIntents,
     private val dispatcher: DispatcherProvider,
 ) {
+
+    /** The frequent localities of the config: [apiClient]. */
+    val api: AppConfig
+        get() = apiClient
+
+    /** What makes the suggestions of the localities: [geoService]. */
+    val localityService: LocalitySuggestionSource
+        get() = geoService
+
+    /** The cities of the geo database: [localStore]. */
+    val store: DataWrapper
+        get() = localStore
+
+    /** The country of each province of the geo database: [geoStore]. */
+    val countryRepository: DataWrapper
+        get() = geoStore
 
     suspend fun fetchSuggestions() = try {
         val list = withContext(Dispatchers.Default) { apiClient.getSuggestions() }
@@ -68,7 +84,7 @@ class LocalitySuggestionRepository(
 
                 // Capoluogo cities get a suggestion without a subtitle; other cities carry their
                 // province name, which is null when no province is found.
-                if (city.isCapoluogo)
+                if (city.isCapoluogo())
                     // The requested location replaces the one on the loaded suggestion, so the
                     // result points back at what was asked for.
                     geoService.loadSuggestion(city).apply { this.location = location }

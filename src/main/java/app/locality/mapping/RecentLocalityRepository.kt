@@ -39,7 +39,7 @@ class RecentLocalityRepository(
     }
 
     // Drops the stored lists of every language.
-    override suspend fun clearRecentSearches(): DomainResult<Unit, Throwable> = try {
+    override suspend fun clearRecentSearches(): DomainResult = try {
         withContext(Dispatchers.IO) {
             // Removes every key with the shared prefix, whatever the language suffix, in one
             // commit.
@@ -54,7 +54,7 @@ class RecentLocalityRepository(
         ErrorResult(e)
     }
 
-    override suspend fun removeRecentSearch(suggestion: LocalitySearchSuggestion): DomainResult<Unit, Throwable> =
+    override suspend fun removeRecentSearch(suggestion: LocalitySearchSuggestion): DomainResult =
         try {
             withContext(Dispatchers.IO) {
                 val recentSearches =
@@ -113,5 +113,8 @@ class RecentLocalityRepository(
          * TypeToken keeps the element type, so Gson builds LocalitySearchSuggestion objects.
          */
         private val searchListType = object : TypeToken<List<LocalitySearchSuggestion>>() {}.type
+
+        /** The preferences file of the recent localities, one for the whole app. */
+        private fun getSharedPrefsFileName(context: Context): String = context.packageName + "_recent_localities"
     }
 }

@@ -305,7 +305,7 @@ class CallbackAdapter(
         ) as LocalitySearchSuggestion?
         val fragment = target as LocalityFragment
         if (suggestion != null) {
-            val viewModel = fragment.metroViewModel()
+            val viewModel = fragment.getViewModel()
             val city = suggestion.city
             // A missing city id becomes the string "null", so it compares unequal to any real id.
             val cityId = city?.id?.toString() ?: "null"
@@ -321,7 +321,7 @@ class CallbackAdapter(
                     viewModel.stateStore.save(newState, "METRO_STATE_MODEL_KEY")
                     viewModel.selectCity(newCityId, false)
                     viewModel.prepareCity(newCityId)
-                    viewModel.viewModelScope.launch(block = MetroSuggestionLambda(viewModel, newCityId, null, viewModel, suggestion, isFromRecent))
+                    viewModel.viewModelScope.launch { MetroSuggestionLambda(viewModel, newCityId, viewModel, suggestion, isFromRecent).invoke() }
                 } else if (viewModel.currentSelection() != viewModel.savedSelection()) {
                     viewModel.refreshMap(type = cityType)
                     viewModel.updateMetroState(FunctionEnhancer(newCityId, 0))
@@ -331,7 +331,7 @@ class CallbackAdapter(
             }
         }
         // Runs whether or not a suggestion arrived, so the result always triggers this call.
-        fragment.activity?.supportFragmentManager?.R()
+        fragment.activity?.supportFragmentManager?.popBackStack()
     }
 
     @Throws(IOException::class)

@@ -3,6 +3,7 @@ package app.main.events
 import android.net.Uri
 import app.presentation.MainPresenterCallbacks
 import databinding.HomePageBinding
+import databinding.syncProgress
 import it.mivenia.android.MainActivity
 import it.mivenia.android.database.ImmoContentProvider
 

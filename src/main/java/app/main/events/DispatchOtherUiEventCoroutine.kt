@@ -11,7 +11,7 @@ internal class DispatchOtherUiEventCoroutine(private val activity: MainActivity)
         activity.lifecycle.withResumed {
             // Same as DispatchUiEventCoroutine, with 8 instead of 7; the arguments are passed by
             // position.
-            val resultInput = LoginWebViewResultInput(8, null)
+            val resultInput = LoginWebViewResultInput(loginFrom = 8, entryPoint = null)
             AppUtils.launchActivityResult(activity.notificationPermissionLauncher, resultInput, activity)
         }
     }

@@ -11,8 +11,8 @@ internal class DispatchUiEventCoroutine(private val activity: MainActivity) : su
         activity.lifecycle.withResumed {
             // The only difference from DispatchOtherUiEventCoroutine is 7 here instead of 8; both
             // go through notificationPermissionLauncher.
-            val resultInput = LoginWebViewResultInput(7, null)
-            AppUtils.launchActivityResult(activity.notificationPermissionLauncher, input = resultInput, context = activity)
+            val resultInput = LoginWebViewResultInput(loginFrom = 7, entryPoint = null)
+            AppUtils.launchActivityResult(activity.notificationPermissionLauncher, input = resultInput, activity = activity)
         }
     }
 }

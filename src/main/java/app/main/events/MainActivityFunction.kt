@@ -11,6 +11,7 @@ import app.events.FilterSource
 import app.events.SearchNavigationEvent
 import app.logging.AppLogger
 import databinding.HomePageBinding
+import databinding.bottomNavigation
 import it.mivenia.android.MainActivity
 import it.mivenia.android.presentation.TabsActivity
 import kotlinx.coroutines.launch

@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import android.view.MenuItem
 import databinding.HomePageBinding
+import databinding.bottomNavigation
 import feedback.SnackbarStyler
 import it.mivenia.android.MainActivity
 import loginresult.LoginOutcome

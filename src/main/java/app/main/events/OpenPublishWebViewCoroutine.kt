@@ -22,7 +22,7 @@ internal class OpenPublishWebViewCoroutine(private val activity: MainActivity) :
             val baseUrl = if (WebViewUtils.isDebugEnabled(application)) {
                 // getString is typed nullable even with a default, so the elvis keeps baseUrl
                 // non-null.
-                debugSettings.preferences.getString("webview_base_url", config.mobileBaseUrl)
+                debugSettings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
                     ?: config.mobileBaseUrl
             } else {
                 config.mobileBaseUrl

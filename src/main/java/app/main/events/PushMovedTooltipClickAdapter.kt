@@ -6,17 +6,19 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class PushMovedTooltipClickAdapter(private val handler: MainPresenter) : TooltipActionListener,
     FunctionAdapter {
-    override val functionDelegate = handler::onPushMovedTooltipActionClick
+    private val function = handler::onPushMovedTooltipActionClick
+
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onAction() {
-        functionDelegate.invoke()
+        function.invoke()
     }
 
     /**
      * Adapters are equal when their bound references are, so two adapters bound to the same
      * presenter compare equal; hashCode follows the same rule.
      */
-    override fun equals(other: Any?) = other is TooltipActionListener && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun equals(other: Any?) = other is TooltipActionListener && other is FunctionAdapter && function == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = function.hashCode()
 }

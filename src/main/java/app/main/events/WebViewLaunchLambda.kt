@@ -3,10 +3,10 @@ package app.main.events
 import android.content.Intent
 import app.common.util.NetworkUtils
 import app.url.UrlUtils
-import app.util.AppUtils
+import app.utils2.AppUtils
 import app.util2.CommonUtils
 import app.util5.ObjectHolder
-import app.utils2.AppUtils as AppUtilsMain
+import app.util.AppUtils as AppUtilsMain
 import app.ads.AdListArgs
 import app.text.replaceValue
 import it.mivenia.android.MainActivity
@@ -40,7 +40,7 @@ class WebViewLaunchLambda(
                 // Only debuggable builds read the "webview_base_url" preference. When it is unset
                 // or null, mobileBaseUrl is used. Release builds always use mobileBaseUrl.
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
@@ -63,16 +63,15 @@ class WebViewLaunchLambda(
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
                 // The URL is base plus publishPath, with tabBarParams appended as query
                 // parameters.
-                val configured = AppUtils.appendQueryParams(
-                    UrlUtils.appendPath(base, ServiceLocator.config.publishPath),
-                    NetworkUtils.fromTabBarParams
-                )
+                val configured = with(AppUtils) {
+                    UrlUtils.appendPath(base, ServiceLocator.config.publishPath).appendQueryParams(NetworkUtils.fromTabBarParams)
+                }
                 // The result goes through AppUtilsMain.launchActivityResult, not launcher.launch
                 // directly as in branches 0, 4 and 6.
                 AppUtilsMain.launchActivityResult(
@@ -87,16 +86,15 @@ class WebViewLaunchLambda(
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
                 // Same shape as branch 1, but the path segment is regionCode and the intent comes
                 // from CommonUtils.createWebViewIntent.
-                val configured = AppUtils.appendQueryParams(
-                    UrlUtils.appendPath(base, ServiceLocator.config.regionCode),
-                    NetworkUtils.fromTabBarParams
-                )
+                val configured = with(AppUtils) {
+                    UrlUtils.appendPath(base, ServiceLocator.config.regionCode).appendQueryParams(NetworkUtils.fromTabBarParams)
+                }
                 AppUtilsMain.launchActivityResult(
                     launcher,
                     PropertyValuationResultInput(CommonUtils.createWebViewIntent(activity, configured)),
@@ -108,14 +106,13 @@ class WebViewLaunchLambda(
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
-                val configured = AppUtils.appendQueryParams(
-                    UrlUtils.appendPath(base, ServiceLocator.config.pushSenderId),
-                    NetworkUtils.fromTabBarParams
-                )
+                val configured = with(AppUtils) {
+                    UrlUtils.appendPath(base, ServiceLocator.config.pushSenderId).appendQueryParams(NetworkUtils.fromTabBarParams)
+                }
                 // The URL travels in the "WebViewPropertyValuationActivity.Url" extra. The
                 // receiving screen must read this exact key.
                 val intent = Intent(activity, WebViewPropertyValuationActivity::class.java)
@@ -130,14 +127,13 @@ class WebViewLaunchLambda(
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
-                val configured = AppUtils.appendQueryParams(
-                    UrlUtils.appendPath(base, ServiceLocator.config.languageSuffix),
-                    NetworkUtils.fromTabBarParams
-                )
+                val configured = with(AppUtils) {
+                    UrlUtils.appendPath(base, ServiceLocator.config.languageSuffix).appendQueryParams(NetworkUtils.fromTabBarParams)
+                }
                 // The URL is passed under the "WebViewMyHomeActivity.Url" key, which the receiving
                 // screen must match.
                 val intent = Intent(activity, WebViewMyHomeActivity::class.java)
@@ -145,14 +141,14 @@ class WebViewLaunchLambda(
                 launcher.launch(PropertyValuationResultInput(intent))
             }
             // Branch 5 and the else branch open the same login input through
-            // notificationPermissionLauncher. Only resultCode differs, 7 here and 8 below.
+            // notificationPermissionLauncher. Only loginFrom differs, 7 here and 8 below.
             5 -> {
                 val launcher = activity.notificationPermissionLauncher
                 AppUtilsMain.launchActivityResult(
                     launcher,
                     LoginWebViewResultInput(
-                        resultCode = 7,
-                        null,
+                        loginFrom = 7,
+                        entryPoint = null,
                     ),
                     activity,
                 )
@@ -163,7 +159,7 @@ class WebViewLaunchLambda(
                 val context = ServiceLocator.application
                 val holder = ObjectHolder(config, context)
                 val base = if (AppUtils.isDebuggable(context)) {
-                    holder.preferences.getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
+                    holder.getPreferences().getString("webview_base_url", config.mobileBaseUrl) ?: config.mobileBaseUrl
                 } else {
                     config.mobileBaseUrl
                 }
@@ -181,13 +177,13 @@ class WebViewLaunchLambda(
                 )
             }
             else -> {
-                // Any kind not listed above ends here with resultCode 8.
+                // Any kind not listed above ends here with loginFrom 8.
                 val launcher = activity.notificationPermissionLauncher
                 AppUtilsMain.launchActivityResult(
                     launcher,
                     LoginWebViewResultInput(
-                        resultCode = 8,
-                        null,
+                        loginFrom = 8,
+                        entryPoint = null,
                     ),
                     activity,
                 )

@@ -400,12 +400,12 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
                         if (hasSecondPrice) {
                             (primary as AdDetailSummaryView).setPrices(listOf(
                                 TextValue(
-                                    name = priceTypes["prezzo_1_formatted"] as String? ?: "",
-                                    hint = priceTypes["label_1"] as String?
+                                    priceTypes["prezzo_1_formatted"] as String? ?: "", 0,
+                                    priceTypes["label_1"] as String?, 2
                                 ),
                                 TextValue(
-                                    name = priceTypes["prezzo_2_formatted"] as String? ?: "",
-                                    hint = priceTypes["label_2"] as String?
+                                    priceTypes["prezzo_2_formatted"] as String? ?: "", 0,
+                                    priceTypes["label_2"] as String?, 2
                                 )
                             ))
                         } else {
@@ -423,7 +423,7 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
             if (ad.getFormattedPrice() != null) {
                 (primary as AdDetailSummaryView).setPriceText(ad.getFormattedPrice())
             } else {
-                (primary as AdDetailSummaryView).setPriceText(ad.getPrice())
+                (primary as AdDetailSummaryView).setPriceText(ad.priceValue)
             }
 
             if (ad.isSaleAndRent()) {
@@ -441,8 +441,8 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
                     if (SearchUiUtils.isNotNullOrEmpty(sale) &&
                         SearchUiUtils.isNotNullOrEmpty(rent)) {
                         (primary as AdDetailSummaryView).setPrices(listOf(
-                            TextValue(name = sale ?: "", flags = R.string.ad_detail_cell_price_sale_text),
-                            TextValue(name = rent ?: "", flags = R.string.ad_detail_cell_price_rent_text)
+                            TextValue(sale ?: "", R.string.ad_detail_cell_price_sale_text, null, 4),
+                            TextValue(rent ?: "", R.string.ad_detail_cell_price_rent_text, null, 4)
                         ))
                     }
                 } else {

@@ -192,12 +192,12 @@ class ZonePolygonsFragment : Fragment(2131558726) {
                 }
 
                 polygon.coordinates.forEach { coordinate ->
-                    builder.include(LatLngConverter.toGoogleLatLng(coordinate))
+                    builder.include(LatLngConverter.toGoogleLatLng(coordinate as LatLng))
                     polyline.markers.add(coordinate)
                 }
 
                 polygon.holes?.let { holes ->
-                    holes.forEach { hole: List<LatLng> ->
+                    holes.forEach { hole ->
                         polyline.clusters.addAll(hole)
                     }
                 }

@@ -16,7 +16,7 @@ import app.gallery.ItemsCallback
 import app.gallery.LandscapeOrientation
 import app.gallery.OrientationListener
 import app.gallery.PortraitOrientation
-import app.helpers.BaseGeoManager
+import app.gallery.GalleryOrientation as BaseGeoManager
 import app.media.model.TabModel
 import app.presentation.VirtualTourListener
 import app.search.proximity.GeoHashProximityIterator
@@ -120,10 +120,10 @@ class MediaFragment : Fragment(R.layout.fragment_media), VirtualTourListener, Or
 
         binding.tabLayout.let {
             it.isHorizontalScrollBarEnabled = true
-            it.a(TabSelectedListener(this, 1))
+            it.addOnTabSelectedListener(TabSelectedListener(this, 1))
         }
     }
-    override fun onSelectionChanged(items: List<TabModel>, thumbs: List<TabModel>, labels: List<UiEvent>, position: Int) {
+    override fun onSelectionChanged(items: List<*>, thumbs: List<*>, labels: List<*>, position: Int) {
         // The update is dropped when no listener is set.
         itemListener?.onSelectionChanged(items, thumbs, labels, position)
     }

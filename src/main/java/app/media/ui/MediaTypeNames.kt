@@ -8,3 +8,6 @@ typealias AdDetailCompanion = EventRouter
 
 /** A click handler of a list, as the licenses list hands its entries to it. */
 typealias LambdaReference = (Any?) -> Unit
+
+/** The activity that hosts the media screen's tabs. */
+typealias DownloadViewModelHolder = it.mivenia.android.media.presentation.MediaActivity

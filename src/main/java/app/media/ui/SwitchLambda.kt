@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.media.ui
 
 import app.menu.DeferredAction
@@ -143,7 +144,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val activity = receiver as FiltersActivity
                 val appUtils = app.helpers.AppUtils
                 val storage = appUtils.createStorageFor(activity, null)
-                val appConfig = AppConfig()
+                val appConfig = config.AppConfig()
                 // Search, location and entry point may be absent and stay null; the boolean flags
                 // default to false.
                 val search = ParcelUtils.getParcelableExtra(activity.intent, "search_args", Search::class.java) as Search?
@@ -172,7 +173,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val searchSyncTask = receiver as SearchSyncTask
                 val searchRepository = searchSyncTask.callback as SearchRepository
                 // The search id carries the "S_01_" prefix.
-                val searchId = UrlUtils.join("S_01_", searchSyncTask.searchId)
+                val searchId = UrlUtils.join("S_01_", searchSyncTask.searchId.toString())
                 // A null page token is allowed and passed on as null.
                 val fromDate = searchSyncTask.pageToken as Long?
                 val user = searchSyncTask.userProvider as User
@@ -191,9 +192,9 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 Unit
             }
             10 -> {
-                val metadata = p1 as Map<*, *>
-                val task = receiver as RepositoryActionTask
-                val adRepository = task.adRepository as AdRepository
+                val metadata = p1 as Map<String, Any>
+                val task = receiver as RepositoryActionTask<*>
+                val adRepository = task.repository as AdRepository
                 // The upload runs on the io scheduler. Branches 10 and 11 differ only in the task
                 // type and the handler id.
                 val taskSingle = adRepository.uploadAdMetadata(metadata)
@@ -202,7 +203,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 taskSingle.map(DispatchingHandler(14, handler))
             }
             11 -> {
-                val metadata = p1 as Map<*, *>
+                val metadata = p1 as Map<String, Any>
                 val task = receiver as MetadataUploadTask
                 val adRepository = task.adRepository as AdRepository
                 val taskSingle = adRepository.uploadAdMetadata(metadata)
@@ -299,7 +300,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val savedStateHandle = p1 as SavedStateHandle
                 val activity = receiver as WebViewProfileActivity
                 val appUtils = ActionBarHelper.getUserManager(activity)
-                val appConfig = AppConfig()
+                val appConfig = config.AppConfig()
                 val storage = CollectionUtils.forContext(activity)
                 val environment = ServiceLocator.config
                 val resolver = activity.contentResolver
@@ -339,8 +340,8 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
             }
             25 -> {
                 val search = p1 as Search
-                val task = receiver as RepositoryActionTask
-                val repository = task.searchRepository as SearchRepository
+                val task = receiver as RepositoryActionTask<*>
+                val repository = task.params as SearchRepository
                 val title = search.name
                 val callback = ActionRunner(title, search, repository, 3)
                 AsyncCall.of(callback)
@@ -350,7 +351,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val activity = receiver as LoginActivity
                 // The entry point is stored in the handle before the handle is passed to the view
                 // model.
-                savedStateHandle.d(activity.entryPoint, "ENTRY_POINT_KEY")
+                savedStateHandle["ENTRY_POINT_KEY"] = activity.entryPoint
                 val messageProvider = ActionBarHelper.getMessageProvider(activity)
                 val flagsProvider = app.helpers.AppUtils.createFlagsProvider(activity)
                 val countryProvider = CountryHelper(activity, 2)

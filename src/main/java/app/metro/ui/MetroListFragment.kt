@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import metro.MetroViewModel
 import app.ui.form.ProviderLambda
 import app.ui.form.ViewModelOwnerLambda
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import views.ActionBarHelper
 import kotlin.LazyThreadSafetyMode
 
@@ -40,7 +40,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
         ViewModelOwnerLambda(providerLazy, 22)
     )
 
-    private lateinit var metroListAdapter: MacroZoneAdapter
+    lateinit var metroListAdapter: MacroZoneAdapter
 
     companion object {
         fun showDropdownLocationSelector(linesAdapter: MetroViewModel, lineId: String) {

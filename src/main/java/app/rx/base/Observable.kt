@@ -5,6 +5,6 @@ object Observable {
 
     /** Each subscriber runs [callback] with an [Emitter] over the subscriber. */
     @JvmStatic
-    fun <T> create(callback: ActionCallback): rx.Observable<T> =
+    fun create(callback: ActionCallback): rx.Observable<Any?> =
         rx.Observable.unsafeCreate { subscriber -> callback.call(Emitter(subscriber)) }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.search.coroutines2
 
 import app.map.search2.MapSearchRuntime
@@ -8,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation for suspend function
  * [app.map.search2.MapSearchRuntime.fetchZones]
  */
-class PollContinuation(
+internal class PollContinuation(
   val owner: MapSearchRuntime,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -21,6 +23,6 @@ class PollContinuation(
     // Sets the sign bit, then re-enters fetchZones with this frame and null in place of its first
     // argument.
     this.stateBits = stateBits or Int.MIN_VALUE // -2147483648
-    return owner.fetchZones(null, this)
+    return (MapSearchRuntime::fetchZones as Function3<MapSearchRuntime, Map<String, Any?>?, Continuation<Any?>, Any?>)(owner, null, this)
   }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.search.coroutines2
 
 import json.map.JsonMap
@@ -9,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation for suspend function
  * [app.map.search2.MapSearchRuntime.buildSearchResult]
  */
-class SearchParamsContinuation(
+internal class SearchParamsContinuation(
   val owner: MapSearchRuntime,
   completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -29,6 +31,6 @@ class SearchParamsContinuation(
     this.result = result
     // Sets the sign bit, then re-enters buildSearchResult with this frame and null params.
     this.stateBits = stateBits or Int.MIN_VALUE // -2147483648
-    return owner.buildSearchResult(null, this)
+    return (MapSearchRuntime::buildSearchResult as Function3<MapSearchRuntime, Map<String, Any?>?, Continuation<Any?>, Any?>)(owner, null, this)
   }
 }

@@ -23,7 +23,7 @@ class RoomSearchDataSource(
 
     /** The search of [user] with [remoteId], whatever the prefix the id is stored with. */
     fun getSearchByRemoteId(user: User?, remoteId: String?): Search? {
-        val userId = user?.id ?: return null
+        val userId = user?.getId() ?: return null
         return remoteId?.let { searchDao.getSearchByRemoteId(userId, it) }
     }
 
@@ -36,7 +36,7 @@ class RoomSearchDataSource(
 
     /** How many searches of the current user have [status]; none without a current user. */
     fun countSearchesWithStatus(status: Int): Int {
-        val userId = userProvider.currentUser?.id ?: return 0
+        val userId = userProvider.currentUser?.getId() ?: return 0
         return searchDao.countSearchesWithStatus(userId, status)
     }
 

@@ -15,7 +15,20 @@ class SaveSearchSubscriber(
     private val newAdsCount: Int,
     private val status: Boolean,
     private val notificationTimestamp: String?
-) : ActionCallback {
+) : ActionCallback, (Any?) -> Unit {
+
+    /**
+     * The step that keeps on the device a search whose remote save ended: [kind] 0 after the save
+     * succeeded, with the remote id it answered, and 1 after it failed, the search then being
+     * flagged as changed on the device only.
+     */
+    constructor(searchRepository: SearchRepository, search: Search, searchName: String?, saveMode: Int, kind: Int) :
+        this(search, searchRepository, searchName, saveMode, kind == 1, null)
+
+    /** Saves the search on the device once its remote save ended with [result]. */
+    override fun invoke(result: Any?) {
+        searchRepository.saveSearch(search, pushId, newAdsCount, status, if (status) null else result as String?)
+    }
 
     /**
      * Emits the saved search once and then completes. Any failure, including a missing user, is
@@ -29,7 +42,7 @@ class SaveSearchSubscriber(
             // Throws when no user is cached. The catch below turns that into onError, and nothing
             // is saved.
             val currentUser = searchRepository.searchCache.getCurrentUser()!!
-            search.user_id = currentUser.id
+            search.user_id = currentUser.getId()
 
             //save filter
             searchRepository.saveSearch(

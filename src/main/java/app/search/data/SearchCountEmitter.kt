@@ -22,7 +22,7 @@ class SearchCountEmitter(
                 val tot: Int
                 if (currentUser != null) {
                     // Throws if the cached user has no id.
-                    val idUser = currentUser.id!!
+                    val idUser = currentUser.getId()!!
                     tot = (searchRepository.dataSource as RoomSearchDataSource).searchDao.deleteByUserId(idUser)
                     (emitter as SingleEmitter<Int>).onSuccess(tot)
                 } else {
@@ -34,7 +34,7 @@ class SearchCountEmitter(
                 val currentUser = searchRepository.searchCache.loadCurrentUser()
                 val tot: Int
                 if (currentUser != null) {
-                    val idUser = currentUser.id!!
+                    val idUser = currentUser.getId()!!
                     tot = (searchRepository.dataSource as RoomSearchDataSource).searchDao.getSumSearchNotificationCount(
                         idUser
                     )

@@ -167,8 +167,8 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
     }
 
     private fun initBottomSheetHeader() {
-        bottomSheetHeaderBinding.label.text = getString(2131951719)
-        bottomSheetHeaderBinding.icon.setOnClickListener { dismiss() }
+        bottomSheetHeaderBinding.labelTextView.text = getString(2131951719)
+        bottomSheetHeaderBinding.iconImageView.setOnClickListener { dismiss() }
     }
 
     private fun handleErrorFlow(errorMessage: String?) {

@@ -26,6 +26,7 @@ import app.privacy.read.GetPrivacyConsentUseCase
 import app.privacy.write.SetPrivacyConsentUseCase
 import app.providers.LazyValueProvider
 import energy.ToolbarScrollListener
+import events.VisitRequestInfo
 import app.tracking.events.ContactRequestSentEvent
 import app.tracking.events.VisitRequestSentEvent
 import app.presentation.LoadableView
@@ -52,7 +53,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
     val binding: FragmentFeedbackBinding by android.support.v4.media.session.a_2.L(
         this,
         FragmentBindingFactory(2),
-        FragmentBindingFactory.INSTANCE
+        FragmentBindingFactory.FEEDBACK_NO_OP
     )
     private val scrollThreshold = lazy(LazyValueProvider(this, 23))
 
@@ -67,13 +68,13 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
     lateinit var presenter: T
     private lateinit var progressBarFeedbackDelegate: ProgressBarFeedbackDelegate
 
-    private val menuProvider = FeedbackMenuProvider(this, 0)
+    private val menuProvider = FeedbackMenuProvider(this, 1)
 
     /**
      * As a property initializer, this registers during construction, before the fragment is
      * created, which registerForActivityResult requires.
      */
-    private val activityResultLauncher = registerForActivityResult(AppActivityContract(0), ResultCallbackDispatcher(this, 10))
+    internal val phoneCountryLauncher = registerForActivityResult(AppActivityContract(0), ResultCallbackDispatcher(this, 10))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The toolbar is set up only while attached to an activity. Its navigation button finishes
@@ -114,8 +115,8 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         // Prefill the form with the signed-in user's data
         val contactPresenter = presenter
         val userManager = contactPresenter.userManager
-        val user = userManager.getUser()
-        val isLoggedIn = userManager.isLoggedIn()
+        val user = userManager.currentUser
+        val isLoggedIn = userManager.isLoggedIn
         val contactView = contactPresenter.view
         // Name and email are prefilled only for logged-in users. If the user is null,
         // setText(null) leaves the fields empty.
@@ -145,7 +146,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         if (!ServiceLocator.getConfig().isEmailLockEnabled()) {
             form.binding.emailInputLayout.isEnabled = true
         } else {
-            val currentUser = userManager.getUser()
+            val currentUser = userManager.currentUser
             if (currentUser != null && currentUser.isEmailConfirmed && StringChecks.isNotBlank(currentUser.email)) {
                 form.binding.emailInputLayout.isEnabled = false
             } else {
@@ -155,7 +156,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         // Logged-in users never see the consent box. For guests, any pending read is cancelled
         // before a new one starts, and FeedbackObserver mode 0 applies the stored value to the
         // checkbox.
-        if (contactPresenter.userManager.isLoggedIn()) {
+        if (contactPresenter.userManager.isLoggedIn) {
             form.binding.privacyCheckBox.visibility = View.GONE
         } else {
             form.binding.privacyCheckBox.visibility = View.VISIBLE
@@ -212,14 +213,14 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         val userManager = contactPresenter.userManager
         // Guests cannot submit without ticking consent. Logged-in users skip this check because
         // the box is hidden for them.
-        if (!userManager.isLoggedIn() && !form.binding.privacyCheckBox.isChecked) {
+        if (!userManager.isLoggedIn && !form.binding.privacyCheckBox.isChecked) {
             form.binding.privacyCheckBox.setError(null)
             isValid = false
         }
         if (isValid) {
             // Reaching this point as a guest means the box is checked. The write is
             // fire-and-forget (no observer), and any earlier write is cancelled.
-            if (!userManager.isLoggedIn()) {
+            if (!userManager.isLoggedIn) {
                 val checked = form.binding.privacyCheckBox.isChecked
                 contactPresenter.setPrivacyConsent?.cancel()
                 val setConsent = SetPrivacyConsentUseCase(contactPresenter.consentRepository, checked)
@@ -298,7 +299,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         activity?.removeMenuProvider(menuProvider)
     }
 
-    final override fun openPrivacyPage() {
+    final override fun openPrivacy() {
         FragmentExtensions.startActivitySafely(
             this,
             WebViewSlidingActivity.createLocalizedIntent(
@@ -307,7 +308,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         )
     }
 
-    final override fun openTermsPage() {
+    final override fun openTerms() {
         FragmentExtensions.startActivitySafely(
             this,
             WebViewSlidingActivity.createSecondaryIntent(
@@ -356,3 +357,7 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
         }
     }
 }
+
+/** The days and the hours of a visit request, under the names the lead form sends them by. */
+private val VisitRequestInfo.dates: List<*>? get() = availableDays
+private val VisitRequestInfo.timeSlots: List<*>? get() = availableHours

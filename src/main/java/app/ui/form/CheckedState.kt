@@ -1,1 +1,3 @@
 package app.ui.form
+
+data object CheckedState : FeedbackTypeUiState

@@ -2,17 +2,18 @@ package app.ui.form
 
 import android.view.View
 import app.events.ImagePickerEvent
+import picker.PickerArgument
 
 /**
  * Modes: 0 clears the attachment (the chip close icon), 1 opens the image picker, 2 submits, and
  * any other value goes back.
  */
-class FeedbackClickListener(private val fragment: SendFeedbackFragment, private val mode: Int) : View.OnClickListener {
+internal class FeedbackClickListener(private val fragment: SendFeedbackFragment, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                fragment.viewModel.attachmentState.k(null)
+                fragment.viewModel.attachmentState.value = null
             }
             2 -> {
                 fragment.submitFeedback()
@@ -20,7 +21,7 @@ class FeedbackClickListener(private val fragment: SendFeedbackFragment, private 
             1 -> {
                 val viewModel = fragment.viewModel
                 viewModel.eventTracker.track(ImagePickerEvent)
-                fragment.pickerLauncher.launch("image/*", null)
+                fragment.pickerLauncher.launch(PickerArgument.SingleFileChooser("image/*", null, true), null)
             }
             else -> {
                 fragment.requireActivity().onBackPressed()

@@ -26,7 +26,7 @@ class FeedbackMenuProvider(
                 // kind 0 requires a SendFeedbackFragment, and any other kind a
                 // FeedbackFormFragment. A mismatch throws ClassCastException.
                 0 -> (fragment as SendFeedbackFragment).submitFeedback()
-                else -> (fragment as FeedbackFormFragment).submitForm()
+                else -> (fragment as FeedbackFormFragment).submitFeedback()
             }
             return true
         }

@@ -9,12 +9,13 @@ import app.search.ui.FilterChip
 import app.utils.ContextUtils
 import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.flow.FlowCollector
+import stateview.StateViewBinding
 
 /**
  * Mode 0 collects UI events and finishes with RESULT_OK (-1) only on FinishWithResultEvent; any
  * other event is ignored. Any other mode renders FeedbackUiState.
  */
-class FeedbackStateCollector(private val fragment: SendFeedbackFragment, private val mode: Int) : FlowCollector<Any?> {
+internal class FeedbackStateCollector(private val fragment: SendFeedbackFragment, private val mode: Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (mode) {
@@ -176,7 +177,7 @@ class FeedbackStateCollector(private val fragment: SendFeedbackFragment, private
                             errorMessage = errorContext.getString(2131952868)
                         }
                         Toast.makeText(errorContext, errorMessage, Toast.LENGTH_LONG).show()
-                        fragment.viewModel.errorState.k(null)
+                        fragment.viewModel.errorState.value = null
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -184,3 +185,14 @@ class FeedbackStateCollector(private val fragment: SendFeedbackFragment, private
         }
     }
 }
+
+/** The sections of the shown form, under the names the renderer reads them by. */
+private val Visible.privacy: PrivacyConsentUiState get() = privacyConsentUiState
+private val Visible.email: EmailFieldUiState get() = emailFieldUiState
+private val Visible.attachments: AttachmentSectionUiState get() = attachmentSectionUiState
+private val Visible.description: DescriptionFieldUiState get() = descriptionFieldUiState
+private val Visible.feedbackType: FeedbackTypeUiState get() = feedbackTypeGroupUiState
+private val Error.message: String get() = errorMessage
+
+/** The privacy box of the bottom bar. */
+private val StateViewBinding.checkbox: Any? get() = secondaryView

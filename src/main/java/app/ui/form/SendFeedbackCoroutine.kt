@@ -1,6 +1,7 @@
 package app.ui.form
 
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
 
 /**
  * Both result branches reset isSendingState; otherwise the form would stay in Sending, because
@@ -9,7 +10,7 @@ import it.mivenia.android.domain.DomainResult
 internal suspend fun SendFeedbackViewModel.SendFeedbackCoroutine() {
     // Record the feedback consent for users who are not logged in
     if (!consentManager.userManager.isAuthenticated) {
-        consentManager.preferences.putBoolean("send_feedback_consent", true)
+        consentManager.preferences.edit().putBoolean("send_feedback_consent", true).apply()
     }
 
     val isAuthenticated = sessionManager.isAuthenticated
@@ -48,13 +49,13 @@ internal suspend fun SendFeedbackViewModel.SendFeedbackCoroutine() {
     )
 
     when (val result = feedbackService.sendFeedback(feedback)) {
-        is DomainResult.SuccessResult<*> -> {
+        is SuccessResult -> {
             isSendingState.value = false
             feedbackTracker.tracker.onFeedbackSent()
             navigate(FeedbackNavigation.Finished)
         }
 
-        is DomainResult.ErrorResult<*> -> {
+        is ErrorResult -> {
             // show error message
             FBLogger.logError("SendFeedbackViewModel", "Error providing feedback", result.exception)
             isSendingState.value = false

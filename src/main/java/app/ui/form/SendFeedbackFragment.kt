@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import android.text.TextWatcher
 import app.events.FeedbackScreen
+import app.lifecycle2.ResumeObserver
 import app.licenses.ui.TermsAndPrivacyClickListener
 import app.log.AppHelpers
 import app.logging.AppLogger
@@ -37,19 +38,19 @@ internal class SendFeedbackFragment(
     private val feedbackArgs: DispatchHolder,
     private val attachmentHandler: FeedbackAttachmentHandler,
 ) : Fragment(R.layout.send_feedback_fragment), TermsAndPrivacyClickListener {
-    private val lifecycleObserver: FeedbackScreen by lazy(ScreenTracking::feedbackScreen)
+    private val lifecycleObserver: ResumeObserver by lazy(ScreenTracking::feedbackScreen)
 
-    private val binding: SendFeedbackFragmentBinding by android.support.v4.media.session.a_2.L(
+    internal val binding: SendFeedbackFragmentBinding by android.support.v4.media.session.a_2.L(
         this,
         { SendFeedbackFragmentBinding.bind(it.requireView()) },
         {},
     )
 
-    private val viewModel: SendFeedbackViewModel by viewModel {
+    internal val viewModel: SendFeedbackViewModel by viewModel {
         SendFeedbackViewModel(feedbackArgs, attachmentHandler)
     }
 
-    private val pickerLauncher = registerForActivityResult(PickerActivityContract()) { result ->
+    internal val pickerLauncher = registerForActivityResult(PickerActivityContract()) { result ->
         when (result) {
             is SingleFileChooserResult -> {
                 val uri = result.uri
@@ -65,7 +66,7 @@ internal class SendFeedbackFragment(
     private var emailWatcher: TextWatcher? = null
     private var descriptionWatcher: TextWatcher? = null
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +77,7 @@ internal class SendFeedbackFragment(
             // updates privacyConsent; on failure the earlier value, possibly null, stays.
             val result = feedbackViewModel.privacyConsentUseCase.execute()
             if (result is SuccessResult) {
-                feedbackViewModel.privacyConsent.value = result.data
+                feedbackViewModel.privacyConsent.value = result.data as consent.FeedbackConsent?
             }
         }
     }
@@ -94,7 +95,7 @@ internal class SendFeedbackFragment(
         // lifetime.
         viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
-        activity?.addMenuProvider(FeedbackMenuProvider(this))
+        activity?.addMenuProvider(FeedbackMenuProvider(this, 0))
 
         val toolbar = binding.toolbar
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
@@ -120,7 +121,7 @@ internal class SendFeedbackFragment(
                     FeedbackTypeGroup.InterestingProperty,
                     FeedbackTypeGroup.Malfunction,
                 ),
-        ).setOnRadioTextCheckedChangeListener(viewModel::updateFeedback)
+        ).onRadioTextCheckedChangeListener = viewModel::updateFeedback
 
         binding.sendButton.setOnClickListener {
             submitFeedback()
@@ -195,9 +196,9 @@ internal class SendFeedbackFragment(
             var consentMissing = false
             // Consent is checked only for logged-out users. A null consent, meaning not loaded yet
             // or the load failed, never blocks sending.
-            if (!feedbackViewModel.sessionManager.isLoggedIn()) {
+            if (!feedbackViewModel.sessionManager.isLoggedIn) {
                 val consent = feedbackViewModel.privacyConsent.value
-                if (consent != null && !consent.isAccepted) {
+                if (consent != null && !consent.accepted) {
                     consentMissing = true
                 }
             }

@@ -1,6 +1,14 @@
 package app.ui.form
 
 import androidx.lifecycle.viewModelScope
+import androidx.preference.PreferenceManager
+import app.network.FeedbackApi
+import app.rater.ReportViewModel
+import app.util5.DispatchHolder
+import attachment.FeedbackAttachmentHandler
+import consent.FeedbackConsent
+import it.mivenia.android.domain.ServiceLocator
+import radiotext.FeedbackRadioText
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -31,7 +39,7 @@ class SendFeedbackViewModel(
      */
     val emailState =
         MutableStateFlow(
-            if (sessionManager.isAuthenticated) sessionManager.currentUser?.getEmail().orEmpty() else "",
+            if (sessionManager.isAuthenticated) sessionManager.currentUser?.email.orEmpty() else "",
         )
     val emailReadOnlyState = MutableStateFlow(false)
     val emailValidationState = MutableStateFlow<EmailValidation?>(null)
@@ -68,4 +76,55 @@ class SendFeedbackViewModel(
             SharingStarted.WhileSubscribed(stopTimeoutMillis = 5_000L),
             FeedbackFormState.Initial,
         )
+
+    /**
+     * The form of the feedback screen, which sends through the [FeedbackApi] that [feedbackArgs]
+     * holds and reads attachments through [attachmentHandler]. A sent feedback defers the rating
+     * request of the app.
+     */
+    constructor(feedbackArgs: DispatchHolder, attachmentHandler: FeedbackAttachmentHandler) : this(
+        WorkHelper(ReportViewModel.AppRater(ServiceLocator.application)::remindLater),
+        SendFeedbackModelFactory(null),
+        ComponentWrapper(ServiceLocator.application, feedbackArgs.backend as FeedbackApi, attachmentHandler),
+        UserManager(ServiceLocator.application),
+        StateHolder(UserManager(ServiceLocator.application), PreferenceManager.getDefaultSharedPreferences(ServiceLocator.application)),
+        true,
+    )
+
+    /** The form's fields, under the names the screen reads them by. */
+    val email get() = emailState
+    val description get() = descriptionState
+    val isSending get() = isSendingState
+
+    /** Set by the screen when it checks the form; each hides the send until mended. */
+    val emailError = MutableStateFlow(false)
+    val descriptionError = MutableStateFlow(false)
+    val privacyConsentError = MutableStateFlow(false)
+
+    /** The privacy consent, once read; null while unknown. */
+    val privacyConsent = MutableStateFlow<FeedbackConsent?>(null)
+    val privacyConsentUseCase get() = consentManager
+
+    fun updateFeedback(radioText: FeedbackRadioText) {
+        typeState.value = radioText.type
+    }
+
+    fun updateDescription(text: String) {
+        descriptionState.value = text
+    }
+
+    fun updateEmail(text: String) {
+        emailState.value = text
+    }
+
+    fun updateConsent(checked: Boolean) {
+        privacyConsent.value = (privacyConsent.value ?: FeedbackConsent(enabled = true, accepted = false)).copy(accepted = checked)
+    }
+
+    fun updateAttachment(fileName: String?, uri: String) {
+        attachmentState.value = AttachmentInfo(fileName, uri)
+    }
+
+    /** Sends the form, then finishes the screen or shows the error. */
+    suspend fun sendFeedback() = SendFeedbackCoroutine()
 }

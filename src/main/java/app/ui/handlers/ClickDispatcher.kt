@@ -70,7 +70,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             2 -> {
                 // Without a consent provider the click does nothing. The application object must
                 // be a SpitogatosApplication or the cast fails.
-                val consentProvider = (ServiceLocator.provider as SpitogatosApplication).consentProvider()
+                val consentProvider = (ServiceLocator.provider as SpitogatosApplication).getConsentManager()
                 if (consentProvider != null) {
                     val fragment = target as PrivacySettingsFragment
                     // requireActivity throws IllegalStateException when the fragment is detached,
@@ -80,7 +80,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     val provider = consentProvider as CmpConsentProvider
                     val listener = CmpEventListener(provider, callback, 0)
                     // Wires the Didomi event, error and ready callbacks
-                    val didomi = provider.didomi
+                    val didomi = provider.sdk
                     didomi.addEventListener(listener)
                     didomi.onError(IndexedCallback(provider, listener, callback, 4))
                     didomi.onReady(CmpReadyCallback(provider, activity, 1))

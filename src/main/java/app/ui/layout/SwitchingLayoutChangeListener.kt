@@ -22,6 +22,10 @@ import sheet.SheetContentHolder
  * target must be, so a mismatched pair fails with a ClassCastException on the first layout pass.
  */
 class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLayoutChangeListener {
+
+    /** Kind 1: places the guideline of [item] once its label is laid out. */
+    constructor(item: AdDetailRowItem) : this(item, 1)
+
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         when (kind) {
             0 -> {
@@ -66,7 +70,7 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val h = checkLayout.childHeight
                 val sheet = target as CheckboxGroupBottomSheet
 
-                val padding = sheet.getBinding().checkboxGroup.multiSelectAll as AnyValueCheckboxButton
+                val padding = sheet.binding.checkboxGroup.multiSelectAll as AnyValueCheckboxButton
                 // Assigning the same params object back is what makes the view request a new
                 // layout. Changing the height alone does not.
                 padding.layoutParams.height = h
@@ -79,7 +83,7 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val home = HomePageFragment()
                 val activity = target as MainActivity
 
-                activity.showFragment(home, "HomePageFragment")
+                MainActivity.showFragment(activity, home, "HomePageFragment", 12)
                 activity.invalidateOptionsMenu()
             }
             4 -> {
@@ -106,7 +110,7 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val height = red.childHeight
                 val fragment = target as MultiSelectDialogFragment
 
-                val button = fragment.getBinding().checkboxGroup.multiSelectAll as AnyValueCheckboxButton
+                val button = fragment.binding.checkboxGroup.multiSelectAll as AnyValueCheckboxButton
                 val lp = button.layoutParams
                 lp.height = height
                 button.layoutParams = lp
@@ -119,7 +123,7 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val container = layout.containerView
                 // Only a ColumnGridLayout supplies a row height. Any other container falls back to
                 // its whole height.
-                val h = (container as? ColumnGridLayout)?.childHeight ?: container.height
+                val h = (container as? ColumnGridLayout)?.childHeight ?: container!!.height
                 layout.childHeight = h
             }
         }

@@ -9,16 +9,16 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
  * The name and signature describe declaresDefaultValue on ValueParameterDescriptor. INSTANCE uses
  * arity 1 to match the single parameter of invoke.
  */
-class DeclaresDefaultValueReference(arity: Int) : FunctionReference(arity), Function1<ValueParameterDescriptor, Boolean> {
+class DeclaresDefaultValueReference(arity: Int) : FunctionReference(arity), Function1<ValueParameterDescriptor, Any?> {
 
     override fun invoke(valueArgument: ValueParameterDescriptor): Boolean {
-        return valueArgument.q0()
+        return valueArgument.declaresDefaultValue()
     }
 
     override val name: String
         get() = "declaresDefaultValue"
 
-    override fun getOwner(): KDeclarationContainer = Reflection.a.b(ValueParameterDescriptor::class.java)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ValueParameterDescriptor::class.java)
 
     override fun getSignature() = "declaresDefaultValue()Z"
 

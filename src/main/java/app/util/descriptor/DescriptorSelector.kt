@@ -13,11 +13,11 @@ class DescriptorSelector(@JvmField val kind: Int) : Function1<Any?, Any?> {
         when (kind) {
             0 -> {
                 val descriptor = it as DeclarationDescriptor
-                return descriptor.g_3()
+                return descriptor.containingDeclaration
             }
             else -> {
                 val descriptor = it as CallableMemberDescriptor
-                return DescriptorUtilsKt.l(descriptor)
+                return DescriptorUtilsKt.getPropertyIfAccessor(descriptor)
             }
         }
     }

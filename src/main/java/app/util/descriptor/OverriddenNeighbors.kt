@@ -35,13 +35,13 @@ open class OverriddenNeighbors : DFS.Neighbors<CallableMemberDescriptor>, Filter
      * Returns an empty list when current is null, or when includeOverridden is set and a() on
      * current yields null.
      */
-    override fun a(current: CallableMemberDescriptor?): Iterable<CallableMemberDescriptor> {
+    override fun getNeighbors(current: CallableMemberDescriptor?): Iterable<CallableMemberDescriptor> {
         val descriptor = (if (includeOverridden) {
-            current?.a()
+            current?.original
         } else {
             current
         })
-        return descriptor?.p() ?: emptyList()
+        return descriptor?.overriddenDescriptors ?: emptyList()
     }
 
     override fun isEnabled(): Boolean {

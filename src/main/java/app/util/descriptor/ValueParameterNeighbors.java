@@ -19,15 +19,13 @@ public final class ValueParameterNeighbors implements DFS.Neighbors {
      * are the next nodes the DFS visits. Any non-parameter input or element fails the cast.
      */
     @Override
-    public final Iterable a(Object obj) {
+    public final Iterable getNeighbors(Object obj) {
         CallableDescriptor valueParameterDescriptor = (ValueParameterDescriptor) obj;
-        // reads the static field; the value is not used
-        int ignored = DescriptorUtilsKt.a;
-        Iterable iterable = (Iterable) valueParameterDescriptor.p();
+        Iterable iterable = (Iterable) valueParameterDescriptor.getOverriddenDescriptors();
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            arrayList.add(((ValueParameterDescriptor) it.next()).a());
+            arrayList.add(((ValueParameterDescriptor) it.next()).getOriginal());
         }
         return arrayList;
     }

@@ -8,7 +8,7 @@ import rx.Observable
 import rx.Subscription
 import rx.internal.util.RxRingBuffer
 import rx.internal.util.ScalarSynchronousObservable
-import schedulers.SchedulerProvider
+import async.SchedulerProvider
 
 /**
  * Base class for all use cases. Provides main functionality for running use case task
@@ -18,7 +18,7 @@ import schedulers.SchedulerProvider
 abstract class BaseUseCase {
 
     private val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
-    private val backgroundScheduler: Scheduler = SchedulerProvider.getInstance().ioScheduler
+    private val backgroundScheduler: Scheduler = SchedulerProvider.get().io
 
     /**
      * Holds only the latest execution; each execute() replaces it.
@@ -52,7 +52,7 @@ abstract class BaseUseCase {
      * @param subscriber    subscriber for use case observable; if null, the subscriber for provided
      *                      observable will be an empty one which only logs exceptions.
      */
-    open fun execute(subscriber: Emitter<Any?>?) {
+    open fun execute(subscriber: Emitter?) {
         // First, make sure previous subscription is disposed.
         disposeSubscription()
 

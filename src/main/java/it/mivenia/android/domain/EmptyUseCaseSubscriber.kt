@@ -9,7 +9,7 @@ import reactive.Emitter
  *
  * Provides logging for thrown errors, but can't do much else.
  */
-class EmptyUseCaseSubscriber: Emitter<Any?>() {
+class EmptyUseCaseSubscriber: Emitter() {
 
     override fun onNext(value: Any?) {
         // purposefully empty

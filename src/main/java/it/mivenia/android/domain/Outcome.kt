@@ -6,7 +6,15 @@ package it.mivenia.android.domain
  */
 sealed interface Outcome<out T> {
 
-    class Success<out T>(val data: T) : Outcome<T>
+    class Success<out T>(val data: T) : Outcome<T> {
 
-    class Error(val exception: Throwable) : Outcome<Nothing>
+        /** The same as [data], as the callers of [it.mivenia.android.domain.Success] name it. */
+        val value: T get() = data
+    }
+
+    class Error(val exception: Throwable) : Outcome<Nothing> {
+
+        /** The same as [exception], as the callers of [it.mivenia.android.domain.Failure] name it. */
+        val error: Throwable get() = exception
+    }
 }

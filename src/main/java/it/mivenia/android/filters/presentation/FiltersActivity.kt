@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import searchbutton.SearchFilterUtils
 import transition.EmptyStateLoading
 import app.utils2.AppUtils
-import app.account.LazyViewModelProvider
+import androidx.lifecycle.LazyViewModelProvider
 import app.log.AppHelpers
 
 /**

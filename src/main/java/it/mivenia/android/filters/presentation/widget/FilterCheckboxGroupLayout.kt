@@ -27,7 +27,7 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
     private val childMarginLazy = ViewDimens.lazyDimension(this, 2131165643)
     private val header: MultiTypeHolder
 
-    private var containerView: ViewGroup? = null
+    internal var containerView: ViewGroup? = null
     private var columnCount = 0
     private var singleSelection = false
     private var singleRow = false

@@ -1,0 +1,4 @@
+package actions
+
+/** A user action that the analytics track. */
+typealias ActionEvent = app.item.DeeplinkEvent

@@ -1,0 +1,4 @@
+package adreport
+
+/** How the error report screen ended: [sent] when the user sent the report. */
+data class ReportErrorResult(val sent: Boolean)

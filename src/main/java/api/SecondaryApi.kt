@@ -1,0 +1,4 @@
+package api
+
+/** The legacy ads service, reached through the main Retrofit. */
+typealias SecondaryApi = app.ad.api.AdApi

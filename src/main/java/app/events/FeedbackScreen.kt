@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the feedback form.
+ */
+data object FeedbackScreen : AdScreenEvent

@@ -1,0 +1,4 @@
+package app.fragments
+
+/** A screen whose views are looked up once it has them. */
+typealias ApplicationListScope = androidx.fragment.app.Fragment

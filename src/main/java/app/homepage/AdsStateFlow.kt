@@ -1,0 +1,22 @@
+package app.homepage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The state of an ads section of the home page from its lists of ads: kind 0 the saved ads
+ * (AdsListWithFlag), any other kind the recent ads (AdsWithFlag). The show-all button shows when
+ * the list has ads.
+ */
+internal class AdsStateFlow(private val upstream: Flow<Any?>, private val kind: Int) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect { value ->
+            @Suppress("UNCHECKED_CAST")
+            val ads = (value as List<Any?>).filterNotNull()
+            collector.emit(
+                if (kind == 0) AdsListWithFlag(ads, ads.isNotEmpty()) else AdsWithFlag(ads, ads.isNotEmpty())
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.http.body;
+
+/**
+ * The call factory that makes no call: a response handed to it is not followed by another request.
+ */
+public final class NoopLogger implements CallFactory {
+
+    @Override
+    public Call newCall(okhttp3.Request request, okhttp3.Response httpResponse) {
+        return null;
+    }
+}

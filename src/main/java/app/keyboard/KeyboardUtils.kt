@@ -1,0 +1,4 @@
+package app.keyboard
+
+/** Shows and hides the soft keyboard. */
+typealias KeyboardUtils = keyboard.KeyboardUtils

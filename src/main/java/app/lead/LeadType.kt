@@ -1,0 +1,4 @@
+package app.lead
+
+/** What a lead is sent about: an ad, an agency or a visit request. */
+typealias LeadType = contact.ContactType

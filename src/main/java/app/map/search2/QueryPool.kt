@@ -1,0 +1,4 @@
+package app.map.search2
+
+/** The pool of Room's reusable queries: [platform.QueryPool]. */
+typealias QueryPool = platform.QueryPool

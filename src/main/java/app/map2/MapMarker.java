@@ -1,0 +1,38 @@
+package app.map2;
+
+import com.google.android.gms.maps.model.Marker;
+
+/**
+ * A marker drawn on a Google map, {@link #marker}, as the app's maps handle it: its icon, its tag,
+ * whether it shows, and its removal from the map.
+ */
+public final class MapMarker {
+    public final Marker marker;
+
+    public MapMarker(Marker marker) {
+        this.marker = marker;
+    }
+
+    /** Draws the marker with the bitmap that {@code icon} holds. */
+    public void setIcon(CameraUpdateHolder icon) {
+        marker.setIcon(icon.descriptor);
+    }
+
+    /** The object that the app keeps with the marker, such as the id of what it stands for. */
+    public Object getTag() {
+        return marker.getTag();
+    }
+
+    public void setTag(Object tag) {
+        marker.setTag(tag);
+    }
+
+    public void setVisible(boolean visible) {
+        marker.setVisible(visible);
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        marker.remove();
+    }
+}

@@ -1,0 +1,4 @@
+package events
+
+/** How a requested visit takes place. */
+typealias MeetingType = app.meeting.MeetingType

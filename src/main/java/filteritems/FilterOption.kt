@@ -1,0 +1,4 @@
+package filteritems
+
+/** One option of a multiple-choice filter, by its [key]. */
+data class FilterOption(val key: String)

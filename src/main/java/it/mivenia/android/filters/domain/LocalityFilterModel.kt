@@ -1,0 +1,24 @@
+package it.mivenia.android.filters.domain
+
+import app.filters.PickerType
+import filter.FilterStateHolder
+import filter.Setting
+
+/**
+ * The filter of the search's place ("luogo"). Its [mapping] names the state keys of the place's
+ * parameters: "type" (city, prov, zones, metro, point or area) and "list" (the zone or station ids,
+ * the circle or the polygon's points).
+ */
+class LocalityFilterModel(id: String, mapping: Map<String, Any?>) :
+    Setting(id = id, inputType = PickerType.COMPLEX, mapping = mapping) {
+
+    /** The place selected in [state]; empty texts when none is. */
+    fun getSelection(state: FilterStateHolder): Selection =
+        Selection(
+            type = state.getValueOrDefault("", mapping?.get("type").toString()).toString(),
+            value = state.getValueOrDefault("", mapping?.get("list").toString()).toString(),
+        )
+
+    /** A selected place: its [type] and its [value], the list of ids or coordinates. */
+    data class Selection(val type: String, val value: String)
+}

@@ -1,0 +1,4 @@
+package page
+
+/** The onboarding page where the user picks the country. */
+typealias CountryPage = pages.CountryPage

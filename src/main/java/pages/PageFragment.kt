@@ -1,0 +1,4 @@
+package pages
+
+/** A page of the app whose close button goes back. */
+typealias PageFragment = androidx.fragment.app.Fragment

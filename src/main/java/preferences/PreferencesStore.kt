@@ -1,0 +1,4 @@
+package preferences
+
+/** The app's default shared preferences: the same as [prefs.PreferencesWrapper]. */
+typealias PreferencesStore = prefs.PreferencesWrapper

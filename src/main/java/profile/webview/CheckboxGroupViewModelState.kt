@@ -1,0 +1,4 @@
+package profile.webview
+
+/** The profile was saved. */
+data object CheckboxGroupViewModelState : WebViewUiState

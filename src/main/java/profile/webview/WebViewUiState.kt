@@ -1,0 +1,4 @@
+package profile.webview
+
+/** How the save of the profile's web page went. */
+sealed interface WebViewUiState

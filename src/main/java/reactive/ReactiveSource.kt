@@ -1,0 +1,22 @@
+package reactive
+
+import rx.Single
+import rx.schedulers.Schedulers
+
+/** A single value for each subscriber, as [onSubscribe] makes it: an RxJava [Single]. */
+class ReactiveSource<T>(onSubscribe: Single.OnSubscribe<T>) {
+
+    /** The value, as a [Single] to subscribe to. */
+    @JvmField
+    val single: Single<T> = Single.create(onSubscribe)
+
+    companion object {
+
+        /** A source whose value [onSubscribe] makes on the IO threads, for work that blocks. */
+        @JvmStatic
+        fun <T> from(onSubscribe: Single.OnSubscribe<T>): ReactiveSource<T> =
+            ReactiveSource(Single.OnSubscribe { subscriber ->
+                Single.create(onSubscribe).subscribeOn(Schedulers.io()).subscribe(subscriber)
+            })
+    }
+}

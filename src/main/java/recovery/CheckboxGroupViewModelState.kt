@@ -1,0 +1,4 @@
+package recovery
+
+/** The password-reset email was sent. */
+data object CheckboxGroupViewModelState : EmptyStateLoading

@@ -1,0 +1,4 @@
+package recovery
+
+/** How the last request for the password-reset email ended. */
+sealed interface EmptyStateLoading

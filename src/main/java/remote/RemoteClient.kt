@@ -1,0 +1,4 @@
+package remote
+
+/** The client of the remote features of the user's country (ListingHelper.createRemoteClient). */
+interface RemoteClient

@@ -1,0 +1,4 @@
+package report
+
+/** The message under the description of a user report. */
+typealias EmailPendingState = ThreadStatusMessage

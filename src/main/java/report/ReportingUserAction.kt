@@ -1,0 +1,4 @@
+package report
+
+/** Whether a user report can be sent. */
+typealias ReportingUserAction = ThreadStatusState

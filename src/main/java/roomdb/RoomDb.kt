@@ -1,0 +1,4 @@
+package roomdb
+
+/** A Room database of the app. */
+typealias RoomDb = androidx.room.RoomDatabase

@@ -1,0 +1,4 @@
+package searchlist
+
+/** The list of the user's saved searches. */
+typealias SearchListFragment = app.search.SearchesListFragment

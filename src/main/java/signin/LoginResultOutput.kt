@@ -1,0 +1,4 @@
+package signin
+
+/** How the login screen ended. */
+typealias LoginResultOutput = login.LoginResultOutcome

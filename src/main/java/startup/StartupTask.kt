@@ -1,0 +1,6 @@
+package startup
+
+/** Work that runs once when the SDK starts. */
+interface StartupTask {
+    fun execute()
+}

@@ -1,0 +1,12 @@
+package tablayout
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+/** Sets up each tab of a tab layout tied to a pager, from the tab's [position]. */
+interface TabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
+
+    fun configureTab(tab: TabEntry, position: Int)
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) = configureTab(tab, position)
+}

@@ -1,0 +1,4 @@
+package transfer
+
+/** Where a transfer's chunks come from. */
+interface TransferSource

@@ -1,0 +1,4 @@
+package users
+
+/** The users stored on the device. */
+typealias UserRepository = UserDataSource

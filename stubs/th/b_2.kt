@@ -1,0 +1,9 @@
+// Stands for the logger that the minified data layer reports its errors to.
+package th
+
+import app.logging.AppLogger
+
+object b_2 {
+    @JvmStatic
+    fun h(tag: String, t: Throwable) = AppLogger.logException(tag, t)
+}
