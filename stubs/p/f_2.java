@@ -1,5 +1,7 @@
 package p;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.widget.ListPopupWindow;
 import java.util.ArrayList;
@@ -12,6 +14,8 @@ import java.util.List;
  */
 public final class f_2 {
     public final List<Item> h = new ArrayList<>();
+    /** Posts the opening of a hovered item's submenu, with the item's menu as its token. */
+    public final Handler f = new Handler(Looper.getMainLooper());
     public View o;
 
     /** Whether the first menu's window is showing. */
@@ -33,6 +37,8 @@ public final class f_2 {
     /** One shown menu and its popup window. */
     public static final class Item {
         public final ListPopupWindow a;
+        /** The menu that the window shows. */
+        public Object b;
 
         public Item(ListPopupWindow window) {
             this.a = window;

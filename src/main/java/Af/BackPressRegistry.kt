@@ -1,4 +1,14 @@
 package Af
 
-/** The view model of the contacts' sync, under the name that the minified code gave it. */
-typealias BackPressRegistry = app.account.BackPressRegistry
+import repository.ContactsRepository
+
+/**
+ * What loads the signed-in user's first contact about an ad (app.coroutines2.UserBlockObserver):
+ * the contacts' [repository], whether all the contacts are synced first ([active], through
+ * app.coroutines2.DelayedInvokeLambda) and the user's id ([secondaryId]).
+ */
+class BackPressRegistry(
+    @JvmField val repository: ContactsRepository,
+    @JvmField val active: Boolean,
+    @JvmField val secondaryId: Long?,
+)

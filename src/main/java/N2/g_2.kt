@@ -3,19 +3,21 @@ package N2
 import android.net.ConnectivityManager
 import android.net.Network
 import app.util5.ObjectHolder
+import network.NetworkMonitor
 
 /**
- * Reports the networks that come and go to the connectivity holder [target] (kind 1): a network
- * that becomes available counts as having internet, one that is lost as having none.
+ * Reports the networks that come and go to [target]: a network that becomes available counts as
+ * having internet, one that is lost as having none. Kind 1 tells the connectivity holder; kind 2
+ * tells the screen of a [NetworkMonitor] whether the network is there.
  */
 class g_2(@JvmField val target: Any?, @JvmField val kind: Int) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
-        ObjectHolder.updateInternetState(holder(), network, true)
+        if (kind == 2) (target as NetworkMonitor).settings(true) else ObjectHolder.updateInternetState(holder(), network, true)
     }
 
     override fun onLost(network: Network) {
-        ObjectHolder.updateInternetState(holder(), network, false)
+        if (kind == 2) (target as NetworkMonitor).settings(false) else ObjectHolder.updateInternetState(holder(), network, false)
     }
 
     private fun holder(): ObjectHolder {

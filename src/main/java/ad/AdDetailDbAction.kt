@@ -11,6 +11,16 @@ class AdDetailDbAction(
         private val kind: Int,
         private val repository: AdRepository2,
         private val owner: User) : ActionCallback {
+
+    /** The ad that kind 2 reads. */
+    private var adId: String? = null
+
+    /** Kind 2: emits the stored copy of the ad [adId] of the current user, when the device holds one. */
+    constructor(kind: Int, adId: String, repository: AdRepository2) :
+            this(kind, repository, repository.scheduler.getCurrentUser()!!) {
+        this.adId = adId
+    }
+
     // 0: deletes the owner's ads, 1: emits all the owner's ads, else: emits the owner's ads with local changes
     override fun accept(t: Any?) {
         val owner = owner
@@ -36,6 +46,13 @@ class AdDetailDbAction(
                 for (detail in details) {
                     e.onNext(detail)
                 }
+                e.onComplete()
+                return
+            }
+            2 -> {
+                val e = t as Emitter
+                e.onStart()
+                repository.apiService.findByAdId(adId!!)?.let { e.onNext(it) }
                 e.onComplete()
                 return
             }

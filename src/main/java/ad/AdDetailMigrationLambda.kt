@@ -15,7 +15,7 @@ class AdDetailMigrationLambda(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val detailList = dataSource.apiService.getAdDetailDao().selectAll()
+        val detailList = dataSource.apiService.adDetailDao.selectAll()
         if (detailList.isNotEmpty()) {
             // Any failure, including the provider access below, aborts the whole batch: nothing is
             // saved and the error is only logged.
@@ -38,7 +38,7 @@ class AdDetailMigrationLambda(
                     }
                 }
 
-                val updatedIds = dataSource.apiService.getAdDetailDao().updateOrInsertAdDetails(detailList)
+                val updatedIds = dataSource.apiService.adDetailDao.updateOrInsertAdDetails(detailList)
                 AppLogger.info(TAG, "Updated %d ads", updatedIds.size)
             } catch (e: Exception) {
                 AppLogger.logError(TAG, "Error during migration", e)

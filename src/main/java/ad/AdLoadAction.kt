@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package ad
 
@@ -44,7 +44,7 @@ class AdLoadAction(val repository: AdRepository, val adResponse: AdResponse, val
 
         val refresher = AdRefresher(repo, response, 2)
 
-        val mapped = source.c(LambdaAdapter(refresher, 18))
+        val mapped = source.flatMap(LambdaAdapter(refresher, 18))
         // The state advances before awaiting, so a later resume takes the state-1 path instead of
         // rerunning the setup.
         this.stateIndex = 1

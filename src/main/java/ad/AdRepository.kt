@@ -3,10 +3,11 @@ package ad
 import Ij.j_2
 import picker.MultiActionFunction
 import ad.data.model.AdResponse
+import ad.data.model.SearchResultsData
 import ad.mapping.mapAdsResponse
 import adlist.AdsListHolder
 import androidx.work.WorkInfo
-import app.ad2.AdManager
+import ad.AdRepositoryContract as AdManager
 import app.ad2.convertToAd
 import app.logging.AppLogger
 import app.sync.SyncState
@@ -24,6 +25,8 @@ import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.model.entity.User
+import it.mivenia.android.ad.domain.model.Ad
+import app.common.util.LocaleHelper
 import it.mivenia.android.search.data.entity.Search
 import remote.AdRemoteDataSource
 import settings.StartupSettings
@@ -32,6 +35,9 @@ import upload.AdUploader
 import util.ContextUtils
 import util.MapUtils
 import java.io.IOException
+import com.google.gson.Gson
+import rx.functions.Actions
+import rx.observers.Observers
 import java.util.concurrent.CancellationException
 
 class AdRepository(
@@ -72,8 +78,8 @@ class AdRepository(
         val token = remoteDataSource.tokenProvider.getToken()
         val adId: j_2<ApiResponse<String>> = remoteDataSource.adUserApi.editAd(body, token)
         val resolveAction =
-            adId.flatMap(MultiActionFunction(remoteDataSource, realmAdId, parameters, 4))
-                .map(AdEventCollector(remoteDataSource, realmAdId, parameters))
+            adId.map(MultiActionFunction(remoteDataSource, realmAdId, parameters, 4))
+                .onErrorResumeNext(AdEventCollector(remoteDataSource, realmAdId, parameters))
         val getResponseError =
             resolveAction
                 .concatMap(ListenerHolder(this, 0))
@@ -90,9 +96,9 @@ class AdRepository(
     }
 
     override suspend fun fetchAds(parameters: Map<String, Any>): DomainResult {
-        return when (val result = remoteDataSource.fetchAd(parameters)) {
+        return when (val result = remoteDataSource.fetchAd(parameters.mapValues { it.value.toString() })) {
             is SuccessResult -> {
-                val response = result.data
+                val response = result.data as SearchResultsData
                 val adsList = response.results.map {
                     // Each remote result is converted with the same config.
                     convertToAd(it, config)
@@ -138,7 +144,7 @@ class AdRepository(
         // is passed on.
         val searchResult = when (val fields = dataSource.loadFields()) {
             is SuccessResult -> remoteDataSource.searchAds(
-                savedSearch, page, maxGeographyTypeDownloadImages, fields.data
+                savedSearch, page, maxGeographyTypeDownloadImages, fields.data as List<*>
             )
 
             is ErrorResult -> ErrorResult(fields.exception)
@@ -179,7 +185,7 @@ class AdRepository(
         val context = ContextUtils.getContext(remoteDataSource.contextHolder.context)
         val jsonParserHolder = remoteDataSource.jsonParserHolder
         val adsConfig = createAdsConfig(context)
-        val jsonParser = jsonParserHolder.a
+        val jsonParser = jsonParserHolder.a as Gson
         val body = MapUtils.addDefaultParams(wsParams)
         val token = remoteDataSource.tokenProvider.getToken()
         val uploadResponse: j_2<ApiResponse<String>> =
@@ -191,9 +197,9 @@ class AdRepository(
                 val finishUpload = uploadResponse
                     .flatMap(AdEventCollector(11, remoteDataSource, adUploader))
                     .map(AdDetailResult(29))
-                val emptyConsumer = Mj.e_2.a
+                val emptyConsumer = Actions.empty<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>()
                 finishUpload.doOnEach(
-                    qd.a_2(emptyConsumer, AdDetailResult(27), emptyConsumer)
+                    Observers.create(emptyConsumer, { error: Throwable -> AdDetailResult(27).call(error) }, emptyConsumer)
                 )
             }
         } catch (exception: IOException) {
@@ -239,4 +245,28 @@ class AdRepository(
         return j_2.unsafeCreate<Any?> { subscriber -> (function1 as (Any?) -> Any?).invoke(subscriber) }
     }
 
+    /** The configuration that the ads are read with. */
+    val measurement: I1_2 get() = config
+
+    /** The properties service. */
+    val api: ad.api.AdApi get() = remoteDataSource.api
+
+    /** Whether the device may hold changes of the ad with [note] that the services don't know. */
+    fun checkNote(note: String?): Boolean = hasLocalChanges(note)
+
+    /** The ad [id], of type [tag] when known: the stored copy first, then the one of the services. */
+    fun grantPermissionObservable(id: String, tag: String?): j_2<*> =
+        editAd(id, if (tag != null) mapOf("aid" to id, "rty" to tag) else mapOf("aid" to id))
+
+    /** The ads of [user] stored on the device. */
+    fun fetchForUser(user: User): j_2<*> = loadUserAds(user)
+
+    /**
+     * The description of [ad] translated into the language of the app; a translation with content
+     * is stored with the ad on the device.
+     */
+    fun translate(ad: Ad): j_2<*> =
+        remoteDataSource.api.translate(ad.id!!, LocaleHelper.getSelectedLanguage())
+            .flatMap(AdEventCollector(13, this, ad))
 }
+

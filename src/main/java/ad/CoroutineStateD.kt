@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package ad
 
@@ -16,6 +16,6 @@ class CoroutineStateD(val owner: AdRepository, completion: Continuation<Any?>)
         // Setting the sign bit tells fetchAds this frame is resuming, so it continues from saved
         // state.
         stateIndex = stateIndex or Int.MIN_VALUE
-        return owner.fetchAds(null, this)
+        return (AdRepository::fetchAds as (AdRepository, Map<String, Any>?, Continuation<Any?>) -> Any?)(owner, null, this)
     }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package ad
 
@@ -15,6 +15,6 @@ class CoroutineStateG(val owner: AdRepository, completion: Continuation<Any?>)
         this.result = result
         // This hands the frame back to syncAds, which continues from the saved stateIndex.
         stateIndex = stateIndex or Int.MIN_VALUE
-        return owner.syncAds(this)
+        return (AdRepository::syncAds as (AdRepository, Continuation<Any?>) -> Any?)(owner, this)
     }
 }

@@ -1,9 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package ad
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import it.mivenia.android.search.data.entity.Search
 
 class CoroutineStateH(val owner: AdRepository, completion: Continuation<Any?>)
     : ContinuationImpl(completion) {
@@ -21,6 +22,6 @@ class CoroutineStateH(val owner: AdRepository, completion: Continuation<Any?>)
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         stateIndex = stateIndex or Int.MIN_VALUE
-        return owner.searchAds(null, 0, false, this)
+        return (AdRepository::searchAds as (AdRepository, Search?, Int, Boolean, Continuation<Any?>) -> Any?)(owner, null, 0, false, this)
     }
 }

@@ -12,4 +12,7 @@ data class CarouselAdItem(
     val imagePosition: Int?,
     val latitude: Double,
     val longitude: Double,
-)
+) {
+    /** The id of the ad, under which the map search tracks the ads it has shown. */
+    val id: String? get() = ad?.id
+}

@@ -3,7 +3,7 @@ package addetail
 import app.ad2.AdManager
 import contact.ActionFactory
 import actionbar.ActionBarUtils
-import events.AdvertiserInfo
+import app.contact.PagedAd as AdvertiserInfo
 import app.contact.ContactNavigator
 import android.content.Context
 import android.graphics.Color
@@ -122,7 +122,7 @@ class AdDetailPresenter(
     val showContactButtons: Boolean,
     val adDetailIsVisible: Boolean,
     val manageAppReviewStartDelayed: WorkHelper,
-    val requestCallback: RepositoryActionTask,
+    val requestCallback: RepositoryActionTask<*>,
     val adDetailPaddingChecker: OverriddenNeighbors,
     val entryPoint: EntryPoint,
     val adDetailMediaActionHandler: AppBridge,
@@ -143,7 +143,7 @@ class AdDetailPresenter(
     var isLoading = false
     var mediaOffset = 0
     var mediaCount = 0
-    var recentsCall: RepositoryActionTask? = null
+    var recentsCall: RepositoryActionTask<*>? = null
     var textCallback: ActionFactory? = null
     var openOpCall: ActionFactory? = null
     var adSourceRequest: SearchSyncTask? = null
@@ -267,8 +267,8 @@ class AdDetailPresenter(
                 DrawableCompat.setTintList(navigationIcon.mutate(), null)
                 toolbar.navigationIcon = navigationIcon
             }
-            actionBar.q(false)
-            actionBar.t(null)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.title = null
             val presenter = fragment.presenter as AdDetailPresenter
             val isProject = presenter.ad.isProject
             val presenterFragment = presenter.fragment
@@ -586,7 +586,7 @@ class AdDetailPresenter(
             else -> null
         }
         val mortgage = pendingAd.mortgageDetail
-        val rates: MutableList<Any> = arrayListOf()
+        val rates = arrayListOf<app.parcel.ParcelableEntry>()
         // A mortgage banner is built only for bannerType "2". In that case partnerUrl and
         // bannerTitle must be non-null, or !! throws.
         if (mortgage != null && mortgage.hasBanner && "2" == mortgage.bannerType) {
@@ -646,7 +646,7 @@ class AdDetailPresenter(
                 CoworkingSection(
                     pendingAd.coworkingItems,
                     TextRes(2131952973),
-                    handlers.onCoworkingClicked
+                    onItemClick = handlers.onCoworkingClicked
                 )
             else -> null
         }
@@ -855,8 +855,8 @@ class AdDetailPresenter(
                     val extDetail = pendingAd.extDetail
                     add(
                         when {
-                            extDetail != null && extDetail.hasLots ->
-                                extDetail.lots.also { auctionList ->
+                            extDetail != null && extDetail.hasAds() ->
+                                extDetail.ads.also { auctionList ->
                                     auctionList.forEach { it.trackingParams = pendingAd.trackingParams }
                                 }.run {
                                     AuctionLotsSection(
@@ -874,8 +874,8 @@ class AdDetailPresenter(
                             // The hasSales, hasModDep and hasDocuments flags are relied on to
                             // guarantee non-null sales, modDep and documents. The !! throws if a
                             // flag is true while the value is null.
-                            extDetail2 != null && extDetail2.hasSales ->
-                                extDetail2.sales!!.run {
+                            extDetail2 != null && extDetail2.hasDetailSales() ->
+                                extDetail2.detailSales!!.run {
                                     AuctionSalesSection(
                                         this.items,
                                         TextValue(
@@ -889,7 +889,7 @@ class AdDetailPresenter(
                     val extDetail3 = pendingAd.extDetail
                     addAll(
                         when {
-                            extDetail3 != null && extDetail3.hasDetails ->
+                            extDetail3 != null && extDetail3.hasDetails() ->
                                 extDetail3.details.map {
                                     ExtDetailSection(
                                         it.type
@@ -916,7 +916,7 @@ class AdDetailPresenter(
                     val extDetail4 = pendingAd.extDetail
                     add(
                         when {
-                            extDetail4 != null && extDetail4.hasModDep ->
+                            extDetail4 != null && extDetail4.hasModDep() ->
                                 extDetail4.modDep!!.run {
                                     AuctionModDepSection(
                                         u0.c_2.r(this.items.first()),
@@ -931,7 +931,7 @@ class AdDetailPresenter(
                     val extDetail5 = pendingAd.extDetail
                     add(
                         when {
-                            extDetail5 != null && extDetail5.hasDocuments ->
+                            extDetail5 != null && extDetail5.hasDocuments() ->
                                 extDetail5.documents!!.let { documents ->
                                     AuctionDocumentsSection(
                                         documents.items,
@@ -949,25 +949,25 @@ class AdDetailPresenter(
             pendingAd.isRoom -> {
                 listOfNotNull(
                     pendingAd.roomAvailability?.let {
-                        ObjectHolder.toSection(
+                        ObjectHolder.createSection(
                             SectionType.ROOM_AVAILABILITY,
                             it
                         )
                     },
                     pendingAd.roomInfo?.let {
-                        ObjectHolder.toSection(
+                        ObjectHolder.createSection(
                             SectionType.ROOM_INFO,
                             it
                         )
                     },
                     pendingAd.roomIdealHousemate?.let {
-                        ObjectHolder.toSection(
+                        ObjectHolder.createSection(
                             SectionType.ROOM_IDEAL_HOUSEMATE,
                             it
                         )
                     },
                     pendingAd.roomMates?.let {
-                        ObjectHolder.toSection(
+                        ObjectHolder.createSection(
                             SectionType.ROOM_MATES,
                             it
                         )
@@ -1153,7 +1153,7 @@ class AdDetailPresenter(
         onBackPressHandler.register(PresenterCallback(this, 1))
 
         // Scroll analytics are enabled for a remotely configured percentage of sessions
-        val adScrollRate = configFlags.getIntValue(null)
+        val adScrollRate = configFlags.getAdDetailAnalyticsScrollEventRate(null)
         // Random.nextInt(100) yields 0..99, so a rate of 25 enables tracking in about a quarter of
         // sessions. A rate of 0 or less never enables it, and 100 or more always does.
         val randomScrollRate = Random.nextInt(100)
@@ -1191,8 +1191,8 @@ class AdDetailPresenter(
      */
     fun loadAdDetail() {
         @Suppress("UNCHECKED_CAST")
-        val trackingParams = ad.trackingParams as Map<String, Any?>
-        recentsCall = RepositoryActionTask(ad.id, trackingParams, requestExecutor)
+        val trackingParams = ad.trackingParams as Map<String, String>
+        recentsCall = RepositoryActionTask<Any?>(ad.id, trackingParams, requestExecutor)
         recentsCall!!.execute(PresenterCallback(this, 0))
     }
 
@@ -1242,7 +1242,7 @@ class AdDetailPresenter(
     }
 
     fun requestInfo(entryPoint: EntryPoint) {
-        if (!userManager.isLoggedIn()) {
+        if (!userManager.isLoggedIn) {
             // Every entry point other than AdDetailNavigation is stored as 4, so after login it
             // resumes as AdDetailBanner.
             deferredDetailSessionId =
@@ -1286,20 +1286,20 @@ class AdDetailPresenter(
 
         val fromAd = this.ad
         val coordinator = adNavCoordinator as DefaultAdNavCoordinator
-        val backStack = DefaultAdNavCoordinator.backStack
+        val backStack = DefaultAdNavCoordinator.pending
         val request = AdActionRequests.create(fromAd, 0)
         // The current ad is pushed onto the shared back stack before the navigator closes it and
         // opens the sub ad.
         backStack.push(BackStackEntry(request))
         val navigator = coordinator.navigator
         navigator.close()
-        navigator.open(subAd)
+        navigator.p(subAd)
     }
 
 
     fun performAdAction(entryPoint: Int) {
 
-        if (!userManager.isLoggedIn()) {
+        if (!userManager.isLoggedIn) {
             // Only entry points 4 and 8 can be resumed after login. Any other value stores -1, and
             // the action is dropped.
             deferredDetailSessionId =
@@ -1362,4 +1362,102 @@ class AdDetailPresenter(
         fragment.actionsEnabled = openReturns
         fragment.requireActivity().invalidateOptionsMenu()
     }
+
+    // The presenter as the screen's other parts reach it ------------------------------------------
+
+    /** Where the screen's events are tracked. */
+    val eventLogger: AnalyticsManager
+        get() = analyticsManager
+
+    val tracker: AnalyticsManager
+        get() = analyticsManager
+
+    /** The search that the ad was opened from. */
+    val searchContext: ContactOrigin
+        get() = adSearchContext
+
+    /** Whether the detail is on screen, as the booking tracking tells a swipe from a select. */
+    @get:JvmName("isDetailVisible")
+    val isVisible: Boolean
+        get() = adDetailIsVisible
+
+    fun isVisible(): Boolean = adDetailIsVisible
+
+    /** The ad's saved and hidden flags (bits 4 and 8). */
+    val flags: Int
+        get() = initialFlags
+
+    /** Whether the ad is loaded again when the screen comes back. */
+    var pendingReload: Boolean
+        get() = mReloadOnResume
+        set(value) {
+            mReloadOnResume = value
+        }
+
+    /** The photo of the gallery that is shown, and the plan of the plans section. */
+    var selectedPhotoPosition = 0
+    var selectedIndex = 0
+
+    /** The screen that the presenter drives. */
+    val view: AdDetailFragment
+        get() = fragment
+
+    /** Starts the detail: the same as [start]. */
+    fun load() = start()
+
+    /** Loads the full ad again: the same as [loadAdDetail]. */
+    fun reload() = loadAdDetail()
+
+    /** Closes the expanded map and restores the detail: the same as [onMapClosed]. */
+    fun restoreViewState() = onMapClosed()
+
+    /** Saves (4) or hides (8) the ad: the same as [performAdAction]. */
+    fun requestSection(entryPoint: Int) = performAdAction(entryPoint)
+
+    /** Asks for information on the ad from [entryPoint]: the same as [requestInfo]. */
+    fun handleEntryPoint(entryPoint: EntryPoint) = requestInfo(entryPoint)
+
+    /** The user logged in: the action that waited for it goes on ([resumePendingAction]). */
+    fun refreshUserState() = resumePendingAction()
+
+    /** Opens the media of [mediaType], clicked at [position]: the same as [onMediaItemClick]. */
+    fun openMediaType(mediaType: MediaType, position: ClickSource?) = onMediaItemClick(mediaType, position)
+
+    /** Opens a sub property of the ad: the same as [openSubAd]. */
+    fun openSubProperty(subAd: Ad) = openSubAd(subAd)
+
+    /** The ad's flags as the screen handed them ([initialFlags]). */
+    val status: Int
+        get() = initialFlags
+
+    /** The user's note on the ad, which the detail was opened with ([referrer]). */
+    var note: String
+        get() = referrer
+        set(value) {
+            referrer = value
+        }
+
+    /** Moves the screen between ads ([adNavCoordinator]). */
+    val navigation: AdNavCoordinator
+        get() = adNavCoordinator
+
+    val agencyNavigation: AdNavCoordinator
+        get() = adNavCoordinator
+
+    /** Sets the flag bit [flag] of the ad (4 saved, 8 hidden) and shows it on the menu. */
+    fun addFlag(flag: Int) {
+        initialFlags = initialFlags or flag
+        updateMenuState(initialFlags, true)
+    }
+
+    /** Loads the full ad again: the same as [loadAdDetail]. */
+    fun refreshAd() = loadAdDetail()
+
+    /** Opens a sub ad: the same as [openSubAd]. */
+    fun showSubAd(subAd: Ad) = openSubAd(subAd)
+
+    /** Opens the media section [section], clicked at [position]: the same as [onMediaItemClick]. */
+    fun onSectionClicked(section: MediaType, position: ClickSource?) = onMediaItemClick(section, position)
+
+    fun openMedia(mediaType: MediaType, position: ClickSource?) = onMediaItemClick(mediaType, position)
 }

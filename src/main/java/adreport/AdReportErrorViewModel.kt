@@ -29,6 +29,8 @@ import errortypes.ErrorType
 import user.tracking.AnalyticsManager
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import app.main.events.UiEvent
+import adreport.ErrorFlagsState as ConsentState
 
 internal class AdReportErrorViewModel(
     userManager: UserManager,
@@ -51,7 +53,7 @@ internal class AdReportErrorViewModel(
      * Its starting value comes from the login state at creation: only unauthenticated users must
      * give consent.
      */
-    val consentRequired=MutableStateFlow(userManager.isAuthenticated().not())
+    val consentRequired=MutableStateFlow(userManager.isAuthenticated.not())
     val errorTypesLoadingState=MutableStateFlow(LoadingState.NOT_LOADING)
     val loadingStateFlow=errorTypesLoadingState.asStateFlow()
     val errorTypes=MutableStateFlow(emptyList<ErrorType>())
@@ -92,10 +94,10 @@ internal class AdReportErrorViewModel(
         val currentUser=userManager.getCurrentUser()
         // Only registered users get their name and email filled in; a missing email becomes empty,
         // which fails validation.
-        if(currentUser!=null && currentUser.isCurrentRegistered()){
+        if(currentUser!=null && currentUser.isLogged){
             val memento = currentUser.getFullName()
             nameText.value = memento
-            val backup = currentUser.getEmail() ?: ""
+            val backup = currentUser.email ?: ""
             emailText.value = backup
         }
         // Runs one after the other in a single coroutine, so the consent read waits until the
@@ -113,7 +115,7 @@ internal class AdReportErrorViewModel(
         when(val errorTypesResult=withContext(Dispatchers.IO){ ResultMapper(errorTypesRepository).invoke() }){
             is SuccessResult -> {
                 errorTypesLoadingState.value=LoadingState.NOT_LOADING
-                errorTypes.value=errorTypesResult.data
+                errorTypes.value=errorTypesResult.data as List<ErrorType>
             }
 
             is ErrorResult -> {
@@ -129,7 +131,7 @@ internal class AdReportErrorViewModel(
         when(val consentResult=withContext(consentReader.secondary){
             FetchPolygonsByKeyLambda(consentReader, CONSENT_KEY).invoke()
         }){
-            is SuccessResult -> consentChecked.value=consentResult.data
+            is SuccessResult -> consentChecked.value=consentResult.data as Boolean
             is ErrorResult -> AppLogger.logException(TAG, consentResult.exception)
         }
     }
@@ -140,6 +142,9 @@ internal class AdReportErrorViewModel(
     private fun MutableStateFlow<String>.combineFieldState(errorFlow:MutableStateFlow<Boolean>): StateFlow<Any> {
         return combine(this,errorFlow,EmailFieldMapper(0)).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), TextFieldUiState("",false))
     }
+
+    /** The form's navigation callbacks, sent on as routes to the form. */
+    fun handleEvent(event: UiEvent) = navigate(event)
 
     companion object{
         internal const val CONSENT_KEY="ad_report_error_consent"

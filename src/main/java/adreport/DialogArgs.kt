@@ -1,6 +1,6 @@
 package adreport
 
 /**
- * What an error dialog of the report form shows.
+ * What an error dialog of the report form shows: one of the [ErrorDialogState]s.
  */
-interface DialogArgs
+typealias DialogArgs = ErrorDialogState

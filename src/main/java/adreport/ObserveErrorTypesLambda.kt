@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.ObserveErrorTypesLambda(owner: ReportErrorsFragment) {
     // This collects loadingStateFlow with kind 2, which shows or dismisses the progress dialog.
-    owner.viewModel.loadingStateFlow.flow.collect(ReportFlowCollector(owner, 2))
+    owner.viewModel.loadingStateFlow.collect(ReportFlowCollector(owner, 2))
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.ObserveLoadingLambda(owner: ReportErrorsFragment) {
     // This collects errorTypeUiState with kind 5, which syncs the picker's error and selection.
-    owner.viewModel.errorTypeUiState.flow.collect(ReportFlowCollector(owner, 5))
+    owner.viewModel.errorTypeUiState.collect(ReportFlowCollector(owner, 5))
 }

@@ -20,16 +20,16 @@ class RadioCheckedDispatcher(
                 val picker = target as AdErrorTypePicker
                 // The picker's shown error is cleared before the change is forwarded to its own
                 // listener, if one is set.
-                picker.error = null
-                picker.checkedChangeListener?.onCheckedChanged(group, checkedId)
+                picker.setError(null)
+                picker.onCheckedChangeListener?.onCheckedChanged(group, checkedId)
             }
             1 -> {
                 val viewModel = (target as ReportErrorsFragment).viewModel
-                val selectedType = target.binding.errorTypePicker.checkedErrorTypeId
+                val selectedType = target.binding.errorTypePicker.getCheckedErrorTypeId()
                 viewModel.showErrorTypeError.value = false
                 // The checked id is matched against the current error types, and an unmatched id
                 // stores null.
-                viewModel.selectedErrorType.value = viewModel.errorTypesFlow.flow.value.find { it.id == selectedType }
+                viewModel.selectedErrorType.value = viewModel.errorTypesFlow.value.find { it.id == selectedType }
             }
             2 -> {
                 val callback = (target as FeedbackRadioTextGroup).onRadioTextCheckedChangeListener
@@ -40,7 +40,7 @@ class RadioCheckedDispatcher(
             }
             else -> {
                 val viewModel = (target as ReportUserFragment).viewModel
-                val selectedType = target.binding.errorTypePicker.checkedErrorTypeId
+                val selectedType = target.binding.errorTypePicker.getCheckedErrorTypeId()
                 // An id with no matching reason still runs apply, so selectedReason becomes null.
                 viewModel.uiState.value.types.find { it.errorType.id == selectedType }
                     .apply { viewModel.selectedReason.value = this }

@@ -47,18 +47,18 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
         ReportErrorsViewBinder.ignorer
     )
 
-    val viewModel: AdReportErrorViewModel by viewModels(
+    internal val viewModel: AdReportErrorViewModel by viewModels(
         factoryProducer = MultiCaseFunction(10, this, MultiLambda(this, 16))
     )
 
     /**
      * Both navigation callbacks are handed to the view model as events.
      */
-    override fun onBackPressed() {
+    override fun openTerms() {
         viewModel.handleEvent(OpenTermsResult)
     }
 
-    override fun onNavigateUp() {
+    override fun openPrivacy() {
         viewModel.handleEvent(OpenPrivacyResult)
     }
 
@@ -74,7 +74,7 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
 
     // Collects a field's error flow into its input layout.
     suspend fun observeFieldError(
-        flow: SharedFlow<Boolean>,
+        flow: SharedFlow<Any>,
         fieldInputLayout: FormTextInputLayout,
         fieldId: Int
     ) {
@@ -123,7 +123,7 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
         progressBar.setCancelable(false)
         val consentCheckBox = binding.stateView.secondaryView as ImmoCheckBox
         io.sentry.config.a_2.I(consentCheckBox, this)
-        binding.errorTypePicker.setOnCheckedChangeListener(RadioCheckedDispatcher(this, 1))
+        binding.errorTypePicker.onCheckedChangeListener = RadioCheckedDispatcher(this, 1)
         val titleInput = binding.titleInput
         // Kind 2 takes the watcher's default branch, so the title input feeds the name field.
         val nameWatcherObj = FieldTextWatcher(this, 2)

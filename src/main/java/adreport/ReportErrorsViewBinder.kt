@@ -21,9 +21,9 @@ class ReportErrorsViewBinder(private val kind: Int) : (Any?) -> Any {
     override fun invoke(fragment: Any?): Any {
         when (kind) {
             0 -> {
-                // A non-MultiViewBinding argument throws ClassCastException. Otherwise nothing is
+                // A non-FragmentReportErrorsBinding argument throws ClassCastException. Otherwise nothing is
                 // done.
-                fragment as MultiViewBinding
+                fragment as FragmentReportErrorsBinding
                 return Unit
             }
             else -> {

@@ -10,6 +10,7 @@ import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.flow.FlowCollector
 import model.ErrorType
 import app.util3.SdkUtils
+import ad.detail.ui.ActionDispatcher
 
 // kind picks which view model flow this collector renders
 class ReportFlowCollector(
@@ -40,9 +41,9 @@ class ReportFlowCollector(
                     is ErrorDialogState.ContextRequiredEvent -> {
                         val ctx = owner.context
                         // With no attached context the event is dropped.
-                        if (ctx != null) SdkUtils.configure(ctx) { identifier, info -> owner.identifyEmail(identifier, info) }
+                        if (ctx != null) SdkUtils.configure(ctx) { ActionDispatcher(9, event, owner).invoke(this) }
                     }
-                    is ErrorDialogState.GenericError -> {
+                    is GenericError -> {
                         // A null or empty message falls back to the string resource.
                         Toast.makeText(owner.activity,
                                 if (event.message.isNullOrEmpty()) owner.getString(2131952868) else event.message,
@@ -76,7 +77,7 @@ class ReportFlowCollector(
             5 -> {
                 val state = `value` as ErrorTypeUiState
                 // The error text is shown only while isError holds, and null clears it.
-                owner.binding.errorTypePicker.error = if (state.isError) owner.getString(2131952826) else null
+                owner.binding.errorTypePicker.setError(if (state.isError) owner.getString(2131952826) else null)
                 // With no selected type, a null id is passed.
                 owner.binding.errorTypePicker.selectErrorType(state.selectedType?.id)
             }

@@ -25,7 +25,7 @@ internal class SendReportLambda(
             }
         }
         val errorType=owner.selectedErrorType.value
-        val type=errorType?.code
+        val type=errorType?.id
 
         val name=owner.nameText.value
         val email=owner.emailText.value
@@ -83,7 +83,7 @@ internal class SendReportLambda(
 
         when(domainResult){
             is SuccessResult->{
-                owner.analytics.track(DetailErrorReportSentEvent)
+                owner.analytics.track(DetailErrorReportSentEvent.INSTANCE)
                 owner.navigate(ClosePageEvent)
                 owner.errorTypesLoadingState.value=LoadingState.NOT_LOADING
             }

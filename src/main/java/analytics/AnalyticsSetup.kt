@@ -15,8 +15,8 @@ import app.map.MapLayer
 import app.map2.CameraUpdates
 import app.mobileservices.MobileServicesProvider
 import app.mobileservices.MobileServicesSettings
-import app.playservices.PlayServicesAvailability
-import app.playservices.PlayServicesVersion
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import app.referrer.ReferrerHandler
 import app.signin.SignInProvider
 import app.context.SharedCache
@@ -24,12 +24,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import crashlytics.CrashlyticsKeys
 import crashlytics.CrashlyticsProvider
 import push.AdDetailContract
+import location.LocationModule
 
 /**
  * Every getter returns a fixed object, except createTracker, which builds a new GoogleSignInHelper
  * on each call.
  */
-internal class AnalyticsSetup {
+class AnalyticsSetup {
     fun initialize(context: Context) {
         // The cast throws ClassCastException if getPlatform ever returns something other than
         // NoOpImpl.
@@ -39,7 +40,7 @@ internal class AnalyticsSetup {
     fun applyConfig(context: Context, config: FeatureConfig) {
         getPlatform() as NoOpImpl
         // The measurement call runs only when the feed is enabled; otherwise nothing is sent.
-        if (config.isFeedEnabled()) {
+        if (config.isFeedEnabled) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val enabled: Boolean = true
             firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
@@ -51,7 +52,7 @@ internal class AnalyticsSetup {
     }
 
     fun getPlatform(): Platform {
-        return NoOpImpl
+        return NoOpImpl.INSTANCE
     }
 
     fun getDeviceInfo(): ReviewPrompt {
@@ -67,7 +68,7 @@ internal class AnalyticsSetup {
     }
 
     fun getLocaleProvider(): ReferrerHandler {
-        return EmptyHandler
+        return EmptyHandler.INSTANCE
     }
 
     fun getConsentProvider(): ConsentProvider {
@@ -75,19 +76,35 @@ internal class AnalyticsSetup {
     }
 
     fun getIdentityProvider(): MapLayer {
-        return CameraUpdates.instance
+        return CameraUpdates.primary
     }
 
     fun getReporter(): AdDetailContract {
-        return SharedCache
+        return SharedCache.instance
     }
 
     fun getStoreProvider(): MobileServicesSettings {
-        return DefaultSink
+        return DefaultSink.INSTANCE
     }
 
     fun isPlayServicesAvailable(context: Context): Boolean {
         // Only a result of 0 counts as available; any other code returns false.
-        return PlayServicesAvailability.instance.checkAvailability(context, PlayServicesVersion.versionCode) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
     }
+
+    /** The map layer of the map screens; the same one as [getIdentityProvider]. */
+    fun getMapLayer(): MapLayer = getIdentityProvider()
+
+    fun mapLayer(): MapLayer = getIdentityProvider()
+
+    fun mapConverter(): MapLayer = getIdentityProvider()
+
+    /** The analytics platform, as the tracking screens ask for it ([getPlatform]). */
+    fun trackingModule(): Platform = getPlatform()
+
+    /** The location services module of the location screens. */
+    fun locationModule(): LocationModule = LocationModule
+
+    /** The in-app review prompt that the main screen creates ([getDeviceInfo]). */
+    fun reviewManagerProvider(): ReviewPrompt = getDeviceInfo()
 }

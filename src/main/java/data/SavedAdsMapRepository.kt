@@ -28,9 +28,9 @@ class SavedAdsMapRepository(
     override suspend fun getSavedAds(): DomainResult = try {
         withContext(Dispatchers.IO) {
             val context = ServiceLocator.getApplication()
-            val userId = SessionManager.from(context).getCurrentUser()?.userId
+            val userId = SessionManager.from(context).getCurrentUser()?.id
             val details = if (userId == null) emptyList() else {
-                AppUtils.getMiveniaDb(context).getSearchDao().findByUserId(userId).filter { (it.status and 4) != 0 }
+                AppUtils.getMiveniaDb(context).getSearchDao().findByUserId(userId).filter { ((it.status ?: 0) and 4) != 0 }
             }
             SuccessResult(details.map { mapper(it) })
         }

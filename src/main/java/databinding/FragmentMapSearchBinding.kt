@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.UiEvent
@@ -23,7 +24,7 @@ class FragmentMapSearchBinding private constructor(
     @JvmField val primaryButton: ExtendedFloatingActionButton,
     @JvmField val secondaryButton: ExtendedFloatingActionButton,
     @JvmField val progressBar: View,
-    @JvmField val mapLabel: View,
+    @JvmField val mapLabel: TextView,
 ) : UiEvent {
 
     override fun getRoot(): View = rootView

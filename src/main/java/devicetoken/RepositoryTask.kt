@@ -125,3 +125,35 @@ internal fun WorkHelper.updateDeviceTokenRepositoryTask(token: String?): UpdateT
         }
     }
 }
+
+////////////////////////////////////////////////////////////////
+/// Tasks of the ads repository
+////////////////////////////////////////////////////////////////
+
+/**
+ * A task of the ads repository run for each subscriber it is given, picked by [kind]: 2 lists the
+ * ads of the current user stored on the device that [query] names by their comma separated "aid",
+ * or all of them when it names none.
+ */
+class RepositoryTask(
+    private val query: LinkedHashMap<String, Any>,
+    private val dataSource: ad.AdRepository2,
+    private val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(subscriber: Any?): Any? {
+        check(kind == 2) { "Unknown repository task $kind" }
+        @Suppress("UNCHECKED_CAST")
+        val emitter = subscriber as rx.Subscriber<Any?>
+        try {
+            val user = dataSource.scheduler.getCurrentUser() ?: throw Exception("User not found")
+            val dao = dataSource.apiService.adDetailDao
+            val adIds = query["aid"]?.toString()?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
+            emitter.onNext(if (adIds.isNullOrEmpty()) dao.findByUserId(user.id!!) else dao.findByAdIds(adIds, user.id!!))
+            emitter.onCompleted()
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+        return Unit
+    }
+}

@@ -11,13 +11,13 @@ import androidx.compose.ui.text.font.createFontFamilyResolver
  * Resolves the font families of the Compose texts with the fonts of [loader]'s application, each
  * asked-for weight first passed through [interceptor].
  */
-class FontResolver(loader: FontLoader, private val interceptor: FontWeightInterceptor) : FontFamily.Resolver {
+class FontResolver(loader: FontLoader, private val interceptor: FontWeightInterceptor) {
 
-    private val resolver: FontFamily.Resolver = createFontFamilyResolver(loader.context)
+    /** Compose's resolver of the application's fonts. */
+    val resolver: FontFamily.Resolver = createFontFamilyResolver(loader.context)
 
-    override suspend fun preload(fontFamily: FontFamily) = resolver.preload(fontFamily)
-
-    override fun resolve(
+    /** The font of [fontFamily] at [fontWeight] (after the interceptor), [fontStyle] and [fontSynthesis]. */
+    fun resolve(
         fontFamily: FontFamily?,
         fontWeight: FontWeight,
         fontStyle: FontStyle,

@@ -1,5 +1,6 @@
 package fonts
 
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontLoadingStrategy
 import androidx.compose.ui.text.font.FontStyle
@@ -11,6 +12,7 @@ typealias ResourceFontSpec = Font
  * The face of font resource [resId] with [weight], [style] (0 normal, 1 italic), the variation
  * [settings] and the [loadingStrategy] (0 blocking, 1 optional local, 2 async).
  */
+@OptIn(ExperimentalTextApi::class)
 fun ResourceFontSpec(
     resId: Int,
     weight: Weight,

@@ -1,6 +1,9 @@
 package helpers
 
 import android.content.Context
+import androidx.annotation.DimenRes
+import androidx.fragment.app.Fragment
+import extensions.dimenPx
 import app.login.UserManager
 import managers.Managers
 
@@ -21,6 +24,10 @@ object ActionBarHelper {
     /** The same as [getUserManager]. */
     @JvmStatic
     fun createUserManager(context: Context): UserManager = getUserManager(context)
+
+    /** The dimension [id] of [fragment]'s resources in whole pixels, read on first use and kept. */
+    @JvmStatic
+    fun dimenLazy(fragment: Fragment, @DimenRes id: Int): Lazy<Int> = fragment.dimenPx(id)
 
     /** The manager of the user's property account. */
     @JvmStatic

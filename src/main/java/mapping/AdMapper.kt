@@ -34,7 +34,7 @@ class AdMapper(
                 position = position,
                 origin = origin,
                 contract = ad.contract,
-                price = ad.priceValue()?.filter(Char::isDigit)?.toLongOrNull(),
+                price = ad.priceText?.filter(Char::isDigit)?.toLongOrNull(),
                 typology = ad.typologyDescription(),
                 category = ad.category(),
                 isNew = ad.isNew,

@@ -25,6 +25,9 @@ data class AdInfo(
         val CREATOR: Parcelable.Creator<AdInfo> = IndexedParcelCreator(18) as Parcelable.Creator<AdInfo>
     }
 
+    /** The ad's id, as the thread screens name it. */
+    val adId: String get() = id
+
     override fun describeContents(): Int = 0
 
     /**

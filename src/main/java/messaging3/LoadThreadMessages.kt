@@ -14,7 +14,7 @@ import it.mivenia.android.messaging.data.WsApiResponseNetworkError
 import it.mivenia.android.messaging.data.model.MessageStatus
 import it.mivenia.android.model.entity.User
 import messaging2.MessageDirection
-import util.getValueOrNull
+import results.getValueOrNull
 
 /**
  * Loads one page of a thread and maps each network message into the app model, setting direction
@@ -27,7 +27,7 @@ class LoadThreadMessages(
     private val cursor: Long?,
     private val page: Int,
 ) {
-    suspend operator fun invoke(): DomainResult<PaginatedMessages> {
+    suspend operator fun invoke(): DomainResult {
         val repository = owner.remoteSource
         // A failed id lookup is returned unchanged. Any other non-success result counts as having
         // no id.
@@ -39,7 +39,7 @@ class LoadThreadMessages(
         // Without a user id no message could be classed as outgoing, so an empty page with total 0
         // is returned instead of an error.
         if (authorId == null) {
-            return SuccessResult(PaginatedMessages(emptyList(), 0))
+            return SuccessResult(PaginatedMessages(mutableListOf(), 0))
         }
         // execute() runs the call synchronously on the current thread. Any exception it throws,
         // I/O failures included, becomes an ErrorResult.
@@ -60,18 +60,18 @@ class LoadThreadMessages(
         if (!httpResponse.isSuccessful) {
             // These statuses yield an empty thread instead of an error.
             return when (httpResponse.code) {
-                401, 403, 404 -> SuccessResult(PaginatedMessages(emptyList(), 0))
+                401, 403, 404 -> SuccessResult(PaginatedMessages(mutableListOf(), 0))
                 else -> ErrorResult(WsApiResponseNetworkError())
             }
         }
 
         // A missing body or a missing results list also gives an empty thread with total 0, not an
         // error.
-        val paginated = apiBody ?: return SuccessResult(PaginatedMessages(emptyList(), 0))
-        val source = paginated.results ?: return SuccessResult(PaginatedMessages(emptyList(), 0))
+        val paginated = apiBody ?: return SuccessResult(PaginatedMessages(mutableListOf(), 0))
+        val source = paginated.results ?: return SuccessResult(PaginatedMessages(mutableListOf(), 0))
 
         val mapped = source.map { netMsg ->
-            val direction = if (netMsg.senderId == authorId) {
+            val direction = if (netMsg.author == authorId) {
                 MessageDirection.OUTGOING
             } else {
                 MessageDirection.INCOMING
@@ -79,17 +79,17 @@ class LoadThreadMessages(
             Message2(
                 id = netMsg.id,
                 direction = direction,
-                text = netMsg.text ?: "",
-                timestamp = netMsg.timestamp,
+                text = netMsg.textPlain ?: "",
+                timestamp = netMsg.createdAt,
                 isRead = netMsg.status != MessageStatus.UNREAD,
-                attachments = netMsg.attachments.map { att ->
+                attachments = netMsg.attachments.mapTo(ArrayList()) { att ->
                     Attachment2(
                         id = att.id,
-                        fileName = att.fileName,
+                        fileName = att.filename,
                         url = att.url,
                         mimeType = att.mimeType,
-                        messageId = att.messageId.value,
-                        threadId = att.threadId.value,
+                        messageId = att.message.id,
+                        threadId = att.thread.id,
                     )
                 },
                 data = netMsg.data?.let { rawData ->
@@ -108,8 +108,8 @@ class LoadThreadMessages(
                         },
                         visitRequest = rawData.visitRequest?.let { vr ->
                             VisitRequest2(
-                                visitDays = vr.visitDays,
-                                visitTimetables = vr.visitTimetables,
+                                visitDays = vr.visitDays.toMutableList(),
+                                visitTimetables = vr.visitTimetables.toMutableList(),
                                 visitType = vr.visitType,
                                 atAnyTime = vr.atAnyTime,
                                 asSoonAsPossible = vr.asSoonAsPossible,
@@ -123,6 +123,6 @@ class LoadThreadMessages(
         // Without a count the total falls back to 0 even if messages were mapped, so a page of 20
         // can carry a total of 0.
         val totalCount = paginated.count?.total ?: 0
-        return SuccessResult(PaginatedMessages(mapped, totalCount))
+        return SuccessResult(PaginatedMessages(mapped.toMutableList(), totalCount))
     }
 }

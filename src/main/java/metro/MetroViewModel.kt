@@ -1,6 +1,6 @@
 package metro
 
-import Ha.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import Hc.LocalitySuggestionSource
 import P2.WorkHelper
 import W4.intersect
@@ -12,8 +12,9 @@ import app.velvadex.MetroType
 import app.map.model.BoundingBoxUiModel
 import app.metro2.MetroMapper
 import app.presentation.RouteViewModel
+import app.main.events.UiEvent
 import app.util5.DispatchHolder
-import u0.createEventFlow
+import app.events.createEventFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import io.sentry.b1_2
@@ -35,12 +36,12 @@ import kotlinx.coroutines.launch
  */
 class MetroViewModel(
     private val geoSource: SearchRepository,
-    private val metroRepository: DispatchHolder,
+    internal val metroRepository: DispatchHolder,
     private val hub: b1_2,
-    private val tracker: WorkHelper,
+    internal val tracker: WorkHelper,
     private val suggestionFactory: LocalitySuggestionSource,
     private val stationRepository: MetroMapper,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val args: MetroViewModelArgs,
     countryHelper: CountryHelper,
 ) : RouteViewModel() {
@@ -58,7 +59,7 @@ class MetroViewModel(
      * leaves, so a brief resubscribe does not restart it.
      */
     val cityStateFlow = metroStateFlow()
-        .map { state -> MetroSearchBarUiState(buildMetroSubtitle(state), state.selectedMetroList.isNotEmpty()) }
+        .map { state -> MetroSearchBarUiState(localityText = buildMetroSubtitle(state).orEmpty(), isCancelIconVisible = state.selectedMetroList.isNotEmpty()) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MetroSearchBarUiState())
 
     val titleFlow = generalStateFlow()
@@ -73,7 +74,7 @@ class MetroViewModel(
         .map { state ->
             MetroLinesUiState(
                 stationRepository.buildLineModels(null, state.metroModelList, state.selectedMetroList),
-                state.linePositionToScroll,
+                state.metroLinePositionToScroll,
                 state.currentMetroStationSelected
             )
         }
@@ -132,7 +133,7 @@ class MetroViewModel(
                 if (refreshedItemList.size == 1) {
                     updateMetroState { copy(linePositionToScroll = index, expandedLine = hudModel) }
                 } else {
-                    updateMetroState { copy(linePositionToScroll = index) }
+                    updateMetroState { copy(metroLinePositionToScroll = index) }
                 }
             }
         }
@@ -232,14 +233,14 @@ class MetroViewModel(
         val selectedStations = getSelectedMetros()
         val availableModels = getMetroModelList()
         selectedStations
-            .groupBy { it.metroId }
+            .groupBy { it.fkMetro }
             .map { entry ->
                 val metroSectionId = entry.key
                 val selectedList = entry.value
                 // Precondition: every line referenced by the selection must be in metroModelList,
                 // or !! throws.
                 val availableList =
-                    availableModels.firstOrNull { it.metro.id == metroSectionId }!!.metroStations
+                    availableModels.firstOrNull { it.metroLine.id == metroSectionId }!!.metroStations
                 // Only counts are compared. With line 3 having 5 stations and ids 10 and 11
                 // selected, the entry is "3[10,11]". With all 5 selected it is just "3".
                 if (availableList.size == selectedList.size) {
@@ -472,7 +473,7 @@ class MetroViewModel(
         val buckets = stationRepository.parseMetroSelection(location)
         val result = ArrayList<MetroStation>()
         buckets.forEach { bucket ->
-            val model = getMetroModelList().firstOrNull { it.metro.id == bucket.lineId.toLong() }
+            val model = getMetroModelList().firstOrNull { it.metroLine.id == bucket.lineId.toLong() }
             val stations = model?.let {
                 if (bucket.stationIds.isEmpty()) {
                     it.metroStations
@@ -493,5 +494,19 @@ class MetroViewModel(
         if (location == null || !location.hasMetro()) {
             updateMetroState { copy(selectedMetroList = emptyList()) }
         }
+    }
+
+    /** The screen's state, as the metro lambdas read it. */
+    val uiState: StateFlow<MetroStateModel> get() = metroStateFlow()
+
+    /** What the screen was opened with. */
+    val metroArgs: MetroViewModelArgs get() = args
+
+    /** Sends [event] to the screen. */
+    fun emit(event: UiEvent) = navigate(event)
+
+    /** Replaces the screen's state with [state]. */
+    fun updateMetroStateModel(state: MetroStateModel) {
+        savedStateHandle["METRO_STATE_MODEL_KEY"] = state
     }
 }

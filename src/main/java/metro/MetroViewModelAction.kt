@@ -7,7 +7,6 @@ import app.velvadex.NationType
 import app.velvadex.RegionType
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Type 0 builds MetroTypeOptions wired to types 1 to 4; any other value above 3, or negative, acts
@@ -29,7 +28,7 @@ internal class MetroViewModelAction(
             // Nation and region zoom both clear the selection, polylines and drawn flag, and
             // differ only in drawables state.
             1 -> {
-                viewModel.updateZoomState(zoomType = NationType)
+                viewModel.updateZoomState(locationSource = NationType)
                 // Copies the latest state; cityList, location and other unlisted fields keep their
                 // values.
                 val metroState =
@@ -44,7 +43,7 @@ internal class MetroViewModelAction(
                 return Unit
             }
             2 -> {
-                viewModel.updateZoomState(zoomType = RegionType)
+                viewModel.updateZoomState(locationSource = RegionType)
                 val metroState =
                     viewModel.metroStateFlow().value.copy(
                         selectedMetroList = emptyList(),

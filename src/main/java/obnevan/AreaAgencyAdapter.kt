@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.device.ListingHelper
 import app.drawing.MultiLambda
+import it.mivenia.android.R
 import areaagency.AreaAgencyItem
 import areaagency.AreaAgencyModel
 import areaagency.AreaAgencyMoreItem
@@ -16,7 +17,6 @@ import com.google.android.material.card.MaterialCardView
 import homepage.CardItemBinding
 import homepage.FilterSectionBinding
 import images.ImageLoader
-import kotlin.jvm.functions.Function0
 
 /**
  * Agency cards, optionally followed by one "more" card; listener handles agency card clicks and
@@ -127,8 +127,8 @@ class AreaAgencyAdapter(
             // Positional order matters: title goes to checkbox_group_view, image to button_view,
             // logo to layout_view, subtitle to value_group.
             val binding =
-                FilterSectionBinding(view as MaterialCardView, buttonView, titleView, valueGroup, textView, 3)
-            AgencyViewHolder(binding = binding, clickListener = listener)
+                FilterSectionBinding(view as MaterialCardView, buttonView, valueGroup, titleView, textView, 3)
+            AgencyViewHolder(binding = binding, agencyClick = listener)
         }
     }
 

@@ -61,7 +61,7 @@ import phonenumber.PhoneNumberFragment
 import picker.PickerIntents
 import rowmodels.RowAction
 import rowmodels.RowEntry
-import app.ui.list.RowViewHolder
+import app.filters.ui.FiltersAdapter2 as RowViewHolder
 import screens.ClosableScreen
 import selection.SelectionHandler
 import selectionmodel.SelectableOption
@@ -83,7 +83,7 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                 val agency = payload as AgencyItem
                 h.agencyClick.invoke(agency)
             }
-            1 -> (target as MicroZoneViewHolder).onMicroZoneClick.invoke(payload as MicroZone)
+            1 -> (target as MicroZoneViewHolder).onMicroZoneClick.invoke(target, payload as MicroZone)
             2 -> {
                 val fragment = target as AgencyInfoFragment
                 // The payload list is copied into a new ArrayList before it goes into the intent.
@@ -156,12 +156,12 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                 // A null listener ignores the click; a non-null one must be an AdDetailPresenter.
                 if (listener != null) {
                     val media = (payload as MediaItem).media
-                    (listener as AdDetailPresenter).openMedia(media, GalleryOrigin.Top)
+                    (listener as AdDetailPresenter).openMediaType(media, GalleryOrigin.Top)
                 }
             }
             10 -> (target as CardViewHolder).onCardClick.invoke(payload as CardItem)
             11 -> {
-                val countryCode = (payload as PhoneCountry).code
+                val countryCode = (payload as PhoneCountry).isoCode
                 val fragment = target as PhoneNumberFragment
                 val context = fragment.requireContext()
                 // The picker opens with the current country code preselected; branch 14 does the
@@ -178,7 +178,7 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
             }
             13 -> (target as RelatedAdViewHolder).onAdClick.invoke(payload as Ad)
             14 -> {
-                val countryCode = (payload as PhoneCountry).code
+                val countryCode = (payload as PhoneCountry).isoCode
                 val fragment = target as PhoneEditFragment
                 val context = fragment.requireContext()
                 val countries = PhoneCountries.list(fragment.requireContext())
@@ -211,8 +211,8 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                 }
             }
             19 -> (target as SelectionHandler).invoke(payload as SelectableOption)
-            20 -> (target as RowViewHolder).onRowClick.invoke(payload as RowEntry)
-            21 -> (target as RowViewHolder).onRowClick.invoke(payload as RowAction)
+            20 -> (target as RowViewHolder).onRowAction.invoke(payload as RowEntry)
+            21 -> (target as RowViewHolder).onRowAction.invoke(payload as RowAction)
             // Types 22 and up pass target, payload and the clicked view to static helpers.
             22 -> F6_2.i0(target as D2_2, payload as F6_2, view)
             23 -> J4_2.e(target as E4_2, payload as J4_2, view)

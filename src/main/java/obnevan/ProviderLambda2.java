@@ -11,13 +11,11 @@ import app.editsearch.EditSearchFragment;
 import app.editsearch.EditSearchAlertsLambda;
 import search.results2.SearchResultsHandler;
 import search.results2.SearchResultsFragment;
-import app.login.recover.RecoverLambda;
-import app.login.recover.LoginRecoverFragment;
+import app.login.recover.RecoverPasswordLambda;
 import ad.detail.presenter.AgencyMapFragment;
 import ad.detail.ui.KeyFeaturesFragment;
 import picker.PickerFragment;
 import picker.SecondaryPickerFragment;
-import recovery.RecoverFragmentLambda;
 import recovery.RecoverPasswordFragment;
 import app.menu.SectionClickListener;
 import app.menu.ProfileFragment;
@@ -66,8 +64,8 @@ import app.util.ListUtils;
 public final class ProviderLambda2 implements Function0 {
 
     /**
-     * Selects the branch in invoke(). Kinds 0 to 28 are explicit, and any other value takes the
-     * default branch.
+     * Selects the branch in invoke(). Kinds 0 to 28, but for 3, 11, 12 and 15, are explicit, and any
+     * other value takes the default branch.
      */
     public final int kind;
 
@@ -78,8 +76,7 @@ public final class ProviderLambda2 implements Function0 {
     public final Object target;
 
     /**
-     * Cast per kind like target. For kind 15 it is the KotlinTypeRefiner, and for kind 3 the
-     * ProtoBuf.Type.
+     * Cast per kind like target: the builder of the view model of the target screen.
      */
     public final Object argument;
 
@@ -100,15 +97,7 @@ public final class ProviderLambda2 implements Function0 {
             case 1:
                 return FilterItemBase.obtain((KeyFeaturesFragment) this.target, null, (SwitchLambda) this.argument);
             case 2:
-                return FilterItemBase.obtain((LoginRecoverFragment) this.target, null, (RecoverLambda) this.argument);
-            case 3:
-                // The loader and the name resolver both come from the deserializer's own context,
-                // so the result depends on which deserializer is passed as target.
-                TypeDeserializer typeDeserializer = (TypeDeserializer) this.target;
-                DeserializationContext context = typeDeserializer.a;
-                AnnotationLoader annotationLoader = context.a.e;
-                NameResolver nameResolver = context.b;
-                return annotationLoader.c((ProtoBuf.Type) this.argument, nameResolver);
+                return FilterItemBase.obtain((RecoverPasswordFragment) this.target, null, (RecoverPasswordLambda) this.argument);
             case 4:
                 return FilterItemBase.obtain((AgencyMapFragment) this.target, null, (SwitchLambda) this.argument);
             case 5:
@@ -123,33 +112,10 @@ public final class ProviderLambda2 implements Function0 {
                 return FilterItemBase.obtain((SecondaryPickerFragment) this.target, null, (SwitchLambda) this.argument);
             case 10:
                 return FilterItemBase.obtain((PickerFragment) this.target, null, (SwitchLambda) this.argument);
-            case 11:
-                // Target is cast twice but is the same object. The call's result is turned into a
-                // List before returning.
-                return ListUtils.toList(((DeserializedClassDescriptor) this.target).m.a.e.g(((DeserializedClassDescriptor) this.target).x, (ProtoBuf.EnumEntry) this.argument));
-            case 12:
-                // Argument must be a LazyWrappedType. Its c value is invoked, and the result goes
-                // to the target refiner's f as a KotlinTypeMarker.
-                return ((KotlinTypeRefiner) this.target).f((KotlinTypeMarker) ((LazyWrappedType) this.argument).c.invoke());
             case 13:
                 return FilterItemBase.obtain((HomePageFragment) this.target, null, (HomeFragmentLambda) this.argument);
             case 14:
-                return FilterItemBase.obtain((RecoverPasswordFragment) this.target, null, (RecoverFragmentLambda) this.argument);
-            case 15:
-                // A null lazy value is treated as an empty list, so the branch then returns an
-                // empty ArrayList.
-                List list = (List) ((Lazy) ((NewCapturedTypeConstructor) this.target).e).getValue();
-                if (list == null) {
-                    list = EmptyList.a;
-                }
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    // Each element is refined with the argument's KotlinTypeRefiner. Input order
-                    // is kept in the new list.
-                    arrayList.add(((UnwrappedType) it.next()).P0((KotlinTypeRefiner) this.argument));
-                }
-                return arrayList;
+                return FilterItemBase.obtain((RecoverPasswordFragment) this.target, null, (RecoverPasswordLambda) this.argument);
             case 16:
                 return FilterItemBase.obtain((ProfileFragment) this.target, null, (SectionClickListener) this.argument);
             case 17:

@@ -2,7 +2,7 @@ package obnevan;
 
 import android.content.res.Resources;
 
-import app.util.UrlUtils;
+import app.text.UrlUtils;
 
 import gr.spitogatos.android.R;
 

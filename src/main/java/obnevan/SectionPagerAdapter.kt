@@ -39,6 +39,20 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
     @JvmField
     var adVideoGalleryList: Any? = null
 
+    /** The agency's pages (mode 0), as the agency screen sets them. */
+    var items: Any?
+        get() = adVideoGalleryList
+        set(value) {
+            adVideoGalleryList = value
+        }
+
+    /** The ids of the agency's pages (mode 0), in the same order as [items]. */
+    var entries: Any?
+        get() = args
+        set(value) {
+            args = value
+        }
+
     /**
      * The same media fragment is handed to each grid page after it is built.
      */

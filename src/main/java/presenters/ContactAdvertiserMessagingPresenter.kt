@@ -24,7 +24,7 @@ class ContactAdvertiserMessagingPresenter(val view: LoadingView) {
      */
     fun openThread(context: Context, threadId: String): Subscription {
         view.showLoading()
-        val userManager = UserManager.from(context)
+        val userManager = UserManager(context)
         return Observable.fromCallable {
             val user = userManager.getCurrentUser() ?: throw IllegalStateException("Invalid user")
             val repository = MessagingProvider.createFromService(MessagingProvider.getService())

@@ -5,12 +5,12 @@ package records
  * nested maps and lists), in the order they were put.
  */
 class DataMap(
-    private val values: MutableMap<String, Any?> = LinkedHashMap(),
-) : MutableMap<String, Any?> by values {
+    private val fields: MutableMap<String, Any?> = LinkedHashMap(),
+) : MutableMap<String, Any?> by fields {
 
-    override fun equals(other: Any?): Boolean = values == other
+    override fun equals(other: Any?): Boolean = fields == other
 
-    override fun hashCode(): Int = values.hashCode()
+    override fun hashCode(): Int = fields.hashCode()
 
-    override fun toString(): String = values.toString()
+    override fun toString(): String = fields.toString()
 }

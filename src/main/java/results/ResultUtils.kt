@@ -19,6 +19,10 @@ object ResultUtils {
         is ErrorResult -> throw result.exception
     }
 
+    /** The list that a success holds (a page of items); an error throws its exception. */
+    @JvmStatic
+    fun getList(result: DomainResult): List<*> = getOrThrow(result) as List<*>
+
     /**
      * The same fetch asked by its area: the area's identifier joins the query as "area_id", so the
      * server searches the whole area.

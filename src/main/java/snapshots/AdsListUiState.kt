@@ -1,29 +1,30 @@
 package snapshots
 
-import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.snapshots.Snapshot
 
 /**
- * Runs state writes in the snapshot that is current, made current again for the time of the
- * writes: [beginScope] makes it current, [endScope] gives back the one before.
+ * Runs state writes made outside a composition in the snapshot that is current: [beginScope]
+ * gives that snapshot, and [endScope] tells the observers of the global state of the writes when
+ * they were made in it.
  */
-@OptIn(ExperimentalComposeApi::class)
 object AdsListUiState {
 
     /** The snapshot current now. */
     class Handler(val snapshot: Snapshot) {
-        /** The snapshot the writes are observed in. */
+        /** The snapshot whose observers hear of the writes. */
         val observer: Snapshot
             get() = snapshot
     }
 
     fun currentHandler(): Handler = Handler(Snapshot.current)
 
-    /** Makes [handler]'s snapshot current; gives the one that was. */
-    fun beginScope(handler: Handler?): Snapshot? = handler?.snapshot?.makeCurrent()
+    /** The snapshot that the writes of a scope run in, [handler]'s. */
+    fun beginScope(handler: Handler?): Snapshot? = handler?.snapshot
 
-    /** Makes [previous] current again, after the writes in [handler]'s snapshot. */
-    fun endScope(handler: Handler?, previous: Snapshot?, observer: Snapshot?) {
-        (handler?.snapshot ?: observer)?.restoreCurrent(previous)
+    /** The writes of the scope begun with [handle] are done: their observers hear of them. */
+    fun endScope(handler: Handler?, handle: Snapshot?, observer: Snapshot?) {
+        if ((handle ?: observer ?: handler?.snapshot) === Snapshot.current) {
+            Snapshot.sendApplyNotifications()
+        }
     }
 }

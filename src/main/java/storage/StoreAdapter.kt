@@ -11,7 +11,7 @@ class StoreAdapter(private val store: Any?) : UiMapper {
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun toUiState(user: Any?): Map<Any?, Any?> {
-        val userId = (user as User?)?.userId ?: return emptyMap()
+        val userId = (user as User?)?.id ?: return emptyMap()
         return ((store as Map<Any?, Any?>?)?.get(userId) as Map<Any?, Any?>?).orEmpty()
     }
 }

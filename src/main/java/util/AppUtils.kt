@@ -6,6 +6,7 @@ import it.mivenia.android.search.data.entity.Search
 import json.map.JsonMap
 import app.util.AppUtils.Companion.asStringMap as toStringMap
 import app.util.AppUtils.Companion.buildSearchParams as searchParams
+import app.util.AppUtils.Companion.findColumnIndex as optionalColumnIndex
 import app.util.AppUtils.Companion.requireColumnIndex as columnIndex
 import app.util.AppUtils.Companion.splitOrEmpty as split
 
@@ -24,4 +25,7 @@ object AppUtils {
         search.searchParams(filters)
 
     fun requireColumnIndex(cursor: Cursor, name: String): Int = cursor.columnIndex(name)
+
+    /** The index of the column [name] in [cursor], or -1 when the projection lacks it. */
+    fun findColumnIndex(cursor: Cursor, name: String): Int = cursor.optionalColumnIndex(name)
 }

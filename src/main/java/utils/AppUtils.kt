@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Environment
-import app.content.VideoType
+import ad.detail.action.ActionBase
 import app.text.SocialLoginRequest
 import app.util4.AppUtils.Companion.toContactInfo
 import camera.Video
@@ -109,7 +109,7 @@ object AppUtils {
      * An empty file in the app's media folder for the camera to write a photo or, for [Video], a
      * video into.
      */
-    fun createMediaFile(context: Context, mediaType: VideoType): File {
+    fun createMediaFile(context: Context, mediaType: ActionBase): File {
         val isVideo = mediaType is Video
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val directory = context.getExternalFilesDir(

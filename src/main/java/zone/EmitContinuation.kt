@@ -5,12 +5,13 @@ package zone
 import collectors.DownstreamCollector
 import app.locality.search.SwitchingFlowCollector
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation of [SwitchingFlowCollector.emit]; keeps the locals that survive a suspension.
  */
-class EmitContinuation(
+internal class EmitContinuation(
     val flow: SwitchingFlowCollector,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
@@ -25,15 +26,14 @@ class EmitContinuation(
     var label: Int = 0
     var collector: SwitchingFlowCollector? = null
     var state: DownstreamCollector? = null
-    var viewModel: AdDetailFragment2? = null
+    var viewModel: ZoneViewModel? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Marks the continuation as resumed before re-entering emit.
         this.label = this.label or Int.MIN_VALUE
-        return this@EmitContinuation.flow.emit(
-            null as Unit?,
-            this
-        )
+        return suspend { this@EmitContinuation.flow.emit(
+            null as Unit?
+        ) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -4,12 +4,13 @@ package zone
 
 import messages.NetworkFlow
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation of [NetworkFlow.emit].
  */
-class EmitRelayContinuation(val flow: NetworkFlow, continuation: Continuation<Any?>?) :
+internal class EmitRelayContinuation(val flow: NetworkFlow, continuation: Continuation<Any?>?) :
     ContinuationImpl(continuation) {
 
     var result: Result<Any?>? = null
@@ -22,6 +23,6 @@ class EmitRelayContinuation(val flow: NetworkFlow, continuation: Continuation<An
 
         // Re-enters emit with this continuation so it can tell a resume from a fresh call and
         // continue at the saved label.
-        return this@EmitRelayContinuation.flow.emit(null, this)
+        return suspend { this@EmitRelayContinuation.flow.emit(null) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -9,12 +9,13 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import locality.SuggestionRepository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Resolves the current location into a suggestion and puts it into the view model state.
  */
-class LoadLocalitySuggestionLambda(
+internal class LoadLocalitySuggestionLambda(
     val viewModel: ZoneViewModel,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
@@ -36,15 +37,15 @@ class LoadLocalitySuggestionLambda(
         when (this.label) {
             0 -> {
                 value.getOrThrow()
-                val location: Location = viewModel.getLocation()
+                val location: Location = viewModel.location
                 // Set before the call so the resumed coroutine enters state 1 with the resolved
                 // value.
                 this.label = 1
                 output =
-                    (viewModel.localityDependencies.suggestionRepository as SuggestionRepository).resolveSuggestion(
-                        location,
-                        this
-                    )
+                    suspend { (viewModel.localityDependencies.suggestionRepository as SuggestionRepository).resolveSuggestion(
+                        location
+                    ) }.startCoroutineUninterceptedOrReturn(
+                    this)
                 if (output == COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
@@ -56,10 +57,10 @@ class LoadLocalitySuggestionLambda(
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        val outcome = output as DomainResult<*>
+        val outcome = output as DomainResult
         // Any non-success outcome leaves the state untouched.
-        if (outcome is SuccessResult<*>) {
-            viewModel.updateState(suggestion = outcome.value as LocalitySearchSuggestion)
+        if (outcome is SuccessResult) {
+            viewModel.setZoneState(suggestion = outcome.data as LocalitySearchSuggestion)
         }
         return Unit
     }

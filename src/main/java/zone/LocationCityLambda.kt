@@ -8,12 +8,12 @@ import it.mivenia.android.geo.locality.domain.model.Location
 class LocationCityLambda(private val vm: ZoneViewModel) {
 
     suspend operator fun invoke() {
-        val loc = vm.getLocation()
+        val loc = vm.location
         // The location is changed in place before it is published.
-        loc.setType(Location.Type.CITY)
+        loc.type = Location.Type.CITY
         loc.clearZones()
         // Without a current suggestion, a null city is passed on.
-        val city = vm.getSuggestion()?.city
+        val city = vm.suggestion?.city
         val suggestion = vm.localityRepository.loadSuggestion(city)
         vm.setZoneState(
             location = loc,

@@ -5,7 +5,7 @@ package zone
  */
 internal data class MicroPolygonsOnMap(
     val polygons: List<MapPolygonModel>,
-    val selectedMicroZoneIds: Set<String>,
+    val selectedMicroZoneIds: Set<Int>,
     val centerCameraOnPolygons: Boolean,
 ) : DrawShadow {
 }

@@ -5,7 +5,7 @@ package zone
  */
 internal data class PolygonsOnMap(
     val polygons: List<MapPolygonModel>,
-    val selectedZoneIds: Set<String>,
+    val selectedZoneIds: Set<Int>,
     val centerCameraOnPolygons: Boolean,
 ) : DrawShadow {
 }

@@ -6,12 +6,13 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import recents.SuggestionStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Stores the given suggestion.
  */
-class SaveSuggestionLambda(
+internal class SaveSuggestionLambda(
     val viewModel: ZoneViewModel,
     val suggestion: LocalitySearchSuggestion,
     continuation: Continuation<Any?>?
@@ -43,8 +44,8 @@ class SaveSuggestionLambda(
                 // Set before storing so a resume after suspension goes to state 1 instead of
                 // storing again.
                 this.label = 1
-                val result = (this@SaveSuggestionLambda.viewModel.localityDependencies.suggestionStore as SuggestionStore).storeSuggestion(
-                    this@SaveSuggestionLambda.suggestion, this
+                val result = suspend { (this@SaveSuggestionLambda.viewModel.localityDependencies.suggestionStore as SuggestionStore).storeSuggestion(
+                    this@SaveSuggestionLambda.suggestion) }.startCoroutineUninterceptedOrReturn(this
                 )
                 if (result == COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED

@@ -18,12 +18,14 @@ import com.google.android.material.button.MaterialButton
 import databinding.FragmentSelectLocalityBinding
 import dimens.lazyDimensionPixelSize
 import it.mivenia.android.core.R
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
 import search.SearchFocusChangeListener
 import metadata.hideSoftKeyboard
 import metadata.setStatusBarStyle
-import viewmodel.ViewModelFactoryProducer
+import app.viewmodel.ViewModelFactoryProducer
 import zonelist.ZoneListFragment
 
 /**
@@ -34,14 +36,14 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
     /**
      * Lazy initialization of the ViewModel
      */
-    private val viewModel: ZoneViewModel by viewModels(
+    val viewModel: ZoneViewModel by viewModels(
         factoryProducer = ViewModelFactoryProducer(5, this, SelectLocalityProvider(this, 0))
     )
 
     /**
      * ViewBinding initialization
      */
-    private val binding by viewBinding(FragmentSelectLocalityBinding::bind)
+    val binding by viewBinding(FragmentSelectLocalityBinding::bind)
 
     /**
      * Lazily resolved dimension in pixels
@@ -59,6 +61,12 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
     private val listContainerDelegate = lazyDimensionPixelSize(2131166459)
 
     var pendingMode: Int = 0
+
+    /**
+     * Height of the screen's container, which the sheet's offsets are measured against; set once
+     * the screen is laid out.
+     */
+    var containerHeight: Int = 0
 
     /**
      * Bottom sheet behaviour
@@ -79,7 +87,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
 
         // Compute if the "find on map" action is available
         val isZoneMapAvailable = viewModel.dataSource.isEnabled()
-                && !viewModel.args.readOnly
+                && !viewModel.args.isUrbanAreaSearch
 
         // Setup results panel
         bottomSheetBehaviour = BottomSheetBehavior.from(binding.resultsPanel.rootView as ConstraintLayout)
@@ -108,7 +116,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
         }
 
         // Configure top toolbar
-        if (viewModel.dataSource.isEnabled() && !viewModel.args.readOnly) {
+        if (viewModel.dataSource.isEnabled() && !viewModel.args.isUrbanAreaSearch) {
             // Setup map fragment if the action is available
             val fragment = ZonePolygonsFragment.newInstance()
             // commit() is asynchronous, so the child is attached on a later frame, not here. The
@@ -116,6 +124,8 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
             childFragmentManager.commit {
                 add(R.id.mapContainer, fragment, MAP_FRAGMENT_TAG)
             }
+            // Rounded variant floating over the map: the search view keeps its layout.
+            setupSearchToolbar(0, true)
         } else {
             // Non-rounded variant: margins go to zero and corners are square.
             setupSearchToolbar(0, false)
@@ -141,8 +151,8 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
             // destroyed, and it runs again on each onViewCreated.
             it.viewModelScope.launch { it.loadSearchResults() }
             // The empty query runs only when the ViewModel has no suggestion yet.
-            if (it.getSuggestion() == null) {
-                it.viewModelScope.launch { it.onSearch("") }
+            if (it.suggestion == null) {
+                it.viewModelScope.launch { it.loadLocalitySuggestion() }
             }
         }
 
@@ -162,6 +172,9 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
                 }
             }
         }
+
+        // Collect the screen's events, search text, errors, loading and map touches while started
+        viewLifecycleOwner.lifecycleScope.launch(block = ZoneCollectionStarter(this))
     }
 
     /**
@@ -215,7 +228,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
         // Stored under "SCREEN_MODE" in the ViewModel's state store.
         viewModel.stateStore.put(ScreenMode.MAP, "SCREEN_MODE")
         // Nested scrolling moves the sheet in map and list mode but not in hybrid mode.
-        bottomSheetBehaviour.isNestedScrollingEnabled = true
+        bottomSheetBehaviour.nestedScrollEnabled = true
         // Sends an empty result on the activity's fragment manager to listeners of this key.
         activity?.supportFragmentManager?.setFragmentResult("UPDATE_MAP_CAMERA_POSITION", Bundle(0))
     }
@@ -225,7 +238,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
      */
     fun switchToHybrid() {
         viewModel.stateStore.put(ScreenMode.HYBRID, "SCREEN_MODE")
-        bottomSheetBehaviour.isNestedScrollingEnabled = false
+        bottomSheetBehaviour.nestedScrollEnabled = false
         activity?.supportFragmentManager?.setFragmentResult("UPDATE_MAP_CAMERA_POSITION", Bundle(0))
     }
 
@@ -234,10 +247,41 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
      */
     fun switchToList() {
         viewModel.stateStore.put(ScreenMode.LIST, "SCREEN_MODE")
-        bottomSheetBehaviour.isNestedScrollingEnabled = true
+        bottomSheetBehaviour.nestedScrollEnabled = true
+    }
+
+    /** The list was opened all the way: the screen shows the list alone. */
+    fun onBottomSheetExpanded() = switchToList()
+
+    /** The list was folded away: the screen shows the map alone. */
+    fun onBottomSheetCollapsed() = switchToMap()
+
+    /** The list was opened half way: the screen shows both, and the map counts as untouched. */
+    fun onBottomSheetHalfExpanded() {
+        viewModel.setZoneState(isMapTouched = false)
+        switchToHybrid()
     }
 
     companion object {
+        /** The factory of the screen, as Java callers reach it. */
+        @JvmField
+        val companion = ZoneFragmentFactory()
+
+        /**
+         * The zone screen for [location]; [citySuggestion] names its city, and the flags tell
+         * where the locality selection was opened from.
+         */
+        fun newInstance(
+            location: Location?,
+            citySuggestion: LocalitySearchSuggestion? = null,
+            isNewSearch: Boolean,
+            isUrbanAreaSearch: Boolean = false,
+            isFromEditSearch: Boolean,
+            isFromSearchInput: Boolean = false,
+        ): SelectLocalityFragment = ZoneFragmentFactory.newInstance(
+            companion, location, citySuggestion, isNewSearch, isUrbanAreaSearch, isFromEditSearch, isFromSearchInput, 0
+        )
+
         /**
          * Tags used when the child fragments are added, for later lookup.
          */

@@ -47,7 +47,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                     location = viewModel.getLocation();
                     List selectedGroups = viewModel.getSelectedGroups();
                     List selectedZones = viewModel.getSelectedZones();
-                    location.setZones(viewModel.zoneRepository.mapZones(selectedGroups, selectedZones));
+                    location.setZones(viewModel.getZoneSelectionHelper().formatSelectedZones(selectedGroups, selectedZones));
                 } else {
                     location = viewModel.getLocation();
                     location.resetToCity();
@@ -62,21 +62,21 @@ public final class ZoneClickListener implements View.OnClickListener {
                     Location currentLocation = viewModel.getLocation();
                     LocalitySearchSuggestion suggestion2 = viewModel.getSuggestion();
                     String localizedCityName = suggestion2 != null ? suggestion2.getLocalizedCityName() : null;
-                    LocalitySearchSuggestion suggestion3 = viewModel.localityRepository.createSuggestion(savedSuggestion, currentLocation, localizedCityName);
+                    LocalitySearchSuggestion suggestion3 = viewModel.localityRepository.suggestionWithCount(savedSuggestion, currentLocation, localizedCityName);
                     // The save runs in a coroutine, so the dispatch below does not wait for it to
                     // finish.
                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SaveSuggestionLambda(viewModel, suggestion3, null), 3);
                 }
                 // Dispatches the location object taken from the view model after it was changed
                 // above.
-                viewModel.dispatch(new LocationSelectedState(location));
+                viewModel.navigate(new LocationSelectedState(location));
                 return;
             }
             case 1: {
                 ZoneFragmentFactory companion2 = SelectLocalityFragment.companion;
                 ZoneViewModel viewModel = this_setupButtonActions.getViewModel();
                 // A new search collapses the sheet, and any other search expands it.
-                viewModel.dispatch(viewModel.args.isNewSearch ? CollapseBottomSheetEvent.INSTANCE : ExpandBottomSheetEvent.INSTANCE);
+                viewModel.navigate(viewModel.args.isNewSearch ? CollapseBottomSheetEvent.INSTANCE : ExpandBottomSheetEvent.INSTANCE);
                 return;
             }
             default: {
@@ -85,7 +85,7 @@ public final class ZoneClickListener implements View.OnClickListener {
                 ZoneViewModelArgs args = viewModel.args;
                 // A new search hides the sheet. Otherwise the sheet state is set with true and the
                 // edit-search flag.
-                viewModel.dispatch(args.isNewSearch ? HideBottomSheetEvent.INSTANCE : new SetBottomSheetStateEvent(true, args.isFromEditSearch));
+                viewModel.navigate(args.isNewSearch ? HideBottomSheetEvent.INSTANCE : new SetBottomSheetStateEvent(true, args.isFromEditSearch));
                 return;
             }
         }

@@ -17,14 +17,14 @@ class ZoneCollector(private val target: Any?, private val kind: Int) : FlowColle
                 // Kind 0 expects a MatchedZone and a ZoneViewModel target. Any other pairing
                 // throws ClassCastException.
                 val selection = value as MatchedZone
-                val zoneIds = selection.zoneIds
+                val zoneIds = selection.microZoneListId
                 val vm = target as ZoneViewModel
                 if (zoneIds != null) {
                     // Ids that do not resolve to a zone are dropped.
-                    val zones = zoneIds.mapNotNull { vm.findZone(it.toInt()) }
+                    val zones = zoneIds.mapNotNull { vm.findZoneItem(it.toInt()) }
                     for (zone in zones) {
                         // A zone whose group is not among the current groups is not selected.
-                        val group = vm.getGroups().firstOrNull { it.id == zone.groupId }
+                        val group = vm.getGroups().firstOrNull { it.id == zone.fkMacroZona }
                         if (group != null) {
                             // An already selected group is not added again. Only the zone is
                             // appended.
@@ -39,10 +39,10 @@ class ZoneCollector(private val target: Any?, private val kind: Int) : FlowColle
                         }
                         // This runs once for each resolved zone, even when its group was not
                         // found.
-                        vm.setZoneMapState(showLoading = true, mode = ZoneMapMode.MICRO_POLYGONS)
+                        vm.setZoneMapState(showLoader = true, drawType = ZoneMapMode.MICRO_POLYGONS)
                     }
                 } else {
-                    val group = vm.findGroup(selection.groupId.toInt())
+                    val group = vm.findZoneGroup(selection.idMacroZone.toInt())
                     if (group != null) {
                         val groupId = group.id
                         val match = vm.getGroups().firstOrNull { it.id == groupId }
@@ -72,7 +72,7 @@ class ZoneCollector(private val target: Any?, private val kind: Int) : FlowColle
                     if (position != null) {
                         // Posting queues the scroll on the list view instead of running it inside
                         // emit.
-                        fragment.binding.zoneList.post(PositionRunnable(position, 8, fragment))
+                        fragment.binding.recyclerView.post(PositionRunnable(position, 8, fragment))
                     }
                 }
             }

@@ -5,6 +5,7 @@ import bundles.BundleUtils
 import cache.LocalityCache
 import app.log.AppHelpers
 import it.mivenia.android.domain.DomainModule
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import locator.AppLocator
@@ -55,19 +56,18 @@ class ZoneFactoryLambda(
             isFromSearchInput,
             title
         )
-        val dispatchers = DomainModule.dispatchers()
+        val appConfig = ServiceLocator.config
         DomainModule.ensureInitialized()
         val tracker = AppLocator.provideTracker()
         val settings = AppLocator.provideSettings(context)
-        val settingsReader = SettingsReader(AppLocator.provideSettings(context))
+        val settingsReader = SettingsReader(settings)
         return SelectLocalityViewModel(
-            dispatchers,
+            appConfig,
             tracker,
-            settings,
+            localityRepository,
             settingsReader,
             useCase,
-            localityService,
-            localityRepository,
+            AppHelpers.getSharedClient(context, appConfig),
             savedStateHandle,
             args
         )

@@ -11,13 +11,13 @@ import app.logging.Log
 class ZoneFetchLambda(private val vm: ZoneViewModel) {
 
     suspend operator fun invoke() {
-        val locId = vm.getLocation().id
-        when(val result = vm.analytics.fetchZones(locId)) {
+        val locId = vm.location.id
+        when(val result = vm.polygonsRepository.fetchZones(locId)) {
             is SuccessResult -> {
-                result.data.let { items ->
-                    vm.setZoneMapState(showLoading = true, mode = ZoneMapMode.POLYGONS)
-                    // isLoading is cleared and showSpinnerLoading stays true in both outcomes.
-                    vm.setZoneState(isLoading = false, showSpinnerLoading = true)
+                (result.data as List<*>).let { items ->
+                    vm.setZoneMapState(showLoader = true, drawType = ZoneMapMode.POLYGONS)
+                    // isLoading is cleared and isSelectionReady is set in both outcomes.
+                    vm.setZoneState(isLoading = false, isSelectionReady = true)
                     // List items change only on success. A failure leaves the previous list in
                     // place.
                     vm.setZoneListState(items = items)
@@ -26,7 +26,7 @@ class ZoneFetchLambda(private val vm: ZoneViewModel) {
             is ErrorResult -> {
                 val error = result.exception
                 Log.error("ZoneViewModel", error)
-                vm.setZoneState(isLoading = false, error = error, showSpinnerLoading = true)
+                vm.setZoneState(isLoading = false, error = error, isSelectionReady = true)
             }
         }
     }

@@ -1,11 +1,11 @@
 package zone
 
-import zones.MacroZoneModel
+import app.filters.zones.MapItemGroup
 
 /**
- * zoneIdToScroll is nullable, so a list can exist without a scroll target.
+ * The rows of the zone list; selectedId is nullable, so a list can exist without a scroll target.
  */
 data class ZoneListUiState(
-    val zones: List<MacroZoneModel>,
-    val zoneIdToScroll: String?,
+    val items: List<MapItemGroup>,
+    val selectedId: String?,
 )

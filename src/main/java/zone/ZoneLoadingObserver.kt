@@ -21,7 +21,7 @@ class ZoneLoadingObserver(
                 // The keyboard is hidden only when an activity is attached; the container
                 // animation below runs either way.
                 if (activity != null) {
-                    AppHelpers.hideKeyboard(activity, true, true)
+                    AppHelpers.hideSoftKeyboard(activity)
                 }
                 val container = fragment.binding.contentContainer
                 val listener = TweenAnimations(fragment, 15)

@@ -9,6 +9,6 @@ class ZoneNavigationObserver(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection lasts until the launching coroutine is cancelled or the flow completes.
-        fragment.viewModel.uiEvents.collect(ZoneEventCollector(fragment))
+        fragment.viewModel.routeFlow.collect(ZoneEventCollector(fragment))
     }
 }

@@ -12,7 +12,7 @@ class ZoneSheetObserver(
         private val fragment: SelectZoneFragment
     ) : FlowCollector<MapTouchState> {
         override suspend fun emit(state: MapTouchState) {
-            if (state.isTouched) {
+            if (state.isToCollapse) {
                 val behavior = fragment.bottomSheetBehaviour
 
                 // A map touch moves the sheet from state 6 to state 4; any other state is left
@@ -25,6 +25,6 @@ class ZoneSheetObserver(
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.mapTouchFlow.collect(InnerLambda(fragment))
+        fragment.viewModel.isFromEditFlow.collect(InnerLambda(fragment))
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class ZoneSuggestionLambda(private val vm: ZoneViewModel, private val location: Location) {
 
     suspend operator fun invoke() {
-        val sourceHolder = vm.suggestionSourceHolder
+        val sourceHolder = lazyOf(vm.localityRepository)
         val baseSuggestion = vm.updateLocality()
         // Example: a group with 4 micro zones, all selected, counts 1. With 2 selected it counts
         // 2. A group with no micro zones counts 1.
@@ -26,7 +26,7 @@ class ZoneSuggestionLambda(private val vm: ZoneViewModel, private val location: 
         val title = when {
             // Only the counted title is built on Dispatchers.Default.
             zoneCount > 0 -> withContext(Dispatchers.Default) {
-                source.suggestionWithCount(baseSuggestion.city, zoneCount)
+                source.suggestionWithCount(baseSuggestion.city, location, baseSuggestion.localizedCityName)
             }
             else -> source.loadSuggestion(baseSuggestion.city)
         }

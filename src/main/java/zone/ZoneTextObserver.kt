@@ -14,7 +14,7 @@ class ZoneTextObserver(
         override suspend fun emit(text: String) {
             // Each emission replaces the whole field text; the binding must exist, which
             // STARTED-scoped collection provides.
-            fragment.binding.searchField.setText(text)
+            fragment.binding.searchView.setText(text)
         }
     }
 

@@ -16,13 +16,26 @@ import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import zones.MacroZoneModel
 import zones.MicroZoneModel
-import network.ApiClient
+import reader.SettingsReader
 import app.polygons.repository.PolygonsRepository
 import app.presentation.RouteViewModel
-import app.search.serialization.SearchRepository
+import usecase.LocalityUseCase
 import locality.suggestion.LocalitySuggestionSource
 import user.tracking.AnalyticsManager
-import app.geo.zone2.ZoneRepository
+import app.geo.zone.MatchedZoneParser
+import app.filters.zones.MacroZoneHeaderUiModel
+import app.geo.zone.ZoneItemsMapper
+import app.map2.ZoneItem
+import com.google.maps.android.PolyUtil
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.Channel
+import latlng.LatLngConverter
+import mapactions.ZoneMapAction
+import zones.MultiPolygonModel
 
 /**
  * ZoneViewModel
@@ -30,17 +43,16 @@ import app.geo.zone2.ZoneRepository
  */
 class ZoneViewModel(
     val appConfig: AppConfig,
-    private val zoneSelectionHelper: ZoneSelectionHelper,
-    private val localitySuggestionSource: LocalitySuggestionSource,
-    private val apiClient: ApiClient,
-    private val zoneRepository: ZoneRepository,
-    private val polygonsRepository: PolygonsRepository,
-    private val searchRepository: SearchRepository,
+    val zoneSelectionHelper: ZoneSelectionHelper,
+    @JvmField val localityRepository: LocalitySuggestionSource,
+    val dataSource: SettingsReader,
+    val localityDependencies: LocalityUseCase,
+    val polygonsRepository: PolygonsRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val args: ZoneViewModelArgs
+    @JvmField val args: ZoneViewModelArgs
 ) : RouteViewModel() {
 
-    private val analyticsManager: AnalyticsManager = AnalyticsManager.Default
+    private val analyticsManager: AnalyticsManager = AnalyticsManager.instance
     private val resourceProvider = CameraUpdates
 
     /**
@@ -55,12 +67,12 @@ class ZoneViewModel(
         )
     )
 
-    private val zoneListStateFlow = savedStateHandle.getStateFlow(
+    internal val zoneListStateFlow = savedStateHandle.getStateFlow(
         ZONE_LIST_STATE_KEY,
         ZoneListStateModel()
     )
 
-    private val mapStateFlow = savedStateHandle.getStateFlow(
+    internal val mapStateFlow = savedStateHandle.getStateFlow(
         ZONE_MAP_STATE_KEY,
         ZoneMapStateModel(centerCameraOnPolygons = true)
     )
@@ -78,10 +90,10 @@ class ZoneViewModel(
     /**
      * Falls back to an empty query when there is no suggestion or the suggestion has no location.
      */
-    val searchQueryFlow = zoneStateFlow.map { it.suggestion?.location?.getQuery() ?: "" }
+    val searchQueryFlow = zoneStateFlow.map { it.suggestion?.fullCityName ?: "" }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
 
-    val isUrbanAreaFlow = zoneStateFlow.map { it.location.hasUrbanAreas() }
+    val isUrbanAreaFlow = zoneStateFlow.map { it.suggestion?.isUrbanCity == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     val isFromEditFlow = zoneStateFlow.map { it.toBottomSheetUiState() }
@@ -90,7 +102,7 @@ class ZoneViewModel(
     /**
      * The title is fixed from args. Only the zone list changes between emissions.
      */
-    val headerTitleFlow = zoneListStateFlow.map { ZoneListUiState(it.zoneList, args.headerZoneTitle) }
+    val zoneListUiStateFlow = zoneListStateFlow.map { it.toZoneListUiState() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ZoneListUiState(emptyList(), null))
 
     /**
@@ -99,7 +111,7 @@ class ZoneViewModel(
     val canConfirmFlow =
         combine(mapStateFlow, zoneListStateFlow) { mapState, listState ->
             mapState.toConfirmButtonUiState(listState)
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ConfirmButtonUiState.Hidden)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ClearPolygons)
 
     val mapLocationFlow = mapStateFlow.map { it.toZoneMessageUiState() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SelectedZoneMessageUiState(null))
@@ -187,7 +199,7 @@ class ZoneViewModel(
         )
         // Runs after updateListState has stored the new selection, which updateLocality reads.
         viewModelScope.launch {
-            updateLocality()
+            ZoneRefreshLambda(this@ZoneViewModel)()
         }
     }
 
@@ -250,8 +262,8 @@ class ZoneViewModel(
             // If we have selected zones let's set them to the location
             if (selectedZoneList.isNotEmpty()) {
                 this.zones = zoneSelectionHelper.formatSelectedZones(
-                    selectedMacroZones = selectedZoneList,
-                    selectedMicroZones = selectedMicroZoneList
+                    selectedZoneList = selectedZoneList.toMutableList(),
+                    selectedMicroZoneList = selectedMicroZoneList.toMutableList()
                 )
             }
             // Otherwise only reset the locality with the currently selected CITY
@@ -262,8 +274,7 @@ class ZoneViewModel(
         AppLogger.info(TAG, "location.zones: %s", location.zones)
         // The zone state is written only after loadSuggestion has returned.
         viewModelScope.launch {
-            updateLocality()
-            updateZoneState(location = location)
+            ZoneSuggestionLambda(this@ZoneViewModel, location)()
         }
     }
 
@@ -313,7 +324,7 @@ class ZoneViewModel(
      * Any field not passed is reset to its default, not kept. This covers isLoading, error,
      * isMapTouched and isSelectionReady.
      */
-    private fun updateZoneState(
+    fun setZoneState(
         isLoading: Boolean = false,
         error: Throwable? = null,
         location: Location = this.location,
@@ -338,16 +349,16 @@ class ZoneViewModel(
      */
     private suspend fun loadSuggestedZones() {
         // takeWhile stops at the first empty entry. For ["a", "", "b"], only "a" is processed.
-        // Each collected item replaces zoneList, so the last processed entry wins.
+        // Each entry is applied to the selection by ZoneCollector, in order.
         if (location.hasZones()) {
             location.zones?.let { childZones ->
                 childZones.takeWhile { item ->
                     item.isNotEmpty()
                 }
                     .asFlow()
-                    .map { zoneSelectionHelper.extractSelectedZones(it) }
+                    .map { MatchedZoneParser(it).parse() }
                     .collect {
-                        updateListState(zoneList = it)
+                        ZoneCollector(this@ZoneViewModel, 0).emit(it)
                     }
             }
         }
@@ -355,7 +366,7 @@ class ZoneViewModel(
         // Null when the location has no zones, which clears both the expanded and the scroll
         // target.
         val matchedZoneId = location.zones?.firstOrNull()?.let {
-            zoneSelectionHelper.parseZone(it).idMacroZone
+            MatchedZoneParser(it).parse().idMacroZone
         }
         updateListState(
             expandedMacroZoneId = matchedZoneId,
@@ -368,28 +379,211 @@ class ZoneViewModel(
      *  - if the list is not empty, we process the suggestion data while specifying the selected zones
      *  If the list is empty, we reset the location zone selection and keep the previous selected center city
      */
-    private suspend fun updateLocality() {
-        if (selectedZoneList.isNotEmpty()) {
+    suspend fun updateLocality(): LocalitySearchSuggestion {
+        return if (selectedZoneList.isNotEmpty()) {
             // This is the same instance held in the zone state, so the assignment below mutates it
             // in place.
             val location = location
             location.zones = zoneSelectionHelper.formatSelectedZones(
-                selectedMacroZones = selectedZoneList,
-                selectedMicroZones = selectedMicroZoneList
+                selectedZoneList = selectedZoneList.toMutableList(),
+                selectedMicroZoneList = selectedMicroZoneList.toMutableList()
             )
-            // Relies on the zones assigned on the line above.
-            val microZonesCount = zoneSelectionHelper.countMicroZones(location.zones!!)
-            localitySuggestionSource.loadSuggestion(
-                city = suggestion?.city,
-                microZonesCount = microZonesCount
+            // The suggestion counts the zones assigned on the line above.
+            localityRepository.suggestionWithCount(
+                suggestion?.city,
+                location,
+                suggestion?.localizedCityName
             )
         } else {
             // With no group selected, the location goes back to the city, and the suggestion is
             // loaded without a micro zone count.
             location.resetToCity()
-            localitySuggestionSource.loadSuggestion(city = suggestion?.city)
+            localityRepository.loadSuggestion(city = suggestion?.city)
         }
     }
+
+    /**
+     * How the screen shares itself between the map and the list of the zones, as the fragment
+     * keeps it in [stateStore]; both, with the list half open, until the fragment says otherwise.
+     */
+    val screenMode = savedStateHandle.getStateFlow(SCREEN_MODE_KEY, ScreenMode.HYBRID)
+
+    /** The saved state of the screen, where the fragment keeps its screen mode. */
+    val stateStore: SavedStateHandle
+        get() = savedStateHandle
+
+    /** Whether the zones of the place are loading. */
+    val isLoadingFlow = zoneStateFlow.map { it.isLoading }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /** Why the zones of the place could not be loaded, or null. */
+    val errorFlow = zoneStateFlow.map { it.error }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * What the user does on the map. A tap counts as touching the map, which folds the half open
+     * list away.
+     */
+    val mapActions = Channel<ZoneMapAction>(Channel.UNLIMITED)
+
+    /** The outlines of the zones and of the micro zones of the place, once loaded. */
+    private val loadedPolygons = HashMap<DrawType, List<MultiPolygonModel>>()
+
+    init {
+        viewModelScope.launch {
+            for (action in mapActions) {
+                if (action == ZoneMapAction.MAP_CLICK) {
+                    setZoneState(isMapTouched = true)
+                }
+            }
+        }
+    }
+
+    /** The zones of the place, each with its micro zones. */
+    fun getGroups(): List<MacroZoneModel> = zoneList
+
+    /** The zones the user selected. */
+    fun getSelectedGroups(): List<MacroZoneModel> = selectedZoneList
+
+    /** The micro zones the user selected. */
+    fun getSelectedZones(): List<MicroZoneModel> = selectedMicroZoneList
+
+    /**
+     * Changes the list's state: [items] are the zones of the place, [selectedGroups] and
+     * [selectedZones] the selection. A selection that is not passed stays, the rest as in
+     * [updateListState].
+     */
+    fun setZoneListState(
+        items: List<*> = zoneList,
+        selectedGroups: List<MacroZoneModel> = selectedZoneList,
+        selectedZones: List<MicroZoneModel> = selectedMicroZoneList,
+        expandedMacroZoneId: String? = zoneListStateFlow.value.expandedMacroZoneId,
+        scrollToId: String? = zoneListStateFlow.value.scrollToZoneId,
+        canClearSelection: Boolean = false
+    ) = updateListState(
+        zoneList = items.filterIsInstance<MacroZoneModel>(),
+        selectedZoneList = selectedGroups,
+        selectedMicroZoneList = selectedZones,
+        expandedMacroZoneId = expandedMacroZoneId,
+        scrollToId = scrollToId,
+        canClearSelection = canClearSelection
+    )
+
+    /**
+     * Changes what the map draws: [drawType] the zones or their micro zones, [showLoader] whether
+     * those are shown, with the camera centred on them, and [currentMapZoom] the zoom level of
+     * the camera (null keeps it).
+     */
+    fun setZoneMapState(
+        showLoader: Boolean = mapStateFlow.value.centerCameraOnPolygons,
+        drawType: DrawType = mapStateFlow.value.drawType,
+        currentMapZoom: Float? = null
+    ) = updateMapState(centerCameraOnPolygons = showLoader, drawType = drawType, zoomLevel = currentMapZoom)
+
+    /** Puts the zone state back to rest before the list changes the selection. */
+    fun resetZones() = setZoneState()
+
+    /** Whether [latLng] lies inside the outline of [zone]. */
+    fun containsLatLng(zone: ZoneItem, latLng: LatLng): Boolean =
+        PolyUtil.containsLocation(LatLngConverter.toGoogleLatLng(latLng), zone.polygon.points, true)
+
+    /** Loads the zones of the place for the map: see [ZoneFetchLambda]. */
+    suspend fun fetchZones() = ZoneFetchLambda(this)()
+
+    /**
+     * Loads the zones of the place into the list, then selects the zones that the place already
+     * names: see [LoadSearchResultsLambda].
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadSearchResults() {
+        (LoadSearchResultsLambda(this, null) as suspend (Any?) -> Any?).invoke(null)
+    }
+
+    /** Finds the suggestion that names the place: see [LoadLocalitySuggestionLambda]. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadLocalitySuggestion() {
+        (LoadLocalitySuggestionLambda(this, null) as suspend (Any?) -> Any?).invoke(null)
+    }
+
+    /** The zones of the place, as [LoadSearchResultsLambda] loaded them, become the list. */
+    fun updateSearchResults(results: List<*>) = setZoneListState(items = results)
+
+    /**
+     * Selects the zones that the place already names, once the list holds the zones; in the
+     * form compiled suspend functions take, as [LoadSearchResultsLambda] calls it.
+     */
+    fun onResultsLoaded(continuation: Continuation<Any?>): Any? {
+        val block: suspend () -> Any? = { loadSuggestedZones() }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
+    }
+
+    /** The whole city instead of some of its zones: see [LocationCityLambda]. */
+    fun cityOfUserLocation() {
+        viewModelScope.launch {
+            LocationCityLambda(this@ZoneViewModel)()
+        }
+    }
+
+    /**
+     * The rows of the list: first the one that stands for the whole city, selected while no zone
+     * is, then a row for each zone with its micro zones; the list scrolls to [ZoneListStateModel.scrollToZoneId].
+     */
+    private fun ZoneListStateModel.toZoneListUiState(): ZoneListUiState {
+        if (zoneList.isEmpty()) {
+            return ZoneListUiState(emptyList(), scrollToZoneId)
+        }
+        val header = MacroZoneHeaderUiModel(args.headerZoneTitle, selectedZoneList.isEmpty(), false)
+        val rows = ZoneItemsMapper(
+            zoneList.toMutableList(),
+            selectedZoneList.toMutableList(),
+            expandedMacroZoneId.orEmpty(),
+            zoneSelectionHelper,
+            selectedMicroZoneList.toMutableList()
+        ).map()
+        return ZoneListUiState(listOf(header) + rows, scrollToZoneId)
+    }
+
+    /** What the map draws for this state: the outlines of the zones or of the micro zones, the selected ones marked. */
+    private suspend fun ZoneMapStateModel.toConfirmButtonUiState(listState: ZoneListStateModel): ConfirmButtonUiState =
+        when (drawType) {
+            DrawType.POLYGONS -> PolygonsOnMap(
+                polygonsOf(DrawType.POLYGONS),
+                listState.selectedZoneList.map { it.id }.toSet(),
+                centerCameraOnPolygons
+            )
+            DrawType.MICRO_POLYGONS -> MicroPolygonsOnMap(
+                polygonsOf(DrawType.MICRO_POLYGONS),
+                listState.selectedMicroZoneList.map { it.id }.toSet(),
+                centerCameraOnPolygons
+            )
+            DrawType.IDLE -> ClearPolygons
+        }
+
+    /**
+     * The outlines of the zones ([DrawType.POLYGONS]) or of the micro zones of the place, loaded
+     * once; none while they cannot be loaded.
+     */
+    private suspend fun polygonsOf(drawType: DrawType): List<MultiPolygonModel> {
+        loadedPolygons[drawType]?.let { return it }
+        val cityId = location.id
+        val result = if (drawType == DrawType.POLYGONS) {
+            polygonsRepository.requirePolygons(cityId)
+        } else {
+            polygonsRepository.fetchVersionedPolygons(cityId)
+        }
+        if (result !is SuccessResult) {
+            AppLogger.error(TAG, (result as ErrorResult).exception)
+            return emptyList()
+        }
+        return (result.data as List<*>).filterIsInstance<MultiPolygonModel>().also { loadedPolygons[drawType] = it }
+    }
+
+    /** The list folds away once the user touched the map. */
+    private fun GeneralZoneState.toBottomSheetUiState() = BottomSheetUiState(isMapTouched)
+
+    /** The name of the zone that the map highlights. */
+    private fun ZoneMapStateModel.toZoneMessageUiState() = SelectedZoneMessageUiState(selectedZoneName)
+
 
     companion object {
 
@@ -400,6 +594,7 @@ class ZoneViewModel(
         private const val ZONE_STATE_KEY = "ZONE_STATE_MODEL"
         private const val ZONE_LIST_STATE_KEY = "ZONE_LIST_STATE_MODEL"
         private const val ZONE_MAP_STATE_KEY = "ZONE_MAP_STATE_MODEL"
+        private const val SCREEN_MODE_KEY = "SCREEN_MODE"
 
         private const val TAG = "ZoneViewModel"
     }

@@ -10,9 +10,9 @@ import it.mivenia.android.geo.locality.domain.model.Location
 data class ZoneViewModelArgs(
     val location: Location,
     val suggestion: LocalitySearchSuggestion?,
-    val isNewSearch: Boolean,
+    @JvmField val isNewSearch: Boolean,
     val isUrbanAreaSearch: Boolean,
-    val isFromEditSearch: Boolean,
+    @JvmField val isFromEditSearch: Boolean,
     val isFromSearchInput: Boolean,
     val headerZoneTitle: String
 )

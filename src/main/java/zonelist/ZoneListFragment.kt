@@ -20,13 +20,13 @@ import zone.ZoneCollector
 import zone.ZoneViewModel
 
 class ZoneListFragment() : Fragment(R.layout.fragment_accordion_list) {
-	private val viewModel by viewModels<ZoneViewModel>()
-	private val binding by viewBinding(FragmentAccordionListBinding::bind)
+	private val viewModel by viewModels<ZoneViewModel>({ requireParentFragment() })
+	internal val binding by viewBinding(FragmentAccordionListBinding::bind)
 
 	/**
 	 * Assigned in onViewCreated; reading it earlier throws.
 	 */
-	private lateinit var zoneListAdapter: MacroZoneAdapter
+	internal lateinit var zoneListAdapter: MacroZoneAdapter
 	var pendingRefresh: Boolean? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class ZoneListFragment() : Fragment(R.layout.fragment_accordion_list) {
 			onMacroZoneExpand = { macroZoneId ->
 				// Tapping the already expanded macro zone collapses it
 				viewModel.setZoneListState(
-					isUpdating = null,
+					scrollToId = null,
 					expandedMacroZoneId = macroZoneId.takeIf { viewModel.zoneListStateFlow.value.expandedMacroZoneId != it }
 				)
 			},
@@ -60,13 +60,13 @@ class ZoneListFragment() : Fragment(R.layout.fragment_accordion_list) {
 						viewModel.selectZone(it, false)
 					}
 					else -> {
-						// Header tap clears expanded and selected micro zones and flags a location
-						// request before asking for the user's city.
+						// Header tap clears the expanded zone and the selection before asking for the
+						// user's city.
 						viewModel.setZoneListState(
-							expandedMicroZoneIds = emptyList(),
-							selectedMicroZoneIds = emptyList(),
-							isUpdating = null,
-							userLocationRequest = true
+							expandedMacroZoneId = null,
+							selectedGroups = emptyList(),
+							scrollToId = null,
+							selectedZones = emptyList()
 						)
 						viewModel.cityOfUserLocation()
 					}
@@ -99,6 +99,8 @@ class ZoneListFragment() : Fragment(R.layout.fragment_accordion_list) {
 	}
 
 	companion object {
+		fun newInstance() = ZoneListFragment()
+
 		/**
 		 * Request key that senders must use for this fragment's listener to fire.
 		 */

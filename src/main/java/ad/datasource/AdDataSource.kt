@@ -24,9 +24,9 @@ import ad.data.model.SavedResult
  * Disk Data Source for the Ad entity
  */
 class AdDataSource(
-    private val adDetailDao: AdDetailDao,
-    private val userManager: UserManager,
-    private val gson: Gson,
+    val adDetailDao: AdDetailDao,
+    val userManager: UserManager,
+    val gson: Gson,
     private val greylistSource: app.greylist.datasource.disk.GreylistDiskDataSource,
     private val contentResolver: ContentResolver,
     private val contentObserver: ContentObserver,
@@ -164,7 +164,7 @@ class AdDataSource(
             // Each insert can push the consulted count past 50, so trimming runs right after it.
             limitRecentAds()
             val baseUri = ImmoContentProvider.getAdUri()
-            notifyChange(this.contentResolver, baseUri)
+            this.contentResolver.notifyChange(baseUri)
             // notify observers of the inserted AdDetail
             if (adDetail.adId != null) {
                 val idUri = Uri.withAppendedPath(baseUri, adDetail.adId)
@@ -262,4 +262,27 @@ class AdDataSource(
             null // error
         } else adDetail
     }
+
+    /** The DAO of the stored ads. */
+    val dao: AdDetailDao get() = adDetailDao
+
+    fun findAllWithGreylist(): MutableList<AdDetail> = allAdsWithGreylist
+
+    /** The stored ad [adId] of the current user, if any. */
+    fun findByAdId(adId: String): AdDetail? = this[adId]
+
+    /** The stored ad [adId] of the current user; null without an id or a stored ad. */
+    fun findAdDetail(adId: String?): AdDetail? = adId?.let { this[it] }
+
+    /** Deletes the ads of [userId] that are in no list any more; returns how many went. */
+    fun clearAdList(userId: Long): Int {
+        val deleted = adDetailDao.deleteUnlistedByUserId(userId)
+        if (deleted > 0) {
+            contentResolver.notifyChange(ImmoContentProvider.getAdUri(), contentObserver)
+        }
+        return deleted
+    }
+
+    /** Marks the ads of [userId] as sent to the services; returns how many changed. */
+    fun executeForUser(userId: Long): Int = adDetailDao.markSyncedByUserId(userId)
 }

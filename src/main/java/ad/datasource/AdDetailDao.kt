@@ -3,7 +3,7 @@ package ad.datasource
 import app.data.adapter.AnalyticsUtils
 import app.map.search2.QueryPool
 import app.map.search2.SearchDependencies
-import app.util.AppUtils
+import util.AppUtils
 import io.sentry.RemoteConfigReader
 import it.mivenia.android.model.entity.AdDetail
 import dbutil.DbUtils
@@ -318,6 +318,180 @@ class AdDetailDao(val database: ConnectionState) {
             // Always runs, so the transaction never stays open after this method returns or
             // throws.
             database.endTransaction()
+        }
+    }
+
+    /** Every stored ad, of every user. */
+    fun selectAll(): List<AdDetail> = query(QueryPool.acquire(0, "SELECT * FROM AdDetail"))
+
+    /** Every stored ad, as the ads list of the local queries reads them. */
+    fun getAll(): List<AdDetail> = selectAll()
+
+    /** The ads of [userId] that the user changed since the last sync. */
+    fun findModifiedByUserId(userId: Long): List<AdDetail> =
+        query(QueryPool.acquire(1, "SELECT * FROM AdDetail WHERE user_id = ? AND has_local_changes = 1").apply {
+            bindLong(1, userId)
+        })
+
+    fun getByUserId(userId: Long): List<AdDetail> = findByUserId(userId)
+
+    /** The stored copies of the ad [adId] of every user. */
+    fun findAllById(adId: String): List<AdDetail> = findByAdId(adId)
+
+    /** The stored ad [adId] of [userId], if any. */
+    fun get(adId: String, userId: Long): AdDetail? = findByAdIdOrderedByLastView(adId, userId).firstOrNull()
+
+    /** The stored copies of the ad [adId] of [userId], the last viewed first. */
+    fun findByAdIdOrderedByLastView(adId: String, userId: Long): MutableList<AdDetail> =
+        query(
+            QueryPool.acquire(2, "SELECT * FROM AdDetail WHERE ad_id = ? AND user_id = ? ORDER BY lastview_timestamp DESC").apply {
+                bindString(1, adId)
+                bindLong(2, userId)
+            },
+        )
+
+    /** The stored ads of [userId] among [adIds]. */
+    fun findByAdIds(adIds: List<String>, userId: Long): ArrayList<AdDetail> {
+        val sql = StringBuilder("SELECT * FROM AdDetail WHERE ad_id IN (")
+        androidx.room.util.appendPlaceholders(sql, adIds.size)
+        sql.append(") AND user_id = ?")
+        val statement = QueryPool.acquire(adIds.size + 1, sql.toString())
+        adIds.forEachIndexed { index, adId -> statement.bindString(index + 1, adId) }
+        statement.bindLong(adIds.size + 1, userId)
+        return query(statement)
+    }
+
+    /**
+     * The stored ads with the hidden-ad marks that still wait to be sent: the ads that have a
+     * Greylist row.
+     */
+    val allWithGreylist: MutableList<AdDetail>
+        get() = query(
+            QueryPool.acquire(
+                0,
+                "SELECT AdDetail.* FROM AdDetail INNER JOIN Greylist ON Greylist.ad_db_id = AdDetail._id",
+            ),
+        )
+
+    /** How many ads of [userId] have exactly the status [status]. */
+    fun countByExactStatusAndUser(status: Int, userId: Long): Int {
+        val statement = QueryPool.acquire(2, "SELECT COUNT(*) FROM AdDetail WHERE status = ? AND user_id = ?")
+        statement.bindLong(1, status.toLong())
+        statement.bindLong(2, userId)
+        database.assertNotSuspendingTransaction()
+        DbUtils.query(database, statement, false).let { cursor ->
+            try {
+                return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        }
+    }
+
+    /** The number of ads of [userId] with exactly the status [status], again after each change. */
+    fun countByStatus(status: Int, userId: Long): kotlinx.coroutines.flow.Flow<Int> =
+        androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("AdDetail")) {
+            countByExactStatusAndUser(status, userId)
+        }
+
+    /** The number of ads of [userId] with a bit of [status] set, again after each change. */
+    fun countByStatusMask(status: Int, userId: Long): kotlinx.coroutines.flow.Flow<Int> =
+        androidx.room.CoroutinesRoom.createFlow(database, false, arrayOf("AdDetail")) {
+            countByStatusAndUser(status, userId)
+        }
+
+    /** Stores [adDetail], replacing the row of the same id; returns its row id. */
+    fun insert(adDetail: AdDetail): Long {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            val rowId = insertionAdapter.insertAndReturnId(adDetail)
+            database.setTransactionSuccessful()
+            return rowId
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /** Stores every ad of [adDetails], replacing the rows of the same ids; returns their row ids. */
+    fun updateOrInsertAdDetails(adDetails: List<AdDetail>): List<Long> {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            val rowIds = insertionAdapter.insertAndReturnIdsList(adDetails)
+            database.setTransactionSuccessful()
+            return rowIds
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /** Deletes the ads of [userId]; returns how many went. */
+    fun deleteAllByUserId(userId: Long): Int = execute(deleteStatement) { bindLong(1, userId) }
+
+    fun deleteByUserId(userId: Long): Int = deleteAllByUserId(userId)
+
+    /** Deletes the ads whose row ids are [ids]; returns how many went. */
+    fun deleteByIds(ids: List<Long>): Int {
+        val sql = StringBuilder("DELETE FROM AdDetail WHERE _id IN (")
+        androidx.room.util.appendPlaceholders(sql, ids.size)
+        sql.append(")")
+        database.assertNotSuspendingTransaction()
+        val statement = database.compileStatement(sql.toString())
+        ids.forEachIndexed { index, id -> statement.bindLong(index + 1, id) }
+        database.beginTransaction()
+        try {
+            val deleted = statement.executeUpdateDelete()
+            database.setTransactionSuccessful()
+            return deleted
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /** Deletes the ads of [userId] that are in no list any more; returns how many went. */
+    fun deleteUnlistedByUserId(userId: Long): Int = execute(clearStatement) { bindLong(1, userId) }
+
+    /** Marks every ad of [userId] as sent to the services; returns how many changed. */
+    fun markSyncedByUserId(userId: Long): Int = execute(resetStatement) { bindLong(1, userId) }
+
+    /** Runs one of the shared statements, bound by [bind], in a transaction. */
+    private fun execute(
+        shared: SearchDependencies,
+        bind: androidx.sqlite.db.SupportSQLiteStatement.() -> Unit,
+    ): Int {
+        database.assertNotSuspendingTransaction()
+        val statement = shared.acquire()
+        statement.bind()
+        try {
+            database.beginTransaction()
+            try {
+                val changed = statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+                return changed
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            shared.release(statement)
+        }
+    }
+
+    /** Runs [statement] and reads every row as an [AdDetail], then gives the statement back. */
+    private fun query(statement: androidx.room.RoomSQLiteQuery): ArrayList<AdDetail> {
+        database.assertNotSuspendingTransaction()
+        DbUtils.query(database, statement, false).let { cursor ->
+            try {
+                val results = ArrayList<AdDetail>(cursor.count)
+                while (cursor.moveToNext()) {
+                    results.add(readAdDetail(cursor))
+                }
+                return results
+            } finally {
+                cursor.close()
+                statement.release()
+            }
         }
     }
 }

@@ -111,7 +111,7 @@ internal class GeoHashProximityStrategy(
                 }
 
                 loadedItemCount += adsPage.ads.size
-                newAds += adsPage.ads
+                newAds.addAll(adsPage.ads)
             } else if (result is ErrorResult) {
                 val error = result.exception
                 AppLogger.logError(

@@ -88,7 +88,7 @@ internal class LoadByRelevanceStrategy(
                 }
 
                 loadedItemCount += loadedSize
-                newAds += adsPage.ads
+                newAds.addAll(adsPage.ads)
             } else if (result is ErrorResult) {
                 // Any error returns at once and drops this call's ads. The offset is kept, so the
                 // next call requests the same page.

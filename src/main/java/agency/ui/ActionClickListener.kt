@@ -79,7 +79,7 @@ class ActionClickListener(
                     val context = fragment.requireContext()
                     // The presenter is told whether the device declares the telephony feature.
                     val hasTelephony = context.packageManager.hasSystemFeature("android.hardware.telephony")
-                    presenter.onPhoneClicked(obj2 as Phone, hasTelephony, obj3 as AdvertiserInfo)
+                    presenter.callAdvertiser(obj2 as Phone, hasTelephony, obj3 as AdvertiserInfo?)
                 }
             }
         }

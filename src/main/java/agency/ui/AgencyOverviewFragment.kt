@@ -43,7 +43,7 @@ class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
                 parts.add(string)
             }
             // A null result from the formatter leaves the room count out.
-            val str2 = (formatter.value as RoomCountFormatter).formatRoomCount(adContactInfo.roomsCount)
+            val str2 = (formatter.value as RoomCountFormatter).format(adContactInfo.roomsCount)
             if (str2 != null) {
                 parts.add(str2)
             }

@@ -1,7 +1,7 @@
 package api.geo
 
 import it.mivenia.android.geo.sync.model.SyncPayload
-import app.http.body.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET

@@ -47,7 +47,6 @@ import app.logging.AppLogger
 import mapclick.MapClickListener
 import app.map.LocationSelectedListener
 import app.map.CameraIdleListener
-import app.map.MapReadyListener
 import com.google.android.gms.maps.GoogleMap
 import maplistener.MapEventsHost
 import app.mapsearch.MapSearchClearCoroutine
@@ -84,7 +83,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     ResultMapper, ValueConsumer, ResultCallback,
     StoreFunction, MapTouchListener, LocationSelectedListener,
     FailureListener, ItemSelectionListener, MapClickListener,
-    FragmentResultListener, FileCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener {
+    FragmentResultListener, FileCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener {
 
     /** Simple listener adapter (kind=24). */
     constructor(listener: MapEventsHost) : this(listener, 24)
@@ -412,11 +411,6 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         // Converts the Google Maps coordinate into the app's own LatLng before forwarding it.
         val latLng = LatLng(position.latitude, position.longitude)
         (target as LocationSelectedListener).onLocationSelected(latLng)
-    }
-
-    /** Kind 23: the camera moves; the app's listener of camera moves hears it. */
-    override fun onCameraMove() {
-        (target as MapReadyListener).onMapReady()
     }
 
     /** Kind 25: the camera stopped; the app's listener of camera stops hears it. */

@@ -181,7 +181,7 @@ open class AppBridge(
         return selection
     }
 
-    override fun getLogger(name: String?): AppLogger = NopLogger.instance
+    override fun getLogger(name: String?): AppLogger = org.slf4j.helpers.NOPLogger.NOP_LOGGER
 
     override fun construct(): Any = ArrayList<Any?>()
 
@@ -234,6 +234,14 @@ open class AppBridge(
         } catch (e: Throwable) {
             ErrorResult(e)
         }
+
+    /** The outline [points] of a drawn area, simplified: see [fetchItems]. */
+    suspend fun simplifyPolygon(tolerance: Int, maxPoints: Int, points: List<*>): Any =
+        fetchItems(tolerance, maxPoints, ArrayList(points))
+
+    /** The same as [simplifyPolygon], for the area around a position. */
+    suspend fun fetchBoundaries(tolerance: Int, maxPoints: Int, points: List<*>): Any =
+        simplifyPolygon(tolerance, maxPoints, points)
 
     fun getLayoutResId(url: String): Int =
         when {

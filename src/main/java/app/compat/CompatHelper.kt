@@ -34,7 +34,7 @@ import settings.Settings
 
 import reactive.FilterBase
 import reactive.ContactCompanion
-import reactive.LongTaskScheduler
+import services.ServiceRegistrar as LongTaskScheduler
 
 import font.FontStyle
 import font.FontWeight
@@ -48,7 +48,7 @@ import metadata.ViewUtils
 import segment.Segment
 import segment.SegmentLogger
 
-import functions.Action
+import functions.FunctionHook as Action
 import functions.Operation
 
 import modules.ModuleVersions
@@ -104,7 +104,7 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.MultiLineString
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.sequences.SequencesKt
+import kotlin.sequences.filter
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -182,10 +182,10 @@ class CompatHelper(@JvmField val kind: Int) :
         }
     }
 
-    override fun transform(features: List<Feature>): java.util.ArrayList<SearchParams> {
+    override fun convert(features: List<*>): java.util.ArrayList<SearchParams> {
         // Capacity comes from collectionSizeOrDefault, with 10 as the fallback.
         val list = java.util.ArrayList<SearchParams>(CollectionUtils.collectionSizeOrDefault(features, 10))
-        for (feature in features) {
+        for (feature in features as List<Feature>) {
             list.add(SearchParams(feature.label, feature.value, null, null))
         }
         return list
@@ -244,7 +244,7 @@ class CompatHelper(@JvmField val kind: Int) :
         val features = fromJson.features()
         var multiPolylineModels: List<MultiPolylineModel>
         if (features != null) {
-            val y = SequencesKt.k0(SequencesKt.j0(ListUtils.asSequence(features), MultiAdsFunction(8)), SequenceFilter.instance)
+            val y = ListUtils.asSequence(features).filter { MultiAdsFunction(8).invoke(it) as Boolean }.filter(SequenceFilter.instance)
             // Features grouped by their "idEurekasa" property, in order of first appearance
             val map = java.util.LinkedHashMap<String?, MutableList<Any?>>()
             for (o2 in y) {
@@ -455,7 +455,7 @@ class CompatHelper(@JvmField val kind: Int) :
             // This branch runs only when layout.E is false and the view is a TabLayoutHelper. The
             // indicator is then centred on the view and sized from its content rather than the
             // whole view.
-            if (!layout.E && view is TabLayoutHelper) {
+            if (!layout.isTabIndicatorFullWidth && view is TabLayoutHelper) {
                 val f = view
                 var contentWidth = f.contentWidth
                 val contentHeight = f.contentHeight

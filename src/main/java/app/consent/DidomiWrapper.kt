@@ -67,6 +67,23 @@ class DidomiWrapper(
         }
     }
 
+    /** The consent SDK, as the start tasks name it: the same as [sdk]. */
+    val didomi: Didomi get() = sdk
+
+    /** The parameters the SDK starts with: the same as [initParams]. */
+    val initializeParameters: DidomiInitializeParameters get() = initParams
+
+    init {
+        // The SDK starts as soon as the wrapper exists; once ready, the user's choices are applied.
+        sdk.initialize(application, initParams)
+        sdk.onReady(DidomiInitTask(this, 0))
+    }
+
+    /** The SDK is ready: the vendors get the consent that the user gave them so far. */
+    fun onDidomiReady() {
+        syncVendors()
+    }
+
     fun applyVendorConsent(vendor: AdSource, consented: Boolean) {
         if (!enabled) {
             // Google vendors also drive the consent mode signals

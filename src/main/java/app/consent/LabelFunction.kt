@@ -9,7 +9,7 @@ import category.GroupLists
 import com.sdk.growthbook.model.GBExperiment
 import com.sdk.growthbook.model.GBExperimentResult
 import filter.ApplicationContext
-import filter.DefaultKeys
+import filter.RangeLabelInput as DefaultKeys
 import filter.FilterElement
 import filter.FilterStateHolder
 import filter.FiltersRuntimeEnvironment

@@ -5,4 +5,4 @@ import contact.ContactArguments
 /**
  * Opens the contact form of an advertiser, with the contact's arguments.
  */
-data class ContactAgencyInput(val params: ContactArguments)
+data class ContactAgencyInput(val params: ContactArguments?)

@@ -1,6 +1,6 @@
 package app.coroutines2;
 
-import app.account.BackPressRegistry;
+import Af.BackPressRegistry;
 
 import reactive.ActionCallback;
 import reactive.ResultSink;

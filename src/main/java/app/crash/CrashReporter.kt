@@ -36,4 +36,16 @@ object CrashReporter {
 
     @JvmStatic
     fun isReported(o: Any): Boolean = reportedObjects.contains(o)
+
+    /** The same as [isReported], as the guarded calls name it. */
+    @JvmStatic
+    fun isObjectCrashing(o: Any): Boolean = isReported(o)
+
+    /** The same as [isReported]. */
+    @JvmStatic
+    fun isCrashing(o: Any): Boolean = isReported(o)
+
+    /** The same as [reportCrash], as the guarded calls name it. */
+    @JvmStatic
+    fun handleThrowable(o: Any, exception: Throwable?) = reportCrash(o, exception)
 }

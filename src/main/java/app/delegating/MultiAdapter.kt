@@ -546,6 +546,10 @@ class MultiAdapter(
             throw RuntimeException(e)
         }
 
+        /** The same as [blockingGet], as the filters' geocoding names it. */
+        @JvmStatic
+        fun await(source: Source): Any? = blockingGet(source)
+
         @JvmStatic
         fun fromKey(key: String?): MultiAdapter {
             // Only a one-character key maps through fromChar. A null, empty or longer key, such as

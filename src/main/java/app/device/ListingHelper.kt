@@ -1,6 +1,14 @@
 package app.device
 
 import android.animation.TimeInterpolator
+import analytics.AnalyticsSetup
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.common.util.CurrencyInfo
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import it.mivenia.android.presentation.BaseApplication
+import user.tracking.AdSearchListener
+import user.tracking.AnalyticsValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
@@ -599,8 +607,7 @@ object ListingHelper {
 
     fun throwOrReport(error: Throwable, observer: ErrorObserver, value: Any?) {
         throwIfFatal(error)
-        OnErrorThrowable.a(value, error)
-        observer.onError(error)
+        observer.onError(OnErrorThrowable.addValueAsLastCause(error, value))
     }
 
     @Composable
@@ -719,6 +726,7 @@ object ListingHelper {
         }
     }
 
+    @JvmStatic
     @Composable
     fun ItemSelectionScreen(
         uiState: ItemSelectionUiState,
@@ -1405,6 +1413,85 @@ object ListingHelper {
         result["success"] = "1"
         return result
     }
+
+    /** The same as [mapToAdsPage], for a response parsed into an untyped map. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun convertMap(source: Map<*, *>, resources: I1_2, isFullDetail: Boolean): LinkedHashMap<String, Any?> =
+        mapToAdsPage(source as Map<String, Any?>, resources, isFullDetail)
+
+    /** The view with [id] among the children of [view] and their descendants: see [findViewInChildren]. */
+    @JvmStatic
+    fun findViewByIdDeep(view: View, id: Int): View? = findViewInChildren(view, id)
+
+    /** The same as [findViewByIdDeep]. */
+    @JvmStatic
+    fun findChildViewById(view: View, id: Int): View? = findViewInChildren(view, id)
+
+    /** The face of font resource [resId] with [weight]: see [createFont]. */
+    @JvmStatic
+    fun font(resId: Int, weight: Weight): ResourceFontSpec = createFont(resId, weight)
+
+    /** [value] sp as a packed text size: see [intToSp]. */
+    @JvmStatic
+    fun packInt(value: Int): Long = intToSp(value)
+
+    /** [value] sp as a packed text size: see [doubleToSp]. */
+    @JvmStatic
+    fun packDouble(value: Double): Long = doubleToSp(value)
+
+    /** The drawable of [resId], or null when there is none: see [getDrawable]. */
+    @JvmStatic
+    fun loadDrawable(context: Context, resId: Int): Drawable? = getDrawable(context, resId)
+
+    /** Whether the app runs as an instant app: see [isInstantApp]. */
+    @JvmStatic
+    fun isInstantApp2(context: Context): Boolean = isInstantApp(context)
+
+    /** The image of a map marker drawn from [image], as the Maps SDK makes it. */
+    @JvmStatic
+    fun bitmapDescriptorFromBitmap(image: Bitmap): MarkerIcon = BitmapDescriptorFactory.fromBitmap(image)
+
+    /** What the contact screens track their steps through: the app's mobile services. */
+    @JvmStatic
+    internal fun buildTracker(context: Context): AnalyticsSetup = (context.applicationContext as BaseApplication).dependencies()
+
+    /** Where the ad cards report what the user does with an ad: the app's analytics. */
+    @JvmStatic
+    fun getContactRepository(context: Context): AdSearchListener = AnalyticsValues
+
+    /** The label of [currency] in the currency picker, such as "EUR (€)". */
+    @JvmStatic
+    fun formatPriceWithSymbol(currency: CurrencyInfo): String = "${currency.code} (${currency.symbol})"
+
+    /**
+     * The picker of one or two columns of [items] as a sheet, run in [composer] (the compiled form
+     * of [ItemSelectionContent], whose [changed] and [defaults] masks it takes).
+     */
+    @JvmStatic
+    fun ItemSelectionSheet(
+        items: List<SelectableItem>,
+        onItemsSelected: (SelectableItem, SelectableItem) -> Unit,
+        onConfirmClick: (SelectableItem, SelectableItem) -> Unit,
+        modifier: Modifier,
+        firstListState: LazyListState,
+        secondListState: LazyListState,
+        confirmLabel: String,
+        showSecondColumn: Boolean,
+        composer: Composer,
+        changed: Int,
+        @Suppress("UNUSED_PARAMETER") defaults: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            ItemSelectionContent(
+                items, onItemsSelected, onConfirmClick, modifier, firstListState, secondListState,
+                confirmLabel, showSecondColumn
+            )
+        }
+        composableLambdaInstance(ITEM_SELECTION_SHEET_KEY, true, content).invoke(composer, changed)
+    }
+
+    private const val ITEM_SELECTION_SHEET_KEY = 1205787399
 
     fun areEqual(first: Any?, second: Any?): Boolean {
         // Identity is checked first, so two nulls are equal. A null first argument with a non-null

@@ -88,6 +88,19 @@ class PhoneActionsImpl(val context: Context) : PhoneActions {
         return isCallingUidInstantApp
     }
 
+    /** Places the call to [number] (the app needs the CALL_PHONE permission for it). */
+    override fun call(number: String) {
+        context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
+    }
+
+    /** The same as [call], as the ad cards name it. */
+    fun callNumber(number: String) = call(number)
+
+    /** Opens the messaging app to write an SMS to [number]. */
+    fun messageNumber(number: String) {
+        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number")))
+    }
+
     /**
      * Redirects the user to a phone calling app using the given [number].
      */

@@ -46,7 +46,7 @@ class ServiceFactory(
                 val fileName = (asset.second as RemoteConfigProvider).getSegmentAnalyticsSettings(null)
                 // Global settings, replaced on each invoke and set before Analytics is
                 // constructed.
-                Analytics.debuggable = DebugUtils.isDebuggable(applicationContext)
+                Analytics.debugLogsEnabled = DebugUtils.isDebuggable(applicationContext)
                 val strippedUrl = if (apiBaseUrl != null) {
                     val withoutPrefix = Regex("^(https?://)").replaceFirst(apiBaseUrl, "")
                     val trimmed = withoutPrefix.removeSuffix("/")
@@ -58,7 +58,7 @@ class ServiceFactory(
                 } else {
                     null
                 }
-                Analytics.flowStorage = FlowStorage()
+                Analytics.setLogger(FlowStorage())
 
                 
                 // A blank write key fails here with IllegalArgumentException before any config is
@@ -92,9 +92,9 @@ class ServiceFactory(
                 val analytics = Analytics(analyticsConfig)
                 val loggingPlugin = LoggingPlugin()
                 // Plugins are added after construction; logging goes first.
-                analytics.timeline.add(loggingPlugin)
+                analytics.add(loggingPlugin)
                 val androidLifecyclePlugin = AndroidLifecyclePlugin()
-                analytics.timeline.add(androidLifecyclePlugin)
+                analytics.add(androidLifecyclePlugin)
                 
                 AnalyticsWrapper(trackingDelegate, analytics)
             }

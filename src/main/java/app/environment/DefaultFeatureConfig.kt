@@ -118,4 +118,6 @@ class DefaultFeatureConfig : FeatureConfig {
     override val isAutoUpdate: Boolean = true
     override val isSandbox: Boolean = false
     override val languageSuffix: String = "el"
+    override fun hasAlternativeRecentsSubtitle(): Boolean = false
+    override fun hasAlternativeAreasLabels(): Boolean = false
 }

@@ -406,7 +406,7 @@ abstract class AppUtils : IndexNavigator {
         fun createAppFlags(compactDelegate: DelegatingAdapter): WorkHelper {
             val flagsProvider = ServiceLocator.provider._appFlagsProvider
             val extrasDelegate = FlagsRuntimeEnvironment(compactDelegate, flagsProvider)
-            ServiceLocator.appComponent.providerId
+            ServiceLocator.appComponent().providerId
             val base = WorkHelper()
             base.primary = extrasDelegate
             base.secondary = compactDelegate
@@ -444,7 +444,7 @@ abstract class AppUtils : IndexNavigator {
             config: SearchTracker,
             kotlinName: EmojiCompatLoader,
             clearSearchFilters: LoadingButton,
-            mediaContainerId: Function1<*, *>,
+            mediaContainerId: (FiltersRuntimeEnvironment) -> Unit,
         ): SearchLifecycleObserver? {
             // Returns null when saving searches is disabled or no search is given.
             return if (flags.isSaveSearchEnabled() && mobileServicesProvider != null) {

@@ -228,15 +228,15 @@ abstract class BaseGeoManager {
         fun w5.j_2<*>.resultOrThrow(): Any? {
             // Calling this before completion throws IllegalStateException. Cancellation is checked
             // before any stored exception, so it wins over g().
-            check(j()) { "Task $this not complete" }
+            check(isComplete) { "Task $this not complete" }
             if ((this as com.google.android.gms.tasks.Task<*>).isCanceled) {
                 throw CancellationException("Task $this was cancelled normally")
             }
-            val exception = g()
+            val exception = exception
             if (exception != null) {
                 throw exception
             }
-            return h()
+            return result
         }
 
         @JvmStatic

@@ -82,7 +82,7 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
     }
 
     fun createAdsAdapter(itemWidth: Int, itemHeight: Int): AdAdapter {
-        return AdAdapter(true, false, itemWidth, itemHeight, 1, 0, HomePageHandlers(this, 0))
+        return AdAdapter(true, false, itemWidth, itemHeight, 1, 0, { model, position -> HomePageHandlers(this, 0)(model, position) })
     }
 
     fun hideLoading() {
@@ -202,13 +202,13 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
                 isVisible = false
                 // These lists do not scroll on their own; homepageScroll does all the scrolling.
                 isNestedScrollingEnabled = false
-                setOnShowAllClickListener(HomePageActions(this@HomePageFragment, 1))
+                setOnShowAllClickListener { HomePageActions(this@HomePageFragment, 1)(it) }
                 adapter = recentAdsAdapter
             }
             with(savedRecyclerView) {
                 isVisible = false
                 isNestedScrollingEnabled = false
-                setOnShowAllClickListener(HomePageActions(this@HomePageFragment, 2))
+                setOnShowAllClickListener { HomePageActions(this@HomePageFragment, 2)(it) }
                 adapter = savedAdsAdapter
             }
             with(recentlyViewedRecyclerView) {

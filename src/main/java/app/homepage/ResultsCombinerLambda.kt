@@ -28,7 +28,7 @@ class ResultsCombinerLambda(private val viewModel: SearchResultsViewModel) {
                 }
                 SuccessResult(state)
             }
-            is ErrorResult -> ErrorResult(result.error)
+            is ErrorResult -> ErrorResult(result.exception)
         }
         return ResultUtils.getOrDefault(mapped, noSuggestions)
     }

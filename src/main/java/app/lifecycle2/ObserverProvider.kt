@@ -1,7 +1,16 @@
 package app.lifecycle2
 
+import app.events.AdScreenEvent
+import androidx.lifecycle.LifecycleObserver
+
 /**
- * Makes, when first asked for, what a screen observes: the same class as
- * [providers.ProviderLambda].
+ * Makes, when first asked for, the observer that tracks the screen [target] each time the screen
+ * is resumed (kind 28, as providers.ProviderLambda does).
  */
-typealias ObserverProvider = providers.ProviderLambda
+class ObserverProvider(private val target: Any?, private val kind: Int) : () -> LifecycleObserver {
+
+    override fun invoke(): LifecycleObserver {
+        check(kind == 28) { "Unknown observer $kind" }
+        return ResumeObserver(target as AdScreenEvent)
+    }
+}

@@ -250,6 +250,10 @@ object AppLogger {
     /** Same as [logException]. */
     fun exception(tag: String, t: Throwable) = logException(tag, t)
 
+    /** Reports [t] with [tag], as [logException] does. */
+    @JvmStatic
+    fun report(tag: String, t: Throwable) = logException(tag, t)
+
     /** An error with one more line of [detail], sent as [logErrorWithContext] does. */
     fun errorWithDetail(tag: String, message: String, t: Throwable?, detail: Any?) =
         logErrorWithContext(tag, message, t, listOf(detail.toString()))

@@ -52,6 +52,9 @@ class CarouselAdapter(
     /** The ad at [index]. */
     fun itemAt(index: Int): CarouselAdItem = getItem(index)
 
+    /** The ad at [position], readable from outside the adapter as well. */
+    public override fun getItem(position: Int): CarouselAdItem = super.getItem(position)
+
     private companion object {
         val ITEM_CALLBACK = object : DiffUtil.ItemCallback<CarouselAdItem>() {
             override fun areItemsTheSame(oldItem: CarouselAdItem, newItem: CarouselAdItem) =

@@ -215,7 +215,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                             // reads it to decide whether to clear the marker search.
                             b1.isSearchInArea = true
 
-                            if (b1.isAdsVisible()) {
+                            if (b1.isAdsVisible) {
                                 val cbnd: Bundle = AdMapper.toBundle(
                                     Pair(
                                         "carousel_visibility_bundle_key",
@@ -294,7 +294,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
 
                 b1.selectCarouselItem(c)
                 // The neighbour's marker is preloaded so it is ready before the user swipes to it.
-                val c1 = b1.getAdjacentItem(intValue, intValue1)
+                val c1 = b1.getAdjacentAdFromAdapter(intValue, intValue1)
 
                 if (c1 != null) {
                     b1.preloadMarkerFromAdCoordinates(c1)

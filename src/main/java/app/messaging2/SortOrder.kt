@@ -4,8 +4,9 @@ package app.messaging2
  * The order the messaging service sorts threads in, with the [value] its query takes.
  */
 enum class SortOrder(val value: String) {
-    ASC("asc"),
-    DESC("desc");
+    // The converter of the API reads the order by its position: DESC first, ASC second.
+    DESC("desc"),
+    ASC("asc");
 
     companion object {
         /** The text [order] is sent as in a query. */

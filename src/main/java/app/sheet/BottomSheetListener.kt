@@ -197,7 +197,7 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
                     }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                         // Zone state is reset before switching to the hybrid view.
-                        target.viewModel.setZoneState(hybrid = false)
+                        target.viewModel.setZoneState(isMapTouched = false)
                         target.switchToHybrid()
                     }
                 }

@@ -145,6 +145,9 @@ abstract class AppUtils {
         fun getThemeAttrText(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrText() }
 
         @JvmStatic
+        fun getThemeAttrSurface(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrSurface() }
+
+        @JvmStatic
         fun getThemeAttrSecondary(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrSecondary() }
 
         @JvmStatic

@@ -16,3 +16,15 @@ internal suspend fun collectFlow(checker: TokenExpirationChecker, extra: Request
     val target = checker.listener as TaskListener
     return FlowAwaiter.await(Observable.create(GeocodingTask(6, target, extra)))
 }
+
+/**
+ * Reports the call [extra] through [checker] on the scope it is run in, as [collectFlow] does;
+ * the result of the report is given back.
+ */
+class FlowCollectLambda(
+    private val checker: TokenExpirationChecker,
+    private val extra: RequestArgs,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = collectFlow(checker, extra)
+}

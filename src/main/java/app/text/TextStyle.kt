@@ -22,4 +22,14 @@ enum class TextStyle(@AttrRes val attr: Int) {
     valueStyle(R.attr.textAppearanceBody1),
     helper(R.attr.textAppearanceCaption),
     error(R.attr.textAppearanceCaption),
+    /** The text of a cell of the detail's tables. */
+    TABLE_CELL(R.attr.textAppearanceBody2),
+    /** Plain body text, as a message thread writes its notes. */
+    DEFAULT(R.attr.textAppearanceBody1),
+    /** The link of a message thread's banner. */
+    Link(R.attr.textAppearanceSubtitle2),
+    /** The large figure in the middle of the mortgage chart. */
+    TITLE(R.attr.textAppearanceHeadline6),
+    /** The small caption under it. */
+    CAPTION(R.attr.textAppearanceCaption),
 }

@@ -20,7 +20,9 @@ import theme.getThemeAttrOnSurface
 import theme.getThemeAttrText
 import theme.resolveThemeAttribute
 import units.dpToPx
-import views.setEndIconResource
+import support.setEndIconResource
+import messaging.thread.VisitTimelineAdapter.Companion.DATE_FORMAT
+import messaging.thread.VisitTimelineAdapter.Companion.TIME_FORMAT
 
 abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -37,7 +39,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         container.visibility = if (item.showsDate()) View.VISIBLE else View.GONE
         if (item.showsDate()) {
-            dateText.text = DATE_FORMAT.format(item.timestamp() * 1000L)
+            dateText.text = DATE_FORMAT.format(item.timestamp * 1000L)
         }
 
         if (item.unreadCount > 0) {
@@ -53,10 +55,10 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 
 
-        estateRef.text = item.estateRef()
+        estateRef.text = item.estateRef
 
         val messageContainer = messageContainer
-        val isIncoming = item.direction() == MessageDirection.INCOMING
+        val isIncoming = item.direction == MessageDirection.INCOMING
 
         val (topStartRadius, topEndRadius) = if (messageContainer.resources.isRtl()) {
             messageContainer.radius to 0f
@@ -114,7 +116,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
             }
         }
 
-        timeText.text = TIME_FORMAT.format(item.timestamp() * 1000L)
+        timeText.text = TIME_FORMAT.format(item.timestamp * 1000L)
 
 
         val accent = itemView.context.getThemeAttrOnSurface()
@@ -123,7 +125,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         val (icon, color) =
             when {
                 item.isTemporary -> R.drawable.clock_24 to accent
-                item.direction() == MessageDirection.INCOMING -> 0 to 0
+                item.direction == MessageDirection.INCOMING -> 0 to 0
                 item.isUnsent -> R.drawable.warning_24 to itemView.context.getThemeAttrText()
                 else -> R.drawable.warning_24 to accent
             }
@@ -141,7 +143,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
                     messageContainer.isClickable = false
                 } else {
                     messageContainer.setOnClickListener {
-                        onClickListener.onClick(item)
+                        onClickListener(item)
                     }
                 }
 

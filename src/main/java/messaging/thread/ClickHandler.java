@@ -8,6 +8,6 @@ import android.view.View;
 public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EmptyHolder emptyHolder = ThreadDetailFragment.Companion;
+        EmptyHolder emptyHolder = EmptyHolder.instance;
     }
 }

@@ -29,7 +29,7 @@ class ClickableSpanLink(
                 val viewModel = fragment.getViewModel()
                 // Set before the coroutine launches, so defaultState is Success before reportUser
                 // runs.
-                viewModel.defaultState.set(ReportStatus.Success)
+                viewModel.defaultState.value = ReportStatus.Success
                 viewModel.viewModelScope.launch { viewModel.reportUser() }
             }
         }

@@ -2,12 +2,11 @@ package messaging.thread
 
 import kotlinx.coroutines.CoroutineScope
 
-class DispatchLambdaEight(private val host: ThreadDetailFragment) : suspend CoroutineScope.() -> Unit {
+class DispatchLambdaEight(private val host: ThreadDetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         host.viewModel.threadHeader.collect {
-            // A value that is not a ThreadHeader throws ClassCastException; only the title is
-            // shown.
-            host.binding.threadTitle.text = (it as ThreadHeader).title
+            // A value that is not a ThreadHeader throws ClassCastException.
+            ThreadEventCollector(host, 14).emit(it as ThreadHeader)
         }
     }
 }

@@ -2,11 +2,11 @@ package messaging.thread
 
 import kotlinx.coroutines.CoroutineScope
 
-class EmitLambdaThree(private val host: ThreadDetailFragment) : suspend CoroutineScope.() -> Unit {
+class EmitLambdaThree(private val host: ThreadDetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Only the draft of each thread detail is shown; other fields are ignored.
+        // Each menu state of the thread rebuilds the menu.
         host.viewModel.threadDetail.collect {
-            host.showDraft(it.draft)
+            ThreadEventCollector(host, 8).emit(it)
         }
     }
 }

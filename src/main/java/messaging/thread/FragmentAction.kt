@@ -14,7 +14,7 @@ class FragmentAction(
         return when (type) {
             0 -> {
                 val viewModel = fragment.getViewModel()
-                viewModel.defaultState.update(ThreadStatus.DEFAULT)
+                viewModel.defaultState.value = ThreadStatus.DEFAULT
                 val attachmentsDialogFragment = AttachmentsDialogFragment()
                 attachmentsDialogFragment.show(fragment.getParentFragmentManager(), "BottomSheetFilesDialog")
             }

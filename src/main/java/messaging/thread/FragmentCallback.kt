@@ -18,6 +18,7 @@ import helpers.ActionBarHelper
 import messaging.MessagingProvider
 import messaging2.MessagingThread
 import messaging3.MessagingContext
+import it.mivenia.android.messaging.data.model.MessageContent
 
 /**
  * Behaviour is chosen by type. obj is cast to what each branch expects, so an argument of the
@@ -44,14 +45,14 @@ class FragmentCallback(
                     if (actionLabel.isNotEmpty()) {
                         viewModel.dispatch(ExternalUrl2(actionLabel))
                     } else {
-                        eventChannel.send(Unit)
+                        eventChannel.tryEmit(Unit)
                     }
                 } else {
                     val actionLabel = visitItem.defaultLabel
                     if (actionLabel.isNotEmpty()) {
                         viewModel.dispatch(ExternalUrl2(actionLabel))
                     } else {
-                        eventChannel.send(Unit)
+                        eventChannel.tryEmit(Unit)
                     }
                 }
                 return Unit
@@ -91,9 +92,8 @@ class FragmentCallback(
             }
             3 -> {
                 val draftValue = obj as String
-                // compareAndSet with an expected null stores the draft only while no value is
-                // held. An existing draft is left unchanged.
-                fragment.getViewModel().draftTextFlag.compareAndSet(null, draftValue)
+                // The draft follows the text as it is typed.
+                fragment.getViewModel().draftTextFlag.value = draftValue
                 return Unit
             }
             4 -> {
@@ -104,7 +104,7 @@ class FragmentCallback(
                 // changed in place. Removing an absent key changes nothing.
                 val mutableMap = stateFlowValue.toMutableMap()
                 mutableMap.remove(fileNumber)
-                viewModel.attachments.compareAndSet(null, mutableMap)
+                viewModel.attachments.value = mutableMap as Map<Int, List<MessageContent.Attachment>>
                 return Unit
             }
             else -> {
@@ -117,7 +117,7 @@ class FragmentCallback(
                         viewModel.dispatch(ImageGallerySelected(item))
                     }
                     is AttachmentMessageUiModel -> {
-                        viewModel.navigationEvents.send(item)
+                        viewModel.navigationEvents.tryEmit(item)
                     }
                 }
                 return Unit

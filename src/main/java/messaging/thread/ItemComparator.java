@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import analytics.client.AwaitKt;
 
-import app.messaging.model.Message2;
+import app.messaging.model.Message;
 
 /**
  * Orders Message2 items by their timestamp field. Any other argument type throws
@@ -13,6 +13,6 @@ import app.messaging.model.Message2;
 public final class ItemComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return AwaitKt.compareValues(((Message2) obj).timestamp, ((Message2) obj2).timestamp);
+        return AwaitKt.compareValues(((Message) obj).getTimestamp(), ((Message) obj2).getTimestamp());
     }
 }

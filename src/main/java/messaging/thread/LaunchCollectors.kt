@@ -14,24 +14,24 @@ class LaunchCollectors(private val presenter: ThreadDetailFragment) {
      * cancels the others.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        scope.launch { ThreadFlowCollectLambda(presenter).invoke() }
-        scope.launch { AwaitLambdaOne(presenter).invoke() }
-        scope.launch { AwaitLambdaTwo(presenter).invoke() }
-        scope.launch { DispatchLambdaSix(presenter).invoke() }
-        scope.launch { DispatchLambdaSeven(presenter).invoke() }
-        scope.launch { EmitLambdaFour(presenter).invoke() }
-        scope.launch { DispatchLambdaEight(presenter).invoke() }
+        scope.launch { ThreadFlowCollectLambda(presenter).invoke(this) }
+        scope.launch(block = AwaitLambdaOne(presenter))
+        scope.launch(block = AwaitLambdaTwo(presenter))
+        scope.launch(block = DispatchLambdaSix(presenter))
+        scope.launch(block = DispatchLambdaSeven(presenter))
+        scope.launch(block = EmitLambdaFour(presenter))
+        scope.launch(block = DispatchLambdaEight(presenter))
         scope.launch { PostDeferredUpdate(presenter).invoke() }
         scope.launch { CollectMessages(presenter).invoke() }
         scope.launch { CollectLoadStates(presenter).invoke() }
-        scope.launch { StateCollectLambda(presenter).invoke() }
-        scope.launch { DispatchLambdaOne(presenter).invoke() }
-        scope.launch { EmitLambdaOne(presenter).invoke() }
-        scope.launch { DispatchLambdaTwo(presenter).invoke() }
-        scope.launch { EmitLambdaTwo(presenter).invoke() }
-        scope.launch { DispatchLambdaThree(presenter).invoke() }
-        scope.launch { DispatchLambdaFour(presenter).invoke() }
-        scope.launch { EmitLambdaThree(presenter).invoke() }
-        scope.launch { DispatchLambdaFive(presenter).invoke() }
+        scope.launch(block = StateCollectLambda(presenter))
+        scope.launch(block = DispatchLambdaOne(presenter))
+        scope.launch(block = EmitLambdaOne(presenter))
+        scope.launch(block = DispatchLambdaTwo(presenter))
+        scope.launch(block = EmitLambdaTwo(presenter))
+        scope.launch(block = DispatchLambdaThree(presenter))
+        scope.launch(block = DispatchLambdaFour(presenter))
+        scope.launch(block = EmitLambdaThree(presenter))
+        scope.launch(block = DispatchLambdaFive(presenter))
     }
 }

@@ -10,7 +10,7 @@ class LoadStateHandler(private val presenter: ThreadDetailFragment) {
         val viewModel = presenter.viewModel
 
         // Read once so both flags below are computed from the same count.
-        val itemCount = presenter.messagesAdapter.adapter.itemCount
+        val itemCount = presenter.messagesAdapter.itemCount
         val combinedState = loadStates.source
 
         // A refresh error is logged in preference to an append error. Prepend errors are never

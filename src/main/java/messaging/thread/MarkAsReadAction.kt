@@ -26,9 +26,8 @@ class MarkAsReadAction(
 
         // The update runs as the coroutine context element on the dispatcher held in tertiary.
         val result = withContext(
-            actionDispatcher.tertiary as CoroutineDispatcher,
-            UpdateMessageAction(actionDispatcher, currentUser, threadId, messageId)
-        )
+            actionDispatcher.tertiary as CoroutineDispatcher
+        ) { UpdateMessageAction(actionDispatcher, currentUser, threadId, messageId)() }
         // Only a successful update of an incoming message triggers a refresh. Success on an
         // outgoing message does nothing, and errors are only logged.
         when {

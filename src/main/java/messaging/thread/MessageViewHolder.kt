@@ -32,7 +32,7 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
     constructor(binding: AdCardInfoBinding) : this(binding, 0, binding.rootLayout as ConstraintLayout)
     constructor(binding: MessagingItemBinding) : this(binding, 1, binding.rootLayout as ConstraintLayout)
     constructor(binding: AdCardInfoBinding, viewType: Byte) : this(binding, 2, binding.rootLayout as ConstraintLayout)
-    constructor(binding: AdDetailSummaryBinding) : this(binding, 3, binding.rootLayout as ConstraintLayout)
+    constructor(binding: AdDetailSummaryBinding) : this(binding, 3, binding.rootView as ConstraintLayout)
 
     override fun bind(item: ListItem?, onClickListener: FragmentCallback) {
         when (viewType) {
@@ -125,7 +125,7 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
                         View.GONE
                     }
                     binding as AdDetailSummaryBinding
-                    (binding.messageText as TextView).text = item.text
+                    (binding.imageView as TextView).text = item.text
                 } else {
                     itemView.visibility = View.GONE
                 }
@@ -138,7 +138,7 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
             0 -> (binding as AdCardInfoBinding).dateContainer as FrameLayout
             1 -> (binding as MessagingItemBinding).dateContainer as FrameLayout
             2 -> (binding as AdCardInfoBinding).dateContainer as FrameLayout
-            else -> (binding as AdDetailSummaryBinding).dateContainer as FrameLayout
+            else -> (binding as AdDetailSummaryBinding).discountedPriceView as FrameLayout
         }
 
     override val dateText: TextView
@@ -146,7 +146,7 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
             0 -> (binding as AdCardInfoBinding).dateOrEstateRefText as TextView
             1 -> (binding as MessagingItemBinding).tvMessagingDate
             2 -> (binding as AdCardInfoBinding).fileNameOrDateText
-            else -> (binding as AdDetailSummaryBinding).dateText
+            else -> (binding as AdDetailSummaryBinding).titleView
         }
 
     override val timeText: TextView
@@ -154,27 +154,27 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
             0 -> (binding as AdCardInfoBinding).timeTextOrImageOverlay as TextView
             1 -> (binding as MessagingItemBinding).tvMessagingTime as TextView
             2 -> (binding as AdCardInfoBinding).statusOrTimeText as TextView
-            else -> (binding as AdDetailSummaryBinding).textTime as TextView
+            else -> (binding as AdDetailSummaryBinding).detailsLayout as TextView
         }
     override val unreadMessages: TextView
         get() = when (viewType) {
             0 -> (binding as AdCardInfoBinding).unreadTextOrImage as TextView
             1 -> (binding as MessagingItemBinding).tvMessagingUnreadMessages as TextView
             2 -> (binding as AdCardInfoBinding).estateRefOrUnreadText as TextView
-            else -> (binding as AdDetailSummaryBinding).unreadMessages
+            else -> (binding as AdDetailSummaryBinding).placeholderView
         }
     override val estateRef: TextView
         get() = when (viewType) {
             0 -> (binding as AdCardInfoBinding).estateRefOrUnreadText as TextView
             1 -> (binding as MessagingItemBinding).tvEstateRef
             2 -> (binding as AdCardInfoBinding).dateOrEstateRefText as TextView
-            else -> (binding as AdDetailSummaryBinding).textEstateRef
+            else -> (binding as AdDetailSummaryBinding).subtitleView
         }
     override val messageContainer: MaterialCardView
         get() = when (viewType) {
             0 -> (binding as AdCardInfoBinding).messageContainer as MaterialCardView
             1 -> (binding as MessagingItemBinding).messageContainer as MaterialCardView
             2 -> (binding as AdCardInfoBinding).messageContainer as MaterialCardView
-            else -> (binding as AdDetailSummaryBinding).messageContainer as MaterialCardView
+            else -> (binding as AdDetailSummaryBinding).infoView as MaterialCardView
         }
 }

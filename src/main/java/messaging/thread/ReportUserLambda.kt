@@ -7,6 +7,7 @@ import it.mivenia.android.messaging.data.model.UserReportForm
 import app.logging.AppLogger
 import app.login.UserManager
 import messaging.repository.MessagingRepository
+import messaging2.Participant
 
 internal final class ReportUserLambda(
     private val presenter: ThreadDetailPresenter,
@@ -17,18 +18,18 @@ internal final class ReportUserLambda(
         presenter._adSentFlow.value = true
 
         // Throws when no user is logged in, before any request is sent.
-        val user = checkNotNull((presenter.navigator.secondary as UserManager).currentUser)
+        val user = checkNotNull((presenter.navigator.delegate as UserManager).getCurrentUser())
         val params = UserReportForm(
-            presenter.threadArgs.threadId,
+            presenter.threadArgs.id,
             MessageThreadStatusType.ACTIVE,
         )
 
         when (val result = (presenter.navigator.primary as MessagingRepository).reportUser(user, params)) {
             is SuccessResult -> {
-                val info = presenter.threadArgs.participant.withUserBlocked(false)
+                val info = Participant.withUserBlocked(presenter.threadArgs.participant, false)
                 // The refreshing flow is left untouched while a send is pending.
                 if (!presenter.hasPendingSend) {
-                    presenter._refreshingFlow.value = presenter.canReply
+                    presenter._refreshingFlow.value = presenter.canReply.value
                 }
                 presenter._adSentFlow.value = false
                 presenter._threadInfoFlow.value = info

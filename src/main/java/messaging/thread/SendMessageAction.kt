@@ -10,10 +10,21 @@ import it.mivenia.android.messaging.data.WsApiSendMessageError
 import it.mivenia.android.messaging.data.model.MessageContent
 import app.logging.AppLogger
 import messaging2.MessageDirection
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SendMessageAction(
     private val presenter: ThreadDetailPresenter
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The send as a coroutine body; [completion] is the continuation of the coroutine, which the
+     * coroutine builder supplies itself.
+     */
+    constructor(presenter: ThreadDetailPresenter, completion: Continuation<Unit>?) : this(presenter)
+
+    override suspend fun invoke(scope: CoroutineScope) = sendMessage()
+
     /**
      * Shows the message at once as an optimistic entry, then sends it. On success it refreshes; on
      * failure it logs.
@@ -27,14 +38,14 @@ class SendMessageAction(
         val uiAttachments = presenter.attachments
         // The draft is built from the attachment map before it is cleared below, so clearing does
         // not drop attachments from this send.
-        val messageDraft = uiAttachments.value.values.toMutableList().let {
+        val messageDraft = uiAttachments.value.values.flatten().let {
             MessageContent(
                 content = MessageContent.Content(draftText, draftText),
                 attachments = it.map { attachment ->
                     MessageContent.Attachment(
                         uri = attachment.uri,
                         mediaType = attachment.mediaType,
-                        name = attachment.fileName,
+                        name = attachment.name,
                         size = attachment.size
                     )
                 },
@@ -48,7 +59,7 @@ class SendMessageAction(
         // in the same second share a key, so the second replaces the first.
         val now = System.currentTimeMillis() / 1000
         val threadId = thread.id
-        val message = messageDraft.content.text
+        val message = messageDraft.content.textPlain
 
         // The Long.MIN_VALUE id marks the entry as optimistic for ThreadItemsMapper. Attachment
         // ids run 0, -1, -2… so each one stays distinct.
@@ -58,12 +69,12 @@ class SendMessageAction(
             text = message,
             timestamp = now,
             isRead = false,
-            attachments = messageDraft.attachments.mapIndexed { index, attachment ->
+            attachments = messageDraft.attachments.mapIndexedTo(ArrayList()) { index, attachment ->
                 Attachment2(
                     id = -index.toLong(),
                     url = attachment.uri.toString(),
                     fileName = attachment.name,
-                    mimeType = attachment.mediaType.mimeType,
+                    mimeType = attachment.mediaType.toString(),
                     messageId = Long.MIN_VALUE,
                     threadId = threadId
                 )
@@ -81,14 +92,14 @@ class SendMessageAction(
         )
         when {
             resource2 is SuccessResult -> {
-                val sentMessage = resource2.data
+                val sentMessage = resource2.data as SentMessage
                 val adInfo = thread.adInfo
                 if (adInfo != null) {
                     presenter.analyticsTracker.track(
                         MessageSentEvent(
-                            id = adInfo.adId,
+                            listingId = adInfo.adId,
                             contract = adInfo.analytics?.contract,
-                            typology = adInfo.analytics?.typology,
+                            type = adInfo.analytics?.typology,
                             advertiser = adInfo.analytics?.advertiser,
                             price = adInfo.analytics?.price,
                             country = adInfo.analytics?.country,

@@ -24,13 +24,13 @@ public final class SuspendingCollector implements Flow {
 
     @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        ThreadStateCollector threadStateCollector;
+        FlowCollector threadStateCollector;
         switch (kind) {
             case 0:
-                threadStateCollector = new ThreadStateCollector(flowCollector, this.transformer, 1);
+                threadStateCollector = ThreadStateCollector.invoke(flowCollector, this.transformer, 1);
                 break;
             default:
-                threadStateCollector = new ThreadStateCollector(flowCollector, this.transformer, 2);
+                threadStateCollector = ThreadStateCollector.invoke(flowCollector, this.transformer, 2);
                 break;
         }
         // The inner call's return value is dropped. COROUTINE_SUSPENDED is returned no matter what

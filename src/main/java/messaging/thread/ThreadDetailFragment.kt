@@ -10,6 +10,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.Menu
 import android.view.MenuInflater
@@ -32,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import camera.Video
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
-import picker.AppActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import defaults.ObserverDefaults
 import dialogs.Dialogs
 import extensions.ActionBarHelper
@@ -47,7 +49,7 @@ import listeners.ActivityClickListener
 import app.search.ui.ScrollListener
 import app.logging.AppLogger
 import mappers.AdMapper
-import app.content.VideoType
+import ad.detail.action.ActionBase
 import messages.MessagesFragment
 import messages.ThreadHost
 import observers.ObserverProvider
@@ -62,50 +64,54 @@ import viewmodel.ViewModelFactoryProducer
  * Hosts one message thread and is its own MenuProvider. The menu goes on the inflated toolbar when
  * embedded, otherwise on the activity's action bar.
  */
-class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(2131558706), MenuProvider, DownloadViewModelHolder {
+class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558706), MenuProvider, DownloadViewModelHolder {
 
     companion object
 
-    private lateinit var messagesAdapter: VisitTimelineAdapter
+    lateinit var messagesAdapter: VisitTimelineAdapter
 
-    private var progressDialog: ProgressDialog? = null
+    lateinit var progressDialog: ProgressDialog
 
     private var previousSoftInputMode: Int? = null
 
     lateinit var toolbar: MaterialToolbar
         private set
 
-    private var delegatingHandler: DelegatingHandler? = null
+    var errorSnackbar: DelegatingHandler? = null
 
     private var isLoading = false
 
-    private val stateHolder = EmptyHolder
+    private val stateHolder = EmptyHolder.instance
 
-    private val binding: FragmentMessagingThreadDetailBinding by android.support.v4.media.session.a_2.L(
+    val binding: FragmentMessagingThreadDetailBinding by android.support.v4.media.session.a_2.L(
         this,
         ThreadBindingFactory(3),
         ThreadBindingFactory.DEFAULT
     )
 
-    private val viewModel: ThreadDetailPresenter by viewModels(
+    @get:JvmName("presenter")
+    val viewModel: ThreadDetailPresenter by viewModels(
         factoryProducer = ViewModelFactoryProducer(2, this, AdDetailFragment2(this, 1))
     )
 
-    private val downloadReceiverHolder: DownloadTracker by lazy(AdDetailFragment(this, 1))
+    internal val downloadReceiverHolder: DownloadTracker by lazy { AdDetailFragment(this, 1)() as DownloadTracker }
 
-    private val placeholder by lazy(ResourceValueInitializer(2131166165, 1, this))
+    internal val disabledAlpha = lazy { ResourceValueInitializer(2131166165, 1, this)() as Float }
 
-    private val loadingView by ActionBarHelper.lazyResource(this, 2131166161)
+    val loadingView = ActionBarHelper.lazyResource(this, 2131166161)
 
-    private val emptyStateView by ActionBarHelper.lazyResource(this, 2131165518)
+    /** The size of the other side's avatar in the toolbar: the same as [loadingView]. */
+    internal val logoSize get() = loadingView
 
-    private val isBackNavigation: Boolean by lazy(AdDetailFragment(this, 2))
+    internal val toolbarTitleMargin = ActionBarHelper.lazyResource(this, 2131165518)
 
-    private val galleryLauncher = registerForActivityResult(AppActivityContract(24), AttachmentResultHandler(this, 0))
+    private val isBackNavigation: Boolean by lazy { AdDetailFragment(this, 2)() as Boolean }
 
-    private val documentLauncher = registerForActivityResult(AppActivityContract(24), AttachmentResultHandler(this, 1))
+    val reportLauncher = registerForActivityResult(StartActivityForResult(), AttachmentResultHandler(this, 0))
 
-    private val captureLauncher = registerForActivityResult(AppActivityContract(24), AttachmentResultHandler(this, 2))
+    internal val documentLauncher = registerForActivityResult(StartActivityForResult(), AttachmentResultHandler(this, 1))
+
+    private val captureLauncher = registerForActivityResult(StartActivityForResult(), AttachmentResultHandler(this, 2))
 
     private val visibilityObserver by lazy(ObserverProvider(ObserverDefaults, 28))
 
@@ -150,7 +156,7 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
             2131362133 -> {
                 val vm = viewModel
                 // With no phone on the thread the item does nothing.
-                vm.threadArgs.thread.phone?.let { phone ->
+                vm.threadArgs.participant.phone?.let { phone ->
                     vm.dispatch(DialOrCopyPhoneNumber(phone))
                 }
                 true
@@ -165,7 +171,7 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
     /**
      * False when there is no ThreadHost parent.
      */
-    private val isEmbedded: Boolean
+    internal val isEmbedded: Boolean
         get() = parentHost?.let { (it as MessagesFragment).showToolbarTitle.value } ?: false
 
     /**
@@ -263,12 +269,12 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
         // The list's own size does not depend on adapter content.
         recycler.setHasFixedSize(true)
         recycler.adapter = messagesAdapter
-        recycler.j(ScrollListener(this, 4))
+        recycler.addOnScrollListener(ScrollListener(this, 4))
         KeyboardListHelper(requireActivity(), recycler)
         val sendView: SendMessageView = binding.sendMessageView
-        sendView.setOnAttachmentClickListener(AdDetailFragment(this, 0))
-        sendView.setOnSendMessageListener(AdDetailFragment2(this, 2))
-        sendView.setOnTextChangedListener(AdDetailFragment2(this, 3))
+        sendView.setOnAttachmentClickListener { AdDetailFragment(this, 0)() }
+        sendView.setOnSendMessageListener { AdDetailFragment2(this, 2)(it) }
+        sendView.setOnTextChangedListener { AdDetailFragment2(this, 3)(it) }
         // Collection stops below STARTED and restarts on start. Each emission invalidates the menu
         // so visibility follows the state.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -276,6 +282,7 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
                 viewModel.state.collect { host.invalidateMenu() }
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStarted(this@ThreadDetailFragment)() }
     }
 
     fun showLinkText(text: CharSequence) {
@@ -287,7 +294,7 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
         textView.setHighlightColor(0)
     }
 
-    fun showSnackbar(type: Int) {
+    override fun showSnackbar(type: Int) {
         // Type 0 uses style 1 and its message. Any other value uses style 2.
         val (style, message) = if (type == 0) {
             1 to 2131952063
@@ -297,17 +304,17 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
         val snackbar = Snackbar.make(binding.container, message, Snackbar.LENGTH_SHORT)
         val view = snackbar.view
         val styler = SnackbarStyler(snackbar, view)
-        styler.setType(style)
+        styler.applyTheme(style)
         styler.show()
     }
 
     /**
      * Launches nothing when the device has no camera or the output file cannot be created.
      */
-    fun launchCameraCapture(mediaType: VideoType) {
+    fun launchCameraCapture(mediaType: ActionBase) {
         val context = requireContext()
 
-        val authority = ServiceLocator.get().fileProviderAuthority()
+        val authority = ServiceLocator.getConfig().fileProviderAuthority
 
         val intent: Intent?
         if (context.packageManager.hasSystemFeature("android.hardware.camera.any")) {
@@ -339,5 +346,66 @@ class ThreadDetailFragment(private val navigator: ApiClient) : Fragment(21315587
         if (intent != null) {
             captureLauncher.launch(intent)
         }
+    }
+
+    /** The thread's presenter, as the screen's callbacks read it. */
+    fun getViewModel(): ThreadDetailPresenter = viewModel
+
+    override fun openFile(uri: Uri?, mimeType: String?) = openDownloadedFile(uri, mimeType)
+
+    /** Shows the banner of the thread's state: [text] with its links. */
+    fun showBanner(text: CharSequence?) = showLinkText(text ?: "")
+
+    /** A visit that can't be joined (it has no link): the error dialog. */
+    suspend fun showNextAttachmentDialog() = ThreadEventCollector(this, 1).emit(Unit)
+
+    /** Opens the attachment the user tapped, downloading it first when there is no copy yet. */
+    suspend fun onNavigationChange(event: ThreadsViewEvent) = ThreadEventCollector(this, 10).emit(event)
+
+    /** Shows the progress of the first load of the messages while [loading]. */
+    suspend fun showLoading(loading: Boolean) = ThreadEventCollector(this, 11).emit(loading)
+
+    /** Closes the progress dialog, when there is one. */
+    fun dismissDialog() {
+        if (::progressDialog.isInitialized) progressDialog.dismiss()
+    }
+
+    /** Shows who the other side of the thread is in the toolbar. */
+    suspend fun showFullDetails(header: ThreadsViewState) = ThreadEventCollector(this, 13).emit(header)
+
+    /** Shows the banner that asks to report to support while the service blocks the thread. */
+    suspend fun showAdBanner(visible: Any?) = ThreadEventCollector(this, 3).emit(visible)
+
+    /**
+     * Offers to call the other side, a private user, as a link under the messages, when the presenter
+     * asks for it and the other side has a phone.
+     */
+    fun showContactBanner() {
+        val phone = viewModel.threadArgs.participant.phone
+        if (!viewModel.showContactBanner.value || phone.isNullOrEmpty()) return
+        val text = SpannableString(phone)
+        text.setSpan(ClickableSpanLink(this, 0), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        showLinkText(text)
+    }
+
+    /** Shows the draft [text] in the field that writes the message. */
+    suspend fun onDraftTextChanged(text: String) = ThreadEventCollector(this, 4).emit(text)
+
+    /** Shows the menu's actions as the other side's state allows them. */
+    suspend fun updateMenu() = ThreadEventCollector(this, 8).emit(viewModel.state.value)
+
+    /** Shows the send button while there is something to send. */
+    suspend fun updateSendButton() =
+        ThreadEventCollector(this, 5).emit(viewModel.canSend.value || viewModel.draftTextState.value.isNotBlank())
+
+    /** Shows the chips of the files attached to the next message. */
+    suspend fun updateAttachButton() = ThreadEventCollector(this, 7).emit(viewModel.hasAttachments.value)
+
+    /** Scrolls to where the unread messages start, or to the last message when all are read. */
+    fun scrollToLastUnreadMessage() {
+        val items = messagesAdapter.snapshot().items
+        val unread = items.indexOfFirst { it.unreadCount > 0 }
+        val position = if (unread >= 0) unread else items.lastIndex
+        if (position >= 0) binding.messagesList.scrollToPosition(position)
     }
 }

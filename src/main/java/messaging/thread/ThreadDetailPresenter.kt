@@ -8,8 +8,16 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.ad.continuation.StateHolder
 import app.bridge.DelegateBridge
-import app.content.ContentResolverKt
-import app.coroutines.SuspendingMapper
+import app.content.querySizeAndName
+import app.chat.message.AttachmentMessageUiModel
+import app.messaging.model.Message2
+import androidx.paging.PagingData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import app.main.events.UiEvent
+import messaging2.AdInfo
 import app.platform.Holder
 import app.flow.CombinedFlows
 import app.locality.search.SuspendCallAdapter
@@ -24,7 +32,7 @@ import app.session.Paginator
 import app.text.isNotNullOrEmpty
 import app.login.UserManager
 import it.mivenia.android.ad.domain.model.Ad
-import it.mivenia.android.messaging.data.model.Attachment as MessagingAttachment
+import it.mivenia.android.messaging.data.model.MessageContent.Attachment as MessagingAttachment
 import it.mivenia.android.model.entity.User
 import java.io.Serializable
 import kotlinx.coroutines.channels.BufferOverflow
@@ -37,7 +45,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import messaging2.MessagingThread
 import messaging2.ParticipantType
-import app.http.body.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import user.tracking.AnalyticsManager
 
 class ThreadDetailPresenter(
@@ -52,30 +60,30 @@ class ThreadDetailPresenter(
 
     private val messagingRepository = messagingContext
     private val thread = thread
-    private val resourceProvider = delegateBridge
-    private val analytics = AnalyticsManager
-    private val analyticsTracker = stateHolder
-    private val navigator = remoteConfig
-    private val networkHelper = networkHolder
+    internal val resourceProvider = delegateBridge
+    internal val analyticsTracker = AnalyticsManager
+    internal val markAsReadUseCase = stateHolder
+    internal val navigator = remoteConfig
+    internal val networkHelper = networkHolder
     /**
      * Constructing the presenter throws IllegalArgumentException when there is no current user, so
      * it must only be created for a signed-in session.
      */
-    private val currentUser: User = requireNotNull(userManager.getCurrentUser())
-    private val attachmentsByType = LinkedHashMap<Int, List<MessagingAttachment>>()
-    private val paginator = Paginator(thread.id)
+    internal val currentUser: User = requireNotNull(userManager.getCurrentUser())
+    internal val attachmentsByType = LinkedHashMap<Long, Message2>()
+    private val paginator = Paginator(messagingContext, currentUser)
 
     /**
      * Pages hold 20 items with a prefetch distance of 20; cachedIn keeps loaded pages in
      * viewModelScope so a re-subscribing screen does not reload them.
      */
-    val uiState = SwitchedFlow(
+    val uiState = (SwitchedFlow(
         20,
-        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(messagingRepository, paginator) }.flow,
+        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(paginator, thread.id, 20, attachmentsByType.values.toList()) }.flow,
         this
-    ).cachedIn(viewModelScope)
+    ) as Flow<PagingData<ListItem>>).cachedIn(viewModelScope)
 
-    val canReply = thread.participant.isUserBlocked
+    val canReply = MutableStateFlow(!thread.participant.isUserBlocked)
     var isLoadingMore = false
     private var lastThreadId: Long? = null
     var pendingDraft: MessageDraft? = null
@@ -84,41 +92,41 @@ class ThreadDetailPresenter(
      * With one extra buffer slot and DROP_OLDEST, tryEmit never suspends or fails; a slow
      * collector sees only the newest pending event.
      */
-    private val attachmentEvents = MutableSharedFlow<Unit>(
+    internal val attachmentEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val attachmentEventsView = attachmentEvents.asSharedFlow()
-    private val navigationEvents = MutableSharedFlow<Unit>(
+    internal val navigationEvents = MutableSharedFlow<AttachmentMessageUiModel>(
         extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val navigationEventsView = navigationEvents.asSharedFlow()
 
     // General flags
-    private val loadingFlag = MutableStateFlow(false)
+    internal val loadingFlag = MutableStateFlow(false)
     internal val loadingState = loadingFlag.asStateFlow()
-    private val sendingFlag = MutableStateFlow(false)
+    internal val sendingFlag = MutableStateFlow(false)
     internal val sendingState = sendingFlag.asStateFlow()
-    private val adSentFlag = MutableStateFlow(false)
+    internal val adSentFlag = MutableStateFlow(false)
     internal val adSentState = adSentFlag.asStateFlow()
-    private val refreshingFlag = MutableStateFlow(false)
+    internal val refreshingFlag = MutableStateFlow(false)
     internal val refreshingState = refreshingFlag.asStateFlow()
 
     // Data
-    private val draftTextFlag = MutableStateFlow("")
+    internal val draftTextFlag = MutableStateFlow("")
     val draftTextState = draftTextFlag.asStateFlow()
     val threadInfo = MutableStateFlow(thread.participant)
-    private val attachments = MutableStateFlow<Map<Int, List<MessagingAttachment>>>(emptyMap())
+    internal val attachments = MutableStateFlow<Map<Int, List<MessagingAttachment>>>(emptyMap())
 
     // Header
-    private val headerState = MutableStateFlow(
+    internal val headerState = MutableStateFlow(
         ThreadHeaderInfo(
             thread.participant.name,
-            if (currentUser.hasAgentId()) {
+            if (currentUser.hasAgent()) {
                 // Agents see the participant's phone, or an empty string when it is null or empty.
                 val phone = thread.participant.phone
                 if (phone.isNotNullOrEmpty()) phone!! else ""
             } else {
                 // Non-agents see the description only for non-private participants; private
                 // participants get no subtitle.
-                if (thread.participant.type != ParticipantType.PRIVATE) {
+                if (thread.participant.type != ParticipantType.USER) {
                     thread.participant.description
                 } else {
                     null
@@ -136,14 +144,14 @@ class ThreadDetailPresenter(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AttachNone)
 
     // Ad banner
-    private val adState = MutableStateFlow(
+    internal val adState = MutableStateFlow(
         if (thread.adInfo != null) {
             AdInfoSelected(
                 thread.adInfo,
                 thread.isActive
             )
         } else {
-            EmptyStateLoading
+            ActionButtonsUiState.Default
         }
     )
     val adBanner = SuspendCallAdapter(
@@ -151,12 +159,12 @@ class ThreadDetailPresenter(
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     // Contact banner
-    private val showContactBanner = MutableStateFlow(
-        !currentUser.hasAgentId() && thread.participant.type == ParticipantType.PRIVATE
+    internal val showContactBanner = MutableStateFlow(
+        !currentUser.hasAgent() && thread.participant.type == ParticipantType.USER
     )
 
     // Attachments
-    val hasAttachments = SuspendingMapper(attachments, 4)
+    val hasAttachments = attachments.map { groups -> EmptyStateUiState(groups.map { (kind, files) -> ClickListener.Group(kind, files.size) }) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L),
             EmptyStateUiState(emptyList()))
 
@@ -181,16 +189,16 @@ class ThreadDetailPresenter(
         for (uri in uriList) {
             val mimeType = contentResolver.getType(uri)
             if (mimeType == null || mimeType.length == 0) {
-                AppLogger.forwardError(
+                AppLogger.forwardErrorDefaults(
                     "MessagingThreadDetailPresenter",
                     "Invalid MIME type")
                 // Any bad URI aborts the whole batch, including URIs already processed before it.
                 return
             }
 
-            val sizeAndName = ContentResolverKt.querySizeAndName(contentResolver, uri)
+            val sizeAndName = contentResolver.querySizeAndName(uri)
             if (sizeAndName == null) {
-                AppLogger.forwardError(
+                AppLogger.forwardErrorDefaults(
                     "MessagingThreadDetailPresenter",
                     "Invalid Info")
                 return
@@ -256,4 +264,59 @@ class ThreadDetailPresenter(
         lastThreadId = message.id
         viewModelScope.launch { loadThreadMessages(message) }
     }
+
+    /** The thread on screen, as the screen's actions read it. */
+    val threadArgs: MessagingThread get() = thread
+
+    /** The visibility of the menu's actions for the participant as they stand. */
+    @Suppress("UNCHECKED_CAST")
+    val state: StateFlow<MenuUiState> get() = threadDetail as StateFlow<MenuUiState>
+
+    /** Where the screen's events are tracked. */
+    val eventTracker get() = analyticsTracker
+
+    /** Whether the screen is started, so that the thread counts as being read. */
+    val isThreadActive = MutableStateFlow(false)
+
+    /** A sent message whose thread refresh is still to come. */
+    var hasPendingSave = false
+
+    /** The same as [hasPendingSave]. */
+    val hasPendingSend: Boolean get() = hasPendingSave
+
+    /** The request under way that a new send makes useless, if any. */
+    var pendingRequest: Job? = null
+
+    /** Whether the other side is blocked, by the user or by the service. */
+    val isBlocked: Boolean get() = threadInfo.value.let { it.isUserBlocked || it.isSystemBlocked }
+
+    /** What the user last did with the thread: [status.ThreadStatus.DEFAULT] or a report's outcome. */
+    val defaultState = MutableStateFlow<Any>(status.ThreadStatus.DEFAULT)
+
+    /** The same as [adSentFlag]: raised while a request of the screen runs. */
+    internal val _adSentFlow get() = adSentFlag
+
+    /** The same as [threadInfo]. */
+    internal val _threadInfoFlow get() = threadInfo
+
+    /** The same as [refreshingFlag]. */
+    internal val _refreshingFlow get() = refreshingFlag
+
+    /** Sends [event] to the screen. */
+    fun dispatch(event: UiEvent) = navigate(event)
+
+    /** Unblocks the other side of the thread. */
+    suspend fun unblockUser() = ReportUserLambda(this)()
+
+    /** Sets the thread active again after a report, which unblocks the other side. */
+    suspend fun reportUser() = ReportUserLambda(this)()
+
+    /** Opens the ad of [ad] through its URL, for a thread whose ad has no id to open it by. */
+    suspend fun startAdFromUrl(ad: AdInfo) = AdFromUrlLoader(this, ad).load()
+
+    /** Marks [message] read, which refreshes the thread when it came from the other side. */
+    suspend fun loadThreadMessages(message: ListItem) = MarkAsReadAction(this, message).markAsRead()
+
+    /** The list shows [message] as its last row: it is marked read once. */
+    fun onLastMessageShown(message: ListItem) = onMessageReceived(message)
 }

@@ -37,7 +37,7 @@ import app.chat.message.AttachmentMessageUiModel
 import app.logging.AppLogger
 import app.map.search2.DelegatingHelper
 import app.velvadex.MultiModeDrawableTarget
-import app.util.AppUtils
+import app.support.AppUtils
 import ad.detail.presenter2.AdDetailNavigation
 import bitmaps.BitmapUtils
 import app.chat.message.ThreadChip
@@ -49,6 +49,12 @@ import textstyle.LinkResolver
 import textstyle.LinkSpan
 import textstyle.TextStyle2
 import threadui.UiEvent
+import messaging2.ParticipantType
+import app.main.events.AdDetailSelected
+import app.main.events.DialOrCopyPhoneNumber
+import app.main.events.ExternalUrl2
+import app.main.events.ImageGallerySelected
+import app.main.events.ReportUserSelected
 import user.tracking.EntryPoint
 import java.io.File
 
@@ -76,14 +82,14 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                 // Events not listed below fall into the empty else and are ignored.
                 val event = value as UiEvent
                 when (event) {
-                    is UiEvent.ReportUserSelected -> {
+                    is ReportUserSelected -> {
                         val context = fragment.requireContext()
                         val intent = IntentUtils.newIntent(context, ReportUserActivity::class.java)
                             .putExtra("messaging_thread", event.thread)
                         ActivityLauncher.launch(fragment.reportLauncher, intent, fragment.requireActivity())
                     }
 
-                    is UiEvent.DialOrCopyPhoneNumber -> {
+                    is DialOrCopyPhoneNumber -> {
                         // A detached fragment has no context, and the event is then dropped.
                         val context = fragment.getContext()
                         if (context != null) {
@@ -107,7 +113,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         }
                     }
 
-                    is UiEvent.ImageGallerySelected -> {
+                    is ImageGallerySelected -> {
                         val image = event.imageMessage
                         val context = fragment.requireContext()
                         // The gallery gets a single item and always opens it at position 0.
@@ -117,7 +123,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         intent.putExtra("photo_start_position", 0)
                         intent.putExtra("log_view_name", null as String?)
                         intent.putExtra("item_type", 0)
-                        val title = image.title
+                        val title = image.fileName
                         // The title extra is put only when it is non-empty.
                         if (title != null && title.length > 0) {
                             intent.putExtra("title", title)
@@ -125,7 +131,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         fragment.startActivity(intent)
                     }
 
-                    is UiEvent.AdDetailSelected -> {
+                    is AdDetailSelected -> {
                         val context = fragment.requireContext()
                         fragment.startActivity(
                             AdDetailNavigation.createIntent(
@@ -134,7 +140,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         )
                     }
 
-                    is UiEvent.ExternalUrl -> {
+                    is ExternalUrl2 -> {
                         // Nothing opens when the fragment has no activity.
                         val activity = fragment.getActivity()
                         if (activity != null) {
@@ -183,7 +189,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
 
             4 -> {
                 val hint: String? = value as String?
-                fragment.binding.sendMessageView.setText(hint)
+                fragment.binding.sendMessageView.setText(hint ?: "")
             }
 
             5 -> {
@@ -222,16 +228,16 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         )
                         val r = DelegatingHelper(builder, builder.view)
                         r.applyTheme(2)
-                        val handler = DelegatingHandler(r)
+                        val handler = DelegatingHandler(builder, 3)
                         w.errorSnackbar = handler
-                        (handler.delegate as Snackbar).show()
+                        (handler.target as Snackbar).show()
                     }
 
                     is ClickListener.VisibleAttachments -> {
                         val h = w.errorSnackbar
                         // Dismisses only a snackbar that is still shown or queued.
-                        if (h != null && (h.delegate as Snackbar).isShownOrQueued) {
-                            (h.delegate as Snackbar).dismiss()
+                        if (h != null && (h.target as Snackbar).isShownOrQueued) {
+                            (h.target as Snackbar).dismiss()
                         }
                         val attachments = state.attachments
                         val sendMessageView = w.binding.sendMessageView
@@ -292,7 +298,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
 
             10 -> {
                 val message: AttachmentMessageUiModel = value as AttachmentMessageUiModel
-                val holder = fragment.downloadReceiverHolder.value as DownloadController
+                val holder = fragment.downloadReceiverHolder
                 val uri = Uri.parse(message.url)
                 val filename = message.fileName
                 // Only successful downloads are searched. A file already fetched from the same URL
@@ -382,7 +388,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                 with(fragment) {
                     // In embedded mode the fragment's toolbar takes the title. Otherwise the
                     // support action bar does, and the title is skipped when there is none.
-                    if (isEmbedded()) {
+                    if (isEmbedded) {
                         toolbar.title = item.name
                     } else {
                         val actionBarHelper = ActionBarHelper.getSupportActionBar(this)
@@ -391,13 +397,13 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                     // A description wins over the type label.
                     val subtitle: String = item.description ?: getString(
                         when (item.type) {
-                            VisibleItem.Type.First -> R.string.agent_profile
-                            VisibleItem.Type.Second -> R.string.roomie
-                            VisibleItem.Type.Third -> R.string.professional
+                            ParticipantType.NULL -> R.string.agent_profile
+                            ParticipantType.USER -> R.string.roomie
+                            ParticipantType.OPERATOR -> R.string.professional
                         }
                     )
                     toolbar.subtitle = subtitle
-                    if (isEmbedded()) {
+                    if (isEmbedded) {
                         // A detached fragment keeps title and subtitle but gets no logo.
                         val context = getContext() ?: return
                         // In embedded mode the logo takes the place of the navigation icon.
@@ -526,7 +532,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         )
                     }
 
-                    is BlockBannerState.SystemBlocked -> {
+                    is SystemBlocked -> {
                         // The reason is shown as plain text with no link spans.
                         fragment.showBanner(event.reason)
                     }
@@ -546,7 +552,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         w.binding.adInfoView.setVisibility(View.GONE)
                     }
 
-                    is ActionButtonsUiState.ThreadVisibility -> {
+                    is Visible -> {
                         val adInfo = value.adInfo
                         val adInfoView = w.binding.adInfoView
                         adInfoView.setVisibility(View.VISIBLE)

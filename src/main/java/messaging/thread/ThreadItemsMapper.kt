@@ -50,9 +50,9 @@ class ThreadItemsMapper(
                         timestamp = message.timestamp,
                         isRead = message.isRead,
                         direction = message.direction,
-                        uri = attachment.url,
+                        url = attachment.url,
                         fileName = attachment.fileName,
-                        isOptimisticMessage = isOptimisticMessage,
+                        isTemporary = isOptimisticMessage,
                     )
                     else -> AttachmentMessageUiModel(
                         id = message.id,
@@ -62,9 +62,9 @@ class ThreadItemsMapper(
                         timestamp = message.timestamp,
                         isRead = message.isRead,
                         direction = message.direction,
-                        uri = attachment.url,
+                        url = attachment.url,
                         fileName = attachment.fileName,
-                        isOptimisticMessage = isOptimisticMessage,
+                        isTemporary = isOptimisticMessage,
                     )
                 }
             }.toMutableList<ListItem>()
@@ -96,9 +96,9 @@ class ThreadItemsMapper(
                 userAvatarUrl = visitPlan.agentLink,
                 guestAvatarUrl = visitPlan.guestLink,
                 note = visitPlan.note,
-                dayOfWeek = dateTime.dayOfWeek.getDisplayName(TextStyle.FULL, locale).capitalize(),
+                dayOfWeek = dateTime.dayOfWeek.getDisplayName(TextStyle.FULL, locale).replaceFirstChar { it.titlecase(locale) },
                 dayOfMonth = dateTime.dayOfMonth.toString(),
-                monthOfTheYear = dateTime.month.getDisplayName(TextStyle.FULL, locale).capitalize(),
+                monthOfTheYear = dateTime.month.getDisplayName(TextStyle.FULL, locale).replaceFirstChar { it.titlecase(locale) },
                 hourMinute = dateTime.toLocalTime().format(TimeFormats.hourMinute()),
                 meetingType = when (visitPlan.visitType) {
                     "virtual" -> MeetingType.Remote
@@ -108,7 +108,7 @@ class ThreadItemsMapper(
                 adTitle = thread.adInfo?.description ?: "",
                 adPrice = thread.adInfo?.price ?: "",
                 isAdVisible = thread.adInfo?.let { it.adId.isNotEmpty() && !it.rty.isNullOrEmpty() && thread.isActive } == true,
-                isVisitButtonVisible = user.hasAgentId(),
+                isVisitButtonVisible = user.hasAgent(),
             ))
         }
         else if (message.data?.visitRequest != null)
@@ -134,9 +134,9 @@ class ThreadItemsMapper(
                     // Each visit day must be yyyy-MM-dd, or the parse throws and the whole mapping
                     // fails.
                     val date = LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE)
-                    val day = date.dayOfWeek.getDisplayName(TextStyle.FULL, locale).capitalize()
+                    val day = date.dayOfWeek.getDisplayName(TextStyle.FULL, locale).replaceFirstChar { it.titlecase(locale) }
                     val dayMonth = date.dayOfMonth
-                    val month = date.month.getDisplayName(TextStyle.FULL, locale).capitalize()
+                    val month = date.month.getDisplayName(TextStyle.FULL, locale).replaceFirstChar { it.titlecase(locale) }
                     "$day $dayMonth $month"
                 }
             ))

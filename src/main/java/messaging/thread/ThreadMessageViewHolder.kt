@@ -9,35 +9,35 @@ import homepage.AdDetailBinding
 class ThreadMessageViewHolder(binding: AdDetailBinding) :
     BaseMessageViewHolder(binding.root) {
 
-    private val binding: AdDetailBinding = binding
+    val binding: AdDetailBinding = binding
     /**
      * The item view lookup is deferred until first access. Kotlin's default lazy is synchronized.
      */
-    private val lazyItemView = lazy(ProviderFunction(itemView, 25))
+    val lazyItemView = lazy(ProviderFunction(itemView, 25))
 
-    override fun getContainer(): FrameLayout {
+    override val container: FrameLayout get() {
         val view = binding.galleryContainer
         // Throws ClassCastException if the bound galleryContainer is not a FrameLayout.
         return view as FrameLayout
     }
 
-    override fun getDateText(): TextView {
-        return binding.tvMessagingDate
+    override val dateText: TextView get() {
+        return binding.titleView
     }
 
-    override fun getEstateRef(): TextView {
-        return binding.tvEstateRef
+    override val estateRef: TextView get() {
+        return binding.subtitleView
     }
 
-    override fun getMessageContainer(): MaterialCardView {
-        return binding.messageContainer
+    override val messageContainer: MaterialCardView get() {
+        return binding.card
     }
 
-    override fun getTimeText(): TextView {
-        return binding.tvMessagingTime
+    override val timeText: TextView get() {
+        return binding.priceView
     }
 
-    override fun getUnreadMessages(): TextView {
-        return binding.tvMessagingUnreadMessages
+    override val unreadMessages: TextView get() {
+        return binding.counterView
     }
 }

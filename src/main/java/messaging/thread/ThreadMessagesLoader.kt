@@ -48,7 +48,7 @@ class ThreadMessagesLoader(
                 val lastId = messages.lastOrNull()?.id
                 val expected = if (params.key == null) maxOf(pageSize, params.loadSize) else params.loadSize
                 // A short page means there is nothing more to load
-                val nextKey = if (payload.count >= expected) lastId else null
+                val nextKey = if (payload.messages.size >= expected) lastId else null
 
                 if (params.key == null && pageSize > 0) {
                     // Example: 25 messages with pageSize 20 marks index 5. With 20 or fewer, index
@@ -56,7 +56,7 @@ class ThreadMessagesLoader(
                     val offset = if (messages.size > pageSize) messages.size - pageSize else 0
                     val marked = messages.getOrNull(offset)
                     if (marked != null) {
-                        marked.separatorCount = pageSize
+                        marked.unreadMessagesFromThis = pageSize
                     }
                 }
 

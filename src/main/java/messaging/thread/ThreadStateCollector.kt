@@ -1,7 +1,8 @@
 package messaging.thread
 
 import androidx.paging.PagingData
-import androidx.paging.map
+import androidx.paging.flatMap
+import app.messaging.model.Message2
 import kotlinx.coroutines.flow.FlowCollector
 import messaging2.Participant
 
@@ -10,14 +11,26 @@ import messaging2.Participant
  */
 internal sealed interface ThreadStateCollector<T> : FlowCollector<T> {
 
+    companion object {
+        /** The collector of [kind]: 0 the message rows, 1 the banner, any other the menu. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        operator fun invoke(downstream: FlowCollector<*>, presenter: ThreadDetailPresenter, kind: Int): FlowCollector<Any?> =
+            when (kind) {
+                0 -> PagingItems(downstream as FlowCollector<PagingData<*>>, presenter)
+                1 -> Notice(downstream as FlowCollector<Any>, presenter)
+                else -> MenuState(downstream as FlowCollector<MenuUiState>, presenter)
+            } as FlowCollector<Any?>
+    }
+
     class PagingItems(
         private val downstream: FlowCollector<PagingData<*>>,
         private val presenter: ThreadDetailPresenter,
-    ) : ThreadStateCollector<PagingData<MessageItem>> {
+    ) : ThreadStateCollector<PagingData<Message2>> {
 
-        override suspend fun emit(value: PagingData<MessageItem>) {
-            // A new ThreadItemsMapper is created per emitted PagingData and applied to each item.
-            downstream.emit(value.map(ThreadItemsMapper(presenter)))
+        override suspend fun emit(value: PagingData<Message2>) {
+            // A new ThreadItemsMapper is created per message; one message can give several rows.
+            downstream.emit(value.flatMap { ThreadItemsMapper(it, presenter).map() })
         }
     }
 
@@ -30,7 +43,7 @@ internal sealed interface ThreadStateCollector<T> : FlowCollector<T> {
             // First match wins: an agent user ignores the participant flags, and system blocking
             // outranks user blocking.
             val menuState = when {
-                presenter.currentUser.hasAgentId() -> MenuUiState(3, false, false, true)
+                presenter.currentUser.hasAgent() -> MenuUiState(3, false, false, true)
 
                 value.isSystemBlocked -> MenuUiState(7, false, false, false)
 
@@ -52,7 +65,7 @@ internal sealed interface ThreadStateCollector<T> : FlowCollector<T> {
             // system blocked gets USER_BLOCKED.
             val notice: Any = when {
                 value.isUserBlocked -> ThreadNotice.USER_BLOCKED
-                value.isUnavailable -> ThreadNotice.UNAVAILABLE
+                value.isPhoneOnly -> ThreadNotice.UNAVAILABLE
                 // the name comes from the thread arguments, not from the emitted participant
                 value.isSystemBlocked -> SystemBlockedNotice(presenter.threadArgs.participant.name)
                 else -> ActiveThreadNotice

@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import homepage.DayMessageItemBinding
 import homepage.MediaMessageItemBinding
-import homepage.MessagingItemBinding
+import homepage.AdDetailBinding
 import homepage.TextMessageItemBinding
 import imagerequest.ImageRequestBuilder
 import imaging.DialogManager
@@ -31,7 +31,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import meeting.MeetingType
-import ui.recycler.DiffListAdapter
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import it.mivenia.android.R
 import views.ViewLookup
 
 /**
@@ -43,7 +45,7 @@ class VisitTimelineAdapter(
     val onClickListener: FragmentCallback,
     val onAdInfoClickListener: FragmentAction,
     val onEnterRemoteVisitButtonClickListener: FragmentCallback
-) : DiffListAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<ListItem>) {
 
     companion object {
         /**
@@ -195,7 +197,7 @@ class VisitTimelineAdapter(
                 // Only the remote visit layout gets a ThreadMessageViewHolder, which is what
                 // onBindViewHolder checks before its visit-specific binding.
                 ThreadMessageViewHolder(
-                    MessagingItemBinding(
+                    AdDetailBinding(
                         view as ConstraintLayout, button, group, group1, view1, view2, view3, view4,
                         layout, view5, view6, view7, view8, view9, view10, view11, view12
                     )
@@ -240,8 +242,8 @@ class VisitTimelineAdapter(
             // An item opens a new day unless the previous item falls on the same calendar day
             var isFirstOfDay = true
             if (position != 0 && prevMsg != null) {
-                val currentTime = msg.getTimestamp()
-                val prevTime = prevMsg.getTimestamp()
+                val currentTime = msg.timestamp
+                val prevTime = prevMsg.timestamp
                 
                 // Calendar.getInstance() uses the default time zone, so day boundaries follow
                 // local midnight.
@@ -261,10 +263,10 @@ class VisitTimelineAdapter(
                 
                 isFirstOfDay = !sameDay
             }
-            msg.setFirstOfDay(isFirstOfDay)
+            msg.isFirstOfDay = isFirstOfDay
             // True when the direction differs from the previous item's. The first row is compared
             // with null, so it is true there unless its own direction is null.
-            msg.setNewDirection(msg.getDirection() != if (prevMsg == null) null else prevMsg.getDirection())
+            msg.newDirection = msg.direction != if (prevMsg == null) null else prevMsg.direction
         }
         
         if (holder is ThreadMessageViewHolder) {
@@ -295,14 +297,14 @@ class VisitTimelineAdapter(
                 sb.append(context.getString(R.string.at))
                 sb.append(" ")
                 sb.append(visitMessage.time)
-                holder.binding.nestedHost.setText(sb.toString())
-                holder.binding.galleryView.setText(actionTitle)
+                (holder.binding.nestedHost as TextView).setText(sb.toString())
+                (holder.binding.galleryView as TextView).setText(actionTitle)
                 val visitUrl = visitMessage.link
-                holder.binding.checkBox.setText(visitUrl)
+                (holder.binding.checkBox as TextView).setText(visitUrl)
                 // The label line is shown only for remote visits. It reads selectedLabel when the
                 // item is selected and defaultLabel otherwise.
                 holder.binding.discountView.setVisibility(if (isRemote) View.VISIBLE else View.GONE)
-                holder.binding.discountView.setText(if (visitMessage.isSelected) visitMessage.selectedLabel else visitMessage.defaultLabel)
+                (holder.binding.discountView as TextView).setText(if (visitMessage.isSelected) visitMessage.selectedLabel else visitMessage.defaultLabel)
                 holder.binding.actionButton.setOnClickListener(H9_2(10, this.onEnterRemoteVisitButtonClickListener, visitMessage))
                 // The link indicator shows only for a non-empty link, though the link text is
                 // always set above.
@@ -325,7 +327,7 @@ class VisitTimelineAdapter(
                 request.placeholder(R.drawable.ic_image_placeholder)
                 // The request reaches the loader only here, after target, data and placeholder are
                 // all set.
-                builder.load(request.build())
+                builder.enqueue(request.build())
                 // Visits with a click action get the info listener on the address. Others are
                 // dimmed and made non-clickable.
                 if (visitMessage.hasClickAction) {
@@ -362,4 +364,7 @@ class VisitTimelineAdapter(
             else -> 0
         }
     }
+
+    /** The rows loaded so far, in list order. */
+    fun getMessages(): List<ListItem?> = snapshot().items
 }

@@ -7,4 +7,5 @@ data class CarouselState(
     val ads: List<CarouselDetailAd> = emptyList(),
     val hasOneAd: Boolean = false,
     val pageIndexMap: Map<CarouselAd, Int> = emptyMap(),
+    val selectedItem: CarouselDetailAd? = null,
 )

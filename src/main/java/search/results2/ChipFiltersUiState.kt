@@ -1,8 +1,10 @@
 package search.results2
 
+import search.ui.model.ChipFilter
+
 /**
- * The filter element type is left unconstrained.
+ * The chips of the filters of the search, in the order they show.
  */
 data class ChipFiltersUiState(
-    val filters: List<*>,
+    val filters: List<ChipFilter>,
 )

@@ -74,16 +74,16 @@ class LayoutBinder(val kind: Int) : (Any) -> Any {
         val secondaryFab = rootView.viewById<ExtendedScrollFloatingActionButton>(R.id.fabLeadMessageFooter)
         rootView.viewById<CoordinatorLayout>(R.id.totemBottomArea)
         return SearchResultsBinding(
-            rootLayout = rootLayout,
-            appBar = appBar,
-            filterButton = filterButton,
-            chipFilters = chipFilters,
-            fragmentContainer = fragmentContainer,
-            expandedContainer = expandedContainer,
-            filterPanel = filterPanel,
-            fab = fab,
-            footerPanel = footerPanel,
-            secondaryFab = secondaryFab,
+            rootLayout,
+            appBar,
+            filterButton,
+            chipFilters,
+            fragmentContainer,
+            expandedContainer,
+            filterPanel,
+            fab,
+            footerPanel,
+            secondaryFab,
         )
     }
 

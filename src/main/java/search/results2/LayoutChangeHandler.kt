@@ -40,12 +40,12 @@ class LayoutChangeHandler(private val fragment: SearchResultsFragment, private v
                 fragment.setupBottomSheet()
                 fragment.setupMapFab()
                 fragment.setupSortFab()
-                fragment.setupAdsList()
-                fragment.addMapFragment()
+                fragment.setupAdList()
+                fragment.setupMapFragment()
                 fragment.setupAppBar()
                 
                 fragment.binding.filterBar.setOnFilterClickListener(SearchResultsHandler(fragment, 0))
-                fragment.layoutCallback = SearchResultsCallback(fragment, 1)
+                fragment.layoutCallback = SearchResultsFunction(fragment, 1)
             }
         }
     }

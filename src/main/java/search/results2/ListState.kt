@@ -1,9 +1,11 @@
 package search.results2
 
+import ad.data.model.AdResponse
+
 /**
  * isLoading starts true, so a fresh state maps to Loading until results arrive.
  */
-internal data class ListState(
+data class ListState(
     val ads: List<AdResponse> = emptyList(),
     val searchResultsAnalytics: Map<String, Any>? = null,
     val offset: Int = 0,

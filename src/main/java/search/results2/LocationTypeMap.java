@@ -18,4 +18,9 @@ public abstract class LocationTypeMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$it$mivenia$android$geo$locality$domain$model$Location$Type = is;
     }
+
+    /** Whether locations of the type are drawn on the map rather than picked from a list. */
+    public static boolean isMapped(Location.Type type) {
+        return type != null && $SwitchMap$it$mivenia$android$geo$locality$domain$model$Location$Type[type.ordinal()] != 0;
+    }
 }

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import app.address.search.Extras
 import app.editsearch.EditSearchInput
 import ui.picker.LocalityResultInput
-import app.launchers.launchFrom
+import app.helpers2.launchFrom
 import app.main.events.ObneVanEvent
 import app.main.events.ContactOpened
 import app.main.events.CreateOrUpdateSearch
@@ -32,7 +32,7 @@ import app.region.withRegion
 import app.savesearch.SaveSearchFragment
 import app.search.edit.CreateOrUpdateSearchFragment
 import search.results2.LocationTypeMap
-import app.urls.appendQueryParams
+import app.utils2.AppUtils.appendQueryParams
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
@@ -42,6 +42,10 @@ import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.widget.picker.PickerActivity
 import kotlinx.coroutines.flow.FlowCollector
+import android.content.Intent
+import app.filters.ui.FiltersResultInput
+import login.LoginIntentFactory
+import navigation.OpenFilters
 
 /**
  * Maps each UiEvent from the view model's route flow to a dialog, sheet or activity launched from
@@ -123,7 +127,7 @@ class SearchEventCollector(private val fragment: SearchResultsFragment) : FlowCo
             }
             is Login -> {
                 // The login result comes back through saveSearchLauncher.
-                fragment.saveSearchLauncher.launchFrom(LoginActivity.createLoginIntent(fragment.requireContext(), 0, value.search), fragment.requireActivity())
+                fragment.saveSearchLauncher.launchFrom(LoginIntentFactory.createLoginIntent(fragment.requireContext(), 0, value.search), fragment.requireActivity())
             }
             is LocationOnMap -> {
                 // Without a camera position, no LatLngZoom start point is passed to the map.
@@ -139,7 +143,8 @@ class SearchEventCollector(private val fragment: SearchResultsFragment) : FlowCo
                 // With no presenter, the contact event is ignored.
                 fragment.presenter?.openContact(value.contact)
             }
-            is ObneVanEvent -> fragment.startActivity(ObneVanActivity.defaultValue(fragment.requireContext(), value.agency))
+            is ObneVanEvent -> fragment.startActivity(Intent(fragment.requireContext(), ObneVanActivity::class.java).putExtra(ObneVanActivity.ARG_AGENCY, value.agency))
+            is OpenFilters -> fragment.chooserLauncher.launchFrom(FiltersResultInput(value.args.search, value.args.screen.entryPoint), fragment.requireActivity())
             is OpenWebView -> {
                 val context = fragment.requireContext()
                 // The sell URL gets the configured region code applied first, then the search list

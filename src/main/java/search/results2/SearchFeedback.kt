@@ -5,6 +5,6 @@ import feedback.Feedback
 /**
  * Feedback request about the search itself, carrying no ad.
  */
-data class Search(
+data class SearchFeedback(
     val feedback: Feedback,
 ) : FeedbackRequest

@@ -20,7 +20,7 @@ class SearchFilterCollector constructor(
                 // every state.
                 val result = viewModel.databaseProvider.create().use {
                     it.loadSearch(searchState.search)
-                    it.state
+                    it.getState()
                     false
                 }
                 downstream.emit(result)

@@ -2,7 +2,7 @@ package search.results2
 
 import android.os.Bundle
 import app.ad.model.AdUiModel
-import app.ads.advertiser.toAdvertiserInfo
+import app.utils.CommonUtils.Companion.toAdvertiserInfo
 import app.ads.analytics.AdGalleryViewedEvent
 import mapping.AdMapper.Companion.toAdInfo
 import user.tracking.AnalyticsManager
@@ -14,7 +14,7 @@ import app.search.tabs.ListTab
 import app.search.tabs.UpdateSavedSearchEvent
 import search.ui.model.FiltersParams
 import search.ui.model.ListSelection
-import app.util.getParcelableCompat
+import extensions.getParcelableCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
@@ -40,8 +40,8 @@ class SearchResultsActionLambda(
                 val originalPosition = second as Int
                 fragment.getViewModel().selectListItem(
                     ListSelection(
-                        ad = itemAd,
-                        originalPosition = originalPosition,
+                        model = itemAd,
+                        index = originalPosition,
                     ),
                 )
             }
@@ -194,8 +194,8 @@ class SearchResultsActionLambda(
                 val originalPosition = second as Int
                 fragment.getViewModel().handleListItemAction(
                     ListSelection(
-                        ad = itemAd,
-                        originalPosition = originalPosition,
+                        model = itemAd,
+                        index = originalPosition,
                     ),
                 )
             }

@@ -30,6 +30,18 @@ data class SearchResultsArgs(val search: Search,
     }
   }
 
+  /** The search that the results open with. */
+  val initialSearch: Search
+    get() = search
+
+  /** The sort order that the results open with, if any. */
+  val searchSortOrder: SortOrderUiModel?
+    get() = sortOrder
+
+  /** How the results open, which tells where the search came from. */
+  val searchViewTracking: StartMode
+    get() = startMode
+
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<SearchResultsArgs> = SearchResultsArgsCreator(0)

@@ -33,7 +33,7 @@ class SearchResultsClickListener(
         when (kind) {
             0 -> {
                 val viewModel = fragment.getViewModel()
-                val listState = viewModel.listState.value
+                val listState = viewModel.searchCountState.value
                 val search = viewModel.getCurrentSearch()
                 // List states other than these three ignore the click.
                 when (listState) {
@@ -70,7 +70,7 @@ class SearchResultsClickListener(
                     is UpdateAction -> {
                         // Requires a non-null searchState; a null value throws here. Both the
                         // search it holds and getCurrentSearch() are passed on.
-                        val searchUiModel = viewModel.searchState.value!!
+                        val searchUiModel = viewModel.savedSearchState.value!!
                         val activationSource = ActivationSource.BUTTON
                         val totalCount = viewModel.getSearchFilters().totalCount
                         val radius = viewModel.getSearchRadiusMeters()
@@ -96,12 +96,11 @@ class SearchResultsClickListener(
                 SearchResultsViewModel.toSearchResultsView(viewModel.bottomSheetStatus)
                 val currentSearch = viewModel.getCurrentSearch()
                 // The current search is recorded in the store before the sheet is collapsed.
-                SearchStore.record(
-                    viewModel.trackers.store.open(),
+                viewModel.saveLastSearch(
                     currentSearch,
                 )
                 // Skipped when there is no bottom sheet.
-                fragment.bottomSheet?.N(BottomSheetBehavior.STATE_COLLAPSED)
+                fragment.bottomSheet?.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
 
             2 -> {
@@ -109,10 +108,10 @@ class SearchResultsClickListener(
                 val viewModel = fragment.getViewModel()
                 val search: Search = viewModel.getCurrentSearch()
                 // The data store handle is closed once the locality is resolved.
-                val resolved = viewModel.dataStore.open().use { it.resolveLocality(search) }
+                val resolved = viewModel.databaseProvider.buildName(search)
                 val location: Location? = MapUtils.locationFromSearch(
                     search,
-                    resolved.locality,
+                    resolved,
                 )
                 // Nothing opens when no location can be derived from the search.
                 if (location != null) {

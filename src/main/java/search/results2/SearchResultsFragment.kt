@@ -29,18 +29,25 @@ import app.dialog.createFragmentProgressDialog
 import app.empty.EmptyStateProvider
 import app.mapsearch.MapSearchFragment
 import app.navigation.IntentInput
-import app.navigation.launchSafely
-import app.sheet.BottomSheetListener
+import helpers.launchSafely
+import messages.SnackBarHost
 import app.presentation.HostListener
-import app.res.dimen
+import extensions.dimenPx as dimen
 import app.result.AppResultContract
 import app.sheet.SearchSheetCallback
 import app.text.formatCount
-import app.text.orZero
+import extensions.orZero
 import app.ui.iconColor
 import app.ui.tintedDrawable
 import app.util.dpToPx
 import app.viewmodel.ViewModelFactoryProducer
+import app.filters.ui.PickerNavigator
+import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.coroutineScope
+import ui.picker.ExpandablePickerResultInput
+import ui.picker.MultiSelectPickerDialogResultInput
+import ui.picker.PickerDialogResultInput
+import it.mivenia.android.flags.FlagsProvider
 import app.widget.ObserverFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,7 +57,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
 import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.core.R
-import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
@@ -59,26 +66,26 @@ import user.tracking.EntryPoint
 
 class SearchResultsFragment : Fragment(R.layout.fragment_search_results), SearchResultsNavigator {
 
-    private var hostListener: HostListener? = null
+    var hostListener: HostListener? = null
     private var navigationListener: SearchResultsHandler? = null
-    private var dialogListener: ProgressDialogListener? = null
+    internal var dialogListener: ProgressDialogListener? = null
     private var contactNavigator: ContactNavigator? = null
-    private var sheetListener: BottomSheetListener? = null
+    internal var sheetListener: SnackBarHost? = null
     var bottomSheet: LockableBottomSheetBehavior<out View>? = null
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
-    private var progressDialog: ProgressDialog? = null
-    private var appFlagsProvider: AppFlagsProvider? = null
-    private var layoutCallback: SearchResultsFunction? = null
-    private var adapter: AdAdapter? = null
+    internal var progressDialog: ProgressDialog? = null
+    internal var appFlagsProvider: AppFlagsProvider? = null
+    internal var layoutCallback: SearchResultsFunction? = null
+    internal var adapter: AdAdapter? = null
 
-    private val binding by a_2.L<homepage.SearchResultsBinding>(this, LayoutBinder(1), LayoutBinder.INSTANCE)
+    val binding by a_2.L<homepage.SearchResultsBinding>(this, LayoutBinder(1), LayoutBinder.ignoreInstance)
 
     val viewModel: SearchResultsViewModel by viewModels(
-        factoryProducer = ViewModelFactoryProducer(25, this, SearchResultsActionLambda(this, 6))
+        factoryProducer = ViewModelFactoryProducer(25, this, SearchResultsHandler(this, 6))
     )
 
     internal val lifecycleObserver: NetworkMonitor by lazy(
-        ObserverFactory(13, this, SearchResultsActionLambda(this, 7))
+        { ObserverFactory(13, this, SearchResultsHandler(this, 7))() as NetworkMonitor }
     )
 
     /**
@@ -106,7 +113,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
     private val galleryResult =
         registerForActivityResult(AppResultContract(4), SearchResultsCallback(this, 1))
 
-    internal val listingTracker: ListingTracker by lazy(SearchResultsFunction(this, 2))
+    internal val listingTracker: ListingTracker by lazy { SearchResultsFunction(this, 2)() as ListingTracker }
 
     private val baseSpacing by dimen(R.dimen.ad_base_padding_unit)
     private val fabSpacing by dimen(R.dimen.search_results_fab_spacing)
@@ -115,7 +122,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
     /**
      * This value is used only until the first layout measures the root.
      */
-    private var sheetOffset: Float = 0.5f
+    internal var sheetOffset: Float = 0.5f
 
     override fun startMessagingChat(
         messagingThread: LastMessagingThread?,
@@ -149,7 +156,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         hostListener = context as? HostListener
         navigationListener = context as? SearchResultsHandler
         dialogListener = context as? ProgressDialogListener
-        sheetListener = context as? BottomSheetListener
+        sheetListener = context as? SnackBarHost
     }
 
     override fun onCreate(savedInstance: Bundle?) {
@@ -159,13 +166,13 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
 
         // These keys listen on the parent fragment manager. The map key below listens on the child
         // manager only.
-        setFragmentResultListener("1", SearchResultsListener(this, 2))
-        setFragmentResultListener("2", SearchResultsListener(this, 3))
-        setFragmentResultListener("3", SearchResultsListener(this, 4))
-        setFragmentResultListener("9002", SearchResultsListener(this, 6))
-        setFragmentResultListener("1003", SearchResultsListener(this, 5))
+        setFragmentResultListener("1", SearchResultsActionLambda(2, this))
+        setFragmentResultListener("2", SearchResultsActionLambda(3, this))
+        setFragmentResultListener("3", SearchResultsActionLambda(4, this))
+        setFragmentResultListener("9002", SearchResultsActionLambda(6, this))
+        setFragmentResultListener("1003", SearchResultsActionLambda(5, this))
 
-        childFragmentManager.setFragmentResultListener("map_request_key", this, SearchResultsCallback(this, 5))
+        childFragmentManager.setFragmentResultListener("map_request_key", this, SearchResultsListener(this, 5))
     }
 
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
@@ -188,11 +195,11 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
             setupAdList()
             setupMapFragment()
             setupAppBar()
-            binding.filterBar.setOnFilterClickListener(SearchResultsActionLambda(this, 0))
+            binding.filterBar.setOnFilterClickListener(SearchResultsHandler(this, 0))
             layoutCallback = SearchResultsFunction(this, 1)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartedLambda(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { repeatOnStarted() }
         viewModel.loadAds(0)
     }
 
@@ -243,24 +250,19 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         // The column count comes from resources, so grid or list can differ by configuration.
         val isGrid = resources.getInteger(R.integer.num_columns) > 1
         val spacing = baseSpacing
-        val isCarousel = AppProvider.settings().isCarouselEnabled()
+        val isCarousel = ServiceLocator.getConfig().isCarouselEnabled
         adapter = AdAdapter(
-            isGriglia = isGrid,
-            showFavorite = true,
-            baseSpacing = spacing,
-            headerCount = 1,
-            onAdClick = SearchResultsListener(this, 7),
-            onFavoriteClick = SearchResultsListener(this, 8),
-            onHideClick = SearchResultsListener(this, 0),
-            onContactClick = SearchResultsFunction(this, 0),
-            onCallClick = SearchResultsActionLambda(this, 1),
-            onMessageClick = SearchResultsActionLambda(this, 2),
-            onBookVisitClick = SearchResultsActionLambda(this, 3),
-            onShareClick = SearchResultsActionLambda(this, 4),
-            onGalleryClick = SearchResultsListener(this, 1),
-            onAgencyClick = SearchResultsActionLambda(this, 5),
-            isCarousel = isCarousel,
-            onCarouselClick = SearchResultsFunction(this, 3)
+            galleryBlocked = isGrid,
+            carouselEnabled = isCarousel,
+            imageHeight = 0,
+            viewMode = 2,
+            onAdClick = SearchResultsActionLambda(7, this),
+            onSaveClick = SearchResultsActionLambda(8, this),
+            onBlacklistClick = SearchResultsActionLambda(0, this),
+            onExistingThreadClick = SearchResultsHandler(this, 1),
+            onMessageAdvertiserClick = SearchResultsHandler(this, 2),
+            onBookAdvertiserClick = SearchResultsHandler(this, 3),
+            galleryImageListener = { ad -> SearchResultsActionLambda(1, this)(ad, ad.currentImagePosition) },
         )
 
         val adListView = binding.bottomSheetLayout.adListView
@@ -271,7 +273,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
 
         val bottomPadding = peekHeight
         val listBinding = adListView.binding
-        val recyclerView = listBinding.recyclerView
+        val recyclerView = adListView.adsView
         // The bottom padding equals peekHeight, so the last rows can scroll clear of that much
         // space. clipToPadding=false lets rows keep drawing through the padding while scrolling.
         recyclerView.setPadding(
@@ -291,9 +293,9 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
             adListView.setupEmptyView(emptyState)
         }
 
-        listBinding.scrollView.visibility = View.GONE
+        listBinding.checkboxGroupView.visibility = View.GONE
         // The empty view is pinned to the top with a 40 dp gap rather than centred.
-        listBinding.emptyView.updateLayoutParams<FrameLayout.LayoutParams> {
+        listBinding.layoutView.updateLayoutParams<FrameLayout.LayoutParams> {
             gravity = Gravity.TOP
             topMargin = dpToPx(40)
         }
@@ -310,7 +312,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
 
     internal fun setupBottomSheet() {
         val sheetLayout = binding.bottomSheetLayout.filterPanel
-        val status = AppProvider.provider.appFlagsProvider.flags.getBottomSheetStatus(null)
+        val status = (ServiceLocator.appFlagsProvider.remoteConfig as FlagsProvider).getBottomSheetListAdBehaviour(null)
         // Any status other than COLLAPSED or EXPANDED, including none, opens the sheet
         // half-expanded.
         val state = when (status) {
@@ -360,7 +362,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
             fab.resources.getDimensionPixelSize(R.dimen.search_results_fab_margin_bottom) + bottomPadding
         fab.setExtendMotionSpecResource(R.animator.map_fab_extend)
         fab.setShrinkMotionSpecResource(R.animator.map_fab_shrink)
-        fab.attachTo(binding.bottomSheetLayout.adListView.getAdsView())
+        fab.attachToRecyclerView(binding.bottomSheetLayout.adListView.adsView)
         fab.setOnClickListener(SearchResultsClickListener(this, 0))
     }
 
@@ -370,7 +372,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         sortFab.icon = tintedDrawable(requireContext(), R.drawable.ic_sort, iconColor(requireContext()))
         sortFab.setExtendMotionSpecResource(R.animator.sort_fab_extend)
         sortFab.setShrinkMotionSpecResource(R.animator.sort_fab_shrink)
-        sortFab.attachTo(binding.bottomSheetLayout.adListView.getAdsView())
+        sortFab.attachToRecyclerView(binding.bottomSheetLayout.adListView.adsView)
         sortFab.setOnClickListener(SearchResultsClickListener(this, 1))
     }
 
@@ -384,5 +386,66 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         )
     }
 
-    companion object
+    /** The view model of the results: the same as [viewModel]. */
+    @JvmName("viewModelValue")
+    fun getViewModel(): SearchResultsViewModel = viewModel
+
+    /** Opens the sort orders of the results. */
+    internal val sortLauncher get() = savedSearchResult
+
+    /** Opens all the filters of the search. */
+    internal val chooserLauncher get() = filterFiltersResult
+
+    /** Opens the pickers of the location of the search. */
+    internal val shareLauncher get() = adDetailResult
+
+    /** Opens the editor of the saved search. */
+    internal val loginLauncher get() = galleryResult
+
+    /** Opens the login that an action of the results waits for. */
+    internal val saveSearchLauncher get() = registerOrLoginResult
+
+    /** Opens the pickers of the filters that the chips of the results show. */
+    @Suppress("UNCHECKED_CAST")
+    internal val sheetController: PickerNavigator by lazy {
+        PickerNavigator(
+            requireActivity(),
+            parentFragmentManager,
+            deleteSavedSearchResult as ActivityResultLauncher<PickerDialogResultInput>,
+            mapSearchResultsResult as ActivityResultLauncher<MultiSelectPickerDialogResultInput>,
+            searchFavoritesResult as ActivityResultLauncher<ExpandablePickerResultInput>,
+        )
+    }
+
+    /** Opens the contact screens of the advertisers of the results. */
+    internal val presenter: ContactNavigator?
+        get() = contactNavigator
+
+    /** The space that the map keeps free above the sheet. */
+    val paddingLazy: Lazy<Int> = dimen(R.dimen.search_results_fab_spacing)
+
+    /** The host that follows the status of the sheet: collapsed (0) or open (1). */
+    val listener: StatusListener?
+        get() = activity as? StatusListener
+
+    internal suspend fun stateObserverCoroutine() = coroutineScope { StateObserverCoroutine(this@SearchResultsFragment)(this) }
+
+    internal suspend fun firstStateCollector() = coroutineScope { FirstStateCollector(this@SearchResultsFragment)(this) }
+
+    internal suspend fun secondStateCollector() = coroutineScope { SecondStateCollector(this@SearchResultsFragment)(this) }
+
+    internal suspend fun thirdStateCollector() = coroutineScope { ThirdStateCollector(this@SearchResultsFragment)(this) }
+
+    internal suspend fun fourthStateCollector() = coroutineScope { FourthStateCollector(this@SearchResultsFragment)(this) }
+
+    internal suspend fun triggerCoroutineA() = coroutineScope { TriggerCoroutineA(this@SearchResultsFragment)(this) }
+
+    internal suspend fun triggerCoroutineB() = coroutineScope { TriggerCoroutineB(this@SearchResultsFragment)(this) }
+
+    internal suspend fun triggerCoroutineC() = coroutineScope { TriggerCoroutineC(this@SearchResultsFragment)(this) }
+
+    companion object {
+        /** Shows [count] results on the sheet of [fragment]. */
+        internal fun updateResultsCount(fragment: SearchResultsFragment, count: Int?) = fragment.updateResultsCount(count)
+    }
 }

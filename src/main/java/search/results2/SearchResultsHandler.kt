@@ -1,6 +1,6 @@
 package search.results2
 
-import advertiser.AdvertiserFactory
+import preferences.AppPreferences
 import agency.Agency
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -44,6 +44,15 @@ import tracker.SearchTrackerHolder
 import metadata.ActionBarHelper
 import user.tracking.AnalyticsManager
 import utils.CollectionUtils
+import androidx.preference.PreferenceManager
+import database.DatabaseProvider
+import filterstore.FilterStore
+import geometry.PolygonAreaCalculator
+import paging.PagedAdsLoader
+import searchlocal.SearchLocalDataSource
+import searchnotifications.SearchNotificationsRepository
+import settings.UserSettingsRepository
+import user.tracking.AnalyticsValues
 
 /**
  * A single callback type serves several listeners, and caseId picks the branch. Each branch casts
@@ -85,7 +94,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
                 val filterDetailOrNull = database.getFilterDetail(rowFilter)
                 // No action is sent when the row filter has no detail.
                 if (filterDetailOrNull != null) {
-                  searchResultsViewModel.sendAction(searchResultsViewModel.userSettings.resolve(filterDetailOrNull, search))
+                  searchResultsViewModel.sendAction(RowFilterFactory.createSection(filterDetailOrNull, search))
                 }
               }
             }
@@ -151,7 +160,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val fragment = viewModel
         val context = fragment.requireContext()
         val arguments = fragment.requireArguments()
-        val args = AppUtils.getParcelableCompat<SearchResultsArgs>(arguments, "search_results_args", SearchResultsArgs::class.java) as SearchResultsArgs?
+        val args = AppUtils.getParcelableCompat(arguments, "search_results_args", SearchResultsArgs::class.java) as SearchResultsArgs?
         checkNotNull(args)
         val configuration = ServiceLocator.getConfig()
         val gson = ServiceLocator.getGson()
@@ -165,7 +174,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val storage = HelpersAppUtils.buildStorage(context, null)
         val contentSync = CommonUtils.createContentSync(context, null)
         val searchRepository = SearchRepository(listingConfig, client, dataSource, createProvider, contentSync, appConfig)
-        val repository = AppHelpers.getSharedClient(context, appConfig)
+        val repository = AppHelpers.getSharedClient(context, configuration)
         val extendedSearchRepository = AppHelpers.createSearchController(context, appConfig)
         val delegatingDelegate = AppHelpers.createSearchStore(context)
         // This call builds a second storage, separate from the one above. The filters come from
@@ -184,19 +193,19 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val messagingRepository = ObjectHolder(getInstance, provider3, userManager, 18)
         // The two APIs come from different Retrofit instances, so each uses its own base
         // configuration.
-        val containerClass = NetworkUtils.apiRetrofit.create(MapSearchApi::class.java)
-        val instance2 = NetworkUtils.mainRetrofit.create(MarkersApi::class.java)
-        val filters = storage.get()
+        val containerClass = NetworkUtils.apiRetrofit!!.create(MapSearchApi::class.java)
+        val instance2 = NetworkUtils.mainRetrofit!!.create(MarkersApi::class.java)
+        val filters = storage.createConfig()
         val holderMarkersApi = MarkersRepository(containerClass, instance2, gson, configuration, client, filters, createProvider, appConfig)
         val delegatingHandler = DelegatingHandler(holderMarkersApi, 18)
         val remoteConfigProvider = ListingHelper.buildTracker(context)
         ServiceLocator.initialize()
-        val tracker = SearchTrackerHolder(delegatingDelegate, storage1, remoteConfigProvider)
-        val rowFilterFactory = RowFilterFactory()
-        val provider4 = LazyViewModelProvider(appFlagsProvider, delegatingDelegate, holder, storage1, appConfig)
+        val tracker = SearchTrackerHolder(AnalyticsValues)
+        val rowFilterFactory = RowFilterFactory
+        val provider4 = FilterStore(storage1)
         val remoteConfigProvider2 = if (ServiceLocator.getConfig().isDebugMode) CrashMonitoring.create(context, appConfig) else null
         val legacyMode = configuration.isLegacyMode
-        val listingsApi = SearchResultsCoordinator(searchRepository, repository, legacyMode, appConfig)
+        val listingsApi = SearchResultsCoordinator(searchRepository)
         val remoteConfigProvider3 = RemoteConfigProvider(createProvider, storage1, appConfig, 11)
         val searchHelper = I1_2(20, extendedSearchRepository, appConfig)
         val remoteConfigProvider5 = RemoteConfigProvider(20, extendedSearchRepository, appConfig)
@@ -214,16 +223,16 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         // This is a separate instance from componentHolder, so the list source and the advertiser
         // factory do not share one.
         val loadSearchJob = DispatchHolder(gson, 8)
-        val instance1 = AdvertiserFactory(14, dataSource, loadSearchJob)
+        val instance1 = AppPreferences(context)
         val dataWrapper = ActionBarHelper.createDataWrapper(context)
-        val metadataHolder = MetadataHolder(adSource)
+        val metadataHolder = MetadataHolder(context)
         val resources = context.getResources()
         val roomCountFormatter = RoomCountFormatter(resources)
         if (configuration.isDebugMode) {
           // Never returns
           HelpersAppUtils.fail()
         }
-        val viewModelFactory = SearchResultsViewModel(savedState, tracker, delegatingDelegate, dataSource, rowFilterFactory, configuration, storage1, provider4, util2, createProvider, delegatingHandler, searchRepository, remoteConfigProvider2, listingsApi, remoteConfigProvider3, searchHelper, remoteConfigProvider5, crashReportHandler, delegatingAdapter, objectHolder, messagingRepository, appConfig, roomCountFormatter, metadataHolder, filteredListSource, instance1, dataWrapper, args)
+        val viewModelFactory = SearchResultsViewModel(savedState, tracker, DatabaseProvider(storage1), dataSource, rowFilterFactory, UserSettingsRepository(PreferenceManager.getDefaultSharedPreferences(context)), DatabaseProvider(storage1), provider4, PolygonAreaCalculator(), createProvider, PagedAdsLoader(holderMarkersApi), searchRepository, remoteConfigProvider2, listingsApi, SearchLocalDataSource(extendedSearchRepository), searchHelper, SearchLocalDataSource(extendedSearchRepository), crashReportHandler, delegatingAdapter, SearchNotificationsRepository(), SearchNotificationsRepository(), appConfig, roomCountFormatter, metadataHolder, metadataHolder, instance1, dataWrapper, args)
         // Only this branch returns a non-Unit value.
         return viewModelFactory
       }

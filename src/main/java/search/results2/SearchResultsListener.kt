@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
+import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.booking.ui.AdLoadResult
 import app.contact.ContactAgencyListOutput
@@ -57,9 +58,9 @@ class SearchResultsListener(
         // Without the key the carousel keeps its current state.
         if (bundle.containsKey("carousel_visibility_bundle_key")) {
             if (bundle.getBoolean("carousel_visibility_bundle_key")) {
-                fragment.binding.carouselContainer.setCarouselState(1)
+                fragment.binding.carouselContainer.isVisible = true
             } else {
-                fragment.binding.carouselContainer.setCarouselState(0)
+                fragment.binding.carouselContainer.isVisible = false
             }
         }
     }
@@ -85,7 +86,7 @@ class SearchResultsListener(
                         viewModel.clearCarousel()
                         viewModel.viewModelScope.launch {
                             val result = viewModel.updateSearchLocation(viewModel.currentSearch, location)
-                            if (result is SuccessResult<*>) {
+                            if (result is SuccessResult) {
                                 val search2 = result.value as Search
                                 search2.markAsLoaded()
                                 AppLogger.d(
@@ -95,14 +96,14 @@ class SearchResultsListener(
                                 // The new search becomes current before it is saved and before
                                 // polygons and ads load, and ads restart from page 0.
                                 viewModel.updateCurrentSearch(search2)
-                                viewModel.toSearchResultsView(viewModel.bottomSheetStatus)
+                                SearchResultsViewModel.toSearchResultsView(viewModel.bottomSheetStatus)
                                 viewModel.searchRepository.saveLastSearch(search2)
                                 viewModel.loadSearchPolygons(search2)
                                 viewModel.loadSearchAds(search2, 0)
                             }
                             // Results that are neither success nor error are ignored and leave the
                             // cleared state as is.
-                            if (result is ErrorResult<*>) {
+                            if (result is ErrorResult) {
                                 AppLogger.logError(
                                     "SearchResultsViewModel",
                                     "Error occurred while updating search location",
@@ -141,7 +142,7 @@ class SearchResultsListener(
                                 }
                             }
                         } else {
-                            fragment.viewModel.uiEvent.value = SearchFeedback(SearchEdited)
+                            fragment.viewModel.uiEvent.value = SearchFeedback(SearchEdited.INSTANCE)
                             val viewModel2 = fragment.viewModel
                             viewModel2.viewModelScope.launch {
                                 viewModel2.applyEditedSearch(search)
@@ -150,7 +151,7 @@ class SearchResultsListener(
                     } else {
                         // The current search is kept but renamed by the preferences and given
                         // status 2, and its saved-search link is dropped.
-                        fragment.viewModel.uiEvent.value = SearchFeedback(SearchDeleted)
+                        fragment.viewModel.uiEvent.value = SearchFeedback(SearchDeleted.INSTANCE)
                         val viewModel3 = fragment.viewModel
                         val search2 = viewModel3.currentSearch
                         val instance = viewModel3.searchPreferences
@@ -272,7 +273,7 @@ class SearchResultsListener(
                             AppLogger.d("SearchResultsFragment", "Visit request created for ad at " + position + " with id " + id)
                             val viewModel7 = fragment.viewModel
                             if (ad != null) {
-                                viewModel7.uiEvent.value = Contact(ad, VisitRequestSent)
+                                viewModel7.uiEvent.value = Contact(ad, VisitRequestSent.INSTANCE)
                             }
                         }
                     }
@@ -291,7 +292,7 @@ class SearchResultsListener(
                             AppLogger.d("SearchResultsFragment", "Agency contacted for ad at " + position2 + " with id " + id2)
                             val viewModel8 = fragment.viewModel
                             if (ad2 != null) {
-                                viewModel8.uiEvent.value = Contact(ad2, MessageSent)
+                                viewModel8.uiEvent.value = Contact(ad2, MessageSent.INSTANCE)
                             }
                         }
                     }

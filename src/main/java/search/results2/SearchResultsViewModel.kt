@@ -1,6 +1,19 @@
 package search.results2
 
 import account.AccountRepository
+import ad.data.model.AdResponse
+import adcarousel.CarouselAdItem
+import ads.search.SearchAdsResult
+import app.main.events.UiEvent
+import app.ad2.RequestRunner
+import ad.listing.card.AdItem
+import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import polygons.SearchPolygons
+import search.ui.model.ListSelection
+import settings.UserSettingsRepository as PageSizeProvider
 import adapters.AdapterFactory
 import adsdata.AdsRepository
 import adsfilter.AdsFilter
@@ -14,7 +27,7 @@ import com.google.android.gms.internal.measurement.I1_2
 import config.AppConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import database.DatabaseProvider
-import dispatchers.DispatcherProvider
+import obnevan.RoomCountFormatter
 import extensions.getOrDefault
 import extensions.toLatLngList
 import filterkeys.FilterKeyUnit
@@ -24,7 +37,7 @@ import filterstore.FilterStore
 import flaggedads.FlaggedAdState
 import geometry.PolygonAreaCalculator
 import hiddenads.HiddenAdsRepository
-import io.sentry.b1_2
+import io.sentry.IHub
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.ConfigFlags
 import it.mivenia.android.domain.DomainResult
@@ -101,17 +114,17 @@ import kotlin.math.pow
 class SearchResultsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val tracker: SearchResultsTracker,
-    private val databaseProvider: DatabaseProvider,
+    val databaseProvider: DatabaseProvider,
     private val adsRepository: AdsRepository,
     private val adsFilter: AdsFilter,
     private val userSettings: UserSettingsRepository,
     private val filtersEnvironmentProvider: FiltersEnvironmentProvider,
-    private val filterStore: FilterStore,
+    val filterStore: FilterStore,
     private val polygonAreaCalculator: PolygonAreaCalculator,
     private val popupManager: I1_2,
     private val pagedAdsLoader: PagedAdsLoader,
-    private val adapterFactory: AdapterFactory,
-    private val sentryHub: b1_2,
+    val searchRepository: AdapterFactory,
+    private val sentryHub: IHub?,
     private val searchPolygonsUseCase: SearchPolygonsUseCase,
     private val recentSearchesDataSource: SearchLocalDataSource,
     private val remoteConfig: I1_2,
@@ -120,24 +133,24 @@ class SearchResultsViewModel @Inject constructor(
     private val notificationsRepository: NotificationsRepository,
     private val notificationReadRepository: SearchNotificationsRepository,
     private val alertsRepository: SearchNotificationsRepository,
-    private val dispatcherProvider: DispatcherProvider,
     private val appConfig: AppConfig,
+    val agencyExtraInfoProvider: RoomCountFormatter,
     hiddenAdsRepository: HiddenAdsRepository,
     savedAdsRepository: SavedAdsRepository,
-    appPreferences: AppPreferences,
+    private val appPreferences: AppPreferences,
     accountRepository: AccountRepository,
     args: SearchResultsArgs,
 ) : BaseViewModel() {
 
     private val currentSavedSearchState: StateFlow<SearchStateModel?>
     private val searchState: StateFlow<SearchStateModel>
-    private val polygonsAreaState: MutableStateFlow<SearchPolygonsState?>
-    private val searchPolygonState: MutableStateFlow<MapShape?>
-    private val carouselState: MutableStateFlow<CarouselState>
+    val polygonsAreaState: MutableStateFlow<SearchPolygonsState?>
+    val searchPolygonState: MutableStateFlow<MapShape?>
+    val carouselState: MutableStateFlow<CarouselState>
     private val listState: MutableStateFlow<ListState>
     private val markersParamsState: MutableStateFlow<MarkersParams?>
     private val bottomSheetStatusState: MutableStateFlow<BottomSheetStatus?>
-    private val markerSearchState: MutableStateFlow<MarkersResult?>
+    val markerSearchState: MutableStateFlow<MarkersResult?>
     val userState: StateFlow<UserState>
     val carouselVisibleState: StateFlow<Boolean>
     val searchLocationsState: StateFlow<SearchLocationsState>
@@ -226,8 +239,8 @@ class SearchResultsViewModel @Inject constructor(
 
         // An incomplete user is treated as no user. transformLatest drops the previous user's
         // state flow when the user changes.
-        userState = accountRepository.observeUser()
-            .map { user -> user?.takeIf { it.isComplete() } }
+        userState = accountRepository.currentUserFlow()
+            .map { user -> (user as User?)?.takeIf { it.isComplete } }
             .map { user -> savedAdsRepository.observeUserState(user, appPreferences, hiddenAdsRepository) }
             .transformLatest { userStates -> emitAll(userStates) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserState(null, null, null, null))
@@ -240,7 +253,7 @@ class SearchResultsViewModel @Inject constructor(
             carouselState,
             listState
         ) { params, state, carousel, list ->
-            params != null && state.search.geoParams is SearchCenter && carousel.items.isNotEmpty() && list.ads.isNotEmpty()
+            params != null && state.search.geoParams is SearchCenter && carousel.ads.isNotEmpty() && list.ads.isNotEmpty()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
         searchLocationsState = searchState.map { state ->
@@ -248,11 +261,11 @@ class SearchResultsViewModel @Inject constructor(
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchLocationsState(emptyList()))
 
         carouselUiState = combine(carouselState, userState) { carousel, user ->
-            if (carousel.items.isEmpty()) {
+            if (carousel.ads.isEmpty()) {
                 CarouselUiState.Hidden
             } else {
                 CarouselUiState.Visible(
-                    toAdListItems(carousel.items, user, isUserLoggedIn(), emptyMap()),
+                    toAdListItems(carousel.ads, user, isUserLoggedIn(), emptyMap()),
                     findSelectedLocation(this, carousel.selectedItem)
                 )
             }
@@ -277,17 +290,17 @@ class SearchResultsViewModel @Inject constructor(
             canSaveSearchFlow,
             userState
         ) { list, summary, canSave, user ->
-            if (summary.isListEmpty && list.totalCount == null) {
+            if (summary.isListEmpty && list.totalSearchResultsCount == null) {
                 ListUiState.Loading
             } else {
-                ListUiState.Content(toAdListItems(list.ads, user, canSave, emptyMap()), list.totalCount)
+                ListUiState.Content(toAdListItems(list.ads, user, canSave, emptyMap()), list.totalSearchResultsCount)
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ListUiState.Loading)
 
         // searchRadiusMeters is read when searchState or listState emits, not when
         // polygonsAreaState does.
         headerState = combine(searchState, listState) { state, list ->
-            HeaderState(state.search.name, list.totalCount, searchRadiusMeters)
+            HeaderState(state.search.name, list.totalSearchResultsCount, searchRadiusMeters)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), HeaderState(null, null, null))
 
         saveSearchButtonState = combine(searchState, currentSavedSearchState) { state, saved ->
@@ -302,7 +315,7 @@ class SearchResultsViewModel @Inject constructor(
 
         messageState = MutableStateFlow(MessageState.None)
         messages = messageState.asStateFlow()
-        actionState = MutableStateFlow(ActionState.None)
+        actionState = MutableStateFlow<ActionState>(NoneAction)
         actions = actionState.asStateFlow()
         mapLoadedState = MutableStateFlow(false)
         isMapLoading = mapLoadedState.asStateFlow()
@@ -341,7 +354,7 @@ class SearchResultsViewModel @Inject constructor(
                     // The cast throws ClassCastException if the main filter of a METRO search is
                     // not a LocalityFilterModel.
                     val mainFilter = environment.mainFilter as LocalityFilterModel
-                    val parts = mainFilter.getSelection(environment.state).value.split(";", ",")
+                    val parts = mainFilter.getSelection(environment.getState()).value.split(";", ",")
                     // Each selected metro entry counts as a circle of DISTANCE_CHUNK meters. For
                     // example, "a;b,c" gives 3 parts: 502654 (400² × π, truncated) × 3 = 1507962.
                     if (parts.size != 0) (DISTANCE_CHUNK.pow(2) * PI).toLong() * parts.size else null
@@ -353,7 +366,7 @@ class SearchResultsViewModel @Inject constructor(
     private suspend fun loadPolygons(search: Search) {
         val result = searchPolygonsUseCase.getPolygons(search)
         if (result is SuccessResult) {
-            val polygons = result.data
+            val polygons = result.data as SearchPolygons
             AppLogger.debug("SearchResultsViewModel", "Search polygons area successfully returned")
             val area = polygons.area
             val coordinates = polygons.coordinates
@@ -371,8 +384,8 @@ class SearchResultsViewModel @Inject constructor(
 
     private suspend fun loadListPage(search: Search, offset: Int) {
         if (!allowLoading) return
-        val fromNotification = searchState.value.searchViewTracking is PushNotificationTracking ||
-            searchState.value.searchViewTracking is EmailAlertTracking
+        val fromNotification = searchState.value.startMode is PushNotificationTracking ||
+            searchState.value.startMode is EmailAlertTracking
         val isFirstPage = offset == 0
         // Decided from the search as passed in. Saved searches and SearchCenter searches are never
         // stored as recent.
@@ -380,7 +393,7 @@ class SearchResultsViewModel @Inject constructor(
         var searchName = search.name
         val result = adsRepository.searchAds(search, offset, fromNotification)
         if (result is SuccessResult) {
-            val searchAdsResult = result.data
+            val searchAdsResult = result.data as SearchAdsResult
             AppLogger.debug(
                 "SearchResultsViewModel",
                 "List loaded with " + searchAdsResult.ads.size + " ads from offset " + offset
@@ -392,15 +405,15 @@ class SearchResultsViewModel @Inject constructor(
             val pageCount = if (searchAdsResult.ads.isNotEmpty() && offset == 0) searchAdsResult.ads.size else 1
             // The new page is appended to the list already held. For example, 25 held + 25 new
             // gives loadedCount 50.
-            val ads = currentList.ads.toMutableList() + searchAdsResult.ads
-            val title = searchAdsResult.title
+            val ads = currentList.ads.toMutableList() + searchAdsResult.ads.filterIsInstance<AdResponse>()
+            val title = searchAdsResult.searchName
             if (title.hasText()) {
                 searchName = title
             }
             // The notification is marked read only when the search is opened from a push or email
             // alert, or is flagged. Otherwise notificationRead is false.
             val notificationRead = if (fromNotification || search.isFlagged) {
-                markSearchNotificationRead(search, searchAdsResult.notificationCount)
+                markSearchNotificationRead(search, searchAdsResult.unreadAds)
             } else {
                 false
             }
@@ -410,12 +423,14 @@ class SearchResultsViewModel @Inject constructor(
             listState.update {
                 it.copy(
                     ads = ads,
-                    searchResultsAnalytics = searchAdsResult.analytics,
-                    loadedCount = ads.size,
-                    totalCount = searchAdsResult.total,
-                    notificationRead = notificationRead,
+                    searchResultsAnalytics = searchAdsResult.searchAnalytics as Map<String, Any>?,
+                    offset = ads.size,
+                    totalSearchResultsCount = searchAdsResult.totalResults,
+                    isPushCountChanged = notificationRead,
+                    isLoading = false,
                 )
             }
+            resultsState.update { it.copy(selectedFilters = searchAdsResult.searchAnalytics) }
             tracker.trackResultsShown(
                 search,
                 if (search.isFlagged) Screen.SearchResultsMap else toSearchResultsType(getBottomSheetStatus())
@@ -423,7 +438,7 @@ class SearchResultsViewModel @Inject constructor(
         }
         if (result is ErrorResult) {
             AppLogger.logError("SearchResultsViewModel", "Error occurred while loading list", result.error)
-            listState.update { it.copy() }
+            listState.update { it.copy(isLoading = false) }
         }
         // The steps below run only for the first page (offset 0), whether or not the request
         // succeeded.
@@ -439,7 +454,7 @@ class SearchResultsViewModel @Inject constructor(
         // Here the total count is passed as pageSize and offset as batchCount. Only the first page
         // reaches this point, so batchCount is always 0.
         if (search.canBeSaved() && !hasCurrentSavedSearch()) {
-            maybeShowSavePopup(search, currentList.totalCount, offset)
+            maybeShowSavePopup(search, currentList.totalSearchResultsCount, offset)
         }
     }
 
@@ -458,7 +473,7 @@ class SearchResultsViewModel @Inject constructor(
         return when (status) {
             BottomSheetStatus.EXPANDED -> Screen.SearchResultsListShortcut
             BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMapShortcut
-            BottomSheetStatus.HALF_EXPANDED -> Screen.SearchResultsListShortcut
+            BottomSheetStatus.HALF -> Screen.SearchResultsListShortcut
             null -> Screen.SearchResultsListShortcut
         }
     }
@@ -466,7 +481,7 @@ class SearchResultsViewModel @Inject constructor(
     suspend fun saveSearch(search: Search) {
         when (val result = recentSearchesRepository.saveRecentSearch(search)) {
             is SuccessResult -> {
-                val saved = result.data
+                val saved = result.data as Search
                 AppLogger.debug(
                     "SearchResultsViewModel",
                     "New recent search saved successfully with name: %s, with id %d",
@@ -513,7 +528,7 @@ class SearchResultsViewModel @Inject constructor(
         // delay is cancellable. If reloadAds cancels loadAdsJob within this second, the popup
         // check and hash write never happen.
         delay(1000)
-        val searchPreferences = popupManager.c as AppPreferences
+        val searchPreferences = appPreferences
         val hashSet = searchPreferences.getPreferences()
             .getStringSet(PREFS_SEARCH_HASH, emptySet())
         val alreadyShown: Boolean
@@ -587,12 +602,12 @@ class SearchResultsViewModel @Inject constructor(
         }
     }
 
-    private fun hasCurrentSavedSearch(): Boolean {
+    fun hasCurrentSavedSearch(): Boolean {
         return currentSavedSearchState.value?.search != null
     }
 
     fun isUserLoggedIn(): Boolean {
-        return userState.value.user?.isComplete() == true
+        return userState.value.user?.isComplete == true
     }
 
     fun reloadAds() {
@@ -646,10 +661,10 @@ class SearchResultsViewModel @Inject constructor(
     ): Boolean {
         val user = userState.value.user ?: return false
         // A remoteId that is missing or not numeric becomes null.
-        val searchId = search.getSearchId().toLong()
-        val remoteId = search.remoteId?.toLongOrNull()
-        val response = notificationReadRepository.markAsRead(searchId, remoteId, search.alertId, notificationId, user)
-        val result: DomainResult<Boolean> = when (response) {
+        val searchId = search._id ?: return false
+        val remoteId = search.remote_id?.toLongOrNull()
+        val response = notificationReadRepository.markAsRead(searchId, remoteId, search.pushIds, notificationId, user)
+        val result: DomainResult = when (response) {
             is SuccessResult -> {
                 AppLogger.debug(
                     "SearchResultsViewModel",
@@ -674,7 +689,7 @@ class SearchResultsViewModel @Inject constructor(
         val screen = when (getBottomSheetStatus()) {
             BottomSheetStatus.EXPANDED -> Screen.SearchResultsListAllFilters
             BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMap
-            BottomSheetStatus.HALF_EXPANDED -> Screen.SearchResultsListAllFilters
+            BottomSheetStatus.HALF -> Screen.SearchResultsListAllFilters
             null -> Screen.SearchResultsListAllFilters
         }
         sendEvent(OpenFilters(FilterArgs(search, screen)))
@@ -686,7 +701,7 @@ class SearchResultsViewModel @Inject constructor(
             val event = OpenSaveSearch(
                 search,
                 analytics as? Serializable,
-                currentList.totalCount,
+                currentList.totalSearchResultsCount,
                 searchRadiusMeters,
                 toSearchResultsView(getBottomSheetStatus()),
                 origin,
@@ -723,8 +738,8 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     fun createAreaSearch(markersParams: MarkersParams, title: String?) {
-        val points = markersParams.shapes.toLatLngList()
-        val location = LocationBuilder(title)
+        val points = markersParams.visibleRegion.toLatLngList()
+        val location = LocationBuilder(title.orEmpty())
             .setType(Location.Type.AREA)
             .setPolygon(points)
             .setCircle(SearchCenter(null, null))
@@ -746,8 +761,221 @@ class SearchResultsViewModel @Inject constructor(
         return bottomSheetStatusState.value
     }
 
+    /** Where the page size of the results comes from: the user's settings. */
+    val pageSizeProvider: PageSizeProvider
+        get() = userSettings
+
+    /** The tracker of the results, with the ads whose gallery views it already tracked. */
+    val trackers: SearchResultsTracker
+        get() = tracker
+
+    /** The status of the bottom sheet of the list, or null before the sheet reports one. */
+    val bottomSheetStatus: BottomSheetStatus?
+        get() = bottomSheetStatusState.value
+
+    /** The saved search that the results started from, if any. */
+    internal val savedSearchState: StateFlow<SearchStateModel?>
+        get() = currentSavedSearchState
+
+    /** The screens to open, for the fragment's router ([SearchEventCollector]). */
+    val routeFlow: Flow<UiEvent> = events.filterIsInstance()
+
+    /** The feedback to show for what the user just did; [IdleEvent] once it was shown. */
+    val uiEvent: MutableStateFlow<FeedbackRequest> = MutableStateFlow(IdleEvent)
+
+    /** The same state as [uiEvent], as the collector that shows the feedback resets it. */
+    val mutableNavigationEvents: MutableStateFlow<FeedbackRequest>
+        get() = uiEvent
+
+    val navigationEvents: FlowView<FeedbackRequest> = FlowView(uiEvent)
+
+    /** The undo offer of the last hidden ad, or [NoneAction]. */
+    val locationTypeState: MutableStateFlow<ActionState>
+        get() = actionState
+
+    /** The same state as [locationTypeState]. */
+    val emptyState: MutableStateFlow<ActionState>
+        get() = actionState
+
+    val locationTypeFlow: StateFlow<ActionState>
+        get() = actions
+
+    /** The header of the results: the name of the search and how many ads it finds. */
+    val searchStatusState: StateFlow<HeaderState>
+        get() = headerState
+
+    /**
+     * The primary action of the results: save the search, edit the saved search it is, or update
+     * the saved search it started from with its new filters.
+     */
+    val searchCountState: StateFlow<ActionItem> = combine(searchState, currentSavedSearchState) { state, saved ->
+        when {
+            saved == null -> SaveAction.DEFAULT
+            saved.search._id == state.search._id -> EditAction.DEFAULT
+            else -> UpdateAction.DEFAULT
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SaveAction.DEFAULT)
+
+    /** The chips of the filters of the current search. */
+    val carouselAdsState: FlowView<ChipFiltersUiState> = FlowView(
+        flow<Any?> { searchState.collect(SearchFilterCollector(1, this, this@SearchResultsViewModel)) }
+            .map { it as ChipFiltersUiState }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ChipFiltersUiState(emptyList()))
+    )
+
+    /** Whether the progress dialog shows: it goes once the filters of the search are loaded. */
+    val mapLoadedFlow: FlowView<Boolean> = FlowView(
+        flow<Any?> { searchState.collect(SearchFilterCollector(0, this, this@SearchResultsViewModel)) }
+            .map { it as Boolean }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    )
+
+    /** The state of the results that the list items change: their image positions and filters. */
+    val resultsState: MutableStateFlow<ResultsSelection> = MutableStateFlow(ResultsSelection())
+
+    /** The ads of the list as the sheet shows them: loading, the cards, or none. */
+    val listWithAdsState: FlowView<SheetMarker> = FlowView(
+        combine(listState, userState, resultsState) { list, user, selection ->
+            val cards = toAdListItems(list.ads, user, isUserLoggedIn(), list.pageIndexMap).mapNotNull { (it as? AdItem)?.model }
+                .map { card -> selection.imagePositions[card.id]?.let { card.copy(currentImagePosition = it) } ?: card }
+            when {
+                list.isLoading -> Loading
+                cards.isEmpty() -> ResultsEmpty
+                else -> Success(
+                    ads = cards,
+                    areaAgencies = emptyList(),
+                    totalResults = list.totalSearchResultsCount ?: 0,
+                    isPushCountChanged = list.isPushCountChanged,
+                    isSyncAdVisible = user.user?.isLogged != true,
+                )
+            }
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Loading)
+    )
+
+    /** The state of the map of the results, which the map fragment follows. */
+    val state: StateFlow<MapUiState>
+        get() = mapUiState
+
+    /** The same as [currentSearch], for the callers that ask for it. */
+    @JvmName("currentSearchValue")
+    fun getCurrentSearch(): Search = currentSearch
+
+    /** The same as [searchRadiusMeters]. */
+    @JvmName("searchRadiusMetersValue")
+    fun getSearchRadiusMeters(): Long? = searchRadiusMeters
+
+    /** What the list holds: its total and the selected filters. */
+    fun getSearchFilters(): SearchFilters = SearchFilters(currentList.totalSearchResultsCount, resultsState.value.imagePositions)
+
+    fun sendEvent(event: Any) = postEvent(event)
+
+    /** Opens the screen that [event] asks for: the same as [sendEvent]. */
+    fun navigate(event: Any) = postEvent(event)
+
+    /** Runs the screen action [action]: the same as [sendEvent]. */
+    fun sendAction(action: Any) = postEvent(action)
+
+    /** Hands [event] on to the screen: the same as [sendEvent]. */
+    fun dispatch(event: Any) = postEvent(event)
+
+    /** Loads the results from [offset]: from the start, their area and first page. */
+    fun loadAds(offset: Int) = if (offset == 0) reloadAds() else loadList(offset)
+
+    /** Loads the page of results that starts at [offset]. */
+    fun loadListPage(offset: Int) = loadList(offset)
+
+    suspend fun loadSearchAds(search: Search, offset: Int) = loadListPage(search, offset)
+
+    suspend fun loadSearchPolygons(search: Search) = loadPolygons(search)
+
+    /** Loads the area of the current search, once the map is there to draw it. */
+    fun loadPolygons() {
+        viewModelScope.launch { loadPolygons(currentSearch) }
+    }
+
+    /** [search] with its location set to [location]: a SuccessResult of the new search. */
+    suspend fun updateSearchLocation(search: Search, location: Location): DomainResult {
+        val updated = databaseProvider.get().use { searches -> searches.applyLocation(search, location) }
+        return if (updated != null) SuccessResult(updated) else ErrorResult(IllegalStateException("Location not applicable to the search"))
+    }
+
+    /** Shows the results of [search], edited by the user, which is also the saved search now. */
+    suspend fun applyEditedSearch(search: Search) {
+        updateCurrentSavedSearch(search)
+        applySearch(search)
+    }
+
+    /** Shows the results of [search], from its area and first page. */
+    suspend fun applySearch(search: Search) {
+        clearList()
+        clearCarousel()
+        updateCurrentSearch(search)
+        loadPolygons(search)
+        loadListPage(search, 0)
+    }
+
+    /** Sorts the results by the order [key]. */
+    suspend fun selectSource(key: String) = applySearchKey(this, key)
+
+    /** The user saved the ad of [selection], or took it out of the saved ones. */
+    fun handleListItemAction(selection: ListSelection) {
+        val ad = selection.model.ad ?: return
+        viewModelScope.launch {
+            val response = AdResponse(ad, selection.model.status xor STATUS_SAVED)
+            if (RequestRunner.load(adsRepository, response) is SuccessResult) {
+                reloadAds()
+            }
+        }
+    }
+
+    /** The user hid the ad of [selection]: it leaves the results, with an offer to undo that. */
+    fun selectListItem(selection: ListSelection) {
+        val ad = selection.model.ad ?: return
+        viewModelScope.launch {
+            val oldStatus = selection.model.status
+            val response = AdResponse(ad, oldStatus or STATUS_HIDDEN)
+            if (RequestRunner.load(adsRepository, response) is SuccessResult) {
+                actionState.value = AdBlacklisted(adResponse = response, adPosition = selection.index, oldStatus = oldStatus)
+                reloadAds()
+            }
+        }
+    }
+
+    /** Loads the results of [search] again, from the start. */
+    fun reloadSearch(search: Search) {
+        updateCurrentSearch(search)
+        reloadAds()
+    }
+
+    /** The screen of the shortcut between list and map, for the sheet's [status]. */
+    fun toSearchResultsShortcut(status: BottomSheetStatus?): Screen = shortcutScreen(status)
+
+    /** Keeps [search] as the last one the user ran, to open again next time. */
+    fun saveLastSearch(search: Search) {
+        viewModelScope.launch { searchRepository.saveLastSearch(search) }
+    }
+
+    /** Names the searches from their filters. */
+    val searchPreferences: DatabaseProvider
+        get() = databaseProvider
+
+    /** The results type that the user picked before a login, to apply once logged in. */
+    var trackingHelper: ResultsTypeRequest? = null
+
+    /** Whether an action waits for the login to go on. */
+    var isBusy: Boolean = false
+
+    /** The sheet of the list reports its status here. */
+    val bottomSheetStatusFlow: MutableStateFlow<BottomSheetStatus?>
+        get() = bottomSheetStatusState
+
+    /** Whether the user is logged in: the same as [isUserLoggedIn]. */
+    fun isLoggedIn(): Boolean = isUserLoggedIn()
+
     companion object {
         private const val DISTANCE_CHUNK = 400.0
+        private const val STATUS_SAVED = 4
+        private const val STATUS_HIDDEN = 8
         private const val MAX_RESULTS_THRESHOLD = 150
         private const val PREFS_SEARCH_HASH = "searches_popup_hash"
         private const val KEY_SEARCH = "key_search"
@@ -757,22 +985,22 @@ class SearchResultsViewModel @Inject constructor(
             return when (status) {
                 BottomSheetStatus.EXPANDED -> Screen.SearchResultsList
                 BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMapAllFilters
-                BottomSheetStatus.HALF_EXPANDED -> Screen.SearchResultsList
+                BottomSheetStatus.HALF -> Screen.SearchResultsList
                 null -> Screen.SearchResultsList
             }
         }
 
-        private fun toSearchResultsView(status: BottomSheetStatus?): Screen {
+        fun toSearchResultsView(status: BottomSheetStatus?): Screen {
             return when (status) {
                 BottomSheetStatus.EXPANDED -> Screen.SearchResultsList
                 BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMap
-                BottomSheetStatus.HALF_EXPANDED -> Screen.SearchResultsList
+                BottomSheetStatus.HALF -> Screen.SearchResultsList
                 null -> Screen.SearchResultsList
             }
         }
 
         private fun toAdListItems(
-            activeAds: List<ListItem>,
+            activeAds: List<Any?>,
             user: UserState,
             savedAds: Boolean,
             tracking: Map<String, Int>
@@ -780,23 +1008,29 @@ class SearchResultsViewModel @Inject constructor(
             // Removes items whose id matches a hidden ad. An item that is not an Ad has a null id
             // here.
             val filteredAds = activeAds.filter { item ->
-                user.userBlacklistedAds?.firstOrNull { hidden -> hidden.ad.getId() == (item as? Ad)?.getId() } == null
+                user.userBlacklistedAds?.firstOrNull { hidden -> adOf(hidden)?.getId() == adOf(item)?.getId() } == null
             }
-            return filteredAds.map { item ->
-                val ad = item as? Ad
+            return filteredAds.mapNotNull { item ->
+                val ad = adOf(item) ?: return@mapNotNull null
                 // 4 marks an ad the user has saved, 1 any other ad
                 val cardStatus =
-                    if (user.userSavedAds?.firstOrNull { saved -> saved.ad.getId() == ad?.getId() } != null) 4 else 1
+                    if (user.userSavedAds?.firstOrNull { saved -> adOf(saved)?.getId() == ad.getId() } != null) 4 else 1
                 AdCardMapper.toCard(
-                    ad = item as Ad,
+                    ad = ad,
                     cardStatus = cardStatus,
                     label = null,
                     showSaved = savedAds,
                     viewCount = tracking[ad?.getId()] ?: 0,
-                    extras = user.adExtras?.get(ad?.trackingId),
+                    extras = user.contacts?.get(ad.trackingId),
                 )
             }
         }
+
+        /** The ad of a row of the results: an ad, its response or its carousel item. */
+        private fun adOf(item: Any?): Ad? = (item as? AdResponse)?.ad ?: (item as? CarouselAdItem)?.ad ?: item as? Ad
+
+        /** The screen of the map results that the editor of a saved search opens from. */
+        fun toSearchResultsMapView(status: BottomSheetStatus?): Screen = toSearchResultsType(status)
 
         /**
          * SearchCenter searches reload markers with the last params, if any. Other searches only
@@ -820,7 +1054,7 @@ class SearchResultsViewModel @Inject constructor(
             val markers = model.markerSearchState.value?.markers ?: return null
             // Returns null when nothing is selected or the selected marker is not among the loaded
             // ones.
-            return markers.associateBy { it.id }[selected?.markerId]
+            return markers.associateBy { it.hash }[selected?.geoHash]
         }
     }
 }

@@ -29,7 +29,7 @@ internal data class SearchStateModel(
         search = search,
         startMode = startMode,
         name = search.name,
-        orderField = search.orderField,
+        orderField = search.origin,
         status = search.status,
         filtersHashCode = search.filters_hash_code,
         lastViewTimestamp = search.lastview_timestamp,

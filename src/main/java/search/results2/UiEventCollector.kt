@@ -37,10 +37,10 @@ internal class UiEventCollector(
                     val adUiModel = result.adUiModel
                     val feedback = result.feedback
                     val ad = adUiModel.ad
-                    if (feedback == MessageSent) {
+                    if (feedback == MessageSent.INSTANCE) {
                         // Both feedback kinds require a non-null ad, and a null one throws here.
                         fragment.presenter?.onAdUpdated(ad!!)
-                    } else if (feedback == VisitRequestSent) {
+                    } else if (feedback == VisitRequestSent.INSTANCE) {
                         fragment.presenter?.onAdLoaded(ad!!)
                     }
                     // Feedback is shown for every Contact event, even when it is neither
@@ -63,7 +63,7 @@ internal class UiEventCollector(
                     view.visibility = 0
                     val filters = state.filters
                     view.also {
-                        val group = it.binding.chipGroup as ChipGroup
+                        val group = it.binding.contentView as ChipGroup
                         // Removes chips whose filter is no longer present
                         for (v in group.children.toList()) {
                             // Chips are matched to filters by comparing the chip tag with the
@@ -101,7 +101,7 @@ internal class UiEventCollector(
                     state is PickerType -> {
                         adListView.showProgress()
                         adListView.hideEmptyView()
-                        (adListView.binding.buttonView as RecyclerView).l0(0)
+                        (adListView.binding.buttonView as RecyclerView).scrollToPosition(0)
                         (adListView.binding.buttonView as RecyclerView).visibility = 8
                         adListView.adapter?.let {
                             if (it.itemCount > 0) {
@@ -138,7 +138,7 @@ internal class UiEventCollector(
                     // An empty or failed fetch hides the list and progress, shows the empty view
                     // and resets the count.
                     state is FetchState -> {
-                        (adListView.binding.buttonView as RecyclerView).l0(0)
+                        (adListView.binding.buttonView as RecyclerView).scrollToPosition(0)
                         adListView.adapter?.let {
                             if (it.itemCount > 0) {
                                 it.submitList(emptyList())
@@ -178,7 +178,7 @@ internal class UiEventCollector(
                         val fn = ActionDispatcher(5, fragment, request)
                         // -1 is Snackbar.LENGTH_SHORT.
                         val snackbar = Snackbar.make(fragment.requireView(), request.messageRes, -1)
-                        SnackbarBuilder(snackbar, snackbar.view).apply {
+                        SnackbarBuilder(snackbar, snackbar.view as Snackbar.SnackbarLayout).apply {
                             setStyle(0)
                             setAction(request.actionRes, ClickHandler(fn, 27))
                         }
@@ -187,7 +187,7 @@ internal class UiEventCollector(
                     }
                     fragment.appFlagsProvider = pair
                     if (pair != null) {
-                        fragment.sheetListener?.setHelper(pair)
+                        fragment.sheetListener?.showSnackBar(pair)
                         val behavior = fragment.bottomSheet
                         // The FAB is lifted, and the callback attached, only when there is no
                         // sheet or its state is not 4.

@@ -9,5 +9,5 @@ data class UserState(
     val user: User?,
     val userSavedAds: List<Any>?,
     val userBlacklistedAds: List<Any>?,
-    val contacts: Map<Any, Any>?
+    val contacts: Map<Any?, Any>?
 )

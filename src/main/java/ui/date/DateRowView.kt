@@ -69,6 +69,6 @@ class DateRowView(
      * Only the arrow row is hidden, so the label stays visible.
      */
     override fun hide() {
-        (binding.secondaryView as CheckableRowBinding).rootView.isVisible = false
+        (binding.contentView as CheckableRowBinding).rootView.isVisible = false
     }
 }

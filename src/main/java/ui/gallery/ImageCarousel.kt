@@ -4,6 +4,7 @@ import ad.detail.presenter2.Hideable
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import androidx.core.view.isVisible
 import app.ui.list.OnPageChangeListener
 import app.ui.list.SelectionListener
 import homepage.GalleryBinding
@@ -24,9 +25,8 @@ class ImageCarousel(
     fun setOnImageClickListener(onImageClickListener: SelectionListener): Unit = with(binding) {
         galleryView.setOnImageClickListener(onImageClickListener)
         actionButton.setOnClickListener {
-            // The action button reuses the image listener, passing null as the selected item and
-            // this carousel as the source.
-            onImageClickListener.onSelected(null, this@ImageCarousel)
+            // The action button reuses the image listener, passing the image currently shown.
+            onImageClickListener.onIndexSelected(getCurrentItem())
         }
     }
 
@@ -35,7 +35,7 @@ class ImageCarousel(
 
     override fun hide() {
         // Only the row binding's root is hidden; the carousel view itself is left as is.
-        binding.rowBinding.root.gone()
+        binding.rowBinding.root.isVisible = false
     }
 
     fun setCurrentImage(index: Int) {

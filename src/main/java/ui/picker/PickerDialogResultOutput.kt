@@ -6,7 +6,7 @@ import filters.ChoiceItem
  * Both selections are nullable and independent; nothing ties them to map keys.
  */
 data class PickerDialogResultOutput(
-    val info: Map<ChoiceItem, FilterData>,
+    val selectionMap: Map<String, FilterData>,
     val firstSelection: ChoiceItem?,
     val secondSelection: ChoiceItem?,
 )

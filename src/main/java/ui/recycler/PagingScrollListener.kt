@@ -29,8 +29,8 @@ class PagingScrollListener(
 
     init {
         if (layoutManager is GridLayoutManager) {
-             // Grids scale the threshold by the layout manager's b value.
-             visibleThreshold *= layoutManager.b
+             // Grids scale the threshold by the layout manager's span count.
+             visibleThreshold *= layoutManager.spanCount
         }
     }
 

@@ -2,7 +2,8 @@ package ui.theme;
 
 import app.locality.mapping.SingletonProvider;
 
-import sync.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class Dimens {
     /**
@@ -12,5 +13,5 @@ public abstract class Dimens {
     public static final float RADIUS_MEDIUM = 8;
     public static final float RADIUS_LARGE = 16;
     public static final float RADIUS_ROUNDED = 100;
-    public static final CompositionLocal LOCAL = new CompositionLocal(new SingletonProvider(20));
+    public static final ProvidableCompositionLocal LOCAL = CompositionLocalKt.staticCompositionLocalOf(new SingletonProvider(20));
 }

@@ -2,11 +2,18 @@ package ui.theme;
 
 import app.locality.mapping.SingletonProvider;
 
-import sync.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class ShapeLocals {
     /**
      * Created once at class load and shared by every reader of this local.
      */
-    public static final CompositionLocal LOCAL = new CompositionLocal(new SingletonProvider(19));
+    public static final ProvidableCompositionLocal LOCAL = CompositionLocalKt.staticCompositionLocalOf(new SingletonProvider(19));
+
+    /** The same local, under the name that the readers of the theme's shapes use. */
+    public static final ProvidableCompositionLocal LocalShapes = LOCAL;
+
+    /** The same local, under the name that the readers of the theme's colours use. */
+    public static final ProvidableCompositionLocal LocalColorScheme = LOCAL;
 }

@@ -67,6 +67,10 @@ import io.sentry.Sentry
  *
  */
 object AnalyticsManager : AnalyticsApi {
+
+  /** The manager itself, as the callers that hold it as a value name it. */
+  @JvmField
+  val instance: AnalyticsManager = this
   
   /**
    * Must be assigned before any send or track call, otherwise access throws
@@ -171,7 +175,7 @@ object AnalyticsManager : AnalyticsApi {
           // nothing, and any other level records the screen name through the io.sentry calls.
           when (logger.level) {
             0 ->
-                if (logger.isEnabled) {
+                if (logger.enabled) {
                   CrashlyticsKeys.setCustomKey("view", screenName)
                 }
 
@@ -179,7 +183,7 @@ object AnalyticsManager : AnalyticsApi {
             }
 
             else ->
-                if (logger.isEnabled) {
+                if (logger.enabled) {
                   val breadcrumb = Breadcrumb()
                   breadcrumb.category = "analytics"
                   breadcrumb.setData(screenName, "view")

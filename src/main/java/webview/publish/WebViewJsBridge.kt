@@ -1,7 +1,7 @@
 package webview.publish
 
 import app.logging.AppLogger
-import app.util.launchActivityResult
+import app.util.AppUtils.Companion.launchActivityResult
 import app.webview.WebViewIntents
 import app.login.appUserStore
 import app.repository.createRepository

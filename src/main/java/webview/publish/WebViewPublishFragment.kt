@@ -20,7 +20,7 @@ class WebViewPublishFragment : WebViewBaseFragment() {
     var adDetailTask: ActionFactory? = null
 
     val activityLauncher = registerForActivityResult(
-        AppActivityContract(), ForwardingCallback(this)
+        AppActivityContract(24), ForwardingCallback(this, 1)
     )
 
     companion object {
@@ -43,6 +43,11 @@ class WebViewPublishFragment : WebViewBaseFragment() {
     }
 
     override fun refreshContent() {
+    }
+
+    /** Loads the page in the web view again. */
+    fun reload() {
+        binding3.webView.reload()
     }
 
     override fun getLayoutRes(): Int {

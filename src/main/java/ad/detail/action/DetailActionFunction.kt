@@ -70,7 +70,7 @@ class DetailActionFunction(
     signature: String?,
     flags: Int,
     @JvmField val kind: Int,
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), Function0<Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * Every branch except 0 and 2 returns Unit. Kind 0 returns a session wrapper or null, and kind
      * 2 returns whatever onFetchFocusRect yields.
@@ -173,7 +173,7 @@ class DetailActionFunction(
             val input = AdReportErrorInput(currentAd)
             // requireActivity throws if the fragment is not attached.
             val activity = fragment.requireActivity()
-            ActivityResultHelper.launch(fragment.reportErrorLauncher, input, activity)
+            ActivityResultHelper.launchSafely(fragment.reportErrorLauncher, input, activity)
             Unit
         }
 

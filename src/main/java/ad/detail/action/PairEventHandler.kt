@@ -29,7 +29,7 @@ class PairEventHandler(
     signature: String?,
     flags: Int,
     @JvmField val kind: Int,
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), (Any?, Any?) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
 
     /**
      * kind fixes the receiver type and the argument types. Unlisted kinds reach the else branch
@@ -45,25 +45,25 @@ class PairEventHandler(
             1 -> {
                 val first = p1 as SelectionItem
                 val second = p2 as SelectionItem
-                (receiver as SelectionViewModel).onPairSelected(first, second)
+                (receiver as SelectionViewModel).onItemsSelected(first, second)
                 return Unit
             }
             2 -> {
                 val first = p1 as SelectionItem
                 val second = p2 as SelectionItem
-                (receiver as SelectionViewModel).onPairDeselected(first, second)
+                (receiver as SelectionViewModel).onConfirmClick(first, second)
                 return Unit
             }
             3 -> {
                 val first = p1 as SelectionItem
                 val second = p2 as SelectionItem
-                (receiver as SelectionViewModel).onPairSelected(first, second)
+                (receiver as SelectionViewModel).onItemsSelected(first, second)
                 return Unit
             }
             4 -> {
                 val first = p1 as SelectionItem
                 val second = p2 as SelectionItem
-                (receiver as SelectionViewModel).onPairDeselected(first, second)
+                (receiver as SelectionViewModel).onConfirmClick(first, second)
                 return Unit
             }
             5 -> {

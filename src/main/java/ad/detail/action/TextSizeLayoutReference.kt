@@ -11,7 +11,7 @@ class TextSizeLayoutReference(
     receiver: Any?,
     name: String?,
     signature: String?,
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), (Any?, Any?, Any?) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?, Any?) -> Any? {
 
     /**
      * Only null is accepted for p1; p2 must be a k0.f_2 and p3 a Function1, or the casts throw.

@@ -62,7 +62,7 @@ class ViewEventHandler(
     signature: String?,
     flags: Int,
     @JvmField val kind: Int,
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * kind fixes both the receiver type and the expected type of p1; a mismatched argument throws
@@ -305,7 +305,7 @@ class ViewEventHandler(
                     is CappedRateSelected -> CappedRates
                     else -> throw NoWhenBranchMatchedException()
                 }
-                viewModel.state.l(null, ratesData)
+                viewModel.state.compareAndSet(null, ratesData)
                 return Unit
             }
             13 -> {

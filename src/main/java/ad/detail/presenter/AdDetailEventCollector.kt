@@ -48,22 +48,22 @@ class AdDetailEventCollector(
                         // marker.
                         val cameraUpdate = ImageLoader.newLatLngZoom(
                                 LatLngConverter.toGoogleLatLng(location), event.zoomLevel)
-                        (map.delegate as GoogleMap).moveCamera(cameraUpdate)
+                        (map.map as GoogleMap).moveCamera(cameraUpdate)
                     }
                     // The agency detail logo wins over the one of the ad's agency
-                    val logoUrl = owner.obneVan?.getPhoneNumber()
-                            ?: owner.pagedAd?.ad?.agency?.logo
+                    val logoUrl = owner.getObneVan()?.logo
+                            ?: owner.getPagedAd()?.ad?.agency?.logo
                     val context = owner.context
                     if (context != null) {
                         val listener = MarkerIconLoadCallback(owner, location)
                         val builder = ImageRequestBuilder(context)
-                        builder.source = logoUrl
-                        builder.useMemoryCache = false
-                        builder.callback = listener
+                        builder.data = logoUrl
+                        builder.useCache = false
+                        builder.listener = listener
                         builder.prepare()
                         val request = builder.build()
                         // Without a context no logo is requested, so no marker is added.
-                        DialogManager.getInstance(context).submit(request)
+                        DialogManager.getInstance(context).load(request)
                     }
                 }
             } else {

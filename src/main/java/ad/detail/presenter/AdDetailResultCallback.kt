@@ -22,7 +22,7 @@ class AdDetailResultCallback(
                 if (contactResult.success) {
                     val viewModel = owner.viewModel
                     val pagedAd = viewModel.currentPageAd
-                    viewModel.viewModelScope.emitEvent(AgencyContacted(pagedAd?.ad))
+                    viewModel.emitEvent(AgencyContacted(pagedAd?.ad))
                 }
             }
             // A null result, no current page, or a page without an ad emits nothing.
@@ -34,7 +34,7 @@ class AdDetailResultCallback(
                     if (pagedAd != null) {
                         val ad = pagedAd.ad
                         if (ad != null) {
-                            viewModel.viewModelScope.emitEvent(BookingVisitCreated(ad))
+                            viewModel.emitEvent(BookingVisitCreated(ad))
                         }
                     }
                 }
@@ -48,7 +48,7 @@ class AdDetailResultCallback(
                     if (pagedAd != null) {
                         val ad = pagedAd.ad
                         if (ad != null) {
-                            viewModel.viewModelScope.emitEvent(BookingVisitCreated(ad))
+                            viewModel.emitEvent(BookingVisitCreated(ad))
                         }
                     }
                 }

@@ -26,7 +26,7 @@ internal class AdLoadLambda(
                 val params: Map<String, Any> = ad.params() as Map<String, Any>
                 val adId: String? = ad.id
 
-                val result: DomainResult<AdResponse> =
+                val result: DomainResult =
                     withContext(
                         Dispatchers.IO,
                         FetchWithParamsCoroutine(
@@ -34,7 +34,7 @@ internal class AdLoadLambda(
                             id = adId,
                             data = params
                         )
-                    ) as DomainResult<AdResponse>
+                    ) as DomainResult
 
                 // On error the failure is only logged and no event is emitted, so the screen keeps
                 // the ad it already has.
@@ -43,7 +43,7 @@ internal class AdLoadLambda(
                         AppLogger.logException("AgencyMapViewModel", result.exception)
                     }
                     is SuccessResult -> {
-                        val updatedAd: Ad? = result.data.ad
+                        val updatedAd: Ad? = (result.data as AdResponse).ad
                         // Position and origin are read again from saved state, not taken from
                         // pagedAd. tryEmit does not suspend, and its result is ignored.
                         viewModel.events.tryEmit(

@@ -24,3 +24,9 @@ internal fun agencyLocationCollector(viewModel: AgencyMapViewModel): suspend Flo
             }
         emit(cameraState)
     }
+
+/** Emits the camera of the map of an agency, as [agencyLocationCollector] does for [viewModel]. */
+internal class AgencyLocationCollector(private val viewModel: AgencyMapViewModel) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) = agencyLocationCollector(viewModel)(collector)
+}

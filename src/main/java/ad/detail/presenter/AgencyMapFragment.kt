@@ -76,11 +76,11 @@ class AgencyMapFragment :
     /**
      * The ViewModel is scoped to this fragment, not shared with the host activity.
      */
-    private val viewModel: AgencyMapViewModel by viewModels(factoryProducer = { AgencyMapViewModelFactory }, ownerProducer = { this })
+    val viewModel: AgencyMapViewModel by viewModels(factoryProducer = { AgencyMapViewModelFactory(this) }, ownerProducer = { this })
     private val analytics = AppAnalytics
-    private var map: MobileMap? = null
-    private var navigator: ContactNavigator? = null
-    private lateinit var contactButtonPresenter: ContactButtonPresenter
+    var map: MobileMap? = null
+    var navigator: ContactNavigator? = null
+    lateinit var contactButtonPresenter: ContactButtonPresenter
 
     /**
      * Launchers are created as properties because the Activity Result API requires registration
@@ -262,7 +262,7 @@ class AgencyMapFragment :
     }
 
     override fun dialNumber(number: String) {
-        viewModel.phoneCallDelegate.dialNumber(number)
+        viewModel.phoneCallDelegate.dial(number)
     }
 
     override fun onCallAdvertiser() {
@@ -346,7 +346,7 @@ class AgencyMapFragment :
             uiSettings.disableIndoorLevelPicker()
             uiSettings.disableTiltGestures()
             setAgencyLocationListener(this@AgencyMapFragment)
-            MapStyler.styleMap(
+            MapStyler.applyMapStyle(
                 googleMap,
                 requireContext(),
                 false,

@@ -14,12 +14,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.favourites.FavouriteRequest
+import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 
 class AgencyMapViewModel(
     val repository: PhoneActionsImpl,
     val adRepository: AdRepository,
     val sessionStore: SharedHelper,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     val defaults = Defaults.instance
@@ -46,4 +49,33 @@ class AgencyMapViewModel(
         return savedStateHandle.get("PAGE_AD")
     }
 
+    /** The one-shot events that the map screen shows: [events]. */
+    val mapEvents: MutableSharedFlow<Any> get() = events
+
+    /** Places and dials the calls of the screen. */
+    val phoneCallDelegate: PhoneActionsImpl get() = repository
+
+    /** Gives the first camera of the map when the agency's location is unknown. */
+    val cameraStateFactory: Defaults get() = defaults
+
+    /** The paged ad of the screen, if any; see [getCurrentPageAd]. */
+    val currentPageAd: PagedAd? get() = getCurrentPageAd()
+
+    /** Emits [event] to the screen. */
+    fun emitEvent(event: AdDetailContract) {
+        viewModelScope.launch { events.emit(event) }
+    }
+
+    /** Reports the call to [phone] of the agency [agencyId] before the screen dials it. */
+    fun dialNumber(agencyId: String, phone: Phone) {
+        viewModelScope.launch {
+            AgencyMapActionLambda(this@AgencyMapViewModel, FavouriteRequest(agencyId, null, phone.type, phone.number))()
+        }
+    }
+
+    /** Loads the ad of the screen again; the screen shows it when it comes. */
+    fun updateAdTitle() {
+        viewModelScope.launch { AdLoadLambda(this@AgencyMapViewModel)() }
+    }
 }
+

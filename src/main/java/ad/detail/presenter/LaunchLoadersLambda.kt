@@ -12,7 +12,7 @@ class LaunchLoadersLambda(
      * scope is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch { fragment.observeViewModelEvents() }
-        scope.launch { fragment.observeMapCamera() }
+        scope.launch { fragment.collectMapEvents() }
+        scope.launch { fragment.collectUiState() }
     }
 }

@@ -48,9 +48,9 @@ class MarkerIconLoadCallback(
                     val bitmap = CoroutineUtils.captureViewBitmap(rootView, requestManager, Dispatchers.Default)
                     ServiceLocator.provider.getAppComponent().getMapLayer()
                     val descriptor = ListingHelper.bitmapDescriptorFromBitmap(bitmap)
-                    markerData.icon = KeyboardOptions(descriptor)
+                    markerData.item = KeyboardOptions(descriptor)
                     markerData.position = latLng
-                    fragment.map?.addMarker(markerData)
+                    fragment.map?.toMarker(markerData)
                     // This return skips the error, so the lines below run only when a lookup
                     // failed.
                     return@launchWhenReady
@@ -74,10 +74,10 @@ class MarkerIconLoadCallback(
         val map = fragment.map
         if (map != null) {
             val options = MarkerOptions()
-            options.position = LatLngConverter.toGoogleLatLng(latLng)
-            options.icon = icon
-            options.visible = false
-            (map.delegate as GoogleMap).addMarker(options)
+            options.position(LatLngConverter.toGoogleLatLng(latLng))
+            options.icon(icon)
+            options.visible(false)
+            (map.map as GoogleMap).addMarker(options)
         }
     }
 }

@@ -3,6 +3,7 @@ package ad.detail.presenter2
 import android.content.IntentSender
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.IntentSenderRequest
+import navigation.NavigationDispatcher
 
 /**
  * kind 0 launches a contact intent sender; any other kind handles a back press.

@@ -41,7 +41,7 @@ import userflow.UserFlowResult
 class AdDetailCallbacks(
     val fragment: AdDetailFragment,
     val kind: Int,
-) : ResultCallback<Any?>, InsetsListener, PhotoPageListener, PhotoClickListener {
+) : ResultCallback, InsetsListener, PhotoPageListener, PhotoClickListener {
     override fun onPhotoPageChanged(position: Int) {
         (fragment.presenter() as AdDetailPresenter).selectedPhotoPosition = position
     }
@@ -50,17 +50,17 @@ class AdDetailCallbacks(
         val fragment = fragment
 
         when (kind) {
-            0 -> if ((result as LoginFlowResult).isSuccessful) {
+            0 -> if ((result as LoginFlowResult).isSuccess) {
                 (fragment.presenter() as AdDetailPresenter).refreshUserState()
             }
 
-            1 -> if ((result as UserFlowResult).isSuccessful) {
+            1 -> if ((result as UserFlowResult).didSucceed) {
                 (fragment.presenter() as AdDetailPresenter).refreshUserState()
             }
 
             2 -> {
                 val saveResult = result as SaveAdResult
-                if (saveResult.isSuccessful) {
+                if (saveResult.messageSent) {
                     val presenter = fragment.presenter() as AdDetailPresenter
                     // The refresh task is submitted before listeners hear of the save, so they run
                     // against the updated presenter.
@@ -78,7 +78,7 @@ class AdDetailCallbacks(
                 val noteResult = result as NoteResult?
                 if (noteResult != null) {
                     val presenter = fragment.presenter() as AdDetailPresenter
-                    val note = noteResult.note
+                    val note = noteResult.notes
                     presenter.note = note
 
                     val adFragment = presenter.fragment
@@ -98,7 +98,7 @@ class AdDetailCallbacks(
                     resultIntent.putExtra("note", note).putExtra("ad_id", id)
                     adFragment.requireActivity().setResult(Activity.RESULT_OK, resultIntent)
 
-                    if (noteResult.showMessage) {
+                    if (noteResult.hasNoteChanged) {
                         // An empty note picks the first message with style 0. A non-empty note
                         // picks the second message with style 1.
                         val holder: MessageHolder = if (note.isNullOrEmpty()) {
@@ -119,11 +119,11 @@ class AdDetailCallbacks(
                         (holder.bar as MessageBar).show()
                     }
 
-                    val trackingInfo = AdTrackingMapper.toTrackingInfo(presenter.ad)
+                    val trackingInfo = AdTrackingMapper.toAdInfo(presenter.ad)
                     val analyticsData = AdAnalyticsMapper.toAnalyticsData(presenter.ad)
                     presenter.tracker.track(
                         NoteSavedEvent(
-                            noteResult.origin,
+                            noteResult.openingPoint,
                             trackingInfo,
                             analyticsData,
                             EventSource.AdDetail
@@ -134,18 +134,18 @@ class AdDetailCallbacks(
 
             4 -> {
                 val reportResult = result as ReportResult
-                if (reportResult.isSuccessful) {
+                if (reportResult.sent) {
                     val presenter = fragment.presenter() as AdDetailPresenter
                     val adFragment = presenter.fragment
                     android.support.v4.media.session.a_2.I(adFragment, ReportSentMessage)
-                    (presenter.reportSection.button as ReportButton).disable()
+                    (presenter.reportSection.button as ReportButton).isEnabled = false
                 }
             }
 
             5 -> {
                 val photoResult = result as PhotoViewerResult?
                 if (photoResult != null) {
-                    val data = photoResult.data
+                    val data = photoResult.intent
                     if (data != null) {
                         // -1 means the extra is absent, and the gallery keeps its position. Both
                         // extras are read independently, so one result can move both galleries.

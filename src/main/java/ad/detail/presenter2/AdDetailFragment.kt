@@ -35,6 +35,18 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import ad.detail.row.OnDocClickListener
+import ad.detail.row.OnSubPropertyClickedListener
+import android.os.Environment
+import it.mivenia.android.ad.detail.domain.model.Doc
+import app.ad.model.AdUiModel
+import contacts.ContactInfo
+import inforequest.InfoRequestParams
+import kotlinx.coroutines.Job
+import feedback.MessageHolder
+import app.media.model.TabModel
 
 import coil.Coil
 import coil.request.ImageRequest
@@ -99,7 +111,7 @@ import contact.AgencyInteraction
 import contact.ContactAdvertiserDelegate
 import contact.ContactFormInput
 import contact.ContactItemClickListener
-import app.contact.ContactNavigator
+import app.contact.SearchResultsNavigator as ContactNavigator
 import contact.ExtendedInteraction
 import contact.MessagingInput
 import contact.MessagingNavigator
@@ -204,7 +216,7 @@ class AdDetailFragment : Fragment(2131558669),
     AdvertiserNavigator,
     ContactNavigator,
     MessagingNavigator,
-    LinkNavigator {
+    LinkNavigator, OnDocClickListener, OnSubPropertyClickedListener {
 
     // region Property
 
@@ -304,7 +316,7 @@ class AdDetailFragment : Fragment(2131558669),
     val binding: FragmentAdDetailBinding by a_2.L(
         this,
         AdDetailBindingFunctions(1),
-        AdDetailBindingFunctions.DEFAULT
+        AdDetailBindingFunctions.NO_OP
     )
 
     /**
@@ -434,7 +446,7 @@ class AdDetailFragment : Fragment(2131558669),
                     // The current entry goes on the shared stack before close, so the agency
                     // screen has the ad to return to. A sub-ad is pushed as is; a regular ad is
                     // pushed together with its status.
-                    AgencyNavigationStack.stack.push(SubAdEntry(currentSubAd))
+                    AgencyNavigationStack.pending.push(SubAdEntry(currentSubAd))
                     val navigator = navigationStack.navigator
                     navigator.close()
                     navigator.openObneVan(args)
@@ -442,7 +454,7 @@ class AdDetailFragment : Fragment(2131558669),
                     val currentAd = detailPresenter.ad
                     val status = detailPresenter.status
                     val navigationStack = navigation as AgencyNavigationStack
-                    val stack = AgencyNavigationStack.stack
+                    val stack = AgencyNavigationStack.pending
                     val item = AdStackItemFactory.create(currentAd, status)
                     stack.push(AdEntry(item))
                     val navigator = navigationStack.navigator
@@ -453,7 +465,11 @@ class AdDetailFragment : Fragment(2131558669),
         }
     }
 
-    override fun openMessaging(thread: LastMessagingThread, args: ContactArgs, agency: Agency, agent: Agent) {
+    /** Opens the conversation [thread] with the advertiser, as [launchMessaging] does. */
+    override fun openMessagingThread(thread: LastMessagingThread?, args: ContactArgs?, agency: Agency?, agent: Agent?) =
+        launchMessaging(thread, args, agency, agent)
+
+    override fun launchMessaging(thread: LastMessagingThread?, args: ContactArgs?, agency: Agency?, agent: Agent?) {
         NavigationExtensions.launch(
             this.messagingLauncher,
             MessagingInput(thread, args, agency, agent),
@@ -588,7 +604,7 @@ class AdDetailFragment : Fragment(2131558669),
     }
 
     override fun showMessaging(thread: LastMessagingThread, args: ContactArgs, agency: Agency, agent: Agent) {
-        (this.contactAdvertiserDelegate.navigator as MessagingNavigator).openMessaging(thread, args, agency, agent)
+        (this.contactAdvertiserDelegate.navigator as MessagingNavigator).launchMessaging(thread, args, agency, agent)
     }
 
     override fun openObneVan(args: ObneVanArgs) {
@@ -824,8 +840,8 @@ class AdDetailFragment : Fragment(2131558669),
         this.binding.toolbar.setNavigationOnClickListener(SectionClickListener(this, 19))
 
         // Transparent action bar over the ad images.
-        AppProviders.supportActionBar(this)?.setHomeButtonEnabled(false)
-        AppProviders.supportActionBar(this)?.setBackgroundDrawable(ColorDrawable(0))
+        ActionBarHelper.getActionBar(this)?.setHomeButtonEnabled(false)
+        ActionBarHelper.getActionBar(this)?.setBackgroundDrawable(ColorDrawable(0))
 
         val detailRoot = this.binding.detailRoot
         val viewTreeObserver: ViewTreeObserver = detailRoot.viewTreeObserver
@@ -865,6 +881,7 @@ class AdDetailFragment : Fragment(2131558669),
         val imagePosition = this.arguments?.getInt("ad_detail_image_position", 0) ?: 0
         val deepLink = this.arguments?.getString("ad_detail_deeplink")
         val isStubAd = this.arguments?.getBoolean("ad_detail_stub_ad", false) ?: false
+        this.isStubAd = isStubAd
         // `Bundle.getInt` returns 0 for a missing key. pageNumber is therefore null only when
         // there are no arguments at all.
         val pageNumber = this.arguments?.getInt("ad_detail_page_number")
@@ -899,7 +916,7 @@ class AdDetailFragment : Fragment(2131558669),
             val messagingRepository = RepositoryModule.messagingRepository(detailContext)
             val userPreferences = PreferencesModule.userPreferences(detailContext, dispatchersProvider)
             // The current user must exist here; a null user throws NullPointerException.
-            val user: User = AppProviders.userRepository(requireContext()).currentUser()!!
+            val user: User = AppProviders.userRepository(requireContext()).getCurrentUser()!!
             val userInteractor = AdInteractor(messagingRepository, userPreferences, user)
             val favoritesRepository = RepositoryFactory.adRepository(detailContext, DomainModule.config())
             val presenterUserRepository = AppProviders.userRepository(detailContext)
@@ -911,7 +928,7 @@ class AdDetailFragment : Fragment(2131558669),
             val contactsConfig = ContactsConfig(DomainModule.config())
             val mapperWrapper = MapperWrapper(HandlerFactory(5), 16)
             val itemTransformer = ItemTransformer(15)
-            val appFlags = DomainModule.provider._appFlagsProvider.flags as AppFlags
+            val appFlags = DomainModule.provider._appFlagsProvider.second as AppFlags
             this.presenter = AdDetailPresenter(
                 detailContext, ad, status, pageNumber, origin, this, adDetailRepository,
                 contactEventTracker, delegate, navigation, secondaryProvider, imagePosition,
@@ -1009,7 +1026,7 @@ class AdDetailFragment : Fragment(2131558669),
      * Open the media gallery with the provided parameters.
      */
     fun openMediaGallery(media: GalleryMedia?, trackingAd: TrackingAd?, mediaTabItems: List<Any?>) {
-        val input = MediaGalleryInput(media, trackingAd, mediaTabItems)
+        val input = MediaGalleryInput(trackingAd!!, mediaTabItems.filterIsInstance<TabModel>(), media!!)
         this.photoLauncher.launch(input, null)
     }
 
@@ -1131,14 +1148,14 @@ class AdDetailFragment : Fragment(2131558669),
                         val headerView = HeaderSectionView(context)
                         headerView.id = 2131362337
                         headerView.setBackgroundColor(ResourceExtensions.backgroundColor(headerView.context))
-                        headerView.bind(section.data, section.extra)
+                        headerView.bindSections(section.specs, section.onMortgageButtonClick, section.onButtonClick)
                         headerView
                     }
                     is InfoSection -> {
-                        val infoView = InfoSectionView(context, null, 0)
+                        val infoView = InfoSectionView(context)
                         infoView.id = 2131362333
                         infoView.setBackgroundColor(ResourceExtensions.backgroundColor(infoView.context))
-                        infoView.bind(section.data)
+                        infoView.bindDate(section.data)
                         infoView
                     }
                     is AddressSection -> {
@@ -1158,7 +1175,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val costsView = CostsSectionView(context)
                         costsView.id = 2131362301
                         costsView.setBackgroundColor(ResourceExtensions.backgroundColor(costsView.context))
-                        costsView.render(section.data)
+                        costsView.showCosts(section.data)
                         costsView
                     }
                     is LinkSection -> {
@@ -1191,7 +1208,7 @@ class AdDetailFragment : Fragment(2131558669),
                         featureListView.setBackgroundColor(ResourceExtensions.backgroundColor(featureListView.context))
                         featureListView.setTitle(factory.resolveTitle(section.header))
                         featureListView.setMaxLines(section.maxLines)
-                        featureListView.bind(section.data)
+                        featureListView.setFeatures(section.data)
                         featureListView.setOnShowOverFlowItemsClickListener(FeatureListClickListener(section, 0))
                         featureListView.setOnViewAllClickListener(FeatureListClickListener(section, 1))
                         featureListView
@@ -1220,8 +1237,8 @@ class AdDetailFragment : Fragment(2131558669),
                         gallerySectionView.id = 2131362327
                         gallerySectionView.setBackgroundColor(ResourceExtensions.backgroundColor(gallerySectionView.context))
                         val images = section.data
-                        gallerySectionView.binding.gallery.bind(0, null, images)
-                        (gallerySectionView.binding.gallery.binding.counter as GalleryCounterView).visibility = View.VISIBLE
+                        gallerySectionView.binding.galleryView.bindData(0, null, images.filterIsInstance<String>())
+                        (gallerySectionView.binding.galleryView.binding.counter as GalleryCounterView).visibility = View.VISIBLE
                         gallerySectionView.setOnImageClickListener(GallerySectionListener(section))
                         gallerySectionView.setOnPageChangeListener(GallerySectionListener(section))
                         gallerySectionView
@@ -1230,7 +1247,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val plansView = PlansSectionView(context)
                         plansView.id = 2131362317
                         plansView.setBackgroundColor(ResourceExtensions.backgroundColor(plansView.context))
-                        plansView.bind(section.data)
+                        plansView.bindItems(section.data.filterIsInstance<String>())
                         plansView.setOnImageClickListener(ImageClickListener(section, 1))
                         plansView
                     }
@@ -1251,7 +1268,7 @@ class AdDetailFragment : Fragment(2131558669),
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + energyContent.resources.getResourceName(2131362417)
                             )
-                        val featuresLayout = ViewUtils.findChildViewById(energyContent, 2131362418) as AdDetailFeaturesLayout?
+                        val featuresLayout = ViewUtils.findChildViewById(energyContent, 2131362418) as AdDetailFeaturesLayout<*>?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + energyContent.resources.getResourceName(2131362418)
                             )
@@ -1267,13 +1284,13 @@ class AdDetailFragment : Fragment(2131558669),
                         energyView.binding = ViewEnergySectionBinding(
                             energyContent as LinearLayout, consumptionView, featuresLayout, showMoreButton, dividerBinding
                         )
-                        featuresLayout.setAdapter(FeatureAdapter(0))
-                        featuresLayout.setTransformer(ValueTransformer(ValueFormatter(4)))
+                        featuresLayout.adapter = FeatureAdapter(0)
+                        featuresLayout.transformer = ValueTransformer(ValueFormatter(4))
                         // At most 4 energy features are displayed in the section.
-                        featuresLayout.setMaxItems(4)
+                        featuresLayout.maxItems = 4
                         energyView.id = 2131362305
                         energyView.setBackgroundColor(ResourceExtensions.backgroundColor(energyView.context))
-                        energyView.bind(section.data)
+                        energyView.showEnergyClasses(section.data)
                         energyView.setOnShowMoreClickListener(SectionClickListener(section, 21))
                         energyView
                     }
@@ -1281,7 +1298,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val noteSectionView = NoteSectionView(context)
                         noteSectionView.id = 2131362326
                         noteSectionView.setBackgroundColor(ResourceExtensions.backgroundColor(noteSectionView.context))
-                        noteSectionView.bind(section.data)
+                        noteSectionView.setNote(section.data)
                         noteSectionView.setOnNoteViewClickListener(SectionActionHandler(section, 20))
                         noteSectionView
                     }
@@ -1289,7 +1306,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val mortgageView = MortgageSectionView(context)
                         mortgageView.id = 2131362325
                         mortgageView.setBackgroundColor(ResourceExtensions.backgroundColor(mortgageView.context))
-                        mortgageView.bind(section.data)
+                        mortgageView.bindDetail(section.data)
                         mortgageView.setOnRequestMortgageInfoClicked(SectionClickListener(section, 24))
                         mortgageView
                     }
@@ -1306,7 +1323,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val badgeView = AdvertiserBadgeView(context)
                         badgeView.id = 2131362273
                         badgeView.setBackgroundColor(ResourceExtensions.backgroundColor(badgeView.context))
-                        badgeView.bind(section.data, section.extra)
+                        badgeView.bindData(section.data, section.extra)
                         badgeView
                     }
                     is ContactSection -> {
@@ -1463,13 +1480,13 @@ class AdDetailFragment : Fragment(2131558669),
                         actionView
                     }
                     is RelatedListSection -> {
-                        factory.createListView(section.data, 2131362334, SectionListClickListener(factory, 2))
+                        factory.createSectionView(section.data, 2131362334, SectionListClickListener(factory, 2))
                     }
                     is AdditionalListSection -> {
-                        factory.createListView(section.data, 2131362299, SectionActionHandler(section, 21))
+                        factory.createSectionView(section.data, 2131362299, SectionListClickListener(factory, 4))
                     }
                     is DocumentListSection -> {
-                        factory.createListView(section.data, 2131362292, SectionListClickListener(factory, 3))
+                        factory.createSectionView(section.data, 2131362292, SectionListClickListener(factory, 3))
                     }
                     is TableSection -> {
                         val tableView = TableSectionView(context, null, 0)
@@ -1482,7 +1499,7 @@ class AdDetailFragment : Fragment(2131558669),
                         val marginEnd = factory.sectionMargin()
                         // The table content gets the section margin on start, top and end, and no
                         // bottom margin.
-                        val params = (tableView.binding.table as ExpandableTableLayout).contentView.layoutParams
+                        val params = (tableView.binding.tableLayout as ExpandableTableLayout<*>).layoutParams
                             as ViewGroup.MarginLayoutParams
                         params.marginStart = marginStart
                         params.topMargin = marginTop
@@ -1526,7 +1543,7 @@ class AdDetailFragment : Fragment(2131558669),
                 // Title and max lines are applied after the specific branch, so they override any
                 // value set there.
                 if (section is TitledSection && group is TitledSectionView) {
-                    group.setTitle(factory.resolveTitle(section.title))
+                    section.title?.let { group.setTitle(factory.resolveTitle(it)) }
                 }
                 if (section is MaxLinesSection && group is MaxLinesView) {
                     group.setMaxLines(section.maxLines)
@@ -1559,7 +1576,7 @@ class AdDetailFragment : Fragment(2131558669),
                     binding.detailContactButtons.setOnContactItemClickListener(group as ContactItemClickListener)
                 } else if (group is AdListSectionView) {
                     this.adListView = group
-                    group.setAdAdapter(this.adAdapter)
+                    group.adAdapter = this.adAdapter
                 }
                 (binding.content.sectionsContainer as LinearLayout).addView(group, position)
             } else {
@@ -1569,15 +1586,15 @@ class AdDetailFragment : Fragment(2131558669),
                 if (view == null) {
                     Logger.warning("AdDetailActivity", "View for section $sectionId not found")
                 } else if (section is HeaderSection && view is HeaderSectionView) {
-                    view.bind(section.data, section.extra)
+                    view.bindSections(section.specs, section.onMortgageButtonClick, section.onButtonClick)
                 } else if (section is InfoSection && view is InfoSectionView) {
-                    view.bind(section.data)
+                    view.bindDate(section.data)
                 } else if (section is AddressSection && view is AddressInfoView) {
                     view.bind(section.data)
                 } else if (section is DescriptionSection && view is DescriptionView) {
                     view.bind(section.data)
                 } else if (section is CostsSection && view is CostsSectionView) {
-                    view.render(section.data)
+                    view.showCosts(section.data)
                 } else if (section is LinkSection && view is LinkSectionView) {
                     val label = section.label
                     if (label is PlainLabel) {
@@ -1589,30 +1606,30 @@ class AdDetailFragment : Fragment(2131558669),
                         view.setText(label.text)
                     }
                 } else if (section is FeatureListSection && view is FeatureListView) {
-                    view.bind(section.data)
+                    view.setFeatures(section.data)
                 } else if (section is GallerySection && view is GallerySectionView) {
                     val images = section.data
-                    view.binding.gallery.bind(0, null, images)
+                    view.binding.galleryView.bindData(0, null, images.filterIsInstance<String>())
                 } else {
                     val isPlans = section is PlansSection
                     if (isPlans && view is PlansSectionView) {
-                        view.bind((section as PlansSection).data)
+                        view.bindItems((section as PlansSection).data.filterIsInstance<String>())
                     } else if (section is ExtraInfoSection && view is ExtraInfoView) {
                         view.bind(section.data)
                     } else if (isPlans && view is PlansSectionView) {
-                        view.bind((section as PlansSection).data)
+                        view.bindItems((section as PlansSection).data.filterIsInstance<String>())
                     } else if (section is EnergySection && view is EnergySectionView) {
-                        view.bind(section.data)
+                        view.showEnergyClasses(section.data)
                     } else if (section is NoteSection && view is NoteSectionView) {
-                        view.bind(section.data)
+                        view.setNote(section.data)
                     } else if (section is MortgageSection && view is MortgageSectionView) {
-                        view.bind(section.data)
+                        view.bindDetail(section.data)
                     } else if (section is AdvertiserSection && view is AdvertiserSectionView) {
                         view.bind(section.data, section.details, section.options)
                     } else if (section is MapSection && view is AdMapSectionView) {
                         view.setAd(section.ad)
                     } else if (section is AdvertiserBadgeSection && view is AdvertiserBadgeView) {
-                        view.bind(section.data, section.extra)
+                        view.bindData(section.data, section.extra)
                     } else if (section is ContactSection && view is AdvertiserContactView) {
                         val pagedAd = section.pagedAd
                         val binder = view.binder
@@ -1774,6 +1791,177 @@ class AdDetailFragment : Fragment(2131558669),
         // section wins.
         currentSections.clear()
         currentSections.putAll(sectionsById)
+    }
+
+    // endregion
+
+
+    // region State and helpers shared with the presenter and the section helpers
+
+    /** The presenter, for the helpers that ask the fragment for it. */
+    fun presenter(): AdDetailPresenter = presenter
+
+    /** The binding, for the helpers that ask the fragment for it. */
+    fun binding(): FragmentAdDetailBinding = binding
+
+    /** Whether the ad arrived as a stub, with only the data of its card; the menu reads it once. */
+    var isStubAd = false
+
+    /** The location of the email button, kept while the map fills the screen. */
+    var scrollTarget = 0
+
+    /** The visibility of the contact buttons before the map filled the screen. */
+    var adSlotView = View.VISIBLE
+
+    /** The same as [adSlotView], under the presenter's name. */
+    var contactButtonsVisibility: Int
+        get() = adSlotView
+        set(value) {
+            adSlotView = value
+        }
+
+    /** The scroll position kept while the map fills the screen: the same as [scrollOffset]. */
+    val savedScrollY: Int
+        get() = scrollOffset
+
+    /** The map section, once bound: the same as [mapView]. */
+    val mapSectionView: AdMapSectionView?
+        get() = mapView
+
+    /** Whether the toolbar's navigation icon is the one of a modal screen. */
+    val navigationIconStyle: Boolean
+        get() = isOpenedAsModal()
+
+    /** Whether the map is collapsed, with the content shown. */
+    var mapCollapsed = true
+
+    /** Whether the content under the map is shown. */
+    var contentVisible = true
+
+    /** Whether the toolbar is drawn over the ad's images, with no background of its own. */
+    var toolbarTransparent = false
+
+    /** Whether the toolbar shows the actions on the ad. */
+    var showToolbarActions = true
+
+    /** Whether the actions of the toolbar can be used. */
+    var actionsEnabled = true
+
+    /** Whether the ad is saved: the toolbar shows its first action as active. */
+    var primaryActionActive = false
+
+    /** Whether the advertiser was contacted: the toolbar shows its second action as active. */
+    var secondaryActionActive = false
+
+    /** The result given back to the screen that opened the ad. */
+    val resultIntent: Intent
+        get() = intent
+
+    /** The message bar shown last, so that it can be dismissed. */
+    var messageHolder: MessageHolder? = null
+
+    /** The gallery of the floor plans, once its section is bound. */
+    var floorPlansGallery: GallerySectionView? = null
+
+    /** Opens the note of the ad: the launcher of the note screen. */
+    val noteLauncher: ActivityResultLauncher<Any>
+        get() = settingsLauncher
+
+    /** How far the app bar can still scroll before it is collapsed. */
+    var currentVerticalOffset = 0
+
+    /** The scroll positions that the app bar covers, kept in step with it until it collapses. */
+    var scrollRange: ScrollRange? = null
+
+    /** The scroll position at which the app bar is collapsed. */
+    fun collapseOffset(): Int = binding.appBar.totalScrollRange
+
+    /** Binds the sections that the presenter built: the same as [bindSections]. */
+    fun showSections(sections: List<AdDetailSection>) = bindSections(sections)
+
+    /** Opens the media screen on the [media] tab: the same as [openMediaGallery]. */
+    fun openMedia(media: GalleryMedia, trackingAd: TrackingAd, mediaTabItems: List<Any?>) =
+        openMediaGallery(media, trackingAd, mediaTabItems)
+
+    /** Opens [url] in the app's web view: the same as [openWebsite]. */
+    fun openUrl(url: String) = openWebsite(url)
+
+    /** Opens the note of the ad, as the notes screen is launched from the app's callbacks: the same as [noteLauncher]. */
+    val notesLauncher: ActivityResultLauncher<Any>
+        get() = settingsLauncher
+
+    /** The scroll tracking of this visit, while the presenter has it enabled: the same as [pageTracker]. */
+    var scrollTracker: PageTracker?
+        get() = pageTracker
+        set(value) {
+            pageTracker = value
+        }
+
+    /** The job that sends the scroll tracking while the view lives. */
+    var scrollTrackingJob: Job? = null
+
+    /** Sends the scroll tracking of this visit: the same as [runDetailCoroutine]. */
+    suspend fun collectScrollEvents() = runDetailCoroutine()
+
+    /** An error of the ad's loading: the same as [showError]. */
+    fun onError(e: Throwable) = showError(e)
+
+    /** The user's last contact with the advertiser of the ad: the contact section writes on with it. */
+    fun updateContact(contact: ContactInfo) {
+        contactButtons?.binder?.contactInfo = contact
+    }
+
+    /** Tells, in the contact section, since when ([date]) the user and the advertiser have been in contact. */
+    fun showChatStartDate(date: String?) {
+        contactButtons?.showChatStartDate(date)
+    }
+
+    /** The user has no contact with the advertiser to tell of. */
+    fun hideChatStartDate() {
+        contactButtons?.hideChatStartDate()
+    }
+
+    /** Shows the ads similar to this one in the ads list section. */
+    fun showSuggestedAds(models: List<AdUiModel>) {
+        val listView = adListView ?: return
+        listView.visibility = View.VISIBLE
+        adAdapter?.submitItems(models)
+    }
+
+    /** A project has no contact buttons of its own: the sticky contact bar is hidden for it. */
+    fun setupProjectView() {
+        contactButtonsVisibility = View.GONE
+        binding.detailContactButtons.visibility = View.GONE
+    }
+
+    /** Asks the advertiser for information about the ad, through the contact form of [params]. */
+    fun sendInfoRequest(params: InfoRequestParams) {
+        openContactForm(ContactArgs(adId = params.adId, adInfo = params.adInfo, entryPoint = params.entryPoint))
+    }
+
+    /**
+     * Opens the document [doc] of the ad: a copy already downloaded opens at once, any other is
+     * downloaded first and opened when the download ends ([downloadCompleteReceiver]).
+     */
+    override fun onDocClick(doc: Doc) {
+        val link = doc.link ?: return
+        val name = if (doc.ext.isNullOrEmpty()) doc.title else doc.title + "." + doc.ext
+        val file = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name)
+        if (file.exists()) {
+            openFile(file)
+        } else {
+            downloadFile(Uri.parse(link), file, doc.title)
+        }
+    }
+
+    /** Opens the unit [property] of the project shown. */
+    override fun onSubPropertyClicked(property: Ad) {
+        (requirePresenter() as AdDetailPresenter).openSubProperty(property)
+    }
+
+    /** Shows the one-tap sign-in that the wrapper prepared ([request]); its result comes back to the wrapper. */
+    fun onOneTapResult(request: IntentSenderRequest) {
+        agencyLauncher.launch(request)
     }
 
     // endregion

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.DomainProvider
 import it.mivenia.android.presentation.BaseApplication
-import launcher.AppNotAvailableLauncher
+import app.util4.AppUtils
 import support.AppFlagsChecker
 import unavailability.DisabledReason
 import unavailability.UpdateReason
@@ -42,12 +42,12 @@ class AdDetailLifecycleObserver : DefaultLifecycleObserver {
                 val flags = DomainProvider.provider._appFlagsProvider
                 // The disabled check comes first, so at most one screen launches per resume, and
                 // disabled takes priority over update.
-                if ((flags.second as AppFlagsChecker).isAppDisabled(null)) {
-                    AppNotAvailableLauncher.start(application, DisabledReason)
+                if ((flags.second as AppFlagsChecker).isSystemDown(null)) {
+                    AppUtils.startNotAvailableActivity(application, DisabledReason)
                 } else {
                     val currentFlags = DomainProvider.provider._appFlagsProvider
-                    if ((currentFlags.second as AppFlagsChecker).isUpdateRequired(null)) {
-                        AppNotAvailableLauncher.start(application, UpdateReason)
+                    if ((currentFlags.second as AppFlagsChecker).isForceUpdate(null)) {
+                        AppUtils.startNotAvailableActivity(application, UpdateReason)
                     }
                 }
             }

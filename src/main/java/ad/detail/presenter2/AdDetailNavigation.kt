@@ -45,7 +45,7 @@ class AdDetailNavigation {
                 entryPoint as Parcelable?
             )
             intent.putExtra("ad_detail_page_number", adPageNumber)
-            intent.putExtra("ad_detail_origin", origin)
+            intent.putExtra("ad_detail_origin", origin as Parcelable?)
             return intent
         }
 

@@ -1,6 +1,7 @@
 package ad.detail.presenter2
 
 import it.mivenia.android.ad.domain.model.Ad
+import user.tracking.EntryPoint
 
 /**
  * Every field is nullable, so callers may omit any of them.

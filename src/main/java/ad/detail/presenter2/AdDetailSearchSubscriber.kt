@@ -2,6 +2,7 @@ package ad.detail.presenter2
 
 import android.os.Parcelable
 import app.logging.AppLogger
+import contact.ContactArguments
 import app.mvp.Subscriber
 import app.presentation.MainPresenter
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailSlidingActivity

@@ -36,19 +36,19 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
                     val event = ListingEvent(
                         listingOrigin,
                         AdMapper.toAdInfo(presenter.ad, null, presenter.sourceId, presenter.searchContext),
-                        toAdvertiserInfo(presenter.ad),
+                        app.utils.CommonUtils.toAdvertiserInfo(presenter.ad),
                         presenter.entryPoint
                     )
                     presenter.eventLogger.track(event)
                     // Needs a non-null id string; !! throws otherwise.
-                    presenter.eventLogger.track(DetailScreenEvent(presenter.ad.getIdString()!!))
+                    presenter.eventLogger.track(DetailScreenEvent(presenter.ad.idString!!))
 
                     // suggested ads are loaded unless flag 0x10 is set or the ad is contactable
                     if ((presenter.initialFlags and 0x10) == 0 &&
                         !presenter.ad.isContactable) {
                         // Uses the presenter the fragment currently holds, not necessarily this
                         // one. Its results come back through onNext type 2.
-                        val detailPresenter = presenter.fragment.getPresenter() as AdDetailPresenter
+                        val detailPresenter = presenter.fragment.presenter
                         val adId = detailPresenter.ad.idString!!
                         detailPresenter.contactAction = ActionFactory(detailPresenter.requestExecutor, adId)
                         detailPresenter.contactAction.subscribe(AdDetailSubscriber(detailPresenter, 2))
@@ -91,7 +91,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
 
                         // The error reaches the fragment only when the ad is not full; an already
                         // full ad stays on screen.
-                        if (!presenter.ad.isFull) {
+                        if (!presenter.ad.isFull()) {
                             val adId = presenter.ad.id
                             // Without an id, the message ends with the trailing space and no id.
                             val message = StringBuilder("Cannot fetch ad ")
@@ -155,7 +155,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
                 suggestedAds.clear()
                 suggestedAds.addAll(modelList)
                 if (modelList.isNotEmpty()) {
-                    val models = modelList.map { SuggestedAdMapper.map(it, null) }
+                    val models = modelList.map { SuggestedAdMapper.mapResponse(it, null) }
                     presenter.fragment.showSuggestedAds(models)
                 }
             }

@@ -27,7 +27,7 @@ class AdDetailSupplier(
             2 -> {
                 val holder = fragment.messageHolder
                 if (holder != null) {
-                    (holder.bar as MessageBar).dispatchDismiss(3)
+                    (holder.bar as MessageBar).dismiss()
                 }
                 Unit
             }

@@ -1,6 +1,8 @@
 package ad.detail.presenter2
 
 import androidx.lifecycle.withResumed
+import app.coroutines.NoteResultInputParams
+import navigation.NavigationExtensions
 
 /**
  * Suspends until the fragment is resumed, then launches the note request.
@@ -8,5 +10,5 @@ import androidx.lifecycle.withResumed
 internal suspend fun AdDetailFragment.collectDetailLifecycle(
     inputParams: NoteResultInputParams
 ) = lifecycle.withResumed {
-    NavigationUtils.launchRequest(noteLauncher, NoteResultRequest(inputParams), requireActivity())
+    NavigationExtensions.launch(noteLauncher, NoteResultRequest(inputParams), requireActivity())
 }

@@ -4,6 +4,9 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
+import app.utils.CommonUtils
+import mapping.AdMapper
+import user.tracking.EntryPoint
 
 class DetailMenuProvider(private val fragment: AdDetailFragment) : MenuProvider {
 
@@ -56,7 +59,7 @@ class DetailMenuProvider(private val fragment: AdDetailFragment) : MenuProvider 
                 if (iconFavorite != null) {
                     if (showFavouriteAnimation)  {
                         if (isStub) {
-                            iconFavorite.actionImgV.f()
+                            iconFavorite.actionImgV.playAnimation()
                         } else {
                             val iconAnimation = iconFavorite.actionImgV
                             // Jumps to the last frame, rounded to a whole frame; without the
@@ -98,8 +101,8 @@ class DetailMenuProvider(private val fragment: AdDetailFragment) : MenuProvider 
                 if (presenter.pendingReload) {
                     val ad = presenter.ad
                     val tracker = ListingShareEvent(
-                        AdMapper.toTrackingAd(ad = ad),
-                        ad.toAdvertiserInfo(),
+                        AdMapper.toAdInfo(ad = ad),
+                        CommonUtils.toAdvertiserInfo(ad),
                     )
                     presenter.eventLogger.track(tracker)
                     val scrollTracker = presenter.contactTracker

@@ -1,6 +1,7 @@
 package ad.detail.presenter2
 
 import it.mivenia.android.ad.domain.model.Ad
+import user.tracking.EntryPoint
 
 /**
  * The ad is required; only the status may be null.

@@ -12,7 +12,7 @@ import app.gallery.GalleryGridPosition
 import app.gallery.GalleryViewHolder
 import app.licenses.ui.LicenseViewHolder
 import binding.FrameLayoutBinding
-import dimens.dpToPx
+import units.dpToPx
 import imaging.ImageLoader
 import it.mivenia.android.ad.domain.model.Ad
 import licenses.LicenseEntry
@@ -119,7 +119,7 @@ class ListingAdapter private constructor(
                 val h = holder as GalleryViewHolder
                 val image = h.binding.contentView as ImageView
                 val context = image.context
-                ImageLoader.load(image, (items[position] as GalleryGridItem).image, true, 4)
+                ImageLoader.load(image, (items[position] as GalleryGridItem).value, true, 4)
                 h.binding.rootView.let {
                     it as ConstraintLayout
                     val marginLayoutParams = it.layoutParams as ViewGroup.MarginLayoutParams

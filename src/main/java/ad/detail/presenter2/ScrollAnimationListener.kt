@@ -24,22 +24,22 @@ class ScrollAnimationListener(
         // Read before the contact buttons are hidden; the scroll position, email-button location
         // and previous button visibility are kept on the fragment.
         val height = (f.binding.content.scrollView as LockableNestedScrollView).height
-        f.isLayoutPending = false
+        f.pendingInitialScroll = false
         f.scrollOffset = (f.binding.content.scrollView as LockableNestedScrollView).scrollY
-        f.scrollTarget = f.getEmailButtonLocation()
+        f.scrollTarget = f.getContactButtonsPosition()
         f.adSlotView = f.binding.contactButtons.visibility
         f.binding.toolbar.setNavigationIcon(R.drawable.ic_action_back_arrow)
         f.binding.contactButtons.visibility = View.GONE
-        ActionBarHelper.getActionBar(f)?.q(true)
-        ActionBarHelper.getActionBar(f)?.t(title)
+        ActionBarHelper.getActionBar(f)?.setDisplayShowTitleEnabled(true)
+        ActionBarHelper.getActionBar(f)?.title = title
         f.binding.toolbar.hideMenuItems()
         if (mapSection.isVisibleToUser) {
             mapSection.expand(height)
             // Scrolls to the offset for the scroll view's own id over 150 ms, then locks manual
             // scrolling.
             ObjectAnimator.ofInt(f.binding.content.scrollView as LockableNestedScrollView, "scrollY",
-                f.computeViewOffset((f.binding.content.scrollView as LockableNestedScrollView).id)).setDuration(150L).start()
-            (f.binding.content.scrollView as LockableNestedScrollView).setScrollable(false)
+                f.getMapSectionOffset((f.binding.content.scrollView as LockableNestedScrollView).id)).setDuration(150L).start()
+            (f.binding.content.scrollView as LockableNestedScrollView).scrollable = false
             // Before the app bar is laid out no drag callback is installed.
             if (f.binding.appBar.isLaidOut) {
                 val behavior = (f.binding.appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?

@@ -7,9 +7,10 @@ import ad.detail.row.OnSubAdClickListener
 import ad.detail.row.OnSubPropertyClickedListener
 import section.SectionView
 import theme.getThemeAttrAccent
+import app.utils2.AppUtils
 
 class SectionViewFactory(
-        private val context: Context,
+        val context: Context,
         private val onDocClickListener: OnDocClickListener,
         private val onSubPropertyClickedListener: OnSubPropertyClickedListener,
         private val onSubAdClickListener: OnSubAdClickListener
@@ -34,11 +35,11 @@ class SectionViewFactory(
     /**
      * adapterBuilder is invoked once per call. The adapter is installed before setItems is called.
      */
-    fun createSectionView(items: List<Any>, id: Int, adapterBuilder: () -> ListBaseAdapter<*>): SectionView {
+    fun createSectionView(items: List<*>, id: Int, adapterBuilder: () -> ListBaseAdapter): SectionView {
         val sectionView = SectionView(context, null, 0)
         sectionView.setId(id)
         sectionView.setBackgroundColor(context.getThemeAttrAccent())
-        sectionView.setHasCardViewContainer(true)
+        sectionView.hasCardViewContainer = true
         sectionView.setAdapter(adapterBuilder())
         sectionView.setShowMoreMargins(showMoreMargins)
         sectionView.setItems(items)
@@ -46,4 +47,22 @@ class SectionViewFactory(
 
         return sectionView
     }
+
+    /** Told when the user picks a unit of the project. */
+    val subAdClickListener: OnSubAdClickListener
+        get() = onSubAdClickListener
+
+    /** Told when the user picks a row of a table of properties. */
+    val itemClickListener: OnSubPropertyClickedListener
+        get() = onSubPropertyClickedListener
+
+    /** Told when the user picks a document. */
+    val docClickListener: OnDocClickListener
+        get() = onDocClickListener
+
+    /** The margin between a section's content and its edges. */
+    fun sectionMargin(): Int = showMoreMargins
+
+    /** Columns of the grids: two on a large screen, else one. */
+    private fun getDashboardSpanCount(): Int = if (AppUtils.isLargeScreen(context)) 2 else 1
 }

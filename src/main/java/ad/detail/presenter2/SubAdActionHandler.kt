@@ -1,6 +1,8 @@
 package ad.detail.presenter2
 
+import ad.map.ui.AdDetailMapFragment
 import it.mivenia.android.ad.domain.model.Ad
+import user.tracking.EntryPoint
 
 class SubAdActionHandler(
     private val ad: Ad?,

@@ -48,9 +48,9 @@ class SurfaceItem(
         val result = surfaceData.hashCode() * 31
         // Titles and action labels hash by resId alone while equals compares whole objects. This
         // stays consistent only if equal ResourceTitles share a resId.
-        val withTitle = HashCombiner.combine(title.resId, result, 31)
+        val withTitle = HashCombiner.combine(title.textResId, result, 31)
         val withMaxLines = HashCombiner.combine(maxLines, withTitle, 31)
-        val withActionLabel = HashCombiner.combine(actionLabel.resId, withMaxLines, 31)
+        val withActionLabel = HashCombiner.combine(actionLabel.textResId, withMaxLines, 31)
         return actionClickListener.hashCode() + withActionLabel
     }
 

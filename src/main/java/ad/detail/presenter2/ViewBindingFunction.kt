@@ -13,6 +13,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserCo
 import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView
 import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView
 import it.mivenia.android.ad.detail.toolbar.presentation.AdDetailToolbar
+import homepage.SearchRowBinding
 import it.mivenia.android.media.image.ImageGalleryView
 import it.mivenia.android.widget.LockableNestedScrollView
 

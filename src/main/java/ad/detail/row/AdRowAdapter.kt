@@ -6,7 +6,7 @@ import android.widget.TableRow
 import app.rx.SearchUiUtils
 import app.search.ui.SearchParams
 import app.textstyle.TextStyle2
-import app.utils2.AppUtils
+import app.support.AppUtils
 import app.widget.DetailTextView
 
 /**
@@ -119,7 +119,7 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                     titleView.setText(title)
                     // setTextAppearance can set a text color from the style, so the explicit color
                     // must be applied after it to win.
-                    titleView.setTextAppearance(AppUtils.getTextAppearance(context, style))
+                    titleView.setTextAppearance(AppUtils.resolveTextStyleColor(context, style))
                     titleView.setTextColor(AppUtils.getThemeAttrOnPrimary(context))
                     titleView.setLineSpacing(lineSpacing.toFloat(), 1f)
                     titleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
@@ -137,8 +137,8 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                     if (SearchUiUtils.isNotNullOrEmpty(subtitle)) {
                         val subtitleView = DetailTextView(context, null)
                         subtitleView.setText(subtitle)
-                        subtitleView.setTextAppearance(AppUtils.getTextAppearance(context, style))
-                        subtitleView.setTextColor(AppUtils.getSecondaryTextColor(context))
+                        subtitleView.setTextAppearance(AppUtils.resolveTextStyleColor(context, style))
+                        subtitleView.setTextColor(com.google.android.material.color.MaterialColors.getColor(subtitleView, android.R.attr.textColorSecondary))
                         subtitleView.setLineSpacing(lineSpacing.toFloat(), 1f)
                         subtitleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
                         columnCount++

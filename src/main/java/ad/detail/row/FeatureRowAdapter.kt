@@ -89,7 +89,7 @@ class FeatureRowAdapter(
                 group.apply {
                     // Each group gets a nested DetailRowAdapter in feature mode, which binds
                     // SearchParams title and subtitle.
-                    view.setAdapter(DetailRowAdapter(DetailRowAdapter.VIEW_TYPE_FEATURE))
+                    view.adapter = DetailRowAdapter(DetailRowAdapter.VIEW_TYPE_FEATURE)
                     val mapOpts = this.map {
                         // Features without options carry null options, so applyTextStyle changes
                         // nothing for them.

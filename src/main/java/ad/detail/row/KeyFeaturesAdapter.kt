@@ -15,7 +15,7 @@ import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesTagsView
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailRowItem
 import it.mivenia.android.widget.OverFlowLayout
-import ui.recycler.DiffListAdapter
+import ui.recycler.GroupedListAdapter as DiffListAdapter
 import viewbindings.ViewBindingUtils
 
 /**
@@ -53,22 +53,22 @@ class KeyFeaturesAdapter : DiffListAdapter() {
         val vh = holder as KeyFeaturesHolder
         val keyFeaturesGroup = groups[position] as KeyFeaturesGroup
         with(vh.binding) {
-            (secondaryView as LinearLayout).removeAllViews()
-            (primaryView as TextView).apply {
+            (primaryView as LinearLayout).removeAllViews()
+            (contentView as TextView).apply {
                 // The group title shows only when icons are enabled. A null label falls back to
                 // the text_tab_caratteristiche string.
                 if (vh.showIcons) {
                     visibility = View.VISIBLE
                     text = keyFeaturesGroup.label
-                        ?: (secondaryView as LinearLayout).context.getString(R.string.text_tab_caratteristiche)
+                        ?: (primaryView as LinearLayout).context.getString(R.string.text_tab_caratteristiche)
                 } else {
                     visibility = View.GONE
                 }
             }
 
             keyFeaturesGroup.items.forEach { keyFeature ->
-                val keyFeatureItem = prepareKeyFeatureItem((primaryView as TextView).context, keyFeature, vh.showIcons)
-                (secondaryView as LinearLayout).addView(keyFeatureItem)
+                val keyFeatureItem = prepareKeyFeatureItem((contentView as TextView).context, keyFeature, vh.showIcons)
+                (primaryView as LinearLayout).addView(keyFeatureItem)
             }
         }
     }
@@ -101,7 +101,7 @@ class KeyFeaturesAdapter : DiffListAdapter() {
                 // Keeps the existing horizontal padding and replaces top and bottom with the tag
                 // dimensions.
                 setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
-                (binding.overflowLayout as OverFlowLayout).setMaxItems(-1)
+                (binding.overflowLayout as OverFlowLayout).maxItems = -1
             }
         )
     }

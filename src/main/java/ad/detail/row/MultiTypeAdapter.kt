@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.util.CurrencyProvider
+import app.common.util.CurrencyHelper
 import app.logging.AppLogger
 import app.search.ui.ListBaseAdapter
 import app.ui.listing.AdCardView
@@ -204,7 +204,7 @@ class MultiTypeAdapter constructor(
                         formatter.isGroupingUsed = true
                         formatter.groupingSize = 3
 
-                        val currency = CurrencyProvider.get().symbol
+                        val currency = CurrencyHelper.currency.symbol
                         val formattedPrice = formatter.format(priceLong)
 
                         priceFormatted = "$currency $formattedPrice"

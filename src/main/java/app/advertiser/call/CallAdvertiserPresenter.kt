@@ -246,6 +246,29 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         call.execute(ResultObserver(this, ad, agencyMainCallData, 4))
     }
 
+    // The services of the ads, as the ads repository reads them when this presenter was built
+    // with its services (the eight-argument constructor).
+
+    /** The services of the user's own ads and of the results an ad detail pages through. */
+    val adUserApi: AdDetailApi get() = view as AdDetailApi
+
+    /** The services of searches and ad details. */
+    val api: AdApi get() = adRepository as AdApi
+
+    /** Opens the search sessions whose parameters the searches send. */
+    val sessionFactory: TrackingDelegate get() = currentCall as TrackingDelegate
+
+    /** Gives the session token that the services of the user's ads need. */
+    val tokenProvider: FragmentPlaceholder get() = agencyId as FragmentPlaceholder
+
+    val contextHolder: ContextHelper get() = agencyType as ContextHelper
+
+    /** Holds the JSON parser and the configuration that the ads of the services are read with. */
+    val jsonParserHolder: c_2 get() = ad as c_2
+
+    /** The results that the ad detail pages through; see [fetchAdFromDispatcher]. */
+    suspend fun fetchAd2(): DomainResult = fetchAdFromDispatcher()
+
     companion object {
 
         @JvmStatic

@@ -38,7 +38,7 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.d
 
         @JvmStatic
         fun parseMap(json: String): Map<*, *>? =
-            ServiceLocator.getJson().fromJson(HashMap::class.java, json) as Map<*, *>?
+            ServiceLocator.getGson().fromJson(json, HashMap::class.java) as Map<*, *>?
 
         @JvmStatic
         fun toDate(date: Long?): Date? = date?.let { Date(it) }
@@ -69,7 +69,7 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.d
         val allowDataLossOnRecovery = configuration.allowDataLossOnRecovery
         // useNoBackupDirectory and allowDataLossOnRecovery are both Boolean, so swapping them
         // would still compile.
-        return t2.e_2(context, name, callback, useNoBackupDirectory, allowDataLossOnRecovery)
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     override fun h(params: Bundle?) {

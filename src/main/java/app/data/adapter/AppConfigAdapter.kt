@@ -66,14 +66,14 @@ class AppConfigAdapter(@JvmField val kind: Int) : ValueSupplier {
                 val high = xj.b_2.a(hex[pos]) shl 4
                 bytes[i] = (xj.b_2.a(hex[pos + 1]) + high).toByte()
             }
-            return wj.k_2(bytes)
+            return okio.ByteString.of(*bytes)
         }
 
         // Keeps the source string alongside its UTF-8 bytes.
         @JvmStatic
         fun encodeUtf8(text: String): wj.k_2 {
             val bytes = text.toByteArray(Charsets.UTF_8)
-            val byteString = wj.k_2(bytes)
+            val byteString = okio.ByteString.of(*bytes)
             byteString.c = text
             return byteString
         }

@@ -35,6 +35,12 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
      */
     constructor() : this(null)
 
+    /** The search service, for a repository of the saved searches. */
+    val searchApi: Any? get() = dao
+
+    /** The access to the microzones, for a repository of the geo database. */
+    val dataSource: MicrozoneDao get() = dao as MicrozoneDao
+
     @Suppress("UNCHECKED_CAST")
     suspend fun checkConnection(token: String): Any {
         return try {

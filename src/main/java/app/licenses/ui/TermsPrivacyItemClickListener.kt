@@ -17,7 +17,7 @@ import it.mivenia.android.privacy.presentation.LicensesActivity
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 
-class TermsPrivacyItemClickListener(private val activity: TermsPrivacyActivity?) : AdapterView.OnItemClickListener {
+internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyActivity?) : AdapterView.OnItemClickListener {
 	override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 		// Positions follow the list order: 0 and 1 open web pages, 2 the privacy page, 3 licenses,
 		// 4 the consent notice; others do nothing.

@@ -37,18 +37,18 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import picker.AppActivityContract
 
-internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSelectionListener {
+class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSelectionListener {
 
-    private var selectedMarker: MapMarker? = null
-    private var pendingCount = 0
+    internal var selectedMarker: MapMarker? = null
+    internal var pendingCount = 0
     private lateinit var mapFragment: Fragment
-    private lateinit var mapProvider: DelegateBridge
+    internal lateinit var mapProvider: DelegateBridge
     private var mapStyle: CameraUpdates? = null
-    private lateinit var markerIcon: CameraUpdateHolder
+    internal lateinit var markerIcon: CameraUpdateHolder
     private lateinit var clusterIcon: CameraUpdateHolder
-    private lateinit var googleMap: ComponentWrapper
-    private var cameraPadding = 0
-    private val animationDelay = 200L
+    internal lateinit var googleMap: ComponentWrapper
+    internal var cameraPadding = 0
+    internal val animationDelay = 200L
     private lateinit var startPosition: CameraState
     var bottomOffset = 0f
 
@@ -56,12 +56,12 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
      * NONE skips locking, so touch these only from the main thread; requireView throws if there is
      * no view yet.
      */
-    private val listingView by lazy(LazyThreadSafetyMode.NONE) {
-        requireView().findViewById<ListingViewMap>(R.id.listingView)
+    internal val listingView = lazy(LazyThreadSafetyMode.NONE) {
+        requireView().findViewById<ListingViewMap>(R.id.listingView)!!
     }
 
     val mapContainer by lazy(LazyThreadSafetyMode.NONE) {
-        requireView().findViewById<ViewGroup>(R.id.mapContainer)
+        requireView().findViewById<ViewGroup>(R.id.mapContainer)!!
     }
 
     /**
@@ -72,7 +72,7 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
     /**
      * Insertion order is kept when iterating markers.
      */
-    private val markersById = LinkedHashMap<Any, MapMarker>()
+    internal val markersById = LinkedHashMap<Any, MapMarker>()
 
     private val viewModelDelegate = StoreProducerLambda(this, 1).let { producer ->
         val extrasProducer = ProviderLambda(this, 3)
@@ -85,13 +85,24 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
         )
     }
 
-    private val viewModel: SavedAdsMapViewModel get() = viewModelDelegate.value
+    internal val viewModel: SavedAdsMapViewModel get() = viewModelDelegate.value
 
     /**
      * Registered at construction because registering after the fragment is created throws.
      */
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(AppActivityContract(8), MapFragmentCallbacks(this))
+
+    /** The icon of the marker of the selected ad. */
+    internal val selectedMarkerIcon: CameraUpdateHolder
+        get() = clusterIcon
+
+    /** The map service; reading it before the view is made fails. */
+    internal val cameraUpdateFactory: DelegateBridge
+        get() = mapProvider
+
+    /** The translation of the card's container when it shows: its own place. */
+    internal fun visibleTranslation(): Float = 0f
 
     companion object {
         // Resets every marker to the default icon and clears the selection.
@@ -106,7 +117,7 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
     /**
      * googleMap is lateinit, so reading it before this callback throws.
      */
-    override fun onMapReady(map: ComponentWrapper) {
+    override fun onItemSelected(map: ComponentWrapper) {
         googleMap = map
         map.getUiSettings2().applyDefaults()
         map.setOnMapLongClickListener(MixedDataHolder(this))
@@ -133,7 +144,7 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
             configureActionBar()
         }
 
-        listingView.run {
+        listingView.value.run {
             binding.mapModeView.visibility = View.VISIBLE
             binding.listModeView.visibility = View.GONE
             setOnListingViewClickListener(MapFragmentCallbacks(this@ListingMapFragment))
@@ -169,10 +180,10 @@ internal class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map)
             // The four collectors are cancelled below STARTED and relaunched on each return; the
             // outer job ends with the view.
             this@ListingMapFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { ObserveMapJob(this@ListingMapFragment)() }
-                launch { ObserveListJob(this@ListingMapFragment)() }
-                launch { ObserveSelectionJob(this@ListingMapFragment)() }
-                launch { ObserveSearchJob(this@ListingMapFragment)() }
+                launch { ObserveMapJob(this@ListingMapFragment)(this) }
+                launch { ObserveListJob(this@ListingMapFragment)(this) }
+                launch { ObserveSelectionJob(this@ListingMapFragment)(this) }
+                launch { ObserveSearchJob(this@ListingMapFragment)(this) }
             }
         }
     }

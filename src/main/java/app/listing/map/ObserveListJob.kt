@@ -9,6 +9,6 @@ class ObserveListJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = fragment.viewModel
         // Each point list goes to StateCollector kind 2 and this returns when the flow completes.
-        vm.pointsState.source.collect(StateCollector(fragment, 2))
+        vm.pointsState.collect(StateCollector(fragment, 2))
     }
 }

@@ -8,6 +8,6 @@ class ObserveMapJob(val fragment: ListingMapFragment) : suspend (CoroutineScope)
         val vm = fragment.viewModel
         // Each bounds value goes to StateCollector kind 1 and this returns when the flow
         // completes.
-        vm.boundsState.source.collect(StateCollector(fragment, 1))
+        vm.boundsFlow.collect(StateCollector(fragment, 1))
     }
 }

@@ -9,6 +9,6 @@ class ObserveSelectionJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = fragment.viewModel
         // Each selection goes to StateCollector kind 3 and this returns when the flow completes.
-        vm.selectionState.source.collect(StateCollector(fragment, 3))
+        vm.selectedAdState.collect(StateCollector(fragment, 3))
     }
 }

@@ -24,6 +24,11 @@ import kotlinx.coroutines.flow.stateIn
 import mapper.UiMapper
 import marker.AdMarker
 import savedads.SavedAdsRepository
+import app.ad.model.AdUiModel
+import app.main.events.UiEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pins.MapPoint
 
 /**
  * Map state for saved ads: the list, the bounds enclosing them, the selected ad and a marker cache
@@ -31,7 +36,7 @@ import savedads.SavedAdsRepository
  */
 class SavedAdsMapViewModel(
     private val savedAdsRepository: SavedAdsRepository,
-    private val adsUseCase: AdRepository,
+    internal val adsUseCase: AdRepository,
     private val mapProvider: DelegateBridge,
     dataWrapper: DataWrapper,
     uiMapper: UiMapper
@@ -41,7 +46,7 @@ class SavedAdsMapViewModel(
     val boundsFlow = savedAdsState.asStateFlow()
     private val savedAds = MutableStateFlow<List<AdResponse>>(emptyList())
     val boundsState = savedAds.asStateFlow()
-    private val selectedAdFlow = MutableStateFlow<AdResponse?>(null)
+    internal val selectedAdFlow = MutableStateFlow<AdUiModel?>(null)
     val selectedAdState = selectedAdFlow.asStateFlow()
     val adCache = mutableMapOf<String, AdMarker>()
     /**
@@ -60,7 +65,7 @@ class SavedAdsMapViewModel(
      * On success, replaces the list; on error, only logs, so the previous list and bounds stay as
      * they were.
      */
-    private suspend fun fetchSavedAds() {
+    internal suspend fun fetchSavedAds() {
         when (val savedAdsResponse = savedAdsRepository.getSavedAds()) {
             is SuccessResult -> {
                 val savedAdsList = savedAdsResponse.data as List<*>
@@ -119,4 +124,18 @@ class SavedAdsMapViewModel(
         return ad
     }
 
+
+    /** The points of the saved ads on the map. */
+    val pointsState: Flow<List<MapPoint>> = boundsState.map { list -> list.map { MapPoint(it.id, it.coordinates) } }
+
+    /** The routes of the screen: the ad detail to open. */
+    val events: Flow<UiEvent>
+        get() = routeFlow
+
+    fun emitEvent(event: UiEvent) = navigate(event)
+
+    /** The ad of [adId] is no longer saved: it leaves the map. */
+    fun applySavedStatus(adId: String?) {
+        if (adId != null) removeSavedAd(adId)
+    }
 }

@@ -100,7 +100,7 @@ internal class StateCollector(
                 if (ad == null) {
                     // Icons are reset on both paths, so at most one marker shows the selected
                     // icon.
-                    fragment.resetMarkerIcons()
+                    ListingMapFragment.resetMarkerIcons(fragment)
                     // Hiding runs only when the container is visible. The kind 0 listener then
                     // sets it to GONE and clears the bottom padding.
                     if (fragment.mapContainer.visibility == android.view.View.VISIBLE) {
@@ -114,7 +114,7 @@ internal class StateCollector(
                             .start()
                     }
                 } else {
-                    fragment.resetMarkerIcons()
+                    ListingMapFragment.resetMarkerIcons(fragment)
                     // An ad with no marker still binds and shows the card, but leaves
                     // selectedMarker and the camera unchanged.
                     val marker = fragment.markersById[ad.id]

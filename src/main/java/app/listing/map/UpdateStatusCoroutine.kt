@@ -9,7 +9,7 @@ internal class UpdateStatusCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val itemId = item?.id
+        val itemId = item?.id ?: return
         // Nothing is sent when removeSavedAd returns null.
         viewModel.removeSavedAd(itemId)?.let { ad ->
             ad.adStatus = 4

@@ -423,7 +423,7 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
             if (ad.getFormattedPrice() != null) {
                 (primary as AdDetailSummaryView).setPriceText(ad.getFormattedPrice())
             } else {
-                (primary as AdDetailSummaryView).setPriceText(ad.priceValue)
+                (primary as AdDetailSummaryView).setPriceText(ad.priceText)
             }
 
             if (ad.isSaleAndRent()) {

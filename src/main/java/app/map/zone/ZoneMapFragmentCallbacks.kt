@@ -90,7 +90,7 @@ class ZoneMapFragmentCallbacks(
         }
 
         val viewModel = fragment.viewModel
-        viewModel.setZoneState(sortData = true)
+        viewModel.setZoneState(isLoading = true)
         // The fetch runs in viewModelScope, so it is cancelled with the view model rather than
         // with this callback.
         viewModel.viewModelScope.launch {
@@ -102,7 +102,7 @@ class ZoneMapFragmentCallbacks(
         // Once set, this stops the kind 1 result from fitting the camera over the user's own
         // position.
         fragment.cameraMoved = true
-        fragment.viewModel.setZoneState(isCameraMoving = true)
+        fragment.viewModel.setZoneState(isMapTouched = true)
     }
 
     override fun onFragmentResult(
@@ -181,7 +181,7 @@ class ZoneMapFragmentCallbacks(
         val zoomedOutPolygons = fragment.secondaryPolygons
         val zoomedInPolygons = fragment.primaryPolygons
 
-        vm.mapActions.send(ZoneMapAction.MAP_CLICK)
+        vm.mapActions.trySend(ZoneMapAction.MAP_CLICK)
 
         when {
             !vm.hasEmptyZoneGroup() -> {
@@ -206,7 +206,7 @@ class ZoneMapFragmentCallbacks(
                         vm.findZoneItem(polygon.id as Int)
                     }
                 selectedMicroZone?.let { microZone ->
-                    val isAlreadySelected = vm.selectedZones.any { it.id == microZone.id }
+                    val isAlreadySelected = vm.getSelectedZones().any { it.id == microZone.id }
                     if (vm.mapStateFlow.value.currentCameraZoomLevel <= 12.5f && !isAlreadySelected) {
                         vm.selectZone(microZone.fkMacroZona, true)
                     } else {

@@ -51,6 +51,9 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
     /** The ads SDK, made on first use when ads are enabled. */
     private val ads = lazy { AdsSdkManagerImpl(this) }
 
+    override val sortOptions: List<SortItem>
+        get() = sortEntries
+
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
@@ -61,6 +64,8 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         val config = ServiceLocator.config
         AppLogger.gson = ServiceLocator.getGson()
         AppLogger.remoteLogger = config
+        // Trees that an earlier application of this process added (as in tests) are replaced.
+        AppLogger.trees.clear()
         AppLogger.trees.add(LogTree(1, isDebuggable() || config.isLoggingEnabled))
         if (config.isCrashReportingEnabled) {
             AppLogger.trees.add(LogTree(2, true))

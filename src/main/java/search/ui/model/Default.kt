@@ -3,7 +3,7 @@ package search.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data object Default : OnDateCheckChangedListener() {
+data object Default : SearchMode() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Notification and ShowUnreadNewAds write the same constant, so this payload does not tell

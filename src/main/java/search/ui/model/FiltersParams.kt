@@ -30,6 +30,6 @@ data class FiltersParams(
     companion object {
         // shared creator; the index selects the created type
         @JvmField
-        val CREATOR: Parcelable.Creator<FiltersParams> = ParcelCreator(28)
+        val CREATOR: Parcelable.Creator<FiltersParams> = ParcelCreator(28) as Parcelable.Creator<FiltersParams>
     }
 }

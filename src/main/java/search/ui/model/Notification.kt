@@ -3,7 +3,7 @@ package search.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data object Notification : OnDateCheckChangedListener() {
+data object Notification : SearchMode() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Default and ShowUnreadNewAds write the same constant, so this payload does not tell them

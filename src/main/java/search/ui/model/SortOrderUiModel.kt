@@ -28,6 +28,6 @@ data class SortOrderUiModel(
     companion object {
         // shared creator; the index selects the created type
         @JvmField
-        val CREATOR: Parcelable.Creator<SortOrderUiModel> = ParcelCreator(29)
+        val CREATOR: Parcelable.Creator<SortOrderUiModel> = ParcelCreator(29) as Parcelable.Creator<SortOrderUiModel>
     }
 }

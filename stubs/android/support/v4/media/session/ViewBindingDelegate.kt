@@ -6,12 +6,13 @@ package android.support.v4.media.session
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.viewBinding as delegateViewBinding
 
 @Suppress("UNCHECKED_CAST")
 fun <T : ViewBinding> Fragment.viewBinding(
     viewBinder: (Any) -> Any,
     onViewDestroyed: (Any) -> Any,
-): ViewBindingProperty<Fragment, T> = by.kirich1409.viewbindingdelegate.viewBinding(
+): ViewBindingProperty<Fragment, T> = delegateViewBinding(
     { fragment: Fragment -> viewBinder(fragment) as T },
     { binding: T -> onViewDestroyed(binding); Unit },
 )

@@ -52,7 +52,7 @@ abstract class BaseUseCase {
      * @param subscriber    subscriber for use case observable; if null, the subscriber for provided
      *                      observable will be an empty one which only logs exceptions.
      */
-    open fun execute(subscriber: Emitter?) {
+    open fun execute(subscriber: rx.Subscriber<in Any?>?) {
         // First, make sure previous subscription is disposed.
         disposeSubscription()
 

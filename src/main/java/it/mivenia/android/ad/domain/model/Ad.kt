@@ -115,7 +115,7 @@ class Ad(
     val floorPlanLabels: List<String?>? = null,
     val videoThumbnails: List<String?>? = null,
     /** The plain price text, "€ 291.000". */
-    val priceValue: String? = null,
+    val priceText: String? = null,
     val floor: String? = null,
     featuresTags: List<String?>? = null,
     val costs: Costs? = null,
@@ -362,7 +362,9 @@ class Ad(
 
     fun priceLabel(): String = priceLabel.orEmpty()
 
-    fun priceValue(): String? = priceValue
+    /** The price as a number. */
+    val priceValue: Long
+        get() = price
 
     fun getFormattedPrice(): String? = priceLabel
 
@@ -416,6 +418,18 @@ class Ad(
     val agencyName: String? get() = extras?.get("agencyName")?.toString()
 
     val hasPhoneContact: Boolean get() = agency?.hasPhones() == true
+
+    /** Who to contact about the ad: the advertiser's name. */
+    val contactName: String? get() = agency?.name
+
+    /** The first phone number of the advertiser. */
+    val contactPhone: String? get() = agency?.phones?.firstOrNull()?.number
+
+    /** When the advertiser answers today: "Monday 9-13 15-19". */
+    val contactHours: String?
+        get() = agency?.schedule?.today?.let { today ->
+            listOf(today.label, today.period.joinToString(" ")).filter { it.isNotBlank() }.joinToString(" ")
+        }
 
     /** Whether the advertiser can be reached from the detail, by phone. */
     val isContactable: Boolean get() = hasPhoneContact
@@ -534,7 +548,7 @@ class Ad(
         dest.writeStringList(imageLabels)
         dest.writeStringList(floorPlanLabels)
         dest.writeStringList(videoThumbnails)
-        dest.writeString(priceValue)
+        dest.writeString(priceText)
         dest.writeString(floor)
         dest.writeStringList(featuresTags)
         writeOptional(dest, costs, flags)

@@ -22,6 +22,10 @@ data class Feature(
         val CREATOR: Parcelable.Creator<Feature> = ParcelCreator(16) as Parcelable.Creator<Feature>
     }
 
+    /** The options of the feature (how its value is drawn, or the column it heads): the same as [opt]. */
+    val options: List<Opt>
+        get() = opt
+
     override fun describeContents(): Int {
         return 0
     }

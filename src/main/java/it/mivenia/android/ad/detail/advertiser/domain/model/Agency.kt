@@ -32,6 +32,22 @@ data class Agency(
 
     // region PUBLIC METHODS
 
+    /** The id of the agency: the same as [idagenzia]. */
+    val agencyId: String?
+        get() = idagenzia
+
+    /** The address of the agency's logo: the same as [logo]. */
+    val logoUrl: String?
+        get() = logo
+
+    /** Whether the advertiser is a professional agency, not a private one: the same as [isAgency]. */
+    val isProfessional: Boolean
+        get() = isAgency
+
+    /** Whether the agency takes requests to visit besides calls and messages: the same as [hasVisitButton]. */
+    val hasExtendedContacts: Boolean
+        get() = hasVisitButton
+
     fun addPhone(phone: Phone) {
         phones.add(phone)
     }

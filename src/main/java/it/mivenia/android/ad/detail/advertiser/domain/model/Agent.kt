@@ -14,6 +14,10 @@ data class Agent(
     private val brokerage: Brokerage?
 ) : Parcelable {
     
+    /** The address of the agent's photo: the same as [thumb]. */
+    val imageUrl: String?
+        get() = thumb
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Agent> = CreatorDispatcher(12) as Parcelable.Creator<Agent>

@@ -15,6 +15,10 @@ data class ZenveTra(
     private val week: List<ZenveTraDay>?
 ) : Parcelable {
     
+    /** The opening hours of today: the same as [today]. */
+    val todaySchedule: ZenveTraDay
+        get() = today
+
     companion object {
         // region PARCELABLE
         @JvmField

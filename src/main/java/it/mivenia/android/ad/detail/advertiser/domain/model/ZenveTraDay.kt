@@ -35,6 +35,14 @@ data class ZenveTraDay @JvmOverloads constructor(
     
     // endregion
     
+    /** The name of the day: the same as [label]. */
+    val day: String
+        get() = label
+
+    /** The ranges of the opening hours of the day: the same as [period]. */
+    val hours: List<String>
+        get() = period
+
     companion object {
         // region PARCELABLE
         @JvmField

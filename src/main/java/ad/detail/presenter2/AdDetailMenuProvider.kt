@@ -1,0 +1,4 @@
+package ad.detail.presenter2
+
+/** The menu of the ad detail's toolbar. */
+typealias AdDetailMenuProvider = DetailMenuProvider

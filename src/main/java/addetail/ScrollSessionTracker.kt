@@ -1,0 +1,13 @@
+package addetail
+
+import app.ads.analytics.AdInfo
+import config.AppConfig
+
+/**
+ * The scroll tracking of one visit to an ad detail ([adInfo]), kept by the screen while the
+ * visit lasts; [config] tells whether the app is online to send it.
+ */
+class ScrollSessionTracker(
+    @JvmField val adInfo: AdInfo,
+    @JvmField val config: AppConfig
+)

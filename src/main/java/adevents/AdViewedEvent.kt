@@ -1,0 +1,6 @@
+package adevents
+
+import app.item.DeeplinkEvent
+
+/** An ad detail was shown, of the [category] and [typology] given. */
+data class AdViewedEvent(val category: String, val typology: String) : DeeplinkEvent

@@ -1,0 +1,4 @@
+package adsections
+
+/** The screen that opens the documents of an ad, as its sections reach it. */
+interface DocClickListener

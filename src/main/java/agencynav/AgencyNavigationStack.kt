@@ -1,0 +1,4 @@
+package agencynav
+
+/** The ads to go back to from an agency's page, and the navigator that opens them. */
+typealias AgencyNavigationStack = navigation.NavigationDispatcher

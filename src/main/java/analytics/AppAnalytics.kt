@@ -1,0 +1,4 @@
+package analytics
+
+/** Where the app's analytics events go: [user.tracking.AnalyticsManager]. */
+typealias AppAnalytics = user.tracking.AnalyticsManager

@@ -1,0 +1,7 @@
+package app.ads.analytics
+
+/** Where on the ad detail a button sits. */
+enum class ButtonPosition {
+    TOP,
+    BOTTOM,
+}

@@ -1,0 +1,7 @@
+package app.ads.analytics
+
+/** What the user asked of the mortgage offer of an ad. */
+enum class MortgageActionType {
+    Calculate,
+    Consultancy,
+}

@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * The consent provider that the mobile services give the app (AnalyticsSetup.getConsentProvider).
+ */
+interface ConsentProvider

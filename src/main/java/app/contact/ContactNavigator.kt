@@ -1,0 +1,56 @@
+package app.contact
+
+import contact.ContactArguments
+import contact.ContactButtonsView
+import contact.MessagingHandler
+import contacttracking.ContactTracker
+import it.mivenia.android.ad.domain.model.Ad
+
+/**
+ * Leads the user of [host] (a list of ads, or an ad's map) to the advertiser of an ad: the
+ * contact form, the messaging of [messaging] when the screen has one, and the calls. The contacts
+ * are tracked with the analytics services [tracker].
+ */
+class ContactNavigator(
+    @JvmField val host: Any,
+    tracker: Any?,
+    private val messaging: MessagingHandler?,
+) {
+
+    private val contactTracker = ContactTracker(tracker)
+
+    /** Opens the contact form of the advertiser of [args]. */
+    fun onAdvertiserContact(args: ContactArguments?) {
+        if (args == null) return
+        contactTracker.trackContactFormOpened()
+        when (host) {
+            is SearchResultsNavigator -> host.openContactForm(args)
+            is ContactButtonsView -> host.openContactForm(args)
+        }
+    }
+
+    /** Opens the messaging with the advertiser of [args] where the screen has one, else its contact form. */
+    fun onAdvertiserSelected(args: ContactArguments?) {
+        if (messaging != null) {
+            messaging.launchMessaging(null, args, null, null)
+        } else {
+            onAdvertiserContact(args)
+        }
+    }
+
+    fun openContact(args: ContactArguments?) = onAdvertiserContact(args)
+
+    fun onContactClicked(args: ContactArguments?) = onAdvertiserSelected(args)
+
+    /** A call to the advertiser of [args] started: it is tracked from the entry point of the contact. */
+    fun onCallStarted(args: ContactArguments?) {
+        contactTracker.entryPoint = args?.entryPoint
+    }
+
+    /** The ad [ad] that a contact was about changed, and its screen shows it again; no ad, nothing to show. */
+    fun onAdUpdated(ad: Ad?) {
+        if (ad != null) (host as? ContactButtonsView)?.onAdUpdated(ad)
+    }
+
+    fun onAdLoaded(ad: Ad?) = onAdUpdated(ad)
+}

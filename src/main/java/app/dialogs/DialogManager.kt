@@ -1,0 +1,4 @@
+package app.dialogs
+
+/** The app's image loader: [imageloading.DialogManager]. */
+typealias DialogManager = imageloading.DialogManager

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen about the company ("Chi siamo").
+ */
+data object AboutUsScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of a property valuation.
+ */
+data object AppraisalScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen that picks the country.
+ */
+data object CountryPickerScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen that picks the currency.
+ */
+data object CurrencyPickerScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * The home page.
+ */
+data object HomeScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the search results.
+ */
+data object ListingsScreen : AdScreenEvent

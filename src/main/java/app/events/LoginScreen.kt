@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the login.
+ */
+data object LoginScreen : AdScreenEvent

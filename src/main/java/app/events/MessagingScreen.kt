@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the messages.
+ */
+data object MessagingScreen : AdScreenEvent

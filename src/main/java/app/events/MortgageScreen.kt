@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the mortgage.
+ */
+data object MortgageScreen : AdScreenEvent

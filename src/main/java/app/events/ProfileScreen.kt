@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the user's profile.
+ */
+data object ProfileScreen : AdScreenEvent

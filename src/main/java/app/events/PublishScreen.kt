@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen that publishes an ad.
+ */
+data object PublishScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the recent searches.
+ */
+data object RecentSearchesScreen : AdScreenEvent

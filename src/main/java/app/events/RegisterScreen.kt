@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the registration.
+ */
+data object RegisterScreen : AdScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Screen of the saved ads.
+ */
+data object SavedAdsScreen : AdScreenEvent

@@ -1,0 +1,4 @@
+package app.filters
+
+/** A choice of a filter's picker: [choice.ChoiceItem]. */
+typealias ChoiceItem = choice.ChoiceItem

@@ -1,0 +1,4 @@
+package app.intents
+
+/** Explicit intents of the app's activities: [navigation.ActivityIntents]. */
+typealias IntentFactory = navigation.ActivityIntents

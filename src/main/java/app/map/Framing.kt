@@ -1,0 +1,4 @@
+package app.map
+
+/** What the map's camera is moved to show: [framing.Framing]. */
+typealias Framing = framing.Framing

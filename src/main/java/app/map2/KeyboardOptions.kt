@@ -1,0 +1,4 @@
+package app.map2
+
+/** The icon of a marker to draw: [CameraUpdateHolder]. */
+typealias KeyboardOptions = CameraUpdateHolder

@@ -1,0 +1,4 @@
+package app.messaging.model
+
+/** The thread screens' name for [Estate]. */
+typealias Estate2 = Estate

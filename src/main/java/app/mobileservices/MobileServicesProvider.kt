@@ -1,0 +1,6 @@
+package app.mobileservices
+
+/** The vendor of the mobile services that a build runs on. */
+enum class MobileServicesProvider {
+    GOOGLE
+}

@@ -1,0 +1,4 @@
+package app.params
+
+/** The query parameters that tell the web pages they were opened from the search results. */
+val searchListParams: Map<String, String> = mapOf("from" to "search_list")

@@ -1,0 +1,4 @@
+package app.resources
+
+/** Runs the queries of the app's Room databases: [dbutil.DbUtil]. */
+typealias DbUtils = dbutil.DbUtil

@@ -1,0 +1,4 @@
+package app.widget
+
+/** The text view of the detail screens: the same as [app.ui.DetailTextView]. */
+typealias DetailTextView = app.ui.DetailTextView

@@ -1,0 +1,4 @@
+package base
+
+/** A view model that hands one-off events to its screen: [app.base.BaseViewModel]. */
+typealias BaseViewModel = app.base.BaseViewModel

@@ -1,0 +1,4 @@
+package camera
+
+/** A video for the camera to record, as opposed to a photo. */
+typealias Video = app.content.VideoType

@@ -1,0 +1,4 @@
+package cardmodel
+
+/** An item of a list of cards. */
+interface CardItem

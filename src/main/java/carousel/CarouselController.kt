@@ -1,0 +1,6 @@
+package carousel
+
+/** Moves a carousel to a page. */
+interface CarouselController {
+    fun showPage(position: Int)
+}

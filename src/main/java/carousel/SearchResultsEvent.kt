@@ -1,0 +1,4 @@
+package carousel
+
+/** An ad of the carousel of the map of the results: [adcarousel.CarouselAdItem]. */
+typealias SearchResultsEvent = adcarousel.CarouselAdItem

@@ -1,0 +1,4 @@
+package client
+
+/** A call of the app's REST services: Retrofit's. */
+typealias ApiCall<T> = retrofit2.Call<T>

@@ -1,0 +1,4 @@
+package consent
+
+/** The consent SDK of the app: the same as [app.consent.DidomiWrapper]. */
+typealias ConsentManagerImpl = app.consent.DidomiWrapper

@@ -1,0 +1,4 @@
+package contact
+
+/** What the booking of a visit gave back: the same as [app.booking.ui.AdLoadResult]. */
+typealias ContactResult = app.booking.ui.AdLoadResult

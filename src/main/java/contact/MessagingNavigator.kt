@@ -1,0 +1,4 @@
+package contact
+
+/** Opens a conversation with an advertiser: the same as [MessagingHandler]. */
+typealias MessagingNavigator = MessagingHandler

@@ -1,0 +1,4 @@
+package contracts
+
+/** The contract of the app's screens that return a result, picked by its kind: [picker.AppActivityContract]. */
+typealias AppResultContract = picker.AppActivityContract

@@ -1,0 +1,4 @@
+package conversion
+
+/** Who publishes an ad: [events.AdvertiserType]. */
+typealias AdvertiserType = events.AdvertiserType

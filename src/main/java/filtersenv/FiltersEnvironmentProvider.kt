@@ -1,0 +1,4 @@
+package filtersenv
+
+/** Opens the filters engine of the searches: [database.DatabaseProvider]. */
+typealias FiltersEnvironmentProvider = database.DatabaseProvider

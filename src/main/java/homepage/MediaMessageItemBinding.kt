@@ -1,0 +1,4 @@
+package homepage
+
+/** The views of the image and attachment rows of a message thread. */
+typealias MediaMessageItemBinding = AdCardInfoBinding

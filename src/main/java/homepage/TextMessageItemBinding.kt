@@ -1,0 +1,4 @@
+package homepage
+
+/** The views of the text row of a message thread. */
+typealias TextMessageItemBinding = AdDetailSummaryBinding

@@ -1,0 +1,4 @@
+package input
+
+/** What hosts the views whose keyboard the app opens and closes. */
+interface InputHost

@@ -1,0 +1,4 @@
+package it.mivenia.android.domain
+
+/** A domain action that failed, with the exception that made it fail. */
+typealias FailureResult = ErrorResult

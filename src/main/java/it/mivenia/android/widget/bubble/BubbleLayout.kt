@@ -1,0 +1,60 @@
+package it.mivenia.android.widget.bubble
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A speech bubble around its content: a rounded box with an arrow under it that points at
+ * [setArrowCoordinate]'s position. The content is drawn over the bubble, inside its padding.
+ */
+class BubbleLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val density = resources.displayMetrics.density
+
+    private val arrowHeight = 8 * density
+
+    private val cornerRadius = 8 * density
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+
+    private val path = Path()
+
+    private val box = RectF()
+
+    /** The x of the arrow's tip in this view; -1 puts the arrow in the middle. */
+    private var arrowX = -1
+
+    init {
+        setWillNotDraw(false)
+        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + arrowHeight.toInt())
+    }
+
+    /** Points the arrow at [x], in this view's coordinates; -1 points it at the middle. */
+    fun setArrowCoordinate(x: Int) {
+        arrowX = x
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        box.set(0f, 0f, width.toFloat(), height - arrowHeight)
+        val tip = if (arrowX < 0) width / 2f else arrowX.toFloat().coerceIn(arrowHeight, width - arrowHeight)
+        path.reset()
+        path.addRoundRect(box, cornerRadius, cornerRadius, Path.Direction.CW)
+        path.moveTo(tip - arrowHeight, box.bottom)
+        path.lineTo(tip, height.toFloat())
+        path.lineTo(tip + arrowHeight, box.bottom)
+        path.close()
+        canvas.drawPath(path, paint)
+        super.onDraw(canvas)
+    }
+}

@@ -1,0 +1,4 @@
+package itemmodel
+
+/** An item of a plain list. */
+interface ListItem

@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Something that starts listening when asked to. */
+fun interface Subscriber {
+    fun subscribe()
+}

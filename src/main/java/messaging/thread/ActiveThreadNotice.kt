@@ -1,0 +1,4 @@
+package messaging.thread
+
+/** An active thread: no banner. */
+typealias ActiveThreadNotice = BlockBannerState.Default

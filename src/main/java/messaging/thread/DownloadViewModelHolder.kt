@@ -1,0 +1,4 @@
+package messaging.thread
+
+/** What the thread screen is to its downloads: the one that opens the files. */
+typealias DownloadViewModelHolder = DownloadListener

@@ -1,0 +1,4 @@
+package messaging.thread
+
+/** The ad banner's state, as [Visible] names its type. */
+typealias ItemCountUiState = ActionButtonsUiState

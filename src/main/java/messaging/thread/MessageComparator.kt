@@ -1,0 +1,4 @@
+package messaging.thread
+
+/** Orders messages by their time. */
+typealias MessageComparator = ItemComparator

@@ -1,0 +1,4 @@
+package metro
+
+/** No station picked yet. */
+data object EmptyStateLoading

@@ -1,0 +1,4 @@
+package metro
+
+/** No markers on the metro map yet: its stations are not loaded. */
+data object FilterBase

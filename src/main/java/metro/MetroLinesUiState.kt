@@ -1,0 +1,13 @@
+package metro
+
+import it.mivenia.android.geo.metro.domain.model.MetroStation
+
+/**
+ * The list of the metro lines with their stations, the line to scroll to, and the station picked
+ * last.
+ */
+data class MetroLinesUiState(
+    val lines: List<*>,
+    val linePositionToScroll: Int?,
+    val selectedStation: MetroStation?,
+)

@@ -1,0 +1,4 @@
+package metroline
+
+/** The metro lines' table of the geo database: [metro.MetroLineDao]. */
+typealias MetroLineDao = metro.MetroLineDao

@@ -1,0 +1,4 @@
+package model
+
+/** One page of a thread's messages. */
+typealias MessagesPage = app.messaging.model.PaginatedMessages

@@ -1,0 +1,4 @@
+package notifications
+
+/** Gives the device's push token and its context: [push.PushTokenManager]. */
+typealias PushTokenProvider = push.PushTokenManager

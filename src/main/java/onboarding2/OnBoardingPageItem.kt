@@ -1,0 +1,4 @@
+package onboarding2
+
+/** A step of a pager of steps. */
+typealias OnBoardingPageItem = auth.error.RegistrationStep

@@ -1,0 +1,4 @@
+package polygons
+
+/** Finds the area that a search covers: [search.results.SearchResultsCoordinator]. */
+typealias SearchPolygonsUseCase = search.results.SearchResultsCoordinator

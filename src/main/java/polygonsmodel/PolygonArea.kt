@@ -1,0 +1,4 @@
+package polygonsmodel
+
+/** The area of the search is made of polygons. */
+data object PolygonArea : SearchAreaType

@@ -1,0 +1,4 @@
+package prefs
+
+/** The app's default shared preferences: [PreferencesWrapper]. */
+typealias Preferences = PreferencesWrapper

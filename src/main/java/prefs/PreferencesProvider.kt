@@ -1,0 +1,8 @@
+package prefs
+
+import android.content.SharedPreferences
+
+/** Gives the app's shared preferences. */
+interface PreferencesProvider {
+    fun preferences(): SharedPreferences
+}

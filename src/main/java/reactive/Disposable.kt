@@ -1,0 +1,6 @@
+package reactive
+
+/** A subscription that can be stopped: after [dispose] no more values come. */
+fun interface Disposable {
+    fun dispose()
+}

@@ -1,0 +1,4 @@
+package resultparams
+
+/** The parameters of a mortgage result to open. */
+data class ResultParams(val params: Map<String, String>?)

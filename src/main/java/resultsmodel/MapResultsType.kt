@@ -1,0 +1,6 @@
+package resultsmodel
+
+import resultstype.SearchResultsType
+
+/** The results are shown on the map. */
+data object MapResultsType : SearchResultsType

@@ -1,0 +1,4 @@
+package scrolling
+
+/** What scrolls a list by a distance (Compose's ScrollScope). */
+typealias ScrollScope = androidx.compose.foundation.gestures.ScrollScope

@@ -1,0 +1,15 @@
+package search.results2
+
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Puts the floating button of [fragment] back in place once the undo bar that lifted it is gone.
+ */
+internal class CancelledResult(private val fragment: SearchResultsFragment) :
+    BaseTransientBottomBar.BaseCallback<Snackbar>() {
+
+    override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+        fragment.binding.fab.animate().translationY(0f).setDuration(300L)
+    }
+}

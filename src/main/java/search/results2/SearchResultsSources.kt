@@ -1,0 +1,44 @@
+package search.results2
+
+import filter.FiltersRuntimeEnvironment
+import hiddenads.HiddenAdsRepository
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.model.entity.User
+import it.mivenia.android.search.data.entity.Search
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import preferences.AppPreferences
+import savedads.SavedAdsRepository
+
+/**
+ * A copy of [search] located at [location], through this filters engine: null when the location
+ * does not apply to the search. The copy is a new search, so it has no id yet.
+ */
+internal fun FiltersRuntimeEnvironment.applyLocation(search: Search, location: Location): Search? {
+    loadSearch(search)
+    if (!applyLocation(location)) return null
+    val updated = search.copy() ?: return null
+    updated.filters = LinkedHashMap(getState().values)
+    updated._id = null
+    updated.remote_id = null
+    return updated
+}
+
+/**
+ * What [user] marked on the ads: the saved ones (from this repository) and the hidden ones
+ * ([hidden]); an empty state when nobody is signed in.
+ */
+internal fun SavedAdsRepository.observeUserState(
+    user: User?,
+    @Suppress("UNUSED_PARAMETER") preferences: AppPreferences,
+    hidden: HiddenAdsRepository,
+): Flow<UserState> = flow {
+    if (user == null) {
+        emit(UserState(null, null, null, null))
+    } else {
+        val saved = (getSavedAds() as? SuccessResult)?.data as? List<*>
+        val hiddenAds = (hidden.getHiddenAds() as? SuccessResult)?.data as? List<*>
+        emit(UserState(user, saved?.filterNotNull(), hiddenAds?.filterNotNull(), null))
+    }
+}

@@ -1,0 +1,4 @@
+package selectionmodel
+
+/** An option that a selection list offers. */
+interface SelectableOption

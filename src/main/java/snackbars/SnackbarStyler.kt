@@ -1,0 +1,4 @@
+package snackbars
+
+/** Styles a snackbar and shows it. */
+typealias SnackbarStyler = app.map.search2.DelegatingHelper

@@ -1,0 +1,4 @@
+package spans
+
+/** A span that sets a text appearance on the text it covers. */
+typealias LinkSpan = typography.TypographySpan

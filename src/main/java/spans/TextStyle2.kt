@@ -1,0 +1,4 @@
+package spans
+
+/** A style of the app's typography. */
+typealias TextStyle2 = typography.TextStyle

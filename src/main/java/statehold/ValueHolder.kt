@@ -1,0 +1,6 @@
+package statehold
+
+/** Holds one value that its owner follows. */
+interface ValueHolder {
+    var value: Any?
+}

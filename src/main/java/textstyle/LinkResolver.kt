@@ -1,0 +1,4 @@
+package textstyle
+
+/** The text appearance of a typography style, as the spans that set it read it. */
+typealias LinkResolver = typography.TextAppearance

@@ -1,0 +1,20 @@
+package ui.onboarding
+
+/** What the onboarding screen shows: nothing yet, or its pages and progress. */
+sealed interface OnboardingUiState {
+
+    /** Nothing has been collected yet. */
+    data object Initial : OnboardingUiState
+
+    /**
+     * The [pager] with its pages, where the app goes once done ([destination]), and whether the
+     * onboarding is loading, completed or failed.
+     */
+    data class Content(
+        val pager: PagerUiState,
+        val destination: Any,
+        val isLoading: Boolean,
+        val isCompleted: Boolean,
+        val hasError: Boolean,
+    ) : OnboardingUiState
+}

@@ -1,0 +1,4 @@
+package userflow
+
+/** How the user's login ended: the same as [login.LoginResult]. */
+typealias UserFlowResult = login.LoginResult

@@ -1,0 +1,9 @@
+package util
+
+/** Checks on texts. */
+object Strings {
+
+    /** Whether [text] holds something other than blanks. */
+    @JvmStatic
+    fun hasText(text: CharSequence?): Boolean = !text.isNullOrBlank()
+}

@@ -1,0 +1,4 @@
+package views
+
+/** Finds the views of a layout by their ids: [ViewLookup]. */
+typealias ChildViews = ViewLookup

@@ -1,0 +1,4 @@
+package zonelist
+
+/** The list of the zones of the zone screen: [ZoneListFragment]. */
+typealias ZoneFragment = ZoneListFragment
