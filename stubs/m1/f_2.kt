@@ -3,6 +3,7 @@
 package m1
 
 import android.content.Context
+import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 
 object f_2 {
@@ -11,7 +12,7 @@ object f_2 {
     @JvmStatic
     fun a(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
 
-    /** The colour [id] in [context]'s theme. */
+    /** The colour state list [id] in [context]'s theme. */
     @JvmStatic
-    fun d(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+    fun d(context: Context, id: Int): ColorStateList? = ContextCompat.getColorStateList(context, id)
 }

@@ -30,7 +30,7 @@ class AdDetailDbAction(
                 // The argument must be an Emitter; any other type throws ClassCastException.
                 val e = t as Emitter
                 e.onStart()
-                val user = owner.id
+                val user = owner.getId()
                 // The delete's result is emitted as a single item.
                 e.onNext(repository.apiService.adDetailDao.deleteAllByUserId(user!!))
                 e.onComplete()
@@ -39,7 +39,7 @@ class AdDetailDbAction(
             1 -> {
                 val e = t as Emitter
                 e.onStart()
-                val user = owner.id
+                val user = owner.getId()
                 val details = repository.apiService.adDetailDao.findByUserId(user!!)
                 // Each detail is a separate item; an empty list yields only onStart and
                 // onComplete.
@@ -59,7 +59,7 @@ class AdDetailDbAction(
             else -> {
                 val e = t as Emitter
                 e.onStart()
-                val user = owner.id
+                val user = owner.getId()
                 val details = repository.apiService.adDetailDao.findModifiedByUserId(user!!)
                 for (detail in details) {
                     e.onNext(detail)

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 class AdDetailFetchLambda(
     private val dataSource: AdRepository2,
     private val detail: AdDetail,
-    private val note: String,
+    private val note: String?,
 ) {
     /**
      * Cancellation is rethrown so the coroutine still cancels; every other failure becomes an

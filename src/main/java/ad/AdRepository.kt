@@ -8,7 +8,7 @@ import ad.mapping.mapAdsResponse
 import adlist.AdsListHolder
 import androidx.work.WorkInfo
 import ad.AdRepositoryContract as AdManager
-import app.ad2.convertToAd
+import app.ad2.AdManager.convertToAd
 import app.logging.AppLogger
 import app.sync.SyncState
 import cache.AdCacheStore
@@ -101,7 +101,7 @@ class AdRepository(
                 val response = result.data as SearchResultsData
                 val adsList = response.results.map {
                     // Each remote result is converted with the same config.
-                    convertToAd(it, config)
+                    it.convertToAd(config)
                 }
                 SuccessResult(AdsListHolder(adsList))
             }

@@ -155,7 +155,7 @@ class AdRepository2(
         SuccessResult(
             withContext(Dispatchers.IO) {
                 val user = scheduler.getCurrentUser() ?: throw Exception("User not found")
-                apiService.adDetailDao.findByUserId(user.id!!)
+                apiService.adDetailDao.findByUserId(user.getId()!!)
                     .filter { (it.status ?: 0) and 8 != 0 }
                     .map { ListEntry(it.getWebservicesQuery(), BlacklistFilter) }
             }

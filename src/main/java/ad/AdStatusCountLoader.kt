@@ -12,10 +12,10 @@ class AdStatusCountLoader(private val repository: AdRepository2, private val sta
         // Status 2 is matched exactly, the other statuses as bit flags
         return if (adStatus == 2) {
             val user = sessionManager.getCurrentUser()!!
-            dao.countByExactStatusAndUser(adStatus, user.id!!)
+            dao.countByExactStatusAndUser(adStatus, user.getId()!!)
         } else {
             val user = sessionManager.getCurrentUser()!!
-            dao.countByStatusAndUser(adStatus, user.id!!)
+            dao.countByStatusAndUser(adStatus, user.getId()!!)
         }
     }
 }

@@ -6,6 +6,7 @@ import actionbar.ActionBarUtils
 import app.contact.PagedAd as AdvertiserInfo
 import app.contact.ContactNavigator
 import android.content.Context
+import ad.detail.presenter2.AdDetailFragment
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -110,7 +111,7 @@ class AdDetailPresenter(
     var ad: Ad,
     var initialFlags: Int,
     val sourceId: Int?,
-    val adSearchContext: ContactOrigin,
+    val adSearchContext: ContactOrigin?,
     val fragment: AdDetailFragment,
     val requestExecutor: AdRepository,
     val navigationEvents: AdDetailEventHandler,
@@ -118,7 +119,7 @@ class AdDetailPresenter(
     val adNavCoordinator: AdNavCoordinator,
     val countryHelper: CountryHelper,
     val initialImageIndex: Int,
-    val sessionId: String,
+    val sessionId: String?,
     val showContactButtons: Boolean,
     val adDetailIsVisible: Boolean,
     val manageAppReviewStartDelayed: WorkHelper,
@@ -126,7 +127,7 @@ class AdDetailPresenter(
     val adDetailPaddingChecker: OverriddenNeighbors,
     val entryPoint: EntryPoint,
     val adDetailMediaActionHandler: AppBridge,
-    val adDetailMediaQueryBuilder: MediaQueryBuilder,
+    val adDetailMediaQueryBuilder: transform.ValueTransformer,
     var referrer: String,
     val searchSync: SearchSyncTask,
     val adDetailVisitLoggedDelegate: TrackingDelegate,
@@ -1373,7 +1374,7 @@ class AdDetailPresenter(
         get() = analyticsManager
 
     /** The search that the ad was opened from. */
-    val searchContext: ContactOrigin
+    val searchContext: ContactOrigin?
         get() = adSearchContext
 
     /** Whether the detail is on screen, as the booking tracking tells a swipe from a select. */

@@ -1,4 +1,4 @@
 package adref
 
-/** An ad suggested to the user: its [id] and its [index] in the list of suggestions. */
-data class AdReference(val id: String, val index: Int)
+/** An ad suggested to the user, with its status: the same thing as [ad.data.model.AdResponse]. */
+typealias AdReference = ad.data.model.AdResponse

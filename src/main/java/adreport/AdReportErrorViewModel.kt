@@ -83,7 +83,7 @@ internal class AdReportErrorViewModel(
     val consentFieldState=combine(
         consentChecked,
         consentError,
-        BooleanAnyCombiner(6)
+        BooleanAnyCombiner(6)::invoke
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ConsentState(false,false))
 
     val errorEvents: MutableSharedFlow<DialogArgs> = eventFlow()
@@ -128,8 +128,8 @@ internal class AdReportErrorViewModel(
 
     internal suspend fun loadConsent(){
         // A failed read is only logged and leaves consentChecked unchanged, which starts as false.
-        when(val consentResult=withContext(consentReader.secondary){
-            FetchPolygonsByKeyLambda(consentReader, CONSENT_KEY).invoke()
+        when(val consentResult=withContext(consentReader.secondary as kotlin.coroutines.CoroutineContext){
+            FetchPolygonsByKeyLambda(consentReader, CONSENT_KEY).invoke(this)
         }){
             is SuccessResult -> consentChecked.value=consentResult.data as Boolean
             is ErrorResult -> AppLogger.logException(TAG, consentResult.exception)

@@ -42,7 +42,7 @@ class RadioCheckedDispatcher(
                 val viewModel = (target as ReportUserFragment).viewModel
                 val selectedType = target.binding.errorTypePicker.getCheckedErrorTypeId()
                 // An id with no matching reason still runs apply, so selectedReason becomes null.
-                viewModel.uiState.value.types.find { it.errorType.id == selectedType }
+                (viewModel.uiState.value as report.ReportingUserBaseUiState).types.find { it.errorType.id == selectedType }
                     .apply { viewModel.selectedReason.value = this }
                 viewModel.isSending.value = false
             }

@@ -48,7 +48,7 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
     )
 
     internal val viewModel: AdReportErrorViewModel by viewModels(
-        factoryProducer = MultiCaseFunction(10, this, MultiLambda(this, 16))
+        factoryProducer = { MultiCaseFunction(10, this, MultiLambda(this, 16))() as androidx.lifecycle.ViewModelProvider.Factory }
     )
 
     /**
@@ -108,10 +108,10 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
         if (requireActivity() is AppCompatActivity) {
             val activity = requireActivity() as AppCompatActivity
             binding.toolbar.setTitle(this.getString(2131952812))
-            binding.toolbar.setTitleTextColor(AppUtils.getThemeAttrOutline(activity))
+            binding.toolbar.setTitleTextColor(app.support.AppUtils.getThemeAttrOutline(activity))
             activity.setSupportActionBar(binding.toolbar)
             binding.toolbar.setNavigationIcon(2131231069)
-            binding.toolbar.setNavigationIconTint(AppUtils.getThemeAttrOnPrimary(activity))
+            binding.toolbar.setNavigationIconTint(app.support.AppUtils.getThemeAttrOnPrimary(activity))
             binding.toolbar.setNavigationOnClickListener(ClickHandler2(17, this, activity))
             val toolbar = binding.toolbar
             binding.scrollView.setOnScrollChangeListener(ToolbarScrollListener(dimension, 1, toolbar))

@@ -51,6 +51,9 @@ class AnalyticsSetup {
         return GoogleSignInHelper()
     }
 
+    /** The sign-in provider of the login screen, as [createTracker] builds it. */
+    fun signInProvider(): SignInProvider = createTracker()
+
     fun getPlatform(): Platform {
         return NoOpImpl.INSTANCE
     }
@@ -98,6 +101,9 @@ class AnalyticsSetup {
     fun mapLayer(): MapLayer = getIdentityProvider()
 
     fun mapConverter(): MapLayer = getIdentityProvider()
+
+    /** The camera updates of the map screens, as [getIdentityProvider]. */
+    fun cameraUpdates(): MapLayer = getIdentityProvider()
 
     /** The analytics platform, as the tracking screens ask for it ([getPlatform]). */
     fun trackingModule(): Platform = getPlatform()

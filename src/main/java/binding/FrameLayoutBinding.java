@@ -62,6 +62,19 @@ public final class FrameLayoutBinding implements UiEvent {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.reset)));
     }
 
+    /**
+     * Binds an image item of the ad gallery grid: a ConstraintLayout root holding the image_view
+     * image. A missing image throws NullPointerException naming the resource, and any other root
+     * type throws ClassCastException. The result has viewType 4.
+     */
+    public static FrameLayoutBinding bind(View view) {
+        ImageView imageView = (ImageView) ListingHelper.findViewByIdDeep(view, R.id.image_view);
+        if (imageView != null) {
+            return new FrameLayoutBinding((ConstraintLayout) view, imageView, 4);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.image_view)));
+    }
+
     @Override // metadata.UiEvent
     public final View getRoot() {
         // Each case casts the root to the type its viewType promises, so a mismatched root fails

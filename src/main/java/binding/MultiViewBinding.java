@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -84,6 +85,25 @@ public final class MultiViewBinding implements UiEvent {
             i = R.id.spa_profile_add_text;
         } else {
             i = R.id.spa_profile_add_button;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Binds the ads carousel of the ad detail (viewType 5): its header row, detail_section_header,
+     * as the primary view and its list, ad_list_recycler, as the content view. Checks the header
+     * first, so the exception names the first missing ID; a root of another type throws
+     * ClassCastException.
+     */
+    public static MultiViewBinding bind(View view) {
+        int i = R.id.detail_section_header;
+        View header = ListingHelper.findViewByIdDeep(view, i);
+        if (header != null) {
+            i = R.id.ad_list_recycler;
+            RecyclerView list = (RecyclerView) ListingHelper.findViewByIdDeep(view, i);
+            if (list != null) {
+                return new MultiViewBinding((AdCarouselView) view, new CheckableRowBinding(header, 0), list, 5);
+            }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }

@@ -41,6 +41,26 @@ class UiSettingsWrapper(val target: UiSettings, private val kind: Int) {
         target.isMapToolbarEnabled = false
     }
 
+    /** Lets the user zoom the map with gestures, or not. */
+    fun setZoomGesturesEnabled(enabled: Boolean) {
+        target.isZoomGesturesEnabled = enabled
+    }
+
+    /** Shows or hides the compass. */
+    fun setCompassEnabled(enabled: Boolean) {
+        target.isCompassEnabled = enabled
+    }
+
+    /** Hides the picker of a building's floors. */
+    fun disableIndoorLevelPicker() {
+        target.isIndoorLevelPickerEnabled = false
+    }
+
+    /** Keeps the map flat: two-finger gestures do not tilt it. */
+    fun disableTiltGestures() {
+        target.isTiltGesturesEnabled = false
+    }
+
     /** Lets the user rotate the map with two fingers, or not. */
     fun setRotateGesturesEnabled(enabled: Boolean) {
         target.isRotateGesturesEnabled = enabled

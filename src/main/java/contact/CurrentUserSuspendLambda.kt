@@ -1,6 +1,6 @@
 package contact
 
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import app.login.UserManager
 import messaging.repository.MessagingRepository

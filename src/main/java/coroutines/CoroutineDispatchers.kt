@@ -11,4 +11,7 @@ class CoroutineDispatchers {
     val io: CoroutineDispatcher = Dispatchers.IO
     val main: CoroutineDispatcher = Dispatchers.Main
     val default: CoroutineDispatcher = Dispatchers.Default
+
+    /** The dispatcher of network and disk work: [io]. */
+    fun ioDispatcher(): CoroutineDispatcher = io
 }

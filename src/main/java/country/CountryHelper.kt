@@ -3,7 +3,7 @@ package country
 import android.content.Context
 import android.content.SharedPreferences
 import app.logging.AppLogger
-import app.common.util.AppConfigDelegate
+import app.common.util.CountryCodes as AppConfigDelegate
 import it.mivenia.android.domain.ServiceLocator
 import language.LanguageCountryMatcher
 import java.util.Locale
@@ -23,7 +23,7 @@ class CountryHelper(val context: Context, variant: Int) {
 
         @JvmStatic
         fun buildLocaleKey(key: String): String {
-            val languageCode = ServiceLocator.getInstance().getLanguageTag()
+            val languageCode = ServiceLocator.config.appVersion
             // A tag "x.y.z" becomes "x_y", so buildLocaleKey("k") gives "k_x_y"; a tag with no dot
             // is used whole.
             val countryCode = languageCode.split(".").let { if (it.size > 1) it.subList(0, 2).joinToString("_") else languageCode }
@@ -32,13 +32,12 @@ class CountryHelper(val context: Context, variant: Int) {
     }
 
     fun countryForLanguage(languageKey: String): String {
-        val commonConfig = AppConfigDelegate.commonConfig
+        val languageCountries = AppConfigDelegate.languageCountries
         // Locale.ROOT keeps the lowercasing independent of the device locale.
         val lowercaseKey = languageKey.lowercase(Locale.ROOT)
-        val languageConfig = commonConfig.languageConfig
         // If the matcher sets nothing, the result falls back to "GR".
         val matchedCountry = Ref.ObjectRef<String>()
-        languageConfig.languageCountries.forEach(LanguageCountryMatcher(1, lowercaseKey, matchedCountry)::invoke)
+        languageCountries.forEach(LanguageCountryMatcher(1, lowercaseKey, matchedCountry)::invoke)
         return matchedCountry.element ?: "GR"
     }
 
@@ -46,7 +45,7 @@ class CountryHelper(val context: Context, variant: Int) {
      * Throws IllegalArgumentException when the current country has no entry or no name.
      */
     fun getCountryName(): String {
-        val countryCode: String = AppConfigDelegate.getCurrentCountry()
+        val countryCode: String = AppConfigDelegate.countryCode()
 
         val countryData = AppConfigDelegate.countryData
         countryData[countryCode]?.name?.let {
@@ -58,10 +57,10 @@ class CountryHelper(val context: Context, variant: Int) {
 
     fun updateCountry(countryKey: String) {
         AppLogger.debug("CountryHelper", "Updating country: %s", countryKey)
-        val validCountries = AppConfigDelegate.countryCodes()
+        val validCountries = AppConfigDelegate.codes()
         // An unknown key throws before anything is saved.
         if (countryKey !in validCountries) throw IllegalArgumentException("Invalid country $countryKey")
-        AppConfigDelegate.store.saveCountryCode(countryKey)
+        AppConfigDelegate.applyCountryCode(countryKey)
     }
 
 }

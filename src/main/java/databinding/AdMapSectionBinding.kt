@@ -33,6 +33,10 @@ class AdMapSectionBinding private constructor(
 
     override fun getRoot(): View = rootView
 
+    /** The carousel of the sub-ads, as the ad detail screen names it. */
+    val subAdsList: RecyclerView
+        get() = mapCarousel
+
     companion object {
 
         @JvmStatic

@@ -2,6 +2,7 @@ package databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.R
@@ -12,7 +13,7 @@ import it.mivenia.android.R
  */
 class HomeBinding private constructor(
     private val rootView: View,
-    @JvmField val container: View,
+    @JvmField val container: FrameLayout,
     @JvmField val bottomNav: BottomNavigationView
 ) : ViewBinding {
 
@@ -23,7 +24,7 @@ class HomeBinding private constructor(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): HomeBinding {
             val root = inflater.inflate(R.layout.home, null, false)
-            val container = root.findViewById<View>(R.id.container) ?: missing(root, R.id.container)
+            val container = root.findViewById<FrameLayout>(R.id.container) ?: missing(root, R.id.container)
             val bottomNav = root.findViewById<BottomNavigationView>(R.id.bottom_nav)
                 ?: missing(root, R.id.bottom_nav)
             return HomeBinding(root, container, bottomNav)

@@ -12,7 +12,7 @@ import navigation.LoginRequired
 import navigation.NetworkError
 import navigation.OpenSearchResults
 import it.mivenia.android.ad.domain.model.Ad
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import androidx.lifecycle.viewModelScope

@@ -40,6 +40,18 @@ open class ExtendedFabBase(
         addOnExtendAnimationListener(slideMotion)
     }
 
+    /** Also takes [listener] off the shrink motion, where the subclasses add their listeners. */
+    override fun removeOnShrinkAnimationListener(listener: Animator.AnimatorListener) {
+        anchorMotion.listeners.remove(listener)
+        super.removeOnShrinkAnimationListener(listener)
+    }
+
+    /** Also takes [listener] off the extend motion, where the subclasses add their listeners. */
+    override fun removeOnExtendAnimationListener(listener: Animator.AnimatorListener) {
+        slideMotion.listeners.remove(listener)
+        super.removeOnExtendAnimationListener(listener)
+    }
+
     val isFabExtended: Boolean
         get() = isExtended
 

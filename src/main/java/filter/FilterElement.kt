@@ -5,9 +5,14 @@ package filter
  */
 data class FilterElement(
     override val id: String,
-    override val name: (FilterStateHolder) -> String,
+    val metadataSource: (FilterStateHolder) -> String,
     val description: ((FilterStateHolder) -> String)? = null,
     val detail: ((FilterStateHolder) -> String)? = null,
     val icon: Int? = null,
-    val mapping: Map<String, Any?> = emptyMap()
-) : FilterItem
+    val segmentKeys: Map<String, Any?> = emptyMap()
+) : FilterItem {
+    override val name: (FilterStateHolder) -> String get() = metadataSource
+
+    /** The query parameters that select this element, as [segmentKeys]. */
+    val mapping: Map<String, Any?> get() = segmentKeys
+}

@@ -13,7 +13,7 @@ import json.TaskListener
 import keys.keyListOf
 import app.logging.AppLogger
 import registry.FilterRegistry
-import app.account.FlowHandler
+import detail.FilterDetail as FlowHandler
 import app.tracking.TrackingDelegate
 import java.text.NumberFormat
 import java.util.LinkedHashMap
@@ -32,7 +32,7 @@ class FilterStateHolder(
     val config: Holder,
 ) {
 
-    val filtersByKey: Map<String, FilterBase> = FilterRegistry.filters()
+    val filtersByKey: Map<String, Setting> = FilterRegistry.filters()
 
     val filterGroups: Map<*, *> = FilterRegistry.filterGroups
 
@@ -255,7 +255,7 @@ class FilterStateHolder(
 
     fun collectChips(
         id: String,
-        filter: FilterBase,
+        filter: Setting,
         labelSuffix: String?,
         tracking: TrackingDelegate,
     ) {
@@ -380,7 +380,7 @@ class FilterStateHolder(
 
     fun getFormattedValues(
         id: String,
-        filter: FilterBase,
+        filter: Setting,
     ): Map<String, Any?> {
         val zero = filter.loader?.defaultValue?.toString() ?: "0"
         // Index 0 is the minimum key and index 1 the maximum key, so the filter must list at least
@@ -396,7 +396,7 @@ class FilterStateHolder(
     }
 
     fun buildFormattedLabels(
-        metric: FilterBase,
+        metric: Setting,
         min: String?,
         max: String?,
     ): LinkedHashMap<String, Any?> {
@@ -805,7 +805,7 @@ class FilterStateHolder(
         return emitObservation
     }
 
-    fun getFilter(key: String): FilterBase =
+    fun getFilter(key: String): Setting =
         filtersByKey[key]
             ?: throw NoSuchElementException("Missing filter with key $key")
 
@@ -815,6 +815,12 @@ class FilterStateHolder(
         val defaultValue = filter.values ?: "0"
         return getValueOrDefault(defaultValue.toString(), key)
     }
+
+    /** The stored value of [key], or null when it has none. */
+    fun getValue(key: String): Any? = values[key]
+
+    /** The category ("categoria": G_RE, G_NC, G_CO, G_TE, G_AP) of [map], else the stored one. */
+    fun categoryOf(map: Map<String, *>?): String? = (map?.get("categoria") ?: values["categoria"]) as String?
 
     fun getValueOrDefault(defaultValue: Any?, key: String): Any? {
         return values[key] ?: defaultValue
@@ -924,7 +930,7 @@ class FilterStateHolder(
     }
 
     fun groupValuesByKey(
-        metric: FilterBase,
+        metric: Setting,
         keys: String,
         mappingKey: String?,
     ): LinkedHashMap<String, String> {
@@ -968,7 +974,7 @@ class FilterStateHolder(
         values[key] = value
     }
 
-    fun findElement(id: String, filter: FilterBase): FilterElement {
+    fun findElement(id: String, filter: Setting): FilterElement {
         val data = filter.data.resolve(this)
         val dataIds = data
         return dataIds.firstOrNull { it.id == id }

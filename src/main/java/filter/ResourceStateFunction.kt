@@ -1,8 +1,8 @@
 package filter
 
-class ResourceStateFunction(val resourceId: Int) : (FilterStateHolder) -> Any?
+class ResourceStateFunction(val resourceId: Int) : (FilterStateHolder) -> String
 {
-	override fun invoke(state: FilterStateHolder): Any?
+	override fun invoke(state: FilterStateHolder): String
 	{
 		// The same text is formatted on every call, with no arguments.
 		return state.getText(resourceId, null)

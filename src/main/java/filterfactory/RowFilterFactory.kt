@@ -1,6 +1,6 @@
 package filterfactory
 
-import app.account.FlowHandler
+import detail.FilterDetail as FlowHandler
 import app.rows.RowModel
 import app.model.AdvancedRow
 import app.model.BubbleSelectorItem
@@ -174,7 +174,7 @@ object RowFilterFactory {
             "accordion_single_multi" ->
                 ExpandableMultiSelectDialogState(handler.options, search)
             "single_selection_checkboxes" ->
-                SingleSelectBottomSheetState(handler.options, search)
+                SingleSelectBottomSheetState(handler.options as LinkedHashMap<*, Any?>, search)
             "checkbox_group" ->
                 MultiSelectBottomSheetDialogState(handler.options, search)
             else -> EmptySection

@@ -5,6 +5,7 @@ import androidx.annotation.DimenRes
 import androidx.fragment.app.Fragment
 import extensions.dimenPx
 import app.login.UserManager
+import app.polygons.repository.PolygonsRepository
 import managers.Managers
 
 /**
@@ -12,6 +13,10 @@ import managers.Managers
  * of the listings. The account and search managers are the ones that [Managers] builds.
  */
 object ActionBarHelper {
+
+    /** The repository of the zone polygons, built once by the first screen that needs it. */
+    @JvmStatic
+    var polygonsRepository: PolygonsRepository? = null
 
     /** The manager of the signed-in user, over the app's database. */
     @JvmStatic
@@ -24,6 +29,10 @@ object ActionBarHelper {
     /** The same as [getUserManager]. */
     @JvmStatic
     fun createUserManager(context: Context): UserManager = getUserManager(context)
+
+    /** The store of the signed-in user's session: the same as [getUserManager]. */
+    @JvmStatic
+    fun sessionStore(context: Context): UserManager = getUserManager(context)
 
     /** The dimension [id] of [fragment]'s resources in whole pixels, read on first use and kept. */
     @JvmStatic

@@ -1,5 +1,8 @@
 package homepage;
 
+import app.device.ListingHelper;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -146,6 +149,54 @@ public final class AdDetailCardsBinding implements views.UiEvent {
     this.imageView = imageView;
     this.textView = textView;
     this.layoutView = layoutView;
+    this.icon = firstImageView;
+    this.tag = secondImageView;
+    this.tagBox = linearLayout;
+  }
+
+  /** An AdvCardView's icon, its tag image and the box behind the tag (viewType 2). */
+  public ImageView icon;
+
+  public ImageView tag;
+
+  public LinearLayout tagBox;
+
+  /**
+   * Inflates ad_detail_row_item into [parent], an AdDetailRowItem (a ConstraintLayout, viewType 8):
+   * the row's icon, label and value; the first one missing throws a NullPointerException naming it.
+   */
+  public static AdDetailCardsBinding inflate(LayoutInflater inflater, AdDetailRowItem parent) {
+    inflater.inflate(it.mivenia.android.R.layout.ad_detail_row_item, parent);
+    int[] ids = {it.mivenia.android.R.id.row_icon, it.mivenia.android.R.id.row_label,
+        it.mivenia.android.R.id.row_value};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ListingHelper.findViewByIdDeep(parent, ids[i]);
+      if (views[i] == null) {
+        String missingId = parent.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new AdDetailCardsBinding(parent, (ImageView) views[0], (TextView) views[1], (TextView) views[2]);
+  }
+
+  /**
+   * Binds an AdvCardView that inflated adv_card_view into itself (viewType 2): button, icon, tag,
+   * tag box, subtitle and title; the first one missing throws a NullPointerException naming it.
+   */
+  public static AdDetailCardsBinding bind(View root) {
+    int[] ids = {it.mivenia.android.R.id.button, it.mivenia.android.R.id.icon, it.mivenia.android.R.id.tag,
+        it.mivenia.android.R.id.tagBox, it.mivenia.android.R.id.subtitle, it.mivenia.android.R.id.title};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ListingHelper.findViewByIdDeep(root, ids[i]);
+      if (views[i] == null) {
+        String missingId = root.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new AdDetailCardsBinding((AdvCardView) root, (MaterialButton) views[0], (ImageView) views[1],
+        (ImageView) views[2], (LinearLayout) views[3], (TextView) views[4], (TextView) views[5]);
   }
 
   /**

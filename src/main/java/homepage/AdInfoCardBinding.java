@@ -106,6 +106,61 @@ public final class AdInfoCardBinding implements views.UiEvent {
   }
 
   /**
+   * Binds a view that inflated its layout into itself: an AdInfoView (layout_card_info, viewType
+   * 1: brokerage label, description, image, location, price) or a TooltipContentView
+   * (view_tooltip_content, viewType 4). The first view that is missing throws a
+   * NullPointerException naming it.
+   */
+  public static AdInfoCardBinding bind(View root) {
+    if (root instanceof AdInfoView) {
+      int[] infoIds = {it.mivenia.android.R.id.ad_info_brokerage, it.mivenia.android.R.id.ad_info_description,
+          it.mivenia.android.R.id.ad_info_image, it.mivenia.android.R.id.ad_info_location,
+          it.mivenia.android.R.id.ad_info_price};
+      View[] infoViews = findAll(root, infoIds);
+      return new AdInfoCardBinding((AdInfoView) root, (TextView) infoViews[0], (TextView) infoViews[1],
+          (ImageView) infoViews[2], (TextView) infoViews[3], (TextView) infoViews[4]);
+    }
+    int[] ids = {it.mivenia.android.R.id.tooltipAction, it.mivenia.android.R.id.bubbleLayout,
+        it.mivenia.android.R.id.iconView, it.mivenia.android.R.id.tooltipClose,
+        it.mivenia.android.R.id.titleView};
+    View[] views = findAll(root, ids);
+    return new AdInfoCardBinding((TooltipContentView) root, (MaterialButton) views[0],
+        (BubbleLayout) views[1], (ImageView) views[2], (ImageView) views[3], (TextView) views[4]);
+  }
+
+  private static View[] findAll(View root, int[] ids) {
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ListingHelper.findViewByIdDeep(root, ids[i]);
+      if (views[i] == null) {
+        String missingId = root.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return views;
+  }
+
+  /** The tooltip's action button (viewType 4). */
+  public MaterialButton getTooltipAction() {
+    return (MaterialButton) subtitleView;
+  }
+
+  /** The tooltip's bubble (viewType 4). */
+  public BubbleLayout getBubbleLayout() {
+    return (BubbleLayout) listView;
+  }
+
+  /** The tooltip's icon (viewType 4). */
+  public ImageView getIconView() {
+    return (ImageView) imageView;
+  }
+
+  /** The tooltip's close icon (viewType 4). */
+  public ImageView getTooltipClose() {
+    return (ImageView) tableLayout;
+  }
+
+  /**
    * viewType 4 and any unlisted value fall to the TooltipContentView cast.
    */
   @Override

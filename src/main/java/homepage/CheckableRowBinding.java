@@ -28,6 +28,12 @@ public final class CheckableRowBinding implements ViewBinding {
         else return (new CheckableRowBinding((CheckableRowView) view, 1));
     }
 
+    /** Binds an inflated row whose root is the plain view (kind 0). */
+    public static CheckableRowBinding bind(View view) {
+        if (view == null) throw new NullPointerException("rootView");
+        return new CheckableRowBinding(view, 0);
+    }
+
     @Override
     public View getRoot() {
         // Kind 1 expects a CheckableRowView and kind 2 a TextView. A root of any other type makes

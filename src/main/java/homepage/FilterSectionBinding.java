@@ -1,5 +1,6 @@
 package homepage;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,6 +96,39 @@ public final class FilterSectionBinding implements views.UiEvent {
     // lookup.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Inflates a gallery thumbnail (item_gallery_thumbnail) under parent, added to it only when
+   * attachToParent is true: the frame root (viewType 8) carries the label overlay, the image is
+   * buttonView, the selection frame checkboxGroupView and the label TextView valueGroup.
+   */
+  public static FilterSectionBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(it.mivenia.android.R.layout.item_gallery_thumbnail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int id = it.mivenia.android.R.id.gallery_thumbnail;
+    ImageView image = (ImageView) ListingHelper.findViewByIdDeep(root, id);
+    if (image != null) {
+      id = it.mivenia.android.R.id.gallery_thumbnail_selection;
+      View selection = ListingHelper.findViewByIdDeep(root, id);
+      if (selection != null) {
+        id = it.mivenia.android.R.id.gallery_thumbnail_label;
+        TextView label = (TextView) ListingHelper.findViewByIdDeep(root, id);
+        if (label != null) {
+          return new FilterSectionBinding((FrameLayout) root, image, root, selection, label, 8);
+        }
+      }
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The "any value" checkbox of a filter's checkbox section (viewType 10): buttonView. */
+  public View getMultiSelectAll() {
+    return buttonView;
   }
 
   /**

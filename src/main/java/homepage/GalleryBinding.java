@@ -1,11 +1,15 @@
 package homepage;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import it.mivenia.android.media.gallery.GalleryView;
 import it.mivenia.android.media.image.ImageGalleryView;
 
 import ui.gallery.ImageCarousel;
@@ -26,10 +30,31 @@ public final class GalleryBinding implements ViewBinding {
         this.galleryView = galleryView;
         this.actionButton = actionButton;
         this.rowBinding = rowBinding;
+        this.frame = null;
+        this.image = null;
+        this.counter = null;
+        this.gallery = null;
+    }
+
+    /** The root, image, page counter and pager of a gallery screen (GalleryFragment's layout). */
+    public final FrameLayout frame;
+    public final ImageView image;
+    public final TextView counter;
+    public final GalleryView gallery;
+
+    public GalleryBinding(FrameLayout frame, ImageView image, TextView counter, GalleryView gallery) {
+        this.rootView = null;
+        this.galleryView = null;
+        this.actionButton = null;
+        this.rowBinding = null;
+        this.frame = frame;
+        this.image = image;
+        this.counter = counter;
+        this.gallery = gallery;
     }
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootView != null ? rootView : frame;
     }
 }

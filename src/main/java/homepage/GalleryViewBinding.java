@@ -27,6 +27,11 @@ public final class GalleryViewBinding implements ViewBinding {
         this.galleryPhotoList = galleryPhotoList;
     }
 
+    /** The pager of the items, as the gallery's callers name it. */
+    public ViewPager2 getPager() {
+        return galleryPager;
+    }
+
     @Override
     public View getRoot() {
         return rootView;

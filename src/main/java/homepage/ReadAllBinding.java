@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.device.ListingHelper;
+import it.mivenia.android.R;
 import it.mivenia.android.widget.ReadAllView;
 
 /**
@@ -17,6 +19,16 @@ public final class ReadAllBinding implements views.UiEvent {
   public ReadAllBinding(ReadAllView rootView, MaterialButton actionButton) {
     this.rootView = rootView;
     this.actionButton = actionButton;
+  }
+
+  /** Binds the read_all layout inflated into a ReadAllView: its btn_read_all button. */
+  public static ReadAllBinding bind(View view) {
+    MaterialButton button = (MaterialButton) ListingHelper.findViewByIdDeep(view, R.id.btn_read_all);
+    if (button == null) {
+      String missingId = view.getResources().getResourceName(R.id.btn_read_all);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ReadAllBinding((ReadAllView) view, button);
   }
 
   @Override

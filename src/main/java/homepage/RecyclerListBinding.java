@@ -1,6 +1,8 @@
 package homepage;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,15 @@ public final class RecyclerListBinding implements ViewBinding {
     public RecyclerListBinding(CoordinatorLayout rootLayout, RecyclerView recyclerView) {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
+    }
+
+    /** Inflates layout content_list into parent (attached only when attachToParent) and binds it. */
+    public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.content_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

@@ -16,6 +16,12 @@ public final class TextPairBinding implements views.UiEvent {
     this.secondTextView = secondTextView;
   }
 
+  /** Binds a layout whose root is its only TextView, which stands for both views. */
+  public static TextPairBinding bind(View view) {
+    TextView textView = (TextView) view;
+    return new TextPairBinding(textView, textView, 1);
+  }
+
   @Override
   public View getRoot() {
     // Every branch returns rootView, which is itself the first TextView, so viewType never changes

@@ -1,6 +1,8 @@
 package homepage;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +47,22 @@ public final class TitledListBinding implements ViewBinding {
 
         String resourceName = rootView.getResources().getResourceName(resourceId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Inflates view_likes_counter, the layout of a LikesCounterView: a LinearLayout whose title
+     * shows the count. Kind 0 marks bindings created through inflate.
+     */
+    public static TitledListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_likes_counter, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.title);
+        if (titleView != null) {
+            return new TitledListBinding((LinearLayout) root, titleView, 0);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.title)));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import it.mivenia.android.profile.edit.presentation.WebViewProfileActivity
 import user.tracking.EntryPoint
+import login.LoginRequest as OnDateCheckChangedListener
 
 /**
  * One contract serves several flows, chosen by the fixed type. Input is Any and is cast per flow,
@@ -20,6 +21,7 @@ class LoginContract(private val type: Int): ActivityResultContract<Any, Any?>() 
                 input as OnDateCheckChangedListener
                 LoginIntentFactory.createLoginIntent(
                     context = context,
+                    loginType = 0,
                     loginFrom = 0,
                     entryPoint = EntryPoint.AdDetail
                 )
@@ -30,7 +32,7 @@ class LoginContract(private val type: Int): ActivityResultContract<Any, Any?>() 
                 LoginIntentFactory.createLoginIntent(
                     context = context,
                     socialUser = input.socialUser,
-                    loginFrom = input.loginType,
+                    loginType = input.loginType,
                     entryPoint = EntryPoint.Onboarding
                 )
             }
@@ -70,7 +72,7 @@ class LoginContract(private val type: Int): ActivityResultContract<Any, Any?>() 
             )
 
             LOGIN_ONBOARDING -> OnBoardingLoginResultOutput(
-                intent = intent,
+                data = intent,
                 resultCode = resultCode
             )
 

@@ -6,6 +6,8 @@ import android.transition.Fade
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
+import app.theme.getThemeAttrOnPrimary
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.auth.SignInStartedEvent
 import app.auth.callbacks.GoogleSignInHandler
 import app.auth.social.SocialUser
@@ -37,8 +39,8 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     private lateinit var oneTapSignInWrapper: GoogleSignInHandler
     private lateinit var oneTapSignInManager: TrackingDelegate
     override val viewModel: LoginViewModel by activityViewModels()
-    private val binding by viewBinding<FragmentLoginBinding>()
-    private val tracker = ServiceLocator.getAppComponent().getSignInProvider()
+    private val binding by viewBinding(FragmentLoginBinding::bind)
+    private val tracker = ServiceLocator.getAppComponent().createTracker()
 
     // Registered at construction: result callers must exist before the fragment is created.
     private val loginLauncher = registerForActivityResult(
@@ -55,7 +57,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
         if (!result) {
             when (actionId) {
                 R.id.emailLoginButton -> {
-                    viewModel.loginEvents.emit(SignInStartedEvent(viewModel.entryPoint))
+                    viewModel.loginEvents.track(SignInStartedEvent(viewModel.entryPoint))
                     // Must be set before the replace below, so that popping the email screen fades
                     // these views back in.
                     this@LoginFragment.reenterTransition =
@@ -72,7 +74,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                         EntryPoint::class.java
                     ) else null
 
-                    val fragment = RecoverFragment.createEmailLoginInstance(entryPoint)
+                    val fragment = RecoverFragment.new(entryPoint)
                     // Added to the back stack so Back returns here rather than closing the
                     // activity. The same tag is used for lookup and for the back-stack entry.
                     requireActivity().supportFragmentManager
@@ -89,7 +91,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                 }
 
                 R.id.btnSuperAreaTermsAndConditions -> {
-                    callbacks?.onTermsAndConditionsClicked()
+                    callbacks?.openWebViewSecond()
                     result = true
                 }
             }
@@ -131,7 +133,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                 val hostActivity = activity as? AppCompatActivity
                 hostActivity?.apply {
                     setSupportActionBar(it)
-                    supportActionBar?.q(false)
+                    supportActionBar?.setDisplayShowTitleEnabled(false)
                 }
                 it.setNavigationIcon(R.drawable.ic_close)
                 it.setNavigationIconTint(requireContext().getThemeAttrOnPrimary())

@@ -17,6 +17,7 @@ import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.UserDisabledError
 import it.mivenia.android.profile.data.UserNotRegisteredError
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,7 @@ import app.environment.AppConfig
 import auth.signin.SocialLoginResponse
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
+import loginsource.LoginSource
 
 /**
  * Drives social login: sends the social user to the login model, then maps the result to UI state,
@@ -36,12 +38,12 @@ class LoginViewModel(
     private val loginRepository: LoginModel,
     private val userPreferences: DelegatingHelper,
     private val loginNavigator: LoginNavigator,
-    private val analytics: CountryHelper,
+    val analytics: CountryHelper,
     private val userStore: AppConfig,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val loginEvents = AnalyticsManager
+    val loginEvents = AnalyticsManager
 
     private val _uiState = MutableStateFlow<LoginUiState>(LoadingState2)
 
@@ -54,7 +56,21 @@ class LoginViewModel(
      * Read once at construction; null when no entry point was saved, and that null is passed on to
      * the tracked events.
      */
-    private val entryPoint = savedStateHandle.get<EntryPoint>("ENTRY_POINT_KEY")
+    val entryPoint = savedStateHandle.get<EntryPoint>("ENTRY_POINT_KEY")
+
+    /** The screen's state, which the login screens also set (the offline alert). */
+    val mutableUiStateFlow: MutableStateFlow<LoginUiState>
+        get() = _uiState
+
+    /** The screen's one-off events, which the login screens also send (button clicks). */
+    val mutableEventFlow: MutableSharedFlow<LoginUiEvent>
+        get() = _event
+
+    /** Where the login was opened from: the "loginFrom" extra of the login screen, 0 without one. */
+    val loginSource: LoginSource = savedStateHandle.get<Int>("loginFrom") ?: 0
+
+    /** The state of the one-tap and social sign-in, which the login screen follows. */
+    val facebookLoginState = MutableStateFlow(FacebookLoginState.LoadingState)
 
     fun loginWithSocialUser(socialUser: SocialUser) {
 
@@ -71,14 +87,14 @@ class LoginViewModel(
 
                 when (val loginType = (result.data as SocialLoginResponse).typeOfSocialSign) {
                     is LoginPendingResult -> {
-                        loginEvents.track(SignInCompletedEvent(socialUser.provider, entryPoint))
+                        loginEvents.track(SignInCompletedEvent(socialUser.getProvider(), entryPoint))
                         _uiState.value = ClickableSpanLink
-                        loginNavigator.onLoginCompleted(true)
+                        loginNavigator.onLoginSuccess(true)
                     }
                     is Signup -> {
-                        AppUtils.toContactInfo(loginParams)
+                        with(AppUtils) { loginParams.toContactInfo() }
                         loginEvents.track(SignUpCompletedEvent(loginType.signInMethod, false, entryPoint))
-                        loginNavigator.onSignUpCompleted()
+                        loginNavigator.finishWithResult()
                     }
                 }
 
@@ -95,8 +111,8 @@ class LoginViewModel(
                 // An unregistered social user is sent to registration with the user taken from the
                 // error, and no error state is shown.
                 if (error is UserNotRegisteredError) {
-                    val user = error.socialLoginModel.socialUser
-                    loginNavigator.goToRegistration(user)
+                    val user = error.socialLoginModel.user
+                    loginNavigator.showUserLogin(user)
                 } else {
                     // Any other error becomes a UI state; unmatched errors fall back to
                     // ExceptionRetryState.

@@ -1,5 +1,9 @@
 package mappers
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
 import profilemodel.LoginResult
 
@@ -34,4 +38,13 @@ object ProfileMapper {
             isComplete = response.isComplete
         }
     }
+
+    /** The account settings that came with a sign-in, as setting name to value. */
+    @JvmStatic
+    fun toAccountSettings(settings: JsonObject): Map<String, Any?> =
+        Gson().fromJson(settings, object : TypeToken<Map<String, Any?>>() {}.type)
+
+    /** The agent profile that came with an agent's sign-in, read field by field by name. */
+    @JvmStatic
+    fun toAgent(agent: JsonObject): Agent = Gson().fromJson(agent, Agent::class.java)
 }

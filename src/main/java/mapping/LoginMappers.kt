@@ -3,6 +3,7 @@ package mapping
 import app.text.SocialLoginRequest
 import registration.RegistrationRequest
 import app.auth.model.RegistrationRequest as RegistrationBody
+import app.auth.model.SocialLoginRequest as SocialLoginBody
 
 /** Turns the answers of a social sign-in into the requests that follow it. */
 object LoginMappers {
@@ -26,5 +27,22 @@ object LoginMappers {
             token = user.token,
         )
         return RegistrationRequest(user, body)
+    }
+
+    /**
+     * The body of the login with the social account of [login]: the account's kind, id and token
+     * as the social sign-in gave them, from this installation. The token must be there.
+     */
+    @JvmStatic
+    fun toSocialLoginRequest(login: SocialLoginRequest): SocialLoginBody {
+        val user = login.user
+        return SocialLoginBody(
+            accountType = user.accountType,
+            mode = user.mode,
+            type = user.type,
+            userId = user.userId,
+            token = login.token!!,
+            installationId = login.installationId,
+        )
     }
 }

@@ -13,7 +13,7 @@ import config.AppConfig
 import filter.FiltersRuntimeEnvironment
 import app.booking.ui.MultiAdsFunction
 import it.mivenia.android.data.ApiServerException
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.model.entity.AdDetail
@@ -90,7 +90,7 @@ class MarkersNetworkDataSourceImpl(
             }
 
             val list2 = request.ads.map { ad ->
-                val detail = AdDetail(status = 8, ad_id = ad.ad.id)
+                val detail = AdDetail(status = 8, adId = ad.ad.id)
                 ListEntry(
                     detail.getWebservicesQuery(),
                     if ((detail.status ?: 0) and 8 != 0)

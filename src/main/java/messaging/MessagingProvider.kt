@@ -27,6 +27,9 @@ internal object MessagingProvider {
      */
     fun getService(): MessagingApi = service
 
+    /** The same as [getService], as the main screen asks for it. */
+    fun get(): MessagingApi = service
+
     /**
      * Instantiates a new [MessagingRepository] data source that will retrieve data from network.
      *
@@ -36,7 +39,7 @@ internal object MessagingProvider {
         messagingApiWrapper: ApiClient,
     ): MessagingRepository = MessagingRepository(
         messagingApiWrapper = messagingApiWrapper,
-        countryCodes = CountryCodes(),
+        countryCodes = CountryCodes,
         contentResolver = ServiceLocator.application.contentResolver,
         appConfig = AppConfig(),
     )
@@ -50,7 +53,7 @@ internal object MessagingProvider {
         messagingService: MessagingApi,
     ): MessagingRepository = MessagingRepository(
         messagingApiWrapper = ApiClient(messagingService),
-        countryCodes = CountryCodes(),
+        countryCodes = CountryCodes,
         contentResolver = ServiceLocator.application.contentResolver,
         appConfig = AppConfig(),
     )

@@ -6,6 +6,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import app.logging.AppLogger
 import app.velvadex.CityType
 import app.velvadex.MetroType
+import metro.model.MetroModel
 
 /**
  * Stores cityId's stations in metroViewModel, then applies suggestion to selectionViewModel.
@@ -21,11 +22,11 @@ class MetroSuggestionLambda(
         val result = metroViewModel.metroRepository.fetchMetroStations(cityId)
         // On error only a log is written, and the suggestion is not applied.
         if (result is ErrorResult) {
-            AppLogger.d("MetroViewModel", result.throwable)
+            AppLogger.d("MetroViewModel", result.exception)
         }
 
         if (result is SuccessResult) {
-            val newMetroList = result.data
+            val newMetroList = result.data as List<MetroModel>
 
             val metroState = if (CityType == MetroType || CityType == CityType) {
                 VelvaDexDrawablesState.METRO_STATIONS
@@ -37,7 +38,7 @@ class MetroSuggestionLambda(
             val l = currentState.location
 
             if (l != null) {
-                l.updateCityId(cityId)
+                l.id = cityId
             }
 
             val newState = currentState.copy(
@@ -48,12 +49,12 @@ class MetroSuggestionLambda(
             metroViewModel.savedStateHandle["METRO_STATE_MODEL_KEY"] = newState
             metroViewModel.resetMetroSelection()
             // Runs after the new station list is stored, so checks refer to that list.
-            MetroViewModel.refreshMetroChecked(metroViewModel)
+            metroViewModel.refreshMetroChecked()
 
             // A null city or idComune becomes the text "null" here.
-            selectionViewModel.setSearchText(suggestion.city?.idComune.toString(), true)
+            selectionViewModel.setMetroLocation(suggestion.city?.idComune.toString(), true)
 
-            MetroViewModel.applySearchSuggestion(selectionViewModel, suggestion, isStartup)
+            selectionViewModel.applySearchSuggestion(suggestion, isStartup)
         }
     }
 }

@@ -7,7 +7,7 @@ import user.tracking.EntryPoint
  * Executes navigation when possible.
  */
 class NavigationDispatcher(
-    private val navigator: ActionButtonsUiState
+    val navigator: ActionButtonsUiState
 ) : AdNavCoordinator {
 
     /**

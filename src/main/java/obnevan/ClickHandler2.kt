@@ -103,8 +103,8 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                     val doc = payload as Doc
                     val presenter = fragment.presenter() as AdDetailPresenter
                     val context = presenter.context
-                    val url = doc.url
-                    val extension = doc.extension
+                    val url = doc.link
+                    val extension = doc.ext
                     // The URL and the extension must both have text, otherwise the click does
                     // nothing.
                     if (TextChecks.hasText(url) && TextChecks.hasText(extension)) {
@@ -149,10 +149,10 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                     (fragment.presenter() as AdDetailPresenter).openSubProperty(subProperty)
                 }
             }
-            7 -> (target as ItemListAdapter).onItemClick.invoke(payload as ListItem)
-            8 -> (target as OptionListAdapter).onOptionSelected.invoke((payload as OptionEntry).value)
+            7 -> (target as ItemListAdapter<*>).onItemClick.invoke(payload as ListItem)
+            8 -> (target as OptionListAdapter<*>).onOptionSelected.invoke((payload as OptionEntry).value)
             9 -> {
-                val listener = (target as AdDetailMediaSectionView).mediaClickListener
+                val listener = (target as AdDetailMediaSectionView).mediaItemClickListener
                 // A null listener ignores the click; a non-null one must be an AdDetailPresenter.
                 if (listener != null) {
                     val media = (payload as MediaItem).media

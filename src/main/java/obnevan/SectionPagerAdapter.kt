@@ -137,7 +137,7 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
                 when ((items[position] as TabModel).sectionType.ordinal) {
                     0 -> {
                         val state = (items[position] as TabModel).content as ImageGalleryState
-                        val gridFragment = GalleryGridFragment(0)
+                        val gridFragment = GalleryGridFragment()
                         fragment = gridFragment
                         // A state that is not full sends its thumbnails, or its full items when
                         // there are none; a full state sends null thumbs and labels.
@@ -151,8 +151,8 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
                             Pair("items_args", ArrayList(state.items)),
                             Pair("thumbs_args", thumbs),
                             Pair("image_labels_args", imageLabels),
-                            Pair("start_position_args", state.startPosition),
-                            Pair("item_type_args", state.itemType)
+                            Pair("start_position_args", state.count),
+                            Pair("item_type_args", state.index)
                         )
                         // The media fragment is set on the instance rather than in the arguments
                         // bundle.
@@ -160,7 +160,7 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
                     }
                     1 -> {
                         val state = (items[position] as TabModel).content as ImageGalleryState
-                        fragment = GalleryFragmentFactory.create(state)
+                        fragment = GalleryFragmentFactory.newInstance(state)
                     }
                     2 -> {
                         val url = (items[position] as TabModel).content as String
@@ -187,8 +187,8 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
                         fragment.arguments = AdMapper.bundleOf(
                             Pair("items_args", ArrayList(state.items)),
                             Pair("thumbs_args", thumbs),
-                            Pair("start_position_args", state.startPosition),
-                            Pair("item_type_args", state.itemType),
+                            Pair("start_position_args", state.count),
+                            Pair("item_type_args", state.index),
                             Pair("show_toolbar", false)
                         )
                     }
@@ -202,10 +202,10 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
     /**
      * Must agree with getItemId; args entries need to be Longs for the boxed lookup to match.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return when (mode) {
             0 -> (args as List<*>).contains(itemId)
-            else -> super.containsItemId(itemId)
+            else -> super.containsItem(itemId)
         }
     }
 }

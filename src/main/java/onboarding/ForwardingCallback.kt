@@ -134,7 +134,7 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
                 return (target as AdRefresher).invoke(p0)
             }
             21 -> {
-                return (target as SearchPushMapper).invoke(p0)
+                return (target as SearchPushMapper).invoke(p0 as it.mivenia.android.push.data.api.SearchDetail)
             }
             22 -> {
                 return (target as ResponseMapper).invoke(p0)
@@ -189,7 +189,7 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
 
 
                 if (user != null) {
-                    subscriber.onSuccess(target.apiService.executeForUser(user.id!!))
+                    subscriber.onSuccess(target.apiService.executeForUser(user.getId()!!))
                 } else {
                     subscriber.onError(Exception("User not found"))
                 }

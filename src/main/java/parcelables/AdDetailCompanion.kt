@@ -27,26 +27,26 @@ class AdDetailCompanion<T>(private val kind: Int) : Parcelable.Creator<T> {
     }
 
     private fun Parcel.readAdDetail(): AdDetail = AdDetail(
-        _id = readNullableLong(),
-        ad_id = readString(),
-        has_local_changes = readNullableBoolean(),
-        is_remote_disabled = readNullableBoolean(),
-        lastview_timestamp = readDate(),
+        id = readNullableLong(),
+        adId = readString(),
+        hasLocalChanges = readNullableBoolean(),
+        isRemoteDisabled = readNullableBoolean(),
+        lastviewTimestamp = readDate(),
         note = readString(),
-        note_timestamp = readDate(),
+        noteTimestamp = readDate(),
         numviews = readNullableInt(),
-        remote_timestamp = readNullableInt(),
+        remoteTimestamp = readNullableInt(),
         status = readNullableInt(),
-        remote_published_status = readString(),
+        remotePublishedStatus = readString(),
         pubtypeid = readNullableInt(),
         expireddate = readNullableLong(),
         properties = readString(),
-        user_id = readNullableLong(),
+        userId = readNullableLong(),
         price = readNullableLong(),
         surface = readNullableInt(),
         rooms = readNullableInt(),
-        pending_transaction = readString(),
-        creation_date = readDate(),
+        pendingTransaction = readString(),
+        creationDate = readDate(),
     )
 
     private fun Parcel.readUser(): User = User(

@@ -12,7 +12,7 @@ import ad.detail.presenter2.SavedAdDetailResult
 import admodel.ItemPosition
 import adreport.AdReportErrorInput
 import adreport.ReportErrorResult
-import app.ads.analytics.OpeningPoint
+import user.tracking.EntryPoint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -98,7 +98,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
 
             2 -> {
                 val request = input as LoginRequest
-                LoginIntentFactory.createIntent(context, request.mode, request.openingPoint, source = request.source)
+                LoginIntentFactory.createLoginIntent(context, request.mode, request.openingPoint, loginFrom = request.source)
             }
 
             3 -> {
@@ -122,43 +122,43 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
 
             5 -> {
                 val detailInput = input as AdDetailNoteResultInput
-                AdDetailNavigation.createIntent(
+                AdDetailNavigation.newIntent(
                     context,
                     detailInput.ad,
-                    detailInput.position,
-                    detailInput.subPosition,
-                    openingPoint = detailInput.openingPoint
+                    detailInput.adStatus,
+                    detailInput.adImagePosition,
+                    entryPoint = detailInput.entryPoint
                 )
             }
 
             6 -> {
                 val detailInput = input as AdDetailInputById
-                AdDetailNavigation.createIntent(
+                AdDetailNavigation.newIntent(
                     context,
                     detailInput.ad,
                     detailInput.position,
-                    openingPoint = OpeningPoint.Home
+                    entryPoint = EntryPoint.Home
                 )
             }
 
             7 -> {
                 val detailInput = input as DetailSubAdResultInput
-                AdDetailNavigation.createIntent(
+                AdDetailNavigation.newIntent(
                     context,
                     detailInput.ad,
-                    detailInput.position,
-                    openingPoint = detailInput.openingPoint
+                    detailInput.adStatus,
+                    entryPoint = detailInput.entryPoint
                 )
             }
 
             8 -> {
                 val detailInput = input as AdDetailInputSaved
-                AdDetailNavigation.createIntent(
+                AdDetailNavigation.newIntent(
                     context,
                     detailInput.ad,
                     detailInput.position,
                     detailInput.subPosition,
-                    openingPoint = OpeningPoint.SavedAds
+                    entryPoint = EntryPoint.SavedAds
                 )
             }
 
@@ -246,7 +246,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 // indexOfFirst returns -1 when no item has the selected type, and the tab then
                 // falls back to 0. For example, with item types [A, B, C], selecting B gives 1 and
                 // selecting D gives 0.
-                val index = items.indexOfFirst { it.type == mediaInput.selectedType }
+                val index = items.indexOfFirst { it.type == mediaInput.selectedTab }
                 intent.putExtra("tab_position", if (index >= 0) index else 0)
                 // putParcelableArrayListExtra needs an ArrayList, so the items are copied into
                 // one.
@@ -318,7 +318,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
 
             else -> {
                 // Mode 0 is passed as is, with only the opening point taken from the input.
-                LoginIntentFactory.createIntent(context, 0, (input as LoginScreenInput).openingPoint)
+                LoginIntentFactory.createLoginIntent(context, 0, (input as LoginScreenInput).openingPoint)
             }
         }
     }
@@ -439,7 +439,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                         AdDetailNoteResultOutput(
                             adStatus = intent?.getIntExtra("ad_status", -1) ?: -1,
                             note = intent?.getStringExtra("note"),
-                            hasNoteChanged = intent!!.hasExtra("note")
+                            updateNote = intent!!.hasExtra("note")
                         )
                     }
             }
@@ -487,8 +487,8 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                     ?.let {
                         PropertyValuationResultOutput(
                             url = intent?.getStringExtra("url"),
-                            from = intent?.getStringExtra("from"),
-                            command = intent?.getStringExtra("command"),
+                            fromQueryParams = intent?.getStringExtra("from"),
+                            keyCommand = intent?.getStringExtra("command"),
                         )
                     }
             }
@@ -504,7 +504,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                             }
                         }
                         ExpandablePickerResultOutput(
-                            choiceDataMap = selection as Map<String, String>
+                            selectionMap = selection as Map<String, String>
                         )
                     }
             }
@@ -535,8 +535,8 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                     ?.let { _ -> multiSelectData!! }
                     ?.let { map ->
                         MultiSelectPickerDialogResultOutput(
-                            map1 = map,
-                            choiceItem = ChoiceItem(map.getValue("value0"), "value0 desc")
+                            selectionMap = map,
+                            firstSelection = ChoiceItem(map.getValue("value0"), "value0 desc")
                         )
                     }
             }
@@ -554,9 +554,9 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                             }
                         }
                         PickerDialogResultOutput(
-                            data = infoPicker as Map<String, String>,
-                            choiceItem1 = IntentCompat.getParcelableExtra(intent!!, "first_selection", ChoiceItem::class.java),
-                            choiceItem2 = IntentCompat.getParcelableExtra(intent, "second_selection", ChoiceItem::class.java),
+                            selectionMap = infoPicker as Map<String, String>,
+                            firstSelection = IntentCompat.getParcelableExtra(intent!!, "first_selection", ChoiceItem::class.java),
+                            secondSelection = IntentCompat.getParcelableExtra(intent, "second_selection", ChoiceItem::class.java),
                         )
                     }
             }
@@ -595,7 +595,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                     ?.let {
                         FiltersResultOutput(
                             search = intent?.let { data -> IntentCompat.getParcelableExtra(data, "search_args", Search::class.java) },
-                            isInSearchResult = intent?.getBooleanExtra("from_saved_search_args", false) ?: false
+                            fromSavedSearch = intent?.getBooleanExtra("from_saved_search_args", false) ?: false
                         )
                     }
             }

@@ -32,7 +32,7 @@ class PickerViewModel(
     private var pendingJob: ActionFactory? = null
 
     private val searchClient: StringResolver by lazy {
-        clientLoader.build(application, this)
+        clientLoader.createConfig()
     }
 
     val loadingState = CollectHelper.stateOf(false)
@@ -42,7 +42,7 @@ class PickerViewModel(
     override val error: ProgressController = ReadOnlyFlow(errorState)
 
     override fun dispose() {
-        pendingJob?.dispose()
+        pendingJob?.disposeSubscription()
         (searchClient as FiltersRuntimeEnvironment).close()
     }
     init {
@@ -63,7 +63,7 @@ class PickerViewModel(
 
             // The previous request is disposed first, so only the one for the latest change stays
             // active.
-            pendingJob?.dispose()
+            pendingJob?.disposeSubscription()
 
             val useCase = ActionFactory(1, repository, updatedArgs)
             useCase.execute(SwitchingObserver(this, 1))

@@ -58,7 +58,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 		materialToolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 		val textEditText: View = binding.text
 		textEditText.requestFocus()
-		val inputMethodManager: InputMethodManager? = m1.b_2.b(textEditText.getContext(), InputMethodManager::class.java)
+		val inputMethodManager: InputMethodManager? = androidx.core.content.ContextCompat.getSystemService(textEditText.getContext(), InputMethodManager::class.java)
 		// From API 33 the keyboard is shown for the focused field. Older versions toggle it
 		// instead.
 		if (Build.VERSION.SDK_INT >= 33) {

@@ -1,6 +1,7 @@
 package report;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import flows.MutableFlowState;
 import flow.ReadOnlyFlow;
 import flow.CombinedFlow;
 import flow.CollectHelper;
@@ -32,12 +33,12 @@ public final class MessageThreadViewModel extends RouteViewModel {
     public final DelegatingHelper savedStateHandle;
     public final AnalyticsManager dispatcher;
     public final MessagingThread threadInfo;
-    public final MutableStateFlow isLoading;
+    public final MutableFlowState isLoading;
     public final MutableStateFlow selectedReason;
     public final MutableStateFlow blockedState;
     public final ReadOnlyFlow blocked;
     public final ReadOnlyFlow validationMessage;
-    public final MutableStateFlow reasonState;
+    public final MutableFlowState reasonState;
     public final MutableStateFlow isSending;
     public final MutableStateFlow uiState;
     public final ReadOnlyFlow canSubmit;
@@ -58,10 +59,10 @@ public final class MessageThreadViewModel extends RouteViewModel {
         // Exposes the blocked state read-only; only this class writes to blockedState.
         this.blocked = new ReadOnlyFlow(blockedState);
 
-        this.reasonState = CollectHelper.create("");
+        this.reasonState = new MutableFlowState("");
 
         Boolean initialLoading = Boolean.FALSE;
-        this.isLoading = CollectHelper.create(initialLoading);
+        this.isLoading = new MutableFlowState(initialLoading);
         this.selectedReason = CollectHelper.create(null);
 
         Boolean initialSending = Boolean.FALSE;

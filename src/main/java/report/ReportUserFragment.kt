@@ -49,7 +49,7 @@ class ReportUserFragment : Fragment(R.layout.fragment_report_user) {
         // touches a dead dialog.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.blockedState.collect {
-                if (it) progressDialog.show() else progressDialog.dismiss()
+                if (it as Boolean) progressDialog.show() else progressDialog.dismiss()
             }
         }
     }

@@ -1,6 +1,6 @@
 package result
 
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.Success
 import it.mivenia.android.domain.SuccessResult

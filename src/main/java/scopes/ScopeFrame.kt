@@ -11,6 +11,9 @@ class ScopeFrame(val parent: ScopeFrame?, val evaluator: Evaluator) {
 
     private val values = HashMap<String, n_2>()
 
+    /** The names that are bound for good in this scope, each set to true. */
+    val flags = HashMap<String, Boolean>()
+
     /** A scope nested in this one: it sees this scope's names and can hide them. */
     fun createChild(): ScopeFrame = ScopeFrame(this, evaluator)
 

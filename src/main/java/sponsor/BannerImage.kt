@@ -1,4 +1,8 @@
 package sponsor
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The picture of a sponsor banner, by its address. */
-data class BannerImage(val url: String)
+@Parcelize
+data class BannerImage(val url: String) : Parcelable

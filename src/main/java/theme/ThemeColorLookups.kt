@@ -47,6 +47,27 @@ object ThemeColors {
     @ColorInt
     fun backgroundColor(context: Context): Int = with(AppUtils) { context.getThemeAttrBackground() }
 
+    /**
+     * The value that theme attribute [attr] resolves to: the colour of a colour attribute, the
+     * resource of a reference (a text appearance's style).
+     */
+    @JvmStatic
+    fun resolveAttribute(context: Context, @AttrRes attr: Int): Int {
+        val typedValue = TypedValue()
+        context.theme.resolveAttribute(attr, typedValue, true)
+        return typedValue.data
+    }
+
+    /** The colour of the action of an information message bar: the theme's accent. */
+    @JvmStatic
+    @ColorInt
+    fun actionColor(context: Context): Int = with(AppUtils) { context.getThemeAttrAccent() }
+
+    /** The colour of the action of a warning message bar, drawn on the warning colour: the theme's text colour. */
+    @JvmStatic
+    @ColorInt
+    fun warningActionColor(context: Context): Int = textColor(context)
+
     /** A state list of the single colour [color]. */
     @JvmStatic
     fun toColorStateList(@ColorInt color: Int): ColorStateList = ColorStateList.valueOf(color)

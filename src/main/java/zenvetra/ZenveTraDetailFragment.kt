@@ -21,6 +21,13 @@ class ZenveTraDetailFragment : Fragment(R.layout.fragment_agency_schedule_detail
 
     companion object {
         const val ARG_AGENCY_SCHEDULE = "arg_agency_schedule"
+
+        /** The fragment that lists [scheduleDays]; with null nothing is listed. */
+        @JvmStatic
+        fun newInstance(scheduleDays: ArrayList<ScheduleDay>?): ZenveTraDetailFragment =
+            ZenveTraDetailFragment().apply {
+                arguments = Bundle().apply { putParcelableArrayList(ARG_AGENCY_SCHEDULE, scheduleDays) }
+            }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

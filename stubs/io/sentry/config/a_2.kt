@@ -1,13 +1,21 @@
 // Stands for the Play services SafeParcelReader (com.google.android.gms.common.internal.safeparcel),
 // under the minified name that the code uses: each member hands on to the reader's method of the
-// same job.
+// same job; [I] is the app's own role of the same minified name (the consent checkbox's links).
 package io.sentry.config
 
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import app.licenses.ui.LicenseLinkSpan
+import app.licenses.ui.LinkClickListener
+import app.licenses.ui.TermsAndPrivacyClickListener
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import it.mivenia.android.R
+import it.mivenia.android.widget.ImmoCheckBox
 
 object a_2 {
     @JvmStatic fun A(parcel: Parcel, header: Int): Float = SafeParcelReader.readFloat(parcel, header)
@@ -57,6 +65,34 @@ object a_2 {
         SafeParcelReader.createTypedList(parcel, header, creator)
 
     @JvmStatic fun r(parcel: Parcel, end: Int) = SafeParcelReader.ensureAtEnd(parcel, end)
+
+    /**
+     * The app's role of this minified name: shows the consent text on [checkBox], whose privacy
+     * link opens [listener]'s privacy page and whose terms link its terms page (tapping a link does
+     * not toggle the box).
+     */
+    @JvmStatic
+    fun I(checkBox: ImmoCheckBox, listener: TermsAndPrivacyClickListener) {
+        val context = checkBox.context
+        val privacy = context.getString(R.string.consent_privacy_link)
+        val terms = context.getString(R.string.consent_terms_link)
+        val text = SpannableString(context.getString(R.string.consent_text, privacy, terms))
+        val links = object : LinkClickListener {
+            override fun onPrimaryLinkClick() = listener.openPrivacy()
+
+            override fun onSecondaryLinkClick() = listener.openTerms()
+        }
+        val privacyStart = text.indexOf(privacy)
+        if (privacyStart >= 0) {
+            text.setSpan(LicenseLinkSpan(LicenseLinkSpan.NO_KIND, links), privacyStart, privacyStart + privacy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val termsStart = text.indexOf(terms)
+        if (termsStart >= 0) {
+            text.setSpan(LicenseLinkSpan(1, links), termsStart, termsStart + terms.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        checkBox.text = text
+        checkBox.movementMethod = LinkMovementMethod.getInstance()
+    }
 
     @JvmStatic fun y(parcel: Parcel, header: Int): Boolean = SafeParcelReader.readBoolean(parcel, header)
 

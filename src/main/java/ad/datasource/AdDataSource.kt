@@ -163,7 +163,7 @@ class AdDataSource(
             adDetail.userId!!
             // Each insert can push the consulted count past 50, so trimming runs right after it.
             limitRecentAds()
-            val baseUri = ImmoContentProvider.getAdUri()
+            val baseUri = ImmoContentProvider.adUri
             this.contentResolver.notifyChange(baseUri)
             // notify observers of the inserted AdDetail
             if (adDetail.adId != null) {
@@ -223,7 +223,7 @@ class AdDataSource(
 
         // notify observers of the updated AdDetail
         if (resultCount > 0) {
-            val baseUri = ImmoContentProvider.getAdUri()
+            val baseUri = ImmoContentProvider.adUri
             val idUri = Uri.withAppendedPath(baseUri, adDetail.adId!!)
             val stateUri = Uri.withAppendedPath(idUri, adDetail.status.toString())
             this.contentResolver.notifyChange(stateUri, contentObserver)
@@ -234,7 +234,7 @@ class AdDataSource(
         val userId = currentUser.id!!
         // The base ad URI is notified only when trimming actually changed rows.
         if (limitRecentAds() > 0) {
-            val baseUri = ImmoContentProvider.getAdUri()
+            val baseUri = ImmoContentProvider.adUri
             this.contentResolver.notifyChange(baseUri, contentObserver)
         }
         return resultCount
@@ -278,7 +278,7 @@ class AdDataSource(
     fun clearAdList(userId: Long): Int {
         val deleted = adDetailDao.deleteUnlistedByUserId(userId)
         if (deleted > 0) {
-            contentResolver.notifyChange(ImmoContentProvider.getAdUri(), contentObserver)
+            contentResolver.notifyChange(ImmoContentProvider.adUri, contentObserver)
         }
         return deleted
     }

@@ -20,7 +20,7 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import reactive.ActionCallback
 import reactive.Emitter
 import rx.Observable
@@ -117,7 +117,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                     val detail = repository.apiService.findAdDetail(adId)
                     if (detail != null) {
                         val localStore = repository.localStore
-                        ShareModelBuilder(localStore.handle as MapStyleHandle).getShareModel(detail, shareText.orEmpty())
+                        ShareModelBuilder(localStore.delegate as MapStyleHandle).getShareModel(detail, shareText.orEmpty())
                     } else {
                         null
                     }
@@ -187,7 +187,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
 
                 val builder = StringBuilder("SELECT * FROM AdDetail WHERE ad_id IN (")
                 val size = adIds.size
-                StringUtil.appendPlaceholders(builder, size)
+                appendPlaceholders(builder, size)
                 val sql = builder.append(") AND user_id = ").append("?").toString()
                 // Bind indices are 1-based. The ad ids take slots 1..size and the user id takes
                 // the last slot. For example, 3 ids use slots 1 to 3, and the user id goes in slot

@@ -12,6 +12,7 @@ import app.util.AppUtils
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.profile.data.InvalidLoginError
 import org.apache.commons.codec.binary.Base64
+import org.apache.commons.codec.digest.DigestUtils
 
 /**
  * An use case that performs an autologin starting from the user credentials stored in the current user.
@@ -44,7 +45,7 @@ class AutoLoginUseCase(
 
             // The key input joins the username and installation id, e.g. "user1" gives "user1_"
             // followed by the id.
-            val key = G2.C_2.A(username + "_" + AppUtils.config.installationId())
+            val key = DigestUtils.md5(username + "_" + session.installationId())
             val decryptedPassword = try {
                 val cipher = ApiClient(6)
                 val bytes = Base64.decodeBase64(rawPassword.toByteArray(Charsets.UTF_8))
@@ -59,7 +60,7 @@ class AutoLoginUseCase(
                 // Prefers the login name; the fallback throws if both it and the username are
                 // null.
                 val nickname = user.email ?: user.username!!
-                val processId = this.session.processId()
+                val processId = this.session.installationId()
                 val form = LoginForm(nickname, decryptedPassword, processId)
                 Ij.u_2.create(ProfileHelper(repository, form, true)).toObservable()
             }

@@ -11,4 +11,23 @@ open class FlowHandler(
     val userManager: UserManager,
     val onAuthenticated: Function<*>,
     val onLogin: Function<*>
-)
+) {
+
+    /**
+     * Starts the flow: [onAuthenticated] when a user is signed in, else [onLogin]. A step that
+     * takes an argument is told whether a user is signed in.
+     */
+    fun start() {
+        val authenticated = userManager.isAuthenticated
+        val step = if (authenticated) onAuthenticated else onLogin
+        @Suppress("UNCHECKED_CAST")
+        if (step is Function0<*>) {
+            step()
+        } else {
+            (step as (Any?) -> Any?)(authenticated)
+        }
+    }
+
+    /** The same as [start], as the main screen opens a flow. */
+    fun open() = start()
+}

@@ -29,6 +29,9 @@ class LazyViewModelProvider(
         state = null
     }
 
+    /** One-tap sign-in is offered only while no user is signed in. */
+    fun canShowOneTapSignIn(): Boolean = userManager.getCurrentUser()?.isLogged != true
+
     /** Hears about the profile of the user who has just logged in. */
     fun interface ProfileListener {
 

@@ -22,7 +22,7 @@ class ProfileLoader(private val profileRepository: ProfileRepository, session: D
         return try {
             // The fetch runs on Dispatchers.IO, so callers may invoke this from the main thread.
             val profileData: ProfileResponse = withContext(Dispatchers.IO) {
-                val processId = mSession.processId()
+                val processId = mSession.installationId()
                 val repository = profileRepository as TrackingDelegate
                 O7.F_2.h(Ij.u_2.create(b1_2(repository, AccessTokenForm(accessToken, processId))).toObservable())
             }

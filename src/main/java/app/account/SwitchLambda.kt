@@ -9,14 +9,13 @@ import android.webkit.WebView
 import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.viewModelScope
 import api.ApiFactory
-import apiclient.ClientOptions
-import apiclient.ClientSettings
 import adapters.SuggestionAdapter
-import backhandling.BackPressCallback
+import app.search.ui.BackPressCallback
 import androidx.core.os.BundleCompat as BundleExtensions
 import app.coroutines.NoteFragment as CalculatorFragment
 import app.coroutines.NoteViewModel as CalculatorViewModel
-import calculatorapi.CalculatorRepository
+import app.usecase.SearchCountUseCase as CalculatorRepository
+import ads.MultiTypeHolder as RequestFactory
 import callbacks.ImageLoadListener
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.GsonBuilder
@@ -41,10 +40,10 @@ import flags.Defaults
 import flags.FlagKey
 import filter2.UriFilter as FlagValue
 import functions.FunctionAdapter
-import geolocation.GeolocationClient
+import com.google.android.gms.location.LocationServices
 import holder.ClientHolder
 import icons.SuggestionIconMapper
-import image.ImageRequestBuilder
+import imagerequest.ImageRequestBuilder
 import injection.AccountInjection
 import insights.InsightsReporter
 import it.mivenia.android.MainActivity
@@ -66,7 +65,6 @@ import it.mivenia.android.widget.OverFlowLayout
 import it.mivenia.android.widget.TouchImageView
 import java.util.Locale
 import kotlin.Triple
-import kotlin.jvm.functions.Function1
 import listing.ListingMapListener
 import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
@@ -86,28 +84,28 @@ import app.main.events.SelectZone as AreaSelected
 import app.main.events.ValidatedLocationSelectedState as LocationSelected
 import app.main.events.SelectMetroStation as MetroSelected
 import location.LocationModule
-import locationevents.LocationEvent
+import com.google.android.gms.location.LocationResult as LocationEvent
 import app.text.SocialLoginRequest as SocialLoginResult
 import mapping.LoginMappers
 import media.MediaProviders
 import metrics.MetricsReporter
 import monitoring.ErrorReporting
-import navigation.IntentDestination
-import options.SearchOptions
+import requests.IntentRequest as IntentDestination
+import app.metro3.MixedDataHolder as SearchOptions
 import outcome.ProfileData
 import repository.register
 import outcome.RegistrationOutcome
 import position.LocationTracker
-import profile.AvatarFragment
-import profile.ProfileEditDelegate
-import profile.ProfileFormViewModel
-import app.menu.ProfileFragment
+import picker.PickerFragment as AvatarFragment
+import picker.PickerViewModel as ProfileEditDelegate
+import picker.PickerViewModel2 as ProfileFormViewModel
+import picker.SecondaryPickerFragment as ProfileFragment
 import profiledata.Profiles
 import providers.Providers
 import rx.Single as AsyncValue
 import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
-import remote.AgencyRemoteDataSource
+import app.support2.SharedHelper as AgencyRemoteDataSource
 import reporting.ReportingClient
 import app.tracking.TrackingDelegate as AccountRepository
 import app.metro2.MetroMapper as ResourceProvider
@@ -117,7 +115,7 @@ import app.search.SearchesViewModel as SearchListViewModel
 import signup.SignupFragment
 import signup.SignupViewModel
 import app.auth.social.SocialUser
-import storage.PreferencesStore
+import app.device.PhoneActionsImpl as PreferencesStore
 import suggestions.SuggestionItem
 import sync.SyncOptions
 import sync.SyncTracker
@@ -381,7 +379,7 @@ class SwitchLambda(
                     val recentSearches = Providers.recentSearches(context)
                     AppComponents.modules().locationModule() as LocationModule
                     val geolocationClient =
-                        GeolocationClient(context, null, GeolocationClient.API, ClientOptions.NONE, ClientSettings.DEFAULT)
+                        LocationServices.getFusedLocationProviderClient(context)
                     val locationTracker = LocationTracker(geolocationClient)
                     val locationDependencies =
                         DependencyGroup(locationTracker, ContextHolder(context, 0), magicIntentGenerator, 2)
@@ -498,7 +496,7 @@ class SwitchLambda(
                     val context = target as SelectLocalityActivity
                     AppComponents.modules().locationModule() as LocationModule
                     val geolocationClient =
-                        GeolocationClient(context, null, GeolocationClient.API, ClientOptions.NONE, ClientSettings.DEFAULT)
+                        LocationServices.getFusedLocationProviderClient(context)
                     val environment = SearchOptions(LocationTracker(geolocationClient))
                     val localityStore = Providers.localityStore(context.applicationContext)
                     AppComponents.trackingProvider()
@@ -511,7 +509,7 @@ class SwitchLambda(
                 run {
                     p1 as U_2
                     val fragment = target as ProfileFragment
-                    fragment.restoreState(p1)
+                    with(fragment) { p1.writeArguments() }
                     val json = DispatcherProvider()
                     val versionInfoProvider = AppComponents.config()
                     val apiClassProvider = ApiFactory.createClient(fragment.requireContext(), json)
@@ -525,7 +523,7 @@ class SwitchLambda(
                 run {
                     p1 as U_2
                     val fragment = target as AvatarFragment
-                    fragment.restoreState(p1)
+                    with(fragment) { p1.writeArguments() }
                     val application = fragment.requireActivity().application
                     ProfileFormViewModel(p1, AccountProfileDelegate(application, p1))
                 }
@@ -535,7 +533,7 @@ class SwitchLambda(
                     // A null ad is ignored, and so is a missing map controller.
                     p1 as Ad?
                     p1?.run {
-                        (target as AdMapSectionView).mapController?.bind(this)
+                        (target as AdMapSectionView).mapController?.onSubAdClick(this)
                     }
                     Unit
                 }
@@ -579,7 +577,7 @@ class SwitchLambda(
                             "WebViewPropertyValuationListActivity.Url",
                             url,
                         )
-                    activity.launcher.launch(IntentDestination(webViewActivityIntent), null)
+                    activity.propertyValuationLauncher.launch(IntentDestination(webViewActivityIntent), null)
                     Unit
                 }
 
@@ -618,7 +616,7 @@ class SwitchLambda(
                     val applicationContext = fragment.requireContext().applicationContext
                     val json = DispatcherProvider()
                     val tracking = Factories.tracker(applicationContext, json)
-                    p1["search_type"] = fragment.searchType()
+                    p1["search_type"] = fragment.searchType
                     // requireArguments throws when the fragment has no arguments. A missing flag
                     // reads as false.
                     p1["wait_for_sync"] = fragment.requireArguments().getBoolean("wait_for_sync_arg")
@@ -628,7 +626,7 @@ class SwitchLambda(
                         fragment.requireArguments().getBoolean(
                             "action_buttons_layout_enabled_arg",
                             false,
-                        ) && fragment.searchType() == 2
+                        ) && fragment.searchType == 2
                     SearchListViewModel(
                         AccountInjection.sessionStore(applicationContext),
                         Factories.accountRepository(applicationContext),
@@ -653,7 +651,7 @@ class SwitchLambda(
                     CalculatorViewModel(
                         uri,
                         RequestFactory(appGui, 27),
-                        fragment.initialInput(),
+                        fragment.getNoteParams(),
                     )
                 }
 
@@ -699,7 +697,7 @@ class SwitchLambda(
                     } else {
                         // The callback is disabled before re-dispatching, so the press goes on to
                         // the next handler instead of returning to this branch.
-                        p1.setEnabled(false)
+                        p1.isEnabled = false
                         activity.onBackPressedDispatcher.onBackPressed()
                     }
                     Unit

@@ -13,7 +13,7 @@ import app.login.UserManager;
 import app.map.search2.RemoteConfigProvider;
 import app.tracking.TrackingDelegate;
 import app.domain.paging.MetadataRepository;
-import com.segment.analytics.kotlin.core.Analytics;
+import analytics.AnalyticsTracker;
 import async.SchedulerProvider;
 
 import android.content.ContentResolver;
@@ -26,13 +26,13 @@ public final class UserSyncSource extends BaseUseCase {
     public final UserManager userSession;
     public final ContentResolver contentResolver;
     public final LazyViewModelProvider callback;
-    public final Analytics analytics;
+    public final AnalyticsTracker analytics;
     public final RemoteConfigProvider preferences;
     public final List<LogoutListener> favorites;
     public final TrackingDelegate favoriteSource;
     public final MetadataRepository cache;
 
-    public UserSyncSource(AppConfig repository, UserManager userSession, ContentResolver contentResolver, LazyViewModelProvider callback, Analytics analytics, RemoteConfigProvider preferences, List<LogoutListener> favorites, TrackingDelegate favoriteSource, MetadataRepository cache) {
+    public UserSyncSource(AppConfig repository, UserManager userSession, ContentResolver contentResolver, LazyViewModelProvider callback, AnalyticsTracker analytics, RemoteConfigProvider preferences, List<LogoutListener> favorites, TrackingDelegate favoriteSource, MetadataRepository cache) {
         this.repository = repository;
         this.userSession = userSession;
         this.contentResolver = contentResolver;

@@ -56,7 +56,7 @@ import okhttp3.ResponseBody
 
 import io.sentry.ISentryExecutorService
 
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOrError as DomainResult
 import it.mivenia.android.domain.Failure
 import it.mivenia.android.domain.Success
 import it.mivenia.android.geo.province.data.ProvinceNotFoundException

@@ -5,10 +5,11 @@ import actions.OpenSavedSearch
 import ad.detail.presenter2.AdDetailNoteResultInput
 import ad.detail.presenter2.DetailSubAdResultInput
 import ad.detail.presenter2.FeaturesSection
-import ad.detail.presenter2.PresenterKind
+import ad.detail.presenter2.ItemType as PresenterKind
 import ad.detail.presenter2.StringTitle
 import adlist.AdClickListener
-import adserror.AdErrorApi
+import app.ads.repo.fetchAdList
+import app.ads.repo.reportAdError
 import obnevan.ObneVanFragment
 import analytics.AnalyticsEvent
 import android.os.Bundle
@@ -38,6 +39,7 @@ import io.sentry.SentryOptions
 import io.sentry.protocol.SentryStackFrame
 import it.mivenia.android.ad.detail.domain.model.Section
 import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.model.entity.AdDetail
@@ -55,9 +57,9 @@ import metrotracking.MetroCitySelected
 import metrotracking.MetroStationSelected
 import metroui.VelvaDexFragment
 import metroui.MultiSelectMode
-import parsing.ParseUtils
-import remote.RemoteListApi
-import reports.ErrorReport
+import numbers.NumberUtils
+import app.ads.fetch.loadSubwayLines
+import app.ads.model.AdRequestParams as ErrorReport
 import screen.ScreenCloser
 import searchevents.SearchStatusEvent
 import searches.SavedSearchAdapter
@@ -68,6 +70,7 @@ import selection.ItemSelectedListener
 import sheet.SheetDialog
 import sheet.SheetEdgeCallback
 import signin.SignInLoader
+import source.DataSource
 import source.SourceTag
 import textunit.TextUnitMath
 import textunit.UnitKinds
@@ -89,6 +92,7 @@ class ObjectHolder(
     ScreenCloser,
     SavedSearchClickListener,
     ErrorMapper,
+    DataSource,
     ListenerNotifier<LocationReceiver>,
     EventSubscriber,
     ObjectConstructor<Any>,
@@ -115,9 +119,9 @@ class ObjectHolder(
         ): FeaturesSection? {
             // Returns null for a section with no items so callers can drop it instead of showing
             // an empty block.
-            return if (section.items.isNotEmpty()) FeaturesSection(
+            return if (section.features.isNotEmpty()) FeaturesSection(
                 kind,
-                section.items,
+                section.features,
                 StringTitle(section.title),
                 5,
             ) else null
@@ -276,10 +280,10 @@ class ObjectHolder(
         listener.onResult(target as LocationResult)
     }
 
-    suspend fun fetchErrorTypes() = try {
+    override suspend fun fetchErrorTypes(): DomainResult = try {
         AppLogger.debug("AdErrorNetworkDataSource", "Fetching error types")
         val list = withContext(Dispatchers.IO) {
-            (target as AdErrorApi).errorTypes()
+            fetchAdList(this@ObjectHolder)
         }
         SuccessResult(list)
     } catch (e: CancellationException) {
@@ -325,8 +329,8 @@ class ObjectHolder(
 
     @Suppress("UNCHECKED_CAST")
     fun getShareModel(detail: AdDetail, adId: String): LinkedHashMap<String, Any?> {
-        // The check is on rawProperties, but every read below goes through propertiesMap.
-        if (detail.rawProperties == null) {
+        // The check is on the raw properties, but every read below goes through propertiesMap.
+        if (detail.properties == null) {
             AppLogger.error(
                 "AdShareRuntimeEnvironment",
                 "Unable to retrieve ad share model. Ad detail properties are null",
@@ -357,7 +361,7 @@ class ObjectHolder(
         val formatter = target as I1_2
         val currencySymbol = formatter.l()["currency_symbol"] as String?
         val measureArea = formatter.l()["measure_area"] as String?
-        val count = ParseUtils.toInt(properties["count_immobili"])
+        val count = NumberUtils.parseInt(properties["count_immobili"]?.toString())
         val priceLabel = properties["prezzo_label"]
         val price = properties["prezzo"]
         // A non-empty price label wins over the formatted price, which gets the currency symbol in
@@ -416,7 +420,7 @@ class ObjectHolder(
 
     suspend fun fetchList() = try {
         val list = withContext(Dispatchers.IO) {
-            (target as RemoteListApi).fetchAll()
+            loadSubwayLines(this@ObjectHolder)
         }
         SuccessResult(list)
     } catch (e: CancellationException) {
@@ -504,7 +508,7 @@ class ObjectHolder(
     suspend fun reportError(report: ErrorReport) = try {
         AppLogger.debug("AdErrorNetworkDataSource", "Report error")
         withContext(Dispatchers.IO) {
-            (target as AdErrorApi).reportError(report)
+            reportAdError(report, this@ObjectHolder)
         }
         SuccessResult(Unit)
     } catch (e: CancellationException) {

@@ -23,7 +23,10 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Brokerage
 import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.detail.domain.model.AuctionPvp
+import it.mivenia.android.ad.detail.domain.model.Consumption
 import it.mivenia.android.ad.detail.domain.model.Costs
+import it.mivenia.android.ad.detail.domain.model.Details
+import it.mivenia.android.ad.detail.domain.model.Doc
 import it.mivenia.android.ad.detail.domain.model.Documents
 import it.mivenia.android.ad.detail.domain.model.ExtDetail
 import it.mivenia.android.ad.detail.domain.model.ExternalUrl
@@ -45,6 +48,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.AdDetail
 import jsonconfig.JsonHolder as JsonProvider
+import links.LinkItem
 import app.common.util.CurrencyHelper
 import app.common.util.LocaleHelper
 import app.listing.map.GsonMapper
@@ -70,7 +74,7 @@ object AdManager {
         // status 1 plus state 4 gives 5, and clearing the unknown bit then leaves 4.
         val status: Int? = detail?.status
         AppLogger.debug(TAG, "ad: %s, add state: %d", detail?.id, status)
-        detail?.setStatus((status ?: 0) or state)
+        detail?.status = (status ?: 0) or state
 
         // Adding any real state drops the unknown bit 1. This never recurses forever: removeState
         // only calls back with state 1, and this branch skips state 1.
@@ -103,11 +107,11 @@ object AdManager {
             val agencyCity = getString("city", agencyMap)
             val phones = ArrayList<Phone>()
             Agency(
-                imgSrc = logo,
+                logo = logo,
                 isAgency = isAgency,
-                agencyName = name,
+                name = name,
                 idagenzia = idAgenzia,
-                courtId = courtId,
+                courtid = courtId,
                 city = agencyCity,
                 phones = phones,
                 hasVisitButton = false
@@ -137,8 +141,8 @@ object AdManager {
                             // A missing today label or status becomes "", so the day object always
                             // has strings.
                             val todaySchedule = ZenveTraDay(label ?: "", period, status ?: "")
-                            val week = getMap("week", schedule)?.mapToList(DefaultKeys(5))
-                            schedueleOfTheWeek = ZenveTra(todaySchedule, week)
+                            val week = getMap("week", schedule)?.mapToList<ZenveTraDay>(DefaultKeys(5))
+                            this.schedule = ZenveTra(todaySchedule, week)
                         }
                         city = getString("city", agencyMap)
                     }
@@ -321,7 +325,7 @@ object AdManager {
             val documents = try {
                 getMap("documents", details)?.let { docs ->
                     val title = getString("title", docs) ?: ""
-                    val list = getMap("list", docs)?.mapToList(ResponseMapper(26)) ?: emptyList()
+                    val list = getMap("list", docs)?.mapToList<Doc>(ResponseMapper(26)) ?: emptyList()
                     Documents(list, title)
                 }
             } catch (e: Exception) {
@@ -345,8 +349,8 @@ object AdManager {
                 AppLogger.logException(TAG, e)
                 null
             }
-            val detailsList = getMap("details", details)?.mapToList(ResponseMapper(21)) ?: emptyList()
-            val immobili = getMap("immobili", details)?.mapToList(GsonMapper(gson, 1)) ?: emptyList()
+            val detailsList = getMap("details", details)?.mapToList<Details>(ResponseMapper(21)) ?: emptyList()
+            val immobili = getMap("immobili", details)?.mapToList<Ad>(GsonMapper(gson, 1)) ?: emptyList()
 
             ExtDetail(countImmobili, salesHistory, salesDetail, modDep, documents, detailsList, immobili, pvp)
         }
@@ -487,8 +491,8 @@ object AdManager {
 
         // Needs keyFeaturesGroups, so it must stay after that list is built.
         val detailImmobili =
-            getMap("dettaglioImmobili", props)?.mapToList(ActionDispatcher(14, gson, keyFeaturesGroups)) ?: emptyList()
-        val portions = getMap("porzioni", props)?.mapToList(GsonMapper(gson, 2)) ?: emptyList()
+            getMap("dettaglioImmobili", props)?.mapToList<Ad>(ActionDispatcher(14, gson, keyFeaturesGroups)) ?: emptyList()
+        val portions = getMap("porzioni", props)?.mapToList<Ad>(GsonMapper(gson, 2)) ?: emptyList()
 
         val mutui = getMap("mutuiDetail", props)?.let { getProperties ->
             val duration = getString("durata", getProperties) ?: ""
@@ -513,7 +517,7 @@ object AdManager {
             val title = getString("title", it) ?: ""
             val description = getString("description", it) ?: ""
             val image = BannerImage(getString("img", it) ?: "")
-            val buttons = getMap("buttons", it)?.mapToList(ResponseMapper(29)) ?: emptyList()
+            val buttons = getMap("buttons", it)?.mapToList<LinkItem>(ResponseMapper(29)) ?: emptyList()
             SponsorBanner(title, description, image, buttons)
         }
 
@@ -579,8 +583,8 @@ object AdManager {
 
         val cons: Consistency? = getMap("consistenze", props)?.let {
             val cons_tot = getList("tot", it)
-            val cons_header = (getMap("header", it)?.mapToList(ResponseMapper(22)) ?: emptyList()).flatten()
-            val cons_rows = getMap("rows", it)?.mapToList(ResponseMapper(24)) ?: emptyList()
+            val cons_header = (getMap("header", it)?.mapToList<List<Feature>>(ResponseMapper(22)) ?: emptyList()).flatten()
+            val cons_rows = getMap("rows", it)?.mapToList<List<String>>(ResponseMapper(24)) ?: emptyList()
             // Null when total, header and rows are all empty. The header lists are flattened into
             // one list first.
             if (cons_tot.isNotEmpty() ||
@@ -593,7 +597,7 @@ object AdManager {
 
         val energyClassMap = getMap("energy_class", props)
         // A missing energy_class gives empty lists, so an EnergyClass is always created.
-        val consumptions = getMap("consumptions", energyClassMap)?.mapToList(DefaultKeys(1)) ?: emptyList()
+        val consumptions = getMap("consumptions", energyClassMap)?.mapToList<Consumption>(DefaultKeys(1)) ?: emptyList()
         val energyFeatures = getList("features", energyClassMap)
         val energyClass = EnergyClass(consumptions, energyFeatures)
 
@@ -674,7 +678,7 @@ object AdManager {
     /**
      * A missing or empty map gives an empty list, never null.
      */
-    fun getList(key: String, map: Map<String, Any?>?): List<Any?> =
+    fun getList(key: String, map: Map<String, Any?>?): List<Feature> =
         getMap(key, map)?.takeIf { it.isNotEmpty() }?.mapToList(ResponseMapper(20)) ?: emptyList()
 
     fun getDisplayName(ad: Ad?): String {
@@ -697,19 +701,19 @@ object AdManager {
     ): List<KeyFeaturesGroup> {
 
         return if (featureGroups.isNotEmpty()) {
-            val featureMap: Map<String, KeyFeature> = features
+            val featureMap: Map<String?, KeyFeature> = features
                 .associateBy { keyFeature: KeyFeature -> keyFeature.key }
 
             val mutableGroupList: MutableList<KeyFeaturesGroup> = featureGroups.map { group: KeyFeaturesBaseGroup ->
                 KeyFeaturesGroup(
-                    group.featureGroup,
-                    group.groupIcon,
-                    group.features.mapNotNull { key: String -> featureMap[key] }
+                    group.label,
+                    group.icon,
+                    group.items.mapNotNull { key: String -> featureMap[key] }
                 )
             }.toMutableList()
 
             // keyFeatures that were explicitly grouped
-            val groupedKeyFeatures: List<KeyFeature> = mutableGroupList.flatMap { it.features }
+            val groupedKeyFeatures: List<KeyFeature> = mutableGroupList.flatMap { it.items }
 
             // keyFeatures occurring only once among grouped and all features are the ungrouped ones
             val ungroupedFeatures: List<KeyFeature> = (groupedKeyFeatures + features)
@@ -782,7 +786,7 @@ object AdManager {
             val salesMap = getMap(key, map)
             if (salesMap != null) {
                 val title = getString("title", salesMap)
-                val list = getMap("list", salesMap)?.mapToList(ResponseMapper(23))
+                val list = getMap("list", salesMap)?.mapToList<List<Feature>>(ResponseMapper(23))
                 sales = Sales(list!!, title!!)
             }
         } catch (e: Exception) {
@@ -825,7 +829,7 @@ object AdManager {
     fun removeState(state: Int, detail: AdDetail?) {
         val status: Int? = detail?.status
         AppLogger.debug(TAG, "ad: %s, remove state: %d", detail?.id, status)
-        detail?.setStatus(state.inv() and (status ?: 0))
+        detail?.status = state.inv() and (status ?: 0)
 
         //last step: remove state unknown
         if (detail != null) {
@@ -844,7 +848,7 @@ object AdManager {
         // Ads with topology are decoded as AdData with kotlinx serialization; properties must be
         // non-null here. All others go through Gson's untyped map and buildAd, with reallyLong
         // false.
-        return if (this.hasTopology) {
+        return if (this.hasTopology()) {
             JsonProvider.json.decodeFromString(AdData.serializer(), this.properties!!)
                 .convertToAd(CommonUtils.createTracker(ServiceLocator.application))
         } else {
@@ -857,7 +861,7 @@ object AdManager {
         val finalAid = SdkUtils.buildAdId(resources, id.toString(), type)
         val isNewConstruction = flags.isNewConstruction
         val city = location.city.name
-        val priceValue = price.value ?: 0L
+        val priceValue = price.raw ?: 0L
 
         val startPrice = price.startPrice
         // The start price is prefixed with the currency symbol and a space, and stays null when
@@ -935,9 +939,9 @@ object AdManager {
 
         val agency = Agency(
             isAgency = isAgencyContact,
-            agencyName = agencyName,
+            name = agencyName,
             idagenzia = agencyId,
-            courtId = courtId,
+            courtid = courtId,
             courtName = courtName,
             phones = phonesList,
             hasVisitButton = contacts.hasVisitButton
@@ -1019,13 +1023,13 @@ object AdManager {
         // buildAd passes the v2 auction flag.
         return Ad(
             finalAid, null, null, false, isNewConstruction, null, city, title, priceValue,
-            price.formattedValue, contractId, imageLargeList, null, 0, null, 0, floorPlanList, 0,
+            price.value, contractId, imageLargeList, null, 0, null, 0, floorPlanList, 0,
             null, null, lat, lng, contract.name, terms, typologyName, flagCode, categoryId,
             address2, location.address3, address4, region, geoHash, webServicesQueryList,
             typologyId, agency, isAgency, null, null, descriptionList, null, null, null, null,
-            null, null, topology.rooms, null, price.formattedValue, topology.rooms, null, false,
+            null, null, topology.rooms, null, price.value, topology.rooms, null, false,
             null, null, surfaceValue, topology.isLuxury, null, null, null, null, false,
-            isDisableRemote, false, discountedPrice, imageLabels, null, null, price.formattedValue,
+            isDisableRemote, false, discountedPrice, imageLabels, null, null, price.value,
             topology.floor, null, null, null, null, null, null, null, null, null, false, null,
             null, null, topology.bathrooms, null, flags.isNew, extFeature, copyAdJson, false,
             null, false, null, null, null, null, false, null, creationDate, null, unread,
@@ -1035,8 +1039,8 @@ object AdManager {
 
     fun AdDetail.toAdWithState(gson: Gson): AdWithState {
         val ad = toAd(gson)
-        // A null seen flag counts as not seen, and a null status becomes 0.
-        ad.isSeen = seen == true
+        // An ad viewed at least once counts as seen (null views as none), and a null status becomes 0.
+        ad.isSeen = (numviews ?: 0) > 0
         return AdWithState(ad, status ?: 0, note)
     }
 }

@@ -178,9 +178,9 @@ class ParserFunction(private val kind: Int) : Function1<Any?, Any?> {
             if (throwable is HttpException) {
                 val networkUtils = NetworkUtils
                 val apiError = networkUtils.parseErrorBody(throwable.response())
-                Observable.error(ApiServerException(apiError))
+                Observable.error<Any>(ApiServerException(apiError))
             } else {
-                Observable.error(throwable)
+                Observable.error<Any>(throwable)
             }
         }
         22 -> {

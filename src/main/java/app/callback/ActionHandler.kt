@@ -89,12 +89,12 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     constructor(listener: MapEventsHost) : this(listener, 24)
 
     /**
-     * Hides the map preview in two steps: closePreview() first, then setPreviewVisible(false).
+     * Hides the map preview in two steps: the marker is deselected first, then the carousel slides out.
      */
     override fun onLocationSelected(latLng: LatLng) {
         val view = target as AdMapSectionView
-        view.closePreview()
-        view.setPreviewVisible(false)
+        view.deselectMarker()
+        view.animateCarousel(false)
     }
 
     // ── onFragmentResult(String, Bundle) ──────────────────────────────────
@@ -167,7 +167,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
                             } catch (e: Exception) {
                                 // A parse failure still completes the chooser, with null instead
                                 // of a partial list.
-                                AppLogger.warn("WebViewBaseFragment", e)
+                                AppLogger.logWarning("WebViewBaseFragment", e)
                                 uris = null
                             }
                             // The callback is cleared after one delivery, so a later result cannot

@@ -484,7 +484,7 @@ class CallbackHandler(
                 } else {
                     Failure(ApiServerException(response))
                 }
-                if (outcome is Success) {
+                if (outcome is Success<*>) {
                     (emitter as ResultEmitterImpl).onSuccess(outcome.value)
                 } else if (outcome is Failure) {
                     val error = outcome.error

@@ -46,9 +46,9 @@ class CrashReportHandler : OnCanceledListener {
             // A missing timestamp, or one that yields no date, falls back to the current time, so
             // a null label always gets a date.
             displayLabel = if (date == null) {
-                UrlUtils.join(searchFiltersRuntimeEnvironment.getString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(System.currentTimeMillis()))
+                UrlUtils.join(searchFiltersRuntimeEnvironment.getFormattedString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(System.currentTimeMillis()))
             } else {
-                UrlUtils.join(searchFiltersRuntimeEnvironment.getString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(date))
+                UrlUtils.join(searchFiltersRuntimeEnvironment.getFormattedString(R.string.search_generic_search_title, null), " ", DateFormats.defaultFormat.format(date))
             }
         }
         return displayLabel

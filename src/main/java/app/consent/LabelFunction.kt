@@ -93,7 +93,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 				// first() throws if the setting lists no values.
 				val prefKey = filter.listValues(state).first()
 				val id = state.getValueOrDefault("0", prefKey)
-				val title = filter.title.resolve(state, null)
+				val title = filter.title.resolve(state, null) as String
 				val none = state.getText(R.string.none, null)
 				val list = mutableListOf<Pref>()
 				val micro = mutableListOf<Pref>()
@@ -144,7 +144,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 					val label = if (type == "city" && id != null) {
 						val record = geo.cityManager.findCityName(id.toString())
 						val genericText = state.getText(R.string.valori_selezionati, null)
-						record.name+" \u2022 "+genericText
+						record.localizedName+" \u2022 "+genericText
 
 					} else if (type == "prov" && id != null) {
 						val provinceRecord = geo.provinceManager.findProvinceById(id.toString())
@@ -184,7 +184,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 						}
 						val re = geo.cityManager.findCityName(id.toString())
 
-						re.name+" \u2022 "+state.getText(R.plurals.selected_micro_zones, zoneNum)
+						re.localizedName+" \u2022 "+state.getText(R.plurals.selected_micro_zones, zoneNum)
 					} else if (type == "metro" && id != null && list != null) {
 						val metroIdList = list.toString().split(";").filter{ it.isNotEmpty() }
 						val bracketPattern = Regex("\\[.*?]")
@@ -271,7 +271,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 							""
 						}
 
-						re.name+" \u2022 "+metroLabel
+						re.localizedName+" \u2022 "+metroLabel
 					} else if (type == "area") {
 						state.getText(R.string.posizione_sulla_mappa, null)
 					} else if (type == "point" && id != null) {
@@ -303,8 +303,8 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 				val resolver = rangeLabel.resolver
 				val first = bounds.first
 				when (rangeLabel.type().ordinal) {
-					0 -> resolver.getString(R.string.range_from, label, " ", first.text)
-					1 -> resolver.getString(R.string.range_to, label, " ", first.text)
+					0 -> resolver.getFormattedString(R.string.range_from, null, label, " ", first.text)
+					1 -> resolver.getFormattedString(R.string.range_to, null, label, " ", first.text)
 					2 -> String.format(Locale.getDefault(), "%s %s", label, first.text)
 					3 -> String.format(Locale.getDefault(), "%s %s - %s", label, first.text, bounds.second?.text ?: "")
 					else -> throw NoWhenBranchMatchedException()
@@ -380,7 +380,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliFrom2 else R.plurals.immobiliFrom
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).formatRangeLabel(fallback, size.toInt())
+						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 						result
 					}
 
@@ -389,7 +389,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliTo2 else R.plurals.immobiliTo
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).formatRangeLabel(fallback, size.toInt())
+						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 						result
 					}
 
@@ -398,7 +398,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliRanging2 else R.plurals.immobiliRanging
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).formatRangeLabel(fallback, size.toInt())
+						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 						result
 					}
 
@@ -413,7 +413,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val str = "$start - $end"
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).formatRangeLabel(fallback, size.toInt(), str)
+						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt(), str)
 						result
 					}
 
@@ -483,7 +483,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 				val selectedNature = filterValue.findElement(natureValue, filterItems).metadataSource(filterValue)
 
-				val natura = listOf(AppUtils.createPrefixedPreference(natureId, filterItems.title.resolve(filterValue, null), selectedNature))
+				val natura = listOf(AppUtils.createPrefixedPreference(natureId, filterItems.title.resolve(filterValue, null) as String, selectedNature))
 
 				val leaseId = filterValue.getFilter("contratto")
 

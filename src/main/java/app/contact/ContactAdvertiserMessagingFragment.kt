@@ -227,7 +227,7 @@ class ContactAdvertiserMessagingFragment : Fragment(R.layout.fragment_contact_me
                         fragment.getString(R.string.advertiser_name_fallback)
                 }
                 fragment.setAgentAvatar(R.drawable.ic_advertiser_placeholder)
-                fragment.binding.contactMessagingSubAdSummary.content.isVisible = false
+                fragment.binding.contactMessagingSubAdSummary.contentView.isVisible = false
             }
         }
         // createdAt is in seconds; multiplying by 1000L converts to milliseconds in Long

@@ -19,6 +19,10 @@ class ContactNavigator(
 
     private val contactTracker = ContactTracker(tracker)
 
+    /** The messaging of the screen that the contacts lead to: [messaging], null when it has none. */
+    val navigator: MessagingHandler?
+        get() = messaging
+
     /** Opens the contact form of the advertiser of [args]. */
     fun onAdvertiserContact(args: ContactArguments?) {
         if (args == null) return

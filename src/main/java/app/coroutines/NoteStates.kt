@@ -11,7 +11,7 @@ internal const val NOTE_MAX_LENGTH = 500
 internal fun <T, R> Flow<T>.mapState(mapper: (T) -> R): Flow<R> = map { mapper(it) }
 
 /** The detail state of an ad's detail: the time of its note, or null before the detail loads. */
-internal fun buildDetailUiState(): (AdDetail?) -> DetailUiState? = { detail -> detail?.note_timestamp }
+internal fun buildDetailUiState(): (AdDetail?) -> DetailUiState? = { detail -> detail?.noteTimestamp }
 
 /** The state of the note's input: its text and how many characters it can still take. */
 internal fun buildNoteWithDetailUiState(): (String) -> NoteMessageUiState =

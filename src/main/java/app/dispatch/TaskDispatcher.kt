@@ -15,11 +15,11 @@ import org.json.JSONException
 /**
  * Shared implementation of several callback interfaces; [kind] selects which behaviour runs.
  */
-class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2, B4.i_2, com.google.android.datatransport.Transformer<Any?, Any?>, Cj.m, U3.p_2 {
+class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2<Any?>, B4.i_2, com.google.android.datatransport.Transformer<Any?, Any?>, Cj.m, U3.p_2 {
 
     override fun b(event: Any?) {
         val result = event as AdDeleteResult
-        val companion = ObneVanFragment.COMPANION
+        val companion = ObneVanFragment.Companion
     }
 
     override fun apply(input: Any?): Any? {

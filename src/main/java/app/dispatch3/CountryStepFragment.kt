@@ -47,7 +47,7 @@ class CountryStepFragment :
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     onboardingViewModel.uiState.collect {
-                        binding.countrySelector.country = it.country
+                        binding.countrySelector.setCountry(it.country)
                     }
                 }
                 launch {

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import agency.AgencyFragment
+import ad.detail.presenter.AgencyMapFragment as AgencyFragment
 import androidx.fragment.app.Fragment
 import app.presentation.ViewBindingActivity
 import config.DetailParameters
@@ -46,8 +46,8 @@ class MultiCaseFunction(val caseIndex: Int, val target: Any?, val argument: Any?
             23 -> {
                 // The inflater is taken from target, but argument performs the inflation, so the
                 // two may be different activities.
-                val layoutInflater = (target as ViewBindingActivity).layoutInflater
-                return (argument as ViewBindingActivity).inflateBinding(layoutInflater)
+                val layoutInflater = (target as ViewBindingActivity<*>).layoutInflater
+                return (argument as ViewBindingActivity<*>).inflateBinding(layoutInflater)
             }
             26 -> { val l = argument as ValuationParameters; return ViewModelResolver.resolve(target as Fragment, null, l) }
             else -> throw IllegalArgumentException("Unknown case $caseIndex")

@@ -192,7 +192,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         }
     }
 
-    override fun getActionButton(): MaterialButton {
+    override val actionButton: MaterialButton get() {
         return binding.buttonMyLocation
     }
 

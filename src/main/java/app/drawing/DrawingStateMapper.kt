@@ -13,8 +13,8 @@ object DrawingStateMapper {
         return if (!enabled && points.isEmpty()) {
             val listType = owner.listType
             val resultMapper = owner.resultMapper
-            val authenticated = (resultMapper.session as UserManager).isAuthenticated
-            val callback = if (!(resultMapper.session as UserManager).isAuthenticated && (listType == 1 || listType == 2)) {
+            val authenticated = (resultMapper.userManager as UserManager).isAuthenticated
+            val callback = if (!(resultMapper.userManager as UserManager).isAuthenticated && (listType == 1 || listType == 2)) {
                 SearchCallback(owner, 0)
             } else {
                 SearchCallback(owner, 1)

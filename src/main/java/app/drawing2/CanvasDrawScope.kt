@@ -124,6 +124,9 @@ class CanvasDrawScope : DrawScope {
         }
     }
 
+    /** The size of the area drawn into, as the draw parameters hold it. */
+    override fun getSize(): Long = drawParams.size
+
     override fun getFontScale(): Float {
         return drawParams.density.fontScale
     }

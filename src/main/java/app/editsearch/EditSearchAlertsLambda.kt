@@ -49,7 +49,7 @@ class EditSearchAlertsLambda(
         when (action) {
             0 -> {
                 val enabled = obj as Boolean
-                val alertsCardBodySection = fragment.getAlertsCardBody().body as EditSearchAlertsCardBodySection
+                val alertsCardBodySection = fragment.getAlertsCardBody().getBody() as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
                 val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
                 val savedState = viewModel.savedStateHandle
@@ -81,7 +81,7 @@ class EditSearchAlertsLambda(
                     search.isImmediatePushEnabled = false
                 }
                 val isSaving = (currentSearch.value as SearchAdsState).isSaving
-                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
+                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable)
                 // The switch is set from the state's search rather than from enabled, so a refused
                 // enable does not stay checked.
                 alertsCardBodySection.setImmediatePushNotificationsChecked((currentSearch.value as SearchAdsState).search.isImmediatePushEnabled)
@@ -89,7 +89,7 @@ class EditSearchAlertsLambda(
             }
             1 -> {
                 val enabled = obj as Boolean
-                val alertsCardBodySection = fragment.getAlertsCardBody().body as EditSearchAlertsCardBodySection
+                val alertsCardBodySection = fragment.getAlertsCardBody().getBody() as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
                 val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
                 val savedSearch = viewModel.savedSearch
@@ -115,7 +115,7 @@ class EditSearchAlertsLambda(
                     search.isDailyPushEnabled = false
                 }
                 val isSaving = (currentSearch.value as SearchAdsState).isSaving
-                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
+                savedState["current_search"] = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable)
                 // As with immediate alerts, the switch follows the stored search, so a refused
                 // enable unchecks it.
                 alertsCardBodySection.setDailyPushNotificationsChecked((currentSearch.value as SearchAdsState).search.isDailyPushEnabled)
@@ -133,7 +133,7 @@ class EditSearchAlertsLambda(
                 val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
-                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
+                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable)
                 viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }
@@ -239,7 +239,7 @@ class EditSearchAlertsLambda(
                 val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
-                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
+                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable)
                 viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }
@@ -256,7 +256,7 @@ class EditSearchAlertsLambda(
                 val source = currentSearch
                 val showImmediateUnavailable = (source.value as SearchAdsState).showImmediateAlertsUnavailable
                 val showDailyUnavailable = (source.value as SearchAdsState).showDailyAlertsUnavailable
-                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable, 16368)
+                val state = SearchAdsState(search, isSaving, showImmediateUnavailable, showDailyUnavailable)
                 viewModel.savedStateHandle["current_search"] = state
                 return Unit
             }

@@ -237,6 +237,8 @@ interface AppConfig {
     fun isMyHomeEnabled(): Boolean = true
     fun isMyPropertiesEnabled(): Boolean = isPublishEnabled()
     fun isZalreTixEnabled(): Boolean = isSyncEnabled
+    /** The tooltip that tells the user where the notifications moved needs the notifications. */
+    fun isPushSectionTooltipEnabled(): Boolean = isNotificationsEnabled
     fun isSaveSearchEnabled(): Boolean = isSearchEnabled
     fun isActiveSearchEnabled(): Boolean = isSearchEnabled
     fun isSearchAreaEnabled(): Boolean = isMapsEnabled
@@ -256,6 +258,12 @@ interface AppConfig {
     fun shareWithoutImage(): Boolean = false
     fun showExtraItem(): Boolean = isOptInRequired
     fun isDrawAreaEnabled(): Boolean = isMapsEnabled
+    /** The map search draws the zones of the searched place where the maps are enabled. */
+    fun shouldDrawPolygons(): Boolean = isMapsEnabled
+    /** The site's name, as the shared ads name it: its [domain]. */
+    fun siteName(): String = domain
+    /** A changed ad is loaded again where the environment updates itself ([isAutoUpdate]). */
+    fun isAdRefreshEnabled(): Boolean = isAutoUpdate
     fun isMetroEnabled(): Boolean = true
     fun isNearbyEnabled(): Boolean = isLocationEnabled
     fun isPhoneRegistrationStepEnabled(): Boolean = false

@@ -3,6 +3,7 @@ package app.gallery
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import homepage.FilterSectionBinding
@@ -49,8 +50,8 @@ internal class GalleryAdapter(val galleryView: GalleryView?) :
             layoutView.foreground =
                 if (label.isNullOrEmpty().not()) holder.errorDrawable
                 else null
-            valueGroup.visibility = if (label.isNullOrEmpty()) View.GONE else View.VISIBLE
-            valueGroup.text = items[position].label
+            (valueGroup as TextView).visibility = if (label.isNullOrEmpty()) View.GONE else View.VISIBLE
+            (valueGroup as TextView).text = items[position].label
 
 
 

@@ -16,7 +16,7 @@ public final class GalleryFragmentFactory {
      */
     public static final GalleryFragment newInstance(ImageGalleryState state) {
         ArrayList args1 = null;
-        GalleryFragment fragment = new GalleryFragment(null);
+        GalleryFragment fragment = new GalleryFragment();
         Collection items = (Collection) state.items;
         Pair itemsPair = new Pair<>("items_args", new ArrayList(items));
         boolean isFull = state.isFull;

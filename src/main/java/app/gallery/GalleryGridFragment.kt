@@ -25,6 +25,13 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
 
     private var listener: ItemsCallback? = null
 
+    /** The media screen that is told which item the user picks (the grid's [listener]). */
+    var mediaFragment: ItemsCallback?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
     /* --------------------------------------------------------------------- */
     /*  Lifecycle                                                            */
     /* --------------------------------------------------------------------- */

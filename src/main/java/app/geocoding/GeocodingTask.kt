@@ -46,7 +46,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
      * Each mode casts first and second to its own types, and a mismatch throws ClassCastException.
      * Each mode ends in emit plus complete, or in onError.
      */
-    override fun subscribe(o: Any?) {
+    override fun accept(o: Any?) {
         val subscriber = o as Emitter
         when (mode) {
             // Reverse geocoding. The mode 2 callback emits only the first address or null, and the
@@ -164,7 +164,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                 // With no current user, no lookup happens and every item is emitted as it came.
                 val adDetails: List<AdDetail> = (if (user != null) repository.adDao.findByIds(ids, user) else null) ?: emptyList()
                 // If two details share an id, the later one wins.
-                val map = adDetails.associateBy { it.id() }
+                val map = adDetails.associateBy { it.id?.toString() }
                 val arrayList = list.map { item ->
                     val adDetail = map[item.ad.getId()]
                     if (adDetail != null) {
@@ -194,7 +194,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                 val repository = second as AdRepository
                 val user = repository.userProvider.currentUser()
                 val adDetails: List<AdDetail> = (if (user != null) repository.adDao.findByIds(ids, user) else null) ?: emptyList()
-                val map2 = adDetails.associateBy { it.id() }
+                val map2 = adDetails.associateBy { it.id?.toString() }
                 val arrayList2 = (page.items as Iterable<AdListItem>).map { item ->
                     val adDetail = map2[item.ad.getId()]
                     if (adDetail != null) {
@@ -230,9 +230,9 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         // own isOk flag.
                         if (successful && body != null && body.isOk()) {
                             val json = body.body()
-                            val multiAds = gson.b(MultiAdsResponse::class.java, json) as MultiAdsResponse
-                            AppLogger.debug("AdNetworkDataSource", "Found ${multiAds.content().items().size} items in multiAdsResponse")
-                            for (item in multiAds.content().items() as Iterable<*>) {
+                            val multiAds = gson.fromJson(json, MultiAdsResponse::class.java) as MultiAdsResponse
+                            AppLogger.debug("AdNetworkDataSource", "Found ${multiAds.data.list.size} items in multiAdsResponse")
+                            for (item in multiAds.data.list as Iterable<*>) {
                                 // Wrap each ad the way the detail parser expects it
                                 val wrapped = hashMapOf("data" to hashMapOf("list" to hashMapOf("1" to item as Map<*, *>)))
                                 val parsed = MapTransformer.transform(wrapped, parser.schema, true)
@@ -250,7 +250,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                             // The code comes from the body when HTTP succeeded and from the HTTP
                             // status otherwise. Only 401 becomes AuthFailureException, so a body
                             // code of 500 yields RuntimeException.
-                            val code = if (raw.isSuccessful) body?.code() else raw.code
+                            val code = if (raw.isSuccessful) body?.code else raw.code
                             val message = if (raw.isSuccessful) body?.body() else response.errorBody().toString()
                             subscriber.onError(
                                 if (code == null || code != 401) RuntimeException("Response failure for multiAds request")
@@ -283,7 +283,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         return@run ErrorResult(th)
                     }
                     if (response.raw().isSuccessful) {
-                        val data = response.body()?.payload() as? Map<*, *>
+                        val data = response.body()?.data as? Map<*, *>
                         // contactId is null when the payload or its analytics map is absent, and
                         // that still counts as success.
                         val contactId = (data?.get("analytics") as Map<*, *>?)?.get("contactId") as String?

@@ -1,5 +1,6 @@
 package app.googlesignin
 
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import app.logging.AppLogger
 import app.signin.SignInProvider
@@ -62,6 +63,18 @@ class GoogleSignInHelper : SignInProvider {
 
   override fun signOut() {
     oneTapClient.signOut()
+  }
+
+  /**
+   * Completes the sign-in that signInClient's intent started: the library keeps the signed-in
+   * account (GoogleSignIn.getLastSignedInAccount); a failed or cancelled sign-in is logged.
+   */
+  override fun handleSignInResult(result: Any?) {
+    val data = (result as? ActivityResult)?.data
+    val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+    if (!task.isSuccessful) {
+      AppLogger.logError("GoogleAccountServiceWrapper", "Google sign-in failed", task.exception)
+    }
   }
 
 }

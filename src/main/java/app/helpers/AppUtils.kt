@@ -119,6 +119,17 @@ abstract class AppUtils : IndexNavigator {
             return EmojiCompatLoader(context, 1)
         }
 
+        /** The filters-engine storage named [name], the default one when null: see [buildStorage]. */
+        @JvmStatic
+        fun createCache(context: Context, name: String?): EmojiCompatLoader = buildStorage(context, name)
+
+        /** The disk cache of the app's HTTP responses, read while the device is offline. */
+        @JvmStatic
+        fun createCache(context: Context): okhttp3.Cache =
+            okhttp3.Cache(java.io.File(context.cacheDir, "http_cache"), HTTP_CACHE_SIZE)
+
+        private const val HTTP_CACHE_SIZE = 10L * 1024 * 1024
+
         @JvmStatic
         fun getMiveniaDb(context: Context): MiveniaDb {
             // Double-checked so that concurrent callers share one instance; the second null check
@@ -333,7 +344,7 @@ abstract class AppUtils : IndexNavigator {
         @JvmStatic
         @Composable
         fun currentTheme(): ThemeColors {
-            return ShapeLocals.LocalShapes.current
+            return ShapeLocals.LocalShapes.current as ThemeColors
         }
 
         @JvmStatic

@@ -76,29 +76,29 @@ abstract class BaseGeoManager {
                 // The download is accepted only when its character count equals payload.length.
                 // For example, 10 characters against an expected 12 is treated as incomplete and
                 // yields null.
-                if (dataResponse.a.h() && dataResponse.b != null && data != null && data.length == payload.length) {
+                if (dataResponse.raw().isSuccessful && dataResponse.body() != null && data != null && data.length == payload.length) {
                     return data
                 }
                 val details = ArrayList<String>()
-                details.add("Response code: " + dataResponse.a.d)
-                if (dataResponse.b == null) {
+                details.add("Response code: " + dataResponse.code())
+                if (dataResponse.body() == null) {
                     details.add("Response body is null")
                 } else {
                     // data can still be null here even though the body is not, and it is logged as
                     // "null".
                     details.add("Response body: $data")
                 }
-                Logger.logMessage(logTag(), "Cannot get sync data from ws", null, details)
+                Logger.logErrorWithContext(logTag(), "Cannot get sync data from ws", null, details)
                 return null
             }
             val details = ArrayList<String>()
-            details.add("Response code: " + response.a.d)
+            details.add("Response code: " + response.code())
             if (payload == null) {
                 details.add("Response body is null")
             } else {
                 details.add("Response body: $payload")
             }
-            Logger.logMessage(logTag(), "Cannot get sync response from ws", null, details)
+            Logger.logErrorWithContext(logTag(), "Cannot get sync response from ws", null, details)
             return null
         } catch (e: Exception) {
             Logger.logError(
@@ -332,6 +332,7 @@ abstract class BaseGeoManager {
         @JvmStatic
         @Throws(ContentConvertException::class)
         @Suppress("UNCHECKED_CAST")
+        @OptIn(io.ktor.util.InternalAPI::class)
         suspend fun deserialize(converters: ArrayList<*>, body: ByteReadChannel, typeInfo: I8.a_2, charset: Charset): Any? {
             // The first converter that reads the body gives the result. When none does, the raw
             // body channel is the result, and an exhausted body instead gives a
@@ -378,7 +379,7 @@ abstract class BaseGeoManager {
             // slightly.
             val scaleX = width.toFloat() / bounds.width()
             val scaleY = height.toFloat() / bounds.height()
-            return io.sentry.android.replay.r_2(width, height, scaleX, scaleY, sessionReplay.g, options.bitRate)
+            return io.sentry.android.replay.r_2(width, height, scaleX, scaleY, sessionReplay.frameRate, options.bitRate)
         }
 
         @JvmStatic

@@ -24,6 +24,7 @@ import app.crash.CrashReporter
 import app.device.ListingHelper
 import app.forward.CacheLocals
 import app.helpers.CoroutineUtils
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import app.velvadex.ZonePolygonsFragment
 import app.ui.anim.AnimatorUpdateListener
 import app.ui.anim.ViewCompatHelper
@@ -145,9 +146,9 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun shouldRetainHint(hint: Hint): Boolean {
-            // A hint is retained unless its type-check hint is a d_2 or b_2. Being an
+            // A hint is retained unless its type-check hint is Cached or Backfillable. Being an
             // ApplyScopeData instance overrides that and always retains it.
-            return (!isTypeCheckHintInstance(hint, io.sentry.hints.d_2::class.java) && !isTypeCheckHintInstance(hint, io.sentry.hints.b_2::class.java))
+            return (!isTypeCheckHintInstance(hint, io.sentry.hints.Cached::class.java) && !isTypeCheckHintInstance(hint, io.sentry.hints.Backfillable::class.java))
                     || isTypeCheckHintInstance(hint, ApplyScopeData::class.java)
         }
 
@@ -1040,10 +1041,10 @@ abstract class CommonUtils {
         @JvmStatic
         fun fadeInView(view: View, duration: Long) {
             val handler = ViewCompatHelper.forView(view)
-            handler.setAlpha(0f)
+            handler.alpha(0f)
             handler.setDuration(duration)
             handler.withLayer()
-            handler.setListener(CountryCodes())
+            handler.setListener(ViewPropertyAnimatorListenerAdapter())
             handler.start()
         }
 
@@ -1118,9 +1119,7 @@ abstract class CommonUtils {
                 }
             }
 
-            val createFontResolver = CoroutineUtils.createFontResolver(fontFamilyResolver,
-                layoutDirection
-            )
+            val createFontResolver = fontFamilyResolver
             val value =
                 TextLayoutCache(
                     layoutDirection,

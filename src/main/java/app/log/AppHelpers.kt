@@ -1,12 +1,11 @@
 package app.log
 
-import io.sentry.SentryBaseEvent
-import io.sentry.ObjectReader
-import io.sentry.ILogger
 import contact.ActionFactory
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import android.content.res.Configuration
+import android.view.Window
 import android.os.Build
 import android.text.InputFilter
 import android.text.method.TransformationMethod
@@ -21,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiTypeHolder
 import app.environment.AppConfig
+import config.AppConfig as RepositoryConfig
 import app.advertiser.call.DataWrapper
 import app.helpers.AppUtils
 import app.logging.AppLogger
@@ -45,11 +45,6 @@ import components.ComponentB
 import helpers.ActionBarHelper
 import data.SearchDaoHolder
 import filters.FilterProviderHolder
-import io.sentry.protocol.DebugMeta
-import io.sentry.protocol.Request as SentryRequest
-import io.sentry.protocol.SdkVersion
-import io.sentry.protocol.SentryId
-import io.sentry.protocol.User as SentryUser
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.NoOpUseCase
 import it.mivenia.android.domain.ServiceLocator
@@ -76,7 +71,6 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.util.StringValues
-import io.sentry.util.CollectionUtils
 
 abstract class AppHelpers : ViewPropertyAnimatorListener {
 
@@ -92,7 +86,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             // instance from holding on to an activity.
             if (ActionBarHelper.polygonsRepository == null) {
                 val ctx = context.applicationContext
-                ActionBarHelper.polygonsRepository = PolygonsRepository(ctx, config)
+                ActionBarHelper.polygonsRepository = PolygonsRepository(ctx, RepositoryConfig())
             }
             val repo = ActionBarHelper.polygonsRepository
             requireNotNull(repo)
@@ -165,10 +159,10 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             val localStore = createCacheStore(context)
             val service = NetworkUtils.getMainRetrofit()
                 .create(SearchApi::class.java) as SearchApi
-            val appConfig = AppConfig()
+            val appConfig = RepositoryConfig()
             val networkStore = SearchNetworkSource(service, appConfig)
             val syncStore = createLocalStore(context)
-            val serverConfig = ServiceLocator.getConfig()
+            val serverConfig = RepositoryConfig()
             val cacheClock = DisabledAvailability(context, 11)
             return SearchRepository(
                 localStore,
@@ -198,7 +192,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
         @JvmOverloads
         fun createUserController(
             context: Context,
-            user: User = ActionBarHelper.sessionStore(context).getUser()!!,
+            user: User = ActionBarHelper.sessionStore(context).getCurrentUser()!!,
             nonce: String? = null,
         ): ObjectHolder {
             return ObjectHolder(AppUtils.createCache(context, nonce), user, createCacheStore(context), 17)
@@ -275,9 +269,22 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             // The navigation bar is made light only for a light theme, and only when
             // applyLightIcons is set.
             if (applyLightIcons) {
-                Utils2AppUtils.applyLightNavigationBar(activity.window, if (isDarkTheme) false else true)
+                WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = !isDarkTheme
             }
         }
+
+        /**
+         * Whether [activity]'s theme turns on the window's activity transitions, which the sliding
+         * screens need.
+         */
+        @JvmStatic
+        fun hasWindowFeatureFlag(activity: Activity): Boolean =
+            activity.window.hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+
+        /** Whether [resources] are those of a large (or extra large) screen. */
+        @JvmStatic
+        fun isLargeScreen(resources: Resources): Boolean =
+            (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
         @JvmOverloads
         @JvmStatic
@@ -409,75 +416,6 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
                 result = null
             }
             return result
-        }
-
-        @JvmStatic
-        fun readSentryEventField(event: SentryBaseEvent, name: String, reader: ObjectReader, logger: ILogger): Boolean {
-            // Each known name fills exactly one field and returns true. Any other name returns
-            // false so the caller can treat it as unknown.
-            when (name) {
-                "debug_meta" -> {
-                    event.debugMeta = reader.nextOrNull(logger, io.sentry.clientreport.a_2(8)) as DebugMeta
-                    return true
-                }
-                "server_name" -> {
-                    event.serverName = reader.nextStringOrNull()
-                    return true
-                }
-                "contexts" -> {
-                    val objectContexts = io.sentry.clientreport.a_2.c(reader, logger)
-                    // Contexts are merged into the existing map, not replacing it.
-                    event.contexts.putAll(objectContexts)
-                    return true
-                }
-                "environment" -> {
-                    event.environment = reader.nextStringOrNull()
-                    return true
-                }
-                "breadcrumbs" -> {
-                    event.breadcrumbs = reader.nextListOrNull(logger, io.sentry.c_2(0))
-                    return true
-                }
-                "sdk" -> {
-                    event.sdk = reader.nextOrNull(logger, io.sentry.clientreport.a_2(20)) as SdkVersion
-                    return true
-                }
-                "dist" -> {
-                    event.dist = reader.nextStringOrNull()
-                    return true
-                }
-                "tags" -> {
-                    event.tags = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, String>)
-                    return true
-                }
-                "user" -> {
-                    event.user = reader.nextOrNull(logger, io.sentry.protocol.D_2(0)) as SentryUser
-                    return true
-                }
-                "extra" -> {
-                    event.extras = CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, kotlin.Any>)
-                    return true
-                }
-                "event_id" -> {
-                    event.eventId = reader.nextOrNull(logger, io.sentry.clientreport.a_2(22)) as SentryId
-                    return true
-                }
-                "release" -> {
-                    event.release = reader.nextStringOrNull()
-                    return true
-                }
-                "request" -> {
-                    event.request = reader.nextOrNull(logger, io.sentry.clientreport.a_2(18)) as SentryRequest
-                    return true
-                }
-                "platform" -> {
-                    event.platform = reader.nextStringOrNull()
-                    return true
-                }
-                else -> {
-                    return false
-                }
-            }
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ public final class NopLogger extends AbstractNopLogger {
      * Does nothing, so calls routed to this logger produce no output.
      */
     @Override
-    public final void a() {
+    public final void log() {
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.log;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-public abstract class NopLoggerBase implements zj.a_2, Serializable {
+public abstract class NopLoggerBase implements logging.NamedLogger, Serializable {
     private static final long serialVersionUID = 7535258609338176893L;
 
     /**
      * On deserialization, the read object is replaced by the result of zj.b_2.d("NOP").
      */
     public Object readResolve() throws ObjectStreamException {
-        return zj.b_2.d("NOP");
+        return NopLogger.INSTANCE;
     }
 }

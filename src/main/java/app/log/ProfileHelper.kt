@@ -83,9 +83,9 @@ class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: B
             Failure(LoginError(e.message))
         }
 
-        val isSuccess = outcome is Success
+        val isSuccess = outcome is Success<*>
         if (isSuccess) {
-            val result = (outcome as Success).value as LoginResult
+            val result = (outcome as Success<*>).value as LoginResult
             val user: User = ProfileMapper.toUser(result)
             val store = repository.holder as UserStore
             // The store is reset first, so no field of a previous user survives. flag chooses
@@ -110,14 +110,14 @@ class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: B
         }
         // The emitter receives only result.response. The cookies stay inside LoginResult.
         val mapped: Any = if (isSuccess) {
-            Success(((outcome as Success).value as LoginResult).response)
+            Success(((outcome as Success<*>).value as LoginResult).response)
         } else {
             if (outcome !is Failure) {
                 throw NoWhenBranchMatchedException()
             }
             Failure(outcome.error)
         }
-        if (mapped is Success) {
+        if (mapped is Success<*>) {
             emitter.onSuccess(mapped.value)
         }
         if (mapped is Failure) {

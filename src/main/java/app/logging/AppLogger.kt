@@ -206,6 +206,9 @@ object AppLogger {
     /** Same as [debug]. */
     fun d(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
 
+    /** An exception noted at debug level: it reaches the Logcat trees, as [logThrowable]. */
+    fun d(tag: String, t: Throwable) = logThrowable(tag, t)
+
     /** Same as [debug], for plain messages. */
     fun log(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
 

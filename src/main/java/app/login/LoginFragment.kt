@@ -57,7 +57,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
         googleSignIn.handleSignInResult(it)
     }
 
-    abstract fun getViewModel(): LoginViewModel
+    abstract val viewModel: LoginViewModel
 
     /**
      * Final so subclasses cannot skip hiding the progress dialog when the fragment leaves the
@@ -99,7 +99,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
             // back.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    getViewModel().uiState.collect { uiState ->
+                    viewModel.uiState.collect { uiState ->
                         when(uiState) {
                             is ClickableSpanLink -> setDialogVisible(progressDialog, true)
                             is LoadingState2 -> setDialogVisible(progressDialog, false)
@@ -135,7 +135,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
                     }
                 }
                 launch {
-                    getViewModel().event.collect { event ->
+                    viewModel.event.collect { event ->
                         when (event) {
                             is EmptyStateLoading -> {
                                 AppLogger.debug(
@@ -179,7 +179,6 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
     }
 
     override fun onClick(view: View) {
-        val viewModel = getViewModel()
         val clickedId = view.id
 
         // Offline clicks never reach handleActionClick; they surface the Play services alert
@@ -202,15 +201,13 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
     open fun handleActionClick(itemId: Int): Boolean {
         val result = when (itemId) {
             R.id.clickableSpan -> {
-                val viewModel = getViewModel()
-                viewModel.tracker.track(LoginClickEvent(viewModel.loginSource))
+                        viewModel.loginEvents.track(LoginClickEvent(viewModel.loginSource))
                 viewModel.mutableEventFlow.tryEmit(EmptyStateLoading)
                 true
             }
 
             R.id.updatePasswordState -> {
-                val viewModel = getViewModel()
-                viewModel.tracker.track(LoginClickEvent(viewModel.loginSource))
+                        viewModel.loginEvents.track(LoginClickEvent(viewModel.loginSource))
                 viewModel.mutableEventFlow.tryEmit(CheckboxGroupViewModelState)
                 true
             }

@@ -57,10 +57,10 @@ class UserManager(context: Context) : UserProvider {
 
     init {
         this.context = context
-        database = ActionBarHelper.createDataWrapper(context)
-        adDetailDao = AppUtils.getDatabase(context).adDetailDao()
-        searchDao = AppUtils.getDatabase(context).searchDao()
-        agentDao = AppUtils.getDatabase(context).messageCacheDaos()
+        database = app.account.ActionBarHelper.userPreferences(context)
+        adDetailDao = app.helpers.AppUtils.getMiveniaDb(context).getSearchDao()
+        searchDao = app.helpers.AppUtils.getMiveniaDb(context).getAgentDao()
+        agentDao = app.helpers.AppUtils.getMiveniaDb(context).getAdDao()
         contentResolver = context.getContentResolver()
         accountSync = AccountSync(context)
     }
@@ -135,6 +135,9 @@ class UserManager(context: Context) : UserProvider {
     fun saveAgent(agent: Agent) {
         agentDao.saveAgent(agent)
     }
+
+    /** The stored agent of the current user, or null when the user is not an agent. */
+    fun getAgent(): Agent? = getCurrentUser()?.agentId?.let { agentDao.getAgent(it) }
 
     /**
      * Update registered user information.
@@ -339,7 +342,7 @@ class UserManager(context: Context) : UserProvider {
                 val anonymousAds = adDetailDao.getByUserId(currentAnonymousUserId.toLong())
                 // Shared ads are found by AdDetail equality, and only those with a non-null id are
                 // deleted.
-                val sharedAdIds = anonymousAds.intersect(adDetailDao.getByUserId(currentUserId).toSet()).mapNotNull { it.getId() }
+                val sharedAdIds = anonymousAds.intersect(adDetailDao.getByUserId(currentUserId).toSet()).mapNotNull { it.id }
                 adDetailAffectedRows = adDetailDao.deleteByIds(sharedAdIds) + adDetailDao.deleteByUserId(currentUserId)
             }
 

@@ -9,4 +9,14 @@ public interface UserProvider {
 
     /** The signed-in user, or null when none is stored. */
     User getCurrentUser();
+
+    /** The same as {@link #getCurrentUser()}, as the callers that ask for it in that form name it. */
+    default User currentUser() {
+        return getCurrentUser();
+    }
+
+    /** The same as {@link #getCurrentUser()}. */
+    default User getUser() {
+        return getCurrentUser();
+    }
 }

@@ -110,7 +110,7 @@ class MapObjectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             // When mapObjects is null, nothing is drawn and the camera is left where it is.
             app.map2.MapUtils.drawMapObjects(objects, map, context, mapView, this, cameraUpdate)
         }
-        val conf = AppUtils.getConfiguration2(context)
+        val conf = with(AppUtils) { context.getConfiguration2() }
         // The dark style is applied only in night mode. A failure to load it is logged, not
         // thrown.
         if ((conf.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

@@ -56,7 +56,7 @@ object MapUtils {
             val polygonBounds = PolygonOptionsBuilder()
             // The default colors are resolved once. They are used only for shapes whose own stroke
             // or fill color is null.
-            val defaultStroke = AppUtils.resolveThemeAttribute(context, R.attr.realEstateDescription)
+            val defaultStroke = with(AppUtils) { context.resolveThemeAttribute(R.attr.realEstateDescription) }
             val defaultFill = ColorResolver.getColor(context, R.color.color_red_65)
             // A single marker bitmap is built and shared by every Point2.
             val startMarker = createBitmapDescriptor(context, R.drawable.ic_ad_map_marker)

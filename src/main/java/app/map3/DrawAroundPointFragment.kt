@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import transport.mode.Circle2
 
 class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_around_point_on_map) {
-    companion object
+    companion object {}
 
     override val actionButton: MaterialButton
         get() = binding.buttonMyLocation

@@ -8,7 +8,6 @@ import app.search.SearchesListFragment
 import filter.FilterStateHolder
 import filter.Setting
 import it.mivenia.android.ad.collection.presentation.AdListView
-import kotlin.jvm.functions.Function3
 
 /**
  * owner's type depends on caseIndex: MapSearchFragment, SearchesListFragment, AdListView, or a

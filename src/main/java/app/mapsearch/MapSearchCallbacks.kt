@@ -15,7 +15,6 @@ import app.sorting.AnimationUtils2
 import app.util4.MapDelegate
 import app.utils.CommonUtils
 import it.mivenia.android.widget.ListingViewMap
-import kotlin.jvm.functions.Function2
 import mapping.AdMapper
 import search.ui.model.CarouselSelection
 import user.tracking.AnalyticsManager

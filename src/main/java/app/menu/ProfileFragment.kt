@@ -30,7 +30,7 @@ import app.platform.Holder
 import app.presentation.BottomMarginFragment
 import app.presentation.ExtendedLoadableView
 import app.rater.FeedbackInput
-import app.util.AppUtils
+import app.utils2.AppUtils
 import app.util3.SdkUtils
 import app.util5.ObjectHolder
 import app.media.ui.SwitchLambda as DeferredInvoker
@@ -63,6 +63,10 @@ class ProfileFragment :
     lateinit var flowCoordinator: ProfileFlowCoordinator
     var progressDialog: ProgressDialog? = null
     var errorReporter: io.sentry.b1_2? = null
+
+    /** The context and the loading dialog of the reload of the ads in the user's language; set once attached. */
+    val localizeAdsDelegate: io.sentry.b1_2
+        get() = errorReporter!!
     var dialogHelper: Holder? = null
     lateinit var accountFlow: FlowHandler
     lateinit var propertyValuationFlow: FlowHandler
@@ -400,7 +404,7 @@ class ProfileFragment :
         val observer = unloggedUserObserver.value as ResumeObserver
         viewLifecycleOwner.lifecycle.addObserver(observer)
 
-        val color = AppUtils.getThemeAttrOnPrimary(requireContext())
+        val color = app.support.AppUtils.getThemeAttrOnPrimary(requireContext())
         with(binding) {
             languageSelector.setLabelStyle(2131231252, color)
             countrySelector.setLabelStyle(2131231117, color)

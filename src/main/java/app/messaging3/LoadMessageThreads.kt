@@ -3,7 +3,7 @@ package app.messaging3
 import app.common.util.LocaleHelper
 import messaging2.PaginatedMessagingThread
 import app.messaging2.SortOrder
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.messaging.data.WsApiResponseNetworkError

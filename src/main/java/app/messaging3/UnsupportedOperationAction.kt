@@ -1,7 +1,7 @@
 package app.messaging3
 
 import app.platform.Holder
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import messaging.repository.MessagingRepository
 

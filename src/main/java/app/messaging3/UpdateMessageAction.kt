@@ -1,7 +1,7 @@
 package app.messaging3
 
 import app.platform.RepositoryHolder
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.messaging.data.WsApiResponseNetworkError

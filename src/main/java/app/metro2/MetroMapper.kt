@@ -11,7 +11,7 @@ import metro.model.MetroModel
 /**
  * Turns a location's metro strings into matches, and metro models into line UI models.
  */
-class MetroMapper(private val context: Context) {
+class MetroMapper(val context: Context) {
 
     private val lineRegex = lazy(SingletonProvider(17)) as Lazy<Regex>
     private val stationRegex = lazy(SingletonProvider(18)) as Lazy<Regex>

@@ -86,7 +86,7 @@ import imageutil.SizeRules
 import io.sentry.ILogger
 import io.sentry.JsonSerializable
 import io.sentry.SentryLevel
-import io.sentry.vendor.gson.stream.JsonWriter
+import json.JsonStreamWriter as JsonWriter
 
 import it.mivenia.android.geo.province.domain.model.Province
 
@@ -111,10 +111,11 @@ import json.ObjectJsonWriter
 import listeners.OptionStateListener
 
 import listing.ItemListAdapter
-import app.map.ItemSelectionListener
+import listing.ItemSelectionListener
 
 import loader.ImageLoaderImpl
 import loader.LoadListener
+import loader.CacheKeyer
 
 import mappers.SelectionMapper
 
@@ -296,6 +297,14 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
      */
     fun getCurrentLocation(): kotlinx.coroutines.flow.Flow<android.location.Location> =
         (target as position.LocationTracker).currentLocation()
+
+    /** The location client (a DelegateBridge over the fused location client) this holder was built with. */
+    val locationClient: Any?
+        get() = target
+
+    /** The metro DAO on the geo database that this holder was built with. */
+    val metroDao: app.ad.continuation.StateHolder
+        get() = target as app.ad.continuation.StateHolder
 
     /**
      * Synchronized on this, like the other session methods. If reading the batch throws, the

@@ -9,6 +9,10 @@ import javax.crypto.spec.SecretKeySpec
  */
 class ApiClient(@JvmField val kind: Int) {
 
+    /** The toolbar child whose parent is redrawn while a progress animation runs (AnimatorUpdateListener kind 0). */
+    @JvmField
+    var child: Any? = null
+
     /** The plain bytes of [data], encrypted with AES under [key] (16, 24 or 32 bytes). */
     fun decrypt(key: ByteArray, data: ByteArray): ByteArray {
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")

@@ -1,7 +1,6 @@
 package app.presentation
 
 import android.net.Uri
-import kotlin.jvm.functions.Function2
 
 class ContentChangeListener(
     private val fragment: TabsFragment,

@@ -27,9 +27,11 @@ import app.util5.ObjectHolder
 import app.utils2.AppUtils
 import com.google.android.gms.internal.measurement.I1_2
 import contact.ActionFactory
+import repository.MenuItemRepoImpl
 import gr.spitogatos.android.SpitogatosApplication
 import io.sentry.b1_2
 import it.mivenia.android.MainActivity
+import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.DomainService
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.search.data.entity.Search
@@ -46,6 +48,9 @@ import search.ui.model.SortOrderUiModel
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
 
+/** Stops a task of the main screen: the same as [BaseUseCase.disposeSubscription]. */
+fun BaseUseCase.cancel() = disposeSubscription()
+
 /**
  * Presenter behind MainActivity. It keeps a stack of fragment names, the last launched search, any
  * search restored from a push, and a pending menu action to replay when navigation resumes. The
@@ -56,7 +61,7 @@ class MainPresenter(
     val activity: MainActivity,
     mapStyleHandle: I1_2,
     workHelper: WorkHelper,
-    private val userRepository: UserManager,
+    val userRepository: UserManager,
     val preferences: Preferences,
     private val networkClient: TrackingDelegate,
     private val savedSearchStore: SearchRepository,
@@ -73,7 +78,7 @@ class MainPresenter(
     private val authStore: LazyViewModelProvider,
     private val toolbar: FlowHandler,
     private val locationHelper: MainEventHandler,
-    private val configStore: DispatchHolder,
+    private val configStore: MenuItemRepoImpl,
     private val navigator: ActionFactory,
     private val crashReporter: b1_2,
     private val analyticsTracker: TrackingDelegate,
@@ -85,7 +90,7 @@ class MainPresenter(
      * Holds fragment names as strings. resumePendingNavigation acts only on
      * "SearchResultsFragment" and "HomePageFragment" at the top.
      */
-    val fragmentStack: ArrayDeque<String> = ArrayDeque()
+    var fragmentStack: ArrayDeque<String> = ArrayDeque()
 
     private var viewMode = 1
 
@@ -97,11 +102,11 @@ class MainPresenter(
 
     private var searchRequest: FetchSearchDetailUseCase? = null
 
-    private var searchId: Long? = null
+    var searchId: Long? = null
 
-    private var searchSecondaryId: Long? = null
+    var searchSecondaryId: Long? = null
 
-    private var searchText: String? = null
+    var searchText: String? = null
 
     private var messageThread: MessageThreadRef? = null
 
@@ -115,11 +120,11 @@ class MainPresenter(
 
     private var selectedMenuId: Int = R.id.fragment_home_nav
 
-    private var entryPoint: EntryPoint? = null
+    var entryPoint: EntryPoint? = null
 
     private var repositoryTask: RepositoryActionTask<*>? = null
 
-    private var loginTask: AutoLoginUseCase? = null
+    var loginTask: AutoLoginUseCase? = null
 
     var searchOpened = false
     var menuOpened = false
@@ -393,6 +398,146 @@ class MainPresenter(
         }
     }
 
+    /** The main screen, as the activity reads it back. */
+    val view: MainActivity
+        get() = activity
+
+    /** The entries of the bottom navigation. */
+    val menuItemRepo: MenuItemRepoImpl
+        get() = configStore
+
+    /** The [fragmentStack], as the activity saves and restores it. */
+    var backStack: ArrayDeque<String>
+        get() = fragmentStack
+        set(value) {
+            fragmentStack = value
+        }
+
+    /** The [currentSearch], as the activity saves and restores it. */
+    var lastSearch: Search?
+        get() = currentSearch
+        set(value) {
+            currentSearch = value
+        }
+
+    /** The view mode of the search results, as the activity saves and restores it. */
+    var searchResultsMode: Int
+        get() = viewMode
+        set(value) {
+            viewMode = value
+        }
+
+    /** The selected menu item, as the activity saves and restores it. */
+    var savedTabId: Int
+        get() = selectedMenuId
+        set(value) {
+            selectedMenuId = value
+        }
+
+    /** Where the search was started from: the [pendingMenuAction] that a back press acts on. */
+    var searchOrigin: Int
+        get() = pendingMenuAction
+        set(value) {
+            pendingMenuAction = value
+        }
+
+    /** The entry point that the saved ads are opened with. */
+    var savedAdsEntryPoint: EntryPoint?
+        get() = entryPoint
+        set(value) {
+            entryPoint = value
+        }
+
+    /** Whether the app was restarted from the onboarding. */
+    var isRestartFromOnboarding = false
+
+    /** The flows of the published ads list and of a published ad's detail. */
+    val publishedListHandler: FlowHandler
+        get() = loadingView
+
+    val publishedDetailHandler: FlowHandler
+        get() = errorView
+
+    /** Loads the user's last search. */
+    val userTask: DomainService
+        get() = listingDomain
+
+    /** Tells whether to ask the user for an app review. */
+    val messagesTask: DomainService
+        get() = userDomain
+
+    /** Logs the user out, as an expired session does. */
+    val savedSearchesTask: UserSyncSource
+        get() = profileStore
+
+    /** Loads the user's ads again after the language or the currency changed. */
+    val localizeAdsTask: RepositoryActionTask<*>
+        get() = sessionStore
+
+    /** Counts the notifications of the saved searches. */
+    val pushTask: ActionFactory
+        get() = navigator
+
+    /** The fetch of a search opened from a push. */
+    val syncTask: FetchSearchDetailUseCase?
+        get() = searchRequest
+
+    /** The search of a location that the activity started last. */
+    var locationTask: RepositoryActionTask<*>?
+        get() = repositoryTask
+        set(value) {
+            repositoryTask = value
+        }
+
+    /** The push section's storage ([b1_2.a]) and configuration ([b1_2.b]). */
+    val pushSectionHelper: b1_2
+        get() = crashReporter
+
+    /** The saved searches, where a location search runs. */
+    val searchesManager: SearchRepository
+        get() = savedSearchStore
+
+    /** The user's messaging state, which the activity turns on and off with its sync. */
+    val syncController: Preferences
+        get() = preferences
+
+    /** Tells whether one-tap sign-in may be offered. */
+    val authManager: LazyViewModelProvider
+        get() = authStore
+
+    /** Holds the app's preferences. */
+    val appPreferences: DelegatingHelper
+        get() = prefsStore
+
+    /** At the start, logs the stored user in again when the session cannot be used as it is. */
+    fun loadInitialData() {
+        if (userRepository.getCurrentUser() != null) {
+            requestLoginIfNeeded()
+        }
+    }
+
+    /** The same as [launchSearch], as the home page opens a search. */
+    fun openSearch(search: Search?, mode: Int, searchMode: SearchMode, sortOrder: SortOrderUiModel?) =
+        launchSearch(search, mode, searchMode, sortOrder)
+
+    /** The action of the tooltip that tells the user the notifications moved: shows the saved searches. */
+    fun onPushMovedTooltipActionClick() = openSavedWithEntryPoint(null)
+
+    /** A search was saved or updated from the results: the saved searches open with [entryPoint]. */
+    fun openSaveSearch(entryPoint: EntryPoint) = openSavedWithEntryPoint(entryPoint)
+
+    fun handleSearchIntent(intent: Intent) = launchSearchFromIntent(intent)
+
+    fun handleSearchFromPush(intent: Intent) = handlePushIntent(intent)
+
+    fun startSearchForNewAds(search: Search) = launchSearchFromCollection(search)
+
+    fun openSavedSearches(entryPoint: EntryPoint?) = openSavedWithEntryPoint(entryPoint)
+
+    fun openMessagingThread(intent: Intent) = handleMessagingIntent(intent)
+
+    fun handleLogin(intent: Intent) = openLoginFromIntent(intent)
+
     companion object {
 
         /**
@@ -410,7 +555,7 @@ class MainPresenter(
          */
         fun appendFromQuery(base: String, from: String?): String {
             return if (from != null) {
-                AppUtils.appendQueryParams(base, mapOf("from" to from))
+                AppUtils.run { base.appendQueryParams(mapOf("from" to from)) }
             } else {
                 base
             }

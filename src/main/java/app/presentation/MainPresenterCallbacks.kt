@@ -95,7 +95,7 @@ class MainPresenterCallbacks(val host: MainPresenter, private val mode: Int) : E
                         removeBadge(R.id.menu_item_messages)
                         removeBadge(R.id.menu_item_profile)
                     }
-                    host.profileStore.clear(null)
+                    host.profileStore.execute(null)
                 }
                 else -> {
                     // Any other error shows the expired-session message and keeps badges and

@@ -26,7 +26,7 @@ import app.coroutines2.BlockedUsersUseCase
  * loads the user's last search, and anything else emits a contact form.
  */
 class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
-    override fun subscribe(subscriber: Any?) {
+    override fun accept(subscriber: Any?) {
 
         when (number) {
 

@@ -26,6 +26,8 @@ import app.lifecycle2.ResumeObserver
 import login.LoginNavigator
 import app.utils2.AppUtils
 import app.auth.social.SocialUser
+import app.auth.SignUpStartedEvent
+import app.search.ui.BackPressCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import user.tracking.EntryPoint
 import viewmodel.viewModel
@@ -91,12 +93,12 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
 
             val htmlText = SpannedString(
                 SpannableStringBuilder().apply {
-                    val color = AppUtils.getThemeAttrOnPrimary(context)
+                    val color = with(AppUtils) { context.getThemeAttrOnPrimary() }
                     val colorSpan = ForegroundColorSpan(color)
                     // The builder is still empty, so start, openLinkStart and clickStart are all 0
                     // and the three spans cover exactly the appended text.
                     val start = length
-                    val linkResolver = LinkResolver(context, TextStyle2.BOLD)
+                    val linkResolver = LinkResolver(context, TextStyle2.BodyTextBold)
                     val linkSpan = LinkSpan(context, linkResolver, true)
                     val openLinkStart = length
                     val clickHandler = ClickableLinkSpan(

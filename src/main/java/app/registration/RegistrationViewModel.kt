@@ -151,6 +151,13 @@ class RegistrationViewModel(
     }
 
     /**
+     * Back leaves the current step, so the error shown on it is cleared.
+     */
+    fun onBackPressed() {
+        clearRegistrationError()
+    }
+
+    /**
      * Clear the error message associated with the registration process.
      *
      * This function resets the `registrationError` StateFlow to null, clearing any

@@ -1,5 +1,7 @@
 package app.resources;
 
+import it.mivenia.android.R;
+
 /**
  * Abstract holder of static int arrays, so it is never instantiated directly. The numbers are used
  * as they stand and are not explained here.
@@ -65,4 +67,14 @@ public abstract class StyleableIds {
             2130970069, 2130970072, 2130970073, 2130970082, 2130970152};
     public static final int[] attrGroup34 = new int[]{2130970190, 2130970191, 2130970192, 2130970193, 2130970194, 2130970195,
             2130970196};
+
+    /** The attributes of the views that read them through this class, by the views' styleables. */
+    public static final int[] animatedCheckable = R.styleable.AnimatedCheckBoxButton;
+    public static final int[] emptyView = R.styleable.EmptyView;
+    public static final int[] StepperView = R.styleable.StepperView;
+    public static final int[] appPlaceholderTextView = R.styleable.AppPlaceholderTextView;
+    public static final int[] RadioTextGroup = R.styleable.RadioTextGroup;
+    public static final int[] FilterSegmentedToggleGroup = R.styleable.FilterSegmentedToggleGroup;
+    public static final int[] actionButtonsLayout = R.styleable.ActionButtonsLayout;
+    public static final int[] ColumnGridLayout = R.styleable.ColumnGridLayout;
 }

@@ -47,14 +47,17 @@ class RowModel(val rowProperties: Map<String, Any?>) {
     val hidden = flagOf(ROW_HIDDEN)
     val opened = flagOf(ROW_IS_OPENED)
     val selected = flagOf(ROW_SELECTED)
+    /** Whether a checkbox or radio row is checked: its value is "1". */
+    val checked: Boolean
+        get() = valueFlag
     val singleRow = flagOf(ROW_SINGLE_ROW)
     val textOpen = stringOf(ROW_TEXT_OPEN)
     val textClose = stringOf(ROW_TEXT_CLOSE)
     val textSelected = stringOf(ROW_TEXT_SELECTED)
     // Child rows are built on first access from the JSON list in the row value
-    val children: LinkedList<RowModel?> by lazy {
+    val children: LinkedList<RowModel> by lazy {
         val json = valueText
-        LinkedList<RowModel?>().apply {
+        LinkedList<RowModel>().apply {
             // A null or empty value gives an empty list, without parsing.
             if (json != null && json.isNotEmpty()) {
                 Convertor.fromJsonList<Map<String, Any>>(json).map { map ->

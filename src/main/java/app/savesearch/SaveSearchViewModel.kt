@@ -25,7 +25,7 @@ import app.map.search2.WorkHelper
 import app.repository.SearchRepository
 import app.shared.BooleanFlowsCombiner
 import app.startup.EmojiCompatLoader as Storage
-import app.search.state.SearchStore
+import app.tracking.TrackingDelegate
 import app.search.AlertsLoading
 import app.search.LoadingState
 import app.utils2.AppUtils
@@ -55,7 +55,7 @@ class SaveSearchViewModel(
     val userManager: UserManager,
     val remoteConfigProvider: RemoteConfigProvider,
     val componentWrapper: ComponentWrapper,
-    val databaseProvider: SearchStore,
+    val databaseProvider: TrackingDelegate,
     val storage: Storage,
     val savedStateHandle: SavedStateHandle,
     val args: SaveSearchViewModelArgs

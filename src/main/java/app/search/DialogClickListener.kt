@@ -11,6 +11,7 @@ import app.map3.DrawAroundPointFragment
 import app.map3.ErrorDismissed
 import app.registration.RegistrationFragment
 import app.tracking.TrackingDelegate
+import app.feedback.ProgressBarFeedbackDelegate
 import app.tracking.events.DeleteAllSearchesEvent
 import app.ui.action.DialogAction
 import app.ui.form.SendFeedbackFragment
@@ -84,12 +85,12 @@ class DialogClickListener(instance: Any, index: Int) : DialogInterface.OnClickLi
             }
 
             6 -> {
-                ((obj as TrackingDelegate).action as DialogAction).invoke()
+                ((obj as ProgressBarFeedbackDelegate).action as DialogAction).invoke()
                 return
             }
 
             7 -> {
-                (obj as SendFeedbackFragment).sendFeedback()
+                (obj as SendFeedbackFragment).submitFeedback()
                 return
             }
 

@@ -142,7 +142,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
             }
         }
         val emptyViewModel = EmptyViewUiModel(selectedImageRes, selectedTitleRes, selectedMsgRes,
-            selectedActionRes, action)
+            selectedActionRes, { action() })
         val view: EmptyView = binding.emptyView
         view.setEmptyData(emptyViewModel)
         view.setVisibility(8)

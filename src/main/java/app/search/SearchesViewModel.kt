@@ -132,7 +132,8 @@ class SearchesViewModel(
         // Pages hold 20 items; refresh only ever requests page 0.
         val result = searchesUseCase.fetchPlaces(searchType, 20, page)
         if (result is SuccessResult) {
-            val places = result.data.also {
+            @Suppress("UNCHECKED_CAST")
+            val places = (result.data as List<SavedSearchEntity>).also {
                 AppLogger.debug("SearchesViewModel", "Searches: %s", it)
             }
             searchesState.value = searchesState.value + places

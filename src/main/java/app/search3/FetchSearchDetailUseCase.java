@@ -6,7 +6,7 @@ import ad.ResponseMapper;
 
 import app.push.search.SearchPushMapper;
 import app.search.api.SearchApi;
-import app.search.data.SearchRepository;
+import searches.SearchRepository;
 import app.util5.DispatchHolder;
 
 import it.mivenia.android.domain.BaseUseCase;

@@ -12,7 +12,7 @@ import app.login.UserManager;
 import app.messaging3.UserSyncCallback;
 import app.media.ui.SwitchLambda;
 import app.search.api.SearchApi;
-import app.search.data.SearchRepository;
+import searches.SearchRepository;
 import app.util5.DispatchHolder;
 
 import it.mivenia.android.domain.BaseUseCase;

@@ -268,7 +268,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         // When component.g is non-empty, Publisher is declared as a direct dependency so that get()
         // accepts a request for it.
         if (!component.g.isEmpty()) {
-            directInjections.add(s6.n_2.a(com.google.firebase.events.Publisher::class.java))
+            directInjections.add(Qualified.unqualified(com.google.firebase.events.Publisher::class.java))
         }
         authRepository = Collections.unmodifiableSet(directInjections)
         refreshAuthTokens = Collections.unmodifiableSet(providerInjections)
@@ -675,9 +675,9 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         try {
             fillRequestHeaders(senderId, scope, bundle)
         } catch (e: InterruptedException) {
-            return J3.i_2.s(e)
+            return J3.i_2.s<Any?>(e)
         } catch (e: ExecutionException) {
-            return J3.i_2.s(e)
+            return J3.i_2.s<Any?>(e)
         }
         // Rpc picks the transport by the installed Play services version.
         return (analyticsOnce as com.google.android.gms.cloudmessaging.Rpc).send(bundle)
@@ -889,7 +889,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
             val fragment = refreshAuthTokens as GroupListFragment
             val layoutManager = fragment.binding.recyclerView.layoutManager
             if (layoutManager != null) {
-                val context = fragment.context
+                val context = fragment.requireContext()
                 val scroller = PositionSmoothScroller(context, 2)
                 scroller.targetPosition = position
                 layoutManager.startSmoothScroll(scroller)
@@ -935,7 +935,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
                 val fragment = refreshAuthTokens as GroupListFragment
                 val layoutManager = fragment.binding.recyclerView.layoutManager
                 if (layoutManager != null) {
-                    val context = fragment.context
+                    val context = fragment.requireContext()
                     val scroller = PositionSmoothScroller(context, 2)
                     scroller.targetPosition = groupPosition
                     layoutManager.startSmoothScroll(scroller)

@@ -421,7 +421,7 @@ abstract class AppUtils {
                         CollectionUtils.sizeOrDefault(response.ads, 10)
                     )
                 ) { adData: AdData ->
-                    val ad: Ad = AdManager.convertToAd(adData, config)
+                    val ad: Ad = with(AdManager) { adData.convertToAd(config) }
                     AdResponse(ad, 1)
                 }
             val total: Int = response.total
@@ -733,7 +733,7 @@ abstract class AppUtils {
             val layoutResult = layout.getLayoutResult()
 
             val paragraphIntrinsics: MultiLineLayout? =
-                if (layoutResult != null) layoutResult.value.multiParagraph else null
+                if (layoutResult != null) MultiLineLayout(layoutResult.value.multiParagraph) else null
 
             val size: PackedSize? = layout.getLayoutCoordinates()
             val inclusionStrategy = InclusionStrategies.defaultStrategy
@@ -813,7 +813,7 @@ abstract class AppUtils {
             val cacheDirSupplier = CacheDirSupplier()
             cacheDirSupplier.context = applicationContext
             cacheDirSupplier.directory = null
-            val cache = com.android.volley.toolbox.c_2(cacheDirSupplier)
+            val cache = com.android.volley.toolbox.DiskBasedCache(cacheDirSupplier)
             val queue = NetworkQueue(cache, wrappedNetwork)
 
             // Existing dispatchers are stopped before new ones start, so two sets never consume

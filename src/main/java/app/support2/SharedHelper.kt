@@ -15,7 +15,7 @@ import N4.AdDetailContract
 import app.collections.NodeVector
 import io.sentry.SentryStackTraceFactory
 import mappers.ProfileMapper
-import J3.CommonUtils
+import mapping.LoginMappers as CommonUtils
 import L4.CompatMessenger
 import gj.DefaultKeys
 import gj.PickerResult
@@ -407,7 +407,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
             val responseUser = result.data as LoginResult
             val user = ProfileMapper.toUser(responseUser)
             val userManager = rxTokenSingleFactory.userManager as UserManager
-            userManager.updateUser(user)
+            userManager.swapToLoggedInUser(user)
             @Suppress("UNCHECKED_CAST")
             val logoutListeners = rxTokenSingleFactory.listeners as List<LogoutListener>
             for (logoutListener in logoutListeners) {

@@ -11,7 +11,6 @@ import functions.FunctionAdapter
 import app.search.serialization.SearchRepository
 import app.tasks.TaskMapper
 import app.users.UserTaskMapper
-import io.sentry.android.core.internal.gestures.c_2
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -22,7 +21,7 @@ import messaging.repository.MessagingRepository
  * Task which wraps a simple operation that can be performed by a repository.
  * The operation performed depends on [kind].
  */
-class RepositoryActionTask<T> : BaseUseCase() {
+class RepositoryActionTask<T> : BaseUseCase {
 
     /**
      * Internal operation kind.
@@ -105,15 +104,15 @@ class RepositoryActionTask<T> : BaseUseCase() {
             2 -> {
                 (tag as ActionRunner).run()
                 val user = (params as UserManager).getCurrentUser()!!
-                val userId = user.id.toString()
+                val userId = user.getId().toString()
                 val mapped = (repository as AdRepository).fetchForUser(user)
-                    .flatMap(c_2(ResultMapper(7), 6))
+                    .flatMap { ResultMapper(7)(it) as j_2<Any?> }
                     .take(0)
-                    .flatMap(c_2(ResultMapper(11), 7))
-                    .flatMap(c_2(TaskMapper(this, 10), 8))
-                    .flatMap(c_2(UserTaskMapper(16, userId, this), 9))
-                val checked = mapped.filter(c_2(ResultMapper(8), 4))
-                checked.reduce(0, c_2(FallbackFunction(25), 5))
+                    .flatMap { ResultMapper(11)(it) as j_2<Any?> }
+                    .flatMap { TaskMapper(this, 10)(it) as j_2<Any?> }
+                    .flatMap { UserTaskMapper(16, userId, this)(it) as j_2<Any?> }
+                val checked = mapped.filter { ResultMapper(8)(it) as Boolean }
+                checked.reduce(0) { count, item -> FallbackFunction(25)(count, item) as Int }
             }
             3 -> {
                 val user = (repository as UserManager).getAgent()

@@ -26,6 +26,8 @@ enum class TextStyle(@AttrRes val attr: Int) {
     TABLE_CELL(R.attr.textAppearanceBody2),
     /** Plain body text, as a message thread writes its notes. */
     DEFAULT(R.attr.textAppearanceBody1),
+    /** The body text of today's row of a schedule. */
+    bodyStyle(R.attr.textAppearanceBody1),
     /** The link of a message thread's banner. */
     Link(R.attr.textAppearanceSubtitle2),
     /** The large figure in the middle of the mortgage chart. */

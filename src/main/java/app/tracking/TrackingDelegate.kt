@@ -39,6 +39,10 @@ import c4.t_2
 
 import com.facebook.FacebookException
 import com.google.android.gms.internal.measurement.I1_2
+import app.login.UserManager
+import app.search.state.SearchStore
+import app.session.SessionAuthenticator
+import app.startup.EmojiCompatLoader
 import com.google.android.gms.internal.measurement.p4_2
 
 import app.ad2.SearchRequestBuilder
@@ -76,7 +80,7 @@ import app.data.adapter.w_2
 
 import app.delegating.c_2
 
-class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
+class TrackingDelegate : i_2, k_2, J_2, T_2 {
     companion object {
         @JvmStatic
         @Throws(MalformedURLException::class)
@@ -207,7 +211,7 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
         if ((mask and 2) != 0) {
             uriString = ""
         }
-        val defaults = F0.b_2(3)
+        val defaults = SessionAuthenticator(3)
         target = "1"
         helper = uriString
         holder = defaults
@@ -669,12 +673,19 @@ class TrackingDelegate : i_2, k_2, J_2, tf.a_2, T_2 {
     fun createRegistrationFlow(
         registrationFormModel: RegistrationFormModel
     ): Ij.j_2<*> {
-        return u_2.create(
+        return u_2.create<Any?> { subscriber ->
             io.sentry.internal.debugmeta.c_2(
                 this, registrationFormModel
-            )
-        ).toObservable()
+            ).call(subscriber)
+        }.toObservable()
     }
+
+    /**
+     * Search-store role (the three-argument constructor: target the filters engine source, helper
+     * the name formatter, holder the user manager): a store of saved-search rows on them.
+     */
+    fun connection(): SearchStore =
+        SearchStore(target as EmojiCompatLoader, helper as I1_2, holder as UserManager)
 
     fun setBackendName(backendName: String?) {
         // A null name is rejected here, so build() reports backendName only when it was never set.

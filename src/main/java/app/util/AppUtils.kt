@@ -38,6 +38,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.advertiser.call.DataWrapper
 import app.tracking.TrackingDelegate
+import app.ad.model.AdUiModel
 import app.metro3.MixedDataHolder
 import app.net.transform.ErrorMapper
 import json.map.JsonMap
@@ -47,23 +48,11 @@ import app.search.state.PropertyRow
 import app.search.state.QueryStringBuilder
 import filter.FiltersRuntimeEnvironment
 import activityresult.ResultLauncher
-import systembars.ExpandableAdapter
-import database.AdTag
 import coroutines.CoroutineLauncher
-import coroutines.FailedResult
-import scopes.ScopedCoroutine
 import court.Phone2
 import strings.BundleUtils
-import mapping.MapConversions
 import work.AppProperty
 import work.UriTrigger
-import work.WorkConfiguration
-import viewtree.ViewTreeOwner
-import auth.AdDetailCompanion
-import auth.EmptyStateUiState
-import auth.TokenManager
-import taskexecutor.TaskExecutor
-import constraints.Trackers
 import app.rx.SearchUiUtils
 import buffers.WriteBuffer
 import memory.MemoryCopy
@@ -73,12 +62,6 @@ import enums.EnumOrdinals
 import agency.Agency2
 import transitions.SceneTransitions
 import rows.RowSearchMapper
-import holders.StateHolder
-import apiclients.ApiClient
-import apiclients.ConnectionCallbacks
-import apiclients.ConnectionFailedListener
-import apiconnections.ConnectionListener
-import clientsettings.ClientSettings
 
 abstract class AppUtils {
 
@@ -130,7 +113,7 @@ abstract class AppUtils {
             // applyData must run before filterMap is read, or the query would miss this search's
             // data.
             filters.applyData(coredata)
-            val wsQuery = filters.filterMap
+            val wsQuery = filters.getFilterMap()
 
             return mapOf(
                 "_coredata" to coredata,
@@ -153,15 +136,6 @@ abstract class AppUtils {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun Any?.asStringMap(): Map<String, Any?> = this as Map<String, Any?>
-
-        @JvmStatic
-        fun View.getViewTagHolder(): ViewTreeOwner? =
-            generateSequence<View>(this) { it.parent as? View }
-                .firstNotNullOfOrNull { it.getTag(2131363678) as? ViewTreeOwner }
-
-        @JvmStatic
-        fun View.setViewTagHolder(holder: ViewTreeOwner?): Unit =
-            setTag(2131363678, holder)
 
         @JvmStatic
         fun List<Any?>.listToIndexedMap(): LinkedHashMap<String, Any> {
@@ -224,69 +198,6 @@ abstract class AppUtils {
             return Intent(context, ObneVanActivity::class.java).apply {
                 putExtra("arg_agency", agency)
             }
-        }
-
-        @JvmStatic
-        fun createWorkManager(
-            context: Context,
-            configuration: WorkConfiguration
-        ): WorkManagerInstance {
-
-            val workTaskExecutor = TaskExecutor(configuration.executor)
-            val applicationContext = context.applicationContext
-            val serialExecutor = workTaskExecutor.serialTaskExecutor
-
-            // A boolean resource selects an unnamed (in-memory) database
-            val useTempWorkDb = context.getResources().getBoolean(2131034132)
-            val clock = configuration.clock
-
-            val builder: AdTag<WorkDatabase> = if (useTempWorkDb) {
-                // With no name the database is not file-backed, and main-thread queries are
-                // allowed on it.
-                AdTag(applicationContext, WorkDatabase::class.java, null).apply { allowMainThreadQueries = true }
-            } else {
-                SearchUiUtils.buildDatabase(
-                    applicationContext,
-                    WorkDatabase::class.java,
-                    "androidx.work.workdb"
-                ).apply {
-                    openHelperFactory = PickerType(applicationContext)
-                }
-            }
-
-            builder.queryExecutor = serialExecutor
-            val dispatchCallback = ItemCountUiState(clock)
-            builder.callbacks.add(dispatchCallback)
-            // Migrations are registered for each step from 1→2 through 14→15, so every older
-            // schema has a path to 15.
-            builder.addMigration(DisabledAvailability.MIGRATION_1_2)
-            builder.addMigration(FilterSource(applicationContext, 2, 3))
-            builder.addMigration(DisabledAvailability.MIGRATION_3_4)
-            builder.addMigration(DisabledAvailability.MIGRATION_4_5)
-            builder.addMigration(FilterSource(applicationContext, 5, 6))
-            builder.addMigration(DisabledAvailability.MIGRATION_6_7)
-            builder.addMigration(DisabledAvailability.MIGRATION_7_8)
-            builder.addMigration(DisabledAvailability.MIGRATION_8_9)
-            builder.addMigration(FilterSource(applicationContext))
-            builder.addMigration(FilterSource(applicationContext, 10, 11))
-            builder.addMigration(DisabledAvailability.MIGRATION_11_12)
-            builder.addMigration(DisabledAvailability.MIGRATION_12_13)
-            builder.addMigration(DisabledAvailability.MIGRATION_13_14)
-            builder.addMigration(DisabledAvailability.MIGRATION_14_15)
-
-            builder.requireMigration = false
-            // A database newer than this code's schema is dropped rather than failing to open.
-            builder.allowDestructiveMigrationOnDowngrade = true
-
-            val database = builder.build()
-
-            val appCtx = context.applicationContext
-            val trackers = Trackers(appCtx, workTaskExecutor)
-            val processor = ClickListener(context.applicationContext, configuration, workTaskExecutor, database)
-            val schedulers = LoadingState2.DEFAULT.create(context, configuration, workTaskExecutor, database, trackers, processor) as List<*>
-
-            val scheduler = WorkManagerInstance(context.applicationContext, configuration, workTaskExecutor, database, schedulers, processor, trackers)
-            return scheduler
         }
 
         @JvmStatic
@@ -460,7 +371,7 @@ abstract class AppUtils {
             search: Search,
             rowSearchMapperFactory: DataWrapper
         ): Boolean {
-            val mapper = RowSearchMapper((rowSearchMapperFactory.provider as TrackingDelegate).connection(), 3)
+            val mapper = RowSearchMapper((rowSearchMapperFactory.source as TrackingDelegate).connection(), 3)
             // The mapper is closed whether or not the lookup throws.
             return mapper.use {
                 it.findRow(search, "search_detail") != null
@@ -477,42 +388,6 @@ abstract class AppUtils {
             val options = SceneTransitions.makeSceneTransition(activity, *arrayOf<android.util.Pair<View, String>>())
             val mixedData = options
             launcher.launch(input, mixedData)
-        }
-
-        // Runs the block and completes the coroutine with its result unless the block suspended
-        @JvmStatic
-        fun invokeWithCompletion(
-            coroutine: ScopedCoroutine,
-            receiver: ScopedCoroutine,
-            function: Function2<ScopedCoroutine, ScopedCoroutine, Any?>
-        ): Any? {
-            val safeResult: Any? = try {
-                function.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                // Exceptions from the block become a failed result, so they go through
-                // completeWith like any other outcome.
-                FailedResult(false, e)
-            }
-
-            val suspended: Any? = COROUTINE_SUSPENDED
-
-            // COROUTINE_SUSPENDED means the block will resume the coroutine later, so it is
-            // returned untouched.
-            if (safeResult != suspended) {
-                val result = coroutine.completeWith(safeResult)
-                // Another completion is already in progress, so the caller is told to treat this
-                // call as suspended.
-                if (result == CoroutineLauncher.ALREADY_COMPLETING) {
-                    return suspended
-                }
-                if (result is FailedResult) {
-                    // A failed final state is rethrown to the caller instead of being returned.
-                    throw result.cause
-                }
-                return CoroutineLauncher.unboxState(result)
-            }
-
-            return suspended
         }
 
         /**
@@ -597,78 +472,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        @Throws(JSONException::class)
-        fun accessTokenFromJson(obj: JSONObject): EmptyStateUiState {
-            val version = obj.getInt("version")
-            // Only format versions up to 1 are accepted. Required keys missing from the object
-            // throw JSONException from the get calls.
-            if (version > 1) throw FacebookException("Unknown AccessToken serialization format.")
-
-            val token = obj.getString("token")
-            val expiresAt = obj.getLong("expires_at")
-            val permissionsArray = obj.getJSONArray("permissions")
-            val declinedPermissionsArray = obj.getJSONArray("declined_permissions")
-            val expiredPermissionsArray = obj.optJSONArray("expired_permissions")
-            val lastRefresh = obj.getLong("last_refresh")
-            val sourceName = obj.getString("source")
-            // The stored source must be an exact constant name, otherwise valueOf throws
-            // IllegalArgumentException.
-            val source = AdDetailCompanion.valueOf(sourceName)
-            val appId = obj.getString("application_id")
-            val userId = obj.getString("user_id")
-            // An absent data access expiration defaults to 0, which becomes Date(0), the epoch.
-            val dataAccessExpirationTime = obj.optLong("data_access_expiration_time", 0L)
-            val graphDomain = obj.optString("graph_domain", null)
-
-            val permissions = DefaultKeys.toStringList(permissionsArray)
-            val declinedPermissions = DefaultKeys.toStringList(declinedPermissionsArray)
-            // expired_permissions is optional, and an absent array becomes an empty list.
-            val expiredPermissions = if (expiredPermissionsArray == null) {
-                ArrayList<String>()
-            } else {
-                DefaultKeys.toStringList(expiredPermissionsArray)
-            }
-
-            return EmptyStateUiState(
-                token = token,
-                appId = appId,
-                userId = userId,
-                permissions = permissions,
-                declinedPermissions = declinedPermissions,
-                expiredPermissions = expiredPermissions,
-                source = source,
-                expirationTime = Date(expiresAt),
-                lastRefreshTime = Date(lastRefresh),
-                dataAccessExpirationTime = Date(dataAccessExpirationTime),
-                graphDomain = graphDomain
-            )
-        }
-
-        @JvmStatic
-        fun isAccessTokenValid(): Boolean {
-            val token = TokenManager.getInstance().currentAccessToken
-            // "xor true" negates the check: a token counts as valid only when it exists and the
-            // current time is not after its expiration.
-            return token != null && (Date().after(token.expirationTime) xor true)
-        }
-
-        @JvmStatic
-        fun getCurrentAccessToken(): EmptyStateUiState? {
-            return TokenManager.getInstance().currentAccessToken
-        }
-
-        @JvmStatic
-        fun saveAccessToken(accessToken: EmptyStateUiState) {
-            TokenManager.getInstance().updateCurrentAccessToken(accessToken, true)
-        }
-
-        @JvmStatic
-        fun asList(obj: Any?): List<*>? {
-            if (obj is List<*>) return obj
-            return if (obj is Map<*, *>) MapConversions.toList(obj, ErrorMapper(11)) else null
-        }
-
-        @JvmStatic
         fun Any?.splitOrEmpty(vararg delims: String): List<String> {
             // Non-text values and empty text give an empty list rather than a list holding one
             // empty string.
@@ -732,48 +535,9 @@ abstract class AppUtils {
 
     open fun prepareWindow(window: Window?) {}
 
-    open fun createClient(
-        context: Context?,
-        looper: Looper?,
-        settings: ClientSettings?,
-        options: Any?,
-        callbacks: ConnectionCallbacks?,
-        failedListener: ConnectionFailedListener?
-    ): ApiClient {
-        // Both callback objects must also be ConnectionListener instances, or the casts throw
-        // ClassCastException.
-        return buildClient(
-            context,
-            looper,
-            settings,
-            options,
-            callbacks as ConnectionListener?,
-            failedListener as ConnectionListener?
-        )
-    }
+    /** Selection role (CarouselSelection, ListSelection): the position of the selected ad. */
+    abstract val priority: Int
 
-    open fun buildClient(
-        context: Context?,
-        looper: Looper?,
-        settings: ClientSettings?,
-        options: Any?,
-        callbacks: ConnectionListener?,
-        failedListener: ConnectionListener?
-    ): ApiClient {
-        // Subclasses that reach this path must override it; the base version always throws.
-        throw UnsupportedOperationException("buildClient must be implemented")
-    }
-
-    abstract fun applyWindowStyle(
-        statusBarStyle: ExpandableAdapter,
-        navigationBarStyle: ExpandableAdapter,
-        window: Window,
-        view: View,
-        statusBarIsDark: Boolean,
-        navigationBarIsDark: Boolean
-    )
-
-    abstract fun resolveCode(): Int
-
-    abstract fun resolveState(): StateHolder
+    /** Selection role: the model of the selected ad. */
+    abstract val styleConfig: AdUiModel
 }

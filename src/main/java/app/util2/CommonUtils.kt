@@ -26,15 +26,8 @@ import auth.AuthModule
 
 import authapi.AuthApi
 
-import callback.TabsCallback
 
-import codeless.EventBinding
-import codeless.EventMethod
-import codeless.EventType
-import codeless.ParameterComponent
-import codeless.PathComponent
 
-import collection.MutableVector
 
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.I1_2
@@ -52,7 +45,6 @@ import connectivity.ConnectivityModule
 
 import content.ContentSync
 
-import customtabs.CustomTabsState
 
 import data.ApiComponent
 import data.AppSettings
@@ -84,7 +76,6 @@ import json.JsonConverter
 
 import kotlin.text.Regex
 
-import layout.LayoutBounds
 
 import lazyvalues.ContextValueProvider
 
@@ -109,28 +100,18 @@ import remote.RemoteDataSource
 
 import repository.ContentRepository
 
-import scrollcapture.CandidateCollector
-import scrollcapture.ScrollableCandidate
 
-import semantics.ScrollAxisRange
-import semantics.SemanticsActions
-import semantics.SemanticsNode
-import semantics.SemanticsProperties
 
 import session.SessionStore
 
 import settings.LocalConfig
 
 import support.ActivityHelper
-import support.BoundSession
 import support.Preconditions
 
 import sync.SyncHandler
 
-import tabs.TabsService
-import tabs.TabsServiceProxy
 
-import tasks.CompletionSource
 
 import tracking.TrackingBuffer
 
@@ -219,7 +200,7 @@ object CommonUtils {
         // fails when the domain provider has not been initialized yet
         DomainModule.provider
         SessionStoreFactory
-        DomainModule.config().sessionVersion().toIntOrNull()
+        DomainModule.config().schemaVersion.toIntOrNull()
         val geoUtils = LocationModule.geoUtils(context)
         val trackerStore = createTracker(context)
         SessionStoreFactory
@@ -231,21 +212,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun deliverResult(
-        status: Status,
-        result: Any?,
-        closure: CompletionSource
-    ) {
-        // Completes the source exactly once, with either the result or an exception built from the
-        // failed status.
-        if (status.isSuccess) {
-            closure.setResult(result)
-        } else {
-            closure.setException(ApiExceptionFactory.fromStatus(status))
-        }
-    }
-
-    @JvmStatic
     fun describeMode(mode: Int): String =
         when {
             mode.valuesEqual(0) -> "Blocking"
@@ -253,66 +219,6 @@ object CommonUtils {
             mode.valuesEqual(2) -> "Async"
             else -> "Invalid(value=$mode)"
         }
-
-    @JvmStatic
-    fun collectClickableNodes(
-        root: SemanticsNode,
-        depth: Int,
-        result: CandidateCollector
-    ) {
-        // Iterative depth-first walk. Children of a node that is not reported are pushed onto the
-        // stack and keep the same depth. A scrollable node is reported and its subtree is walked
-        // by recursion, so its descendants get depth + 1.
-        val stack = MutableVector(arrayOfNulls<SemanticsNode>(16))
-        stack.addAll(stack.size, root.getChildren(false, false, false))
-
-        while (stack.isNotEmpty()) {
-            val node = stack.removeAt(stack.size - 1)
-            // A transparent coordinator makes the node and its whole subtree be skipped.
-            val hasEmergedChildren = node.findCoordinator()?.isTransparent() ?: false
-
-            when {
-                hasEmergedChildren -> {
-                    // skipped together with its descendants
-                }
-                SemanticsProperties.disabled in node.config.props || SemanticsProperties.hidden in node.config.props
-                    -> {
-                    // skipped together with its descendants
-                }
-                else ->
-                    (node.findCoordinator()
-                        ?: Preconditions.throwIllegalState("Expected semantics node to have a coordinator.")).run {
-                        val bounds = LayoutBounds.boundsInWindow(this)
-                        // Window bounds are rounded to whole pixels before the empty check, so a
-                        // node 0.4 px wide counts as empty and is skipped.
-                        val windowLeft = Math.round(bounds.left)
-                        val windowTop = Math.round(bounds.top)
-                        val windowRight = Math.round(bounds.right)
-                        val windowBottom = Math.round(bounds.bottom)
-                        val geometry = IntRect(windowLeft, windowTop, windowRight, windowBottom)
-
-                        // empty nodes clip all their children, so they are skipped as well
-                        if (windowLeft < windowRight && windowTop < windowBottom) {
-                            val clickable = node.config.props.get(SemanticsActions.scrollBy) as Function2<*, *, *>?
-                            val clickableState =
-                                node.config.props.get(SemanticsProperties.scrollAxisRange) as ScrollAxisRange?
-
-                            if (clickable != null &&
-                                clickableState != null &&
-                                ((clickableState.maxValue as Function0<*>).invoke() as Number).toFloat() > 0f
-                            ) {
-                                result.invoke(ScrollableCandidate(node, depth + 1, geometry, this))
-                                collectClickableNodes(node, depth + 1, result)
-                            } else {
-                                node.getChildren(false, false, false).let {
-                                    stack.addAll(stack.size, it)
-                                }
-                            }
-                        }
-                    }
-            }
-        }
-    }
 
     @JvmField
     var cachedClassLoader: ClassLoader? = null
@@ -650,49 +556,6 @@ object CommonUtils {
         )
 
     @JvmStatic
-    @Throws(JSONException::class)
-    fun parseTrackingEvent(jsonObj: JSONObject): EventBinding {
-        val eventName = jsonObj.getString("event_name")
-        // Locale.ENGLISH keeps uppercasing independent of the device locale, so "i" always becomes
-        // "I". An unknown name makes valueOf throw IllegalArgumentException, not JSONException.
-        val method = jsonObj.getString("method").uppercase(Locale.ENGLISH)
-            .let { s2 ->
-                EventMethod.valueOf(s2)
-            }
-        val eventType = jsonObj.getString("event_type").uppercase(Locale.ENGLISH)
-            .let { s3 ->
-                EventType.valueOf(s3)
-            }
-        val appVersion = jsonObj.getString("app_version")
-        val path = jsonObj.getJSONArray("path").let { jsonArray ->
-            (0 until jsonArray.length()).map { index -> jsonArray.getJSONObject(index)
-                .let { PathComponent(it) } }
-        }
-        // Missing optional keys give "absolute" for path_type, an empty list for parameters, and
-        // an empty string for component_id and activity_name.
-        val pathType = jsonObj.optString("path_type", "absolute")
-        val parameters = jsonObj.optJSONArray("parameters")?.let { params ->
-            (0 until params.length()).map { index -> params.getJSONObject(index)
-                .let { ParameterComponent(it) } }
-        } ?: emptyList()
-        val componentId = jsonObj.optString("component_id")
-        val activityName = jsonObj.optString(
-            "activity_name"
-        )
-        return EventBinding(
-            eventName,
-            method,
-            eventType,
-            appVersion,
-            path,
-            parameters,
-            componentId,
-            pathType,
-            activityName
-        )
-    }
-
-    @JvmStatic
     fun parseDataItems(
         parameters: LinkedHashMap<String, Any?>,
         index: Int
@@ -720,11 +583,11 @@ object CommonUtils {
 
     @JvmStatic
     fun buildEndpointUrl(): String =
-        getWebViewBaseUrl() + DomainModule.config().endpointPath()
+        getWebViewBaseUrl() + DomainModule.config().publishedPath
 
     @JvmStatic
     fun buildTrackingUrl(): String =
-        getWebViewBaseUrl() + DomainModule.config().trackingPath()
+        getWebViewBaseUrl() + DomainModule.config().trackingPrefix
 
     @JvmStatic
     fun getWebViewBaseUrl(): String =
@@ -736,17 +599,17 @@ object CommonUtils {
                     if (BuildInfo.isDebugBuild(app)) {
                         preferences().getString(
                             "webview_base_url",
-                            config.webViewBaseUrl()
-                        ) ?: config.webViewBaseUrl()
+                            config.mobileBaseUrl
+                        ) ?: config.mobileBaseUrl
                     } else
-                        config.webViewBaseUrl()
+                        config.mobileBaseUrl
                 }
             }
         }
 
     @JvmStatic
     fun buildRequestUrl(): String =
-        getWebViewBaseUrl() + DomainModule.config().requestPath()
+        getWebViewBaseUrl() + DomainModule.config().publishPath
 
     @JvmStatic
     fun isHardwareConfig(config: Bitmap.Config?): Boolean =
@@ -768,27 +631,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun notifyCustomTabNavigation(uri: Uri) {
-        // Ensures a session exists before this method takes the lock. bindCustomTabsService
-        // releases the lock again before returning.
-        bindCustomTabsService()
-        CustomTabsState.lock.lock()
-        CustomTabsState.session?.let {
-            // A RemoteException is ignored, so a failed prefetch does not reach the caller.
-            try {
-                val service = it.service as TabsService
-                val callback = it.callback as TabsCallback
-                (service as TabsServiceProxy).mayLaunchUrl(
-                    callback,
-                    uri
-                )
-            } catch (e: RemoteException) {
-            }
-        }
-        CustomTabsState.lock.unlock()
-    }
-
-    @JvmStatic
     fun createNamedScope(
         name: String,
         dispatcherProvider: CorruptionHandler?
@@ -799,37 +641,6 @@ object CommonUtils {
             DefaultMigrations.instance,
             ScopeFactory.create(DispatcherPool.io + JobFactory.newSupervisorJob())
         )
-
-    @JvmStatic
-    fun bindCustomTabsService() {
-        CustomTabsState.lock.lock()
-        // A session is created at most once. When the client is missing or newSession returns
-        // false, session stays null and the next call tries again.
-        if (CustomTabsState.session == null) {
-            CustomTabsState.client?.let { connection ->
-                val service = connection.service as TabsService
-                val callback = TabsCallback()
-                callback.attachInterface(callback, "android.support.customtabs.ICustomTabsCallback")
-                Handler(Looper.getMainLooper())
-                val session = try {
-                    val connected = (service as TabsServiceProxy).newSession(callback)
-                    if (connected) {
-                        BoundSession(
-                            service,
-                            callback,
-                            connection.component as ComponentName,
-                            23
-                        )
-                    } else null
-                } catch (e: RemoteException) {
-                    null
-                }
-
-                CustomTabsState.session = session
-            }
-        }
-        CustomTabsState.lock.unlock()
-    }
 
     @JvmStatic
     fun createRemoteConfig(

@@ -2,8 +2,8 @@
 
 package app.util4
 
-import ad.detail.action.CheckboxGroupViewModel
-import ad.detail.action.InspectorInfos
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.NoInspectorInfo
 import app.bookvisit.ContactArgs
 import app.callbacks.DelegatingNode
 import app.callbacks.ExpandableAdapter
@@ -317,7 +317,7 @@ abstract class AppUtils {
         ) = context.startActivity(
             Intent(context, AppNotAvailableActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("not_available_reason", reason))
+                .putExtra("not_available_reason", reason as android.os.Parcelable?))
 
         /**
          * Convert [SocialLoginRequest] To [LoginContactInfo]
@@ -470,7 +470,7 @@ abstract class AppUtils {
                 HandleSemantics(s, isStartHandle, isLeft)
             }
             val semanticsModifier = SemanticsModifiers.semantics(modifier, semanticsBlock)
-            val viewSettings = CheckboxGroupViewModel.localViewSettings.current
+            val viewSettings = LocalViewConfiguration.current
             MapPanel(s, alignment) {
                 HandleContent(viewSettings, size, isLeft, semanticsModifier, s)
             }
@@ -489,7 +489,7 @@ abstract class AppUtils {
                 HandleDimensions.height
             )
             EmptyLayout(
-                LayoutDefaults.composed(sizedModifier, InspectorInfos.none, HandleIconFactory(isLeft, visibility))
+                LayoutDefaults.composed(sizedModifier, NoInspectorInfo, HandleIconFactory(isLeft, visibility))
             )
         }
 
@@ -622,7 +622,7 @@ abstract class AppUtils {
             drawParams.canvas = canvas
             drawParams.size = imageSize
             canvas.save()
-            DrawOps.drawRect(0.0f, 58, Colors.defaultColor, drawScope.currentSize(), drawScope)
+            DrawOps.drawRect(0.0f, 58, Colors.defaultColor, drawScope.getSize(), drawScope)
             DrawOps.drawRect(0.0f, 120, Graphics.color(4278190080L), Sizes.size(radius, radius), drawScope)
             DrawOps.drawCircle(radius, 120, Graphics.color(4278190080L), Offsets.offset(radius, radius), drawScope)
             canvas.restore()
@@ -646,20 +646,20 @@ abstract class AppUtils {
          * The default is returned for any outcome that is not a Success.
          */
         @JvmStatic
-        fun Outcome.getOrDefault(default: Any): Any? =
-            if (this is Success) value else default
+        fun Outcome<*>.getOrDefault(default: Any): Any? =
+            if (this is Success<*>) value else default
 
         @JvmStatic
-        fun Outcome.getOrNull(): Any? =
-            if (this is Success) value else null
+        fun Outcome<*>.getOrNull(): Any? =
+            if (this is Success<*>) value else null
 
         /**
          * A Failure rethrows its own error rather than wrapping it.
          */
         @JvmStatic
-        fun Outcome.getOrThrow(): Any? =
+        fun Outcome<*>.getOrThrow(): Any? =
             when (this) {
-                is Success -> value
+                is Success<*> -> value
                 is Failure -> throw error
             }
 
@@ -727,7 +727,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun Outcome.exceptionOrNull(): Throwable? =
+        fun Outcome<*>.exceptionOrNull(): Throwable? =
             if (this is Failure) error else null
 
         @JvmStatic

@@ -1,10 +1,13 @@
 package app.util5
 
 import android.os.Bundle
+import ad.detail.presenter2.ReferenceViewModel
+import ad.detail.presenter2.SubAdCardView
 import android.util.Log
 import app.listing.map.ListingMapFragment
 import app.map.LocationSelectedListener
 import app.mapdraw.serialization.TravelMode
+import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
@@ -29,6 +32,26 @@ class DispatchHolder private constructor(
     /** An analytics event of [appId] to record when the scheduler runs it. */
     constructor(target: Any?, appId: String?, eventName: String?, eventParams: Bundle?, kind: Int) :
         this(target, kind, appId, eventName, eventParams)
+
+    /**
+     * Kind 0: shows [ad] in the card or row that the holder presents: its labels, its first image
+     * when it has one, and its reference details, which are hidden when it has neither a
+     * reference nor a floor.
+     */
+    fun bind(ad: Ad) {
+        val view = target as SubAdCardView
+        view.setRooms(ad.roomsLabel)
+        view.setBathrooms(ad.bathroomsLabel)
+        view.setSurface(ad.surfaceLabel)
+        view.setPrice(ad.priceLabel)
+        ad.images.firstOrNull()?.let { view.setImage(it) }
+        if (ad.reference.isNullOrEmpty() && ad.floor.isNullOrEmpty()) {
+            view.hideDetails()
+        } else {
+            view.setDetails(ReferenceViewModel(ad.reference, ad.floor))
+            view.showDetails()
+        }
+    }
 
     /** The API that the holder calls. */
     val backend: Any?

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.util5
 
 import androidx.room.RoomSQLiteQuery
@@ -57,8 +59,6 @@ import util.DebugUtils
 import androidx.collection.LongSparseArray
 import androidx.collection.MutableLongObjectMap
 import androidx.collection.MutableObjectList
-import pointer.NodeParent
-import pointer.PointerNode
 
 /**
  * Multi-purpose holder: each constructor sets kind and fills first, second and third with its own
@@ -99,10 +99,10 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         second = ArrayList<Any?>(masks.size)
         for (i in masks.indices) {
             val shapeAnimations = first as ArrayList<Any?>
-            val path = (masks[i] as v3.f_2).b
-            shapeAnimations.add(r3.m(path.b))
-            val opacity = (masks[i] as v3.f_2).c
-            (second as ArrayList<Any?>).add(opacity.j())
+            val path = (masks[i] as com.airbnb.lottie.model.content.Mask).maskPath
+            shapeAnimations.add(path.createAnimation())
+            val opacity = (masks[i] as com.airbnb.lottie.model.content.Mask).opacity
+            (second as ArrayList<Any?>).add(opacity.createAnimation())
         }
     }
 
@@ -136,13 +136,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         third = codeVerifier
     }
 
-    constructor(rootCoordinates: LayoutCoordinates) : this() {
-        kind = 22
-        first = rootCoordinates
-        second = NodeParent()
-        third = MutableLongObjectMap<MutableObjectList<PointerNode>>(10)
-    }
-
     constructor(database: GeoDb_Impl) : this() {
         kind = 0
         first = database
@@ -163,7 +156,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
                 third = io.sentry.hints.i_2(10)
             }
             6 -> {
-                first = AtomicReference(a0.b_2.b)
+                first = AtomicReference(androidx.compose.runtime.internal.emptyThreadMap)
                 second = Any()
             }
             14 -> {
@@ -181,7 +174,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
             20 -> {
                 first = LinkedHashSet<Any?>()
                 second = LinkedHashMap<Any?, Any?>()
-                third = Charsets.b
+                third = Charsets.UTF_8
             }
         }
     }
@@ -356,67 +349,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         cm.unregisterNetworkCallback(cb)
     }
 
-    // Records the pointer id on the matching node path, adding nodes that are missing
-    fun addHitPath(pointerId: Long, nodes: List<*>, prune: Boolean) {
-        val root = second as NodeParent
-        val hitPointerIds = third as MutableLongObjectMap<MutableObjectList<PointerNode>>
-        // Clear the pointer id map, so the pointer lists of the previous pass are released.
-        hitPointerIds.clear()
-        val size = nodes.size
-        var parent: NodeParent = root
-        var merging = true
-        for (i in 0 until size) {
-            val modifierNode = nodes[i] as androidx.compose.ui.a_2
-            // While merging, nodes that already exist under the parent are reused. After the first
-            // missing node, every later node is created new.
-            if (merging) {
-                val children = parent.children
-                val count = children.size
-                var found: Any? = null
-                if (count > 0) {
-                    val content = children.content
-                    var j = 0
-                    do {
-                        val candidate = content[j]
-                        if ((candidate as PointerNode).modifierNode == modifierNode) {
-                            found = candidate
-                            break
-                        }
-                        j++
-                    } while (j < count)
-                }
-                val existing = found as PointerNode?
-                if (existing != null) {
-                    existing.markIsIn()
-                    existing.pointerIds.add(pointerId)
-                    hitPointerIds.getOrPut(pointerId) { MutableObjectList() }.add(existing)
-                    parent = existing
-                    continue
-                }
-                merging = false
-            }
-            val node = PointerNode(modifierNode)
-            node.pointerIds.add(pointerId)
-            hitPointerIds.getOrPut(pointerId) { MutableObjectList() }.add(node)
-            parent.children.add(node)
-            parent = node
-        }
-        if (prune) {
-            hitPointerIds.forEach { id, pointers ->
-                val children = root.children
-                val childCount = children.size
-                if (childCount > 0) {
-                    val content = children.content
-                    var k = 0
-                    do {
-                        (content[k] as PointerNode).removeInvalidPointerIdsAndChanges(id, pointers)
-                        k++
-                    } while (k < childCount)
-                }
-            }
-        }
-    }
-
     // Check network availability
     override fun e(): Boolean {
         val cm = first as ConnectivityManager
@@ -430,38 +362,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         val repo = third as DataRepository
         val app = first as ApiClient
         return UserRequest(app, user, repo)
-    }
-
-    // Dispatches the changes to the child nodes, then cleans up; true if any child handled them
-    fun dispatchChanges(internalPointerEvent: io.sentry.internal.debugmeta.c_2, isInBounds: Boolean): Boolean {
-        val root = second as NodeParent
-        val changed = root.buildCache(internalPointerEvent.a as LongSparseArray<*>, first as LayoutCoordinates, internalPointerEvent, isInBounds)
-        if (!changed) {
-            return false
-        }
-        val children = root.children
-        val count = children.size
-        var dispatched = false
-        if (count > 0) {
-            val content = children.content
-            var i = 0
-            do {
-                // The call comes before || so every child is dispatched even after one returns
-                // true. The same holds for the clean-up loop.
-                dispatched = (content[i] as PointerNode).dispatchMainEventPass(internalPointerEvent, isInBounds) || dispatched
-            } while (++i < count)
-        }
-        val cleanUpCount = children.size
-        var cleanedUp = false
-        if (cleanUpCount > 0) {
-            val content = children.content
-            var i = 0
-            do {
-                cleanedUp = (content[i] as PointerNode).dispatchFinalEventPass(internalPointerEvent) || cleanedUp
-            } while (++i < cleanUpCount)
-        }
-        root.cleanUpHits(internalPointerEvent)
-        return cleanedUp || dispatched
     }
 
     // Get state for a load type
@@ -480,10 +380,14 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         if (threadId == android.os.Looper.getMainLooper().thread.id) return third
         // Reads take the current store from the AtomicReference without locking. Writes for other
         // threads lock on second.
-        val store = (first as AtomicReference<*>).get() as a0.f_2
-        val idx = store.a(threadId)
-        return if (idx >= 0) store.c[idx] else null
+        val store = (first as AtomicReference<*>).get() as androidx.compose.runtime.internal.ThreadMap
+        val idx = store.find(threadId)
+        return if (idx >= 0) store.values[idx] else null
     }
+
+    /** Kind 9: the application whose default preferences the holder reads. */
+    val application: SpitogatosApplication
+        get() = second as SpitogatosApplication
 
     // Preferences field accessor
     fun getPreferences(): SharedPreferences {
@@ -579,7 +483,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         val query = RoomSQLiteQuery.acquire(sql, 1)
         query.bindLong(1, id)
         val geoDb = first as GeoDb_Impl
-        geoDb.b()
+        geoDb.assertNotSuspendingTransaction()
         val cursor = I3.d_2.o(geoDb, query, false)
         return try {
             val idIdx = H2.u_2.l(cursor, "idMacrozona")
@@ -606,7 +510,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
             }
         } finally {
             cursor.close()
-            query.h()
+            query.release()
         }
     }
 
@@ -719,15 +623,15 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         }
         synchronized(second as Any) {
             val atomic = first as AtomicReference<Any?>
-            val store = atomic.get() as a0.f_2
-            val idx = store.a(threadId)
+            val store = atomic.get() as androidx.compose.runtime.internal.ThreadMap
+            val idx = store.find(threadId)
             if (idx >= 0) {
-                store.c[idx] = value
+                store.values[idx] = value
                 return
             }
             // A thread without a slot gets one in the store returned by b(), and that store is
             // published.
-            atomic.set(store.b(value, threadId))
+            atomic.set(store.newWith(threadId, value))
         }
     }
 

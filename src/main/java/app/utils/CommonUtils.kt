@@ -43,7 +43,6 @@ import user.tracking.EntryPoint
 import java.io.Serializable
 import java.lang.reflect.Field
 import java.math.RoundingMode
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.Java16RecordComponentsLoader
 
 public abstract class CommonUtils {
 
@@ -53,9 +52,6 @@ public abstract class CommonUtils {
 
         @JvmField
         public var gson: Gson? = null
-
-        @JvmField
-        public var recordComponentsCache: Java16RecordComponentsLoader.Cache? = null
 
         @JvmField
         public var alphaSupported: Boolean = true
@@ -234,9 +230,9 @@ public abstract class CommonUtils {
             val agencyRepository: AgencyRepository = AgencyRepository(agencyApi, config)
             // The tracker and data source are created for their effects only; the holder keeps
             // just the repository and the session store.
-            app.utils.createTracker(context)
-            app.utils.createDataSource(context, config)
-            val sessionStore: TrackingDelegate = app.utils.createSessionStore(context)
+            app.util2.CommonUtils.createTracker(context)
+            app.util2.CommonUtils.createDataSource(context, config)
+            val sessionStore = app.util2.CommonUtils.createSessionStore(context)
             val holder = b1_2()
             holder.a_7 = agencyRepository
             holder.b = sessionStore

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.utils2
 
 import io.ktor.utils.io.copyTo
@@ -18,7 +20,9 @@ import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
+import android.os.Parcelable
 import android.os.RemoteException
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -31,6 +35,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.BundleCompat
 import animatable.AnimatableMultiValue
 import animatable.AnimatableValue
 import animation.AnimationComposition
@@ -128,6 +133,16 @@ object AppUtils {
             "com.google.firebase.messaging", Context.MODE_PRIVATE
         )
     }
+    /** The parcelable of class [type] under [key], or null when there is none. */
+    @JvmStatic
+    fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, type: Class<T>): T? =
+        BundleCompat.getParcelable(bundle, key, type)
+
+    /** The list of parcelables of class [type] under [key], or null when there is none. */
+    @JvmStatic
+    fun <T : Parcelable> getParcelableArrayListCompat(bundle: Bundle, key: String, type: Class<T>): ArrayList<T>? =
+        BundleCompat.getParcelableArrayList(bundle, key, type)
+
     fun getStringArrayRes(context: Context, i: Int): Array<String> {
         return context.resources.getStringArray(i)
     }

@@ -2,7 +2,7 @@ package database.cleanup
 
 import appcontext.ContextProvider
 import io.sentry.internal.debugmeta.c_2
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import java.util.concurrent.CancellationException

@@ -1,5 +1,6 @@
 package geo.polygons
 
+import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import config.AppConfig
@@ -38,18 +39,18 @@ class PolygonsTransformer(
         polygons.entries.forEach { entry ->
             add(
                 MultiPolygonModel(
-                    code = entry.key,
-                    name = entry.value.name,
-                    coordsList =
+                    id = entry.key,
+                    title = entry.value.name,
+                    polygons =
                         listOf(
                             PolygonModel(
-                                outerRing = entry.value.coordinates
+                                coordinates = ArrayList<Parcelable>(entry.value.coordinates
                                     .map { doubleArrayOf(it[1], it[0]) }
-                                    .map { LatLng(it[0], it[1]) },
-                                innerRing = null
+                                    .map { LatLng(it[0], it[1]) }),
+                                holes = null
                             )
                         ),
-                    mbbox = entry.value.bbox
+                    idParent = null
                 )
             )
         }

@@ -92,6 +92,7 @@ import outcome.OutcomeUtils
 import ui.theme.ThemeColors
 import app.auth.model.AuthResponse as Ad
 import it.mivenia.android.domain.AdItem
+import profilemodel.LoginResult
 import app.auth.model.RefreshTokenRequest as ApiRequest
 import androidx.sqlite.db.SimpleSQLiteQuery.Companion as QueryBinder
 import reactive.LongTaskScheduler
@@ -260,7 +261,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
             val data2 = apiResult.body()
             if (apiResult.isSuccessful && data2 != null) {
                 val headers = NetworkUtils.parseBody(apiResult)
-                val result = AdItem(data2 as Ad, headers)
+                val result = LoginResult(data2 as Ad, headers)
                 Outcome.Success(result)
             } else {
                 val code: Int = apiResult.code()
@@ -275,11 +276,11 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
 
         // Update the stored user and agent
         if (resultOutcome is Outcome.Success<*>) {
-            val adItem = resultOutcome.data as AdItem
+            val adItem = resultOutcome.data as LoginResult
             val user: User = ProfileMapper.toUser(adItem)
             val userManager = trackingDelegate.helper as UserManager
             userManager.updateCurrentUser(user)
-            val agentAd = adItem.ad
+            val agentAd = adItem.response
             if (agentAd.isValid()) {
                 val agent = ProfileMapper.toAgent(agentAd.agent!!)
                 userManager.saveAgent(agent)
@@ -642,18 +643,6 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
                 (first as LaunchActivity).setTheme(resourceId)
             }
         }
-    }
-
-    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = this.second as CardView
-        // Saves the shadow padding in cardView.d, then adds each side of cardView.c. For example,
-        // left 4 with c.left 8 passes 12.
-        cardView.d.set(left, top, right, bottom)
-        val insetPadding = cardView.c
-        CardView.a(cardView,
-            left + insetPadding.left,
-            top + insetPadding.top,
-            right + insetPadding.right, bottom + insetPadding.bottom)
     }
 
     /**

@@ -50,7 +50,7 @@ abstract class LocalitySuggestionFactory {
         nameCity: String?
     ): LocalitySearchSuggestion {
         return LocalitySearchSuggestion(
-            main = UrlUtils.join(nameCity, " • ", formatCityName(city)),
+            fullCityName = UrlUtils.join(nameCity, " • ", formatCityName(city)),
             localizedCityName = nameCity,
             city = city,
             location = location
@@ -66,14 +66,14 @@ abstract class LocalitySuggestionFactory {
         // count of 1 or less uses singularLabel.
         val suffix = if (location.hasZones()) {
             val source = this as LocalitySuggestionSource
-            val count = source.counter.countMicroZones(location.zones!!)
+            val count = source.counter.countMicroZones(location.zones!!.toMutableList())
             "$nameCity • $count ${if (count > 1) source.pluralLabel else source.singularLabel}"
         } else {
             UrlUtils.append(nameCity, "")
         }
 
         return LocalitySearchSuggestion(
-            main = suffix,
+            fullCityName = suffix,
             localizedCityName = nameCity,
             city = city,
             location = location

@@ -28,7 +28,7 @@ class LocalitySuggestionSource(
             // Since numzone > 0 is already required, the last clause reduces to !isUrbanArea().
             // ZONES therefore applies only to a capoluogo city with zones that is not an urban
             // area; every other case, including a null city, becomes CITY.
-            val location = if (city != null && city.capoluogo == 1 && city.numzone > 0 && (!city.isUrbanArea() || city.numzone <= 0)) {
+            val location = if (city != null && city.capoluogo == 1 && city.numzone > 0 && (!city.isUrbanArea || city.numzone <= 0)) {
                 createLocation(city.idComune.toString(), Location.Type.ZONES)
             } else {
                 // A null city yields a location with an empty id.
@@ -36,7 +36,7 @@ class LocalitySuggestionSource(
             }
 
             LocalitySearchSuggestion(
-                main = mainText,
+                fullCityName = mainText,
                 localizedCityName = nameCity,
                 city = city,
                 location = location
@@ -62,7 +62,7 @@ class LocalitySuggestionSource(
             val location = createLocation(city?.idComune?.toString().orEmpty(), Location.Type.CITY)
 
             LocalitySearchSuggestion(
-                main = mainText,
+                fullCityName = mainText,
                 localizedCityName = nameCity,
                 city = city,
                 location = location
@@ -81,7 +81,7 @@ class LocalitySuggestionSource(
             // missing "nome" gives "". A null parse result leaves i18nMap null, and any exception,
             // such as an entry that is not a map, is logged and also yields null.
             suggestion.i18nMap = try {
-                (I18nResolver.gson.d(i18nJson, MutableMap::class.java) as Map<String, Any?>?)
+                (it.mivenia.android.domain.ServiceLocator.getGson().fromJson(i18nJson, MutableMap::class.java) as Map<String, Any?>?)
                     ?.entries
                     ?.associate { (key, data) ->
                         key to ((data as Map<*, *>?)?.get("nome") as String?).orEmpty()

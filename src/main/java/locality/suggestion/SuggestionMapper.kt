@@ -17,8 +17,8 @@ object SuggestionMapper {
         LocalityItem(
             id = item.location.id,
             suggestion = item,
-            updateCount = updateCount,
-            icon = mapping[item.location.type] ?: 0
+            isFromRecent = updateCount,
+            drawableResId = mapping[item.location.type] ?: 0
         )
     }.toMutableList()
 }

@@ -66,7 +66,7 @@ import viewmodel.ViewModelFactoryProducer
  */
 class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558706), MenuProvider, DownloadViewModelHolder {
 
-    companion object
+    companion object {}
 
     lateinit var messagesAdapter: VisitTimelineAdapter
 

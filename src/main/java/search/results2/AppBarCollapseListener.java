@@ -3,10 +3,11 @@ package search.results2;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Overrides a with an empty body, so calls to it have no effect.
+ * Keeps the app bar from being dragged: it moves only with the scrolling content.
  */
-public final class AppBarCollapseListener extends com.google.android.material.appbar.f_2 {
+public final class AppBarCollapseListener extends AppBarLayout.Behavior.DragCallback {
     @Override
-    public final void a(AppBarLayout layout) {
+    public final boolean canDrag(AppBarLayout layout) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Forwards the source into a ViewModelCollector bound to target. Kind 0 builds it with 0 and any
  * other kind with 1.
  */
-public final class DeferredCollector implements flow.Flow2 {
+public final class DeferredCollector implements kotlinx.coroutines.flow.Flow {
     public final int kind;
     public final flow.ReadOnlyFlow source;
     public final SearchResultsViewModel target;
@@ -19,7 +19,7 @@ public final class DeferredCollector implements flow.Flow2 {
     }
 
     @Override
-    public final Object collect(flow.FlowCollector collector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {

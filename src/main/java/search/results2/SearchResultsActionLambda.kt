@@ -17,7 +17,7 @@ import search.ui.model.ListSelection
 import extensions.getParcelableCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import it.mivenia.android.MainActivity
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import ad.detail.presenter2.AdDetailNavigation
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.update
 
@@ -117,7 +117,7 @@ class SearchResultsActionLambda(
                 if (filters != null) {
                     val viewModel = fragment.getViewModel()
                     viewModel.updateSearchFilters(
-                        FiltersParams(filters.map, null, null),
+                        FiltersParams(filters.map as Map<String, String>, null, null),
                     )
                 }
             }
@@ -174,14 +174,14 @@ class SearchResultsActionLambda(
                     AppLogger.debug("SearchResultsFragment", "Navigate to detail ${ad.id} with ${ad.status} ")
                     // The gallery's current image and the list position are passed, so the detail
                     // screen opens on the same image.
-                    val intent = AdDetailActivity.newIntent(
+                    val intent = AdDetailNavigation.newIntent(
                         fragment.requireContext(),
                         ad.ad,
                         ad.status,
                         ad.currentImagePosition,
                         null,
                         position,
-                        ListTab.LIST,
+                        ListTab,
                         EntryPoint.SearchResultsList,
                     )
                     fragment.startActivity(intent)

@@ -25,6 +25,10 @@ class SearchResultsClickListener(
     private val kind: Int,
     private val fragment: SearchResultsFragment,
 ) : View.OnClickListener {
+
+    /** The listener of kind [kind] for [fragment], as the fragment builds it. */
+    constructor(fragment: SearchResultsFragment, kind: Int) : this(kind, fragment)
+
     /**
      * Kinds 0 to 2 are the listed buttons. Any other kind acts as the back button.
      */

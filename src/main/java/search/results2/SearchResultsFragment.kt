@@ -61,6 +61,7 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
+import messaging.MessagingIntents
 import network.NetworkMonitor
 import user.tracking.EntryPoint
 
@@ -124,13 +125,13 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
      */
     internal var sheetOffset: Float = 0.5f
 
-    override fun startMessagingChat(
+    override fun openMessagingThread(
         messagingThread: LastMessagingThread?,
         contactArguments: ContactArguments?,
         agency: Agency?,
         advertiser: Agent?
     ) {
-        val intent = ContactAdvertiserViaMessagingActivity.createIntent(
+        val intent = MessagingIntents.createIntent(
             requireContext(),
             messagingThread,
             contactArguments,
@@ -141,12 +142,12 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         contactResult.launchSafely(IntentInput(intent), requireActivity())
     }
 
-    override fun startBookVisit(args: ContactArguments) {
-        val intent = BookVisitActivity.createIntent(requireContext(), args)
+    override fun openBookVisit(args: ContactArguments) {
+        val intent = BookVisitActivity.newIntent(requireContext(), args)
         contactResult.launchSafely(IntentInput(intent), requireActivity())
     }
 
-    override fun showAdvertiserSheet(args: ContactArguments) {
+    override fun openContactForm(args: ContactArguments) {
         advertiserSheetResult.launchSafely(ContactAgencyListInput(args), requireActivity())
     }
 

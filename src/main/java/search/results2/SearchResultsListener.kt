@@ -138,7 +138,7 @@ class SearchResultsListener(
                                     loadable = activity as ExtendedLoadableView
                                 }
                                 if (loadable != null) {
-                                    (loadable as MainActivity).presenter.open(EntryPoint.EditSearch)
+                                    (loadable as MainActivity).presenter.openSavedWithEntryPoint(EntryPoint.EditSearch)
                                 }
                             }
                         } else {

@@ -18,6 +18,7 @@ import adapters.AdapterFactory
 import adsdata.AdsRepository
 import adsfilter.AdsFilter
 import analytics.Screen
+import mapui.MapUiState
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
@@ -740,9 +741,9 @@ class SearchResultsViewModel @Inject constructor(
     fun createAreaSearch(markersParams: MarkersParams, title: String?) {
         val points = markersParams.visibleRegion.toLatLngList()
         val location = LocationBuilder(title.orEmpty())
-            .setType(Location.Type.AREA)
-            .setPolygon(points)
-            .setCircle(SearchCenter(null, null))
+            .apply { type = Location.Type.AREA }
+            .apply { this.points = points }
+            .apply { source = SearchCenter(null, null) }
             .build()
         val search = currentSearch
         // A null result from applyLocation leaves the current search unchanged.

@@ -19,7 +19,7 @@ class SearchLifecycleObserver constructor(
     search: Search,
     private val resultsHolder: AdRepository,
     loader: EmojiCompatLoader,
-    private val button: LoadingButton,
+    val button: LoadingButton,
     private val onResults: (FiltersRuntimeEnvironment) -> Unit
 ) : DefaultLifecycleObserver {
     /**

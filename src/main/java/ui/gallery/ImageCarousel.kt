@@ -20,10 +20,10 @@ class ImageCarousel(
 ) : LinearLayout(context, attrs, defStyleAttr), Hideable {
     var binding = inflateBinding<GalleryBinding>(true)
 
-    fun getCurrentItem(): Int = binding.galleryView.currentItem
+    fun getCurrentItem(): Int = binding.galleryView.getCurrentItem()
 
     fun setOnImageClickListener(onImageClickListener: SelectionListener): Unit = with(binding) {
-        galleryView.setOnImageClickListener(onImageClickListener)
+        galleryView.onImageClickListener = onImageClickListener
         actionButton.setOnClickListener {
             // The action button reuses the image listener, passing the image currently shown.
             onImageClickListener.onIndexSelected(getCurrentItem())
@@ -39,6 +39,6 @@ class ImageCarousel(
     }
 
     fun setCurrentImage(index: Int) {
-        binding.galleryView.currentImage = index
+        binding.galleryView.setCurrentImage(index)
     }
 }

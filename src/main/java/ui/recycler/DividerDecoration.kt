@@ -43,7 +43,7 @@ open class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
             val child = parent.getChildAt(i)
             // The child matching the last adapter index (itemCount - 1) gets no divider. With no
             // adapter, every child gets one.
-            if (parent.adapter != null && RecyclerView.M(child) == parent.adapter!!.itemCount - 1) {
+            if (parent.adapter != null && parent.getChildAdapterPosition(child) == parent.adapter!!.itemCount - 1) {
                 continue
             }
             drawDivider(canvas, child, left, right)
@@ -69,7 +69,7 @@ open class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
             // draws nothing there.
             outRect.set(0, 0, 0, getDividerHeight())
         } else { // HORIZONTAL
-            val rtl = app.util4.AppUtils.isRtl(view.resources)
+            val rtl = locale.LocaleUtils.isRtl(view.resources)
             if (rtl) {
                 outRect.set(
                     AnimationUtils2.orZero(divider?.intrinsicWidth),

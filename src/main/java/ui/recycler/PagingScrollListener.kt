@@ -13,7 +13,7 @@ import app.mapsearch.MapSearchCallbacks
 class PagingScrollListener(
     private val layoutManager: LinearLayoutManager,
     private var previousTotalItemCount: Int = 0,
-    private val onLoadMore: (page: Int, totalItemsCount: Int, view: RecyclerView) -> Unit,
+    private val onLoadMore: (page: Int, totalItemsCount: Int, view: RecyclerView) -> Any?,
     private val onPageChanged: MapSearchCallbacks? = null
 ) : RecyclerView.OnScrollListener() {
 
@@ -22,7 +22,7 @@ class PagingScrollListener(
      * page.
      */
     private var loading = true
-    private var visibleThreshold = 5 // Number of items before end to trigger load
+    var visibleThreshold = 5 // Number of items before end to trigger load
     private var currentPage = 0
     private var lastDx = 0 // Store direction for page change event
     private var lastReportedPosition: Int = 0

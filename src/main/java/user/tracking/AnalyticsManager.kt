@@ -194,6 +194,7 @@ object AnalyticsManager : AnalyticsApi {
       } catch (e: Exception) {
         AppLogger.logException("Logger", e)
       }
+      analytics.Analytics.dispatcher.dispatch(screenName)
 
     } else if (event is DeeplinkResolvedEvent) {
       AppLogger.trackEvent(event.type, event.url)

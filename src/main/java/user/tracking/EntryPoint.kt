@@ -44,7 +44,10 @@ enum class EntryPoint : Parcelable {
     Banner,
     Deeplink,
     Apogeo,
-    ObneVan;
+    ObneVan,
+
+    /** The ads suggested on an ad detail after a contact. */
+    SuggestedAds;
 
     override fun describeContents(): Int = 0
 

@@ -43,7 +43,7 @@ class WebViewJsBridge(private val fragment: WebViewPublishFragment) {
 
         fragment.activity?.let {
             val intent = WebViewIntents.createIntent(
-                WebViewSlidingActivity,
+                WebViewSlidingActivity::class.java,
                 it,
                 urlStr,
                 hideNavigationBar = false,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package ad.detail.action
 
 import android.content.Intent
@@ -167,13 +169,13 @@ class DetailActionFunction(
 
         8 -> {
             val adDetailPresenter3 = receiver as AdDetailPresenter
-            adDetailPresenter3.eventLogger.track(DetailReportErrorsClickedEvent)
+            adDetailPresenter3.eventLogger.track(DetailReportErrorsClickedEvent.INSTANCE)
             val currentAd = adDetailPresenter3.ad
             val fragment = adDetailPresenter3.fragment
             val input = AdReportErrorInput(currentAd)
             // requireActivity throws if the fragment is not attached.
             val activity = fragment.requireActivity()
-            ActivityResultHelper.launchSafely(fragment.reportErrorLauncher, input, activity)
+            ActivityResultHelper.launchSafely(fragment.shareLauncher, input, activity)
             Unit
         }
 
@@ -198,7 +200,7 @@ class DetailActionFunction(
             val adDetailPresenter5 = receiver as AdDetailPresenter
             // Tracking happens before the activity start, so the click is recorded even if the
             // launch fails.
-            adDetailPresenter5.eventLogger.track(PrenotaAstaPvpClickedEvent)
+            adDetailPresenter5.eventLogger.track(PrenotaAstaPvpClickedEvent.PRENOTA_ASTA_PVP)
             val uri = Uri.parse(adDetailPresenter5.ad.extDetail?.auctionPvp.let { if (it != null) it.url else null })
             adDetailPresenter5.fragment.startActivity(Intent("android.intent.action.VIEW", uri))
             Unit
@@ -256,7 +258,7 @@ class DetailActionFunction(
         }
 
         // Compare-and-set loop. If another writer replaces the value between the read and the set,
-        // the loop retries with the fresh value. Only isPaused changes; every other field is
+        // the loop retries with the fresh value. Only isNavigationEnabled changes; every other field is
         // carried over by copy.
         15 -> {
             val onboardingViewModel = receiver as OnboardingViewModel
@@ -265,7 +267,7 @@ class DetailActionFunction(
             do {
                 pagerState = onboardingViewModel.pagerState
                 value = pagerState.value
-            } while (!pagerState.compareAndSet(value, value.copy(isPaused = true)))
+            } while (!pagerState.compareAndSet(value, value.copy(isNavigationEnabled = true)))
             Unit
         }
 
@@ -275,7 +277,7 @@ class DetailActionFunction(
             var value2: PagerUiState
             do {
                 value2 = pagerState.value
-            } while (!pagerState.compareAndSet(value2, value2.copy(isPaused = false)))
+            } while (!pagerState.compareAndSet(value2, value2.copy(isNavigationEnabled = false)))
             Unit
         }
 
@@ -651,7 +653,7 @@ class DetailActionFunction(
             focusTargetNodes.clear()
             invalidatedTargets.clear()
             // Runs only after every set is cleared.
-            invalidationManager.invalidateOwnerFocusState()
+            invalidationManager.invalidateOwnerFocusState.invoke()
             if (!focusPropertiesNodes.isEmpty()) {
                 throwIllegalStateException("Unprocessed FocusProperties nodes")
             }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package ad.detail.action
 
-import D0.A_2
+import androidx.compose.ui.platform.AndroidComposeView as A_2
 import ad.detail.presenter2.AdDetailPresenter
 import adinfo.AdInfoMapper
 import adtracking.LinkClickEvent
@@ -38,9 +40,9 @@ class PairEventHandler(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val direction = p1 as j0.b_2
-                val bounds = p2 as k0.d_2
-                return A_2.c(receiver as A_2, direction, bounds)
+                val direction = p1 as androidx.compose.ui.focus.FocusDirection?
+                val bounds = p2 as androidx.compose.ui.geometry.Rect?
+                return (receiver as A_2).onRequestFocusForOwner(direction, bounds)
             }
             1 -> {
                 val first = p1 as SelectionItem
@@ -84,7 +86,7 @@ class PairEventHandler(
                 val params = TrackingParamsFactory.createDefault(presenter.ad, null, null, 7)
                 val adInfo = AdInfoMapper.map(presenter.ad)
                 presenter.tracker.track(ToolClickEvent(position, toolAction, params, adInfo))
-                presenter.fragment.r0(url)
+                presenter.fragment.openWebView(url)
                 return Unit
             }
             6 -> {

@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package ad.detail.action
 
-import D0.A_2
+import androidx.compose.ui.platform.AndroidComposeView as A_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.requestInteropFocus
+import androidx.compose.ui.focus.toAndroidFocusDirection
+import androidx.compose.ui.graphics.toAndroidRect
 import addetail.AdDetailMenuHandler
 import ad.detail.presenter2.AdDetailPresenter
 import adtracking.AdvClickEvent
@@ -71,25 +78,25 @@ class ViewEventHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val callback = p1 as Function0<*>
-                val pendingCallbacks = (receiver as A_2).M0
-                if (!pendingCallbacks.h(callback)) {
-                    pendingCallbacks.b(callback)
+                val callback = p1 as () -> Unit
+                val pendingCallbacks = (receiver as A_2).endApplyChangesListeners
+                if (!pendingCallbacks.contains(callback)) {
+                    pendingCallbacks.add(callback)
                 }
                 return Unit
             }
             1 -> {
-                val direction = (p1 as j0.b_2).a
+                val direction = p1 as FocusDirection
                 val view = receiver as A_2
                 var handled = false
                 // Directions 7 and 8 skip the focus search entirely and are reported as not
                 // handled.
-                if (!j0.b_2.a(direction, 7) && !j0.b_2.a(direction, 8)) {
-                    val androidDirection = j0.d_2.u(direction)
+                if (direction != FocusDirection.Enter && direction != FocusDirection.Exit) {
+                    val androidDirection = direction.toAndroidFocusDirection()
                         ?: throw IllegalStateException("Invalid focus direction")
                     val directionValue = androidDirection.toInt()
-                    val focusedBounds = view.v()
-                    val rect = if (focusedBounds != null) l0.I_2.w(focusedBounds) else null
+                    val focusedBounds = view.onFetchFocusRect()
+                    val rect = if (focusedBounds != null) focusedBounds.toAndroidRect() else null
                     val focusFinder = FocusFinder.getInstance()
                     // Without focused bounds the search starts from the currently focused child;
                     // otherwise it starts from the rectangle, which is also passed on when moving
@@ -101,7 +108,7 @@ class ViewEventHandler(
                     }
                     // With no candidate, handled stays false.
                     if (nextFocus != null) {
-                        handled = j0.d_2.r(nextFocus, directionValue, rect)
+                        handled = nextFocus.requestInteropFocus(directionValue, rect)
                     }
                 }
                 return handled
@@ -138,83 +145,10 @@ class ViewEventHandler(
                 return Unit
             }
             3 -> {
-                val keyEvent = (p1 as u0.b_2).a
-                val handler = receiver as L.o0_2
-                var handled = false
-                var typedText: androidx.compose.ui.text.input.CommitTextCommand? = null
-                // Only key-down events with a printable character produce text; everything else
-                // falls through to command handling below.
-                if (keyEvent.action == KeyEvent.ACTION_DOWN && !Character.isISOControl(keyEvent.unicodeChar)) {
-                    val deadKeyCombiner = handler.i
-                    val unicodeChar = keyEvent.unicodeChar
-                    val codePoint: Int?
-                    if ((unicodeChar and KeyCharacterMap.COMBINING_ACCENT) != 0) {
-                        // A dead key: keep its accent for the next character.
-                        deadKeyCombiner.a = unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
-                        codePoint = null
-                    } else {
-                        val deadChar = deadKeyCombiner.a
-                        if (deadChar != null) {
-                            // The pending accent is cleared first, so it applies to at most one
-                            // following character.
-                            deadKeyCombiner.a = null
-                            val combined = KeyCharacterMap.getDeadChar(deadChar, unicodeChar)
-                            // getDeadChar returns 0 when the accent cannot combine with this
-                            // character. In that case the plain character is typed and the accent
-                            // is dropped. For example, an acute accent followed by 'e' gives 'é'.
-                            codePoint = if (combined == 0) unicodeChar else combined
-                        } else {
-                            codePoint = unicodeChar
-                        }
-                    }
-                    if (codePoint != null) {
-                        typedText = androidx.compose.ui.text.input.CommitTextCommand(StringBuilder().appendCodePoint(codePoint).toString(), 1)
-                    }
-                }
-                val selectionState = handler.f
-                val editable = handler.d
-                if (typedText != null) {
-                    // Typed text on non-editable content leaves handled false, so the event is not
-                    // consumed.
-                    if (editable) {
-                        handler.a(u0.c_2.r(typedText))
-                        selectionState.a = null
-                        handled = true
-                    }
-                } else if (qj.d_2.k(u0.c_2.o(keyEvent), 2)) {
-                    val command = handler.j.f(keyEvent)
-                    if (command != 0) {
-                        // Commands mapped to 1 only run on editable text.
-                        val editKind = when (command) {
-                            in 1..17, in 26..43 -> 0
-                            in 18..25, in 44..48 -> 1
-                            else -> throw NullPointerException()
-                        }
-                        if (editKind == 0 || editable) {
-                            // result starts true and is handed to the command; its final value
-                            // becomes the return value.
-                            val result = Ref.BooleanRef()
-                            result.element = true
-                            val runCommand = L.n0_2(command, handler, result)
-                            val layoutResult = handler.a.d()
-                            val value = handler.c
-                            val offsetMapping = handler.g
-                            val preparedSelection = P.L_2(value, offsetMapping, layoutResult, selectionState)
-                            val text = preparedSelection.g
-                            runCommand.invoke(preparedSelection)
-                            // A new value is sent only when the selection or the text differs from
-                            // the current value. Commands that change nothing emit no update.
-                            if (preparedSelection.f != (value as androidx.compose.ui.text.input.TextFieldValue).selection || text != value.text) {
-                                handler.k.invoke(value.copy(text = text, selection = preparedSelection.f))
-                            }
-                            // When h is non-null, this flag is set after every command that runs,
-                            // whether or not anything changed.
-                            handler.h?.f = true
-                            handled = result.element
-                        }
-                    }
-                }
-                return handled
+                // The key event goes to the text field's key input, which types printable
+                // characters (combining a pending dead key) and runs the editing commands.
+                return (receiver as androidx.compose.foundation.text.TextFieldKeyInput)
+                    .process(p1 as androidx.compose.ui.input.key.KeyEvent)
             }
             4 -> {
                 val item = p1 as MenuItem

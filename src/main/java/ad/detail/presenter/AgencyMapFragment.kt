@@ -34,7 +34,7 @@ import conversion.ContactConversionEvent
 import conversion.ContactType
 import effects.FeedbackEffect
 import extensions.getParcelableCompat
-import feedback.Feedback
+import effects.HapticFeedback as Feedback
 import helpers.launchSafely
 import helpers.toPhone
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
@@ -222,11 +222,11 @@ class AgencyMapFragment :
                         }
                     val advertiserInfo =
                         AdvertiserInfo(
-                            advertiserId = obneVan.advertiserId,
-                            advertiserName = obneVan.name,
+                            courtId = obneVan.advertiserId,
+                            courtName = obneVan.name,
                             agencyId = agencyId,
                             agencyName = obneVan.name,
-                            phoneNumbers = obneVan.phones?.map { it.toPhone() }.orEmpty(),
+                            phones = obneVan.phones?.map { it.toPhone() }.orEmpty(),
                             type = AdvertiserType.AGENCY,
                         )
                     // Locale.ROOT keeps lowercasing independent of the device locale.

@@ -4,6 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import binding.MultiViewBinding
+import homepage.CheckableRowBinding
+import theme.ThemeColors
 
 class AdCarouselView(context: Context) : LinearLayout(context, null, 0), Hideable {
 
@@ -16,23 +20,23 @@ class AdCarouselView(context: Context) : LinearLayout(context, null, 0), Hideabl
             // The adapter can only be attached once
             if (field == null) {
                 field = value
-                binding.secondaryView.adapter = value
+                (binding.contentView as RecyclerView).adapter = value
             }
         }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_ad_detail_carousel, this)
         binding = MultiViewBinding.bind(this)
-        setBackgroundColor(AppUtils.resolveBackgroundColor(context))
+        setBackgroundColor(ThemeColors.backgroundColor(context))
         orientation = VERTICAL
         // The inner list does not take part in nested scrolling with its parent.
-        binding.secondaryView.isNestedScrollingEnabled = false
+        (binding.contentView as RecyclerView).isNestedScrollingEnabled = false
     }
 
     /**
      * Hides only the primary view; the adapter-backed list stays visible.
      */
     override fun hide() {
-        binding.primaryView.root.visibility = View.GONE
+        (binding.primaryView as CheckableRowBinding).root.visibility = View.GONE
     }
 }

@@ -211,7 +211,7 @@ class AdDetailFragment : Fragment(2131558669),
     AgencyNavigator,
     OnCallClickListener,
     ScrollListener,
-    AdNavigator,
+    AdNavigator, navigation.ActionButtonsUiState,
     SectionNavigator,
     AdvertiserNavigator,
     ContactNavigator,
@@ -531,6 +531,15 @@ class AdDetailFragment : Fragment(2131558669),
                 interactor.execute(MessagingThreadCallback(detailPresenter, args))
             }
         }
+    }
+
+    /** Opens [url], such as the ad's mortgage calculator, in the app's sliding web view. */
+    fun openWebView(url: String?) {
+        startActivity(
+            app.webview.WebViewIntents.createIntent(
+                it.mivenia.android.webview.presentation.WebViewSlidingActivity::class.java, requireContext(), url, false
+            )
+        )
     }
 
     /**
@@ -971,7 +980,7 @@ class AdDetailFragment : Fragment(2131558669),
      * @param file The provided file.
      */
     fun openFile(file: File) {
-        val uri = FileProvider.getUriForFile(requireContext(), DomainModule.config().fileProviderAuthority(), file)
+        val uri = FileProvider.getUriForFile(requireContext(), DomainModule.config().fileProviderAuthority, file)
         val viewIntent = Intent(Intent.ACTION_VIEW)
         // The read grant lets the receiving app open the content URI from the FileProvider.
         viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -1082,7 +1091,7 @@ class AdDetailFragment : Fragment(2131558669),
             if (image != null) {
                 shareIntent.putExtra(
                     Intent.EXTRA_STREAM,
-                    FileProvider.getUriForFile(context, DomainModule.config().fileProviderAuthority(), image)
+                    FileProvider.getUriForFile(context, DomainModule.config().fileProviderAuthority, image)
                 )
                 // The read grant lets the chosen app read the shared image URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -68,13 +68,13 @@ class AdDetailHandler(
 
                 // The current ad is pushed before the navigator closes, so going back can return
                 // to it.
-                NavigationDispatcher.backStack.push(
+                NavigationDispatcher.pending.push(
                     BackStackEntry(AdReferenceMapper.toReference(currentAd, flags))
                 )
 
                 val navigator = dispatcher.navigator
                 navigator.close()
-                navigator.openAd(targetAd.id, targetAd.index, source)
+                navigator.openAd(targetAd.ad, targetAd.adStatus, source)
                 Unit
             }
             1 -> {

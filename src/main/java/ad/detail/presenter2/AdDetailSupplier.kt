@@ -1,7 +1,6 @@
 package ad.detail.presenter2
 
 import detailsection.DetailSection
-import kotlin.jvm.functions.Function0
 import messagebar.MessageBar
 import navigation.NavigationDispatcher
 import app.ads.analytics.AdPosition

@@ -38,7 +38,7 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagsView))
         val checkboxGroupView = ViewFinder.findChildViewById(this, R.id.checkboxGroupView) as AdDetailKeyFeaturesView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.checkboxGroupView))
-        val listView = ViewFinder.findChildViewById(this, R.id.layoutView)
+        val listView = ViewFinder.findChildViewById<android.view.View>(this, R.id.layoutView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layoutView))
         val rowBinding = CheckableRowBinding(listView, 0)
         val buttonView = ViewFinder.findChildViewById(this, R.id.buttonView) as MaterialButton?

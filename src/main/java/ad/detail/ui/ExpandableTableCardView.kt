@@ -96,7 +96,7 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.subtitleView))
         val titleView = ViewFinder.findChildViewById(this, R.id.titleView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.titleView))
-        val layoutView = ViewFinder.findChildViewById(this, R.id.layoutView)
+        val layoutView = ViewFinder.findChildViewById<android.view.View>(this, R.id.layoutView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layoutView))
         binding = AdInfoCardBinding(this, imageView, tableLayout, subtitleView, titleView, CheckableRowBinding(layoutView, 0))
         setCenterShowMoreText(false)

@@ -169,7 +169,7 @@ class AdAdapter(
         }
         is InfraListingViewHolder -> {
             val listings = (getItem(position) as AreaAgencyListing).areaAgencies
-            holder.agenciesAdapter.submitList(listings)
+            holder.agenciesAdapter.submitList(listings.filterNotNull().toMutableList())
         }
         else -> { /* Do nothing */
         }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.google.android.material.button.MaterialButton
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -99,16 +100,16 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
         val adListSelectionButton = (binding as FragmentAdsListContainerBinding).actionButtons
         val buttonsBinding = adListSelectionButton.binding
 
-        buttonsBinding.primaryButton.text = adListSelectionButton.context.getString(2131952328)
+        (buttonsBinding.checkboxGroupView as MaterialButton).text = adListSelectionButton.context.getString(2131952328)
 
         val drawable = AppUtils.tintDrawable(
             AppUtils.getDrawableOrNull(adListSelectionButton.context, 2131231149),
             null
         )
-        buttonsBinding.primaryButton.icon = drawable
+        (buttonsBinding.checkboxGroupView as MaterialButton).icon = drawable
 
         // INVISIBLE keeps the button's layout space, unlike GONE.
-        buttonsBinding.secondaryButton.visibility = View.INVISIBLE
+        buttonsBinding.layoutView.visibility = View.INVISIBLE
 
         val expanded = true
         val containerHost = listener

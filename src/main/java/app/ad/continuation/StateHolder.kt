@@ -244,6 +244,18 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     @JvmField
     var tertiary: Any? = null
 
+    /** Kind 0: the geo database whose Maps table this reads and writes. */
+    val geoDb: GeoDb_Impl
+        get() = primary as GeoDb_Impl
+
+    /** Kind 0: inserts the rows of the Maps table. */
+    val geoDbDao: MapsInsertionAdapter
+        get() = secondary as MapsInsertionAdapter
+
+    /** Kind 0: updates the rows of the Maps table. */
+    val mapDao: MapsUpdateAdapter
+        get() = tertiary as MapsUpdateAdapter
+
     override fun i() {
 
     }

@@ -1,19 +1,19 @@
 package app.ad.description
 
-import text.ActionBarHelper
+import app.extensions.AndroidHelpers as ActionBarHelper
 import config.AppConfig
 import mapping.AdMapper
 import app.ads.analytics.DetailExpandDescriptionClickedEvent
 import app.search.ui.ActionCallback
 import ad.detail.presenter2.DialogFactory
 import ad.detail.presenter2.Hideable
-import callbacks.PresenterCallback
+import app.auth.callbacks.SwitchingObserver as PresenterCallback
 import di.RepositoryProvider
 import dialogs.DialogUtils
 import functions.MappingFunction
 import homepage.DescriptionBinding
-import navigation.ActivityLauncher
-import presentation.AdDescriptionPresenter
+import app.launch.ActivityLauncher
+import app.session.SessionAuthenticator as AdDescriptionPresenter
 import strings.isNotNullOrEmpty
 import translation.TranslateAdTask
 import user.tracking.AnalyticsManager
@@ -31,6 +31,12 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
         get() = translateDialogDelegate.value as ProgressDialog?
     val binding: DescriptionBinding
 
+    /**
+     * Assigned in the init block below, so the presenter exists before any binding or click method
+     * runs.
+     */
+    private lateinit var presenter: AdDescriptionPresenter
+
     init {
         // The layout must be inflated into this view before DescriptionBinding.bind can find its
         // children.
@@ -41,16 +47,10 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
         orientation = VERTICAL
 
         binding.readAllView.setOnReadAllClickListener(this)
-        binding.translationButton.setOnClickListener(this)
+        binding.translationView.setOnClickListener(this)
 
         presenter = AdDescriptionPresenter(context, this, RepositoryProvider.provideAdRepository(context, AppConfig()))
     }
-
-    /**
-     * Assigned in the init block above, before its declaration, so the presenter exists before any
-     * binding or click method runs.
-     */
-    private lateinit var presenter: AdDescriptionPresenter
 
     /**
      * Binds the Ad Detail description section.
@@ -63,7 +63,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             ad = data
             if (data.agencyName.isNotNullOrEmpty()) {
                 // Left unchanged when the agency name is null or empty.
-                mutex = "${store.getString(R.string.agency)}: ${ad.agencyName}"
+                mutex = "${context.getString(R.string.agency)}: ${ad.agencyName}"
             }
 
             setTranslationVisible(data.isTranslatable)
@@ -79,7 +79,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             // The expand event is tracked even when there is no description to open.
             val description = ad.description ?: return
             val agency = mutex
-            val context = view.context
+            val context = this@AdDescriptionView.context
             // Line breaks are turned into HTML breaks before the text is parsed as HTML
             val intent = MoreDescriptionActivity.createIntent(
                 context,
@@ -87,12 +87,23 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
                 ActionBarHelper.fromHtml(Regex("\n").replace(description, "<br />")),
                 agency
             )
-            ActivityLauncher.startActivity(view.context, intent)
+            ActivityLauncher.launch(context, intent)
         }
     }
 
+    /** Clears the description and the note before an ad is bound again. */
+    fun resetContent() {
+        binding.descriptionText.text = null
+        binding.noteText.text = null
+    }
+
+    /** Shows the read-all button only while the description can be opened in full. */
+    fun setExpandable(expandable: Boolean) {
+        binding.readAllView.visibility = if (expandable) View.VISIBLE else View.GONE
+    }
+
     fun setTranslationVisible(visible: Boolean) {
-        binding.translationButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.translationView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onClick(view: View) {
@@ -102,7 +113,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
         presenter.run {
             // The dialog is shown before the task starts, so progress is visible while translation
             // runs.
-            this.view.translateDialog?.let { DialogUtils.show(it, true) }
+            translateDialog?.let { DialogUtils.show(it, true) }
             val task = TranslateAdTask(ad, repository, MappingFunction(17))
             this.task = task
             task.execute(PresenterCallback(this, 11))

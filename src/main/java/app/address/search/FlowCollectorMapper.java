@@ -9,17 +9,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Collects the delegate through a SearchFlowCollector. Variant 0 passes 16 to its constructor and
  * any other variant passes 19.
  */
-public final class FlowCollectorMapper implements flow.Flow2 {
+public final class FlowCollectorMapper implements kotlinx.coroutines.flow.Flow {
     public final int variant;
-    public final flow.Flow2 delegate;
+    public final kotlinx.coroutines.flow.Flow delegate;
 
-    public FlowCollectorMapper(flow.Flow2 delegate, int variant) {
+    public FlowCollectorMapper(kotlinx.coroutines.flow.Flow delegate, int variant) {
         this.variant = variant;
         this.delegate = delegate;
     }
 
     @Override
-    public final Object collect(flow.FlowCollector collector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 Object collected = this.delegate.collect(new SearchFlowCollector(collector, 16), continuation);

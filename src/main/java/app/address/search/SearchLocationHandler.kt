@@ -36,7 +36,7 @@ class SearchLocationHandler(
             val onQueryChanged = query
             val viewModel = activity.viewModel
             // Saved under "key_address_query" so the typed text survives process recreation.
-            viewModel.queryState.save(onQueryChanged.toString(), "key_address_query")
+            viewModel.savedStateHandle["key_address_query"] = onQueryChanged.toString()
             Unit
         }
         else -> {
@@ -48,8 +48,8 @@ class SearchLocationHandler(
             val errorMessage = activity.getString(R.string.error_generic)
             AddressSearchViewModel(
                 savedStateHandle = handle,
-                supportedProviders = providers,
-                errorMessage = StringRes(errorMessage),
+                repository = providers,
+                userLocationText = StringRes(errorMessage),
                 locationType = activity.searchParams.locationType,
             )
         }

@@ -118,7 +118,7 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
      * propagates instead of becoming an ErrorResult. Every other failure, including a body
      * rejected by getBodyOrThrow, is returned as ErrorResult.
      */
-    suspend fun fetchAd(params: Map<String, String?>): DomainResult<SearchResultsData> = try {
+    suspend fun fetchAd(params: Map<String, String?>): DomainResult = try {
         val response = (adRepository as AdApi).getSearchResults(params)
         val searResparsed: SearchResultsData = NetworkUtils.getBodyOrThrow(response)
         SuccessResult(searResparsed)
@@ -128,7 +128,7 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         ErrorResult(e)
     }
 
-    suspend fun fetchAdFromDispatcher(): DomainResult<SearchResultsData> = try {
+    suspend fun fetchAdFromDispatcher(): DomainResult = try {
         val data: SearchResultsData = withContext(Dispatchers.IO) {
             (view as AdDetailApi).loadSearchResults()
         }
@@ -143,10 +143,11 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         search: Search,
         offset: Int,
         isFirstPage: Boolean,
-        domain: List<*> ): DomainResult<SearchResultsData> = try {
+        domain: List<*> ): DomainResult = try {
         // use closes the fetcher even when the request or getBodyOrThrow throws.
         val searchResultsParsed: SearchResultsData = (currentCall as TrackingDelegate).createFetcher().use { fetcher ->
-            val params = fetcher.buildSearchParams(search, offset, isFirstPage, domain)
+            @Suppress("UNCHECKED_CAST")
+            val params = fetcher.buildSearchParams(search, offset, isFirstPage, domain as List<String>)
             val response = (adRepository as AdApi).getSearchResults(params)
             NetworkUtils.getBodyOrThrow(response)
         }

@@ -1,17 +1,16 @@
 package app.advertiser.call
 
 import it.mivenia.android.domain.DomainResult
-import it.mivenia.android.geo.city.domain.model.City
 
 /** The cities of the app's geographic database that the locality search offers. */
 interface CityDataSource {
 
     /** The enabled, active cities; none at all is reported as an error. */
-    suspend fun loadCities(): DomainResult<*>
+    suspend fun loadCities(): DomainResult
 
     /** The enabled, active city with id [id], read on the calling thread. */
-    fun findCityById(id: Long): DomainResult<City>
+    fun findCityById(id: Long): DomainResult
 
     /** The same as [findCityById], read off the main thread. */
-    suspend fun fetchCity(cityId: Long): DomainResult<City>
+    suspend fun fetchCity(cityId: Long): DomainResult
 }

@@ -124,7 +124,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
     override fun onPageScrolled(position: Int, positionOffset: Float) {
     }
 
-    override suspend fun loadCities(): DomainResult<*> {
+    override suspend fun loadCities(): DomainResult {
         val d = source as CityDao
         val failureMsg = RecycledPoolWriter.acquire(0, "SELECT * FROM City WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)")
         val akv = CancellationSignal()
@@ -134,7 +134,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         return if (cities.isNotEmpty()) SuccessResult(cities) else ErrorResult(CityNotFoundException("Empty cities"))
     }
 
-    override fun findCityById(id: Long): DomainResult<City> {
+    override fun findCityById(id: Long): DomainResult {
         val cityDao = source as CityDao
         val query = RecycledPoolWriter.acquire(
             1,
@@ -168,9 +168,9 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
                 city.fkTipoMacrozoneComune = if (cursor.isNull(macrozoneTypeIndex)) null else cursor.getInt(macrozoneTypeIndex)
                 city.capoluogo = cursor.getInt(capitalIndex)
                 city.disabled = cursor.getInt(disabledIndex) != 0
-                city.activeMask = cursor.getInt(activeMaskIndex)
+                city.active_mask = cursor.getInt(activeMaskIndex)
                 city.i18n = if (!cursor.isNull(i18nIndex)) cursor.getString(i18nIndex) else null
-                city.orderField = cursor.getInt(orderIndex)
+                city.order_field = cursor.getInt(orderIndex)
                 city
             } else {
                 null
@@ -208,7 +208,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         return CollectHelper.wrap(FlowAdapter(extaStatus))
     }
 
-    override suspend fun fetchCity(cityId: Long): DomainResult<City> {
+    override suspend fun fetchCity(cityId: Long): DomainResult {
         return CoroutineLauncher.withContext(WorkDispatchers.io) { findCityById(cityId) }
     }
 
@@ -231,7 +231,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         (source as UserDao).removeUploadedAttachmentsForUser(userId)
     }
 
-    suspend fun loadWeather(city: String): DomainResult<WeatherResult> {
+    suspend fun loadWeather(city: String): DomainResult {
         val apiService = source as b1_2
         val dailyForecast = apiService.l(city)
         return when (dailyForecast) {

@@ -42,22 +42,22 @@ class GoogleSignInHandler(
     var legacySignInTask: LoginUseCase? = null
     val view: Any = view
 
-    fun onActivityResult(activityResult: h.a_2) {
+    fun onActivityResult(activityResult: androidx.activity.result.ActivityResult) {
         // Results other than RESULT_OK are ignored, and no error is reported.
-        if (activityResult.a == Activity.RESULT_OK) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             // Fails if the one-tap client has not been initialized
             (accountService as GoogleSignInHelper).oneTapClient
-            val internalError = Status.g
-            // Missing intent data or a missing credential throws ApiException with Status.g; a
-            // missing status throws with Status.i.
-            val data = activityResult.b ?: throw ApiException(internalError)
-            val status = CommonUtils.readParcelableExtra(data, "status", Status.CREATOR)
-                ?: throw ApiException(Status.i)
-            // A status whose g() is false is rethrown as an ApiException carrying that status.
-            if (!status.g()) {
+            val internalError = Status.RESULT_INTERNAL_ERROR
+            // Missing intent data or a missing credential throws ApiException with
+            // RESULT_INTERNAL_ERROR; a missing status throws with RESULT_CANCELED.
+            val data = activityResult.data ?: throw ApiException(internalError)
+            val status = CommonUtils.readParcelableExtra(data, "status", Status.CREATOR) as Status?
+                ?: throw ApiException(Status.RESULT_CANCELED)
+            // A status that is not a success is rethrown as an ApiException carrying that status.
+            if (!status.isSuccess) {
                 throw ApiException(status)
             }
-            val credential = CommonUtils.readParcelableExtra(data, "sign_in_credential", com.google.android.gms.auth.api.identity.SignInCredential.CREATOR)
+            val credential = CommonUtils.readParcelableExtra(data, "sign_in_credential", com.google.android.gms.auth.api.identity.SignInCredential.CREATOR) as com.google.android.gms.auth.api.identity.SignInCredential?
                 ?: throw ApiException(internalError)
             val id: String = credential.id
             val googleIdToken = credential.googleIdToken
@@ -67,8 +67,8 @@ class GoogleSignInHandler(
                 // Got an ID token from Google: sign in with it
                 (view as LoadableView).showLoading()
                 val socialUser = SocialUser(
-                    credential.c,
-                    credential.d,
+                    credential.givenName,
+                    credential.familyName,
                     id,
                     null,
                     "oauth2",
@@ -77,7 +77,7 @@ class GoogleSignInHandler(
                     googleIdToken
                 )
                 val signupRequest =
-                    SocialLoginRequest(socialUser, firstMessageHelper.orCreateInstallationId)
+                    SocialLoginRequest(socialUser, firstMessageHelper.getOrCreateInstallationId())
                 signInTask?.disposeSubscription()
                 signInTask = BackPressRegistry(
                     currentMode.isOneTapEnabled,
@@ -96,14 +96,14 @@ class GoogleSignInHandler(
                     )
                 )
             } else {
-                val password = credential.f
+                val password = credential.password
                 if (password != null) {
                     // Got a saved username and password: sign in with them
                     (view as LoadableView).showLoading()
                     val signupRequest = ThirdPartyLoginRequest(
                         id,
                         password,
-                        firstMessageHelper.orCreateInstallationId
+                        firstMessageHelper.getOrCreateInstallationId()
                     )
                     legacySignInTask?.disposeSubscription()
                     legacySignInTask = LoginUseCase(

@@ -167,7 +167,7 @@ class ResultObserver(
                     it.id == "OF3"
                 }.let {
                     // sortOrder may be null, giving a null order value.
-                    SortOrderUiModel(it.id, it.sortOrder?.value)
+                    SortOrderUiModel(it.id, it.mapping?.orderDirection)
                 }
                 presenter.activity.openSearch(search, notificationMode, onFeatureResponse)
             }

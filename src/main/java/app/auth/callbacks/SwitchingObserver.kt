@@ -77,7 +77,7 @@ class SwitchingObserver : x_2 {
     override fun e() {
         when (kind) {
             1 -> {
-                (target as PickerViewModel).loadingState.l(null, true)
+                (target as PickerViewModel).loadingState.value = true
             }
             7 -> {
                 (target as SearchLifecycleObserver).button.startLoading()
@@ -133,7 +133,7 @@ class SwitchingObserver : x_2 {
                 } else {
                     null
                 }
-                viewModel.errorState.k(message)
+                viewModel.errorState.value = message
             }
             2 -> {}
             3 -> {
@@ -191,7 +191,7 @@ class SwitchingObserver : x_2 {
                 // Listeners are only notified when something is unread. The count travels in the
                 // URI fragment, so 3 unread threads gives MESSAGES_URI#3.
                 if (unreadThreads > 0) {
-                    val uri = ImmoContentProvider.MESSAGES_URI.buildUpon()
+                    val uri = ImmoContentProvider.messagesUri.buildUpon()
                         .fragment(unreadThreads.toString())
                         .build()
                     val holder = target as ContentNotifierHolder
@@ -221,7 +221,7 @@ class SwitchingObserver : x_2 {
                     val descriptionView = holder.refresher as AdDescriptionView
                     descriptionView.binding.translationView.status = AdDescriptionStatus.TRANSLATED
                 } else {
-                    (holder.refresher as AdDescriptionView).isTranslationVisible = false
+                    (holder.refresher as AdDescriptionView).setTranslationVisible(false)
                 }
             }
         }
@@ -233,7 +233,7 @@ class SwitchingObserver : x_2 {
                 ((target as GoogleSignInHandler).view as LoadableView).hideLoading()
             }
             1 -> {
-                (target as PickerViewModel).loadingState.l(null, false)
+                (target as PickerViewModel).loadingState.value = false
             }
             2 -> {
                 (target as Ij.c_2).a.p()
@@ -280,7 +280,7 @@ class SwitchingObserver : x_2 {
             }
             1 -> {
                 AppLogger.logException("NumericPickerOnSelectDelegate", error)
-                (target as PickerViewModel).loadingState.l(null, false)
+                (target as PickerViewModel).loadingState.value = false
             }
             2 -> {
                 (target as Ij.c_2).a.onError(error)

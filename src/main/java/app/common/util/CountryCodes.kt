@@ -29,6 +29,13 @@ object CountryCodes {
     @JvmStatic
     fun codes(): List<String> = listOf(defaultCountry)
 
+    /** The languages spoken in each served country, by its code, as the device's locales list them. */
+    @JvmStatic
+    val languageCountries: Map<String, List<String>>
+        get() = codes().associateWith { code ->
+            Locale.getAvailableLocales().filter { it.country == code }.map { it.language }.distinct()
+        }
+
     private fun preferences(): SharedPreferences =
         ServiceLocator.getApplication().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 

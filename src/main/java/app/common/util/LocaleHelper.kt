@@ -52,7 +52,7 @@ object LocaleHelper {
         // Nothing is cached on this path, so the context configuration is queried on every call
         // while cachedCountry is null. appContext must be set first, or the lateinit access
         // throws.
-        val defaultCountryCode = AppUtils.getConfiguration2(appContext).locales[0].country
+        val defaultCountryCode = with(AppUtils) { appContext.getConfiguration2() }.locales[0].country
         return defaultCountryCode
     }
 

@@ -376,7 +376,7 @@ object NetworkUtils {
             val isDebuggable =
                 app.utils2.AppUtils.isDebuggable(objectHolder.application as SpitogatosApplication)
             val apiBaseUrl: String = if (isDebuggable) {
-                objectHolder.preferences.getString("api_ws_base_url", config.apiBaseUrl)
+                objectHolder.getPreferences().getString("api_ws_base_url", config.apiBaseUrl)
                     ?: config.apiBaseUrl
             } else {
                 config.apiBaseUrl
@@ -503,7 +503,7 @@ object NetworkUtils {
             val isDebuggable =
                 app.utils2.AppUtils.isDebuggable(objectHolder.application as SpitogatosApplication)
             val baseUrl: String = if (isDebuggable) {
-                objectHolder.preferences.getString(
+                objectHolder.getPreferences().getString(
                     "geo_sync_base_url",
                     config.legacyApiUrl
                 ) ?: config.legacyApiUrl

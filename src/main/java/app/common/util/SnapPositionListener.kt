@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SnapPositionListener(
     val snapHelper: SnapHelper,
-    val callback: (Int) -> Unit
+    val callback: (Int) -> Any?
 ) : RecyclerView.OnScrollListener() {
     /**
      * -1 means no position has been dispatched yet.

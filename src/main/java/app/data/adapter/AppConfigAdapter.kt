@@ -94,36 +94,6 @@ class AppConfigAdapter(@JvmField val kind: Int) : ValueSupplier {
         }
     }
 
-    // Applies the elevation to the card background and updates the shadow padding.
-    fun setMaxElevation(delegate: io.sentry.b1_2, maxElevation: Float) {
-        val drawable = delegate.a_7 as w.a_2
-        val cardView = delegate.b as CardView
-        val useCompatPadding = cardView.useCompatPadding
-        val preventCornerOverlap = cardView.preventCornerOverlap
-        // The drawable is updated and redrawn only when elevation, compat padding or corner
-        // overlap actually changed.
-        if (maxElevation != drawable.e || drawable.f != useCompatPadding || drawable.g != preventCornerOverlap) {
-            drawable.e = maxElevation
-            drawable.f = useCompatPadding
-            drawable.g = preventCornerOverlap
-            drawable.b(null)
-            drawable.invalidateSelf()
-        }
-        if (!cardView.useCompatPadding) {
-            delegate.v(0, 0, 0, 0)
-        } else {
-            // This reads the drawable after the update above, so the padding uses the new
-            // elevation.
-            val background = delegate.a_7 as w.a_2
-            val elevation = background.e
-            val radius = background.a
-            // Rounding up means the padding is never below the computed value; 2.3 becomes 3.
-            val horizontal = Math.ceil(w.b_2.a(elevation, radius, cardView.preventCornerOverlap).toDouble()).toInt()
-            val vertical = Math.ceil(w.b_2.b(elevation, radius, cardView.preventCornerOverlap).toDouble()).toInt()
-            delegate.v(horizontal, vertical, horizontal, vertical)
-        }
-    }
-
     /**
      * Each branch calls get() on its holder before reading the flag. A flag of another type throws
      * ClassCastException. Kinds 6 and 7 narrow Long to Int and drop the high bits. Negative kinds

@@ -5,7 +5,6 @@ import compat.getParcelableCompat
 import config.AppConfig
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.search.data.entity.Search
-import kotlin.jvm.functions.Function0
 import search.view.SearchLifecycleObserver
 
 /**

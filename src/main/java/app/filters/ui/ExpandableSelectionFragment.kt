@@ -192,7 +192,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
             toolbar.setTitle(this.getString(2131952972))
             it.setSupportActionBar(toolbar)
             toolbar.setNavigationIcon(2131231069)
-            toolbar.setNavigationIconTint(AppUtils.getThemeAttrOnPrimary(it))
+            toolbar.setNavigationIconTint(app.support.AppUtils.getThemeAttrOnPrimary(it))
             toolbar.setNavigationOnClickListener(NavigationClickListener(it, 3))
         }
         val button = this.binding.confirmButton

@@ -2,6 +2,7 @@ package app.filters.ui
 
 import androidx.recyclerview.widget.DiffUtil
 import app.model.StatefulItem
+import app.rows.ROW_KEY
 
 object FilterItemDiffCallback : DiffUtil.ItemCallback<StatefulItem>() {
     /**
@@ -19,3 +20,7 @@ object FilterItemDiffCallback : DiffUtil.ItemCallback<StatefulItem>() {
         return oldBase == newBase
     }
 }
+
+/** An item's id: the key of the filter row that it shows. */
+private val StatefulItem.id: Any?
+    get() = options[ROW_KEY]

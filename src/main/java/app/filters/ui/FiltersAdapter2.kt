@@ -315,7 +315,7 @@ class FiltersAdapter2(
                     val toggleGroup = itemView as FilterSegmentedToggleGroup
                     // Clear the old tab listener before replacing the items.
                     toggleGroup.setOnTabClickListener(null)
-                    toggleGroup.setItems(item.values)
+                    toggleGroup.items = item.values
                     toggleGroup.setOnTabClickListener(
                         FilterEventForwarder(
                             adapter = adapter,

@@ -13,9 +13,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.logging.AppLogger
-import app.utils2.getThemeAttrOnPrimary
+import app.theme.getThemeAttrOnPrimary
 import it.mivenia.android.core.databinding.MultiSelectDialogBinding
 import it.mivenia.android.filters.presentation.widget.AnyValueCheckboxButton
+import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
 import energy.ToolbarScrollListener
 import java.io.Serializable
 
@@ -67,8 +68,13 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
         }
 
         (binding.toolbarContent.valueGroup as NestedScrollView).setOnScrollChangeListener(
-            ToolbarScrollListener(scrollThreshold.toFloat(), toolbar)
+            ToolbarScrollListener(scrollThreshold.toFloat(), 1, toolbar)
         )
+    }
+
+    /** A checked option unchecks the "any value" button, as any other choice does. */
+    fun onOptionChecked() {
+        (binding.toolbarContent.buttonView as AnyValueCheckboxButton).isChecked = false
     }
 
     /**
@@ -81,7 +87,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
             return
         }
 
-        with (binding.toolbarContent.checkboxGroupView.containerView) {
+        with ((binding.toolbarContent.checkboxGroupView as FilterCheckboxGroupLayout).containerView) {
             // Only direct children that implement Checkable are unchecked.
             iterator().forEach {
                 (it as? Checkable)?.isChecked = false
@@ -92,7 +98,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
         // After clearing, the "any value" id becomes the only selected value.
         selectedId?.let {
             selectedValues.add(it)
-            binding.toolbarContent.buttonView.isChecked = true
+            (binding.toolbarContent.buttonView as AnyValueCheckboxButton).isChecked = true
         }
     }
 
@@ -211,7 +217,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
                 isChecked = selectedValues.contains(selectedId)
                 // Only checking is handled: it wipes every other choice and then re-checks this
                 // button.
-                setOnCheckedChangeListener { checked ->
+                setOnCheckedChangeListener { _, checked ->
                     if (checked) {
                         clearSelection()
                         isChecked = true
@@ -237,7 +243,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
                 }
                 .toList()
 
-        binding.toolbarContent.checkboxGroupView.run {
+        (binding.toolbarContent.checkboxGroupView as FilterCheckboxGroupLayout).run {
             isGridView = true
             columnCount = resources.getInteger(R.integer.filters_columns_count)
             title = null
@@ -256,7 +262,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
                 } else {
                     // Any other change deselects the "0" model and the "any value" button.
                     checkboxlList.firstOrNull { it.id == "0" }?.selected = false
-                    binding.toolbarContent.buttonView.isChecked = false
+                    (binding.toolbarContent.buttonView as AnyValueCheckboxButton).isChecked = false
 
                     if (isChecked) {
                         selectedValues.add(item.id)

@@ -1,6 +1,5 @@
 package app.filters.ui
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Taps on an expandable list of [items] where any number of groups and children can be selected:

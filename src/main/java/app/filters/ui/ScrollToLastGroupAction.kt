@@ -1,6 +1,5 @@
 package app.filters.ui
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Always returns Unit. It does nothing when scrollToEnd is false.

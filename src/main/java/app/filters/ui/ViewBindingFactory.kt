@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import homepage.FragmentExpandableSelectionBinding
 import it.mivenia.android.core.databinding.MultiSelectDialogBinding
-import kotlin.jvm.functions.Function1
 
 /**
  * Kinds 0 and 1 only cast the argument to ViewBinding and return Unit. Kind 2 binds

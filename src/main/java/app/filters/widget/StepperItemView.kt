@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.adapters.MultiTypeHolder
 import app.model.StepperItem
+import app.filters.widget.StepperItemSelectedListener as OnDateCheckChangedListener
 import binding.FrameLayoutBinding
 import homepage.CheckableRowBinding
 import io.sentry.android.core.internal.gestures.c_2
@@ -25,7 +26,7 @@ class StepperItemView @JvmOverloads constructor(
     var items: List<StepperItem> = emptyList()
         set(value) {
             field = value
-            (binding.contentView as StepperView).setItems(value.map { it.label ?: "" })
+            (binding.contentView as StepperView).items = value.map { it.label ?: "" }
         }
 
     var listener: OnDateCheckChangedListener? = null

@@ -95,7 +95,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             0 -> {
                 val adapter = store as DelegatingAdapter
                 val mapManager = any as Maps
-                val holder = adapter.mapManager as StateHolder
+                val holder = adapter.target as StateHolder
                 val rSQliq = RoomSQLiteQuery.acquire("SELECT * FROM Maps WHERE idCartina = ?", 1)
                 rSQliq.bindLong(1, mapManager.idCartina)
                 holder.geoDb.assertNotSuspendingTransaction()
@@ -131,7 +131,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                     // The transaction is marked successful only after update returns, so a throw
                     // from update makes endTransaction roll back.
                     val result = try {
-                        val updated = holder.mapDao.update(mapManager)
+                        val updated = holder.mapDao.handle(mapManager)
                         holder.geoDb.setTransactionSuccessful()
                         updated
                     } finally {
@@ -147,7 +147,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                     holder.geoDb.assertNotSuspendingTransaction()
                     holder.geoDb.beginTransaction()
                     val result = try {
-                        val inserted = holder.geoDbDao.insert(mapManager)
+                        val inserted = holder.geoDbDao.insertAndReturnId(mapManager)
                         holder.geoDb.setTransactionSuccessful()
                         inserted
                     } finally {
@@ -231,9 +231,9 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                     fkTipoMacrozoneComune = if (d.isNull(descriptionColumnIndex)) null else d.getInt(descriptionColumnIndex)
                     capoluogo = d.getInt(abstractionColumnIndex)
                     disabled = d.getInt(hostColumnIndex) != 0
-                    activeMask = d.getInt(addColumnIndex)
+                    active_mask = d.getInt(addColumnIndex)
                     i18n = if (d.isNull(_columnIndexOfI18n)) null else d.getString(_columnIndexOfI18n)
-                    orderField = d.getInt(updatedAtColumnIndex)
+                    order_field = d.getInt(updatedAtColumnIndex)
                 }
             } else null
         } finally {

@@ -24,7 +24,7 @@ class ZoneSelectionHelper(private val storage: AppConfig) {
             // Selecting none or all of a zone's micro zones gives the bare id; only a partial
             // selection adds the bracketed list.
             val formattedItem = if (listMicroZones.isNotEmpty() && (listMicroZones.size != zone.microZones.size)) {
-                val stringIds = listMicroZones.joinToString(",", "[", "]", transform = ErrorMapper(3))
+                val stringIds = listMicroZones.joinToString(",", "[", "]", transform = { ErrorMapper(3)(it) as CharSequence })
                 "${zone.id}$stringIds"
             } else {
                 zone.id.toString()

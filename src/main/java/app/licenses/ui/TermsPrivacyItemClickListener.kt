@@ -43,7 +43,7 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 					ObjectHolder(baseUrl, application)
 				// Only debuggable builds read the "webview_base_url" preference; a missing value
 				// falls back to the configured web view base URL.
-				val url = if (AppUtils.isDebuggable(application)) objectHolder.preferences.getString(
+				val url = if (AppUtils.isDebuggable(application)) objectHolder.getPreferences().getString(
 					"webview_base_url",
 					baseUrl.mobileBaseUrl
 				) ?: baseUrl.mobileBaseUrl else baseUrl.mobileBaseUrl
@@ -63,7 +63,7 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 			4 -> {
 				val application = ServiceLocator.provider as SpitogatosApplication
 				// Without a consent manager, position 4 does nothing.
-				val configuredSDK = application.getConsentManager() as DidomiWrapper?
+				val configuredSDK = application.consentProvider() as DidomiWrapper?
 				if (configuredSDK != null) {
 					val sdkResult = DidomiInitTask(configuredSDK, 1)
 					configuredSDK.sdk.onError(

@@ -96,7 +96,7 @@ class LocalitySuggestionRepository(
 
             }
 
-            Location.Type.ZONE, Location.Type.MICROZONE -> {
+            Location.Type.ZONES -> {
                 val idComune = location.id.toLong()
                 val city = withContext(dispatcher.ioDispatcher()) { geoStore.value.getCityById(idComune) }
                     ?: throw CityNotFoundException("City not found with idComune = $idComune")
@@ -104,7 +104,7 @@ class LocalitySuggestionRepository(
                 // Zones and microzones reuse their city's suggestion but show the location's own
                 // formatted name as cityName.
                 geoService.loadSuggestion(city).apply {
-                    cityName = location.formattedName
+                    fullCityName = location.formattedName
                     this.location = location
                 }
             }

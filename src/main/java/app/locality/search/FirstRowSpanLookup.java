@@ -1,12 +1,11 @@
 package app.locality.search;
 
-import ad.detail.action.BaseSpanLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class FirstRowSpanLookup extends BaseSpanLookup {
+public final class FirstRowSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int firstRowSpan;
 
     public FirstRowSpanLookup(int i) {
-        super(2);
         this.firstRowSpan = i;
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.platform.FilterSource
+import app.util.CollectionUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.core.databinding.FragmentLocalitySearchBinding
@@ -162,7 +163,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
             // actions return false.
             this.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard()
+                    CollectionUtils.hideKeyboard(this)
                     true
                 } else false
             }
@@ -196,7 +197,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
      * the top margin.
      */
     private fun animateTopMargin() {
-        (binding.layoutSearchInput.etSearch as SearchInputView).hideKeyboard()
+        CollectionUtils.hideKeyboard(binding.layoutSearchInput.etSearch)
 
         val localitySearchContainer: LinearLayout = binding.localitySearchContainer
         val valueAnimator = ValueAnimator.ofInt(collapsedTopMargin, paddedTopMargin).apply {

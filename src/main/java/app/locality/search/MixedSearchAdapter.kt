@@ -100,9 +100,9 @@ class MixedSearchAdapter private constructor(
                         menuItem.subtitle?.let { setValueText(it) }
                         menuItem.badge?.let { setBadgeIcon(it) }
                         menuItem.fallbackIcon?.let { fallbackIcon ->
-                            app.support.AppUtils.setEndIconResource(binding.valueTextView, fallbackIcon, context.getThemeAttrOutline())
+                            app.support.AppUtils.setEndIconResource(binding.description, fallbackIcon, context.getThemeAttrOutline())
                         }
-                        binding.valueTextView.setTextColor(context.getThemeAttrSurface())
+                        binding.description.setTextColor(context.getThemeAttrSurface())
                         setOnClickListener {
                             @Suppress("UNCHECKED_CAST")
                             (holder.listener as (MenuItem) -> Unit).invoke(menuItem)
@@ -119,7 +119,7 @@ class MixedSearchAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> { 
-                val binding = TextPairBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = TextPairBinding.bind(LayoutInflater.from(parent.context).inflate(2131558480, parent, false))
                 LocalityViewHolder(binding, onItemClick as (LocalitySearchSuggestion) -> Unit)
             }
             else -> { 

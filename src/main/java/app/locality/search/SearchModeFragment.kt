@@ -94,15 +94,15 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
         binding.recentSearchesSection.setOnListItemClickListener(
             RecentSearchClickListener(this)
         )
-        binding.recentSearchesSection.binding.apply {
-            container.setPaddingRelative(verticalPadding, 0, verticalPadding, 0)
-            header.title.setPaddingRelative(
+        binding.recentSearchesSection.sectionBinding.apply {
+            sectionContent.setPaddingRelative(verticalPadding, 0, verticalPadding, 0)
+            sectionHeader.sectionTitle.setPaddingRelative(
                 horizontalPadding,
                 horizontalPadding,
                 horizontalPadding,
                 horizontalPadding
             )
-            header.viewAll.setPaddingRelative(
+            sectionHeader.showAllButton.setPaddingRelative(
                 horizontalPadding,
                 horizontalPadding,
                 horizontalPadding,

@@ -57,24 +57,22 @@ class SwitchedFlow(
             // source has produced a value, then once for each later value from any source.
             3 -> run {
                 val typedArgs = (left as Array<Flow<Any?>>)
-                return combineInternal(
-                        collector,
+                return collector.combineInternal(
                         typedArgs,
-                        ArrayFactoryLambda(typedArgs, 0),
+                        ArrayFactoryLambda(typedArgs, 0) as () -> Array<Any?>?,
                         HomepageTransform((right as ProfileViewModel), 2)
                 )
             }
 
             4 -> return (left as MutableStateFlow<Any?>).collect(SwitchingFlowCollector(5, collector, (right as SearchesViewModel)))
 
-            5 -> return (left as FlowCollectorMapper).collect(SwitchingFlowCollector(6, collector, (right as NoteViewModel)))
+            5 -> return (left as Flow<Any?>).collect(SwitchingFlowCollector(6, collector, (right as NoteViewModel)))
 
             6 -> run {
                 val typedArgs3 = (left as Array<Flow<Any?>>)
-                return combineInternal(
-                        collector,
+                return collector.combineInternal(
                         typedArgs3,
-                        ArrayFactoryLambda(typedArgs3, 2),
+                        ArrayFactoryLambda(typedArgs3, 2) as () -> Array<Any?>?,
                         HomepageTransform((right as RegistrationViewModel), 4)
                 )
             }
@@ -108,8 +106,7 @@ class SwitchedFlow(
 
             12 -> run {
                 val typedArgs13 = (left as Array<Flow<Any?>>)
-                return combineInternal(
-                        collector,
+                return collector.combineInternal(
                         typedArgs13,
                         { null },
                         HomepageTransform(right as suspend (FlowCollector<Any?>, Any?, Any?) -> Unit)

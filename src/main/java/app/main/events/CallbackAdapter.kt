@@ -93,7 +93,7 @@ class CallbackAdapter(
      * Casts target without checking kind, so this is only valid for an adapter built around a
      * LaunchActivity; the splash condition is read fresh on every call.
      */
-    override fun shouldKeepOnScreen(): Boolean = (target as LaunchActivity).keepSplashScreen
+    override fun shouldKeepOnScreen(): Boolean = (target as LaunchActivity).launched
 
     /**
      * Kinds 15 and 17 fall through to the same ValueObserver call as the default branch; only 2,
@@ -124,7 +124,7 @@ class CallbackAdapter(
      * Picker kinds (5, 10, 12, 13, 18) ignore a null result; kinds 19, 21, 24 and the default cast
      * without a null check and throw on null.
      */
-    override fun handleValue(o: Any?) {
+    override fun onResult(o: Any?) {
         when (kind) {
             5 -> {
                 val result = o as PickerResult?

@@ -47,14 +47,14 @@ class ContentChangeObserver(val activity: MainActivity, val type: Int) : Functio
                presenterActivity.removeBadge(2131363259)
                presenterActivity.removeBadge(2131363262)
                // An auth error clears both badges and the stored profile.
-               mainPresenter.profileStore.clear(null)
+               mainPresenter.profileStore.execute(null)
             }
             if (ImmoContentProvider.notificationsUri == uri) {
                val presenter = activity.presenter
-               val currentUser = presenter.userRepository.currentUser()
+               val currentUser = presenter.userRepository.getCurrentUser()
                // Badges change only for a registered user. An absent or unregistered user leaves
                // the badge as it is.
-               if (currentUser != null && currentUser.isCurrentRegistered()) {
+               if (currentUser != null && currentUser.isLogged) {
                   val pushCount = currentUser.getPushCount()
                   val presenterActivity = presenter.activity
                   if (pushCount > 0) {
@@ -93,10 +93,10 @@ class ContentChangeObserver(val activity: MainActivity, val type: Int) : Functio
             val presenter = activity.presenter
             val callbacks = MainPresenterCallbacks(presenter, 0)
             // This registration runs on every call of this branch, whatever the uri.
-            presenter.listingDomain.register(callbacks)
+            presenter.userTask.execute(callbacks)
             if (ImmoContentProvider.userUri == uri) {
                val mainPresenter = activity.presenter
-               val user = mainPresenter.userRepository.currentUser()
+               val user = mainPresenter.userRepository.getCurrentUser()
                if (user != null && user.is_anonymous == true) {
                   // At least one fragment always stays on the stack.
                   if (mainPresenter.fragmentStack.size > 1) {

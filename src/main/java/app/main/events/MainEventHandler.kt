@@ -77,7 +77,7 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
                // one, does nothing.
                val keyCommand: String? = output.keyCommand
                if (keyCommand == "refresh") {
-                  activity.presenter.preferences.refresh(true, true)
+                  activity.presenter.preferences.update(true, true)
                } else if (keyCommand == "toBoardMyHome") {
                   val url: String? = output.url
                   // A "toBoardMyHome" command without a url is ignored.
@@ -86,7 +86,7 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
                   }
                }
                if ("refresh" == keyCommand) {
-                  activity.presenter.preferences.refresh(true, true)
+                  activity.presenter.preferences.update(true, true)
                }
             }
          }
@@ -138,7 +138,7 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
                         activity.presenter.appendFromQuery(fromQueryParams)
                      }
                      "refresh" -> {
-                        activity.presenter.preferences.refresh(true, true)
+                        activity.presenter.preferences.update(true, true)
                      }
                      "toLandingSellProperty" -> {
                         activity.presenter.openWebHelpPage(fromQueryParams)
@@ -255,7 +255,7 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
                }
                // Reached only when keyCommand is null or is not one of the four commands above,
                // because those return early. A null output skips the refresh.
-               activity.presenter.preferences.refresh(true, true)
+               activity.presenter.preferences.update(true, true)
                activity.presenter
             }
          }

@@ -21,7 +21,7 @@ import app.markers.model.MarkersResult
 import app.markers.model.SearchRequest
 import app.markers.remote.MarkersRemoteDataSource
 import app.stream.FlowSource
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.map.presentation.strategies.markers.model.MarkersSearchNotExecutedException

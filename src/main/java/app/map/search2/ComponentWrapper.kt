@@ -30,6 +30,7 @@ import graphics.Matrix2
 import graphics.Matrix3
 import app.callback.ActionHandler
 import holders.FlagsHolder
+import app.map2.MapProjection
 import homepage.AdvertiserContactButtonsBinding
 import io.sentry.DataCategory
 import io.sentry.ILogger
@@ -656,54 +657,6 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         }
     }
 
-    // Tries the serializer for the declared type first, then one guessed from the value.
-    suspend fun serializeBody(g: JsonContentDecoder): Any? {
-        // encodeBody always returns a body, so result is null only when the declared-type
-        // serializer threw SerializationException.
-        val result = try {
-            g.serializer = SdkUtils.serializerForType(g.typeInfo, (this.target as Json).serializersModule)
-            encodeBody(g)
-        } catch (ex: SerializationException) {
-            null
-        }
-        if (result != null) {
-            return result
-        }
-        // The fallback serializer is inferred from the runtime value. An exception thrown here
-        // propagates to the caller.
-        g.serializer = SdkUtils.serializerForValue(g.value, (this.target as Json).serializersModule)
-        return encodeBody(g)
-    }
-
-    fun encodeBody(d: JsonContentDecoder?): HttpBody {
-        val params = d as Any?
-        if (params !is JsonContentDecoder) {
-            error(
-                "parameters type is " +
-                        "${params!!::class.simpleName}, " +
-                        "but expected " +
-                        "${JsonContentDecoder::class.simpleName}")
-        }
-
-        val serializer = params.serializer
-        this.delegate as SerializationConfig
-        val s = params.json.encodeToString(serializer, params.value)
-        var contentType = params.contentType
-        val charset = params.charset
-
-        // The type comparison ignores case. application/json is left as it is, while other
-        // application subtypes and all other types get the charset. For example, text/plain
-        // becomes text/plain with a charset parameter.
-        if (contentType.type.lowercase() == "application") {
-            if (contentType.subtype.lowercase() != "json") {
-                contentType = contentType.withCharsetName(CharsetNames.nameOf(charset))
-            }
-        } else {
-            contentType = contentType.withCharsetName(CharsetNames.nameOf(charset))
-        }
-        return HttpBody(s, contentType)
-    }
-
     fun setMapType(i: Int) {
         (this.target as GoogleMap).mapType = i
     }
@@ -768,8 +721,8 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         )
     }
 
-    fun getProjection(): CameraUpdateHolder {
-        return CameraUpdateHolder(FlagsHolder((this.target as GoogleMap).projection, 29))
+    fun getProjection(): MapProjection {
+        return MapProjection((this.target as GoogleMap).projection)
     }
 
     fun showMapTypeMessage(context: Context, n: PickerType): Boolean {

@@ -41,7 +41,7 @@ import app.snackbar.MessageBarLayout
 import app.snackbar.TransientBar
 import app.spacing.SpacingStyleables
 import app.textstyle.TextStyleables
-import app.theme.ThemeColors
+import theme.ThemeColors
 import app.ui.anim.MetadataSpan
 import app.ui.anim.SpanBuilder
 import app.ui.anim.SpanCallback
@@ -77,6 +77,14 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
 
     @JvmField
     var second: Any? = null
+
+    /** The remote flags of the app's flags provider, built with the application first: [second]. */
+    val remoteConfig: Any?
+        get() = second
+
+    /** The same as [remoteConfig]. */
+    val repository: Any?
+        get() = second
 
     constructor(first: Any?, second: Any?) {
         this.first = first

@@ -20,7 +20,7 @@ import datasource.RemoteDataSource
 import deserialization.FlagDeserializer
 import io.sentry.ILogger
 import io.sentry.SentryLevel
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.flags.AlertsRemoteConfig

@@ -22,7 +22,7 @@ import app.http.body.Copyable
 import app.http.body.HttpResponse
 import app.network.ConnectionFactory
 import app.rx.SearchUiUtils
-import app.search.data.SearchRepository
+import scopes.ScopeFrame as SearchRepository
 import app.tasks.CallbackHolder
 import app.tasks.CompletionHandle
 import app.tasks.ResultCallback
@@ -138,9 +138,9 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
      */
     override fun b(value: n_2): SearchRepository {
         (primary as SearchRepository).let {
-            val repository = it.copy()
+            val repository = it.createChild()
             val key = secondary as String
-            repository.register(key, value)
+            repository.declare(key, value)
             (repository.flags as HashMap<String, Boolean>)[key] = true
             return repository
         }

@@ -24,13 +24,13 @@ class FragmentMediaBindingFactory(private val kind: Int) : (Any) -> Any {
         // id follows the lookup in progress, so the error names the first view not found. For
         // example, if tabLayout is found but toolbar is not, it reports toolbar.
         var id = R.id.tabLayout
-        val tabLayout = ListingHelper.findViewByIdDeep<TabLayout?>(rootView, R.id.tabLayout)
+        val tabLayout = ListingHelper.findViewByIdDeep(rootView, R.id.tabLayout) as TabLayout?
         if (tabLayout != null) {
             id = R.id.toolbar
-            val toolbar = ListingHelper.findViewByIdDeep<MaterialToolbar?>(rootView, R.id.toolbar)
+            val toolbar = ListingHelper.findViewByIdDeep(rootView, R.id.toolbar) as MaterialToolbar?
             if (toolbar != null) {
                 id = R.id.viewPager
-                val viewPager = ListingHelper.findViewByIdDeep<ViewPager2?>(rootView, R.id.viewPager)
+                val viewPager = ListingHelper.findViewByIdDeep(rootView, R.id.viewPager) as ViewPager2?
                 if (viewPager != null) {
                     // The root view must be a ConstraintLayout, otherwise the cast throws.
                     return FragmentMediaBinding((rootView as ConstraintLayout), tabLayout, toolbar, viewPager)

@@ -95,7 +95,7 @@ class ResponseMapper : Function1<Any?, Any?> {
                 } else {
                     fragment.getString(R.string.dialog_network_error_msg_generic)
                 }
-                it.setMessageText(message)
+                it.setMessage(message)
                 it.setPositiveButton(
                     android.R.string.ok,
                     ErrorDialogClickListener(flag, fragment),

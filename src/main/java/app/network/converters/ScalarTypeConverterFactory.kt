@@ -22,7 +22,7 @@ class ScalarTypeConverterFactory(val mConverterType: Int) : l() {
                 TaskDispatcher(11)
             } else null
 
-            LAT_LNG_CONVERTER -> if (type == LatLng::class.java) {
+            LAT_LNG_KIND -> if (type == LatLng::class.java) {
                 TaskDispatcher(12)
             } else null
 
@@ -35,16 +35,32 @@ class ScalarTypeConverterFactory(val mConverterType: Int) : l() {
     companion object {
 
         private const val ADS_CONVERTER = 0
-        private const val LAT_LNG_CONVERTER = 1
-        private const val LNG_LAT_CONVERTER = 2
+        private const val LAT_LNG_KIND = 1
+        private const val LNG_LAT_KIND = 2
 
         @JvmField
         val ADS_CONVERTER_INSTANCE = ScalarTypeConverterFactory(ADS_CONVERTER)
 
         @JvmField
-        val LAT_LNG_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LAT_LNG_CONVERTER)
+        val LAT_LNG_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LAT_LNG_KIND)
 
         @JvmField
-        val LNG_LAT_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LNG_LAT_CONVERTER)
+        val LNG_LAT_CONVERTER_INSTANCE = ScalarTypeConverterFactory(LNG_LAT_KIND)
+
+        /** The factory of the LatLng query values, as the Retrofit clients add it. */
+        @JvmField
+        val LAT_LNG_CONVERTER = LAT_LNG_CONVERTER_INSTANCE
+
+        /** The factory of the LngLat query values, as the Retrofit clients add it. */
+        @JvmField
+        val LNG_LAT_CONVERTER = LNG_LAT_CONVERTER_INSTANCE
+
+        /** The same as [LAT_LNG_CONVERTER], the first of the geocoder client's converters. */
+        @JvmField
+        val PRIMARY = LAT_LNG_CONVERTER_INSTANCE
+
+        /** The same as [LNG_LAT_CONVERTER], the second of the geocoder client's converters. */
+        @JvmField
+        val FALLBACK = LNG_LAT_CONVERTER_INSTANCE
     }
 }

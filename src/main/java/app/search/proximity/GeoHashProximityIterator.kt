@@ -69,6 +69,7 @@ import motion.TweenSpecification
 import numbers.Numbers
 import observers.AdapterChangeObserver
 import okhttp3.internal.http2.ConnectionShutdownException
+import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
 import outcomes.OutcomeUtils
 import platform.PositionCalculator
@@ -468,42 +469,7 @@ class GeoHashProximityIterator {
             for (i in 0 until itemCount) {
                 val tab = tabs.newTab()
                 (tertiary as TabConfigurator).configure(tab, i)
-                val tabList = tabs.b
-                var size = tabList.size
-                // A tab created by a different layout is rejected before anything in the list
-                // changes.
-                if (tab.parent !== tabs) {
-                    throw IllegalArgumentException("Tab belongs to a different TabLayout.")
-                }
-                tab.position = size
-                tabList.add(size, tab)
-                val newSize = tabList.size
-                size++
-                // Renumber the tabs after the inserted one and follow the selected one
-                var selectedIndex = -1
-                while (size < newSize) {
-                    if ((tabList[size] as TabEntry).position == tabs.a) {
-                        selectedIndex = size
-                    }
-                    (tabList[size] as TabEntry).position = size
-                    size++
-                }
-                tabs.a = selectedIndex
-                val view = tab.view
-                view.isSelected = false
-                view.isActivated = false
-                val position = tab.position
-                val params = LinearLayout.LayoutParams(-2, -1)
-                // When C is 1 and z is 0, tabs get weight 1 and width 0 so they share the row
-                // equally. Otherwise they wrap their content.
-                if (tabs.C == 1 && tabs.z == 0) {
-                    params.width = 0
-                    params.weight = 1.0f
-                } else {
-                    params.width = -2
-                    params.weight = 0.0f
-                }
-                tabs.d.addView(view, position, params)
+                tabs.addTab(tab, false)
             }
             if (itemCount > 0) {
                 val lastIndex = tabs.tabCount - 1
@@ -653,15 +619,15 @@ class GeoHashProximityIterator {
         val call = primary as CallHandle
         synchronized(connection) {
             if (e is StreamResetException) {
-                // A reset with code 8 retires the connection only from the second refused stream
-                // on. Code 9 on a canceled call leaves the connection usable, and any other reset
+                // A refused stream retires the connection only from the second refused stream
+                // on. A cancel on a canceled call leaves the connection usable, and any other reset
                 // retires it.
-                if (e.a == 8) {
+                if (e.errorCode == ErrorCode.REFUSED_STREAM) {
                     if (++connection.refusedStreamCount > 1) {
                         connection.noNewExchanges = true
                         connection.routeFailureCount++
                     }
-                } else if (e.a != 9 || !call.canceled) {
+                } else if (e.errorCode != ErrorCode.CANCEL || !call.canceled) {
                     connection.noNewExchanges = true
                     connection.routeFailureCount++
                 }

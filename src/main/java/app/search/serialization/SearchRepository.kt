@@ -6,8 +6,10 @@ import app.search.api.SearchApi
 import app.search.data.FindSearchSuspendLambda
 import app.search.data.LocalSaveTask
 import app.search.data.RoomSearchDataSource
+import search.SearchDao
 import app.search.data.SaveSearchSubscriber
 import app.util2.CommonUtils
+import app.util2.CommonUtils.toUnixSeconds
 import callbacks.SearchCallback
 import com.google.android.gms.internal.measurement.I1_2
 import config.AppConfig
@@ -87,6 +89,10 @@ class SearchRepository : SearchStore {
     val searchCache: UserManager
         get() = mainlist as UserManager
 
+    /** The searches table of the local data source of the first constructor. */
+    val dao: SearchDao
+        get() = (dataSource as RoomSearchDataSource).searchDao
+
     constructor(
         dataSource: RoomSearchDataSource?,
         remoteSource: MicrozoneRepository?,
@@ -111,7 +117,7 @@ class SearchRepository : SearchStore {
      * Marks the search as locally changed; for a synced search, when the remote source is
      * enabled, asks the remote source first and clears the flag if that succeeds.
      */
-    suspend fun refreshSearch(searchInternalId: Long): DomainResult<*> {
+    suspend fun refreshSearch(searchInternalId: Long): DomainResult {
         val search = (dataSource as RoomSearchDataSource).getSearchById(searchInternalId)
         // With no connection, no stored search, or a search not in closed status, only the
         // local-changes flag is set and no remote check is made.
@@ -119,10 +125,10 @@ class SearchRepository : SearchStore {
             return updateSearchRemote(searchInternalId, true)
         }
         val remoteId = search.remoteIdValue
-        val verificationResult: DomainResult<*> = (remoteSource as MicrozoneRepository).checkConnection(remoteId)
+        val verificationResult = (remoteSource as MicrozoneRepository).checkConnection(remoteId) as DomainResult
 
-        val state: DomainResult<*> = when (verificationResult) {
-            is SuccessResult<*> -> updateSearchRemote(searchInternalId, false)
+        val state: DomainResult = when (verificationResult) {
+            is SuccessResult -> updateSearchRemote(searchInternalId, false)
             is ErrorResult -> ErrorResult(verificationResult.exception)
         }
 
@@ -134,7 +140,7 @@ class SearchRepository : SearchStore {
         return state
     }
 
-    fun updateSearchRemote(searchInternalId: Long, setLocalChanges: Boolean): DomainResult<*> {
+    fun updateSearchRemote(searchInternalId: Long, setLocalChanges: Boolean): DomainResult {
         return try {
             val updateCount = (dataSource as RoomSearchDataSource).setLocalChanges(searchInternalId, setLocalChanges)
             SuccessResult(updateCount)
@@ -145,7 +151,7 @@ class SearchRepository : SearchStore {
         }
     }
 
-    suspend fun fetchSearch(searchInternalId: Long): DomainResult<*> {
+    suspend fun fetchSearch(searchInternalId: Long): DomainResult {
         return try {
             // The lookup runs on the IO dispatcher.
             val search = withContext(
@@ -163,7 +169,7 @@ class SearchRepository : SearchStore {
         }
     }
 
-    fun countByStatus(status: Int): DomainResult<*> {
+    fun countByStatus(status: Int): DomainResult {
         return try {
             val count = (dataSource as RoomSearchDataSource).countSearchesWithStatus(status)
             SuccessResult(Integer.valueOf(count))
@@ -241,7 +247,7 @@ class SearchRepository : SearchStore {
                 search.has_local_changes = isRemote
                 // Unix seconds are narrowed to Int for the timestamp.
                 search.lastmodification_timestamp = Integer.valueOf(
-                    CommonUtils.toUnixSeconds(Date()).toInt()
+                    Date().toUnixSeconds().toInt()
                 )
                 searchDataSource.updateSearch(search)
             }
@@ -307,7 +313,7 @@ class SearchRepository : SearchStore {
         val touchTask = TouchSearchCallable(searchDao, now, id)
         val database = searchDao.database
         // run inline inside an open transaction, otherwise on the database's query dispatcher
-        val rowCount: Int = if (database.isOpen() && database.inTransaction()) {
+        val rowCount: Int = if (database.isOpen && database.inTransaction()) {
             touchTask.call()
         } else {
             withContext(CommonExtensions.queryDispatcher(database), CallableBlock(touchTask))

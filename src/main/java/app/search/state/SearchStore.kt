@@ -119,8 +119,8 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 		if (location != null) {
 			// Only circle and polygon locations add a shape; otherwise shapes stays empty.
 			when (location.type) {
-				Location.Type.CIRCLE -> shapes.add(location.circle!!)
-				Location.Type.POLYGON -> shapes.add(Polygon2(location.vertices!!.map { Point2(it.latitude, it.longitude) }))
+				Location.Type.POINT -> shapes.add(location.circle!!)
+				Location.Type.AREA -> shapes.add(Polygon2(ArrayList(location.points!!.map { Point2(it.latitude, it.longitude) })))
 				else -> {}
 			}
 		}

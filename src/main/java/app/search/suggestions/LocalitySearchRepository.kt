@@ -19,19 +19,20 @@ class LocalitySearchRepository constructor(private val dataSource: LocalitySourc
     suspend fun searchLocalities(
         location: Location?,
         type: Location.Type?
-    ): DomainResult<LocalitySearchResult> {
-        val localitySuggestions: DomainResult<List<LocalitySearchSuggestion>> = try {
+    ): DomainResult {
+        val localitySuggestions: DomainResult = try {
             // A null data source counts as an empty cache, not as an error.
-            SuccessResult(dataSource.suggestionRepository.dataSource?.getSuggestions() ?: emptyList())
+            SuccessResult(dataSource.suggestionRepository.dataSource?.getSuggestions() ?: emptyList<LocalitySearchSuggestion>())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             ErrorResult(e)
         }
 
-        val finalSuggestions: DomainResult<LocalitySearchResult> = when (localitySuggestions) {
+        val finalSuggestions: DomainResult = when (localitySuggestions) {
             is SuccessResult -> {
-                val suggestions = localitySuggestions.data
+                @Suppress("UNCHECKED_CAST")
+                val suggestions = localitySuggestions.data as List<LocalitySearchSuggestion>
                 when {
                     // An empty cache with type METRO returns an empty result and skips the remote
                     // fallback.
@@ -54,19 +55,19 @@ class LocalitySearchRepository constructor(private val dataSource: LocalitySourc
                         when (val remote = dataSource.localityRepository.fetchSuggestions()) {
                             is SuccessResult -> {
                                 // Remote results carry 1 as the first value and cached ones 0.
-                                SuccessResult(LocalitySearchResult(1, null, remote.data.toMutableList()))
+                                SuccessResult(LocalitySearchResult(1, null, (remote.data as List<LocalitySearchSuggestion>).toMutableList()))
                             }
-                            is ErrorResult -> ErrorResult(remote.error)
+                            is ErrorResult -> ErrorResult(remote.exception)
                         }
                     }
                 }
             }
-            is ErrorResult -> ErrorResult(localitySuggestions.error)
+            is ErrorResult -> ErrorResult(localitySuggestions.exception)
         }
 
         val result = when (finalSuggestions) {
-            is SuccessResult -> finalSuggestions.data
-            is ErrorResult -> return ErrorResult(finalSuggestions.error)
+            is SuccessResult -> finalSuggestions.data as LocalitySearchResult
+            is ErrorResult -> return ErrorResult(finalSuggestions.exception)
         }
         // Without a location nothing is resolved and source stays null.
         if (location == null) {
@@ -75,10 +76,10 @@ class LocalitySearchRepository constructor(private val dataSource: LocalitySourc
         // A failed resolution drops the suggestions already found and returns only its error.
         return when (val resolved = dataSource.localityRepository.resolveSuggestion(location)) {
             is SuccessResult -> {
-                result.source = resolved.data
+                result.source = resolved.data as LocalitySearchSuggestion?
                 SuccessResult(result)
             }
-            is ErrorResult -> ErrorResult(resolved.error)
+            is ErrorResult -> ErrorResult(resolved.exception)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.config.AppConfig
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import app.search.SearchRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,15 +15,16 @@ class SuggestionLoader(
     private val searchRepository: SearchRepository,
     private val appConfig: AppConfig
 ) {
-    suspend fun load(): DomainResult<SuggestionBundle> {
+    suspend fun load(): DomainResult {
         // The cast requires the repository's dataSource to be a LocalitySuggestionRepository; any
         // other source throws ClassCastException here.
         val result = (searchRepository.dataSource as LocalitySuggestionRepository).fetchRecentSuggestions()
         when (result) {
             is SuccessResult -> {
-                val suggestions = result.data
+                @Suppress("UNCHECKED_CAST")
+                val suggestions = result.data as List<LocalitySearchSuggestion>
                 val names =
-                    withContext(Dispatchers.Default) { suggestions.map { it.name } }
+                    withContext(Dispatchers.Default) { suggestions.map { it.fullCityName.orEmpty() } }
                 return SuccessResult(SuggestionBundle(suggestions, names))
             }
 

@@ -29,6 +29,12 @@ class BackPressCallback private constructor(
 
 	constructor(d: MapSearchFragment) : this(1, d, false)
 
+	constructor(activity: CallAgencyActivity) : this(0, activity, true)
+
+	constructor(fragment: RegistrationFragment) : this(2, fragment, true)
+
+	constructor(activity: AppNotAvailableActivity) : this(3, activity, true)
+
 	constructor(z: Boolean, function: Function1<*, *>) : this(4,
 		function,
 		z)
@@ -70,14 +76,14 @@ class BackPressCallback private constructor(
 			2 -> {
 				val viewModel = (target as RegistrationFragment).viewModel
 				viewModel.onBackPressed()
-				val pageIndex = viewModel.pageIndex
+				val pageIndex = viewModel.indexPage
 
 				// On page 0, back clears. Otherwise the previous index is saved, e.g. page 2
 				// stores 1.
-				if ((pageIndex.source.value as Number).toInt() == 0) {
-					viewModel.dispatch(ClearSearchAction)
+				if (pageIndex.value == 0) {
+					viewModel.navigate(ClearSearchAction)
 				} else {
-					viewModel.savedState.save((pageIndex.source.value as Number).toInt() - 1, "key_index_page")
+					viewModel.savedStateHandle["key_index_page"] = pageIndex.value - 1
 				}
 			}
 

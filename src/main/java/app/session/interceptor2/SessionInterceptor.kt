@@ -20,7 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class SessionInterceptor(
     val session: UserManager,
-    val refreshAuthTokens: LazyValue,
+    val refreshAuthTokens: Lazy<app.account.ProfileLoader>,
     val mutex: ReentrantLock,
     val logger: ApplicationLogger,
 ) : Interceptor {

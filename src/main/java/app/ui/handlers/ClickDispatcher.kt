@@ -70,7 +70,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             2 -> {
                 // Without a consent provider the click does nothing. The application object must
                 // be a SpitogatosApplication or the cast fails.
-                val consentProvider = (ServiceLocator.provider as SpitogatosApplication).getConsentManager()
+                val consentProvider = (ServiceLocator.provider as SpitogatosApplication).consentProvider()
                 if (consentProvider != null) {
                     val fragment = target as PrivacySettingsFragment
                     // requireActivity throws IllegalStateException when the fragment is detached,
@@ -183,11 +183,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // Without selection state nothing happens. When present, it must be an
                 // ExpandableSelectionActivity for the cast below.
                 if (selectionState != null) {
-                    val selection = fragment.currentSelection()
-                    val summary = ExpandableSelectionFragment.summaryOf(fragment.strategy.selectedItems())
+                    val selection = ExpandableSelectionFragment.joinIds(fragment.strategy.getSelectedItems())
+                    val summary = fragment.groupSelections()
                     var result = fragment.buildResultMap()
                     // An unchanged selection returns no result
-                    if (fragment.initialSelection == selection && fragment.initialSummary == summary) {
+                    if (fragment.selectedValues == selection && fragment.groupSummaries == summary) {
                         result = emptyMap()
                     }
                     val activity = selectionState as ExpandableSelectionActivity

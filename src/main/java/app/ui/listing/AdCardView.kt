@@ -43,7 +43,7 @@ class AdCardView(
         val imageView = binding.floatingStartActionButton
         // The request targets the image view itself and uses that view's context.
         val request = ImageRequestBuilder(imageView.context).url(image).into(imageView).build()
-        DialogManager.imageLoader(imageView.context).load(request)
+        DialogManager.imageLoader(imageView.context).enqueue(request)
     }
 
     override fun showSubtitle(subtitle: String?) {

@@ -26,7 +26,7 @@ class TooltipContentView(context: Context) : FrameLayout(context, null, 0) {
     }
 
     private fun bindViews(context: Context): AdInfoCardBinding {
-        LayoutInflater.from(context).inflate(R.layout.ad_info_card, this)
+        LayoutInflater.from(context).inflate(R.layout.view_tooltip_content, this)
         val binding = AdInfoCardBinding.bind(this)
         // Clicks go to the listener. Before setOnTooltipListener is called, they are ignored.
         binding.tooltipClose.setOnClickListener { listener?.onDismiss() }

@@ -6,7 +6,7 @@ import app.data.adapter.MicrozoneRepository
 import config.AppConfig
 import app.logging.AppLogger
 import geo.polygons.PolygonsTransformer
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import com.google.gson.JsonSyntaxException

@@ -2,7 +2,7 @@ package app.zones.network
 
 import app.util4.AppUtils
 import ch.hsr.geohash.GeoHash
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOrError as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.zone.data.polygons.GeoHashSharedPrefsPolygonsCache.MultiPolygonCacheModel

@@ -1,6 +1,6 @@
 package app.zones.network
 
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf as DomainResult
 import result.getErrorOrNull
 import result.getSuccessOrNull
 

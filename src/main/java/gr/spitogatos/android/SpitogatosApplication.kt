@@ -26,6 +26,8 @@ import components.ComponentManager
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.presentation.BaseApplication
 import referral.DefaultReferrerClient
+import user.tracking.AnalyticsManager
+import user.tracking.AnalyticsTracker
 
 /**
  * The application: the program's start. [onCreate] makes the application the [ServiceLocator]'s
@@ -70,6 +72,9 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         if (config.isCrashReportingEnabled) {
             AppLogger.trees.add(LogTree(2, true))
         }
+        // The analytics events go to Segment when the configuration enables it, else to no tracker.
+        AnalyticsManager.trackers =
+            if (config.segmentEnabled()) listOf(ServiceFactory(this, 1).invoke() as AnalyticsTracker) else emptyList()
         mobileServicesProvider.initialize(this)
         // The process lifecycle is started here, as the manifest declares no startup provider.
         androidx.startup.AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)

@@ -3,7 +3,7 @@ package it.mivenia.android
 /**
  * An (unchecked) exception with additional context.
  */
-class ContextualException(
+open class ContextualException(
     override val message: String?,
     val details: List<Any?>?,
     override val cause: Throwable?

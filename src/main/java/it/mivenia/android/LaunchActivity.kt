@@ -53,13 +53,13 @@ class LaunchActivity : HostActivity() {
             when {
                 // The flag defaults to true when absent, so a fresh install takes this branch. The
                 // onboarding path does not clear it here.
-                preferencesHelper.preferences.getBoolean("first_start", true) -> {
+                preferencesHelper.preferences().getBoolean("first_start", true) -> {
                     // Onboarding is skipped on Test Lab devices or when config disables it. The
                     // flag is then cleared so later launches skip this branch.
                     if (ServiceLocator.getConfig().isOnBoardingEnabled && !isTestLab) {
                         launchActivity.startActivity(Intent(launchActivity, OnBoardingActivity::class.java))
                     } else {
-                        preferencesHelper.preferences.edit {
+                        preferencesHelper.preferences().edit {
                             putBoolean("first_start", false)
                         }
                         launchActivity.openMainActivity()

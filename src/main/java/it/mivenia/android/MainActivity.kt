@@ -44,15 +44,15 @@ import di.ActivityModule
 import di.AppModules
 import dialogs.DialogUtils
 import factories.Factories
-import flowfactory.FlowFactory
-import flows.ActivityFlow
-import fragmentfactory.FragmentInstantiator
+import app.delegating.DelegatingAdapter as FlowFactory
+import country.CountryHelper as ActivityFlow
+import app.dispatch.TaskDispatcher as FragmentInstantiator
 import gr.spitogatos.android.SpitogatosApplication
 import app.homepage.HomePageFragment
 import homepage.HomePageHost
 import homepage.HomePageListener
 import homepage.HomePageNavigator
-import injection.Injector
+import messaging.MessagingProvider as Injector
 import io.sentry.b1_2
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.ServiceLocator
@@ -73,14 +73,18 @@ import loginsource.LoginSource
 import logging.Logger
 import main.BaseBindingActivity
 import app.presentation.MainPresenter
-import main.MainPresenterCallback
+import app.presentation.MainPresenterCallbacks as MainPresenterCallback
+import app.presentation.cancel
+import app.auth.social.SocialUser
+import auth.AuthView
+import login.LoginIntentFactory
 import main.MainView
 import app.main.events.MainActivityFunction as MainActivityAction
 import app.main.events.MainEventHandler as MainActivityCallback
 import app.main.events.ContentChangeObserver as MainActivityContentListener
 import app.main.events.MainActivityFunction
-import mainactivity.MainFragmentFactory
-import mainactivity.PushSectionActionListener
+import app.main.events.ScreenFragmentFactory as MainFragmentFactory
+import app.main.events.PushMovedTooltipClickAdapter as PushSectionActionListener
 import managers.Managers
 import login.LoginContract as NavigationContract
 import navigation.NavigationHost
@@ -101,8 +105,9 @@ import search.ui.model.SortOrderUiModel as HomePageSection
 import search.ui.model.SearchMode as ResultsViewMode
 import app.auth.callbacks.GoogleSignInHandler as OneTapSignInWrapper
 import support.ConfigFlags
+import support.middleTabVariant
 import app.map.search2.DelegatingHelper as SnackBarBuilder
-import app.sync2.RepositoryActionTask as ManagerTask
+import tasks.ManagerTask
 import app.ui.tooltip.Tooltip as TooltipView
 import tracking.ScreenTracker
 import metadata.ScreenUtils
@@ -111,7 +116,7 @@ import contact.ActionFactory as UseCaseFactory
 
 class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageListener, HomePageNavigator,
     SearchResultsHost, NavigationHost, SearchResultsListener, MainView, FeedbackHost, ErrorView, SnackBarHost,
-    LoadingView, AuthHost {
+    LoadingView, AuthHost, AuthView {
 
     lateinit var localizeAdsBroadcastReceiver: LocalizeAdsReceiver
 
@@ -121,12 +126,16 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
     lateinit var presenter: MainPresenter
 
+    /** The context and the loading dialog of the reload of the ads in the user's language. */
+    val localizeAdsDelegate: b1_2
+        get() = sentryHelper
+
     /**
      * Launchers are registered as property initializers, since registerForActivityResult must be
      * called before the activity reaches STARTED. Several share AppResultContract(10) but keep
      * their own callbacks.
      */
-    private val imagePickerLauncher = this.registerForActivityResult(
+    val imagePickerLauncher = this.registerForActivityResult(
         AppResultContract(25),
         MainActivityCallback(this, 5)
     )
@@ -136,12 +145,12 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         MainActivityCallback(this, 7)
     )
 
-    private val propertyValuationLauncher = this.registerForActivityResult(
+    val propertyValuationLauncher = this.registerForActivityResult(
         AppResultContract(10),
         MainActivityCallback(this, 8)
     )
 
-    private val pushSettingsLauncher = this.registerForActivityResult(
+    val pushSettingsLauncher = this.registerForActivityResult(
         AppResultContract(24),
         MainActivityCallback(this, 9)
     )
@@ -151,17 +160,17 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
      */
     private val progressDialog by lazy(MainActivityFunction(this, 6))
 
-    private val myHomeLauncher = this.registerForActivityResult(
+    val myHomeLauncher = this.registerForActivityResult(
         AppResultContract(10),
         MainActivityCallback(this, 10)
     )
 
-    private val sellPropertyLauncher = this.registerForActivityResult(
+    val sellPropertyLauncher = this.registerForActivityResult(
         AppResultContract(10),
         MainActivityCallback(this, 11)
     )
 
-    private val webViewSlidingLauncher = this.registerForActivityResult(
+    val webViewSlidingLauncher = this.registerForActivityResult(
         AppResultContract(10),
         MainActivityCallback(this, 12)
     )
@@ -171,7 +180,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         MainActivityCallback(this, 0)
     )
 
-    private val notificationPermissionLauncher = this.registerForActivityResult(
+    val notificationPermissionLauncher = this.registerForActivityResult(
         NavigationContract(1),
         MainActivityCallback(this, 1)
     )
@@ -252,7 +261,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         val pushManager = ActivityModule.pushManager(this)
 
-        val activityTracker = ServiceLocator.appComponent().activityTracker()
+        val activityTracker = ServiceLocator.appComponent().createTracker()
 
         val appConfig = ServiceLocator.config()
 
@@ -268,7 +277,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             EntryPoint.Home
         )
 
-        activityTracker.install(this)
+        activityTracker.initialize(this)
 
         val adTracker = AdTrackers.create(this, buildConfig)
 
@@ -560,7 +569,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             false
         }
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = MainActivityAction(this, 6))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = { MainActivityAction(this@MainActivity, 6).invoke(this) })
     }
 
     override fun onError(e: Throwable) {
@@ -821,6 +830,12 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         binding.bottomNav.selectedItemId = menuItemId
     }
 
+    /** The same as [selectMenuItem]. */
+    fun selectNavigationItem(menuItemId: Int) = selectMenuItem(menuItemId)
+
+    /** Opens the web page at [url] in the sliding web view. */
+    fun openWebPage(url: String) = openSlidingWebView(url)
+
     fun showHomePage() {
         // The fragment is replaced only once the root has a layout. A call before that is
         // deferred, not dropped.
@@ -866,7 +881,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
     fun openSearch(
         search: Search,
-        tabId: ResultsViewMode?,
+        tabId: ResultsViewMode,
         homePageSectionEntryPoint: HomePageSection?,
     ) {
         // Off the home tab this call only selects home and shows no results. Search results open
@@ -948,11 +963,29 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     override fun refreshAds(invalidateProperty: Boolean) {
         val mainPresenter = presenter
         mainPresenter.syncController.setEnabled(true, true)
-        mainPresenter.context.contentResolver.notifyChange(ImmoContentProvider.adsUri, null)
+        mainPresenter.context.contentResolver.notifyChange(ImmoContentProvider.adUri, null)
     }
 
     override fun openUrl(url: LoginSource) {
         AppUtils.launchActivityResult(permissionLauncher, LoginRequest(5, url, EntryPoint.Home), this)
+    }
+
+    override fun onLoginSucceeded() {
+        contentResolver.notifyChange(ImmoContentProvider.loginUri, null)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        if (loading) showLoading() else hideLoading()
+    }
+
+    /** The one-tap account has no account in the app yet: the registration opens, filled in from it. */
+    override fun onUserNotRegistered(user: SocialUser) {
+        startActivity(LoginIntentFactory.createLoginIntent(this, 5, EntryPoint.Home, null, user))
+    }
+
+    /** The account was created by the one-tap sign-in: the registration opens to complete it. */
+    override fun onSignupRequired() {
+        startActivity(LoginIntentFactory.createLoginIntent(this, 1, EntryPoint.Home))
     }
 
     override fun onStatusChanged(status: Int) {

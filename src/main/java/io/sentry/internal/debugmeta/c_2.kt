@@ -268,7 +268,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             Failure(e)
         }
         // The session and its listeners are updated before the emitter sees the success.
-        if (result is Success) {
+        if (result is Success<*>) {
             val user = UserMappers.toUser(result.value as RegistrationResult)
             val session = repository.holder as UserSession
             session.setUser(user)
@@ -276,7 +276,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
                 listener.onUserChanged(user, session.state())
             }
         }
-        if (result is Success) {
+        if (result is Success<*>) {
             emitter.onSuccess(result.value)
         }
         if (result is Failure) {
@@ -430,7 +430,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     }
 
     override fun onComplete(task: w5.j_2<Any?>) {
-        ((b as rc.a_2).b as MutableMap<Any?, Any?>).remove(a as w5.k_2)
+        ((b as rc.a_2).b as MutableMap<Any?, Any?>).remove(a as w5.k_2<*>)
     }
 
     suspend fun p(): Any = try {

@@ -27,5 +27,5 @@ class ApiServerException : Exception {
         },
     )
 
-    constructor(message: String) : super(message)
+    constructor(message: String?) : super(message)
 }

@@ -6,6 +6,8 @@ import rx.internal.operators.OperatorObserveOn
 import reactive.Emitter
 import rx.Observable
 import rx.Subscription
+import rx.observers.Subscribers
+import app.logging.AppLogger
 import rx.internal.util.RxRingBuffer
 import rx.internal.util.ScalarSynchronousObservable
 import async.SchedulerProvider
@@ -43,6 +45,14 @@ abstract class BaseUseCase {
         if (subscription != null && !subscription!!.isUnsubscribed()) {
             subscription?.unsubscribe()
         }
+    }
+
+    /**
+     * Executes the use case as [execute] does, handing each result to [onNext]; a failure is only
+     * logged.
+     */
+    fun execute(onNext: (Any?) -> Unit) {
+        execute(Subscribers.create<Any?>({ onNext(it) }, { AppLogger.logThrowable("BaseUseCase", it) }))
     }
 
     /**

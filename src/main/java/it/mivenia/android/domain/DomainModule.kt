@@ -23,6 +23,9 @@ object DomainModule {
 
     fun gson(): Gson = ServiceLocator.getGson()
 
+    /** The market that the screens are routed for; its current() is the one the app runs for. */
+    fun router(): DomainProvider = DomainProvider
+
     /**
      * Makes sure that the configuration of the market is built; the application builds it when it
      * starts, so this builds it only for a screen restored before the application finished.

@@ -1,7 +1,14 @@
 package it.mivenia.android.domain
 
+import app.rater.SearchSubscriber
+import rx.Observable
+
 /**
- * One of the services that the main screen hands to its presenter; [kind] tells which one
- * [service] is: 0 the activity flow, 1 the tracking manager.
+ * A use case of the main screen over one of its services; [kind] tells which one [service] is and
+ * what the use case gives: 0 the activity flow, whose use case tells whether to ask for an app
+ * review, 1 the saved searches, whose use case loads the user's last search.
  */
-class DomainService(private val service: Any, private val kind: Int)
+class DomainService(private val service: Any, private val kind: Int) : BaseUseCase() {
+
+    override fun createObservable(): Observable<*> = Observable.unsafeCreate(SearchSubscriber(service, kind))
+}

@@ -8,9 +8,12 @@ import app.geocoding.SearchBounds as GeoBounds
 import app.login.LocalDataSource
 import app.logging.AppLogger
 import app.environment.AppConfig
+import app.map.MapLayer
 import app.map.MapRepository
 import app.map.search2.DelegatingHelper
 import app.map.search2.WorkHelper
+import android.content.Context
+import android.content.SharedPreferences
 import android.location.Geocoder
 import com.distil.protection.android.Protection
 import com.google.gson.Gson
@@ -35,13 +38,27 @@ object ServiceLocator {
      * Every read casts provider, so accessing this before provider is assigned throws
      * UninitializedPropertyAccessException.
      */
+    @get:JvmName("appFlagsProviderValue")
     val appFlagsProvider: DelegatingHelper
         get() = (provider as BaseApplication).appFlagsProvider
+
+    /** The [appFlagsProvider], under the names that its callers read it by. */
+    fun getAppFlagsProvider(): DelegatingHelper = appFlagsProvider
+
+    fun getUserComponent(): DelegatingHelper = appFlagsProvider
 
     /**
      * Application instance providing the application-wide services.
      */
+    @get:JvmName("providerValue")
     lateinit var provider: BaseApplication
+
+    /** The [provider]; like it, fails while the application has not set it yet. */
+    fun getProvider(): BaseApplication = provider
+
+    fun initialize(): BaseApplication = provider
+
+    fun ensureInitialized(): BaseApplication = provider
 
     /**
      * Static reference to gson instance.
@@ -65,6 +82,16 @@ object ServiceLocator {
     fun getAppConfig(): AppConfig = config
 
     fun getFeatureFlags(): AppConfig = config
+
+    /** The locator itself, for the callers that ask for its instance. */
+    @JvmStatic
+    fun getInstance(): ServiceLocator = this
+
+    /**
+     * The version name of the app ("5.12.0"), which the app rater keys its prompts by
+     * (CountryHelper.buildLocaleKey).
+     */
+    fun getLanguageTag(): String = config.appVersion
 
     // Public methods -----------------------------------------------------
 
@@ -110,6 +137,23 @@ object ServiceLocator {
     }
 
     fun appComponent(): AnalyticsSetup = getAppComponent()
+
+    /** The component that gives the sign-in provider: the application component. */
+    fun authComponent(): AnalyticsSetup = getAppComponent()
+
+    /** The default shared preferences of the application. */
+    fun preferences(context: Context): SharedPreferences =
+        context.getSharedPreferences(provider.defaultStorageName(), Context.MODE_PRIVATE)
+
+    /** The map layer of the map screens, as the application component gives it. */
+    fun mapsFactory(): MapLayer = getAppComponent().getMapLayer()
+
+    fun mapServices(): MapLayer = mapsFactory()
+
+    fun getMapImageProvider(): MapLayer = mapsFactory()
+
+    /** The map provider of the map screens: the same as [createLocationRepository]. */
+    fun getMapProvider(): DelegateBridge = createLocationRepository()
 
     /**
      * Provides a [DelegateBridge] wrapping a [MapRepository] instance.
@@ -197,6 +241,8 @@ object ServiceLocator {
     }
 
     fun gson(): Gson = getGson()
+
+    fun jsonSerializer(): Gson = getGson()
 
     fun jsonParser(): Gson = getGson()
 }

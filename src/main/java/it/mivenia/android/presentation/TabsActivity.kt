@@ -15,8 +15,8 @@ import user.tracking.EntryPoint
 
 internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), SnackBarHost {
 
-    override val layoutResId: Int
-        get() = R.layout.app_bar_coordinator
+    public override fun getLayoutResId(): Int =
+        R.layout.app_bar_coordinator
 
     override fun setupData(savedInstanceState: Bundle?) {
         // Starting data.
@@ -60,7 +60,7 @@ internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), S
                 false
             )
 
-            e(R.id.fragmentContainer, results, null)
+            add(R.id.fragmentContainer, results, null)
         }
     }
 

@@ -98,17 +98,17 @@ class ActionButtonsLayout @JvmOverloads constructor(
                 binding.layoutView.setOnClickListener(this)
             }
             4 -> {
-                binding.valueGroup.visibility = View.VISIBLE
+                (binding.valueGroup as View).visibility = View.VISIBLE
                 binding.buttonView.visibility = View.GONE
             }
             5 -> {
-                binding.valueGroup.visibility = View.VISIBLE
+                (binding.valueGroup as View).visibility = View.VISIBLE
                 binding.buttonView.visibility = View.VISIBLE
                 (binding.buttonView as MaterialButton).text = binding.buttonView.context.getString(R.string.favorites_delete_all)
                 binding.buttonView.setOnClickListener(this)
             }
             6 -> {
-                binding.valueGroup.visibility = View.VISIBLE
+                (binding.valueGroup as View).visibility = View.VISIBLE
                 showSortButton()
                 binding.layoutView.setOnClickListener(this)
             }
@@ -118,7 +118,7 @@ class ActionButtonsLayout @JvmOverloads constructor(
     private fun configureFiltersButton() {
         with(binding.checkboxGroupView as MaterialButton) {
             text = this@ActionButtonsLayout.context.getString(R.string.listing_filters)
-            icon = AppUtils.tintDrawable(
+            icon = app.ui.resources.tintDrawable(
                 AppUtils.getDrawableOrNull(
                     this@ActionButtonsLayout.context,
                     R.drawable.ic_toolbar_filters_24dp

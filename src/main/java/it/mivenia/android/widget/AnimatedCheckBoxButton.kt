@@ -34,17 +34,17 @@ class AnimatedCheckBoxButton @JvmOverloads constructor(
                 // playCheckAnimation only flip the flag.
                 if (resourceId != 0) {
                     LottieAnimationView(getContext()).apply {
-                        d(true)
+                        enableMergePathsForKitKatAndAbove(true)
                         setAnimation(resourceId)
                         setClipToCompositionBounds(false)
                         setRepeatCount(0)
 
                         // Set dynamic colors (primary color)
-                        val accentColor = AppUtils.resolveThemeAttribute(context, R.attr.colorPrimary)
+                        val accentColor = with(AppUtils) { context.resolveThemeAttribute(R.attr.colorPrimary) }
                         SearchFilterUtils.applyLottieColor(this, accentColor, "interactive_variant_0", "interactive_variant_1")
 
                         // Set dynamic colors (surface color)
-                        val surfaceColor = AppUtils.getThemeAttrSurface(context)
+                        val surfaceColor = with(AppUtils) { context.getThemeAttrSurface() }
                         SearchFilterUtils.applyLottieColor(this, surfaceColor, "interactive_0", "interactive_1")
 
                         AnimatedCheckBoxHolder(
@@ -55,7 +55,7 @@ class AnimatedCheckBoxButton @JvmOverloads constructor(
                             composition?.also { onLottieUpdate(it) }
 
                             // Subscribe on updates.
-                            o.add(this)
+                            addLottieOnCompositionLoadedListener { onLottieUpdate(it) }
                         }
 
                         // Speed comes from attribute index 1 and defaults to normal speed.
@@ -101,8 +101,8 @@ class AnimatedCheckBoxButton @JvmOverloads constructor(
         getChildAt(0)?.let { v ->
             (v as? LottieAnimationView)?.also {
                 SearchFilterUtils.prepareAnimation(it)
-                if (animate && !it.h.isAnimating()) {
-                    it.f()
+                if (animate && !it.isAnimating) {
+                    it.playAnimation()
                 } else {
                     it.setFrame(checkedFrame)
                 }

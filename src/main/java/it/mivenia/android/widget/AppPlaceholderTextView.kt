@@ -35,7 +35,7 @@ class AppPlaceholderTextView @JvmOverloads constructor(
 
     init {
         // Default placeholder color
-        val defaultColor = AppUtils.getColorStateListRes(context, R.color.placeholder_background)
+        val defaultColor = with(AppUtils) { context.getColorStateListRes(R.color.placeholder_background) }
                 .defaultColor
 
         val attributes = context.theme.obtainStyledAttributes(

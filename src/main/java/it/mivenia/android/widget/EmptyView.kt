@@ -50,7 +50,7 @@ class EmptyView @JvmOverloads constructor(
     var navigator: () -> Unit = DefaultNavigator(context)
 
     init {
-        setBackgroundColor(AppUtils.getThemeAttrAccent(context))
+        setBackgroundColor(with(AppUtils) { context.getThemeAttrAccent() })
         orientation = VERTICAL
         gravity = Gravity.CENTER
 

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import it.mivenia.android.R
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import units.dp
+import units.dpToPx as dp
 import app.search.ui.CheckboxGroupViewModelState
 import app.search.ui.ListBaseAdapter
 

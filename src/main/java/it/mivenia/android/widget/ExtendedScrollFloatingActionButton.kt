@@ -1,5 +1,6 @@
 package it.mivenia.android.widget
 
+import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -33,6 +34,14 @@ class ExtendedScrollFloatingActionButton @JvmOverloads constructor(
     private var scrollListener: FabSlideInListener? = null
     private var fabAnimator: FabAnchorAnimationListener? = null
     private val recyclerScrollListener = ScrollListener(this)
+
+    /** The listener of the extend motion that [attachToRecyclerView] added, if any. */
+    val extendListener: Animator.AnimatorListener?
+        get() = scrollListener
+
+    /** The listener of the shrink motion that [attachToRecyclerView] added, if any. */
+    val shrinkListener: Animator.AnimatorListener?
+        get() = fabAnimator
 
     private val edgeMargin: Int
     private val animationDuration: Long

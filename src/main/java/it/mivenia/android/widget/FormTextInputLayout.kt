@@ -30,7 +30,7 @@ class FormTextInputLayout @JvmOverloads constructor(
     private var inDrawableStateChange = false
     private var errorText: String? = null
     private var hintEnabledByDefault = false
-    private var hasError = false
+    var hasError = false
 
     init {
         attrs?.let {
@@ -100,7 +100,7 @@ class FormTextInputLayout @JvmOverloads constructor(
         error = context.getString(resId)
     }
 
-    private fun hideErrorView() {
+    fun hideErrorView() {
         super.setError(null)
 
         // The error view is hidden immediately, and any running animation on it is cancelled.

@@ -30,8 +30,8 @@ class GalleryCounterView @JvmOverloads constructor(
      * imagesCount before calling this.
      */
     fun showPosition(position: Int) {
-        binding.galleryItemsCounter.visibility = View.VISIBLE
-        binding.galleryItemsCounter.text = String.format(
+        binding.secondTextView.visibility = View.VISIBLE
+        binding.secondTextView.text = String.format(
             "%d / %d",
             position + 1,
             imagesCount

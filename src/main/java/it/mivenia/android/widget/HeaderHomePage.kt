@@ -41,27 +41,27 @@ class HeaderHomePage @JvmOverloads constructor(
         for (configProvider in flagsRepository.providers) {
             val value = configProvider.getBoolean("home_christmas_theme")
             if (value != null) {
-                Logger.info("Getting \"home_christmas_theme\" value from provider " + configProvider.getProviderName())
+                Logger.info("HeaderHomePage", "Getting \"home_christmas_theme\" value from provider " + configProvider.getProviderName())
                 christmasTheme = value
                 break
             }
-            Logger.warn("\"home_christmas_theme\" not found in provider " + configProvider.getProviderName())
+            Logger.warn("HeaderHomePage", "\"home_christmas_theme\" not found in provider " + configProvider.getProviderName())
         }
         val isChristmasDesign = christmasTheme ?: run {
-            Logger.warn("\"home_christmas_theme\" not found on any provider, retrieving value from the default provider")
+            Logger.warn("HeaderHomePage", "\"home_christmas_theme\" not found on any provider, retrieving value from the default provider")
             false
         }
         if (isChristmasDesign) {
             binding.locottieView.visibility = View.VISIBLE
-            binding.locottieView.d(true)
+            binding.locottieView.enableMergePathsForKitKatAndAbove(true)
             binding.locottieView.setAnimation(R.raw.christmas_tree_home)
             binding.locottieView.setRepeatCount(LottieDrawable.INFINITE)
-            binding.locottieView.f()
+            binding.locottieView.playAnimation()
 
             // Lowercasing uses Locale.ROOT, so the resource name does not depend on the device
             // language. getIdentifier returns 0 when no drawable has that name, and the "it" logo
             // is used in that case.
-            val countryCode = CountryCodes.currentCountryCode().lowercase(Locale.ROOT)
+            val countryCode = CountryCodes.countryCode().lowercase(Locale.ROOT)
             var drawableId = context.resources.getIdentifier(
                 "ic_christmas_logo_$countryCode",
                 "drawable",
@@ -72,7 +72,7 @@ class HeaderHomePage @JvmOverloads constructor(
             }
             binding.logoImageView.setImageResource(drawableId)
         } else {
-            val countryCode = CountryCodes.currentCountryCode().lowercase(Locale.ROOT)
+            val countryCode = CountryCodes.countryCode().lowercase(Locale.ROOT)
             var drawableId = context.resources.getIdentifier(
                 "ic_logo_$countryCode",
                 "drawable",
@@ -127,7 +127,7 @@ class HeaderHomePage @JvmOverloads constructor(
         }
 
         // The tagline is looked up by country in the same way, falling back to the "it" string.
-        val countryCode = CountryCodes.currentCountryCode().lowercase(Locale.ROOT)
+        val countryCode = CountryCodes.countryCode().lowercase(Locale.ROOT)
         var stringId = context.resources.getIdentifier(
             "homepage_tagline_$countryCode",
             "string",

@@ -1,6 +1,6 @@
 package it.mivenia.android.widget
 
-import binding.FrameLayoutBinding
+import databinding.HorizontalChipFiltersBinding as FrameLayoutBinding
 import search.ui.model.ChipFilter
 import com.google.android.material.chip.Chip
 
@@ -38,7 +38,7 @@ class HorizontalChipFiltersView @JvmOverloads constructor(
     /**
      * Filter click event callback specified via [setOnFilterClickListener].
      */
-    var filterClickListener: ((filter: ChipFilter) -> Unit)? = null
+    var filterClickListener: ((filter: ChipFilter) -> Any?)? = null
 
     /**
      * Job dispatching the last filter click; cancelled on every new click.
@@ -91,7 +91,7 @@ class HorizontalChipFiltersView @JvmOverloads constructor(
     /**
      * Define the filter click event callback.
      */
-    fun setOnFilterClickListener(onFilterClick: (filter: ChipFilter) -> Unit) {
+    fun setOnFilterClickListener(onFilterClick: (filter: ChipFilter) -> Any?) {
         // Only one listener is kept; a new call replaces the previous one.
         this.filterClickListener = onFilterClick
     }

@@ -1,6 +1,6 @@
 package it.mivenia.android.widget
 
-import homepage.AdDetailCardsBinding
+import homepage.ItemListSectionBinding as AdDetailCardsBinding
 import app.common.util.MinHeightScrollListener
 import snap.EdgeSnapHelper
 import app.search.ui.SpacingItemDecoration
@@ -155,7 +155,7 @@ class HorizontalListView @JvmOverloads constructor(
         }
 
         // Set padding text
-        val padding = AppUtils.dp(context, 16f).toInt()
+        val padding = with(AppUtils) { context.dpToPixels(16f) }.toInt()
 
         // 16dp is converted to pixels and truncated, e.g. 32 px at density 2.0. Relative padding
         // swaps start and end in right-to-left layouts.
@@ -179,7 +179,7 @@ class HorizontalListView @JvmOverloads constructor(
             // Tells RecyclerView that adapter changes do not alter its own size, so item updates
             // skip relayout of the list itself.
             setHasFixedSize(true)
-            i(
+            addItemDecoration(
                 SpacingItemDecoration(
                     resources.getDimensionPixelSize(R.dimen.detail_img_spacing),
                     resources.getDimensionPixelSize(R.dimen.margin_half)
@@ -191,7 +191,7 @@ class HorizontalListView @JvmOverloads constructor(
             snapHelper.snapToEdge = true
 
             snapHelper.attachTo(this)
-            j(MinHeightScrollListener())
+            addOnScrollListener(MinHeightScrollListener())
         }
     }
 

@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import animations.SearchFilterUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import homepage.AdDetailBinding
+import databinding.ListingViewMapBinding as AdDetailBinding
 import app.common.util.SnapPositionListener
+import app.common.selectedPosition
+import app.listing.ListingCarousel
 import images.ImageLoader
 import it.mivenia.android.R
 import it.mivenia.android.widget.recyclerview.LockableHorizontalLayoutManager
@@ -63,6 +65,9 @@ class ListingViewMap @JvmOverloads constructor(
     @JvmField
     var swipeUpListener: ListingMarkerExtra? = null
 
+
+    /** The carousel that shows this card; it opens the listing that is in view. */
+    var itemSelectionListener: ListingCarousel? = null
 
     fun setOnGalleryImageSelectedListener(listener: ListingFilterMarker?) {
         galleryImageSelectedListener = listener
@@ -155,6 +160,24 @@ class ListingViewMap @JvmOverloads constructor(
     }
 
     /**
+     * A click on the gallery opens the listing, at image [action] when it is not the first.
+     */
+    override fun onActionClick(action: Int) {
+        cancelLoadAndViewDetails(action)
+    }
+
+    /**
+     * Opens the listing in view of [itemSelectionListener]; an [imagePosition] other than 0 becomes
+     * the first image of its gallery. Without a carousel or a listing in view nothing opens.
+     */
+    fun cancelLoadAndViewDetails(imagePosition: Int) {
+        val carousel = itemSelectionListener ?: return
+        val position = selectedPosition(carousel) ?: return
+        val item = carousel.adapter.itemAt(position) ?: return
+        carousel.adapter.onItemClick(if (imagePosition == 0) item else item.copy(startGalleryImagePosition = imagePosition))
+    }
+
+    /**
      * SnapPositionListener calls this when the snapped page changes. Only the card itself is
      * reported, not the position.
      */
@@ -229,7 +252,7 @@ class ListingViewMap @JvmOverloads constructor(
                         this.adapter = adapter
                         val snapHelper =
                             MapPageSnapHelper(this@ListingViewMap)
-                        snapHelper.snapEnabled = true
+                        snapHelper.snapToEdge = true
                         snapHelper.attachToRecyclerView(this)
                         this.addOnScrollListener(SnapPositionListener(snapHelper, ::onGalleryPageChanged))
                         // Restores the image the model last showed; the counter below is set to
@@ -237,7 +260,7 @@ class ListingViewMap @JvmOverloads constructor(
                         this.scrollToPosition(currentImageSelected)
                     }
                     binding.galleryCounterView.apply {
-                        this.setImagesCount(adapter.getItemCount())
+                        this.imagesCount = adapter.getItemCount()
                         this.showPosition(currentImageSelected)
                     }
 
@@ -257,12 +280,12 @@ class ListingViewMap @JvmOverloads constructor(
                 setNewConstructionFlag(adUiModel)
                 adUiModel.visibilityFlag?.let { visibilityFlag ->
                     var adBadgeUiModel: AdBadgeUiModel? = null
-                    val title = visibilityFlag.title
+                    val title = visibilityFlag.label
                     if (title != null) {
                         // the badge color defaults to the theme's secondary color unless a "bgColor" option is set
                         var color = AppUtils.getThemeAttrSecondary(context)
-                        for (opt in visibilityFlag.opts) {
-                            if ("bgColor" == opt.key) {
+                        for (opt in visibilityFlag.opt) {
+                            if ("bgColor" == opt.label) {
                                 // Color.parseColor throws IllegalArgumentException on a malformed
                                 // value. If several "bgColor" options exist, the last one wins.
                                 color = Color.parseColor(opt.value)
@@ -382,7 +405,7 @@ class ListingViewMap @JvmOverloads constructor(
      */
     fun setGalleryUserInputEnabled(boolean: Boolean) {
         galleryLayoutManager.setUserInputEnabled(boolean)
-        binding.nestedHost.setUserInputEnabled(boolean)
+        binding.nestedHost.userInputEnabled = boolean
     }
 
     fun setOnBlacklistClickListener(listener: BlacklistClickListener?) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import binding.MultiViewBinding
+import databinding.LoadingButtonBinding as MultiViewBinding
 import it.mivenia.android.R
 import app.search.ui.DrawableAnimationToggle
 import app.rx.SearchUiUtils

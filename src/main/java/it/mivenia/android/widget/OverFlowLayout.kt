@@ -11,7 +11,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.content.Context
 import android.widget.TextView
-import app.util4.isRtl
+import app.util4.AppUtils.Companion.isRtl
 import app.utils2.AppUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -69,12 +69,12 @@ class OverFlowLayout @JvmOverloads constructor(
                     context, 0, R.style.ShapeAppearance_Chip_BottomLeftAndTopRight
                 ).build()
                 setShapeAppearanceModel(shapeAppearanceModel)
-                r(
+                setStrokeWidth(
                     DimensionUtils.dpToPx(1, context)
                 )
-                q(
-                    AppUtils.colorToStateList(
-                        AppUtils.resolveThemeAttribute(context, R.attr.colorPrimary)
+                setStrokeColor(
+                    android.content.res.ColorStateList.valueOf(
+                        with(AppUtils) { context.resolveThemeAttribute(R.attr.colorPrimary) }
                     )
                 )
             }
@@ -109,9 +109,9 @@ class OverFlowLayout @JvmOverloads constructor(
     private fun addItemView(view: TextView) {
         parentLayout?.addView(view)
         ConstraintSet().apply {
-            c(parentLayout)
-            h(view.id).d.l0 = true
-            a(parentLayout)
+            clone(parentLayout)
+            getConstraint(view.id).layout.constrainedWidth = true
+            applyTo(parentLayout)
         }
     }
 

@@ -42,15 +42,15 @@ open class ReadAllView @JvmOverloads constructor(
             it.setTextAppearance(
                 AppUtils.resolveTextStyleColor(it.context, TextStyle.BodyTextBold)
             )
-            it.setTextColor(AppUtils.onPrimary(it.context))
+            it.setTextColor(with(AppUtils) { it.context.getThemeAttrOnPrimary() })
             it.setLineSpacing(lineSpacing.toFloat(), 1f)
         }
 
         // Index 0 puts the text above the inflated content in the vertical stack.
         addView(textView, 0)
-        binding.btnReadAll.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // The current listener is read at click time. With null, the click does nothing.
-            readAllListener?.invoke()
+            readAllListener?.onActionTriggered()
         }
     }
 

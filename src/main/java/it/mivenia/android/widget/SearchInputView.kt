@@ -22,7 +22,7 @@ class SearchInputView @JvmOverloads constructor(
      * from the XL dimension back to that value.
      */
     private val paddingAnimator: ValueAnimator = ValueAnimator.ofInt(
-        AppUtils.getDimensionPixels(context, R.dimen.XL), paddingStart
+        with(AppUtils) { context.getDimensionPixels(R.dimen.XL) }, paddingStart
     ).apply {
         duration = 150
         interpolator = LinearInterpolator()

@@ -341,7 +341,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setNavigationIcon(@DrawableRes icon: Int) {
         views.toolbar.setNavigationIcon(icon)
-        views.toolbar.navigationIconTint = context.themeAttrOnPrimary
+        views.toolbar.setNavigationIconTint(context.themeAttrOnPrimary)
     }
 
     /**

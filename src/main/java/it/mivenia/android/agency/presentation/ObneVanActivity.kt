@@ -16,7 +16,7 @@ class ObneVanActivity : ViewBindingActivity<SplitFragmentBinding>() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
                 add(
-                    binding.rightFragmentContainer.id,
+                    binding.leftFragmentContainer.id,
                     ObneVanFragment().apply {
                         // requireNotNull fails the launch when the intent carries no Agency under
                         // ARG_AGENCY. The same key is reused for the fragment argument.

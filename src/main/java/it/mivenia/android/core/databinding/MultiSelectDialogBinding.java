@@ -51,6 +51,11 @@ public final class MultiSelectDialogBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** The checkbox section of the dialog, as the layout listener names it: [toolbarContent]. */
+    public FilterSectionBinding getCheckboxGroup() {
+        return toolbarContent;
+    }
+
     @Override
     public View getRoot() {
         return rootView;

@@ -87,7 +87,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
                         R.drawable.vd_close_s
                     } else R.drawable.vd_arrow_back_s
                 )
-                setNavigationIconTint(AppUtils.getThemeAttrOnPrimary(this@FiltersActivity))
+                setNavigationIconTint(with(AppUtils) { this@FiltersActivity.getThemeAttrOnPrimary() })
                 setNavigationOnClickListener {
                     onBackPressed()
                 }
@@ -136,7 +136,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
         super.onCreate(savedInstanceState)
 
         val recyclerPadding =
-            AppUtils.getDimensionPixels(this, R.dimen.app_keyline_comp)
+            with(AppUtils) { this@FiltersActivity.getDimensionPixels(R.dimen.app_keyline_comp) }
 
         filtersAdapter = FiltersAdapter2(
             recyclerPadding,

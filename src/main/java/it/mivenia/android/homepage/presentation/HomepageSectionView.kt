@@ -3,7 +3,7 @@ package it.mivenia.android.homepage.presentation
 import app.homepage.ApplicationContext
 import app.homepage.ContextRequiredEvent
 import app.homepage.ErrorTypeState
-import homepage.AdDetailCardsBinding
+import databinding.HomepageSectionBinding as AdDetailCardsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -19,6 +19,10 @@ import android.widget.LinearLayout
 class HomepageSectionView<T, V: View> : FrameLayout {
     // Private members.
     private val binding: AdDetailCardsBinding
+
+    /** The views of the section, as the home page pads them. */
+    val sectionBinding: AdDetailCardsBinding
+        get() = binding
     /**
      * Read on first use, when the first separator gets its side margins.
      */
@@ -30,7 +34,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
 
     // Private setter.
     private fun setShowAllTextView(showAllText: String?) {
-        binding.textView.primaryView.text = showAllText
+        binding.sectionHeader.showAllButton.text = showAllText
     }
 
     /**
@@ -44,7 +48,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
         }
 
         // Rebuild all rows from scratch.
-        val wrapper: LinearLayout = binding.layoutView
+        val wrapper: LinearLayout = binding.sectionContent
         // Clearing old rows first keeps repeated calls from appending duplicates.
         wrapper.removeAllViews()
 
@@ -113,9 +117,9 @@ class HomepageSectionView<T, V: View> : FrameLayout {
     fun setOnShowAllClickListener(onShowAllClickListener: ApplicationContext?) {
         // Passing null clears the listener rather than leaving the old one attached.
         if (onShowAllClickListener != null) {
-            binding.textView.primaryView.setOnClickListener { onShowAllClickListener?.onButtonClick(it) }
+            binding.sectionHeader.showAllButton.setOnClickListener { onShowAllClickListener?.onButtonClick(it) }
         } else {
-            binding.textView.primaryView.setOnClickListener(null)
+            binding.sectionHeader.showAllButton.setOnClickListener(null)
         }
     }
 
@@ -130,7 +134,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
      * Define the show all button visibility state.
      */
     fun setVisibilityShowAll(visible: Boolean) {
-        binding.textView.primaryView.visibility = if (visible) {
+        binding.sectionHeader.showAllButton.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -141,7 +145,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
      * Define separator visibility state.
      */
     fun setVisibilitySeparator(visible: Boolean) {
-        binding.imageView.contentView.visibility = if (visible) {
+        binding.separator.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -174,7 +178,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
                     setVisibilityShowAll(showAll)
                     setVisibilitySeparator(separator)
 
-                    binding.textView.secondaryView.apply {
+                    binding.sectionHeader.sectionTitle.apply {
                         text = title
                         isAllCaps = showAllBold
                     }

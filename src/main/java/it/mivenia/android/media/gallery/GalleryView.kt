@@ -29,7 +29,7 @@ import app.resources.StyleableIds
 import app.search.ui.SpacingItemDecoration2
 import app.ui.list.ImageAdapter
 import app.ui.list.ThumbnailAdapter
-import app.utils2.AppUtils
+import app.support.AppUtils
 import ad.listing.card.ViewPagerPageListener
 import homepage.GalleryViewBinding
 import it.mivenia.android.widget.recyclerview.CenterLinearLayoutManager

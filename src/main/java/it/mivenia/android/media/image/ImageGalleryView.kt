@@ -211,7 +211,7 @@ class ImageGalleryView @JvmOverloads constructor(
         /**
          * Update layout with the total images count.
          */
-        (binding.layoutView as GalleryCounterView).setImagesCount(imagesCount)
+        (binding.layoutView as GalleryCounterView).imagesCount = imagesCount
 
         /**
          * Update container padding + show current selected position.

@@ -62,7 +62,7 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
         }
     }
 
-    private val viewModel by viewModels<MediaViewModel> {
+    val viewModel by viewModels<MediaViewModel> {
         // The intent is passed as a lambda, so it is read only when the view model is created.
         MediaViewModel.ActivityFactory(this, lambda = { intent })
     }

@@ -3,7 +3,7 @@ package it.mivenia.android.media.video
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import app.utils2.AppUtils
+import app.support.AppUtils
 import it.mivenia.android.media.gallery.GalleryView
 
 class VideoGalleryView @JvmOverloads constructor(

@@ -21,40 +21,40 @@ import java.util.Locale
  */
 @KeepDbModel
 class AdDetail(
-    var _id: Long? = null,
-    var ad_id: String? = null,
-    var has_local_changes: Boolean? = false,
-    var is_remote_disabled: Boolean? = false,
-    var lastview_timestamp: Date? = null,
+    var id: Long? = null,
+    var adId: String? = null,
+    var hasLocalChanges: Boolean? = false,
+    var isRemoteDisabled: Boolean? = false,
+    var lastviewTimestamp: Date? = null,
     var note: String? = null,
-    var note_timestamp: Date? = null,
+    var noteTimestamp: Date? = null,
     var numviews: Int? = 0,
-    var remote_timestamp: Int? = 0,
+    var remoteTimestamp: Int? = 0,
     var status: Int? = 0,
-    var remote_published_status: String? = null,
+    var remotePublishedStatus: String? = null,
     val pubtypeid: Int? = 0,
     val expireddate: Long? = 0L,
     var properties: String? = null,
-    var user_id: Long? = null,
+    var userId: Long? = null,
     var price: Long? = 0L,
     var surface: Int? = 0,
     var rooms: Int? = 0,
-    val pending_transaction: String? = null,
-    var creation_date: Date? = null
+    val pendingTransaction: String? = null,
+    var creationDate: Date? = null
 ) : Parcelable {
 
     /**
      * Returns Unix seconds as text, falling back to the current time when no view time is set.
      */
     fun getFormattedLastview() =
-        (lastview_timestamp?.toUnixSeconds()
+        (lastviewTimestamp?.toUnixSeconds()
             ?: Calendar.getInstance(Locale.ITALY).time.toUnixSeconds()).toString()
 
     /**
      * Falls back to the current time when the note has no timestamp.
      */
     fun getFormattedNoteTimestamp() =
-        (note_timestamp?.toUnixSeconds()
+        (noteTimestamp?.toUnixSeconds()
             ?: Calendar.getInstance(Locale.ITALY).time.toUnixSeconds()).toString()
 
     /**
@@ -79,6 +79,22 @@ class AdDetail(
             ServiceLocator.getGson().fromJson(properties, HashMap::class.java)!!
         }
     }
+
+    /** The properties as a map, read as [getPropertiesMap] does. */
+    val propertiesMap: Map<*, *>
+        @JvmName("propertiesMap") get() = getPropertiesMap()
+
+    /** The row id under its column name. */
+    val _id: Long? get() = id
+
+    /** The ad id under its column name. */
+    val ad_id: String? get() = adId
+
+    /** The remote timestamp under its column name. */
+    val remote_timestamp: Int? get() = remoteTimestamp
+
+    /** The remote published status under its column name. */
+    val remote_published_status: String? get() = remotePublishedStatus
 
     /**
      * Always writes with Gson. A LinkedHashMap keeps its key order in the JSON.
@@ -115,11 +131,11 @@ class AdDetail(
 
     fun clearRemotePublishedStatus() {
         // Sets an empty string, not null.
-        remote_published_status = ""
+        remotePublishedStatus = ""
     }
 
     fun resetRemoteTimestamp() {
-        remote_timestamp = 0
+        remoteTimestamp = 0
     }
 
     // Properties holding a "topology" object are read with kotlinx.serialization instead of Gson.
@@ -131,18 +147,18 @@ class AdDetail(
         // The classes must match exactly, so a subclass instance never equals an AdDetail.
         if (other == null || other::class.java != AdDetail::class.java) return false
         val that = other as AdDetail
-        return if (ad_id != null) ad_id == that.ad_id else that.ad_id == null
+        return if (adId != null) adId == that.adId else that.adId == null
     }
 
     override fun hashCode(): Int {
         // Matches equals: a null ad_id hashes to 0.
-        return if (ad_id != null) ad_id.hashCode() else 0
+        return if (adId != null) adId.hashCode() else 0
     }
 
     override fun toString(): String {
         return "AdDetail{" +
-                "ad_id= " + ad_id +
-                ", _id= " + _id +
+                "ad_id= " + adId +
+                ", _id= " + id +
                 '}'
     }
 
@@ -155,35 +171,35 @@ class AdDetail(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // Nullable numbers write a presence flag first: 0 means null, and 1 means the value
         // follows.
-        if (_id == null) writeInt(0) else {
+        if (id == null) writeInt(0) else {
             writeInt(1)
-            writeLong(_id!!)
+            writeLong(id!!)
         }
-        writeString(ad_id)
-        if (has_local_changes == null) writeInt(0) else {
+        writeString(adId)
+        if (hasLocalChanges == null) writeInt(0) else {
             writeInt(1)
-            writeInt(if (has_local_changes!!) 1 else 0)
+            writeInt(if (hasLocalChanges!!) 1 else 0)
         }
-        if (is_remote_disabled == null) writeInt(0) else {
+        if (isRemoteDisabled == null) writeInt(0) else {
             writeInt(1)
-            writeInt(if (is_remote_disabled!!) 1 else 0)
+            writeInt(if (isRemoteDisabled!!) 1 else 0)
         }
-        writeSerializable(lastview_timestamp)
+        writeSerializable(lastviewTimestamp)
         writeString(note)
-        writeSerializable(note_timestamp)
+        writeSerializable(noteTimestamp)
         if (numviews == null) writeInt(0) else {
             writeInt(1)
             writeInt(numviews!!)
         }
-        if (remote_timestamp == null) writeInt(0) else {
+        if (remoteTimestamp == null) writeInt(0) else {
             writeInt(1)
-            writeInt(remote_timestamp!!)
+            writeInt(remoteTimestamp!!)
         }
         if (status == null) writeInt(0) else {
             writeInt(1)
             writeInt(status!!)
         }
-        writeString(remote_published_status)
+        writeString(remotePublishedStatus)
         if (pubtypeid == null) writeInt(0) else {
             writeInt(1)
             writeInt(pubtypeid)
@@ -193,9 +209,9 @@ class AdDetail(
             writeLong(expireddate)
         }
         writeString(properties)
-        if (user_id == null) writeInt(0) else {
+        if (userId == null) writeInt(0) else {
             writeInt(1)
-            writeLong(user_id!!)
+            writeLong(userId!!)
         }
         if (price == null) writeInt(0) else {
             writeInt(1)
@@ -209,8 +225,8 @@ class AdDetail(
             writeInt(1)
             writeInt(rooms!!)
         }
-        writeString(pending_transaction)
-        writeSerializable(creation_date)
+        writeString(pendingTransaction)
+        writeSerializable(creationDate)
         Unit
     }
 

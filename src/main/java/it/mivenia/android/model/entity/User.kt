@@ -231,6 +231,18 @@ class User(
     val isLogged: Boolean
         get() = `is_current` == true && `is_anonymous` == false
 
+    /** The same as [isLogged]: the user is the current one and registered. */
+    fun isAuthenticated(): Boolean = isLogged
+
+    /** The same as [isLogged], as the sign-in prompt asks whether the user is a verified one. */
+    fun isVerified(): Boolean = isLogged
+
+    /** The same as [getId]: the row key of the user's stored data. */
+    fun userId(): Long? = getId()
+
+    /** Whether the app can work with the user's session as it stands: the user holds a session token. */
+    fun canUseApp(): Boolean = token != null
+
     /**
      * @return if user is anonymous mode
      */
@@ -271,7 +283,7 @@ class User(
      */
     fun isAnonymous(): Boolean {
         // Also true for a non-anonymous user whenever the location configuration flag is off.
-        return `is_anonymous` == true || !AppUtils.config.isLocationEnabled()
+        return `is_anonymous` == true || !AppUtils.config.isLocationEnabled
     }
 
     /**

@@ -1,6 +1,7 @@
 package it.mivenia.android.privacy.presentation
 
 import ad.detail.presenter2.ListingAdapter
+import licenses.LicenseEntry
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
@@ -32,7 +33,7 @@ class LicensesActivity : ViewBindingActivity<ActivityLicensesBinding>() {
         /** Initialize adapter. */
         val listingAdapter = ListingAdapter().apply {
             // Rows pass url, title and dependency straight to openWebView; the url may be null.
-            this.clickHandler = onClickListener
+            this.clickHandler = { (it as LicenseEntry).run { onClickListener(licenses.value.firstOrNull()?.url, title.value, artifactId.value) } }
             // The list stays empty until the view model's first emission.
             this.items = emptyList()
         }

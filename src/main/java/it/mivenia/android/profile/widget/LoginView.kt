@@ -70,7 +70,7 @@ class LoginView @JvmOverloads constructor(
      * Set an [OnClickListener] to the login and register buttons.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        (binding.firstView as MaterialButton).setOnClickListener(listener)
-        (binding.secondView as MaterialButton).setOnClickListener(listener)
+        (binding.primaryView as MaterialButton).setOnClickListener(listener)
+        (binding.contentView as MaterialButton).setOnClickListener(listener)
     }
 }

@@ -12,13 +12,13 @@ import webview.publish.WebViewPublishFragment
 /**
  * WebView Activity used for the publishing flow.
  */
-class PublishWebViewActivity : HostActivityBase<WebViewActivityBinding, Any>(0) {
+class PublishWebViewActivity : HostActivityBase(0) {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val toolbarTitle = intent.getStringExtra(EXTRA_TOOLBAR_TITLE)
         // An absent or empty title hides the whole toolbar, including its navigation arrow.
-        if (toolbarTitle.isNotNullOrEmpty) {
-            binding.toolbar.apply {
+        if (toolbarTitle.isNotNullOrEmpty()) {
+            (binding as WebViewActivityBinding).toolbar.apply {
                 visibility = View.VISIBLE
                 title = toolbarTitle
                 setSupportActionBar(this)
@@ -27,7 +27,7 @@ class PublishWebViewActivity : HostActivityBase<WebViewActivityBinding, Any>(0) 
                 }
             }
         } else {
-            binding.toolbar.visibility = View.GONE
+            (binding as WebViewActivityBinding).toolbar.visibility = View.GONE
         }
     }
 

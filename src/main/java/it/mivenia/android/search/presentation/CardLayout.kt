@@ -1,6 +1,6 @@
 package it.mivenia.android.search.presentation
 
-import homepage.AdDetailCardsBinding
+import homepage.CardLayoutBinding as AdDetailCardsBinding
 
 import it.mivenia.android.R
 

@@ -6,7 +6,7 @@ import app.savedsearch.SavedSearchEntity.SearchProperty
 
 import theme.getThemeResourceId
 
-import homepage.SearchRowBinding
+import databinding.RowSearchViewBinding as SearchRowBinding
 
 import it.mivenia.android.R
 
@@ -83,33 +83,33 @@ class RowSearchView @JvmOverloads constructor(
      * These ListingCardViews properties return the bound views directly, so callers can style them
      * beyond the text setters.
      */
-    override val titleView: TextView
-        get() = binding.recentSearchTitle
+    override fun getTitleView(): TextView =
+        binding.recentSearchTitle
 
-    override val priceView: TextView
-        get() = binding.recentSearchPrice
-
-
-    override val detailView: TextView
-        get() = binding.recentSearchDetail
-
-    override val typeView: TextView
-        get() = binding.recentSearchType
+    override fun getPriceView(): TextView =
+        binding.recentSearchPrice
 
 
-    override val imageContainer: MaterialCardView
-        get() = binding.recentSearchMapImageContainer
+    override fun getDetailView(): TextView =
+        binding.recentSearchDetail
+
+    override fun getTypeView(): TextView =
+        binding.recentSearchType
+
+
+    override fun getImageContainer(): MaterialCardView =
+        binding.recentSearchMapImageContainer
 
 
 
-    override val imageView: ImageView
-        get() = binding.recentSearchImage
+    override fun getImageView(): ImageView =
+        binding.recentSearchImage
 
     /**
      * Throws NullPointerException if map has been set to null after construction.
      */
-    override val mapView: View
-        get() = map!!
+    override fun getMapView(): View =
+        map!!
 
     /**
      * Creates a row for a search.

@@ -1,6 +1,10 @@
 package it.mivenia.android.webview.presentation
 
+import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
+import app.webview.WebViewIntents
+import it.mivenia.android.domain.ServiceLocator
 import webview.publish.WebViewPublishFragment
 import app.webview.valuation.WebViewPropertyValuationFragment
 import app.webview.HostActivityBase
@@ -45,5 +49,72 @@ class WebViewSlidingActivity : HostActivityBase(1) {
                     arguments = args
                 }
         }
+    }
+
+    companion object {
+
+        /** The web page at [path] of the site. */
+        private fun pageUrl(path: String): String = ServiceLocator.config.mobileBaseUrl + path
+
+        /**
+         * The intent that opens [urlToOpen] (the terms page when not given) in the screen of
+         * [mode]: 2 publish, 3 URL action, 4 property valuation, 5 mortgage, any other the main
+         * web page. [pageTitle] titles the screen; [showToolbar] and [extra] go with the arguments.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun createIntent(
+            context: Context,
+            urlToOpen: String? = pageUrl(ServiceLocator.config.termsPath),
+            pageTitle: String? = null,
+            mode: Int = 0,
+            showToolbar: Boolean = true,
+            extra: String? = null,
+        ): Intent {
+            val args = WebViewIntents.createArgs(urlToOpen).apply {
+                putInt("webview_type", mode)
+                putString("title", pageTitle)
+                putBoolean("show_toolbar", showToolbar)
+                putString("extra", extra)
+            }
+            return Intent(context, WebViewSlidingActivity::class.java).putExtra("args", args)
+        }
+
+        /** The intent that opens [url] in the screen of [mode], titled [title]. */
+        @JvmStatic
+        fun newIntent(context: Context, url: String?, title: String?, mode: Int): Intent =
+            createIntent(context, url, title, mode)
+
+        /** The intent that opens [url] in the main web page. */
+        @JvmStatic
+        fun getIntent(context: Context, url: String?): Intent = createIntent(context, url)
+
+        /** The same as [getIntent]. */
+        @JvmStatic
+        fun start(context: Context, url: String?): Intent = getIntent(context, url)
+
+        /** The intent that opens [url] in the publishing screen. */
+        @JvmStatic
+        fun createUrlIntent(context: Context, url: String?): Intent = createIntent(context, url, mode = 2)
+
+        /** The intent that opens the site's home page. */
+        @JvmStatic
+        fun createDefaultIntent(context: Context): Intent = createIntent(context, ServiceLocator.config.mobileBaseUrl)
+
+        /** The intent that opens the privacy page. */
+        @JvmStatic
+        fun createLocalizedIntent(context: Context): Intent = createIntent(context, pageUrl(ServiceLocator.config.privacyPath))
+
+        /** The intent that opens the privacy page, as [createLocalizedIntent]. */
+        @JvmStatic
+        fun createPrivacyIntent(context: Context): Intent = createLocalizedIntent(context)
+
+        /** The intent of the second legal page of the login: the privacy page. */
+        @JvmStatic
+        fun createAlternateIntent(context: Context): Intent = createLocalizedIntent(context)
+
+        /** The intent that opens the terms page. */
+        @JvmStatic
+        fun createSecondaryIntent(context: Context): Intent = createIntent(context, pageUrl(ServiceLocator.config.termsPath))
     }
 }

@@ -8,9 +8,10 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import ui.widget.ArrowPosition
 
 /**
- * A speech bubble around its content: a rounded box with an arrow under it that points at
+ * A speech bubble around its content: a rounded box with an arrow under (or over) it that points at
  * [setArrowCoordinate]'s position. The content is drawn over the bubble, inside its padding.
  */
 class BubbleLayout @JvmOverloads constructor(
@@ -39,6 +40,22 @@ class BubbleLayout @JvmOverloads constructor(
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + arrowHeight.toInt())
     }
 
+    /** The edge that the arrow points out of. */
+    private var arrowPosition = ArrowPosition.BOTTOM
+
+    /** Puts the arrow on the [position] edge, moving the room kept for it to that side. */
+    fun setArrowPosition(position: ArrowPosition) {
+        if (position == arrowPosition) return
+        val arrow = arrowHeight.toInt()
+        if (position == ArrowPosition.TOP) {
+            setPadding(paddingLeft, paddingTop + arrow, paddingRight, paddingBottom - arrow)
+        } else {
+            setPadding(paddingLeft, paddingTop - arrow, paddingRight, paddingBottom + arrow)
+        }
+        arrowPosition = position
+        invalidate()
+    }
+
     /** Points the arrow at [x], in this view's coordinates; -1 points it at the middle. */
     fun setArrowCoordinate(x: Int) {
         arrowX = x
@@ -46,13 +63,16 @@ class BubbleLayout @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        box.set(0f, 0f, width.toFloat(), height - arrowHeight)
+        val top = arrowPosition == ArrowPosition.TOP
+        if (top) box.set(0f, arrowHeight, width.toFloat(), height.toFloat())
+        else box.set(0f, 0f, width.toFloat(), height - arrowHeight)
         val tip = if (arrowX < 0) width / 2f else arrowX.toFloat().coerceIn(arrowHeight, width - arrowHeight)
+        val base = if (top) box.top else box.bottom
         path.reset()
         path.addRoundRect(box, cornerRadius, cornerRadius, Path.Direction.CW)
-        path.moveTo(tip - arrowHeight, box.bottom)
-        path.lineTo(tip, height.toFloat())
-        path.lineTo(tip + arrowHeight, box.bottom)
+        path.moveTo(tip - arrowHeight, base)
+        path.lineTo(tip, if (top) 0f else height.toFloat())
+        path.lineTo(tip + arrowHeight, base)
         path.close()
         canvas.drawPath(path, paint)
         super.onDraw(canvas)

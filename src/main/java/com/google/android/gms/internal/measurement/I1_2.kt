@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.measurement
 
 import android.content.Context
+import app.common.util.CurrencyHelper
+import app.common.util.MeasureHelper
+import java.text.NumberFormat
+import java.util.Locale
 
 /**
  * A shared holder whose [kind] picks the role it plays; [b] and [c] hold the values that role
@@ -16,4 +20,23 @@ class I1_2 private constructor(@JvmField val kind: Int, @JvmField val a: Any?, @
     constructor(context: Context, kind: Int) : this(kind, null, context, null)
 
     constructor(context: Context, b: Any?, c: Any?) : this(0, context, b, c)
+
+    /**
+     * Kind 0: the number [value] formatted for the default locale, under "formatted"; a value that
+     * is not a number is kept as it is.
+     */
+    fun k(value: String): Map<String, Any?> {
+        val number = value.toBigDecimalOrNull()
+        val formatted = if (number == null) value else NumberFormat.getNumberInstance(Locale.getDefault()).format(number)
+        return mapOf("formatted" to formatted)
+    }
+
+    /** Kind 0: the units the app shows next to prices and surfaces. */
+    fun l(): Map<String, Any?> = mapOf(
+        "currency_symbol" to CurrencyHelper.currency.symbol,
+        "measure_area" to MeasureHelper.getMeasureLabel(),
+    )
+
+    /** Kind 0: the text of the string resource [resId]. */
+    fun m(resId: Int): String = (a as Context).getString(resId)
 }

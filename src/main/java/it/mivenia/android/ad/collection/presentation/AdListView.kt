@@ -41,7 +41,7 @@ class AdListView @JvmOverloads constructor(
         const val NONE = 0
     }
 
-    private val binding: FilterSectionBinding
+    internal val binding: FilterSectionBinding
 
     /**
      * Used to display list of ads.
@@ -125,7 +125,7 @@ class AdListView @JvmOverloads constructor(
             // as the layout.
             addOnScrollListener(AdListScrollListener(this@AdListView))
             addOnScrollListener(
-                PagingScrollListener(layoutManager, callbacks = AdListCallbacks(this@AdListView, 2))
+                PagingScrollListener(layoutManager, onLoadMore = AdListCallbacks(this@AdListView, 2))
             )
         }
     }
@@ -171,23 +171,23 @@ class AdListView @JvmOverloads constructor(
     fun showProgress() {
         // Progress and empty view are kept exclusive: showing progress hides the empty view, and
         // hideProgress does not bring it back.
-        if ((binding.emptyViewContainer as NestedScrollView).visibility == View.VISIBLE) {
+        if ((binding.checkboxGroupView as NestedScrollView).visibility == View.VISIBLE) {
             hideEmptyView()
         }
 
-        (binding.progressView as NestedScrollView).visibility = View.VISIBLE
+        (binding.valueGroup as NestedScrollView).visibility = View.VISIBLE
     }
 
     fun hideProgress() {
-        (binding.progressView as NestedScrollView).visibility = View.GONE
+        (binding.valueGroup as NestedScrollView).visibility = View.GONE
     }
 
     fun showEmptyView() {
-        (binding.emptyViewContainer as NestedScrollView).visibility = View.VISIBLE
+        (binding.checkboxGroupView as NestedScrollView).visibility = View.VISIBLE
     }
 
     fun hideEmptyView() {
-        (binding.emptyViewContainer as NestedScrollView).visibility = View.GONE
+        (binding.checkboxGroupView as NestedScrollView).visibility = View.GONE
     }
 
     fun setupEmptyView(emptyViewModel: EmptyViewUiModel) {

@@ -17,7 +17,7 @@ import messages.SnackBarHost
 import app.presentation.ViewBindingActivity
 import app.map.search2.DelegatingHelper
 
-class AdsListActivity : ViewBindingActivity(), AdsListContainer, SnackBarHost {
+class AdsListActivity : ViewBindingActivity<UiEvent>(), AdsListContainer, SnackBarHost {
 
     companion object {
         const val NONE = 0

@@ -218,6 +218,9 @@ class Ad(
     /** The id of the listing; a sub-ad is a listing of its own inside its project. */
     val listingId: String? get() = id
 
+    /** The id that the analytics events of the detail screen carry. */
+    val analyticsId: String? get() = id
+
     /** The id that the tracking knows the ad by. */
     val trackingId: String? get() = trackingSource
 

@@ -3,6 +3,7 @@ package it.mivenia.android.ad.presentation.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import homepage.AdInfoCardBinding
@@ -36,7 +37,7 @@ class AdInfoView @JvmOverloads constructor(
     var city: String? = null
 
     fun setImage(imageUrl: String?) {
-        binding.imageView.apply {
+        (binding.imageView as ImageView).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             loadImageUrl(imageUrl, crossfade = true)
         }
@@ -59,10 +60,10 @@ class AdInfoView @JvmOverloads constructor(
     }
 
     fun setLocation(location: String?) {
-        binding.listView.text = location
+        (binding.listView as TextView).text = location
     }
 
     fun setPrice(price: String?) {
-        binding.tableLayout.text = price
+        (binding.tableLayout as TextView).text = price
     }
 }

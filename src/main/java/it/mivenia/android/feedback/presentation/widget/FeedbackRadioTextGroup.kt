@@ -15,7 +15,7 @@ internal class FeedbackRadioTextGroup @JvmOverloads constructor(
     /**
      * 16dp converted to pixels, for example 48 px at a density of 3.
      */
-    val marginSize =  AppUtils.dpToPixels(context, 16f).toInt()
+    val marginSize =  with(AppUtils) { context.dpToPixels(16f) }.toInt()
     val radioTexts = SparseArray<FeedbackRadioText>()
     var onRadioTextCheckedChangeListener: ((FeedbackRadioText) -> Unit)? = null
 

@@ -78,9 +78,8 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
                         isClickable = true
                         setOnCheckedChangeListener { _, _ ->
                             row.checked = isChecked
-                            onCheckboxChangedListener?.onCheckboxChanged(
-                                groupId = id,
-                                groupPosition = containerView!!.indexOfChild(this),
+                            onCheckboxChangedListener?.onItemChecked(
+                                item = row,
                                 checked = isChecked
                             )
                         }
@@ -143,19 +142,19 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
     }
 
     fun setTitle(titleRes: Int) {
-        header.setTextResource(titleRes)
+        header.setTextRes(titleRes)
     }
 
     fun setTitle(title: String?) {
-        header.setTextOrHide(title)
+        header.showText(title)
     }
 
     fun setIcon(icon: Drawable) {
-        header.setIconDrawable(icon)
+        header.setIcon(icon)
     }
 
     fun setIcon(iconRes: Int) {
-        header.setTextAppearance(iconRes)
+        header.setIconRes(iconRes)
     }
 
     fun setColumnCount(columnCount: Int) {

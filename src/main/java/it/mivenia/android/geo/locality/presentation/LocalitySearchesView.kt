@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.locality.LocalityItem
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import app.search.proximity.GeoHashProximityIterator
 import app.locality.search.MixedSearchAdapter
 import app.locality.search.SearchClearResultListener
@@ -53,7 +54,7 @@ constructor(
                 },
             )
         ItemTouchHelper(itemTouchHelper).attachToRecyclerView(recyclerView)
-        adapter = MixedSearchAdapter(SwitchLambda(this, 12))
+        adapter = MixedSearchAdapter.forLocality { SwitchLambda(this, 12)(it) }
         recyclerView.adapter = adapter
     }
 
@@ -63,6 +64,16 @@ constructor(
         val currentSuggestion = (adapter.currentList[position] as LocalityItem).suggestion
         // With no listener set, the swipe is not forwarded to anyone.
         citySearchSwipedOffListener?.removeLocation(position, currentSuggestion)
+    }
+
+    /**
+     * Shows [currentCity], the city of the current position, as the one row of the list; no row
+     * while it is unknown.
+     */
+    fun setupLocalitySearchModel(currentCity: LocalitySearchSuggestion?) {
+        adapter.submitList(
+            listOfNotNull(currentCity?.let { LocalityItem(it.location.id, it, false, R.drawable.ic_location_current) })
+        )
     }
 
     fun setOnCitySearchSwipedOffListenerListener(listener: SearchClearResultListener) {

@@ -1,6 +1,7 @@
 package it.mivenia.android.geo.locality.presentation
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,15 +16,19 @@ import dialog.AlertDialogBuilder
 import app.address.search.Extras
 import app.viewmodel.ViewModelFactoryProducer as FactoryProducer
 import homepage.SingleFragmentBinding
-import image.ImageLoader
+import androidx.lifecycle.viewModelScope
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
 import kotlinx.coroutines.launch
+import maps.model.LatLngZoom
 import picker.AppActivityContract
 import app.presentation.ViewBindingActivity
 import app.locality.search.LoadedStateMarker
 import app.locality.search.LocalityDialogClickListener
+import app.locality.search.LocalityIntents
 import app.locality.search.LocalitySearchFragment
+import app.locality.search.buildAreaLocation
+import app.locality.search.loadLocalitySelection
 import app.locality.search.LocationPickerMarker
 import app.locality.search.MapDrawCallbacks
 import app.locality.search.SearchViewMarker
@@ -42,7 +47,7 @@ class SelectLocalityActivity :
     /**
      * Location that is selected.
      */
-    val location: Location by lazy { intent?.getParcelableExtra(LOCATION_EXTRA) ?: Location() }
+    val location: Location by lazy { intent?.getParcelableExtra(LOCATION_EXTRA) ?: Location("") }
 
     /**
      * Indicates if the location can be cleared from the screen.
@@ -91,7 +96,7 @@ class SelectLocalityActivity :
 
     override fun setupData(bundle: Bundle?) {
         // Receives the location from the intent, or an empty Location when the extra is absent.
-        viewModel.loadLocalitySelection(location)
+        viewModel.viewModelScope.launch { viewModel.loadLocalitySelection(location) }
     }
 
     override fun setupViews(bundle: Bundle?) = Unit
@@ -138,7 +143,7 @@ class SelectLocalityActivity :
     fun startLoading() {
         // The dialog is shown before the view model starts building the area location.
         setDialogVisible(progressDialog, true)
-        viewModel.buildAreaLocation(getString(R.string.app_loading))
+        viewModel.viewModelScope.launch { viewModel.buildAreaLocation(getString(R.string.app_loading)) }
     }
 
     /**
@@ -237,7 +242,7 @@ class SelectLocalityActivity :
     //endregion
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ImageLoader.applyBackground(this, R.drawable.app_image_background, null, 14)
+        window.setBackgroundDrawableResource(R.drawable.app_image_background)
         super.onCreate(savedInstanceState)
 
         lifecycleScope.launch {
@@ -248,5 +253,21 @@ class SelectLocalityActivity :
                 finish()
             }
         }
+    }
+
+    companion object {
+        /** The extra of the location the screen starts from, as LocalityIntents puts it. */
+        const val LOCATION_EXTRA = "location_args"
+
+        /** The extra telling whether the starting location may be cleared. */
+        const val CLEARABLE_LOCATION_EXTRA = "clearable_location_args"
+
+        /** The extra telling whether an entrance filter is set. */
+        const val ENTRANCE_FILTER_EXTRA = "entrance_filter_args"
+
+        /** The intent that opens this screen on [location], the map at [cameraPosition]. */
+        @JvmStatic
+        fun localityIntent(context: Context, location: Location?, cameraPosition: LatLngZoom?): Intent =
+            LocalityIntents.localityIntent(context, location, cameraPosition)
     }
 }

@@ -25,7 +25,7 @@ class SendMessageView @JvmOverloads constructor(
      */
     private var attachmentListener: () -> (Unit) = {}
     private var sendMessageListener: (String) -> (Unit) = {}
-    private var textChangedListener: (String) -> (Unit) = {}
+    @JvmField var textChangedListener: (String) -> (Unit) = {}
 
     /** Length of the current input text, used to choose the hint. */
     private var textLength = 0
@@ -43,17 +43,13 @@ class SendMessageView @JvmOverloads constructor(
 
         // Listeners.
         binding.inputText.addTextChangedListener(
-            SendMessageTextWatcher(binding.inputText) {
-                // Null text counts as length 0, which brings back the first-user hint.
-                textLength = it?.length ?: 0
-                updateHint()
-            }
+            SendMessageTextWatcher(this, binding.inputText)
         )
         binding.sendButton.setOnClickListener(this)
         binding.attachment.setOnClickListener(this)
     }
 
-    private fun updateHint() {
+    fun updateHint() {
         binding.inputText.hint = if (textLength > 0) {
             context.getString(R.string.message_second_user_hint)
         } else {

@@ -21,6 +21,10 @@ class GoogleMapView @JvmOverloads constructor(
 
     val delegate: MapView = MapView(context)
 
+    /** The same Maps SDK view, as the screens that forward its lifecycle name it. */
+    val map: MapView
+        get() = delegate
+
     private var lifecycle: Lifecycle? = null
 
     init {

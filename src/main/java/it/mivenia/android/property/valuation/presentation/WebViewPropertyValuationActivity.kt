@@ -12,13 +12,13 @@ import it.mivenia.android.R
  * Host activity of the [WebViewPropertyValuationFragment] that shows the property valuation web flow
  * via WebView.
  */
-class WebViewPropertyValuationActivity : HostActivityBase<WebViewActivityBinding, Any>(0) {
+class WebViewPropertyValuationActivity : HostActivityBase(0) {
 
     /**
      * The back arrow closes the whole activity, not a single page inside the web flow.
      */
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.toolbar.apply {
+        (binding as WebViewActivityBinding).toolbar.apply {
             setNavigationIcon(R.drawable.ic_back)
             setTitle(R.string.title_releveguide_CTA)
             setSupportActionBar(this)

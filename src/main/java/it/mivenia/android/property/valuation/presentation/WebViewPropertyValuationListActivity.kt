@@ -11,10 +11,10 @@ import it.mivenia.android.R
 /**
  * Host activity of the [WebViewPropertyValuationListFragment] that shows the property valuation list via WebView.
  */
-class WebViewPropertyValuationListActivity : HostActivityBase<WebViewActivityBinding, Any>(0) {
+class WebViewPropertyValuationListActivity : HostActivityBase(0) {
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.toolbar.apply {
+        (binding as WebViewActivityBinding).toolbar.apply {
             setNavigationIcon(R.drawable.ic_back)
             setTitle(R.string.pv_title_webview)
             setSupportActionBar(this)

@@ -290,6 +290,6 @@ class Search(
     override fun describeContents() = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Search> = CreatorDispatcher<Search>(17)
+        @JvmField val CREATOR: Parcelable.Creator<Search> = CreatorDispatcher(17) as Parcelable.Creator<Search>
     }
 }

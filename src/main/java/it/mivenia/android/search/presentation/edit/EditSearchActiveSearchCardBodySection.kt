@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spanned
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -29,7 +30,7 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
         zeroLeftPadding()
         // The listener field is read when the switch toggles, so a listener set later still takes
         // effect. Toggles before that are dropped.
-        setOnCheckedChangeListener { isChecked ->
+        setOnCheckedChangeListener { _, isChecked ->
             activeSearchSwitchListener?.invoke(isChecked)
         }
         isVisible = false
@@ -92,7 +93,7 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
     fun showBanner(
         message: Spanned,
         buttonText: Int?,
-        onDismissRequest: (Boolean) -> Unit,
+        onDismissRequest: (View) -> Unit,
     ) {
         // Each call replaces the button click listener. Nothing in this class hides the banner
         // again.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spanned
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
@@ -78,7 +79,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
     fun showDailyBanner(
         message: Spanned,
         buttonText: Int?,
-        onDismissRequest: ((isChecked: Boolean) -> Unit)?,
+        onDismissRequest: ((View) -> Unit)?,
     ) {
         dailyBanner?.apply {
             isVisible = true
@@ -96,7 +97,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
     fun showImmediateBanner(
         message: Spanned,
         buttonText: Int?,
-        onDismissRequest: ((isChecked: Boolean) -> Unit)?,
+        onDismissRequest: ((View) -> Unit)?,
     ) {
         immediateBanner?.apply {
             isVisible = true
@@ -214,7 +215,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
                 pushNotificationsSwitch = SwitchItemView(context).apply {
                     setSwitchText(R.string.pref_new_ads)
                     setIcon(R.drawable.ic_pref_push)
-                    setOnCheckedChangeListener { isChecked ->
+                    setOnCheckedChangeListener { _, isChecked ->
                         pushNotificationsListener?.invoke(isChecked)
                     }
                 }
@@ -224,7 +225,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
                     layoutParams = marginLayoutParams
                     setSwitchText(R.string.pref_new_ads_mail)
                     setIcon(R.drawable.ic_pref_email)
-                    setOnCheckedChangeListener { isChecked ->
+                    setOnCheckedChangeListener { _, isChecked ->
                         emailNotificationsListener?.invoke(isChecked)
                     }
                 }
@@ -235,7 +236,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
             1 -> {
                 immediatePushNotificationSwitch = SwitchItemView(context).apply {
                     setSwitchText(R.string.pref_new_ads_on_active_search_push)
-                    setOnCheckedChangeListener { isChecked ->
+                    setOnCheckedChangeListener { _, isChecked ->
                         immediateNotificationsListener?.invoke(isChecked)
                     }
                     zeroLeftPadding()
@@ -245,7 +246,7 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
                 }
                 dailyPushNotificationSwitch = SwitchItemView(context).apply {
                     setSwitchText(R.string.pref_new_ads_on_active_search_daily_push)
-                    setOnCheckedChangeListener { isChecked ->
+                    setOnCheckedChangeListener { _, isChecked ->
                         dailyNotificationsListener?.invoke(isChecked)
                     }
                     zeroLeftPadding()

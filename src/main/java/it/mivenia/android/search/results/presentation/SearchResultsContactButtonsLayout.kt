@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.contact.AdCardListener
-import homepage.AdDetailCardsBinding
+import homepage.ContactButtonsBinding as AdDetailCardsBinding
 import it.mivenia.android.R
 import utils.AppUtils
 
@@ -119,7 +119,7 @@ class SearchResultsContactButtonsLayout @JvmOverloads constructor(
         val messageButton = ViewBindings.findChildViewById<MaterialButton>(this, R.id.idContactMessage)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.idContactMessage))
 
-        contactButtons = AdDetailCardsBinding(this, bookButton, callButton, messageButton, 11)
+        contactButtons = AdDetailCardsBinding(this, bookButton, callButton, messageButton)
         // 8dp gap between the call icon and its label, used only in states 0 and 1.
         iconPadding = AppUtils.dpToPixels(context, 8f).toInt()
 
@@ -134,9 +134,9 @@ class SearchResultsContactButtonsLayout @JvmOverloads constructor(
             // The call, message and book buttons map to layoutView, imageView and textView. Clicks
             // are ignored while no listener is set.
             when (view.id) {
-                contactButtons.layoutView.id -> onCallClick()
-                contactButtons.imageView.id -> onMessageClick()
-                contactButtons.textView.id -> onBookVisitClick()
+                contactButtons.layoutView.id -> onCallClicked()
+                contactButtons.imageView.id -> onMessageClicked()
+                contactButtons.textView.id -> onVisitRequestClicked()
             }
         }
     }

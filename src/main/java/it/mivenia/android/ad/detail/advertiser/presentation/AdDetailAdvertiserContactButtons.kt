@@ -16,7 +16,7 @@ import app.contact.ContactButtonsAnimatorListener
 import app.helpers2.CommonUtils
 import app.resources.StyleableIds
 import app.ui.anim.ViewListenerUtils
-import app.utils2.AppUtils
+import app.support.AppUtils
 import ad.detail.action.ViewCallback
 import app.map.search2.ComponentWrapper
 import com.google.android.material.button.MaterialButton
@@ -80,7 +80,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     /**
      * Last top position of this view.
      */
-    private var lastTop = 0
+    var lastTop = 0
 
     /**
      * Distance by which the buttons are translated when hiding or showing them.

@@ -27,7 +27,7 @@ import app.search.ui.BackPressCallback
 import app.search.ui.CallAgencySheetCallback
 import app.search.ui.CallAgencySlideCallback
 import app.search.ui.ViewApiCompat
-import app.utils2.AppUtils
+import app.support.AppUtils
 
 import events.AdvertiserInfo
 
@@ -84,15 +84,15 @@ class CallAgencyActivity : ViewBindingActivity<ActivityBinding>() {
         }
 
         bottomSheetBehavior = BottomSheetBehavior.from<View>(binding.bottomSheet).apply {
-            L(FIT_TO_CONTENT)
-            M(PEEK_HEIGHT)
+            isFitToContents = FIT_TO_CONTENT
+            peekHeight = PEEK_HEIGHT
 
             pendingListener?.let {
-                getBottomSheetBehavior().H(it)
+                getBottomSheetBehavior().addBottomSheetCallback(it)
             }
 
             bottomSheetCallback = CallAgencySheetCallback(this@CallAgencyActivity).also {
-                w(it)
+                addBottomSheetCallback(it)
             }
         }
 
@@ -260,7 +260,7 @@ class CallAgencyActivity : ViewBindingActivity<ActivityBinding>() {
             when (e) {
                 is IllegalStateException,
                 is NullPointerException -> {
-                    AppLogger.logError("BottomSheetActivity.Tag", e.message)
+                    AppLogger.logError("BottomSheetActivity.Tag", e.message.orEmpty(), null)
                     finishAfterTransition()
                 }
             }
@@ -268,6 +268,10 @@ class CallAgencyActivity : ViewBindingActivity<ActivityBinding>() {
     }
 
     fun getBottomSheetBehavior(): BottomSheetBehavior<View> = bottomSheetBehavior
+
+    /** Whether the sheet is showing: its behavior is set up and the sheet is not hidden. */
+    val isBottomSheetOpen: Boolean
+        get() = ::bottomSheetBehavior.isInitialized && bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
 
     override fun finish() {
         super.finish()
@@ -278,7 +282,7 @@ class CallAgencyActivity : ViewBindingActivity<ActivityBinding>() {
             // other branch.
             overridePendingTransition(0, 0)
         } else {
-            ViewApiCompat.overrideCloseTransition(this)
+            ViewApiCompat.overrideActivityTransition(this)
         }
     }
 

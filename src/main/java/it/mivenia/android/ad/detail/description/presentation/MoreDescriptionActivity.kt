@@ -1,10 +1,12 @@
 package it.mivenia.android.ad.detail.description.presentation
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ad.description.FragmentBindingFactory
-import app.utils2.AppUtils
+import app.support.AppUtils
 import app.webview.HostActivityBase
 import bundles.AdMapper
 import homepage.FragmentBinding
@@ -81,5 +83,16 @@ class MoreDescriptionActivity : HostActivityBase(1) {
 
             }
         }
+    }
+
+    companion object {
+
+        /** The intent that shows [description] under [title], with the ad's [reference] if any. */
+        @JvmStatic
+        fun createIntent(context: Context, title: String?, description: CharSequence, reference: String?): Intent =
+            Intent(context, MoreDescriptionActivity::class.java)
+                .putExtra("title", title)
+                .putExtra("description", description)
+                .putExtra("reference", reference)
     }
 }

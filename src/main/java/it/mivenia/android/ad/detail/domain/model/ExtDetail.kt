@@ -22,10 +22,10 @@ data class ExtDetail(
     fun hasAds(): Boolean = ads.isNotEmpty()
 
     /**
-     * A Sales with an empty kind counts as absent, the same as null.
+     * A Sales with no rows counts as absent, the same as null.
      */
     fun hasDetailSales(): Boolean {
-        return detailSales != null && detailSales.kind.isNotEmpty()
+        return detailSales != null && detailSales.list.isNotEmpty()
     }
 
     fun hasDetails(): Boolean = details.isNotEmpty()

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import converters.Expandable
 import ad.detail.ui.ExpandableTableCardView
 import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.widget.ExpandableTableLayout
 import app.utils2.AppUtils.getConfiguration2
 
 /**
@@ -30,7 +31,7 @@ class AdDetailKeyFeaturesView @JvmOverloads constructor(
         setPadding(paddingLeft, paddingTop, paddingRight, 0)
 
         // Setup expandable table.
-        with(binding.tableLayout) {
+        with(binding.tableLayout as ExpandableTableLayout<*>) {
             // Both the flag and the button are turned off, so the show-more control never appears.
             showMoreVisible = false
             showMoreButton.isVisible = false
@@ -50,6 +51,6 @@ class AdDetailKeyFeaturesView @JvmOverloads constructor(
 
         // Columns and transformer are set after the adapter during configure.
         setColumns(columns)
-        setTransformer(Expandable())
+        transformer = Expandable()
     }
 }

@@ -28,6 +28,7 @@ import app.account.SwitchLambda
 import app.map2.CameraUpdateHolder
 import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdateBuilder
 import ad.detail.presenter2.Hideable
+import ad.detail.row.OnSubAdClickListener
 import ad.detail.presenter2.ListingAdapter
 import ad.detail.presenter2.SpacingItemDecoration
 import androidx.core.content.ContextCompat as ColorResolver
@@ -48,7 +49,7 @@ import app.map.ItemSelectionListener
 import app.map.LocationSelectedListener
 import app.map.MapLayer
 import app.map.MapUtils
-import app.map.ScrollOwner
+import app.map.search2.ComponentWrapper as ScrollOwner
 import app.map2.CameraUpdates
 import app.map2.LatLngBoundsArea
 import app.map2.MapMarker
@@ -65,7 +66,7 @@ import app.common.util.SnapPositionListener
 import snap.EdgeSnapHelper
 import strings.isNotNullOrEmpty
 import ad.detail.presenter2.SubAdListener as SubAdClickListener
-import app.utils2.AppUtils
+import app.support.AppUtils
 import app.log.AppHelpers
 import app.log.AppHelpers.Companion.readBooleanResource
 
@@ -110,6 +111,21 @@ class AdMapSectionView @JvmOverloads constructor(
     val adMapHelper: AdMapPresenter
 
     val mapView: GoogleMapView?
+
+    /** The same map view, as the ad detail screen names it. */
+    val googleMapView: GoogleMapView?
+        get() = mapView
+
+    /** The outline colour of the circle drawn around an approximate location. */
+    val circleStrokeColor: Int
+        get() = themeColor
+
+    /** The fill colour of the circle drawn around an approximate location. */
+    val circleFillColor: Int
+        get() = backgroundColor
+
+    /** Told of the sub-ad that the user picks in the map's carousel. */
+    var mapController: OnSubAdClickListener? = null
     private val mapProvider: MapLayer?
 
     private lateinit var selectedMarkerIcon: MarkerIcon
@@ -209,6 +225,10 @@ class AdMapSectionView @JvmOverloads constructor(
             this.mapType = mapMode
             map?.setMapType(mapMode.mapType)
         }
+    }
+
+    fun setOnSubAdClickListener(listener: OnSubAdClickListener?) {
+        mapController = listener
     }
 
     fun setOnMapClickListener(onClickListener: View.OnClickListener?) {
@@ -406,18 +426,18 @@ class AdMapSectionView @JvmOverloads constructor(
                             layoutManager = LinearLayoutManager(context).apply {
                                 orientation = LinearLayoutManager.HORIZONTAL
                             }
-                            this.i(SpacingItemDecoration(context))
+                            addItemDecoration(SpacingItemDecoration(context))
                             // A boolean resource picks start-edge snapping. Otherwise each snapped
                             // position is reported along with ads and markers, so the map can
                             // follow the carousel.
                             if (readBooleanResource(resources)) {
                                 val snapHelper = EdgeSnapHelper(Gravity.START)
                                 snapHelper.snapToEdge = true
-                                snapHelper.a(this)
+                                snapHelper.attachToRecyclerView(this)
                             } else {
                                 val snapHelper: SnapHelper = PagerSnapHelper()
                                 snapHelper.attachToRecyclerView(this)
-                                this.j(
+                                addOnScrollListener(
                                     SnapPositionListener(
                                         snapHelper,
                                         MultiActionFunction(this@AdMapSectionView, ads, markers, 2)
@@ -480,7 +500,7 @@ class AdMapSectionView @JvmOverloads constructor(
                     animateCarousel(true)
                     // The scroll waits for layout because the bottom sheet may have just become
                     // visible.
-                    binding.mapCarousel.doOnLayout { binding.mapCarousel.o0(adIndex) }
+                    binding.mapCarousel.doOnLayout { binding.mapCarousel.smoothScrollToPosition(adIndex) }
                 }
             }
             true
@@ -630,7 +650,7 @@ class AdMapSectionView @JvmOverloads constructor(
         update?.let { map?.updateCamera(it) }
     }
 
-    override fun hideLoadingView() {
+    override fun hide() {
         with(binding.includeBinding) {
             root.isGone = true
         }

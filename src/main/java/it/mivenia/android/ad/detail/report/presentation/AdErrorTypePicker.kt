@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import binding.MultiViewBinding
 import com.google.android.material.radiobutton.MaterialRadioButton
 import it.mivenia.android.R
-import app.errorreporting.model.ErrorType
+import errors.ErrorType
 import strings.isNotNullOrEmpty
 
 /**

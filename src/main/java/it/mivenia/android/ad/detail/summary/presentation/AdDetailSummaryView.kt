@@ -76,9 +76,9 @@ class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: Att
         // visibility. Call hidePrices to hide it.
         if (!prices.isNullOrEmpty()) {
             val rows = prices.map {
-                // A labelRes of 0 means there is no string resource, so the literal label is used.
-                val label = if (it.labelRes != 0) pricesView.context.getString(it.labelRes) else it.label
-                TableRowItem(label, it.value, null, null)
+                // An options (label resource) of 0 means there is no string resource, so the literal label (hint) is used.
+                val label = if (it.options != 0) pricesView.context.getString(it.options) else it.hint
+                TableRowItem(label, it.name, null, null)
             }
             pricesView.binding.contentView.setItems(rows)
             pricesView.visibility = View.VISIBLE

@@ -145,7 +145,12 @@ class Location(
     POINT,
     AREA,
     METRO,
-    NO_TYPE
+    NO_TYPE,
+    STREET_NUMBER,
+    STREET,
+    MACROLOCATION,
+    MACROAREA,
+    MACROAREA_GROUP
   }
 
   companion object {

@@ -1,0 +1,24 @@
+package io.didomi.sdk
+
+import android.view.View
+import app.filters.widget.SwitchItemView
+import messaging.thread.FragmentAction
+import messaging.thread.ThreadDetailFragment
+
+/**
+ * Click listener that [kind] ties to [target]: 11 flips the switch of a filter's SwitchItemView
+ * row, 17 runs the thread's ad info action, 18 opens the ad of the thread whose ad info was tapped.
+ */
+class B9_2(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            11 -> {
+                val row = target as SwitchItemView
+                row.checked = !row.checked
+            }
+            17 -> (target as FragmentAction).invoke()
+            18 -> (target as ThreadDetailFragment).getViewModel().startConversation()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package io.sentry
+
+import android.content.Context
+import dialogs.DialogUtils
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * A minified holder of two values that several parts of the app keep together: [a_7] and [b]
+ * (the contact store of the ad storage, the agency repository and session store of the SDK set-up,
+ * a card's background and its view, the push section's storage and configuration); built from a
+ * screen's [Context], it is the screen's localize-ads delegate: the context and the loading dialog
+ * shown while the ads are loaded again in the user's language.
+ */
+class b1_2 @JvmOverloads constructor(
+    @JvmField var a_7: Any? = null,
+    @JvmField var b: Any? = null,
+) {
+
+    /** A screen's localize-ads delegate: [context] and its loading dialog. */
+    constructor(context: Context) : this(context, DialogUtils.createProgressDialog(context))
+
+    /** The first value, as the main screen reads it. */
+    val a: Any?
+        get() = a_7
+
+    /** The context of a localize-ads delegate. */
+    val context: Any?
+        get() = a_7
+
+    /** The loading dialog of a localize-ads delegate. */
+    val feedbackIndefinite: Any?
+        get() = b
+
+    companion object {
+
+        /** The names of the error-reporting integrations that are installed, each kept once. */
+        private val integrations = b1_2(CopyOnWriteArraySet<String>())
+
+        /** The holder whose [a_7] is the set of the installed integrations' names. */
+        @JvmStatic
+        fun m(): b1_2 = integrations
+    }
+}

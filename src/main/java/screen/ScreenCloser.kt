@@ -1,0 +1,6 @@
+package screen
+
+/** Closes the screen that it was built for. */
+fun interface ScreenCloser {
+    fun close()
+}

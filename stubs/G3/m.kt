@@ -1,0 +1,13 @@
+// Stands for the minified class G3.m: its static [e] waits for a Play services task and gives its
+// result (Tasks.await); the Facebook SDK's crash shield also keys one of its features by this class.
+package G3
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+object m {
+
+    /** The result of [task], waiting for it to complete; a failed task throws its exception. */
+    @JvmStatic
+    fun e(task: Task<Any?>): Any? = Tasks.await(task)
+}
