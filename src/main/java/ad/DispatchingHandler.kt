@@ -1,12 +1,8 @@
 package ad
 
-import io.sentry.util.LazyEvaluator
-import io.sentry.ScopeCallback
-import io.sentry.IScope
 import android.text.TextUtils
-import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.google.android.material.tabs.TabLayout
+import tabviews.TabConfigurator
 import kotlin.NoWhenBranchMatchedException
 import app.logging.AppLogger
 import messaging.SortDirection
@@ -14,7 +10,7 @@ import remotesearch.RemoteSearchIdAccessor
 import remotesearch.RemoteSearchIdProperty
 
 /** Single callback object whose behaviour is selected by [type]. */
-class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, s6.d_2, ScopeCallback, LazyEvaluator.Evaluator<Any?>, io.sentry.util.c_2, b6.g_2, m0.i_2, Cj.m, R6.a_2 {
+class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, TabConfigurator, Cj.m, R6.a_2 {
 
     /**
      * The function argument is not stored; only type selects behaviour.
@@ -28,24 +24,8 @@ class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, s6.d_2, ScopeCallb
         }
     }
 
-    override fun run(scope: IScope) {
-        when (type) {
-            // Every collection is cleared before observers run, so each observer receives the
-            // already-empty items list.
-            8 -> {
-                scope.clear()
-            }
-            11 -> {
-                scope.setReplayId(io.sentry.protocol.SentryId.EMPTY_ID)
-            }
-            else -> {
-                scope.withTransaction(io.sentry.android.core.internal.gestures.c_2(scope, 3))
-            }
-        }
-    }
-
     // sRGB transfer functions
-    override fun h(linear: Double): Double = when (type) {
+    fun h(linear: Double): Double = when (type) {
         // Linear to sRGB-encoded: 1.055·x^(1/2.4) − 0.055 above the threshold, x·12.92 below. For
         // example, 0.5 gives about 0.735.
         20 -> {
@@ -80,10 +60,6 @@ class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, s6.d_2, ScopeCallb
             Math.copySign(result, linear)
         }
         else -> linear
-    }
-
-    override fun b(): Any? = when (type) {
-        else -> io.sentry.metrics.b_2()
     }
 
     override fun c(value: Any?): Any? = when (type) {
@@ -125,61 +101,19 @@ class DispatchingHandler(val type: Int) : Mj.f_2<Any?, Any?>, s6.d_2, ScopeCallb
         }
     }
 
-    override fun evaluate(): Any? = null
-
-    /**
-     * Types 2–7 and 24 pick a registrar factory method. Every other type returns the shared
-     * executor.
-     */
-    override fun g(factory: com.google.firebase.components.ComponentContainer): Any? = when (type) {
-        2 -> {
-            val component = FirebaseSessionsRegistrar.f(factory)
-            component
-        }
-        3 -> {
-            val component = FirebaseSessionsRegistrar.e(factory)
-            component
-        }
-        4 -> {
-            val component = FirebaseSessionsRegistrar.d(factory)
-            component
-        }
-        5 -> {
-            val component = FirebaseSessionsRegistrar.c(factory)
-            component
-        }
-        6 -> {
-            val component = FirebaseSessionsRegistrar.a(factory)
-            component
-        }
-        7 -> {
-            val component = FirebaseSessionsRegistrar.b(factory)
-            component
-        }
-        24 -> {
-            val component = AbtRegistrar.a(factory)
-            component
-        }
-        else -> {
-            val executor = ExecutorsRegistrar.a.get()
-            executor
-        }
-    }
-
     override fun d(event: R6.b_2) { }
 
-    override fun a(tab: b6.e_2, position: Int) {
+    override fun configure(tab: TabLayout.Tab, position: Int) {
         // Position 0 uses the first string resource and every other position uses the second.
         val textRes = if (position == 0) 2131951752 else 2131952685
         // The tab must already be attached, or this throws before any text is set.
-        val parent = tab.e ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+        val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
         val text = parent.resources.getText(textRes)
         // isEmpty(null) is always true, so the description is set whenever the resolved text is
         // non-empty.
         if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(text)) {
-            tab.f.setContentDescription(text)
+            tab.view.setContentDescription(text)
         }
-        tab.b = text
-        tab.f?.e()
+        tab.setText(text)
     }
 }

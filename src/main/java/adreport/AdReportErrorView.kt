@@ -34,6 +34,6 @@ class AdReportErrorView(context:Context) : FrameLayout(context), Hideable {
      * Only the consent row is hidden; the send button stays visible.
      */
     override fun hide() {
-        (dualViewRef.secondaryView as CheckableRowBinding).root.visibility = GONE
+        (dualViewRef.contentView as CheckableRowBinding).root.visibility = GONE
     }
 }

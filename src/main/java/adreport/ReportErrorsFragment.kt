@@ -27,11 +27,13 @@ import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import energy.ToolbarScrollListener
+import keyboard.KeyboardUtils
+import screens.ClosableScreen
 
 /**
  * The layout is inflated by the Fragment constructor. Views are reached through binding.
  */
-class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
+class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks, ClosableScreen {
     lateinit var progressBar: ProgressDialog
     private var nameWatcher: FieldTextWatcher? = null
     private var emailWatcher: FieldTextWatcher? = null
@@ -66,6 +68,11 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks {
      * progressBar is lateinit, so calling this before onViewCreated assigns it throws
      * UninitializedPropertyAccessException.
      */
+    /** The toolbar's back arrow closes the keyboard before the screen goes. */
+    override fun beforeClose() {
+        KeyboardUtils.hideKeyboard(requireActivity())
+    }
+
     fun dismissProgressDialog() {
         if (progressBar.isShowing) {
             progressBar.cancel()

@@ -33,7 +33,7 @@ class ReportErrorsViewBinder(private val kind: Int) : (Any?) -> Any {
                 val rootView = f.requireView()
 
                 val idBottomBar = 2131362200
-                val bottomBarView = ListingHelper.findViewByIdDeep(rootView, idBottomBar)
+                val bottomBarView = ListingHelper.findViewByIdDeep<android.view.View>(rootView, idBottomBar)
                 // The bottom bar is bound as a StateViewBinding. The fragment reads its secondary
                 // view as the consent checkbox and its primary view as the submit button.
                 val stateView = if (bottomBarView != null) StateViewBinding.bind(bottomBarView) else throw NullPointerException(

@@ -30,9 +30,9 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class DeeplinkViewModel(
     val sourceUrl: String,
-    private val chatRepository: UriFilter,
+    val chatRepository: UriFilter,
     val urlResolver: ObjectHolder,
-    private val preferences: DelegatingHelper,
+    val preferences: DelegatingHelper,
     val userSession: UserManager,
     val featureFlags: AppConfig,
     val threadRepository: TrackingDelegate,
@@ -42,7 +42,7 @@ class DeeplinkViewModel(
     val locationListener: LocalityRepository?,
 ) : RouteViewModel() {
 
-    private val dataStore : FilterBase = FilterBase
+    val dataStore : FilterBase = FilterBase
     private val dispatcher: AnalyticsValues = AnalyticsValues
     val eventTracker: AnalyticsManager = AnalyticsManager
 

@@ -2,6 +2,8 @@ package filter;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 public final class CurrentFilters {
     public final LinkedHashSet ids;
@@ -13,6 +15,28 @@ public final class CurrentFilters {
     public CurrentFilters(LinkedHashSet ids, LinkedHashMap values) {
         this.ids = ids;
         this.values = values;
+    }
+
+    /** The ids of the filters that hold a value: {@link #ids}. */
+    @SuppressWarnings("unchecked")
+    public final Set<String> getSelectedIds() {
+        return this.ids;
+    }
+
+    /** The search parameters of the filters that hold a value: {@link #values}. */
+    @SuppressWarnings("unchecked")
+    public final Map<String, Object> getParams() {
+        return this.values;
+    }
+
+    /** The same as {@link #getParams()}, as the saved-search code names it. */
+    public final Map<String, Object> getFilterMap() {
+        return getParams();
+    }
+
+    /** The same as {@link #getParams()}, as the search checks name it. */
+    public final Map<String, Object> getFilters() {
+        return getParams();
     }
 
     @Override

@@ -171,6 +171,13 @@ class FilterStateHolder(
         fun toDetail(map: MutableMap<String, Any?>): FlowHandler = buildFilterRequest(map as LinkedHashMap<String, String>)
     }
 
+    /** The filters as they stand now: the same as [getCurrentFilters]. */
+    fun snapshot(): CurrentFilters = getCurrentFilters()
+
+    /** The filters by id: [filtersByKey], as the runtime environment names them. */
+    val settingsMap: Map<String, Setting>
+        get() = filtersByKey
+
     fun getCurrentFilters(): CurrentFilters {
         val keysAddedToUISet = mutableSetOf<String>()
         val parameters = mutableMapOf<String, Any>()
@@ -250,7 +257,7 @@ class FilterStateHolder(
 
         val expandUIToSearchParams = parameters
         val addedKeysToUI = keysAddedToUISet
-        return CurrentFilters(addedKeysToUI, expandUIToSearchParams)
+        return CurrentFilters(addedKeysToUI as LinkedHashSet<String>, expandUIToSearchParams as LinkedHashMap<String, Any>)
     }
 
     fun collectChips(

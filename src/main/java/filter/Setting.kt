@@ -81,6 +81,11 @@ abstract class Setting(
     /**
      * Gets the full list of values as strings.
      */
+    /** The first value key of the setting, else the first of [default]; none at all throws. */
+    fun selectOrDefault(state: FilterStateHolder, default: List<String> = emptyList()): String {
+        return valuesOr(state, default, null).first()
+    }
+
     fun listValues(state: FilterStateHolder, default: List<String> = emptyList()): List<String> {
         return valuesOr(state, default, null)
     }

@@ -7,26 +7,27 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 
 import it.mivenia.android.R;
 
 /**
- * Binding of fragment_login: the toolbar, the title, the social and email sign-in buttons, the
- * divider between them and the privacy text.
+ * Binding of fragment_login: the toolbar, the title, the social sign-in buttons (MaterialButtons),
+ * the email sign-in button, the divider between them and the privacy text.
  */
 public final class FragmentLoginBinding implements ViewBinding {
     public final View rootView;
     public final AppBarLayout appBarLayout;
     public final MaterialToolbar toolbar;
     public final TextView title;
-    public final View facebookLoginButton;
-    public final View googleLoginButton;
+    public final MaterialButton facebookLoginButton;
+    public final MaterialButton googleLoginButton;
     public final View emailLoginButton;
     public final View dividerLayout;
     public final TextView privacyAndCookies;
 
     public FragmentLoginBinding(View rootView, AppBarLayout appBarLayout, MaterialToolbar toolbar,
-                                TextView title, View facebookLoginButton, View googleLoginButton,
+                                TextView title, MaterialButton facebookLoginButton, MaterialButton googleLoginButton,
                                 View emailLoginButton, View dividerLayout, TextView privacyAndCookies) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
@@ -79,7 +80,7 @@ public final class FragmentLoginBinding implements ViewBinding {
             }
         }
         return new FragmentLoginBinding(rootView, (AppBarLayout) views[0], (MaterialToolbar) views[1],
-                (TextView) views[2], views[3], views[4], views[5], views[6], (TextView) views[7]);
+                (TextView) views[2], (MaterialButton) views[3], (MaterialButton) views[4], views[5], views[6], (TextView) views[7]);
     }
 
     @Override

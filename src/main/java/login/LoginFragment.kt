@@ -36,7 +36,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
      * events are then dropped without error.
      */
     private var callbacks: LoginNavigator? = null
-    private lateinit var oneTapSignInWrapper: GoogleSignInHandler
+    internal lateinit var oneTapSignInWrapper: GoogleSignInHandler
     private lateinit var oneTapSignInManager: TrackingDelegate
     override val viewModel: LoginViewModel by activityViewModels()
     private val binding by viewBinding(FragmentLoginBinding::bind)
@@ -74,7 +74,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                         EntryPoint::class.java
                     ) else null
 
-                    val fragment = RecoverFragment.new(entryPoint)
+                    val fragment = RecoverFragment.new(entryPoint as EntryPoint?)
                     // Added to the back stack so Back returns here rather than closing the
                     // activity. The same tag is used for lookup and for the back-stack entry.
                     requireActivity().supportFragmentManager

@@ -24,21 +24,6 @@ import carousel.CarouselController
 import carousel.CarouselViewHolder
 import common.FileStorage
 import gallery.GalleryOrigin
-import io.didomi.sdk.D2_2
-import io.didomi.sdk.E4_2
-import io.didomi.sdk.F4_2
-import io.didomi.sdk.F6_2
-import io.didomi.sdk.J4_2
-import io.didomi.sdk.K6_2
-import io.didomi.sdk.L4_2
-import io.didomi.sdk.L7_2
-import io.didomi.sdk.M6_2
-import io.didomi.sdk.M7_2
-import io.didomi.sdk.P5_2
-import io.didomi.sdk.P7_2
-import io.didomi.sdk.Q7_2
-import io.didomi.sdk.W7
-import io.didomi.sdk.b4_2
 import it.mivenia.android.ad.detail.domain.model.Doc
 import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView
 import it.mivenia.android.ad.domain.model.Ad
@@ -202,29 +187,17 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
             }
             18 -> {
                 val adapter = target as CarouselAdapter
-                val listener = adapter.pageClickListener
+                val listener = adapter.loader
                 if (listener != null) {
                     // The modulo maps the adapter position to an item index: with 3 items,
                     // position 7 gives page 1. The items must not be empty here, since modulo by
                     // zero throws ArithmeticException.
-                    listener.onPageClick((payload as CarouselViewHolder).bindingAdapterPosition % adapter.items.size)
+                    listener.onIndexSelected((payload as CarouselViewHolder).bindingAdapterPosition % adapter.items.size)
                 }
             }
             19 -> (target as SelectionHandler).invoke(payload as SelectableOption)
             20 -> (target as RowViewHolder).onRowAction.invoke(payload as RowEntry)
             21 -> (target as RowViewHolder).onRowAction.invoke(payload as RowAction)
-            // Types 22 and up pass target, payload and the clicked view to static helpers.
-            22 -> F6_2.i0(target as D2_2, payload as F6_2, view)
-            23 -> J4_2.e(target as E4_2, payload as J4_2, view)
-            24 -> L4_2.f(target as L4_2, payload as F4_2, view)
-            25 -> {
-                val item = payload as K6_2.b_2
-                M6_2.n(target as M6_2, item, view)
-            }
-            26 -> M7_2.f(target as W7.a_2, payload as L7_2.a_2, view)
-            27 -> P5_2.f(target as P5_2, payload as b4_2, view)
-            28 -> P7_2.f(target as L7_2.a_2, payload as W7.d_2, view)
-            else -> Q7_2.f(target as L7_2.a_2, payload as W7.e_2, view)
         }
     }
 }

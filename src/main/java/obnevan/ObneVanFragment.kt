@@ -79,7 +79,7 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
     private val searchLauncher =
         registerForActivityResult(AppActivityContract(11), AgencyResultCallback(this, 5))
 
-    private val binding: FragmentObneVanBinding by android.support.v4.media.session.a_2.L(
+    internal val binding: FragmentObneVanBinding by android.support.v4.media.session.a_2.L(
         this,
         ObneVanBindingFunction(1),
         ObneVanBindingFunction.NO_OP,
@@ -115,7 +115,7 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
      */
     lateinit var contactNavigator: ContactNavigator
 
-    override fun onThreadOpened(
+    override fun openMessagingThread(
         thread: LastMessagingThread?,
         args: ContactArguments?,
         agency: Agency?,
@@ -125,7 +125,7 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
 
     override fun openBookVisit(args: ContactArguments) {
         val context = requireContext()
-        val intent = BookVisitActivity.createIntent(context, args)
+        val intent = BookVisitActivity.newIntent(context, args)
         // requireActivity throws if the fragment is not attached.
         ActivityLaunchers.launch(bookVisitLauncher, IntentInput(intent), requireActivity())
     }
@@ -180,13 +180,13 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
             // bar plus 16 dp at density 2 (32 px) gives a 144 px top margin.
             val params = layoutParams as FrameLayout.LayoutParams
             params.topMargin =
-                AppUtils.getActionBarHeight(context) + 16.pixels(requireContext())
+                app.utils2.AppUtils.getActionBarHeight(context) + 16.pixels(requireContext())
             // Reassigning layoutParams requests a new layout; editing the params object alone does
             // not.
             layoutParams = params
         }
 
-        binding.tabLayout.a(AgencyTabSelectedListener(this))
+        binding.tabLayout.addOnTabSelectedListener(AgencyTabSelectedListener(this))
         // Swiping is off; only programmatic changes move pages.
         binding.viewPager.isUserInputEnabled = false
 

@@ -58,7 +58,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
         }
     }
 
-    private val binding: OnBoardingStepNotificationBinding by a_2.L(this, ViewBindingFactory(1), ViewBindingFactory.INSTANCE)
+    val binding: OnBoardingStepNotificationBinding by a_2.L(this, ViewBindingFactory(1), ViewBindingFactory.INSTANCE)
 
     /**
      * Registered at construction, since registerForActivityResult must be called before the

@@ -121,6 +121,12 @@ class PickerViewModel2(
     }
 
 
+    /** The user moved the pickers to [first] and [second]: the delegate starts the work of the change. */
+    fun onItemsSelected(first: ChoiceItem, second: ChoiceItem) = onStringChanged(first, second)
+
+    /** The user confirmed [first] and [second]: the same as [confirmSelection]. */
+    fun onConfirmClick(first: ChoiceItem?, second: ChoiceItem?) = confirmSelection(first, second)
+
     override fun onCleared() {
         dispose()
         super.onCleared()

@@ -1,22 +1,78 @@
 package searches
 
+import app.ad2.SearchRequestBuilder
 import app.map.MapUtils
 import app.map.search2.MapSearchRuntime
+import app.search.state.SearchStateStore
+import com.google.android.gms.internal.measurement.I1_2
+import config.AppConfig
+import content.ContentSync
+import datasource.DataSource
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.data.entity.Search
 import search.results2.Loaded
+import search.ui.model.FiltersParams
 import java.util.concurrent.CancellationException
 
 /**
- * The places of the searches, as the map search's [geocoding] runtime draws them: the zones of a
- * city or a province, a drawn polygon or a circle.
+ * The searches of the results screen: the places that the map search's [geocoding] runtime draws
+ * for them (the zones of a city or a province, a drawn polygon or a circle), the search that the
+ * filters picked by the user give through the filters engine of [requestBuilder], and the last
+ * search shown, in [searchStore]. [adDataSource] is the app's data of the ads. The storage of the
+ * searches ([provider]), the content sync and the app's settings are taken as the screens hand
+ * them in.
  */
-class SearchRepository(private val geocoding: MapSearchRuntime) {
+class SearchRepository(
+    private val geocoding: MapSearchRuntime,
+    val requestBuilder: SearchRequestBuilder,
+    val adDataSource: DataSource,
+    provider: I1_2,
+    contentSync: ContentSync,
+    appConfig: AppConfig,
+) {
+
+    /** The last search that the results screen showed. */
+    val searchStore = SearchStateStore()
+
+    /** The runtime that draws the places of the searches. */
+    val searchRuntime: MapSearchRuntime
+        get() = geocoding
+
+    /** Keeps [search] as the last search of the results screen. */
+    suspend fun saveLastSearch(search: Search) {
+        SearchStateStore.update(searchStore.state(), search)
+    }
+
+    /**
+     * [search] with the value that the picker of [filters] chose, as a new search of [user] (not a
+     * stored one, so without ids) sorted by [sourceId]. A failure of the filters engine is an
+     * ErrorResult.
+     */
+    suspend fun fetchSearchResult(search: Search, user: User?, filters: FiltersParams, sourceId: String?): DomainResult =
+        try {
+            val updated = requestBuilder.use { engine ->
+                engine.loadSearch(search)
+                engine.updateFilterValue(filters.info, filters.element1, filters.element2)
+                (search.copy() ?: search).apply {
+                    this.filters = LinkedHashMap(engine.getState().values)
+                    _id = null
+                    remote_id = null
+                    user_id = user?.getId()
+                }
+            }
+            updated.sourceId = sourceId
+            SuccessResult(updated)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
 
     /**
      * The area that [search] covers: the polygons of its place, or its circle. A city or a province

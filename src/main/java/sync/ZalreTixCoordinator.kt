@@ -10,12 +10,12 @@ import app.helpers.BaseGeoManager
 import app.logging.AppLogger
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.reflect.TypeToken
-import cursorutil.CursorUtils
+import cursorutil.CursorUtil as CursorUtils
 import dbhelper.ServiceLocatorDbHelper
 import dbutil.DbUtils
 import errors.Errors
 import gr.spitogatos.android.database.GeoDb_Impl
-import insert.InsertAdapter
+import inserts.InsertAdapter
 import it.mivenia.android.ContextualException
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.city.domain.model.City
@@ -28,9 +28,8 @@ import it.mivenia.android.geo.version.domain.model.Version
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import it.mivenia.android.geo.zone.domain.model.Zone
 import listutil.ListUtils
-import roomdb.SqlQuery
-import roomquery.QueryOptions
-import roomquery.SqlQueryFactory
+import androidx.compose.runtime.RememberObserver
+import androidx.room.RoomSQLiteQuery as SqlQueryFactory
 import ad.sync.AdSyncNetworkDataSource
 import text.StringUtils
 import versiondao.VersionDao
@@ -38,7 +37,6 @@ import versionlocal.VersionLocalDataSource
 import versionremote.VersionNetworkDataSource
 import java.lang.reflect.Type
 import java.util.ArrayList
-import java.util.TreeMap
 
 class ZalreTixCoordinator : AdSyncNetworkDataSource {
 
@@ -86,26 +84,6 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         markedNodes = provinceManager
         pendingTieBreakers = metroLineManager
         pendingPositions = metroStationManager
-    }
-
-    constructor(
-        primary: String?,
-        secondary: String?,
-        entries: ArrayList<*>?,
-        detail: String?,
-        extra: String?,
-        note: String?,
-        label: String?,
-        options: QueryOptions?
-    ) {
-        abandoning = primary
-        forgetting = secondary
-        remembering = entries
-        auxiliary = detail
-        pending = extra
-        markedNodes = note
-        pendingTieBreakers = label
-        pendingPositions = options
     }
 
     /**
@@ -293,9 +271,8 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         val versionSources = abandoning as I1_2
         val localSource = versionSources.b as VersionLocalDataSource
         val versionDao = localSource.dao as VersionDao
-        val queryPool: TreeMap<*, *> = SqlQuery.pool
         // Ordered by id descending, so the first row is the one with the highest id.
-        val query = SqlQueryFactory.acquire(0, "SELECT * FROM Version ORDER BY id DESC")
+        val query = SqlQueryFactory.acquire("SELECT * FROM Version ORDER BY id DESC", 0)
         val database = versionDao.database as GeoDb_Impl
         database.assertNotMainThread()
         val cursor: Cursor = DbUtils.query(database, query, false)
@@ -333,11 +310,11 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         val remoteSource = versionSources.c as VersionNetworkDataSource
         val remoteVersion: Version? = try {
             val response = (remoteSource.api as LastVersionApi).getLastVersion().execute()
-            val raw = response.raw
-            val body = response.body
+            val raw = response.raw()
+            val body = response.body()
             // A version is taken only from a successful response with a non-empty versions list;
             // anything else, including a thrown exception, ends as null.
-            val versions = if (raw.isSuccessful()) (body as LastVersion?)?.versions else null
+            val versions = if (raw.isSuccessful) (body as LastVersion?)?.versions else null
             if (versions != null && versions.isNotEmpty()) {
                 val latest = (body as LastVersion?)?.versions?.let { it.maxOfOrNull { v -> v as Long } }
                 if (latest == null) {
@@ -361,7 +338,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         }
         // Without a remote version there is nothing to compare against, so the sync stops before
         // any fetch or write.
-        if (remoteVersion == null) return ZalreTixResult(3, "remoteVersion is null", false, false)
+        if (remoteVersion == null) return ZalreTixResult(reason = "remoteVersion is null")
 
         // guard
         AppLogger.info("ZalreTixManager", "Local version %s", localVersion)
@@ -374,7 +351,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         // fetch data.
         if (localIntVersion >= remoteIntVersion) {
             AppLogger.info("ZalreTixManager", "Geo up-to-date, skipping sync...")
-            return ZalreTixResult(4, null, true, false)
+            return ZalreTixResult(success = true)
         }
 
         // Step 1. Pull pending sync changes
@@ -402,7 +379,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         }
         // Each kind is fetched and parsed before any write. The first one that comes back null or
         // fails to parse ends the sync, and the database is never touched.
-        if (pendingCities == null) return ZalreTixResult(3, "Null cities from remote", false, false)
+        if (pendingCities == null) return ZalreTixResult(reason = "Null cities from remote")
 
         var provinceData: String? = null
         val pendingProvinces: List<*>? = try {
@@ -425,7 +402,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("BaseGeoManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingProvinces == null) return ZalreTixResult(3, "Null provinces from remote", false, false)
+        if (pendingProvinces == null) return ZalreTixResult(reason = "Null provinces from remote")
 
         var zoneData: String? = null
         val pendingZones: List<*>? = try {
@@ -448,7 +425,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("ZoneManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingZones == null) return ZalreTixResult(3, "Null zones from remote", false, false)
+        if (pendingZones == null) return ZalreTixResult(reason = "Null zones from remote")
 
         var microzoneData: String? = null
         val pendingMicrozones: List<*>? = try {
@@ -471,7 +448,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("BaseGeoManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingMicrozones == null) return ZalreTixResult(3, "Null microzones from remote", false, false)
+        if (pendingMicrozones == null) return ZalreTixResult(reason = "Null microzones from remote")
 
         var mapData: String? = null
         val pendingMaps: List<*>? = try {
@@ -494,7 +471,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("MapManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingMaps == null) return ZalreTixResult(3, "Null maps from remote", false, false)
+        if (pendingMaps == null) return ZalreTixResult(reason = "Null maps from remote")
 
         var metroLineData: String? = null
         val pendingMetroLines: List<*>? = try {
@@ -517,7 +494,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("BaseGeoManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingMetroLines == null) return ZalreTixResult(3, "Null metro line from remote", false, false)
+        if (pendingMetroLines == null) return ZalreTixResult(reason = "Null metro line from remote")
 
         var metroStationData: String? = null
         val pendingMetroStations: List<*>? = try {
@@ -540,7 +517,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             AppLogger.error("BaseGeoManager", "Cannot retrieve sync data", ContextualException(message, context, ex))
             null
         }
-        if (pendingMetroStations == null) return ZalreTixResult(3, "Null metro station from remote", false, false)
+        if (pendingMetroStations == null) return ZalreTixResult(reason = "Null metro station from remote")
 
         // Step 2. perform actual sync update
         try {
@@ -552,7 +529,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             // cities
             AppLogger.debug("ZalreTixManager", "persisting cities")
             for (city in pendingCities) {
-                cityManager!!.persistInDatabase(db, city as City)
+                cityManager!!.saveCity(db, city as City)
             }
             // provinces: iterated without per-item work
             AppLogger.debug("ZalreTixManager", "persisting provinces")
@@ -561,7 +538,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             // zones
             AppLogger.debug("ZalreTixManager", "persisting zones")
             for (zone in pendingZones) {
-                zoneManager!!.persist(zone as Zone)
+                zoneManager!!.save(zone as Zone)
             }
 
             // microzones: iterated without per-item work
@@ -571,7 +548,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
             // maps
             AppLogger.debug("ZalreTixManager", "persisting maps")
             for (map in pendingMaps) {
-                mapManager!!.persist(map as Maps)
+                mapManager!!.save(map as Maps)
             }
             // metro lines: iterated without per-item work
             AppLogger.debug("ZalreTixManager", "persisting metro lines")
@@ -591,10 +568,10 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
 
             db.setTransactionSuccessful()
             AppLogger.info("ZalreTixManager", "Ended db transaction successfully")
-            return ZalreTixResult(4, null, true, true)
+            return ZalreTixResult(success = true, isSyncPerformed = true)
         } catch (ex: Exception) {
             AppLogger.error("ZalreTixManager", "Db transaction failure - rollback", ex)
-            return ZalreTixResult(3, ex.message, false, false)
+            return ZalreTixResult(reason = ex.message)
         } finally {
             // endTransaction runs on every path out of the try, committing only if
             // setTransactionSuccessful was reached.

@@ -38,13 +38,13 @@ class AdDataSource(
     operator fun get(adId: String): AdDetail? {
         // Throws if there is no current user or the user has no id.
         val user = userManager.currentUser!!
-        val userId = user.id!!
+        val userId = user.getId()!!
         return adDetailDao.get(adId, userId)
     }
 
     fun findByAdIdOrderedByLastView(adId: String): MutableList<AdDetail> {
         val user = userManager.currentUser!!
-        val userId = user.id!!
+        val userId = user.getId()!!
         return adDetailDao.findByAdIdOrderedByLastView(adId, userId)
     }
 
@@ -54,7 +54,7 @@ class AdDataSource(
      */
     fun limitRecentAds(): Int {
         val user = userManager.currentUser!!
-        val userId = user.id!!
+        val userId = user.getId()!!
         // Example: 53 consulted ads gives LIMIT 0, 3, which picks the 3 rows with the oldest
         // lastview_timestamp.
         val consultedAdsCount = adDetailDao.countByStatusAndUser(2, userId)
@@ -64,7 +64,7 @@ class AdDataSource(
             // Status is a bit set, so the consulted test masks bit 2 instead of comparing for
             // equality.
             val sqlForOldConsultedAds =
-                "SELECT * FROM AdDetail WHERE (status & 2) > 0 AND user_id = ${user2.id}" +
+                "SELECT * FROM AdDetail WHERE (status & 2) > 0 AND user_id = ${user2.getId()}" +
                     " ORDER BY lastview_timestamp ASC LIMIT 0, ${consultedAdsCount - 50}"
             val query = SimpleSQLiteQuery(sqlForOldConsultedAds)
             val cursor = adDetailDao.database.query(query, null)
@@ -120,7 +120,7 @@ class AdDataSource(
             adDetail.properties = ad.properties
             adDetail.creationDate = ad.creationDate
             AdManager.addState(1, adDetail)
-            adDetail.userId = user?.id
+            adDetail.userId = user?.getId()
         }
         val roomsSelector = DomainConfig.provider.roomsSelector
         adDetail.properties = ad.properties
@@ -231,7 +231,7 @@ class AdDataSource(
 
         // notify observers when older consulted ads were limited
         val currentUser = userManager.currentUser!!
-        val userId = currentUser.id!!
+        val userId = currentUser.getId()!!
         // The base ad URI is notified only when trimming actually changed rows.
         if (limitRecentAds() > 0) {
             val baseUri = ImmoContentProvider.adUri
@@ -241,7 +241,7 @@ class AdDataSource(
     }
 
     fun findByAdIds(adIds: ArrayList<String>, currentUser: User): ArrayList<AdDetail> {
-        return adDetailDao.findByAdIds(adIds, currentUser.id!!)
+        return adDetailDao.findByAdIds(adIds, currentUser.getId()!!)
     }
 
     /**

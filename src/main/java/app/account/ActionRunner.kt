@@ -182,7 +182,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 val user = second as User
                 val adIds = third as List<*>
                 // user.id must be set; a null id throws before the query is built.
-                val userId: Long = user.id!!
+                val userId: Long = user.getId()!!
                 val dao = adDetailStore.adDetailDao
 
                 val builder = StringBuilder("SELECT * FROM AdDetail WHERE ad_id IN (")
@@ -297,7 +297,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // a user, or the !! throws.
                 if (userId == null) {
                     val user = (searchSaver.mainlist as UserManager).getCurrentUser()
-                    search.user_id = user!!.id
+                    search.user_id = user!!.getId()
                 }
                 // The search is marked as locally changed and stamped with the current time before
                 // it is saved.

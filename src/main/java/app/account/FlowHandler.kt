@@ -30,4 +30,7 @@ open class FlowHandler(
 
     /** The same as [start], as the main screen opens a flow. */
     fun open() = start()
+
+    /** The login that the flow waited for is over: the flow goes on, as [start] does. */
+    fun hide() = start()
 }

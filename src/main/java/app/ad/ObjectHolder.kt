@@ -71,7 +71,7 @@ import sheet.SheetDialog
 import sheet.SheetEdgeCallback
 import signin.SignInLoader
 import source.DataSource
-import source.SourceTag
+import kotlin.jvm.internal.DefaultConstructorMarker as SourceTag
 import textunit.TextUnitMath
 import textunit.UnitKinds
 import toolbar.MenuItemClickListener
@@ -293,7 +293,7 @@ class ObjectHolder(
     }
 
     override fun onAdClick(ad: Ad, position: Int?, entryPoint: EntryPoint) {
-        (target as ObneVanFragment).adLauncher.launch(
+        (target as ObneVanFragment).detailLauncher.launch(
             AdDetailNoteResultInput(ad, position, null, entryPoint), null
         )
     }
@@ -413,7 +413,7 @@ class ObjectHolder(
     override fun onSubAdClick(subAd: Ad) {
         // Sub-ads always launch with index 0.
         val index: Int? = 0
-        (target as ObneVanFragment).subAdLauncher.launch(
+        (target as ObneVanFragment).externalLauncher.launch(
             DetailSubAdResultInput(subAd, index, EntryPoint.ObneVan), null
         )
     }

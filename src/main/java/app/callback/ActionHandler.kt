@@ -18,6 +18,7 @@ import arrays.ArrayUtils
 import bundles.BundleUtils
 import app.search.ItemSelectionListener
 import app.model.CheckboxRow
+import app.address.search.LocationPickerFragment
 import app.search.CheckboxGroupBottomSheet
 import app.search.FilterSelectionViewModel
 import contentbuilder.ClipPayloadBuilder
@@ -83,7 +84,8 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
     ResultMapper, ValueConsumer, ResultCallback,
     StoreFunction, MapTouchListener, LocationSelectedListener,
     FailureListener, ItemSelectionListener, MapClickListener,
-    FragmentResultListener, FileCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener {
+    FragmentResultListener, FileCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener,
+    GoogleMap.OnCameraMoveListener {
 
     /** Simple listener adapter (kind=24). */
     constructor(listener: MapEventsHost) : this(listener, 24)
@@ -418,6 +420,14 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         (target as CameraIdleListener).onCameraIdle()
     }
 
+    /**
+     * Kind 23: the camera moves; the location picker places its centre marker and button again for
+     * the new map centre.
+     */
+    override fun onCameraMove() {
+        (target as LocationPickerFragment).updateButtonAndMarker()
+    }
+
     /** Kind 22: a long press on the map; the app's listener hears the point, in the app's coordinates. */
     override fun onMapLongClick(position: com.google.android.gms.maps.model.LatLng) {
         (target as LocationSelectedListener).onLocationSelected(LatLng(position.latitude, position.longitude))
@@ -535,7 +545,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
 
     override fun setItemSelected(item: CheckboxRow, checked: Boolean) {
         val bottomSheet = target as CheckboxGroupBottomSheet
-        val vm = bottomSheet.viewModelLazy.value as FilterSelectionViewModel
+        val vm = bottomSheet.viewModelDelegate.value as FilterSelectionViewModel
         // The item value is mapped to its key through valueKeys. That key is what the selected set
         // holds.
         val key = MapUtils.requireValue(item.value, vm.valueKeys)
@@ -552,7 +562,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         }
         val value = selectedItems.value
         // The set is mutated in place and then written back to savedState under "selected_items".
-        vm.savedState.put(value, "selected_items")
+        vm.savedStateHandle["selected_items"] = value
         val callback = bottomSheet.callbackLazy.value as SelectionCallback?
         callback?.onSelectionChanged()
     }

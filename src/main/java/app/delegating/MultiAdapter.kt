@@ -110,6 +110,7 @@ import tasks.FailureListener
 import tasks.SuccessListener
 
 import validation.Checks
+import api.geo.ProvinceApi
 
 class MultiAdapter(
     var target: Any?
@@ -117,6 +118,10 @@ class MultiAdapter(
     CancelListener, ObjectConstructor<Any>, SentryDateProvider, InputTarget, InputHost {
 
     constructor() : this(null)
+
+    /** The province service that a province sync (GeoEntityManager kind 3) calls: [target]. */
+    val provinceApi: ProvinceApi
+        get() = target as ProvinceApi
 
     constructor(target: Any?, extra: Any?) : this(target)
 

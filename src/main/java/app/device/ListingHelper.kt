@@ -1422,11 +1422,13 @@ object ListingHelper {
 
     /** The view with [id] among the children of [view] and their descendants: see [findViewInChildren]. */
     @JvmStatic
-    fun findViewByIdDeep(view: View, id: Int): View? = findViewInChildren(view, id)
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewByIdDeep(view: View, id: Int): T? = findViewInChildren(view, id) as T?
 
     /** The same as [findViewByIdDeep]. */
     @JvmStatic
-    fun findChildViewById(view: View, id: Int): View? = findViewInChildren(view, id)
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findChildViewById(view: View, id: Int): T? = findViewInChildren(view, id) as T?
 
     /** The face of font resource [resId] with [weight]: see [createFont]. */
     @JvmStatic

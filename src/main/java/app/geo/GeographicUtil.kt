@@ -6,7 +6,7 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import mapcore.SimpleVisibleArea
 import mapmodel.MapBounds
 
-class GeographicUtil(appConfig: AppConfig) {
+class GeographicUtil(appConfig: Any?) {
     /**
      * Total is the sum of each polygon's area; an empty list gives 0.
      */

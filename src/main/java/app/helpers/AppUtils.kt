@@ -163,7 +163,7 @@ abstract class AppUtils : IndexNavigator {
 
         @JvmStatic
         fun createDispatcher(context: Context): NetworkDeps {
-            ServiceLocator.provider.dependencies().endpointsProvider() as DefaultEndpointsProvider
+            ServiceLocator.getConfig() as DefaultEndpointsProvider
             return NetworkDeps(context, 5)
         }
 
@@ -417,7 +417,7 @@ abstract class AppUtils : IndexNavigator {
         fun createAppFlags(compactDelegate: DelegatingAdapter): WorkHelper {
             val flagsProvider = ServiceLocator.provider._appFlagsProvider
             val extrasDelegate = FlagsRuntimeEnvironment(compactDelegate, flagsProvider)
-            ServiceLocator.appComponent().providerId
+            ServiceLocator.appComponent().getProvider()
             val base = WorkHelper()
             base.primary = extrasDelegate
             base.secondary = compactDelegate

@@ -148,7 +148,7 @@ class HomePageFragment : BottomMarginFragment(R.layout.fragment_home_page) {
             recentAdsAdapter = createAdsAdapter(screenWidth, imgHeight)
             lastAdsAdapter = createAdsAdapter(screenWidth, imgHeight)
         }
-        app.util.AppUtils.setFragmentResultListener(this, "5001", HomePageHandlers(this, 1))
+        app.util.AppUtils.setFragmentResultListener(this, "5001", HomePageHandlers(this, 1) as kotlin.jvm.functions.Function2<String, Bundle, Any?>)
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.location
 
 /**
- * Pairs a group id with its grouped children, held as one string.
+ * Pairs a group's grouped children, held as one string, with the group id.
  */
 data class GroupedLocality(
-    val idGroup: Long, val groupedChildren: String
+    val groupedChildren: String, val idGroup: Long
 )

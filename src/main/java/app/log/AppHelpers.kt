@@ -18,7 +18,7 @@ import android.widget.ScrollView
 import androidx.core.view.ScrollingView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.MultiTypeHolder
+import ads.MultiTypeHolder
 import app.environment.AppConfig
 import config.AppConfig as RepositoryConfig
 import app.advertiser.call.DataWrapper
@@ -95,7 +95,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
 
         @JvmStatic
         fun createCacheStore(context: Context): RoomSearchDataSource {
-            val searchDao = AppUtils.getDatabase(context).searchDao()
+            val searchDao = AppUtils.getMiveniaDb(context).getAgentDao()
             val sessionStore = ActionBarHelper.sessionStore(context)
             val contentResolver = context.contentResolver
             val gson: Gson = ServiceLocator.getGson()

@@ -2,6 +2,7 @@ package app.messaging3
 
 import app.login.UserManager
 import app.settings.AppConfig
+import it.mivenia.android.model.entity.User
 import messaging.repository.MessagingRepository
 
 /**
@@ -11,4 +12,8 @@ class MessagingDependencies(
     val repository: MessagingRepository,
     val userManager: UserManager,
     appConfig: AppConfig
-)
+) {
+
+    /** Loads the page of [user]'s message threads from [offset], [limit] of them, as [LoadMessageThreads] does. */
+    suspend operator fun invoke(user: User, offset: Int, limit: Int) = LoadMessageThreads(this, user, offset, limit)()
+}

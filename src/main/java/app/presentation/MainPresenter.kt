@@ -70,13 +70,13 @@ class MainPresenter(
     private val listingDomain: DomainService,
     val profileStore: UserSyncSource,
     private val sessionStore: RepositoryActionTask<*>,
-    private val loadingView: FlowHandler,
-    private val errorView: FlowHandler,
-    private val emptyView: FlowHandler,
-    private val tabBar: FlowHandler,
-    private val bottomNav: FlowHandler,
+    val loadingView: FlowHandler,
+    val errorView: FlowHandler,
+    val emptyView: FlowHandler,
+    val tabBar: FlowHandler,
+    val bottomNav: FlowHandler,
     private val authStore: LazyViewModelProvider,
-    private val toolbar: FlowHandler,
+    val toolbar: FlowHandler,
     private val locationHelper: MainEventHandler,
     private val configStore: MenuItemRepoImpl,
     private val navigator: ActionFactory,
@@ -522,6 +522,13 @@ class MainPresenter(
 
     /** The action of the tooltip that tells the user the notifications moved: shows the saved searches. */
     fun onPushMovedTooltipActionClick() = openSavedWithEntryPoint(null)
+
+    /** The flow of the my-home tab (login code 8). */
+    val overlayView: FlowHandler
+        get() = bottomNav
+
+    /** The sell funnel's web page, with [fromParam] as its "from" query parameter: [openWebListingPage]. */
+    fun appendFromQuery(fromParam: String?) = openWebListingPage(fromParam)
 
     /** A search was saved or updated from the results: the saved searches open with [entryPoint]. */
     fun openSaveSearch(entryPoint: EntryPoint) = openSavedWithEntryPoint(entryPoint)

@@ -77,4 +77,11 @@ public abstract class StyleableIds {
     public static final int[] FilterSegmentedToggleGroup = R.styleable.FilterSegmentedToggleGroup;
     public static final int[] actionButtonsLayout = R.styleable.ActionButtonsLayout;
     public static final int[] ColumnGridLayout = R.styleable.ColumnGridLayout;
+
+    /** The same groups under the names that the views read them by. */
+    public static final int[] THEME = attrGroup33;
+    public static final int[] GALLERY_VIEW = attrGroup15;
+    public static final int[] IMAGE_GALLERY_VIEW = attrGroup16;
+    public static final int[] AdsEvoSimpleHorizontalCard = attrGroup5;
+    public static final int[] contactButtons = attrGroup2;
 }

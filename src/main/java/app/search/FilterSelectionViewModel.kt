@@ -23,7 +23,7 @@ class FilterSelectionViewModel(
     val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val singleSelection: Boolean? = savedStateHandle["single_selection"]
+    val singleSelection: Boolean? = savedStateHandle["single_selection"]
     private val filtersData: Map<String, String>? = savedStateHandle["filters_data_map"]
 
     val selectedItems = MutableStateFlow<MutableSet<String>>(linkedSetOf())

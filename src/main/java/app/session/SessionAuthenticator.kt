@@ -221,16 +221,6 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         mutex = D6.d_2(controller, android.support.v4.media.session.a_2.G(), Bi.c_2(5), trackingClient)
     }
 
-    constructor(owner: A.G_2?) {
-        val defaults = k0.d_2.e
-        authRepository = owner
-        applicationScope = defaults
-        refreshAuthTokens = null
-        analyticsOnce = null
-        state = null
-        mutex = null
-    }
-
     /**
      * Sorts each declared dependency into one of five sets. An injection kind of 0 is direct, 2 is
      * deferred, and anything else is a provider. A type of 2 moves direct or provider entries into
@@ -733,7 +723,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
             AppLogger.d("SessionAuthenticator", "executing a refresh token")
             val user = (authRepository as UserRepository).getUser()
             if (user != null) {
-                val deviceId = user.deviceId
+                val deviceId = user.token
                 val refreshToken = user.refreshToken
                 if (refreshToken != null) {
                     // The lock lets only one refresh run at a time. A second expired call waits

@@ -131,6 +131,37 @@ abstract class AppUtils {
         fun resolveThemeAttribute(context: Context, attr: Int): Int =
             with(app.utils2.AppUtils) { context.resolveThemeAttribute(attr) }
 
+        /** The drawable [resId] of [context]'s theme; null when there is none. */
+        @JvmStatic
+        fun getDrawable(context: Context, @DrawableRes resId: Int): Drawable? = getDrawableOrNull(context, resId)
+
+        @JvmStatic
+        fun getDimensionPixels(context: Context, resId: Int): Int = with(app.utils2.AppUtils) { context.getDimensionPixels(resId) }
+
+        @JvmStatic
+        fun getThemeAttrAccent(context: Context): Int = with(app.utils2.AppUtils) { context.getThemeAttrAccent() }
+
+        /** The theme's background colour. */
+        @JvmStatic
+        fun colorBackground(context: Context): Int = resolveThemeAttribute(context, android.R.attr.colorBackground)
+
+        /** The colour of text and icons on the theme's background. */
+        @JvmStatic
+        fun colorOnBackground(context: Context): Int =
+            resolveThemeAttribute(context, com.google.android.material.R.attr.colorOnBackground)
+
+        /** The theme's surface colour (toolbars, sheets, cards). */
+        @JvmStatic
+        fun colorSurface(context: Context): Int = resolveThemeAttribute(context, com.google.android.material.R.attr.colorSurface)
+
+        /** The colour of text on the theme's surface. */
+        @JvmStatic
+        fun colorOnSurface(context: Context): Int = resolveThemeAttribute(context, com.google.android.material.R.attr.colorOnSurface)
+
+        /** The colour of icons on the theme's surface: the surface's content colour. */
+        @JvmStatic
+        fun colorIconOnSurface(context: Context): Int = colorOnSurface(context)
+
         @JvmStatic
         fun resolveTextStyleColor(context: Context, textStyle: typography.TextStyle): Int =
             app.utils2.AppUtils.resolveTextStyleColor(context, textStyle)

@@ -2,7 +2,7 @@ package app.sync2
 
 import Ij.j_2
 import ad.AdRepository
-import app.account.ActionRunner
+import app.prefs.Preferences
 import app.data.adapter.RetryPolicy
 import app.fallback.FallbackFunction
 import app.login.UserManager
@@ -99,10 +99,10 @@ class RepositoryActionTask<T> : BaseUseCase {
             1 -> {
                 (repository as AdRepository).editAd(params as String, tag as Map<String, Any>)
             }
-            // Kind 2 is set only through the first constructor. The runner runs before the user is
+            // Kind 2 is set only through the first constructor. The messages state reloads before the user is
             // read, and a missing current user throws NullPointerException here.
             2 -> {
-                (tag as ActionRunner).run()
+                (tag as Preferences).update(true, true)
                 val user = (params as UserManager).getCurrentUser()!!
                 val userId = user.getId().toString()
                 val mapped = (repository as AdRepository).fetchForUser(user)

@@ -53,6 +53,9 @@ import court.Phone2
 import strings.BundleUtils
 import work.AppProperty
 import work.UriTrigger
+import auth.AdDetailCompanion
+import auth.EmptyStateUiState
+import auth.TokenManager
 import app.rx.SearchUiUtils
 import buffers.WriteBuffer
 import memory.MemoryCopy
@@ -329,6 +332,10 @@ abstract class AppUtils {
             return index
         }
 
+        /** The index of the column [name] of [cursor]; throws when the cursor has no such column. */
+        @JvmStatic
+        fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = cursor.requireColumnIndex(name)
+
         @JvmStatic
         fun Cursor.requireColumnIndex(name: String): Int {
             val index = this.findColumnIndex(name)
@@ -469,6 +476,72 @@ abstract class AppUtils {
                 window = if (decorWindowField != null) decorWindowField.get(rootView) as Window else null
             }
             return window
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun accessTokenFromJson(obj: JSONObject): EmptyStateUiState {
+            val version = obj.getInt("version")
+            // Only format versions up to 1 are accepted. Required keys missing from the object
+            // throw JSONException from the get calls.
+            if (version > 1) throw FacebookException("Unknown AccessToken serialization format.")
+
+            val token = obj.getString("token")
+            val expiresAt = obj.getLong("expires_at")
+            val permissionsArray = obj.getJSONArray("permissions")
+            val declinedPermissionsArray = obj.getJSONArray("declined_permissions")
+            val expiredPermissionsArray = obj.optJSONArray("expired_permissions")
+            val lastRefresh = obj.getLong("last_refresh")
+            val sourceName = obj.getString("source")
+            // The stored source must be an exact constant name, otherwise valueOf throws
+            // IllegalArgumentException.
+            val source = AdDetailCompanion.valueOf(sourceName)
+            val appId = obj.getString("application_id")
+            val userId = obj.getString("user_id")
+            // An absent data access expiration defaults to 0, which becomes Date(0), the epoch.
+            val dataAccessExpirationTime = obj.optLong("data_access_expiration_time", 0L)
+            val graphDomain = obj.optString("graph_domain", null)
+
+            val permissions = DefaultKeys.toStringList(permissionsArray)
+            val declinedPermissions = DefaultKeys.toStringList(declinedPermissionsArray)
+            // expired_permissions is optional, and an absent array becomes an empty list.
+            val expiredPermissions = if (expiredPermissionsArray == null) {
+                ArrayList<String>()
+            } else {
+                DefaultKeys.toStringList(expiredPermissionsArray)
+            }
+
+            return EmptyStateUiState(
+                token = token,
+                appId = appId,
+                userId = userId,
+                permissions = permissions,
+                declinedPermissions = declinedPermissions,
+                expiredPermissions = expiredPermissions,
+                source = source,
+                expirationTime = Date(expiresAt),
+                lastRefreshTime = Date(lastRefresh),
+                dataAccessExpirationTime = Date(dataAccessExpirationTime),
+                graphDomain = graphDomain
+            )
+        }
+
+        @JvmStatic
+        fun isAccessTokenValid(): Boolean {
+            val token = TokenManager.getInstance().currentAccessToken
+            // "xor true" negates the check: a token counts as valid only when it exists and the
+            // current time is not after its expiration.
+            return token != null && (Date().after(token.expirationTime) xor true)
+        }
+
+        @JvmStatic
+        fun getCurrentAccessToken(): EmptyStateUiState? {
+            return TokenManager.getInstance().currentAccessToken
+        }
+
+        @JvmStatic
+        fun saveAccessToken(accessToken: EmptyStateUiState) {
+            TokenManager.getInstance().updateCurrentAccessToken(accessToken, true)
         }
 
         @JvmStatic

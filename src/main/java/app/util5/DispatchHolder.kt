@@ -9,7 +9,17 @@ import app.map.LocationSelectedListener
 import app.mapdraw.serialization.TravelMode
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.metro.domain.model.MetroLine
+import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import metro.model.MetroModel
+import java.util.concurrent.CancellationException
 
 /**
  * Holds what one part of the app works through, its [target] (an API, a repository, a screen),
@@ -66,6 +76,53 @@ class DispatchHolder private constructor(
         val fetch = target as suspend (LatLng, Int, TravelMode) -> DomainResult
         return fetch(center, minutes, travelMode)
     }
+
+    /**
+     * The metro of the city [cityId], as the geo database that the holder was built with keeps it
+     * (the metro repository of the metro screen): each active line with its stations in stop
+     * order, as a List<MetroModel> in a SuccessResult; a failure is an ErrorResult.
+     */
+    suspend fun fetchMetroStations(cityId: String): DomainResult = withContext(Dispatchers.IO) {
+        try {
+            val database = target as RoomDatabase
+            val lines = ArrayList<MetroLine>()
+            val lineQuery = SimpleSQLiteQuery(
+                "SELECT id, name, label, fkCity FROM Metro WHERE fkCity = ? AND (activeMask = 1 OR activeMask = 3)",
+                arrayOf(cityId),
+            )
+            database.query(lineQuery).use { cursor ->
+                while (cursor.moveToNext()) {
+                    lines.add(MetroLine(cursor.getLong(0), cursor.getString(1).orEmpty(), cursor.getString(2).orEmpty(), cursor.getLong(3)))
+                }
+            }
+            val models = lines.map { line ->
+                val stations = ArrayList<MetroStation>()
+                val stationQuery = SimpleSQLiteQuery(
+                    "SELECT id, name, latitude, longitude, enabled, fkMetro, stopNumber FROM MetroStation WHERE fkMetro = ? ORDER BY stopNumber",
+                    arrayOf(line.id),
+                )
+                database.query(stationQuery).use { cursor ->
+                    while (cursor.moveToNext()) {
+                        stations.add(
+                            MetroStation(
+                                cursor.getLong(0), cursor.getString(1).orEmpty(), cursor.getDouble(2), cursor.getDouble(3),
+                                cursor.getInt(4), cursor.getLong(5), cursor.getInt(6),
+                            )
+                        )
+                    }
+                }
+                MetroModel(line, stations)
+            }
+            SuccessResult(models)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
+    }
+
+    /** The metro of the city of the locality [id]: see [fetchMetroStations]. */
+    suspend fun fetchGeocode(id: String): DomainResult = fetchMetroStations(id)
 
     /** Kind 6 records the event that was posted; other kinds have nothing to run. */
     override fun run() {

@@ -221,88 +221,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         third = state.value
     }
 
-    // Splits the edge chain into segments and picks the smallest fitting version
-    constructor(config: E5.g_2, version: t7.b_2, lastEdge: u7.d_2?) : this() {
-        kind = 21
-        third = config
-        first = ArrayList<u7.e_2>()
-        val list = first as ArrayList<u7.e_2>
-        var length = 0
-        var containsEci = false
-        // Walks backwards from the last edge through e. Inserting at index 0 leaves the segments
-        // in forward order.
-        var current = lastEdge
-        val eci = t7.a_2.ECI
-        while (current != null) {
-            // Lengths accumulate across edges of the same mode until a segment is closed, then
-            // restart at 0.
-            length += current.d
-            val mode = current.a
-            val charsetIndex = current.c
-            val previous = current.e
-            // An ECI marker is needed when the first edge is in byte mode with a non-zero charset,
-            // or when the charset differs from the previous edge.
-            val needsEci = mode == t7.a_2.BYTE && previous == null && charsetIndex != 0 ||
-                previous != null && charsetIndex != previous.c
-            if (needsEci) {
-                containsEci = true
-            }
-            if (previous == null || previous.a != mode || needsEci) {
-                list.add(0, u7.e_2(this, mode, current.b, charsetIndex, length))
-                length = 0
-            }
-            if (needsEci) {
-                // Inserted after its segment at index 0, so it ends up just before that segment.
-                list.add(0, u7.e_2(this, eci, current.b, current.c, 0))
-            }
-            current = previous
-        }
-        if (config.c) {
-            // Needs at least one segment: with a null lastEdge the list is empty and list[0]
-            // throws.
-            val head = list[0]
-            if (head != null && head.a != eci && containsEci) {
-                list.add(0, u7.e_2(this, eci, 0, 0, 0))
-            }
-            val newHead = list[0]
-            // FNC1 goes first, or second when the list starts with an ECI marker.
-            list.add(if (newHead.a == eci) 1 else 0, u7.e_2(this, t7.a_2.FNC1_FIRST_POSITION, 0, 0, 0))
-        }
-        var versionNumber = version.a
-        var lowerLimit = 1
-        var upperLimit = 26
-        // The size class for 1 (version ≤ 9), 2 (≤ 26) or 3 picks the search range. 0 gives 1–9, 1
-        // gives 10–26 and anything else gives 27–40.
-        val sizeClass = A.g_2.c(if (versionNumber <= 9) 1 else if (versionNumber <= 26) 2 else 3)
-        if (sizeClass != 0) {
-            if (sizeClass != 1) {
-                lowerLimit = 27
-                upperLimit = 40
-            } else {
-                lowerLimit = 10
-            }
-        } else {
-            upperLimit = 9
-        }
-        // Computed once for the given version and reused for every candidate version in the range.
-        val bitLength = calculateBitLength(version)
-        var errorCorrection: Int
-        // Grows the version until the bits fit or the upper limit is reached.
-        while (true) {
-            errorCorrection = config.b
-            if (versionNumber >= upperLimit || u7.b_2.c(bitLength, t7.b_2.a(versionNumber), errorCorrection)) {
-                break
-            }
-            versionNumber++
-        }
-        // Then shrinks it while the next smaller version still fits, so the smallest fitting
-        // version in the range is kept.
-        while (versionNumber > lowerLimit && u7.b_2.c(bitLength, t7.b_2.a(versionNumber - 1), errorCorrection)) {
-            versionNumber--
-        }
-        second = t7.b_2.a(versionNumber)
-    }
-
     // Deduplicates the keys and packs keys and values by key index
     constructor(keys: Array<out Any?>, values: Array<out Any?>) : this() {
         kind = 8
@@ -393,45 +311,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     fun getPreferences(): SharedPreferences {
         val lazy = third as Lazy<*>
         return lazy.value as SharedPreferences
-    }
-
-    // Calculate encoded bit length
-    fun calculateBitLength(version: t7.b_2): Int {
-        var total = 0
-        val entries = first as ArrayList<u7.e_2>
-        entries.forEach { entry ->
-            val mode = entry.a
-            var length = 4
-            val cnt = mode.b(version)
-            var bits = cnt + length
-            when (mode.ordinal) {
-                1 -> {
-                    // Worked values: 8 characters give 2 * 10 + 7 = 27 bits, plus the 4 indicator
-                    // bits and the count bits.
-                    bits += 10 * (entry.d / 3) + when (entry.d % 3) {
-                        1 -> 4
-                        2 -> 7
-                        else -> 0
-                    }
-                }
-                2 -> {
-                    // Worked values: 5 characters give 2 * 11 + 6 = 28 bits.
-                    bits += 11 * (entry.d / 2) + if (entry.d % 2 == 1) 6 else 0
-                }
-                4 -> {
-                    bits += entry.a() * 8
-                }
-                5 -> {
-                    // Replaces the 4 indicator bits with a fixed 12 added to the count bits.
-                    bits = cnt + 12
-                }
-                6 -> {
-                    bits += 13 * entry.d
-                }
-            }
-            total += bits
-        }
-        return total
     }
 
     // Get or create ViewModel
@@ -586,22 +465,6 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         first = states.refresh
         third = states.append
         second = states.prepend
-    }
-
-    override fun toString(): String = when (kind) {
-        21 -> {
-            val result = StringBuilder()
-            val list = first as ArrayList<u7.e_2>
-            var prev: u7.e_2? = null
-            // Kind 21 prints its segments joined by commas.
-            list.forEach { item ->
-                if (prev != null) result.append(",")
-                result.append(item.toString())
-                prev = item
-            }
-            result.toString()
-        }
-        else -> super.toString()
     }
 
     // Set state for a load type

@@ -33,6 +33,11 @@ public abstract class HostActivityBase extends ViewBindingActivity {
         this.mode = mode;
     }
 
+    /** A sliding host (mode 1), as the sliding activities that name no mode are. */
+    public HostActivityBase() {
+        this(1);
+    }
+
     /** Runs the inherited back handling, bypassing this class's override. */
     public static void callSuperOnBackPressed(HostActivityBase activity) {
         activity.superOnBackPressed();

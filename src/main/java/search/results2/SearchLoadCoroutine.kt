@@ -21,7 +21,7 @@ internal suspend fun SearchResultsViewModel.searchLoadCoroutine(
     )
     when (result) {
         is SuccessResult -> {
-            result.data.apply {
+            (result.data as Search).apply {
                 clearCarousel()
                 clearList()
                 updateCurrentSearch(this)

@@ -34,7 +34,7 @@ class DateRowView(
         val labelId = R.id.date_row_label
         val arrowRowId = R.id.date_row_arrow
         val labelTv = ListingHelper.findViewByIdDeep(this, labelId) as TextView?
-        val arrowRow = ListingHelper.findViewByIdDeep(this, arrowRowId)
+        val arrowRow = ListingHelper.findViewByIdDeep<android.view.View>(this, arrowRowId)
 
         // Fails at construction and names the missing resource. When both are missing, the label's
         // ID is reported.

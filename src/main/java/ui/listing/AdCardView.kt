@@ -1,6 +1,6 @@
 package ui.listing
 
-import ad.detail.presenter2.AdDetailResult
+import ad.detail.presenter2.SubAdCardView as AdDetailResult
 import ad.detail.presenter2.ReferenceViewModel
 import android.content.Context
 import android.view.LayoutInflater

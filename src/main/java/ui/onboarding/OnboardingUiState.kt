@@ -16,5 +16,10 @@ sealed interface OnboardingUiState {
         val isLoading: Boolean,
         val isCompleted: Boolean,
         val hasError: Boolean,
-    ) : OnboardingUiState
+    ) : OnboardingUiState {
+
+        /** The pager's state, as the onboarding's pages read it: [pager]. */
+        val state: PagerUiState
+            get() = pager
+    }
 }

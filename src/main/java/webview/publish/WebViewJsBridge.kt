@@ -95,7 +95,7 @@ class WebViewJsBridge(private val fragment: WebViewPublishFragment) {
                 val task = ActionFactory(adDetailUrl, fragment.requireActivity().createRepository())
                 fragment.adDetailTask = task
                 task.execute { intent ->
-                    intent?.let { fragment.startActivity(it) }
+                    intent?.let { fragment.startActivity(it as android.content.Intent) }
 
                     fragment.adDetailTask = null
                 }

@@ -793,7 +793,7 @@ class AdDetailFragment : Fragment(2131558669),
     override fun onResume() {
         super.onResume()
         this.mapView?.googleMapView?.map?.onResume()
-        (binding.gallery.binding.counter as GalleryCounterView).visibility = View.VISIBLE
+        (binding.gallery.binding.layoutView as GalleryCounterView).visibility = View.VISIBLE
         // The flag is cleared after one resume, so the presenter is touched at most once per
         // request.
         if (this.pendingPresenterRefresh) {
@@ -1247,7 +1247,7 @@ class AdDetailFragment : Fragment(2131558669),
                         gallerySectionView.setBackgroundColor(ResourceExtensions.backgroundColor(gallerySectionView.context))
                         val images = section.data
                         gallerySectionView.binding.galleryView.bindData(0, null, images.filterIsInstance<String>())
-                        (gallerySectionView.binding.galleryView.binding.counter as GalleryCounterView).visibility = View.VISIBLE
+                        (gallerySectionView.binding.galleryView.binding.layoutView as GalleryCounterView).visibility = View.VISIBLE
                         gallerySectionView.setOnImageClickListener(GallerySectionListener(section))
                         gallerySectionView.setOnPageChangeListener(GallerySectionListener(section))
                         gallerySectionView

@@ -19,7 +19,6 @@ import formvalue.ValueResolver
 import geometry.PackedOffset
 import it.mivenia.android.search.data.entity.Search
 import java.lang.reflect.Type
-import kotlin.jvm.functions.Function2
 import kotlin.ranges.LongProgression
 import navigation.BackStackEntry
 import navigation.NavigationDispatcher

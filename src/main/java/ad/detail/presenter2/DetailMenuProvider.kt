@@ -1,5 +1,6 @@
 package ad.detail.presenter2
 
+import ad.detail.action.ViewEventHandler
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -18,7 +19,7 @@ class DetailMenuProvider(private val fragment: AdDetailFragment) : MenuProvider 
         menuInflater.inflate(R.menu.menu_ad_detail, menu)
         val f = fragment
         val detailToolbar = f.binding.toolbar
-        val onItemSelected = this::onMenuItemSelected
+        val onItemSelected = ViewEventHandler(1, this, DetailMenuProvider::class.java, "onMenuItemSelected", "onMenuItemSelected(Landroid/view/MenuItem;)Z", 0, 4)
 
         detailToolbar.thirdItem = detailToolbar.bindActionView(menu, R.id.menu_camera, onItemSelected, R.drawable.ic_action_camera)
         detailToolbar.fourthItem = detailToolbar.bindActionView(menu, R.id.menu_share_ad, onItemSelected, R.drawable.ic_action_share)

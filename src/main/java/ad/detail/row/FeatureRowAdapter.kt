@@ -51,7 +51,7 @@ class FeatureRowAdapter(
                         // and value are bound without an icon.
                         if (icon != null && icon > 0) {
                             setLabel(vo.label)
-                            (binding.secondaryView as TextView).apply {
+                            (binding.layoutView as TextView).apply {
                                 visibility = View.VISIBLE
                                 setCompoundDrawablesWithIntrinsicBounds(
                                     icon,

@@ -806,7 +806,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             //Build delete query with ALL nc ids
             val adIds = ArrayList<String>()
             for (detail in ncAds) {
-                val adId = detail.adId()
+                val adId = detail.adId
                 // Ads with a null adId are left out of the delete statement.
                 if (adId != null) {
                     adIds.add(adId)

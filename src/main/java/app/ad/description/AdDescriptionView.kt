@@ -78,7 +78,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             AnalyticsManager.track(DetailExpandDescriptionClickedEvent(AdMapper.toAdInfo(ad)))
             // The expand event is tracked even when there is no description to open.
             val description = ad.description ?: return
-            val agency = mutex
+            val agency = mutex as String?
             val context = this@AdDescriptionView.context
             // Line breaks are turned into HTML breaks before the text is parsed as HTML
             val intent = MoreDescriptionActivity.createIntent(

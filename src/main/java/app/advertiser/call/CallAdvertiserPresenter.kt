@@ -57,6 +57,13 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
     var agencyId: Any? = null
     @JvmField
     var agencyType: Any? = null
+
+    /** The entry point that the presenter's contacts are tracked from: kept in [agencyType]. */
+    var entryPoint: EntryPoint?
+        get() = agencyType as EntryPoint?
+        set(value) {
+            agencyType = value
+        }
     @JvmField
     val listener: Any?
     @JvmField

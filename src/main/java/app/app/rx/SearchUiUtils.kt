@@ -645,7 +645,7 @@ abstract class SearchUiUtils {
                     search.search?.isActiveSearchEnabled != null
                 // The left button shows in every non-zero mode. With mode 0 it shows only when
                 // there are new ads.
-                val newOfferCount = mode != 0 || search.newAdsCount > 0 || hasAlerts
+                val newOfferCount = mode != 0 || search.newAds > 0 || hasAlerts
                 val hasAlerts2 = newOfferCount
 
                 searchPanelViews.getNotificationsAlertsView().visibility =
@@ -696,36 +696,28 @@ abstract class SearchUiUtils {
                     val button = searchPanelViews.getLeftButtonView()
                     // The button stays visible but is disabled when there are neither new ads nor
                     // alerts.
-                    button.isEnabled = search.newAdsCount > 0 || hasAlerts
+                    button.isEnabled = search.newAds > 0 || hasAlerts
                     if (hasAlerts) {
                         val tv = button.findViewById<TextView>(R.id.button_title)
                         tv.text = context.resources.getString(R.string.alerts_subscribe_button)
                         val drawable = DrawableUtils.getDrawable(context, R.drawable.ad_notifications)
                         val drawable2 = if (drawable != null) {
                             val tint = DrawableUtils.getTintColor(context)
-                            val mode = p1.b_2.SRC_IN
+                            val mode = androidx.core.graphics.BlendModeCompat.SRC_IN
                             // API 29 and later use a BlendMode filter, older versions a PorterDuff
                             // one. A null result leaves the drawable without a filter.
-                            val colorFilter = if (Build.VERSION.SDK_INT >= 29) {
-                                p1.c_2.a(mode)?.let { blendMode ->
-                                    p1.a_2.a(tint, blendMode)
-                                }
-                            } else {
-                                ld.a_2.h(mode)?.let { porterDuffMode ->
-                                    PorterDuffColorFilter(tint, porterDuffMode)
-                                }
-                            }
+                            val colorFilter = androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tint, mode)
                             drawable.colorFilter = colorFilter
                             drawable
                         } else null
                         tv.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null)
                     } else {
-                        val label = if (search.newAdsCount > 0) {
+                        val label = if (search.newAds > 0) {
                             context.getString(R.string.total_new_offers_action)
                         } else {
                             context.resources.getString(R.string.total_new_offers_action_zero)
                         }
-                        val count = search.newAdsCount
+                        val count = search.newAds
                         val tv = button.findViewById<TextView>(R.id.button_title)
                         tv.text = label
                         val badge = button.findViewById<Chip>(R.id.button_chip)
@@ -756,7 +748,7 @@ abstract class SearchUiUtils {
             }
 
             val padding = searchPanelViews.getPadding()
-            searchPanelViews.applyPadding(padding)
+            searchPanelViews.setPadding(padding)
         }
 
         /**

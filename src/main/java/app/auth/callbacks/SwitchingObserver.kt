@@ -6,7 +6,7 @@ import Ij.x_2
 import app.auth.model.AuthResponse as LoginResponse
 import ad.data.model.AdResultsCountResponse
 import ad.detail.presenter2.AdDetailNavigation
-import app.ad.description.AdDescriptionStatus
+import app.ad.description.DisabledAvailability
 import app.ad.description.AdDescriptionView
 import app.contact.ContactAdvertiserMessagingFragment
 import app.googlesignin.GoogleSignInHelper
@@ -219,7 +219,7 @@ class SwitchingObserver : x_2 {
                     val adDescription = holder.ad as Ad
                     adDescription.description = description
                     val descriptionView = holder.refresher as AdDescriptionView
-                    descriptionView.binding.translationView.status = AdDescriptionStatus.TRANSLATED
+                    descriptionView.binding.translationView.setStatus(DisabledAvailability)
                 } else {
                     (holder.refresher as AdDescriptionView).setTranslationVisible(false)
                 }

@@ -14,6 +14,12 @@ class MenuItemClickHandler(
     private val menuItem: MenuItem,
 ) : (View) -> Unit {
 
+    /** The handler of an action view of the ad detail's toolbar, which hands [menuItem] to [callback]. */
+    constructor(callback: ViewEventHandler, menuItem: MenuItem) : this(0, callback, menuItem)
+
+    /** A click on the action view: the same as [invoke]. */
+    fun onClick(view: View) = invoke(view)
+
     override fun invoke(view: View) {
         when (kind) {
             0 ->

@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+
 /**
  * Makes the request bodies that are all in memory, the companion of {@link RequestBody}.
  */

@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+
 public final class ByteArrayRequestBody extends RequestBody {
     public final MediaType contentType;
     public final byte[] content;

@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+
 /**
  * Subclasses supply the length, the type and the bytes written to a sink.
  */

@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+
 import java.io.Closeable;
 import java.nio.charset.Charset;
 

@@ -1,5 +1,7 @@
 package app.http.body;
 
+import okhttp3.MediaType;
+
 import java.util.regex.Pattern;
 
 public final class StreamResponseBody extends ResponseBody {

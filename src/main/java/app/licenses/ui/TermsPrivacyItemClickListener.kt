@@ -25,13 +25,13 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 			// The activity is asserted non-null here, so a listener built with null throws on any
 			// handled click.
 			0 -> AppUtils.startActivityWithAnimation(
-				activity,
+				activity!!,
 				WebViewSlidingActivity.createSecondaryIntent(
 					activity!!
 				)
 			)
 			1 -> AppUtils.startActivityWithAnimation(
-				activity,
+				activity!!,
 				WebViewSlidingActivity.createLocalizedIntent(
 					activity!!
 				)
@@ -48,7 +48,7 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 					baseUrl.mobileBaseUrl
 				) ?: baseUrl.mobileBaseUrl else baseUrl.mobileBaseUrl
 				AppUtils.startActivityWithAnimation(
-					activity,
+					activity!!,
 					WebViewSlidingActivity.createIntent(
 						activity!!,
 						UrlUtils.appendPath(url, ServiceLocator.getConfig().privacyPath)!!,

@@ -10,7 +10,7 @@ import app.theme.getDimensionPixels
 import app.search.style.Padding
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentSearchModeBinding
-import it.mivenia.android.domain.ServiceLocator
+import app.environment.EnvironmentConfig
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.coroutines.launch
 
@@ -46,7 +46,7 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             clearFocus()
         }
         recentSearchesAdapter = RecentSearchesAdapter(
-            ServiceLocator.getConfig(),
+            EnvironmentConfig.cached!!.resolveEnvironment(),
             viewModel::onSearchModeClick
         )
         with(binding.searchModeList) {

@@ -5,19 +5,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.address.search.SearchLocationHandler
 import app.support.AppUtils
 import homepage.TextPairBinding
 import theme.getThemeAttrOnPrimary
 
-internal class SearchLocationAdapter(private val listener: SearchLocationHandler) :
+internal class SearchLocationAdapter(private val listener: (LocalityItem) -> Unit) :
     ListAdapter<LocalityItem, RecyclerView.ViewHolder>(LocationDiffCallback) {
     /**
      * The item is looked up at click time, so the click uses the list current at that moment.
      */
     @JvmField
     val onItemClick: (Int) -> Unit = { position ->
-        listener.onLocationClick(getItem(position))
+        listener(getItem(position))
     }
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates AddressViewHolder.

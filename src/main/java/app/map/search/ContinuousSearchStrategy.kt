@@ -142,11 +142,11 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
         val mapResult: DomainResult<MarkerSearchResult> = when (markersResult) {
             is SuccessResult -> {
                 // A missing total is reported as 0.
-                val totalResults = markersResult.data.nextZoomLevel ?: 0F
-                AppLogger.debug("ContinuousSearchStrategy", "${markersResult.data.result.size} markers returned for the current search")
+                val totalResults = (markersResult.data as MarkersResult).nextZoomLevel ?: 0F
+                AppLogger.debug("ContinuousSearchStrategy", "${(markersResult.data as MarkersResult).result.size} markers returned for the current search")
                 SuccessResult(
                     MarkerSearchResult(
-                        markersResult.data.result,
+                        (markersResult.data as MarkersResult).result,
                         totalResults,
                         isZoomChanged,
                         isStructuralFilterChanged,

@@ -780,6 +780,16 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         (this.target as GoogleMap).clear()
     }
 
+    /** Moves the camera at once, with no animation, by [update]. */
+    fun moveCamera(update: CameraUpdate) {
+        (this.target as GoogleMap).moveCamera(update)
+    }
+
+    /** Moves the camera at once by the camera update that [holder] carries (its kind 10). */
+    fun updateCamera(holder: app.adapters.MultiTypeHolder) {
+        moveCamera(holder.target as CameraUpdate)
+    }
+
     /** Hands each tap on the map, where it was, to [listener]. */
     fun setOnMapClickListener(listener: MapClickListener) {
         (this.target as GoogleMap).setOnMapClickListener { position ->

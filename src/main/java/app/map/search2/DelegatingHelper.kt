@@ -167,6 +167,15 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
         second = null
     }
 
+    /** The two sync keys of a two-key filter setting, as the pair constructor took them. */
+    @Suppress("UNCHECKED_CAST")
+    val keys: Pair<String, String>
+        get() = first as Pair<String, String>
+
+    /** How the sync turns those keys' values; none for a holder built from a pair. */
+    val transform: Function3<*, *, *, *>?
+        get() = second as Function3<*, *, *, *>?
+
     constructor() {
     }
 

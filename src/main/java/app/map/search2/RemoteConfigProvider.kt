@@ -23,6 +23,7 @@ import io.sentry.SentryLevel
 import it.mivenia.android.domain.DomainResultOf as DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.flags.AlertsRemoteConfig
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.flags.FlagsProvider
@@ -65,7 +66,7 @@ import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory {
+class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory {
     // Selects which of the behaviours below an instance provides.
     @JvmField
     val variant: Int
@@ -152,15 +153,6 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
             throw IllegalArgumentException("Failed to compose the Sentry's server URL.", e)
         }
         delegate = headers
-    }
-
-    /**
-     * delegate is built from the database by Lc.b_2.
-     */
-    constructor(database: WorkDatabase_Impl) {
-        variant = 0
-        primary = database
-        delegate = Lc.b_2(database, 7)
     }
 
     /**
@@ -598,16 +590,6 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
     }
 
     /**
-     * Forwards the Bundle and the FacebookException to the handler in primary, together with the
-     * request in delegate. Either may be null.
-     */
-    override fun c(results: Bundle?, error: FacebookException?) {
-        val handler: c4.D_2 = primary as c4.E_2
-        val request: c4.q_2 = delegate as c4.q_2
-        handler.s(request, results, error)
-    }
-
-    /**
      * Same lookup order as getSearchForNotificationsAlertSettings.
      */
     override fun isForceUpdate(providerName: String?): Boolean {
@@ -650,6 +632,38 @@ class RemoteConfigProvider : U3.O_2, FlagsProvider, androidx.sqlite.db.SupportSQ
             return string
         }
         logger.logWarning("\"search_items\" not found in provider " + provider.name)
+        return null
+    }
+
+    /**
+     * Same lookup order as getSegmentAnalyticsSettings. With no provider holding
+     * "active_search_config", the defaults of ActiveSearchRemoteConfig apply.
+     */
+    override fun getActiveSearchConfig(providerName: String?): ActiveSearchRemoteConfig {
+        val providers: List<ProviderState> = primary as List<ProviderState>
+        val named: ProviderState? = providerName?.let { name -> providers.firstOrNull { it.name == name } }
+        if (providerName != null && named == null) {
+            ResultsFragmentFactory.logWarning("\"$providerName\" not found in providers list")
+        }
+        for (provider: ProviderState in listOfNotNull(named) + providers) {
+            val config: ActiveSearchRemoteConfig? = readActiveSearchConfig(provider)
+            if (config != null) {
+                return config
+            }
+        }
+        ResultsFragmentFactory.logWarning("\"active_search_config\" not found on any provider, retrieving value from the default provider")
+        return ActiveSearchRemoteConfig()
+    }
+
+    /** Same failure handling as readSegmentAnalyticsSettings. */
+    fun readActiveSearchConfig(provider: ProviderState): ActiveSearchRemoteConfig? {
+        try {
+            val raw: String = provider.getString("active_search_config") ?: return null
+            val deserializer: FlagDeserializer = delegate as FlagDeserializer
+            return deserializer.parse(raw, typeOf<ActiveSearchRemoteConfig>().javaType) as? ActiveSearchRemoteConfig
+        } catch (e: Exception) {
+            ResultsFragmentFactory.logError("Exception during deserialization of \"active_search_config\"", e)
+        }
         return null
     }
 

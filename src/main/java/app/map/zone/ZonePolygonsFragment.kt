@@ -268,6 +268,9 @@ class ZonePolygonsFragment : Fragment(2131558726) {
 
     companion object {
 
+        /** A new zone map; it takes no arguments. */
+        fun newInstance() = ZonePolygonsFragment()
+
         /** Restyles [marker] of [fragment] as an unselected zone, shown when [isVisible]. */
         internal fun configureMarkerOptions(fragment: ZonePolygonsFragment, marker: ZoneItem, isVisible: Boolean) {
             fragment.configureMarkerOptions(marker, isVisible)

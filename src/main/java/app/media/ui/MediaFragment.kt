@@ -34,7 +34,7 @@ class MediaFragment : Fragment(R.layout.fragment_media), VirtualTourListener, Or
      */
     private var host: DownloadViewModelHolder? = null
     val binding: FragmentMediaBinding by a_2.L(this, FragmentMediaBindingFactory(1), FragmentMediaBindingFactory.NO_OP)
-    private lateinit var items: ArrayList<TabModel>
+    lateinit var items: ArrayList<TabModel>
     var itemListener: ItemsCallback? = null
     private var tabPosition: Int = 0
 

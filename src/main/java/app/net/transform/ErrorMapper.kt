@@ -86,10 +86,6 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any?> {
             11 -> it
             12 -> Unit
             13 -> (it as Phone).number
-            14 -> {
-                it as l5.h_2
-                ScreenModel()
-            }
             15 ->
                 Integer.toHexString(
                     it as Int,

@@ -74,7 +74,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
             val retrofit: Retrofit = NetworkUtils.tertiaryRetrofit!!
             val networkValue: ApiClient = retrofit.create(ApiClient::class.java)
             val networkResult: MicrozoneRepository = MicrozoneRepository(appConfig)
-            val networkResource: PolygonRepository = PolygonRepository(config, networkValue, networkResult)
+            val networkResource: PolygonRepository = PolygonRepository(appConfig, networkValue, networkResult)
 
             polygons = PolygonUseCase(remoteCache, networkResource)
 

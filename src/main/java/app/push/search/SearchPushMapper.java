@@ -33,7 +33,7 @@ import search.SearchDao;
 
 import searchfilters.SearchFiltersParser;
 
-import searchrepo.SearchRepository;
+import app.search.serialization.SearchRepository;
 
 import user.UserRepository;
 
@@ -107,7 +107,7 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
             if (remoteId != null)
             {
                 // Reads the locally stored search with the same remote id
-                final SearchDao dao = ((SearchRepository) dependencies.searchRepository).dao;
+                final SearchDao dao = ((SearchRepository) dependencies.searchRepository).getDao();
                 final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Search WHERE remote_id = ?", 1);
                 query.bindString(1, remoteId);
                 final RoomDatabase database = dao.database;

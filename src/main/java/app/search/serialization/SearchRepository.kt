@@ -284,16 +284,16 @@ class SearchRepository : SearchStore {
                     val idProperty = RemoteSearchIdProperty.instance
                     updated.map(ResultMapper(27))
                 }
-                else -> RxSingle.error(
+                else -> RxSingle.error<Any?>(
                     UnsupportedOperationException(
                         "Cannot save search on disk, saveMode: $saveMode, not supported"
                     )
                 )
             }
             val consumer = SaveSearchSubscriber(this, search, newName, saveMode, 0)
-            val observable3 = observable.doOnNext(c_2(consumer, 26))
+            val observable3 = observable.doOnNext { consumer(it) }
             val consumer2 = SaveSearchSubscriber(this, search, newName, saveMode, 1)
-            observable3.doOnError(c_2(consumer2, 27))
+            observable3.doOnError { consumer2(it) }
         } else {
             RxSingle.fromCallable(
                 LocalSaveTask(

@@ -38,7 +38,7 @@ class FeedbackBindingFactory(val kind: Int) : Function1<Any, Any> {
                         if (titleView != null) {
                             missingId = 2131363659
                             // This fourth view must exist but is not passed into the binding.
-                            if (ListingHelper.findViewByIdDeep(rootView, 2131363659) != null) {
+                            if (ListingHelper.findViewByIdDeep<android.view.View>(rootView, 2131363659) != null) {
                                 return FeedbackBottomSheetBinding(rootView as FrameLayout, animationView, messageView, titleView)
                             }
                         }

@@ -86,7 +86,7 @@ class AnimatorUpdateListener(
                 val cgw = psw as ComponentWrapper
                 val mapPadding = cgw.delegate as MapPadding
                 // Passes the delegate's current top along with the new animated top.
-                cgw.setTopPadding(mapPadding.top, topPadding)
+                cgw.setPadding(mapPadding.top, topPadding)
             }
 
             7 -> {

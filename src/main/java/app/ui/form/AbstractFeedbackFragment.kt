@@ -37,13 +37,14 @@ import it.mivenia.android.core.databinding.FragmentFeedbackBinding
 import it.mivenia.android.data.network.NetworkNotAvailableException
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
+import screens.ClosableScreen
 
 /**
  * Base fragment for the contact and feedback forms. Subclasses supply the labels, the icons, the
  * title and the presenter. Code here casts presenter.view to AbstractFeedbackFragment, so the
  * presenter's view must be this fragment. Submitting also casts it to ContactFragment.
  */
-abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558694), LoadableView, LegalLinksListener {
+abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558694), LoadableView, LegalLinksListener, ClosableScreen {
 
     abstract val submitLabelRes: Int
     abstract val navigationIconRes: Int
@@ -175,6 +176,11 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
 
         binding.phoneCountryEditText.setText(selectedCountry.value)
         binding.phoneCountryEditText.setOnClickListener(FragmentClickListener(14, this, selectedCountry))
+    }
+
+    /** The back arrow closes the keyboard before the form goes. */
+    override fun beforeClose() {
+        KeyboardUtils.hideKeyboard(requireActivity())
     }
 
     fun submitFeedback() {

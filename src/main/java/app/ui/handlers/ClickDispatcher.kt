@@ -20,15 +20,6 @@ import endicons.ClearTextIconDelegate
 import endicons.DropdownIconDelegate
 import endicons.PasswordToggleIconDelegate
 import gr.spitogatos.android.SpitogatosApplication
-import io.didomi.sdk.B6_2
-import io.didomi.sdk.E2_2
-import io.didomi.sdk.E7
-import io.didomi.sdk.F6_2
-import io.didomi.sdk.F7_2
-import io.didomi.sdk.I1_2
-import io.didomi.sdk.I5_2
-import io.didomi.sdk.I7_2
-import io.didomi.sdk.Z1_2
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView
 import it.mivenia.android.domain.ServiceLocator
@@ -158,7 +149,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 (target as PublishWebViewActivity).onBackPressed()
             }
             17 -> {
-                (target as AdDetailSummaryView).onSummaryClick?.invoke()
+                (target as AdDetailSummaryView).onAddressMapClickListener?.invoke()
             }
             18 -> {
                 val fragment = target as ActionFragment
@@ -206,24 +197,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     // activity finishes.
                     activity.onBackPressed()
                 }
-            }
-            24 -> {
-                B6_2.e(target as I1_2, v)
-            }
-            25 -> {
-                E7.e(target as Z1_2, v)
-            }
-            26 -> {
-                F6_2.j0(target as F6_2, v)
-            }
-            27 -> {
-                F7_2.l0(target as E2_2, v)
-            }
-            28 -> {
-                I5_2.k0(target as I5_2, v)
-            }
-            else -> {
-                I7_2.k0(target as I7_2, v)
             }
         }
     }

@@ -14,6 +14,8 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import org.json.JSONException
 import network.ApiClient
+import network.body
+import network.response
 import util.CollectionUtils
 
 /**
@@ -33,7 +35,7 @@ class PolygonRepository(
                 // callers cannot tell it from an area with no shapes.
                 if (!response.isSuccessful) {
                     AppLogger.warn("NetworkPolygonsRepository", "Network error retrieving micropolygons")
-                    SuccessResult(emptyList())
+                    SuccessResult(emptyList<Shape>())
                 } else {
                     // Exact match only: a value with parameters, such as a charset, falls through
                     // to PolygonsTransformer.
@@ -77,7 +79,7 @@ class PolygonRepository(
             with(apiClient.requestPolygons(config.extraHeaders, mapVersion, id, CountryCodes.countryCode())) {
                 if (!response.isSuccessful) {
                     AppLogger.warn("NetworkPolygonsRepository", "Network error retrieving polygons")
-                    SuccessResult(emptyList())
+                    SuccessResult(emptyList<Shape>())
                 } else {
                     val isGeoJson = response.headers["Content-Type"] == "application/vnd.geo+json"
                     val parser: PolygonParser = if (isGeoJson) GeoJsonPolygonParser(parsers.config) else PolygonsTransformer("zone", parsers.config)

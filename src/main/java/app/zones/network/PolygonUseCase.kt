@@ -1,11 +1,12 @@
 package app.zones.network
 
 import it.mivenia.android.domain.DomainResultOf as DomainResult
+import app.zones.network.PolygonRepository2 as UHPolygonDataSource
 import result.getErrorOrNull
 import result.getSuccessOrNull
 
 class PolygonUseCase(
-    private val dataSource: UHPolygonDataSource,
+    val dataSource: UHPolygonDataSource,
     private val repository: PolygonRepository
 ) {
 
@@ -15,7 +16,7 @@ class PolygonUseCase(
             // network call.
             return if (getErrorOrNull() == null) this else {
                 repository.fetchMicropolygons(mapVersion, id).apply {
-                    val data = getSuccessOrNull()
+                    val data = getSuccessOrNull<List<Shape>>()
                     // Empty or failed fetches are not saved, so the next call tries the network
                     // again.
                     if (!data.isNullOrEmpty()) {
@@ -33,7 +34,7 @@ class PolygonUseCase(
         dataSource.loadPolygons(mapVersion, id).run {
             return if (getErrorOrNull() == null) this else {
                 repository.fetchZones(mapVersion, id).apply {
-                    val data = getSuccessOrNull()
+                    val data = getSuccessOrNull<List<Shape>>()
                     if (!data.isNullOrEmpty()) {
                         dataSource.savePolygons(mapVersion, id, data)
                     }

@@ -56,6 +56,7 @@ import messaging.MessagingProvider as Injector
 import io.sentry.b1_2
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.ServiceLocator
+import app.login.LogoutListener
 import it.mivenia.android.domain.DomainService as UseCaseAdapter
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.sync.ZalreTixWorker
@@ -288,7 +289,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         val adsConfig = ServiceLocator.config()
         val adsConfigFlags = Providers.configFlags(this)
-        val adListeners = ServiceLocator.adListeners()
+        val adListeners = ServiceLocator.createDataSourceList().filterIsInstance<LogoutListener>()
 
         val adsSyncHandler = AdsSyncHandler(
             adsConfig,

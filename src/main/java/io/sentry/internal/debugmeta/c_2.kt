@@ -493,7 +493,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     fun s(user: User, status: Int): MappedFlow {
         val repository = (a as SearchProvider).repository as SearchRepository
         // Throws NullPointerException for a user without an id.
-        val userId = user.userId!!
+        val userId = user.userId()!!
         val dao: SearchDao = repository.dao
         val query = RoomSQLiteQuery.acquire("SELECT *, CASE WHEN totNewAds > 0 THEN 1 ELSE 0 END unreadComparator FROM Search WHERE status = ? AND user_id = ? ORDER BY unreadComparator DESC, lastmodification_timestamp DESC, lastInteractionPushTimestamp DESC LIMIT ? OFFSET ?", 4)
         query.bindLong(1, status.toLong())

@@ -24,6 +24,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import animation.FabInterpolator
 import app.logging.AppLogger
@@ -246,7 +247,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * Updates the suggest list height from the animator.
      */
-    private fun updateListHeight(animation: ValueAnimator) {
+    fun updateListHeight(animation: ValueAnimator) {
         setListHeight(animation.animatedValue.orZero())
     }
 
@@ -363,6 +364,20 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun <VH : RecyclerView.ViewHolder> setSuggestionAdapter(adapter: RecyclerView.Adapter<VH>) {
         views.suggestionList.adapter = adapter
+    }
+
+    /**
+     * Shows [items] in the suggestion list, whose adapter must be a ListAdapter: the list opens
+     * to fit them, and an empty list closes it.
+     */
+    fun setSuggestions(items: List<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        (views.suggestionList.adapter as ListAdapter<Any?, *>).submitList(items)
+        if (items.isEmpty()) {
+            setListHeight(0)
+        } else {
+            expandListDelayed()
+        }
     }
 
     /**

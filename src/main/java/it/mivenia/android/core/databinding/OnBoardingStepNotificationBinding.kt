@@ -16,5 +16,9 @@ class OnBoardingStepNotificationBinding(
     @JvmField val titleText: TextView,
 ) : ViewBinding {
 
+    /** The button that moves the onboarding on: [actionButton]. */
+    val nextButton: MaterialButton
+        get() = actionButton
+
     override fun getRoot(): ConstraintLayout = rootView
 }

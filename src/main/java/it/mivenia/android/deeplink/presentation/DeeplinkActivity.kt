@@ -9,13 +9,20 @@ import app.presentation.BaseThemedActivity
 import app.support.AppUtils
 import deeplink.DeeplinkViewModel
 import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.account.SwitchLambda
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class DeeplinkActivity : BaseThemedActivity() {
 
-    private val viewModel: DeeplinkViewModel by viewModel()
+    private val viewModel by viewModels<DeeplinkViewModel> {
+        viewModelFactory { initializer { SwitchLambda(this@DeeplinkActivity, 10)(createSavedStateHandle()) as DeeplinkViewModel } }
+    }
 
     companion object {
         const val ZERO = 0
@@ -47,16 +54,16 @@ class DeeplinkActivity : BaseThemedActivity() {
         } else {
             // Chat URIs get special handling only for users who are not logged in. A logged-in
             // user with a chat URI falls through to the non-HTTP check below.
-            if (viewModel.chatRepository.matches(viewModel.uri) && !viewModel.userSession.isLoggedIn()) {
+            if (viewModel.chatRepository.isIncluded(viewModel.uri) && !viewModel.userSession.isLoggedIn) {
                 // A missing "first_start" preference counts as a first start. On a first start the
                 // activity navigates only when the feature flag is enabled.
-                if (viewModel.preferences.sharedPreferences()
+                if (viewModel.preferences.preferences()
                         .getBoolean("first_start", true)
                 ) {
-                    if (viewModel.featureFlags.isEnabled()) {
+                    if (viewModel.featureFlags.isEnabled) {
                         viewModel.navigate(DefaultKeys)
                     }
-                } else if (viewModel.chatRepository.isFallback(viewModel.uri)) {
+                } else if (viewModel.chatRepository.isExcluded(viewModel.uri)) {
                     viewModel.navigate(ReportViewModel)
                 } else if (AppUtils.isNonHttpUri(viewModel.uri)) {
                     // ConsentState is reached only when the data store says the prompt should not
@@ -69,7 +76,7 @@ class DeeplinkActivity : BaseThemedActivity() {
                     }
                 }
             } else if (AppUtils.isNonHttpUri(viewModel.uri)) {
-                if (viewModel.userSession.isLoggedIn()) {
+                if (viewModel.userSession.isLoggedIn) {
                     viewModel.navigate(ClearSearchAction)
                 } else {
                     viewModel.navigate(ReportViewModel)

@@ -1,6 +1,6 @@
 package it.mivenia.android.mapdraw.presentation
 
-import adapter.AddressAdapter
+import app.location.search.SearchLocationAdapter as AddressAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,22 +20,22 @@ import main.BaseBindingActivity
 import databinding.ActivitySearchLocationOnMapBinding
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
-import mapdraw.DrawMode
-import mapdraw.DrawModeParams
-import mapdraw.DrawOnMapArgs
+import it.mivenia.android.geo.locality.domain.model.Location.Type as DrawMode
+import app.address.search.Extras as DrawModeParams
+import app.address.search.Args as DrawOnMapArgs
 import mapdraw.SearchLocationOnMapHost
-import mapdraw.SearchLocationOnMapViewModel
+import app.address.search.AddressSearchViewModel as SearchLocationOnMapViewModel
 import mapdraw.SearchLocationOnMapViewModelFactory
 import permission.requestNetPermission
-import point.PointOnMapFragment
+import app.map3.DrawAroundPointFragment as PointOnMapFragment
 
 class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOnMapBinding>(), SearchLocationOnMapHost {
 
-    private val viewModel: SearchLocationOnMapViewModel by viewModels {
+    internal val viewModel: SearchLocationOnMapViewModel by viewModels {
         SearchLocationOnMapViewModelFactory(this)
     }
 
-    private lateinit var addressAdapter: AddressAdapter
+    internal lateinit var addressAdapter: AddressAdapter
 
     internal val viewModelInstance: SearchLocationOnMapViewModel
         get() = viewModel
@@ -54,7 +54,7 @@ class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOn
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate. The network permission is requested only when a preset
         // location or area is passed.
-        if (searchParams.location != null || searchParams.area != null) {
+        if (searchParams.location != null || searchParams.cameraPosition != null) {
             requestNetPermission()
         }
 
@@ -84,9 +84,9 @@ class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOn
         if (savedInstanceState == null) {
             val searchParams = searchParams
 
-            val args = DrawOnMapArgs(searchParams.location, searchParams.area)
+            val args = DrawOnMapArgs(searchParams.location, searchParams.cameraPosition)
             // Any mode other than AREA or POINT leaves the container empty.
-            val fragment = when (searchParams.mode) {
+            val fragment = when (searchParams.locationType) {
                 DrawMode.AREA -> DrawOnMapFragment().apply {
                     arguments = bundleOf("key_args" to args)
                 }
@@ -107,7 +107,7 @@ class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOn
         // ---------------------------------------------------------------------------------------------------------
 
         val suggestionAdapter = AddressAdapter { item ->
-            binding.tsvToolbar.setQuery(item.name, false)
+            binding.tsvToolbar.setText(item.name)
 
             // Clearing the list hides the suggestions once an address is picked.
             addressAdapter.submitList(emptyList())

@@ -5,7 +5,12 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
+import androidx.activity.viewModels
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.media.ui.SwitchLambda
 import app.webview.HostActivityBase
 import app.webview.WebViewBaseFragment
 import homepage.WebViewActivityBinding
@@ -26,7 +31,7 @@ class WebViewProfileActivity : HostActivityBase(0) {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        val binding = binding<WebViewActivityBinding>()
+        val binding = getBinding() as WebViewActivityBinding
         val toolbar = binding.toolbar
         toolbar.setTitle(R.string.profile_title)
         setSupportActionBar(toolbar)
@@ -88,6 +93,7 @@ class WebViewProfileActivity : HostActivityBase(0) {
 
     /* VIEWMODEL *********** */
 
-    private val viewModel by viewModelLazy<WebViewProfileViewModel> {
+    private val viewModel by viewModels<WebViewProfileViewModel> {
+        viewModelFactory { initializer { SwitchLambda(this@WebViewProfileActivity, 22)(createSavedStateHandle()) as WebViewProfileViewModel } }
     }
 }

@@ -16,7 +16,7 @@ class AdvCardView : MaterialCardView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, R.attr.advCardViewStyle) {
         // Inflate must come before bind, because bind looks up child views that only exist once
         // the layout is attached to this card.
-        LayoutInflater.from(context).inflate(R.layout.ad_detail_cards, this)
+        LayoutInflater.from(context).inflate(R.layout.adv_card_view, this)
     
         binding = AdDetailCardsBinding.bind(this)
         

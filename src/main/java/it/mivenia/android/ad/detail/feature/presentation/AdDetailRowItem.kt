@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -55,12 +57,12 @@ class AdDetailRowItem @JvmOverloads constructor(
     fun bindDetails(label: String?, @DrawableRes icon: Int?, value: String?) {
         setLabel(label)
 
-        with(binding.layoutView) {
+        with(binding.layoutView as TextView) {
             // The text is assigned even when the value is blank. The view is only hidden.
             isVisible = !value.isNullOrBlank()
             text = value
         }
-        with(binding.imageView) {
+        with(binding.imageView as ImageView) {
             // A null icon only hides the image, so the previously set resource stays on the view.
             if (icon != null) {
                 isVisible = true
@@ -74,7 +76,7 @@ class AdDetailRowItem @JvmOverloads constructor(
     /**
      * Set label on view. View will be visible of label is not null nor blank.
      */
-    fun setLabel(label: String?) = with(binding.textView) {
+    fun setLabel(label: String?) = with(binding.textView as TextView) {
         // A blank label hides the view, but the text is still assigned.
         isVisible = !label.isNullOrBlank()
         text = label
@@ -85,7 +87,7 @@ class AdDetailRowItem @JvmOverloads constructor(
      *
      * @param iconSize
      */
-    fun setIconSize(@Px iconSize: Int) = with(binding.imageView.layoutParams) {
+    fun setIconSize(@Px iconSize: Int) = with((binding.imageView as ImageView).layoutParams) {
         // The size is written into the image's existing layout params from inflation, both sides
         // set to iconSize.
         height = iconSize
@@ -98,7 +100,7 @@ class AdDetailRowItem @JvmOverloads constructor(
     private fun setupLabelViewGuideline() {
         // Once the label view is laid out, a horizontal guideline is placed at its height;
         // until then, a layout change listener is attached.
-        with(binding.textView) {
+        with(binding.textView as TextView) {
             // Called from init, the label is normally not laid out yet, so the listener path is
             // taken first. The guideline is only built once real measurements exist.
             if (!isLaidOut || isLayoutRequested) {

@@ -25,7 +25,7 @@ import app.callback.ActionHandler
 import animations.slideAnimator
 import attrs.Styleables
 import app.account.SwitchLambda
-import app.map2.CameraUpdateHolder
+import app.adapters.MultiTypeHolder as CameraUpdateHolder
 import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdateBuilder
 import ad.detail.presenter2.Hideable
 import ad.detail.row.OnSubAdClickListener
@@ -197,7 +197,7 @@ class AdMapSectionView @JvmOverloads constructor(
     }
 
     private fun setTouchInterceptingEnabled(interceptingEnabled: Boolean) {
-        map?.run { uiSettings().setGesturesEnabled(interceptingEnabled) }
+        map?.run { uiSettings.setEnabledRemote(interceptingEnabled) }
     }
 
     fun setButtonsVisible(visible: Boolean) {
@@ -336,13 +336,13 @@ class AdMapSectionView @JvmOverloads constructor(
             binding.expandButton.isVisible = onMapClickListener != null
 
             map?.run {
-                with(uiSettings()) {
-                    (settings as MapUiSettings).isMyLocationButtonEnabled = false
+                with(uiSettings) {
+                    (target as MapUiSettings).isMyLocationButtonEnabled = false
                     // Gestures start disabled for the collapsed card.
                     // setTouchInterceptingEnabled(true) turns them on when expanded.
-                    setGesturesEnabled(false)
-                    disableZoomControls()
-                    setToolbarEnabled(false)
+                    setEnabledRemote(false)
+                    target.isZoomControlsEnabled = false
+                    disableMapToolbar()
                     disableCompass()
                 }
             }
@@ -403,7 +403,7 @@ class AdMapSectionView @JvmOverloads constructor(
                             moveCameraTo(LatLngConverter.fromGoogleLatLng(latLngBounds.center))
 
                             // Then fit the bounds if some markers are outside the visible region
-                            val visibleRegion = map?.run { projection().visibleRegion().latLngBounds() }
+                            val visibleRegion = map?.run { getProjection().nativeProjection.visibleRegion.latLngBounds }
 
                             if (visibleRegion != null &&
                                 (!visibleRegion.contains(northeast) || !visibleRegion.contains(southwest)) &&
@@ -621,7 +621,7 @@ class AdMapSectionView @JvmOverloads constructor(
             area?.let {
                 // Without a map provider the update is null and the camera is not moved.
                 if (mapProvider != null) {
-                    CameraUpdates.newLatLngBounds(
+                    CameraUpdates.primary.newLatLngBounds(
                         it, width, height,
                         multiPinMapPadding
                     )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import it.mivenia.android.widget.ExpandableTableLayout
 import binding.FrameLayoutBinding
 import it.mivenia.android.R
 import ad.detail.row.DetailRowAdapter
@@ -21,7 +22,7 @@ class AdDetailSummaryPricesView @JvmOverloads constructor(context: Context, attr
         // layout.
         setPadding(paddingLeft, margin, margin, paddingBottom)
         
-        val list = binding.contentView
+        val list = binding.contentView as ExpandableTableLayout<*>
         val adapter = DetailRowAdapter(DetailRowAdapter.VIEW_TYPE_FEATURE)
         list.adapter = adapter
     }

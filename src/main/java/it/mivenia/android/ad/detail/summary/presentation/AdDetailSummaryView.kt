@@ -21,7 +21,7 @@ class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: Att
     private val binding: MultiViewBinding
     private val topPadding: Int
     private val spacing: Int
-    private var onAddressMapClickListener: (() -> Unit)? = null
+    var onAddressMapClickListener: (() -> Unit)? = null
     val viewReference: ViewReference
 
     init {

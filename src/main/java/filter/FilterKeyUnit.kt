@@ -1,0 +1,182 @@
+package filter
+
+import ad.ResponseMapper
+import app.adapters.MultiTypeHolder
+import app.consent.LabelFunction
+import app.locality.mapping.SingletonProvider
+import app.map.search2.DelegatingHelper
+import datasource.DataSource
+import factories.dataSourceOf
+import gr.spitogatos.android.R
+
+/**
+ * The catalog of the search filters: one [Setting] per filter key, the map of them by id, the
+ * filters of each category group and the keys that the filter code looks up by name.
+ */
+object FilterKeyUnit {
+
+    /** Every filter of the catalog, in the order that the filter screens list them. */
+    val all: List<Setting> by lazy { buildCatalog() }
+
+    /** The filters by id, in [all]'s order; duplicate ids fail here. */
+    @Suppress("UNCHECKED_CAST")
+    val settingsMap: Map<String, Setting> by lazy { SingletonProvider(22).invoke() as Map<String, Setting> }
+
+    /** The location filter ("luogo"), the main one of a search. */
+    val mainFilter: Setting? by lazy { SingletonProvider(23).invoke() as Setting? }
+
+    /** The root filter ("categoria"), whose value picks the group of the other filters. */
+    val secondaryFilter: Setting by lazy { SingletonProvider(26).invoke() as Setting }
+
+    /** The filters that each category group (G_RE, G_CO, G_TE, G_NC, G_AP) shows. */
+    val filterGroups: Map<*, *> by lazy { SingletonProvider(27).invoke() as Map<*, *> }
+
+    /** The filter keys whose values make a search's hash: where and what is looked for. */
+    @Suppress("UNCHECKED_CAST")
+    val hashKeys: Set<String> by lazy { SingletonProvider(25).invoke() as Set<String> }
+
+    /** The same as [settingsMap]. */
+    val filters: Map<String, Setting>
+        get() = settingsMap
+
+    /** The same as [settingsMap]. */
+    fun filters(): Map<String, Setting> = settingsMap
+
+    /** This catalog. */
+    @JvmStatic
+    fun getInstance(): FilterKeyUnit = this
+
+    /**
+     * The id of the filter that [name] stands for: a filter id, or a web-service key of a filter;
+     * null when no filter knows it.
+     */
+    fun forKey(name: String): String? =
+        settingsMap[name]?.id ?: all.firstOrNull { name in it.wsKeys }?.id
+
+    /**
+     * The ids of the filters to reset when [setting] changes: every filter of the category groups
+     * but [setting] itself and the ones named in [keys], which keep their values.
+     */
+    fun sustainAllKeysOf(setting: Setting, vararg keys: String): List<String> =
+        filterGroups.values.flatMap { it as List<*> }.map { (it as Setting).id }.distinct()
+            .filter { it != setting.id && it !in keys }
+
+    private fun title(resId: Int) = MultiTypeHolder(ResourceMapFunction(resId), 21)
+
+    private fun fromState(function: (Any?, Any?) -> Any?) = MultiTypeHolder(function, 21)
+
+    /** The elements of a value list: each id with its name, sent under the filter's ws key. */
+    private fun elements(vararg items: Pair<String, Int>) = dataSourceOf(items.map { (id, name) ->
+        FilterElement(id, ResourceStateFunction(name), segmentKeys = mapOf("_key" to id))
+    })
+
+    /** A numeric range loader over the steps that [steps] gives for the state. */
+    private fun rangeLoader(steps: ResponseMapper) = CheckboxGroupViewModelState({ state, _ ->
+        @Suppress("UNCHECKED_CAST")
+        (steps(state) as Array<LongProgression>).flatMap { it.toList() }.distinct()
+            .map { FilterNumericValue(it, FilterStateHolder.abbreviateNumber(it.toString()).trunc) }
+    })
+
+    /**
+     * The filters, in the order of their groups. Filters whose values the code names no list for
+     * keep the default format, so they add no parameters of their own.
+     */
+    private fun buildCatalog(): List<Setting> = listOf(
+        object : Setting(
+            id = "luogo",
+            inputType = PickerType.HIDDEN,
+            keys = fromState { _, _ -> listOf("luogo_type", "luogo_id", "luogo_list") },
+            title = title(R.string.location),
+            validator = LabelFunction(13),
+        ) {},
+        object : Setting(
+            id = "categoria",
+            inputType = PickerType.RADIO_GROUPED,
+            format = FilterSource.IDS,
+            data = elements(
+                "G_RE" to R.string.filter_category_residential,
+                "G_CO" to R.string.filter_category_commercial,
+                "G_TE" to R.string.filter_category_land,
+            ),
+            cleanup = FilterQueryFunction(2),
+            wsKeys = listOf("categoria"),
+            validator = LabelFunction(21),
+        ) {},
+        object : Setting(
+            id = "contratto",
+            inputType = PickerType.RADIO_TEXT_GROUP,
+            format = FilterSource.IDS,
+            data = elements("V" to R.string.filter_contract_sale, "A" to R.string.filter_contract_rent),
+            cleanup = KeysFilterFunction(FilterKeyUnit, "categoria", "contratto"),
+            wsKeys = listOf("contratto"),
+        ) {},
+        CategoryFilter(FilterDefaults.icon, FilterDefaults.title, MultiTypeHolder(LabelFunction(8), 21),
+            FilterQueryFunction(2), ResponseMapper(17)),
+        object : Setting(
+            id = "tipologia",
+            inputType = PickerType.MULTI_SELECTION,
+            format = FilterSource.IDS,
+            title = fromState(LabelFunction(16)),
+            data = DataSource(LabelFunction(15)),
+            wsKeys = listOf("tipologia"),
+            validator = LabelFunction(12),
+        ) {},
+        PickerSetting("prezzo", FilterDefaults.icon, title(R.string.price), "prezzo_min" to "prezzo_max",
+            "priceMin" to "priceMax", rangeLoader(ResponseMapper(16)), DelegatingHelper("priceMin" to "priceMax")),
+        PickerSetting("superficie", FilterDefaults.icon, FilterDefaults.title, "superficie_min" to "superficie_max",
+            "surfaceMin" to "surfaceMax", CheckboxGroupViewModelState({ _, _ -> SURFACES.map { FilterNumericValue(it, it.toString()) } }),
+            DelegatingHelper("surfaceMin" to "surfaceMax")),
+        object : Setting(
+            id = "tipo_di_proprieta",
+            inputType = PickerType.CHECKBOX_GROUP,
+            format = FilterSource.IDS,
+            keys = fromState(LabelFunction(20)),
+            data = DataSource(LabelFunction(22)),
+        ) {},
+        object : Setting(
+            id = "solo_con",
+            inputType = PickerType.CHECKBOX_GROUP,
+            format = FilterSource.IDS,
+            keys = fromState(LabelFunction(23)),
+            data = DataSource(LabelFunction(24)),
+        ) {},
+        PickerSetting("locali", FilterDefaults.icon, FilterDefaults.title, "locali_min" to "locali_max",
+            "roomsMin" to "roomsMax", CheckboxGroupViewModelState({ _, _ -> (1L..5L).map { FilterNumericValue(it, it.toString()) } }),
+            DelegatingHelper("roomsMin" to "roomsMax"), LabelFunction(17)),
+        object : Setting(
+            id = "bagni_da",
+            inputType = PickerType.STEPPER,
+            format = FilterSource.IDS,
+            data = dataSourceOf((12..15).map { kind ->
+                val value = (kind - 11).toString()
+                FilterElement(value, { state -> ResponseMapper(kind)(state) as String }, segmentKeys = mapOf("_key" to value))
+            }),
+            wsKeys = listOf("bathroomsMin"),
+        ) {},
+        object : Setting(id = "piano", inputType = PickerType.MULTI_SELECTION,
+            title = title(R.string.floor_number_label), wsKeys = listOf("piano")) {},
+        object : Setting(id = "anno_di_costruzione", inputType = PickerType.SINGLE_PICKER,
+            wsKeys = listOf("anno_di_costruzione")) {},
+        object : Setting(
+            id = "keyfeat",
+            inputType = PickerType.CHECKBOX_GROUP,
+            format = FilterSource.IDS,
+            keys = fromState(LabelFunction(18)),
+            title = title(R.string.key_features),
+            data = DataSource(LabelFunction(19)),
+        ) {},
+        object : Setting(id = "riscaldamento", inputType = PickerType.SINGLE_PICKER,
+            wsKeys = listOf("riscaldamento")) {},
+        object : Setting(id = "mezzo_riscaldamento", inputType = PickerType.SINGLE_PICKER,
+            wsKeys = listOf("mezzo_riscaldamento")) {},
+        object : Setting(id = "classe_energetica", inputType = PickerType.MULTI_SELECTION,
+            wsKeys = listOf("classe_energetica")) {},
+        object : Setting(id = "last_update", inputType = PickerType.SINGLE_PICKER,
+            wsKeys = listOf("last_update")) {},
+        object : Setting(id = "list_creation", inputType = PickerType.SINGLE_PICKER,
+            wsKeys = listOf("list_creation")) {},
+    )
+
+    /** The surface bounds, in square metres, that the surface picker offers. */
+    private val SURFACES = listOf(20L, 40L, 60L, 80L, 100L, 120L, 150L, 200L, 250L, 300L, 500L)
+}
