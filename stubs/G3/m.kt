@@ -1,7 +1,10 @@
 // Stands for the minified class G3.m: its static [e] waits for a Play services task and gives its
-// result (Tasks.await); the Facebook SDK's crash shield also keys one of its features by this class.
+// result (Tasks.await), and its static [x] draws a drawable into a bitmap (core-ktx's toBitmap); the Facebook SDK's crash shield also keys one of its features by this class.
 package G3
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -10,4 +13,8 @@ object m {
     /** The result of [task], waiting for it to complete; a failed task throws its exception. */
     @JvmStatic
     fun e(task: Task<Any?>): Any? = Tasks.await(task)
+
+    /** The [drawable] drawn into a bitmap of its intrinsic size (the drawable's own bitmap when it has one). */
+    @JvmStatic
+    fun x(drawable: Drawable): Bitmap = drawable.toBitmap()
 }

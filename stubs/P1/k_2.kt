@@ -1,7 +1,5 @@
+// Stands for the minified name P1.k_2: the source of the filters engine that a saved-search store
+// (vg.m) is built on, the app's app.startup.EmojiCompatLoader.
 package P1
 
-/**
- * Stands for the library loader that a loader factory of the code wraps; the code only hands it
- * on to that factory.
- */
-class k_2
+typealias k_2 = app.startup.EmojiCompatLoader

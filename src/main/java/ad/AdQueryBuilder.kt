@@ -18,7 +18,7 @@ class AdQueryBuilder(
         // or bit 2 set.
         val sql = StringBuilder(if (status == 2) "(status = $status)" else "(status & $status) > 0")
         val currentUser = apiService.userManager.getCurrentUser()!!
-        sql.append(" AND user_id = " + currentUser.id)
+        sql.append(" AND user_id = " + currentUser.getId())
         if (descending) {
             sql.append(" AND is_remote_disabled = 0")
         } else {

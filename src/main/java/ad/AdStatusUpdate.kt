@@ -19,7 +19,7 @@ class AdStatusUpdate(
         // response.
         val local = repository.apiService.findByAdId(ad.id!!)
         val storedResult = repository.apiService.saveAd(
-                if (local != null) AdManager.toAd(local, repository.apiService.gson) else ad,
+                if (local != null) with(AdManager) { local.toAd(repository.apiService.gson) } else ad,
                 status,
                 replaceLocal)
         // The ad and note come from the response, but the status is the one the save stored.

@@ -11,6 +11,6 @@ class UserAdCountLambda(
     suspend operator fun invoke(scope: CoroutineScope): Int {
         // Throws when there is no current user; a null id throws too.
         val currentUser = dataSource.scheduler.getCurrentUser() ?: throw Exception("User not found")
-        return dataSource.apiService.clearAdList(currentUser.id!!)
+        return dataSource.apiService.clearAdList(currentUser.getId()!!)
     }
 }

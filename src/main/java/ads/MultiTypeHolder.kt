@@ -47,6 +47,9 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2<Any?>, Qe.f_2, Mj.f_2<Any
     val kind: Int
     var target: Any? = null
 
+    /** The repository that a repository role (kind 27: the note screen's ads) holds: its target. */
+    val repository: Any? get() = target
+
     constructor(kind: Int, unusedFlag: Boolean) {
         this.kind = kind
     }

@@ -2,6 +2,7 @@ package binding;
 
 import metadata.UiEvent;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -37,6 +38,22 @@ public final class FrameLayoutBinding implements UiEvent {
     public final int viewType;
     public final View contentView;
     public final View rootView;
+
+    /**
+     * Inflates ad_detail_media_section into [parent], the ad detail's AdDetailMediaSectionView
+     * (viewType 2): its media_items row, which holds one view per media item, is the content view.
+     */
+    public static FrameLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.ad_detail_media_section, parent);
+        LinearLayout mediaItems = (LinearLayout) ListingHelper.findViewByIdDeep(parent, R.id.media_items);
+        if (mediaItems != null) {
+            return new FrameLayoutBinding((AdDetailMediaSectionView) parent, mediaItems, 2);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(R.id.media_items)));
+    }
 
     /**
      * Requires a FrameLayout root holding the login_signup_link button. A missing button throws

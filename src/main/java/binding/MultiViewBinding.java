@@ -6,10 +6,12 @@ import ad.detail.presenter2.AdCarouselView;
 
 import metadata.UiEvent;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -90,12 +92,51 @@ public final class MultiViewBinding implements UiEvent {
     }
 
     /**
+     * Inflates view_error_type_picker into [parent], an AdErrorTypePicker (viewType 6): its
+     * radio_group, the group of the error type buttons, is the content view and its error_message
+     * text the primary view.
+     */
+    public static MultiViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_error_type_picker, parent);
+        int i = R.id.radio_group;
+        RadioGroup radioGroup = (RadioGroup) ListingHelper.findViewByIdDeep(parent, i);
+        if (radioGroup != null) {
+            i = R.id.error_message;
+            TextView errorMessage = (TextView) ListingHelper.findViewByIdDeep(parent, i);
+            if (errorMessage != null) {
+                return new MultiViewBinding((AdErrorTypePicker) parent, errorMessage, radioGroup, 6);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The group of the error type buttons of an AdErrorTypePicker (viewType 6).
+     */
+    public final RadioGroup getRadioGroup() {
+        return (RadioGroup) this.contentView;
+    }
+
+    /**
+     * The error text under the error type buttons of an AdErrorTypePicker (viewType 6).
+     */
+    public final TextView getErrorMessage() {
+        return (TextView) this.primaryView;
+    }
+
+    /**
      * Binds the ads carousel of the ad detail (viewType 5): its header row, detail_section_header,
      * as the primary view and its list, ad_list_recycler, as the content view. Checks the header
      * first, so the exception names the first missing ID; a root of another type throws
      * ClassCastException.
      */
     public static MultiViewBinding bind(View view) {
+        if (view instanceof SwitchItemView) {
+            return bindSwitchRow((SwitchItemView) view);
+        }
         int i = R.id.detail_section_header;
         View header = ListingHelper.findViewByIdDeep(view, i);
         if (header != null) {
@@ -106,6 +147,31 @@ public final class MultiViewBinding implements UiEvent {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Binds the switch row of a SwitchItemView (viewType 16), inflated from switch_list_item_view:
+     * its icon, image, as the primary view and its switch, filter_switch, as the content view.
+     * Checks the icon first, so the exception names the first missing ID.
+     */
+    private static MultiViewBinding bindSwitchRow(SwitchItemView view) {
+        int i = R.id.image;
+        View icon = ListingHelper.findViewByIdDeep(view, i);
+        if (icon != null) {
+            i = R.id.filter_switch;
+            View switchView = ListingHelper.findViewByIdDeep(view, i);
+            if (switchView != null) {
+                return new MultiViewBinding(view, icon, switchView, 16);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The second view of the binding, the content view: the switch of a switch row (viewType 16).
+     */
+    public final Object getSecondaryView() {
+        return this.contentView;
     }
 
     @Override // metadata.UiEvent

@@ -68,8 +68,8 @@ internal class DeeplinkEffectCollector(
                         // value is never read.
                         val fromPush = extras != null && extras.containsKey("source")
                         val entryPoint = if (fromPush) EntryPoint.Push else EntryPoint.Deeplink
-                        val adIntent = AdDetailNavigation.createIntent(
-                            activity, event.ad, null, null, event.detailArgs, null, null, entryPoint, 472
+                        val adIntent = AdDetailNavigation.newIntent(
+                            activity, event.ad, null, null, event.detailArgs, null, null, entryPoint
                         )
                         val mainIntent = Intent(activity, MainActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

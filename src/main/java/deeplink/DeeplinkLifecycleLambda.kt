@@ -18,7 +18,7 @@ internal class DeeplinkLifecycleLambda(
             }
 
             launch {
-                activity.viewModel.effects.collect(DeeplinkEffectCollector(activity, 1))
+                activity.viewModel.resultStream.collect(DeeplinkEffectCollector(activity, 1))
             }
         }
     }

@@ -1,7 +1,4 @@
 package detailsection
 
-/** The sections of the ad detail whose clicks are tracked. */
-enum class DetailSection {
-    PHOTOS,
-    POSITION,
-}
+/** The sections of the ad detail whose clicks are tracked: the media kinds of the detail. */
+typealias DetailSection = mediamodel.MediaType

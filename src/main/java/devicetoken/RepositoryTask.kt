@@ -115,7 +115,7 @@ internal fun WorkHelper.updateDeviceTokenRepositoryTask(token: String?): UpdateT
 
         // Dispatch result action.
         when (networkResult) {
-            is SuccessResult -> subscriber.dispatchSuccess(networkResult.data)
+            is SuccessResult -> subscriber.dispatchSuccess(networkResult.data as DeviceTokenResponse)
             is ErrorResult -> {
                 // Clear the stored token.
                 deps.storeToken("")
@@ -149,7 +149,7 @@ class RepositoryTask(
             val user = dataSource.scheduler.getCurrentUser() ?: throw Exception("User not found")
             val dao = dataSource.apiService.adDetailDao
             val adIds = query["aid"]?.toString()?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
-            emitter.onNext(if (adIds.isNullOrEmpty()) dao.findByUserId(user.id!!) else dao.findByAdIds(adIds, user.id!!))
+            emitter.onNext(if (adIds.isNullOrEmpty()) dao.findByUserId(user.getId()!!) else dao.findByAdIds(adIds, user.getId()!!))
             emitter.onCompleted()
         } catch (e: Exception) {
             emitter.onError(e)

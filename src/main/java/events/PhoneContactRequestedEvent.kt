@@ -32,7 +32,7 @@ data class PhoneContactRequestedEvent(
         // E.g. Call-123;456, or just Call- when there are no phones.
         String.format(
             "Call-%s",
-            advertiserInfo.phones.joinToString(";") { it.value }
+            advertiserInfo.phones.joinToString(";") { it.number }
         )
     }
 ), EntryPointEvent

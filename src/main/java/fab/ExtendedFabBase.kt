@@ -52,6 +52,32 @@ open class ExtendedFabBase(
         super.removeOnExtendAnimationListener(listener)
     }
 
+    /**
+     * The width and height the layout asks for (the layout params' width and height): -1
+     * (MATCH_PARENT) until the button has layout params, 0 or -2 (WRAP_CONTENT) for a measured size.
+     * TrackingDelegate's size strategy of the button reads them.
+     */
+    val G: Int
+        get() = layoutParams?.width ?: -1
+
+    val H: Int
+        get() = layoutParams?.height ?: -1
+
+    /** The start and end paddings of the extended button, as its style gave them. */
+    val z: Int = paddingStart
+
+    val A: Int = paddingEnd
+
+    /** The same sizes under the names io.sentry.internal.debugmeta.c_2's size strategy reads. */
+    val layoutHeight: Int
+        get() = H
+
+    val startPadding: Int
+        get() = z
+
+    val endPadding: Int
+        get() = A
+
     val isFabExtended: Boolean
         get() = isExtended
 

@@ -3,7 +3,7 @@ package filter
 import label.Pref
 
 /**
- * The summary of a filter's value: the [details] rows that the saved search shows, and the short
- * [labels] of its card.
+ * The summary of a filter's value: the [chips] rows that the saved search shows, and the short
+ * [shortChips] of its card.
  */
-data class ApplicationContext(val details: List<Pref>, val labels: List<Pref>)
+data class ApplicationContext(val chips: List<Pref>, val shortChips: List<Pref>)

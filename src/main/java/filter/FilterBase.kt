@@ -29,7 +29,7 @@ abstract class FilterBase(
     mapping: Map<String, Any?>?,
     rule: DelegatingHandler?,
     wsKeys: List<String>?,
-    validator: ((FilterStateHolder, Map<String, Any?>) -> Any?)?,
+    validator: ((FilterStateHolder, Setting) -> Any?)?,
     syncRule: RemoteConfigProvider?,
     label: ((FilterStateHolder, Map<String, Any?>) -> Any?)?,
     mask: Int,

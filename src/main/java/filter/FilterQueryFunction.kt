@@ -302,7 +302,7 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 					}
 				}
 				// SAVE VALUES LIST
-				me.mapping?.forEach { (k, v) -> state.putValue(result[k], v) }
+				me.mapping?.forEach { (k, v) -> state.putValue(result[k], v as String) }
 				// UPDATE RESULT
 				return DialogConfig(ResultStatus.SUCCESS)
 			}
@@ -330,7 +330,7 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 					else -> "V"
 				}
 				// SEND ACTION SAVE VALUE
-				state.putValue(value, me.firstValue(state))
+				state.putValue(value, me.selectOrDefault(state))
 				// UPDATE RESULT
 				return DialogConfig(ResultStatus.SUCCESS)
 			}

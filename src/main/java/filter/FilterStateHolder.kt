@@ -228,7 +228,7 @@ class FilterStateHolder(
                     // Each mapping value names a state key. Keys with no stored value become "",
                     // so the serialized JSON always has every mapped entry.
                     val sanitizedParams = complexParams.mapValuesTo(LinkedHashMap<String, String>()) {
-                        (getValueOrDefault("", it.value)).toString()
+                        (getValueOrDefault("", it.value as String)).toString()
                     }
                     val format = sanitizedParams["type"]
                     // A complex filter counts as set only when its "type" entry is non-empty. When
@@ -272,7 +272,7 @@ class FilterStateHolder(
         // A validator replaces the per-type logic entirely. Its chips are used as-is.
         val chipStateUpdater = filter.validator
         if (chipStateUpdater != null) {
-            val chips = chipStateUpdater(this, filter)
+            val chips = chipStateUpdater(this, filter) as ApplicationContext
             dataSet.store.addAll(chips.chips)
             dataSet.refresher.addAll(chips.shortChips)
             return
@@ -355,15 +355,15 @@ class FilterStateHolder(
             }
 
             InputType.VALUES, InputType.LINKED_DATA_SELECTOR -> {
-                val complexFilter = filter as FilterValues
-                val parentKey = complexFilter.key
+                val complexFilter = filter as CategoryFilter
+                val parentKey = complexFilter.groupKey
                 val parent = getFilter(parentKey)
 
                 // Collect the chip of the parent filter
                 collectChips(parent.id, parent, labelSuffix, tracking)
 
                 // Collect the chips of the filter mapped to the parent's current value
-                val actionsMapping = complexFilter.defaults.invoke(this)
+                val actionsMapping = complexFilter.childKeys.invoke(this)
                 val actionKey = actionsMapping[getValueOrDefault("0", parentKey)]
                 if (actionKey != null) {
                     val action = getFilter(actionKey)
@@ -633,7 +633,7 @@ class FilterStateHolder(
                 } else if (min == max) {
                     val data = metric.data.resolve(this)
                     val match = data.firstOrNull { it.id == min }
-                    formattedLabel = match!!.name.invoke(this)
+                    formattedLabel = match!!.name.invoke(this) as String?
                 } else {
                     val data = metric.data.resolve(this)
                     val match = data.firstOrNull { it.id == min }
@@ -688,7 +688,7 @@ class FilterStateHolder(
                         val key = entry.key
                         val value = entry.value
 
-                        putValue(params[key], value)
+                        putValue(params[key], value as String)
                     }
                 }
             }
@@ -767,16 +767,16 @@ class FilterStateHolder(
             InputType.VALUES -> {
                 val nTimes = requireNotNull(params["count"]).toInt()
                 if (nTimes == 1) {
-                    val switch = filter as FilterValues
+                    val switch = filter as CategoryFilter
                     val key = params["key0"].toString()
                     val id = getFilter(key).listValues(this, keyListOf(key)).first()
                     putValue(params["value0"], id as String)
 
                     // Clear the filter mapped to the parent's current value
-                    val parentKey = switch.key
-                    val enabled = getStoredValue(getFilter(parentKey).firstValue(this))
+                    val parentKey = switch.groupKey
+                    val enabled = getStoredValue(getFilter(parentKey).selectOrDefault(this))
 
-                    val mapping = switch.defaults.invoke(this)
+                    val mapping = switch.childKeys.invoke(this)
                     val mappingKey = mapping[enabled]
                     if (mappingKey != null) {
                         putValue(null, mappingKey)
@@ -908,7 +908,7 @@ class FilterStateHolder(
                                 .mapKeys { (k, _) -> requireNotNull(values[k]) }
 
                             for ((k, v) in params) {
-                                putValue(v, k)
+                                putValue(v, k as String)
                             }
                         }
                     }
@@ -983,7 +983,7 @@ class FilterStateHolder(
 
     fun findElement(id: String, filter: Setting): FilterElement {
         val data = filter.data.resolve(this)
-        val dataIds = data
+        val dataIds = data as List<FilterElement>
         return dataIds.firstOrNull { it.id == id }
             ?: throw NoSuchElementException("Filter ${filter.id} has no element with id $id")
     }
@@ -991,9 +991,9 @@ class FilterStateHolder(
     fun getText(
         @StringRes id: Int,
         quantity: Int?,
-        vararg args: Any,
+        vararg args: Any?,
     ): String {
-        var formatArgs: Array<out Any> = args
+        var formatArgs: Array<out Any?> = args
         val context = context
 
         return if (quantity != null) {

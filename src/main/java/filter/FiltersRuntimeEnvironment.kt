@@ -18,6 +18,8 @@ import app.rows.RowModel
 import statelist.StateListProvider
 import app.tracking.TrackingDelegate
 import app.rx.SearchUiUtils
+import filter.FilterNumericValue as NumericItem
+import filter.PickerSetting as DoublePickerFilter
 
 open class FiltersRuntimeEnvironment(context: Context,
                                      val searchData: GeoManagers) : Jumpable {
@@ -227,11 +229,11 @@ open class FiltersRuntimeEnvironment(context: Context,
     }
 
     fun applyData(params: Map<String, Any?>) {
-        getState().loadParams(params)
+        getState().loadSearch(params as Map<String, String>)
     }
 
     fun updateFilters(filters: Map<String, Any?>): Boolean {
-        return getState().applyParams(filters)
+        return getState().applyParams(filters as Map<String, String?>)
     }
 
     /**
@@ -249,7 +251,7 @@ open class FiltersRuntimeEnvironment(context: Context,
             filters["value1"] = secondValue.value
         }
 
-        return getState().applyParams(filters)
+        return getState().applyParams(filters as Map<String, String?>)
     }
 
     /**
@@ -270,9 +272,9 @@ open class FiltersRuntimeEnvironment(context: Context,
      * The setting's cleanup decides which keys to reset. Each of those filters then gets its
      * mapping written under every one of its value keys, which restores its default.
      */
-    fun clearFilter(i: Setting, record: Map<String, Any?>) {
+    fun clearFilter(i: Setting, record: Map<String, Any?>?) {
         val x = getState()
-        for (key in i.cleanup.invoke(x, i, record)) {
+        for (key in (i.cleanup as (FilterStateHolder, Setting, Map<String, Any?>?) -> List<String>).invoke(x, i, record)) {
             val filter = x.getFilter(key)
             for (value in filter.listValues(x, listOf(key))) {
                 AppLogger.debug("FiltersState", "Cleaning %s", value)
@@ -289,13 +291,19 @@ open class FiltersRuntimeEnvironment(context: Context,
         getState().values.clear()
     }
 
+    /** Before the state applies [params] to [filter]: its cleanup, as [clearFilter]. */
+    fun beforeApply(filter: Setting, params: Map<String, Any?>) = clearFilter(filter, params)
+
+    /** After the state applied [params] to [filter]: its triggers, as [applyFilterActions]. */
+    fun afterApply(filter: Setting, params: Map<String, Any?>) = applyFilterActions(filter, params)
+
     /**
      * Triggers run in their declared order, each receiving the same record.
      */
     fun applyFilterActions(i: Setting, record: Map<String, Any?>) {
         val x = getState()
         for (trigger in i.triggers) {
-            trigger.invoke(x, record)
+            (trigger as (FilterStateHolder, Map<String, Any?>) -> Any?).invoke(x, record)
         }
     }
 
@@ -437,7 +445,7 @@ open class FiltersRuntimeEnvironment(context: Context,
                             // Child items are requested with the group key bound to this element's
                             // id.
                             val childItems = child.data.provider.invoke(x, mapOf(groupKey to element.id))
-                            FiltersState.addItems(index, childItems, map1, child.format, x)
+                            FiltersState.addItems(index, childItems as List<*>, map1, child.format, x)
                         }
                     }
 
@@ -486,12 +494,12 @@ open class FiltersRuntimeEnvironment(context: Context,
             val filters = ArrayList<Map<String, Any?>>()
 
             val root = x.getStoredValue((x.runtime as FiltersRuntimeEnvironment).secondaryFilter.id).toString()
-            val rootFilters = x.filtersByKey[root]
+            val rootFilters = x.filterGroups[root] as List<Setting>?
                     ?: throw NoSuchElementException("Missing filters for root $root")
 
             for (setting in rootFilters) {
                 var i = setting
-                if (i.visibility.invoke(x)) {
+                if (i.visibility.invoke(x) as Boolean) {
                     val title = i.title.resolve(x, null) as String
                     val icon = i.icon.resolve(x, null) as Int?
                     val filterType = i.inputType
@@ -793,7 +801,7 @@ open class FiltersRuntimeEnvironment(context: Context,
                                 val childKey = i.selectOrDefault(alias, listOf(filterId))
                                 // a selected switch child takes the place of the filter's own value
                                 val selectedValue: Any? = if (childKey != filterId) {
-                                    if (alias.getFilter(childKey) is SwitchFilter && alias.getValueOrDefault("0", childKey) == "1") {
+                                    if (alias.getFilter(childKey).inputType == PickerType.SWITCH && alias.getValueOrDefault("0", childKey) == "1") {
                                         childKey
                                     } else {
                                         alias.getValueOrDefault("0", filterId)
@@ -1018,7 +1026,7 @@ open class FiltersRuntimeEnvironment(context: Context,
         }
 
         val root = x.getStoredValue(runtime.secondaryFilter.id).toString()
-        val rootFilters = x.filtersByKey[root]
+        val rootFilters = x.filterGroups[root] as List<Setting>?
                 ?: throw NoSuchElementException("Missing filters for root $root")
         for (filter in rootFilters) {
             x.collectChips(filter.id, filter, section, collector)

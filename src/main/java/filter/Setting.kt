@@ -28,7 +28,7 @@ abstract class Setting(
     val mapping: Map<String, Any?>? = null,
     val rule: DelegatingHandler? = null,
     val wsKeys: List<String> = emptyList(),
-    val validator: ((FilterStateHolder, Map<String, Any?>) -> Any?)? = null,
+    val validator: ((FilterStateHolder, Setting) -> Any?)? = null,
     val syncRule: RemoteConfigProvider = RemoteConfigProvider(listOf(id), null),
     val label: (FilterStateHolder, Map<String, Any?>) -> Any? = FilterDefaults.label
 ) {
@@ -63,6 +63,9 @@ abstract class Setting(
      * @param default The value to fall back on if no value is persisted for the key.
      * @return The persisted values if there are any, otherwise `default` as is.
      */
+    /** The items that the setting offers: the same as [resolveItems]. */
+    fun elements(state: FilterStateHolder, map: Map<String, Any?>?): List<FilterItem> = resolveItems(state, map)
+
     fun valuesOr(state: FilterStateHolder, default: List<String>, map: Map<String, Any?>?): List<String> {
         // An empty resolved list counts as unset: with nothing persisted and default ["a"], the
         // result is ["a"].

@@ -1,14 +1,13 @@
 package location
 
 import android.content.Context
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
+import app.search.SearchFilterUtils
+import filter.GeoManagers
 
-/** The location services module: hands out the device's location client. */
+/** The location services module: hands out the geo managers that name the localities. */
 object LocationModule {
 
-    /** The fused location client of [context]'s application. */
+    /** The geo managers of [context]'s geo database (see SearchFilterUtils.createGeoManagers). */
     @JvmStatic
-    fun geoUtils(context: Context): FusedLocationProviderClient =
-        LocationServices.getFusedLocationProviderClient(context)
+    fun geoUtils(context: Context): GeoManagers = SearchFilterUtils.createGeoManagers(context)
 }

@@ -1,10 +1,12 @@
 package mapping
 
-/** The entries of this map, keyed by their keys as text, with each value mapped by [transform]. */
-fun Map<*, *>.mapWithIndex(transform: (Any?) -> Any?): LinkedHashMap<String, Any?> {
+import query.SearchChip
+
+/** The chips of this list keyed by their keys, each mapped by [transform], in their order. */
+fun List<*>.mapWithIndex(transform: (Any?) -> Any?): LinkedHashMap<String, Any?> {
     val result = LinkedHashMap<String, Any?>(size)
-    for ((key, value) in this) {
-        result[key.toString()] = transform(value)
+    for (chip in this) {
+        result[(chip as SearchChip).key] = transform(chip)
     }
     return result
 }

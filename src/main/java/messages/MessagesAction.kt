@@ -29,7 +29,7 @@ class MessagesAction(
           val entryPoint: EntryPoint = EntryPoint.MessagesList
           val activity: FragmentActivity = requireActivity()
           val intent: Intent = LoginIntentFactory.createLoginIntent(activity, 0,
-          entryPoint, 2, null, 16)
+          entryPoint, 2, null)
           val launchActivity: FragmentActivity = requireActivity()
 
           AppUtils.launchActivityResult(launcher, intent, launchActivity)

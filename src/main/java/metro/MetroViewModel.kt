@@ -1,7 +1,7 @@
 package metro
 
 import kotlinx.coroutines.Dispatchers as AppDispatchers
-import Hc.LocalitySuggestionSource
+import locality.suggestion.LocalitySuggestionSource
 import P2.WorkHelper
 import W4.intersect
 import Y6.SearchRepository

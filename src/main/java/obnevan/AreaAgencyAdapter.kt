@@ -89,7 +89,7 @@ class AreaAgencyAdapter(
                     )
                 )
             val binding = CardItemBinding(view as MaterialCardView, 0)
-            ClickableViewHolder(binding = binding, callback = callback)
+            ClickableViewHolder(binding, callback)
         } else {
             view = w0_2.h(parent, 2131558490, parent, false)
             val buttonView: ImageView = ListingHelper.findViewByIdDeep(view, R.id.button_view) as ImageView?

@@ -12,7 +12,7 @@ object SpacingItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = RecyclerView.M(view)
+        val position = parent.getChildAdapterPosition(view)
         val isFirst = position == 0
         val adapter = parent.adapter
         // With no adapter set, no item counts as last.

@@ -50,7 +50,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
                     permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
                     // Marks the request as made when the prompt opens, before any answer arrives.
                     // commit writes synchronously.
-                    viewModel.sharedPreferencesProvider.getPreferences().edit().putBoolean("push_permission_requested", true).commit()
+                    viewModel.preferencesProvider.preferences().edit().putBoolean("push_permission_requested", true).commit()
                 } else {
                     viewModel.goToNextPage()
                 }

@@ -3,7 +3,7 @@ package picker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.device.ItemSelectionScreen
+import app.device.ListingHelper
 import app.locality.mapping.ProviderFunction
 import app.presentation.ActivityCallback
 import app.ui.compose.AppBar
@@ -34,18 +34,18 @@ internal class ComposeContentLambda(
                 val isChangeSelection = fragment.activity?.intent?.action == "change_language"
                 val viewModel = fragment.viewModel
 
-                ItemSelectionScreen(
-                    pickerUiState = state,
-                    isChangeSelection = isChangeSelection,
-                    onSelect = viewModel::onStringChanged,
+                ListingHelper.ItemSelectionScreen(
+                    uiState = state,
+                    showSecondColumn = isChangeSelection,
+                    onItemsSelected = viewModel::onStringChanged,
                     onConfirmClick = viewModel::confirmSelection,
-                    onAnimationEnd = remember(fragment) {
+                    onBackPressed = (remember(fragment) {
                         // Created once per fragment and reused across recompositions.
                         ProviderFunction(
                             fragment,
                             11
                         )
-                    }
+                    })::invoke
                 )
             }
             1 ->

@@ -21,7 +21,7 @@ internal class DecimalInputFilter(
     override fun invoke(o: Any?): Any {
         if (kind != 0) {
             val id = o as Int
-            val listener = (first as GalleryGridFragment).listener
+            val listener = (first as GalleryGridFragment).mediaFragment
             listener?.onSelectionChanged(second as List<Nothing>, third as List<Nothing>, fourth as List<Nothing>, id)
             return Unit
         }

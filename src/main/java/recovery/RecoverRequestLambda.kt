@@ -28,7 +28,7 @@ class RecoverRequestLambda(
 			mutableState.value = CheckboxGroupViewModelState
 		}
 		if (result is ErrorResult) {
-			analytics.track(RecoverPasswordFailedEvent(entryPoint))
+			analytics.track(RecoverPasswordFailedEvent(entryPoint = entryPoint))
 			val exception: Throwable = result.exception
 			// Only a RecoverError passes its message into the state. Any other failure gives null.
 			mutableState.value = RecoverFailure(if (exception is RecoverError) exception.message else null)

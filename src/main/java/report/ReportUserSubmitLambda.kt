@@ -19,7 +19,7 @@ internal suspend fun MessageThreadViewModel.submitReport(
         // Shows the blocking dialog; both result branches below set it back to false.
         blockedState.value = true
 
-        val currentThreadId = threadInfo.threadId
+        val currentThreadId = threadInfo.id
 
         // Throws IllegalArgumentException for any status outside AllowedReportTypes.types.
         require(AllowedReportTypes.types.contains(status))

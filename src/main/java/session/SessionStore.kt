@@ -1,34 +1,36 @@
 package session
 
 import android.content.Context
-import android.content.SharedPreferences
+import app.ad2.SearchRequestBuilder
 import app.login.UserManager
 import com.google.android.gms.internal.measurement.I1_2
+import filter.GeoManagers
 
 /**
- * The user's session on this device: kept in the app's session preferences, with the location
- * helpers and the tracking request builder ([tracker]) that go with it.
+ * The parts of the search request builder that a screen's searches go through: the context, the
+ * geo managers ([geoUtils]) and the blacklist provider ([tracker]), filled in by
+ * CommonUtils.createSessionStore; each of [requestBuilder], [getStore] and [getPreferences] builds
+ * the SearchRequestBuilder of them.
  */
 class SessionStore {
 
     lateinit var context: Context
 
-    var geoUtils: Any? = null
+    var geoUtils: GeoManagers? = null
 
     var tracker: I1_2? = null
 
-    /** What builds the requests of the session: its [tracker]. */
-    val requestBuilder: I1_2?
-        get() = tracker
+    /** The search request builder of these parts. */
+    val requestBuilder: SearchRequestBuilder
+        get() = SearchRequestBuilder(context, geoUtils!!, tracker!!)
 
-    /** The preferences the session is kept in. */
-    fun getPreferences(): SharedPreferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+    /** The same as [requestBuilder]. */
+    fun getStore(): SearchRequestBuilder = requestBuilder
 
-    /** The same as [getPreferences]. */
-    fun getStore(): SharedPreferences = getPreferences()
+    /** The same as [requestBuilder]. */
+    fun getPreferences(): SearchRequestBuilder = requestBuilder
 
     companion object {
-        private const val PREFERENCES = "session_store"
 
         /** The id of the user logged in on this device, or null without one. */
         @JvmStatic

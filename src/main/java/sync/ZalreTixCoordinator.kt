@@ -29,6 +29,7 @@ import it.mivenia.android.geo.zone.domain.model.Microzone
 import it.mivenia.android.geo.zone.domain.model.Zone
 import listutil.ListUtils
 import androidx.compose.runtime.RememberObserver
+import roomquery.QueryOptions
 import androidx.room.RoomSQLiteQuery as SqlQueryFactory
 import ad.sync.AdSyncNetworkDataSource
 import text.StringUtils
@@ -84,6 +85,26 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         markedNodes = provinceManager
         pendingTieBreakers = metroLineManager
         pendingPositions = metroStationManager
+    }
+
+    constructor(
+        primary: String?,
+        secondary: String?,
+        entries: ArrayList<*>?,
+        detail: String?,
+        extra: String?,
+        note: String?,
+        label: String?,
+        options: QueryOptions?
+    ) {
+        abandoning = primary
+        forgetting = secondary
+        remembering = entries
+        auxiliary = detail
+        pending = extra
+        markedNodes = note
+        pendingTieBreakers = label
+        pendingPositions = options
     }
 
     /**

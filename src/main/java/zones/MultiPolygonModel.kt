@@ -9,6 +9,17 @@ class MultiPolygonModel(
     val polygons: List<PolygonModel>,
     val idParent: String?
 ) : Parcelable {
+
+    /** The zone as the geohash cache stores it: its id, shapes, title and parent zone. */
+    constructor(branchId: String, geoHashPolygon: List<PolygonModel>, title: String, idParent: String?) :
+        this(branchId, title, geoHashPolygon, idParent)
+
+    /** The zone's id, as the geohash cache names it: [id]. */
+    val branchId: String get() = id
+
+    /** The zone's shapes, as the geohash cache names them: [polygons]. */
+    val geoHashPolygon: List<PolygonModel> get() = polygons
+
     override fun describeContents(): Int = 0
     /**
      * Layout is id, title, polygon count, each polygon, then idParent. createFromParcel reads in

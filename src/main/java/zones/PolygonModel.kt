@@ -2,11 +2,24 @@ package zones
 
 import android.os.Parcel
 import android.os.Parcelable
+import it.mivenia.android.mobileservices.maps.model.LatLng
 
 class PolygonModel(
 	val coordinates: ArrayList<Parcelable>,
 	val holes: List<List<Parcelable>>?
 ) : Parcelable {
+
+	/** The polygon as the geohash cache stores it: its outer ring and its holes, as map points. */
+	constructor(exterior: List<LatLng>, interiors: List<List<LatLng>>?) : this(ArrayList<Parcelable>(exterior), interiors)
+
+	/** The outer ring, as the geohash cache reads it: [coordinates]. */
+	@Suppress("UNCHECKED_CAST")
+	val exterior: List<LatLng> get() = coordinates as List<LatLng>
+
+	/** The holes, as the geohash cache reads them: [holes]. */
+	@Suppress("UNCHECKED_CAST")
+	val interiors: List<List<LatLng>>? get() = holes as List<List<LatLng>>?
+
 	override fun describeContents(): Int = 0
 	/**
 	 * Layout is the coordinate count and the points, then a 0/1 flag for holes. When the flag is

@@ -240,6 +240,9 @@ class AdDataSource(
         return resultCount
     }
 
+    /** The same as [updateDetail], as the description translation calls it. */
+    fun update(adDetail: AdDetail): Int = updateDetail(adDetail)
+
     fun findByAdIds(adIds: ArrayList<String>, currentUser: User): ArrayList<AdDetail> {
         return adDetailDao.findByAdIds(adIds, currentUser.getId()!!)
     }

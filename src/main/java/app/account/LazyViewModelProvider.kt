@@ -3,18 +3,67 @@ package app.account
 import app.language.LanguageStore
 import app.login.UserManager
 import app.tracking.TrackingDelegate
+import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * The user's account as the login, auto-login and logout flows share it: logins go through
  * [repository], a login keeps the user's language in [languageStore] and [userManager], and
  * [listener] hears when a login finds the user's profile incomplete. [state] is where the account
  * stands: a flow that ends sets it back to null, and so does a logout.
+ *
+ * Built with a kind instead (kind 1, NetworkUtils and the geocoder client), it is the builder of a
+ * REST client: [client], the base URL, [callAdapterFactories] and [converterFactories], in their
+ * order, go into the Retrofit that [build] gives.
  */
-class LazyViewModelProvider(
-    @JvmField val repository: TrackingDelegate,
-    @JvmField val languageStore: LanguageStore,
-    @JvmField val userManager: UserManager,
-) {
+class LazyViewModelProvider {
+
+    lateinit var repository: TrackingDelegate
+
+    lateinit var languageStore: LanguageStore
+
+    lateinit var userManager: UserManager
+
+    constructor(repository: TrackingDelegate, languageStore: LanguageStore, userManager: UserManager) {
+        this.repository = repository
+        this.languageStore = languageStore
+        this.userManager = userManager
+    }
+
+    /** The REST-client builder (kind 1: the only kind that any caller builds). */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Int)
+
+    /** The HTTP client the built REST client calls through. */
+    @JvmField
+    var client: OkHttpClient? = null
+
+    private var baseUrl: String? = null
+
+    /** The call adapter factories, asked in this order. */
+    @JvmField
+    val callAdapterFactories: MutableList<CallAdapter.Factory> = ArrayList()
+
+    /** The converter factories, asked in this order. */
+    @JvmField
+    val converterFactories: MutableList<Converter.Factory> = ArrayList()
+
+    /** The base URL of every relative path of the services. */
+    fun setBaseUrl(url: String) {
+        baseUrl = url
+    }
+
+    /** The same as [setBaseUrl], as the geocoder client names it. */
+    fun baseUrl(url: String) = setBaseUrl(url)
+
+    /** The REST client of these parts; the client and the base URL must be set. */
+    fun build(): Retrofit {
+        val builder = Retrofit.Builder().client(requireNotNull(client)).baseUrl(requireNotNull(baseUrl))
+        callAdapterFactories.forEach { builder.addCallAdapterFactory(it) }
+        converterFactories.forEach { builder.addConverterFactory(it) }
+        return builder.build()
+    }
 
     /** Where the account stands; null when no flow is under way. */
     @Volatile

@@ -4,34 +4,46 @@ import ad.detail.presenter.AgencyMapFragment as AgencyFragment
 import ad.detail.presenter.AgencyMapViewModel as AgencyViewModel
 import tracking.SearchEvent as TrackingEvent
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.viewModelScope
 import api.ApiFactory
+import adapters.SuggestionAdapter
 import app.search.ui.BackPressCallback
 import androidx.core.os.BundleCompat as BundleExtensions
 import app.coroutines.NoteFragment as CalculatorFragment
 import app.coroutines.NoteViewModel as CalculatorViewModel
 import app.usecase.SearchCountUseCase as CalculatorRepository
 import ads.MultiTypeHolder as RequestFactory
+import callbacks.ImageLoadListener
+import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.GsonBuilder
 import app.map.search2.RemoteConfigProvider as DependencyGroup
 import app.map.search2.DelegatingHelper as DependencyPair
+import contact.ContactAgencyFragment
+import contact.ContactAgencyViewModel
+import contactinfo.ContactArguments
 import cookies.CookieStores
 import coroutines.CoroutineLauncher
+import coworking.CoworkingAdapter
 import deeplink.DeeplinkViewModel
 import coroutines.CoroutineDispatchers as DispatcherProvider
+import user.tracking.EntryPoint
+import environment.EnvironmentFlags
 import app.util5.ObjectHolder as EnvironmentPreferences
 import errors.ErrorPresenter
 import ad.detail.ui.KeyFeaturesFragment
 import ad.detail.ui.KeyFeaturesViewModel
+import filters.FilterItem
 import flags.Defaults
 import flags.FlagKey
 import filter2.UriFilter as FlagValue
 import functions.FunctionAdapter
 import com.google.android.gms.location.LocationServices
 import holder.ClientHolder
-import app.geo.GeographicUtil as SuggestionIconMapper
+import icons.SuggestionIconMapper
+import imagerequest.ImageRequestBuilder
 import injection.AccountInjection
 import insights.InsightsReporter
 import it.mivenia.android.MainActivity
@@ -47,14 +59,22 @@ import it.mivenia.android.geo.locality.presentation.LocalitySearchesView
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.profile.data.UserNotRegisteredError
 import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationListActivity
+import it.mivenia.android.widget.GalleryCounterView
+import it.mivenia.android.widget.ListingViewMap
+import it.mivenia.android.widget.OverFlowLayout
 import it.mivenia.android.widget.TouchImageView
 import java.util.Locale
+import kotlin.Triple
+import listing.ListingMapListener
 import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
 import app.common.util.CountryCodes as CountryInfo
 import app.locality2.LocalityRepository
+import localities.LocalitySettings
 import localities.MetroRepository
 import locality.FragmentSearchListener
+import locality.LocalityPickerFragment
+import locality.LocalityPickerViewModel
 import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchArgs as LocalitySearchParams
 import app.locality.search.LocalitySearchViewModel
@@ -67,8 +87,9 @@ import location.LocationModule
 import com.google.android.gms.location.LocationResult as LocationEvent
 import app.text.SocialLoginRequest as SocialLoginResult
 import mapping.LoginMappers
-import app.helpers.AppUtils as MediaProviders
+import media.MediaProviders
 import metrics.MetricsReporter
+import monitoring.ErrorReporting
 import requests.IntentRequest as IntentDestination
 import app.metro3.MixedDataHolder as SearchOptions
 import outcome.ProfileData
@@ -85,11 +106,15 @@ import rx.Single as AsyncValue
 import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
 import app.support2.SharedHelper as AgencyRemoteDataSource
+import reporting.ReportingClient
 import app.tracking.TrackingDelegate as AccountRepository
 import app.metro2.MetroMapper as ResourceProvider
 import locality.suggestion.SuggestionMapper as LocalityMapper
 import app.search.SearchesListFragment as SearchListFragment
 import app.search.SearchesViewModel as SearchListViewModel
+import signup.SignupFragment
+import signup.SignupViewModel
+import app.auth.social.SocialUser
 import app.device.PhoneActionsImpl as PreferencesStore
 import suggestions.SuggestionItem
 import sync.SyncOptions
@@ -98,6 +123,7 @@ import tasks.TaskRunner
 import text.Strings
 import tracking.SourceId
 import trackers.Trackers
+import metadata.ItemStyle
 import app.auth.model.AuthResponse as UserSession
 import app.account.BackPressRegistry as SocialLoginHandler
 import app.auth.model.AuthResponse as UserStatus
@@ -195,6 +221,44 @@ class SwitchLambda(
                         (target as WebView?)?.evaluateJavascript(script, null)
                     }
                     Unit
+                }
+
+            4 ->
+                run {
+                    p1 as Int
+
+                    target as ListingViewMap
+                    // The counter and currentPosition are updated even when there is no listener,
+                    // no adapter position or no item.
+                    val realPositionIndex = p1
+                    (target.binding.galleryCounter as GalleryCounterView).setCurrent(realPositionIndex)
+                    target.currentPosition = realPositionIndex
+
+                    val listener = target.listener
+                    if (listener != null) {
+                        val mapListener = listener as ListingMapListener
+                        val adapterPosition = Factories.positionOf(mapListener)
+                        // The listener is notified only when the map listener reports an adapter
+                        // position and the adapter has an item there. Otherwise the notification
+                        // is skipped without error.
+                        if (adapterPosition != null) {
+                            val adapter = mapListener.adapter
+                            val selectedImage = adapter.itemAt(adapterPosition.toInt())
+                            if (selectedImage != null) {
+                                // adapterPosition selects the listing, and p1 passes the shown
+                                // image index.
+                                adapter.onItemShown.invoke(selectedImage, p1)
+                            }
+                        }
+                    }
+                    Unit
+                }
+
+            5 ->
+                run {
+                    p1 as View
+                    // Whatever onChildClick returns becomes the result of invoke.
+                    OverFlowLayout.onChildClick(target as OverFlowLayout, p1)
                 }
 
             6 ->
@@ -388,6 +452,42 @@ class SwitchLambda(
                     Unit
                 }
 
+            13 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as LocalityPickerFragment
+                    val context = fragment.requireContext()
+                    val tracking = Factories.tracker(context, DispatcherProvider())
+                    // The config flags are read once, when the view model is created. A later
+                    // config change does not reach a view model that already exists.
+                    val drawAreaEnabled = AppComponents.config().isDrawAreaEnabled()
+                    val metroEnabled = AppComponents.config().isMetroEnabled()
+                    val searchOptions = SearchOptions(2, false)
+                    val appFlagsProvider = AppComponents.provider.appFlagsProvider
+                    val flagGroup = appFlagsProvider.second as DependencyGroup
+                    val environmentFlags = EnvironmentFlags(flagGroup)
+                    val dependencies = DependencyPair(searchOptions, environmentFlags)
+                    val settings = LocalitySettings()
+                    settings.drawAreaEnabled = drawAreaEnabled
+                    settings.metroEnabled = metroEnabled
+                    settings.dependencies = dependencies
+                    val nearbyEnabled = AppComponents.config().isNearbyEnabled()
+                    val accountRepository = Factories.accountRepository(context)
+                    val contentResolver = context.contentResolver
+                    val environment = Factories.trackingComposite(context, tracking)
+                    val clientDetector = MetricsReporter(tracking)
+
+                    LocalityPickerViewModel(
+                        settings,
+                        nearbyEnabled,
+                        accountRepository,
+                        contentResolver,
+                        environment,
+                        clientDetector,
+                    )
+                }
+
             14 ->
                 run {
                     p1 as U_2
@@ -414,7 +514,7 @@ class SwitchLambda(
                     val versionInfoProvider = AppComponents.config()
                     val apiClassProvider = ApiFactory.createClient(fragment.requireContext(), json)
                     val application = fragment.requireActivity().application
-                    val imagePicker = MediaProviders.createCache(fragment.requireContext(), null)
+                    val imagePicker = MediaProviders.imagePicker(fragment.requireContext(), null)
                     val delegate = ProfileEditDelegate(application, apiClassProvider, versionInfoProvider, imagePicker, p1)
                     ProfileFormViewModel(p1, delegate)
                 }
@@ -488,6 +588,26 @@ class SwitchLambda(
                     Unit
                 }
 
+            21 ->
+                run {
+                    p1 as ImageRequestBuilder
+                    p1.listener = ImageLoadListener(target as I1_2, 8)
+                    Unit
+                }
+
+            22 ->
+                run {
+                    p1 as Triple<*, *, *>
+                    // The triple holds the position, an id and a header. The position may be any
+                    // Number and is truncated by toInt, so 3.9 becomes 3.
+                    val position = (p1.first as Number).toInt()
+                    val feedAdId = p1.second as String
+                    val header = p1.third as String
+                    // True only when the target set contains the id in the second slot.
+                    val isPullToRefreshEnabled = (target as Set<*>).contains(feedAdId)
+                    FilterItem(position, header, isPullToRefreshEnabled, ItemStyle.DEFAULT)
+                }
+
             23 ->
                 run {
                     p1 as U_2
@@ -535,6 +655,37 @@ class SwitchLambda(
                     )
                 }
 
+            25 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as SignupFragment
+                    val context = fragment.requireContext()
+                    val entryPoint =
+                        fragment.arguments?.let {
+                            BundleExtensions.getParcelable(it, "entry_point", EntryPoint::class.java)
+                        }
+                    val json = DispatcherProvider()
+                    val accountRepository = AccountInjection.accountRepository(context)
+                    val profileDelegate = AccountInjection.profileDelegate(context)
+                    p1["ENTRY_POINT_KEY"] = entryPoint
+                    p1["key_enable_phone_registration_step"] = AppComponents.config().isPhoneRegistrationStepEnabled()
+                    val socialUser =
+                        fragment.arguments?.let {
+                            BundleExtensions.getParcelable(it, "social_user", SocialUser::class.java)
+                        }
+                    val dependencies = DependencyGroup(accountRepository, profileDelegate, json, 4)
+                    val phoneVerifier = MediaProviders.phoneVerifier(context)
+                    SignupViewModel(p1, socialUser, dependencies, phoneVerifier, AppComponents.config())
+                }
+
+            26 ->
+                run {
+                    p1 as Ad
+                    (target as CoworkingAdapter).onCoworkingClick.invoke(p1)
+                    Unit
+                }
+
             27 ->
                 run {
                     p1 as BackPressCallback
@@ -552,6 +703,42 @@ class SwitchLambda(
                     Unit
                 }
 
-            else -> throw NoWhenBranchMatchedException()
+            28 ->
+                run {
+                    p1 as U_2
+
+                    val fragment = target as ContactAgencyFragment
+                    val context = fragment.requireContext()
+                    // Missing contact arguments, or a missing agency id, throw
+                    // IllegalArgumentException before any view model is built.
+                    val contactArguments =
+                        fragment.arguments?.let { BundleExtensions.getParcelable(it, "contact_args", ContactArguments::class.java) }
+                            ?: throw IllegalArgumentException("Invalid contact arguments")
+                    val agencyId = contactArguments.agencyId ?: throw IllegalArgumentException("Invalid agency Id")
+                    // The contact source is 2 when the device cannot place calls, and 4 otherwise.
+                    // It is stored on the fragment first and then read back for the view model.
+                    fragment.contactSource = if (!AppUtils.canPlaceCalls(context)) 2 else 4
+                    val adIdFromList = fragment.getString(2131952639)
+                    val advertiserContactSource = fragment.contactSource
+                    val hub = ErrorReporting.createHub(context, DispatcherProvider())
+                    ContactAgencyViewModel(
+                        agencyId,
+                        adIdFromList,
+                        contactArguments,
+                        ReportingClient(hub, 9),
+                        advertiserContactSource,
+                    )
+                }
+
+            else ->
+                run {
+                    // Reached by every kind outside 0 to 28, including negative ones, so such a
+                    // kind needs a SuggestionAdapter target and an Int argument.
+                    p1 as Int
+                    (target as SuggestionAdapter).let {
+                        it.onItemClick.invoke(it.getItem(p1))
+                    }
+                    Unit
+                }
         }
 }

@@ -46,6 +46,10 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     @JvmField
     var target: Any? = null
 
+    /** The metro stations' sync calls, for a holder built as the source of their geo sync. */
+    val metroStationApi: api.geo.MetroStationApi
+        get() = target as api.geo.MetroStationApi
+
     companion object {
         //single object
         @JvmField

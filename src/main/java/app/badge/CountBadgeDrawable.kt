@@ -92,7 +92,7 @@ class CountBadgeDrawable(context: Context, color: Int) : Drawable() {
 
     init {
         textPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
-            color = Color.WHITE
+            this.color = Color.WHITE
             textAlign = Paint.Align.CENTER
             textSize = AnimationUtils2.dpToPx(12,context).toFloat()
         }

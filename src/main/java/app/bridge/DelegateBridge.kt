@@ -40,6 +40,14 @@ class DelegateBridge(@JvmField val delegate: Any?, private val callback: Any?) :
             .addOnFailureListener(onFailure)
     }
 
+    /** The same for the app's own form of [request]: its priority and interval in milliseconds. */
+    fun requestLocationUpdates(
+        request: app.location.request.LocationRequest,
+        callback: LocationCallback,
+        looper: Looper,
+        onFailure: OnFailureListener,
+    ) = requestLocationUpdates(LocationRequest.Builder(request.priority, request.interval).build(), callback, looper, onFailure)
+
     /** Stops the location updates that [callback] receives. */
     fun removeLocationUpdates(callback: LocationCallback) {
         (delegate as FusedLocationProviderClient).removeLocationUpdates(callback)

@@ -145,7 +145,8 @@ class CallbackHandler(
 ) :
     CriticalSection, DatabaseFunction, DidomiCallable, FileListener, CameraIdleListener, CompletionListener,
     TaskContinuation, InstanceFactory, ResultCallback, SuccessHandler, StartupTask, TabConfigurator,
-    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, LazyEvaluator.Evaluator<Any?>, ScopeCallback, PickerType, FilterBase
+    ItemCheckedListener, SingleSubscription, ObservableSubscription, FlowableSubscription, LazyEvaluator.Evaluator<Any?>, ScopeCallback, PickerType, FilterBase,
+    app.filters.widget.StepperItemSelectedListener
 {
     // Stores the outcome of a remote config fetch in the fetch metadata.
     private fun updateFetchStatus(task: PendingTask): Any {
@@ -626,6 +627,11 @@ class CallbackHandler(
                 return null
             }
         }
+    }
+
+    /** Kind 22: the stepper of a filter row moved to [index]; the adapter hears the row and the index. */
+    override fun onItemSelected(index: Int) {
+        (target as FiltersAdapter2).onStepperChange.invoke(argument, index)
     }
 
     /** Kind 23: the switch of a filter row was turned on or off; the adapter hears the row and its state. */

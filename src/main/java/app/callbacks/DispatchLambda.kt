@@ -325,7 +325,7 @@ class DispatchLambda(
             }
             17 -> {
                 val notes = (receiver as AdDetailFragment).notesLauncher
-                AppUtils.launch(
+                AppUtils.launchActivityResult(
                     notes,
                     NoteResultInput(argument as NoteResultInputParams),
                     (

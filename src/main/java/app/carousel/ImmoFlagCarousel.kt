@@ -24,6 +24,7 @@ import page.CarouselPage
 import page.CountryPage
 import page.LanguagePage
 import app.util4.AppUtils
+import locale.LocaleUtils
 import java.util.Locale
 
 class ImmoFlagCarousel(
@@ -62,7 +63,7 @@ class ImmoFlagCarousel(
     val slotOffsets = FloatArray(slotCount)
 
     // RTL flag
-    private val isRtl: Boolean = AppUtils.isRtl(activity.resources)
+    private val isRtl: Boolean = LocaleUtils.isRtl(activity.resources)
 
     init {
         lazy(SingletonProvider(15))
@@ -166,7 +167,7 @@ class ImmoFlagCarousel(
             languageResIds.put(lower, resId)
         }
 
-        AppUtils.withTypedArray(a.resources, R.array.immo_flags_background, MultiLambda(this, 24))
+        AppUtils.withTypedArray(a.resources, R.array.immo_flags_background) { MultiLambda(this@ImmoFlagCarousel, 24)(this) }
 
         val immoTa = a.resources.obtainTypedArray(R.array.immo_flags_resources)
         try {
@@ -220,7 +221,7 @@ class ImmoFlagCarousel(
             }
         }
 
-        AppUtils.withTypedArray(a.resources, R.array.immo_flags_positions, ListMutation(slotCount, 2, this))
+        AppUtils.withTypedArray(a.resources, R.array.immo_flags_positions) { ListMutation(slotCount, 2, this@ImmoFlagCarousel)(this) }
 
         for (resId in countryResIds.values) {
             val req = coil.request.ImageRequest.Builder(a)

@@ -51,6 +51,14 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
     var primary: Any? = null
     var secondary: Any? = null
 
+    /** The maps' sync calls, for a holder built as the source of the maps' geo sync. */
+    val mapApi: api.geo.MapsApi
+        get() = primary as api.geo.MapsApi
+
+    /** The nation whose maps (or cities) the geo sync asks for. */
+    val offeringId: String
+        get() = secondary as String
+
     fun findBackend(s: String): CctBackendFactory? {
         if (secondary == null) {
             val context = primary as Context

@@ -32,6 +32,10 @@ import kotlinx.coroutines.withContext
 class CrashReportHandler : OnCanceledListener {
     var delegate: Any? = null
 
+    /** The zones' sync calls, for a handler built as the source of the zones' geo sync. */
+    val apiClient: api.geo.ZoneApi
+        get() = delegate as api.geo.ZoneApi
+
     /**
      * A non-null label is returned unchanged. Otherwise the label is the generic search title, a
      * space, and a formatted date.

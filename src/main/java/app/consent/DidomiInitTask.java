@@ -29,8 +29,8 @@ public final class DidomiInitTask implements DidomiCallable {
                     // parameters. A kind-0 task then waits for the next ready signal.
                     AppLogger.error("DidomiWrapper", "Error getting Didomi ready", null);
                     DidomiWrapper didomiWrapper = this.wrapper;
-                    Didomi didomi = didomiWrapper.didomi;
-                    didomi.initialize(didomiWrapper.application, didomiWrapper.initializeParameters);
+                    Didomi didomi = didomiWrapper.getDidomi();
+                    didomi.initialize(didomiWrapper.getApplication(), didomiWrapper.getInitializeParameters());
                     didomi.onReady(new DidomiInitTask(didomiWrapper, 0));
                     return;
                 }

@@ -43,6 +43,13 @@ public final class BlockedUsersUseCase extends BaseUseCase {
     public ContactFormModel state;
     public final AppConfigAdapter scheduler;
 
+    /**
+     * The contact form that the lead is sent from: {@link #state}, as the lead's subscriber reads it.
+     */
+    public final ContactFormModel getFormModel() {
+        return state;
+    }
+
     public BlockedUsersUseCase(AppConfig blockApi, MetadataRepository blockRepository, b1_2 errorReporter, AdRepository preferences, UserManager userManager, ComponentWrapper dataStore, AppConfigAdapter scheduler) {
         this.blockApi = blockApi;
         this.blockRepository = blockRepository;

@@ -69,7 +69,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
 
             // On a fresh entry the panel slides in over 200 ms. Only when the slide-in ends does
             // isDrawing become true, which disables the controls.
-            if (getArgs().points == null && getArgs().camera == null) {
+            if (getArgs().location?.points == null && getArgs().cameraPosition == null) {
                 val animator = createTranslationYAnimator(controlPanel, 0f)
                 animator.addListener(MultiAnimatorListener.onEnd {
                     isDrawing = true
@@ -101,7 +101,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
     }
 
     override fun onMapLoaded() {
-        isMapLoaded = true
+        mapReady = true
         setControlsEnabled(!isDrawing)
         // The map type changes only when the controls ended up enabled.
         if (controlsEnabled) {
@@ -109,11 +109,11 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         }
     }
 
-    override fun onMapClick(point: LatLng) {
+    override fun onLocationSelected(point: LatLng) {
         mapViewModel.clearQuery()
     }
 
-    override fun onMarkerTap(marker: MapMarker): Boolean {
+    override fun accept(marker: MapMarker): Boolean {
         // Clearing the points and disabling drawing moves the polygon state to IdleState, which
         // turns the gesture overlay off. Returning true consumes the tap.
         if (marker.tag == "cancel_marker") {
@@ -175,17 +175,17 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         // Theme attribute ids
         if (locationFlag) {
             if (isWithinRadius()) {
-                updateIconTint(2130968896)
+                setActionIconTint(2130968896)
             } else {
-                updateIconTint(2130968916)
+                setActionIconTint(2130968916)
             }
         } else {
-            updateIconTint(2130968920)
+            setActionIconTint(2130968920)
         }
 
         // Confirm is re-enabled on every update after setResultMessage disabled it.
         binding.confirmBtn.isEnabled = true
-        val camPosition = googleMap?.getCameraPosition()
+        val camPosition = googleMap?.cameraPosition
         if (camPosition != null) {
             val mapCentre = camPosition.target
             mapViewModel.savedStateHandle["key_location_target"] = mapCentre

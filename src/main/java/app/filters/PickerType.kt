@@ -1,5 +1,7 @@
 package app.filters
 
+import java.util.Locale
+
 /**
  * The input that a filter shows. Each constant is named after the row that it gives in the filter
  * list, in the order that the filter code switches on.
@@ -20,5 +22,9 @@ enum class PickerType {
     SWITCH,
     RADIO_TEXT_GROUP,
     TABS,
-    COMPLEX
+    COMPLEX;
+
+    /** The picker type as the filter details name it: "single_picker", "accordion_single_multi"... */
+    val key: String
+        get() = name.lowercase(Locale.ROOT)
 }

@@ -31,7 +31,7 @@ class GeohashCoverage(
             BoundingBoxGeoHashIterator(fromBounds).forEach { cell ->
                 val box = cell.boundingBox
                 // When filtering, keep only cells with both opposite corners inside the viewport
-                if (!filterInside || (bounds.contains(WGS84Point(box.maxLat, box.minLon)) && bounds.contains(WGS84Point(box.minLat, box.maxLon)))) {
+                if (!filterInside || (bounds.contains(WGS84Point(box.northLatitude, box.westLongitude)) && bounds.contains(WGS84Point(box.southLatitude, box.eastLongitude)))) {
                     result.add(cell.toBase32())
                 }
             }

@@ -29,7 +29,7 @@ internal class HomeClickListener(
                     viewModel.onSelectLocalityClicked()
                 }
                 val context = fragment.requireContext()
-                ActionBarHelper.startActivity(fragment, LocalityIntents.selectLocality(context, null, null))
+                ActionBarHelper.startActivity(fragment, LocalityIntents.localityIntent(context, null, null))
             }
             1 -> {
                 val viewModel = fragment.viewModel

@@ -48,6 +48,7 @@ import filters.FilterProviderHolder
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.NoOpUseCase
 import it.mivenia.android.domain.ServiceLocator
+import providers.SearchProvider
 import it.mivenia.android.model.entity.User
 import java.io.IOException
 import java.io.InputStream
@@ -148,9 +149,11 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
         }
 
         @JvmStatic
+        @JvmOverloads
         fun createSearchRepository(
             context: Context,
             config: AppConfig,
+            serverConfig: RepositoryConfig = RepositoryConfig(),
         ): SearchRepository {
             val styleHandle = createStyleHandle(context)
             val sessionStore = ActionBarHelper.sessionStore(context)
@@ -162,7 +165,6 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             val appConfig = RepositoryConfig()
             val networkStore = SearchNetworkSource(service, appConfig)
             val syncStore = createLocalStore(context)
-            val serverConfig = RepositoryConfig()
             val cacheClock = DisabledAvailability(context, 11)
             return SearchRepository(
                 localStore,
@@ -176,6 +178,23 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
                 config,
             )
         }
+
+        /**
+         * The saved searches that the home screen shows: the search repository of
+         * [createSearchRepository], with [config] as the settings it checks (shared with the
+         * home's ad repository).
+         */
+        @JvmStatic
+        fun searchRepository(context: Context, config: RepositoryConfig): SearchProvider =
+            SearchProvider(createSearchRepository(context, ServiceLocator.config, config))
+
+        /** The store the home screen saves its searches through: see [createSearchStore]. */
+        @JvmStatic
+        fun homePreferences(context: Context): TrackingDelegate = createSearchStore(context)
+
+        /** The search store of the home screen's saved searches: see [createSearchStore]. */
+        @JvmStatic
+        fun searchStorage(context: Context): TrackingDelegate = createSearchStore(context)
 
         @JvmStatic
         @JvmOverloads

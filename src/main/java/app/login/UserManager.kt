@@ -39,7 +39,7 @@ import android.content.Intent
  * when the user logs in or out, the previous data must be cleaned.
  *
  */
-class UserManager(context: Context) : UserProvider {
+class UserManager(context: Context) : UserProvider, user.UserRepository {
 
     private val context: Context
     private val database: UserDataSource
@@ -73,6 +73,10 @@ class UserManager(context: Context) : UserProvider {
         }
         return AppHelpers.currentUser
     }
+
+    override fun getUser(): User? = getCurrentUser()
+
+    override fun flowForUser(user: User?): kotlinx.coroutines.flow.Flow<Any?> = database.currentUserFlow()
 
     val anonymousUser: User?
         get() = database.getAnonymousUser()

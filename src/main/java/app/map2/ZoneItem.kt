@@ -9,6 +9,10 @@ import latlng.LatLngConverter
  */
 class ZoneItem(val polygon: Polygon) {
 
+    /** The id of the zone, as the zone map tags its polygons with it. */
+    val id: Any?
+        get() = polygon.tag
+
     /** The outline of the zone. */
     fun points(): List<LatLng> = polygon.points.map { LatLngConverter.fromGoogleLatLng(it) }
 

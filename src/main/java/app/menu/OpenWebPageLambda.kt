@@ -3,6 +3,7 @@ package app.menu
 import androidx.fragment.app.FragmentActivity
 import app.common.util.NetworkUtils
 import app.utils2.AppUtils
+import app.utils2.WebViewUtils
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.ServiceLocator
 import app.util5.ObjectHolder as DeveloperSettings
@@ -20,7 +21,7 @@ class OpenWebPageLambda(
                 // Throws ClassCastException when the hosting activity is not a MainActivity.
                 with(activity as MainActivity) {
                     openPropertyValuation(
-                        AppUtils.appendQueryParams(
+                        WebViewUtils.appendParams(
                             UrlUtils.buildUrl(webViewBaseUrl(), ServiceLocator.getConfig().privacyPath),
                             NetworkUtils.userMenuParams
                         )
@@ -31,7 +32,7 @@ class OpenWebPageLambda(
             1 -> {
                 with(activity as MainActivity) {
                     openSlidingWebView(
-                        AppUtils.appendQueryParams(
+                        WebViewUtils.appendParams(
                             UrlUtils.buildUrl(webViewBaseUrl(), ServiceLocator.getConfig().getHelpUrl()),
                             NetworkUtils.userMenuParams
                         )
@@ -42,7 +43,7 @@ class OpenWebPageLambda(
             else -> {
                 with(activity as MainActivity) {
                     openSellPropertyForResult(
-                        AppUtils.appendQueryParams(
+                        WebViewUtils.appendParams(
                             UrlUtils.buildUrl(webViewBaseUrl(), ServiceLocator.getConfig().getContactUrl()),
                             NetworkUtils.userMenuParams
                         )

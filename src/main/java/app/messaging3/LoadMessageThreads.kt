@@ -10,6 +10,7 @@ import it.mivenia.android.messaging.data.WsApiResponseNetworkError
 import it.mivenia.android.messaging.data.model.MessageThreadMapper
 import it.mivenia.android.model.entity.User
 import messaging.repository.MessagingRepository
+import results.getValueOrNull
 
 class LoadMessageThreads(
     private val dependencies: MessagingDependencies,
@@ -51,7 +52,7 @@ class LoadMessageThreads(
         val response = try {
 
             val call = repository.api.messagingApi.getThreads(
-                updatedBy = userId,
+                updatedBy = userId as String,
                 limit = limit,
                 offset = offset,
                 sortBy = "updatedAt",

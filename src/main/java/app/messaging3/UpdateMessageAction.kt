@@ -11,6 +11,7 @@ import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
 import it.mivenia.android.messaging.data.model.UserId
 import it.mivenia.android.model.entity.User
 import messaging.repository.MessagingRepository
+import results.getValueOrNull
 
 /**
  * Marks the thread as read by this user, sending updatedAt as the read time.
@@ -26,9 +27,9 @@ class UpdateMessageAction(
 
         val repository = serviceHolder.getService<MessagingRepository>()
 
-        val result = MessagingRepository.resolveUserId(user)
+        val result = repository.resolveUserId(user)
 
-        val userId = result.getValueOrNull()
+        val userId = result.getValueOrNull() as String?
         // A resolution error keeps its own exception. A result with no id and no error becomes
         // WsApiUnauthorizedUser.
         if (userId == null) {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.metro.ui.MetroActionHandler
 import app.metro.ui.MetroStationUiModel
 import homepage.CheckableRowBinding
+import it.mivenia.android.filters.presentation.widget.CheckableRowView
 
 /**
  * Metrolist adapter. <br></br>
@@ -35,7 +36,7 @@ class MetroStationListAdapter(
                 val station = (payloads.firstOrNull() as MetroStationChangedPayload).station
                 // A partial rebind updates only the check state and click listener; text and tag
                 // keep the values from the last full bind.
-                with(holder.binding.rootView) {
+                with(holder.binding.rootView as CheckableRowView) {
                     setChecked(station.isSelected)
                     setOnClickListener(HolderClickListener(holder, station, 1))
                 }
@@ -49,7 +50,7 @@ class MetroStationListAdapter(
     fun bindStation(holder: MetroStationViewHolder, position: Int) {
         // The cast relies on this adapter holding only station models; any other item throws.
         val station = getItem(position) as MetroStationUiModel
-        with(holder.binding.rootView) {
+        with(holder.binding.rootView as CheckableRowView) {
             setText(station.name)
             setChecked(station.isSelected)
             tag = station

@@ -51,6 +51,7 @@ import com.google.android.gms.location.LocationSettingsRequest as RequestBatch
 import com.google.android.gms.location.CurrentLocationRequest as TimedLocationQuery
 import mapping.AdMapper
 import app.promo.AdvPromoBox
+import kotlinx.parcelize.parcelableCreator
 import app.promo.PromoType as PromoBoxType
 import app.parcel5.SearchDraw
 import ad.surfaces.SurfaceData
@@ -303,7 +304,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     Consistency.CREATOR.createFromParcel(parcel)
                 val text35 = parcel.readString()
                 val energyClass = if (parcel.readInt() == 0) null else
-                    EnergyClass.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<EnergyClass>().createFromParcel(parcel)
                 val flag10 = parcel.readInt() != 0
                 val feature = if (parcel.readInt() == 0) null
                 else Feature.CREATOR.createFromParcel(parcel)
@@ -343,7 +344,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     val boxes = ArrayList<AdvPromoBox>(boxCount)
                     var k = 0
                     while (k != boxCount) {
-                        k = w0_2.g(AdvPromoBox.CREATOR,
+                        k = w0_2.g(parcelableCreator<AdvPromoBox>(),
                             parcel, boxes, k, 1)
                     }
                     boxes

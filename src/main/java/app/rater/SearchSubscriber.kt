@@ -89,7 +89,7 @@ class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
                 // Requires a current user with a non-null id. Otherwise !! throws before any query
                 // runs, and the exception leaves subscribe instead of going to onError.
                 val user: User = roomSearchDataSource.userProvider.currentUser()!!
-                val userId: Long = user.id!!
+                val userId: Long = user.getId()!!
                 val searchDao: SearchDao = roomSearchDataSource.searchDao
                 // Yields at most one row: the user's most recently viewed search with status other
                 // than 1.
@@ -213,7 +213,7 @@ class SearchSubscriber(val result: Any?, val number: Int) : ActionCallback {
 
                 // A search that fails the check against saveDelegate is discarded and reported as
                 // "no last search".
-                if (searchNullable != null && !H2.u_2.w(searchNullable,
+                if (searchNullable != null && !app.util.AppUtils.hasSearchDetail(searchNullable,
                         repository.saveDelegate as DataWrapper)
                 ) searchNullable = null
 

@@ -42,7 +42,7 @@ class SubmitRegistrationLambda(
         if (result is SuccessResult) {
             // Without a social user, the sign-up method is tracked as email.
             viewModel.tracker.track(SignUpCompletedEvent(
-                method = request.socialUser?.provider ?: EmailProvider.EMAIL,
+                method = request.socialUser?.getProvider() ?: EmailProvider.EMAIL,
                 promoUpdateEnabled = request.promoUpdateEnabled,
                 entryPoint = viewModel.entryPoint,
             ))
@@ -56,7 +56,7 @@ class SubmitRegistrationLambda(
             val exception = result.exception
 
             // The failure is tracked and logged before any UI state changes.
-            viewModel.tracker.track(event = SignUpFailedEvent(viewModel.entryPoint))
+            viewModel.tracker.track(event = SignUpFailedEvent(entryPoint = viewModel.entryPoint))
             AppLogger.logError("RegistrationViewModel", "Error during the registration", exception)
 
             viewModel.isLoading.value = false

@@ -84,4 +84,6 @@ public abstract class StyleableIds {
     public static final int[] IMAGE_GALLERY_VIEW = attrGroup16;
     public static final int[] AdsEvoSimpleHorizontalCard = attrGroup5;
     public static final int[] contactButtons = attrGroup2;
+    public static final int[] BubbleSeekBar = attrGroup8;
+    public static final int[] DiscreteSeekBar = attrGroup1;
 }

@@ -27,6 +27,8 @@ class RowModel(val rowProperties: Map<String, Any?>) {
     fun flagOf(s: String) = rowProperties[s].toString() == "1"
     fun stringOf(s: String) = rowProperties[s]?.toString()
     val type = stringOf(ROW_TYPE)
+    /** The group of the row's filter, which prefixes its key ("<group>_<filter id>"): its [type]. */
+    val group: String? get() = type
     /**
      * Unlike stringOf, a missing key here becomes the text "null", not a null reference.
      */

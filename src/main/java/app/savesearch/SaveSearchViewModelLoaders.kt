@@ -8,7 +8,7 @@ import search.area.searchTotalFetch
 internal suspend fun SaveSearchViewModel.loadActiveSearchesInfo() {
     activeSearchFlag.value = true
     // This requires a user with an id, and throws otherwise.
-    val userId = userManager.getCurrentUser()!!.id!!
+    val userId = userManager.getCurrentUser()!!.getId()!!
     savedStateHandle["ACTIVE_SEARCHES_COUNT"] = searchCountFetch(dataWrapper, userId).getValueOrNull()
     if (componentWrapper.evaluateSearch(search).getOrDefault(false)) {
         // A surface passed in the arguments wins. Otherwise it is calculated, and a failed
@@ -21,7 +21,7 @@ internal suspend fun SaveSearchViewModel.loadActiveSearchesInfo() {
 
 internal suspend fun SaveSearchViewModel.loadImmediateAlertsCount() {
     alertsFlag.value = true
-    val userId = userManager.getCurrentUser()!!.id!!
+    val userId = userManager.getCurrentUser()!!.getId()!!
     val count = searchTotalFetch(microzoneRepository, userId).getValueOrNull()
     savedStateHandle["IMMEDIATE_ALERTS_SEARCHES_COUNT"] = count
     alertsFlag.value = false

@@ -20,5 +20,15 @@ sealed interface FilterSelectionUiState {
         val isLoading: Boolean,
     ) : FilterSelectionUiState {
         override val isApplyEnabled: Boolean get() = !isLoading
+
+        /** The selection is being applied: the sheet hands it back and closes. */
+        val applyFilters: Boolean get() = isLoading
+
+        /** The filter data built from the checked keys, as the sheet hands it back. */
+        @Suppress("UNCHECKED_CAST")
+        val selectedFilters: Map<String?, String?> get() = filterValues as Map<String?, String?>
+
+        /** The checked keys. */
+        val selectedIds: Set<String> get() = selectedItems
     }
 }

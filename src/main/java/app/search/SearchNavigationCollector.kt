@@ -45,7 +45,7 @@ class SearchNavigationCollector(private val fragment: SearchesListFragment, priv
                     )
                     // Launched through loginLauncher so the result returns to that launcher's
                     // callback.
-                    AppUtils.launchIntent(fragment.loginLauncher, intent, fragment.requireActivity())
+                    AppUtils.launchActivityResult(fragment.loginLauncher, intent, fragment.requireActivity())
                 } else {
                     val searchToEdit: Search
                     if (value is OpenEditSearch) {
@@ -64,7 +64,7 @@ class SearchNavigationCollector(private val fragment: SearchesListFragment, priv
                             EditSearchMode.DELETE,
                             if (listType == 2) EntryPoint.RecentSearches else if (listType == 4) EntryPoint.SavedSearches else null
                         )
-                        AppUtils.launchIntent(fragment.editSearchLauncher, intent, fragment.requireActivity())
+                        AppUtils.launchActivityResult(fragment.editSearchLauncher, intent, fragment.requireActivity())
                     } else {
                         val savedSearch: SavedSearchEntity
                         val search: Search
@@ -75,7 +75,7 @@ class SearchNavigationCollector(private val fragment: SearchesListFragment, priv
                             val i1 =
                                 fragment.requireArguments().getInt("search_origin_arg", 3)
                             fragment.startActivity(
-                                AppUtils.mainActivityIntent(context)
+                                with(AppUtils) { context.mainActivityIntent() }
                                     .putExtra("search_args", savedSearch.search)
                                     .putExtra("search_args", savedSearch.search)
                                     .putExtra("search_origin_args", i1)
@@ -91,7 +91,7 @@ class SearchNavigationCollector(private val fragment: SearchesListFragment, priv
                                 fragment.requireArguments().getInt("search_origin_arg", 3)
                             val oldSearch: Search? = savedSearch.search
                             val intent: Intent =
-                                AppUtils.mainActivityIntent(context).putExtra("arg_start_search_from_button_new_ads", true)
+                                with(AppUtils) { context.mainActivityIntent() }.putExtra("arg_start_search_from_button_new_ads", true)
                                     .putExtra("search_push_data", SearchPush(mValue.toString(), null, null))
                                     .putExtra("search_args", oldSearch).putExtra("search_origin_args", i1)
                             ActionBarHelper.startActivity(fragment, intent)

@@ -13,6 +13,8 @@ import app.main.events.OpenLogin
 import app.main.events.OpenNewAdsSearch
 import app.main.events.OpenSearch
 import app.main.events.PushSearch
+import app.main.events.SearchesPrimaryAction
+import app.main.events.SearchesSecondaryAction
 import app.main.events.UiEvent
 import app.map.search2.DelegatingHelper
 import app.presentation.RouteViewModel
@@ -201,6 +203,16 @@ class SearchesViewModel(
     /** Runs [action]: a saved search with new ads opens its new ads, any other action is a route. */
     fun handleAction(action: UiEvent) {
         navigate(if (action is PushSearch) OpenNewAdsSearch(action.rowSearch) else action)
+    }
+
+    /**
+     * Runs an action of the empty list: [SearchesPrimaryAction] starts a new search,
+     * [SearchesSecondaryAction] the login; any other action goes through [handleAction].
+     */
+    fun dispatch(action: UiEvent) = when (action) {
+        SearchesPrimaryAction -> doSearchClicked()
+        SearchesSecondaryAction -> doLoginClicked()
+        else -> handleAction(action)
     }
 
     /** The search at [index] is picked, for deletion. */

@@ -90,6 +90,10 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
     val database: Any?
         get() = primary
 
+    /** The nation whose cities the geo sync asks for, held beside the cities' API. */
+    val offeringId: String
+        get() = secondary as String
+
     companion object {
         private var instance: SharedHelper? = null
         /**

@@ -42,6 +42,7 @@ import com.google.android.gms.internal.measurement.I1_2
 import app.login.UserManager
 import app.search.state.SearchStore
 import app.session.SessionAuthenticator
+import collect.ChipAccumulator
 import app.startup.EmojiCompatLoader
 import com.google.android.gms.internal.measurement.p4_2
 
@@ -211,7 +212,7 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
         if ((mask and 2) != 0) {
             uriString = ""
         }
-        val defaults = SessionAuthenticator(3)
+        val defaults = ChipAccumulator()
         target = "1"
         helper = uriString
         holder = defaults
@@ -491,7 +492,7 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
 
     fun createLoader(): vg.m {
         val loaderManager = helper as I1_2
-        val lifecycleOwner = holder as UserRepository
+        val lifecycleOwner = holder as UserManager
         val loader = target as P1.k_2
         return vg.m(
             loader,
@@ -684,6 +685,19 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
      * Search-store role (the three-argument constructor: target the filters engine source, helper
      * the name formatter, holder the user manager): a store of saved-search rows on them.
      */
+    /**
+     * The chips that the filters engine collects for this delegate: the holder of the search-data
+     * constructor (coredataUriB64string, mask), or a fresh accumulator for an empty delegate.
+     */
+    val chips: ChipAccumulator by lazy { (holder ?: ChipAccumulator()) as ChipAccumulator }
+
+    /** The same as [chips], as FilterStateHolder.collectChips names it. */
+    val collector: Any?
+        get() = chips
+
+    /** The search store of this delegate's search-store role, as the home screen names it: [connection]. */
+    fun openEditor(): SearchStore = connection()
+
     fun connection(): SearchStore =
         SearchStore(target as EmojiCompatLoader, helper as I1_2, holder as UserManager)
 

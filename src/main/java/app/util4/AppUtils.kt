@@ -653,6 +653,11 @@ abstract class AppUtils {
         fun Outcome<*>.getOrNull(): Any? =
             if (this is Success<*>) value else null
 
+        /** The data of a successful [result]; null for any other result. */
+        @JvmStatic
+        fun getOrNull(result: it.mivenia.android.domain.DomainResult): Any? =
+            (result as? it.mivenia.android.domain.SuccessResult)?.data
+
         /**
          * A Failure rethrows its own error rather than wrapping it.
          */

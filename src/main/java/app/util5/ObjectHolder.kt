@@ -356,6 +356,18 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         }
     }
 
+    /** Kind 0: the geo database that the zone queries and writes run on. */
+    val geoDb: GeoDb_Impl
+        get() = first as GeoDb_Impl
+
+    /** Kind 0: the adapter that inserts zones. */
+    val geoDbDao: DaoEntityAdapter
+        get() = second as DaoEntityAdapter
+
+    /** Kind 0: the adapter that updates zones. */
+    val zoneDao: DaoStatementAdapter
+        get() = third as DaoStatementAdapter
+
     // Lookup zone by ID
     fun findZoneById(id: Long): Zone? {
         val sql = "SELECT * FROM Zone WHERE idMacrozona = ?"

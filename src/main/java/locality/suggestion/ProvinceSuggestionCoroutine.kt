@@ -15,12 +15,12 @@ class ProvinceSuggestionCoroutine(
 ) {
     // Coroutine for provinces
     suspend operator fun invoke(scope: CoroutineScope): LocalitySearchSuggestion {
-        // main is the name passed through UrlUtils.append with an empty suffix.
+        // fullCityName is the name passed through UrlUtils.append with an empty suffix.
         return LocalitySearchSuggestion(
-            main = UrlUtils.append(name, ""),
+            fullCityName = UrlUtils.append(name, ""),
             localizedCityName = name,
             location = with(LocationBuilder(province?.id.orEmpty())) {
-                formattedName = name
+                humanName = name
                 type = Location.Type.PROVINCE
                 build()
             }

@@ -23,14 +23,14 @@ class MenuSectionGroupLoader(private val iterator: GeoHashProximityIterator) {
             val total = GeoHashProximityIterator.loadTotal(iterator)
             val summary = GeoHashProximityIterator.loadSummary(iterator)
             val messages = if (ServiceLocator.getConfig().isMessagingEnabled) {
-                MessagesItem
+                MessagesItem.MESSAGES
             } else {
                 null
             }
             val range = GeoHashProximityIterator.loadRange(iterator)
             val bounds = GeoHashProximityIterator.loadBounds(iterator)
             val count = GeoHashProximityIterator.loadCount(iterator)
-            val recentAds = RecentAdsItem
+            val recentAds = RecentAdsItem.RECENT_ADS
             // listOfNotNull drops disabled or null entries. The first list keeps the fixed order;
             // the second holds only the entries the config enables.
             SuccessResult(
@@ -48,12 +48,12 @@ class MenuSectionGroupLoader(private val iterator: GeoHashProximityIterator) {
                             null
                         },
                         if (ServiceLocator.getConfig().isAppraisalEnabled()) {
-                            ValuateHouseItem
+                            ValuateHouseItem.VALUATE_HOUSE
                         } else {
                             null
                         },
                         if (ServiceLocator.getConfig().isPublishEnabled()) {
-                            PublishListingItem
+                            PublishListingItem.PUBLISH_LISTING
                         } else {
                             null
                         },
@@ -70,7 +70,7 @@ class MenuSectionGroupLoader(private val iterator: GeoHashProximityIterator) {
         }
         // result is always exactly one of these two types, so exactly one branch runs.
         if (result is SuccessResult) {
-            collector.emit(result.data)
+            collector.emit(result.data as ListPair)
         }
         if (result is ErrorResult) {
             AppLogger.logException("MenuSectionGroup", result.exception)

@@ -16,7 +16,7 @@ internal class AgencyInfoMappingLambda(
             AgencyItem(
                 id = it.id,
                 nickname = it.nickname,
-                roomCount = viewModel.agencyExtraInfoProvider.formatRoomCount(it.rooms),
+                roomCount = viewModel.agencyExtraInfoProvider.format(it.rooms),
                 phoneNumber = it.phoneNumber,
                 chatUrl = it.chatUrl
             )

@@ -17,7 +17,7 @@ private suspend fun loadList(
         // A cancelled scope stops before the current search is read.
         scope.ensureActive()
         val search = viewModel.getCurrentSearch()
-        loadSearchAds(viewModel, search, page)
+        viewModel.loadSearchAds(search, page)
     } catch (cause: CancellationException) {
         AppLogger.info(
             "SearchResultsViewModel",

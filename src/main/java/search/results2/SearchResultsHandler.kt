@@ -33,7 +33,7 @@ import filterfactory.RowFilterFactory
 import obnevan.RoomCountFormatter
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.launch
-import listing.FilteredListSource
+import app.ad.projection.SavedAdsProjector as FilteredListSource
 import messaging.MessagingProvider
 import metadata.MetadataHolder
 import monitoring.CrashMonitoring

@@ -22,6 +22,6 @@ class SearchStateMapper(val kind: Int) :
                 adPreviewStatsResponse = null,
             )
             val record = userAds[card.id] as AdDetail?
-            card.copy(isUnread = record != null && record.lastview_timestamp == null)
+            card.copy(isUnread = record != null && record.lastviewTimestamp == null)
         }
 }

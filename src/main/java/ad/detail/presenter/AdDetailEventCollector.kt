@@ -32,11 +32,11 @@ class AdDetailEventCollector(
             if (event is AgencyContacted) {
                 val ad = event.ad
                 owner.navigator?.onAdUpdated(ad)
-                a_2.I(owner, MessageSent)
+                a_2.I(owner, MessageSent.INSTANCE)
             } else if (event is BookingVisitCreated) {
                 val ad = event.ad
                 owner.navigator?.onAdLoaded(ad)
-                a_2.I(owner, VisitRequestSent)
+                a_2.I(owner, VisitRequestSent.INSTANCE)
             } else if (event is MoveCameraMap) {
                 val location = event.location
                 if (location != null) {

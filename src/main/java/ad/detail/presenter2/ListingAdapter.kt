@@ -31,14 +31,14 @@ class ListingAdapter private constructor(
      * attached, or reading it throws.
      */
     lateinit var items: List<Any>
-    var clickHandler: ((Any?) -> Unit)? = null
+    var clickHandler: ((Any?) -> Any?)? = null
 
     /**
      * Defaults to the license list layout.
      */
     constructor() : this(KIND_LIST_2)
 
-    constructor(items: List<Any>, clickHandler: ((Any?) -> Unit)?, kind: Int) : this(kind) {
+    constructor(items: List<Any>, clickHandler: ((Any?) -> Any?)?, kind: Int) : this(kind) {
         this.items = items
         this.clickHandler = clickHandler
     }

@@ -290,7 +290,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     val description = translatedData.description
                     // The store is written only when the translation has a description with
                     // content. Otherwise the locality is passed through unchanged.
-                    if (SearchUiUtils.hasContent(description)) {
+                    if (SearchUiUtils.isNotNullOrEmpty(description)) {
                         val store = (target as AdRepository).dataSource
                         val ad = extra as Ad
                         // Throws if the ad has no id.

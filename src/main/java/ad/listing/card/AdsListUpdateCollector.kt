@@ -100,7 +100,7 @@ class AdsListUpdateCollector(
                 if (event is Thread) {
                     val context2 = fragment.context ?: return
                     fragment.startSlidingActivity(
-                        MessagingThreadDetailSlidingActivity.messagingThreadIntent(context2, event.thread)
+                        MessagingThreadDetailSlidingActivity.threadIntent(context2, event.thread)
                     )
                     return
                 }

@@ -47,6 +47,15 @@ class AdMapPresenter(@JvmField val mapView: AdMapSectionView) {
   
   @JvmField
   var ad: Ad? = null
+
+  /**
+   * Directions lead to the ad's own position, so they are offered only for an ad whose exact
+   * location is known: none without an ad, an approximate location or readable coordinates.
+   */
+  fun canGetDirections(): Boolean {
+    val ad = ad ?: return false
+    return !ad.hasApproximateLocation() && parseLatLng(ad) != null
+  }
   
   companion object {
     /**

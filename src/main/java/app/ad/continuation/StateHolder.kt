@@ -67,7 +67,7 @@ import sync.AdSyncFunctions
 import views.ViewInitializer
 
 // The kind value selects which of the behaviours below the three shared fields back.
-class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Cloneable {
+class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Cloneable, app.platform.RepositoryHolder {
 
     constructor(idfArray: Int, animatedEntities: Boolean) {
         this.kind = idfArray
@@ -182,6 +182,14 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         this.tertiary = kotlinx.coroutines.Dispatchers.IO
     }
 
+    /** The mark-as-read use case of a messaging thread: the repository, the user and the update's dispatcher. */
+    constructor(repository: messaging.repository.MessagingRepository, userManager: app.login.UserManager) {
+        this.kind = 26
+        this.primary = repository
+        this.secondary = userManager
+        this.tertiary = kotlinx.coroutines.Dispatchers.IO
+    }
+
     constructor(repository: AdsRepository, user: User) {
         this.kind = 9
         this.primary = repository
@@ -243,6 +251,10 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     var secondary: Any? = null
     @JvmField
     var tertiary: Any? = null
+
+    /** The repository that the use case works through. */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getService(): T = primary as T
 
     /** Kind 0: the geo database whose Maps table this reads and writes. */
     val geoDb: GeoDb_Impl

@@ -15,6 +15,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mapdraw.domain.model.Address
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import tracking.SearchEvent
 import user.tracking.AnalyticsManager
 
 class AddressSearchViewModel(
@@ -29,6 +30,9 @@ class AddressSearchViewModel(
     val selectedAddress: ReadOnlyFlow<LocalityItem?>
     val addressSuggestions: ReadOnlyFlow<ToolbarUiState>
     val nearbySuggestions: ReadOnlyFlow<AddressResult>
+
+    /** The address suggestions of the query, the nearby ones while the query is empty. */
+    val addressFlow: Flow<List<LocalityItem>>
     init {
         // Selected item survives process death through the saved state and starts as null.
         selectedAddress = ReadOnlyFlow(savedStateHandle.getStateFlow(KEY_SELECTED_ADDRESS, null as LocalityItem?))
@@ -40,7 +44,7 @@ class AddressSearchViewModel(
         val debouncedQuery: Flow<String?> = CollectHelper.debounce(addressQuery, 300L)
 
         // Flow of address suggestions based on query
-        val addressFlow: Flow<List<LocalityItem>> = CollectHelper.mapLatest(
+        addressFlow = CollectHelper.mapLatest(
             CollectHelper.distinctUntilChanged(
                 debouncedQuery
                     .map { query ->
@@ -136,6 +140,26 @@ class AddressSearchViewModel(
 
     fun clearQuery() {
         savedStateHandle[KEY_ADDRESS_QUERY] = null
+    }
+
+    /** The typed [text] becomes the query that the suggestions follow. */
+    fun searchAutocomplete(text: String) {
+        savedStateHandle[KEY_ADDRESS_QUERY] = text
+    }
+
+    /** The search field's clear button: no address stays selected and the query is emptied. */
+    fun resetLocality() {
+        updateSelection(null)
+    }
+
+    /** An address suggestion was picked from the list. */
+    fun onTrackAutocompleteClick() {
+        dispatcher.track(SearchEvent.AUTOCOMPLETE_CLICKED)
+    }
+
+    /** The search field was cleared with its close button. */
+    fun onTrackCloseSearchClick() {
+        dispatcher.track(SearchEvent.SEARCH_CLOSED)
     }
 
     /**

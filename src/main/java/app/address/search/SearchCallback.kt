@@ -3,6 +3,7 @@ package app.address.search
 import android.os.Looper
 import framing.Framing as Framed
 import app.net.transform.ErrorMapper
+import locationmapping.toLocationRequest
 
 class SearchCallback(val owner: LocationPickerFragment, val callbackType: Int) : (Any?) -> Unit {
 
@@ -12,11 +13,11 @@ class SearchCallback(val owner: LocationPickerFragment, val callbackType: Int) :
         // result.
         when (callbackType) {
             0 -> {
-                owner.mapController?.requestLocationUpdates(
-                    owner.locationRequest,
+                owner.fusedLocationProviderClient?.requestLocationUpdates(
+                    owner.locationRequest.toLocationRequest(),
                     owner.cameraListener,
                     Looper.getMainLooper(),
-                    ErrorMapper(28)
+                    { ErrorMapper(28)(it) }
                 )
             }
 
@@ -24,9 +25,9 @@ class SearchCallback(val owner: LocationPickerFragment, val callbackType: Int) :
                 // Controls are re-enabled only for a Framed value, but the map type is set in
                 // every case.
                 if (value is Framed) {
-                    owner.setControlsEnabled(enable = true)
+                    owner.setControlsEnabled(flag = true)
                 }
-                owner.googleMap?.mapType = 1
+                owner.googleMap?.setMapType(1)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.common.util.NetworkUtils
 import app.errorreporting.ErrorReportApi
 import app.logging.AppLogger
 import it.mivenia.android.data.ApiServerException
-import it.mivenia.android.domain.AdItem
+import errors.ErrorType as AdItem
 import java.io.IOException
 
 suspend fun fetchAdList(holder: ObjectHolder): List<AdItem> {

@@ -100,40 +100,6 @@ abstract class SearchUiUtils {
         }
 
         @JvmStatic
-        @Composable
-        @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
-        fun scrollableWithOverscroll(
-            modifier: Modifier,
-            state: ScrollableState,
-            orientation: Orientation,
-            enabled: Boolean,
-            reverseScrolling: Boolean,
-            flingBehavior: FlingBehavior?,
-            interactionSource: MutableInteractionSource?
-        ): Modifier {
-            // Without an overscroll configuration, ScrollableDefaults gives a fixed effect instead
-            // of one remembered per context and configuration.
-            val overscrollEffect = androidx.compose.foundation.gestures.ScrollableDefaults.overscrollEffect()
-            // reverseScrolling is passed inverted, except for a horizontal axis in a right-to-left
-            // layout, where it is passed unchanged.
-            val isRtlHorizontal = LocalLayoutDirection.current == LayoutDirection.Rtl &&
-                orientation != Orientation.Vertical
-            return androidx.compose.foundation.gestures.a_2.b(
-                modifier
-                    .clipScrollableContainer(orientation)
-                    .then(overscrollEffect.effectModifier),
-                state,
-                orientation,
-                overscrollEffect,
-                enabled,
-                if (isRtlHorizontal) reverseScrolling else !reverseScrolling,
-                flingBehavior,
-                interactionSource,
-                null
-            )
-        }
-
-        @JvmStatic
         fun createListSource(list: List<Any>): ListSourceHolder {
             return ListSourceHolder({ list }, 21)
         }
@@ -602,7 +568,7 @@ abstract class SearchUiUtils {
                         imageView.visibility = View.VISIBLE
                         mapView.visibility = View.GONE
                     } else {
-                        val markers = search.mapPoints
+                        @Suppress("UNCHECKED_CAST") val markers = search.shapes as List<it.mivenia.android.search.area.domain.model.ShapeStyle>
                         // With no points there is nothing to draw, so the placeholder stands in
                         // for the map.
                         if (markers.isEmpty()) {
@@ -613,8 +579,8 @@ abstract class SearchUiUtils {
                         } else {
                             ServiceLocator.getMapImageProvider()
                             val googleMapView = mapView as MapView
-                            googleMapView.b(null)
-                            googleMapView.a(MapObjectsRenderer(markers, googleMapView))
+                            googleMapView.onCreate(null)
+                            googleMapView.getMapAsync(MapObjectsRenderer(markers, googleMapView))
                             mapView.visibility = View.VISIBLE
                             imageView.visibility = View.GONE
                         }
@@ -877,15 +843,6 @@ abstract class SearchUiUtils {
         @JvmStatic
         fun clearLayerColor(modifier: Modifier): Modifier =
             modifier.graphicsLayer(clip = true)
-
-        @JvmStatic
-        fun buildDatabase(context: Context, cls: Class<*>, name: String): o2.z_2 {
-            // isBlank also rejects a name made only of whitespace.
-            if (name.isBlank()) {
-                throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
-            }
-            return o2.z_2(context, cls, name)
-        }
 
         @JvmStatic
         @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)

@@ -37,7 +37,7 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.d
         fun toTimestamp(date: Date?): Long? = date?.time
 
         @JvmStatic
-        fun parseMap(json: String): Map<*, *>? =
+        fun parseMap(json: String?): Map<*, *>? =
             ServiceLocator.getGson().fromJson(json, HashMap::class.java) as Map<*, *>?
 
         @JvmStatic

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import remote.CheckConnectionBlock
 
 /**
- * dao's type depends on the member: MicrozoneDao, MeasurementService, AppConfig or
+ * dao's type depends on the member: MicrozoneDao, MeasurementService, LongSparseArray, AppConfig or
  * CollapsingToolbarLayout.
  */
 class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
@@ -103,6 +103,58 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
     @Suppress("UNCHECKED_CAST")
     suspend fun runOnDispatcher(id: Long): Any? {
         return withContext(kotlinx.coroutines.Dispatchers.IO, FetchByIdBlock(this, id, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    // Turns the raw pointer data into changes, tracking the previous state of each pointer.
+    fun buildImageMap(event: rc.a_2, positionCalculator: D0.A_2): io.sentry.internal.debugmeta.c_2 {
+        val pointers = event.a as ArrayList<*>
+        val size = pointers.size
+        val changes = androidx.collection.LongSparseArray<Any?>(size)
+        val count = pointers.size
+        for (i in 0 until count) {
+            val data = pointers[i] as w0.v_2
+            val id = data.a
+            val previousPointers = this.dao as androidx.collection.LongSparseArray<Any?>
+            val previous = previousPointers.get(id) as w0.u_2?
+            val previousTime: Long
+            val previousPosition: Long
+            val previousDown: Boolean
+            // A pointer with no stored state uses its current time and position as the previous
+            // ones, and counts as not previously down.
+            if (previous == null) {
+                previousTime = data.b
+                previousPosition = data.d
+                previousDown = false
+            } else {
+                // A stored position goes through positionCalculator, while a first-seen pointer
+                // uses data.d directly.
+                previousPosition = positionCalculator.D(previous.b)
+                previousTime = previous.a
+                previousDown = previous.c
+            }
+            val historical = data.i
+            val scrollDelta = data.j
+            val originalPosition = data.k
+            val pointerId = data.a
+            changes.put(
+                pointerId,
+                w0.t_2(
+                    pointerId, data.b, data.d, data.e, data.f,
+                    previousTime, previousPosition, previousDown, data.g,
+                    historical, scrollDelta, originalPosition
+                )
+            )
+            val key = data.a
+            val down = data.e
+            // State is kept only while the pointer is down. After release its id is removed, so a
+            // reused id starts fresh.
+            if (down) {
+                previousPointers.put(key, w0.u_2(data.b, data.c, down))
+            } else {
+                previousPointers.remove(key)
+            }
+        }
+        return io.sentry.internal.debugmeta.c_2(changes, event)
     }
 
     override fun f(view: View, insets: A1.Q0_2): A1.Q0_2 {

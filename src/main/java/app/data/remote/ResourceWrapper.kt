@@ -102,7 +102,7 @@ class ResourceWrapper(val source: Any?, val kind: Int) : Closeable {
             if (this["fb_availability"] != null) {
                 // A null agency gives a null listing type, which the filter below removes.
                 this["fb_listing_type"] = ad.agency()?.let {
-                    if (it.isAgent()) {
+                    if (it.isAgency) {
                         "by_agent"
                     } else {
                         "by_owner"
@@ -147,7 +147,7 @@ class ResourceWrapper(val source: Any?, val kind: Int) : Closeable {
     fun runSearch(search: Search?, query: String?): SavedSearchEntity? {
         source as SearchStore
         return try {
-            source.buildSearchData(search, query)
+            source.buildSearchData(search!!, query!!)
         } catch (e: Exception) {
             AppLogger.logException("RowSearchManager", e)
             null

@@ -53,7 +53,7 @@ class MacroZoneViewHolder(
             }
         }
 
-        binding.tableLayout.checkedState = when (val item = macroZone) {
+        (binding.tableLayout as MaterialCheckBox).checkedState = when (val item = macroZone) {
             is MacroZoneHeaderUiModel -> if (item.isSelected) MaterialCheckBox.STATE_CHECKED else MaterialCheckBox.STATE_UNCHECKED
             is MacroZoneWithMicroZoneUiModel -> when {
                 // Test all before any, because a full selection also satisfies any and would show
@@ -66,7 +66,7 @@ class MacroZoneViewHolder(
     }
 
     fun setExpanded(expanded: Boolean): Unit = with(binding) {
-        listView.run {
+        (listView as RecyclerView).run {
             visibility = when (expanded) {
                 true -> View.VISIBLE
                 else -> View.GONE

@@ -1,5 +1,6 @@
 package app.filters.zones
 
+import it.mivenia.android.filters.presentation.widget.CheckableRowView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -32,8 +33,8 @@ class MicroZoneAdapter(val onMicroZoneClick: ZoneSelectionHandler) :
 
     private fun bindMicroZone(holder: MicroZoneViewHolder, position: Int) = with(holder.binding) {
         val microZone = getItem(position)
-        rootView.run {
-            text = microZone.name
+        (rootView as CheckableRowView).run {
+            setText(microZone.name)
             tag = microZone
             isChecked = microZone.isSelected
             // The listener is set again on every bind, so a recycled row reports the item it now

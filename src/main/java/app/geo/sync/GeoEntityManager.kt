@@ -206,7 +206,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
         val dataWrapper = store as DataWrapper
         val rSQliq = RoomSQLiteQuery.acquire("\n           SELECT * FROM City \n           WHERE idComune = ?\n        ", 1)
         rSQliq.bindLong(1, city.idComune)
-        val geoDb = dataWrapper.sharedHelper.backend as GeoDb_Impl
+        val geoDb = (dataWrapper.source as SharedHelper).backend as GeoDb_Impl
         geoDb.assertNotSuspendingTransaction()
         val d = queryDatabase(geoDb, rSQliq, false)
         val city2: City? = try {
@@ -379,7 +379,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
         val dataWrapper = store as DataWrapper
         val args = arrayOf(cityId)
         val stmt = SimpleSQLiteQuery("SELECT * FROM City WHERE idComune = ? LIMIT 1", args)
-        val geoDb = dataWrapper.sharedHelper.backend as GeoDb_Impl
+        val geoDb = (dataWrapper.source as SharedHelper).backend as GeoDb_Impl
         geoDb.assertNotSuspendingTransaction()
         val data = queryDatabase(geoDb, stmt, false)
         val cities = try {
@@ -423,7 +423,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                     if (data.moveToFirst()) {
                         val name = if (nameIndex == -1) null else data.getString(nameIndex)
                         val i18n = if (i18nIndex == -1 || data.isNull(i18nIndex)) null else data.getString(i18nIndex)
-                        NameAndI18n(name, i18n)
+                        NameAndI18n(name!!, i18n)
                     } else null
                 } finally {
                     data.close()
@@ -448,7 +448,7 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
                     if (data.moveToFirst()) {
                         val name = if (nameIndex == -1) null else data.getString(nameIndex)
                         val i18n = if (i18nIndex == -1 || data.isNull(i18nIndex)) null else data.getString(i18nIndex)
-                        NameAndI18n(name, i18n)
+                        NameAndI18n(name!!, i18n)
                     } else null
                 } finally {
                     data.close()

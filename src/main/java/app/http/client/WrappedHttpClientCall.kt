@@ -24,7 +24,7 @@ class WrappedHttpClientCall(
     val channel: ByteReadChannel = when (delegate) {
         is ByteArrayContent -> ByteReadChannel(delegate.bytes())
         is NoContent -> ByteReadChannel.Empty
-        is ReadChannelContent -> delegate.wrappedChannel
+        is ReadChannelContent -> delegate.readFrom()
         else -> throw NoWhenBranchMatchedException()
     }
 

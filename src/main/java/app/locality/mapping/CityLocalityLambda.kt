@@ -12,7 +12,7 @@ class CityLocalityLambda(
      * Finds the city's province by its fkProvincia key, unwrapped with getOrNull.
      */
     suspend operator fun invoke(): Any? {
-        return AppUtils.getOrNull(service.mapper.findProvinceById(city.fkProvincia))
+        return AppUtils.getOrNull(service.mapper.findProvince(city.fkProvincia))
     }
 
 }

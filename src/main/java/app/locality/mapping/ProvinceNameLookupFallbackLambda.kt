@@ -10,7 +10,7 @@ class ProvinceNameLookupFallbackLambda(
     /**
      * Same as ProvinceNameLookupLambda: the country code for this province's id.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): Any? {
         return service.geoStore.findCountryCode(province.id)
     }
 

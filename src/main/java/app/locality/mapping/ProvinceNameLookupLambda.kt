@@ -10,7 +10,7 @@ class ProvinceNameLookupLambda(
     /**
      * Returns the country code stored for this province's id, not its name.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): Any? {
         return service.geoStore.findCountryCode(province.id)
     }
 

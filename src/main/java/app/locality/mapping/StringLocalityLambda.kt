@@ -8,10 +8,10 @@ class StringLocalityLambda(
 ) {
 
     /**
-     * Passes localityName itself as the province id to findProvinceById.
+     * Passes localityName itself as the province id to findProvince.
      */
     suspend operator fun invoke(): Any? {
-        return AppUtils.getOrNull(service.mapper.findProvinceById(localityName))
+        return AppUtils.getOrNull(service.mapper.findProvince(localityName))
     }
 
 }

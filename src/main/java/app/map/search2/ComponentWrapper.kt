@@ -791,6 +791,11 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     }
 
     /** Hands each tap on the map, where it was, to [listener]. */
+    /** Has [listener] move the map to the agency's location once the map has loaded. */
+    fun setAgencyLocationListener(listener: maps.AgencyLocationListener) {
+        (this.target as GoogleMap).setOnMapLoadedCallback { listener.emitAgencyLocation() }
+    }
+
     fun setOnMapClickListener(listener: MapClickListener) {
         (this.target as GoogleMap).setOnMapClickListener { position ->
             listener.onMapClick(latlng.LatLngConverter.fromGoogleLatLng(position))

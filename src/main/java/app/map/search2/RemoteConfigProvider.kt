@@ -788,6 +788,26 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
     }
 
     /**
+     * Built on the profile API (the single-target constructor): asks for the email that resets the
+     * password of the account of [email]. A refused request is an ErrorResult of RecoverError with
+     * the server's message; a failed call is an ErrorResult of its exception.
+     */
+    suspend fun fetchValue(email: String): DomainResult<Unit> {
+        return try {
+            val response = (delegate as app.auth.api.AuthApi).recoverPassword(app.auth.model.RecoverPasswordRequest(email))
+            if (response.isSuccessful) {
+                SuccessResult(Unit)
+            } else {
+                ErrorResult(it.mivenia.android.profile.data.RecoverError(app.common.util.NetworkUtils.parseErrorBody(response)?.message))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            ErrorResult(e)
+        }
+    }
+
+    /**
      * Same wrapping as fetch, but the save runs on Dispatchers.Default.
      */
     suspend fun saveSearch(search: Search, user: User, options: SaveSearchOptions, source: String): DomainResult<Search> {

@@ -69,7 +69,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
             val config = ServiceLocator.getConfig()
             // The shared Retrofit instance is built lazily on first use
             if (NetworkUtils.tertiaryRetrofit == null) {
-                NetworkUtils.tertiaryRetrofit = NetworkUtils.createRetrofit(ServiceLocator.getConfig().mobileBaseUrl, NetworkUtils.httpClient)
+                NetworkUtils.tertiaryRetrofit = NetworkUtils.createRetrofit(ServiceLocator.getConfig().mobileBaseUrl, NetworkUtils.getHttpClient())
             }
             val retrofit: Retrofit = NetworkUtils.tertiaryRetrofit!!
             val networkValue: ApiClient = retrofit.create(ApiClient::class.java)

@@ -85,6 +85,10 @@ class SearchRepository : SearchStore {
     @JvmField
     val searchFactory: Any?
 
+    /** The store the searches are checked against (the first constructor's DataWrapper): [saveDelegate_Payload]. */
+    val saveDelegate: Any?
+        get() = saveDelegate_Payload
+
     /** The users' cache that the searches are saved for: the user manager of the first constructor. */
     val searchCache: UserManager
         get() = mainlist as UserManager

@@ -37,14 +37,14 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 				"ad" -> map
 				else -> {
 					val dataBuilder = TrackingDelegate(filters["coredata_uri_b64string"]?.toString() ?: "", 5)
-					val builder = dataBuilder.holder as SessionAuthenticator
+					val builder = dataBuilder.chips
 					// Marks the map as loaded before the engine reads it.
 					map["search_loaded"] = "1"
 					database.createConfig().use { engine ->
 						engine.close()
 						engine.applyData(map)
 						// The selection is read before resetFilter runs.
-						val editable = engine.getState().getSelection()
+						val editable = engine.getState().snapshot()
 						val seed = editable.values
 						// Only these three sources reset the filter; any other source keeps the
 						// applied data.
@@ -142,6 +142,9 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 		}
 	}
 
+	/** The same as [saveSearch], as the home screen calls it (the label is the search's key). */
+	fun save(search: Search, label: LabelRef?) = saveSearch(search, label)
+
 	/**
 	 * No state is held between calls; each method opens and closes its own engine.
 	 */
@@ -178,7 +181,7 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 
 			database.createConfig().use { engine ->
 				val filter = engine.getState()
-				val innerLocationFilterMap = requireNotNull(filter.filterFor("luogo").params)
+				val innerLocationFilterMap = requireNotNull(filter.getFilter("luogo").mapping)
 
 				// Only keys declared by the engine's "luogo" filter are taken; absent ones become
 				// empty strings.
@@ -187,7 +190,7 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 				// With an empty or missing type, the previous luogo value is kept.
 				val t = sphere["type"] as String?
 				if(t != null && t.isNotEmpty()) {
-					innerSearch.put("luogo", engine.getState().encode(sphere))
+					innerSearch.put("luogo", engine.getState().serialize(LinkedHashMap(sphere)))
 				}
 			}
 

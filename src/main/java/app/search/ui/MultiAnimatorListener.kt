@@ -1,6 +1,7 @@
 package app.search.ui
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.view.View
 import app.drawing.DrawOnMapFragment
 import app.helpers.ActionBarHelper
@@ -12,6 +13,15 @@ class MultiAnimatorListener(
     val target: Any,
     val kind: Int,
 ) : Animator.AnimatorListener {
+
+    companion object {
+        /** A listener that runs [action] once the animation has ended, and does nothing else. */
+        fun onEnd(action: () -> Unit): Animator.AnimatorListener = object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                action()
+            }
+        }
+    }
 
     /**
      * Cancel and end both store top into lastTop for every kind other than 0, 1 and 2, so a

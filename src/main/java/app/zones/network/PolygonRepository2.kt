@@ -1,6 +1,6 @@
 package app.zones.network
 
-import app.util4.AppUtils
+import app.result.DomainResults as AppUtils
 import ch.hsr.geohash.GeoHash
 import it.mivenia.android.domain.DomainResultOrError as DomainResult
 import it.mivenia.android.domain.ErrorResult
@@ -40,7 +40,7 @@ class PolygonRepository2(
         return when (val nnMicroPolygons = localSource.loadPolygons(key, version)) {
             is SuccessResult -> {
                 try {
-                    val microPolygons = nnMicroPolygons.data
+                    val microPolygons = nnMicroPolygons.data as List<MultiPolygonModel>
                     // An empty list is reported as an ErrorResult carrying the
                     // IllegalStateException from error(), never as an empty success.
                     if ( microPolygons.isEmpty() ) {
@@ -63,7 +63,7 @@ class PolygonRepository2(
         return when (val nnPolygons = remoteSource.loadPolygons(key, version)) {
             is SuccessResult -> {
                 try {
-                    val polygons = nnPolygons.data
+                    val polygons = nnPolygons.data as List<MultiPolygonModel>
                     // Same empty-list rule as loadMultiPolygons, applied to remoteSource.
                     if ( polygons.isEmpty() ) {
                         error("No polygons found")

@@ -14,6 +14,15 @@ class PolygonRepository3(
     gelocationBaseUrl: AppConfig,
 ) {
 
+    /** The prefs cache of the polygons, under the name its readers and PolygonRepository2 use. */
+    val cache: SessionAuthenticator get() = source
+
+    /**
+     * The format check that reads and saves run first (refreshPolygons): a cache stored in an
+     * older format is cleared.
+     */
+    suspend fun deleteAll() = refreshPolygons()
+
     suspend fun refreshPolygons() = try {
         val currentVersion: Int = source.fetchCount().getOrNull() ?: Int.MIN_VALUE
         // Below 4 (or missing): clear the stored data, then store 4
@@ -27,7 +36,7 @@ class PolygonRepository3(
     } catch (ex: CancellationException) {
         throw ex
     } catch (ex: Throwable) {
-        ErrorResult(cause = ex)
+        ErrorResult(exception = ex)
     }
 
     suspend fun loadPolygons(key: String, dbName: String) = try {
@@ -39,6 +48,6 @@ class PolygonRepository3(
     } catch (ex: CancellationException) {
         throw ex
     } catch (ex: Throwable) {
-        ErrorResult(cause = ex)
+        ErrorResult(exception = ex)
     }
 }

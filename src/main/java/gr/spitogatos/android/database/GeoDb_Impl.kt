@@ -116,7 +116,7 @@ class GeoDb_Impl : GeoDb() {
                 "idComune", "nome", "fkProvincia", "numzone", "fkTipoMacrozoneComune", "capoluogo",
                 "disabled", "active_mask", "i18n", "order_field"
             ),
-            "Zone" to listOf("idMacrozona", "nome", "i18n"),
+            "Zone" to listOf("idMacrozona", "nome", "fkComune", "disabled", "i18n", "activeMask", "numZona"),
             "Microzone" to listOf("idMicrozona", "fkMacrozona", "nome", "i18n"),
             "Metro" to listOf("id", "name", "label", "fkCity", "activeMask"),
             "MetroStation" to listOf("id", "name", "latitude", "longitude", "enabled", "fkMetro", "stopNumber"),

@@ -87,6 +87,11 @@ object ServiceLocator {
     @JvmStatic
     fun getInstance(): ServiceLocator = this
 
+    fun instance(): ServiceLocator = this
+
+    /** The version a search's filters are written in now: the environment's schema version. */
+    fun newSearchVersion(): String = config.schemaVersion
+
     /**
      * The version name of the app ("5.12.0"), which the app rater keys its prompts by
      * (CountryHelper.buildLocaleKey).
@@ -238,6 +243,19 @@ object ServiceLocator {
             gson = builder.create()
         }
         return checkNotNull(gson)
+    }
+
+    /**
+     * The store of the ads' statuses (saved, hidden, contacted) that the home screen observes: the
+     * ad details of the app's database.
+     */
+    @JvmStatic
+    fun adStatusStore(): ad.datasource.AdDetailDao = app.helpers.AppUtils.getMiveniaDb(application).getSearchDao()
+
+    /** Drops the shared Gson, the one instance this locator builds lazily; the next [getGson] builds it again. */
+    @JvmStatic
+    fun reset() {
+        gson = null
     }
 
     fun gson(): Gson = getGson()

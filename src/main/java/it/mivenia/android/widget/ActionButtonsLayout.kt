@@ -128,6 +128,9 @@ class ActionButtonsLayout @JvmOverloads constructor(
         }
     }
 
+    /** Sets the buttons back to what the current style shows; a state's own settings come after. */
+    fun reset() = updateButtons()
+
     fun showSortButton() {
         binding.layoutView.visibility = View.VISIBLE
     }

@@ -29,10 +29,10 @@ class AnimatedCheckableFloatingActionButton @JvmOverloads constructor(
                 val viewContext = getContext()
                 // The composition is loaded from the raw resource, cached under its resource key.
                 LottieCompositionFactory.fromRawRes(viewContext, resourceId)
-                    .addListener(ResultHandler(2, drawable, this@AnimatedCheckableFloatingActionButton))
+                    .addListener(ResultHandler(2, drawable, this@AnimatedCheckableFloatingActionButton)::onResult)
 
                 // Apply animation speed.
-                drawable.animator.speedMultiplier = getFloat(1, 1f)
+                drawable.speed = getFloat(1, 1f)
 
                 // Use the animated drawable as image.
                 setImageDrawable(drawable)

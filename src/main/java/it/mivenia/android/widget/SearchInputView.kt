@@ -16,12 +16,12 @@ class SearchInputView @JvmOverloads constructor(
 ) : AppCompatEditText(context, attrs, R.attr.editTextStyle) {
 
     private var keyboardDismissedListener: KeyboardDismissedListener? = null
-    private var animateOnFocus = false
+    internal var animateOnFocus = false
     /**
      * paddingStart is read after the superclass has applied the XML padding. The animation runs
      * from the XL dimension back to that value.
      */
-    private val paddingAnimator: ValueAnimator = ValueAnimator.ofInt(
+    internal val paddingAnimator: ValueAnimator = ValueAnimator.ofInt(
         with(AppUtils) { context.getDimensionPixels(R.dimen.XL) }, paddingStart
     ).apply {
         duration = 150

@@ -181,7 +181,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
      * With animateList on, expansion waits 100 ms. It is posted to the handler so blur or an empty
      * query can cancel it.
      */
-    private fun expandListDelayed() {
+    internal fun expandListDelayed() {
         if (animateList) {
             handler.postDelayed({
                 setListHeight(LayoutParams.WRAP_CONTENT)

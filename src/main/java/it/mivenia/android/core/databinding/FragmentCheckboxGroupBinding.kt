@@ -6,27 +6,44 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.core.R
+import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
 
 /**
  * Views of a checkbox group sheet (layout fragment_checkbox_group): the button applying the
- * selection.
+ * selection, and the [content] the checkboxes are shown in.
  */
 class FragmentCheckboxGroupBinding(
     private val rootView: LinearLayout,
     @JvmField val applyButton: MaterialButton,
+    @JvmField val content: Content,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
 
+    /**
+     * The body of the sheet: its [container] and the group of the filter checkboxes,
+     * [checkboxGroup] (StateCollector kind 7 fills it from the sheet's filters).
+     */
+    class Content(
+        @JvmField val container: LinearLayout,
+        @JvmField val checkboxGroup: FilterCheckboxGroupLayout,
+    )
+
     companion object {
 
-        /** The button is required: without it this throws, naming its resource. */
+        /** Every view is required: a missing one throws, naming its resource. */
         @JvmStatic
         fun bind(root: View): FragmentCheckboxGroupBinding {
-            val id = R.id.apply_button
-            val applyButton = ViewBindings.findChildViewById<MaterialButton>(root, id)
-                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            return FragmentCheckboxGroupBinding(root as LinearLayout, applyButton)
+            val applyButton = required<MaterialButton>(root, R.id.apply_button)
+            val content = Content(
+                required(root, R.id.container),
+                required(root, R.id.checkbox_group_view),
+            )
+            return FragmentCheckboxGroupBinding(root as LinearLayout, applyButton, content)
         }
+
+        private fun <T : View> required(root: View, id: Int): T =
+            ViewBindings.findChildViewById<T>(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 }

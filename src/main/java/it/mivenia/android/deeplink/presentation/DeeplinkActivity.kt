@@ -7,7 +7,9 @@ import app.main.events.DefaultKeys
 import app.main.events.ReportViewModel
 import app.presentation.BaseThemedActivity
 import app.support.AppUtils
+import deeplink.DeeplinkLifecycleLambda
 import deeplink.DeeplinkViewModel
+import deeplink.resolveDeeplink
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.createSavedStateHandle
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class DeeplinkActivity : BaseThemedActivity() {
 
-    private val viewModel by viewModels<DeeplinkViewModel> {
+    val viewModel by viewModels<DeeplinkViewModel> {
         viewModelFactory { initializer { SwitchLambda(this@DeeplinkActivity, 10)(createSavedStateHandle()) as DeeplinkViewModel } }
     }
 
@@ -41,6 +43,7 @@ class DeeplinkActivity : BaseThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
+            DeeplinkLifecycleLambda(this@DeeplinkActivity)()
         }
         // An empty source URL is logged and sends the user to ClearSearchAction; none of the other
         // routing below runs.
@@ -73,6 +76,7 @@ class DeeplinkActivity : BaseThemedActivity() {
                     }
                 } else {
                     viewModel.viewModelScope.launch {
+                        viewModel.resolveDeeplink()
                     }
                 }
             } else if (AppUtils.isNonHttpUri(viewModel.uri)) {

@@ -31,7 +31,7 @@ import app.map3.DrawAroundPointFragment as PointOnMapFragment
 
 class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOnMapBinding>(), SearchLocationOnMapHost {
 
-    internal val viewModel: SearchLocationOnMapViewModel by viewModels {
+    val viewModel: SearchLocationOnMapViewModel by viewModels {
         SearchLocationOnMapViewModelFactory(this)
     }
 
@@ -137,7 +137,7 @@ class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOn
                 setSuggestions(emptyList())
             }
             setOnQueryTextChangeListener { text ->
-                viewModel.searchAutocomplete(text.orEmpty())
+                viewModel.searchAutocomplete(text.toString())
             }
             // Search and Go are consumed with no action of their own; lookups are driven only by
             // text changes.

@@ -64,7 +64,7 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
 
     val viewModel by viewModels<MediaViewModel> {
         // The intent is passed as a lambda, so it is read only when the view model is created.
-        MediaViewModel.ActivityFactory(this, lambda = { intent })
+        MediaViewModel.ActivityFactory(this) { intent }
     }
 
     // Only marks the state as finishing; the activity is closed once the state is observed.

@@ -84,6 +84,24 @@ class AdDetail(
     val propertiesMap: Map<*, *>
         @JvmName("propertiesMap") get() = getPropertiesMap()
 
+    /**
+     * The properties as a map, under the name the description translation reads and writes them
+     * (ActionDispatcher kind 13): writing stores them as [setPropertiesMap] does.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var attributes: Map<String, Any?>
+        get() = getPropertiesMap() as Map<String, Any?>
+        set(value) = setPropertiesMap(LinkedHashMap(value))
+
+    /** The view count, the last view time, the expiry date and the publication type, as the translation names them. */
+    val numViews: Int? get() = numviews
+
+    val lastViewTimestamp: Date? get() = lastviewTimestamp
+
+    val expiredDate: Long? get() = expireddate
+
+    val pubTypeId: Int? get() = pubtypeid
+
     /** The row id under its column name. */
     val _id: Long? get() = id
 

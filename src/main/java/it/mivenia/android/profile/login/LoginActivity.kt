@@ -1,5 +1,10 @@
 package it.mivenia.android.profile.login
 
+import androidx.activity.viewModels
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.media.ui.SwitchLambda
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +40,7 @@ class LoginActivity : HostActivityBase(1), LoginNavigator {
 
     override fun setupData(savedInstanceState: Bundle?) {
         // The UI state is set before the intent extras are read.
-        viewModel.uiState.value = AdDetailFragment2
+        viewModel.mutableUiStateFlow.value = AdDetailFragment2
 
         // Load parameters from intent.
         loginType = intent?.getIntExtra("loginType", 0) ?: 0
@@ -158,10 +163,11 @@ class LoginActivity : HostActivityBase(1), LoginNavigator {
     /**
      * Read from the intent on each access, and null when the extra is missing.
      */
-    private val entryPoint: EntryPoint?
+    val entryPoint: EntryPoint?
         get() = intent?.let { ParcelUtils.getParcelable(it, "entry_point", EntryPoint::class.java) }
 
-    private val viewModel by viewModelLazy<LoginViewModel> {
+    private val viewModel by viewModels<LoginViewModel> {
+        viewModelFactory { initializer { SwitchLambda(this@LoginActivity, 26)(createSavedStateHandle()) as LoginViewModel } }
     }
 
     companion object {

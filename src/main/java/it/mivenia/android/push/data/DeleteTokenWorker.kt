@@ -24,7 +24,7 @@ class DeleteTokenWorker(
         AppLogger.debug(TAG, "doWork: ENTRY")
 
         // Authenticated users have nothing to delete, and the work still ends with success.
-        if (userManager.isAuthenticated()) {
+        if (userManager.isAuthenticated) {
             // Authenticated users keep their token.
         }
         else {

@@ -38,12 +38,17 @@ class CardLayout<Body : View, Footer : View> @JvmOverloads constructor(
      * A null suffix hides the view, any other value shows it.
      */
     var headerSuffix: String? = null
-        set(value) {
+        @JvmName("assignHeaderSuffix") set(value) {
             field = value
 
             binding.textSuffixHeader.text = value
             binding.textSuffixHeader.isVisible = value != null
         }
+
+    /** Sets [headerSuffix], in the call form that the screens use. */
+    fun setHeaderSuffix(suffix: String?) {
+        headerSuffix = suffix
+    }
 
     init {
         // Inflate the card layout.

@@ -22,7 +22,7 @@ class ContactWorker(
         // takes only the flow's current value.
         val currentUser = userDataSource.currentUserFlow().first() ?: return Result.failure()
         // A user without an id throws here instead of returning a failure.
-        val id = currentUser.id!!
+        val id = (currentUser as it.mivenia.android.model.entity.User).getId()!!
         return when (val response = contactsRepository.loadAllPages(id)) {
             is SuccessResult -> Result.success()
             is ErrorResult -> {

@@ -3,7 +3,11 @@ package com.google.android.gms.internal.measurement
 import android.content.Context
 import app.common.util.CurrencyHelper
 import app.common.util.MeasureHelper
+import app.search.state.DateFormats
+import it.mivenia.android.R
+import it.mivenia.android.search.data.entity.Search
 import java.text.NumberFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -39,4 +43,13 @@ class I1_2 private constructor(@JvmField val kind: Int, @JvmField val a: Any?, @
 
     /** Kind 0: the text of the string resource [resId]. */
     fun m(resId: Int): String = (a as Context).getString(resId)
+
+    /**
+     * Kind 19: the name a saved search gets: the generic search title and the search's creation
+     * date, or the current date when it has none (as CrashReportHandler.resolveLabel names one).
+     */
+    fun g(search: Search): String {
+        val date = search.creation_timestamp ?: Date()
+        return (b as Context).getString(R.string.search_generic_search_title) + " " + DateFormats.defaultFormat.format(date)
+    }
 }

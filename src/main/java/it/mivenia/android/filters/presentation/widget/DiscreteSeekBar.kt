@@ -30,11 +30,11 @@ class DiscreteSeekBar @JvmOverloads constructor(
             filledDrawable = AppUtils.getDrawableOrNull(
                 context, array.getResourceId(0, 0)
             )
-            tintComponentDrawable(filledDrawable, AppUtils.getThemeAttrSurface(context))
+            tintComponentDrawable(filledDrawable, with(AppUtils) { context.getThemeAttrSurface() })
             emptyDrawable = AppUtils.getDrawableOrNull(
                 context, array.getResourceId(0, 0)
             )
-            tintComponentDrawable(emptyDrawable, AppUtils.getThemeAttrSurface(context))
+            tintComponentDrawable(emptyDrawable, with(AppUtils) { context.getThemeAttrSurface() })
         }
         array.recycle()
     }

@@ -188,6 +188,16 @@ class SelectLocalityActivity :
     }
 
     /**
+     * Asks for the location permissions; the answer goes to [resultLauncher]'s handler, which
+     * starts loading when either one is granted.
+     */
+    fun requestLocation() {
+        resultLauncher.launch(
+            arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        )
+    }
+
+    /**
      * Shows a dialog asking to confirm leaving the screen.
      */
     fun showConfirmDialog() {

@@ -10,11 +10,14 @@ import it.mivenia.android.annotations.minification.KeepGsonModel
  */
 @KeepGsonModel
 class SyncPayload(
-    val id: String?,
+    id: String?,
     url: String?,
     length: Long,
     val version: String?
 ) {
+    /** The address of the changes as the download calls take it; a missing one reads as blank. */
+    val id: String = id ?: ""
+
     val url: String = url ?: ""
 
     val length: Int = length.toInt()

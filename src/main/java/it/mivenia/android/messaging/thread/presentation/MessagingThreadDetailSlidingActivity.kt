@@ -1,5 +1,7 @@
 package it.mivenia.android.messaging.thread.presentation
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -42,4 +44,11 @@ class MessagingThreadDetailSlidingActivity : HostActivityBase() {
                 "arg_is_modal" to true
             )
         }
+
+    companion object {
+        /** The intent that opens [thread] in this activity; [createFragment] reads it back. */
+        @JvmStatic
+        fun threadIntent(context: Context, thread: MessagingThread): Intent =
+            Intent(context, MessagingThreadDetailSlidingActivity::class.java).putExtra("arg_thread", thread)
+    }
 }

@@ -1,5 +1,6 @@
 package it.mivenia.android.mobileservices.push.google
 
+import android.content.Intent
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -106,9 +107,9 @@ class FcmService : FirebaseMessagingService() {
         // A decoded "text" field supplies title and message. Otherwise the app name is the title
         // and "message" the text.
         val pushUi = if (text != null) {
-            PushUi(text.title, text.message, appName, "${text.title} ${text.message}", image?.url)
+            PushUi(text.title, text.body, appName, "${text.title} ${text.body}", image?.imageUrl)
         } else {
-            PushUi(appName, message, appName, message, image?.url)
+            PushUi(appName, message, appName, message, image?.imageUrl)
         }
         AppLogger.info("FcmService", "Search NOTIF TITLE: %s", pushUi.contentTitle)
         AppLogger.info("FcmService", "Search NOTIF MESSAGE: %s", pushUi.contentText)
@@ -163,7 +164,7 @@ class FcmService : FirebaseMessagingService() {
             }.build()
 
         // Open search
-        val openSearchIntent = openSearch()
+        val openSearchIntent = openSearch() as Intent
 
         val contextWrapper1 = ContextThemeWrapper(context, R.style.AppTheme)
         val pendingIntent1 = PendingIntent.getActivity(

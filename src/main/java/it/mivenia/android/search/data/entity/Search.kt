@@ -85,6 +85,11 @@ class Search(
     var description: String?
 ) : Parcelable, Cloneable {
 
+    /** The label the search is saved under: [geoParams], as the home screen names it. */
+    val key: LabelRef?
+        get() = geoParams
+
+
     /**
      * Empty search: every nullable field is null, numbers are 0 and flags are false. The
      * exceptions are push and email, which are on, and sourceId and origin, which get the fixed

@@ -406,7 +406,7 @@ class AdMapSectionView @JvmOverloads constructor(
                             val visibleRegion = map?.run { getProjection().nativeProjection.visibleRegion.latLngBounds }
 
                             if (visibleRegion != null &&
-                                (!visibleRegion.contains(northeast) || !visibleRegion.contains(southwest)) &&
+                                (!visibleRegion.contains(latLngBounds.northeast) || !visibleRegion.contains(latLngBounds.southwest)) &&
                                 mapProvider != null
                             ) {
                                 map?.moveCamera(

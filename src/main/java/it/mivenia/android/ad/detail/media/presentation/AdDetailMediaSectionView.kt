@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import binding.FrameLayoutBinding
 import dimens.lazyDimen
@@ -38,12 +39,12 @@ internal class AdDetailMediaSectionView @JvmOverloads constructor(
     @SuppressLint("MissingInflatedId")
     fun bindItems(items: List<MediaItem>) = binding.run {
         // Clears earlier items so calling bindItems again replaces them rather than appending.
-        contentView.removeAllViews()
+        (contentView as ViewGroup).removeAllViews()
         for ((pos, item) in items.withIndex()) {
             val isFirst = pos == 0
             val isLast = pos == items.size - 1
 
-            contentView.addView(
+            (contentView as ViewGroup).addView(
                 MediaItemView(context).apply {
                     // A single item is both first and last; this branch wins, so its end padding
                     // is innerPadding.

@@ -49,7 +49,7 @@ class AdDetailToolbar @JvmOverloads constructor(
     }
 
     private val circleIconLazy = lazy {
-        AppUtils.getDrawable(context, R.drawable.img_circle)
+        AppUtils.getDrawableOrNull(context, R.drawable.img_circle)
     }
 
     /**
@@ -63,14 +63,14 @@ class AdDetailToolbar @JvmOverloads constructor(
      * Get the close icon resource.
      */
     private inline fun getIcCross(): Drawable? {
-        return AppUtils.getTintedDrawable(context, R.drawable.ic_close, AppUtils.getThemeAttrOutline(context))
+        return AppUtils.getTintedDrawable(context, R.drawable.ic_close, with(AppUtils) { context.getThemeAttrOutline() })
     }
 
     /**
      * Get the arrow pointed to left icon.
      */
     private inline fun getIcArrowLeft(): Drawable? {
-        return AppUtils.getTintedDrawable(context, R.drawable.ic_arrow_left, AppUtils.getThemeAttrOutline(context))
+        return AppUtils.getTintedDrawable(context, R.drawable.ic_arrow_left, with(AppUtils) { context.getThemeAttrOutline() })
     }
 
     /**
