@@ -353,10 +353,19 @@ object Geo {
 
     /** A ring of [points] (lat, lng) around a centre, [radius] metres away. */
     fun circle(lat: Double, lng: Double, radius: Double, points: Int = 32): List<Pair<Double, Double>> =
-        (0 until points).map { i ->
-            val angle = 2 * Math.PI * i / points
-            val dLat = radius * cos(angle) / EARTH_RADIUS
-            val dLng = radius * sin(angle) / (EARTH_RADIUS * cos(Math.toRadians(lat)))
-            (lat + Math.toDegrees(dLat)) to (lng + Math.toDegrees(dLng))
-        }
+        (0 until points).map { i -> offset(lat, lng, radius, 2 * Math.PI * i / points) }
+
+    /**
+     * The 17 points (lat, lng) of the arc from angle [from] to [to] (radians clockwise from north)
+     * [radius] metres around a centre, both ends included.
+     */
+    fun arc(lat: Double, lng: Double, radius: Double, from: Double, to: Double): List<Pair<Double, Double>> =
+        (0..16).map { i -> offset(lat, lng, radius, from + (to - from) * i / 16) }
+
+    /** The point [radius] metres from a centre in the direction [angle] (radians clockwise from north). */
+    private fun offset(lat: Double, lng: Double, radius: Double, angle: Double): Pair<Double, Double> {
+        val dLat = radius * cos(angle) / EARTH_RADIUS
+        val dLng = radius * sin(angle) / (EARTH_RADIUS * cos(Math.toRadians(lat)))
+        return (lat + Math.toDegrees(dLat)) to (lng + Math.toDegrees(dLng))
+    }
 }

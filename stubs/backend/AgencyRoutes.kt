@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 agencies and
  * courts service of the app's AgencyApi (area agencies, agency and court detail, their ads, leads
- * and visit booking days).
+ * and visit booking days), and the leads and visit requests about one property (AdApi).
  */
 package backend
 
+import com.google.gson.JsonObject
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -17,6 +18,8 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
     fun register(router: Router) {
         router.on("GET", "b2c/v1/agencies/area-agencies") { state.locked { areaAgencies(it) } }
         router.on("POST", "b2c/v1/agencies/{agencyId}/send-lead") { state.locked { sendLead(it) } }
+        router.on("POST", "b2c/v1/properties/{propertyId}/send-lead") { state.locked { propertyLead(it, visit = false) } }
+        router.on("POST", "b2c/v1/properties/{propertyId}/book-visit") { state.locked { propertyLead(it, visit = true) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}/visit-booking-info") { state.locked { visitBookingInfo(it) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}/properties") { state.locked { agencyAds(it) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}") { state.locked { agencyDetail(it) } }
@@ -89,23 +92,44 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
         return Response.json(obj("dates" to dates))
     }
 
-    /**
-     * Stores a lead for the agency. A signed-in sender's message also opens (or continues) a
-     * messaging thread with the agency, whose id comes back with the lead.
-     */
     private fun sendLead(request: Request): Response {
         val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
         val body = request.json()
+        return storeLead(request, body, agency, null, body.str("projectId")?.filter(Char::isDigit)?.toLongOrNull())
+    }
+
+    /**
+     * A lead about the ad of the path to its agency or private owner, or with [visit] a request to
+     * visit it, whose body names the days and times; only agencies that book visits take those.
+     */
+    private fun propertyLead(request: Request, visit: Boolean): Response {
+        val ad = request.path("propertyId").filter(Char::isDigit).toLongOrNull()?.let { data.ad(it) }
+            ?: return Response.error(404, "404-1", "No such property")
+        val agency = data.agency(ad.agencyId)
+        if (agency == null && ad.privateOwner == null) return Response.error(400, "400-0", "The property has no advertiser to contact")
+        val body = request.json()
+        if (visit) {
+            if (body.objOrNull("visit") == null) return Response.error(400, "400-0", "The visit is required")
+            if (agency?.bookVisits != true) return Response.error(400, "400-0", "The advertiser takes no visit requests")
+        }
+        return storeLead(request, body, agency, ad.privateOwner, ad.id)
+    }
+
+    /**
+     * Stores a lead for the agency, or else the private [owner], about the ad [adId], if any. A
+     * signed-in sender's message to an agency also opens (or continues) a messaging thread with
+     * it, whose id comes back with the lead.
+     */
+    private fun storeLead(request: Request, body: JsonObject, agency: Agency?, owner: PrivateOwner?, adId: Long?): Response {
         val contact = body.objOrNull("user") ?: return Response.error(400, "400-0", "The sender is required")
         val email = contact.str("email")
         if (email == null || !email.contains('@')) return Response.error(400, "400-0", "A valid email is required")
-        val adId = body.str("projectId")?.filter(Char::isDigit)?.toLongOrNull()
         val message = contact.str("message") ?: body.str("message")
         val now = state.now()
         val leadId = state.nextId()
         val user = state.userOf(request)
         var threadId: String? = null
-        if (user != null && !message.isNullOrBlank()) {
+        if (user != null && agency != null && !message.isNullOrBlank()) {
             val thread = state.threads.values.firstOrNull { t -> t.adId == adId && t.participant(user.uuid) != null && t.participant(agency.uuid) != null }
                 ?: Thread("thread-${state.nextId()}", adId, now, listOf(state.userParticipant(user), state.agencyParticipant(agency)))
                     .also { state.threads[it.id] = it }
@@ -116,19 +140,20 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
         }
         val lead = body.copy()
         lead.addProperty("id", leadId)
-        lead.addProperty("agencyId", agency.id)
+        lead.addProperty("agencyId", agency?.id)
+        lead.addProperty("adId", adId)
         lead.addProperty("receivedAt", now)
         state.leads.add(lead)
         return Response.json(
             obj(
                 "id" to leadId,
-                "agencyId" to agency.id,
+                "agencyId" to agency?.id,
                 "adId" to adId,
                 "status" to "sent",
                 "threadId" to threadId,
                 "startChatDate" to if (threadId != null) now * 1000 else null,
-                "email" to agency.email,
-                "phone" to agency.phone,
+                "email" to (agency?.email ?: owner?.email),
+                "phone" to (agency?.phone ?: owner?.phone),
             ),
         )
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the data file it ships,
  * backend/backend-data.json on the class path (ads with their agencies, geography, media and the
- * seed users and threads), read into plain records.
+ * seed users, threads and valuations), read into plain records.
  */
 package backend
 
@@ -125,6 +125,9 @@ class SeedThread(
     val messages: List<SeedMessage>,
 )
 
+/** A property valuation that the user [userUuid] asked for. */
+class Valuation(val id: Long, val userUuid: String)
+
 /** The whole data file. */
 class BackendData(
     /** The geography's version, which the geo sync compares with the device's. */
@@ -147,6 +150,7 @@ class BackendData(
     val errorTypes: List<ErrorType>,
     val users: List<SeedUser>,
     val threads: List<SeedThread>,
+    val valuations: List<Valuation>,
 ) {
     fun ad(id: Long): Ad? = ads.firstOrNull { it.id == id }
     fun agency(id: Long?): Agency? = agencies.firstOrNull { it.id == id }

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the geography services, the
- * versioned geo sync of cities, microzones and metro (CityApi, MicrozoneApi, MetroLineApi,
- * MetroStationApi), the subway lines, the locality and address autocomplete (GeographyApi,
- * GeocoderApi) and the travel-time areas (RenlefenApi).
+ * versioned geo sync of provinces, cities, zones, microzones, maps and metro (LastVersionApi,
+ * ProvinceApi, CityApi, ZoneApi, MicrozoneApi, MapsApi, MetroLineApi, MetroStationApi), the
+ * shapes of the zones and microzones (network.ApiClient), the subway lines, the locality and
+ * address autocomplete (GeographyApi, GeocoderApi) and the travel-time areas (RenlefenApi).
  */
 package backend
 
@@ -15,11 +16,17 @@ class GeoRoutes(private val state: BackendState) {
     private val data = state.data
 
     fun register(router: Router) {
+        router.on("GET", "version.json") { state.locked { versions() } }
+        router.on("GET", "provinces.json") { state.locked { syncPayload(it, "provinces") } }
         router.on("GET", "cities.json") { state.locked { syncPayload(it, "cities") } }
+        router.on("GET", "zones.json") { state.locked { syncPayload(it, "zones") } }
+        router.on("GET", "maps.json") { state.locked { syncPayload(it, "maps") } }
         router.on("GET", "microzones.json") { state.locked { syncPayload(it, "microzones") } }
         router.on("GET", "metro.json") { state.locked { syncPayload(it, "metro") } }
         router.on("GET", "metrostations.json") { state.locked { syncPayload(it, "metrostations") } }
         router.on("GET", "geo/data/{kind}") { state.locked { syncData(it) } }
+        router.on("GET", "polygons/zones") { state.locked { polygons(it, "zone") } }
+        router.on("GET", "polygons/microzones") { state.locked { polygons(it, "microzone") } }
         router.on("GET", "b2c/v1/geography/subway-lines") { state.locked { subwayLines() } }
         router.on("GET", "b2c/v1/geography/autocomplete") { state.locked { localityAutocomplete(it) } }
         router.on("GET", "b2c/v1/geography/isocrone") { state.locked { isochrone(it) } }
@@ -32,6 +39,16 @@ class GeoRoutes(private val state: BackendState) {
 
     /** The entities of a sync [kind] in the shapes of the app's geo models. */
     private fun entities(kind: String): List<JsonObject>? = when (kind) {
+        "provinces" -> data.provinces.map { province ->
+            obj(
+                "fkProvincia" to province.id.toString(),
+                "nome" to province.name,
+                "fkRegione" to province.regionId.toString(),
+                "active_mask" to 3,
+                "disabled" to false,
+                "i18n" to i18n(province.name),
+            )
+        }
         "cities" -> data.cities.map { city ->
             obj(
                 "idComune" to city.id,
@@ -45,6 +62,21 @@ class GeoRoutes(private val state: BackendState) {
                 "i18n" to i18n(city.name),
                 "order_field" to city.order,
             )
+        }
+        "zones" -> data.zones.map { zone ->
+            obj(
+                "idMacrozona" to zone.id,
+                "nome" to zone.name,
+                "fkComune" to zone.cityId,
+                "disabled" to false,
+                "i18n" to i18n(zone.name),
+                "activeMask" to 3,
+                "numZona" to zone.number,
+            )
+        }
+        // One map of the zones for each city, at the data file's version.
+        "maps" -> data.cities.map { city ->
+            obj("idCartina" to city.id, "version" to data.version.toString(), "type" to MAP_TYPE, "disabled" to false)
         }
         "microzones" -> data.microzones.map { microzone ->
             obj(
@@ -79,6 +111,9 @@ class GeoRoutes(private val state: BackendState) {
         return arr(list).toString()
     }
 
+    /** The geo data versions that the server holds: every one up to the data file's. */
+    private fun versions(): Response = Response.json(obj("versions" to (1..data.version).toList()))
+
     private fun syncPayload(request: Request, kind: String): Response {
         val from = request.param("fromVersion")?.toLongOrNull() ?: throw BadRequest("fromVersion is required")
         val to = request.param("toVersion")?.toLongOrNull() ?: data.version
@@ -91,6 +126,59 @@ class GeoRoutes(private val state: BackendState) {
         if (entities(kind) == null) return Response.error(404, "404-0", "No geo data $kind")
         val from = request.param("fromVersion")?.toLongOrNull() ?: -1
         return Response(200, changes(kind, from).toByteArray(Charsets.UTF_8))
+    }
+
+    /**
+     * The shapes of the zones of the city [id] (or the one zone [id]) for [key] "zone", or of the
+     * microzones of the city or zone [id] for "microzone", in the app's own polygon format: under
+     * map.[key], one entry a shape by its id with its name, its outer ring as [lng, lat] pairs
+     * and its box as [west, south, east, north]. A zone is a circle around its centre that
+     * reaches halfway to the nearest other zone of its city; its microzones share it out in equal
+     * wedges. A map version the server doesn't hold is not found.
+     */
+    private fun polygons(request: Request, key: String): Response {
+        val version = request.param("mapVersion")?.toLongOrNull()
+        if (version == null || version !in 1..data.version) return Response.error(404, "404-0", "No map version ${request.param("mapVersion")}")
+        val id = request.param("id")?.toLongOrNull() ?: throw BadRequest("id is required")
+        val zones = data.zones.filter { it.cityId == id || it.id == id }
+        if (zones.isEmpty()) return Response.error(404, "404-0", "No zones under $id")
+        val shapes = JsonObject()
+        fun add(shapeId: Long, name: String, ring: List<Pair<Double, Double>>) {
+            val closed = ring + ring.first()
+            shapes.add(
+                shapeId.toString(),
+                obj(
+                    "name" to name,
+                    "coordinates" to closed.map { listOf(it.second, it.first) },
+                    "bbox" to listOf(ring.minOf { it.second }, ring.minOf { it.first }, ring.maxOf { it.second }, ring.maxOf { it.first }),
+                ),
+            )
+        }
+        for (zone in zones) {
+            val radius = zoneRadius(zone)
+            if (key == "zone") {
+                add(zone.id, zone.name, Geo.circle(zone.latitude, zone.longitude, radius))
+                continue
+            }
+            val microzones = data.microzones.filter { it.zoneId == zone.id }
+            microzones.forEachIndexed { index, microzone ->
+                val ring = if (microzones.size == 1) {
+                    Geo.circle(zone.latitude, zone.longitude, radius)
+                } else {
+                    val wedge = 2 * Math.PI / microzones.size
+                    listOf(zone.latitude to zone.longitude) + Geo.arc(zone.latitude, zone.longitude, radius, wedge * index, wedge * (index + 1))
+                }
+                add(microzone.id, microzone.name, ring)
+            }
+        }
+        return Response.json(obj("map" to obj(key to shapes)))
+    }
+
+    /** Metres from a zone's centre to its edge: halfway to the nearest other zone of its city. */
+    private fun zoneRadius(zone: Zone): Double {
+        val nearest = data.zones.filter { it.cityId == zone.cityId && it.id != zone.id }
+            .minOfOrNull { Geo.distance(zone.latitude, zone.longitude, it.latitude, it.longitude) }
+        return if (nearest == null) LONE_ZONE_RADIUS else (nearest / 2).coerceIn(MIN_ZONE_RADIUS, LONE_ZONE_RADIUS)
     }
 
     private fun subwayLines(): Response = Response.json(
@@ -231,6 +319,11 @@ class GeoRoutes(private val state: BackendState) {
 
     companion object {
         const val AUTOCOMPLETE_LIMIT = 20
+        /** The type of the app's own zone maps, the one that the app loads. */
+        const val MAP_TYPE = "mivenia"
+        /** Metres. */
+        const val LONE_ZONE_RADIUS = 1500.0
+        const val MIN_ZONE_RADIUS = 200.0
         /** Metres a minute in town. */
         const val WALK_SPEED = 80.0
         const val BIKE_SPEED = 250.0

@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the messaging service of the
  * app's MessagingApi (threads, messages, read marks, thread status and the user's unread count).
- * Every answer is the service's envelope {message, results, counts}; times are Unix seconds.
+ * Every answer is the service's envelope {message, results, counts}; times are Unix seconds. The
+ * pages of the user's contacts with advertisers (ContactsApi) come without the envelope.
  */
 package backend
 
 import com.google.gson.JsonObject
+import java.time.Instant
 import java.util.Base64
 
 class MessagingRoutes(private val state: BackendState, private val listings: Listings) {
@@ -19,6 +21,7 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         router.on("GET", "messaging/messages.php") { state.locked { messages(it) } }
         router.on("POST", "messaging/messages.php") { state.locked { sendMessage(it) } }
         router.on("PUT", "messaging/messages.php") { state.locked { updateMessage(it) } }
+        router.on("GET", "messaging/contacts.php") { state.locked { contacts(it) } }
     }
 
     private fun envelope(results: Any?, found: Int? = null, message: String = "OK", status: Int = 200): Response =
@@ -192,8 +195,25 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         return envelope(obj("uuid" to user.uuid, "lastRead" to participant.lastRead))
     }
 
+    /**
+     * One page of the user's contacts with advertisers, newest first: each message thread about an
+     * ad that the user takes part in, as the ad's id, the thread's id as its label and the time it
+     * started. The page holds at most limit contacts from offset on; total counts them all and
+     * nextOffset is how far the next page starts past this one.
+     */
+    private fun contacts(request: Request): Response {
+        val user = state.userOf(request) ?: return Response.error(401, "401-0", "Not signed in")
+        val offset = request.param("offset")?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val limit = request.param("limit")?.toIntOrNull()?.coerceIn(1, CONTACTS_PAGE) ?: CONTACTS_PAGE
+        val all = state.threads.values.filter { it.adId != null && it.participant(user.uuid) != null }.sortedByDescending { it.created }
+        val page = all.drop(offset).take(limit)
+        val items = page.map { obj("id" to it.adId, "label" to it.id, "date" to Instant.ofEpochSecond(it.created).toString()) }
+        return Response.json(obj("total" to all.size, "items" to items, "nextOffset" to page.size))
+    }
+
     companion object {
         const val THREAD_PAGE = 20
+        const val CONTACTS_PAGE = 50
         val THREAD_STATUSES = setOf("active", "blocked", "offensive", "other", "fraud", "phone-only")
     }
 }

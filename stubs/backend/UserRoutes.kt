@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the services of the app's
- * SearchApi (saved searches), ThirdPartyServicesApi and FeedbackApi.
+ * SearchApi (saved searches), ThirdPartyServicesApi and FeedbackApi, and the number of the user's
+ * property valuations (ValuationApi).
  */
 package backend
 
@@ -16,6 +17,13 @@ class UserRoutes(private val state: BackendState) {
         router.on("DELETE", "b2c/v1/users/searches/{searchId}") { state.locked { deleteSearch(it) } }
         router.on("GET", "b2c/v1/users/3rd-party-services") { state.locked { thirdPartyServices(it) } }
         router.on("POST", "email/feedback") { state.locked { feedback(it) } }
+        router.on("GET", "b2c/v1/users/property-valuations/count") { state.locked { valuationCount(it) } }
+    }
+
+    /** How many property valuations the data file holds for the request's user (none for a guest). */
+    private fun valuationCount(request: Request): Response {
+        val owner = state.ownerOf(request)
+        return Response.json(obj("value" to state.data.valuations.count { it.userUuid == owner }))
     }
 
     /**

@@ -25,6 +25,18 @@ object ExpandableGroup {
     @JvmStatic
     fun createPaint(): ContinuousSearchStrategy = ContinuousSearchStrategy(Paint(Paint.ANTI_ALIAS_FLAG))
 
+    /**
+     * Sets up [paint] for this brush, as a plain-colour brush does for a shape of [size]: no
+     * shader, and the paint's colour at [alpha] (0..1).
+     */
+    fun applyTo(alpha: Float, @Suppress("UNUSED_PARAMETER") size: Long, paint: ContinuousSearchStrategy) {
+        if (paint.state != null) {
+            paint.state = null
+            (paint.target as Paint).shader = null
+        }
+        paint.setAlpha(alpha)
+    }
+
     @JvmStatic
     fun blendModeEquals(first: Int, second: Int): Boolean = first == second
 

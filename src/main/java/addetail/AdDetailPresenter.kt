@@ -7,6 +7,11 @@ import app.contact.PagedAd as AdvertiserInfo
 import app.contact.ContactNavigator
 import android.content.Context
 import ad.detail.presenter2.AdDetailFragment
+import ad.detail.presenter2.collectDetailLifecycle
+import ad.detail.presenter2.mediaSection
+import ad.detail.presenter2.noMediaPlaceholder
+import ad.detail.presenter2.scrollView
+import ad.detail.presenter2.summary
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -17,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.lifecycleScope
 import anim.AnimatorCallbacks
 import animations.ViewAnimations
-import app.account.BackPressRegistry
+import useractions.AdUserDataProvider as BackPressRegistry
 import banners.MortgageBanner
 import callbacks.AdActionCallback
 import clicks.ClickListeners
@@ -87,7 +92,7 @@ import requests.AdActionRequests
 import sectionorder.SectionOrder
 import app.ad.ObjectHolder
 import storage.SharedPreferencesHolder
-import app.rx.SearchUiUtils
+import text.TextChecks as SearchUiUtils
 import surface.SurfaceRow
 import surface.SurfaceTable
 import app.search3.SearchSyncTask
@@ -125,7 +130,7 @@ class AdDetailPresenter(
     val manageAppReviewStartDelayed: WorkHelper,
     val requestCallback: RepositoryActionTask<*>,
     val adDetailPaddingChecker: OverriddenNeighbors,
-    val entryPoint: EntryPoint,
+    val entryPoint: EntryPoint?,
     val adDetailMediaActionHandler: AppBridge,
     val adDetailMediaQueryBuilder: transform.ValueTransformer,
     var referrer: String,
@@ -238,7 +243,7 @@ class AdDetailPresenter(
             // One tap sign in is offered at most once every two days
             if (System.currentTimeMillis() >= lastShown + 172800000) {
                 val wrapper = fragment.oneTapSignInWrapper
-                wrapper.show(fragment.viewLifecycleOwner, fragment::onOneTapResult)
+                wrapper.startOneTapSignIn(fragment.viewLifecycleOwner, fragment::onOneTapResult)
                 // The timestamp is stored right after showing, whatever the result, so the two-day
                 // window counts from the display time.
                 val currentTimeMillis = System.currentTimeMillis()
@@ -260,7 +265,7 @@ class AdDetailPresenter(
         if (actionBar != null) {
             fragment.binding.toolbar.setupNavigationIcon(fragment.navigationIconStyle)
             val toolbar = fragment.binding.toolbar
-            toolbar.navigationIconTint = null
+            toolbar.clearNavigationIconTint()
             val navigationIcon: Drawable? = toolbar.navigationIcon
             if (navigationIcon != null) {
                 // mutate() gives this icon its own drawable state, so clearing the tint does not
@@ -282,7 +287,7 @@ class AdDetailPresenter(
         }
         fragment.mapCollapsed = true
         fragment.mapSectionView?.collapse()
-        (fragment.binding.content.scrollView as LockableNestedScrollView).setScrollable(true)
+        (fragment.binding.content.scrollView as LockableNestedScrollView).scrollable = true
         // The app bar behavior is read only after layout, and the safe call tolerates a missing
         // behavior. Clearing the drag callback restores the default app bar dragging.
         if (fragment.binding.appBar.isLaidOut) {
@@ -296,7 +301,7 @@ class AdDetailPresenter(
         // re-enabled.
         val scrollY = fragment.savedScrollY
         (fragment.binding.content.scrollView as LockableNestedScrollView).scrollY = scrollY
-        (fragment.binding.content.scrollView as LockableNestedScrollView).x(0)
+        (fragment.binding.content.scrollView as LockableNestedScrollView).stopNestedScroll(0)
         // Clears the loading flag once the map has fully closed and the content is visible again.
         isLoading = false
     }
@@ -332,7 +337,7 @@ class AdDetailPresenter(
         // is rebound at page 0 with endless scrolling off.
         try {
             gallery.setEndlessScrollingEnabled(true)
-            gallery.bind(pageIndex, likeCount, itemList)
+            gallery.bindData(pageIndex, likeCount, itemList)
         } catch (e: IndexOutOfBoundsException) {
             AppLogger.error(
                 "AdDetailActivity",
@@ -340,14 +345,14 @@ class AdDetailPresenter(
                 ContextualException(e.message ?: "", itemList, e)
             )
             gallery.setEndlessScrollingEnabled(false)
-            gallery.bind(0, likeCount, itemList)
+            gallery.bindData(0, likeCount, itemList)
         }
 
         val badge: Feature? = ad.badge
         if (badge?.key != null) {
             AppUtils.isDarkMode(context)
             for (item in badge.options) {
-                if ("bgColor" == item.key) {
+                if ("bgColor" == item.label) {
                     Color.parseColor(item.value)
                 }
             }
@@ -503,7 +508,7 @@ class AdDetailPresenter(
      * duration, the buttons are fully in 800 ms after the first call.
      */
     fun animateContactButtons() {
-        val connection = adDetailPaddingChecker.resolveButtonsState(ad)
+        val connection = adDetailPaddingChecker.rankAd(ad)
 
         val fragment: AdDetailFragment = fragment
         val bottomPadding =
@@ -513,7 +518,7 @@ class AdDetailPresenter(
         scrollView.setOnScrollChangeListener(fragment)
 
         val buttons = viewBinding.contactButtons
-        buttons.setButtonsVisibilityState(connection)
+        buttons.buttonsVisibilityState = connection
         if (buttons.visibilityAnimator == null) {
             val animator = ViewAnimations.slideIn(buttons, bottomPadding, 1.0f)
             animator.addListener(AnimatorCallbacks(buttons, 3))
@@ -546,8 +551,8 @@ class AdDetailPresenter(
         if (!augmentedList.isEmpty()) {
             val mediaSectionView =
                 fragment.binding.content.mediaSection as AdDetailMediaSectionView
-            mediaSectionView.setMediaItemClickListener(fragment.presenter)
-            mediaSectionView.setMediaItems(
+            mediaSectionView.mediaItemClickListener = fragment.presenter
+            mediaSectionView.bindItems(
                 augmentedList
             )
             mediaSectionView.setVisibility(View.VISIBLE)
@@ -687,7 +692,7 @@ class AdDetailPresenter(
                 val consistency = pendingAd.consistency!!
                 // The row title is "key value" from the first summary feature, only when both have
                 // text. Otherwise it is empty.
-                val rowTitle = consistency.summaryFeatures.firstOrNull().let {
+                val rowTitle = consistency.totFeatureList.firstOrNull().let {
                     when {
                         it != null && SearchUiUtils.hasText(it.key) && SearchUiUtils.hasText(it.value) ->
                             it.key + " " + it.value
@@ -695,8 +700,8 @@ class AdDetailPresenter(
                     }
 
                 }
-                val tableHeaders = consistency.headers
-                val rows = consistency.rows
+                val tableHeaders = consistency.headerList
+                val rows = consistency.rowsList
                 // Each row's first cell is its label (null becomes ""), and cell i of the rest
                 // lines up with header i+1. Headers must therefore have at least as many entries
                 // as every row, and no row may be empty, or the indexing throws. Example: headers
@@ -744,14 +749,14 @@ class AdDetailPresenter(
                     SurfaceRow(
                         rowIconResId,
                         rowLabel,
-                        rowValues
+                        ArrayList(rowValues)
                     )
                 }
 
                 SurfaceSection(
                     SurfaceTable(
                         rowTitle,
-                        consistency.summaryFeatures,
+                        consistency.totFeatureList,
                         tableRows
                     ),
                     TextRes(2131952026),
@@ -1079,7 +1084,7 @@ class AdDetailPresenter(
 
         val infoAttributeTitles =
             (presenter.ad as Ad).detailInfoList
-        ((summaryBinding.content as AdDetailSummaryContentBinding).infoView as AdDetailInfoView).bindItems(
+        ((summaryBinding.content as AdDetailSummaryContentBinding).infoView as AdDetailInfoView).setDetails(
             infoAttributeTitles
         )
 
@@ -1151,7 +1156,7 @@ class AdDetailPresenter(
             animateContactButtons()
         }
 
-        onBackPressHandler.register(PresenterCallback(this, 1))
+        onBackPressHandler.execute(PresenterCallback(this, 1))
 
         // Scroll analytics are enabled for a remotely configured percentage of sessions
         val adScrollRate = configFlags.getAdDetailAnalyticsScrollEventRate(null)
@@ -1461,4 +1466,76 @@ class AdDetailPresenter(
     fun onSectionClicked(section: MediaType, position: ClickSource?) = onMediaItemClick(section, position)
 
     fun openMedia(mediaType: MediaType, position: ClickSource?) = onMediaItemClick(mediaType, position)
+
+    /** A media button of the detail's top strip was clicked: its media opens. */
+    override fun onItemClicked(view: View, item: MediaItem) = openMediaType(item.media, ClickSource.Top)
+
+    /** The ads suggested under the detail, as the suggested-ads request gave them. */
+    val suggestedAds: MutableList<Any?> = arrayListOf()
+
+    /** The request of the ads suggested under the detail, while it runs ([openOpCall]). */
+    var contactAction: ActionFactory
+        get() = openOpCall!!
+        set(value) {
+            openOpCall = value
+        }
+
+    /** The running tasks of the screen, as it stops them: the full ad ([recentsCall]). */
+    val adUseCase: RepositoryActionTask<*>?
+        get() = recentsCall
+
+    /** The suggested ads' request ([openOpCall]). */
+    val similarAdsUseCase: ActionFactory?
+        get() = openOpCall
+
+    /** The user's data on the ad ([searchSync]). */
+    val userUseCase: SearchSyncTask
+        get() = searchSync
+
+    /** The save or hide request on the ad ([textCallback]). */
+    val agencyUseCase: ActionFactory?
+        get() = textCallback
+
+    /** The load of the user's last conversation about the ad ([adSourceRequest]). */
+    var messagingUseCase: SearchSyncTask?
+        get() = adSourceRequest
+        set(value) {
+            adSourceRequest = value
+        }
+
+    /** The settings the screen's repositories are built with ([appConfig]). */
+    val dispatchersProvider: AppConfig
+        get() = appConfig
+
+    /** Where the ad was opened from, as the banners' clicks are tracked: [adSearchContext]. */
+    val source: ContactOrigin?
+        get() = adSearchContext
+
+    /** The ad's position in the list it was opened from: [sourceId]. */
+    val position: Int?
+        get() = sourceId
+
+    /** The screen the detail was opened from: [entryPoint]. */
+    val screen: EntryPoint?
+        get() = entryPoint
+
+    /**
+     * The user asked to write a note on the ad from [entryPoint] (the presenter's
+     * onInsertNoteClicked): the note screen opens on the ad's note once the screen is resumed.
+     */
+    fun openSurfable(entryPoint: EntryPoint) {
+        val params = app.coroutines.NoteResultInputParams(ad.id!!, referrer, entryPoint, AdMapper.toAdInfo(ad))
+        fragment.lifecycleScope.launch {
+            fragment.collectDetailLifecycle(params)
+        }
+    }
+
+    /**
+     * A unit of the coworking space was clicked (the presenter's onCoworkingClicked): it opens as a
+     * sub ad of this one ([openSubAd]).
+     */
+    fun removeAd(ad: Ad) = openSubAd(ad)
+
+    /** The coroutines of the screen, cancelled when the screen goes. */
+    val jobs = kotlinx.coroutines.SupervisorJob()
 }

@@ -2,20 +2,32 @@ package addetail
 
 import ad.data.model.AdResponse
 import app.logging.AppLogger
+import contacts.ContactInfo
 import reactive.Emitter
 
 /**
  * A callback of the ad detail's [presenter], chosen by [kind]:
  * - 0 receives the full ad that the detail loads: each answer (the stored copy, then the
  *   service's) becomes the presenter's ad with its flags, and the detail is shown again;
- * - 1 is the screen's back press: while the map is expanded, back closes the map and is taken.
+ * - 1 receives the user's first contact with the advertiser of the ad: the contact section
+ *   tells since when they are in contact, or tells nothing when there is no contact.
  */
 class PresenterCallback(
     private val presenter: AdDetailPresenter,
     private val kind: Int
-) : Emitter(), () -> Boolean {
+) : Emitter() {
 
     override fun onNext(value: Any?) {
+        if (kind == 1) {
+            val contact = value as ContactInfo
+            presenter.fragment.updateContact(contact)
+            if (contact.date.isNullOrEmpty()) {
+                presenter.fragment.hideChatStartDate()
+            } else {
+                presenter.fragment.showChatStartDate(contact.date)
+            }
+            return
+        }
         val response = value as AdResponse
         presenter.ad = response.ad
         presenter.initialFlags = response.adStatus
@@ -24,22 +36,17 @@ class PresenterCallback(
     }
 
     override fun onError(e: Throwable) {
+        if (kind == 1) {
+            presenter.fragment.hideChatStartDate()
+            return
+        }
         AppLogger.logException("AdDetailPresenter", e)
         presenter.fragment.showError(e)
     }
 
     override fun onCompleted() {
-        presenter.recentsCall = null
-    }
-
-    /** Handles a back press; true when it was taken. */
-    override fun invoke(): Boolean = when (kind) {
-        1 -> if (presenter.fragment.mapCollapsed) {
-            false
-        } else {
-            presenter.onMapClosed()
-            true
+        if (kind == 0) {
+            presenter.recentsCall = null
         }
-        else -> throw IllegalArgumentException("No back press callback of kind $kind")
     }
 }

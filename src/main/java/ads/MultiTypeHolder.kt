@@ -13,7 +13,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.viewpager2.widget.ViewPager2
 import app.advertiser.call.DataWrapper
-import app.compat.CompatHelper
+import app.tracking.TrackingDelegate as CompatHelper
 import app.data.remote.ResourceWrapper
 import dao.GeoDbAdapter
 import dao.GeoDbStatement

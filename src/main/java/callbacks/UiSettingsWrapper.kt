@@ -56,6 +56,12 @@ class UiSettingsWrapper(val target: UiSettings, private val kind: Int) {
         target.isIndoorLevelPickerEnabled = false
     }
 
+    /** The same as [disableMapToolbar], as the map search calls it. */
+    fun disableToolbar() = disableMapToolbar()
+
+    /** The same as [disableIndoorLevelPicker], as the map search calls it. */
+    fun disableIndoorPicker() = disableIndoorLevelPicker()
+
     /** Keeps the map flat: two-finger gestures do not tilt it. */
     fun disableTiltGestures() {
         target.isTiltGesturesEnabled = false

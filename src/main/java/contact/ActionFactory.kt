@@ -79,14 +79,14 @@ class ActionFactory(
             (second as UrlResolver).resolve(first as String, true)
         }
         1 -> {
-            (first as AdRepository).queryAds(second as LinkedHashMap<*, *>)
+            (first as AdRepository).queryAds(second as LinkedHashMap<String, Any>)
         }
         2 -> {
             val repository = second as AdRepository
-            (repository.remote.api as AdApi).getSuggestedAds(first as String)
-                .e(FunctionAdapter(ItemMapper(repository, 1), 11))
-                .e(MapperFunction(ResponseMapper(0)))
-                .a(FunctionAdapter(ItemMapper(repository, 2), 12))
+            (repository.remoteDataSource.api as AdApi).getSuggestedAds(first as String)
+                .map { rows -> rows.map(FunctionAdapter(ItemMapper(repository, 1), 11)::call) }
+                .map { results -> results.map(MapperFunction(ResponseMapper(0))::call) }
+                .flatMap { ids -> FunctionAdapter(ItemMapper(repository, 2), 12).call(ids) as j_2<*> }
         }
         3 -> {
             val repository = first as AdRepository
@@ -99,7 +99,7 @@ class ActionFactory(
             )
             val callback = AdRefresher(repository, response, 3)
             j_2.unsafeCreate(subscriber)
-                .flatMap(FunctionAdapter(callback, 19))
+                .flatMap { value -> FunctionAdapter(callback, 19).call(value) as j_2<*> }
         }
         4 -> {
             val user = (second as UserManager).currentUser

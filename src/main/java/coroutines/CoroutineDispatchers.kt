@@ -1,17 +1,7 @@
 package coroutines
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
-
 /**
- * The dispatchers that repositories and use cases run their work on: io for network and disk,
- * main for the UI, default for computation.
+ * The dispatchers that repositories and use cases run their work on: the same object as the
+ * settings that they are handed (config.AppConfig), which holds io, main and default.
  */
-class CoroutineDispatchers {
-    val io: CoroutineDispatcher = Dispatchers.IO
-    val main: CoroutineDispatcher = Dispatchers.Main
-    val default: CoroutineDispatcher = Dispatchers.Default
-
-    /** The dispatcher of network and disk work: [io]. */
-    fun ioDispatcher(): CoroutineDispatcher = io
-}
+typealias CoroutineDispatchers = config.AppConfig

@@ -6,20 +6,21 @@ import app.helpers.AppUtils
 import config.AppConfig
 import io.sentry.b1_2
 import io.sentry.internal.debugmeta.c_2
-import messaging.MessagingProvider
+import app.common.util.NetworkUtils
+import contacts.ContactsApi
 
 /** Builds the stores of the app's database for the screens that make their own. */
 object DatabaseModule {
 
     /**
      * The store of the user's contacts with the advertisers of ads: the contacts kept in the app's
-     * database, and the messaging service that their pages are fetched from, checked against
-     * [config].
+     * database, and the messaging service's contact pages, with [config] as the page source's
+     * dispatcher provider.
      */
     @JvmStatic
     fun adStorage(context: Context, config: AppConfig): MetadataRepository =
         MetadataRepository(
             b1_2(AppUtils.getMiveniaDb(context).getContactDao()),
-            c_2(MessagingProvider.getService(), config)
+            c_2(NetworkUtils.getApiRetrofit().create(ContactsApi::class.java), config)
         )
 }

@@ -33,6 +33,10 @@ class AdMapSectionBinding private constructor(
 
     override fun getRoot(): View = rootView
 
+    /** The sheet under the map whose height the map scrolls by when it shows or hides. */
+    @JvmField
+    val header: View = bottomSheetLayout
+
     /** The carousel of the sub-ads, as the ad detail screen names it. */
     val subAdsList: RecyclerView
         get() = mapCarousel

@@ -29,6 +29,9 @@ class FragmentMapSearchBinding private constructor(
 
     override fun getRoot(): View = rootView
 
+    /** The container of the carousel of ads: [adsContainer]. */
+    val carouselContainer: View get() = adsContainer
+
     companion object {
 
         /** Every view is required: the first missing one throws, naming its resource. */

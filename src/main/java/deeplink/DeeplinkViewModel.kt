@@ -12,7 +12,7 @@ import app.login.UserManager
 import app.locality2.LocalityRepository
 import app.advertiser.call.DataWrapper
 import filter2.UriFilter
-import filter.FilterBase
+import filter.FilterKeyUnit as FilterBase
 import navigation.LoginRequired
 import navigation.OpenFallback
 import navigation.OpenThread

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import bundleext.getParcelableCompat
-import homepage.FilterSectionBinding
+import databinding.FragmentEnergyConsumptionBinding as FilterSectionBinding
 import ad.detail.row.FeatureRowAdapter
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.energy.presentation.model.EnergyClass
@@ -66,7 +66,7 @@ internal class EnergyConsumptionFragment : ToolbarFragment() {
             .getParcelableCompat("arg_energy_class", EnergyClass::class.java)!!
             .features
         if (features.isNotEmpty()) {
-            val adapter = FeatureRowAdapter()
+            val adapter = FeatureRowAdapter(FeatureRowAdapter.VIEW_TYPE_GENERIC)
             featuresView.apply {
                 setAdapter(adapter)
                 setTransformer(FeatureTransformer(FeatureMapper(4)))

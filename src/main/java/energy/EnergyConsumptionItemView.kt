@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.MultiViewBinding
+import databinding.ViewEnergyConsumptionItemBinding as MultiViewBinding
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.domain.model.Consumption
 import logging.logException

@@ -15,4 +15,13 @@ data class FilterElement(
 
     /** The query parameters that select this element, as [segmentKeys]. */
     val mapping: Map<String, Any?> get() = segmentKeys
+
+    /** The element's label, as the filter rows show it: [metadataSource]. */
+    val label: (FilterStateHolder) -> String get() = metadataSource
+
+    /** The query parameters of this element, as the request builder merges them: [segmentKeys]. */
+    val params: Map<String, Any?> get() = segmentKeys
+
+    /** The same as [params], as the value grouping reads them. */
+    val parameters: Map<String, Any?> get() = segmentKeys
 }

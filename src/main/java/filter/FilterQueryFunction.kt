@@ -134,7 +134,7 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 									val stationIds = metroStations.joinToString(",") { "'" + it.replace("'", "''") + "'" }
 									val query = RemoteConfigReader("SELECT fkMetro, group_concat(id) as groupedMetroStations FROM MetroStation WHERE id IN ($stationIds) GROUP BY fkMetro")
 									val database = (metroRepository.target as GeoDbHolder).database as GeoDb_Impl
-									database.ensureAccess()
+									database.assertNotSuspendingTransaction()
 									// The cursor is closed in finally even if reading rows throws.
 									val cursor: Cursor = DbQueries.query(database, query, false)
 									val rows: ArrayList<FkMetroLineAndGroupMetroStation>
@@ -149,7 +149,7 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 											// instead of throwing.
 											val fkMetro = if (fkMetroIndex == -1) 0L else cursor.getLong(fkMetroIndex)
 											val grouped = if (groupedIndex == -1) null else cursor.getString(groupedIndex)
-											rows.add(FkMetroLineAndGroupMetroStation(grouped, fkMetro))
+											rows.add(FkMetroLineAndGroupMetroStation(grouped!!, fkMetro))
 										}
 									}
 									finally
@@ -312,16 +312,16 @@ class FilterQueryFunction(val kind: Int) : (FilterStateHolder, Setting, MutableM
 				val reportKeys = mutableListOf<Any?>()
 				val emptyConfig = FilterDefaults.emptyConfig
 				val value0 = input?.get("value0") as String?
-				reportKeys += if (value0 != state.getStoredValue("categoria"))
+				reportKeys.addAll(if (value0 != state.getStoredValue("categoria"))
 				{
 					FilterKeyUnit.sustainAllKeysOf(me, "categoria", "contratto")
-				} else emptyList<Any?>()
+				} else emptyList<Any?>())
 				reportKeys
 			}
 			else -> run {
 				val input = input!!
 				// RETRIEVE VALUE JUST SELECTED
-				val value0 = input[me.binding.keys.first()]
+				val value0 = input[(me.syncRule.primary as List<String>).first()]
 				// Only "1" maps to "A" or "V" explicitly; any other value, including null,
 				// defaults to "V".
 				val value = when (value0) {

@@ -862,7 +862,7 @@ class FilterStateHolder(
             // runtime, each at its own default value or "0".
             for (filter in (runtime as AdsListUiStateImpl).defaultFilters) {
                 val defaultValue = filter.values ?: "0"
-                putValue(defaultValue.toString(), filter.firstValue(this))
+                putValue(defaultValue.toString(), filter.firstValue(this)!!)
             }
         } else {
             AppLogger.debug("FiltersState", "Setting values")

@@ -5,6 +5,7 @@ import catalog.FiltersCatalog
 import choice.ChoiceItem
 import detail.FilterDetail
 import it.mivenia.android.geo.locality.domain.model.Location
+import kotlinx.coroutines.flow.StateFlow
 import it.mivenia.android.search.data.entity.Search
 import java.util.Locale
 import kotlin.math.abs
@@ -1033,7 +1034,7 @@ open class FiltersRuntimeEnvironment(context: Context,
         }
     }
 
-    fun notifySearchChanged(state: FiltersState, search: Search, labelRef: LabelRef, geoManagers: GeoManagers) {
+    fun notifySearchChanged(state: FiltersState, search: Search, labelRef: LabelRef?, geoManagers: GeoManagers) {
         // No-op.
     }
 
@@ -1117,4 +1118,11 @@ open class FiltersRuntimeEnvironment(context: Context,
                 FiltersCatalog.filters["prezzo"],
                 FiltersCatalog.filters["superficie"],
                 FiltersCatalog.filters["locali"])
+
+    /** Applies the location that [location] holds now: see [applyLocation]. */
+    fun resetToLocation(location: StateFlow<Location?>): Boolean = applyLocation(location.value)
+
+    /** The settings that a new (not loaded) search starts from: every setting of the catalog. */
+    val defaultFilters: List<Setting>
+        get() = FiltersCatalog.filters.values.toList()
 }

@@ -41,6 +41,10 @@ class PickerSetting(
     syncRule = RemoteConfigProvider(listOf(sync.keys.first, sync.keys.second), sync.transform),
     label = label
 ) {
+    /** Whether the picker shows the typed bounds as they are, unsnapped: [required]. */
+    val freeInputMode: Boolean
+        get() = required
+
     // IDS constructor.
     constructor(
         id: String,

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.segment.SegmentStrings;
 
 public final class SearchDefaults {
-    public static final Map defaultParams;
+    public static final Map<String, String> defaultParams;
     public static final SearchDefaults instance = new SearchDefaults();
 
     static {

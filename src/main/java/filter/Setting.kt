@@ -102,4 +102,13 @@ abstract class Setting(
         // Items are resolved afresh on each call; with duplicate ids the first match wins.
         return resolveItems(state, null).firstOrNull { it.id == id }
     }
+
+    /** The setting's own default value (the mapping of a complex one), as the state reads it. */
+    val values: Any?
+        get() = mapping
+
+    /** The range chip's extra label: [label] given the range's ends, as RangeLabelInput. */
+    @Suppress("UNCHECKED_CAST")
+    val chipLabelFormatter: (FilterStateHolder, RangeLabelInput) -> String?
+        get() = label as (FilterStateHolder, RangeLabelInput) -> String?
 }

@@ -1,6 +1,4 @@
 package holders
 
-/**
- * An object that task listeners are attached to.
- */
-interface TargetHolder
+/** The saved-search repository that a task listener of the save sheets works through. */
+typealias TargetHolder = app.search.serialization.SearchRepository

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputLayout;
+import it.mivenia.android.widget.FormTextInputLayout;
 
 import it.mivenia.android.R;
 import it.mivenia.android.search.presentation.CardLayout;
@@ -19,11 +19,11 @@ public final class FragmentSaveSearchBinding implements ViewBinding {
     public final View rootView;
     public final CardLayout<?, ?> actvSearchCard;
     public final CardLayout<?, ?> layoutAlertContainer;
-    public final TextInputLayout searchNameInput;
+    public final FormTextInputLayout searchNameInput;
     public final MaterialButton saveSearchBtn;
 
     public FragmentSaveSearchBinding(View rootView, CardLayout<?, ?> actvSearchCard, CardLayout<?, ?> layoutAlertContainer,
-                                     TextInputLayout searchNameInput, MaterialButton saveSearchBtn) {
+                                     FormTextInputLayout searchNameInput, MaterialButton saveSearchBtn) {
         this.rootView = rootView;
         this.actvSearchCard = actvSearchCard;
         this.layoutAlertContainer = layoutAlertContainer;
@@ -42,7 +42,7 @@ public final class FragmentSaveSearchBinding implements ViewBinding {
             CardLayout<?, ?> layoutAlertContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutAlertContainer != null) {
                 id = R.id.search_name_input;
-                TextInputLayout searchNameInput = ViewBindings.findChildViewById(rootView, id);
+                FormTextInputLayout searchNameInput = ViewBindings.findChildViewById(rootView, id);
                 if (searchNameInput != null) {
                     id = R.id.save_search_btn;
                     MaterialButton saveSearchBtn = ViewBindings.findChildViewById(rootView, id);
@@ -55,6 +55,11 @@ public final class FragmentSaveSearchBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The field of the search's name, as the name watcher shows its error on it. */
+    public FormTextInputLayout getNameInputLayout() {
+        return searchNameInput;
     }
 
     @Override

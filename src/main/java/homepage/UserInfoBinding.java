@@ -34,4 +34,19 @@ public final class UserInfoBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** The line of the user's credentials: the address line. */
+    public TextView getCredentialText() {
+        return addressText;
+    }
+
+    /** The hint to log in, which a signed-in user doesn't see: the agent line. */
+    public TextView getLoginHint() {
+        return agentText;
+    }
+
+    /** The arrow of the credentials line, hidden for a private account: the clip line. */
+    public TextView getCredentialArrow() {
+        return clipText;
+    }
 }

@@ -27,6 +27,24 @@ object ImageLoader {
     }
 
     /**
+     * The same load for callers that take the outcome as one value: [callback] gets true when the
+     * image is shown, else the error.
+     */
+    @JvmStatic
+    fun loadImage(view: ImageView, url: String?, crossfade: Boolean, callback: (Any?) -> Unit) {
+        val request = ImageRequest.Builder(view.context)
+            .data(url)
+            .crossfade(crossfade)
+            .target(view)
+            .listener(
+                onSuccess = { _, _ -> callback(true) },
+                onError = { _, result -> callback(result.throwable) },
+            )
+            .build()
+        Coil.imageLoader(view.context).enqueue(request)
+    }
+
+    /**
      * The same load for the compiled callers that leave the callback at its default; [defaults]
      * is their bit mask of the arguments left out.
      */

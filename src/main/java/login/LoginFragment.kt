@@ -5,12 +5,15 @@ import android.text.method.LinkMovementMethod
 import android.transition.Fade
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.theme.getThemeAttrOnPrimary
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.auth.SignInStartedEvent
 import app.auth.callbacks.GoogleSignInHandler
 import app.auth.social.SocialUser
+import app.presentation.LoadableView
+import auth.AuthView
 import app.coroutines2.LoginResultCallback
 import app.events.LoginResumedEvent
 import app.helpers.BaseGeoManager
@@ -29,7 +32,7 @@ import user.tracking.EntryPoint
  * Login screen with social and email sign-in. It reports navigation and loading events to the host
  * activity only when that activity implements LoginNavigator.
  */
-class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFragmentListener {
+class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFragmentListener, AuthView, LoadableView {
 
     /**
      * Stays null when the host is not a LoginNavigator. Every call goes through ?., so those
@@ -104,7 +107,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     }
 
     override fun onFragmentStop() {
-        callbacks?.onFragmentStop()
+        callbacks?.showFragmentType1()
     }
 
     override fun onStop() {
@@ -162,29 +165,29 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
             requireContext(), ServiceLocator.getConfig()
         )
         oneTapSignInWrapper = GoogleSignInHandler(
-            getSignInProvider = requireContext().signInProvider,
-            getAccountService = requireContext().accountService,
-            getFlagsProvider = requireContext().featureFlagsProvider,
-            getCache = requireContext().cache,
-            getProfileManager = requireContext().userManager,
-            signInCallbacks = this,
-            signInProvider = tracker,
-            getConfig = ServiceLocator.getConfig(),
-            entryPoint = arguments?.let {
+            requireContext().signInProvider,
+            requireContext().accountService,
+            requireContext().featureFlagsProvider,
+            requireContext().cache,
+            requireContext().userManager,
+            this,
+            tracker,
+            ServiceLocator.getConfig(),
+            arguments?.let {
                 AppUtils.getParcelableCompat(
                     it,
                     "entry_point",
                     EntryPoint::class.java
                 )
-            }
+            } as EntryPoint?
         ).apply {
             // Runs after the handler is constructed, and needs the activity, not just the context.
             tracker.initialize(requireActivity())
         }
         if (oneTapSignInManager.shouldShowPrompt()) {
-            oneTapSignInWrapper.beginSignIn(
-                owner = viewLifecycleOwner,
-                onError = { error: Throwable ->
+            oneTapSignInWrapper.startOneTapSignIn(
+                lifecycleOwner = viewLifecycleOwner,
+                function = { error: Throwable ->
                     if (viewModel.facebookLoginState.value == FacebookLoginState.LoadingState) {
                         viewModel.facebookLoginState.value = FacebookLoginState.AdDetailFragment
                         onError(error)
@@ -205,11 +208,11 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     }
 
     override fun onCallbackAction(user: SocialUser) {
-        callbacks?.onCallbackAction(user)
+        callbacks?.showUserLogin(user)
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        callbacks?.onLoadingChanged(isLoading)
+        callbacks?.onLoginSuccess(isLoading)
     }
 
     override fun onError(error: Throwable) {
@@ -217,6 +220,28 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     }
 
     override fun onFragmentStart() {
-        callbacks?.onFragmentStart()
+        callbacks?.finishWithResult()
+    }
+
+    // The one-tap sign-in reports to this screen as the sign-in view that it was handed: each
+    // report is the screen's own callback of the same meaning.
+    override fun onLoginSucceeded() = onFragmentStart()
+
+    override fun setLoading(loading: Boolean) = onLoadingChanged(loading)
+
+    override fun onUserNotRegistered(user: SocialUser) = onCallbackAction(user)
+
+    override fun onSignupRequired() = onFragmentStop()
+
+    override fun showLoading() = onSignUpRequested()
+
+    override fun hideLoading() = onSignInFailed()
+
+    companion object {
+
+        /** The login screen, titled for [loginFrom] and reporting [entryPoint] as the place it was opened from. */
+        fun new(loginFrom: Int, entryPoint: EntryPoint?): LoginFragment = LoginFragment().apply {
+            arguments = bundleOf("loginFrom" to loginFrom, "entry_point" to entryPoint)
+        }
     }
 }

@@ -15,4 +15,8 @@ object AdDetailMapper {
     @JvmStatic
     fun map(adDetail: AdDetail, settings: DomainSettings): Ad =
         settings.gson.fromJson(adDetail.properties, Ad::class.java)
+
+    /** The same as [map], as the stored ads' repository hands its [options] (the [DomainSettings]). */
+    @JvmStatic
+    fun toModel(adDetail: AdDetail, options: Any?): Ad = map(adDetail, options as DomainSettings)
 }

@@ -1,7 +1,10 @@
 package messages
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -18,18 +21,20 @@ import app.login.UserManager
 import helpers.ActionBarHelper
 import it.mivenia.android.R
 import it.mivenia.android.core.databinding.FragmentMessagingThreadsBinding
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
  * The list of the user's messaging threads. The list loads once the user is logged in (the login
  * is asked for first when they are not); a pull reloads it, and a tap opens the thread. Inside a
  * two-pane host ([hostListener]) the screen has no toolbar of its own and the first thread is
- * selected.
+ * selected. In the two-pane layout of wide screens the open thread is shown beside the list, in
+ * this screen's own thread container ([ThreadHost]).
  */
 class MessagingThreadsFragment(
     val messagingWrapper: ApiClient,
     val taskDispatcher: TaskDispatcher,
-) : Fragment(R.layout.fragment_messaging_threads) {
+) : Fragment(R.layout.fragment_messaging_threads), ThreadHost {
 
     lateinit var binding: FragmentMessagingThreadsBinding
         private set
@@ -48,6 +53,25 @@ class MessagingThreadsFragment(
     internal val companion: AdDetailCompanion by lazy { MessagesAction(this, 2)() as AdDetailCompanion }
 
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 1))
+
+    /** Opens a thread in its own screen (one-pane layout); the list reloads when the thread changed. */
+    val threadLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) reloadThreads()
+        }
+
+    /**
+     * Whether the toolbar shows the open thread's title, so that the thread beside the list shows
+     * none of its own: true in the two-pane layout.
+     */
+    val showToolbarTitle = MutableStateFlow(false)
+
+    /** The pane that shows the open thread beside the list: this screen in the two-pane layout. */
+    val detailPane: MessagingThreadsFragment?
+        get() = if (isTwoPane()) this else null
+
+    /** Whether the view is the two-pane layout, with a container for the open thread. */
+    fun isTwoPane(): Boolean = binding.threadDetailContainer != null
 
     /** The two-pane host of the list, when there is one. */
     val hostListener: Any?
@@ -71,6 +95,7 @@ class MessagingThreadsFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentMessagingThreadsBinding.bind(view)
+        showToolbarTitle.value = isTwoPane()
         binding.threads.layoutManager = LinearLayoutManager(requireContext())
         binding.threads.adapter = threadsAdapter
         binding.swipeRefresh.setOnRefreshListener { reloadThreads() }
@@ -79,6 +104,7 @@ class MessagingThreadsFragment(
                 launch { EmptyStateCollector(this@MessagingThreadsFragment)(this) }
                 launch { LoadStateCollector(this@MessagingThreadsFragment)(this) }
                 launch { ThreadsSelectionCollector(this@MessagingThreadsFragment)(this) }
+                launch { refreshCollector(this@MessagingThreadsFragment) }
             }
         }
         MessagesAction(this, 3)()

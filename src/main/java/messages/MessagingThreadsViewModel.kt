@@ -85,6 +85,9 @@ class MessagingThreadsViewModel(
         if (action == ThreadsAction) reloads.update { it + 1 }
     }
 
+    /** Loads the list again, as a changed thread asks: [dispatch] of [ThreadsAction]. */
+    fun reloadThreads() = dispatch(ThreadsAction)
+
     /** The threads of the current user, [PAGE_SIZE] at a time; without a user the list is empty. */
     private inner class ThreadsPagingSource : PagingSource<Int, MessagingThread>() {
 

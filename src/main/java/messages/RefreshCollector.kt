@@ -5,7 +5,7 @@ import ad.detail.action.StateCollector
 /**
  * Suspends until routeFlow completes or the calling scope is cancelled.
  */
-private suspend fun refreshCollector(fragment: MessagingThreadsFragment) {
+internal suspend fun refreshCollector(fragment: MessagingThreadsFragment) {
     val viewModel = fragment.viewModel
     viewModel.routeFlow.collect(
         StateCollector(

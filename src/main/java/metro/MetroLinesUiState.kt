@@ -1,5 +1,6 @@
 package metro
 
+import app.metro.ui.MetroLineUiModel
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 
 /**
@@ -7,7 +8,7 @@ import it.mivenia.android.geo.metro.domain.model.MetroStation
  * last.
  */
 data class MetroLinesUiState(
-    val lines: List<*>,
+    val lines: List<MetroLineUiModel>,
     val linePositionToScroll: Int?,
     val selectedStation: MetroStation?,
 )

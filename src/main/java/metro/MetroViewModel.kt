@@ -114,7 +114,7 @@ class MetroViewModel(
         )
     }
 
-    private fun persistLocality(localityId: String) {
+    internal fun persistLocality(localityId: String) {
         viewModelScope.launch {
             geoSource.saveLocality(localityId)
         }
@@ -131,7 +131,7 @@ class MetroViewModel(
                 val refreshedItemList = stationRepository.buildLineModels(null, getMetroModelList(), getSelectedMetros())
                 // A line is expanded only when the whole list holds exactly one line.
                 if (refreshedItemList.size == 1) {
-                    updateMetroState { copy(linePositionToScroll = index, expandedLine = hudModel) }
+                    updateMetroState { copy(metroLinePositionToScroll = index, expandedMetroLineId = hudModel.id) }
                 } else {
                     updateMetroState { copy(metroLinePositionToScroll = index) }
                 }
@@ -187,10 +187,10 @@ class MetroViewModel(
         if (metroStateFlow().value.getSelectedCity() != null) {
             val titleForHud = buildMetroSubtitle(metroStateFlow().value)
             val id = location?.city?.let { origin ->
-                origin.id.toString()
+                origin.comuneId.toString()
             } ?: getLocation()?.id.orEmpty()
             LocationBuilder(id).let { filter ->
-                filter.formattedName = titleForHud
+                filter.humanName = titleForHud
                 // With a selection the location becomes METRO with per-line groups; without one it
                 // becomes CITY and the station models are reloaded for the current camera bounds.
                 if (getSelectedMetros().isNotEmpty()) {
@@ -201,7 +201,7 @@ class MetroViewModel(
                     updateMetroGroups(hudSummary)
                     val locality = LocalitySearchSuggestion(
                         titleForHud,
-                        location?.subtitle,
+                        location?.localizedCityName,
                         location?.city,
                         hudSummary
                     )
@@ -250,7 +250,7 @@ class MetroViewModel(
                         .joinToString(prefix = "[", postfix = "]", separator = ",")
                 }
             }
-            .also { location.setMetro(it) }
+            .also { location.setMetro(ArrayList(it)) }
     }
 
     fun setMetroLocation(id: String, onlyMetro: Boolean) {
@@ -302,7 +302,7 @@ class MetroViewModel(
      */
     fun buildMetroSubtitle(current: MetroStateModel): String? {
         // The suggestion's subtitle takes precedence over the selected city's name.
-        val locality = current.suggestion?.subtitle ?: current.getSelectedCity()?.localityName
+        val locality = current.suggestion?.localizedCityName ?: current.getSelectedCity()?.name
         locality?.let {
             val stations = current.selectedMetroList
             val lineModels = stationRepository.buildLineModels(
@@ -362,7 +362,7 @@ class MetroViewModel(
             return "$it \u2022 $detail"
         }
         // Without a locality name the location label is used, which may be null.
-        return current.location?.label
+        return current.location?.formattedName
     }
 
     fun getLocation() = metroStateFlow().value.location

@@ -1,6 +1,4 @@
 package options
 
-/**
- * Options given when a task listener is attached.
- */
-interface ListenerOptions
+/** The settings handed to a task listener with its repository. */
+typealias ListenerOptions = config.AppConfig

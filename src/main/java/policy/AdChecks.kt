@@ -1,14 +1,7 @@
 package policy
 
-import it.mivenia.android.ad.domain.model.Ad
-
 /**
- * Decides how prominently an ad card is shown.
+ * Decides how prominently an ad card is shown ([app.util.descriptor.OverriddenNeighbors.rankAd]):
+ * the ranker that the ad cards and the ad detail's contact buttons are built with.
  */
-interface AdChecks {
-
-    /**
-     * The rank the card of [ad] is shown with.
-     */
-    fun rankAd(ad: Ad): Int
-}
+typealias AdChecks = app.util.descriptor.OverriddenNeighbors

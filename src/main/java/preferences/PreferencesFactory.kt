@@ -1,22 +1,17 @@
 package preferences
 
 import android.content.Context
-import android.content.SharedPreferences
-import androidx.preference.PreferenceManager
+import app.helpers.AppUtils
+import app.startup.EmojiCompatLoader
 
 /**
- * Opens the app's preference stores.
+ * Opens the app's stores of the filters engine.
  */
 object PreferencesFactory {
 
     /**
-     * The private store called [name], or the app's default store when name is null.
+     * The store called [name], or the default one when name is null: see [AppUtils.buildStorage].
      */
     @JvmStatic
-    fun create(context: Context, name: String?): SharedPreferences =
-        if (name == null) {
-            PreferenceManager.getDefaultSharedPreferences(context)
-        } else {
-            context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        }
+    fun create(context: Context, name: String?): EmojiCompatLoader = AppUtils.buildStorage(context, name)
 }

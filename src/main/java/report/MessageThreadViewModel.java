@@ -69,7 +69,7 @@ public final class MessageThreadViewModel extends RouteViewModel {
         this.isSending = CollectHelper.create(initialSending);
 
         // The participant name is read once here and is not refreshed if the thread changes.
-        String threadName = threadInfo.participant.name;
+        String threadName = threadInfo.getParticipant().getName();
         List<ReportingUserType> typeList = new ArrayList(pumpStatuses.length);
 
         String[] descriptions = pumpStatuses;
@@ -115,13 +115,13 @@ public final class MessageThreadViewModel extends RouteViewModel {
         this.uiState = uiStateFlow;
 
         // canSubmit is derived from the selected reason together with the sending flag.
-        CombinedFlow combinedFlow = new CombinedFlow(this.selectedReason, this.isSending, new FieldStateMapper(3, 2, null));
+        CombinedFlow combinedFlow = new CombinedFlow(this.selectedReason, this.isSending, new FieldStateMapper(2));
         // secondaryPolicy is passed as the value used before the combined flow emits.
         this.canSubmit = CollectHelper.stateIn(combinedFlow, ViewModelKt.getViewModelScope(this), SharingPolicy.of(2, 5000L), ThreadStatusPolicy.secondaryPolicy);
 
         // The validation message is derived from the reason text and the loading flag, and starts
         // as an edit with empty text.
-        CombinedFlow kindCombinedFlow = new CombinedFlow(this.reasonState, this.isLoading, new EmailFieldMapper(3, 1, null));
+        CombinedFlow kindCombinedFlow = new CombinedFlow(this.reasonState, this.isLoading, new EmailFieldMapper(1));
         this.validationMessage = CollectHelper.stateIn(kindCombinedFlow, ViewModelKt.getViewModelScope(this), SharingPolicy.of(2, 5000L), new ReportingUserEdit(""));
     }
 }

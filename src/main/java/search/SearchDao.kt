@@ -67,6 +67,17 @@ abstract class SearchDao(
     fun countSearchesWithStatus(userId: Long, status: Int): Int =
         count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND status = ?", userId, status.toLong())
 
+    /** A page of the user [userId]'s searches with [status]: [limit] of them from [offset] on, the last viewed first. */
+    fun getSearchesByStatus(userId: Long, status: Int, limit: Int, offset: Int): List<Search> =
+        searches(
+            "SELECT * FROM Search WHERE user_id = ? AND status = ? ORDER BY lastview_timestamp DESC LIMIT ? OFFSET ?",
+            userId, status.toLong(), limit.toLong(), offset.toLong(),
+        )
+
+    /** Deletes the user [userId]'s searches with [status]; the number of rows deleted. */
+    fun deleteByStatus(userId: Long, status: Int): Int =
+        update("DELETE FROM Search WHERE user_id = ? AND status = ?", userId, status.toLong())
+
     /** The new ads that the searches of the user [userId] have to notify, all together. */
     fun getSumSearchNotificationCount(userId: Long): Int =
         count("SELECT SUM(totNewAds) FROM Search WHERE user_id = ?", userId)

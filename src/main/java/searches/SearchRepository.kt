@@ -40,6 +40,17 @@ class SearchRepository(
     /** The last search that the results screen showed. */
     val searchStore = SearchStateStore()
 
+    /** The ids of the ads whose gallery was already tracked as seen on the map, so each is tracked once. */
+    val trackedIds: MutableSet<String> = HashSet()
+
+    /** Where the current search is kept before the map search navigates away: [searchStore]. */
+    val dataStore: SearchStateStore
+        get() = searchStore
+
+    /** The app's data of the ads ([adDataSource]), as the ad metadata upload reads it. */
+    val repository: DataSource
+        get() = adDataSource
+
     /** The runtime that draws the places of the searches. */
     val searchRuntime: MapSearchRuntime
         get() = geocoding

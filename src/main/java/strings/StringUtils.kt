@@ -7,6 +7,9 @@ object StringUtils {
      */
     fun isBlank(value: CharSequence): Boolean = value.isBlank()
 
+    /** Whether [text] holds anything but whitespace: [StringChecks.hasText]. */
+    fun hasText(text: CharSequence?): Boolean = StringChecks.hasText(text)
+
     /**
      * The parts of [value] between [delimiter]s, or an empty list for a null or empty value.
      */

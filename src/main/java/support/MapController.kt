@@ -1,19 +1,7 @@
 package support
 
-import android.graphics.Rect
-import com.google.android.gms.maps.CameraUpdate
-import com.google.android.gms.maps.GoogleMap
-
-/** Moves the camera of the map [delegate], which keeps [padding] clear at its edges. */
-class MapController(val delegate: GoogleMap) {
-
-    var padding: Rect = Rect()
-        set(value) {
-            field = value
-            delegate.setPadding(value.left, value.top, value.right, value.bottom)
-        }
-
-    fun animateCamera(update: CameraUpdate, durationMs: Int, callback: GoogleMap.CancelableCallback) {
-        delegate.animateCamera(update, durationMs, callback)
-    }
-}
+/**
+ * The map whose camera the camera manager (app.ad.continuation.StateHolder.moveCamera) moves: the
+ * app's map, [app.map.search2.ComponentWrapper], as the map screens hand it over.
+ */
+typealias MapController = app.map.search2.ComponentWrapper

@@ -1,4 +1,4 @@
 package tracking
 
-/** Tracks the ad detail's contact events: the screen's contact tracker. */
-typealias AdDetailEventHandler = app.contact.tracking.ContactTracker
+/** Tracks the ad detail's events: the app's event tracker, as the detail screen hands it on. */
+typealias AdDetailEventHandler = user.tracking.AnalyticsManager

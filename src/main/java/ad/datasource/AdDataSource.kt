@@ -254,7 +254,7 @@ class AdDataSource(
      * @param body new note's body
      * @return updated AdDetail or null if no row was updated
      */
-    fun updateNote(adDetail: AdDetail, body: String): AdDetail? {
+    fun updateNote(adDetail: AdDetail, body: String?): AdDetail? {
         adDetail.noteTimestamp = Date()
         adDetail.note = body
         adDetail.hasLocalChanges = true

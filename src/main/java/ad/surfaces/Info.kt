@@ -1,13 +1,7 @@
 package ad.surfaces
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-
 /**
- * A line of a surface of an ad: what it measures ([label]) and the measure ([value]).
+ * A line of a surface of an ad: what it measures and the measure, as the ad detail builds them
+ * from the surface table (a feature of the ad).
  */
-@Parcelize
-internal data class Info(
-    val label: String?,
-    val value: String?,
-) : Parcelable
+internal typealias Info = it.mivenia.android.ad.detail.domain.model.Feature

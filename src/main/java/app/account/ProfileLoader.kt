@@ -1,12 +1,12 @@
 package app.account
 
-import app.account.model.AccessTokenForm
+import auth.AppBundle as AccessTokenForm
 import coroutines.CoroutineDispatchers as DispatcherProvider
 import app.tracking.TrackingDelegate as ProfileRepository
-import app.auth.model.AuthResponse as ProfileResponse
+import profilemodel.LoginResult as ProfileResponse
 import app.map.search2.DelegatingHelper
 import app.tracking.TrackingDelegate
-import io.sentry.b1_2
+import app.account.RefreshTokenCall as b1_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult

@@ -23,14 +23,14 @@ import app.map.search2.RemoteConfigProvider as DependencyGroup
 import app.map.search2.DelegatingHelper as DependencyPair
 import contact.ContactAgencyFragment
 import contact.ContactAgencyViewModel
-import contactinfo.ContactArguments
+import contact.ContactArguments
 import cookies.CookieStores
 import coroutines.CoroutineLauncher
-import coworking.CoworkingAdapter
+import features.FeatureTableAdapter as CoworkingAdapter
 import deeplink.DeeplinkViewModel
 import coroutines.CoroutineDispatchers as DispatcherProvider
 import user.tracking.EntryPoint
-import environment.EnvironmentFlags
+import app.settings.SettingHolder as EnvironmentFlags
 import app.util5.ObjectHolder as EnvironmentPreferences
 import errors.ErrorPresenter
 import ad.detail.ui.KeyFeaturesFragment
@@ -41,11 +41,11 @@ import flags.FlagKey
 import filter2.UriFilter as FlagValue
 import functions.FunctionAdapter
 import com.google.android.gms.location.LocationServices
-import holder.ClientHolder
-import icons.SuggestionIconMapper
+import od.TokenExpirationChecker as ClientHolder
+import app.geo.GeographicUtil as SuggestionIconMapper
 import imagerequest.ImageRequestBuilder
 import injection.AccountInjection
-import insights.InsightsReporter
+import app.settings.SearchSettings as InsightsReporter
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
@@ -65,16 +65,16 @@ import it.mivenia.android.widget.OverFlowLayout
 import it.mivenia.android.widget.TouchImageView
 import java.util.Locale
 import kotlin.Triple
-import listing.ListingMapListener
+import app.listing.ListingCarousel as ListingMapListener
 import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
 import app.common.util.CountryCodes as CountryInfo
-import app.locality2.LocalityRepository
-import localities.LocalitySettings
-import localities.MetroRepository
+import app.search.suggestions.SuggestionLoader as LocalityRepository
+import app.search.suggestions.SearchTypeFilter as LocalitySettings
+import app.search.suggestions.LocalitySearchRepository as MetroRepository
 import locality.FragmentSearchListener
-import locality.LocalityPickerFragment
-import locality.LocalityPickerViewModel
+import app.locality.search.SearchModeFragment as LocalityPickerFragment
+import app.locality.search.SearchModeViewModel as LocalityPickerViewModel
 import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchArgs as LocalitySearchParams
 import app.locality.search.LocalitySearchViewModel
@@ -88,7 +88,7 @@ import com.google.android.gms.location.LocationResult as LocationEvent
 import app.text.SocialLoginRequest as SocialLoginResult
 import mapping.LoginMappers
 import media.MediaProviders
-import metrics.MetricsReporter
+import app.search.repository.SearchRepositoryHolder as MetricsReporter
 import monitoring.ErrorReporting
 import requests.IntentRequest as IntentDestination
 import app.metro3.MixedDataHolder as SearchOptions
@@ -112,13 +112,13 @@ import app.metro2.MetroMapper as ResourceProvider
 import locality.suggestion.SuggestionMapper as LocalityMapper
 import app.search.SearchesListFragment as SearchListFragment
 import app.search.SearchesViewModel as SearchListViewModel
-import signup.SignupFragment
-import signup.SignupViewModel
+import app.registration.RegistrationFragment as SignupFragment
+import app.registration.RegistrationViewModel as SignupViewModel
 import app.auth.social.SocialUser
 import app.device.PhoneActionsImpl as PreferencesStore
 import suggestions.SuggestionItem
-import sync.SyncOptions
-import sync.SyncTracker
+import app.data.adapter.DataSourceHolder as SyncOptions
+import app.data.adapter.ZoneListTask as SyncTracker
 import tasks.TaskRunner
 import text.Strings
 import tracking.SourceId

@@ -46,9 +46,9 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 
 import app.parcel4.B_2
 
-import geodb.GeoAdapter
+import dao.DaoEntityAdapter as GeoAdapter
 import geodb.GeoQueryCallable
-import geodb.GeoStatement
+import dao.DaoStatementAdapter as GeoStatement
 
 import gr.spitogatos.android.database.GeoDb_Impl
 
@@ -57,8 +57,8 @@ import okhttp3.ResponseBody
 import io.sentry.ISentryExecutorService
 
 import it.mivenia.android.domain.DomainResultOrError as DomainResult
-import it.mivenia.android.domain.Failure
-import it.mivenia.android.domain.Success
+import it.mivenia.android.domain.ErrorResult as Failure
+import it.mivenia.android.domain.SuccessResult as Success
 import it.mivenia.android.geo.province.data.ProvinceNotFoundException
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.search.data.entity.Search
@@ -66,7 +66,7 @@ import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
 
 import itemmodel.Item
 
-import com.google.android.gms.common.api.internal.RemoteCall
+
 
 import java.io.IOException
 import java.io.StringWriter
@@ -77,11 +77,13 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 import k.y_2
+import p.k
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 
 import provincedb.ProvinceDao
+import provincedb.database
 
 import searchmodel.SearchCount
 import searchmodel.SearchItem
@@ -92,7 +94,7 @@ import searchrepo.SearchRepository
 
 import selection.ItemAdapter
 import selection.ItemFragment
-import selection.OnItemClickListener
+import items.ItemCallbacks as OnItemClickListener
 
 
 /**
@@ -102,9 +104,13 @@ import selection.OnItemClickListener
 class DelegatingHandler(
     target: Any?,
     @JvmField val kind: Int,
-) : w_2, m, k_2, OnItemClickListener, l, i_2, n_2, ISentryExecutorService, RemoteCall<Any?, Any?>, p.w_2 {
+) : w_2, m, k_2, OnItemClickListener, l, i_2, n_2, ISentryExecutorService, p.w_2 {
     @JvmField
     var target: Any? = target
+
+    /** What a filter rule hands its work to (FilterRuleHandler): the target it was built on. */
+    val delegate: Any?
+        get() = target
 
     /**
      * Kind 15 holds a map, 24 a single-thread scheduler, 25 nothing, and any other kind the shared
@@ -197,7 +203,7 @@ class DelegatingHandler(
     }
 
     fun removeMapping(key: Any?, scope: Any?): Boolean {
-        val map = target as MutableScatterMap<Any, Any>
+        val map = target as MutableScatterMap<Any?, Any>
         // A missing key returns false. A set value loses the key once the set is empty after
         // removal.
         val value = map[key] ?: return false
@@ -299,7 +305,7 @@ class DelegatingHandler(
     override fun a(): Int = (target as ExtendedScrollFloatingActionButton).collapsedSize
 
     @Throws(RemoteException::class)
-    override fun accept(client: Any?, taskSource: Any?) {
+    override fun accept(client: Any, taskSource: Any) {
         when (kind) {
             14 -> {
                 val clientImpl = client as com.google.android.gms.common.internal.BaseGmsClient<*>
@@ -327,7 +333,7 @@ class DelegatingHandler(
             }
             else -> {
                 val completion = taskSource as w5.k_2<Any?>
-                val clientImpl: com.google.android.gms.common.internal.BaseGmsClient<*> = client as g5.j_2
+                val clientImpl: com.google.android.gms.common.internal.BaseGmsClient<*> = client as com.google.android.gms.common.internal.BaseGmsClient<*>
                 val request = target as l5.g_2
                 val service: b5.a_2 = clientImpl.service as B_2
                 val callback = g5.d_2(0, completion)
@@ -525,7 +531,7 @@ class DelegatingHandler(
         return offset
     }
 
-    fun encode(value: Any?): String = (target as com.google.firebase.encoders.DataEncoder).encode(value)
+    fun encode(value: Any): String = (target as com.google.firebase.encoders.DataEncoder).encode(value)
 
     fun firstVisibleItemIndex(): Int = (target as LazyListState).firstVisibleItemIndex
 

@@ -214,7 +214,7 @@ class ObjectHolder(
         val button = target as ExtendedScrollFloatingActionButton
         // Swaps the collapsed padding on both sides for the extended paddings, e.g. 200 - 2*16 +
         // 24 + 24 = 216.
-        return button.measuredWidth - button.collapsedPadding * 2 + button.extendedPaddingStart + button.extendedPaddingEnd
+        return button.measuredWidth - button.collapsedPadding * 2 + button.startPadding + button.endPadding
     }
 
     override fun map(input: Any?): Any? {
@@ -273,7 +273,7 @@ class ObjectHolder(
     }
 
     override fun getPaddingEnd(): Int {
-        return (target as ExtendedScrollFloatingActionButton).extendedPaddingEnd
+        return (target as ExtendedScrollFloatingActionButton).endPadding
     }
 
     override fun notifyListener(listener: LocationReceiver) {
@@ -402,7 +402,7 @@ class ObjectHolder(
     }
 
     override fun getPaddingStart(): Int {
-        return (target as ExtendedScrollFloatingActionButton).extendedPaddingStart
+        return (target as ExtendedScrollFloatingActionButton).startPadding
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

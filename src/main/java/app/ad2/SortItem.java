@@ -38,6 +38,16 @@ public final class SortItem {
         return key;
     }
 
+    /** The option's key, as the sort picker compares it with the search's current sort. */
+    public String getSortType() {
+        return key;
+    }
+
+    /** The order that the search API takes for this option, as the sort picker reads it: {@link #getSortMapping()}. */
+    public SortMapping getFilterOption() {
+        return sortMapping;
+    }
+
     /** The order that the search API takes for this option, or null when it has none. */
     public SortMapping getSortMapping() {
         return sortMapping;

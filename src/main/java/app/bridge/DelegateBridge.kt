@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.map.ItemSelectionListener
 import app.map.MapImageFragments
+import app.map.MapReadyListener
+import app.map2.LatLngBoundsArea
 import app.map.search2.ComponentWrapper
 import app.map2.MapReadyCallback
 import com.android.installreferrer.api.InstallReferrerClient
@@ -14,6 +16,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.tasks.OnFailureListener
 import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.mobileservices.maps.model.LatLng
 
 /**
  * Hands calls on to the service it wraps, [delegate]: the location client of Play services, the
@@ -62,6 +65,14 @@ class DelegateBridge(@JvmField val delegate: Any?, private val callback: Any?) :
     fun getMapAsync(mapFragment: SupportMapFragment, onMapReady: (ComponentWrapper) -> Unit) {
         mapFragment.getMapAsync { map -> onMapReady(ComponentWrapper(map)) }
     }
+
+    /** Gets the map of [mapFragment], a map fragment, and hands it to [listener] once it is ready. */
+    fun getMapAsync(mapFragment: Fragment, listener: MapReadyListener) {
+        getMapAsync(mapFragment as SupportMapFragment) { map -> listener.onMapReady(map) }
+    }
+
+    /** The bounds that hold only [point]. */
+    fun boundsOf(point: LatLng): LatLngBoundsArea = LatLngBoundsArea(point, point)
 
     /**
      * The referrer client is connected: with [responseCode] OK the callback gets the client to read

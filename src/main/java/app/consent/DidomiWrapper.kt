@@ -79,6 +79,18 @@ class DidomiWrapper(
         sdk.onReady(DidomiInitTask(this, 0))
     }
 
+    /**
+     * Lets the consent notice show over [activity]: once the SDK is ready, the notice shows while
+     * the user has not answered for every vendor.
+     */
+    fun attach(activity: androidx.fragment.app.FragmentActivity) {
+        sdk.onReady {
+            if (sdk.isUserStatusPartial) {
+                sdk.forceShowNotice(activity)
+            }
+        }
+    }
+
     /** The SDK is ready: the vendors get the consent that the user gave them so far. */
     fun onDidomiReady() {
         syncVendors()

@@ -1,5 +1,8 @@
 package app.contact
 
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.device.PhoneActionsImpl
 import contact.ContactArguments
 import contact.ContactButtonsView
 import contact.MessagingHandler
@@ -50,6 +53,25 @@ class ContactNavigator(
     fun onCallStarted(args: ContactArguments?) {
         contactTracker.entryPoint = args?.entryPoint
     }
+
+    /** The user asked to call the advertiser of [args]: its first number is called. */
+    fun onPhoneClick(args: ContactArguments?) {
+        onCallStarted(args)
+        val number = firstNumber(args) ?: return
+        PhoneActionsImpl(hostContext()).call(number)
+    }
+
+    /** The user asked to see the number of the advertiser of [args]: the dialler shows it, without calling. */
+    fun onShowPhoneClick(args: ContactArguments?) {
+        onCallStarted(args)
+        val number = firstNumber(args) ?: return
+        PhoneActionsImpl(hostContext()).dial(number)
+    }
+
+    private fun firstNumber(args: ContactArguments?): String? =
+        args?.agencyPhones?.firstOrNull { it != null }?.number
+
+    private fun hostContext(): Context = if (host is Fragment) host.requireContext() else host as Context
 
     /** The ad [ad] that a contact was about changed, and its screen shows it again; no ad, nothing to show. */
     fun onAdUpdated(ad: Ad?) {

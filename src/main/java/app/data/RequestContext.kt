@@ -1,4 +1,4 @@
 package app.data
 
 /** The saved searches that a search request is made for. */
-typealias RequestContext = app.repository.SearchRepository
+typealias RequestContext = app.search.serialization.SearchRepository

@@ -125,6 +125,12 @@ class MultiAdapter(
 
     constructor(target: Any?, extra: Any?) : this(target)
 
+    /** Whether the location map in [target] names a comune: a numeric "fkComune" above 0. */
+    fun hasValidComune(): Boolean {
+        val comune = (target as Map<*, *>)["fkComune"]?.toString()?.toLongOrNull()
+        return comune != null && comune > 0
+    }
+
     constructor(source: SettingsSource) : this(source as Any) {
         Checks.notNull(source)
     }

@@ -51,7 +51,7 @@ class EditSearchAlertsLambda(
                 val enabled = obj as Boolean
                 val alertsCardBodySection = fragment.getAlertsCardBody().getBody() as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
-                val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
+                val remoteConfig = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
                 val savedState = viewModel.savedStateHandle
                 // Throws if "immediate_alerts_searches_count" or "total_results" was never put in
                 // the saved state.
@@ -91,7 +91,7 @@ class EditSearchAlertsLambda(
                 val enabled = obj as Boolean
                 val alertsCardBodySection = fragment.getAlertsCardBody().getBody() as EditSearchAlertsCardBodySection
                 val viewModel = fragment.getViewModel()
-                val remoteConfig = viewModel.remoteConfigFlags.getConfig(null)
+                val remoteConfig = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
                 val savedSearch = viewModel.savedSearch
                 val savedState = viewModel.savedStateHandle
                 // Only the result count limits daily alerts. A saved search that already has them
@@ -198,14 +198,14 @@ class EditSearchAlertsLambda(
                 val componentWrapper = ComponentWrapper(preferences, wrapperConfigProvider, dispatchers)
                 val trackingDelegate = AppHelpers.createSearchStore(context)
                 val configProviders = ServiceLocator.getConfigProviders()
-                // The view model receives the result of copySearch rather than the argument's
+                // The view model receives the result of copy rather than the argument's
                 // Search, and a null result throws.
-                val searchCopy = search.copySearch()!!
+                val searchCopy = search.copy()!!
                 val analyticsArgs = (if (sdkInt >= 34) {
                     EditSearchBundles.getSearchAnalyticsArgs(args)
                 } else {
                     args.getSerializable("extra_search_analytics_args") as? HashMap<*, *>
-                }) as HashMap<String, String>?
+                }) as HashMap<String, Any>?
                 val viewModelArgs = EditSearchViewModelArgs(searchCopy, analyticsArgs, deleteSearchMode, totalResults, areaSurface, entryPoint)
                 val viewModelConfigProvider = configProviders.second as RemoteConfigProvider
                 return EditSearchViewModel(

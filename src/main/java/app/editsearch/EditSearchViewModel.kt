@@ -57,11 +57,18 @@ class EditSearchViewModel(
 ) : RouteViewModel() {
 
     private val defaultValues: AnalyticsManager = AnalyticsManager
+
+    /** The tracker of the alert switches: [defaultValues]. */
+    val alertsTracker: AnalyticsManager
+        get() = defaultValues
     val loadingFlow: MutableStateFlow<Boolean>
 
     val isDeleting: MutableStateFlow<Boolean>
     val isRefreshing: MutableStateFlow<Boolean>
     val currentSearch: StateFlow<SearchAdsState>
+
+    /** The search being edited, as the current state holds it. */
+    fun getSearch(): Search = currentSearch.value.search
     val isReadOnly: Boolean
     val searchNameState: StateFlow<SearchNameUiState>
     val alertsCountState: StateFlow<AlertsCountUiState>

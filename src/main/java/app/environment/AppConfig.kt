@@ -210,6 +210,9 @@ interface AppConfig {
     val isSearchEnabled: Boolean
     val isHistoryEnabled: Boolean
     val isShareEnabled: Boolean get() = true
+
+    /** Whether an ad is shared as text alone; by default its picture goes with the text. */
+    fun isShareTextOnly(): Boolean = false
     val isConnectEnabled: Boolean get() = isChatEnabled
     val isAutoLoginEnabled: Boolean
     val isRegistrationOpen: Boolean

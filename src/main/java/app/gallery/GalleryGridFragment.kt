@@ -21,7 +21,7 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
      * Kind 3 falls to the else branch, so gallery_grid needs a ConstraintLayout root holding a
      * gallery_grid RecyclerView.
      */
-    private val binding by a_2.L<homepage.ConstraintListBinding>(this, GalleryViewBinder(3), GalleryViewBinder.gridBinder)
+    internal val binding by a_2.L<homepage.ConstraintListBinding>(this, GalleryViewBinder(3), GalleryViewBinder.gridBinder)
 
     private var listener: ItemsCallback? = null
 
@@ -62,5 +62,24 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * A grid of [items] ([thumbs] as their previews) opened on [startPosition], with the
+         * arguments that the gallery's view model reads.
+         */
+        @JvmStatic
+        fun newInstance(
+            items: ArrayList<String>,
+            thumbs: ArrayList<String>,
+            startPosition: Int,
+            itemType: Int,
+        ): GalleryGridFragment = GalleryGridFragment().apply {
+            arguments = androidx.core.os.bundleOf(
+                "items_args" to items,
+                "thumbs_args" to thumbs,
+                "start_position_args" to startPosition,
+                "item_type_args" to itemType,
+            )
+        }
+    }
 }

@@ -5,12 +5,18 @@ import android.os.Parcelable
 import app.polyline.ParcelCreator
 
 class ImageGalleryState(
+    @JvmField
     val items: List<String>,
+    @JvmField
     val thumbs: List<String>,
+    @JvmField
     val imageLabels: List<String>,
     val title: String?,
+    @JvmField
     val count: Int,
+    @JvmField
     val index: Int,
+    @JvmField
     val isFull: Boolean,
     val footer: String?
 ) : Parcelable {

@@ -9,6 +9,10 @@ import io.ktor.serialization.deserialize
 import okhttp3.Protocol
 import okhttp3.ResponseBody
 import android.content.Context
+import app.delegating.c_2
+import app.environment.AppConfig
+import app.tracking.TrackingDelegate
+import managers.Managers
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -122,6 +126,14 @@ abstract class BaseGeoManager {
     companion object {
         @JvmField
         var defaultItems: List<Any?> = emptyList()
+
+        /**
+         * The check of the one-tap sign-in prompt (TrackingDelegate.shouldShowPrompt): the user
+         * signed in on [context], and [config], whose flag tells whether the prompt may show.
+         */
+        @JvmStatic
+        fun createSyncManager(context: Context, config: AppConfig): TrackingDelegate =
+            TrackingDelegate(Managers.userManager(context), null, c_2(config))
 
         @JvmStatic
         @Composable

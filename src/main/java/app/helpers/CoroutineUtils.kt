@@ -10,8 +10,6 @@ import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,9 +23,17 @@ abstract class CoroutineUtils {
         /** Where the events that are not sent yet are kept. */
         private const val PERSISTED_EVENTS_FILE = "AppEventsLogger.persistedevents"
 
-        /** A scope of the main thread, for the work of a view that outlives no screen. */
+        /**
+         * The call tracking that an ad card's contact buttons report the calls placed to, as the
+         * contact section of the ad detail builds it (a TaskListener over the call-tracking
+         * repository).
+         */
         @JvmStatic
-        fun getMainScope(): CoroutineScope = MainScope()
+        fun getMainScope(): app.events2.TaskListener = app.events2.TaskListener(
+            app.tracking.repository.TrackCallAdvertiserRepository(
+                app.common.util.NetworkUtils.getMainRetrofit().create(app.tracking.api.TrackCallApi::class.java)
+            )
+        )
 
         /** The pixel size of the dimension [resId] of [view], read on its first use. */
         @JvmStatic

@@ -14,6 +14,9 @@ interface ListingCarousel {
 
         val onItemClick: (AdUiModel) -> Unit
 
+        /** Told which image (by its index) of a listing's gallery is shown. */
+        val onItemShown: (AdUiModel, Int) -> Unit
+
         fun itemAt(position: Int): AdUiModel?
     }
 }

@@ -5,4 +5,10 @@ package app.location
  */
 data class GroupedLocality(
     val groupedChildren: String, val idGroup: Long
-)
+) {
+    /** The group id: [idGroup]. */
+    val id: Long get() = idGroup
+
+    /** The grouped children: [groupedChildren]. */
+    val grouped: String get() = groupedChildren
+}

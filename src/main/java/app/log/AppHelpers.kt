@@ -94,6 +94,18 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             return repo
         }
 
+        /**
+         * The same shared polygons repository as [getSharedClient], for the callers that hand in
+         * the repositories' settings: the first call builds it with [config].
+         */
+        @JvmStatic
+        fun getSharedClient(context: Context, config: RepositoryConfig): PolygonsRepository {
+            if (ActionBarHelper.polygonsRepository == null) {
+                ActionBarHelper.polygonsRepository = PolygonsRepository(context.applicationContext, config)
+            }
+            return requireNotNull(ActionBarHelper.polygonsRepository)
+        }
+
         @JvmStatic
         fun createCacheStore(context: Context): RoomSearchDataSource {
             val searchDao = AppUtils.getMiveniaDb(context).getAgentDao()
@@ -195,6 +207,18 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
         /** The search store of the home screen's saved searches: see [createSearchStore]. */
         @JvmStatic
         fun searchStorage(context: Context): TrackingDelegate = createSearchStore(context)
+
+        /**
+         * The saved-search repository that the save and update sheets work through: see
+         * [createSearchRepository], with [config] as the settings it checks.
+         */
+        @JvmStatic
+        fun createSearchController(context: Context, config: RepositoryConfig): SearchRepository =
+            createSearchRepository(context, ServiceLocator.config, config)
+
+        /** The provider of the saved searches' names and extras: see [createStyleHandle]. */
+        @JvmStatic
+        fun createProvider(context: Context): I1_2 = createStyleHandle(context)
 
         @JvmStatic
         @JvmOverloads

@@ -84,6 +84,7 @@ object MapUtils {
     /**
      * Duration defaults to 300 ms.
      */
+    @JvmStatic
     fun animateValue(owner: ScrollOwner, from: Int, to: Int, duration: Long = 300) = ValueAnimator.ofInt(from, to).apply {
         setDuration(duration)
         addUpdateListener(AnimatorUpdateListener(owner, 6))

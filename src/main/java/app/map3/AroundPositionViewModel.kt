@@ -132,6 +132,10 @@ class AroundPositionViewModel(
     private val _errorState = MutableStateFlow<GeneralErrorState>(NoGeneralError)
     val errorState = _errorState.asStateFlow()
 
+    /** The generic error alert's state, as the alert's dismiss button resets it. */
+    val errorEvent: MutableStateFlow<GeneralErrorState>
+        get() = _errorState
+
     /**
      * Stateflow of selected travel mode, the currently selected Tab item
      */

@@ -3,6 +3,7 @@ package app.maps
 import ads.MultiTypeHolder
 import android.content.Context
 import app.environment.AppConfig
+import app.savedsearch.SavedSearchEntity
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
@@ -44,5 +45,23 @@ class MapProvider(private val config: AppConfig) {
                 else -> null
             }
         }
+    }
+
+    /**
+     * Sets [search]'s image URL to the still map of [location] for a view of [width] by [height]
+     * pixels at [density] and [zoom], as [buildStaticMapUrl] builds it (null when there is none).
+     */
+    fun loadStaticMap(
+        context: Context,
+        location: Location,
+        search: SavedSearchEntity,
+        width: Int,
+        height: Int,
+        density: Float,
+        zoom: Int,
+    ) {
+        val result = MultiTypeHolder(14, false)
+        buildStaticMapUrl(context, location, result, width, height, density, zoom)
+        search.imageUrl = result.target as String?
     }
 }

@@ -30,6 +30,17 @@ import app.search.SearchRepository
 import app.sync2.SyncUserLambda
 import app.tracking.Tracker
 import app.uistate.CountFailed
+import app.uistate.LoadIdle
+import app.uistate.ProfileSections
+import app.uistate.ProfileUser
+import app.auth.api.AuthApi
+import app.auth.model.AuthResponse
+import app.common.util.LocaleHelper
+import com.google.android.gms.internal.measurement.I1_2
+import it.mivenia.android.R
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.model.entity.User
+import settings.SubscriptionSettings
 import app.uistate.CountLoaded
 import app.uistate.Loading
 import app.uistate.ProfileDataEmpty
@@ -82,14 +93,18 @@ class ProfileViewModel(
     @JvmField
     val navigator = Navigator
     /**
-     * Starts as CountFailed, matching the value seeded into uiState before any flow emits.
+     * Starts as LoadIdle, matching the value seeded into uiState before any flow emits.
      */
-    val loadingState = MutableStateFlow<Any>(CountFailed)
+    val loadingState = MutableStateFlow<Any>(LoadIdle)
     @JvmField
     val saveState = MutableStateFlow<Any>(SaveIdle)
     @JvmField
     val isSaving = MutableStateFlow(false)
     val isRefreshing = MutableStateFlow(false)
+
+    /** The flag of a failed save that the screen shows once and then clears: [isRefreshing]. */
+    val errorVisible: MutableStateFlow<Boolean>
+        get() = isRefreshing
     val dataState = MutableStateFlow(AppearanceProvider.current())
     val uiState: StateFlow<Any?>
     /**
@@ -115,7 +130,7 @@ class ProfileViewModel(
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000L),
-                ProfileUiState(ProfileDataEmpty, SaveIdle, CountFailed, false, false)
+                ProfileUiState(ProfileDataEmpty, SaveIdle, LoadIdle, false, false)
             )
     }
 
@@ -141,7 +156,22 @@ class ProfileViewModel(
         val rows = values[0] as ListPair
         val top = rows.first as List<*>
         val bottom = rows.second as List<*>
-        val content = if (top.isEmpty() && bottom.isEmpty()) ProfileDataEmpty else ProfileDataLoaded(top, bottom)
+        val user = menuUser
+        val content = if (user == null || (top.isEmpty() && bottom.isEmpty())) {
+            ProfileDataEmpty
+        } else {
+            val profile = menuProfile
+            ProfileDataLoaded(
+                ProfileSections(top.filterNotNull(), bottom.filterNotNull()),
+                ProfileUser(user),
+                languageLabel(),
+                if (userRepository.isDarkThemeForced) ThemeOption.NONE else values[5] as ThemeOption,
+                CountryCodes.getSelectedCountry()?.let { CountryCodes.countryData[it]?.name },
+                profile?.prime,
+                profile?.dodSubscription,
+                profile?.badgeLevel,
+            )
+        }
         return ProfileUiState(
             content,
             values[2] as SaveState,
@@ -187,7 +217,10 @@ class ProfileViewModel(
      * the counts of the signed-in user's listings; below, publishing and valuing a property.
      */
     suspend fun menuRows(): ListPair = withContext(noteRepository.ioDispatcher) {
-        val userId = sessionManager.getCurrentUser()?.getId()
+        menuUser = sessionManager.getCurrentUser()
+        menuProfile = if (menuUser?.isLogged == true) fetchProfile() else null
+        SubscriptionSettings.update(menuProfile?.prime)
+        val userId = menuUser?.getId()
         val ads = (noteRepository.database as MiveniaDb).getSearchDao()
         val saved = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_SAVED, userId)
         val hidden = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_HIDDEN, userId)
@@ -195,6 +228,30 @@ class ProfileViewModel(
             listOf(SavedAdsItem(saved), RecentAdsItem.RECENT_ADS, BlacklistedAdsItem(hidden), MessagesItem.MESSAGES),
             listOf(PublishListingItem.PUBLISH_LISTING, ValuateHouseItem.VALUATE_HOUSE),
         )
+    }
+
+    /** The user the menu shows, read with the menu's rows. */
+    @Volatile
+    private var menuUser: User? = null
+
+    /** The signed-in user's profile as the auth service gave it with the menu's rows; null without one. */
+    @Volatile
+    private var menuProfile: AuthResponse? = null
+
+    /** The signed-in user's profile from the auth service that [profileRepository] holds; null when it cannot be had. */
+    private fun fetchProfile(): AuthResponse? = try {
+        val response = ((profileRepository.helper as I1_2).b as AuthApi).profile().execute()
+        if (response.isSuccessful) response.body() else null
+    } catch (e: java.io.IOException) {
+        null
+    }
+
+    /** The label of the language picked, as the language picker lists it. */
+    private fun languageLabel(): String {
+        val resources = ServiceLocator.getApplication().resources
+        val language = LocaleHelper.getSelectedLanguage()
+        val index = resources.getStringArray(R.array.languages_values).indexOf(language)
+        return resources.getStringArray(R.array.languages).getOrNull(index) ?: language
     }
 
     private companion object {

@@ -4,6 +4,11 @@ import android.content.Context
 import app.locality.mapping.SingletonProvider
 import app.metro.ui.MetroLineUiModel
 import app.metro.ui.MetroStationUiModel
+import app.util5.DispatchHolder
+import app.velvadex.LocalitySource
+import app.velvadex.NationType
+import app.velvadex.RegionType
+import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import metro.model.MetroModel
@@ -11,7 +16,7 @@ import metro.model.MetroModel
 /**
  * Turns a location's metro strings into matches, and metro models into line UI models.
  */
-class MetroMapper(val context: Context) {
+class MetroMapper(val context: Context, private val metroRepository: DispatchHolder) {
 
     private val lineRegex = lazy(SingletonProvider(17)) as Lazy<Regex>
     private val stationRegex = lazy(SingletonProvider(18)) as Lazy<Regex>
@@ -19,7 +24,7 @@ class MetroMapper(val context: Context) {
     /**
      * Each metro string adds at most one entry. A null location or metro list gives an empty list.
      */
-    fun findMatchedMetros(location: Location?): ArrayList<MatchedMetro> {
+    fun parseMetroSelection(location: Location?): ArrayList<MatchedMetro> {
         val matchedMetros = ArrayList<MatchedMetro>()
         location?.metro?.let {
             it.forEach { metroLinesStations ->
@@ -51,7 +56,7 @@ class MetroMapper(val context: Context) {
         return matchedMetros
     }
 
-    fun toMetroItems(lineId: String, metroModelList: List<MetroModel>, selectedMetroList: List<MetroStation>): ArrayList<MetroLineUiModel> {
+    fun buildLineModels(lineId: String?, metroModelList: List<MetroModel>, selectedMetroList: List<MetroStation>): ArrayList<MetroLineUiModel> {
         // Remap from the metro model to the UI model
         val metroList = metroModelList.map {
             MetroLineUiModel(
@@ -89,5 +94,19 @@ class MetroMapper(val context: Context) {
         }
 
         return newList
+    }
+
+    /**
+     * The metro lines of [location]'s city with their stations, for a map whose camera follows
+     * [cameraSource]: the nation and region views show cities, not stations, so they get none. A
+     * city whose metro cannot be read gets none either.
+     */
+    suspend fun prepareMetroModels(location: Location, cameraSource: LocalitySource): List<MetroModel> {
+        if (cameraSource == NationType || cameraSource == RegionType) {
+            return emptyList()
+        }
+        val result = metroRepository.fetchMetroStations(location.id)
+        @Suppress("UNCHECKED_CAST")
+        return if (result is SuccessResult) result.data as List<MetroModel> else emptyList()
     }
 }

@@ -1,5 +1,6 @@
 package app.model
 
+import app.rows.ROW_KEY
 import app.rows.ROW_VALUE
 
 /**
@@ -17,6 +18,10 @@ data class CheckboxRow(
      */
     val value: Any?
         get() = rowProperties[ROW_VALUE]
+
+    /** The key of the row: the id of the option that it shows. */
+    val id: String
+        get() = rowProperties[ROW_KEY].toString()
 
     override fun getPriority(): Int = index
 

@@ -1,6 +1,7 @@
 package app.platform
 
 import android.content.Context
+import dialogs.DialogUtils
 import app.chat.message.ChatMessage
 import app.login.UserManager
 import it.mivenia.android.domain.DomainResult
@@ -32,6 +33,13 @@ class Holder : RepositoryHolder {
         this.primary = primary
         this.secondary = secondary
     }
+
+    /** The screen's context (kinds 11, 12 and 16). */
+    val context: Any?
+        get() = primary
+
+    /** The loading dialog of a change of the user's country (kind 16), made on first use. */
+    val progressDialog: Any? by lazy { DialogUtils.createProgressDialog(primary as Context) }
 
     /** The service held, as the type the caller expects. */
     @Suppress("UNCHECKED_CAST")

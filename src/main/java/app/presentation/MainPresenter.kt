@@ -31,6 +31,7 @@ import repository.MenuItemRepoImpl
 import gr.spitogatos.android.SpitogatosApplication
 import io.sentry.b1_2
 import it.mivenia.android.MainActivity
+import app.menu.ProfileFragment
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.DomainService
 import it.mivenia.android.domain.ServiceLocator
@@ -47,6 +48,8 @@ import search.ui.model.ShowUnreadNewAds
 import search.ui.model.SortOrderUiModel
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
+import app.editsearch.EditSearchMode
+import intents.createEditSearchIntent
 
 /** Stops a task of the main screen: the same as [BaseUseCase.disposeSubscription]. */
 fun BaseUseCase.cancel() = disposeSubscription()
@@ -519,6 +522,58 @@ class MainPresenter(
     /** The same as [launchSearch], as the home page opens a search. */
     fun openSearch(search: Search?, mode: Int, searchMode: SearchMode, sortOrder: SortOrderUiModel?) =
         launchSearch(search, mode, searchMode, sortOrder)
+
+    /**
+     * A tab of the bottom navigation was picked. Home (the search: the screen on top of
+     * [fragmentStack]), the saved ads and searches, and the menu show their screen and become the
+     * selected tab. The other tabs start their flow (through the login when it needs a user) and
+     * leave the selection as it is.
+     */
+    fun onNavigationItemSelected(itemId: Int): Boolean {
+        when (itemId) {
+            R.id.menu_home -> resumePendingNavigation()
+            R.id.menu_tab_favorites -> {
+                // The saved tab opens on the tab that a push or a saved search asked for, then
+                // on the first one again.
+                val saved = TabsFragment.newInstance(0, 2, PENDING_MENU_ACTION_NONE, pendingTab, entryPoint, true)
+                MainActivity.showFragment(activity, saved, "TabsFragment", 12)
+                pendingTab = 0
+            }
+            R.id.menu_tab_more -> MainActivity.showFragment(activity, ProfileFragment(), "ProfileFragment", 12)
+            R.id.menu_tab_my_properties -> loadingView.start()
+            R.id.menu_tab_sell -> emptyView.start()
+            R.id.menu_tab_property_appraisal -> tabBar.start()
+            R.id.menu_tab_my_home -> bottomNav.start()
+            R.id.menu_tab_publish -> toolbar.start()
+        }
+        val showsScreen = itemId == R.id.menu_home || itemId == R.id.menu_tab_favorites || itemId == R.id.menu_tab_more
+        if (showsScreen) {
+            selectedMenuId = itemId
+        }
+        return showsScreen
+    }
+
+    /**
+     * The tooltip that tells where the notifications moved went away. A touch on the tab it points
+     * at ([notifyListener] false) goes on to that tab, the saved searches; any other close leaves
+     * the screen as it is.
+     */
+    fun onPushMovedTooltipDismissed(notifyListener: Boolean) {
+        if (!notifyListener) {
+            openSavedWithEntryPoint(null)
+        }
+    }
+
+    /**
+     * A saved search's row on the home page asks to edit [search]: its editor opens as from the
+     * saved searches list (delete mode); a row without a search has nothing to edit.
+     */
+    fun editSearch(search: Search?) {
+        val toEdit = search ?: return
+        activity.startActivity(
+            createEditSearchIntent(activity, toEdit, null, null, null, true, EditSearchMode.DELETE, EntryPoint.Homepage)
+        )
+    }
 
     /** The action of the tooltip that tells the user the notifications moved: shows the saved searches. */
     fun onPushMovedTooltipActionClick() = openSavedWithEntryPoint(null)

@@ -30,7 +30,6 @@ import app.auth.SignUpStartedEvent
 import app.search.ui.BackPressCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import user.tracking.EntryPoint
-import viewmodel.viewModel
 
 /**
  * Hosts the registration steps in a pager, a privacy statement link, and a progress dialog shown

@@ -39,6 +39,9 @@ data class SavedSearchEntity(
     /** How many new ads the search found since it was last seen. */
     var newAds: Int = 0
 
+    /** The still map image of [location], as the map provider's loadStaticMap sets it; null when none. */
+    var imageUrl: String? = null
+
     /** The title of the short style of the list: the place of the search, else its title. */
     val alternativeTitle: String
         get() = place.ifEmpty { title }

@@ -14,6 +14,7 @@ import app.common.util.savedStateViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.core.view.ViewCompat
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import picker.AppActivityContract
@@ -142,6 +143,25 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
         }
         viewModel.init()
         viewLifecycleOwner.lifecycleScope.launch { repeatOnStartedCoroutine() }
+        // The info buttons of the cards show or hide their texts under the cards.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.alertsInfoShown.collect { shown ->
+                if (shown) {
+                    alertsSection.showSuggestionText(getString(R.string.edit_search_alerts_info))
+                } else {
+                    alertsSection.hideSuggestionViews()
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.activeSearchInfoShown.collect { shown ->
+                if (shown) {
+                    activeSearchCard.getBody().showSuggestionText(getString(R.string.edit_search_active_search_info))
+                } else {
+                    activeSearchCard.getBody().hideSuggestionViews()
+                }
+            }
+        }
         // Only the error flag is taken from each state. The name text is never pushed back into
         // the input.
         lifecycleScope.launch {
@@ -169,5 +189,24 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
         viewModel.onCampaignResult(result)
     }
 
-    companion object
+    companion object {
+        /**
+         * Gives the expanded sheet [bottomSheet] of [fragment] the sheet's own shaped background,
+         * keeping the colours, elevation and stroke of the background it replaces.
+         */
+        @JvmStatic
+        fun customizeDialog(fragment: SaveSearchFragment, bottomSheet: View) {
+            val shape = fragment.sheetBackground ?: return
+            val current = bottomSheet.background as? MaterialShapeDrawable
+            if (current != null && current !== shape) {
+                shape.initializeElevationOverlay(bottomSheet.context)
+                shape.fillColor = current.fillColor
+                shape.setTintList(current.tintList)
+                shape.elevation = current.elevation
+                shape.strokeWidth = current.strokeWidth
+                shape.strokeColor = current.strokeColor
+            }
+            ViewCompat.setBackground(bottomSheet, shape)
+        }
+    }
 }

@@ -76,6 +76,9 @@ class SaveSearchViewModel(
     val activeSearchFlag: MutableStateFlow<Boolean>
     val alertsFlag: MutableStateFlow<Boolean>
     val searchState: StateFlow<SaveSearchStateModel>
+
+    /** The search being saved, as the current state holds it. */
+    fun getSearch(): Search = searchState.value.search
     val nameUiState: StateFlow<SaveSearchNameUiState>
     val alertsUiState: StateFlow<Any?>
     val activeSearchUiState: StateFlow<Any?>
@@ -134,6 +137,22 @@ class SaveSearchViewModel(
      */
     val search: Search
         get() = searchState.value.search
+
+    /** Whether the alerts card shows its info under the switches. */
+    val alertsInfoShown = MutableStateFlow(false)
+
+    /** Whether the active-search card shows its info under the switch. */
+    val activeSearchInfoShown = MutableStateFlow(false)
+
+    /** Shows or hides the info of the alerts card. */
+    fun onAlertsInfoClicked() {
+        alertsInfoShown.value = !alertsInfoShown.value
+    }
+
+    /** Shows or hides the info of the active-search card. */
+    fun onActiveSearchInfoClicked() {
+        activeSearchInfoShown.value = !activeSearchInfoShown.value
+    }
 
     /**
      * Empties the name of the search; the name error is cleared with it.

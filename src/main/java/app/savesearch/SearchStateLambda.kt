@@ -81,9 +81,9 @@ internal class SearchStateLambda(
                         viewModel.savedState.d(
                             UpdateSearchStateModel(
                                 search,
-                                viewModel.searchState.value.isEnabled,
-                                viewModel.searchState.value.isRealTimeAlertAvailable,
-                                viewModel.searchState.value.isDailyAlertAvailable,
+                                viewModel.searchState.value.hasSearchNameError,
+                                viewModel.searchState.value.hasImmediateAlertsError,
+                                viewModel.searchState.value.hasDailyAlertsError,
                             ),
                             "NEW_SEARCH",
                         )

@@ -79,6 +79,11 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
     val selectedCheckboxes: Map<*, *>
         get() = selectedCheckboxes()
 
+    /** The filter data of the sheet's options ("count", "key<i>", "value<i>"), as its arguments give it. */
+    @Suppress("UNCHECKED_CAST")
+    val filters: Map<String, String>
+        get() = selectedCheckboxes() as Map<String, String>
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

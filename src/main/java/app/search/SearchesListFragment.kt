@@ -210,7 +210,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         binding.toolbar.setVisibility(if (requireArguments().getBoolean("toolbar_enabled_arg", true)) 0 else 8)
         // Only type 2 gets the delete-all action and swipe handling.
         if (searchType == 2) {
-            binding.searchActionBar.setActionbarLayoutStyle(5)
+            binding.searchActionBar.actionbarLayoutStyle = 5
             binding.searchActionBar.setOnDeleteAllClickListener(ActionClickLambda(this, 15))
         }
         val (hasBanner, bannerInHeader) = if (ServiceLocator.config().isAlternateLayout()) {
@@ -248,19 +248,19 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         // EventPlugin with their own index from 0 to 3.
         val lifecycle1: Lifecycle = viewLifecycleOwner.lifecycle
         val contentResolver1: ContentResolver = requireActivity().getContentResolver()
-        val uri1: Uri = ImmoContentProvider.SEARCHES_URI
+        val uri1: Uri = ImmoContentProvider.searchUri
         ContentChangeObserver(lifecycle1, contentResolver1, uri1, EventPlugin(this, 0))
         val lifecycle2: Lifecycle = viewLifecycleOwner.lifecycle
         val contentResolver2: ContentResolver = requireActivity().getContentResolver()
-        val uri2: Uri = ImmoContentProvider.PUSH_SEARCHES_URI
+        val uri2: Uri = ImmoContentProvider.notificationsUri
         ContentChangeObserver(lifecycle2, contentResolver2, uri2, EventPlugin(this, 1))
         val lifecycle3: Lifecycle = viewLifecycleOwner.lifecycle
         val contentResolver3: ContentResolver = requireActivity().getContentResolver()
-        val uri3: Uri = ImmoContentProvider.SEARCH_RESULTS_URI
+        val uri3: Uri = ImmoContentProvider.syncSearchUri
         ContentChangeObserver(lifecycle3, contentResolver3, uri3, EventPlugin(this, 2))
         val lifecycle4: Lifecycle = viewLifecycleOwner.lifecycle
         val contentResolver4: ContentResolver = requireActivity().getContentResolver()
-        val uri4: Uri = ImmoContentProvider.USER_URI
+        val uri4: Uri = ImmoContentProvider.userUri
         ContentChangeObserver(lifecycle4, contentResolver4, uri4, EventPlugin(this, 3))
         val owner: LifecycleOwner = viewLifecycleOwner
         // Launched in the view lifecycle scope, so collection ends when the view is destroyed.

@@ -13,6 +13,10 @@ import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 
 object SegmentStrings {
+
+    /** The map holding only [key] to [value] (the search defaults' one entry). */
+    @JvmStatic
+    fun createSingletonMap(key: String, value: String): Map<String, String> = java.util.Collections.singletonMap(key, value)
     /**
      * Only indices 1 to 9 have a key; any other index, including 0, throws NullPointerException.
      * Index 8 is the only key without the "segment." prefix.

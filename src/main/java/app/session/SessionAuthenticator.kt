@@ -38,7 +38,7 @@ import android.view.Menu
 import android.view.View
 import com.google.firebase.components.DependencyException
 import com.google.gson.Gson
-import app.contact.ContactActions
+import app.contact.PhoneActions as ContactActions
 import contactinfo.ContactInfoData
 import contactmapper.ContactInfoMapper
 import description.DescriptionView

@@ -2,9 +2,10 @@ package app.settings
 
 import app.search.EmptyStateUiState
 import app.search.ItemCountUiState
+import repository.SearchStore
 
-/** What the searches list offers for its searches. */
-open class SearchSettings {
+/** What the searches list offers for the searches of [repository]. */
+open class SearchSettings(@JvmField val repository: SearchStore) {
 
     /**
      * What the action buttons over the list show for [count] searches: nothing without searches,

@@ -34,4 +34,8 @@ enum class TextStyle(@AttrRes val attr: Int) {
     TITLE(R.attr.textAppearanceHeadline6),
     /** The small caption under it. */
     CAPTION(R.attr.textAppearanceCaption),
+    /** The price line of the detail's summary, and its "from" label. */
+    baseStyle(R.attr.textAppearanceSubtitle1),
+    /** The amount of the price after the "from" label. */
+    highlightStyle(R.attr.textAppearanceHeadline6),
 }

@@ -1,6 +1,7 @@
 package app.tracking
 
 import com.android.installreferrer.api.InstallReferrerClient
+import rows.RowSearchMapper
 import A4.h_2
 
 import Ij.k_2
@@ -251,6 +252,13 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
         val user: User? = (target as UserRepository).getUser()
         return (user == null || !user.isVerified()) && ((holder as c_2).a as fb.a_2).h()
     }
+
+    /** Whether the one-tap sign-in may be offered, as the ad detail asks it: [shouldShowPrompt]. */
+    fun isOneTapSignInEnabled(): Boolean = shouldShowPrompt()
+
+    /** In the prompt role, the preferences that keep when the prompt last showed ([helper]). */
+    val preferencesStore: Any?
+        get() = helper
 
 
     constructor(filteredTypes: IntRange, attrs: Array<List<*>>?, validateId: Method?) {
@@ -697,6 +705,9 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
 
     /** The search store of this delegate's search-store role, as the home screen names it: [connection]. */
     fun openEditor(): SearchStore = connection()
+
+    /** The lookup of saved-search rows on this delegate's search store, closed with it. */
+    fun openRowSearchManager(): RowSearchMapper = RowSearchMapper(connection(), 3)
 
     fun connection(): SearchStore =
         SearchStore(target as EmojiCompatLoader, helper as I1_2, holder as UserManager)

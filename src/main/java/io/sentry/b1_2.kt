@@ -1,6 +1,8 @@
 package io.sentry
 
 import android.content.Context
+import app.contacts.ContactDao
+import app.contacts.entity.ContactEntity
 import dialogs.DialogUtils
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -30,6 +32,12 @@ class b1_2 @JvmOverloads constructor(
     /** The loading dialog of a localize-ads delegate. */
     val feedbackIndefinite: Any?
         get() = b
+
+    /** Stores the downloaded [contacts] in the contact store [a_7], each replacing its own row. */
+    fun p(contacts: List<ContactEntity>) {
+        val dao = a_7 as ContactDao
+        contacts.forEach { dao.insert(it) }
+    }
 
     companion object {
 

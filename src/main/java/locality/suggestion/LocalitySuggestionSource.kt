@@ -6,6 +6,7 @@ import app.geo.zone.ZoneSelectionHelper
 import app.i18n.I18nResolver
 import app.logging.AppLogger
 import app.text.UrlUtils
+import cache.LocalityCache
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -73,6 +74,16 @@ class LocalitySuggestionSource(
 
         return suggestion
     }
+
+    /**
+     * The suggestion of a [location] that is no single city: its own name, with the count of its
+     * zones when it has some.
+     */
+    suspend fun loadLocationSuggestion(location: Location): LocalitySearchSuggestion =
+        withContext(Dispatchers.Default) { suggestionWithCount(null, location, location.formattedName) }
+
+    /** Keeps [suggestion] first among the localities that the user picked lately. */
+    suspend fun storeSuggestion(suggestion: LocalitySearchSuggestion) = LocalityCache().storeSuggestion(suggestion)
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AccountDependencies
 import app.login.UserManager
 import it.mivenia.android.database.ImmoContentProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -13,7 +14,8 @@ import kotlinx.coroutines.withContext
 /**
  * The web page of the user's profile. Its menu's "change device" action signs the user out of this
  * device, which goes back to the anonymous user, and tells the screens showing the user's data;
- * [isLoading] is true while it does.
+ * [isLoading] is true while it does, and [errorVisible] is raised when it fails, until the error
+ * has been shown.
  */
 class WebViewProfileViewModel(
     private val dependencies: AccountDependencies,
@@ -22,13 +24,21 @@ class WebViewProfileViewModel(
 
     val isLoading = MutableStateFlow(false)
 
+    val errorVisible = MutableStateFlow(false)
+
     fun onActionSelected() {
         isLoading.value = true
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                userManager.swapToAnonymousUser()
-                // The screens that show the user's data read it again.
-                dependencies.contentResolver.notifyChange(ImmoContentProvider.userUri, null)
+            try {
+                withContext(Dispatchers.IO) {
+                    userManager.swapToAnonymousUser()
+                    // The screens that show the user's data read it again.
+                    dependencies.contentResolver.notifyChange(ImmoContentProvider.userUri, null)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorVisible.value = true
             }
             isLoading.value = false
         }

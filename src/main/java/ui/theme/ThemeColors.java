@@ -20,6 +20,8 @@ public final class ThemeColors {
     public final MutableColorState color22;
     public final MutableColorState color24;
     public final MutableColorState color28;
+    /** The background colour (Palette.background, the eighth argument). */
+    public final MutableColorState backgroundColor;
 
     /**
      * Order matters here. Every argument is a bare long, so swapping two colors still compiles and
@@ -43,7 +45,7 @@ public final class ThemeColors {
         this.onBackground = StateKt.mutableStateOf(new Color2(color4), composerSentinel);
         StateKt.mutableStateOf(new Color2(color5), composerSentinel);
         StateKt.mutableStateOf(new Color2(color6), composerSentinel);
-        StateKt.mutableStateOf(new Color2(color7), composerSentinel);
+        this.backgroundColor = StateKt.mutableStateOf(new Color2(color7), composerSentinel);
         StateKt.mutableStateOf(new Color2(color8), composerSentinel);
         StateKt.mutableStateOf(new Color2(color9), composerSentinel);
         StateKt.mutableStateOf(new Color2(color10), composerSentinel);

@@ -138,7 +138,7 @@ public class StateCollector(
             5 -> {
                 val uiState = value as profilestate.ProfileUiState
                 val fragment = target as app.menu.ProfileFragment
-                val progressDialog = fragment.progressDialog
+                val progressDialog = fragment.progressDialog!!
                 // A loading state shows the dialog. Any other state dismisses it only if it is
                 // showing.
                 if (uiState.isLoading) {
@@ -239,13 +239,13 @@ public class StateCollector(
                     val previews = previewsSection.previews
                     previewsRecyclerView.visibility =
                         if (previews.isNotEmpty()) View.VISIBLE else View.GONE
-                    fragment.previewsAdapter.submitList(previews)
+                    fragment.topAdapter.submitList(previews)
 
                     val updatesRecyclerView = fragment.binding.updatesList
                     val updates = previewsSection.updates
                     updatesRecyclerView.visibility =
                         if (updates.isNotEmpty()) View.VISIBLE else View.GONE
-                    fragment.updatesAdapter.submitList(updates)
+                    fragment.bottomAdapter.submitList(updates)
 
                     val user = content.user
                     // is_anonymous must be set on a loaded profile; a null throws
@@ -402,18 +402,18 @@ public class StateCollector(
                     }
 
                     is profilestate.SwitchCountryDone -> {
-                        val switchCountryDelegate = fragment.switchCountryDelegate
+                        val switchCountryDelegate = fragment.dialogHelper!!
                         val dialog = switchCountryDelegate.progressDialog as ProgressDialog
                         if (dialog.isShowing) dialog.dismiss()
                     }
 
                     is profilestate.SwitchCountryError -> {
-                        val switchCountryDelegate = fragment.switchCountryDelegate
+                        val switchCountryDelegate = fragment.dialogHelper!!
                         feedback.Messages.showGenericError(switchCountryDelegate.context as Context)
                     }
 
                     is profilestate.SwitchCountryLoading -> {
-                        val switchCountryDelegate = fragment.switchCountryDelegate
+                        val switchCountryDelegate = fragment.dialogHelper!!
                         val dialog = switchCountryDelegate.progressDialog as ProgressDialog
                         // Loading shows the dialog only if it is hidden, so repeated loading
                         // states do not show it again.
@@ -456,7 +456,7 @@ public class StateCollector(
                         // Checkboxes are built only while the group is empty. Later non-applying
                         // states leave the existing list untouched, and checks then flow through
                         // the changed listener.
-                        if (checkboxGroup.getCheckboxList().isEmpty()) {
+                        if (checkboxGroup.checkboxList.isEmpty()) {
                             (filtersSectionView.binding.content.container as LinearLayout).visibility = View.GONE
 
                             // One lazy sequence over indices 0 until count, realized only by
@@ -483,7 +483,7 @@ public class StateCollector(
                                 )
                             }
                             group.setTitle(null)
-                            group.setCheckboxList(checkboxList)
+                            group.checkboxList = checkboxList
                             group.setOnCheckboxChangedListener(
                                 checkboxes.FilterCheckedListener(filtersSectionView, 21)
                             )
@@ -843,16 +843,16 @@ public class StateCollector(
 
                 // Fill direction cycles LEFT, RIGHT, FULL_SIZE. Five images get LEFT, RIGHT,
                 // FULL_SIZE, LEFT, RIGHT.
-                var nextFillDirection = gallery.FillDirection.LEFT_COLUMN
+                var nextFillDirection = gallery.FillDirection.FIRST
                 val masonryAndroidDataList = ArrayList<gallery.MasonryItem>()
 
                 for (imageUrl in images) {
                     masonryAndroidDataList.add(gallery.MasonryItem(imageUrl, nextFillDirection))
 
                     nextFillDirection = when (nextFillDirection) {
-                        gallery.FillDirection.LEFT_COLUMN -> gallery.FillDirection.RIGHT_COLUMN
-                        gallery.FillDirection.RIGHT_COLUMN -> gallery.FillDirection.FULL_SIZE
-                        gallery.FillDirection.FULL_SIZE -> gallery.FillDirection.LEFT_COLUMN
+                        gallery.FillDirection.FIRST -> gallery.FillDirection.LAST
+                        gallery.FillDirection.LAST -> gallery.FillDirection.SINGLE
+                        gallery.FillDirection.SINGLE -> gallery.FillDirection.FIRST
                     }
                 }
 
@@ -1071,7 +1071,7 @@ public class StateCollector(
             val context = fragment.requireContext()
             extensions.AndroidExtensions.startActivitySafely(
                 context,
-                locality.SelectLocalityIntents.create(context, null, null),
+                app.locality.search.LocalityIntents.localityIntent(context, null, null),
             )
         } else if (event is shared.OpenThread) {
             // In two-pane mode the thread is marked selected in the list and, if a detail pane
@@ -1079,7 +1079,7 @@ public class StateCollector(
             if (fragment.isTwoPane()) {
                 val thread = event.thread
                 val threadsAdapter = fragment.threadsAdapter
-                threadsAdapter.selectedThread = thread
+                threadsAdapter.selectedItem = thread
                 threadsAdapter.notifyDataSetChanged()
                 val detailPane = fragment.detailPane
                 // Without a detail pane only the list selection changes.

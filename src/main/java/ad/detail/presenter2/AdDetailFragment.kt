@@ -180,11 +180,20 @@ import providers.AppProviders
 import providers.ContextProvider
 import receivers.FragmentReceiver
 import scroll.ScrollListener
+import app.presentation.cancel
 import sectionlist.SectionListView
 import share.AdShare
 import similar.SimilarAdsLoader
 import table.TableSectionView
 import user.tracking.EntryPoint
+import app.auth.callbacks.GoogleSignInHandler as OneTapSignInWrapper
+import app.auth.social.SocialUser
+import app.presentation.LoadableView
+import auth.AuthView
+import di.ActivityModule
+import it.mivenia.android.domain.ServiceLocator
+import login.LoginIntentFactory
+import managers.Managers
 import tracking.EventTracker
 import tracking.Tracker
 import trackingevents.AdScrollEvent
@@ -216,7 +225,7 @@ class AdDetailFragment : Fragment(2131558669),
     AdvertiserNavigator,
     ContactNavigator,
     MessagingNavigator,
-    LinkNavigator, OnDocClickListener, OnSubPropertyClickedListener {
+    LinkNavigator, OnDocClickListener, OnSubPropertyClickedListener, LoadableView, AuthView {
 
     // region Property
 
@@ -839,7 +848,7 @@ class AdDetailFragment : Fragment(2131558669),
         // downloadFile relies on this being set before any download starts.
         this.downloadManager = this.requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        this.binding.gallery.setOnImageClickListener(AdDetailCallbacks(this, 7))
+        this.binding.gallery.onImageClickListener = AdDetailCallbacks(this, 7)
         this.binding.gallery.setOnPageChangeListener(AdDetailCallbacks(this, 8))
 
         (this.requireActivity() as AppCompatActivity).setSupportActionBar(this.binding.toolbar)
@@ -942,7 +951,7 @@ class AdDetailFragment : Fragment(2131558669),
                 detailContext, ad, status, pageNumber, origin, this, adDetailRepository,
                 contactEventTracker, delegate, navigation, secondaryProvider, imagePosition,
                 deepLink, isStubAd, isModalMode, featureToggles, similarAdsLoader,
-                sectionFormatter, entryPointArg, valueFormatter, valueTransformer, note,
+                sectionFormatter, entryPointArg, valueFormatter, valueTransformer, note.orEmpty(),
                 userInteractor, favoritesRepository, presenterUserRepository, userDataProvider,
                 dispatchersProvider, contactsConfig, mapperWrapper, itemTransformer, appFlags
             )
@@ -1320,7 +1329,7 @@ class AdDetailFragment : Fragment(2131558669),
                         mortgageView
                     }
                     is MapSection -> {
-                        val mapSectionView = AdMapSectionView(context, null, 6)
+                        val mapSectionView = AdMapSectionView(context)
                         mapSectionView.id = 2131362313
                         mapSectionView.setBackgroundColor(ResourceExtensions.backgroundColor(mapSectionView.context))
                         mapSectionView.setAd(section.ad)
@@ -1892,6 +1901,71 @@ class AdDetailFragment : Fragment(2131558669),
     fun openMedia(media: GalleryMedia, trackingAd: TrackingAd, mediaTabItems: List<Any?>) =
         openMediaGallery(media, trackingAd, mediaTabItems)
 
+    /**
+     * Opens the media screen on the tab of the detail's media button [mediaType]: photos and
+     * plans are images, then the videos and the virtual tour.
+     */
+    fun openMedia(mediaType: mediamodel.MediaType, trackingAd: TrackingAd, mediaTabItems: List<Any?>) =
+        openMediaGallery(
+            when (mediaType) {
+                mediamodel.MediaType.PHOTOS, mediamodel.MediaType.FLOOR_PLANS,
+                mediamodel.MediaType.PHOTO_PLAN -> GalleryMedia.IMAGES
+                mediamodel.MediaType.VIDEOS -> GalleryMedia.VIDEOS
+                mediamodel.MediaType.VTOUR -> GalleryMedia.VIRTUAL_TOUR
+                else -> throw IllegalArgumentException("No media tab for $mediaType")
+            },
+            trackingAd,
+            mediaTabItems,
+        )
+
+    /**
+     * The one-tap sign-in that the detail offers to a signed-out user (the presenter shows it at
+     * most every two days); it signs in through this screen, as the home screen does.
+     */
+    val oneTapSignInWrapper: OneTapSignInWrapper by lazy {
+        val context = requireContext()
+        OneTapSignInWrapper(
+            Managers.searchesManager(context),
+            ActivityModule.contactManager(context),
+            ActivityModule.pushManager(context),
+            Managers.userManager(context),
+            Managers.propertyAccountManager(context),
+            this,
+            ServiceLocator.appComponent().createTracker(),
+            ServiceLocator.config(),
+            EntryPoint.AdDetail
+        )
+    }
+
+    /** The one-tap sign-in succeeded: the ad is loaded again for the signed-in user. */
+    override fun onLoginSucceeded() {
+        (requirePresenter() as AdDetailPresenter).reload()
+    }
+
+    override fun setLoading(loading: Boolean) {
+        if (loading) showLoading() else hideLoading()
+    }
+
+    /** The one-tap account has no account in the app yet: the registration opens, filled in from it. */
+    override fun onUserNotRegistered(user: SocialUser) {
+        startActivity(LoginIntentFactory.createLoginIntent(requireContext(), 5, EntryPoint.AdDetail, null, user))
+    }
+
+    /** The account was created by the one-tap sign-in: the registration opens to complete it. */
+    override fun onSignupRequired() {
+        startActivity(LoginIntentFactory.createLoginIntent(requireContext(), 1, EntryPoint.AdDetail))
+    }
+
+    /** Opens the messaging thread of [intent]: the user's conversation with the advertiser about the ad. */
+    fun startThread(intent: Intent) {
+        startActivity(intent)
+    }
+
+    /** The address on the summary was clicked: the map of the ad opens ([AdDetailSupplier] kind 1). */
+    fun onAddressMapClick() {
+        AdDetailSupplier(this, 1).invoke()
+    }
+
     /** Opens [url] in the app's web view: the same as [openWebsite]. */
     fun openUrl(url: String) = openWebsite(url)
 
@@ -1913,7 +1987,7 @@ class AdDetailFragment : Fragment(2131558669),
     suspend fun collectScrollEvents() = runDetailCoroutine()
 
     /** An error of the ad's loading: the same as [showError]. */
-    fun onError(e: Throwable) = showError(e)
+    override fun onError(e: Throwable) = showError(e)
 
     /** The user's last contact with the advertiser of the ad: the contact section writes on with it. */
     fun updateContact(contact: ContactInfo) {

@@ -112,10 +112,10 @@ class AdDetailHandler(
                 // The first option is a placeholder carrying values.value. Each number in each
                 // progression then becomes an option labelled with its decimal text: 1..3 adds
                 // "1", "2", "3".
-                options.add(ValueOption(state.string(2131952224, null), values.value))
+                options.add(ValueOption(state.getText(2131952224, null), values.value))
                 for (range in ranges) {
                     val rangeOptions = range.map { value ->
-                        ValueOption(FormState.literal(value.toString()).text, value)
+                        ValueOption(value.toString(), value)
                     }
                     options.addAll(rangeOptions)
                 }

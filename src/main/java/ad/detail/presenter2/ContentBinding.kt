@@ -28,6 +28,10 @@ val SearchRowBinding.mediaSection: View
 val SearchRowBinding.noMediaPlaceholder: View
     get() = actionView
 
+/** The summary of the ad (price, title, address) under the media strip. */
+val SearchRowBinding.summary: View
+    get() = separator
+
 /** The loading placeholder shown until the sections are bound. */
 val SearchRowBinding.loading: Any
     get() = extra

@@ -59,6 +59,7 @@ import messaging.repository.MessagingRepository
 import app.advertiser.call.CallAdvertiserPresenter
 import okio.BufferedSink
 import app.ad2.AdManager
+import it.mivenia.android.ad.detail.domain.model.KeyFeaturesBaseGroup
 import app.ad2.ParserFunction
 import admapping.AdMapping
 import rx.Single
@@ -344,11 +345,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 // A null or empty map yields null.
                 if (response != null && response.isNotEmpty()) {
                     val adWrapper = AdManager.buildAd(response, target as com.google.gson.Gson, false)
-                    // Child ads are merged with the extra list only when the ad has children. Null
-                    // children are treated as empty.
-                    if (adWrapper.hasChildAds) {
-                        val childAds = adWrapper.childAds
-                        adWrapper.childAds = AdManager.mergeAds(extra as List<*>, childAds ?: emptyList())
+                    // A unit with key features groups them by the groups of the parent ad (extra),
+                    // which its own answer does not repeat.
+                    if (!adWrapper.keyFeatures.isNullOrEmpty()) {
+                        val keyFeatures = adWrapper.keyFeatures
+                        adWrapper.keyFeaturesGroups = AdManager.groupKeyFeatures(extra as List<KeyFeaturesBaseGroup>, keyFeatures ?: emptyList())
                     }
                     adWrapper
                 } else {

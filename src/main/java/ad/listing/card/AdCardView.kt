@@ -26,6 +26,7 @@ import app.device.ListingHelper
 import app.device.PhoneActionsImpl
 import app.helpers.CoroutineUtils
 import app.log.AppHelpers
+import app.util.descriptor.OverriddenNeighbors
 import app.logging.AppLogger
 import app.search.tabs.ListTab
 import app.share.buildAndShareDeepLink
@@ -109,7 +110,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     private val presenter = RemoteConfigHandler(
         this,
         CoroutineUtils.getMainScope(),
-        AppHelpers(5),
+        OverriddenNeighbors(5),
         ListingHelper.getContactRepository(context)
     )
 
@@ -290,7 +291,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
      * Sets the visibility state of the contact buttons.
      */
     override fun setButtonsVisibilityState(state: Int) {
-        binding.contactButtonsLayout.setButtonsVisibilityState(state)
+        binding.contactButtonsLayout.buttonsVisibilityState = state
     }
 
     /**
@@ -376,6 +377,11 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         } else if (v.id == R.id.listingsLviewImage4) {
             onActionClick(3)
         }
+    }
+
+    /** The gallery of the card moved to the page at [position]: the listener hears of it, as on a swipe. */
+    override fun onGalleryPageChanged(position: Int) {
+        galleryImageSelectedListener?.onGalleryImageSelected(position)
     }
 
     override fun onActionClick(action: Int) {

@@ -313,7 +313,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun runInBackground(action: Function0<*>) {
         val strategy = this.secondary as io.sentry.android.replay.capture.f_2
         val options = strategy.a
-        val onMainThread = options.threadChecker.isMainThread
+        val onMainThread = options.mainThreadChecker.isMainThread
         if (onMainThread) {
             val capture = strategy.k()
             I3.d_2.u(capture, options, "CaptureStrategy.runInBackground", io.sentry.android.replay.capture.c_2(2, action))
@@ -452,8 +452,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             return Success(FeedbackConsent(false, false))
         }
         val store = this.secondary as PreferenceStore
-        val result = kotlinx.coroutines.withContext(store.dispatcher, PreferenceReader(store, "send_feedback_consent", null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as Outcome
-        if (result is Success) {
+        val result = kotlinx.coroutines.withContext(store.dispatcher, PreferenceReader(store, "send_feedback_consent", null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as Outcome<*>
+        if (result is Success<*>) {
             val booleanValue = result.value as Boolean
             return Success(FeedbackConsent(true, booleanValue))
         }
@@ -685,7 +685,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
 
     fun moveCamera(map: MapController, framing: Framing, physics: Boolean) {
         AppLogger.debug("CameraManagerImpl", "Move camera with framing $framing")
-        val lat = CameraUpdates.instance
+        val lat = CameraUpdates.primary
 
         val cameraUpdate: CameraUpdate? = when (framing) {
             is BoundsFraming -> {
@@ -733,7 +733,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                     // The minimum offset is 10% of the screen width. For example, a width of 1080
                     // gives 108.
                     val minOffset = (width * 0.1).toInt()
-                    lat.forBounds(adDetailDetailDetailUri, width, height, minOffset)
+                    lat.newLatLngBounds(adDetailDetailDetailUri, width, height, minOffset).target as CameraUpdate
                 } else {
                     null
                 }
@@ -744,7 +744,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 if (framing.zoom > 0.0f) {
                     CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(location), framing.zoom)
                 } else {
-                    lat.forLatLng(location)
+                    lat.newLatLng(location).target as CameraUpdate
                 }
             }
 
@@ -756,7 +756,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 if (physics) {
                     map.animateCamera(cameraUpdate, 500, CameraCallback(19, this, framing))
                 } else {
-                    (map.delegate as com.google.android.gms.maps.GoogleMap).moveCamera(cameraUpdate.b as x3.c_2)
+                    map.moveCamera(cameraUpdate)
                     (this.tertiary as Function1<Any?, Any?>).invoke(framing)
                 }
             } catch (e: IllegalStateException) {

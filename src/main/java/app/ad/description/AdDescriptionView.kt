@@ -63,7 +63,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             ad = data
             if (data.agencyName.isNotNullOrEmpty()) {
                 // Left unchanged when the agency name is null or empty.
-                mutex = "${context.getString(R.string.agency)}: ${ad.agencyName}"
+                mutex = "${context.getString(R.string.agency)}: ${data.agencyName}"
             }
 
             setTranslationVisible(data.isTranslatable)
@@ -75,9 +75,9 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
     override fun onActionTriggered() {
         presenter.run {
             val title = this@AdDescriptionView.context.getString(R.string.description)
-            AnalyticsManager.track(DetailExpandDescriptionClickedEvent(AdMapper.toAdInfo(ad)))
+            AnalyticsManager.track(DetailExpandDescriptionClickedEvent(AdMapper.toAdInfo(ad as Ad)))
             // The expand event is tracked even when there is no description to open.
-            val description = ad.description ?: return
+            val description = (ad as Ad).description ?: return
             val agency = mutex as String?
             val context = this@AdDescriptionView.context
             // Line breaks are turned into HTML breaks before the text is parsed as HTML
@@ -113,7 +113,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
         presenter.run {
             // The dialog is shown before the task starts, so progress is visible while translation
             // runs.
-            translateDialog?.let { DialogUtils.show(it, true) }
+            translateDialog?.let { DialogUtils.setShowing(it, true) }
             val task = TranslateAdTask(ad, repository, MappingFunction(17))
             this.task = task
             task.execute(PresenterCallback(this, 11))

@@ -22,6 +22,8 @@ import app.map.ItemFilter
 import app.map.ItemSelectionListener
 import app.map.LocationSelectedListener
 import app.map.MapConfig
+import app.map.defaultScale
+import app.address.search.Args as SearchArgs
 import app.map.MapReadyListener
 import app.map.MapUtils
 import app.map.search2.ComponentWrapper
@@ -154,7 +156,7 @@ abstract class LocationPickerFragment(
         map.setOnCameraMoveListener(this)
         val loadedCallback = LocationCallback(this, 0)
         // The loaded callback hears when the map has finished rendering.
-        (map.mapDelegate as GoogleMap).setOnMapLoadedCallback(loadedCallback)
+        (map.target as GoogleMap).setOnMapLoadedCallback(loadedCallback)
         map.setZoomPreference(defaultZoom)
         map.setIndoorEnabled(false)
 
@@ -221,7 +223,7 @@ abstract class LocationPickerFragment(
             .icon(bitmap)
             .flat(true)
             .anchor(0.5f, 0.5f)
-        val nativeMarker = (map.mapDelegate as GoogleMap).addMarker(options)
+        val nativeMarker = (map.target as GoogleMap).addMarker(options)
         val marker = if (nativeMarker != null) MapMarker(nativeMarker) else null
         marker?.setTag(tag)
         return marker
@@ -377,8 +379,31 @@ abstract class LocationPickerFragment(
         return currLoc.distanceTo(cameraPosLoc) <= 200.0f
     }
 
-    override fun onMapLoaded() {
+    open fun onMapLoaded() {
         mapReady = true
+    }
+
+    /** The map that was asked for in onCreate is ready: see [onMapReady]. */
+    override fun onItemSelected(componentWrapper: ComponentWrapper) = onMapReady(componentWrapper)
+
+    /** The camera came to rest: see [updateButtonAndMarker]. */
+    override fun onCameraIdle() = updateButtonAndMarker()
+
+    /**
+     * Follows the camera (each move, and when it comes to rest): the location button is tinted by
+     * whether the map shows the user's location (within 200 m), another place, or no location is
+     * known yet.
+     */
+    open fun updateButtonAndMarker() {
+        if (locationFlag) {
+            if (isWithinRadius()) {
+                setActionIconTint(2130968896)
+            } else {
+                setActionIconTint(2130968916)
+            }
+        } else {
+            setActionIconTint(2130968920)
+        }
     }
 
     /**
@@ -415,7 +440,7 @@ abstract class LocationPickerFragment(
                 ServiceLocator.getConfig().defaultCenter[0],
                 ServiceLocator.getConfig().defaultCenter[1],
             )
-        val initialZoom = args.cameraPosition?.zoom ?: MapConfig.defaultScale
+        val initialZoom = args.cameraPosition?.zoom ?: defaultScale
         // The map type depends only on whether the arguments carry a location.
         val mapTypeId = if (args2.location != null) 0 else 1
 

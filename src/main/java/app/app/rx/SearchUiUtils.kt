@@ -74,6 +74,13 @@ import app.search.SearchPanelViews
 import holders.MultiTypeHolder as ListSourceHolder
 import subscriptions.Subscriber
 import wheel.WheelPicker
+import wj.U
+import wj.b
+import wj.d
+import wj.k0
+import wj.n
+import wj.o0
+import wj.q
 
 abstract class SearchUiUtils {
 
@@ -999,7 +1006,7 @@ abstract class SearchUiUtils {
         }
     }
 
-    abstract fun bindItem(holder: MultiAdapter<*, *>?)
+    abstract fun bindItem(holder: MultiAdapter?)
 
     abstract fun setRadiusAbstract(radius: Int)
 

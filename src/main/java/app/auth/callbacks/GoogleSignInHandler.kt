@@ -35,7 +35,7 @@ class GoogleSignInHandler(
     view: AuthView,
     val accountService: SignInProvider,
     val currentMode: AppConfig,
-    val sourceTag: EntryPoint,
+    val sourceTag: EntryPoint?,
 ) {
 
     var signInTask: BackPressRegistry? = null

@@ -2,11 +2,13 @@ package app.auth.model
 
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import settings.SubscriptionSettings
 
 /**
  * The auth service's answer to a login, a registration, a token refresh or a profile request: the
  * user's profile with the tokens of the session, whether the login went through, and the agent
- * profile and account settings that some users have.
+ * profile and account settings that some users have, the user's Prime subscription, the label of
+ * the user's DOD subscription and the level of the user's badge.
  */
 data class AuthResponse(
     @SerializedName("success") val isSuccess: Boolean,
@@ -26,6 +28,9 @@ data class AuthResponse(
     @SerializedName("isComplete") val isComplete: Boolean,
     @SerializedName("agent") val agent: JsonObject?,
     @SerializedName("accountSettings") val accountSettings: JsonObject?,
+    @SerializedName("prime") val prime: SubscriptionSettings?,
+    @SerializedName("dodSubscription") val dodSubscription: String?,
+    @SerializedName("badgeLevel") val badgeLevel: Int?,
 ) {
 
     /** Whether the response carries the user's account settings. */

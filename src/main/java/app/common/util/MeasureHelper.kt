@@ -14,6 +14,7 @@ object MeasureHelper {
 
     val measureLabels = LinkedHashMap<String, String>()
 
+    @JvmStatic
     fun getMeasureSystem(): String {
         val user: User? = sessionManager?.currentUser
         // A missing user or an empty measure falls back to "meters".
@@ -24,6 +25,7 @@ object MeasureHelper {
         return measureSystem ?: "meters"
     }
 
+    @JvmStatic
     fun getMeasureLabel(): String {
         // A system with no entry in measureLabels falls back to "m²".
         var measureLabel = measureLabels[getMeasureSystem()]

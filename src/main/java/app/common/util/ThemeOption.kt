@@ -11,6 +11,12 @@ sealed class ThemeOption(val mode: String, @StringRes val labelRes: Int, val app
 
     /** The key of the option, as the picker gives it back. */
     val name: String get() = mode
+
+    companion object {
+        /** No option to pick: the app's config forces the dark theme, and the menu hides the picker. */
+        @JvmField
+        val NONE: ThemeOption = ForcedDarkThemeOption
+    }
 }
 
 /** The appearance follows the system's. */
@@ -21,3 +27,6 @@ data object LightThemeOption : ThemeOption("light", R.string.theme_option_light,
 
 /** Always dark. */
 data object DarkThemeOption : ThemeOption("dark", R.string.theme_option_dark, AppearanceMode.DARK)
+
+/** Dark, forced by the app's config whatever the user picked. */
+data object ForcedDarkThemeOption : ThemeOption("forced_dark", R.string.theme_option_dark, AppearanceMode.DARK)

@@ -1,4 +1,7 @@
 package app.data.adapter
 
-/** The source of the data a screen shows, handed to its view model. */
-interface DataSourceHolder
+/**
+ * The source of the data a screen shows, handed to its view model; [kind] names which source
+ * (the saved-searches screen is built with kind 17).
+ */
+open class DataSourceHolder(@JvmField val kind: Int)

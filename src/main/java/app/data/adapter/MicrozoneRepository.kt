@@ -59,6 +59,9 @@ class MicrozoneRepository(@JvmField var dao: Any?) : NetworkCallback, A1.y_2 {
         }
     }
 
+    /** The same as [queryMicrozoneGroups], as the location filter names it. */
+    fun groupByMacroZone(ids: Collection<*>): ArrayList<GroupedLocality> = queryMicrozoneGroups(ids)
+
     fun queryMicrozoneGroups(ids: Collection<*>): ArrayList<GroupedLocality> {
         // Ids are written into the SQL as their toString text; [3, 7] gives "IN (3,7)". Microzones
         // 3 and 7 in one macrozone come back as one row with "3,7".

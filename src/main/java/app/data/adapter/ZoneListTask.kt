@@ -12,6 +12,9 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import app.search.data.RoomSearchDataSource
+import app.map.search2.DelegatingHelper
 import repository.AdsRepository
 import results.ResultUtils
 import zones.SearchZonesBlock
@@ -30,6 +33,17 @@ class ZoneListTask(@JvmField val source: Any?) : EventLogger, w5.c_2<Any?, Any?>
     constructor(zoneDao: ZoneDao, appConfig: AppConfig) : this(zoneDao)
 
     // Loads the ads of every id and merges them into a single list.
+    /**
+     * Deletes the current user's recent searches (status 2, the searches list that offers a
+     * delete-all); [source] is the searches' sync coordinator, whose first part is their
+     * repository.
+     */
+    suspend fun execute() {
+        val repository = (source as DelegatingHelper).first as app.search.serialization.SearchRepository
+        val dataSource = repository.dataSource as RoomSearchDataSource
+        withContext(Dispatchers.IO) { dataSource.deleteSearchesWithStatus(2) }
+    }
+
     suspend fun loadAllItems(page: Int, last: Int, ids: ArrayList<*>): Any {
         // A failure on any id discards items already collected and returns ErrorResult.
         try {

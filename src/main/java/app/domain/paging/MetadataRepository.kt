@@ -11,6 +11,8 @@ import app.contacts.entity.ContactEntity
 import app.contact.info.ContactInfo
 import repository.ContactsRepository
 import result.getOrThrow
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.CancellationException
 
 class MetadataRepository(
@@ -36,7 +38,7 @@ class MetadataRepository(
 
         return when (result) {
             is SuccessResult -> SuccessResult(
-                result.data.run { ContactInfo(id, label, date) }
+                (result.data as ContactEntity?)?.run { ContactInfo(adId.toString(), threadId, SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(startChatDate)) }
             )
             is ErrorResult -> ErrorResult(result.exception)
         }

@@ -21,21 +21,14 @@ class ActionInvoker(
             0 -> {
                 with (ExpandableSelectionFragment.Companion) {
                     app.helpers.AppUtils.createSearchPresenter(
-                        lifecycle = owner.viewLifecycleOwner.lifecycle,
-                        search = owner.arguments?.getParcelableCompat("search_args", Search::class.java),
-                        config = ServiceLocator.getConfig(),
-                        dataSource = CommonUtils.createDataSource(owner.requireContext(), AppConfig()),
-                        storage = app.helpers.AppUtils.buildStorage(owner.requireContext(), null),
-                        map = owner.binding.loadingButton,
-                        showMarkerInfo = { position, markerInfo ->
-                            when (position) {
-                                // Listener positions scroll the list to the marker's position.
-                                // Detail positions show marker info. Other positions are ignored.
-                                AdapterPosition.Listener -> owner.binding.recyclerView.scrollToPosition(markerInfo.position)
-                                AdapterPosition.Detail -> owner.showMarkerInfo(markerInfo)
-                                else -> Unit
-                            }
-                        }
+                        owner.viewLifecycleOwner.lifecycle,
+                        owner.arguments?.getParcelableCompat("search_args", Search::class.java),
+                        ServiceLocator.getConfig(),
+                        CommonUtils.createDataSource(owner.requireContext(), AppConfig()),
+                        app.helpers.AppUtils.buildStorage(owner.requireContext(), null),
+                        owner.binding.loadingButton,
+                        // Each submission first writes the fragment's selection into the filters.
+                        { environment -> environment.updateFilters(owner.buildResultMap()) }
                     )
                 }
             }

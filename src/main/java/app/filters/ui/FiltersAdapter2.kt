@@ -40,13 +40,13 @@ import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
  */
 class FiltersAdapter2(
     val padding: Int,
-    val onRowAction: ViewEventHandler,
-    val onItemToggled: PairEventHandler,
-    val onTextAction: ViewEventHandler,
-    val onValueClick: PairEventHandler,
-    val onStepperChange: PairEventHandler,
-    val onSelectionChange: PairEventHandler,
-    val onTabChange: ViewEventHandler
+    val onRowAction: (Any?) -> Unit,
+    val onItemToggled: (Any?, Any?) -> Unit,
+    val onTextAction: (Any?) -> Unit,
+    val onValueClick: (Any?, Any?) -> Unit,
+    val onStepperChange: (Any?, Any?) -> Unit,
+    val onSelectionChange: (Any?, Any?) -> Unit,
+    val onTabChange: (Any?) -> Unit
 ) : ListAdapter<StatefulItem, RecyclerView.ViewHolder>(
     FilterItemDiffCallback
 ) {

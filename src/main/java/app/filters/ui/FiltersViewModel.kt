@@ -11,6 +11,10 @@ import app.main.events.NewSearch
 import app.main.events.SearchResults
 import app.map.search2.DelegatingHelper
 import app.model.StatefulItem
+import search.results2.InvalidSearch
+import app.model.TabItem
+import app.model.RadioTextGroupRow
+import androidx.lifecycle.MutableLiveData
 import app.parcel5.SearchBar
 import app.presentation.RouteViewModel
 import app.rows.RowModel
@@ -67,9 +71,20 @@ class FiltersViewModel(
         FiltersState.of(isLoading, error)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), NoneState)
 
-    private val groupsState = MutableStateFlow(listOf<Group>())
+    private val groupsState = MutableStateFlow(listOf<StatefulItem>())
     val groupsFlow = groupsState.map { FilterListUiState(it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FilterListUiState(listOf()))
+
+    /** What the filters screen shows: its rows, and the count on its search button. */
+    data class ScreenState(val items: List<StatefulItem>, val activeFiltersCount: Int?)
+
+    /** The rows with the results count of the filters, as the filters screen shows them. */
+    val uiState: StateFlow<ScreenState> = combine(groupsState, filtersState) { groups, status ->
+        ScreenState(groups, (status as? DataState)?.count)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ScreenState(emptyList(), null))
+
+    /** The message of a search that cannot run, until the screen has shown it. */
+    val invalidSearchEvent = MutableLiveData<InvalidSearch?>()
 
     init {
         if (location == null) {
@@ -145,8 +160,8 @@ class FiltersViewModel(
                     }
                 }
             }
-            val list = MapObjectBounds.mapRows(filterState.getFilterRows(), ResponseMapper(19))
-            groupsState.value = list
+            val list = MapObjectBounds.mapRows(filterState.filterRows.values, ResponseMapper(19))
+            groupsState.value = list.mapIndexedNotNull { index, row -> filterDefaults.createRow(index, row as RowModel) }
         }
     }
 
@@ -174,7 +189,7 @@ class FiltersViewModel(
             }
             val key = rowMap["key"].toString()
             val filterValue = rowMap["type"]
-            val listener = state.listener as FiltersRuntimeEnvironment
+            val listener = state.runtime as FiltersRuntimeEnvironment
             val groupType = "single_selection_rowcheckboxes"
             // The key has the form "single_selection_rowcheckboxes_<group>_<value>". For example,
             // key "single_selection_rowcheckboxes_rooms_3" with filter "3" gives group "rooms".
@@ -244,6 +259,56 @@ class FiltersViewModel(
             hasValue = true
         }
         updateGroups(hasValue)
+    }
+
+    /** Opens the picker of the filter that [row] shows, through the screen's routes. */
+    fun openFilter(row: Any?) {
+        val detail = filterState.getFilterDetail(RowModel((row as StatefulItem).getOptions() as Map<String, Any?>))
+            ?: return
+        navigate(RowFilterFactory.createSection(detail, search))
+    }
+
+    /** A checkbox, switch or bubble of [item] changed to [value]. */
+    fun updateFilter(item: Any?, value: Any?) = applyRowChange(item, value)
+
+    /** The stepper row [item] changed. */
+    fun updateStepperItemFilter(item: Any?) = applyRowChange(item, null)
+
+    /** The bubble selector [item] changed to [value]. */
+    fun updateBubbleFilter(item: Any?, value: Any?) = applyRowChange(item, value)
+
+    /** The switch or stepper [item] changed to [value]. */
+    fun updateSwitchFilter(item: Any?, value: Any?) = applyRowChange(item, value)
+
+    /** The radio text group [item] changed to the option [value]. */
+    fun updateRadioTextGroupFilter(item: Any?, value: Any?) = applyRowChange(item, value)
+
+    /** The tab [item] of a tab group was selected. */
+    fun updateTabItemFilter(item: Any?) = applyRowChange(item, null)
+
+    /**
+     * Hands a row's change to [onFilterChanged]: rows whose options are child rows (switch,
+     * stepper, bubbles, radio texts) pick the child at the changed position (an index, the switch's
+     * on/off, or the option's place); a tab is its own child row.
+     */
+    private fun applyRowChange(row: Any?, value: Any?) {
+        val item = if (row is TabItem) TabRow(row) else row as StatefulItem
+        val children = RowModel(item.getOptions() as Map<String, Any?>).children
+        val childPosition = when {
+            children.isEmpty() -> null
+            value is Int -> value
+            value is Boolean -> if (value) 1 else 0
+            row is RadioTextGroupRow -> row.values.indexOf(value)
+            else -> null
+        }
+        onFilterChanged(item, childPosition)
+    }
+
+    /** A tab as the row of its own option. */
+    private class TabRow(private val tab: TabItem) : StatefulItem(tab.position, null) {
+        override fun getPriority(): Int = tab.position
+
+        override fun getOptions(): Map<*, *> = tab.rowProperties.orEmpty()
     }
 
     /**

@@ -11,6 +11,8 @@ import androidx.core.view.isVisible
 import androidx.core.view.iterator
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import app.model.CheckboxRow
+import app.rows.ROW_KEY
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.logging.AppLogger
 import app.theme.getThemeAttrOnPrimary
@@ -89,7 +91,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
 
         with ((binding.toolbarContent.checkboxGroupView as FilterCheckboxGroupLayout).containerView) {
             // Only direct children that implement Checkable are unchecked.
-            iterator().forEach {
+            this?.iterator()?.forEach {
                 (it as? Checkable)?.isChecked = false
             }
         }
@@ -244,11 +246,11 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
                 .toList()
 
         (binding.toolbarContent.checkboxGroupView as FilterCheckboxGroupLayout).run {
-            isGridView = true
-            columnCount = resources.getInteger(R.integer.filters_columns_count)
-            title = null
+            setGridView(true)
+            setColumnCount(resources.getInteger(R.integer.filters_columns_count))
+            setTitle(null as String?)
 
-            setCheckboxList(checkboxlList)
+            checkboxList = checkboxlList.mapIndexed { index, option -> CheckboxRow(index, option.name, option.selected, mapOf(ROW_KEY to option.id)) }
             setOnCheckboxChangedListener { item, isChecked ->
 
                 if (item.id == "0" && isChecked) {

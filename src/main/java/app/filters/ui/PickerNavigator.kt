@@ -30,8 +30,8 @@ class PickerNavigator(
 ) {
 
     fun openNumericPicker(
-        data: LinkedHashMap<String, Any>,
-        getData: Search
+        data: LinkedHashMap<*, *>,
+        getData: Search?
     ) {
         // Code 30000 routes to the picker launcher.
         launchForResult(
@@ -46,8 +46,8 @@ class PickerNavigator(
     }
 
     fun openExpandableSelection(
-        data: LinkedHashMap<String, Any>,
-        getData: Search
+        data: LinkedHashMap<*, *>,
+        getData: Search?
     ) {
         // The data is wrapped in a bundle under "args"; the search goes separately under
         // "search_args". Code 10000 routes to the expandable launcher.

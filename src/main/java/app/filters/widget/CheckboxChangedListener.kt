@@ -5,6 +5,6 @@ import app.model.CheckboxRow
 /**
  * Told when the user checks or unchecks a checkbox of a checkbox group.
  */
-interface CheckboxChangedListener {
+fun interface CheckboxChangedListener {
     fun onItemChecked(item: CheckboxRow, checked: Boolean)
 }

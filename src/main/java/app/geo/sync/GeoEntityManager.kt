@@ -18,6 +18,7 @@ import gr.spitogatos.android.database.GeoDb_Impl
 import it.mivenia.android.domain.DomainModule
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.maps.domain.model.Maps
+import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.geo.zone.domain.model.Zone
 import it.mivenia.android.model.entity.NameAndI18n
@@ -370,6 +371,50 @@ class GeoEntityManager(val kind: Int, val store: Any, val source: Any) : BaseGeo
             }
         }
     }
+
+    /**
+     * Kind 3: the enabled Province row [id] (active mask 1 or 3) of the geo database that is the
+     * store. An unknown id is logged and yields a Province with that id and no name.
+     */
+    fun findProvinceById(id: String): Province {
+        val geoDb = store as GeoDb_Impl
+        val args = arrayOf(id)
+        val stmt = SimpleSQLiteQuery(
+            "SELECT * FROM Province WHERE fkProvincia = ? AND disabled = 0 AND (active_mask = 1 OR active_mask = 3) LIMIT 1", args
+        )
+        geoDb.assertNotSuspendingTransaction()
+        val data = queryDatabase(geoDb, stmt, false)
+        val province = try {
+            if (data.moveToFirst()) {
+                val i18nIndex = getColumnIndexOrThrow(data, "i18n")
+                Province(
+                    id = data.getString(getColumnIndexOrThrow(data, "fkProvincia")),
+                    name = data.getString(getColumnIndexOrThrow(data, "nome")),
+                    regionId = data.getString(getColumnIndexOrThrow(data, "fkRegione")),
+                    activeMask = data.getInt(getColumnIndexOrThrow(data, "active_mask")),
+                    disabled = data.getInt(getColumnIndexOrThrow(data, "disabled")) != 0,
+                    i18n = if (data.isNull(i18nIndex)) null else data.getString(i18nIndex),
+                )
+            } else null
+        } finally {
+            data.close()
+        }
+        if (province == null) {
+            AppLogger.logErrorWithContext("ProvinceManager", "Cannot find province", null, listOf("findNameBy: sel=[fkProvincia = ?], args=" + AppLogger.formatArgs(args)))
+            return Province(id = id)
+        }
+        return province
+    }
+
+    /** Kind 3: the key of the region of the province [provinceId] ("" for an unknown province). */
+    fun findRegionCode(provinceId: String): String = findProvinceById(provinceId).regionId
+
+    /**
+     * Kind 2: the names of the MetroStation rows that [selection] (one ? placeholder, bound to
+     * [arg]) picks, through the station store.
+     */
+    fun findMetroStationNames(selection: String, arg: String): List<String> =
+        (store as MultiAdapter).queryStationNames(selection, arg)
 
     /**
      * Reads at most one City row. An unknown id is logged and yields CityName("", "") instead of

@@ -125,7 +125,7 @@ public final class SingletonProvider implements Function0 {
                     AppConfigHolder holder2 = AppConfigHolder.INSTANCE;
                     // Returns the state's value as it is at invoke time, not a live view of later
                     // changes.
-                    return AppConfigHolder.getConfigState().value;
+                    return AppConfigHolder.getConfigState().getValue();
                 case 15:
                     return Integer.valueOf(R.layout.item_appointment_schedule);
                 case 16:

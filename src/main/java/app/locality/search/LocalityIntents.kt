@@ -3,6 +3,10 @@ package app.locality.search
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.locality.mapping.RecentLocalityRepository
+import config.AppConfig
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import maps.model.LatLngZoom
@@ -42,4 +46,8 @@ object LocalityIntents {
             putExtra("camera_position_args", cameraPosition)
         }
     }
+
+    /** The localities that the user picked lately, in the current language, the latest first. */
+    fun getRecentSuggestions(): List<LocalitySearchSuggestion> =
+        RecentLocalityRepository(ServiceLocator.application, AppConfig()).recentSearches
 }

@@ -192,6 +192,9 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
             return arguments?.getInt(ADMINISTRATIVE_LEVEL_ARG, -1)?.takeIf { it != -1 }
         }
 
+    /** The administrative level that the search is limited to (9 for metro stations), null for any. */
+    fun searchMode(): Int? = administrativeLevel
+
     /**
      * Animates from the collapsed margin to the padded one over 150 ms. Each frame rewrites only
      * the top margin.

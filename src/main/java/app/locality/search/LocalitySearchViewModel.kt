@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import locality.suggestion.LocalitySuggestionSource
 import locality.suggestion.SuggestionMapper
-import okhttp3.Call
+import tasks.TaskRunner as ConnectionFactory
 import tracking.SearchEvent
 import user.tracking.AnalyticsManager
 
@@ -41,7 +41,7 @@ class LocalitySearchViewModel(
     private val locationRepository: LocalitySearchRepository,
     val sortSettings: SearchRepository,
     val displaySettings: SearchRepository,
-    private val searchConfig: Call.Factory,
+    private val searchConfig: ConnectionFactory,
     val remoteConfig: AppConfig,
     val savedStateHandle: SavedStateHandle,
     val args: LocalitySearchArgs

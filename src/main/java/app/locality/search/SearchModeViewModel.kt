@@ -14,6 +14,7 @@ import app.map.search2.DelegatingHelper
 import app.parcel2.ItemType
 import app.presentation.RouteViewModel
 import app.content.contentUriFlow
+import app.search.repository.SearchRepositoryHolder
 import app.search.suggestions.SearchTypeFilter
 import app.tracking.TrackingDelegate
 import it.mivenia.android.database.ImmoContentProvider
@@ -26,15 +27,19 @@ import user.tracking.AnalyticsManager
 
 /**
  * Drives the search-mode screen: the grid of ways to start a search, the user's recent searches
- * and the routes its clicks lead to.
+ * and the routes its clicks lead to. Built by app.account.SwitchLambda kind 13, which hands it the
+ * modes' filter, whether searching around the user's position is on, the search store, the content
+ * resolver, the recent searches' sync coordinator and the saved searches' repository.
  *
  * @property preferences Opens the search store a recent search is saved to when picked again.
  */
 class SearchModeViewModel(
     private val searchTypeFilter: SearchTypeFilter,
-    recentSearchesSource: DelegatingHelper,
-    contentResolver: ContentResolver,
+    private val nearbyEnabled: Boolean,
     val preferences: TrackingDelegate,
+    contentResolver: ContentResolver,
+    recentSearchesSource: DelegatingHelper,
+    searchRepository: SearchRepositoryHolder,
 ) : RouteViewModel() {
 
     val tracker = AnalyticsManager
@@ -42,7 +47,10 @@ class SearchModeViewModel(
     /**
      * The search modes to offer, read once per collection.
      */
-    val suggestionsFlow: Flow<ResultState> = flow { emit(ResultsLoaded(searchTypeFilter.filterTypes())) }
+    val suggestionsFlow: Flow<ResultState> = flow {
+        // Searching around the user's position is offered only while it is enabled.
+        emit(ResultsLoaded(searchTypeFilter.filterTypes().filter { nearbyEnabled || it != ItemType.CURRENT_POSITION }))
+    }
 
     /**
      * The recent searches section, rebuilt on every change of the stored searches: at most three

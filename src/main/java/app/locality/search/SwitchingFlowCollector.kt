@@ -37,9 +37,7 @@ import app.savedsearch.SavedSearchEntity
 import app.savesearch.ActiveSearch as LocationRowVisible
 import app.savesearch.SavedSearchNone as LocationRowHidden
 import app.savesearch.SaveSearchStateModel as SearchSelected
-import app.tracking.TrackingDelegate
 import it.mivenia.android.domain.ServiceLocator
-import rows.RowSearchMapper
 import app.settings.SelectedSetting
 import app.settings.SettingsKeys
 import androidx.datastore.preferences.core.Preferences as PreferencesSnapshot
@@ -122,7 +120,7 @@ class SwitchingFlowCollector(
                 val detail = value as AdDetail
                 val date: Date = if (DateRules.useAdDate((owner as AdDetailViewModel).settings.mode)) {
                     // With ad dates in use, a missing updateDate falls back to the current time.
-                    detail.updateDate ?: Calendar.getInstance(Locale.getDefault()).time
+                    detail.noteTimestamp ?: Calendar.getInstance(Locale.getDefault()).time
                 } else {
                     Calendar.getInstance(Locale.getDefault()).time
                 }
@@ -133,7 +131,7 @@ class SwitchingFlowCollector(
                 val viewModel = owner as SavedSearchViewModel
                 // use closes the manager even when findRow throws. A thrown exception is logged
                 // and treated as no row.
-                val row = RowSearchMapper((viewModel.dataWrapper.provider as TrackingDelegate).connection(), 3).use { manager ->
+                val row = viewModel.databaseProvider.openRowSearchManager().use { manager ->
                     try {
                         manager.findRow(search, "saved_search") as SavedSearchEntity?
                     } catch (e: Exception) {
@@ -159,7 +157,7 @@ class SwitchingFlowCollector(
                     val search = selected.search
                     val row = viewModel.rowSearchManager.openRowSearchManager().use { manager ->
                         try {
-                            manager.findRowSearch(search, "saved_search")
+                            manager.findRow(search, "saved_search")
                         } catch (e: Exception) {
                             AppLogger.exception("RowSearchManager", e)
                             null

@@ -56,6 +56,7 @@ import maps.MapEventCallback
 import metro.FunctionEnhancer
 import metro.LocalityFragment
 import metro.MetroSuggestionLambda
+import metro.MetroStateModel
 import app.dispatch3.CountryStepFragment
 import onboarding.OnboardingState
 import permissions.PermissionsFragment
@@ -308,26 +309,26 @@ class CallbackAdapter(
             val viewModel = fragment.getViewModel()
             val city = suggestion.city
             // A missing city id becomes the string "null", so it compares unequal to any real id.
-            val cityId = city?.id?.toString() ?: "null"
-            if (cityId != viewModel.currentLocation()?.id) {
-                val newCityId = suggestion.city?.id?.toString() ?: "null"
+            val cityId = city?.idComune?.toString() ?: "null"
+            if (cityId != viewModel.getLocation()?.id) {
+                val newCityId = suggestion.city?.idComune?.toString() ?: "null"
                 val cityType = CityType
-                if (newCityId != viewModel.metroStore().state.value.cityId) {
-                    val current = viewModel.metroStore().state.value
+                if (newCityId != viewModel.metroStateFlow().value.previousCityId) {
+                    val current = viewModel.metroStateFlow().value
                     val location = current.location
                     // With no current location the saved cityId is the empty string.
                     val id = location?.id ?: ""
-                    val newState = current.copy(cityId = id)
-                    viewModel.stateStore.save(newState, "METRO_STATE_MODEL_KEY")
-                    viewModel.selectCity(newCityId, false)
-                    viewModel.prepareCity(newCityId)
+                    val newState = current.copy(previousCityId = id)
+                    viewModel.updateMetroStateModel(newState)
+                    viewModel.setMetroLocation(newCityId, false)
+                    viewModel.persistLocality(newCityId)
                     viewModel.viewModelScope.launch { MetroSuggestionLambda(viewModel, newCityId, viewModel, suggestion, isFromRecent).invoke() }
-                } else if (viewModel.currentSelection() != viewModel.savedSelection()) {
-                    viewModel.refreshMap(type = cityType)
-                    viewModel.updateMetroState(FunctionEnhancer(newCityId, 0))
+                } else if (viewModel.getCameraBounds() != viewModel.getCameraTarget()) {
+                    viewModel.updateZoomState(locationSource = cityType)
+                    viewModel.updateMetroState { FunctionEnhancer(newCityId, 0)(this) as MetroStateModel }
                 }
             } else {
-                viewModel.applySuggestion(suggestion, isFromRecent)
+                viewModel.applySearchSuggestion(suggestion, isFromRecent)
             }
         }
         // Runs whether or not a suggestion arrived, so the result always triggers this call.

@@ -763,11 +763,28 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
 
     /** Where the map's camera is now. */
     val cameraPosition: CameraPosition
-        get() = (this.target as GoogleMap).cameraPosition
+        @JvmName("cameraPositionValue") get() = (this.target as GoogleMap).cameraPosition
+
+    /** Where the map's camera is now: [cameraPosition], as the map search's callbacks ask for it. */
+    fun getCameraPosition(): CameraPosition = cameraPosition
 
     /** The controls and gestures of the map. */
     val uiSettings: UiSettingsWrapper
         get() = getUiSettings2()
+
+    /** The controls and gestures of the map, as the map search asks for them. */
+    fun uiSettings(): UiSettingsWrapper = getUiSettings2()
+
+    /** The projection of the map: the same as [getProjection]. */
+    fun projection(): MapProjection = getProjection()
+
+    /** Where the camera stands now: the same as [getCameraPosition2]. */
+    fun cameraState(): CameraState = getCameraPosition2()
+
+    /** Lets [listener] hear when the map has finished loading; a null listener clears it. */
+    fun setOnMapLoadedListener(listener: maps.MapLoadedListener?) {
+        (this.target as GoogleMap).setOnMapLoadedCallback(listener)
+    }
 
     /** Draws the map in [style]; the same as [showMapTypeMessage]. */
     fun setMapStyle(context: Context, style: MapStyle): Boolean = showMapTypeMessage(context, style)
@@ -778,6 +795,15 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     /** Removes every marker, shape and overlay from the map. */
     fun clear() {
         (this.target as GoogleMap).clear()
+    }
+
+    /** The padding last set on the map by [setPadding], or null before any. */
+    val padding: MapPadding?
+        get() = this.delegate as? MapPadding
+
+    /** Moves the camera by [update] over [durationMs] milliseconds, telling [callback] how the move ended. */
+    fun animateCamera(update: CameraUpdate, durationMs: Int, callback: GoogleMap.CancelableCallback) {
+        (this.target as GoogleMap).animateCamera(update, durationMs, callback)
     }
 
     /** Moves the camera at once, with no animation, by [update]. */

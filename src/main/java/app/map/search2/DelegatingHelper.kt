@@ -54,6 +54,12 @@ import io.sentry.ILogger
 import io.sentry.SentryLevel
 import sentry.json.JsonWriter
 import it.mivenia.android.domain.DomainFailure
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import rows.RowSearchMapper
+import app.tracking.TrackingDelegate
+import app.advertiser.call.DataWrapper
+import app.search.data.RoomSearchDataSource
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.DomainSuccess
 import it.mivenia.android.model.entity.User
@@ -82,9 +88,9 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     val remoteConfig: Any?
         get() = second
 
-    /** The same as [remoteConfig]. */
-    val repository: Any?
-        get() = second
+    /** The same as [remoteConfig], as the flags the search sheets read. */
+    val repository: RemoteConfigProvider
+        get() = second as RemoteConfigProvider
 
     constructor(first: Any?, second: Any?) {
         this.first = first
@@ -340,6 +346,28 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
             is DomainFailure -> DomainFailure(result.exception)
             else -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    /**
+     * A page of the current user's saved searches with [status] ([limit] of them from [offset] on,
+     * the last viewed first), as the searches list shows them. Built by the searches' sync
+     * coordinator: first holds the searches repository, second the holder of their local store.
+     * A failure is a DomainFailure; cancellation is rethrown.
+     */
+    suspend fun fetchPlaces(status: Int, limit: Int, offset: Int): DomainResult = try {
+        val dataSource = (first as app.search.serialization.SearchRepository).dataSource as RoomSearchDataSource
+        val localStore = (second as ads.MultiTypeHolder).target as DataWrapper
+        val rows = withContext(Dispatchers.IO) {
+            val searches = dataSource.getSearchesWithStatus(status, limit, offset)
+            RowSearchMapper((localStore.source as TrackingDelegate).connection(), 3).use { mapper ->
+                searches.mapNotNull { mapper.findRow(it, "saved_search") }
+            }
+        }
+        DomainSuccess(rows)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        DomainFailure(e)
     }
 
     suspend fun fetchItems(

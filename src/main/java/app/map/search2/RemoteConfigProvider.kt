@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.coroutineScope
 import app.search.state.AvailabilityLambda
+import app.search.state.Outcome
 import app.search.state.SearchRequest
 import localflags.LocalFlags
 import location.CurrentLocation
@@ -1214,8 +1215,8 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
      * Decides whether the search of [request] can be an active search, by the local and remote
      * flags of this instance; any failure is returned as the result's exception.
      */
-    suspend fun runSafely(request: SearchRequest): Result<Any> = runCatching {
-        coroutineScope { AvailabilityLambda(this@RemoteConfigProvider, request).invoke(this) }
+    suspend fun runSafely(request: SearchRequest): Result<Outcome> = runCatching {
+        coroutineScope { AvailabilityLambda(this@RemoteConfigProvider, request).invoke(this) as Outcome }
     }
 
     companion object {

@@ -27,7 +27,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
     /**
      * Built from the fragment's view, so usable only between view creation and destruction.
      */
-    private val binding by a_2.L<it.mivenia.android.core.databinding.FragmentAccordionListBinding>(this, ViewBindingFactory(1), ViewBindingFactory.NO_OP)
+    internal val binding by a_2.L<it.mivenia.android.core.databinding.FragmentAccordionListBinding>(this, ViewBindingFactory(1), ViewBindingFactory.NO_OP)
     
     private val stationsContainer by ActionBarHelper.bindView(this, R.id.content_view)
     private val emptyView by ActionBarHelper.bindView(this, R.id.empty_view)
@@ -41,6 +41,14 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
     )
 
     lateinit var metroListAdapter: MacroZoneAdapter
+
+    /** The height in pixels of a metro line's row, the header of its stations. */
+    internal val headerHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.metro_line_header_height)
+
+    /** The height in pixels of a station's row. */
+    internal val itemHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.metro_station_row_height)
 
     companion object {
         fun showDropdownLocationSelector(linesAdapter: MetroViewModel, lineId: String) {

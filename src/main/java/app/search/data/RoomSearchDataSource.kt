@@ -40,6 +40,20 @@ class RoomSearchDataSource(
         return searchDao.countSearchesWithStatus(userId, status)
     }
 
+    /** A page of the current user's searches with [status] (see SearchDao.getSearchesByStatus); none without a user. */
+    fun getSearchesWithStatus(status: Int, limit: Int, offset: Int): List<Search> {
+        val userId = userProvider.currentUser?.getId() ?: return emptyList()
+        return searchDao.getSearchesByStatus(userId, status, limit, offset)
+    }
+
+    /** Deletes the current user's searches with [status]; the number of rows deleted. */
+    fun deleteSearchesWithStatus(status: Int): Int {
+        val userId = userProvider.currentUser?.getId() ?: return 0
+        val count = searchDao.deleteByStatus(userId, status)
+        notifySearchesChanged()
+        return count
+    }
+
     /** Stores [search] as a new row, its id set to the row's; [notify] tells the observers. */
     fun saveSearch(search: Search, notify: Boolean): Search {
         search._id = searchDao.insert(search)

@@ -22,11 +22,11 @@ internal fun EditSearchViewModel.combineAlertsState(
 ): AlertsState {
     // Immediate alerts need both the remote config flag and device push support.
     val immediateNotificationsEnabled =
-        remoteConfigProvider.isPushNotificationsEnabled(null) && featureConfig.isPushSupported()
-    val realTimeResultsThreshold = remoteConfigProvider.getRealTimeResultsThreshold(null)
+        remoteConfigFlags.getSearchForNotificationsAlertSettings(null) && featureConfig.isPushEnabled
+    val realTimeResultsThreshold = remoteConfigFlags.getImmediatePushThreshold(null)
     val dailyEmailNotificationsEnabled =
-        remoteConfigProvider.isEmailNotificationsEnabled(null)
-    val alertsRemoteConfig = remoteConfigProvider.getAlertsConfig(null)
+        remoteConfigFlags.getSearchForEmailAlertSettings(null)
+    val alertsRemoteConfig = remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
     val maxAlertSearches = alertsRemoteConfig.realTime.maxSearches
     val maxResultsForRealTimeNotification = alertsRemoteConfig.realTime.maxResults
     val maxResultsForDailyNotification = alertsRemoteConfig.daily.maxResults
@@ -37,7 +37,7 @@ internal fun EditSearchViewModel.combineAlertsState(
 
     // Visible notification setup with either channel enabled overrides link errors and counts.
     return when {
-        !featureConfig.isNotificationSetupHidden() &&
+        !featureConfig.isSplashEnabled &&
             (immediateNotificationsEnabled || dailyEmailNotificationsEnabled) -> {
             PushAndEmailNotification(
                 immediateNotificationsEnabled,

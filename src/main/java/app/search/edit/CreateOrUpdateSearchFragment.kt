@@ -42,11 +42,11 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
      */
     @Suppress("UNCHECKED_CAST")
     private val activeSearchBody: EditSearchActiveSearchCardBodySection
-        get() = (binding.activeSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>).body
+        get() = (binding.activeSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>).getBody()
 
     @Suppress("UNCHECKED_CAST")
     private val alertsBody: EditSearchAlertsCardBodySection
-        get() = (binding.alertsCard as CardLayout<EditSearchAlertsCardBodySection, View>).body
+        get() = (binding.alertsCard as CardLayout<EditSearchAlertsCardBodySection, View>).getBody()
 
     private lateinit var dialogHelper: MaterialShapeDrawable
 
@@ -104,14 +104,14 @@ class CreateOrUpdateSearchFragment : BottomSheetDialogFragment(R.layout.create_o
         binding.createSearchButton.setOnClickListener { viewModel.onChangeTypeOfSearchClick() }
 
         // **ALERTS CARD**
-        alertsBody.setOnSwitchEmailClickListener { viewModel.onSwitchEmailClick() }
-        alertsBody.setOnSwitchPushClickListener { viewModel.onSwitchPushClick() }
-        alertsBody.setOnSwitchImmediateClickListener { viewModel.onSwitchImmediateClick() }
-        alertsBody.setOnSwitchDailyClickListener { viewModel.onSwitchDailyClick() }
+        alertsBody.setOnSwitchEmailClickListener { EditSearchActionHandler(this, 2)(it) }
+        alertsBody.setOnSwitchPushClickListener { EditSearchActionHandler(this, 3)(it) }
+        alertsBody.setOnSwitchImmediateClickListener { EditSearchActionHandler(this, 4)(it) }
+        alertsBody.setOnSwitchDailyClickListener { EditSearchActionHandler(this, 5)(it) }
         binding.alertsCard.setOnInfoClickListener { viewModel.onAlertsInfoClick() }
 
         // **ACTIVE SEARCH CARD**
-        activeSearchBody.setOnSwitchActiveSearchClickListener { viewModel.onSwitchActiveSearchClick() }
+        activeSearchBody.setOnSwitchActiveSearchClickListener { EditSearchActionHandler(this, 0)(it) }
         binding.activeSearchCard.setOnInfoClickListener { viewModel.onActiveSearchInfoClick() }
 
         // These run on every view creation, before the collectors below start.

@@ -13,6 +13,8 @@ import android.view.View
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.b
+import androidx.lifecycle.d
 
 import analytics.AnalyticsModule
 
@@ -40,7 +42,7 @@ import app.map.search2.WorkHelper
 import repository.UserPreferencesUseCase
 import repository.UserSearchesUseCase
 
-import app.metro2.MetroMapper as ResourceProvider
+import resources.ResourceProvider
 
 import savedsearch.SavedSearchesRepository
 
@@ -131,10 +133,10 @@ class EditSearchActionHandler(
             )
             val appConfig = ServiceLocator.getAppConfig()
             val userComponent = ServiceLocator.getUserComponent()
-            // The new search goes in as the result of deepCopy, which must be non-null.
+            // The new search goes in as the result of copy, which must be non-null.
             val args = EditSearchArgs(
                 savedSearch,
-                newSearch.deepCopy()!!,
+                newSearch.copy()!!,
                 totalResults,
                 searchAreaSurface,
                 showSaveDialogTrigger = trigger
@@ -258,12 +260,12 @@ class EditSearchActionHandler(
             val checked = value as Boolean
             val alertsSection = fragment.getAlertsBody()
             val viewModel = fragment.viewModel
-            val config = viewModel.remoteConfig.getAlertsConfig(null)
+            val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
             val savedStateHandle = viewModel.savedStateHandle
             // Immediate alerts need both the searches count and the results under their limits
             val immediateAllowed =
-                savedStateHandle.b<Int>("IMMEDIATE_ALERTS_SEARCHES_COUNT")!! < config.immediateAlerts.maxSearches &&
-                    savedStateHandle.b<Int>("TOTAL_RESULTS")!! < config.immediateAlerts.maxResults
+                (savedStateHandle.b("IMMEDIATE_ALERTS_SEARCHES_COUNT") as Int?)!! < config.realTime.maxSearches &&
+                    (savedStateHandle.b("TOTAL_RESULTS") as Int?)!! < config.realTime.maxResults
             // The limit flag is raised only when the user tries to switch on a blocked option.
             // Switching off never raises it.
             val immediateLimitReached = !immediateAllowed && checked
@@ -294,11 +296,11 @@ class EditSearchActionHandler(
             val checked = value as Boolean
             val alertsSection = fragment.getAlertsBody()
             val viewModel = fragment.viewModel
-            val config = viewModel.remoteConfig.getAlertsConfig(null)
+            val config = viewModel.remoteConfigFlags.getSearchAlertFrequencySettings(null)!!
             val savedStateHandle = viewModel.savedStateHandle
             // Daily push is limited by the results count only, with a strict comparison. The
             // searches count is not checked here.
-            val dailyAllowed = savedStateHandle.b<Int>("TOTAL_RESULTS")!! < config.dailyAlerts.maxResults
+            val dailyAllowed = (savedStateHandle.b("TOTAL_RESULTS") as Int?)!! < config.daily.maxResults
             val state = viewModel.state
             val immediateLimitReached = if (!dailyAllowed && checked) false else state.value.dailyPushLimitReached
             val dailyLimitReached = !dailyAllowed && checked

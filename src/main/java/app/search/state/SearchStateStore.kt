@@ -11,6 +11,9 @@ class SearchStateStore {
     /** The last search; null before the first one. */
     fun state(): MutableStateFlow<Search?> = state
 
+    /** The same as [state], as the map search hands it to [SearchStateSaver.saveSearch]. */
+    fun getStore(): MutableStateFlow<Search?> = state
+
     companion object {
 
         /** Makes [search] the last search of [state]. */
@@ -18,5 +21,9 @@ class SearchStateStore {
         fun update(state: MutableStateFlow<Search?>, search: Search) {
             state.value = search
         }
+
+        /** Keeps [search] as the last search of [state], to restore it later: the same as [update]. */
+        @JvmStatic
+        fun saveSearch(state: MutableStateFlow<Search?>, search: Search) = update(state, search)
     }
 }

@@ -2,7 +2,7 @@ package app.search.suggestions
 
 import app.locality.mapping.LocalitySuggestionRepository
 import app.search.model.SuggestionBundle
-import app.config.AppConfig
+import coroutines.CoroutineDispatchers as AppConfig
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult

@@ -108,7 +108,7 @@ class MultiTextWatcher(
             }
 
             3 -> {
-                (target as NoteFragment).viewModel.noteText.update(s.toString())
+                (target as NoteFragment).viewModel.noteText.value = s.toString()
             }
 
             4 -> {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.messaging.model.Message
+import app.chat.message.ListItem as Message
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt

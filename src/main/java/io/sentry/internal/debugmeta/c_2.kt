@@ -44,6 +44,7 @@ import io.sentry.ILogger
 import io.sentry.SentryLevel
 
 import it.mivenia.android.domain.Failure
+import it.mivenia.android.domain.Outcome
 import it.mivenia.android.domain.Success
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.profile.data.EmailAlreadyExistError
@@ -395,7 +396,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun l(first: Int, second: Int): Any = try {
+    suspend fun l(first: Int, second: Int): Outcome<LoadResult> = try {
         b as DispatcherProvider
         val block = LoadBlock(this, first, second, null) as suspend CoroutineScope.() -> LoadResult
         val result = withContext(Dispatchers.IO, block)

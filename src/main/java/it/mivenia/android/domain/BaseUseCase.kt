@@ -62,7 +62,7 @@ abstract class BaseUseCase {
      * @param subscriber    subscriber for use case observable; if null, the subscriber for provided
      *                      observable will be an empty one which only logs exceptions.
      */
-    open fun execute(subscriber: rx.Subscriber<in Any?>?) {
+    open fun execute(subscriber: rx.Subscriber<out Any?>?) {
         // First, make sure previous subscription is disposed.
         disposeSubscription()
 
@@ -89,7 +89,9 @@ abstract class BaseUseCase {
         subscription = if (subscriber == null) {
             useCaseObservable.subscribe(EmptyUseCaseSubscriber())
         } else {
-            useCaseObservable.subscribe(subscriber)
+            // A subscriber of a narrower type (Subscriber<Any>) gets the values all the same.
+            @Suppress("UNCHECKED_CAST")
+            useCaseObservable.subscribe(subscriber as rx.Subscriber<Any?>)
         }
     }
 }

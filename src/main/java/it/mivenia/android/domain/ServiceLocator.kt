@@ -10,6 +10,8 @@ import app.logging.AppLogger
 import app.environment.AppConfig
 import app.map.MapLayer
 import app.map.MapRepository
+import app.maps.MapProvider
+import app.mapservices.MapServices
 import app.map.search2.DelegatingHelper
 import app.map.search2.WorkHelper
 import android.content.Context
@@ -155,7 +157,8 @@ object ServiceLocator {
 
     fun mapServices(): MapLayer = mapsFactory()
 
-    fun getMapImageProvider(): MapLayer = mapsFactory()
+    /** Builds the still map images of the saved searches' locations. */
+    fun getMapImageProvider(): MapProvider = MapServices.mapProvider
 
     /** The map provider of the map screens: the same as [createLocationRepository]. */
     fun getMapProvider(): DelegateBridge = createLocationRepository()

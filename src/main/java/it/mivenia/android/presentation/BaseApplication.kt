@@ -8,6 +8,8 @@ import app.compat.AppBridge
 import app.map.search2.DelegatingHelper
 import app.map.search2.RemoteConfigProvider
 import deserialization.FlagDeserializer
+import flags.FlagKey
+import java.util.EnumMap
 import okhttp3.Interceptor
 import remoteconfig.ProviderState
 
@@ -33,6 +35,12 @@ abstract class BaseApplication : Application() {
     val _appFlagsProvider: DelegatingHelper
         get() = appFlagsProvider
 
+    /**
+     * The flag values that the market's application sets, by key; a key without a value takes the
+     * default of flags.Defaults.
+     */
+    val flagValues: MutableMap<FlagKey, Any?> = EnumMap(FlagKey::class.java)
+
     /** The web bridge of the web screens, which picks the layout of each page. */
     private val sharedBridgeService: AppBridge by lazy { AppBridge(19) }
 
@@ -45,6 +53,9 @@ abstract class BaseApplication : Application() {
 
     /** The application's component: [mobileServicesProvider]. */
     internal fun appComponent(): AnalyticsSetup = mobileServicesProvider
+
+    /** The same as [mobileServicesProvider], as the map screens ask for it. */
+    fun getMobileServicesProvider(): AnalyticsSetup = mobileServicesProvider
 
     internal fun getAppComponent(): AnalyticsSetup = mobileServicesProvider
 

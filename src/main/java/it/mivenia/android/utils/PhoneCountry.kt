@@ -14,6 +14,14 @@ class PhoneCountry(
     var label: String
 ) {
 
+    /** The country's ISO code: [isoCode]. */
+    val code: String
+        get() = isoCode
+
+    /** The country's dialling prefix: [value]. */
+    val prefix: String
+        get() = value
+
     override fun toString(): String {
         return "PhoneCountry(value=$value, isoCode=$isoCode, label=$label)"
     }

@@ -89,6 +89,9 @@ class ListingViewMap @JvmOverloads constructor(
 
     @JvmField
     var selectedPosition = RecyclerView.NO_POSITION
+
+    /** The index of the gallery image in view, as the gallery's page listener last set it. */
+    var currentPosition = 0
     @JvmField
     val gestureDetector = GestureDetector(context, ListingGestureListener(this))
 

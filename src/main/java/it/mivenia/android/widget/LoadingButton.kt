@@ -21,7 +21,7 @@ class LoadingButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = MultiViewBinding.inflate(LayoutInflater.from(getContext()), this)
+    internal val binding = MultiViewBinding.inflate(LayoutInflater.from(getContext()), this)
     private val defaultText: CharSequence?
     private val resetTextRunnable = Runnable {
         post(DrawableAnimationToggle(this@LoadingButton, false))

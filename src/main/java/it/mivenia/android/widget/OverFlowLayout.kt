@@ -204,7 +204,10 @@ class OverFlowLayout @JvmOverloads constructor(
         }
     }
 
-    private companion object {
-        const val DEFAULT_VALUE: Int = 0
+    companion object {
+        private const val DEFAULT_VALUE: Int = 0
+
+        /** The click on [view], the expand item of [layout]: see [onExpandClick]. */
+        fun onChildClick(layout: OverFlowLayout, view: View) = layout.onExpandClick(layout, view)
     }
 }

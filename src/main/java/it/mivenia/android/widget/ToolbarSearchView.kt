@@ -55,23 +55,23 @@ import utils.closeKeyboard
  */
 class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private val views: MessagingItemBinding
+    @JvmField val views: MessagingItemBinding
     private var defaultKeyListener: KeyListener? = null
 
     private var focusChangeListener: SheetStateListener? = null
     private var editorActionListener: TextView.OnEditorActionListener? = null
     private var clearClickListener: View.OnClickListener? = null
-    private var queryTextChangeListener: ((CharSequence) -> Unit)? = null
+    internal var queryTextChangeListener: ((CharSequence) -> Unit)? = null
 
     private var hasIcon = false
-    private var stateRestored = false
+    internal var stateRestored = false
     private var animateList = true
     private var focusInternal = false
     private var clearTextOnBlur = true
 
     private var attrInt = DEFAULT_VALUE
-    private var collapsedHeight = 0
-    private var expandedHeight = 0
+    internal var collapsedHeight = 0
+    internal var expandedHeight = 0
     private var systemBarsBottomInset = 0
 
     private var hintTextColor = 0
@@ -168,7 +168,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
      * Keyboard height is the part of the root view hidden below the visible frame, less the bottom
      * system bar inset. For example, root 2400, visible bottom 1500 and inset 48 give 852.
      */
-    private val keyboardHeight: Int
+    internal val keyboardHeight: Int
         get() {
             val contentView: View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             val r = Rect()
@@ -404,6 +404,13 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
     companion object {
 
         private const val DEFAULT_VALUE = -1
+
+        /** The clear button [clearButton] of [view] was clicked: expands it, then tells its listener. */
+        @JvmStatic
+        fun onClearButtonClick(view: ToolbarSearchView, clearButton: View) {
+            view.setFocusInternally(true)
+            view.clearClickListener?.onClick(clearButton)
+        }
     }
 
     /**
@@ -489,6 +496,15 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
         views.toolbar.startAnimation(toolbarAnim)
 
         return toolbarAnim
+    }
+
+    /** True once [applyHeight] has sized the suggestion card. */
+    internal var sizeApplied = false
+
+    /** Sizes the suggestion card to [collapsedHeight], the height the layout pass worked out. */
+    internal fun applyHeight() {
+        setListHeight(collapsedHeight)
+        sizeApplied = true
     }
 
     private fun setListHeight(lHeight: Int) {

@@ -17,7 +17,8 @@ import kotlin.reflect.KProperty
  * picked from, its type and, through [EntryPointEvent], where the user came from.
  *
  * The companion holds the app's helpers that the code calls on this name: fragment view bindings
- * ([L]), feedback sheets ([I]), code verifier checks ([C]) and search property maps ([t]).
+ * ([L]), feedback sheets ([I]), code verifier checks ([C]), search property maps ([t]) and the
+ * shared event tracker ([G]).
  */
 abstract class a_2 : DeeplinkEvent, EntryPointEvent {
 
@@ -65,6 +66,13 @@ abstract class a_2 : DeeplinkEvent, EntryPointEvent {
             codeVerifier != null &&
                 codeVerifier.length in 43..128 &&
                 codeVerifier.all { it in 'a'..'z' || it in 'A'..'Z' || it in '0'..'9' || it in "-._~" }
+
+        /**
+         * The app's shared event tracker, which the contact buttons and the phone clicks of an ad
+         * hand on to report the contacts placed.
+         */
+        @JvmStatic
+        fun G(): user.tracking.AnalyticsManager = user.tracking.AnalyticsManager
 
         /** The search properties with each value as its text, in their order. */
         @JvmStatic

@@ -20,6 +20,10 @@ class FragmentAccordionListBinding private constructor(
 
     override fun getRoot(): FrameLayout = rootView
 
+    /** The list, as the metro lines' screen names it. */
+    val metroList: RecyclerView
+        get() = recyclerView
+
     companion object {
 
         /** Every view is required: the first missing one throws, naming its resource. */

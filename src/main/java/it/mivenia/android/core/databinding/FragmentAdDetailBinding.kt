@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
+import it.mivenia.android.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import homepage.SearchRowBinding
@@ -34,6 +35,14 @@ class FragmentAdDetailBinding(
     /** The image gallery of the app bar, as the presenter names it. */
     val imageGallery: ImageGalleryView
         get() = gallery
+
+    /** The bottom bar over the content that holds the contact buttons. */
+    val footer: View
+        get() = detailRoot.findViewById(R.id.footer)
+
+    /** The empty view at the end of the content, as tall as the [footer], so nothing stays under it. */
+    val spacer: View
+        get() = detailRoot.findViewById(R.id.spacer)
 
     override fun getRoot(): View = detailRoot
 }

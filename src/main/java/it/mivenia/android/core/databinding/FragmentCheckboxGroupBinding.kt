@@ -20,6 +20,9 @@ class FragmentCheckboxGroupBinding(
 
     override fun getRoot(): LinearLayout = rootView
 
+    /** The group of the filter checkboxes: [Content.checkboxGroup]. */
+    val checkboxGroup: FilterCheckboxGroupLayout get() = content.checkboxGroup
+
     /**
      * The body of the sheet: its [container] and the group of the filter checkboxes,
      * [checkboxGroup] (StateCollector kind 7 fills it from the sheet's filters).

@@ -41,6 +41,9 @@ class FragmentMessagingThreadDetailBinding private constructor(
     /** Where snackbars show. */
     val coordinatorLayout: FrameLayout get() = container
 
+    /** The card of the thread's ad, as the list's scroll listener names it: [adInfoView]. */
+    val adInfo: AdInfoView get() = adInfoView
+
     companion object {
 
         /** Every view is required: the first missing one throws, naming its resource. */

@@ -11,7 +11,14 @@ import app.presentation.ViewBindingActivity
 import parcel.ParcelUtils
 import picker.AppActivityContract
 import databinding.FiltersBinding
+import app.filters.ui.FiltersActivityCallback
+import app.filters.ui.FiltersActivityCollector
 import app.filters.ui.FiltersAdapter2
+import app.filters.ui.PickerNavigator
+import androidx.activity.result.ActivityResultLauncher
+import ui.picker.ExpandablePickerResultInput
+import ui.picker.MultiSelectPickerDialogResultInput
+import ui.picker.PickerDialogResultInput
 import app.filters.ui.FiltersViewModel
 import app.filters.ui.GroupDividerDecoration
 import format.BadgeFormatter
@@ -60,15 +67,27 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
      * before the activity reaches STARTED.
      */
     private val filterResultLauncher = registerForActivityResult(AppActivityContract(14)) {
-        viewModel.onFilterResult(it)
+        FiltersActivityCallback(this, 0).b(it)
     }
 
     private val stepperResultLauncher = registerForActivityResult(AppActivityContract(13)) {
-        viewModel.onStepperResult(it)
+        FiltersActivityCallback(this, 1).b(it)
     }
 
     private val locationResultLauncher = registerForActivityResult(AppActivityContract(11)) {
-        viewModel.onPickerResult(it)
+        FiltersActivityCallback(this, 2).b(it)
+    }
+
+    /** Opens the filters' pickers through the three launchers above. */
+    @Suppress("UNCHECKED_CAST")
+    val pickerLauncher = lazy {
+        PickerNavigator(
+            this,
+            supportFragmentManager,
+            filterResultLauncher as ActivityResultLauncher<PickerDialogResultInput>,
+            stepperResultLauncher as ActivityResultLauncher<MultiSelectPickerDialogResultInput>,
+            locationResultLauncher as ActivityResultLauncher<ExpandablePickerResultInput>,
+        )
     }
 
     /* ------------------------------------------ Layout ----------------------------------------------- */
@@ -97,7 +116,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
                 setOnMenuItemClickListener { item ->
                     when (item.itemId) {
                         R.id.resetFilters -> {
-                            viewModel.reset()
+                            FiltersActivityCallback(this@FiltersActivity, 0).onMenuItemClick(item)
                             true
                         }
                         else -> false
@@ -170,6 +189,11 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
         )
         binding.searchButton.setOnClickListener {
             onBackPressed()
+        }
+
+        // Routes of the view model: the pickers of the filters and the screen's results
+        lifecycleScope.launch {
+            viewModel.routeFlow.collect(FiltersActivityCollector(this@FiltersActivity, 0))
         }
 
         // Collects the filters state
@@ -248,5 +272,11 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
             count,
             count?.let { BadgeFormatter.format(it) }
         )
+    }
+
+    companion object {
+        /** Shows [count] on the search button of [activity]: see its updateSearchButton. */
+        @JvmStatic
+        fun updateSearchButton(activity: FiltersActivity, count: Int?) = activity.updateSearchButton(count)
     }
 }

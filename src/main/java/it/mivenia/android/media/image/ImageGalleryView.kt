@@ -58,7 +58,7 @@ class ImageGalleryView @JvmOverloads constructor(
      */
     private var imagesCount: Int = 0
 
-    private val binding: FilterSectionBinding = run {
+    val binding: FilterSectionBinding = run {
         // Inflates the layout and binds its required child views
         LayoutInflater.from(context).inflate(2131558748, this)
         // Each id is assigned just before its lookup, so the exception below names the first

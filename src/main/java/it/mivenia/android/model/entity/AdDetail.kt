@@ -14,6 +14,7 @@ import it.mivenia.android.domain.ServiceLocator
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.ad.AdRef
 
 /**
  * Locally stored ad entry. Equality and hash use only ad_id, so two rows with the same ad_id but
@@ -142,6 +143,9 @@ class AdDetail(
             )
         }
     }
+
+    /** The ad by the id and type that its web-services query gives ([getWebservicesQuery]). */
+    fun identity(): AdRef = getWebservicesQuery().let { AdRef(it.aid, it.rty) }
 
     fun resetNumviews() {
         numviews = 0

@@ -56,6 +56,16 @@ class BubbleLayout @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Whether the arrow is drawn; the room kept for it stays either way. */
+    private var arrowVisible = true
+
+    /** Shows or hides the arrow, as a map pin does for its selected and plain states. */
+    fun setArrowVisible(visible: Boolean) {
+        if (visible == arrowVisible) return
+        arrowVisible = visible
+        invalidate()
+    }
+
     /** Points the arrow at [x], in this view's coordinates; -1 points it at the middle. */
     fun setArrowCoordinate(x: Int) {
         arrowX = x
@@ -70,10 +80,12 @@ class BubbleLayout @JvmOverloads constructor(
         val base = if (top) box.top else box.bottom
         path.reset()
         path.addRoundRect(box, cornerRadius, cornerRadius, Path.Direction.CW)
-        path.moveTo(tip - arrowHeight, base)
-        path.lineTo(tip, if (top) 0f else height.toFloat())
-        path.lineTo(tip + arrowHeight, base)
-        path.close()
+        if (arrowVisible) {
+            path.moveTo(tip - arrowHeight, base)
+            path.lineTo(tip, if (top) 0f else height.toFloat())
+            path.lineTo(tip + arrowHeight, base)
+            path.close()
+        }
         canvas.drawPath(path, paint)
         super.onDraw(canvas)
     }

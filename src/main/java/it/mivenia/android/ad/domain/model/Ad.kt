@@ -87,7 +87,7 @@ class Ad(
     val mortgageDetail: MortgageDetail? = null,
     /** The sponsor's banner shown among the ad's banners. */
     val advBanner: ParcelableEntry? = null,
-    val keyFeaturesGroups: List<KeyFeaturesGroup>? = null,
+    var keyFeaturesGroups: List<KeyFeaturesGroup>? = null,
     val keyFeatures: List<KeyFeature>? = null,
     /** The rooms as the service words them, "3 rooms". */
     val roomsLabel: String? = null,

@@ -10,7 +10,7 @@ import homepage.AdInfoCardBinding
 import imageloading.loadImageUrl
 import it.mivenia.android.R
 import java.util.Locale
-import app.rx.SearchUiUtils
+import text.TextChecks as SearchUiUtils
 
 /**
  * Special view to show ad informations inside a card.

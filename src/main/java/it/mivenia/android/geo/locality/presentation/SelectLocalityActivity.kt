@@ -163,11 +163,11 @@ class SelectLocalityActivity :
         // Passing null makes the fragment start without a preselected location.
         val selectedLocation = if (removeCurrentLocation) null else location
         val fragment =
-            LocalitySearchFragment.newLocalityFragment(
+            LocalityIntents.newLocalityFragment(
                 location = selectedLocation,
-                allowAnimation = false,
-                showCloseBtnOnToolbar = showCloseBtnOnToolbar,
-                hasFilter = false,
+                isNew = false,
+                isFromEdit = showCloseBtnOnToolbar,
+                isFromSearch = false,
             )
 
         supportFragmentManager.beginTransaction().apply {

@@ -80,6 +80,9 @@ class WebViewProfileActivity : HostActivityBase(0) {
      */
     private var progressDialog: ProgressDialog? = null
 
+    /** The same progress dialog, as the profile state's collector names it. */
+    internal var loadingDialog: ProgressDialog? by this::progressDialog
+
     /**
      * Hide any progress dialog that should be not on screen while we
      * pause the activity.
@@ -93,7 +96,7 @@ class WebViewProfileActivity : HostActivityBase(0) {
 
     /* VIEWMODEL *********** */
 
-    private val viewModel by viewModels<WebViewProfileViewModel> {
+    internal val viewModel by viewModels<WebViewProfileViewModel> {
         viewModelFactory { initializer { SwitchLambda(this@WebViewProfileActivity, 22)(createSavedStateHandle()) as WebViewProfileViewModel } }
     }
 }

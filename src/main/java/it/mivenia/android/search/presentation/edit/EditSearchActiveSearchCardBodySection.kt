@@ -15,6 +15,13 @@ import dimens.toPx
 import it.mivenia.android.R
 import app.search.SwitchItemView
 import switchitem.zeroLeftPadding
+import app.search.ActiveSearchesState
+import app.search.DisabledState
+import app.search.ErrorState
+import app.search.LoadingState
+import app.search.NotAvailableState
+import app.search.TooManyActiveSearches
+import app.text.HtmlText
 
 /**
  * Vertical card body. Only the "not available" description starts visible; the switch, banner and
@@ -175,5 +182,64 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
      */
     fun setOnSwitchActiveSearchClickListener(listener: (isChecked: Boolean) -> Unit) {
         activeSearchSwitchListener = listener
+    }
+
+    /** The text that the card's info button shows under the switch; built when first shown. */
+    private var suggestionText: TextView? = null
+
+    /** Shows [text] under the switch, as the card's info. */
+    fun showSuggestionText(text: String) {
+        val view = suggestionText ?: TextView(context).also {
+            suggestionText = it
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+                topMargin = 8.toPx(context)
+            })
+        }
+        view.text = text
+        view.isVisible = true
+    }
+
+    /** Hides the info that [showSuggestionText] shows. */
+    fun hideSuggestionViews() {
+        suggestionText?.isVisible = false
+    }
+
+    /**
+     * Shows [state], the active-search state of a search sheet: hidden when disabled, loading, not
+     * available (with the reason), available with the switch as chosen, or blocked by the limit of
+     * active searches.
+     */
+    fun updateUi(state: Any?) {
+        isVisible = state != DisabledState.INSTANCE
+        when (state) {
+            LoadingState.INSTANCE -> setLoading(true)
+            ErrorState.INSTANCE -> {
+                setLoading(false)
+                setActiveSearchAvailable(true)
+                setActiveSearchSwitchChecked(false)
+                setActiveSearchSwitchEnabled(false)
+            }
+            is NotAvailableState -> {
+                setLoading(false)
+                setActiveSearchAvailable(false)
+                setActiveSearchSwitchChecked(false)
+                setActiveSearchNotAvailableDesc(state.message)
+            }
+            is ActiveSearchesState -> {
+                setLoading(false)
+                setActiveSearchAvailable(true)
+                setActiveSearchSwitchChecked(state.isChecked)
+            }
+            is TooManyActiveSearches -> {
+                setLoading(false)
+                setActiveSearchAvailable(true)
+                setActiveSearchSwitchChecked(state.enabled)
+                val limit = state.activeSearchesCount.max
+                showBanner(
+                    HtmlText.from(resources.getQuantityString(R.plurals.edit_search_max_searches_warning, limit, limit)),
+                    null,
+                ) { activeSearchBanner.isVisible = false }
+            }
+        }
     }
 }

@@ -13,6 +13,16 @@ import dimens.toPx
 import it.mivenia.android.R
 import app.search.SwitchItemView
 import switchitem.zeroLeftPadding
+import android.widget.TextView
+import app.search.AlertsEmpty
+import app.search.AlertsHidden
+import app.search.AlertsLoading
+import app.search.PushAndEmailNotification
+import app.search.RealTimeNotification
+import app.search.TooManyRealTimeNotificationSearches
+import app.search.TooManyResultsForDailyNotification
+import app.search.TooManyResultsForRealTimeNotification
+import app.text.HtmlText
 
 /**
  * Child views exist only after setViewMode. Before that, every setter is a no-op through the
@@ -270,6 +280,94 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
                 addView(dailyPushNotificationSwitch)
                 addView(dailyBanner)
                 addView(loadingIndicator)
+            }
+        }
+    }
+
+    /** The text that the card's info button shows under the switches; built when first shown. */
+    private var suggestionText: TextView? = null
+
+    /** Shows [text] under the switches, as the card's info. */
+    fun showSuggestionText(text: String) {
+        val view = suggestionText ?: TextView(context).also {
+            suggestionText = it
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+                topMargin = 8.toPx(context)
+            })
+        }
+        view.text = text
+        view.isVisible = true
+    }
+
+    /** Hides the info that [showSuggestionText] shows. */
+    fun hideSuggestionViews() {
+        suggestionText?.isVisible = false
+    }
+
+    /**
+     * Shows [state], the alerts state of a search sheet: hidden, loading, the push and email
+     * switches, or the immediate and daily switches with the banner of the limit that blocks one.
+     */
+    fun updateUi(state: Any?) {
+        isVisible = state !is AlertsHidden
+        when (state) {
+            is AlertsLoading -> setLoading(true)
+            is AlertsEmpty -> {
+                setViewMode(1)
+                setLoading(false)
+                setDailyPushNotificationEnabled(false)
+                setImmediatePushNotificationEnabled(false)
+            }
+            is RealTimeNotification -> {
+                setLoading(false)
+                setViewMode(1)
+                setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
+                setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+            }
+            is PushAndEmailNotification -> {
+                setLoading(false)
+                setViewMode(0)
+                setPushNotificationsVisible(state.pushSwitchEnabled)
+                setPushNotificationsChecked(state.pushSwitchChecked)
+                setEmailNotificationsVisible(state.emailSwitchEnabled)
+                setEmailNotificationsChecked(state.emailSwitchChecked)
+            }
+            is TooManyRealTimeNotificationSearches -> {
+                setLoading(false)
+                setViewMode(1)
+                setImmediatePushNotificationsChecked(false)
+                setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+                val limit = state.realTimeNotificationSearchesCount.max
+                showImmediateBanner(
+                    HtmlText.from(resources.getQuantityString(R.plurals.edit_search_max_alerts_warning, limit, limit)),
+                    null,
+                    null,
+                )
+                hideDailyBanner()
+            }
+            is TooManyResultsForRealTimeNotification -> {
+                setLoading(false)
+                setViewMode(1)
+                setImmediatePushNotificationsChecked(false)
+                setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+                showImmediateBanner(
+                    HtmlText.from(resources.getQuantityString(R.plurals.edit_search_realtime_limit_warning, state.maxResults, state.maxResults)),
+                    null,
+                    null,
+                )
+                hideDailyBanner()
+            }
+            is TooManyResultsForDailyNotification -> {
+                setLoading(false)
+                setViewMode(1)
+                setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
+                setDailyPushNotificationsChecked(false)
+                showDailyBanner(
+                    HtmlText.from(resources.getQuantityString(R.plurals.edit_search_daily_limit_warning, state.maxResults, state.maxResults)),
+                    null,
+                    null,
+                )
+                immediateBanner?.isVisible = false
             }
         }
     }

@@ -94,6 +94,21 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
 
     private var animator: ObjectAnimator? = null
 
+    /** The animation that slides the buttons in when the detail opens ([animator]), once it ran. */
+    var visibilityAnimator: android.animation.Animator?
+        get() = animator
+        set(value) {
+            animator = value as ObjectAnimator?
+        }
+
+    /**
+     * Shows or hides the buttons for the scroll [state] of the content, as [animateDependentButtons]
+     * does; [beforeAnimation] runs when an animation starts.
+     */
+    fun animateVisibility(state: Int, beforeAnimation: (() -> Any?)?) {
+        animateDependentButtons(state) { beforeAnimation?.invoke() }
+    }
+
     /**
      * True while the buttons are being animated.
      */

@@ -12,6 +12,14 @@ data class Details(
         val section: String?
 ) : Parcelable {
 
+    /** The features of the block: the same as [list]. */
+    val items: List<Feature>
+        get() = list
+
+    /** The kind of block ("dettagli_lotto", "procedura", ...): the same as [section]. */
+    val type: String?
+        get() = section
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Written as the list size, then each Feature, then title and section, both nullable.
         // Reading must use this exact order.

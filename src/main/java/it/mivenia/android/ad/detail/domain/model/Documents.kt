@@ -12,6 +12,10 @@ data class Documents(
     val docs: List<Doc>,
     val title: String
 ) : Parcelable {
+
+    /** The links of the documents, as the detail lists them. */
+    val items: List<String>
+        get() = docs.mapNotNull { it.link }
     companion object {
         // Shared creator, selected by model index
         @Suppress("UNCHECKED_CAST")

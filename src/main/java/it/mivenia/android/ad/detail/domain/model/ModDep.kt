@@ -11,6 +11,10 @@ class ModDep(
         val title: String
 ) : Parcelable {
 
+    /** The features of the deposit terms: the same as [list]. */
+    val items: List<Feature>
+        get() = list
+
     /**
      * The count is written before the items so the reader knows how many to read before title.
      */

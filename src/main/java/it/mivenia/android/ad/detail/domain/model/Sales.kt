@@ -11,6 +11,10 @@ class Sales(
         val title: String
 ) : Parcelable {
 
+    /** The features of the sales, one sale's after another, as the detail lists them. */
+    val items: List<Feature>
+        get() = list.flatten()
+
     override fun describeContents() = 0
 
     /**

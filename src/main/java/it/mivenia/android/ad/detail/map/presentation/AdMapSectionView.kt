@@ -85,6 +85,7 @@ class AdMapSectionView @JvmOverloads constructor(
         val MODE_COLLAPSED = 0
     }
 
+    @JvmField
     internal val binding = AdMapSectionBinding.inflate(LayoutInflater.from(context), this)
 
     private val themeColor = AppUtils.resolveThemeAttribute(context, 2130968881)
@@ -95,6 +96,7 @@ class AdMapSectionView @JvmOverloads constructor(
     private val collapsedMapHeight by lazyDimensionPixelSize(2131165282)
     private val backgroundColor = ColorResolver.getColor(context, 2131101017)
 
+    @JvmField
     var map: ScrollOwner? = null
 
     var mapType: MapMode? = null

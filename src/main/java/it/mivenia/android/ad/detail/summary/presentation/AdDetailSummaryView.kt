@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import binding.MultiViewBinding
+import databinding.AdDetailSummaryViewBinding as MultiViewBinding
 import it.mivenia.android.R
+import it.mivenia.android.widget.ExpandableTableLayout
 import options.TextValue
 import reference.ViewReference
 import typography.TextStyle as TextStyle2
@@ -18,9 +19,10 @@ import app.search.ui.SearchParams as TableRowItem
 
 class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : 
     LinearLayout(context, attrs) {
-    private val binding: MultiViewBinding
+    val binding: MultiViewBinding
     private val topPadding: Int
     private val spacing: Int
+    @set:JvmName("assignOnAddressMapClickListener")
     var onAddressMapClickListener: (() -> Unit)? = null
     val viewReference: ViewReference
 
@@ -80,12 +82,32 @@ class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: Att
                 val label = if (it.options != 0) pricesView.context.getString(it.options) else it.hint
                 TableRowItem(label, it.name, null, null)
             }
-            pricesView.binding.contentView.setItems(rows)
+            @Suppress("UNCHECKED_CAST")
+            (pricesView.binding.contentView as ExpandableTableLayout<TableRowItem>).setItems(rows)
             pricesView.visibility = View.VISIBLE
         }
     }
 
     fun hidePrices() {
         binding.secondaryView.visibility = View.GONE
+    }
+
+    /** Binds the ad's prices into this view; the detail hands it the ad. */
+    val helper = AdDetailSummaryHelper(this)
+
+    /** The top padding of the summary under the media strip. */
+    val defaultTopPadding: Int
+        get() = topPadding
+
+    /** The smaller top padding of an auction's summary, which has no price header. */
+    val auctionTopPadding: Int
+        get() = spacing
+
+    /** Hides the header of the summary under the price line: the list of the ad's prices. */
+    fun hideHeader() = hidePrices()
+
+    /** The address was clicked: the listener set by the detail opens the ad's map. */
+    fun onAddressMapClick() {
+        onAddressMapClickListener?.invoke()
     }
 }

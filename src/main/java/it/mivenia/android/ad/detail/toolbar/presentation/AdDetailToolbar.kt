@@ -37,6 +37,19 @@ class AdDetailToolbar @JvmOverloads constructor(
      */
     val enabled = true
 
+    /** The background the toolbar is laid out with, which [applyDefaultStyle] brings back. */
+    private val defaultBackground: Drawable? = background
+
+    /** Lets the image under the toolbar show through (a featured project's picture). */
+    fun applyTransparentStyle() {
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
+    }
+
+    /** Gives the toolbar back the background it was laid out with. */
+    fun applyDefaultStyle() {
+        background = defaultBackground
+    }
+
     private val outerPaddingLazy = lazy {
         context.resources.getDimensionPixelSize(R.dimen.pad_normal)
     }

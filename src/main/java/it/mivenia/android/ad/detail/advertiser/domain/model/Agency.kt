@@ -48,6 +48,10 @@ data class Agency(
     val hasExtendedContacts: Boolean
         get() = hasVisitButton
 
+    /** The kind of advertiser, as the tracking names it: [events.AdvertiserType] AGENCY or PRIVATE. */
+    val agencyType: String
+        get() = (if (isAgency) events.AdvertiserType.AGENCY else events.AdvertiserType.PRIVATE).name
+
     fun addPhone(phone: Phone) {
         phones.add(phone)
     }

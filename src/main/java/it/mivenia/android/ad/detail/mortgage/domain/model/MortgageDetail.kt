@@ -49,6 +49,30 @@ data class MortgageDetail(
     val hasBlankUrls: Boolean
         get() = bannerUrl.isNotNullOrEmpty() && secondaryUrl.isNotNullOrEmpty()
 
+    /** The mortgage has its own section in the detail ([isVisible]), not a media button. */
+    val showAsSection: Boolean
+        get() = isVisible
+
+    /** The section has values to show ([hasAnyValue]). */
+    val isSectionEnabled: Boolean
+        get() = hasAnyValue
+
+    /** The mortgage banner shows: both of its links are there ([hasBlankUrls]). */
+    val hasBanner: Boolean
+        get() = hasBlankUrls
+
+    /** The kind of mortgage widget ([widgetVersion]); [WIDGET_TYPE_BUTTON] is the banner. */
+    val bannerType: String?
+        get() = widgetVersion
+
+    /** The partner's page of the mortgage: the banner's first link ([bannerUrl]). */
+    val partnerUrl: String?
+        get() = bannerUrl
+
+    /** The banner's second link ([secondaryUrl]). */
+    val bannerTitle: String?
+        get() = secondaryUrl
+
     /**
      * This order is the parcel format: the creator must read the twelve strings back in exactly
      * this order, or values shift between fields.

@@ -9,6 +9,15 @@ data class DiscountedPrice(
     val startPrice: String?,
     val discount: String?,
 ) : Parcelable {
+
+    /** The price before the discount: the same as [startPrice]. */
+    val startAmount: String?
+        get() = startPrice
+
+    /** The price after the discount: the same as [discount]. */
+    val discountedAmount: String?
+        get() = discount
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DiscountedPrice> = object : Parcelable.Creator<DiscountedPrice> {

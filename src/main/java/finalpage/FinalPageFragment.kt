@@ -1,0 +1,39 @@
+package finalpage
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.google.android.material.button.MaterialButton
+import it.mivenia.android.R
+
+/**
+ * The onboarding's last page: its next button and the skip button of its bottom bar follow the
+ * onboarding's navigation flag (StateCollector kind 15).
+ */
+class FinalPageFragment : Fragment() {
+
+    lateinit var binding: Binding
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val nextButton = MaterialButton(context).apply { setText(R.string.common_next) }
+        val skipButton = MaterialButton(context).apply { setText(R.string.onboarding_skip) }
+        val root = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(nextButton)
+            addView(skipButton)
+        }
+        binding = Binding(root, nextButton, BottomBar(skipButton))
+        return root
+    }
+
+    /** The page's views: its [nextButton] and its [bottomBar]. */
+    class Binding(val root: LinearLayout, val nextButton: MaterialButton, val bottomBar: BottomBar)
+
+    /** The bar at the bottom of the page, with its [skipButton]. */
+    class BottomBar(val skipButton: MaterialButton)
+}

@@ -1,0 +1,13 @@
+package media
+
+import android.content.Context
+import app.helpers.AppUtils
+import app.startup.EmojiCompatLoader
+
+/** The providers that the profile screens' view models are built with. */
+object MediaProviders {
+
+    /** The storage named [name] (the default one when null) that the profile editor keeps its picks in. */
+    @JvmStatic
+    fun imagePicker(context: Context, name: String?): EmojiCompatLoader = AppUtils.createCache(context, name)
+}

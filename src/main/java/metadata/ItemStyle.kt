@@ -1,0 +1,6 @@
+package metadata
+
+/** How a list row is drawn. */
+enum class ItemStyle {
+    DEFAULT,
+}

@@ -1,0 +1,4 @@
+package remote
+
+/** The saved searches' remote part that the search screens count alerts through. */
+typealias SearchNetworkSource = app.data.adapter.MicrozoneRepository

@@ -1,0 +1,4 @@
+package settings
+
+/** The appearance row of the profile menu: [app.common.util.ThemeOption] (NONE hides the row). */
+typealias ThemeMode = app.common.util.ThemeOption

@@ -1,0 +1,4 @@
+package transformers
+
+/** Words an ad's key features for its detail lists: the same as [transform.ValueFormatter]. */
+typealias FeatureMapper = transform.ValueFormatter

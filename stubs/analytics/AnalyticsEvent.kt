@@ -1,0 +1,4 @@
+// Stands in for an analytics SDK's event, as its subscribers are handed it.
+package analytics
+
+interface AnalyticsEvent
