@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 agencies and
  * courts service of the app's AgencyApi (area agencies, agency and court detail, their ads, leads
- * and visit booking days), and the leads and visit requests about one property (AdApi).
+ * and visit booking days), and the leads, visit requests and visit calendar of one property (AdApi,
+ * BookVisitApi).
  */
 package backend
 
@@ -9,7 +10,10 @@ import com.google.gson.JsonObject
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 class AgencyRoutes(private val state: BackendState, private val listings: Listings) {
 
@@ -20,6 +24,7 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
         router.on("POST", "b2c/v1/agencies/{agencyId}/send-lead") { state.locked { sendLead(it) } }
         router.on("POST", "b2c/v1/properties/{propertyId}/send-lead") { state.locked { propertyLead(it, visit = false) } }
         router.on("POST", "b2c/v1/properties/{propertyId}/book-visit") { state.locked { propertyLead(it, visit = true) } }
+        router.on("GET", "b2c/v1/properties/{propertyId}/visit-availability") { state.locked { visitAvailability(it) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}/visit-booking-info") { state.locked { visitBookingInfo(it) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}/properties") { state.locked { agencyAds(it) } }
         router.on("GET", "b2c/v1/agencies/{agencyId}") { state.locked { agencyDetail(it) } }
@@ -83,13 +88,33 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
      */
     private fun visitBookingInfo(request: Request): Response {
         val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
-        val today = LocalDate.ofInstant(Instant.ofEpochSecond(state.now()), ZoneId.of("Europe/Athens"))
-        val dates = if (agency.bookVisits) {
-            (1L..BOOKING_DAYS).map { today.plusDays(it) }.filter { it.dayOfWeek != DayOfWeek.SUNDAY }.map { it.toString() }
-        } else {
-            emptyList()
-        }
+        val dates = if (agency.bookVisits) bookingDays().map { it.toString() } else emptyList()
         return Response.json(obj("dates" to dates))
+    }
+
+    /** The days on which agencies take visits: the next two weeks but Sundays. */
+    private fun bookingDays(): List<LocalDate> {
+        val today = LocalDate.ofInstant(Instant.ofEpochSecond(state.now()), ZoneId.of("Europe/Athens"))
+        return (1L..BOOKING_DAYS).map { today.plusDays(it) }.filter { it.dayOfWeek != DayOfWeek.SUNDAY }
+    }
+
+    /**
+     * The visit calendar of the ad of the path: the first CALENDAR_DAYS booking days of its
+     * agency, each with its half-hour slots (10:00 to 18:30, Saturdays until 13:30), and whether
+     * the agency also shows the property by video call. Not found for an ad whose advertiser takes
+     * no visits.
+     */
+    private fun visitAvailability(request: Request): Response {
+        val ad = request.path("propertyId").filter(Char::isDigit).toLongOrNull()?.let { data.ad(it) }
+            ?: return Response.error(404, "404-1", "No such property")
+        val agency = data.agency(ad.agencyId)?.takeIf { it.bookVisits }
+            ?: return Response.error(404, "404-2", "The advertiser takes no visit requests")
+        val days = bookingDays().take(CALENDAR_DAYS).map { day ->
+            val lastSlot = if (day.dayOfWeek == DayOfWeek.SATURDAY) LocalTime.of(13, 30) else LocalTime.of(18, 30)
+            val slots = generateSequence(LocalTime.of(10, 0)) { it.plusMinutes(30) }.takeWhile { it <= lastSlot }.map { it.toString() }.toList()
+            obj("date" to day.toString(), "label" to day.format(DAY_LABEL), "slots" to slots)
+        }
+        return Response.json(obj("days" to days, "remoteVisits" to agency.remoteVisits))
     }
 
     private fun sendLead(request: Request): Response {
@@ -160,5 +185,7 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
 
     companion object {
         const val BOOKING_DAYS = 14L
+        const val CALENDAR_DAYS = 7
+        val DAY_LABEL: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH)
     }
 }

@@ -32,6 +32,8 @@ class AuthRoutes(private val state: BackendState) {
 
     /** The user's profile as the app's AuthResponse reads it. */
     private fun authBody(user: User, accessToken: String?, refreshToken: String?): JsonObject = obj(
+        "success" to true,
+        "error" to null,
         "uuid" to user.uuid,
         "email" to user.email,
         "name" to user.name,
@@ -45,6 +47,9 @@ class AuthRoutes(private val state: BackendState) {
         "isComplete" to (user.name.isNotBlank() && user.surname.isNotBlank() && !user.phone.isNullOrBlank()),
         "accessToken" to accessToken,
         "refreshToken" to refreshToken,
+        "prime" to user.prime?.let { obj("plan" to it.plan, "validUntil" to it.validUntil) },
+        "dodSubscription" to user.dodSubscription,
+        "badgeLevel" to user.badgeLevel,
     )
 
     private fun registration(request: Request): Response {

@@ -45,6 +45,8 @@ class Agency(
     val bookVisits: Boolean,
     /** The agency's user id in messaging. */
     val uuid: String,
+    /** Whether the agency also shows its properties by video call. */
+    val remoteVisits: Boolean,
 )
 
 class Court(val id: Long, val name: String, val cityId: Long)
@@ -98,9 +100,17 @@ class Ad(
     val isNew: Boolean,
     val newConstruction: Boolean,
     val enabled: Boolean,
+    /** The ad's other details (heating, year built, ...), if it lists any. */
+    val otherInfo: List<OtherInfo>?,
 )
 
+/** One of an ad's other details: its key, its shown name and its shown value. */
+class OtherInfo(val key: String, val label: String, val value: String)
+
 class ErrorType(val id: String, val name: String, val label: String)
+
+/** A Prime subscription: its plan and the day it runs until (yyyy-MM-dd; null when it has no end). */
+class Prime(val plan: String, val validUntil: String?)
 
 class SeedUser(
     val uuid: String,
@@ -112,6 +122,11 @@ class SeedUser(
     val country: String,
     val currency: String,
     val language: String,
+    val prime: Prime?,
+    /** The label of the user's DOD subscription, if any. */
+    val dodSubscription: String?,
+    /** The level of the user's badge, 1 to 3, if any. */
+    val badgeLevel: Int?,
 )
 
 class SeedMessage(val author: String, val text: String, val created: Long)

@@ -24,6 +24,9 @@ class User(
     var country: String,
     var currency: String,
     var language: String,
+    val prime: Prime? = null,
+    val dodSubscription: String? = null,
+    val badgeLevel: Int? = null,
 ) {
     /** The sign-in providers linked to this account, such as "google". */
     val providers = LinkedHashSet<String>()
@@ -102,7 +105,7 @@ class BackendState(val data: BackendData, val baseUrl: String) {
         for (seed in data.users) {
             users[seed.uuid] = User(
                 seed.uuid, seed.email, seed.password, seed.name, seed.surname, seed.phone,
-                seed.country, seed.currency, seed.language,
+                seed.country, seed.currency, seed.language, seed.prime, seed.dodSubscription, seed.badgeLevel,
             )
         }
         for (seed in data.threads) {

@@ -220,6 +220,10 @@ class Listings(private val state: BackendState) {
             "adsFlags" to obj("isNew" to if (ad.isNew) "1" else "0", "isNewConstruction" to ad.newConstruction),
             "analytics" to analytics(ad),
         )
+        if (!ad.otherInfo.isNullOrEmpty()) {
+            // Indexed from "1", as the legacy service writes its lists of features.
+            listing.add("otherInfo", obj(*ad.otherInfo.mapIndexed { i, info -> "${i + 1}" to obj("key" to info.key, "label" to info.label, "value" to info.value) }.toTypedArray()))
+        }
         if (ad.startPrice != null || ad.discount != null) {
             listing.add("p_d", objNotNull("has_start_price" to (ad.startPrice != null), "start_price" to ad.startPrice?.toString(), "discount" to ad.discount))
         }

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the messaging service of the
- * app's MessagingApi (threads, messages, read marks, thread status and the user's unread count).
+ * app's MessagingApi (threads, the thread of an ad, messages, read marks, thread status and the
+ * user's unread count).
  * Every answer is the service's envelope {message, results, counts}; times are Unix seconds. The
  * pages of the user's contacts with advertisers (ContactsApi) come without the envelope.
  */
@@ -16,7 +17,15 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
 
     fun register(router: Router) {
         router.on("GET", "messaging/users.php") { state.locked { userInfo(it) } }
-        router.on("GET", "messaging/threads.php") { state.locked { if (it.param("thread-id") != null) thread(it) else threads(it) } }
+        router.on("GET", "messaging/threads.php") {
+            state.locked {
+                when {
+                    it.param("thread-id") != null -> thread(it)
+                    it.param("ad-id") != null -> threadOfAd(it)
+                    else -> threads(it)
+                }
+            }
+        }
         router.on("PUT", "messaging/threads.php") { state.locked { updateThreadStatus(it) } }
         router.on("GET", "messaging/messages.php") { state.locked { messages(it) } }
         router.on("POST", "messaging/messages.php") { state.locked { sendMessage(it) } }
@@ -119,6 +128,19 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         val user = state.userOf(request) ?: return failure(401, "Unauthorized")
         val thread = threadFor(user, request.param("thread-id")) ?: return failure(404, "Thread not found")
         return envelope(threadJson(thread, user, thread.messages))
+    }
+
+    /**
+     * The user's latest thread about the ad ad-id, with its messages when with-messages is true;
+     * results is null when the user has none.
+     */
+    private fun threadOfAd(request: Request): Response {
+        val user = state.userOf(request) ?: return failure(401, "Unauthorized")
+        val adId = request.param("ad-id")?.filter(Char::isDigit)?.toLongOrNull() ?: throw BadRequest("ad-id is required")
+        val thread = state.threads.values.filter { it.adId == adId && it.participant(user.uuid) != null }.maxByOrNull { it.updated }
+            ?: return envelope(null)
+        val withMessages = request.param("with-messages").equals("true", ignoreCase = true)
+        return envelope(threadJson(thread, user, if (withMessages) thread.messages else emptyList()))
     }
 
     /** Blocks, reports or reopens a thread: its status and the note given as the reason. */

@@ -16,10 +16,11 @@ object Routes {
         AuthRoutes(state).register(router)
         PropertyRoutes(state, listings).register(router)
         AgencyRoutes(state, listings).register(router)
-        UserRoutes(state).register(router)
+        UserRoutes(state, listings).register(router)
         LegacyRoutes(state, listings).register(router)
         MessagingRoutes(state, listings).register(router)
         MediaRoutes(state).register(router)
+        WeatherRoutes(state).register(router)
         // Last, as its path "{version}/1/{idCity}" is the least specific.
         GeoRoutes(state).register(router)
         return router

@@ -1,19 +1,22 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the services of the app's
- * SearchApi (saved searches), ThirdPartyServicesApi and FeedbackApi, and the number of the user's
- * property valuations (ValuationApi).
+ * SearchApi (saved searches, with the detail and the new ads of one that a push names),
+ * ThirdPartyServicesApi and FeedbackApi, and the number of the user's property valuations
+ * (ValuationApi).
  */
 package backend
 
 import com.google.gson.JsonObject
 
-class UserRoutes(private val state: BackendState) {
+class UserRoutes(private val state: BackendState, private val listings: Listings) {
 
     fun register(router: Router) {
         router.on("POST", "b2c/v1/users/searches") { state.locked { saveSearch(it) } }
         router.on("GET", "b2c/v1/users/searches") { state.locked { listSearches(it) } }
         router.on("PUT", "b2c/v1/users/searches/{searchId}") { state.locked { editSearch(it) } }
         router.on("GET", "b2c/v1/users/searches/{searchId}") { state.locked { getSearch(it) } }
+        router.on("GET", "b2c/v1/users/searches/{searchId}/detail") { state.locked { searchDetail(it) } }
+        router.on("GET", "b2c/v1/users/searches/{searchId}/new-ads") { state.locked { newAds(it) } }
         router.on("DELETE", "b2c/v1/users/searches/{searchId}") { state.locked { deleteSearch(it) } }
         router.on("GET", "b2c/v1/users/3rd-party-services") { state.locked { thirdPartyServices(it) } }
         router.on("POST", "email/feedback") { state.locked { feedback(it) } }
@@ -81,6 +84,25 @@ class UserRoutes(private val state: BackendState) {
         return Response.json(render(search))
     }
 
+    /** The saved search that a push names, with the push's time (now, in ms, when not given) and id. */
+    private fun searchDetail(request: Request): Response {
+        val search = searchOf(request) ?: return Response.error(404, "404-4", "No such search")
+        val timestamp = request.param("timestamp")?.toLongOrNull() ?: (state.now() * 1000)
+        return Response.json(obj("search" to render(search), "timestamp" to timestamp, "notificationId" to request.param("notificationId")))
+    }
+
+    /**
+     * The saved search's ads that were published or changed after timestamp (all of them without
+     * one); a timestamp in milliseconds is taken as such, one in seconds as well.
+     */
+    private fun newAds(request: Request): Response {
+        val search = searchOf(request) ?: return Response.error(404, "404-4", "No such search")
+        val since = request.param("timestamp")?.toLongOrNull()?.let { if (it > MILLIS_FROM) it / 1000 else it }
+        val ads = AdQuery.of(searchParams(search.body), state.data).run().filter { since == null || maxOf(it.created, it.modified) > since }
+        val owner = state.ownerOf(request)
+        return Response.json(obj("total" to ads.size, "items" to ads.map { listings.adData(it, owner) }))
+    }
+
     private fun editSearch(request: Request): Response {
         val search = searchOf(request) ?: return Response.error(404, "404-4", "No such search")
         search.body = request.json()
@@ -117,5 +139,10 @@ class UserRoutes(private val state: BackendState) {
         }
         state.feedback.add(entry)
         return Response.json(obj("code" to 0, "desc" to "Feedback received", "id" to id))
+    }
+
+    companion object {
+        /** Timestamps above this are milliseconds (seconds reach it only in the year 5138). */
+        const val MILLIS_FROM = 100_000_000_000L
     }
 }

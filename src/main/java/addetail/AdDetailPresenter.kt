@@ -1536,6 +1536,16 @@ class AdDetailPresenter(
      */
     fun removeAd(ad: Ad) = openSubAd(ad)
 
+    /**
+     * Builds the photos that the preview strip opens (ViewEventHandler kind 6, the presenter's
+     * onPreviewImageClick): the ad's images from the clicked one on ([MediaQueryBuilder.create]).
+     */
+    val sectionsFactory: MediaQueryBuilder.Companion
+        get() = MediaQueryBuilder
+
+    /** Opens the photos [items], clicked in the part of the detail at [position]: [openPhotos]. */
+    fun showSection(position: ClickSource, items: List<Any>) = openPhotos(position, items)
+
     /** The coroutines of the screen, cancelled when the screen goes. */
     val jobs = kotlinx.coroutines.SupervisorJob()
 }

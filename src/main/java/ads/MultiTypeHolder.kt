@@ -153,7 +153,7 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2<Any?>, Qe.f_2, Mj.f_2<Any
         return (target as ResourceWrapper).use { wrapper ->
             val resultList = ArrayList<SavedSearchEntity>()
             for (search in from) {
-                val entity = wrapper.getStrategy(search, "search")
+                val entity = wrapper.runSearch(search, "search")
                 if (entity != null) {
                     resultList.add(entity)
                 }

@@ -3,11 +3,8 @@ package adtracking
 import app.ads.analytics.AdInfo
 import app.item.AnalyticsEvent
 
-/** Where a part of an ad's detail is shown. */
-enum class Section {
-    Top,
-    Bottom,
-}
+/** Where a part of an ad's detail is shown: the same as [app.ads.analytics.AdPosition]. */
+typealias Section = app.ads.analytics.AdPosition
 
 /** Which kind of advertising banner of an ad's detail was clicked. */
 sealed class AdvClick(val label: String)

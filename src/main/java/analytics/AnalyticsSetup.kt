@@ -105,6 +105,12 @@ class AnalyticsSetup {
     /** The camera updates of the map screens, as [getIdentityProvider]. */
     fun cameraUpdates(): MapLayer = getIdentityProvider()
 
+    /** The map settings of the map screens (the location picker reads them), as [getIdentityProvider]. */
+    fun getMapSettings(): MapLayer = getIdentityProvider()
+
+    /** What initializes the maps of the map screens (the zone polygons read it), as [getIdentityProvider]. */
+    fun getMapsInitializer(): MapLayer = getIdentityProvider()
+
     /** The analytics platform, as the tracking screens ask for it ([getPlatform]). */
     fun trackingModule(): Platform = getPlatform()
 

@@ -1,14 +1,7 @@
 package api
 
-import ad.data.model.AdResultsCountResponse
-import retrofit2.Call
-import retrofit2.http.GET
-import retrofit2.http.QueryMap
-
-/** The properties service of the API, which searches the listings. */
-interface PrimaryApi {
-
-    /** How many listings the search [filters] (its query parameters) find. */
-    @GET("b2c/v1/properties/count")
-    fun count(@QueryMap filters: Map<String, String>): Call<AdResultsCountResponse>
-}
+/**
+ * The services of the user's own ads (edits, metadata uploads), built on the primary Retrofit:
+ * [ad.api.AdDetailApi] (the first part of the ads' remote data source).
+ */
+typealias PrimaryApi = ad.api.AdDetailApi

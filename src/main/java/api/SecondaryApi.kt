@@ -1,4 +1,7 @@
 package api
 
-/** The legacy ads service, reached through the main Retrofit. */
-typealias SecondaryApi = app.ad.api.AdApi
+/**
+ * The properties service (searches, details, leads, translations), built on the secondary
+ * Retrofit: [ad.api.AdApi] (the second part of the ads' remote data source).
+ */
+typealias SecondaryApi = ad.api.AdApi

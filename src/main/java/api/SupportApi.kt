@@ -1,7 +1,7 @@
 package api
 
 /**
- * The support service of the legacy site, which the content repository holds for the calls of its
- * users; Retrofit builds it from this interface.
+ * The bookmark service of the legacy site (the user's saved and hidden ads), which the content
+ * repository holds; Retrofit builds it: [cache.FavoritesApi].
  */
-interface SupportApi
+typealias SupportApi = cache.FavoritesApi

@@ -4,6 +4,8 @@ import app.utils2.AppUtils
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import androidx.preference.PreferenceManager
+import storage.KeyValueStore
 
 /**
  * The settings that repositories and screens check while they work: the environment's values,
@@ -11,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * the dispatchers that they run their work on (io for network and disk, main for the UI, default
  * for computation), as the same object is handed to them under both roles.
  */
-class AppConfig {
+class AppConfig : KeyValueStore {
     val io: CoroutineDispatcher = Dispatchers.IO
     val main: CoroutineDispatcher = Dispatchers.Main
     val default: CoroutineDispatcher = Dispatchers.Default
@@ -19,13 +21,20 @@ class AppConfig {
     /** The dispatcher of network and disk work: [io]. */
     fun ioDispatcher(): CoroutineDispatcher = io
 
-    /** The partner code sent with the polygon requests. */
+    /**
+     * The address of the microzones' shapes (the url of network.ApiClient.requestPolygons, as
+     * PolygonRepository.fetchMicropolygons passes it): polygons/microzones under the mobile base
+     * URL, the base of the Retrofit client that the polygons repository is built with.
+     */
     val partnerCode: String
-        get() = ServiceLocator.config.partnerCode
+        get() = ServiceLocator.config.mobileBaseUrl.trimEnd('/') + "/polygons/microzones"
 
-    /** The extra headers value sent with the zone polygon requests. */
+    /**
+     * The address of the zones' shapes (as PolygonRepository.fetchZones passes it):
+     * polygons/zones under the same base URL as [partnerCode].
+     */
     val extraHeaders: String
-        get() = ServiceLocator.config.extraHeaders
+        get() = ServiceLocator.config.mobileBaseUrl.trimEnd('/') + "/polygons/zones"
 
     /** Whether the maps (and the markers they show) are enabled in this environment. */
     fun isMapsEnabled(): Boolean = ServiceLocator.config.isMapsEnabled
@@ -35,4 +44,11 @@ class AppConfig {
 
     /** Whether the device has a network connection now. */
     fun isOnline(): Boolean = AppUtils.isOnline(ServiceLocator.application)
+
+    /**
+     * The values that the app keeps across launches (its default preferences), by key: the
+     * analytics values that the ads repository adds to the searches it maps.
+     */
+    override fun values(): Map<String, *> =
+        PreferenceManager.getDefaultSharedPreferences(ServiceLocator.application).all
 }

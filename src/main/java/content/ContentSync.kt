@@ -1,19 +1,8 @@
 package content
 
-import android.content.ContentResolver
-import android.database.ContentObserver
-import com.google.gson.Gson
-import sync.SyncHandler
-
 /**
- * Keeps the app's content in step with the server: its tables ([contentDao], [syncHandler]), the
- * preferences, and the [contentResolver] whose changes [issuesObserver] hears.
+ * Keeps the app's content in step with the server: the ads stored on the device, with their
+ * tables, the preferences, and the content resolver that is told of changes
+ * ([ad.datasource.AdDataSource], as CommonUtils.createContentSync builds it).
  */
-class ContentSync(
-    @JvmField val contentDao: Any?,
-    @JvmField val preferenceStore: Any?,
-    @JvmField val gson: Gson,
-    @JvmField val syncHandler: SyncHandler,
-    @JvmField val contentResolver: ContentResolver,
-    @JvmField val issuesObserver: ContentObserver?,
-)
+typealias ContentSync = ad.datasource.AdDataSource

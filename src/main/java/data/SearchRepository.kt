@@ -8,18 +8,23 @@ import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import kotlinx.coroutines.Dispatchers
+import locality.LocalitySources
 
 /**
- * The locality data of the locality search: the user's recent localities in [repository] and the
- * known locality suggestions, made on first use, in [value].
+ * The locality data of the locality search (Providers.localityStore): the user's recent
+ * localities in [repository], the known locality suggestions in [value] (also the data source
+ * that the suggestion loader reads) and the recent ones cached on the device in
+ * [suggestionRepository], which the search lists before asking [value].
  */
 class SearchRepository(
     val repository: LocalityRepository,
-    private val suggestions: Lazy<LocalitySuggestionRepository>,
-) {
+    val value: LocalitySuggestionRepository,
+    override val suggestionRepository: LocalitySources.Cache,
+) : app.search.SearchRepository(value, Dispatchers.IO), LocalitySources {
 
-    val value: LocalitySuggestionRepository
-        get() = suggestions.value
+    override val localityRepository: LocalitySuggestionRepository
+        get() = value
 
     /**
      * The known localities whose name contains [query], at most [limit] of them: districts of the

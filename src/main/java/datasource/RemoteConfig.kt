@@ -1,18 +1,8 @@
 package datasource
 
-import com.google.gson.Gson
-
 /**
- * The configuration that the server gives the app, kept with the [contentSync] and read through
- * its sources: the tracker, the [loader], the preferences, the network [monitor] and the app's
- * [config].
+ * The ads stored on the device, each call answered with a DomainResult, kept with the content
+ * sync and read through the app's preferences and configuration: [ad.AdRepository2] (the local
+ * data source of ad.AdRepository, as CommonUtils.createRemoteConfig builds it).
  */
-class RemoteConfig(
-    @JvmField val contentSync: Any?,
-    @JvmField val source: Any?,
-    @JvmField val loader: Any?,
-    @JvmField val gson: Gson?,
-    @JvmField val preferenceStore: Any?,
-    @JvmField val monitor: Any?,
-    @JvmField val config: Any?,
-)
+typealias RemoteConfig = ad.AdRepository2

@@ -12,7 +12,7 @@ import app.login.UserManager
 import app.locality2.LocalityRepository
 import app.advertiser.call.DataWrapper
 import filter2.UriFilter
-import filter.FilterKeyUnit as FilterBase
+import filter.FilterBase
 import navigation.LoginRequired
 import navigation.OpenFallback
 import navigation.OpenThread
@@ -42,7 +42,8 @@ class DeeplinkViewModel(
     val locationListener: LocalityRepository?,
 ) : RouteViewModel() {
 
-    val dataStore : FilterBase = FilterBase
+    /** The store of the prompt's preference: the app preferences of [preferences]. */
+    val dataStore : DelegatingHelper get() = preferences
     private val dispatcher: AnalyticsValues = AnalyticsValues
     val eventTracker: AnalyticsManager = AnalyticsManager
 

@@ -84,11 +84,15 @@ object FilterKeyUnit {
     private fun buildCatalog(): List<Setting> = listOf(
         object : Setting(
             id = "luogo",
-            inputType = PickerType.HIDDEN,
+            inputType = PickerType.COMPLEX,
             keys = fromState { _, _ -> listOf("luogo_type", "luogo_id", "luogo_list") },
             title = title(R.string.location),
+            mapping = mapOf("type" to "luogo_type", "id" to "luogo_id", "list" to "luogo_list"),
             validator = LabelFunction(13),
-        ) {},
+        ) {
+            /** A new search has no location: an empty type, so the location counts as unset. */
+            override val values: Any? get() = ""
+        },
         object : Setting(
             id = "categoria",
             inputType = PickerType.RADIO_GROUPED,
@@ -101,7 +105,10 @@ object FilterKeyUnit {
             cleanup = FilterQueryFunction(2),
             wsKeys = listOf("categoria"),
             validator = LabelFunction(21),
-        ) {},
+        ) {
+            /** A new search looks for residential properties, the first group (the services' category 1). */
+            override val values: Any? get() = "G_RE"
+        },
         object : Setting(
             id = "contratto",
             inputType = PickerType.RADIO_TEXT_GROUP,

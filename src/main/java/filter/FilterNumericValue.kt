@@ -9,8 +9,8 @@ data class FilterNumericValue(
 	// Takes text first, unlike the primary constructor, which takes value first.
 	constructor(text : String, value : Long) : this(value, text)
 
-	override fun getName(): (FilterStateHolder) -> CharSequence = { text }
+	override val name: (FilterStateHolder) -> CharSequence get() = { text }
 
 	// The id is the numeric value as text, e.g. 150 gives "150".
-	override fun getId() = value.toString()
+	override val id get() = value.toString()
 }

@@ -988,6 +988,19 @@ class FilterStateHolder(
             ?: throw NoSuchElementException("Filter ${filter.id} has no element with id $id")
     }
 
+    /**
+     * The regions' names by region code (the resources region_codes and region_names, paired by
+     * place), with the "selected values" text for a region that has none.
+     */
+    val regionNames: RegionNames
+        get() {
+            val codes = context.resources.getStringArray(R.array.region_codes)
+            val names = context.resources.getStringArray(R.array.region_names)
+            val labels = LinkedHashMap<Any?, String>()
+            codes.forEachIndexed { index, code -> labels[code] = names[index] }
+            return RegionNames(labels, getText(R.string.valori_selezionati, null))
+        }
+
     fun getText(
         @StringRes id: Int,
         quantity: Int?,

@@ -29,6 +29,14 @@ public final class GeoManagers {
         this.metroStationManager = metroStationManager;
     }
 
+    /**
+     * The manager that gives a province's region code (LabelFunction's province label): the
+     * province manager, whose rows hold their region.
+     */
+    public GeoEntityManager getRegionSource() {
+        return provinceManager;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

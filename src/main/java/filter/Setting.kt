@@ -104,7 +104,7 @@ abstract class Setting(
     }
 
     /** The setting's own default value (the mapping of a complex one), as the state reads it. */
-    val values: Any?
+    open val values: Any?
         get() = mapping
 
     /** The range chip's extra label: [label] given the range's ends, as RangeLabelInput. */

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import it.mivenia.android.onboarding.presentation.OnBoardingActivity
+import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.R
 
@@ -28,7 +31,15 @@ class FinalPageFragment : Fragment() {
             addView(skipButton)
         }
         binding = Binding(root, nextButton, BottomBar(skipButton))
+        // Both end the onboarding and open the main screen.
+        nextButton.setOnClickListener { closeOnBoarding() }
+        skipButton.setOnClickListener { closeOnBoarding() }
         return root
+    }
+
+    private fun closeOnBoarding() {
+        val activity = requireActivity() as OnBoardingActivity
+        activity.lifecycleScope.launch { activity.closeOnBoarding() }
     }
 
     /** The page's views: its [nextButton] and its [bottomBar]. */

@@ -30,6 +30,10 @@ object ActionBarHelper {
     @JvmStatic
     fun createUserManager(context: Context): UserManager = getUserManager(context)
 
+    /** The signed-in user of the app's database, followed as it changes (app.account.ActionBarHelper.userPreferences). */
+    @JvmStatic
+    fun createDataWrapper(context: Context): app.advertiser.call.DataWrapper = app.account.ActionBarHelper.userPreferences(context)
+
     /** The store of the signed-in user's session: the same as [getUserManager]. */
     @JvmStatic
     fun sessionStore(context: Context): UserManager = getUserManager(context)

@@ -43,6 +43,21 @@ public final class AdInfoCardBinding implements views.UiEvent {
   /**
    * Fixed at 2, matching the ExpandableTableCardView case in getRoot.
    */
+  /** The location line of the ad card ({@link #listView}), as the thread's compact card reads it. */
+  public Object getPrimaryText() {
+    return listView;
+  }
+
+  /** The price line of the ad card ({@link #tableLayout}). */
+  public View getSecondaryText() {
+    return tableLayout;
+  }
+
+  /** The brokerage badge of the ad card ({@link #titleView}). */
+  public TextView getBadgeView() {
+    return titleView;
+  }
+
   public AdInfoCardBinding(ExpandableTableCardView rootView, MaterialCardView imageView,
       ExpandableTableLayout tableLayout, MaterialButton subtitleView, TextView titleView,
       CheckableRowBinding listView) {

@@ -126,6 +126,11 @@ public final class FilterSectionBinding implements views.UiEvent {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** The same as {@link #getMultiSelectAll()}, as the any-value row of a multiple choice names it. */
+  public View getCheckbox() {
+    return buttonView;
+  }
+
   /** The "any value" checkbox of a filter's checkbox section (viewType 10): buttonView. */
   public View getMultiSelectAll() {
     return buttonView;

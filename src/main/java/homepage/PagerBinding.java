@@ -22,4 +22,9 @@ public final class PagerBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** The pager, as the onboarding's tour names it. */
+    public ViewPager2 getViewPager() {
+        return pager;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.login.UserManager
 import app.tracking.TrackingDelegate
 import managers.Managers
+import session.UserSession
 
 /** Hands the screens the stores of the user's account, as [Managers] builds them. */
 object AccountInjection {
@@ -15,4 +16,8 @@ object AccountInjection {
     /** The repository that the user's logins and profile go through. */
     @JvmStatic
     fun accountRepository(context: Context): TrackingDelegate = Managers.searchesManager(context)
+
+    /** The user's session, as the registration hands it to its repository. */
+    @JvmStatic
+    fun profileDelegate(context: Context): UserSession = UserSession(context)
 }

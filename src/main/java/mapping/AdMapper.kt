@@ -1,7 +1,9 @@
 package mapping
 
+import android.content.ContentValues
 import android.os.Bundle
 import android.os.Parcelable
+import adtype.AdKind
 import app.ads.analytics.AdInfo
 import com.google.gson.Gson
 import it.mivenia.android.ad.domain.model.Ad
@@ -49,8 +51,32 @@ class AdMapper(
                 zone = ad.microZone(),
                 address = ad.address,
                 extras = ad.trackingParams as? Serializable,
-                kind = ad.kind,
+                kind = when {
+                    ad.isProject -> AdKind.PROJECT
+                    ad.isSubAd -> AdKind.SUB_AD
+                    ad.isRoom -> AdKind.ROOM
+                    ad.isAuction -> AdKind.AUCTION
+                    else -> AdKind.AD
+                },
             )
+
+        /**
+         * Puts the searchable numbers of an ad's [properties] (as the detail parser maps them) into
+         * its AdDetail row [values]: "price" (the whole part of "prezzo", 0 when it is not a number)
+         * and "surface" (0 when missing or not a number).
+         */
+        @JvmStatic
+        fun putMainValues(properties: Map<String, Any?>?, values: ContentValues) {
+            val price = properties?.get("prezzo")?.toString()?.substringBefore('.')?.toIntOrNull() ?: 0
+            values.put("price", price)
+            values.put("surface", properties?.get("surface")?.toString()?.toIntOrNull() ?: 0)
+        }
+
+        /** Puts the ad's creation date ("creation_date", in ms) into its AdDetail row, when known. */
+        @JvmStatic
+        fun putExtraValues(properties: Map<String, Any?>?, values: ContentValues) {
+            properties?.get("creation_date")?.toString()?.toLongOrNull()?.let { values.put("creation_date", it) }
+        }
 
         /** A bundle of the [pairs], for fragment arguments and results. */
         @JvmStatic

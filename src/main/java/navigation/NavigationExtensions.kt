@@ -1,6 +1,7 @@
 package navigation
 
 import activityresult.ResultLauncher
+import agency.Agency
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,8 +17,13 @@ object NavigationExtensions {
     fun <I> launch(launcher: ResultLauncher<I>, input: I, activity: Activity) =
         AppUtils.launchActivityResult(launcher, input, activity)
 
-    /** The intent that opens the page of the agency that [args] name. */
+    /**
+     * The intent that opens the page of the agency that [args] name: the page reads the agency
+     * (agency.Agency) under ObneVanActivity.ARG_AGENCY, as AppUtils.obneVanIntent puts it.
+     */
     @JvmStatic
-    fun obneVanIntent(context: Context, args: ObneVanArgs): Intent =
-        Intent(context, ObneVanActivity::class.java).putExtra(ObneVanActivity.ARG_AGENCY, args)
+    fun obneVanIntent(context: Context, args: ObneVanArgs): Intent {
+        val agency = Agency(args.agencyId, args.name, null, null, null, args.rooms, args.bookVisitsEnabled)
+        return Intent(context, ObneVanActivity::class.java).putExtra(ObneVanActivity.ARG_AGENCY, agency)
+    }
 }

@@ -50,10 +50,10 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
         registerForActivityResult(AppActivityContract(29), AgencyResultCallback(this, 6))
     }
 
-    private val detailLauncher =
+    internal val detailLauncher =
         registerForActivityResult(AppActivityContract(5), AgencyResultCallback(this, 7))
 
-    private val externalLauncher =
+    internal val externalLauncher =
         registerForActivityResult(AppActivityContract(7), SharedResultCallback(2))
 
     private val contactLauncher =
@@ -95,7 +95,7 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
      * viewModels scopes the instance to this fragment, so it survives configuration changes; the
      * factory producer runs when it is first read.
      */
-    private val presenter: PickerType by viewModels(
+    internal val presenter: PickerType by viewModels(
         factoryProducer = AgencyViewModelFactoryProducer(0, this, ObneVanAction(this, 6)),
     )
 
@@ -201,18 +201,18 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
         // setup list
 
         val adapter = AdAdapter(
-            shouldEnablePerformanceTracking = resources.getInteger(R.integer.ad_list_span_count) > 1,
-            shouldEnablePerformanceBadge2 = true,
-            defaultScrollSaved = topInset.toInt(),
-            itemSpan = 1,
-            onAdClicked = AgencyAdCallback(this, 0),
-            onPhoneClicked = AgencyAdCallback(this, 1),
-            onVideoClicked = AgencyAdCallback(this, 2),
-            onMediaClicked = ObneVanProvider(this, 0),
-            onFavoriteClicked = ObneVanAction(this, 2),
-            onQuickAdButtonClicked = ObneVanAction(this, 3),
-            onNextBestAdButtonClicked = ObneVanAction(this, 4),
-            onAdShown = ObneVanAction(this, 5),
+            galleryBlocked = resources.getInteger(R.integer.ad_list_span_count) > 1,
+            carouselEnabled = true,
+            imageHeight = topInset.toInt(),
+            viewMode = 1,
+            onAdClick = AgencyAdCallback(this, 0),
+            onBlacklistClick = AgencyAdCallback(this, 1),
+            onSaveClick = AgencyAdCallback(this, 2),
+            loginClickListener = ObneVanProvider(this, 0),
+            infraListingListener = ObneVanAction(this, 2),
+            callAdvertiserListener = ObneVanAction(this, 3),
+            onMessageAdvertiserClick = ObneVanAction(this, 4),
+            onBookAdvertiserClick = ObneVanAction(this, 5),
         )
 
 

@@ -93,7 +93,7 @@ public final class ProviderLambda2 implements Function0 {
             case 0:
                 // Most kinds call FilterItemBase.obtain with the target first, null second and the
                 // argument third.
-                return FilterItemBase.obtain((OnDateCheckChangedListener) this.target, null, (EmptyStateUiState) this.argument);
+                return FilterItemBase.obtain((ObneVanFragment) this.target, null, extras -> ((ObneVanAction) this.argument).create());
             case 1:
                 return FilterItemBase.obtain((KeyFeaturesFragment) this.target, null, (SwitchLambda) this.argument);
             case 2:

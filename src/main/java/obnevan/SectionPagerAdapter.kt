@@ -40,15 +40,17 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
     var adVideoGalleryList: Any? = null
 
     /** The agency's pages (mode 0), as the agency screen sets them. */
-    var items: Any?
-        get() = adVideoGalleryList
+    @Suppress("UNCHECKED_CAST")
+    var items: List<Any?>?
+        get() = adVideoGalleryList as List<Any?>?
         set(value) {
             adVideoGalleryList = value
         }
 
     /** The ids of the agency's pages (mode 0), in the same order as [items]. */
-    var entries: Any?
-        get() = args
+    @Suppress("UNCHECKED_CAST")
+    var entries: List<Any?>?
+        get() = args as List<Any?>?
         set(value) {
             args = value
         }

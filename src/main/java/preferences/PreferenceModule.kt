@@ -1,15 +1,16 @@
 package preferences
 
 import android.content.Context
-import androidx.preference.PreferenceManager
-import kotlinx.coroutines.Dispatchers
-import support.PreferenceStore
+import app.login.UserManager
 
 /** Provides the preferences of the app. */
 object PreferenceModule {
 
-    /** The app's default preferences, read and written on the IO dispatcher. */
+    /**
+     * The store of the signed-in user's preferences and session: the app's [UserManager] (the user
+     * manager of ad.datasource.AdDataSource and the scheduler of ad.AdRepository2, as
+     * CommonUtils.createContentSync and createRemoteConfig build them).
+     */
     @JvmStatic
-    fun providePreferenceStore(context: Context): PreferenceStore =
-        PreferenceStore(Dispatchers.IO, PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
+    fun providePreferenceStore(context: Context): UserManager = UserManager(context.applicationContext)
 }

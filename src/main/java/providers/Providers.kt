@@ -11,6 +11,23 @@ import config.AppConfig
 import di.PreferencesModule
 import locality.suggestion.LocalitySuggestionSource
 import locator.AppLocator
+import app.ad.DelegatingHandler
+import app.advertiser.call.DataWrapper
+import app.helpers.AppUtils
+import app.locality.mapping.LocalitySuggestionRepository
+import app.locality.mapping.RecentLocalityRepository
+import app.locality.mapping.RecentSuggestionStore
+import app.locality.search.LocalityIntents
+import app.locality2.LocalityRepository
+import app.search.SearchFilterUtils
+import app.support2.SharedHelper
+import data.SearchRepository
+import datasource.SharedPrefsSource
+import environment.ConfigLocalities
+import gr.spitogatos.android.database.GeoDb_Impl
+import it.mivenia.android.domain.AppComponents
+import it.mivenia.android.domain.ServiceLocator
+import locality.LocalitySources
 
 /** Builds the repositories and services that the main screen needs for itself. */
 object Providers {
@@ -27,6 +44,46 @@ object Providers {
     /** Names the localities that the user searched recently, as the locality search shows them. */
     @JvmStatic
     fun recentSearches(context: Context): LocalitySuggestionSource = AppLocator.provideLocalityRepository(context)
+
+    /**
+     * The locality data of the locality search: the recent localities kept in the preferences
+     * (also the suggestions listed before any other), and the suggestions of the geo database and
+     * of the config's cities.
+     */
+    @JvmStatic
+    fun localityStore(context: Context): SearchRepository {
+        val geoDb = AppUtils.getCitiesDb(context) as GeoDb_Impl
+        val recentLocalities = RecentLocalityRepository(context, AppConfig())
+        val suggestionSource = recentSearches(context)
+        val cities = DataWrapper(SharedHelper(geoDb, ServiceLocator.getConfig().countryCode), 4)
+        val suggestions = LocalitySuggestionRepository(
+            ConfigLocalities(AppComponents.config(), cities, suggestionSource),
+            DataWrapper(geoDb, 3),
+            DelegatingHandler(geoDb),
+            cities,
+            suggestionSource,
+            LocalityIntents,
+            AppConfig(),
+        )
+        return SearchRepository(
+            deeplinkTracker(context, recentLocalities),
+            suggestions,
+            LocalitySources.Cache(LocalitySources.SuggestionSource { recentLocalities.recentSearches }),
+        )
+    }
+
+    /**
+     * The recent localities of the preferences ([prefsDataSource], none for a caller that only
+     * reports locations); a reported city becomes the recent city of the geo database.
+     */
+    @JvmStatic
+    fun deeplinkTracker(context: Context, prefsDataSource: SharedPrefsSource?): LocalityRepository =
+        LocalityRepository(
+            RecentSuggestionStore(SearchFilterUtils.createGeoManagers(context)),
+            prefsDataSource,
+            recentSearches(context),
+            AppConfig(),
+        )
 
     /** The saved searches, as the fetch of a search opened from a push reads them. */
     @JvmStatic

@@ -20,6 +20,9 @@ object ConfigDefaults {
     @JvmStatic
     fun isSystemDown(providerName: String?): Boolean = false
 
+    @JvmStatic
+    fun isContactButtonsEnabled(providerName: String?): Boolean = false
+
     /** No performance traces are sampled. */
     @JvmStatic
     fun getSentryPerformanceSampleRate(providerName: String?): Double = 0.0

@@ -1,4 +1,8 @@
 package repository
 
-/** Holds a service of the app, its target, for the job of its kind. */
-typealias ContentRepository = app.util5.DispatchHolder
+/**
+ * The lists of ads that the legacy services keep for the user (saved and hidden ads):
+ * [cache.AdCacheStore] (the cache store of ad.AdRepository, as CommonUtils.createDataSource builds
+ * it on the legacy services' Retrofit).
+ */
+typealias ContentRepository = cache.AdCacheStore

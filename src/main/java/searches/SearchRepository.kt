@@ -7,7 +7,7 @@ import app.search.state.SearchStateStore
 import com.google.android.gms.internal.measurement.I1_2
 import config.AppConfig
 import content.ContentSync
-import datasource.DataSource
+import ad.AdRepository
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException
 class SearchRepository(
     private val geocoding: MapSearchRuntime,
     val requestBuilder: SearchRequestBuilder,
-    val adDataSource: DataSource,
+    val adDataSource: AdRepository,
     provider: I1_2,
     contentSync: ContentSync,
     appConfig: AppConfig,
@@ -48,7 +48,7 @@ class SearchRepository(
         get() = searchStore
 
     /** The app's data of the ads ([adDataSource]), as the ad metadata upload reads it. */
-    val repository: DataSource
+    val repository: AdRepository
         get() = adDataSource
 
     /** The runtime that draws the places of the searches. */

@@ -1,13 +1,8 @@
 package settings
 
-import android.content.SharedPreferences
-
 /**
- * The settings read when the app starts, from [preferences]: with the dummy database the ads come
- * from a prepared local copy instead of the user's own data.
+ * The settings read when the app starts: the environment's configuration
+ * ([app.environment.AppConfig], DomainModule.config()), with the dummy-database switch of the
+ * debug preferences (ad.isDummyDatabaseEnabled).
  */
-class StartupSettings(private val preferences: SharedPreferences) {
-
-    val isDummyDatabaseEnabled: Boolean
-        get() = preferences.getBoolean("dummy_database_enabled", false)
-}
+typealias StartupSettings = app.environment.AppConfig

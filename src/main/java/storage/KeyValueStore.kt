@@ -1,10 +1,11 @@
 package storage
 
-import android.content.SharedPreferences
-
-/** Values kept across launches in [preferences], such as the analytics values of the searches. */
-class KeyValueStore(private val preferences: SharedPreferences) {
+/**
+ * Values kept across launches, such as the analytics values of the searches: the app's local
+ * config (config.AppConfig) in the ads repository.
+ */
+interface KeyValueStore {
 
     /** Every value kept, by its key. */
-    fun values(): Map<String, *> = preferences.all
+    fun values(): Map<String, *>
 }

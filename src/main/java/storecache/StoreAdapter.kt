@@ -1,6 +1,9 @@
 package storecache
 
-import android.content.SharedPreferences
+import app.startup.EmojiCompatLoader
 
-/** The preference [store] where a remote client keeps what it fetched, under the slot [kind]. */
-class StoreAdapter(val store: SharedPreferences, val kind: Int)
+/**
+ * The app store [store] (StoreFactory.create) where a remote client keeps what it fetched, under
+ * the slot [kind].
+ */
+class StoreAdapter(val store: EmojiCompatLoader, val kind: Int)

@@ -2,7 +2,7 @@ package usecase
 
 import config.AppConfig
 import app.search2.CollectFlowLambda
-import datasource.DataSource
+import ad.AdRepository
 import filter.FiltersRuntimeEnvironment
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 /**
  * Counts the results that the current filters would give, through [repository].
  */
-class SearchCountUseCase(val repository: DataSource, val appConfig: AppConfig) {
+class SearchCountUseCase(val repository: AdRepository, val appConfig: AppConfig) {
 
     /**
      * The count for the filters of [runtime]. A failed request gives an ErrorResult; a cancelled

@@ -51,6 +51,12 @@ class UserDao(@JvmField val database: RoomDatabase) {
         )
     }
 
+    /** Deletes the attachments that the user [userId] has already uploaded. */
+    fun removeUploadedAttachmentsForUser(userId: Long) {
+        database.assertNotSuspendingTransaction()
+        database.openHelper.writableDatabase.delete("attachments", "user_id = ? AND uploaded = 1", arrayOf(userId))
+    }
+
     private fun valuesOf(user: User) = ContentValues().apply {
         put("_id", user.getId())
         put("name", user.name)

@@ -32,6 +32,14 @@ class AdsListUiState(private val database: MiveniaDb) : RoomOpenHelper.Delegate(
     }
 
     /**
+     * No migration adds the attachments table, so a database upgraded from an older version gets it
+     * here, before the migrations run and the schema is checked.
+     */
+    override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        db.execSQL(CREATE_ATTACHMENTS)
+    }
+
+    /**
      * Each table must hold exactly the expected columns; the first one that differs makes the
      * schema invalid, with the expected and found column names as the message.
      */
@@ -75,8 +83,13 @@ class AdsListUiState(private val database: MiveniaDb) : RoomOpenHelper.Delegate(
                 "agentId", "agencyId", "role", "flagSmartphone", "hasGetrixContract", "agencyName",
                 "agencyLogo", "agencyAddress"
             ),
-            "contacts" to listOf("ad_id", "thread_id", "start_chat_date", "user_id")
+            "contacts" to listOf("ad_id", "thread_id", "start_chat_date", "user_id"),
+            "attachments" to listOf("_id", "user_id", "uploaded")
         )
+
+        /** The table of the files that the users attach; no migration creates it. */
+        const val CREATE_ATTACHMENTS =
+            "CREATE TABLE IF NOT EXISTS `attachments` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `user_id` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL DEFAULT 0)"
 
         val CREATE_STATEMENTS = listOf(
             "CREATE TABLE IF NOT EXISTS `Greylist` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `ad_db_id` INTEGER, `status` INTEGER)",
@@ -94,7 +107,8 @@ class AdsListUiState(private val database: MiveniaDb) : RoomOpenHelper.Delegate(
             "CREATE INDEX IF NOT EXISTS `idx_addetail_rooms` ON `AdDetail` (`rooms`)",
             "CREATE TABLE IF NOT EXISTS `User` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `surname` TEXT, `is_anonymous` INTEGER, `is_current` INTEGER, `passtoken` TEXT, `phone` TEXT, `username` TEXT, `currency` TEXT, `language` TEXT, `measure` TEXT, `email` TEXT, `country` TEXT, `agentId` INTEGER, `uuid` TEXT, `token` TEXT, `refreshToken` TEXT, `propertyValuationsCount` INTEGER DEFAULT NULL)",
             "CREATE TABLE IF NOT EXISTS `Agent` (`agentId` INTEGER NOT NULL, `agencyId` INTEGER NOT NULL, `role` TEXT NOT NULL, `flagSmartphone` INTEGER NOT NULL, `hasGetrixContract` INTEGER NOT NULL, `agencyName` TEXT, `agencyLogo` TEXT, `agencyAddress` TEXT, PRIMARY KEY(`agentId`))",
-            "CREATE TABLE IF NOT EXISTS `contacts` (`ad_id` INTEGER NOT NULL, `thread_id` TEXT, `start_chat_date` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, PRIMARY KEY(`ad_id`, `user_id`), FOREIGN KEY(`user_id`) REFERENCES `User`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )"
+            "CREATE TABLE IF NOT EXISTS `contacts` (`ad_id` INTEGER NOT NULL, `thread_id` TEXT, `start_chat_date` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, PRIMARY KEY(`ad_id`, `user_id`), FOREIGN KEY(`user_id`) REFERENCES `User`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+            CREATE_ATTACHMENTS
         )
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import onboarding.OnboardingViewModel
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.R
 
@@ -22,8 +24,12 @@ class WelcomePageFragment : Fragment() {
         val nextButton = MaterialButton(inflater.context).apply { setText(R.string.common_next) }
         val root = FrameLayout(inflater.context).apply { addView(nextButton) }
         binding = Binding(root, nextButton)
+        // The onboarding's view model is the activity's own (OnBoardingActivity builds it).
+        nextButton.setOnClickListener { onboardingViewModel.goToNextPage() }
         return root
     }
+
+    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
     /** The page's views: its [nextButton]. */
     class Binding(val root: FrameLayout, val nextButton: MaterialButton)

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import app.map2.LatLngBoundsArea
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
@@ -576,6 +578,28 @@ class ZoneViewModel(
             return emptyList()
         }
         return (result.data as List<*>).filterIsInstance<MultiPolygonModel>().also { loadedPolygons[drawType] = it }
+    }
+
+    /** The zone map loads the zones of the place: the same as [fetchZones]. */
+    suspend fun load() = fetchZones()
+
+    /** What the zone map draws: the outlines of the zones of the place, the first selected zone marked. */
+    val uiPolygonState = combine(mapStateFlow, zoneListStateFlow) { mapState, listState ->
+        val polygons = if (mapState.drawType == DrawType.IDLE) emptyList() else polygonsOf(DrawType.POLYGONS)
+        ZonePolygonsUiState(polygons, listState.selectedZoneList.firstOrNull()?.id ?: 0)
+    }
+
+    /** Where the zone map's camera goes: the bounds of the selected zone's outlines, once there is one. */
+    val mapUIState = uiPolygonState.mapNotNull { state ->
+        val points = state.listThumbnailBounds.filter { it.id.toIntOrNull() == state.selectedZoneId }
+            .flatMap { zone -> zone.polygons.flatMap { it.coordinates } }.filterIsInstance<LatLng>()
+        if (points.isEmpty()) return@mapNotNull null
+        ZoneMapUiState(
+            LatLngBoundsArea(
+                LatLng(points.minOf { it.latitude }, points.minOf { it.longitude }),
+                LatLng(points.maxOf { it.latitude }, points.maxOf { it.longitude }),
+            )
+        )
     }
 
     /** The list folds away once the user touched the map. */

@@ -29,7 +29,7 @@ class AdDataSource(
     val gson: Gson,
     private val greylistSource: app.greylist.datasource.disk.GreylistDiskDataSource,
     private val contentResolver: ContentResolver,
-    private val contentObserver: ContentObserver,
+    private val contentObserver: ContentObserver?,
 ) {
 
     val allAdsWithGreylist: MutableList<AdDetail>

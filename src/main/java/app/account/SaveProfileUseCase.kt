@@ -1,18 +1,18 @@
 package app.account
 
-import app.login.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Keeps the changes made to the signed-in user's profile.
+ * What the profile menu's logout dialog confirms: the user's logout, run by [logout] (the
+ * logout use case, which swaps to the anonymous user and tells the server).
  */
-class SaveProfileUseCase(private val userManager: UserManager) {
+class SaveProfileUseCase(private val logout: UserSyncSource) {
 
-    /** Stores the current user as it is now; throws when it cannot be stored. */
+    /** Runs the logout to its end on the io dispatcher; throws when it fails. */
     suspend fun execute() {
         withContext(Dispatchers.IO) {
-            userManager.getCurrentUser()?.let { userManager.saveUsers(it) }
+            logout.createObservable().toBlocking().lastOrDefault(null)
         }
     }
 }

@@ -188,6 +188,22 @@ class DelegatingHandler(
         }
     }
 
+    /** The name of [province]'s region in the geo database of the Province DAO in [target], null when it has none. */
+    fun getRegionName(province: Province): String? {
+        val dao = target as ProvinceDao
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT nome FROM Region WHERE idRegione = ?", 1)
+        query.bindString(1, province.fkRegione)
+        val database: RoomDatabase = dao.database
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = d_2.o(database, query, false)
+        return try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
     suspend fun getProvinces(): DomainResult<List<Province>, Throwable> {
         val dao = target as ProvinceDao
         val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM Province WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)", 0)

@@ -21,9 +21,7 @@ import android.view.ViewGroup
 import anim.FloatSpec
 import anim.FloatSpecSource
 import anim.FloatTween
-import apiclient.ClientRegistry
 import app.map.model.CityMetroUiModel
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.location.LocationResult
 import com.google.gson.internal.ObjectConstructor
@@ -48,7 +46,6 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.ListenerNotifier
-import loaders.SignInLoaderCallbacks
 import locationupdates.LocationReceiver
 import app.logging.AppLogger
 import metro.CitySelectedEvent
@@ -69,7 +66,6 @@ import selectable.SelectableItem
 import selection.ItemSelectedListener
 import sheet.SheetDialog
 import sheet.SheetEdgeCallback
-import signin.SignInLoader
 import source.DataSource
 import kotlin.jvm.internal.DefaultConstructorMarker as SourceTag
 import textunit.TextUnitMath
@@ -86,7 +82,6 @@ import viewcompat.WindowInsetsState
 class ObjectHolder(
     var target: Any?
 ) : FloatSpecSource,
-    SignInLoaderCallbacks,
     InsetsListener,
     FabSize,
     ScreenCloser,
@@ -141,26 +136,6 @@ class ObjectHolder(
                 bundle
             ) else UriHelper.buildUri(UriHelper.dialogAuthority(), SdkConfig.graphApiVersion() + "/dialog/" + action, bundle)
         }
-    }
-
-    override fun onLoaderReset() {
-    }
-
-    /**
-     * The loader result is not used; the activity's own stored result is passed to setResult
-     * before it finishes.
-     */
-    override fun onLoadFinished(result: Any?) {
-        val activity = target as SignInHubActivity
-        activity.setResult(activity.s, activity.t)
-        activity.finish()
-    }
-
-    override fun onCreateLoader(): SignInLoader {
-        val activity = target as SignInHubActivity
-        val clients = ClientRegistry.clients
-        synchronized(clients) {}
-        return SignInLoader(activity, clients)
     }
 
     override fun onItemSelected(item: SelectableItem): Boolean {

@@ -635,6 +635,8 @@ object AdManager {
             )
         }
 
+        val otherInfo = getList("otherInfo", props)
+
         // Arguments are positional and must follow Ad's parameter order exactly. A shifted slot
         // still compiles whenever the neighbouring types match, so a swap can go unnoticed.
         return Ad(
@@ -650,7 +652,7 @@ object AdManager {
             residentsInfo, lot, siteUrl, externalUrl, cons, labelBathroom, energyClass, labelIsNew,
             feature, adJson, isDoppioContratto, doubleContract, isTradotto, translatedToken,
             translatedLanguage, presentedByText, capacity, reallyLong, rowTitle, creationDate,
-            lastModDate, isUnread, analytics, enelPromoBoxes
+            lastModDate, isUnread, analytics, enelPromoBoxes, otherInfo
         )
     }
 

@@ -14,8 +14,18 @@ public final class SortItem {
     private final SortMapping sortMapping;
     private final SortMapping mapping;
     private final int flags;
+    private final String accessibilityHintRes;
+    private final Integer iconRes;
 
     public SortItem(int labelRes, String key, int group, SortMapping sortMapping, SortMapping mapping, int flags) {
+        this(labelRes, key, group, sortMapping, mapping, flags, null, null);
+    }
+
+    /** An option that also names what accessibility reads for it and its icon (either may be null). */
+    public SortItem(int labelRes, String key, int group, SortMapping sortMapping, SortMapping mapping, int flags,
+                    String accessibilityHintRes, Integer iconRes) {
+        this.accessibilityHintRes = accessibilityHintRes;
+        this.iconRes = iconRes;
         this.labelRes = labelRes;
         this.key = key;
         this.group = group;
@@ -51,6 +61,16 @@ public final class SortItem {
     /** The order that the search API takes for this option, or null when it has none. */
     public SortMapping getSortMapping() {
         return sortMapping;
+    }
+
+    /** What accessibility reads for the option, or null to read its label. */
+    public String getAccessibilityHintRes() {
+        return accessibilityHintRes;
+    }
+
+    /** The drawable resource of the option's icon, or null when it has none. */
+    public Integer getIconRes() {
+        return iconRes;
     }
 
     /** The column and direction of the lists that the app keeps itself. */

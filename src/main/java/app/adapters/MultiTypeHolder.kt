@@ -179,7 +179,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
             // A failed task without an exception throws NullPointerException here instead of
             // completing the source.
             Objects.requireNonNull(e)
-            source.setException(e)
+            source.setException(e!!)
         }
         return null
     }

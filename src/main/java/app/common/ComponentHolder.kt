@@ -35,6 +35,11 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.mapdraw.domain.model.Address
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import app.location.search.LocalityItem
+import app.location.search.NewSearch
+import it.mivenia.android.R
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.geo.locality.domain.model.Location
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import java.lang.reflect.InvocationTargetException
@@ -170,6 +175,38 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
             th.b_2.h("AddressRepositoryImpl", result.exception)
         }
         return result
+    }
+
+    /**
+     * The address role (kind 8): the addresses named [query], those around the map's default
+     * centre first, as rows of the location search; for a street or street-number [type] only
+     * the addresses that have one.
+     */
+    suspend fun fetchSuggestions(query: String, type: Location.Type): List<LocalityItem> {
+        val source = primary as x3.b_2
+        val key = (source.v() as? SuccessResult)?.data
+        val found = source.y(query, defaultCenter(), key) as? SuccessResult ?: return emptyList()
+        return (found.data as List<*>).map { it as android.location.Address }.filter { it.fits(type) }.map(::toSuggestion)
+    }
+
+    /** The address role (kind 8): the address at the map's default centre, as the row of the location search. */
+    suspend fun fetchNearbySuggestions(type: Location.Type): List<LocalityItem> {
+        val found = (primary as x3.b_2).x(defaultCenter()) as? SuccessResult ?: return emptyList()
+        return listOf(found.data as android.location.Address).filter { it.fits(type) }.map(::toSuggestion)
+    }
+
+    private fun defaultCenter(): LatLng =
+        LatLng(ServiceLocator.getConfig().defaultCenter[0], ServiceLocator.getConfig().defaultCenter[1])
+
+    private fun android.location.Address.fits(type: Location.Type): Boolean = when (type) {
+        Location.Type.STREET_NUMBER -> subThoroughfare != null
+        Location.Type.STREET -> thoroughfare != null
+        else -> true
+    }
+
+    private fun toSuggestion(address: android.location.Address): LocalityItem {
+        val found = toAddress(address)
+        return NewSearch(found.name, LatLng(found.latitude, found.longitude), R.drawable.ic_location_search_result, found.id)
     }
 
     fun inputMethodManager(): InputMethodManager = (secondary as Lazy<InputMethodManager>).value

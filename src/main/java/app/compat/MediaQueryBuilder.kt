@@ -16,5 +16,9 @@ class MediaQueryBuilder {
             val rest = ad.images.drop(offset.coerceAtLeast(0))
             return if (count > 0) rest.take(count) else rest
         }
+
+        /** The same as [buildMediaItems], as the ad detail's preview strip builds the photos it opens. */
+        @JvmStatic
+        fun create(ad: Ad, offset: Int, count: Int): List<Any> = buildMediaItems(ad, offset, count)
     }
 }

@@ -26,4 +26,12 @@ data class ContactFormModel(
     val visitType: MeetingType?,
     val availableDays: List<*>?,
     val availableHours: List<*>?
-)
+) {
+    /** The sender of the lead: the personal info and the message of the form. */
+    val user: leadapi.LeadUser
+        get() = leadapi.LeadUser(fullName, phone, email, message)
+
+    /** The project (estate) the lead is about: [estateId]. */
+    val projectId: Long?
+        get() = estateId
+}

@@ -69,7 +69,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     /**
      * The extra argument is ignored.
      */
-    constructor(target: Any?, extra: kotlin.jvm.internal.DefaultConstructorMarker?, kind: Int) : this(target, kind)
+    constructor(target: Any?, extra: Any?, kind: Int) : this(target, kind)
 
     /**
      * An emitter always uses kind 14.

@@ -1392,6 +1392,7 @@ object ListingHelper {
             MapValues.putIfNotNull(ad, "keyFeaturesGroups", listing["datiPrincipaliGroups"])
             MapValues.putIfNotNull(ad, "keyFeatures", listing["datiPrincipali"])
             MapValues.putIfNotNull(ad, "info_costs", listing["infoCosti"])
+            MapValues.putIfNotNull(ad, "otherInfo", listing["otherInfo"])
             MapValues.putIfNotNull(ad, "costs", listing["costi"])
             val featureTags = MapValues.asList(listing["featuresTags"])
             // featuresTags is always set, and is empty when absent.

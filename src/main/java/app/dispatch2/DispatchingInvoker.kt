@@ -259,52 +259,15 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             Unit
         }
         9 -> (target as MetroListFragment).requireParentFragment()
-        10 -> {
-            val serializer = target as cj.d_2
-            val descriptor = buildSerialDescriptor(
-                "kotlinx.serialization.Polymorphic",
-                ej.c_2.a,
-                *emptyArray<SerialDescriptor>()
-            ) {
-                // A polymorphic value is its type name followed by the value of that type.
-                element("type", String.serializer().descriptor)
-                element(
-                    "value",
-                    buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + (serializer.a as kotlin.reflect.KClass<*>).simpleName + ">",
-                        SerialKind.CONTEXTUAL
-                    )
-                )
-            }
-            ej.b_2(descriptor, serializer.a)
-        }
-        // An empty list throws IndexOutOfBoundsException.
-        11 -> ((target as ArrayList<*>)[0] as KType).i()
         12 -> SelectionListAdapter((target as SelectionListViewModel).config)
         // Falls back to "Gallery" when there is no intent or no extra.
         13 -> (target as GalleryActivity).intent?.getStringExtra("log_view_name") ?: "Gallery"
-        14 -> {
-            val descriptor = target as ej.g_2
-            // The descriptor's hash code: its serial name, its type parameters, then the names and
-            // the kinds of its elements.
-            var result = descriptor.serialName.hashCode()
-            result = 31 * result + descriptor.k.contentHashCode()
-            result = 31 * result + descriptor.elementDescriptors.fold(1) { hash, element -> 31 * hash + element.serialName.hashCode() }
-            result = 31 * result + descriptor.elementDescriptors.fold(1) { hash, element -> 31 * hash + element.kind.hashCode() }
-            result
-        }
         15 -> {
             @Suppress("UNCHECKED_CAST")
             val data = (target as EventPayload).data as Map<String, Any?>
             CollectionUtils.collect(MapUtils.mapEntries(data, f9.y_2(4)))
         }
         16 -> (target as StateReader).read()
-        17 -> buildSerialDescriptor(
-            "kotlin.Unit",
-            ej.l.d,
-            *emptyArray<SerialDescriptor>(),
-            ge.a_2(target as cj.a_2, 1)
-        )
         18 -> {
             val activity = target as FiltersActivity
             val supportFragmentManager = activity.supportFragmentManager

@@ -16,7 +16,7 @@ import app.helpers2.CommonUtils
 import kotlinx.coroutines.launch
 import picker.AppActivityContract
 import picker.PickerResultInput
-import ui.onboarding.OnboardingViewModel
+import onboarding.OnboardingViewModel
 
 class CountryStepFragment :
     Fragment(R.layout.on_boarding_step_country) {
@@ -25,8 +25,8 @@ class CountryStepFragment :
     /**
      * Activity-scoped, so selection and paging reach the host's shared model.
      */
-    private val countryViewModel by activityViewModels<OnboardingViewModel>()
-    private val onboardingViewModel by viewModels<CountryViewModel> {
+    internal val countryViewModel by activityViewModels<OnboardingViewModel>()
+    internal val onboardingViewModel by viewModels<CountryViewModel> {
         CountryViewModel.factory(this)
     }
 

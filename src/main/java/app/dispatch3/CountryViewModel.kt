@@ -7,6 +7,7 @@ import app.common.util.CountryCodes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import onboarding.OnboardingState
 import viewmodel.ViewModelResolver
 
 /**
@@ -17,6 +18,12 @@ class CountryViewModel : ViewModel() {
 
     val uiState: StateFlow<OnBoardingCountryUiState> =
         MutableStateFlow(OnBoardingCountryUiState(CountryCodes.getSelectedCountry().orEmpty())).asStateFlow()
+
+    /** Where the chosen country is read from. */
+    val countrySource: CountrySource = CountrySource
+
+    /** The onboarding's state: the country chosen so far. */
+    val state: MutableStateFlow<OnboardingState> = MutableStateFlow(OnboardingState(countrySource.current()))
 
     companion object {
         fun factory(owner: SavedStateRegistryOwner): ViewModelProvider.Factory =

@@ -8,7 +8,7 @@ package app.environment
  * Members with a body are the same for every environment, or follow from other members; an
  * implementation may still override them.
  */
-interface AppConfig {
+interface AppConfig : fb.a_2, app.resources.RegistrationResourceProvider {
 
     // Hosts and addresses ------------------------------------------------------------------------
 
@@ -141,7 +141,7 @@ interface AppConfig {
     fun sdkToken(): String = clientId
 
     /** The address that users write to when their account is blocked or a chat is reported. */
-    fun getContactEmail(): String = "support@$domain"
+    override fun getContactEmail(): String = "support@$domain"
     fun getSupportContact(): String = getContactEmail()
 
     /** The id of the customer-support chat; this app has none. */
@@ -244,6 +244,15 @@ interface AppConfig {
     fun isPushSectionTooltipEnabled(): Boolean = isNotificationsEnabled
     fun isSaveSearchEnabled(): Boolean = isSearchEnabled
     fun isActiveSearchEnabled(): Boolean = isSearchEnabled
+
+    /** Whether a screen shows its counter (CounterViewModel), with the searches it counts. */
+    fun isCounterEnabled(): Boolean = isSearchEnabled
+
+    /** The one-tap sign-in prompt may be shown (the prompt role of TrackingDelegate): [isOneTapEnabled]. */
+    override fun h(): Boolean = isOneTapEnabled
+
+    /** Every trace is kept (the traces sampler's flag) in debug builds: [isDebugMode]. */
+    override fun y(): Boolean = isDebugMode
     fun isSearchAreaEnabled(): Boolean = isMapsEnabled
     fun isSearchImageEnabled(): Boolean = isStaticMapEnabled()
     fun isLegacyEditSearch(): Boolean = isLegacyMode

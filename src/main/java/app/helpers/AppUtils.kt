@@ -107,6 +107,10 @@ abstract class AppUtils : IndexNavigator {
         @JvmField
         var thread: Thread? = null
 
+        /** Stops the caller: it never returns (the results screen's factory calls it in debug mode). */
+        @JvmStatic
+        fun fail(): Nothing = throw IllegalStateException("Not available in debug mode")
+
         @JvmStatic
         fun buildStorage(
             context: Context,

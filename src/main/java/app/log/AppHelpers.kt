@@ -23,6 +23,8 @@ import app.environment.AppConfig
 import config.AppConfig as RepositoryConfig
 import app.advertiser.call.DataWrapper
 import app.helpers.AppUtils
+import app.login.UserManager
+import network.ClientFactory
 import app.logging.AppLogger
 import app.map.search2.DelegatingHelper
 import app.polygons.repository.PolygonsRepository
@@ -105,6 +107,18 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             }
             return requireNotNull(ActionBarHelper.polygonsRepository)
         }
+
+        /**
+         * The mapping source of the url resolver (SdkUtils.createRepository): it opens the sessions
+         * that convert the web service's answers for the current user, on the default filters
+         * storage and the searches cache.
+         */
+        @JvmStatic
+        fun create(context: Context): ClientFactory = ClientFactory(
+            AppUtils.buildStorage(context, null),
+            requireNotNull(UserManager(context).getCurrentUser()),
+            createCacheStore(context),
+        )
 
         @JvmStatic
         fun createCacheStore(context: Context): RoomSearchDataSource {

@@ -82,4 +82,16 @@ interface MessagingApi {
         @Query("thread-id") id: String,
         @Query("language") language: String,
     ): Call<WsApiResponse<MessageThread>>
+
+    /**
+     * The thread of the signed-in user about the ad [adId], with its messages when [withMessages]
+     * is true.
+     */
+    @GET("messaging/threads.php")
+    @Headers("X-Mockay-Call-Id: getThreadByAd")
+    fun getThreadByAd(
+        @Query("ad-id") adId: Long,
+        @Query("with-messages") withMessages: Boolean,
+        @Query("language") language: String,
+    ): Call<WsApiResponse<MessageThread>>
 }

@@ -27,7 +27,7 @@ class MetroLineViewHolder(
     /**
      * Metro station list adapter.
      */
-    val adapter by lazy { MetroStationListAdapter(onStationClick) }
+    val adapter by lazy { MetroStationListAdapter(onStationClick).also { (binding.listView as RecyclerView).adapter = it } }
 
     /**
      * Bind the metro line.

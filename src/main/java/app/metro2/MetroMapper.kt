@@ -5,6 +5,7 @@ import app.locality.mapping.SingletonProvider
 import app.metro.ui.MetroLineUiModel
 import app.metro.ui.MetroStationUiModel
 import app.util5.DispatchHolder
+import app.helpers.AppUtils
 import app.velvadex.LocalitySource
 import app.velvadex.NationType
 import app.velvadex.RegionType
@@ -16,7 +17,11 @@ import metro.model.MetroModel
 /**
  * Turns a location's metro strings into matches, and metro models into line UI models.
  */
-class MetroMapper(val context: Context, private val metroRepository: DispatchHolder) {
+class MetroMapper(
+    val context: Context,
+    /** The metro of the geo database: by default the one of [context]'s app. */
+    private val metroRepository: DispatchHolder = DispatchHolder(AppUtils.getCitiesDb(context)),
+) {
 
     private val lineRegex = lazy(SingletonProvider(17)) as Lazy<Regex>
     private val stationRegex = lazy(SingletonProvider(18)) as Lazy<Regex>

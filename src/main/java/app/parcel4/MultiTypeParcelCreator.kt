@@ -349,6 +349,12 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     }
                     boxes
                 }
+                val otherInfoCount = parcel.readInt()
+                val otherInfo = ArrayList<Feature>(otherInfoCount)
+                var m = 0
+                while (m != otherInfoCount) {
+                    m = w0_2.g(Feature.CREATOR, parcel, otherInfo, m, 1)
+                }
                 // Arguments must follow the constructor's parameter order, which is also the order
                 // in which they were read.
                 Ad(id, code, text1, flag1,
@@ -373,7 +379,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     map2, flag12, text37, text38,
                     text39, text40, flag13,
                     text41, date1, date2,
-                    flag14, serializable2, promoBoxes)
+                    flag14, serializable2, promoBoxes, otherInfo)
             }
             26 -> {
                 val name = parcel.readString()

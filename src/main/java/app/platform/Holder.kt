@@ -1,6 +1,7 @@
 package app.platform
 
 import android.content.Context
+import com.google.android.gms.internal.measurement.I1_2
 import dialogs.DialogUtils
 import app.chat.message.ChatMessage
 import app.login.UserManager
@@ -37,6 +38,10 @@ class Holder : RepositoryHolder {
     /** The screen's context (kinds 11, 12 and 16). */
     val context: Any?
         get() = primary
+
+    /** The formatter of the screen's context (kind 11), which names the sort orders of its lists. */
+    val database: I1_2
+        get() = I1_2(primary as Context, null, null)
 
     /** The loading dialog of a change of the user's country (kind 16), made on first use. */
     val progressDialog: Any? by lazy { DialogUtils.createProgressDialog(primary as Context) }

@@ -18,8 +18,8 @@ internal class BackToTabCallback(
      */
     override fun handleOnBackPressed() {
         val tabMenuId = when {
-            showSearchOnBack -> R.id.fragment_home_nav
-            showMenuOnBack -> R.id.fragment_menu_nav
+            showSearchOnBack -> R.id.menu_home
+            showMenuOnBack -> R.id.menu_tab_more
             else -> null
         }
 

@@ -121,7 +121,7 @@ class MainPresenter(
 
     private var pendingTab: Int = 0
 
-    private var selectedMenuId: Int = R.id.fragment_home_nav
+    private var selectedMenuId: Int = R.id.menu_home
 
     var entryPoint: EntryPoint? = null
 
@@ -162,11 +162,11 @@ class MainPresenter(
             when (pendingMenuAction) {
                 PENDING_MENU_ACTION_SAVED -> {
                     pendingTab = 1
-                    activity.selectMenuItem(R.id.fragment_favourites_nav)
+                    activity.selectMenuItem(R.id.menu_tab_favorites)
                     pendingMenuAction = PENDING_MENU_ACTION_NONE
                 }
                 PENDING_MENU_ACTION_MORE -> {
-                    activity.selectMenuItem(R.id.fragment_menu_nav)
+                    activity.selectMenuItem(R.id.menu_tab_more)
                     pendingMenuAction = PENDING_MENU_ACTION_NONE
                 }
                 PENDING_MENU_ACTION_NONE -> activity.showHomePage()
@@ -221,7 +221,7 @@ class MainPresenter(
     fun openSavedWithEntryPoint(entryPoint: EntryPoint?) {
         this@MainPresenter.entryPoint = entryPoint
         pendingTab = 1
-        activity.selectMenuItem(R.id.fragment_favourites_nav)
+        activity.selectMenuItem(R.id.menu_tab_favorites)
     }
 
     /**
@@ -628,11 +628,11 @@ class MainPresenter(
          */
         fun titleForMenuId(menuId: Int): String {
             return when (menuId) {
-                R.id.fragment_favourites_nav -> "Saved"
-                R.id.fragment_home_nav -> "Search"
-                R.id.fragment_menu_nav -> "Menu"
+                R.id.menu_tab_favorites -> "Saved"
+                R.id.menu_home -> "Search"
+                R.id.menu_tab_more -> "Menu"
                 R.id.fragment_messaging_nav -> "Messages"
-                R.id.fragment_publish_nav -> "Vendi Immobile"
+                R.id.menu_tab_publish -> "Vendi Immobile"
                 else -> "Publish"
             }
         }

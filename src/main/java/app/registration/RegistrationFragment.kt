@@ -44,6 +44,10 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
     private var navigationListener: LoginNavigator? = null
     internal var progressDialog: ProgressDialog? = null
 
+    /** The host's listener of the registration, when the host screen has one. */
+    internal val registrationListener: RegistrationListener?
+        get() = activity as? RegistrationListener
+
     fun selectPage(page: Int) {
         binding.pager.run {
             // Skipping the current page avoids restarting the smooth-scroll animation.

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.events.TermsScreen
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
 
@@ -155,6 +156,11 @@ class RegistrationViewModel(
      */
     fun onBackPressed() {
         clearRegistrationError()
+    }
+
+    /** The user opened the privacy statement from the registration form: tracked as its reading. */
+    fun onPrivacyPolicyClicked() {
+        tracker.track(TermsScreen)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.registration
 
 import app.auth.EmailProvider
+import app.resources.contactEmail
 import app.auth.SignUpCompletedEvent
 import app.auth.SignUpFailedEvent
 import app.logging.AppLogger

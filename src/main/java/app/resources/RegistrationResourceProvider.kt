@@ -6,5 +6,9 @@ package app.resources
 interface RegistrationResourceProvider {
 
     /** The address that a user whose account is disabled can write to. */
-    val contactEmail: String
+    fun getContactEmail(): String
 }
+
+/** The address that a user whose account is disabled can write to ([RegistrationResourceProvider.getContactEmail]). */
+val RegistrationResourceProvider.contactEmail: String
+    get() = getContactEmail()

@@ -13,7 +13,7 @@ import it.mivenia.android.R
 import it.mivenia.android.search.presentation.RowSearchView
 
 /**
- * A row of a section of searches (layout search_row) as a view of its own, the search and its
+ * A row of a section of searches (layout search_list_row) as a view of its own, the search and its
  * active search status, alerts and buttons, with the inner space of [style].
  */
 class ActiveSearchRowLayout(context: Context, style: Padding) : FrameLayout(context), SearchPanelViews {
@@ -21,7 +21,7 @@ class ActiveSearchRowLayout(context: Context, style: Padding) : FrameLayout(cont
     private val binding: SearchRowBinding
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.search_row, this)
+        LayoutInflater.from(context).inflate(R.layout.search_list_row, this)
         binding = SearchRowBinding.bind(this)
         setPaddingRelative(style.start, style.top, style.end, style.bottom)
     }

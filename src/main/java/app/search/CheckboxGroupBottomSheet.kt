@@ -58,6 +58,9 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
      */
     val dialogLoader by lazy { parentFragment as? CheckboxGroupListener }
 
+    /** The parent fragment, told each time the selection changes; null when it does not listen. */
+    val callbackLazy: Lazy<selection.SelectionCallback?> = lazy { parentFragment as? selection.SelectionCallback }
+
     /**
      * Checkbox selection passed in the fragment arguments.
      */

@@ -93,6 +93,16 @@ class FilterSelectionViewModel(
         filterValues.value = data
     }
 
+    /**
+     * The key of the option that each checkbox row's value stands for: the rows carry their
+     * option's key ("key<i>" of the filter data) as their value.
+     */
+    val valueKeys: Map<Any?, String>
+        get() = (0 until filtersData.selectionCount()).associate { index ->
+            val key = selectionKeyAt(index, filtersData)
+            key to key
+        }
+
     /** Applies the selection: the filter data is built, then the sheet waits on it. */
     fun onApplyClicked() {
         buildFilterData()

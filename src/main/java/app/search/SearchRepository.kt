@@ -5,4 +5,4 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * A data source of the search screens and the dispatcher its work runs on.
  */
-class SearchRepository(val dataSource: Any, val dispatcher: CoroutineDispatcher)
+open class SearchRepository(val dataSource: Any, val dispatcher: CoroutineDispatcher)

@@ -186,6 +186,10 @@ class SearchesViewModel(
     val deleteDialogState
         get() = selectedFlow
 
+    /** The delete dialog's state as its host sets it: hiding it clears [selectedItem]. */
+    val dialogState: dialoghost.DeleteDialogState<SearchToRemove>
+        get() = dialoghost.DeleteDialogState(selectedItem)
+
     val repositoryHolder: SearchRepositoryHolder
         get() = searchRepositoryHolder
 

@@ -6,7 +6,7 @@ import ad.ResponseMapper;
 
 import app.push.search.SearchPushMapper;
 import app.search.api.SearchApi;
-import searches.SearchRepository;
+import pushdeps.PushDependencies;
 import app.util5.DispatchHolder;
 
 import it.mivenia.android.domain.BaseUseCase;
@@ -29,9 +29,9 @@ public final class FetchSearchDetailUseCase extends BaseUseCase {
 
     @Override
     public final Observable createObservable() {
-        // Assumes the holder's target is a SearchRepository whose delegate is a SearchApi;
+        // Assumes the holder's target is the push's PushDependencies whose delegate is a SearchApi;
         // otherwise these casts throw.
-        SearchRepository repository = (SearchRepository) this.container.target;
+        PushDependencies repository = (PushDependencies) this.container.target;
         Observable<SearchDetail> observable = ((SearchApi) repository.delegate).fetchDetail(searchId, userId, token);
         // The mapper gets the same search id, user id and token as the fetch, so both refer to one
         // search.

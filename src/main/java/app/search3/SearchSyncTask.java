@@ -7,12 +7,12 @@ import rx.Single;
 import ad.detail.ui.ActionDispatcher;
 
 import app.domain.paging.MetadataRepository;
-import app.http.body.ResponseBody;
+import okhttp3.ResponseBody;
 import app.login.UserManager;
 import app.messaging3.UserSyncCallback;
 import app.media.ui.SwitchLambda;
 import app.search.api.SearchApi;
-import searches.SearchRepository;
+import pushdeps.PushDependencies;
 import app.util5.DispatchHolder;
 
 import it.mivenia.android.domain.BaseUseCase;
@@ -71,7 +71,7 @@ public final class SearchSyncTask extends BaseUseCase {
 
                 // pageToken must be a Long or null here; a String left from kind 1 would fail the
                 // cast.
-                Observable<ResponseBody> apiCall = ((SearchApi) ((SearchRepository) ((DispatchHolder) dataSource).target).delegate).fetchSearchPage(searchId, (Long) pageToken, null);
+                Observable<ResponseBody> apiCall = ((SearchApi) ((PushDependencies) ((DispatchHolder) dataSource).target).delegate).fetchSearchPage(searchId, (Long) pageToken, null);
                 SwitchLambda mapperLambda = new SwitchLambda(this, 8);
                 return apiCall.flatMap(new ForwardingCallback(mapperLambda, 27));
             default:

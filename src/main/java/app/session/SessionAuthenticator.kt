@@ -42,7 +42,7 @@ import app.contact.PhoneActions as ContactActions
 import contactinfo.ContactInfoData
 import contactmapper.ContactInfoMapper
 import description.DescriptionView
-import ad.detail.presenter2.DescriptionSection as DetailSection
+import ad.AdRepository as DetailSection
 import config.AppConfig as PolygonsCacheConfig
 import okhttp3.Response
 import okhttp3.Route
@@ -140,6 +140,13 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         set(value) {
             state = value
         }
+
+    /** The ads repository that the description constructor keeps: the translation runs through it. */
+    val repository: DetailSection?
+        get() = analyticsOnce as DetailSection?
+
+    /** The description's running translation; the view cancels it when it leaves the window. */
+    var task: translation.TranslateAdTask? = null
 
     constructor(
         userRepository: UserRepository?,

@@ -129,7 +129,7 @@ class RepositoryActionTask<T> : BaseUseCase {
             }
             else -> {
                 (params as SearchRepository).updateLocation(tag as Search, repository as Location)
-                    .concatMap(FunctionAdapter(TaskMapper(this, 25), 11))
+                    .concatMap { TaskMapper(this, 25)(it) as j_2<Any?> }
             }
         } as j_2<T>
     }

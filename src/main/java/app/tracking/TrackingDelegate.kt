@@ -253,6 +253,12 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
         return (user == null || !user.isVerified()) && ((holder as c_2).a as fb.a_2).h()
     }
 
+    /**
+     * Opens the session that writes the query of a search of the stored ads on the services
+     * (the ads repository's queryAds), with the app's Gson.
+     */
+    fun openSession(): QuerySession = QuerySession(it.mivenia.android.domain.ServiceLocator.getGson())
+
     /** Whether the one-tap sign-in may be offered, as the ad detail asks it: [shouldShowPrompt]. */
     fun isOneTapSignInEnabled(): Boolean = shouldShowPrompt()
 
@@ -497,6 +503,28 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
             loaderManager
         )
     }
+
+    /** In the search-store role (CommonUtils.createSessionStore), the context of the searches ([target]). */
+    var context: Context
+        get() = target as Context
+        set(value) { target = value }
+
+    /** In the search-store role, the geo managers of the searches ([helper]). */
+    var geoUtils: GeoManagers?
+        get() = helper as GeoManagers?
+        set(value) { helper = value }
+
+    /** In the search-store role, the blacklist provider of the searches ([holder]). */
+    var tracker: I1_2?
+        get() = holder as I1_2?
+        set(value) { holder = value }
+
+    /** In the search-store role, the search request builder of these parts: [createFetcher]. */
+    val requestBuilder: SearchRequestBuilder
+        get() = createFetcher()
+
+    /** The same as [requestBuilder]. */
+    fun getStore(): SearchRequestBuilder = createFetcher()
 
     fun createLoader(): vg.m {
         val loaderManager = helper as I1_2

@@ -49,7 +49,7 @@ import content.ContentSync
 import data.ApiComponent
 import data.AppSettings
 
-import datasource.DataSource
+import ad.AdRepository as DataSource
 import datasource.RemoteConfig
 
 import datastore.DataStoreDelegate
@@ -102,7 +102,7 @@ import repository.ContentRepository
 
 
 
-import session.SessionStore
+import app.tracking.TrackingDelegate as SessionStore
 
 import settings.LocalConfig
 
@@ -142,7 +142,7 @@ object CommonUtils {
     @JvmStatic
     fun createDataSource(
         context: Context,
-        localConfig: LocalConfig?
+        localConfig: LocalConfig
     ): DataSource {
         val gson = DomainModule.gson()
         val remoteConfig = createRemoteConfig(context, gson, null, localConfig)
@@ -645,9 +645,9 @@ object CommonUtils {
     @JvmStatic
     fun createRemoteConfig(
         context: Context,
-        gson: Gson?,
+        gson: Gson,
         rs: ContentObserver?,
-        config: LocalConfig?
+        config: LocalConfig
     ): RemoteConfig =
         RemoteConfig(
             createContentSync(

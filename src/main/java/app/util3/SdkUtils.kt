@@ -5,9 +5,7 @@ import kotlinx.serialization.descriptors.capturedKClass
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineName
 import io.ktor.client.request.HttpRequestData
-import io.ktor.client.engine.KtorCallContextElement
 import io.ktor.client.engine.HttpClientEngine
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
 import app.ad.ObjectHolder
@@ -30,7 +28,6 @@ import com.google.android.gms.internal.measurement.I1_2
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Settings
 import com.segment.analytics.kotlin.core.System as SegmentSystem
-import com.segment.analytics.kotlin.core.fetchSettings
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Job
@@ -70,45 +67,6 @@ fun sendUnityMessage(name: String?, data: String?) {
     }
 }
 
-suspend fun Analytics.processSettings(settings: Settings) {
-    val container = store
-    // Without a current System state nothing is visited or stored.
-    val currentSettings = container.currentState(SegmentSystem::class) ?: return
-
-    // Filled while the timeline is visited with the new settings.
-    val updatedSettings = LinkedHashSet<Any?>()
-
-    applyClosureToPlugins(D.j_2(currentSettings, updatedSettings, settings, 6))
-
-    @Suppress("UNCHECKED_CAST")
-    val updatedMatchState = SegmentSystem.AddInitializedPlugins(updatedSettings as Set<Int>)
-    store.dispatch(updatedMatchState, SegmentSystem::class)
-}
-
-suspend fun Analytics.sendAuthorizedRequest() {
-    val field = configuration
-    val primaryIntent = field.writeKey
-    val secondaryIntent = field.cdnHost
-
-    store.currentState(SegmentSystem::class) ?: return
-
-    // The stopped state is stored before the request starts.
-    val request = SegmentSystem.ToggleRunningAction(false)
-    store.dispatch(request, SegmentSystem::class)
-
-    // The settings are fetched on the network dispatcher and applied on the analytics
-    // dispatcher, which then marks the client running again.
-    withContext(networkIODispatcher) {
-        val fetched = fetchSettings(primaryIntent, secondaryIntent)
-        withContext(analyticsDispatcher) {
-            if (fetched != null) {
-                store.dispatch(SegmentSystem.UpdateSettingsAction(fetched), SegmentSystem::class)
-                processSettings(fetched)
-            }
-            store.dispatch(SegmentSystem.ToggleRunningAction(true), SegmentSystem::class)
-        }
-    }
-}
 
 fun findMatchingValue(input: Int): Int {
     val values = intArrayOf(1, 2, 3)
@@ -126,26 +84,6 @@ fun findMatchingValue(input: Int): Int {
     return 1
 }
 
-@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-suspend fun HttpClientEngine.fetchUrlWithCallback(transaction: HttpRequestData): Any? {
-    // The call job is a child of the request's job and is cancelled when the caller's job is cancelled.
-    val callJob = Job(transaction.executionContext)
-    val activeJob = this.coroutineContext + callJob + CoroutineName("call-context")
-    val h0Context = kotlin.coroutines.coroutineContext[Job]
-
-    if (h0Context != null) {
-        val cleanupHandle = h0Context.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = { cause ->
-            // A cancelled caller cancels the call as well.
-            if (cause != null) callJob.cancel(CancellationException(cause.message))
-        })
-        callJob.invokeOnCompletion(o8.j_2(cleanupHandle, 0))
-    }
-    @Suppress("UNCHECKED_CAST")
-    return async(
-        activeJob + KtorCallContextElement(activeJob),
-        block = o8.b_2(this, transaction, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
-    ).await()
-}
 
 /** Maps every character of [alphabet] to its position; all other characters map to -1. */
 fun buildCharIndexTable(alphabet: String): IntArray {
@@ -477,7 +415,7 @@ fun createRepository(context: Context): UrlResolver {
     val service = NetworkUtils.getRetrofitClient()
         .create(UrlResolveService::class.java)
     val holder = ObjectHolder()
-    holder.value = AppHelpers.create(context)
+    holder.target = AppHelpers.create(context)
 
     return UrlResolver(
         service,
@@ -509,16 +447,6 @@ fun collectionSerializer(element: Collection<*>, module: hj.e_2): KSerializer<*>
         return selected
     }
     return if (element.any { it == null }) dj.a_2.d(selected) else selected
-}
-fun getOrCreateDatabaseHelper(refHolder: t2.c_2, sqLiteDatabase: SQLiteDatabase): FrameworkSQLiteDatabase {
-    var currentHelper = refHolder.a
-    // The cached helper is reused only while it wraps the same database; any other database
-    // replaces it in the holder.
-    if (currentHelper == null || !currentHelper.isDelegate(sqLiteDatabase)) {
-        currentHelper = FrameworkSQLiteDatabase(sqLiteDatabase)
-        refHolder.a = currentHelper
-    }
-    return currentHelper
 }
 internal fun serializerForType(
     type: I8.a_2,

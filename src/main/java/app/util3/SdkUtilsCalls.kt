@@ -25,6 +25,14 @@ object SdkUtils {
     fun configure(context: Context, blocker: AlertDialogBuilder.() -> Unit) =
         app.util3.configure(context, blocker)
 
+    /**
+     * Sets up [fragment], a screen with its own toolbar as the activity's action bar: the fragment
+     * takes part in the options menu of that bar.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun configure(fragment: Fragment) = fragment.setHasOptionsMenu(true)
+
     /** The same as [configure], for a builder step written as a function. */
     @JvmStatic
     fun showDialog(context: Context, blocker: (AlertDialogBuilder) -> Unit) =

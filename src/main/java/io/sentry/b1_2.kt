@@ -4,6 +4,11 @@ import android.content.Context
 import app.contacts.ContactDao
 import app.contacts.entity.ContactEntity
 import dialogs.DialogUtils
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import kotlinx.coroutines.CancellationException
+import weather.WeatherApi
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -37,6 +42,18 @@ class b1_2 @JvmOverloads constructor(
     fun p(contacts: List<ContactEntity>) {
         val dao = a_7 as ContactDao
         contacts.forEach { dao.insert(it) }
+    }
+
+    /**
+     * The forecast of [city] from the weather service [a_7] (a WeatherApi): a SuccessResult of its
+     * WeatherPayload, or an ErrorResult of the failure.
+     */
+    suspend fun l(city: String): DomainResult = try {
+        SuccessResult((a_7 as WeatherApi).forecast(city))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ErrorResult(e)
     }
 
     companion object {

@@ -28,6 +28,9 @@ import it.mivenia.android.messaging.data.model.UserId
 import it.mivenia.android.messaging.data.model.UserReportForm
 import it.mivenia.android.messaging.data.model.UserReportFormModel
 import it.mivenia.android.model.entity.User
+import it.mivenia.android.model.entity.Agent
+import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
+import rx.Observable
 
 class MessagingRepository(
     val messagingApiWrapper: ApiClient,
@@ -214,4 +217,20 @@ class MessagingRepository(
         }
     }
 
+    /**
+     * Clears the unread messages of thread [threadId] for [agent] (the agency user): the thread is
+     * marked read by the agent now, as [app.messaging3.UpdateMessageAction] does for a user.
+     */
+    fun clearMessages(threadId: String, agent: Agent): Observable<Unit> = Observable.fromCallable {
+        val response = messagingApiWrapper.messagingApi.updateMessage(
+            UpdateMessageRequestBody(
+                UserId(agent.agentId.toString()),
+                UpdateMessageRequestBody.UpdatedAt(System.currentTimeMillis() / 1000),
+                ThreadRef(threadId),
+            )
+        ).execute()
+        if (!response.isSuccessful) {
+            throw WsApiResponseNetworkError()
+        }
+    }
 }

@@ -285,6 +285,12 @@ class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558
         viewLifecycleOwner.lifecycleScope.launch { RepeatOnStarted(this@ThreadDetailFragment)() }
     }
 
+    /**
+     * Whether the ad's card stays full size while the messages scroll: in the two-pane layout
+     * ([isEmbedded]) the thread has room for it, so only a standalone thread shrinks it.
+     */
+    fun isAdInfoPinned(): Boolean = isEmbedded
+
     fun showLinkText(text: CharSequence) {
         val textView = binding.linkText
         textView.visibility = View.VISIBLE

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import polygons.SearchPolygons
 import search.ui.model.ListSelection
+import search.ui.model.CarouselSelection
+import ch.hsr.geohash.GeoHash
 import settings.UserSettingsRepository as PageSizeProvider
 import adapters.AdapterFactory
 import adsdata.AdsRepository
@@ -973,8 +975,115 @@ class SearchResultsViewModel @Inject constructor(
     /** Whether the user is logged in: the same as [isUserLoggedIn]. */
     fun isLoggedIn(): Boolean = isUserLoggedIn()
 
+    /** The running load of the map's carousel; a newer load cancels it. */
+    var carouselJob: Job? = null
+
+    /** Which ads of the search the carousel shows: those of the area on screen or of one marker. */
+    private var carouselSource: (CarouselAdItem) -> Boolean = { true }
+
+    /** How many ads the carousel's source holds at most (a marker's count), or null for no limit. */
+    private var carouselLimit: Int? = null
+
+    /** The camera of the map stopped at [state]: the map's last position, for the next loads. */
+    fun onCameraIdle(state: MarkersParams) {
+        markersParamsState.value = state
+    }
+
+    /**
+     * The carousel shows the ads of the search that lie in the region on screen ([state]) of the
+     * area of the location [locationId]; its pages are loaded by [loadCarouselPage].
+     */
+    fun loadCarouselFromAreaPolygon(state: MarkersParams, locationId: String) {
+        AppLogger.info("SearchResultsViewModel", "Carousel from the area of location $locationId")
+        val bounds = state.visibleRegion.bounds()
+        carouselLimit = null
+        carouselSource = { item ->
+            item.latitude in bounds.southWest.latitude..bounds.northEast.latitude &&
+                item.longitude in bounds.southWest.longitude..bounds.northEast.longitude
+        }
+    }
+
+    /** Empties the carousel before a new load. */
+    fun resetCarousel() = clearCarousel()
+
+    /** A marker was picked: the carousel's running load stops and its ads go until the new ones come. */
+    fun prepareCarouselLoad() {
+        carouselJob?.cancel()
+        clearCarousel()
+        setMapLoading(true)
+    }
+
+    /**
+     * The carousel shows the [count] ads of the search in the marker of [geoHash] (the map at
+     * [zoom], its finest marker of [accuracy] characters), from the first page of the results.
+     */
+    fun loadCarouselFromMarker(geoHash: String?, count: Int, zoom: Int, accuracy: Int) {
+        AppLogger.info("SearchResultsViewModel", "Carousel of marker $geoHash ($count ads, zoom $zoom, accuracy $accuracy)")
+        carouselLimit = count
+        carouselSource = { item -> geoHash != null && item.geoHash?.startsWith(geoHash) == true }
+        loadCarouselPage(0)
+    }
+
+    /**
+     * Loads the results of the current search from [page] and adds those of the carousel's source
+     * to its ads; a marker's pages follow one another until its ads are all there.
+     */
+    fun loadCarouselPage(page: Int) {
+        carouselJob?.cancel()
+        carouselJob = viewModelScope.launch {
+            var next = page
+            while (true) {
+                val result = adsRepository.searchAds(currentSearch, next, false)
+                if (result !is SuccessResult) {
+                    AppLogger.logError("SearchResultsViewModel", "Error occurred while loading carousel", (result as ErrorResult).exception)
+                    break
+                }
+                val found = result.data as SearchAdsResult
+                val items = found.ads.filterIsInstance<AdResponse>().mapNotNull { toCarouselItem(it.ad) }.filter(carouselSource)
+                carouselState.update { current ->
+                    val ads = current.ads + items
+                    current.copy(ads = ads, hasOneAd = ads.size == 1)
+                }
+                val limit = carouselLimit ?: break
+                next++
+                if (carouselState.value.ads.size >= limit || found.ads.isEmpty() || next >= found.totalPages) break
+            }
+            setMapLoading(false)
+        }
+    }
+
+    /** The carousel's item of [ad]: where it is and the geohash of that place, or null without a place. */
+    private fun toCarouselItem(ad: Ad): CarouselAdItem? {
+        val latitude = ad.latitude?.toDoubleOrNull() ?: return null
+        val longitude = ad.longitude?.toDoubleOrNull() ?: return null
+        val hash = GeoHash.withCharacterPrecision(latitude, longitude, GEOHASH_PRECISION).toBase32()
+        return CarouselAdItem(hash, ad, null, latitude, longitude)
+    }
+
+    /** The carousel shows [item] now (null: none). */
+    fun onCarouselItemSelected(item: CarouselAdItem?) {
+        carouselState.update { it.copy(selectedItem = item) }
+    }
+
+    /** The user saved the ad of the carousel's [selection], or took it out of the saved ones. */
+    fun setCarouselSelection(selection: CarouselSelection) = handleListItemAction(ListSelection(selection.model, selection.index))
+
+    /** The user hid the ad of the carousel's [selection]: the same as [selectListItem]. */
+    fun selectCarouselSelection(selection: CarouselSelection) = selectListItem(ListSelection(selection.model, selection.index))
+
+    /** The carousel of the selected marker goes (back pressed): its load stops and its ads go. */
+    fun clearSelection() {
+        carouselJob?.cancel()
+        clearCarousel()
+    }
+
+    /** The user touched the map: the carousel's item is no longer selected. */
+    fun onMapInteraction() = onCarouselItemSelected(null)
+
     companion object {
         private const val DISTANCE_CHUNK = 400.0
+        /** The geohash length of the carousel's ads: finer than any marker's. */
+        private const val GEOHASH_PRECISION = 12
         private const val STATUS_SAVED = 4
         private const val STATUS_HIDDEN = 8
         private const val MAX_RESULTS_THRESHOLD = 150

@@ -30,8 +30,8 @@ internal typealias SearchState = SearchStateModel
 /** An ad of the carousel of the map: [adcarousel.CarouselAdItem]. */
 typealias CarouselDetailAd = adcarousel.CarouselAdItem
 
-/** The id of an ad of the carousel, under which its gallery page is kept. */
-typealias CarouselAd = String
+/** The id of an ad of the carousel (null for an ad without one), under which its gallery page is kept. */
+typealias CarouselAd = String?
 
 /** An agency of the area of the search: [areaagency.AreaAgencyModel]. */
 typealias AreaAgency = areaagency.AreaAgencyModel

@@ -46,6 +46,9 @@ object AnalyticsValues : AdInteractionApi {
   }
   
   @JvmStatic
+  /** The source that a lead tells for the screen [entryPoint] it was sent from: [toScreenName]. */
+  fun sourceFor(entryPoint: EntryPoint?): String? = toScreenName(entryPoint)
+
   fun toScreenName(entryPoint: EntryPoint?): String? {
     // Null and any entry point not listed give null. Filters and SearchAdList share
     // "lista_annunci".

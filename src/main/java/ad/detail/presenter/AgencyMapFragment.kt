@@ -437,5 +437,31 @@ class AgencyMapFragment :
         private const val ARG_AGENCY_DETAIL = "arg_agency_detail"
         private const val ARG_ENTRY_POINT = "arg_entry_point"
         private const val ARG_DEEPLINK_URL = "arg_deeplink_url"
+
+        /** The map of the agency of [obneVan], opened from [entryPoint]. */
+        fun newInstance(obneVan: ObneVan, entryPoint: EntryPoint?): AgencyMapFragment =
+            AgencyMapFragment().apply {
+                arguments = androidx.core.os.bundleOf(ARG_AGENCY_DETAIL to obneVan, ARG_ENTRY_POINT to entryPoint)
+            }
+
+        /**
+         * The map of the advertiser of [pagedAd], at [latitude], [longitude], opened from
+         * [entryPoint] (through [deeplinkUrl] when a link opened it).
+         */
+        fun newInstance(
+            pagedAd: PagedAd?,
+            latitude: Double,
+            longitude: Double,
+            deeplinkUrl: String?,
+            entryPoint: EntryPoint?,
+        ): AgencyMapFragment = AgencyMapFragment().apply {
+            arguments = androidx.core.os.bundleOf(
+                ARG_PAGED_AD to pagedAd,
+                ARG_LATITUDE to latitude,
+                ARG_LONGITUDE to longitude,
+                ARG_DEEPLINK_URL to deeplinkUrl,
+                ARG_ENTRY_POINT to entryPoint,
+            )
+        }
     }
 }

@@ -25,6 +25,7 @@ import app.util3.SdkUtils
 import kotlinx.coroutines.launch
 import deferred.DeferredCall
 import user.tracking.EntryPoint
+import user.tracking.AnalyticsValues
 import app.booking.ui.MultiAdsFunction
 import app.helpers.BaseGeoManager
 import app.callback.CallbackHandler
@@ -273,7 +274,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                 return json.use { session ->
                     val parameterMap = LinkedHashMap<String, Any?>()
                     // Default params are added before the query is built.
-                    NetworkUtils.addDefaultParams(parameterMap)
+                    @Suppress("UNCHECKED_CAST")
+                    NetworkUtils.addDefaultParams(parameterMap as MutableMap<String?, String?>)
                     val originalMap = AdMapper.buildQuery(responseData, deviceInfo, parameterMap)
                     val transformedMap = session.encode(originalMap)
                     (networkInstance.api as AdApi).search(transformedMap)
@@ -500,12 +502,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         val agencyId = model!!.agencyId
                             ?: throw IllegalArgumentException("Invalid agency id for send lead")
                         val agencyIdLong = agencyId.toLong()
-                        // An empty messenger id is sent as null.
-                        val messengerId = model.messengerId.ifEmpty { null }
+                        // The form has no messenger id, source or call source: they are sent as null.
+                        val messengerId: String? = null
                         val hashedPublicConversationId =
-                            blockedUsersUseCase.entryPointMapper.sourceFor(model.entryPoint) as String
-                        val source = model.source
-                        val callSource = model.callSource
+                            AnalyticsValues.sourceFor(model.entryPoint) as String
+                        val source = null
+                        val callSource = null
                         val user = model.user
                         val location = model.adRemoteId
                         val projectId = model.projectId
@@ -529,8 +531,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     val adId = model!!.adRemoteId
                         ?: throw IllegalArgumentException("Invalid ad id for sending lead or booking a visit")
                     val adIdLong = adId.toLong()
-                    val messengerId = blockedUsersUseCase.entryPointMapper
-                    val messengerId2 = model.messengerId.ifEmpty { null }
+                    val messengerId = AnalyticsValues
+                    val messengerId2: String? = null
                     val hashedPublicConversationId = messengerId.sourceFor(model.entryPoint) as String
                     var availableSlot: VisitRequest? = null
                     val visitType = model.visitType
@@ -548,8 +550,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         )
                     }
                     val user = model.user
-                    val source = model.source
-                    val callSource = model.callSource
+                    val source = null
+                    val callSource = null
                     val agencyId = model.agencyId
                     val projectId = model.projectId
                     val agencyLeadRequest = LeadRequest(

@@ -28,6 +28,9 @@ class AdsListContainerViewModel(
 
     val analyticsTracker = AnalyticsManager
 
+    /** Where the list's choices are posted: they are tracked through the navigator. */
+    val eventBus = app.navigation.Navigator
+
     val mode: StateFlow<ListMode> = savedStateHandle.getStateFlow("mode", ListMode.LIST)
 
     val pageState = MutableStateFlow(0)

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import accounts.AccountSource
 import ads.AdsCallable
-import datasource.DataSource as AdsRepository
+import ads.AdsRepository
 import android.app.Activity
 import android.content.ClipDescription
 import android.content.ContentValues
@@ -67,7 +67,8 @@ import sync.AdSyncFunctions
 import views.ViewInitializer
 
 // The kind value selects which of the behaviours below the three shared fields back.
-class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Cloneable, app.platform.RepositoryHolder {
+class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Cloneable, app.platform.RepositoryHolder,
+    mapsdata.MapsSource {
 
     constructor(idfArray: Int, animatedEntities: Boolean) {
         this.kind = idfArray
@@ -502,6 +503,24 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
             )
     }
 
+    /** Kind 16: a form parameter to encode, as [add] does (NetworkUtils.buildHeaders). */
+    fun addQueryParam(name: String?, value: String) {
+        add(name as String, value)
+    }
+
+    /** Kind 16: a form parameter that is already encoded, as [addEncoded] does. */
+    fun addEncodedQueryParam(name: String, value: String) {
+        addEncoded(name, value)
+    }
+
+    /** Kind 16: the encoded names of the form, in the order they were added. */
+    val rateLimitUrl: List<*>
+        get() = secondary as List<*>
+
+    /** Kind 16: the encoded values of the form, each at its name's place. */
+    val sessionManagerCompat: List<*>
+        get() = tertiary as List<*>
+
     /**
      * Keeps the latest timestamp per category. An earlier or equal timestamp is ignored.
      */
@@ -784,6 +803,9 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         return J3.i_2.r(this.primary as GeoDb_Impl, signal, callable)
     }
 
+    /** Kind 0: the enabled map of the app (the first "mivenia" row of the Maps table), or null. */
+    override suspend fun loadMaps(): Any? = (loadEnabledMaps() as List<*>).firstOrNull()
+
     //Prepare Ad Synchronization Operations
     @Throws(Exception::class)
     fun prepareAnonymousAdSync(): ArrayList<Any?> {
@@ -794,9 +816,9 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
 
         val me = this.primary as User
         val rep = this.secondary as AdsRepository
-        val single = Ij.j_2.unsafeCreate(AdsCallable(2, rep.api, me)).onBackpressureBuffer()
+        val single = Ij.j_2.unsafeCreate(AdsCallable(1, rep.dataSource, me)).onBackpressureBuffer()
         val adDetailList = x3.c_2.i(
-                single.flatMapIterable(rx.internal.util.UtilityFunctions.identity<Iterable<Any?>>()).take(1).singleOrDefault(emptyList<Any?>())
+                single.toList().take(1).singleOrDefault(emptyList<Any?>())
         ) as List<*>
 
         val ncAds = ArrayList<AdDetail>()
@@ -836,7 +858,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                     val adDetailMap = ContentValues()
                     adDetailMap.put("ad_id", key)
                     adDetailMap.put("has_local_changes", false)
-                    adDetailMap.put("user_id", (writer.user as User).id())
+                    adDetailMap.put("user_id", (writer.user as User).getId())
                     adDetailMap.put("remote_timestamp", 0)
                     adDetailMap.put("status", 2)
                     adDetailMap.put("remote_published_status", "")

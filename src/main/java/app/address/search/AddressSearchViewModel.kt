@@ -193,6 +193,19 @@ class AddressSearchViewModel(
             }
     }
 
+    /** Selects the user's location of [marker], as the around-point screen selects its [UserLocation]. */
+    fun showUserLocation(marker: app.address.marker.UserLocationMarker) =
+        updateSelection(UserLocation(userLocationText.userLocationText, marker.position, marker.iconRes))
+
+    /** The map's starting camera: the configured centre at the configured zoom. */
+    val mapSettings: app.map2.CameraState
+        get() = app.map2.CameraUpdates.primary.createInitialCamera()
+
+    /** The address search looks around [target], the centre of the map (see FetchAddressesLambda). */
+    fun setLocationTarget(target: it.mivenia.android.mobileservices.maps.model.LatLng) {
+        savedStateHandle["key_location_target"] = target
+    }
+
     companion object {
         private const val KEY_SELECTED_ADDRESS = "key_selected_address"
         private const val KEY_ADDRESS_QUERY = "key_address_query"

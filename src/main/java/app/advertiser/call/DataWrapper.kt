@@ -18,6 +18,8 @@ import io.sentry.b1_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.province.domain.model.Province
+import app.ad.DelegatingHandler
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.area.CityNotFoundException
@@ -188,6 +190,23 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
             ErrorResult(CityNotFoundException("City not found with idComune == $id"))
         }
     }
+
+    /**
+     * The geo store itself: LocalitySuggestionRepository holds its city and province stores as
+     * lazily given values and reads them through `value`.
+     */
+    val value: DataWrapper
+        get() = this
+
+    /** The enabled city [id] of the City DAO in [source] ([findCityById]), null when there is none. */
+    fun getCityById(id: Long): City? = (findCityById(id) as? SuccessResult)?.data as City?
+
+    /** The enabled province [id] of the Province DAO in [source], null when there is none. */
+    fun getProvinceById(id: String): Province? =
+        (DelegatingHandler(source, 0).findProvince(id) as? SuccessResult)?.data as Province?
+
+    /** The province of [city] ([getProvinceById] of its fkProvincia). */
+    fun getProvinceByCity(city: City): Province? = getProvinceById(city.fkProvincia)
 
     suspend fun findCountryCode(name: String): Any? {
         val d = source as CountryDao

@@ -843,6 +843,17 @@ abstract class SearchUiUtils {
             }
         }
 
+        /**
+         * The [items] in their order, each under the key that [keyOf] gives for its position (the
+         * filter rows of the filters screen, keyed "0", "1", ...).
+         */
+        @JvmStatic
+        fun <T> toIndexedMap(items: List<T>, keyOf: (Int) -> String): Map<String, Any?> {
+            val map = LinkedHashMap<String, Any?>()
+            items.forEachIndexed { index, item -> map[keyOf(index)] = item }
+            return map
+        }
+
         @JvmStatic
         fun applyLayerColor(modifier: Modifier, shape: Shape): Modifier =
             modifier.graphicsLayer(shape = shape, clip = true)

@@ -63,7 +63,7 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
                 p1 as AdListItem
                 val ad = p1.ad
                 // A missing latitude or longitude becomes 0.0, placing the marker at 0,0.
-                AdMarker(ad.id!!, LatLng(ad.latitude.orZero(), ad.longitude.orZero()))
+                AdMarker(ad.id!!, LatLng(ad.latitude?.toDoubleOrNull().orZero(), ad.longitude?.toDoubleOrNull().orZero()))
             }
       8 -> {
                 p1 as Feature

@@ -284,6 +284,16 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
         setupToolbar()
     }
 
+    /** The id of the option at [key] (its index among the options of the data map). */
+    fun resolveValue(key: String): String? = dataMap["data_id_0_$key"]
+
+    /** The id of the "any value" option, when the filter has one. */
+    val anyValue: String?
+        get() = selectedId
+
+    /** Every option is checked: the same choice as "any value", which [clearSelection] makes. */
+    fun onAllOptionsSelected() = clearSelection()
+
     /**
      * Convenient getters
      */

@@ -13,6 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.account.SwitchLambda
 import app.platform.FilterSource
 import app.util.CollectionUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -30,7 +34,7 @@ import kotlinx.coroutines.launch
 class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
 
     val binding by viewBinding(FragmentLocalitySearchBinding::bind)
-    val viewModel by viewModels<LocalitySearchViewModel>()
+    val viewModel by viewModels<LocalitySearchViewModel> { viewModelFactory { initializer { SwitchLambda(this@LocalitySearchFragment, 11)(createSavedStateHandle()) as LocalitySearchViewModel } } }
 
     /**
      * The host that is handed the location picked in the search, when it takes one.

@@ -8,6 +8,7 @@ import app.main.events.SelectMetroStation as MetroStationSelected
 import app.main.events.SelectZone as ZoneSelected
 import app.main.events.ValidatedLocationSelectedState
 import app.main.events.Close
+import app.main.events.UiEvent
 import it.mivenia.android.domain.DomainResult
 import app.map.search2.RemoteConfigProvider
 import app.metro2.MetroMapper
@@ -47,7 +48,7 @@ class LocalitySearchViewModel(
     val args: LocalitySearchArgs
 ) : RouteViewModel() {
 
-    private val eventTracker = AnalyticsManager
+    val eventTracker = AnalyticsManager
     /**
      * This default applies only when the handle holds no value under this key yet.
      */
@@ -209,6 +210,12 @@ class LocalitySearchViewModel(
             }
         }
     }
+
+    /** Hands [event] to the screen, as the view model's own picks do ([navigate]). */
+    fun dispatch(event: UiEvent) = navigate(event)
+
+    /** A row of the list that the click did not confirm: handled as the view model's own pick. */
+    fun selectSuggestion(suggestion: LocalitySearchSuggestion) = onSuggestionSelected(suggestion)
 
     /**
      * Handles what the user does on the screen. Going back closes the search; dismissing it

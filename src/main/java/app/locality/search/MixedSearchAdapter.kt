@@ -35,7 +35,7 @@ class MixedSearchAdapter private constructor(
         fun forLocality(onItemClick: (LocalitySearchSuggestion) -> Unit) =
             MixedSearchAdapter(0, onItemClick, SearchDiffCallback(0))
 
-        fun forSections(onItemClick: (MenuItem) -> Unit) =
+        fun forSections(onItemClick: (MenuItem) -> Any?) =
             MixedSearchAdapter(1, onItemClick, SectionDiffCallback)
     }
 

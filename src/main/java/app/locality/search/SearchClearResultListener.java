@@ -18,6 +18,13 @@ public final class SearchClearResultListener implements SearchResultListener, Se
     }
 
     /**
+     * The fragment whose locality list this listener serves: {@link #owner}.
+     */
+    public final LocalitySearchFragment getFragment() {
+        return this.owner;
+    }
+
+    /**
      * A locality of the list was swiped off: the view model removes it from the recent ones.
      */
     public final void removeLocation(int position, LocalitySearchSuggestion suggestion) {

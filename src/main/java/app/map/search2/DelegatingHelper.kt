@@ -5,6 +5,8 @@ import ad.RemoteSource
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -276,6 +278,16 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
      * Only valid on instances built with a Context.
      */
     fun preferences(): SharedPreferences = (second as Lazy<*>).value as SharedPreferences
+
+    /**
+     * Whether the notification permission prompt is still due (context role): from API 33 on, while
+     * it was never asked for ("push_permission_requested", which MainActivity and the onboarding
+     * set) and notifications are off.
+     */
+    fun shouldShowPrompt(): Boolean =
+        Build.VERSION.SDK_INT >= 33 &&
+            !preferences().getBoolean("push_permission_requested", false) &&
+            !NotificationManagerCompat.from(first as Context).areNotificationsEnabled()
 
     fun fetchPosition(nodeCoordinator: LayoutNode): Bounds? {
         // Returns null when the field is unavailable or reading it throws.

@@ -1,14 +1,11 @@
 package app.map.search2
 
 import android.view.View
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.RoomSQLiteQuery
-import kotlinx.coroutines.cancel
 
 /**
  * The base of a selected search area (a circle or a polygon). Its companion is also the event of
@@ -18,28 +15,18 @@ open class FilterItemBase {
 
     companion object : FilterItemBase() {
 
-        private const val KEY_PREFIX = "app.map.search2.FilterItemBase:"
-
         /**
-         * The view model of [owner] that [initializer] builds, kept in the owner's store under its
-         * class (and [qualifier], if any), so that a recreated screen gets the same one back. A
-         * model built while one is already kept is dropped, its work cancelled.
+         * The factory of the view model of [owner] that [initializer] builds from the creation
+         * extras it is given: what ProviderLambda2 hands to a screen's ViewModelLazy as its factory
+         * producer, so the owner's store keeps the model and a recreated screen gets the same one
+         * back. [qualifier] is not used by this factory.
          */
         @JvmStatic
-        fun obtain(owner: ViewModelStoreOwner, qualifier: Any?, initializer: (CreationExtras) -> Any?): ViewModel {
-            val extras = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                ?: CreationExtras.Empty
-            val candidate = initializer(extras) as ViewModel
-            val factory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(candidate)!!
+        fun obtain(owner: ViewModelStoreOwner, qualifier: Any?, initializer: (CreationExtras) -> Any?): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                    modelClass.cast(initializer(extras))!!
             }
-            val key = KEY_PREFIX + (qualifier?.toString() ?: "") + candidate.javaClass.name
-            val model = ViewModelProvider(owner, factory)[key, candidate.javaClass]
-            if (model !== candidate) {
-                candidate.viewModelScope.cancel()
-            }
-            return model
-        }
 
         /** A query of [sql] with room for [argumentCount] arguments, from the shared pool. */
         @JvmStatic

@@ -67,7 +67,7 @@ import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory {
+class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, app.repository.UserRepository {
     // Selects which of the behaviours below an instance provides.
     @JvmField
     val variant: Int
@@ -222,6 +222,19 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
         }
         logger.logWarning("\"search_for_notifications_alert_settings\" not found on any provider, retrieving value from the default provider")
         return ConfigDefaults.getSearchForNotificationsAlertSettings(null)
+    }
+
+    /**
+     * Whether the ad cards show their contact buttons: "contact_buttons_enabled" of the first
+     * provider that has it, else the default.
+     */
+    fun isContactButtonsEnabled(): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val providers: List<ProviderState> = primary as List<ProviderState>
+        for (provider: ProviderState in providers) {
+            provider.getBoolean("contact_buttons_enabled")?.let { return it }
+        }
+        return ConfigDefaults.isContactButtonsEnabled(null)
     }
 
     /**
@@ -787,6 +800,36 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
             ErrorResult(e)
         }
     }
+
+    /**
+     * Variant 4 (the registration's user repository: primary the account repository, a
+     * TrackingDelegate whose auth API registers): registers the account of [request], as
+     * io.sentry.internal.debugmeta.c_2's registration does (the new user becomes the session's
+     * user), on the io dispatcher. The result holds the RegistrationResult, or the registration's
+     * error (InvalidRegistrationError, EmailAlreadyExistError, EmailPendingError, UserDisabledError).
+     */
+    override suspend fun activateUser(request: app.request.CompletedActivateEmail): it.mivenia.android.domain.DomainResult =
+        withContext(Dispatchers.IO) {
+            try {
+                // The registration runs its call synchronously and hands the outcome to the
+                // subscriber before call returns.
+                var outcome: it.mivenia.android.domain.DomainResult = ErrorResult(IllegalStateException("No registration outcome"))
+                io.sentry.internal.debugmeta.c_2(primary, request).call(object : rx.SingleSubscriber<Any?>() {
+                    override fun onSuccess(value: Any?) {
+                        outcome = SuccessResult(value)
+                    }
+
+                    override fun onError(error: Throwable) {
+                        outcome = ErrorResult(error)
+                    }
+                })
+                outcome
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                ErrorResult(e)
+            }
+        }
 
     /**
      * Built on the profile API (the single-target constructor): asks for the email that resets the

@@ -51,7 +51,7 @@ class ZonePolygonsFragment : Fragment(2131558726) {
     private val selectedMaxZoom by lazy { ContextCompat.getColor(requireContext(), 2131101017) }
     private val fillColor by lazy { MaterialColors.getColor(requireContext(), 2130968881, 0) }
 
-    internal val viewModel: ZoneViewModel by viewModels()
+    internal val viewModel: ZoneViewModel by viewModels({ requireParentFragment() })
     internal var latLngBounds: LatLngBoundsArea? = null
 
     private lateinit var mapProvider: DelegateBridge

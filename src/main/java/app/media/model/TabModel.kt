@@ -17,4 +17,7 @@ data class TabModel(
 
     /** The kind of page the tab opens, which is its [type]. */
     val sectionType: MediaTab get() = type
+
+    /** The icon of the tab: its [type]'s. */
+    val icon: Int get() = type.icon
 }

@@ -18,7 +18,7 @@ import app.environment.AppConfig
 import app.filters.ui.ExpandableSelectionFragment
 import app.filters.ui.FiltersViewModel
 import app.filters.widget.CheckableView
-import app.http.body.ResponseBody
+import okhttp3.ResponseBody
 import app.log.AppHelpers
 import app.login.UserManager
 import app.map.search2.DelegatingHelper

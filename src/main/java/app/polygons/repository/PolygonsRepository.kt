@@ -5,6 +5,7 @@ import app.common.util.NetworkUtils
 import config.AppConfig
 import app.data.adapter.MicrozoneRepository
 import app.data.adapter.ZoneListTask
+import app.delegating.DelegatingAdapter
 import app.geo.sync.GeoEntityManager
 import app.helpers.AppUtils
 import app.search.SearchFilterUtils
@@ -21,7 +22,7 @@ import it.mivenia.android.geo.version.VersionNotFoundException
 import it.mivenia.android.search.area.PolygonsNotFoundException
 import network.ApiClient
 import result.getErrorOrNull
-import result.getSuccessOrNull
+import result.getOrNull
 import retrofit2.Retrofit
 
 class PolygonsRepository(context: Context, appConfig: AppConfig) {
@@ -107,7 +108,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
     suspend fun fetchVersionedPolygons(key: String): DomainResult {
         // The version lookup runs before polygons is checked, so outside legacy mode a missing
         // version yields VersionNotFoundException rather than NullPointerException.
-        val version: String? = placesApi.store.fetchPlaceDetails().getSuccessOrNull()
+        val version: String? = (placesApi.store as DelegatingAdapter).loadMapsValue().getOrNull()
         if (version != null) {
             return polygons?.let {
                 it.getMicropolygons(version, key)
@@ -120,7 +121,7 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
         // Unlike fetchVersionedPolygons, polygons is checked first, so no version lookup happens
         // outside legacy mode.
         return polygons?.let {
-            val version: String? = placesApi.store.fetchPlaceDetails().getSuccessOrNull()
+            val version: String? = (placesApi.store as DelegatingAdapter).loadMapsValue().getOrNull()
             if (version != null) {
                 val result = it.getZones(version, key)
                 // Any error from getZones is replaced by PolygonsNotFoundException carrying the

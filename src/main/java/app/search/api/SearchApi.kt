@@ -4,10 +4,14 @@ import Ij.j_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
+import it.mivenia.android.push.data.api.SearchDetail
+import okhttp3.ResponseBody
 import serialization.RemoteSearch
 import serialization.SearchPayload
 
@@ -56,4 +60,28 @@ interface SearchApi {
     @Headers("X-Mockay-Call-Id: deleteSearchRx")
     @Deprecated("Doublon de deleteSearch, mais en rx")
     fun deleteSearchLegacy(@Path("searchId") searchId: String): j_2<Unit>
+
+    /**
+     * The saved search [searchId] as a push about it names it: its search, with the push's
+     * [timestamp] and [notificationId] (Retrofit leaves out a null one).
+     */
+    @GET("b2c/v1/users/searches/{searchId}/detail")
+    @Headers("X-Mockay-Call-Id: fetchSearchDetail")
+    fun fetchDetail(
+        @Path("searchId") searchId: Long,
+        @Query("timestamp") timestamp: Long?,
+        @Query("notificationId") notificationId: String?,
+    ): j_2<SearchDetail>
+
+    /**
+     * The page of the ads that are new to saved search [searchId] since the notification sent at
+     * [timestamp] (all of its new ads when null), which the services then count as seen.
+     */
+    @GET("b2c/v1/users/searches/{searchId}/new-ads")
+    @Headers("X-Mockay-Call-Id: fetchSearchPage")
+    fun fetchSearchPage(
+        @Path("searchId") searchId: Long,
+        @Query("timestamp") timestamp: Long?,
+        @Query("notificationId") notificationId: String?,
+    ): j_2<ResponseBody>
 }

@@ -25,6 +25,7 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.data.SearchNotFoundException
 import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.geo.locality.domain.model.Location
 import java.nio.charset.Charset
 import java.util.Date
 import java.util.concurrent.CancellationException
@@ -43,6 +44,7 @@ import app.data.adapter.MicrozoneRepository
 import repository.SearchStore
 import room.CallableBlock
 import rx.RxSingle
+import rx.Observable as RxObservable
 import searches.isStatusClosed
 import searches.isStatusOpen
 import settings.FeatureSettings
@@ -96,6 +98,9 @@ class SearchRepository : SearchStore {
     /** The searches table of the local data source of the first constructor. */
     val dao: SearchDao
         get() = (dataSource as RoomSearchDataSource).searchDao
+
+    /** A write session over the local searches (the first constructor's data source). */
+    fun openSession(): searches.SearchSession = searches.SearchSession(dataSource as RoomSearchDataSource)
 
     constructor(
         dataSource: RoomSearchDataSource?,
@@ -327,6 +332,15 @@ class SearchRepository : SearchStore {
             throw SearchNotFoundException("Could not update search with id $id")
         }
         return rowCount
+    }
+
+    /**
+     * [search] moved to [location] (MainActivity's location intent): the search store of the first
+     * constructor's delegate rebuilds it with the new "luogo"; with no current user nothing is given.
+     */
+    fun updateLocation(search: Search, location: Location): RxObservable<Search> = RxObservable.defer {
+        (contentConverter as TrackingDelegate).connection().use { it.applyLocation(search, location) }
+            ?.let { RxObservable.just(it) } ?: RxObservable.empty()
     }
 
     /**

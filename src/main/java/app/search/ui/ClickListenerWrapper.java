@@ -24,7 +24,7 @@ public final class ClickListenerWrapper implements View.OnClickListener {
                 }
                 break;
             default:
-                int defaultValue = CheckableRowView.DEFAULT_VALUE;
+                int defaultValue = CheckableRowView.$stable;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     break;

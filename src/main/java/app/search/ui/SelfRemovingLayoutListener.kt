@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import ad.detail.presenter2.AdDetailFragment
+import ad.detail.presenter2.scrollView
 import app.logging.AppLogger
 import zone.ScreenMode
 import zone.SelectLocalityFragment as SearchListFragment

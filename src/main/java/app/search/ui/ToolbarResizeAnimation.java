@@ -56,6 +56,6 @@ public final class ToolbarResizeAnimation extends Animation {
         int startBottom = this.startBottom;
         // The bottom margin ends at 0 whatever its start value.
         layoutParams.bottomMargin = startBottom + ((int) ((0 - startBottom) * interpolatedTime));
-        ((RoundedMaterialToolbar) this.toolbar.views.toolbarView).setLayoutParams(layoutParams);
+        ((RoundedMaterialToolbar) this.toolbar.views.toolbar).setLayoutParams(layoutParams);
     }
 }

@@ -1,7 +1,7 @@
 package app.session.interceptor
 
 import app.account.ProfileLoader
-import app.auth.TokenExpirationChecker
+import app.session.token.TokenExpirationChecker
 import app.common.util.AppInitializer
 import app.data.adapter.ApplicationLogger
 import app.login.UserManager

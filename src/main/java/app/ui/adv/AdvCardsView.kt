@@ -25,7 +25,7 @@ class AdvCardsView(context: Context) : LinearLayout(context, null, 0), Hideable 
      * names that view in the thrown error.
      */
     init {
-        inflate(context, R.layout.ad_detail_cards, this)
+        inflate(context, R.layout.adv_cards_view, this)
         // Tracks the id of the view being looked up, for the error message.
         var id = 2131361921
         var result: AdDetailCardsBinding? = null

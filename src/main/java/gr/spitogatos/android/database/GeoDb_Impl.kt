@@ -110,7 +110,7 @@ class GeoDb_Impl : GeoDb() {
 
         val TABLE_COLUMNS = linkedMapOf(
             "Country" to listOf("idNazione"),
-            "Region" to listOf("idRegione", "fkNazione"),
+            "Region" to listOf("idRegione", "fkNazione", "nome"),
             "Province" to listOf("fkProvincia", "nome", "fkRegione", "active_mask", "disabled", "i18n"),
             "City" to listOf(
                 "idComune", "nome", "fkProvincia", "numzone", "fkTipoMacrozoneComune", "capoluogo",

@@ -49,6 +49,10 @@ object ServiceLocator {
 
     fun getUserComponent(): DelegatingHelper = appFlagsProvider
 
+    /** The app's remote flags (RemoteConfigProvider over the flag providers, with their defaults). */
+    @JvmStatic
+    fun getRemoteConfig(): app.map.search2.RemoteConfigProvider = appFlagsProvider.repository
+
     /**
      * Application instance providing the application-wide services.
      */
@@ -61,6 +65,23 @@ object ServiceLocator {
     fun initialize(): BaseApplication = provider
 
     fun ensureInitialized(): BaseApplication = provider
+
+    /** The application, set up before the search-name validation runs: the same as [ensureInitialized]. */
+    fun getSearchNameModule(): BaseApplication = provider
+
+    /** The flags that the update dialog reads its remote switches from: the same as [getUserComponent]. */
+    fun getUpdateModule(): DelegatingHelper = appFlagsProvider
+
+    /** The app's flag providers as a pair: the local flags (the application) and the remote flags (a RemoteConfigProvider). */
+    fun getConfigProviders(): Pair<Any?, Any?> = Pair(appFlagsProvider.first, appFlagsProvider.second)
+
+    /** The session token provider of the services of the user's ads (the remote ads source's token provider). */
+    fun analytics(context: android.content.Context): fragment.FragmentPlaceholder =
+        fragment.FragmentPlaceholder(app.login.UserManager(context))
+
+    /** The application context holder of the remote ads source. */
+    fun serviceClient(context: android.content.Context): appcontext.ContextProvider =
+        appcontext.ContextProvider(context.applicationContext)
 
     /**
      * Static reference to gson instance.
@@ -90,6 +111,9 @@ object ServiceLocator {
     fun getInstance(): ServiceLocator = this
 
     fun instance(): ServiceLocator = this
+
+    /** Whether promoted ads rank above the others (the ad cards' kind-5 ranking): the config's promotions switch. */
+    fun isFlagEnabled(): Boolean = config.isPromoEnabled
 
     /** The version a search's filters are written in now: the environment's schema version. */
     fun newSearchVersion(): String = config.schemaVersion

@@ -20,16 +20,18 @@ class FragmentCheckboxGroupBinding(
 
     override fun getRoot(): LinearLayout = rootView
 
-    /** The group of the filter checkboxes: [Content.checkboxGroup]. */
-    val checkboxGroup: FilterCheckboxGroupLayout get() = content.checkboxGroup
+    /** The checkbox section of the sheet, as the layout listener names it: [content] (its group and "select all" row). */
+    val checkboxGroup: Content get() = content
 
     /**
-     * The body of the sheet: its [container] and the group of the filter checkboxes,
-     * [checkboxGroup] (StateCollector kind 7 fills it from the sheet's filters).
+     * The body of the sheet: its [container], the group of the filter checkboxes,
+     * [checkboxGroup] (StateCollector kind 7 fills it from the sheet's filters), and the "select
+     * all" row above it, [multiSelectAll].
      */
     class Content(
         @JvmField val container: LinearLayout,
         @JvmField val checkboxGroup: FilterCheckboxGroupLayout,
+        @JvmField val multiSelectAll: View,
     )
 
     companion object {
@@ -41,6 +43,7 @@ class FragmentCheckboxGroupBinding(
             val content = Content(
                 required(root, R.id.container),
                 required(root, R.id.checkbox_group_view),
+                required(root, R.id.multi_select_all),
             )
             return FragmentCheckboxGroupBinding(root as LinearLayout, applyButton, content)
         }

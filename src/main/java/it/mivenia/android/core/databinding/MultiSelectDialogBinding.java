@@ -51,6 +51,11 @@ public final class MultiSelectDialogBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** The "any value" row of the filter's checkbox section (its checkbox is the section's button). */
+    public FilterSectionBinding getAnyValueRow() {
+        return toolbarContent;
+    }
+
     /** The checkbox section of the dialog, as the layout listener names it: [toolbarContent]. */
     public FilterSectionBinding getCheckboxGroup() {
         return toolbarContent;

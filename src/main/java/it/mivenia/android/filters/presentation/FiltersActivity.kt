@@ -90,6 +90,19 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
         )
     }
 
+    /** The launchers of the filter, stepper and location pickers, as the picker navigator's builder (DispatchingInvoker kind 18) takes them. */
+    @Suppress("UNCHECKED_CAST")
+    internal val firstPickerLauncher: ActivityResultLauncher<PickerDialogResultInput>
+        get() = filterResultLauncher as ActivityResultLauncher<PickerDialogResultInput>
+
+    @Suppress("UNCHECKED_CAST")
+    internal val secondPickerLauncher: ActivityResultLauncher<MultiSelectPickerDialogResultInput>
+        get() = stepperResultLauncher as ActivityResultLauncher<MultiSelectPickerDialogResultInput>
+
+    @Suppress("UNCHECKED_CAST")
+    internal val thirdPickerLauncher: ActivityResultLauncher<ExpandablePickerResultInput>
+        get() = locationResultLauncher as ActivityResultLauncher<ExpandablePickerResultInput>
+
     /* ------------------------------------------ Layout ----------------------------------------------- */
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -115,6 +115,12 @@ class AdDetail(
     /** The remote published status under its column name. */
     val remote_published_status: String? get() = remotePublishedStatus
 
+    /** The label of the ad's state in the user's lists: its remote published status. */
+    fun statusLabel(): String? = remotePublishedStatus
+
+    /** The stored state flags of the ad (4 saved, 8 hidden), which place its card in a list. */
+    fun position(): Int? = status
+
     /**
      * Always writes with Gson. A LinkedHashMap keeps its key order in the JSON.
      */

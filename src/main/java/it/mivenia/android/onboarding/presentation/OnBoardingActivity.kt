@@ -1,5 +1,6 @@
 package it.mivenia.android.onboarding.presentation
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -15,11 +16,15 @@ import homepage.PagerBinding
 import events.ScreenViewEvent
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
+import app.map.search2.DelegatingHelper
+import it.mivenia.android.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import onboarding.OnBoardingPagerAdapter
-import ui.onboarding.OnboardingViewModel
+import onboarding.OnboardingViewModel
 import metadata.UiEvent
 
-class OnBoardingActivity : ViewBindingActivity() {
+class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
 
     private var tutorial: CarouselContract? = null
 
@@ -32,10 +37,20 @@ class OnBoardingActivity : ViewBindingActivity() {
 
     private val pagerAdapter = OnBoardingPagerAdapter(this)
 
+    /** The pager's adapter, as the tour's collector submits the pages to it. */
+    internal val pagesAdapter: OnBoardingPagerAdapter
+        get() = pagerAdapter
+
+    /** The tour over the pages, made on the tour's first update. */
+    var controller: tour.OnBoardingController? = null
+
+    /** Shown while the onboarding loads. */
+    val progressDialog: android.app.ProgressDialog by lazy { dialogs.DialogUtils.createProgressDialog(this) }
+
     /**
      * Bind main view model of this activity to provide and handle data.
      */
-    private val viewModel: OnboardingViewModel by bindViewModel {
+    internal val viewModel: OnboardingViewModel by bindViewModel {
         // Both app() and user() must be non-null when the view model is first accessed, or the !!
         // throws.
         OnboardingViewModel(
@@ -93,6 +108,15 @@ class OnBoardingActivity : ViewBindingActivity() {
         }
     }
 
+    /** Ends the onboarding: the first start is done, the main screen opens and this one closes. */
+    suspend fun closeOnBoarding() {
+        withContext(Dispatchers.IO) {
+            DelegatingHelper(this@OnBoardingActivity).preferences().edit().putBoolean("first_start", false).commit()
+        }
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
@@ -104,7 +128,7 @@ class OnBoardingActivity : ViewBindingActivity() {
      * Create the view binding of this screen, inflating the layout
      * that holds the pager.
      */
-    override fun inflateBinding(inflater: LayoutInflater): UiEvent {
+    override fun inflateBinding(inflater: LayoutInflater): PagerBinding {
         val root = inflater.inflate(R.layout.activity_onboarding, null, false)
         // missingId tracks the lookup in progress, so the exception names the first view that was
         // not found.

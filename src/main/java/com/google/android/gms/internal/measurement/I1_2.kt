@@ -2,10 +2,18 @@ package com.google.android.gms.internal.measurement
 
 import android.content.Context
 import app.common.util.CurrencyHelper
+import app.common.util.LocaleHelper
+import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.messaging.data.WsApiResponseDataError
+import it.mivenia.android.messaging.data.WsApiResponseNetworkError
+import messaging.MessagingProvider
 import app.common.util.MeasureHelper
 import app.search.state.DateFormats
 import it.mivenia.android.R
 import it.mivenia.android.search.data.entity.Search
+import java.security.MessageDigest
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -45,11 +53,37 @@ class I1_2 private constructor(@JvmField val kind: Int, @JvmField val a: Any?, @
     fun m(resId: Int): String = (a as Context).getString(resId)
 
     /**
+     * Kind 0: the hex MD5 digest of [text]; the ads stored on the device are keyed by "MID" and the
+     * digest of their type and id (AdSyncProcessor, SdkUtils.buildMessageId).
+     */
+    fun j(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+
+    /**
      * Kind 19: the name a saved search gets: the generic search title and the search's creation
      * date, or the current date when it has none (as CrashReportHandler.resolveLabel names one).
      */
     fun g(search: Search): String {
         val date = search.creation_timestamp ?: Date()
         return (b as Context).getString(R.string.search_generic_search_title) + " " + DateFormats.defaultFormat.format(date)
+    }
+
+    /**
+     * Kind 17: the messaging thread (a MessageThread) of the signed-in user about the ad [adId], with
+     * its messages when [withMessages]; a failed request or a response without a thread gives an
+     * ErrorResult.
+     */
+    fun q(adId: Long, withMessages: Boolean): DomainResult {
+        val response = try {
+            MessagingProvider.getService().getThreadByAd(adId, withMessages, LocaleHelper.getSelectedLanguage()).execute()
+        } catch (e: Exception) {
+            return ErrorResult(e)
+        }
+        val thread = response.body()?.results
+        return when {
+            response.isSuccessful && thread != null -> SuccessResult(thread)
+            response.isSuccessful -> ErrorResult(WsApiResponseDataError())
+            else -> ErrorResult(WsApiResponseNetworkError())
+        }
     }
 }

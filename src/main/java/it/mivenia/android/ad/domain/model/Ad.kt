@@ -154,6 +154,7 @@ class Ad(
     /** The analytics map of the service. */
     val extraData: Serializable? = null,
     val advPromos: List<AdvPromoBox>? = null,
+    otherInfo: List<Feature>? = null,
 ) : Parcelable {
 
     val images: List<String> = images.orEmpty().filterNotNull()
@@ -188,6 +189,11 @@ class Ad(
 
     /** The opening hours of a coworking space. */
     val timetable: List<*> = timetable.orEmpty()
+
+    /** The further facts of the ad that the detail lists under "Other information", label and value each. */
+    val otherInfo: List<Feature> = otherInfo.orEmpty()
+
+    val hasOtherInfo: Boolean get() = otherInfo.isNotEmpty()
 
     /** Whether the user has seen the ad already: the stored detail tells it, not the service. */
     var isSeen: Boolean = false
@@ -585,6 +591,7 @@ class Ad(
         dest.writeInt(if (isUnread) 1 else 0)
         dest.writeSerializable(extraData)
         writeOptionalList(dest, advPromos, flags)
+        writeList(dest, otherInfo, flags)
     }
 
     /** A presence int, then the value. */

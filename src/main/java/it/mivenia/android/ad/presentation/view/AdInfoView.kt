@@ -30,11 +30,29 @@ class AdInfoView @JvmOverloads constructor(
 
     val aspectRatio = 0.666666666666667f // (2/3)
 
-    private val binding: AdInfoCardBinding = AdInfoCardBinding.bind(this)
+    internal val binding: AdInfoCardBinding = AdInfoCardBinding.bind(this)
 
     var dirty: Boolean = false
 
     var city: String? = null
+
+    /** Whether the card was already shrunk to its compact form (a message thread scrolled): [dirty]. */
+    var isCompact: Boolean
+        get() = dirty
+        set(value) {
+            dirty = value
+        }
+
+    /** The scale of the compact card's picture: [aspectRatio]. */
+    val compactScale: Float
+        get() = aspectRatio
+
+    /** The city that the compact card shows before the price: [city]. */
+    var label: String?
+        get() = city
+        set(value) {
+            city = value
+        }
 
     fun setImage(imageUrl: String?) {
         (binding.imageView as ImageView).apply {

@@ -14,6 +14,7 @@ import app.locality.search.MixedSearchAdapter
 import app.locality.search.SearchClearResultListener
 import app.locality.search.SearchResultListener
 import app.account.SwitchLambda
+import suggestions.SuggestionItem
 import swipe.SuggestionSwipeListener
 import swipe.SwipeCallback
 
@@ -24,6 +25,10 @@ constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs), SuggestionSwipeListener {
     private var localityClickListener: SearchResultListener? = null
+
+    /** What a click on a row is reported to: the listener set by [setOnLocalityClickListener]. */
+    val listener: SearchResultListener?
+        get() = localityClickListener
 
     private var citySearchSwipedOffListener: SearchClearResultListener? = null
 
@@ -54,7 +59,7 @@ constructor(
                 },
             )
         ItemTouchHelper(itemTouchHelper).attachToRecyclerView(recyclerView)
-        adapter = MixedSearchAdapter.forLocality { SwitchLambda(this, 12)(it) }
+        adapter = MixedSearchAdapter.forLocality { SwitchLambda(this, 12)(SuggestionItem(it, true)) }
         recyclerView.adapter = adapter
     }
 

@@ -99,4 +99,9 @@ class WebViewProfileActivity : HostActivityBase(0) {
     internal val viewModel by viewModels<WebViewProfileViewModel> {
         viewModelFactory { initializer { SwitchLambda(this@WebViewProfileActivity, 22)(createSavedStateHandle()) as WebViewProfileViewModel } }
     }
+
+    companion object {
+        /** The request code under which the profile screens start this web view for a result. */
+        const val REQUEST_CODE = 0x5750
+    }
 }

@@ -89,6 +89,10 @@ class Search(
     val key: LabelRef?
         get() = geoParams
 
+    /** The fields the sync with the server keeps: its server id, version, last change and pending flag. */
+    val syncData: searches.SearchSyncData
+        get() = searches.SearchSyncData(remote_id, version, lastmodification_timestamp, has_local_changes)
+
 
     /**
      * Empty search: every nullable field is null, numbers are 0 and flags are false. The

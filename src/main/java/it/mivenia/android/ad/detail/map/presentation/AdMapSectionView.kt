@@ -110,6 +110,9 @@ class AdMapSectionView @JvmOverloads constructor(
     private var parentViewParent: ViewParent? = null
     private var mode = MODE_COLLAPSED
 
+    /** Whether the layout declares the section expanded: it then fills the scroll view once the detail is laid out. */
+    var autoExpand = false
+
     val adMapHelper: AdMapPresenter
 
     val mapView: GoogleMapView?
@@ -141,6 +144,7 @@ class AdMapSectionView @JvmOverloads constructor(
         // The mode comes from styled attribute index 0 and defaults to collapsed when the
         // attribute is absent.
         mode = typedArray.getInt(0, MODE_COLLAPSED)
+        autoExpand = mode == 1
         typedArray.recycle()
 
         // When inflated already expanded, the map is sized to MATCH_PARENT before the stub is

@@ -30,9 +30,6 @@ class City(
   val comuneId: Long
     get() = idComune
 
-  /** Whether the city is the capital of its province ([capoluogo] is 1). */
-  fun isCapoluogo(): Boolean = capoluogo == 1
-
   /**
    * True only when fkTipoMacrozoneComune is IS_URBAN_AREA (2). A null value or IS_MACROZONE (1)
    * gives false.

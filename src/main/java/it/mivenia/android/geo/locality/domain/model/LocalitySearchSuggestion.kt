@@ -63,6 +63,18 @@ class LocalitySearchSuggestion(
     return other != null && javaClass == other.javaClass && location == (other as LocalitySearchSuggestion).location && fullCityName == other.fullCityName
   }
 
+  /** A copy of the suggested [location], to be handed on without changing the suggestion. */
+  fun toLocation(): Location = location.copy()
+
+  /** The name the suggestion is listed under: [fullCityName]. */
+  fun displayName(): String? = fullCityName
+
+  fun isCity(): Boolean = Location.Type.CITY == location.type
+
+  fun isProvince(): Boolean = Location.Type.PROVINCE == location.type
+
+  fun isZone(): Boolean = Location.Type.ZONES == location.type
+
   override fun describeContents() = 0
 
   /**

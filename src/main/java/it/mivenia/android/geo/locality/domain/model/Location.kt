@@ -60,6 +60,14 @@ class Location(
     dest.writeParcelable(source, flags)
   }
 
+  /** The type of the location: [type]. */
+  fun type(): Type? = type
+
+  /** Names the location [name] where it is shown: its [formattedName]. */
+  fun setDisplayName(name: String?) {
+    formattedName = name
+  }
+
   /**
    * Shallow: the new instance shares the same lists, circle and source references.
    */

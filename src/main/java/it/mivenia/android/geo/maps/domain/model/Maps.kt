@@ -66,6 +66,10 @@ data class Maps(
         }
     }
 
+    /** The map's [version], as the maps store hands it on (DelegatingAdapter.loadMapsValue). */
+    val value: String?
+        get() = version
+
     override fun describeContents(): Int {
         // The parcel holds no file descriptors, so no content flags are reported.
         return 0

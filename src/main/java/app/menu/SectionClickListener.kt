@@ -1,0 +1,92 @@
+package app.menu
+
+import adtracking.AdTrackers
+import app.account.SaveProfileUseCase
+import app.account.UserSyncSource
+import app.helpers.AppUtils
+import app.login.LogoutListener
+import app.logging.AppLogger
+import app.menu.items.PublishListingItem
+import app.menu.items.SavedAdsItem
+import app.menu.items.ValuateHouseItem
+import app.reset.ClearDataDependencies
+import app.result.ResultHandler
+import app.search.SearchRepository
+import app.common.util.CountryCodes
+import config.BuildConfigWrapper
+import country.CountryHelper
+import factories.Factories
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.domain.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import managers.Managers
+import providers.Providers
+import user.tracking.AnalyticsManager
+
+/**
+ * The profile screen's callbacks on [fragment]. Kind 0 builds the screen's view model (the
+ * initializer that ProviderLambda2 kind 16 hands to FilterItemBase.obtain), with its
+ * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
+ * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
+ * menu lists: a row opens the tab or flow of the main screen that shows it.
+ */
+class SectionClickListener(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Any?, ResultHandler {
+
+    override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> createViewModel()
+        else -> {
+            val destination = when (value) {
+                is SavedAdsItem -> R.id.menu_tab_favorites
+                is PublishListingItem -> R.id.menu_tab_publish
+                is ValuateHouseItem -> R.id.menu_tab_property_appraisal
+                else -> null
+            }
+            val host = fragment.activity as? MainActivity
+            if (destination != null && host != null) {
+                host.presenter.onNavigationItemSelected(destination)
+            }
+            Unit
+        }
+    }
+
+    override fun onSaved() {
+        fragment.viewModel.loadProfile()
+    }
+
+    private fun createViewModel(): ProfileViewModel {
+        val activity = fragment.requireActivity()
+        val context = activity.applicationContext
+        val config = ServiceLocator.config()
+        val userManager = Managers.userManager(context)
+        val accountRepository = Managers.searchesManager(context)
+        val configFlags = Providers.configFlags(activity)
+        val userSync = UserSyncSource(
+            config,
+            userManager,
+            context.contentResolver,
+            Managers.propertyAccountManager(context),
+            Factories.messagesManager(context),
+            configFlags,
+            ServiceLocator.createDataSourceList().filterIsInstance<LogoutListener>(),
+            accountRepository,
+            AdTrackers.create(context, BuildConfigWrapper()),
+        )
+        return ProfileViewModel(
+            config,
+            context.contentResolver,
+            AnalyticsManager,
+            configFlags,
+            userManager,
+            actionbar.ActionBarHelper.getProfileHelper(context),
+            CountryHelper(context, 2),
+            CountryCodes,
+            CountryCodes,
+            this,
+            SearchRepository(userSync, Dispatchers.IO),
+            SaveProfileUseCase(userSync),
+            AppLogger,
+            ClearDataDependencies(Dispatchers.IO, AppUtils.getMiveniaDb(context)),
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package locality
+
+/** The listener of the locality list's rows: the locality search fragment's own listener. */
+typealias FragmentSearchListener = app.locality.search.SearchClearResultListener

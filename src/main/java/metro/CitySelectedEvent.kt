@@ -1,0 +1,4 @@
+package metro
+
+/** The city named [name] was picked in the metro picker. */
+data class CitySelectedEvent(val name: String)

@@ -1,0 +1,4 @@
+package metroui
+
+/** The metro picker screen. */
+typealias VelvaDexFragment = app.velvadex.VelvaDexFragment

@@ -1,0 +1,17 @@
+package obnevan
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * The factory producer of the agency screen's view model: ProviderLambda2 of [kind] builds, for
+ * [fragment], the factory that runs [initializer].
+ */
+class AgencyViewModelFactoryProducer(
+    private val kind: Int,
+    private val fragment: ObneVanFragment,
+    private val initializer: ObneVanAction,
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory =
+        ProviderLambda2(kind, fragment, initializer).invoke() as ViewModelProvider.Factory
+}
