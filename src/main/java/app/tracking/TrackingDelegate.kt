@@ -526,6 +526,9 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
     /** The same as [requestBuilder]. */
     fun getStore(): SearchRequestBuilder = createFetcher()
 
+    /** The same as [requestBuilder], as the search editor reads the session's preferences. */
+    fun getPreferences(): SearchRequestBuilder = createFetcher()
+
     fun createLoader(): vg.m {
         val loaderManager = helper as I1_2
         val lifecycleOwner = holder as UserManager
