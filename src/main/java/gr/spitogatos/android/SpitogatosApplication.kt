@@ -6,7 +6,6 @@ import analytics.plugin.AnalyticsWrapper
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.preference.PreferenceManager
-import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.ad2.SortItem
@@ -76,8 +75,6 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         AnalyticsManager.trackers =
             if (config.segmentEnabled()) listOf(ServiceFactory(this, 1).invoke() as AnalyticsTracker) else emptyList()
         mobileServicesProvider.initialize(this)
-        // The process lifecycle is started here, as the manifest declares no startup provider.
-        androidx.startup.AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdDetailLifecycleObserver(this))
     }
 
