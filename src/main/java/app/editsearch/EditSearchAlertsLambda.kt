@@ -19,9 +19,8 @@ import it.mivenia.android.search.presentation.edit.EditSearchAlertsCardBodySecti
 import helpers.ActionBarHelper
 import preferences.PreferencesFactory
 import app.log.AppHelpers
-import user.tracking.AnalyticsManager
 import app.rx.SearchUiUtils
-import app.search.serialization.SearchRepository
+import searches.SearchRepository
 import sync.SearchSyncHelper
 import tabs.EmailOption
 import tabs.PushOption
@@ -164,7 +163,7 @@ class EditSearchAlertsLambda(
                 }) as Long?
                 val entryPoint = AppUtils.getParcelableCompat(args, "entry_point", EntryPoint::class.java) as EntryPoint?
                 val context = fragment.requireContext()
-                val appComponent = ServiceLocator.getAppComponent()
+                val appComponent = ServiceLocator.config
                 val dispatchers = CoroutineDispatchers()
                 // Each invocation of this factory builds a new set of repositories and data
                 // sources for one view model.
@@ -175,10 +174,10 @@ class EditSearchAlertsLambda(
                 val searchCountUseCase = SearchCountUseCase(countDataSource, dispatchers)
                 val polygonsRepository = AppHelpers.getSharedClient(context, ServiceLocator.config)
                 val searchDataSource = CommonUtils.getSearchDataSource(context, dispatchers)
-                val analytics = AnalyticsManager
-                val searchClient = SearchUiUtils.create(context, appComponent.getHttpClient())
-                val adDataSource = CommonUtils.getAdDataSource(context, null)
-                val serializer = CommonUtils.getComponent(context).getSerializer()
+                val analytics = AppHelpers.createProvider(context)
+                val searchClient = SearchUiUtils.buildGeocodingParams(context, ServiceLocator.getConfig().boundingBox)
+                val adDataSource = CommonUtils.createContentSync(context, null)
+                val serializer = CommonUtils.createSessionStore(context).getStore()
                 val searchRepository = SearchRepository(searchClient, serializer, searchDataSource, analytics, adDataSource, dispatchers)
                 val areaPreferences = PreferencesFactory.create(context, null)
                 val zoneSelectionHelper = DataBindingAdapters.getZoneSelectionHelper()

@@ -1,10 +1,7 @@
 package app.editsearch
 
 import ad.AdRepository
-import analytics.AnalyticsSetup
 import android.content.Context
-import app.common.util.NetworkUtils
-import app.http.body.HttpClient
 import app.util2.CommonUtils
 import config.AppConfig
 
@@ -14,6 +11,3 @@ import config.AppConfig
  */
 fun CommonUtils.getSearchDataSource(context: Context, config: AppConfig): AdRepository =
     createDataSource(context, config)
-
-/** The app's HTTP client, which the searches' client of the edit-search screen is built on. */
-fun AnalyticsSetup.getHttpClient(): HttpClient = NetworkUtils.getHttpClient()
