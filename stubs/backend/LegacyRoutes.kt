@@ -12,6 +12,7 @@ import java.net.URI
 class LegacyRoutes(private val state: BackendState, private val listings: Listings) {
 
     private val data = state.data
+    private val adSync = AdSyncRoutes(state)
 
     fun register(router: Router) {
         router.on("POST", "mobile.json", "multiple_ads") { state.locked { multipleAds(it) } }
@@ -55,6 +56,7 @@ class LegacyRoutes(private val state: BackendState, private val listings: Listin
      * The answer lists every marked ad with its status.
      */
     private fun bookmark(request: Request): Response {
+        if (request.fields()["action"] == "sync") return adSync.sync(request)
         val owner = state.ownerOf(request)
         val saved = state.favourites.getOrPut(owner) { LinkedHashSet() }
         val hidden = state.blacklists.getOrPut(owner) { LinkedHashSet() }

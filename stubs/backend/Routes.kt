@@ -18,6 +18,7 @@ object Routes {
         AgencyRoutes(state, listings).register(router)
         UserRoutes(state, listings).register(router)
         LegacyRoutes(state, listings).register(router)
+        SearchSyncRoutes(state).register(router)
         MessagingRoutes(state, listings).register(router)
         MediaRoutes(state).register(router)
         WeatherRoutes(state).register(router)

@@ -11,6 +11,7 @@ import java.util.concurrent.Executors
 
 object FacebookContext {
 
+    @get:JvmName("executorValue")
     private val executor: Executor by lazy { Executors.newSingleThreadExecutor() }
 
     @JvmStatic

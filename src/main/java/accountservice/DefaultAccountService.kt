@@ -2,6 +2,7 @@ package accountservice
 
 import account.AccountService
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.identity.Identity
 import java.lang.ref.WeakReference
 
 /**
@@ -15,6 +16,11 @@ class DefaultAccountService : AccountService {
     /** Makes [activity] the host of the screens that the service opens. */
     fun attach(activity: FragmentActivity) {
         this.activity = WeakReference(activity)
+    }
+
+    /** Signs the user out of the Google sign-in of the attached activity; without one, nothing is signed in. */
+    fun signOut() {
+        activity?.get()?.let { Identity.getSignInClient(it).signOut() }
     }
 
     override fun toString(): String = "DefaultAccountService(activity=${activity?.get()})"

@@ -35,6 +35,10 @@ object ActionBarHelper {
     fun buildHelper(repository: TrackingDelegate, session: DelegatingHelper): ProfileLoader =
         ProfileLoader(repository, session, CoroutineDispatchers())
 
+    /** The social login of the user's account, as the login screen runs it. */
+    @JvmStatic
+    fun getMessageProvider(context: Context): auth.LoginModel = auth.SocialLogin(getProfileHelper(context))
+
     /** The action bar of [fragment]'s activity, or null when it has none. */
     @JvmStatic
     fun getSupportActionBar(fragment: Fragment): ActionBar? =

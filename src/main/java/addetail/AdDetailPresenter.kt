@@ -1548,4 +1548,13 @@ class AdDetailPresenter(
 
     /** The coroutines of the screen, cancelled when the screen goes. */
     val jobs = kotlinx.coroutines.SupervisorJob()
+
+    /** The share of the ad as the share request built it; the menu shares it again from here. */
+    var adShare: share.AdShare? = null
+
+    /** The request that builds the ad's share from its stored detail. */
+    val helper: share.AdShareUseCase by lazy { share.AdShareUseCase(requestExecutor.dataSource) }
+
+    /** Runs the presenter's later tasks ([ad.detail.presenter2.PresenterTask]) one after another. */
+    val actions: java.util.concurrent.ExecutorService by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
 }

@@ -1,6 +1,7 @@
 package addetail
 
 import app.ads.analytics.AdInfo
+import app.logging.AppLogger
 import config.AppConfig
 
 /**
@@ -10,4 +11,8 @@ import config.AppConfig
 class ScrollSessionTracker(
     @JvmField val adInfo: AdInfo,
     @JvmField val config: AppConfig
-)
+) {
+
+    /** Sends the visit's scroll tracking: a plain analytics stand-in that logs the ad it is about. */
+    fun flush() = AppLogger.debug("ScrollSessionTracker", "scroll session of ad %s", adInfo.id)
+}

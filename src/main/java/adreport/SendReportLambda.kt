@@ -20,8 +20,8 @@ internal class SendReportLambda(
         if(owner.consentRequired.value){
             // Persist the current consent choice before validating the form
             val currentConsent=owner.consentChecked.value
-            withContext(owner.consentWriter.delegate){
-                FetchPolygonsByKeyFlagLambda(owner.consentWriter, AdReportErrorViewModel.CONSENT_KEY,currentConsent).invoke()
+            withContext(owner.consentWriter.delegate as kotlin.coroutines.CoroutineContext){
+                FetchPolygonsByKeyFlagLambda(owner.consentWriter, AdReportErrorViewModel.CONSENT_KEY,currentConsent).invoke(this)
             }
         }
         val errorType=owner.selectedErrorType.value
@@ -79,7 +79,7 @@ internal class SendReportLambda(
 
         // The loading state returns to NOT_LOADING on both success and failure.
         owner.errorTypesLoadingState.value=LoadingState.ERROR_REPORT_LOADING
-        val domainResult=owner.reportService.delegate.reportError(adRequestParams)
+        val domainResult=(owner.reportService.delegate as app.ad.ObjectHolder).reportError(adRequestParams)
 
         when(domainResult){
             is SuccessResult->{

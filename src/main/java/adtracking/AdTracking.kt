@@ -32,13 +32,13 @@ enum class ToolPosition {
     BOTTOM,
 }
 
-/** A click on a tool ([action]) of the ad [adInfo], shown at [position]. */
+/** A click on a tool ([toolAction]) of the ad [adInfo], shown at [position]. */
 data class ToolClickEvent(
     val position: ToolPosition,
-    val action: ToolAction,
+    val toolAction: ToolAction,
     val params: Map<String, Any?>,
     val adInfo: AdInfo,
-) : AnalyticsEvent("Detail", "Clicked", "Tool-${action.name}-${position.name}")
+) : AnalyticsEvent("Detail", "Clicked", "Tool-${toolAction.name}-${position.name}")
 
 /** A click on the link at [position] (1 the first) of the ad [adInfo]. */
 data class LinkClickEvent(val position: Int, val params: Map<String, Any?>, val adInfo: AdInfo) :

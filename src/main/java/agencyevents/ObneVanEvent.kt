@@ -11,6 +11,6 @@ data object CallAgencyAction : ObneVanAction("Call")
 /** The user asked to contact the agency. */
 data object ContactAgencyAction : ObneVanAction("Contact")
 
-/** The user acted ([action]) on the map of the agency [agencyId]. */
-data class ObneVanEvent(val agencyId: String, val action: ObneVanAction) :
-    AnalyticsEvent(category = "Agency", action = "Clicked", label = "${action.label}-$agencyId")
+/** The user acted ([agencyAction]) on the map of the agency [agencyId]. */
+data class ObneVanEvent(val agencyId: String, val agencyAction: ObneVanAction) :
+    AnalyticsEvent(category = "Agency", action = "Clicked", label = "${agencyAction.label}-$agencyId")

@@ -102,6 +102,9 @@ class AnalyticsSetup {
 
     fun mapConverter(): MapLayer = getIdentityProvider()
 
+    /** The map module of the saved-ads map, as [getIdentityProvider]. */
+    fun mapModule(): MapLayer = getIdentityProvider()
+
     /** The camera updates of the map screens, as [getIdentityProvider]. */
     fun cameraUpdates(): MapLayer = getIdentityProvider()
 

@@ -13,4 +13,8 @@ object AsyncCall {
     @JvmStatic
     fun of(callback: ActionCallback): Observable<Any?> =
         Observable.create({ emitter: Emitter<Any?> -> callback.call(emitter) }, Emitter.BackpressureMode.BUFFER)
+
+    /** An observable whose items [callback] produces, once for each subscriber. */
+    @JvmStatic
+    fun of(callback: reactive.ActionCallback): Observable<Any?> = Observable.unsafeCreate(callback)
 }

@@ -32,9 +32,9 @@ import app.net.transform.UrlResolver
  */
 class ActionFactory(
     /** Selects which source [createObservable] builds. */
-    private val kind: Int,
-    private val first: Any?,
-    private val second: Any?,
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
 ) : BaseUseCase() {
 
     constructor(url: String, resolver: UrlResolver?) : this(

@@ -9,7 +9,7 @@ import app.tracking.TrackingDelegate
 /**
  * Loads the info of the logged user, or fails when no user is logged in.
  */
-private suspend fun CurrentUserSuspendLambda(
+internal suspend fun CurrentUserSuspendLambda(
     tracking: TrackingDelegate,
 ): DomainResult<*> {
     // With no logged user this returns an ErrorResult instead of throwing, so callers handle it as

@@ -1,17 +1,20 @@
 package cookies
 
-import java.net.CookieManager
-import java.net.CookiePolicy
-import java.net.CookieStore
+import app.messaging2.MessagingApi
+import messaging.MessagingProvider
+import messaging.repository.MessagingRepository
 
-/** The cookie stores of the app's HTTP sessions. */
+/**
+ * The messaging side of the user's account, as the deep link's account repository takes it
+ * (its first value is read back as a [MessagingRepository], see contact.CurrentUserSuspendLambda).
+ */
 object CookieStores {
 
-    /** A new, empty store in memory. */
+    /** The app's one binding of the messaging endpoints. */
     @JvmStatic
-    fun defaultStore(): CookieStore = CookieManager().cookieStore
+    fun defaultStore(): MessagingApi = MessagingProvider.getService()
 
-    /** A cookie handler over [store] that accepts every cookie. */
+    /** A messaging repository that reaches the network through [service]. */
     @JvmStatic
-    fun wrap(store: CookieStore): CookieManager = CookieManager(store, CookiePolicy.ACCEPT_ALL)
+    fun wrap(service: MessagingApi): MessagingRepository = MessagingProvider.createFromService(service)
 }

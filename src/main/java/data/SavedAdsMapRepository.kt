@@ -28,7 +28,7 @@ class SavedAdsMapRepository(
     override suspend fun getSavedAds(): DomainResult = try {
         withContext(Dispatchers.IO) {
             val context = ServiceLocator.getApplication()
-            val userId = SessionManager.from(context).getCurrentUser()?.id
+            val userId = SessionManager.from(context).getCurrentUser()?.getId()
             val details = if (userId == null) emptyList() else {
                 AppUtils.getMiveniaDb(context).getSearchDao().findByUserId(userId).filter { ((it.status ?: 0) and 4) != 0 }
             }

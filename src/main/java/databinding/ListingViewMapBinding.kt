@@ -41,6 +41,14 @@ class ListingViewMapBinding(
 
     override fun getRoot(): MaterialCardView = rootView
 
+    /** The control that the card shows on a map: its save button. */
+    val mapModeView: View
+        get() = actionButton
+
+    /** The control that the card shows in a list: its selection box. */
+    val listModeView: View
+        get() = checkBox
+
     companion object {
 
         /** Every view is required: the first one missing throws, naming its resource. */

@@ -29,7 +29,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
         is SuccessResult -> {
                 // An empty type skips both dispatch and tracking. Only the completion log below
                 // runs.
-                resultData.data.let { data ->
+                (resultData.data as Map<String, Any?>).let { data ->
                     (data["type"] as String).takeIf { it.isNotEmpty() }?.let { data_type ->
 
                         AppLogger.debug("DeeplinkViewModel", "deep link type: %s", data_type)
@@ -53,7 +53,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
 
                                                     // use closes the DAO once the save returns or
                                                     // throws.
-                                                    searchRepository.openSearchDao().use {
+                                                    searchRepository.connection().use {
                                                         it.saveSearch(search, search.key)
                                                     }
 
@@ -61,7 +61,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                                                 } else {
                                                     AppLogger.logErrorWithContext(
                                                         "DeeplinkViewModel", "Search is not valid",
-                                                        extra = CollectionUtils.singletonList(uri.toString())
+                                                        null, CollectionUtils.singletonList(uri.toString())
                                                     )
 
                                                     showFallback()
@@ -69,7 +69,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                                             } else {
                                                 AppLogger.logErrorWithContext(
                                                     "DeeplinkViewModel", "Cannot create search object",
-                                                    extra = CollectionUtils.singletonList(
+                                                    null, CollectionUtils.singletonList(
                                                         if (filters == null) "Invalid search filters (null)"
                                                         else AppLogger.gson.toJson(filters)
                                                     )
@@ -106,7 +106,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                                     eventTracker.track(DeeplinkStartedEvent("Messaging"))
 
                                     userSession.getCurrentUser()?.let {
-                                        currentUserId = it.getMessagingServiceUserId()
+                                        currentUserId = it.getMessagingUserId()
                                     }
 
                                     if (
@@ -118,7 +118,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                                         // asynchronous thread load. Only after that is the payload
                                         // opened directly.
                                         when {
-                                            !userSession.getCurrentUser()?.isCurrentRegistered!! -> {
+                                            !userSession.getCurrentUser()?.isLogged!! -> {
                                                 navigate(LoginRequired)
                                             }
 

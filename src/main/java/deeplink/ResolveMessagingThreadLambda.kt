@@ -15,7 +15,7 @@ internal suspend fun DeeplinkViewModel.resolveMessagingThread(
     when (val resultData = threadRepository.load()) {
         is SuccessResult -> {
             userSession.getCurrentUser()?.let {
-                currentUserId = it.getMessagingServiceUserId()
+                currentUserId = it.getMessagingUserId()
             }
 
             openMessagingThread(threadPayload = threadPayload, currentUserId = currentUserId!!)

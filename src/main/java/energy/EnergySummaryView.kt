@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import homepage.EnergySummaryBinding
+import it.mivenia.android.core.databinding.ViewEnergySectionBinding as EnergySummaryBinding
 import it.mivenia.android.ad.detail.energy.presentation.model.EnergyClass
 import ad.detail.presenter2.Hideable
 
@@ -59,7 +59,7 @@ constructor(context: Context?, attrs: AttributeSet?) : LinearLayout(context, att
         }
     }
 
-    override fun hideEmptyState() {
+    fun hideEmptyState() {
         binding.emptyState.root.visibility = View.GONE
     }
 

@@ -1,4 +1,7 @@
 package events
 
-/** How a requested visit takes place. */
-typealias MeetingType = app.meeting.MeetingType
+/** How a requested visit takes place, as the visit request's tracking names it. */
+enum class MeetingType {
+    IN_PERSON,
+    REMOTE,
+}

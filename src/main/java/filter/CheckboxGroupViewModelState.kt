@@ -12,6 +12,10 @@ class CheckboxGroupViewModelState(
     val unitFirst: Boolean = true,
 ) {
 
+    /** The same as [defaultValue], as the filters' sync reads the value of an unset bound. */
+    val anyValue: Long
+        get() = defaultValue
+
     /** The same as [load], as a setting resolves its items. */
     val itemsProvider: (FilterStateHolder, CheckboxGroupViewModelState) -> Any?
         get() = load

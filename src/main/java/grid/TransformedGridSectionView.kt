@@ -11,6 +11,7 @@ class TransformedGridSectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : GridSectionView(context, attrs, defStyleAttr) {
 
+    @JvmName("applyTransformer")
     fun setTransformer(transform: ListTransform) {
         transformer = transform
     }

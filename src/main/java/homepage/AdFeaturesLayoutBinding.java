@@ -16,10 +16,10 @@ public final class AdFeaturesLayoutBinding implements views.UiEvent {
 
   public final AdDetailFeaturesLayout featuresLayout;
 
-  public final DefaultKeys keyFeaturesView;
+  public final CheckableRowBinding keyFeaturesView;
 
   public AdFeaturesLayoutBinding(LinearLayout rootView, AdDetailFeaturesLayout featuresLayout,
-      DefaultKeys keyFeaturesView, int viewType) {
+      CheckableRowBinding keyFeaturesView, int viewType) {
     this.viewType = viewType;
     this.rootView = rootView;
     this.featuresLayout = featuresLayout;

@@ -13,6 +13,7 @@ import binding.MultiViewBinding;
 import it.mivenia.android.feedback.presentation.widget.FeedbackRadioTextGroup;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
+import it.mivenia.android.R;
 
 /**
  * Binding for a form with toolbar, scrolling content, chip group, radio group and title and
@@ -74,5 +75,28 @@ public final class FeedbackFormBinding implements views.UiEvent {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Binds the children of an inflated feedback form; a missing one throws a NullPointerException
+   * naming it. The state view is the form's privacy block (its sign-up link and consent box).
+   */
+  public static FeedbackFormBinding bind(View rootView) {
+    int[] ids = {R.id.send_button, R.id.chip_group, R.id.state_view, R.id.message_input,
+        R.id.title_input, R.id.options_layout, R.id.radio_group, R.id.content_layout,
+        R.id.scroll_view, R.id.message_layout, R.id.title_layout, R.id.toolbar};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = rootView.findViewById(ids[i]);
+      if (views[i] == null) {
+        String missingId = rootView.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new FeedbackFormBinding((LinearLayout) rootView, (MaterialButton) views[0],
+        (ChipGroup) views[1], MultiViewBinding.bindWithCheckBox(views[2]),
+        (FormTextInputEditText) views[3], (FormTextInputEditText) views[4], (LinearLayout) views[5],
+        (FeedbackRadioTextGroup) views[6], (LinearLayout) views[7], (NestedScrollView) views[8],
+        (FormTextInputLayout) views[9], (FormTextInputLayout) views[10], (MaterialToolbar) views[11]);
   }
 }

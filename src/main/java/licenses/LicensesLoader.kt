@@ -37,7 +37,7 @@ internal class LicensesLoader(
         )
 
         // Filter by configured filters.
-        val filters: List<(LicenseEntry) -> Boolean> = listOf(ParserFunction(15))
+        val filters: List<(LicenseEntry) -> Boolean> = listOf { ParserFunction(15)(it) as Boolean }
         // An entry is dropped when any filter returns true. The additional entries are appended
         // afterwards, so they never pass through these filters.
         val filtered = licenses.filterNot { license -> filters.any { filter -> filter(license) } }
@@ -46,7 +46,7 @@ internal class LicensesLoader(
         ServiceLocator.provider
 
         // Append the additional entries.
-        filtered + NetworkInterceptors.interceptors
+        filtered + NetworkInterceptors.interceptors.filterIsInstance<LicenseEntry>()
     }
 
 }

@@ -42,7 +42,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     internal lateinit var oneTapSignInWrapper: GoogleSignInHandler
     private lateinit var oneTapSignInManager: TrackingDelegate
     override val viewModel: LoginViewModel by activityViewModels()
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    val binding by viewBinding(FragmentLoginBinding::bind)
     private val tracker = ServiceLocator.getAppComponent().createTracker()
 
     // Registered at construction: result callers must exist before the fragment is created.

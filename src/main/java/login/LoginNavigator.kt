@@ -31,4 +31,13 @@ interface LoginNavigator {
 
     /** Shows the registration filled in from the social account [user]. */
     fun showUserLogin(user: SocialUser?)
+
+    /** The email login went through: the flow ends as after any login. */
+    fun onLogin() = onLoginSuccess(true)
+
+    /** Leaves the email login: [closeFlow] closes the whole flow, else the user goes back to its login page. */
+    fun onBack(closeFlow: Boolean) = if (closeFlow) finishWithResult() else navigateBack()
+
+    /** The email login starts the flow again from its login page. */
+    fun onReset() = navigateBack()
 }

@@ -68,7 +68,7 @@ class MarkersNetworkDataSourceImpl(
             result.put("nextZoomLevel", map1?.get("next_zoom_level"))
             result.put("success", "1")
         }
-        return result.map
+        return result.delegate
     }
 
     private suspend fun buildParams(request: SearchRequest): Map<String, Any?> =
@@ -119,25 +119,25 @@ class MarkersNetworkDataSourceImpl(
                 connectivity.isMapsEnabled() -> {
                     // Copied into a mutable map so the default parameters can be added.
                     val params = buildParams(request).toMutableMap()
-                    NetworkUtils.instance.addDefaultParams(params)
-                    val response = cacheSource.fetchMarkersWithPrice(params)
-                    if (!response.status.isSuccessful()) {
+                    NetworkUtils.instance.addDefaultParams(params as MutableMap<String?, String?>)
+                    val response = cacheSource.fetchMarkersWithPrice(params as Map<String, Any>)
+                    if (!response.isSuccessful()) {
                         throw ApiServerException(response)
                     }
 
                     // A missing body or a null conversion throws here and ends as an ErrorResult.
-                    response.body?.let { toPolylineData(it) }!!
+                    response.body()?.let { toPolylineData(it) }!!
                 }
                 else -> {
                     val params = buildParams(request)
-                    val headers = NetworkUtils.instance.buildHeaders(params)
+                    val headers = NetworkUtils.instance.buildHeaders(params as MutableMap<String?, Any?>)
                     val response = remoteSource.searchMap(headers)
-                    if (!response.status.isSuccessful()) {
+                    if (!response.isSuccessful()) {
                         throw ApiServerException(response)
                     }
-                    val apiResponse = response.body!!
+                    val apiResponse = response.body()!!
                     // The body carries its own success flag, checked apart from the HTTP status.
-                    if (!apiResponse.isSuccessful()) {
+                    if (!apiResponse.isSuccessful) {
                         throw ApiServerException(response)
                     }
 

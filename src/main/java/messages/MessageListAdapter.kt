@@ -19,7 +19,7 @@ import app.badge.CountBadgeDrawable
 import app.locality.search.SearchDiffCallback
 import app.support.AppUtils
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.measurement.LayoutInflaterUtil
+import com.google.android.gms.internal.measurement.w0_2 as LayoutInflaterUtil
 import homepage.SearchRowBinding
 import imageloading.ImageLoader
 import io.didomi.sdk.ClickListenerAdapter
@@ -51,7 +51,7 @@ class MessageListAdapter(
     var selectedItem: MessagingThread? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThreadViewHolder {
-        val view = LayoutInflaterUtil.inflate(parent, R.layout.item_messaging_thread, parent, false)
+        val view = LayoutInflaterUtil.h(parent, R.layout.item_messaging_thread, parent, false)
         // missingId is updated before each lookup, so the exception names the first child that was
         // not found.
         var missingId = R.id.ad_description
@@ -354,7 +354,7 @@ class MessageListAdapter(
      * onBindViewHolder. The locale is read once, when the class is initialized.
      */
     companion object {
-        val DIFF_CALLBACK = SearchDiffCallback(1)
+        val DIFF_CALLBACK = SearchDiffCallback(1) as androidx.recyclerview.widget.DiffUtil.ItemCallback<MessagingThread>
         val DATE_FORMAT = SimpleDateFormat("dd/MM", Locale.getDefault())
         val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.getDefault())
     }

@@ -30,11 +30,11 @@ internal class ThreadsLoadStateHandler(
             isRefreshLoading -> ItemCountUiState.LOADING_WITH_ITEMS
             else -> EmptyStateUiState
         }
-        viewModel.unreadState.set(null, unreadState)
+        viewModel.unreadState.value = unreadState
 
         // Empty when nothing is loaded and either the end was reached or the refresh failed.
         val showEmpty = (refreshState is LoadState.NotLoading && appendState.endOfPaginationReached ||
             refreshState is LoadState.Error) && adapterCount == 0
-        viewModel.loadingState.set(null, showEmpty)
+        viewModel.loadingState.value = showEmpty
     }
 }

@@ -18,6 +18,7 @@ internal object MessagingProvider {
      * Built on first access and then reused, so every getService caller gets the same instance.
      * Kotlin's lazy synchronizes initialization by default.
      */
+    @get:JvmName("serviceValue")
     private val service: MessagingApi by lazy { MessagingDataSource().service }
 
     /**

@@ -12,6 +12,6 @@ class CollectMessagesLambda(
         val collector = LocalityEventCollector(g, 2)
         // This suspends while messageFlow is collected, and each value is shown by collector kind
         // 2.
-        viewModel.messageFlow.collect(collector)
+        viewModel.titleFlow.collect(collector)
     }
 }

@@ -12,6 +12,6 @@ class CollectUiStateLambda(
         val collector = LocalityEventCollector(g, 1)
         // This suspends while uiStateFlow is collected, and each value is applied by collector
         // kind 1.
-        viewModel.uiStateFlow.collect(collector)
+        viewModel.cityStateFlow.collect(collector)
     }
 }

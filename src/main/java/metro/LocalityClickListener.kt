@@ -41,7 +41,7 @@ class LocalityClickListener(
                 val args = viewModel.metroArgs
                 when {
                     args.isOnlyMetroSearch -> {
-                        viewModel.updateGeneralState(showCountriesNation = false)
+                        viewModel.updateGeneralState(closeSuggestion = false)
 
                         val currentState = viewModel.metroStateFlow().value
                         // apply returns the same location object after resetToCity, so the copied
@@ -56,7 +56,7 @@ class LocalityClickListener(
 
                         // Clean up zone and station groups
                         viewModel.updateMetroState {
-                            it.copy(zoneGroupList = arrayListOf(), stationGroupList = arrayListOf())
+                            copy(metroModelList = arrayListOf(), selectedMetroList = arrayListOf())
                         }
 
                         // Update location suggestion
@@ -75,7 +75,7 @@ class LocalityClickListener(
             }
             2 -> {
                 val viewModel = fragment.getViewModel()
-                viewModel.emit(SwitchTab(viewModel.titleFlow().value.tab))
+                viewModel.emit(SwitchTab(viewModel.titleFlow.value.tab))
             }
             3 -> {
                 val viewModel = fragment.getViewModel()
@@ -116,7 +116,7 @@ class LocalityClickListener(
                     // The search event is tracked only when a non-empty location id exists and the
                     // map tab is current.
                     if (viewModel.getLocation()?.id.isNullOrEmpty().not() &&
-                        viewModel.titleFlow().value.tab == TabTag.MAP_TAG
+                        viewModel.titleFlow.value.tab == TabTag.MAP_TAG
                     ) {
                         viewModel.tracker.track(MapSearchEvent)
                     }

@@ -16,7 +16,7 @@ import events.SwitchTab
 import app.main.events.UiEvent
 import it.mivenia.android.R
 import app.locality.search.LocalitySearchFragment
-import it.mivenia.android.geo.locality.presentation.SearchModeFragment
+import app.locality.search.SearchModeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import app.metro.ui.MetroListFragment
 import app.velvadex.ZonePolygonsFragment
@@ -24,6 +24,8 @@ import search.SearchResultsLauncher
 import tracking.ListTabSelectedEvent
 import tracking.MapTabSelectedEvent
 import metadata.AdMapper
+import metro.MetroTitleUiState as ClickableSpanLink
+import metro.ResultPage as DisabledAvailability
 
 /**
  * One collector handles four flows, and kind decides the cast: 0 is UiEvent routing, 1 is
@@ -60,8 +62,8 @@ class LocalityEventCollector(
                             val activity = g.activity
                             val navigator = activity as SearchModeFragment.Navigator
                             // This opens a fresh LocalitySearchFragment with the city parent id
-                            // and administrative level 9 as arguments. It is not added to the back
-                            // stack, so back does not return to this screen.
+                            // and administrative level 9 as arguments. It opens without the
+                            // slide-up animation.
                             val fragment = LocalitySearchFragment()
                             val bundle = Bundle()
                             bundle.putParcelable("location_args", null)
@@ -74,7 +76,7 @@ class LocalityEventCollector(
                             navigator.replaceFragment(
                                 fragment,
                                 "LocalitySearchFragment",
-                                addToBackStack = false
+                                needAnimation = false
                             )
                         }
                     }

@@ -23,8 +23,10 @@ import kotlinx.coroutines.launch
  */
 class LocalityFragment : Fragment(R.layout.fragment_select_metro) {
 
+    @get:JvmName("bindingValue")
     private val binding by a_2.L<FragmentSelectMetroBinding>(this, { FragmentSelectMetroBinding.bind(it.requireView()) }) {}
 
+    @get:JvmName("viewModelValue")
     private val viewModel: MetroViewModel by viewModels()
 
     fun getBinding(): FragmentSelectMetroBinding = binding
@@ -49,6 +51,7 @@ class LocalityFragment : Fragment(R.layout.fragment_select_metro) {
                 launch(block = CollectEventsLambda(this@LocalityFragment))
                 launch(block = CollectUiStateLambda(this@LocalityFragment))
                 launch(block = CollectMessagesLambda(this@LocalityFragment))
+                launch { viewModel.loadingPageFlow.collect(LocalityEventCollector(this@LocalityFragment, 3)) }
             }
         }
     }

@@ -1,4 +1,7 @@
 package metro
 
-/** The title of the metro screen (a string resource) and whether its suggestions are closed. */
-data class MetroTitleUiState(val titleRes: Int, val closeSuggestion: Boolean)
+/**
+ * The helper text of the metro screen (a string resource), whether its map/list toggle shows (the
+ * suggestions are closed) and the [tab] shown, the map until the screen's state says otherwise.
+ */
+data class MetroTitleUiState(val textRes: Int, val isToggleMenuVisible: Boolean, val tab: TabTag = TabTag.MAP_TAG)

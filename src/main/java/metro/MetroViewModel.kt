@@ -38,7 +38,7 @@ class MetroViewModel(
     private val geoSource: SearchRepository,
     internal val metroRepository: DispatchHolder,
     private val hub: b1_2,
-    internal val tracker: WorkHelper,
+    internal val tracker: user.tracking.AnalyticsApi,
     private val suggestionFactory: LocalitySuggestionSource,
     private val stationRepository: MetroMapper,
     val savedStateHandle: SavedStateHandle,
@@ -63,7 +63,7 @@ class MetroViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MetroSearchBarUiState())
 
     val titleFlow = generalStateFlow()
-        .map { MetroTitleUiState(2131953034, it.closeSuggestion) }
+        .map { MetroTitleUiState(2131953034, it.closeSuggestion, it.currentTab) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MetroTitleUiState(2131953034, false))
 
     val loadingPageFlow = metroStateFlow()
@@ -79,6 +79,21 @@ class MetroViewModel(
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MetroLinesUiState(emptyList(), null, null))
+
+    /**
+     * The rows of the metro list, the expanded line open, and where the list scrolls to: a station
+     * below the headers of the lines before its own, else a line's row.
+     */
+    val metroListState = metroStateFlow()
+        .map { state ->
+            val items = stationRepository.buildLineModels(state.expandedMetroLineId, state.metroModelList, state.selectedMetroList)
+            if (state.metroStationPositionToScroll != null) {
+                MetroListState(items, state.metroStationPositionToScroll, state.metroLinePositionToScroll)
+            } else {
+                MetroListState(items, state.metroLinePositionToScroll, null)
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MetroListState(emptyList<Any>(), null, null))
 
     val subscriptionsFlow = generalStateFlow()
         .map { it.updateProgressStatus }
@@ -119,6 +134,9 @@ class MetroViewModel(
             geoSource.saveLocality(localityId)
         }
     }
+
+    /** Keeps [suggestion] first among the localities that the user picked lately. */
+    internal suspend fun persistLocality(suggestion: LocalitySearchSuggestion) = suggestionFactory.storeSuggestion(suggestion)
 
     fun refreshMetroChecked() {
         val previouslySentMetrosList = getMetroModelList()

@@ -1,4 +1,4 @@
 package metro
 
 /** Whether the metro screen has lines to show, so its list replaces the progress. */
-data class ResultPage(val hasResults: Boolean)
+data class ResultPage(val isAvailable: Boolean)

@@ -1,7 +1,7 @@
 package model
 
 import it.mivenia.android.search.data.entity.Search
-import listing.AdListItem
+import app.ad.list.AdListItem
 
 /**
  * A request for the map markers of [search] at [zoom]: the geohash [tiles] on screen, and the

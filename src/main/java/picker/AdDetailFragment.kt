@@ -91,7 +91,7 @@ class AdDetailFragment(
                 listTypes = third as Map<String, Any>
             )
             4 -> invoke(
-                response = o as ApiResponse,
+                response = o as ApiResponse<*>,
                 presenter = first as CallAdvertiserPresenter,
                 urlcode = second as String,
                 rawQuery = third as Map<String, String?>
@@ -154,17 +154,17 @@ class AdDetailFragment(
                 val latitude = CoordinateParser.toDouble(ad.latitude)
                 val longitude = CoordinateParser.toDouble(ad.longitude)
                 val position = LatLng(latitude, longitude)
-                if (mapSection.mapState != null) {
-                    val update = CameraUpdates.factory.newLatLng(position)
+                if (mapSection.mapProvider != null) {
+                    val update = CameraUpdates.primary.newLatLng(position)
                     val map = mapSection.map
                     if (map != null) {
-                        (map as ContextBundle).moveCamera(update)
+                        (map as app.map.search2.ComponentWrapper).updateCamera(update)
                     }
                 }
                 // The old selection is reset before the new marker is highlighted, so only one
                 // stays selected.
-                mapSection.resetSelectedMarker()
-                marker.setIcon(mapSection.selectMarkerIcon)
+                mapSection.deselectMarker()
+                marker.setIcon(mapSection.selectedMarkerIcon)
                 mapSection.selectedMarker = marker
             }
         }
@@ -177,7 +177,7 @@ class AdDetailFragment(
         listTypes: Map<String, Any>
     ): JsonMap? {
         // A null item or ad turns into the string "null" here through toString.
-        val key = syncProcessor.buildKey(
+        val key = syncProcessor.buildMidKey(
             mapOf(
                 "aid" to item?.ad?.id.toString(),
                 "rty" to item?.ad?.type.toString()
@@ -217,7 +217,7 @@ class AdDetailFragment(
     }
 
     private fun invoke(
-        response: ApiResponse,
+        response: ApiResponse<*>,
         presenter: CallAdvertiserPresenter,
         urlcode: String,
         rawQuery: Map<String, String?>
@@ -233,12 +233,12 @@ class AdDetailFragment(
                 ParsingSession(gson, handle).use { _ ->
                     val rawResponse = (presenter.listener as Gson).fromJson(body, Map::class.java)!!
                     val data = ListingHelper.convertMap(rawResponse, handle, true)["data"] as Map<String, Any>
-                    AdManager.parseAd(data, gson, false)
+                    AdManager.buildAd(data, gson, false)
                 }
             } catch (e: Exception) {
                 // A parse failure on a successful response is logged and rethrown, not turned into
                 // an error result.
-                AppLogger.logError("AdNetworkDataSource", e)
+                AppLogger.logException("AdNetworkDataSource", e)
                 throw RuntimeException(e)
             }
 
@@ -247,7 +247,7 @@ class AdDetailFragment(
 
         // A failed response maps code, message, urlcode and query into an error result.
         return ErrorResults.of(
-            CallAdvertiserPresenter.buildError(response.code, urlcode, response.message, rawQuery)
+            CallAdvertiserPresenter.toAdError(response.code, urlcode, response.message, rawQuery as Map<String, String>)
         )
     }
 
@@ -266,7 +266,7 @@ class AdDetailFragment(
             visibilityContext.lifecycleScope,
             null,
             null,
-            ResumedAction(visibilityContext, jvmShared, null),
+            { visibilityContext.ResumedAction(jvmShared) },
             3
         )
 
@@ -281,15 +281,15 @@ class AdDetailFragment(
         contactFormData: ContactFormModel
     ) {
         // Counts as signed in only when the user is registered and has an id.
-        val isAuthenticated = appConfig != null && appConfig.isCurrentRegistered() && appConfig.id != null
+        val isAuthenticated = appConfig != null && appConfig.isLogged && appConfig.getId() != null
 
         if (relatedDataStore.blockApi.isAdsEnabled && isAuthenticated) {
             val adRemoteId = contactFormData.adRemoteId
             if (adRemoteId != null) {
                 // isAuthenticated already checked appConfig.id for null.
-                val entity = ContactEntity(adRemoteId, null, Date(), appConfig?.id!!)
+                val entity = ContactEntity(adRemoteId, null, Date(), appConfig?.getId()!!)
                 try {
-                    (relatedDataStore.blockRepository.database.a_7 as ContactDao).insert(entity)
+                    (relatedDataStore.blockRepository.debugMetaApi.a_7 as ContactDao).insert(entity)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -305,15 +305,15 @@ class AdDetailFragment(
 
         val event = if (contactFormData.contactType == ContactType.VISIT_REQUEST) {
             val senderInfo = SenderInfo(
-                contactFormData.senderName,
-                contactFormData.senderEmail,
-                contactFormData.senderPhone
+                contactFormData.fullName,
+                contactFormData.email,
+                contactFormData.phone
             )
             // Without a visit type the meeting type stays null.
             val meetingType = when (contactFormData.visitType) {
                 null -> null
-                VisitType.IN_PERSON -> MeetingType.IN_PERSON
-                VisitType.REMOTE -> MeetingType.REMOTE
+                app.meeting.MeetingType.InPerson -> MeetingType.IN_PERSON
+                app.meeting.MeetingType.Remote -> MeetingType.REMOTE
             }
             VisitRequestCompletedEvent(
                 senderInfo = senderInfo,
@@ -333,9 +333,9 @@ class AdDetailFragment(
             // The origin is AD when ad info is present, otherwise AGENCY.
             val contactOrigin = if (adInfo != null) ContactOrigin.AD else ContactOrigin.AGENCY
             val senderInfo = SenderInfo(
-                contactFormData.senderName,
-                contactFormData.senderEmail,
-                contactFormData.senderPhone
+                contactFormData.fullName,
+                contactFormData.email,
+                contactFormData.phone
             )
             LeadCompletedEvent(
                 senderInfo = senderInfo,

@@ -6,6 +6,7 @@ import android.net.Uri
 /**
  * Tells the observers of [uri] that its content changed.
  */
+@JvmName("notifyContentChange")
 fun ContentResolver.notifyChange(uri: Uri) {
     notifyChange(uri, null)
 }

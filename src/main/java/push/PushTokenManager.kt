@@ -10,6 +10,10 @@ import app.login.UserManager
  */
 class PushTokenManager(val context: Context) {
 
+    /** The kind of the tokens that it hands on (common.DeviceTokens'): Firebase Cloud Messaging ones. */
+    val tokenType: String
+        get() = "fcm"
+
     fun sendToken(token: String) {
         AppLogger.debug("PushTokenManager", "New push token, %d characters: scheduling a sync", token.length)
         UserManager(context).scheduleSync()

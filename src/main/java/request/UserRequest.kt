@@ -1,12 +1,7 @@
 package request
 
-import client.ApiClient
-import it.mivenia.android.model.entity.User
-import repository.DataRepository
-
-/** A request made for [user] through [apiClient], its result kept in [repository]. */
-data class UserRequest(
-    val apiClient: ApiClient,
-    val user: User,
-    val repository: DataRepository,
-)
+/**
+ * The session that a user's searches are synced in (the holder's first value the filters engine's
+ * loader, then the user and the searches' store): [app.picker.SearchSyncSession].
+ */
+typealias UserRequest = app.picker.SearchSyncSession

@@ -1,4 +1,4 @@
 package resultstype
 
 /** How the results of a search are shown: as a list or on the map. */
-sealed interface SearchResultsType
+interface SearchResultsType

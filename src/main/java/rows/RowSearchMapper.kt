@@ -1,5 +1,6 @@
 package rows
 
+import app.parcel5.LabelRef
 import app.search.state.SearchStore
 import it.mivenia.android.search.data.entity.Search
 import java.io.Closeable
@@ -13,6 +14,9 @@ class RowSearchMapper(private val store: SearchStore, @JvmField val kind: Int) :
 
     /** The row of [search] as [source] ("saved_search", "search_detail", ...) shows it, if valid. */
     fun findRow(search: Search, source: String): SavedSearchEntity? = store.buildSearchData(search, source)
+
+    /** Saves [search] under [label] in [store], as a search picked again. */
+    fun saveSearch(search: Search, label: LabelRef?) = store.saveSearch(search, label)
 
     override fun close() {
         store.close()

@@ -63,6 +63,13 @@ abstract class SearchDao(
             userId, remoteId, "S_01_$remoteId", "R_01_$remoteId",
         ).firstOrNull()
 
+    /** The search of the user [userId] whose filters hash to [hashCode], with [status]; null when there is none. */
+    fun getSearchByHash(userId: Long, hashCode: String, status: Int): Search? =
+        searches(
+            "SELECT * FROM Search WHERE user_id = ? AND filters_hash_code = ? AND status = ?",
+            userId, hashCode, status.toLong(),
+        ).firstOrNull()
+
     /** How many searches of the user [userId] have [status]. */
     fun countSearchesWithStatus(userId: Long, status: Int): Int =
         count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND status = ?", userId, status.toLong())
@@ -77,6 +84,14 @@ abstract class SearchDao(
     /** Deletes the user [userId]'s searches with [status]; the number of rows deleted. */
     fun deleteByStatus(userId: Long, status: Int): Int =
         update("DELETE FROM Search WHERE user_id = ? AND status = ?", userId, status.toLong())
+
+    /** How many searches of the user [userId] are active searches. */
+    fun countActiveSearches(userId: Long): Int =
+        count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND isActiveSearchEnabled = 1", userId)
+
+    /** How many searches of the user [userId] send their alerts at once (immediate push). */
+    fun countImmediatePushSearches(userId: Long): Int =
+        count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND isImmediatePushEnabled = 1", userId)
 
     /** The new ads that the searches of the user [userId] have to notify, all together. */
     fun getSumSearchNotificationCount(userId: Long): Int =
@@ -100,6 +115,22 @@ abstract class SearchDao(
      */
     fun prepareForUser(anonymousUserId: Long): Int =
         update("UPDATE Search SET has_local_changes = 1 WHERE user_id = ?", anonymousUserId)
+
+    /**
+     * The user [userId]'s searches that have no changes on the device, only those whose version is
+     * below [version] when one is given.
+     */
+    fun getSearchesWithoutLocalChanges(userId: Long, version: String?): List<Search> {
+        val sql = "SELECT * FROM Search WHERE user_id = ? AND (has_local_changes = 0 OR has_local_changes IS NULL)"
+        return if (version == null) searches(sql, userId) else searches("$sql AND version < ?", userId, version)
+    }
+
+    /** The user [userId]'s searches whose remote id is one of [remoteIds]. */
+    fun getSearchesByRemoteIds(userId: Long, remoteIds: List<String>): List<Search> {
+        if (remoteIds.isEmpty()) return emptyList()
+        val placeholders = remoteIds.joinToString(",") { "?" }
+        return searches("SELECT * FROM Search WHERE user_id = ? AND remote_id IN ($placeholders)", userId, *remoteIds.toTypedArray())
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun searches(sql: String, vararg args: Any?): List<Search> =

@@ -1,13 +1,8 @@
 package searchcriteria
 
 import android.content.Context
-import app.filters.SearchFilterUtils as FilterHelpers
-import app.geo.zone.ZoneSelectionHelper
 import filters.SearchFilterUtils
 import it.mivenia.android.search.data.entity.Search
-
-/** The helper that writes the zones selected in a search's criteria. */
-fun createCriteriaFormatter(): ZoneSelectionHelper = FilterHelpers.create()
 
 /** The labels of the criteria of this search, as the lists of zones show them. */
 fun Search.getLabels(context: Context): List<String> = SearchFilterUtils.getLabels(this, context)

@@ -14,6 +14,6 @@ object SearchFiltersParser {
     @JvmStatic
     fun applyFilters(filters: Map<*, *>?, search: Search, user: User) {
         search.filters = filters?.let { LinkedHashMap(it) }
-        search.user_id = user.id
+        search.user_id = user.getId()
     }
 }

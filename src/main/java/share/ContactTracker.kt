@@ -1,6 +1,4 @@
 package share
 
-import java.io.File
-
-/** What sharing an ad hands on: the [text] (title and link) and the ad's picture [file], if any. */
-class ContactTracker(val text: String, val file: File?, @JvmField val kind: Int)
+/** What sharing an ad hands on, as the share's builder ([app.account.ActionRunner] kind 1) names it. */
+typealias ContactTracker = AdShare

@@ -1,17 +1,19 @@
 package storage
 
+import ad.datasource.AdDetailDao
 import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import mapper.UiMapper
 
 /**
- * Gives a user's entries of [store], a store of entries by user id: none for no user or a user
- * the store keeps nothing for.
+ * Gives a user's stored ad details of [store] (the ads' details and statuses), by ad id: none for
+ * no user.
  */
-class StoreAdapter(private val store: Any?) : UiMapper {
+class StoreAdapter(private val store: AdDetailDao) : UiMapper {
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun toUiState(user: Any?): Map<Any?, Any?> {
-        val userId = (user as User?)?.id ?: return emptyMap()
-        return ((store as Map<Any?, Any?>?)?.get(userId) as Map<Any?, Any?>?).orEmpty()
+        val userId = (user as User?)?.getId() ?: return emptyMap()
+        return withContext(Dispatchers.IO) { store.findByUserId(userId).associateBy { it.adId } }
     }
 }

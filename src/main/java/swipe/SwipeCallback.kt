@@ -18,6 +18,11 @@ class SwipeCallback(
     private val configurator: SwipeConfigurator,
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
+    /** Whether the rows can be swiped away now. */
+    var isSwipeEnabled: Boolean = true
+
+    override fun isItemViewSwipeEnabled(): Boolean = isSwipeEnabled
+
     override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,

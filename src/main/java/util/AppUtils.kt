@@ -9,6 +9,7 @@ import app.util.AppUtils.Companion.buildSearchParams as searchParams
 import app.util.AppUtils.Companion.findColumnIndex as optionalColumnIndex
 import app.util.AppUtils.Companion.requireColumnIndex as columnIndex
 import app.util.AppUtils.Companion.splitOrEmpty as split
+import app.util.toListOrNull as listOrNull
 
 /**
  * Map, text and cursor helpers of the data sources, those of [app.util.AppUtils].
@@ -18,6 +19,9 @@ object AppUtils {
     fun mapOfPairs(vararg pairs: Pair<String, Any?>): JsonMap = app.util.AppUtils.mapOfPairs(*pairs)
 
     fun asStringMap(value: Any?): Map<String, Any?> = value.toStringMap()
+
+    /** [value] as a list, or null when it is not one. */
+    fun toListOrNull(value: Any?): List<*>? = value.listOrNull()
 
     fun splitOrEmpty(value: Any?, vararg delimiters: String): List<String> = value.split(*delimiters)
 

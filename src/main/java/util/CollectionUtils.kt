@@ -2,7 +2,7 @@ package util
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.events.createEventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,7 @@ object CollectionUtils {
     /** Runs [query] on [database]; with [maybeCopy] a windowed cursor is copied into memory. */
     @JvmStatic
     fun query(database: RoomDatabase, query: SupportSQLiteQuery, maybeCopy: Boolean): Cursor =
-        DBUtil.query(database, query, maybeCopy, null)
+        dbQuery(database, query, maybeCopy, null)
 
     @JvmStatic
     fun <T> listOf(element: T): List<T> = kotlin.collections.listOf(element)

@@ -12,7 +12,7 @@ import app.main.events.LocationSelectedState
 import app.main.events.SetBottomSheetStateEvent
 import app.main.events.UiEvent
 import it.mivenia.android.R
-import it.mivenia.android.geo.locality.presentation.SearchModeFragment
+import app.locality.search.SearchModeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import listeners.FragmentClickListener
 

@@ -17,7 +17,7 @@ class AdSyncProcessor(
     private val hasher: I1_2
 ) : Closeable {
 
-    private fun buildMidKey(map: Map<String, Any?>): String {
+    fun buildMidKey(map: Map<String, Any?>): String {
         return "MID${hasher.j("${map["rty"]} ${map["aid"]}")}"
     }
 

@@ -7,22 +7,7 @@ import app.contact.PhoneListFragment
 import app.extensions.AndroidHelpers
 import app.launch.ActivityLauncher
 import events.AdvertiserInfo
-import io.didomi.sdk.B4_2
-import io.didomi.sdk.I5_2
-import io.didomi.sdk.L7_2
-import io.didomi.sdk.V4_2
-import io.didomi.sdk.V8_2
-import io.didomi.sdk.W7
-import io.didomi.sdk.X7
-import io.didomi.sdk.Z8_2
-import io.didomi.sdk.a9_2
-import io.didomi.sdk.f2_2
-import io.didomi.sdk.g9_2
-import io.didomi.sdk.n4_2
-import io.didomi.sdk.o4_2
 import io.didomi.sdk.purpose.common.model.PurposeCategory
-import io.didomi.sdk.r4_2
-import io.didomi.sdk.y4
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 
@@ -62,13 +47,6 @@ class ActionClickListener(
                     }
                 }
             }
-            1 -> I5_2.j0(obj as I5_2, obj2 as PurposeCategory, obj3 as Button, it)
-            2 -> X7.e(obj as f2_2, obj2 as W7.i_2, obj3 as L7_2.a_2, it)
-            3 -> Z8_2.b(obj as a9_2, obj2 as V8_2.a_2, obj3 as Z8_2, it)
-            4 -> g9_2.f(obj as g9_2, obj2 as Z8_2.a_2, obj3 as V8_2.c_2, it)
-            5 -> n4_2.b(obj as V4_2, obj2 as B4_2, obj3 as n4_2, it)
-            6 -> o4_2.e(obj as AppCompatButton, obj2 as o4_2, obj3 as y4.a_2, it)
-            7 -> r4_2.l0(obj as r4_2, obj2 as PurposeCategory, obj3 as Button, it)
             else -> {
                 // This branch handles every kind not listed above, meaning 8 and up or any
                 // negative value, so obj must be a PhoneListFragment.

@@ -13,6 +13,7 @@ import rx.Single
  * (of null when it completes with none), or its error as an [ErrorResult]. Cancelling the caller
  * unsubscribes.
  */
+@JvmName("awaitObservable")
 suspend fun Observable<*>.await(): DomainResult = suspendCancellableCoroutine { continuation ->
     val subscription = singleOrDefault(null).subscribe(
         { value -> continuation.resume(SuccessResult(value)) },

@@ -32,7 +32,21 @@ class LazyViewModelProvider {
         this.userManager = userManager
     }
 
-    /** The REST-client builder (kind 1: the only kind that any caller builds). */
+    /**
+     * The account as the email login's view model gets it (RecoverPasswordLambda): the HTTP cache
+     * and the app's settings come beside the three parts, and [kind] 0 is the account role; the
+     * account's flows read only the three parts.
+     */
+    constructor(
+        repository: TrackingDelegate,
+        languageStore: LanguageStore,
+        @Suppress("UNUSED_PARAMETER") cache: okhttp3.Cache,
+        userManager: UserManager,
+        @Suppress("UNUSED_PARAMETER") config: config.AppConfig,
+        @Suppress("UNUSED_PARAMETER") kind: Int,
+    ) : this(repository, languageStore, userManager)
+
+    /** The REST-client builder (kind 1). */
     constructor(@Suppress("UNUSED_PARAMETER") kind: Int)
 
     /** The HTTP client the built REST client calls through. */

@@ -806,6 +806,7 @@ object AdManager {
 
     /** [obj] read as a JSON object, or null when it is none. */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("asMapOf")
     fun asMap(obj: Any?): Map<String, Any?>? = obj as? Map<String, Any?>
 
     fun getString(key: String, map: Map<String, Any?>?): String? {

@@ -8,7 +8,7 @@ import app.collections.CollectionUtils
 import app.params.ParamMerger
 import app.rx.SearchUiUtils
 import app.text.StringUtils
-import app.util.AppUtils
+import util.AppUtils
 import com.google.android.gms.internal.measurement.I1_2
 import filter.FilterKeyUnit
 import filter.FiltersRuntimeEnvironment
@@ -42,15 +42,15 @@ class SearchRequestBuilder(
         // The offset is stored as text, so 20 becomes "20".
         val requestParams = hashMapOf<String, Any?>("current_offset" to currentOffset.toString())
         // The order field is set only when the source id and origin are both non-empty.
-        if (SearchUiUtils.isNotNullOrEmpty(search.getSourceId()) && SearchUiUtils.isNotNullOrEmpty(search.getOrigin())) {
-            requestParams["order_field"] = search.getSourceId()
+        if (SearchUiUtils.isNotNullOrEmpty(search.sourceId) && SearchUiUtils.isNotNullOrEmpty(search.origin)) {
+            requestParams["order_field"] = search.sourceId
         }
-        if (search.isFlagged() && search.getCategory() != null) {
-            requestParams["notification_id"] = search.getCategory()
+        if (search.isFlagged && search.category != null) {
+            requestParams["notification_id"] = search.category
         }
         // Without a sync search these keys stay absent and later reach the params as nulls.
         if (isSyncSearch) {
-            requestParams["searchId"] = search.getRemoteIdValue()
+            requestParams["searchId"] = search.remoteIdValue
             requestParams["notificationTimestamps"] = search.notificationTimestamps
             requestParams["pushIds"] = search.pushIds
         }
@@ -146,6 +146,6 @@ class SearchRequestBuilder(
                 params.put("whitelist", whitelistBuilder.toString())
             }
         }
-        return params.map as Map<String, Any>
+        return params.delegate as Map<String, Any>
     }
 }

@@ -10,9 +10,10 @@ import user.tracking.EntryPoint
 
 /**
  * What an ad card does for the presenter of its contact actions: show the ways to reach the
- * advertiser and open the screens that a contact leads to.
+ * advertiser and open the screens that a contact leads to. The card is also the phone view of its
+ * CallAdvertiserPresenter, which dials or calls through it.
  */
-interface AdCardActions {
+interface AdCardActions : PhoneActions {
     /** Shows the contact buttons that the ad's [rank] allows. */
     fun applyRank(rank: Int)
 

@@ -36,3 +36,10 @@ class ContentUriFlow(
         }
     }
 }
+
+/**
+ * Emits [uri] into this collector at once and again each time the data under it change, as
+ * [ContentUriFlow] does.
+ */
+suspend fun FlowCollector<Any?>.contentUriFlow(resolver: ContentResolver?, uri: Uri, notifyForDescendants: Boolean) =
+    ContentUriFlow(resolver, uri, notifyForDescendants)(this)

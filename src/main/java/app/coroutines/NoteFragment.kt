@@ -58,6 +58,7 @@ class NoteFragment :
     }
 
     /** The params of the note, as the screen was opened with them. */
+    @get:JvmName("noteParamsValue")
     val noteParams: NoteResultInputParams get() = getNoteParams()
 
     /**

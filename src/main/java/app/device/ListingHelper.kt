@@ -1431,9 +1431,9 @@ object ListingHelper {
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findChildViewById(view: View, id: Int): T? = findViewInChildren(view, id) as T?
 
-    /** The face of font resource [resId] with [weight]: see [createFont]. */
+    /** The face of font resource [resId] with [weight], as the theme lists it: see [createFont]. */
     @JvmStatic
-    fun font(resId: Int, weight: Weight): ResourceFontSpec = createFont(resId, weight)
+    fun font(resId: Int, weight: fonts.FontWeight): fonts.FontSpec = fonts.FontSpec(createFont(resId, weight.compose))
 
     /** [value] sp as a packed text size: see [intToSp]. */
     @JvmStatic

@@ -64,7 +64,7 @@ class EventCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
             }
             is EnabledState -> {
                 val message = fragment.requireContext().getString(2131952049)
-                fragment.showMessage(message)
+                DrawOnMapFragment.showStatusText(fragment, message)
             }
             is SmallAreaState -> {
                 val binding = fragment.binding
@@ -74,7 +74,7 @@ class EventCollector(private val fragment: DrawOnMapFragment) : FlowCollector<Dr
             }
             is LargeAreaState -> {
                 val message = fragment.requireContext().getString(2131952290)
-                fragment.showMessage(message)
+                DrawOnMapFragment.showStatusText(fragment, message)
             }
         }
     }
@@ -107,9 +107,9 @@ class LocationCollector(private val fragment: DrawOnMapFragment) : FlowCollector
             // marker; the camera still moves.
             fragment.addressMarker?.remove()
             if (value !is UserLocation) {
-                fragment.addressMarker = fragment.addMarker(2131231159, value.position(), "address_marker")
+                fragment.addressMarker = fragment.addMarker(2131231159, value.position, "address_marker")
             }
-            fragment.moveCameraTo(value.position())
+            app.address.search.LocationPickerFragment.onLocationSelected(fragment, value.position)
         }
     }
 }

@@ -17,6 +17,7 @@ import it.mivenia.android.search.presentation.edit.EditSearchFilterCardBodySecti
 import it.mivenia.android.search.presentation.edit.EditSearchLocalityCardBodySection
 import kotlinx.coroutines.flow.FlowCollector
 import numbers.orZero
+import states.ActiveSearchState
 import textutils.toSpanned
 import java.text.SimpleDateFormat
 import java.util.Locale

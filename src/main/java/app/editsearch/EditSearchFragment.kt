@@ -48,7 +48,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search) {
         get() = binding.alertsCard
 
     val activeSearchCardBody: EditSearchActiveSearchCardBodySection
-        get() = binding.activeSearchCard.body
+        get() = binding.activeSearchCard.getBody()
 
     fun getViewModel(): EditSearchViewModel = viewModel
 
@@ -57,7 +57,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.textInputEditTextSearchName.addTextChangedListener(resultLauncher)
-        val alertsBody = binding.alertsCard.body
+        val alertsBody = binding.alertsCard.getBody()
         alertsBody.setOnSwitchImmediateClickListener { EditSearchAlertsLambda(this, 0).invoke(it) }
         alertsBody.setOnSwitchDailyClickListener { EditSearchAlertsLambda(this, 1).invoke(it) }
         alertsBody.setOnSwitchEmailClickListener { EditSearchAlertsLambda(this, 4).invoke(it) }

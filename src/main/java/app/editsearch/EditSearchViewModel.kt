@@ -137,7 +137,7 @@ class EditSearchViewModel(
             .map { EditSearchFiltersCardUiState(isReadOnly, findSavedSearchRow(it.search)) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), EditSearchFiltersCardUiState(false, null))
         creationDateState = currentSearch
-            .map { CreationDateUiState(it.search.creationDate) }
+            .map { CreationDateUiState(it.search.creation_timestamp) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CreationDateUiState(null))
         dialogState = MutableStateFlow(DialogUiState(false))
         savedStateHandle["delete_search_mode"] = args.deleteSearchMode
@@ -146,9 +146,9 @@ class EditSearchViewModel(
         savedStateHandle["search_area_surface"] = args.searchAreaSurface
         // Snapshot of the starting state, compared later to detect unsaved changes
         val value = currentSearch.value
-        // The snapshot takes the result of duplicate() rather than the live reference. The `!!`
-        // throws if duplicate() returns null, which fails construction.
-        val search = value.search.duplicate()!!
+        // The snapshot takes the result of copy() rather than the live reference. The `!!`
+        // throws if copy() returns null, which fails construction.
+        val search = value.search.copy()!!
         // The first component (the search) is skipped and replaced by the duplicate. The other
         // three are kept as they are.
         val (_, firstFlag, secondFlag, thirdFlag) = value
@@ -199,7 +199,7 @@ class EditSearchViewModel(
         rowSearchManager.openRowSearchManager().use { manager ->
             try {
                 // The manager is closed by use on both the success and the exception path.
-                manager.findRowSearch(search, "saved_search")
+                manager.findRow(search, "saved_search")
             } catch (e: Exception) {
                 Logger.logException("RowSearchManager", e)
                 null
@@ -207,7 +207,7 @@ class EditSearchViewModel(
         }
 
     val search: Search
-        get() = currentSearch.value.search
+        @JvmName("currentSearchValue") get() = currentSearch.value.search
 
     val savedSearch: SearchAdsState?
         get() = savedStateHandle["saved_search"]

@@ -13,6 +13,6 @@ class TokenExpirationChecker(private val fragment: LoginFragment) : FacebookCall
 
     override fun onCancel() {
         AppLogger.debug("LoginDelegate", "Facebook login cancelled")
-        fragment.getViewModel().mutableUiStateFlow.value = LoadingState2
+        fragment.viewModel.mutableUiStateFlow.value = LoadingState2
     }
 }

@@ -14,6 +14,7 @@ import app.utils.CommonUtils
 import contact.ContactArguments
 import app.advertiser.call.CallAdvertiserPresenter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import extras.ExtraInfo
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
@@ -134,7 +135,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
      */
     fun scheduleFetch(remainingAttempts: Int, targetVersion: Long) {
         if (remainingAttempts == 0) {
-            FirebaseRemoteConfigServerException("Unable to fetch the latest version of the template.")
+            FirebaseRemoteConfigServerException("Unable to fetch the latest version of the template.", FirebaseRemoteConfigException.Code.CONFIG_UPDATE_NOT_FETCHED)
             notifyListeners()
             return
         }
@@ -166,9 +167,9 @@ class RemoteConfigHandler : CallAdvertiserContract {
         val view = this.storage as AdCardActions
         if (getAd().isMessagingEnabled) {
             val thread = getAd().lastMessagingThread
-            if (thread?.type is AdMessageType && isAgency) {
+            if (thread?.threadType is AdMessageType && isAgency) {
                 val activeThread = getAd().lastMessagingThread!!
-                view.openThread(activeThread, arguments, getAd().agency, getAd().contactDetails)
+                view.openThread(activeThread, arguments, getAd().agency, getAd().agent)
                 return
             }
         }
@@ -200,7 +201,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
             val entryPoint = this.listener as EntryPoint?
             val event = PhoneContactRequestedEvent(
                 AdMapper.toAdInfo(ad, sessionId, pagedAd.adPosition, pagedAd.origin),
-                CommonUtils.adType(ad),
+                CommonUtils.toAdvertiserInfo(ad),
                 countryCode,
                 entryPoint,
             )
@@ -239,7 +240,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
         } else if (openThread) {
             // openThread requires lastMessagingThread to be non-null here.
             val thread = getAd().lastMessagingThread!!
-            view.openThread(thread, arguments, getAd().agency, getAd().contactDetails)
+            view.openThread(thread, arguments, getAd().agency, getAd().agent)
         } else {
             view.openMessageForm(arguments)
             analytics.track(AdvertiserEvent)
@@ -247,7 +248,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
         val trackingId = getAd().trackingId
         val pagedAd = this.pagedAd as PagedAd?
             ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-        val phoneType = getAd().phoneType
+        val phoneType = getAd().type
         val entryPoint = this.listener as EntryPoint?
         analytics.track(MessageModalSubmitEvent(trackingId, pagedAd.adPosition, pagedAd.origin, phoneType, entryPoint))
     }
@@ -269,9 +270,9 @@ class RemoteConfigHandler : CallAdvertiserContract {
         val adInfo = AdMapper.toAdInfo(ad, sessionId, pagedAd.adPosition, pagedAd.origin)
         val id = getAd().id!!
         val currentSessionId = this.appId as String?
-        val agencyDisplayName = getAd().agency?.displayName
+        val agencyDisplayName = getAd().agency?.name
         val agencyName = (getAd().extras as? Map<*, *>)?.get("agencyName")?.toString()
-        val agencyLabel = getAd().agency?.label
+        val agencyLabel = getAd().agency?.agencyId
         val courtName = (getAd().extras as? Map<*, *>)?.get("courtName")?.toString()
         val phones = getAd().agency?.phones ?: emptyList()
         val currentPagedAd = this.pagedAd as PagedAd?
@@ -331,7 +332,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
                     // featureDisabled stops reading the stream entirely.
                     if (configUpdate.has("featureDisabled") && configUpdate.getBoolean("featureDisabled")) {
                         val fetchFailedListener = this.pagedAd as c7.k_2
-                        FirebaseRemoteConfigServerException("The server is temporarily unavailable. Try again in a few minutes.")
+                        FirebaseRemoteConfigServerException("The server is temporarily unavailable. Try again in a few minutes.", FirebaseRemoteConfigException.Code.CONFIG_UPDATE_UNAVAILABLE)
                         fetchFailedListener.a()
                         break
                     }

@@ -218,14 +218,14 @@ abstract class BaseGeoManager {
         }
 
         @JvmStatic
-        fun recentSearchKey(map: Map<String, Any?>): String {
+        fun lastSearchKey(map: Map<String, Any?>): String {
             // The prefixes keep recent and saved keys apart even for equal ids. A missing id
             // renders as "null".
             return "R_01_${map["idUltimaRicerca"]}"
         }
 
         @JvmStatic
-        fun savedSearchKey(map: Map<String, Any?>): String {
+        fun searchKey(map: Map<String, Any?>): String {
             return "S_01_${map["idRicerca"]}"
         }
 
@@ -435,7 +435,7 @@ abstract class BaseGeoManager {
         }
 
         @JvmStatic
-        fun toUnixSeconds(value: Any?): String {
+        fun toTimestampString(value: Any?): String {
             var seconds = ""
             val text = value?.toString() ?: ""
             // The all-zero timestamp maps to "0" without parsing.

@@ -17,12 +17,12 @@ class ResultsCombinerLambda(private val viewModel: SearchResultsViewModel) {
         if (first.isNotEmpty() || second.isNotEmpty() || third.isNotEmpty() || fourth.isNotEmpty()) {
             return noSuggestions
         }
-        val result = viewModel.adRepository.searchAds()
+        val result = viewModel.adRepository.syncAds()
         val mapped = when (result) {
             is SuccessResult -> {
-                val response = result.data
+                val response = result.data as ads.search.SearchAdsResult
                 val state = if (response.ads.isNotEmpty()) {
-                    SuggestedAds(response.ads.map { AdMapper.map(it, null) })
+                    SuggestedAds(response.ads.map { AdMapper.mapResponse(it as ad.data.model.AdResponse, null) })
                 } else {
                     noSuggestions
                 }

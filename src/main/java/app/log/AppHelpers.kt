@@ -120,6 +120,14 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             createCacheStore(context),
         )
 
+        /**
+         * The locality service of the zone screen: the locality suggestions of the locality
+         * search. The [cache] of the recent localities is the use case's.
+         */
+        @JvmStatic
+        fun createLocalityService(context: Context, @Suppress("UNUSED_PARAMETER") cache: cache.LocalityCache) =
+            providers.Providers.localityStore(context).value
+
         @JvmStatic
         fun createCacheStore(context: Context): RoomSearchDataSource {
             val searchDao = AppUtils.getMiveniaDb(context).getAgentDao()

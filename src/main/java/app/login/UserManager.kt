@@ -76,11 +76,14 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
 
     override fun getUser(): User? = getCurrentUser()
 
+    override fun loadUser(): User? = loadCurrentUser()
+
     override fun flowForUser(user: User?): kotlinx.coroutines.flow.Flow<Any?> = database.currentUserFlow()
 
     val anonymousUser: User?
         get() = database.getAnonymousUser()
 
+    @get:JvmName("agentValue")
     val agent: Agent?
         get() {
             val currentUser = getCurrentUser()

@@ -19,4 +19,9 @@ public interface UserProvider {
     default User getUser() {
         return getCurrentUser();
     }
+
+    /** The signed-in user as stored now, read again rather than from any cache. */
+    default User loadUser() {
+        return getCurrentUser();
+    }
 }

@@ -114,6 +114,10 @@ object MapUtils {
         }
     }
 
+    /** The padding of [map] goes from [initialVal] to [finalVal], as [animatePadding] takes it. */
+    fun applyPadding(map: ComponentWrapper, initialVal: Int, finalVal: Int, callback: (Int) -> Any?) =
+        animatePadding(map, initialVal, finalVal) { callback(it) }
+
     fun animatePadding(map: ComponentWrapper, initialVal: Int, finalVal: Int, callback: (Int) -> Unit = {}) = ValueAnimator.ofInt(initialVal, finalVal).apply {
         // A duration of 0 makes the padding reach finalVal at once, while still passing through
         // the same update path as the animated case.

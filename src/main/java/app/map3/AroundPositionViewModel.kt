@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * @property locationState Stateflow derived from the selected position
  */
 class AroundPositionViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val mapShapesStyle: ShapeColorRes,
     private val travelTimesRepository: DispatchHolder,
     val geocoder: ComponentHolder,

@@ -10,7 +10,7 @@ import it.mivenia.android.mapdraw.presentation.aroundposition.model.TravelTimesM
 /**
  * Listens for travel times tab selection and redraws the area
  */
-class TravelTimesTabListener(private val fragment: DrawAroundPointFragment) :
+class TravelTimesTabListener(val fragment: DrawAroundPointFragment) :
     OnStartDistanceChangeListener, OnDistanceChangeListener, OnStopDistanceChangeListener,
     FilterWidgetListener {
 

@@ -33,9 +33,9 @@ class CarouselAnimatorListener : Animator.AnimatorListener {
             else -> { val c = owner as YouTubeControls
                 if (targetAlpha == 1f) {
                     // The controls are made visible at start so the fade-in can be seen.
-                    c.listener?.let { (it as AdVideoGalleryFragment).binding.player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(1f)?.setDuration(300)?.start() } }; c.binding.controlsRoot.visibility = View.VISIBLE
+                    c.listener?.let { (it as AdVideoGalleryFragment).binding.toolbar.run { if (visibility == View.VISIBLE) animate()?.alpha(1f)?.setDuration(300)?.start() } }; c.binding.controlsRoot.visibility = View.VISIBLE
                 } else {
-                    c.listener?.let { (it as AdVideoGalleryFragment).binding.player.overlay.fadingView.run { if (visibility == View.VISIBLE) animate()?.alpha(0f)?.setDuration(300)?.start() } }
+                    c.listener?.let { (it as AdVideoGalleryFragment).binding.toolbar.run { if (visibility == View.VISIBLE) animate()?.alpha(0f)?.setDuration(300)?.start() } }
                 }
             }
         }

@@ -78,6 +78,7 @@ import uiutils.ContextUtils
 class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdleListener,
     MapLoadedListener, MarkerClickListener {
 
+    @set:JvmName("assignMapPadding")
     var mapPadding = 0
     var map: MapController? = null
     lateinit var mapProvider: MapProvider

@@ -32,7 +32,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 ProfileTracker profileTracker = ProfileFragment.Companion;
                 return;
             case 1:
-                SearchFragmentFactory searchCompanion = SearchesListFragment.Companion;
+                SearchesListFragment.Companion searchCompanion = SearchesListFragment.Companion;
                 dialogInterface.dismiss();
                 return;
             case 2:

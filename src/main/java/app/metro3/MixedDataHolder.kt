@@ -170,7 +170,7 @@ import viewport.ViewportRegion
  * constructor used.
  */
 class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemSelectionListener, FeatureContract,
-    FontCallback, ActionContract, OptionStateListener, RemoteInvocation, CompletionListener {
+    FontCallback, ActionContract, OptionStateListener, RemoteInvocation, CompletionListener, app.map.ItemFilter {
 
     @JvmField
     var target: Any? = null
@@ -202,6 +202,18 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
 
     constructor(target: Any?) {
         this.target = target
+    }
+
+    /**
+     * A tap on a marker of the saved-ads map ([target] its fragment): the saved ad of the marker
+     * becomes the selected one. A marker of no saved ad is left to the map.
+     */
+    override fun accept(mapMarker: app.map2.MapMarker): Boolean {
+        val viewModel = (target as app.listing.map.ListingMapFragment).viewModel
+        val saved = (mapMarker.getTag() as? String)?.let { viewModel.adCache[it] } ?: return false
+        viewModel.selectedAdFlow.value =
+            app.ads.mapper.AdMapper.toCardModel(saved.ad, saved.adStatus, null, adPreviewStatsResponse = null)
+        return true
     }
 
     constructor(function: Function1<*, *>) {

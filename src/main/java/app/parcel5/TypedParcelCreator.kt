@@ -16,7 +16,7 @@ import app.common2.CrashReportHandler
 import common.DisabledAvailability
 import common.EmptyStateLoading
 import common.MapsModels
-import app.common2.MarkerOptions
+import app.parcel5.MarkerOptionsFields as MarkerOptions
 import common.OnDateCheckChangedListener
 import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
 import io.sentry.config.ConfigHolder

@@ -41,7 +41,7 @@ internal object FilterSync {
 
             OperationResult.SUCCESS -> {
                 if (syncedData != null) {
-                    val syncKeys = alignment.primary
+                    val syncKeys = alignment.primary as List<String>
                     val format = model.format
                     val filterId = model.id
                     // Input types are matched by their position in the enum
@@ -109,7 +109,7 @@ internal object FilterSync {
                                         // Unmatched values are dropped, and if none match an empty
                                         // string is written.
                                         val sortedIds = selectedIds.sorted()
-                                        val valueKey = model.firstValue(stateHolder)
+                                        val valueKey = model.firstValue(stateHolder)!!
                                         stateHolder.putValue(sortedIds.joinToString(","), valueKey)
                                     }
                                 }
@@ -123,14 +123,14 @@ internal object FilterSync {
                             // The group filter is synced first; its stored value, defaulting to
                             // "0", picks the child filter id. When no child is mapped, the group's
                             // result stands.
-                            val groupKey = requireNotNull(categoryFilter.key) { "Missing group key in ${categoryFilter.id}" }
-                            val childrenFn = requireNotNull(categoryFilter.label3) { "Missing children keys in ${categoryFilter.id}" }
+                            val groupKey = requireNotNull(categoryFilter.groupKey) { "Missing group key in ${categoryFilter.id}" }
+                            val childrenFn = requireNotNull(categoryFilter.childKeys) { "Missing children keys in ${categoryFilter.id}" }
 
                             val groupFilter = stateHolder.getFilter(groupKey)
                             var success = syncFilter(stateHolder, groupFilter, syncedData)
                             if (success) {
                                 val childId = childrenFn(stateHolder)[
-                                    stateHolder.getValueOrDefault("0", groupFilter.firstValue(stateHolder))
+                                    stateHolder.getValueOrDefault("0", groupFilter.firstValue(stateHolder)!!)
                                 ]
                                 if (childId != null) success = syncFilter(stateHolder, stateHolder.getFilter(childId), syncedData)
                             }
@@ -155,7 +155,7 @@ internal object FilterSync {
                             // Only the string "1" sets the value; anything else leaves the current
                             // value unchanged.
                             if (syncedData[syncKeys.first()] == "1") {
-                                stateHolder.putValue("1", model.firstValue(stateHolder))
+                                stateHolder.putValue("1", model.firstValue(stateHolder)!!)
                             }
                         }
 
@@ -177,7 +177,7 @@ internal object FilterSync {
     fun applyFilterKeys(stateHolder: FilterStateHolder, filter: Setting, data: Map<String, Any?>) {
         // Sync keys pair by index with the filter's value keys, so the value list must be at least
         // as long as the sync key list.
-        val fields = filter.syncRule.primary
+        val fields = filter.syncRule.primary as List<String>
 
         when (filter.format) {
             FilterSource.IDS -> {
@@ -209,7 +209,7 @@ internal object FilterSync {
             }
 
             // Number filters are not written here.
-            FilterSource.NUMERIC -> Unit
+            else -> Unit
         }
     }
 }

@@ -7,8 +7,9 @@ import app.logging.AppLogger
 import app.search.data.RoomSearchDataSource
 import app.search.state.QueryStringBuilder
 import app.startup.EmojiCompatLoader
-import app.util.AppUtils
+import util.AppUtils
 import filter.FiltersRuntimeEnvironment
+import filter.Setting
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.User
 import java.io.Closeable
@@ -126,7 +127,7 @@ class SearchSyncSession internal constructor(
             container["remote_id"] = remoteId
         }
 
-        val data = runtime.state
+        val data = runtime.getState()
 
         data.putValue(ServiceLocator.getConfig().schemaVersion, "search_version")
 
@@ -136,12 +137,12 @@ class SearchSyncSession internal constructor(
         FilterSync.syncFilter(data, secondaryFilter, response)
 
         val categoryKey = secondaryFilter.id
-        val action = data.getValueOrDefault<Any>(null, categoryKey)
+        val action = data.getValueOrDefault(null, categoryKey)
         if (action == null) {
             AppLogger.forwardErrorDefaults(
                 "SearchSyncRuntimeEnvironment",
                 "Root filter is missing from %s",
-                response
+                null, null, response
             )
             result["success"] = "0"
             return result
@@ -158,16 +159,16 @@ class SearchSyncSession internal constructor(
             return result
         }
 
-        val filtersState = runtime.state
+        val filtersState = runtime.getState()
         // The category value selects which filters to sync next; with no entry in defaultValues
         // every filter in filtersByKey is synced. The first failure stops the loop.
-        val actionModels = filtersState.defaultValues[action.toString()] ?: filtersState.filtersByKey.values
+        val actionModels = (filtersState.filterGroups[action.toString()] as List<Setting>?) ?: filtersState.filtersByKey.values
         for (actionModel in actionModels) {
             if (!FilterSync.syncFilter(data, actionModel, response)) {
                 AppLogger.forwardErrorDefaults(
                     "SearchSyncRuntimeEnvironment",
                     "Cannot sync filter %s",
-                    actionModel.id
+                    null, null, actionModel.id
                 )
                 result["success"] = "0"
                 return result
@@ -176,7 +177,7 @@ class SearchSyncSession internal constructor(
         result["success"] = "1"
         // Filter values are merged only after every sync succeeded. Any clashing key from
         // filterMap overwrites "_coredata" or "search_version".
-        remoteFilters.putAll(runtime.state.currentFilters.filterMap)
+        remoteFilters.putAll(runtime.getState().getCurrentFilters().filterMap)
         return result
     }
 
@@ -263,8 +264,8 @@ class SearchSyncSession internal constructor(
     fun containsRemoteId(searchFlags: Map<String, Any?>, remoteItems: List<Any?>?, local: Map<String, Any?>): Boolean {
         when {
             remoteItems == null -> return true
-            BaseGeoManager.isSearchStatusEqual("recent", local, searchFlags)
-                    || BaseGeoManager.isSearchStatusEqual("saved", local, searchFlags) -> {
+            BaseGeoManager.hasSameSearchStatus("recent", local, searchFlags)
+                    || BaseGeoManager.hasSameSearchStatus("saved", local, searchFlags) -> {
 
                 return remoteItems.any { item ->
                     val remoteItem = item as Map<String, Any?>
@@ -275,8 +276,8 @@ class SearchSyncSession internal constructor(
                         BaseGeoManager.searchKey(remoteItem)
                     }
                     val source = remoteItem["_source"]
-                    (BaseGeoManager.isSearchStatusEqual("saved", local, searchFlags) && "saved" == source ||
-                            BaseGeoManager.isSearchStatusEqual(
+                    (BaseGeoManager.hasSameSearchStatus("saved", local, searchFlags) && "saved" == source ||
+                            BaseGeoManager.hasSameSearchStatus(
                                 "recent",
                                 local,
                                 searchFlags

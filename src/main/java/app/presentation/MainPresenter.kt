@@ -67,7 +67,7 @@ class MainPresenter(
     val userRepository: UserManager,
     val preferences: Preferences,
     private val networkClient: TrackingDelegate,
-    private val savedSearchStore: SearchRepository,
+    val savedSearchStore: SearchRepository,
     private val searchApi: DispatchHolder,
     private val userDomain: DomainService,
     private val listingDomain: DomainService,
@@ -101,7 +101,7 @@ class MainPresenter(
 
     private var sortOrder: SortOrderUiModel? = null
 
-    private var searchMode: SearchMode = Default
+    var searchMode: SearchMode = Default
 
     private var searchRequest: FetchSearchDetailUseCase? = null
 
@@ -587,6 +587,12 @@ class MainPresenter(
 
     /** A search was saved or updated from the results: the saved searches open with [entryPoint]. */
     fun openSaveSearch(entryPoint: EntryPoint) = openSavedWithEntryPoint(entryPoint)
+
+    /** Opens the publishing of an ad from [entryPoint], as the publish tab does. */
+    fun openPublishAd(entryPoint: EntryPoint) {
+        this.entryPoint = entryPoint
+        toolbar.start()
+    }
 
     fun handleSearchIntent(intent: Intent) = launchSearchFromIntent(intent)
 

@@ -78,6 +78,7 @@ class SaveSearchViewModel(
     val searchState: StateFlow<SaveSearchStateModel>
 
     /** The search being saved, as the current state holds it. */
+    @JvmName("currentSearch")
     fun getSearch(): Search = searchState.value.search
     val nameUiState: StateFlow<SaveSearchNameUiState>
     val alertsUiState: StateFlow<Any?>

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import logging.log
 import pipeline.UploadEventsLambda
 import pipeline.WriteEventsLambda
+import pipeline.coroutineConfig
 import plugins.StartupQueue
 import plugins.UploadDestination
 
@@ -45,7 +46,7 @@ internal class SearchCollectorReference(
                 // The running flag is set before launching, so a repeated state emission cannot
                 // start a second writer/uploader pair.
                 if (pipeline != null && !pipeline.running) {
-                    pipeline.running = true
+                    pipeline.setRunning(true)
                     // Closed channels cannot be reused, so fresh ones are created before restarting
                     if (pipeline.writeChannel.isClosedForSend || pipeline.writeChannel.isClosedForReceive) {
                         pipeline.writeChannel = Channel(Channel.UNLIMITED)

@@ -13,7 +13,7 @@ class CollectFlowLambda(
      */
     suspend fun invoke(): Any? {
         val filterMap = runtime.getFilterMap()
-        val countFor = searchCountUseCase.repository.countFor(filterMap)
+        val countFor = searchCountUseCase.repository.queryAds(filterMap as LinkedHashMap<String, Any>)
         return countFor.await()
     }
 }

@@ -73,7 +73,7 @@ public final class SearchSyncTask extends BaseUseCase {
                 // cast.
                 Observable<ResponseBody> apiCall = ((SearchApi) ((PushDependencies) ((DispatchHolder) dataSource).target).delegate).fetchSearchPage(searchId, (Long) pageToken, null);
                 SwitchLambda mapperLambda = new SwitchLambda(this, 8);
-                return apiCall.flatMap(new ForwardingCallback(mapperLambda, 27));
+                return apiCall.flatMap((rx.functions.Func1) new ForwardingCallback(mapperLambda, 27));
             default:
                 User user = ((UserManager) userProvider).getCurrentUser();
                 // A missing user or user id is returned as an error observable instead of being

@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 /**
  * Holds what one part of the app works through, its [target] (an API, a repository, a screen),
  * and does the job chosen by [kind]: kind 6 is an analytics event posted to the scheduler, kind 21
- * the end of a camera move on the saved-ads map; a holder of other kinds only hands its target on.
+ * a tap on the saved-ads map away from its markers; a holder of other kinds only hands its target on.
  */
 class DispatchHolder private constructor(
     @JvmField val target: Any?,
@@ -131,7 +131,7 @@ class DispatchHolder private constructor(
         }
     }
 
-    /** Kind 21: the saved-ads map stopped moving, so its selected marker goes back to normal. */
+    /** Kind 21: a tap on the saved-ads map away from the markers clears the selection. */
     override fun onLocationSelected(latLng: LatLng) {
         if (kind == 21) {
             ListingMapFragment.resetMarkerIcons(target as ListingMapFragment)

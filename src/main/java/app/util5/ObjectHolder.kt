@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import client.ApiClient
+import app.startup.EmojiCompatLoader as ApiClient
 import com.google.android.gms.internal.measurement.I1_2
 import app.environment.AppConfig
 import conversation.MessageThread
@@ -299,8 +299,8 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         // Reads take the current store from the AtomicReference without locking. Writes for other
         // threads lock on second.
         val store = (first as AtomicReference<*>).get() as androidx.compose.runtime.internal.ThreadMap
-        val idx = store.find(threadId)
-        return if (idx >= 0) store.values[idx] else null
+        val idx = reflectaccess.PrivateCalls.invoke(store, "find", threadId) as Int
+        return if (idx >= 0) reflectaccess.PrivateCalls.field<Array<Any?>>(store, "values")[idx] else null
     }
 
     /** Kind 9: the application whose default preferences the holder reads. */
@@ -499,9 +499,9 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         synchronized(second as Any) {
             val atomic = first as AtomicReference<Any?>
             val store = atomic.get() as androidx.compose.runtime.internal.ThreadMap
-            val idx = store.find(threadId)
+            val idx = reflectaccess.PrivateCalls.invoke(store, "find", threadId) as Int
             if (idx >= 0) {
-                store.values[idx] = value
+                reflectaccess.PrivateCalls.field<Array<Any?>>(store, "values")[idx] = value
                 return
             }
             // A thread without a slot gets one in the store returned by b(), and that store is

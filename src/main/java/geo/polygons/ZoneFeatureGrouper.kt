@@ -21,9 +21,9 @@ class ZoneFeatureGrouper (private val converter: GeoJsonPolygonParser){
             .map { (id, features) ->
                 // costruisco la struttura del modello con i dati relativi all'id ottenuto
                 MultiPolygonModel(
-                    code = id,
-                    name = "",
-                    coordsList = features.map { feature ->
+                    id = id,
+                    title = "",
+                    polygons = features.map { feature ->
                         val polygon = feature.geometry() as Polygon
                         // One feature without an outer ring makes the whole call fail.
                         val outerRing = requireNotNull(polygon.outer()) {
@@ -32,13 +32,13 @@ class ZoneFeatureGrouper (private val converter: GeoJsonPolygonParser){
                         // Each feature of the group becomes one polygon of the zone, with its
                         // inner rings kept.
                         PolygonModel(
-                            outerRing = converter.toLatLngList(outerRing),
-                            innerRing = polygon.inner()?.map { innerRing ->
+                            exterior = converter.toLatLngList(outerRing),
+                            interiors = polygon.inner()?.map { innerRing ->
                                 converter.toLatLngList(innerRing)
                             }
                         )
                     },
-                    mbbox = null
+                    idParent = null
                 )
             }
     }

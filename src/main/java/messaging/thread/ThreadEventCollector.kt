@@ -44,7 +44,7 @@ import app.chat.message.ThreadChip
 import messages.MessagesFragment
 import messages.MessagingThreadsFragment
 import messages.ThreadHost
-import navigation.ActivityLauncher
+import launcher.ActivityLaunchers as ActivityLauncher
 import textstyle.LinkResolver
 import textstyle.LinkSpan
 import textstyle.TextStyle2
@@ -134,7 +134,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                     is AdDetailSelected -> {
                         val context = fragment.requireContext()
                         fragment.startActivity(
-                            AdDetailNavigation.createIntent(
+                            AdDetailNavigation.newIntent(
                                 context, event.ad, null, null, null, null, null, EntryPoint.Message
                             )
                         )
@@ -559,7 +559,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         adInfoView.setImage(adInfo.imageUrl)
                         adInfoView.setDescription(adInfo.description)
                         adInfoView.setLocation(adInfo.location)
-                        adInfoView.setCity(adInfo.city)
+                        adInfoView.city = adInfo.city
                         adInfoView.setPrice(adInfo.price)
                         adInfoView.setBrokerageId(adInfo.brokerageId)
                         // An active thread gets a working click handler.

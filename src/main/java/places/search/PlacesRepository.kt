@@ -44,7 +44,7 @@ class PlacesRepository(
             val s = element.toString()
             @Suppress("UNCHECKED_CAST")
             val list = withContext(Dispatchers.Default) {
-                OuterRingParser(b, s).invoke()
+                OuterRingParser(b).parse(s)
             } as List<Any>
             SuccessResult(list)
         } catch (e: CancellationException) {

@@ -63,7 +63,7 @@ class ComputeSearchAreaCoroutine(
                         allPolygons
                             .asSequence()
                             .filter { it.id in zones }
-                            .flatMap { poly -> poly.coordinates }
+                            .flatMap { poly -> poly.polygons.flatMap { it.exterior } }
                             .map { point -> LatLng(point.latitude, point.longitude) }
                             .toList()
                     } else {

@@ -7,7 +7,7 @@ import app.logging.AppLogger
 import app.map.search2.WorkHelper
 import app.search.serialization.SearchRepository
 import app.search.state.QueryStringBuilder
-import app.util4.AppUtils
+import app.result.DomainResults as AppUtils
 import com.google.gson.Gson
 import it.mivenia.android.ContextualException
 import it.mivenia.android.domain.DomainResult

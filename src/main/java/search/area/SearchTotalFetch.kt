@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun searchTotalFetch(source: MicrozoneRepository, searchId: Long) : DomainResult {
     // This cast sits outside the try, so a wrong type throws rather than becoming an ErrorResult.
-    val repositorySource = source.owner as SearchRepository
+    val repositorySource = source.dao as SearchRepository
     // Failures become ErrorResult, but cancellation is rethrown so the coroutine still stops.
     try {
         val dataSource = repositorySource.dataSource as RoomSearchDataSource

@@ -773,6 +773,7 @@ class SearchResultsViewModel @Inject constructor(
         get() = tracker
 
     /** The status of the bottom sheet of the list, or null before the sheet reports one. */
+    @get:JvmName("bottomSheetStatusValue")
     val bottomSheetStatus: BottomSheetStatus?
         get() = bottomSheetStatusState.value
 

@@ -69,3 +69,7 @@ internal class ResultsHeaderViews(root: View) {
 
 internal val SearchResultsBinding.header: ResultsHeaderViews
     get() = ResultsHeaderViews(root)
+
+/** The group of the chips of the filters, in the view that holds them. */
+internal val databinding.HorizontalChipFiltersBinding.contentView: View
+    get() = chipGroup

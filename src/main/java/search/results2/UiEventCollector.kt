@@ -125,8 +125,8 @@ internal class UiEventCollector(
                             fragment.dialogListener?.let { listener ->
                                 val presenter = (listener as MainActivity).presenter
                                 val user = presenter.userRepository.getUser()
-                                if (user != null && user.isCurrentRegistered) {
-                                    presenter.navigator.addCallback(MainPresenterCallbacks(presenter, 3))
+                                if (user != null && user.isLogged) {
+                                    presenter.pushTask.execute(MainPresenterCallbacks(presenter, 3))
                                 }
                             }
                         }

@@ -101,15 +101,15 @@ class SearchSyncManager(
         val params = buildActionsParams(actions)
         val dataSource = networkDataSource as SearchSyncNetworkDataSource
         val response = dataSource.service.convertSearches(RequestBodies.fromMap(params)).execute()
-        val raw = response.raw
-        val body = response.body
+        val raw = response.raw()
+        val body = response.body()
         val result = if (raw.isSuccessful && body != null && body.isSuccess()) {
             val type = object : TypeToken<Map<String, Any?>>() {}.type
             val converted: Map<String, Any?> = dataSource.gson.fromJson(body.getData(), type)
             SuccessResult(converted)
         } else {
             val code = if (raw.isSuccessful) body?.getCode() ?: 500 else raw.code
-            val message = if (raw.isSuccessful) body?.getData() else response.errorBody.toString()
+            val message = if (raw.isSuccessful) body?.getData() else response.errorBody().toString()
             val exception = if (code == 401) {
                 AuthFailureException(message)
             } else {
@@ -166,7 +166,7 @@ class SearchSyncManager(
     /**
      * Builds one row from a remote entry and its converted filters. map["online"] must be present.
      */
-    fun toContentValues(map: Map<String, Any?>, converted: LinkedHashMap<String, Any?>): ContentValues {
+    fun toContentValues(map: Map<String, Any?>, converted: Map<String, Any?>): ContentValues {
         val filters = converted["filters"] as? Map<*, *>
         val user = this.user
         val search = QueryStringBuilder.fromFilters(filters, null, user)
@@ -180,7 +180,7 @@ class SearchSyncManager(
             if (localityName != null) {
                 val location = MapUtils.locationFromSearch(search, localityName.toString())
                 if (location != null) {
-                    localityRepository.save(location)
+                    localityRepository.reportLocation(location)
                 }
             }
         }
@@ -518,15 +518,15 @@ class SearchSyncManager(
         val params = buildActionsParams(actions)
         val dataSource = networkDataSource as SearchSyncNetworkDataSource
         val response = dataSource.service.getSearches(RequestBodies.fromMap(params)).execute()
-        val raw = response.raw
-        val body = response.body
+        val raw = response.raw()
+        val body = response.body()
         val result = if (raw.isSuccessful && body != null && body.isSuccess()) {
             val type = object : TypeToken<Map<String, Any?>>() {}.type
             val searches: Map<String, Any?> = dataSource.gson.fromJson(body.getData(), type)
             SuccessResult(searches)
         } else {
             val code = if (raw.isSuccessful) body?.getCode() ?: 500 else raw.code
-            val message = if (raw.isSuccessful) body?.getData() else response.errorBody.toString()
+            val message = if (raw.isSuccessful) body?.getData() else response.errorBody().toString()
             val exception = if (code == 401) {
                 AuthFailureException(message)
             } else {
@@ -581,7 +581,7 @@ class SearchSyncManager(
         val holder = this.sessionHolder
         holder.buildRequest().use { session ->
             val deviceParams = LinkedHashMap<String, Any?>()
-            val actions = session.prepareActions(statusCodesMap, searchesParams, deviceParams)
+            val actions = session.buildActionsPayload(statusCodesMap, searchesParams as LinkedHashMap<String, Any>, deviceParams as LinkedHashMap<String, Any>)
             if (actions["actions"] == null) {
                 AppLogger.forwardErrorDefaults("SearchSync", "Could not retrieve ws actions param")
                 return result
@@ -595,7 +595,7 @@ class SearchSyncManager(
                 (action as MutableMap<String, Any>)["type"] = "outdated"
             }
 
-            val split = session.getConvertedSearches(statusCodesMap, convertSearches(actions))
+            val split = session.parseAddQueue(statusCodesMap, convertSearches(actions))
             if (!CollectionUtils.isValid(split)) {
                 AppLogger.debug("SearchSync", "Could not convert searches, check failed")
                 return result
@@ -686,7 +686,7 @@ class SearchSyncManager(
         }
         val connection = dao.database
 
-        connection.assertOpen()
+        connection.assertNotSuspendingTransaction()
         val cursor = DbUtils.query(
             connection,
             sql,
@@ -748,7 +748,7 @@ class SearchSyncManager(
                 }
             }
 
-            val actions = transaction.prepareActions(statusCodesMap, params, deviceParams)
+            val actions = transaction.buildActionsPayload(statusCodesMap, params as LinkedHashMap<String, Any>, deviceParams as LinkedHashMap<String, Any>)
             if (actions["actions"] == null) {
                 AppLogger.logError("SearchSync", "runtime environment returned no output data", null)
                 return result
@@ -762,7 +762,7 @@ class SearchSyncManager(
             }
 
             val remoteList = AppUtils.toListOrNull(AppUtils.asStringMap(remote["data"])["list"])?.filterNotNull()
-            val split = transaction.getLocalSearchesChangesFromRemote(statusCodesMap, remoteList)
+            val split = transaction.splitQueues(statusCodesMap, remoteList)
             if (!CollectionUtils.isValid(split)) {
                 AppLogger.logError("SearchSync", "getLocalSearchesChangesFromRemote return invalid value", null)
                 return result

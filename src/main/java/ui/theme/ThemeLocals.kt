@@ -4,8 +4,8 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
-/** The colours of the app's theme, which its Compose screens read. */
-val LocalThemeColors get() = theme.LocalThemeColors
+/** The colours of the app's theme, which its Compose screens read ([ShapeLocals.LOCAL]). */
+val LocalThemeColors get() = ShapeLocals.LOCAL
 
 /** The text styles of the app's Compose screens; Material's unless a theme provides others. */
 val LocalThemeTypography: ProvidableCompositionLocal<Typography> = staticCompositionLocalOf { Typography() }

@@ -10,7 +10,8 @@ import it.mivenia.android.R;
 
 import app.locality.mapping.SingletonProvider;
 
-import sync.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.device.ListingHelper;
 
@@ -30,7 +31,7 @@ public abstract class Typography {
     public static final FontWeight WEIGHT_MEDIUM;
     public static final FontWeight WEIGHT_LIGHT;
     public static final FontCollection FONT_FAMILY;
-    public static final CompositionLocal LOCAL;
+    public static final ProvidableCompositionLocal LOCAL;
 
     static {
         ListingHelper.packInt(40);
@@ -56,6 +57,6 @@ public abstract class Typography {
         FONT_FAMILY = new FontCollection(ArrayUtils.toList(fontSpecArr));
         // Assigned last in the static block, so every size, weight and font is already set before
         // LOCAL exists.
-        LOCAL = new CompositionLocal(new SingletonProvider(21));
+        LOCAL = CompositionLocalKt.staticCompositionLocalOf(new SingletonProvider(21));
     }
 }

@@ -3,6 +3,7 @@ package ui.widget
 import android.view.ViewGroup
 import android.widget.SeekBar
 import app.map3.DrawAroundDistanceListener
+import app.map3.*
 import events.TravelTimeChangedEvent
 import it.mivenia.android.widget.bubble.BubbleSeekBar
 import it.mivenia.android.widget.distancebar.DistanceBar

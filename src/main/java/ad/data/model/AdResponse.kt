@@ -15,6 +15,13 @@ class AdResponse(
     val expiredDate: Long = 0
 ) {
 
+    /** The id of the ad. */
+    val id: String get() = ad.id.orEmpty()
+
+    /** Where the ad stands on the map, from its latitude and longitude (a missing one reads 0). */
+    val coordinates: it.mivenia.android.mobileservices.maps.model.LatLng
+        get() = it.mivenia.android.mobileservices.maps.model.LatLng(ad.latitude?.toDoubleOrNull() ?: 0.0, ad.longitude?.toDoubleOrNull() ?: 0.0)
+
     /**
      * copy passes the same ad reference and resets adStatus to -1.
      */

@@ -19,8 +19,8 @@ import androidx.compose.ui.focus.getFocusState
 import androidx.compose.ui.focus.refreshFocusEventNodes
 import androidx.compose.ui.internal.throwIllegalStateException
 import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.node.addLayoutNodeChildren
-import androidx.compose.ui.node.pop
+import reflectaccess.addLayoutNodeChildren
+import reflectaccess.pop
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
 import app.ad2.AdManager
@@ -103,7 +103,7 @@ class DetailActionFunction(
         }
 
         2 -> {
-            (receiver as AndroidComposeView).onFetchFocusRect()
+            reflectaccess.PrivateCalls.invoke(receiver as AndroidComposeView, "onFetchFocusRect")
         }
 
         3 -> {
@@ -282,12 +282,12 @@ class DetailActionFunction(
         }
 
         17 -> {
-            (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+            reflectaccess.PrivateCalls.invoke(receiver as OnBackPressedDispatcher, "updateEnabledCallbacks")
             Unit
         }
 
         18 -> {
-            (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+            reflectaccess.PrivateCalls.invoke(receiver as OnBackPressedDispatcher, "updateEnabledCallbacks")
             Unit
         }
 
@@ -313,13 +313,13 @@ class DetailActionFunction(
             val invalidationManager = receiver as FocusInvalidationManager
 
             // Collects the focus targets below every invalidated focus properties node.
-            val focusPropertiesNodes = invalidationManager.focusPropertiesNodes
+            val focusPropertiesNodes = reflectaccess.PrivateCalls.field<androidx.collection.MutableScatterSet<FocusPropertiesModifierNode>>(invalidationManager, "focusPropertiesNodes")
             val propertiesElements = focusPropertiesNodes.elements
             val propertiesMetadata = focusPropertiesNodes.metadata
             // The metadata holds one Long per group of eight slot bytes. A negative result means
             // the set is empty and the loop is skipped.
             val propertiesLastGroup = propertiesMetadata.size - 2
-            val focusTargetNodes = invalidationManager.focusTargetNodes
+            val focusTargetNodes = reflectaccess.PrivateCalls.field<androidx.collection.MutableScatterSet<FocusTargetNode>>(invalidationManager, "focusTargetNodes")
             if (propertiesLastGroup >= 0) {
                 var group = 0
                 while (true) {
@@ -456,11 +456,11 @@ class DetailActionFunction(
             focusPropertiesNodes.clear()
 
             // Sends focus events to invalidated event nodes whose targets are not refreshed anyway.
-            val focusEventNodes = invalidationManager.focusEventNodes
+            val focusEventNodes = reflectaccess.PrivateCalls.field<androidx.collection.MutableScatterSet<FocusEventModifierNode>>(invalidationManager, "focusEventNodes")
             val eventElements = focusEventNodes.elements
             val eventMetadata = focusEventNodes.metadata
             val eventLastGroup = eventMetadata.size - 2
-            val invalidatedTargets = invalidationManager.focusTargetsWithInvalidatedFocusEvents
+            val invalidatedTargets = reflectaccess.PrivateCalls.field<androidx.collection.MutableScatterSet<FocusTargetNode>>(invalidationManager, "focusTargetsWithInvalidatedFocusEvents")
             if (eventLastGroup >= 0) {
                 var group = 0
                 while (true) {
@@ -653,7 +653,7 @@ class DetailActionFunction(
             focusTargetNodes.clear()
             invalidatedTargets.clear()
             // Runs only after every set is cleared.
-            invalidationManager.invalidateOwnerFocusState.invoke()
+            reflectaccess.PrivateCalls.field<() -> Unit>(invalidationManager, "invalidateOwnerFocusState").invoke()
             if (!focusPropertiesNodes.isEmpty()) {
                 throwIllegalStateException("Unprocessed FocusProperties nodes")
             }
@@ -669,8 +669,8 @@ class DetailActionFunction(
         23 -> {
             val focusOwner = receiver as FocusOwnerImpl
             // The clear-focus callback runs only when the root focus node ended up Inactive.
-            if (focusOwner.rootFocusNode.focusState == FocusStateImpl.Inactive) {
-                focusOwner.onClearFocusForOwner.invoke()
+            if (reflectaccess.PrivateCalls.field<FocusTargetNode>(focusOwner, "rootFocusNode").focusState == FocusStateImpl.Inactive) {
+                reflectaccess.PrivateCalls.field<() -> Unit>(focusOwner, "onClearFocusForOwner").invoke()
             }
             Unit
         }

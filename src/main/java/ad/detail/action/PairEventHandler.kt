@@ -42,7 +42,7 @@ class PairEventHandler(
             0 -> {
                 val direction = p1 as androidx.compose.ui.focus.FocusDirection?
                 val bounds = p2 as androidx.compose.ui.geometry.Rect?
-                return (receiver as A_2).onRequestFocusForOwner(direction, bounds)
+                return reflectaccess.PrivateCalls.invoke(receiver as A_2, "onRequestFocusForOwner", direction, bounds) as Boolean
             }
             1 -> {
                 val first = p1 as SelectionItem

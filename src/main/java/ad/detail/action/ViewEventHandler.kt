@@ -79,7 +79,7 @@ class ViewEventHandler(
         when (kind) {
             0 -> {
                 val callback = p1 as () -> Unit
-                val pendingCallbacks = (receiver as A_2).endApplyChangesListeners
+                val pendingCallbacks = reflectaccess.PrivateCalls.field<androidx.compose.runtime.collection.MutableVector<() -> Unit>>(receiver as A_2, "endApplyChangesListeners")
                 if (!pendingCallbacks.contains(callback)) {
                     pendingCallbacks.add(callback)
                 }
@@ -95,7 +95,7 @@ class ViewEventHandler(
                     val androidDirection = direction.toAndroidFocusDirection()
                         ?: throw IllegalStateException("Invalid focus direction")
                     val directionValue = androidDirection.toInt()
-                    val focusedBounds = view.onFetchFocusRect()
+                    val focusedBounds = reflectaccess.PrivateCalls.invoke(view, "onFetchFocusRect") as androidx.compose.ui.geometry.Rect?
                     val rect = if (focusedBounds != null) focusedBounds.toAndroidRect() else null
                     val focusFinder = FocusFinder.getInstance()
                     // Without focused bounds the search starts from the currently focused child;

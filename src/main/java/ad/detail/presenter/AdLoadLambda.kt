@@ -28,13 +28,14 @@ internal class AdLoadLambda(
 
                 val result: DomainResult =
                     withContext(
-                        Dispatchers.IO,
+                        Dispatchers.IO
+                    ) {
                         FetchWithParamsCoroutine(
-                            dependency = viewModel.sessionStore,
-                            id = adId,
-                            data = params
-                        )
-                    ) as DomainResult
+                            holder = viewModel.sessionStore,
+                            first = adId as String,
+                            second = params as Map<String, String>
+                        )()
+                    } as DomainResult
 
                 // On error the failure is only logged and no event is emitted, so the screen keeps
                 // the ad it already has.
@@ -43,7 +44,7 @@ internal class AdLoadLambda(
                         AppLogger.logException("AgencyMapViewModel", result.exception)
                     }
                     is SuccessResult -> {
-                        val updatedAd: Ad? = (result.data as AdResponse).ad
+                        val updatedAd: Ad = (result.data as AdResponse).ad
                         // Position and origin are read again from saved state, not taken from
                         // pagedAd. tryEmit does not suspend, and its result is ignored.
                         viewModel.events.tryEmit(

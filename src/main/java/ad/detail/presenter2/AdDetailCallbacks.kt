@@ -66,7 +66,7 @@ class AdDetailCallbacks(
                     // against the updated presenter.
                     presenter.actions.submit(PresenterTask(presenter, 1))
                     val ad = presenter.ad
-                    presenter.savedAdListener.onAdSaved(ad)
+                    presenter.savedAdListener.onAdChanged(ad)
                     val adFragment = presenter.fragment
                     android.support.v4.media.session.a_2.I(adFragment, AdSavedMessage)
                 }
@@ -79,7 +79,7 @@ class AdDetailCallbacks(
                 if (noteResult != null) {
                     val presenter = fragment.presenter() as AdDetailPresenter
                     val note = noteResult.notes
-                    presenter.note = note
+                    presenter.note = note.orEmpty()
 
                     val adFragment = presenter.fragment
                     adFragment.noteView?.setNote(note)
@@ -188,7 +188,7 @@ class AdDetailCallbacks(
             else -> {
                 // Every kind not listed above is expected to deliver ResultData.
                 val activityResult = result as ResultData
-                fragment.oneTapSignInWrapper.handleResult(activityResult)
+                fragment.oneTapSignInWrapper.onActivityResult(activityResult)
             }
         }
     }

@@ -30,16 +30,16 @@ class AdDetailSearchSubscriber private constructor(
             else -> {
                 val presenter = target as MainPresenter
                 try {
-                    val editor = presenter.searchStore.edit()
+                    val editor = presenter.savedSearchStore.openSession()
                     val search = payload as Search
                     // use closes the editor even if save throws.
-                    editor.use { it.save(search, search.searchParams) }
+                    editor.use { it.update(search, search.syncData) }
                 } catch (e: IOException) {
                     AppLogger.logWarning("MainPresenter", e)
                 }
                 // Launches recentSearch as set by onNext. This happens even when saving failed
                 // with an IOException; other exceptions escape.
-                presenter.launchSearch(presenter.recentSearch, presenter.searchOrigin, presenter.searchContext, null)
+                presenter.launchSearch(presenter.lastSearch, presenter.searchOrigin, presenter.searchMode, null)
             }
         }
     }
@@ -82,7 +82,7 @@ class AdDetailSearchSubscriber private constructor(
                     search.name,
                     search._id
                 )
-                (target as MainPresenter).recentSearch = search
+                (target as MainPresenter).lastSearch = search
             }
         }
     }

@@ -1,6 +1,8 @@
 package ad.detail.presenter2
 
+import ad.data.model.AdResponse
 import app.ads.analytics.ListingEvent
+import contact.ActionFactory
 import mapping.AdMapper
 import app.events.DetailScreenEvent
 import app.logging.AppLogger
@@ -9,6 +11,7 @@ import contacts.ContactInfo
 import it.mivenia.android.ad.UnavailableAdException
 import it.mivenia.android.data.network.NetworkNotAvailableException
 import share.AdShare
+import strings.isNotNullOrEmpty
 import suggestions.SuggestedAdMapper
 
 // type: 0 ad detail, 1 contact info, 2 suggested ads, any other value ad share
@@ -51,7 +54,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
                         val detailPresenter = presenter.fragment.presenter
                         val adId = detailPresenter.ad.idString!!
                         detailPresenter.contactAction = ActionFactory(detailPresenter.requestExecutor, adId)
-                        detailPresenter.contactAction.subscribe(AdDetailSubscriber(detailPresenter, 2))
+                        detailPresenter.contactAction.execute(AdDetailSubscriber(detailPresenter, 2))
                     }
                 } else {
                     // Goes through the type 0 error path. When online, a non-full ad ends in the
@@ -78,7 +81,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
                 // The offline check comes first, so any error while offline, even
                 // UnavailableAdException, shows the network error.
                 when {
-                    !AppUtils.isOnline(presenter.galleryCoordinator.getContext()) -> {
+                    !AppUtils.isOnline(presenter.galleryCoordinator.context) -> {
                         fragment.onError(NetworkNotAvailableException())
                     }
                     // special case: show unavailable ad screen
@@ -131,8 +134,8 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
                     }
 
                     this.ad = ad
-                    initialFlags = response.flags
-                    referrer = response.referrer
+                    initialFlags = response.adStatus
+                    referrer = response.note.orEmpty()
                     pendingReload = true
 
                     // Runs after initialFlags takes the response flags.

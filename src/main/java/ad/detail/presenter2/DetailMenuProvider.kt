@@ -106,7 +106,7 @@ class DetailMenuProvider(private val fragment: AdDetailFragment) : MenuProvider 
                         CommonUtils.toAdvertiserInfo(ad),
                     )
                     presenter.eventLogger.track(tracker)
-                    val scrollTracker = presenter.contactTracker
+                    val scrollTracker = presenter.adShare
 
                     // Without a contact tracker the ad is reloaded instead of shared, and clearing
                     // pendingReload ignores further menu taps until it is set again.

@@ -9,7 +9,7 @@ import app.logging.AppLogger
 import app.search.ui.ListBaseAdapter
 import app.ui.listing.AdCardView
 import app.log.AppHelpers
-import ads.MultiTypeHolder
+import ad.detail.row.DetailRowView as MultiTypeHolder
 import docs.DocRowPresenter
 import homepage.AdDocRowBinding
 import homepage.AdSellerRowBinding
@@ -58,7 +58,7 @@ class MultiTypeAdapter constructor(
                 val presenter = view.presenter
                 if (ad != null) {
                     val images = ad.images
-                    val cardView = presenter.view as AdCardView
+                    val cardView = presenter.target as AdCardView
                     // Only the first image is loaded, and only when the ad reports at least one.
                     if (ad.imagesCount > 0) {
                         cardView.loadImage(images.first())
@@ -155,7 +155,7 @@ class MultiTypeAdapter constructor(
                 val item = items[position] as Ad
 
                 view.apply {
-                    presenter.setPriceFromAd(item)
+                    presenter.bind(item)
                 }
 
                 view.setBackgroundResource(

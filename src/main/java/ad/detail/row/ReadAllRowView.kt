@@ -27,7 +27,7 @@ class ReadAllRowView(
         // Text cut by the line limit ends in an ellipsis.
         textView.ellipsize = TextUtils.TruncateAt.END
 
-        val readAllViewButton = binding.readAllViewButton
+        val readAllViewButton = binding.actionButton
         readAllViewButton.apply {
             setText(R.string.text_read_more)
             setPadding(0, defaultPadding, 0, defaultPadding)
@@ -47,7 +47,7 @@ class ReadAllRowView(
      */
     override fun onActionTriggered() {
         setMaxLines(Integer.MAX_VALUE)
-        with(binding.readAllViewButton) {
+        with(binding.actionButton) {
             visibility = View.GONE
         }
     }

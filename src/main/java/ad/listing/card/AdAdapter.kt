@@ -78,6 +78,9 @@ class AdAdapter(
         })
     }
 
+    /** Shows the cards of [ads], a home section's ads, with no agency block or availability row. */
+    fun submitAds(ads: List<Any>) = submitItems(ads.filterIsInstance<AdUiModel>())
+
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is DisabledAvailability -> -4

@@ -316,6 +316,12 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         phoneActions.messageNumber(number)
     }
 
+    override fun dial(number: String) = phoneActions.dial(number)
+
+    override fun call(number: String) = phoneActions.call(number)
+
+    override fun copyToClipboard(number: String) = phoneActions.copyToClipboard(number)
+
     override fun onMessageAdvertiserClick(contactArguments: ContactArguments?) {
         // The listener only acts as a presence flag: with none set, the click is ignored.
         messageAdvertiserListener?.let {

@@ -2,7 +2,7 @@ package ad.listing.card
 
 import androidx.lifecycle.viewModelScope
 import app.callbacks.IndexedCallback
-import app.count.SearchCountUseCase
+import usecase.SearchCountUseCase
 import app.dispatch.NetworkDeps
 import app.environment.AppEnvironment
 import app.observers.CacheObserver
@@ -43,7 +43,7 @@ class ListEventHandler(private val fragment: AdsListFragment, private val index:
             val delegatingHelper = DelegatingHelper(dataSource, IndexedCallback(27))
             val multiTypeHolder = MultiTypeHolder(dataSource, 17)
             val delegatingHandler = DelegatingHandler(dataSource, 16)
-            val searchCountUseCase = SearchCountUseCase(dataSource)
+            val searchCountUseCase = SearchCountUseCase(dataSource, graph)
             val itemSource = AdListDelegate(listType, AnalyticsValues, countUseCase, dataSource)
             val tracker = ActionBarHelper.createDataWrapper(c)
             val cacheObserver = CacheObserver(cache)

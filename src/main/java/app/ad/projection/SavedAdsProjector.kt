@@ -21,7 +21,7 @@ class SavedAdsProjector(
 
     @Suppress("UNCHECKED_CAST")
     override fun adsFor(user: User?): Flow<List<Any?>> {
-        val userId = user?.id ?: return emptyFlow()
+        val userId = user?.getId() ?: return emptyFlow()
         return (source.target as AdDetailDao).observeByStatus(statusMask, limit, userId) as Flow<List<Any?>>
     }
 }

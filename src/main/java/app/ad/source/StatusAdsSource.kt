@@ -22,7 +22,7 @@ class StatusAdsSource(
 
     @Suppress("UNCHECKED_CAST")
     override fun adsFor(user: User?): Flow<List<Any?>> {
-        val userId = user?.id ?: return emptyFlow()
+        val userId = user?.getId() ?: return emptyFlow()
         val mask = statuses.fold(0) { bits, status -> bits or status }
         return (source.target as AdDetailDao).observeByStatus(mask, limit, userId) as Flow<List<Any?>>
     }

@@ -129,8 +129,7 @@ class AddressSearchViewModel(
         get() = userLocationText
 
     /** The store of the addresses that the user searched and saved. */
-    val addressManager: ComponentHolder
-        get() = repository
+    val addressManager: AddressManager by lazy { AddressManager.create(repository) }
 
     /** Saves [address] among the user's recent addresses. */
     suspend fun saveAddress(address: Address) = SaveAddressLambda(this, address)()

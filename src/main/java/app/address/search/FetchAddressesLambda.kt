@@ -4,9 +4,9 @@ import app.location.search.LocalityItem
 import app.location.search.NewSearchLocation
 import app.location.search.RecentSearchedLocation
 import app.location.search.UserLocation
-import app.util4.getOrNull
-import it.mivenia.android.domain.ErrorResult
-import it.mivenia.android.domain.SuccessResult
+import result.getOrNull
+import it.mivenia.android.domain.Outcome.Error as ErrorResult
+import it.mivenia.android.domain.Outcome.Success as SuccessResult
 import it.mivenia.android.mapdraw.domain.model.Address
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
@@ -58,7 +58,7 @@ internal class FetchAddressesLambda(
                 // the next short query.
                 val userLocationItem = viewModel.savedStateHandle.get<LatLng>("key_user_location")
                     ?.let { userLocation ->
-                        UserLocation(viewModel.userLocationLabel.text, userLocation, 2131231212)
+                        UserLocation(viewModel.userLocationLabel.userLocationText, userLocation, 2131231212)
                     }
                 SuccessResult(
                     if (userLocationItem != null) {

@@ -82,6 +82,7 @@ abstract class LocationPickerFragment(
      * Set only by onMapLoaded; onLocationSelected ignores points until it is true.
      */
     var mapReady = false
+    @set:JvmName("assignControlsEnabled")
     var controlsEnabled = false
 
     // Location

@@ -29,7 +29,7 @@ class MapItemFactory private constructor(
 
     /** Draws [shape] on the map and gives the item drawn. */
     fun create(shape: Any): Any? {
-        val googleMap = map.mapDelegate as GoogleMap
+        val googleMap = map.map as GoogleMap
         return when (kind) {
             0 -> {
                 val polygon = shape as PolygonShape

@@ -9,6 +9,6 @@ internal class SelectPlaceLambda(
 ) {
     suspend operator fun invoke() {
         // Only the item's id reaches the manager.
-        viewModel.addressManager.dispatchTask(place.getId())
+        viewModel.addressManager.dispatchTask(place.id)
     }
 }

@@ -5,7 +5,7 @@ import app.ad.model.AdUiModel
 import app.sorting.AnimationUtils2
 import it.mivenia.android.R
 import it.mivenia.android.search.area.domain.model.Circle
-import it.mivenia.android.search.area.domain.model.Point
+import it.mivenia.android.search.area.domain.model.Point2 as Point
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.ServiceLocator
 import stats.AdPreviewStatsResponse

@@ -367,6 +367,19 @@ abstract class SearchUiUtils {
             }
         }
 
+        /** [DoubleListPicker] as the picker dialog calls it; its confirm button is [enabled] while not loading. */
+        @JvmStatic
+        @Composable
+        fun SelectionDialog(
+            title: String, onClose: () -> Unit, firstList: List<Candidate>, secondList: List<Candidate>,
+            firstSelected: Candidate?, secondSelected: Candidate?, onItemsSelected: (Candidate?, Candidate?) -> Unit,
+            onConfirmClick: (Candidate?, Candidate?) -> Unit, confirmText: String = stringResource(2131951962),
+            enabled: Boolean, showSecond: Boolean, limit: Long? = null
+        ) = DoubleListPicker(
+            title, onClose, firstList, secondList, firstSelected, secondSelected, onItemsSelected, onConfirmClick,
+            confirmText, !enabled, showSecond, limit
+        )
+
         @JvmStatic
         @Composable
         fun ResetCustomSelectionOnScroll(listState: LazyListState, isCustom: MutableState<Boolean>) {

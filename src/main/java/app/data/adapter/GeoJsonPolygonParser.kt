@@ -2,7 +2,7 @@ package app.data.adapter
 
 import app.zones.network.PolygonParser
 import app.zones.network.Shape
-import com.mapbox.geojson.Point
+import com.mapbox.geojson.LineString
 import config.AppConfig
 import geo.polygons.ZoneFeatureGrouper
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -16,5 +16,5 @@ class GeoJsonPolygonParser(config: AppConfig) : PolygonParser {
     override suspend fun parse(body: String): List<Shape> = ZoneFeatureGrouper(this).group(body)
 
     /** The points of a GeoJSON ring as map coordinates. */
-    fun toLatLngList(ring: List<Point>): List<LatLng> = ring.map { LatLng(it.latitude(), it.longitude()) }
+    fun toLatLngList(ring: LineString): List<LatLng> = ring.coordinates().map { LatLng(it.latitude(), it.longitude()) }
 }

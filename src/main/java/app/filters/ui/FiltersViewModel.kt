@@ -51,7 +51,7 @@ class FiltersViewModel(
     val showResults: Boolean,
     private val openOnSave: Boolean,
     val useDefaultSort: Boolean,
-    entryPoint: EntryPoint,
+    entryPoint: EntryPoint?,
     private val initialFilters: RowFilterFactory,
     private val autoSearch: Boolean,
     val locationSource: UserManager?

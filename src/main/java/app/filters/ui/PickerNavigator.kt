@@ -101,6 +101,18 @@ class PickerNavigator(
         )
     }
 
+    /** Shows the chips of a single-choice filter in a sheet; [data] holds their selection. */
+    fun openChipFilterPicker(data: LinkedHashMap<*, *>, @Suppress("UNUSED_PARAMETER") getData: Search?) = openChipSheet(data)
+
+    /** Shows the chips of a multiple-choice filter in a sheet; [data] holds their selection. */
+    fun openChipFilterMultiPicker(data: LinkedHashMap<*, *>, @Suppress("UNUSED_PARAMETER") getData: Search?) = openChipSheet(data)
+
+    private fun openChipSheet(data: LinkedHashMap<*, *>) {
+        val manager = fragmentManager ?: return
+        app.search.CheckboxGroupBottomSheet().apply { arguments = bundleOf("selected_checkboxes" to data) }
+            .show(manager, "CheckboxGroupBottomSheet")
+    }
+
     /**
      * The intent is not checked against the code; any code other than 30000, 20000 or 10000
      * launches nothing.

@@ -1,4 +1,12 @@
 package app.http.body
 
-/** A single value computed on subscription, as RxJava's Single gives it. */
-typealias Observables<T> = rx.Single<T>
+import reactive.ValueConsumer
+import rx.Single
+
+/** Singles whose value a [ValueConsumer] gives: on subscription it is handed the single's emitter. */
+object Observables {
+
+    /** A single that hands its emitter to [source], which gives it the value or the error. */
+    fun create(source: ValueConsumer): Single<Any?> =
+        Single.fromEmitter<Any?> { emitter -> source.accept(emitter) }
+}

@@ -67,7 +67,7 @@ class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSel
     /**
      * Read by the kind-0 layout listener on the first layout.
      */
-    val bottomMarginLazy: Lazy<Int> = lazy(DispatchingInvoker(this, 7))
+    val bottomMarginLazy: Lazy<Int> = lazy { DispatchingInvoker(this, 7)() as Int }
 
     /**
      * Insertion order is kept when iterating markers.
@@ -120,8 +120,8 @@ class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSel
     override fun onItemSelected(map: ComponentWrapper) {
         googleMap = map
         map.getUiSettings2().applyDefaults()
-        map.setOnMapLongClickListener(MixedDataHolder(this))
-        map.setOnCameraIdleListener(DispatchHolder(this, 21))
+        map.setOnMarkerClickListener(MixedDataHolder(this))
+        map.setOnMapClickListener(DispatchHolder(this, 21))
         MapUtils.applyMapStyle(map, requireContext(), false)
         viewModel.viewModelScope.launch { viewModel.fetchSavedAds() }
         viewModel.viewModelScope.launch { viewModel.uiState.collect() }
@@ -134,7 +134,7 @@ class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSel
         ServiceLocator.provider.appGraph().mapModule()
         mapStyle = CameraUpdates.primary
         ServiceLocator.provider.appGraph().mapModule()
-        startPosition = CameraUpdates.createInitialCamera(CameraUpdates.secondary)
+        startPosition = CameraUpdates.secondary.createInitialCamera()
         cameraPadding = resources.getInteger(R.integer.map_camera_update_padding)
         markerIcon = CameraUpdateHolder(MapUtils2.createBitmapDescriptor(context, R.drawable.map_ic_location))
         clusterIcon = CameraUpdateHolder(MapUtils2.createBitmapDescriptor(requireContext(), R.drawable.map_ic_cluster))

@@ -6,6 +6,7 @@ import app.util2.CommonUtils
 import config.AppConfig
 import data.SavedAdsMapRepository
 import helpers.CollectionUtils
+import helpers.createStore
 import it.mivenia.android.domain.ServiceLocator
 import storage.StoreAdapter
 
@@ -28,7 +29,7 @@ class MapFragmentLambda(val fragment: ListingMapFragment, val kind: Int) : (Any?
                 // The same AppConfig instance is passed to the store and to both repositories.
                 val config = AppConfig()
                 val store = CollectionUtils.createStore(context, config)
-                val adRepository = CommonUtils.createAdRepository(context, config)
+                val adRepository = providers.Providers.adsRepository(context, config)
                 val serializer = ServiceLocator.jsonSerializer()
                 val mapper = GsonMapper(serializer, 0)
                 val repository = SavedAdsMapRepository(adRepository, mapper, config)

@@ -79,7 +79,7 @@ class SavedAdsMapViewModel(
                 val loadedAds: List<AdResponse> = savedAdsList.asSequence()
                     .filter(SavedAdFunctions(6))
                     .map(FunctionAdapter(ViewModelFunctions(this, 6), 1))
-                    .map(SavedAdFunctions(7))
+                    .map(SavedAdFunctions<AdResponse>(7))
                     .toList()
                 this.savedAds.value = loadedAds
                 // LatLngBounds.Builder.build() throws IllegalStateException when no point was

@@ -51,8 +51,8 @@ internal class StateCollector(
                             bounds.bounds,
                             120,
                         )
-                        map.setTileOverlay(
-                            MultiTypeHolder(cameraUpdate, 10),
+                        map.animateCamera(
+                            cameraUpdate,
                             fragment.cameraPadding,
                             null,
                         )
@@ -78,7 +78,7 @@ internal class StateCollector(
                         options.flat = false
                         // When no marker is created, the point gets no entry in markersById and
                         // cannot be selected later.
-                        val created = (map.nativeMap as GoogleMap).addMarker(options.toMarkerOptions())
+                        val created = (map.map as GoogleMap).addMarker(options.toMarkerOptions())
                         val marker = if (created != null) MapMarker(created) else null
                         marker?.let { currentMarker ->
                             currentMarker.setTag(id)
@@ -117,7 +117,7 @@ internal class StateCollector(
                     ListingMapFragment.resetMarkerIcons(fragment)
                     // An ad with no marker still binds and shows the card, but leaves
                     // selectedMarker and the camera unchanged.
-                    val marker = fragment.markersById[ad.id]
+                    val marker = ad.id?.let { fragment.markersById[it] }
                     marker?.let { mapMarker ->
                         fragment.selectedMarker = mapMarker
                         val selectedIcon = fragment.selectedMarkerIcon
@@ -143,7 +143,7 @@ internal class StateCollector(
                             }
                         }
                     }
-                    fragment.listingView.value.bind(ad, null)
+                    fragment.listingView.value.bindAdUiModel(ad, null)
                     val mapContainer = fragment.mapContainer
                     val translationY = fragment.visibleTranslation()
                     val duration = fragment.animationDelay

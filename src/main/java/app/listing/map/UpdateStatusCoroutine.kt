@@ -1,5 +1,6 @@
 package app.listing.map
 
+import ad.data.model.AdResponse
 import app.ad.model.AdUiModel
 import app.ad2.RequestRunner
 
@@ -13,7 +14,7 @@ internal class UpdateStatusCoroutine(
         // Nothing is sent when removeSavedAd returns null.
         viewModel.removeSavedAd(itemId)?.let { ad ->
             ad.adStatus = 4
-            RequestRunner.execute(viewModel.adsUseCase, ad)
+            RequestRunner.load(viewModel.adsUseCase, AdResponse(ad.ad, ad.adStatus))
         }
     }
 }

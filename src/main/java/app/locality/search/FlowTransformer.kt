@@ -6,7 +6,6 @@ import app.savesearch.SaveSearchStateModel
 import app.savesearch.SaveSearchViewModel
 import app.savesearch.SavedSearchNone
 import app.savesearch.SavedSearchStatus
-import app.tracking.TrackingDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import rows.RowSearchMapper
@@ -25,7 +24,7 @@ class FlowTransformer(
     override suspend fun collect(collector: FlowCollector<SavedSearchStatus>) {
         source.collect { state ->
             // The mapper is closed whether or not the lookup throws.
-            val row = RowSearchMapper((owner.dataWrapper.provider as TrackingDelegate).connection(), 3).use {
+            val row = RowSearchMapper(owner.databaseProvider.connection(), 3).use {
                 it.findRow(state.search, "saved_search")
             } as SavedSearchEntity?
             val location = row?.location

@@ -26,7 +26,7 @@ class RecentSearchClickListener(
                 with(fragment.viewModel) {
                     onEvent(SearchDetail2(search = it))
                     preferences.openRowSearchManager().use { session ->
-                        session.saveSearch(it, it.id)
+                        session.saveSearch(it, it.key)
                     }
                 }
             }

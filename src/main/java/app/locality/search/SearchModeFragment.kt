@@ -120,4 +120,17 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
     }
 
     companion object
+
+    /**
+     * The host of the locality screens, which swaps their fragments (SelectLocalityActivity).
+     */
+    interface Navigator {
+        fun replaceFragment(fragment: Fragment, tagFragment: String, needAnimation: Boolean)
+
+        fun resetToFragment(removeCurrentLocation: Boolean, showCloseBtnOnToolbar: Boolean)
+
+        fun resetToFragment(isNewSearch: Boolean, location: it.mivenia.android.geo.locality.domain.model.Location?)
+
+        fun popAllAndFinish()
+    }
 }

@@ -1,16 +1,15 @@
 package app.login.recover
 
 import androidx.core.os.bundleOf
-import recovery.RecoverPasswordFragment
 import user.tracking.EntryPoint
 
 /**
- * Builds the password recovery screen of the login flow.
+ * Builds the email login screen of the login flow (from which the password recovery opens).
  */
 object RecoverFragment {
 
     /**
-     * The recovery screen, reached from [entryPoint]; it reads the entry point from its
+     * The email login screen, reached from [entryPoint]; it reads the entry point from its
      * "entry_point" argument.
      */
     @JvmStatic

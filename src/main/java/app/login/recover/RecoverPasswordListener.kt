@@ -1,7 +1,7 @@
 package app.login.recover
 
 import android.os.Bundle
-import app.helpers.AppUtils
+import util.CommonUtils as AppUtils
 import app.login.password.PasswordRecoverFragment
 import app.login.route.AuthRoute
 import app.login.route.BackRoute

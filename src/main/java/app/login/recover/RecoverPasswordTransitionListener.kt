@@ -4,7 +4,7 @@ import android.transition.Transition
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.login.LoginFragment
+import login.LoginFragment
 import app.search.ui.AdDetailFragment
 import app.search.ui.AdDetailPresenter
 import app.presentation.FabInterpolator

@@ -1,7 +1,7 @@
 package app.map.params
 
 import it.mivenia.android.search.data.entity.Search
-import listing.AdListItem
+import app.ad.list.AdListItem
 
 /**
  * A markers search of [search] on the visible map: its [zoom], the geohash [tiles] on screen, the

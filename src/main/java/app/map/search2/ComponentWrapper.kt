@@ -801,9 +801,13 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
     val padding: MapPadding?
         get() = this.delegate as? MapPadding
 
-    /** Moves the camera by [update] over [durationMs] milliseconds, telling [callback] how the move ended. */
-    fun animateCamera(update: CameraUpdate, durationMs: Int, callback: GoogleMap.CancelableCallback) {
-        (this.target as GoogleMap).animateCamera(update, durationMs, callback)
+    /**
+     * Moves the camera by [update] over [durationMs] milliseconds (without it, at the map's own
+     * pace), telling [callback] how the move ended.
+     */
+    fun animateCamera(update: CameraUpdate, durationMs: Int? = null, callback: GoogleMap.CancelableCallback? = null) {
+        val map = this.target as GoogleMap
+        if (durationMs == null) map.animateCamera(update, callback) else map.animateCamera(update, durationMs, callback)
     }
 
     /** Moves the camera at once, with no animation, by [update]. */

@@ -468,6 +468,10 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
         (first as MessageBar).show()
     }
 
+    /** The snackbar that the snackbar constructor took. */
+    val snackbar: MessageBar
+        get() = first as MessageBar
+
     @Throws(IOException::class)
     override fun value(value: Double) = apply {
         val stream = first as JsonWriter

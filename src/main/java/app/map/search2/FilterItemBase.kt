@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery
  */
 open class FilterItemBase {
 
-    companion object : FilterItemBase() {
+    companion object : FilterItemBase(), app.main.events.UiEvent {
 
         /**
          * The factory of the view model of [owner] that [initializer] builds from the creation

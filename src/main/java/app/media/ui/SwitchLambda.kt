@@ -159,7 +159,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val searchController = AppHelpers.createSearchController(activity, appConfig)
                 val crashHandler = CrashReportHandler(searchController, appConfig)
                 val entryPoint = ParcelUtils.getParcelableExtra(activity.intent, "entry_point", EntryPoint::class.java) as EntryPoint?
-                val factory = RowFilterFactory()
+                val factory = RowFilterFactory
                 val isNotificationsEnabled = ServiceLocator.config.isNotificationsEnabled
                 val appUtils2 = ActionBarHelper.getUserManager(activity)
                 FiltersViewModel(search, location, countUseCase, crashHandler, provider, storage, isEditSearch, isFromResults, isFromSearchInput, entryPoint, factory, isNotificationsEnabled, appUtils2)
@@ -323,7 +323,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 // With no current user nothing is stored; otherwise the updated user is written
                 // back as current.
                 if (user != null) {
-                    user.pushCount = count
+                    user.setPushCount(count)
                     AppHelpers.currentUser = user
                 }
                 Unit

@@ -77,7 +77,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
 
             // The event is posted only when the tap selects stations.
             if (selectedLineUiModel.hasSelectedStation()) {
-                linesAdapter.defaultValue.post(SelectionEvent.STATION_SELECTED)
+                linesAdapter.tracker.track(SelectionEvent.STATION_SELECTED)
             }
 
             val metroModel = linesAdapter.getMetroModelList()
@@ -105,7 +105,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
             linesAdapter.updateLocation(linesAdapter.getSuggestion())
 
             // Moves to the lowest-order station; skipped when the line has no stations.
-            metroModel?.metroStations?.minByOrNull { it.order }
+            metroModel?.metroStations?.minByOrNull { it.stopNumber }
                 ?.let { firstStation -> linesAdapter.moveCameraToStation(firstStation) }
         }
 
@@ -115,7 +115,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
 
             if (!isSelected) {
                 // Posted before the lookup, so it fires even if the station is not found.
-                linesAdapter.defaultValue.post(SelectionEvent.STATION_SELECTED)
+                linesAdapter.tracker.track(SelectionEvent.STATION_SELECTED)
             }
 
             val metroModel = linesAdapter.getMetroModelList()

@@ -1,7 +1,7 @@
 package app.network.bookmark
 
 import it.mivenia.android.data.network.ApiResponse
-import app.http.body.RequestBody
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers

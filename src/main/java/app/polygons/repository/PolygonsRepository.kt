@@ -105,6 +105,9 @@ class PolygonsRepository(context: Context, appConfig: AppConfig) {
         } ?: ErrorResult(NullPointerException())
     }
 
+    /** The zones of the locality [id], from the zones of the geo database. */
+    suspend fun fetchZones(id: String): DomainResult = zones.fetchZone(id) as DomainResult
+
     suspend fun fetchVersionedPolygons(key: String): DomainResult {
         // The version lookup runs before polygons is checked, so outside legacy mode a missing
         // version yields VersionNotFoundException rather than NullPointerException.

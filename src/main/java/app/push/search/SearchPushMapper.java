@@ -299,14 +299,14 @@ public final class SearchPushMapper implements Function1<SearchDetail, Outcome> 
                 }
             }
 
-            search.isFlagged = true;
+            search.setFlagged(true);
             // String.valueOf on the boxed timestamp gives "1700000000" for 1700000000L, and "null"
             // when no timestamp was given.
-            search.label = String.valueOf(timestamp);
-            search.description = pushKey;
+            search.setLabel(String.valueOf(timestamp));
+            search.setDescription(pushKey);
             // This value is cast to String, so a non-string notificationId in the reply throws
             // instead of returning a failure.
-            search.category = (String) objectSearch.get("notificationId");
+            search.setCategory((String) objectSearch.get("notificationId"));
 
             return new Outcome.Success(search);
         }

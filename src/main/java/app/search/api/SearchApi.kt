@@ -84,4 +84,14 @@ interface SearchApi {
         @Query("timestamp") timestamp: Long?,
         @Query("notificationId") notificationId: String?,
     ): j_2<ResponseBody>
+
+    /** The user's searches as the sync knows them, after the sync's "actions" in [body] ran. */
+    @Headers("X-Mockay-Call-Id: getSearches")
+    @POST("mobile.json?serviceAction=sync_searches")
+    fun getSearches(@Body body: okhttp3.RequestBody): retrofit2.Call<network.SearchSyncResponse>
+
+    /** The searches of the sync's "actions" in [body], converted to the current search version. */
+    @Headers("X-Mockay-Call-Id: convertSearches")
+    @POST("mobile.json?serviceAction=convert_searches")
+    fun convertSearches(@Body body: okhttp3.RequestBody): retrofit2.Call<network.SearchSyncResponse>
 }

@@ -7,6 +7,7 @@ import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import search.SearchDao
+import searchstore.SearchStore
 
 /**
  * The searches stored on the device, in the app's database. Writes that change what the lists of
@@ -17,14 +18,39 @@ class RoomSearchDataSource(
     @JvmField val userProvider: UserProvider,
     private val contentResolver: ContentResolver,
     @JvmField val gson: Gson,
-) {
+) : SearchStore {
 
     fun getSearchById(id: Long): Search? = searchDao.getSearchById(id)
+
+    /** The search of [user] whose filters hash to [hashFilter], with status [version]; none without a user id. */
+    override fun findByHash(user: User, hashFilter: String, version: Int): Search? {
+        val userId = user.getId() ?: return null
+        return searchDao.getSearchByHash(userId, hashFilter, version)
+    }
 
     /** The search of [user] with [remoteId], whatever the prefix the id is stored with. */
     fun getSearchByRemoteId(user: User?, remoteId: String?): Search? {
         val userId = user?.getId() ?: return null
         return remoteId?.let { searchDao.getSearchByRemoteId(userId, it) }
+    }
+
+    /** The JSON converter of the searches' filters column, as the rows are stored with it: [gson]. */
+    val converters: Gson
+        get() = gson
+
+    /**
+     * The searches of [user] that have no changes on the device, only those below [version] when
+     * one is given; none without a user id.
+     */
+    fun getSearchesToUpdate(user: User, version: String?): ArrayList<Search> {
+        val userId = user.getId() ?: return ArrayList()
+        return ArrayList(searchDao.getSearchesWithoutLocalChanges(userId, version))
+    }
+
+    /** The searches of [user] whose remote id is one of [remoteIds]; none without a user id. */
+    fun getSearchesByRemoteIds(user: User, remoteIds: List<String>): List<Search> {
+        val userId = user.getId() ?: return emptyList()
+        return searchDao.getSearchesByRemoteIds(userId, remoteIds)
     }
 
     /** Flags the search with [id] as changed on the device or not; the number of rows changed. */
@@ -39,6 +65,12 @@ class RoomSearchDataSource(
         val userId = userProvider.currentUser?.getId() ?: return 0
         return searchDao.countSearchesWithStatus(userId, status)
     }
+
+    /** How many searches of the user [userId] are active searches. */
+    fun countActiveSearches(userId: Long): Int = searchDao.countActiveSearches(userId)
+
+    /** How many searches of the user [userId] send immediate alerts. */
+    fun countImmediatePushSearches(userId: Long): Int = searchDao.countImmediatePushSearches(userId)
 
     /** A page of the current user's searches with [status] (see SearchDao.getSearchesByStatus); none without a user. */
     fun getSearchesWithStatus(status: Int, limit: Int, offset: Int): List<Search> {

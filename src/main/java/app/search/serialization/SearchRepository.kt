@@ -95,6 +95,14 @@ class SearchRepository : SearchStore {
     val searchCache: UserManager
         get() = mainlist as UserManager
 
+    /** The user manager of the first constructor, whose current user the searches are looked up for: [mainlist]. */
+    val userManager: Any?
+        get() = mainlist
+
+    /** Where the searches are looked up by their filters' hash: the local data source of the first constructor. */
+    val searchStore: Any?
+        get() = dataSource
+
     /** The searches table of the local data source of the first constructor. */
     val dao: SearchDao
         get() = (dataSource as RoomSearchDataSource).searchDao

@@ -11,14 +11,14 @@ class AvailabilityLambda(private val repository: RemoteConfigProvider, private v
 			// Limits come from remote config on every call, so config changes apply to the next
 			// evaluation.
 			val flags = FlagsProvider.activeSearchConfig(repository.remoteConfig)
-			val limits = flags.getMaxSearches()
+			val limits = flags.maxSearches
 			val availability =
 				ActiveSearchesCount(request.activeCount, limits)
 
 			return when {
 				// The feature toggle is checked first, so CancelledOutcome wins even for a
 				// disabled request.
-				!repository.featureToggles.isActiveSearchFeatureEnabled() -> CancelledOutcome
+				!repository.featureToggles.isActiveSearchEnabled() -> CancelledOutcome
 				request.isDisabled -> IdleOutcome
 				else -> {
 					val search = request.search
@@ -40,12 +40,12 @@ class AvailabilityLambda(private val repository: RemoteConfigProvider, private v
 							// The area limit is exclusive and the result limit inclusive; unknown
 							// values count as over the limit.
 							request.hasSurface &&
-								(request.surfaceArea ?: Long.MAX_VALUE) < flags.getMaxArea() &&
-								(request.resultCount ?: Int.MAX_VALUE) <= flags.getMaxResults() ->
+								(request.surfaceArea ?: Long.MAX_VALUE) < flags.maxArea &&
+								(request.resultCount ?: Int.MAX_VALUE) <= flags.maxResults ->
 								Available(enabled = search.isActiveSearchEnabled ?: false,
 									availability)
 							!request.hasSurface -> MissingFilters(availability)
-							(request.surfaceArea ?: Long.MAX_VALUE) >= flags.getMaxArea() ->
+							(request.surfaceArea ?: Long.MAX_VALUE) >= flags.maxArea ->
 								SurfaceTooLarge(availability)
 							else -> TooManyResults(availability)
 						}

@@ -33,15 +33,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 legacyFormat.invoke(view);
                 return;
             case 1:
-                int activeMode = EditSearchActiveSearchCardBodySection.defaultMode;
+                int activeMode = EditSearchActiveSearchCardBodySection.$stable;
                 legacyFormat.invoke(view);
                 return;
             case 2:
-                int alertsMode = EditSearchAlertsCardBodySection.defaultMode;
+                int alertsMode = EditSearchAlertsCardBodySection.$stable;
                 legacyFormat.invoke(view);
                 return;
             default:
-                int fallbackMode = EditSearchAlertsCardBodySection.defaultMode;
+                int fallbackMode = EditSearchAlertsCardBodySection.$stable;
                 legacyFormat.invoke(view);
                 return;
         }

@@ -14,7 +14,7 @@ import theme.ThemeLocals
 
 class ComposeContentLambda(
     private val primary: Any?,
-    private val function: Function<*>,
+    private val function: Function<*>?,
     private val secondary: Any?,
     private val kind: Int
 ) : Function3<Any?, Any?, Any?, Unit> {
@@ -57,8 +57,8 @@ class ComposeContentLambda(
                 val imageLoader = localLoader ?: coil.Coil.imageLoader(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 composer.startReplaceableGroup(2032051394)
                 X2.p_2.a(
-                    primary as g3.j_2, imageLoader, layered, transform,
-                    function as (coil.compose.AsyncImagePainter.State) -> Unit, alignment, contentScale, equality,
+                    primary as coil.request.ImageRequest, imageLoader, layered, transform,
+                    function as ((coil.compose.AsyncImagePainter.State) -> Unit)?, alignment, contentScale, equality,
                     composer
                 )
                 composer.endReplaceGroup()

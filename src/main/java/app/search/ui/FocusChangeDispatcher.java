@@ -28,7 +28,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         Object toolbar = this.target;
         switch (this.kind) {
             case 0:
-                ToolbarSearchView.applyFocus((ToolbarSearchView) toolbar, hasFocus);
+                ((ToolbarSearchView) toolbar).applyFocus(hasFocus);
                 return;
             case 1:
                 LocalitySearchFragment.Companion localityIntents = LocalitySearchFragment.Companion;

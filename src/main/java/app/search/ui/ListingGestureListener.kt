@@ -92,27 +92,27 @@ internal class ListingGestureListener private constructor(
             1 -> {
                 if (flinged) {
                     val helper = target as ItemTouchHelper
-                    val view = helper.findChildView(e)
+                    val view = reflectaccess.PrivateCalls.invoke(helper, "findChildView", e) as android.view.View?
                     if (view != null) {
-                        val viewHolder = helper.mRecyclerView.getChildViewHolder(view)
+                        val viewHolder = reflectaccess.PrivateCalls.field<androidx.recyclerview.widget.RecyclerView>(helper, "mRecyclerView").getChildViewHolder(view)
                         if (viewHolder != null) {
-                            val recyclerView = helper.mRecyclerView
-                            val movementFlags = helper.mCallback.getMovementFlags(recyclerView, viewHolder)
-                            if ((helper.mCallback.convertToAbsoluteDirection(movementFlags, recyclerView.layoutDirection) and 0xff0000) != 0) {
+                            val recyclerView = reflectaccess.PrivateCalls.field<androidx.recyclerview.widget.RecyclerView>(helper, "mRecyclerView")
+                            val movementFlags = reflectaccess.PrivateCalls.field<ItemTouchHelper.Callback>(helper, "mCallback").getMovementFlags(recyclerView, viewHolder)
+                            if ((reflectaccess.PrivateCalls.field<ItemTouchHelper.Callback>(helper, "mCallback").convertToAbsoluteDirection(movementFlags, recyclerView.layoutDirection) and 0xff0000) != 0) {
                                 val pointerId = e.getPointerId(0)
-                                val activePointerId = helper.mActivePointerId
+                                val activePointerId = reflectaccess.PrivateCalls.field<Int>(helper, "mActivePointerId")
                                 // The drag starts only when the event's first pointer id equals
                                 // activePointerId; otherwise the long press does nothing.
                                 if (pointerId == activePointerId) {
                                     val pointerIndex = e.findPointerIndex(activePointerId)
                                     val x = e.getX(pointerIndex)
                                     val y = e.getY(pointerIndex)
-                                    helper.mInitialTouchX = x
-                                    helper.mInitialTouchY = y
-                                    helper.mDx = 0f
-                                    helper.mDy = 0f
+                                    reflectaccess.PrivateCalls.setField(helper, "mInitialTouchX", x)
+                                    reflectaccess.PrivateCalls.setField(helper, "mInitialTouchY", y)
+                                    reflectaccess.PrivateCalls.setField(helper, "mDx", 0f)
+                                    reflectaccess.PrivateCalls.setField(helper, "mDy", 0f)
                                     // 2: start dragging the item
-                                    helper.select(viewHolder, 2)
+                                    reflectaccess.PrivateCalls.invoke(helper, "select", viewHolder, 2)
                                 }
                             }
                         }

@@ -60,7 +60,7 @@ public final class PickerContent implements Function2 {
                     }
                     androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) rememberedValue;
                     composer.endReplaceGroup();
-                    e0.n_2 applyLayerColor = SearchUiUtils.applyLayerColor(e0.l.a, l0.I_2.a);
+                    androidx.compose.ui.Modifier applyLayerColor = SearchUiUtils.applyLayerColor(e0.l.a, l0.I_2.a);
                     composer.startReplaceGroup(876043386);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (rememberedValue2 == empty) {
@@ -81,7 +81,7 @@ public final class PickerContent implements Function2 {
                     }
                     Function1 function1 = (Function1) rememberedValue3;
                     composer.endReplaceGroup();
-                    ActionBarHelper.ActionBar(function0, applyLayerColor, function1, a0.b_2.c(119820025, new ComposeContentLambda((g3.j_2) this.argument, (Function1) this.extra, mutableState, 0), composer), composer, 3126);
+                    ActionBarHelper.ActionBar(function0, applyLayerColor, function1, a0.b_2.c(119820025, new ComposeContentLambda((coil.request.ImageRequest) this.argument, (Function1) this.extra, mutableState, 0), composer), composer, 3126);
                 }
                 return Unit.INSTANCE;
             default:

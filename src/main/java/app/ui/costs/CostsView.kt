@@ -2,6 +2,7 @@ package app.ui.costs
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import binding.MultiViewBinding
 import ad.detail.presenter2.Hideable
@@ -35,19 +36,19 @@ class CostsView @JvmOverloads constructor(
         val isDetailsEmpty = data.details.isEmpty()
         if (!isInfoEmpty) {
             binding.run {
-                secondaryView.visibility = VISIBLE
+                (secondaryView as View).visibility = VISIBLE
                 (secondaryView as CostsInfoView).setFeatures(data.info)
             }
         } else {
-            binding.secondaryView.visibility = GONE
+            (binding.secondaryView as View).visibility = GONE
         }
         if (!isDetailsEmpty) {
             binding.run {
-                primaryView.visibility = VISIBLE
+                (primaryView as View).visibility = VISIBLE
                 (primaryView as CostsDetailsView).setFeatures(data.details)
             }
         } else {
-            binding.primaryView.visibility = GONE
+            (binding.primaryView as View).visibility = GONE
         }
     }
 
@@ -55,8 +56,8 @@ class CostsView @JvmOverloads constructor(
      * Only one view is hidden: info when it is visible, otherwise details, whatever the details
      * view's visibility.
      */
-    override fun refresh() {
-        if (binding.secondaryView.visibility == VISIBLE) {
+    override fun hide() {
+        if ((binding.secondaryView as View).visibility == VISIBLE) {
             (binding.secondaryView as CostsInfoView).hide()
         } else {
             (binding.primaryView as CostsDetailsView).hide()

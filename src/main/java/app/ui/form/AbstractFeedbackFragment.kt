@@ -272,13 +272,13 @@ abstract class AbstractFeedbackFragment<T : ContactPresenter> : Fragment(2131558
                 adId,
                 adCategory,
                 advertiserId,
-                contactArguments.origin,
+                contactArguments.entryPoint,
                 agency,
                 name,
                 phone,
                 emailAddress,
                 message,
-                visitRequest?.meetingType,
+                visitRequest?.meetingType?.toVisitType(),
                 visitRequest?.dates,
                 visitRequest?.timeSlots
             )

@@ -14,13 +14,13 @@ import imagerequest.ImageRequestBuilder
 import app.metro3.MixedDataHolder
 
 class AdCardView(
-    context: Context
+    context: Context?
 ) : LinearLayout(context, null, 0), AdDetailResult {
 
     /**
      * Inflated with this view as parent, so the card's layout becomes this LinearLayout's content.
      */
-    private val binding = AdInfoCardBinding.inflate(LayoutInflater.from(context), this)
+    val binding = AdInfoCardBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Declared after binding, so binding is already set if the holder calls back into this view
      * while it is being built.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import app.callback.CallbackRunnable
 import app.logging.AppLogger
-import app.util.AppUtils
+import app.util.AppUtils.Companion.mainActivityIntent
 
 private const val TAG = "WebViewPropertyValuationFragment"
 
@@ -49,7 +49,7 @@ internal class EvaluatePropertyNativeAppCommands(
         AppLogger.debug(TAG, "toBoardMyHome")
         with(fragment) {
             startActivity(
-                AppUtils.mainActivityIntent(requireContext())
+                requireContext().mainActivityIntent()
                     .putExtra("arg_start_from_my_home", true)
                     .putExtra("url", url)
                     .apply {

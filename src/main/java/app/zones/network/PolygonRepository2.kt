@@ -27,8 +27,8 @@ class PolygonRepository2(
      * the local fetch. When both fail, the remote error is the one returned.
      */
     suspend fun fetchBoth(): DomainResult<Unit, Throwable> {
-        val fetchRemote = remoteSource.cache.fetch()
-        val fetchLocal = localSource.cache.fetch()
+        val fetchRemote = remoteSource.cache.fetchCount()
+        val fetchLocal = localSource.cache.fetchCount()
 
         if (fetchRemote is ErrorResult) return ErrorResult(AppUtils.getErrorOrNull(fetchRemote)!!)
         if (fetchLocal is ErrorResult) return ErrorResult(AppUtils.getErrorOrNull(fetchLocal)!!)
@@ -143,7 +143,7 @@ class PolygonRepository2(
                     )
                 })
 
-                localSource.cache.save(key, model)
+                localSource.cache.fetchAdModel(key, model)
             }
             SuccessResult(Unit)
         } catch (e: CancellationException) {
@@ -204,7 +204,7 @@ class PolygonRepository2(
                     )
                 })
 
-                remoteSource.cache.save(key, model)
+                remoteSource.cache.fetchAdModel(key, model)
             }
             SuccessResult(Unit)
         } catch (e: CancellationException) {

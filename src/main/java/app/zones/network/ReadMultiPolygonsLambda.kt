@@ -24,13 +24,13 @@ class ReadMultiPolygonsLambda(
 
         if (response is SuccessResult && response.data != null) {
             // CACHE VALID
-            val cacheModel = AppUtils.getDataOrNull(response) as PolygonListCacheModel
+            val cacheModel = AppUtils.getOrNull(response) as PolygonListCacheModel
 
             // On a version mismatch, updateRegion is called and then the exception is thrown, so
             // the outdated entry is never returned.
             if (cacheModel.version != version) {
                 // VERSION DIFFERENT
-                source.cache.updateRegion(key)
+                source.cache.refreshRegion(key)
 
                 throw NullPointerException()
             }

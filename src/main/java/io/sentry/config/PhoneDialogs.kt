@@ -33,7 +33,7 @@ object PhoneDialogs {
         val intent = Intent(activity, CallAgencyActivity::class.java)
             .putParcelableArrayListExtra("CallAgencyActivity.EXTRA_PHONE_LIST", phones)
             .putExtra("CallAgencyActivity.EXTRA_AD", if ((defaults and 2) != 0) null else ad)
-            .putExtra("CallAgencyActivity.ENTRY_POINT", if ((defaults and 4) != 0) null else entryPoint)
+            .putExtra("CallAgencyActivity.ENTRY_POINT", if ((defaults and 4) != 0) null else entryPoint as android.os.Parcelable?)
             .putExtra("CallAgencyActivity.EXTRA_AGENCY_ID", if ((defaults and 8) != 0) null else agencyId)
             .putExtra("CallAgencyActivity.EXTRA_ADVERTISER_INFO", if ((defaults and 16) != 0) null else advertiserInfo)
         activity.startActivity(intent)

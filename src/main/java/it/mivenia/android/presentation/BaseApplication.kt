@@ -42,6 +42,7 @@ abstract class BaseApplication : Application() {
     val flagValues: MutableMap<FlagKey, Any?> = EnumMap(FlagKey::class.java)
 
     /** The web bridge of the web screens, which picks the layout of each page. */
+    @get:JvmName("sharedBridgeServiceValue")
     private val sharedBridgeService: AppBridge by lazy { AppBridge(19) }
 
     /** The interceptors that the build adds to every HTTP client of the app. */

@@ -6,5 +6,5 @@ package it.mivenia.android.sync
  */
 data class SyncException(
     override val message: String = "Ad sync: null data",
-    private val contextData: List<Any>? = null
+    val contextData: List<String>? = null
 ) : Exception(message)

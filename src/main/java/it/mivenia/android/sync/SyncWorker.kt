@@ -204,7 +204,7 @@ class SyncWorker(
             if (user != null) {
                 // Only the freshly loaded user object gets the new count. The notifications URI is
                 // notified even when no user was loaded.
-                user.pushCount = searchRepository.countEmptyResultNew().await()
+                user.setPushCount(searchRepository.countEmptyResultNew().await())
             }
             notifyChange(
                 context.contentResolver,
@@ -301,7 +301,7 @@ class SyncWorker(
             ContextHolder(context, 1),
             pushTokenManager,
             ServiceLocator.getGson(),
-            AppLocator.provideLocalityRepository(context),
+            providers.Providers.deeplinkTracker(context, null),
             ServiceLocator.getConfig()
         )
 

@@ -56,9 +56,9 @@ import utils.closeKeyboard
 class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     @JvmField val views: MessagingItemBinding
-    private var defaultKeyListener: KeyListener? = null
+    var defaultKeyListener: KeyListener? = null
 
-    private var focusChangeListener: SheetStateListener? = null
+    var focusChangeListener: SheetStateListener? = null
     private var editorActionListener: TextView.OnEditorActionListener? = null
     private var clearClickListener: View.OnClickListener? = null
     internal var queryTextChangeListener: ((CharSequence) -> Unit)? = null
@@ -69,7 +69,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
     private var focusInternal = false
     private var clearTextOnBlur = true
 
-    private var attrInt = DEFAULT_VALUE
+    var attrInt = DEFAULT_VALUE
     internal var collapsedHeight = 0
     internal var expandedHeight = 0
     private var systemBarsBottomInset = 0
@@ -251,7 +251,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
         setListHeight(animation.animatedValue.orZero())
     }
 
-    private fun applyFocus(hasFocus: Boolean) {
+    fun applyFocus(hasFocus: Boolean) {
         // Repeated states and focus events while disabled are ignored. This also drops the
         // callback fired by clearFocus during a collapse, because focusInternal is already false
         // by then.
@@ -411,6 +411,10 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
             view.setFocusInternally(true)
             view.clearClickListener?.onClick(clearButton)
         }
+
+        /** Collapses the suggestion list of [view] to no height. */
+        @JvmStatic
+        fun collapseList(view: ToolbarSearchView) = view.setListHeight(0)
     }
 
     /**

@@ -74,6 +74,14 @@ abstract class a_2 : DeeplinkEvent, EntryPointEvent {
         @JvmStatic
         fun G(): user.tracking.AnalyticsManager = user.tracking.AnalyticsManager
 
+        /** The preview stats that an ad card keeps of [response]: the response as it came. */
+        @JvmStatic
+        fun K(response: stats.AdPreviewStatsResponse): stats.AdPreviewStatsResponse = response
+
+        /** What the ad detail's contact section tells of the user's first contact [contact]: its date. */
+        @JvmStatic
+        fun K(contact: app.contact.info.ContactInfo): ChatStart = ChatStart(contact.date)
+
         /** The search properties with each value as its text, in their order. */
         @JvmStatic
         fun t(properties: Map<String, Any?>): LinkedHashMap<String, String> {
@@ -113,3 +121,6 @@ abstract class a_2 : DeeplinkEvent, EntryPointEvent {
         }
     }
 }
+
+/** Since when ([startChatDate]) the user and an advertiser have been in contact about an ad. */
+data class ChatStart(val startChatDate: String?)

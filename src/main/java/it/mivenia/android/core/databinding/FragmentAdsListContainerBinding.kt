@@ -1,5 +1,6 @@
 package it.mivenia.android.core.databinding
 
+import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import it.mivenia.android.widget.ActionButtonsLayout
@@ -14,4 +15,8 @@ class FragmentAdsListContainerBinding(
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
+
+    /** The header over the list: the list's actions. */
+    val headerView: View
+        get() = actionButtons
 }

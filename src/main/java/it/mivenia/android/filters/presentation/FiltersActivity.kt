@@ -288,6 +288,13 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
     }
 
     companion object {
+        /** Opens the filters for [location]; with [pendingTransition] the screen slides up and back down. */
+        @JvmStatic
+        fun newIntent(context: android.content.Context, location: Location, pendingTransition: Boolean): Intent =
+            Intent(context, FiltersActivity::class.java)
+                .putExtra("location_args", location)
+                .putExtra("pending_transition_extra", pendingTransition)
+
         /** Shows [count] on the search button of [activity]: see its updateSearchButton. */
         @JvmStatic
         fun updateSearchButton(activity: FiltersActivity, count: Int?) = activity.updateSearchButton(count)

@@ -173,4 +173,10 @@ class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOn
     override fun inflateBinding(inflater: LayoutInflater): ActivitySearchLocationOnMapBinding =
         ActivitySearchLocationOnMapBinding.inflate(inflater)
 
+    companion object {
+        /** Opens the map to draw or place the search area in the [drawMode] given. */
+        @JvmStatic
+        fun drawZoneIntent(context: android.content.Context, drawMode: DrawModeParams): android.content.Intent =
+            android.content.Intent(context, SearchLocationOnMapActivity::class.java).putExtra("extra_draw_mode", drawMode)
+    }
 }

@@ -124,6 +124,11 @@ class CardLayout<Body : View, Footer : View> @JvmOverloads constructor(
         binding.dividerFooter.isVisible = visible
     }
 
+    /** Whether the footer and its divider show: [setFooterVisible] as a property. */
+    var isFooterVisible: Boolean
+        get() = binding.dividerFooter.isVisible
+        @JvmName("assignFooterVisible") set(value) = setFooterVisible(value)
+
     /**
      * Set the main body of the card.
      */

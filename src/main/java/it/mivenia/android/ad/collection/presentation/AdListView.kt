@@ -85,7 +85,7 @@ class AdListView @JvmOverloads constructor(
     /**
      * Adapter class used by [adsView].
      */
-    private var adapter: AdAdapter? = null
+    internal var adapter: AdAdapter? = null
 
     //--------------------------------------
     // Scroll Listeners

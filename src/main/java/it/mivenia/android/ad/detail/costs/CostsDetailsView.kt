@@ -37,7 +37,7 @@ class CostsDetailsView @JvmOverloads constructor(
             // missingId is updated before each lookup, so the exception names the first view that
             // was not found.
             var missingId = 2131362222
-            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362222) as AdDetailFeaturesLayout?
+            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362222) as AdDetailFeaturesLayout<*>?
             if (featuresLayout != null) {
                 missingId = 2131362223
                 if ((ViewBindings.findChildViewById<View>(oView, 2131362223) as TextView?) != null) {
@@ -56,7 +56,7 @@ class CostsDetailsView @JvmOverloads constructor(
             // Reached only when one of the three lookups returned null.
             throw NullPointerException("Missing required view with ID: " + oView.resources.getResourceName(missingId))
         }
-        setBackgroundColor(AppUtils.getThemeAttrAccent(context))
+        setBackgroundColor(with(AppUtils) { context.getThemeAttrAccent() })
         with(binding.featuresLayout) {
             adapter = AdRowAdapter(0)
             transformer = GroupCostsTransformer(2)

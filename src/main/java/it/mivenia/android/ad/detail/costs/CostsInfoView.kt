@@ -41,7 +41,7 @@ class CostsInfoView @JvmOverloads constructor(
             // missingId is updated before each lookup, so the exception names the first view that
             // was not found.
             var missingId = 2131362225
-            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362225) as AdDetailFeaturesLayout?
+            val featuresLayout = ViewBindings.findChildViewById<View>(oView, 2131362225) as AdDetailFeaturesLayout<*>?
             if (featuresLayout != null) {
                 missingId = 2131362226
                 if ((ViewBindings.findChildViewById<View>(oView, 2131362226) as TextView?) != null) {
@@ -59,13 +59,13 @@ class CostsInfoView @JvmOverloads constructor(
             }
             throw NullPointerException("Missing required view with ID: " + oView.resources.getResourceName(missingId))
         }
-        setBackgroundColor(AppUtils.getThemeAttrAccent(context))
+        setBackgroundColor(with(AppUtils) { context.getThemeAttrAccent() })
         with(binding.featuresLayout) {
             adapter = DetailRowAdapter(0)
             transformer = DetailTransformer(16)
 
             // a font scale of 1.3 or more falls back to a single column
-            columns = if (AppUtils.getConfiguration2(context).fontScale < 1.3) {
+            columns = if (with(AppUtils) { context.getConfiguration2() }.fontScale < 1.3) {
                 // Below 1.3 the count comes from the config. For example, a font scale of 1.2 uses
                 // the configured value, while 1.3 gives 1.
                 ServiceLocator.getConfig().getColumns()

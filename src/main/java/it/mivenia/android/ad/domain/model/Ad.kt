@@ -485,6 +485,34 @@ class Ad(
 
     // endregion
 
+    // region Card values
+
+    /** The price text that a card shows when the ad has no price label. */
+    fun priceValue(): String? = priceText
+
+    /** Whether the ad has a video, which a card marks with a camera. */
+    fun hasCamera(): Boolean = videosCount > 0
+
+    /* The values below are those of the service's analytics map ([extras]) under their names. */
+
+    fun locale(): String? = extras?.get("locale")?.toString()
+
+    fun sellerFeatures(): Any? = extras?.get("sellerFeatures")
+
+    fun agencyFeatures(): Any? = extras?.get("agencyFeatures")
+
+    fun searchCount(): Any? = extras?.get("searchCount")
+
+    fun statusModificationMs(): Any? = extras?.get("statusModificationMs")
+
+    fun isFree(): Boolean = extras?.get("isFree")?.toString().toBoolean()
+
+    fun isShortLet(): Boolean = extras?.get("isShortLet")?.toString().toBoolean()
+
+    fun carPark(): Any? = extras?.get("carPark")
+
+    // endregion
+
     // region Parcelable
 
     override fun describeContents(): Int = 0

@@ -36,6 +36,14 @@ constructor(
 
     private val adapter: MixedSearchAdapter
 
+    /** The list's adapter, which the locality search submits its localities to. */
+    val frequentSearchesAdapter: MixedSearchAdapter
+        get() = adapter
+
+    /** The swiping away of the list's rows. */
+    val swipeCallback: SwipeCallback
+        get() = itemTouchHelper
+
     init {
         LayoutInflater.from(context).inflate(R.layout.searches_layout, this)
 

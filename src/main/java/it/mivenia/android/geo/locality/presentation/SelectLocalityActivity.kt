@@ -41,7 +41,8 @@ class SelectLocalityActivity :
     MapDrawCallbacks,
     SearchViewMarker,
     LocationPickerMarker,
-    LoadedStateMarker {
+    LoadedStateMarker,
+    app.locality.search.SearchModeFragment.Navigator {
     //region PROPERTIES
 
     /**
@@ -113,7 +114,7 @@ class SelectLocalityActivity :
      * @param tagFragment   Tag name to assign to the fragment.
      * @param needAnimation `true` to show an animation, otherwise `false`.
      */
-    fun replaceFragment(
+    override fun replaceFragment(
         fragment: Fragment,
         tagFragment: String,
         needAnimation: Boolean,
@@ -152,7 +153,7 @@ class SelectLocalityActivity :
      * @param removeCurrentLocation Indicates if the current location has to be removed from buffer.
      * @param showCloseBtnOnToolbar Indicates if the close button must be showed on the toolbar.
      */
-    fun resetToFragment(
+    override fun resetToFragment(
         removeCurrentLocation: Boolean,
         showCloseBtnOnToolbar: Boolean,
     ) {
@@ -180,11 +181,29 @@ class SelectLocalityActivity :
     /**
      * Pops out all the fragments and then performs the default back navigation.
      */
-    fun popAllAndFinish() {
+    override fun popAllAndFinish() {
         supportFragmentManager.popAllBackStacks()
         // Calling super skips this class's own back handling, so no further fragment pop is
         // attempted after the stack was emptied.
         super.onBackPressed()
+    }
+
+    /**
+     * Resets the screen to the locality search of [location], popping all the previous fragments,
+     * as a new search when [isNewSearch] (the metro screen goes back to it so).
+     */
+    override fun resetToFragment(isNewSearch: Boolean, location: Location?) {
+        supportFragmentManager.popAllBackStacks()
+        val fragment = LocalityIntents.newLocalityFragment(
+            location = location,
+            isNew = isNewSearch,
+            isFromEdit = false,
+            isFromSearch = false,
+        )
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragment_container, fragment, SelectLocalityActivity::class.java.simpleName)
+            commit()
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ class SendMessageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0), View.OnClickListener {
 
-    private val binding: SectionSendMessageBinding
+    val binding: SectionSendMessageBinding
 
     /**
      * Listeners default to no-ops, so clicks before registration do nothing.
@@ -29,6 +29,9 @@ class SendMessageView @JvmOverloads constructor(
 
     /** Length of the current input text, used to choose the hint. */
     private var textLength = 0
+
+    /** How many files are attached to the message, summed over the kinds of the chips. */
+    var attachmentCount = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.section_send_message, this)
@@ -69,6 +72,11 @@ class SendMessageView @JvmOverloads constructor(
                 attachmentListener.invoke()
             }
         }
+    }
+
+    /** Shows the attachments section while files are attached, and hides it when none are. */
+    fun onAttachmentsChanged() {
+        binding.attachments.isGone = attachmentCount == 0
     }
 
     fun setOnAttachmentClickListener(onAttach: () -> Unit) {

@@ -43,7 +43,12 @@ class WebViewSellPropertyActivity : HostActivityBase(0) {
         }
     }
 
-    private companion object {
+    companion object {
+
+        /** Opens the page of [url] in this activity. */
+        @JvmStatic
+        fun createWebViewIntent(context: android.content.Context, url: String): android.content.Intent =
+            android.content.Intent(context, WebViewSellPropertyActivity::class.java).putExtra(EXTRA_URL, url)
 
         /**
          * Intent extra holding the URL to open.

@@ -184,6 +184,32 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
         activeSearchSwitchListener = listener
     }
 
+    /* The states that the setters above set, as properties: each reads the state back from its view. */
+
+    var isLoading: Boolean
+        get() = loadingIndicator.isVisible
+        @JvmName("assignLoading") set(value) = setLoading(value)
+
+    var isActiveSearchAvailable: Boolean
+        get() = activeSearchSwitch.isVisible
+        @JvmName("assignActiveSearchAvailable") set(value) = setActiveSearchAvailable(value)
+
+    var isActiveSearchSwitchChecked: Boolean
+        get() = activeSearchSwitch.isChecked
+        @JvmName("assignActiveSearchSwitchChecked") set(value) = setActiveSearchSwitchChecked(value)
+
+    var isActiveSearchSwitchEnabled: Boolean
+        get() = activeSearchSwitch.isEnabled
+        @JvmName("assignActiveSearchSwitchEnabled") set(value) = setActiveSearchSwitchEnabled(value)
+
+    /** The text shown when the search can't be an active search (a string resource). */
+    @StringRes
+    var activeSearchNotAvailableDesc: Int = R.string.ads_no_category_loading_error
+        @JvmName("assignActiveSearchNotAvailableDesc") set(value) {
+            field = value
+            setActiveSearchNotAvailableDesc(value)
+        }
+
     /** The text that the card's info button shows under the switch; built when first shown. */
     private var suggestionText: TextView? = null
 

@@ -284,6 +284,48 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
         }
     }
 
+    /* The states that the setters above set, as properties: each reads the state back from its view. */
+
+    var isLoading: Boolean
+        get() = loadingIndicator?.isVisible == true
+        @JvmName("assignLoading") set(value) = setLoading(value)
+
+    var viewMode: Int
+        get() = when { pushNotificationsSwitch != null -> 0; immediatePushNotificationSwitch != null -> 1; else -> -1 }
+        @JvmName("assignViewMode") set(value) = setViewMode(value)
+
+    var dailyPushNotificationEnabled: Boolean
+        get() = dailyPushNotificationSwitch?.isEnabled == true
+        @JvmName("assignDailyPushNotificationEnabled") set(value) = setDailyPushNotificationEnabled(value)
+
+    var immediatePushNotificationEnabled: Boolean
+        get() = immediatePushNotificationSwitch?.isEnabled == true
+        @JvmName("assignImmediatePushNotificationEnabled") set(value) = setImmediatePushNotificationEnabled(value)
+
+    var dailyPushNotificationsChecked: Boolean
+        get() = dailyPushNotificationSwitch?.isChecked == true
+        @JvmName("assignDailyPushNotificationsChecked") set(value) = setDailyPushNotificationsChecked(value)
+
+    var immediatePushNotificationsChecked: Boolean
+        get() = immediatePushNotificationSwitch?.isChecked == true
+        @JvmName("assignImmediatePushNotificationsChecked") set(value) = setImmediatePushNotificationsChecked(value)
+
+    var pushNotificationsVisible: Boolean
+        get() = pushNotificationsSwitch?.isVisible == true
+        @JvmName("assignPushNotificationsVisible") set(value) = setPushNotificationsVisible(value)
+
+    var pushNotificationsChecked: Boolean
+        get() = pushNotificationsSwitch?.isChecked == true
+        @JvmName("assignPushNotificationsChecked") set(value) = setPushNotificationsChecked(value)
+
+    var emailNotificationsVisible: Boolean
+        get() = emailNotificationsSwitch?.isVisible == true
+        @JvmName("assignEmailNotificationsVisible") set(value) = setEmailNotificationsVisible(value)
+
+    var emailNotificationsChecked: Boolean
+        get() = emailNotificationsSwitch?.isChecked == true
+        @JvmName("assignEmailNotificationsChecked") set(value) = setEmailNotificationsChecked(value)
+
     /** The text that the card's info button shows under the switches; built when first shown. */
     private var suggestionText: TextView? = null
 

@@ -16,6 +16,10 @@ data class PickerElement(
     val id: String
         get() = key
 
+    /** The text that a picker's wheel shows for this choice. */
+    val label: String
+        get() = value
+
     override fun describeContents() = 0
 
     /** Written as key, value; the creator reads them in that order. */

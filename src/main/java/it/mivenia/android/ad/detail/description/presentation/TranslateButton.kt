@@ -39,14 +39,14 @@ class TranslateButton @JvmOverloads constructor(context: Context, attrs: Attribu
         // description in secondary colour, then a trailing icon. The button itself takes no
         // clicks.
         DisabledAvailability -> {
-            setTextColor(AppUtils.getColorFromAttr(context, android.R.attr.textColorSecondary))
+            setTextColor(com.google.android.material.color.MaterialColors.getColor(this, android.R.attr.textColorSecondary))
 
             val starsString = context.getString(R.string.stars)
 
             val description = context.getString(R.string.translate_your_keys)
 
             val descriptionString = SpannableStringBuilder().apply {
-                val spanSecondaryColor = ForegroundColorSpan(AppUtils.getSecondaryTextColor(context))
+                val spanSecondaryColor = ForegroundColorSpan(com.google.android.material.color.MaterialColors.getColor(this@TranslateButton, android.R.attr.textColorSecondary))
                 append(
                     description,
                     spanSecondaryColor,
@@ -56,7 +56,7 @@ class TranslateButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
             val starsStringClickable = SpannableStringBuilder()
             starsString.let {
-                val spanLinkColor = ForegroundColorSpan(AppUtils.getLinkColor(context))
+                val spanLinkColor = ForegroundColorSpan(com.google.android.material.color.MaterialColors.getColor(this@TranslateButton, android.R.attr.textColorLink))
                 // The builder is still empty, so start is 0. The colour span covers exactly the
                 // appended stars text.
                 val start = starsStringClickable.length
@@ -64,7 +64,7 @@ class TranslateButton @JvmOverloads constructor(context: Context, attrs: Attribu
                     it,
                     LinkSpan(
                         context,
-                        LinkResolver(context, TextStyle2.LINK),
+                        LinkResolver(context, TextStyle2.Link),
                         true
                     ),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
@@ -100,8 +100,8 @@ class TranslateButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-        iconTint = AppUtils.toColorStateList(AppUtils.getLinkColor(context))
-        icon = AppUtils.getDrawableCompat(context, R.drawable.ic_translate)
+        iconTint = android.content.res.ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(this, android.R.attr.textColorLink))
+        icon = AppUtils.getDrawableOrNull(context, R.drawable.ic_translate)
         // Every button starts in the enabled state, after the translate icon is set.
         setStatus(ActionButtonsUiState)
     }

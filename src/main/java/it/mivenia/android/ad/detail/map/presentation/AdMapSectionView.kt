@@ -99,13 +99,14 @@ class AdMapSectionView @JvmOverloads constructor(
     @JvmField
     var map: ScrollOwner? = null
 
+    @set:JvmName("assignMapType")
     var mapType: MapMode? = null
 
     private var onMapClickListener: View.OnClickListener? = null
 
     var onSubAdClickListener: SubAdClickListener? = null
 
-    private var selectedMarker: MapMarker? = null
+    var selectedMarker: MapMarker? = null
     private var mapInitialized = false
     private var parentViewParent: ViewParent? = null
     private var mode = MODE_COLLAPSED
@@ -131,9 +132,9 @@ class AdMapSectionView @JvmOverloads constructor(
 
     /** Told of the sub-ad that the user picks in the map's carousel. */
     var mapController: OnSubAdClickListener? = null
-    private val mapProvider: MapLayer?
+    val mapProvider: MapLayer?
 
-    private lateinit var selectedMarkerIcon: MarkerIcon
+    lateinit var selectedMarkerIcon: MarkerIcon
     lateinit var unselectedMarkerIcon: MarkerIcon
 
     private val mapTouchListener: ActionHandler
