@@ -5,6 +5,7 @@ import app.adapters.MultiTypeHolder;
 import ad.ResponseMapper;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import app.filters.PickerType;
 
 public final class CategoryFilter extends FilterBase {
     public final String categoryKey;

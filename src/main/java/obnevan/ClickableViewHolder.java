@@ -11,10 +11,10 @@ public final class ClickableViewHolder extends RecyclerView.ViewHolder {
     public final Function0 onClick;
 
     public ClickableViewHolder(CardItemBinding binding, Function0 onClick) {
-        super(binding.root);
+        super(binding.getRoot());
         this.onClick = onClick;
         // The listener is set once, at construction. Rebinding the holder keeps this same listener
         // on the card root.
-        binding.root.setOnClickListener(new ClickHandler(this, 1));
+        binding.getRoot().setOnClickListener(new ClickHandler(this, 1));
     }
 }

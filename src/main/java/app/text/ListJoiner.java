@@ -14,6 +14,6 @@ public final class ListJoiner {
         if (list == null || list.isEmpty()) {
             return "";
         }
-        return CollectionsKt.joinToString(list, "; ", "", "", -1, "...", new ErrorMapper(4));
+        return CollectionsKt.joinToString(list, "; ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new ErrorMapper(4));
     }
 }

@@ -296,6 +296,7 @@ abstract class AppUtils {
         fun intsEqual(a: Int, b: Int): Boolean = a == b
 
         @JvmStatic
+        @JvmName("getColumnIndex")
         fun Cursor.findColumnIndex(name: String): Int {
             val direct = getColumnIndex(name)
             if (direct >= 0) return direct

@@ -149,7 +149,7 @@ public final class QueryTask implements Callable
             case 1: {
                 // Unlike most query kinds, the owner is the query and the argument is the DAO.
                 // This query is not released when the cursor closes.
-                final Cursor cursor = CollectionUtils.query(((AdDetailDao)this.argument).database, (RemoteConfigReader)this.owner, false);
+                final Cursor cursor = CollectionUtils.query(((AdDetailDao)this.argument).getDatabase(), (RemoteConfigReader)this.owner, false);
                 try {
                     // The list is sized from the row count, and an empty cursor gives an empty
                     // list.
@@ -216,7 +216,7 @@ public final class QueryTask implements Callable
                 try {
                     // Here the roles are swapped: the argument is the DAO and the owner is the
                     // list to insert.
-                    final ListBuilder inserted = contactDao.insertAdapter.insertAll((ArrayList)this.owner);
+                    final List inserted = contactDao.insertAdapter.insertAndReturnIdsList((ArrayList)this.owner);
                     database.setTransactionSuccessful();
                     return inserted;
                 }
@@ -266,7 +266,7 @@ public final class QueryTask implements Callable
             // Maps every row to a City. fkTipoMacrozoneComune and i18n are the only columns read
             // as nullable.
             case 8: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((SharedHelper)this.owner).database, (RoomSQLiteQuery)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((SharedHelper)this.owner).getDatabase(), (RoomSQLiteQuery)this.argument, false);
                 try {
                     final int idColumn = AppUtils.getColumnIndexOrThrow(cursor, "idComune");
                     final int nameColumn = AppUtils.getColumnIndexOrThrow(cursor, "nome");
@@ -787,7 +787,7 @@ public final class QueryTask implements Callable
             // Returns the first column of the first row as a string, or null when there is no row
             // or that value is SQL NULL. The query is released after the cursor closes.
             case 12: {
-                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MultiTypeHolder)this.owner).target, (RoomSQLiteQuery)this.argument, false);
+                final Cursor cursor = CollectionUtils.query((GeoDb_Impl)((MultiTypeHolder)this.owner).getTarget(), (RoomSQLiteQuery)this.argument, false);
                 try {
                     String value;
                     // The value is read by position, so the query must put the wanted value in its

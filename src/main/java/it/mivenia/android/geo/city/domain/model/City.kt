@@ -42,6 +42,16 @@ class City(
    */
   fun isCapoluogo(): Boolean = capoluogo == 1
 
+  // The setters under the names that the cities' database reader (QueryTask) calls.
+  fun setId(value: Long) { _id = value }
+  fun setName(value: String) { nome = value }
+  fun setProvinceId(value: String) { fkProvincia = value }
+  fun setZoneCount(value: Int) { numzone = value }
+  fun setMacrozoneType(value: Int?) { fkTipoMacrozoneComune = value }
+  fun setCapital(value: Int) { capoluogo = value }
+  fun setActiveMask(value: Int) { active_mask = value }
+  fun setOrder(value: Int) { order_field = value }
+
   override fun toString(): String {
     return "City(_id=$_id, idComune=$idComune, nome=$nome, fkProvincia=$fkProvincia, numzone=$numzone, " +
       "fkTipoMacrozoneComune=$fkTipoMacrozoneComune, capoluogo=$capoluogo, disabled=$disabled, active_mask=$active_mask," +

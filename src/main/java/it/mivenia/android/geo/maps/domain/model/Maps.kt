@@ -20,6 +20,11 @@ data class Maps(
         var disabled: Boolean? = false)
 : Parcelable {
 
+    /** The setter under the name that the maps' database reader (QueryTask) calls. */
+    fun setId(value: Long) {
+        _id = value
+    }
+
     companion object {
         const val TABLE_NAME = "Maps"
 
