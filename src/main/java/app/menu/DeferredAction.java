@@ -66,7 +66,7 @@ public final class DeferredAction implements Function0 {
                     SpitogatosApplication spitogatosApplication = ServiceLocator.getApplication();
                     ObjectHolder holder = new ObjectHolder(config, spitogatosApplication);
                     // Debuggable builds may override the web view base URL from preferences.
-                    if (AppUtils.isDebuggable(spitogatosApplication)) {
+                    if (AppUtils.INSTANCE.isDebuggable(spitogatosApplication)) {
                         str = holder.getPreferences().getString("webview_base_url", config.getMobileBaseUrl());
                         // A stored null is also replaced by the configured base URL.
                         if (str == null) {
@@ -77,7 +77,7 @@ public final class DeferredAction implements Function0 {
                     }
                     // The language is added to the base URL first, and the user menu query
                     // parameters are then appended to that result.
-                    mainActivity.openMyHome(AppUtils.appendQueryParams(UrlUtils.withLanguage(str, ServiceLocator.getConfig().getLanguage()), NetworkUtils.userMenuParams));
+                    mainActivity.openMyHome(AppUtils.INSTANCE.appendQueryParams(UrlUtils.withLanguage(str, ServiceLocator.getConfig().getLanguage()), NetworkUtils.userMenuParams));
                     return Unit.INSTANCE;
                 }
         }

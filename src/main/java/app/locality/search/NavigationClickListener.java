@@ -26,7 +26,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Tracking runs before the action is dispatched.
                 SearchModeViewModel viewModel = fragment.getViewModel();
                 LocalityEvent event = LocalityEvent.INSTANCE;
-                viewModel.tracker.track(event);
+                viewModel.getTracker().track(event);
                 viewModel.onAction(new LocalityAction(true));
                 return;
             }
