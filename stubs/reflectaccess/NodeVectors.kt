@@ -6,18 +6,13 @@ package reflectaccess
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.Modifier
 
-private val delegatableNodes: Class<*> = Class.forName("androidx.compose.ui.node.DelegatableNodeKt")
-
-private fun callNodeHelper(name: String, vararg args: Any?): Any? {
-    val method = delegatableNodes.declaredMethods.first { it.name == name && it.parameterCount == args.size }
-    method.isAccessible = true
-    return method.invoke(null, *args)
-}
+private const val DELEGATABLE_NODES = "androidx.compose.ui.node.DelegatableNodeKt"
 
 /** Takes the last node off the vector (null when it is empty). */
-fun MutableVector<Modifier.Node>?.pop(): Modifier.Node? = callNodeHelper("pop", this) as Modifier.Node?
+fun MutableVector<Modifier.Node>?.pop(): Modifier.Node? =
+    PrivateCalls.invokeStatic(DELEGATABLE_NODES, "pop", this) as Modifier.Node?
 
 /** Adds the children of [node]'s layout node to the vector. */
 fun MutableVector<Modifier.Node>.addLayoutNodeChildren(node: Modifier.Node) {
-    callNodeHelper("addLayoutNodeChildren", this, node)
+    PrivateCalls.invokeStatic(DELEGATABLE_NODES, "addLayoutNodeChildren", this, node)
 }
