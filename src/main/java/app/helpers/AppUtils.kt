@@ -98,9 +98,10 @@ abstract class AppUtils : IndexNavigator {
 
     override fun previous(index: Int): Int = findPrevious(index)
 
-    abstract fun findPrevious(index: Int): Int
+    /** -1 when there is none; the analytics modes that extend this class navigate nowhere. */
+    open fun findPrevious(index: Int): Int = -1
 
-    abstract fun findNext(index: Int): Int
+    open fun findNext(index: Int): Int = -1
 
     companion object {
 

@@ -119,9 +119,10 @@ abstract class BaseGeoManager {
      */
     open fun logTag(): String = "BaseGeoManager"
 
-    abstract fun downloadSyncData(payload: SyncPayload): Q_2<ResponseBody>
+    /** The analytics actions that extend this class have no sync endpoint; fetchSyncData logs the throw. */
+    open fun downloadSyncData(payload: SyncPayload): Q_2<ResponseBody> = throw UnsupportedOperationException("$this has no sync endpoint")
 
-    abstract fun requestSync(from: Long, to: Long): Q_2<SyncPayload>
+    open fun requestSync(from: Long, to: Long): Q_2<SyncPayload> = throw UnsupportedOperationException("$this has no sync endpoint")
 
     companion object {
         @JvmField

@@ -10,5 +10,5 @@ import homepage.CheckableRowBinding
  */
 class MetroStationViewHolder(
     val binding: CheckableRowBinding,
-    internal val onStationClick: MetroActionHandler
+    @JvmField internal val onStationClick: MetroActionHandler
 ) : RecyclerView.ViewHolder(binding.rootView)

@@ -30,7 +30,7 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(okio.BufferedSink sink) {
+    public void writeTo(okio.BufferedSink sink) throws java.io.IOException {
         sink.write(content, offset, byteCount);
     }
 }

@@ -10,5 +10,5 @@ public abstract class RequestBody {
 
     public abstract MediaType contentType();
 
-    public abstract void writeTo(okio.BufferedSink sink);
+    public abstract void writeTo(okio.BufferedSink sink) throws java.io.IOException;
 }

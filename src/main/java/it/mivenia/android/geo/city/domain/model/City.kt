@@ -23,6 +23,7 @@ class City(
   var disabled: Boolean = false,
   var active_mask: Int = 3,
   var i18n: String? = "{}",
+  @get:JvmName("getOrderField")
   var order_field: Int = 0
 
 ) : Parcelable {
