@@ -4,6 +4,8 @@ import app.config.ConfigProvider
 
 /**
  * The sources of feature flags, in the order they are asked: the first that knows a flag decides
- * its value.
+ * its value. The app's remote flags (app.map.search2.RemoteConfigProvider) are one.
  */
-class FlagsRepository(val providers: List<ConfigProvider>)
+interface FlagsRepository {
+    val providers: List<ConfigProvider>
+}

@@ -102,7 +102,7 @@ class DefaultFeatureConfig : FeatureConfig {
     override val cityIds: List<Long> = emptyList()
     override val boundingBox: List<Double> = listOf(34.80, 19.37, 41.75, 29.65)
     override val isExperimental: Boolean = false
-    override val geoUpdatesPath: String = "geo/updates"
+    override val geoUpdatesPath: String = "geo/updates/"
     override val isLocationEnabled: Boolean = true
     override val isLoggingEnabled: Boolean = false
     override val isVerboseLogging: Boolean = false

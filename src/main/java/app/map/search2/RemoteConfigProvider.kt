@@ -67,7 +67,7 @@ import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, app.repository.UserRepository {
+class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, app.repository.UserRepository, flags.FlagsRepository {
     // Selects which of the behaviours below an instance provides.
     @JvmField
     val variant: Int
@@ -134,6 +134,10 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
         primary = localFlags
         delegate = remoteConfigFlags
     }
+
+    /** The provider list of the remote flags (14). */
+    override val providers: List<ProviderState>
+        get() = primary as List<ProviderState>
 
     constructor(providers: List<ProviderState>, deserializer: FlagDeserializer?) {
         variant = 14

@@ -28,7 +28,8 @@ abstract class MiveniaDb : RoomDatabase() {
         /** Builds the database over its file; Room finds its implementation, [MiveniaDb_Impl]. */
         @JvmStatic
         fun create(context: Context): MiveniaDb =
-            Room.databaseBuilder(context.applicationContext, MiveniaDb::class.java, DATABASE_NAME).addCallback(AnonymousUserSeed).build()
+            Room.databaseBuilder(context.applicationContext, MiveniaDb::class.java, DATABASE_NAME).addCallback(AnonymousUserSeed)
+                .allowMainThreadQueries().build()
 
         init {
             // Fails fast if the domain provider has not been initialized yet

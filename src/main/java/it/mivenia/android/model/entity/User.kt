@@ -240,8 +240,11 @@ class User(
     /** The same as [getId]: the row key of the user's stored data. */
     fun userId(): Long? = getId()
 
-    /** Whether the app can work with the user's session as it stands: the user holds a session token. */
-    fun canUseApp(): Boolean = token != null
+    /**
+     * Whether the app can work with the user's session as it stands: the anonymous user needs no
+     * session, any other user holds a session token.
+     */
+    fun canUseApp(): Boolean = `is_anonymous` == true || token != null
 
     /**
      * @return if user is anonymous mode

@@ -1,0 +1,77 @@
+package it.mivenia.android
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.room.MultiInstanceInvalidationService
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start: a returning user opens the app. LaunchActivity routes to MainActivity, whose home
+ * screen loads from the backend stand-in on this machine. Prints what the home screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Before
+    fun startBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        // Debuggable builds read the base URLs from the settings: they point at the stand-in.
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val url = BackendServer.start()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("api_ws_base_url", url)
+            .putString("ws_base_url", url)
+            .putString("geo_sync_base_url", url)
+            .putString("webview_base_url", url)
+            .commit()
+        // The geography database shares its invalidations through Room's service: bound here to
+        // the service itself, as the system would.
+        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java),
+            invalidation.onBind(Intent(app, MultiInstanceInvalidationService::class.java)),
+        )
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun launchReachesTheHomeScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = main.supportFragmentManager.findFragmentByTag("HomePageFragment")
+        assertNotNull(home)
+        println("Home screen: " + home!!.javaClass.name)
+        visibleTexts(main.window.decorView).forEach { println("  " + it) }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
