@@ -92,7 +92,7 @@ class LayoutBinder(val kind: Int) : (Any) -> Any {
      * reified, a view of the wrong type throws ClassCastException.
      */
     private inline fun <reified T : View> View.viewById(@IdRes id: Int): T =
-        (ChildViews.findChildViewById(this, id)
+        (ChildViews.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))) as T
 
     companion object {
