@@ -1,5 +1,6 @@
 package app.ad.gallery
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -37,12 +38,12 @@ class GalleryBinder(val variant: Int) : (Any) -> Any {
                 // viewId always names the view being looked up, so the exception reports the first
                 // missing one. The lookups run in the order close button, toolbar, viewpager.
                 var viewId = R.id.activity_house_horizontal_video_gallery_close_button
-                if ((ViewLookup.findChildViewById<android.view.View>(rootView, R.id.activity_house_horizontal_video_gallery_close_button) as ImageView?) != null) {
+                if ((ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_close_button) as ImageView?) != null) {
                     viewId = R.id.activity_house_horizontal_video_gallery_toolbar
-                    val toolbar = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.activity_house_horizontal_video_gallery_toolbar) as MaterialToolbar?
+                    val toolbar = ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         viewId = R.id.activity_house_horizontal_video_gallery_viewpager
-                        val videoGalleryView = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.activity_house_horizontal_video_gallery_viewpager) as VideoGalleryView?
+                        val videoGalleryView = ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_viewpager) as VideoGalleryView?
                         if (videoGalleryView != null) {
                             // The root view must be a FrameLayout, or this cast throws
                             // ClassCastException.
