@@ -6,8 +6,11 @@ import java.util.concurrent.ConcurrentHashMap
 
 object AppSettingsManager {
 
-    /** The settings of one app: the [errorPolicy] of its requests. */
-    class AppSettings(val errorPolicy: RequestErrorPolicy?)
+    /**
+     * The settings of one app: the [errorPolicy] of its requests and the JSON of its deprecated
+     * events and parameters ([deprecatedEventConfig]), when the server sent one.
+     */
+    class AppSettings(val errorPolicy: RequestErrorPolicy?, val deprecatedEventConfig: String? = null)
 
     private val fetched = ConcurrentHashMap<String, AppSettings>()
 

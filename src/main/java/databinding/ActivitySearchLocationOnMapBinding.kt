@@ -2,6 +2,7 @@ package databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -19,6 +20,10 @@ class ActivitySearchLocationOnMapBinding private constructor(
     @JvmField val tsvToolbar: ToolbarSearchView,
     @JvmField val flDrawerContainer: FrameLayout,
 ) : ViewBinding {
+
+    /** The address field: the search input of [tsvToolbar]. */
+    @JvmField
+    val editTextAddress: EditText = tsvToolbar.views.searchInput
 
     override fun getRoot(): ConstraintLayout = rootView
 

@@ -9,12 +9,13 @@ import it.mivenia.android.R
 
 /**
  * Views of the main screen (layout home): the container that shows the tabs' fragments and snack
- * bars, and the bottom navigation.
+ * bars, the bottom navigation, and the banner that the search results' sheet slides in.
  */
 class HomeBinding private constructor(
     private val rootView: View,
     @JvmField val container: FrameLayout,
-    @JvmField val bottomNav: BottomNavigationView
+    @JvmField val bottomNav: BottomNavigationView,
+    @JvmField val bannerView: FrameLayout
 ) : ViewBinding {
 
     override fun getRoot(): View = rootView
@@ -27,7 +28,8 @@ class HomeBinding private constructor(
             val container = root.findViewById<FrameLayout>(R.id.container) ?: missing(root, R.id.container)
             val bottomNav = root.findViewById<BottomNavigationView>(R.id.bottom_nav)
                 ?: missing(root, R.id.bottom_nav)
-            return HomeBinding(root, container, bottomNav)
+            val bannerView = root.findViewById<FrameLayout>(R.id.banner_view) ?: missing(root, R.id.banner_view)
+            return HomeBinding(root, container, bottomNav, bannerView)
         }
 
         // Fails the same way as generated view binding code when a required view is absent

@@ -3,6 +3,8 @@ package filter;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function3;
 
+import app.filters.PickerType;
+
 import app.rx.SearchUiUtils;
 import app.map.search2.ComponentWrapper;
 import app.map.search2.RemoteConfigProvider;

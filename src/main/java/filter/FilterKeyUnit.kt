@@ -1,6 +1,7 @@
 package filter
 
 import ad.ResponseMapper
+import app.ad.DelegatingHandler
 import app.adapters.MultiTypeHolder
 import app.consent.LabelFunction
 import app.locality.mapping.SingletonProvider
@@ -88,6 +89,7 @@ object FilterKeyUnit {
             keys = fromState { _, _ -> listOf("luogo_type", "luogo_id", "luogo_list") },
             title = title(R.string.location),
             mapping = mapOf("type" to "luogo_type", "id" to "luogo_id", "list" to "luogo_list"),
+            rule = DelegatingHandler(LocationRule, RULE),
             validator = LabelFunction(13),
         ) {
             /** A new search has no location: an empty type, so the location counts as unset. */
@@ -183,6 +185,9 @@ object FilterKeyUnit {
         object : Setting(id = "list_creation", inputType = PickerType.SINGLE_PICKER,
             wsKeys = listOf("list_creation")) {},
     )
+
+    /** The kind of the handlers that carry a filter's rule: they only hand on their delegate. */
+    private const val RULE = 19
 
     /** The surface bounds, in square metres, that the surface picker offers. */
     private val SURFACES = listOf(20L, 40L, 60L, 80L, 100L, 120L, 150L, 200L, 250L, 300L, 500L)

@@ -9,6 +9,14 @@ object SizeKt {
     @JvmStatic
     fun height(packed: Long): Float = Size.getHeight(packed)
 
+    /** The width of a drawing scope's [size]. */
+    @JvmStatic
+    fun width(size: androidx.compose.ui.geometry.Size): Float = size.width
+
+    /** The height of a drawing scope's [size]. */
+    @JvmStatic
+    fun height(size: androidx.compose.ui.geometry.Size): Float = size.height
+
     @JvmStatic
     fun getWidth(packed: Long): Float = Size.getWidth(packed)
 

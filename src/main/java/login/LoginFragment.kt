@@ -39,6 +39,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
      * events are then dropped without error.
      */
     private var callbacks: LoginNavigator? = null
+    internal val navigator: LoginNavigator? get() = callbacks
     internal lateinit var oneTapSignInWrapper: GoogleSignInHandler
     private lateinit var oneTapSignInManager: TrackingDelegate
     override val viewModel: LoginViewModel by activityViewModels()
@@ -46,7 +47,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
     private val tracker = ServiceLocator.getAppComponent().createTracker()
 
     // Registered at construction: result callers must exist before the fragment is created.
-    private val loginLauncher = registerForActivityResult(
+    internal val intentSenderLauncher = registerForActivityResult(
         AppActivityContract(25),
         LoginResultCallback(this, 12)
     )

@@ -14,7 +14,7 @@ class LoginFragmentClickListener(
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> (p1 as View).run { owner.onLoginButtonClicked(id) }
+            0 -> owner.onClick(p1 as View)
             // navigator is nullable; without one this click does nothing.
             1 -> (p1 as View).run { owner.navigator?.close() }
             else -> owner.intentSenderLauncher.launch(IntentSenderRequest.Builder(p1 as IntentSender).build(), null)

@@ -40,4 +40,7 @@ interface LoginNavigator {
 
     /** The email login starts the flow again from its login page. */
     fun onReset() = navigateBack()
+
+    /** The login screen's close button: the flow closes as when it ends. */
+    fun close() = finishWithResult()
 }

@@ -13,10 +13,10 @@ internal class EmitStateMachine(
 	var result: Any? = null
 	var label = 0
 
-	override fun invokeSuspend(result: Any?): Any? {
+	override fun invokeSuspend(result: Result<Any?>): Any? {
 		this.result = result
 		// The sign bit in label tells emit it is being resumed rather than called anew.
 		label = label or Int.MIN_VALUE
-		return collector.emit(null, this)
+		return (collector::emit as (Any?, Continuation<Any?>) -> Any?)(null, this)
 	}
 }

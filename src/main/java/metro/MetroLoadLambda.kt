@@ -11,7 +11,7 @@ public suspend fun MetroViewModel.loadMetroState(cityId: String) {
         is SuccessResult -> {
             // Read after the suspend call, so updates made while loading are not overwritten.
             val metroState = metroStateFlow().value
-            updateMetroStateModel(metroState.copy(polylineList = result.data))
+            updateMetroStateModel(metroState.copy(polylineList = result.data as List<Zc.MultiPolylineModel>))
         }
         else -> Unit
     }

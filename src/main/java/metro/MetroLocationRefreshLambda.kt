@@ -16,20 +16,20 @@ class MetroLocationRefreshLambda(
     private val viewModel: MetroViewModel,
 ) {
     suspend operator fun invoke() {
-        val cityListResult = viewModel.tracker.fetchCities()
+        val cityListResult = runCatching { viewModel.geoSource.getMetroCities() }.fold(::SuccessResult, ::ErrorResult)
 
         if (cityListResult is ErrorResult) {
-            val throwable = cityListResult.throwable
+            val throwable = cityListResult.exception
             // On error the request is marked complete with the metro error set, and the city list
             // is left unchanged.
-            viewModel.updateGeneralState(isRequestCompleted = true, isMetroLoading = false, hasMetroError = true)
+            viewModel.updateGeneralState(closeSuggestion = true, updateProgressStatus = false, hasSubscription = true)
             AppLogger.d("MetroViewModel", throwable)
         }
 
         if (cityListResult is SuccessResult) {
-            val cityList = cityListResult.data
+            val cityList = cityListResult.data as List<app.map.model.CityMetroUiModel>
 
-            viewModel.updateGeneralState(isRequestCompleted = true, isMetroLoading = false)
+            viewModel.updateGeneralState(closeSuggestion = true, updateProgressStatus = false)
 
             val currentState = viewModel.uiState.value
             val newState = currentState.copy(cityList = cityList)
@@ -40,7 +40,7 @@ class MetroLocationRefreshLambda(
                 val newLocationId = viewModel.getLocation()?.id
                 val previousCityId = viewModel.uiState.value.previousCityId
 
-                // Only a change of city reloads stations. For the same city, zoom and groups are
+                // Only a change of city reloads stations. For the same city, zoom and city id are
                 // refreshed only when the suggestion and camera target differ.
                 if (newLocationId != previousCityId) {
                     if (newLocationId != null) {
@@ -54,9 +54,9 @@ class MetroLocationRefreshLambda(
                         )
                         viewModel.savedStateHandle["METRO_STATE_MODEL_KEY"] = metroState
 
-                        viewModel.setSearchText(newLocationId, false)
+                        viewModel.setMetroLocation(newLocationId, false)
 
-                        MetroViewModel.persistLocality(viewModel, newLocationId)
+                        viewModel.persistLocality(newLocationId)
 
                         // Stations load in a separate coroutine, so invoke returns without waiting
                         // for it. The view model's scope cancels the coroutine when the view model
@@ -72,9 +72,9 @@ class MetroLocationRefreshLambda(
                     }
                 } else if (viewModel.getSuggestion() != viewModel.getCameraTarget()) {
                     viewModel.updateZoomState(
-                        mapType = CityType,
+                        locationSource = CityType,
                     )
-                    viewModel.updateMetroGroups { newLocationId }
+                    viewModel.updateMetroState { copy(previousCityId = newLocationId) }
                 }
             } else {
                 // A location without metro shows city icons, and the selected metros are removed.
@@ -83,7 +83,7 @@ class MetroLocationRefreshLambda(
                 )
                 viewModel.savedStateHandle["METRO_STATE_MODEL_KEY"] = citiesState
 
-                viewModel.removeStationByName(viewModel.getSelectedMetros())
+                viewModel.getSelectedMetros().forEach(viewModel::removeStationByName)
             }
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun metroStateLocalityUpdater(
 		}
 
 		is SuccessResult -> {
-			val metroModelList = result.data
+			val metroModelList = result.data as List<metro.model.MetroModel>
 
 			// Metro and city sources always show stations; other sources keep the current
 			// drawables state.
@@ -27,13 +27,13 @@ internal suspend fun metroStateLocalityUpdater(
 				MetroType, CityType -> {
 					VelvaDexDrawablesState.METRO_STATIONS
 				}
-				else -> (viewModel.metroStateFlow().stateFlow.value).velvaDexDrawablesState
+				else -> (viewModel.metroStateFlow().value).velvaDexDrawablesState
 			}
 
 			// A null location stays null here.
-			val stateModel = (viewModel.metroStateFlow().stateFlow.value).let {
+			val stateModel = (viewModel.metroStateFlow().value).let {
 				it.copy(
-					location = it.location?.also { location -> location.setId(localityItemId) },
+					location = it.location?.also { location -> location.id = localityItemId },
 					metroModelList = metroModelList,
 					velvaDexDrawablesState = drawablesState
 				)

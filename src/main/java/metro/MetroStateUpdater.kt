@@ -19,21 +19,21 @@ internal suspend fun metroStateUpdater(
 		}
 
 		is SuccessResult -> {
-			val metroModelList = result.data
+			val metroModelList = result.data as List<metro.model.MetroModel>
 
 			val source: LocalitySource = CityType
 			val drawablesState = when (source) {
 				MetroType, CityType -> {
 					VelvaDexDrawablesState.METRO_STATIONS
 				}
-				else -> (viewModel.metroStateFlow().stateFlow.value).velvaDexDrawablesState
+				else -> (viewModel.metroStateFlow().value).velvaDexDrawablesState
 			}
 
 			// Copies the current state. A null location stays null; otherwise it takes the fetched
 			// id.
-			val stateModel = (viewModel.metroStateFlow().stateFlow.value).let {
+			val stateModel = (viewModel.metroStateFlow().value).let {
 				it.copy(
-					location = it.location?.also { location -> location.setId(id) },
+					location = it.location?.also { location -> location.id = id },
 					metroModelList = metroModelList,
 					velvaDexDrawablesState = drawablesState
 				)
@@ -46,7 +46,7 @@ internal suspend fun metroStateUpdater(
 
 			// The client filters' selection is rebuilt from their own location, and no location
 			// clears it to an empty list.
-			val clientFilterStateModel = (clientFiltersMetroViewModel.metroStateFlow().stateFlow.value).let { clientFilters ->
+			val clientFilterStateModel = (clientFiltersMetroViewModel.metroStateFlow().value).let { clientFilters ->
 				clientFilters.copy(
 					selectedMetroList = clientFilters.location?.let { location ->
 						clientFiltersMetroViewModel.getStationsForLocation(location)

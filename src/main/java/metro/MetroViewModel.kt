@@ -35,12 +35,12 @@ import kotlinx.coroutines.launch
  * is a read-modify-write of the stored value, and the value survives process recreation.
  */
 class MetroViewModel(
-    private val geoSource: SearchRepository,
+    internal val geoSource: SearchRepository,
     internal val metroRepository: DispatchHolder,
-    private val hub: b1_2,
+    internal val hub: b1_2,
     internal val tracker: user.tracking.AnalyticsApi,
-    private val suggestionFactory: LocalitySuggestionSource,
-    private val stationRepository: MetroMapper,
+    internal val suggestionFactory: LocalitySuggestionSource,
+    internal val stationRepository: MetroMapper,
     val savedStateHandle: SavedStateHandle,
     private val args: MetroViewModelArgs,
     countryHelper: CountryHelper,

@@ -19,11 +19,11 @@ class NearestMetroStationLambda(
         val result = metroViewModel.metroRepository.fetchMetroStations(cityId)
         // On error only a log is written and no state changes.
         if (result is ErrorResult) {
-            AppLogger.d("MetroViewModel", result.throwable)
+            AppLogger.d("MetroViewModel", result.exception)
         }
 
         if (result is SuccessResult) {
-            val newMetroList = result.data
+            val newMetroList = result.data as List<metro.model.MetroModel>
 
             val metroState = if (CityType == MetroType || CityType == CityType) {
                 VelvaDexDrawablesState.METRO_STATIONS
@@ -36,7 +36,7 @@ class NearestMetroStationLambda(
             // A null location stays null in the new state. Only the station list and drawables
             // state change then.
             if (l != null) {
-                l.updateCityId(cityId)
+                l.id = cityId
             }
 
             val newState = currentState.copy(
@@ -47,12 +47,12 @@ class NearestMetroStationLambda(
             // This write replaces the whole stored state, so currentState must be read before it.
             metroViewModel.savedStateHandle["METRO_STATE_MODEL_KEY"] = newState
             metroViewModel.resetMetroSelection()
-            MetroViewModel.refreshMetroChecked(metroViewModel)
+            metroViewModel.refreshMetroChecked()
             stationViewModel.resetMetroSelection()
-            stationViewModel.updateMetroGroups { }
+            stationViewModel.updateMetroState { copy(previousCityId = cityId) }
             // minByOrNull gives null for an empty list. The camera then stays where it is.
             val nearestMetroStation =
-                stationViewModel.getStations().minByOrNull { station ->
+                stationViewModel.getSelectedMetros().minByOrNull { station ->
                     station.stopNumber
                 }
             if (nearestMetroStation != null) {
@@ -61,7 +61,7 @@ class NearestMetroStationLambda(
             val stationState = stationViewModel.uiState.value
             val location = stationState.location
             if (location != null) {
-                stationViewModel.applyLocation(location)
+                stationViewModel.updateMetroGroups(location)
                 stationViewModel.loadMetroStations(location)
             }
 

@@ -5,9 +5,9 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 
 class SaveSuggestionAction(private val viewModel: MetroViewModel, private val suggestion: LocalitySearchSuggestion) {
     /**
-     * The cast throws unless the geo source's repository is a LocalityRepository.
+     * Keeps the suggestion first among the localities that the user picked lately.
      */
     suspend operator fun invoke() {
-        (viewModel.geoSource.repository as LocalityRepository).storeSuggestion(suggestion)
+        viewModel.persistLocality(suggestion)
     }
 }

@@ -8,6 +8,8 @@ import it.mivenia.android.geo.metro.domain.model.MetroStation
 import app.polyline.MultiPolylineModel
 import metro.model.MetroModel
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
+import metro.MetroZoomState as VelvaDexState
 
 /**
  * creatorType picks the type: 0 is SubscriptionState, 1 is MetroStateModel, and anything else is
@@ -21,11 +23,11 @@ class StateParcelCreator(private val creatorType: Int) : Parcelable.Creator<Any>
             0 -> {
                 // SubscriptionState creator
                 SubscriptionState(
-                    tab = TabTag.valueOf(parcel.readString()!!),
-                    isChatIconVisible = parcel.readInt() != 0,
-                    isFavoriteIconVisible = parcel.readInt() != 0,
-                    isListItemSelectable = parcel.readInt() != 0,
-                    hasNewMessages = parcel.readInt() != 0
+                    currentTab = TabTag.valueOf(parcel.readString()!!),
+                    closeSuggestion = parcel.readInt() != 0,
+                    disabledOnClick = parcel.readInt() != 0,
+                    updateProgressStatus = parcel.readInt() != 0,
+                    hasSubscription = parcel.readInt() != 0
                 )
             }
 
@@ -33,45 +35,45 @@ class StateParcelCreator(private val creatorType: Int) : Parcelable.Creator<Any>
                 // MetroStateModel creator
                 MetroStateModel(
                     location = parcel.readParcelable(MetroStateModel::class.java.classLoader),
-                    localitySuggestion = if (parcel.readInt() != 0) {
+                    suggestion = if (parcel.readInt() != 0) {
                         LocalitySearchSuggestion.CREATOR.createFromParcel(parcel)
                     } else null,
-                    idStateRegion = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    idCountryCity = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    citiesList = ArrayList<CityMetroUiModel>().apply {
+                    metroLinePositionToScroll = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    metroStationPositionToScroll = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    cityList = ArrayList<CityMetroUiModel>().apply {
                         // Each list is a count followed by that many items. A count of 0 gives an
                         // empty list.
                         val size = parcel.readInt()
                         repeat(size) { add(CityMetroUiModel.CREATOR.createFromParcel(parcel)) }
                     },
-                    zoneGroupList = ArrayList<MetroModel>().apply {
+                    metroModelList = ArrayList<MetroModel>().apply {
                         val size = parcel.readInt()
-                        repeat(size) { add(MetroModel.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(parcelableCreator<MetroModel>().createFromParcel(parcel)) }
                     },
-                    stationGroupList = ArrayList<MetroStation>().apply {
+                    selectedMetroList = ArrayList<MetroStation>().apply {
                         val size = parcel.readInt()
                         repeat(size) { add(MetroStation.CREATOR.createFromParcel(parcel)) }
                     },
-                    searchQuery = parcel.readString(),
-                    searchCityMetroUiModel = ArrayList<MultiPolylineModel>().apply {
+                    expandedMetroLineId = parcel.readString(),
+                    polylineList = ArrayList<MultiPolylineModel>().apply {
                         val size = parcel.readInt()
                         repeat(size) { add(MultiPolylineModel.CREATOR.createFromParcel(parcel)) }
                     },
-                    metroToolbarTitle = parcel.readString(),
-                    selectedMetroStation = if (parcel.readInt() != 0) {
+                    previousCityId = parcel.readString()!!,
+                    currentMetroStationSelected = if (parcel.readInt() != 0) {
                         MetroStation.CREATOR.createFromParcel(parcel)
                     } else null,
-                    velvaDexTogglerState = VelvaDexDrawablesState.valueOf(parcel.readString()!!),
-                    isNextButtonEnabled = parcel.readInt() != 0
+                    velvaDexDrawablesState = VelvaDexDrawablesState.valueOf(parcel.readString()!!),
+                    isCityStationsAlreadyDrawn = parcel.readInt() != 0
                 )
             }
 
             else -> {
                 // VelvaDexState creator
                 VelvaDexState(
-                    latitude = parcel.readFloat(),
-                    mapGoogleProvider = parcel.readParcelable(VelvaDexState::class.java.classLoader),
-                    mapMapboxProvider = parcel.readParcelable(VelvaDexState::class.java.classLoader)
+                    zoom = parcel.readFloat(),
+                    locationSource = parcel.readParcelable(VelvaDexState::class.java.classLoader)!!,
+                    mapSource = parcel.readParcelable(VelvaDexState::class.java.classLoader)!!
                 )
             }
         }

@@ -19,7 +19,7 @@ class TransformingCollector(
         when (id) {
             0 -> {
                 val state = value as MetroStateModel
-                val label = viewModel.selectionLabel(state)
+                val label = viewModel.buildMetroSubtitle(state)
                 val text = formatLabelText(label)
                 // Visible only for a non-null, non-empty label. The text is still formatted when
                 // the label is null.
@@ -28,8 +28,8 @@ class TransformingCollector(
             }
             else -> {
                 val state = value as MetroStateModel
-                val items = viewModel.itemMapper.map(state.selection, state.lines, state.stations)
-                collector.emit(MetroListState(items, state.scrollPosition, state.scrollOffset))
+                val items = viewModel.stationRepository.buildLineModels(state.expandedMetroLineId, state.metroModelList, state.selectedMetroList)
+                collector.emit(MetroListState(items, state.metroStationPositionToScroll ?: state.metroLinePositionToScroll, state.metroLinePositionToScroll.takeIf { state.metroStationPositionToScroll != null }))
             }
         }
     }

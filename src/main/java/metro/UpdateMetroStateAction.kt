@@ -11,13 +11,13 @@ class UpdateMetroStateAction(private val suggestion: LocalitySearchSuggestion?, 
         }
 
         // resetToCity runs on the passed location instance itself, which is then stored.
-        val newState = viewModel.metroStateFlow.stateFlow.value.copy(
+        val newState = viewModel.metroStateFlow().value.copy(
             location = location.apply {
                 resetToCity()
             },
             suggestion = viewModelSuggestion
         )
 
-        viewModel.savedStateHandle.saveState(newState, "METRO_STATE_MODEL_KEY")
+        viewModel.savedStateHandle["METRO_STATE_MODEL_KEY"] = newState
     }
 }

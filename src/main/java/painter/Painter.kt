@@ -44,14 +44,14 @@ abstract class Painter {
       onLayoutDirectionChanged(layoutDirection)
       this.layoutDirection = layoutDirection
     }
-    val drawScope = scope.canvasDrawScope
+    val drawScope = scope
     // Canvas 100x80 drawn at size 60x40 gives changes of 40 and 40, so the bounds shrink. A larger
     // size gives negative values and grows them.
     val figureWidthChange = SizeKt.width(drawScope.size) - SizeKt.width(size)
     val figureHeightChange = SizeKt.height(drawScope.size) - SizeKt.height(size)
 
     // Shrink the canvas bounds to the requested size while the content is drawn.
-    (drawScope.drawContext.transform as CanvasTransform).resizeCanvasBounds(
+    (drawScope.drawContext.transform as CanvasTransform).inset(
         0f, 0f, figureWidthChange, figureHeightChange
     )
     // finally restores the bounds even if drawContent throws, keeping later draws on the same
@@ -62,7 +62,7 @@ abstract class Painter {
         this.drawContent(scope)
       }
     } finally {
-      (drawScope.drawContext.transform as CanvasTransform).resizeCanvasBounds(
+      (drawScope.drawContext.transform as CanvasTransform).inset(
           -0f,
           -0f,
           -figureWidthChange,

@@ -21,6 +21,6 @@ class LoadItemsSuspendLambdaE(
         // The callback passes selectedState first and resultState second. LoadItemsSuspendLambdaG
         // passes them the other way round.
         val d = ItemsSelectedRefD(onSelected, selectedState, resultState)
-        SearchUiUtils.selectNearestValue(owner, it, selectedState, sourceState, targetState, d)
+        SearchUiUtils.scrollToTypedValue(owner, it as List<String>, selectedState as MutableState<Candidate?>, sourceState as MutableState<String>, targetState as MutableState<Boolean>, d)
     }
 }

@@ -20,6 +20,6 @@ class LoadItemsSuspendLambdaG(
         // Passes resultState first and selectedState second, the reverse of
         // LoadItemsSuspendLambdaE.
         val f = ItemsSelectedRefF(onSelected, resultState, selectedState)
-        SearchUiUtils.selectNearestValue(owner, it, selectedState, sourceState, targetState, f)
+        SearchUiUtils.scrollToTypedValue(owner, it as List<String>, selectedState as MutableState<Candidate?>, sourceState as MutableState<String>, targetState as MutableState<Boolean>, f)
     }
 }

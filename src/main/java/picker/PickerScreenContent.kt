@@ -50,13 +50,13 @@ public fun PickerScreenContent(
       // Rebuilt only when totalAmountTapped changes. At click time it reads saveTemplateTapped,
       // then secureTapped.
       val selectedCallback: () -> Unit = remember(totalAmountTapped) { ItemsSelectedRefK(totalAmountTapped, saveTemplateTapped, secureTapped) }
-      SearchUiUtils.pickerList(locationItems, saveTemplateActive, selectedSaveTemplate, saveTemplateTapped, newTemplateName, minProxTapped, selectedCallback, Modifier.weight(0.5f).testTag("picker_list_min"))
+      SearchUiUtils.ListPicker(locationItems, saveTemplateActive as List<Candidate>, selectedSaveTemplate as androidx.compose.runtime.MutableIntState, saveTemplateTapped as MutableState<Candidate?>, newTemplateName as MutableState<String>, minProxTapped as MutableState<Boolean>, selectedCallback, Modifier.weight(0.5f).testTag("picker_list_min"))
       Divider(modifier = Modifier.fillMaxHeight().width(1.dp), color = LocalThemeColors.current.divider.value)
       // With this off, the min list is the only weighted child, so it fills the row alone.
       if (proximityPriceEnabled) {
         // Passes the same two states, in the same order, as the min list callback.
         val selectedCallback2: () -> Unit = remember(totalAmountTapped) { ItemsSelectedRefL(totalAmountTapped, saveTemplateTapped, secureTapped) }
-        SearchUiUtils.pickerList(proximityPriceItems, secureBioAddressActive, selectedSecure, secureTapped, proximityTapped, maxProxTapped, selectedCallback2, Modifier.weight(0.5f).testTag("picker_list_max"))
+        SearchUiUtils.ListPicker(proximityPriceItems, secureBioAddressActive as List<Candidate>, selectedSecure as androidx.compose.runtime.MutableIntState, secureTapped as MutableState<Candidate?>, proximityTapped as MutableState<String>, maxProxTapped as MutableState<Boolean>, selectedCallback2, Modifier.weight(0.5f).testTag("picker_list_max"))
       }
     }
     // Confirm reads saveTemplateTapped and secureTapped, in that order, when clicked.

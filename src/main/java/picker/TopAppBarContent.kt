@@ -39,5 +39,5 @@ public fun ColumnScope.TopAppBarContent(
   val infoUpdater: (String) -> Unit = remember { ValueSetter(valueState, 2) }
   // Same as the title action, but with the states arranged differently and variant 1.
   val infoButtonClick: () -> Unit = remember(scopeHolder, items, selectedState, onAction) { ActionLambda(scopeHolder, items, sourceState, valueState, rightState, selectedState, onAction, settled, 1) }
-  SearchUiUtils.minMaxInputs(title, titleUpdater, titleButtonClick, info, infoUpdater, infoButtonClick, hasDialog, Modifier.padding(top = 8.dp, bottom = 5.dp), dismissDurationMillis)
+  SearchUiUtils.RangeInputRow(title, titleUpdater, titleButtonClick, info, infoUpdater, infoButtonClick, hasDialog, Modifier.padding(top = 8.dp, bottom = 5.dp), dismissDurationMillis)
 }

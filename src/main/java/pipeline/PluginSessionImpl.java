@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext;
 
 
 public final class PluginSessionImpl implements PluginSession {
-    public final m8.b_2 host;
+    public final io.ktor.client.call.HttpClientCall host;
     public final HttpMethod settings;
     public final Url engine;
     public final Headers monitor;
@@ -18,7 +18,7 @@ public final class PluginSessionImpl implements PluginSession {
      * Copies four fields out of the contract once, so later changes to the contract's fields are
      * not seen here.
      */
-    public PluginSessionImpl(m8.b_2 host, HttpRequestData contract) {
+    public PluginSessionImpl(io.ktor.client.call.HttpClientCall host, HttpRequestData contract) {
         super();
         this.host = host;
 
@@ -41,7 +41,7 @@ public final class PluginSessionImpl implements PluginSession {
     @Override
     public CoroutineContext getCoroutineContext() {
         // Not cached: each call asks the host for its context.
-        return host.a();
+        return host.getCoroutineContext();
     }
 
     @Override

@@ -7,10 +7,10 @@ class FetchRemoteSearchLambda(
     private val query: String,
 ) {
     /**
-     * Returns whatever deleteSearchAlert yields for the query, untyped and unchecked.
+     * Returns whatever deleteSearch yields for the query, untyped and unchecked.
      */
     suspend operator fun invoke(): Any? {
-        val api = owner.owner.deleteSearchAlert(query)
+        val api = (owner.searchApi as app.search.api.SearchApi).deleteSearch(query)
         return api
     }
 }

@@ -13,7 +13,7 @@ import search.area.searchFiltersCachedCheck
  */
 class SearchTask(
     private val repository: ComponentWrapper,
-    private val search: Search,
+    private val search: Search?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -8,6 +8,8 @@ import com.google.android.gms.internal.measurement.I1_2
 import config.AppConfig
 import content.ContentSync
 import ad.AdRepository
+import ad.mapping.mapAdsResponse
+import app.search.coroutines2.SearchParamsBuilder
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -16,6 +18,10 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.data.entity.Search
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import search.map.SearchResultsFromMapRequest
 import search.results2.Loaded
 import search.ui.model.FiltersParams
 import java.util.concurrent.CancellationException
@@ -54,6 +60,39 @@ class SearchRepository(
     /** The runtime that draws the places of the searches. */
     val searchRuntime: MapSearchRuntime
         get() = geocoding
+
+    /**
+     * The parameters of [search]: its filters ("params") and the web-service parameters that the
+     * filters engine of [requestBuilder] gives for them ("wsParams"), as its ads and its places are
+     * asked for.
+     */
+    fun getSearchParams(search: Search): Map<String, Any?> {
+        requestBuilder.loadSearch(search)
+        return mapOf("params" to search.filters, "wsParams" to requestBuilder.getFilterMap())
+    }
+
+    /**
+     * One page of the ads of [request]'s search on the map: the parameters that [SearchParamsBuilder]
+     * builds for it (off the main thread, as it reads the stored ads) go to the ads service, and the
+     * answer is the page as the app shows it ([ads.search.SearchAdsResult]). A failure is an
+     * ErrorResult.
+     */
+    suspend fun loadAds(request: SearchResultsFromMapRequest): DomainResult =
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val params = withContext(
+                Dispatchers.IO,
+                SearchParamsBuilder(this, request, null) as suspend CoroutineScope.() -> Map<String, Any>,
+            )
+            when (val result = adDataSource.remoteDataSource.fetchAd(params.mapValues { it.value.toString() })) {
+                is SuccessResult -> SuccessResult(mapAdsResponse(result.data, adDataSource.config, adDataSource.keyValueStore))
+                is ErrorResult -> ErrorResult(result.exception)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
 
     /** Keeps [search] as the last search of the results screen. */
     suspend fun saveLastSearch(search: Search) {

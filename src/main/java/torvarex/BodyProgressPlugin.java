@@ -2,12 +2,12 @@ package torvarex;
 
 public final class BodyProgressPlugin {
     /**
-     * The companion is built with the value 0 for this plugin.
+     * The companion is Ktor's BodyProgress plugin companion.
      */
-    public static final PluginCompanion priority = new PluginCompanion(0);
+    public static final io.ktor.client.plugins.BodyProgress.Plugin priority = io.ktor.client.plugins.BodyProgress.Plugin;
 
     /**
      * Attribute key under the name "BodyProgress".
      */
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("BodyProgress");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("BodyProgress");
 }

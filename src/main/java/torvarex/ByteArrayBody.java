@@ -3,18 +3,18 @@ package torvarex;
 /**
  * Byte-array request body whose length is fixed when it is constructed.
  */
-public final class ByteArrayBody extends content.ByteContent {
+public final class ByteArrayBody extends io.ktor.http.content.OutgoingContent.ByteArrayContent {
     public final Object bytes;
     public final long contentLength;
-    public final http.TypeFilter contentType;
+    public final io.ktor.http.ContentType contentType;
 
-    public ByteArrayBody(http.TypeFilter typeFilter, Object obj) {
-        http.TypeFilter typeFilter2;
+    public ByteArrayBody(io.ktor.http.ContentType typeFilter, Object obj) {
+        io.ktor.http.ContentType typeFilter2;
         this.bytes = obj;
         // A missing content type falls back to the BINARY filter.
         if (typeFilter == null) {
-            http.TypeFilter anyType = http.TypeFilters.ANY;
-            typeFilter2 = http.TypeFilters.BINARY;
+            io.ktor.http.ContentType anyType = io.ktor.http.ContentType.Companion.getAny();
+            typeFilter2 = io.ktor.http.ContentType.Application.INSTANCE.getOctetStream();
         } else {
             typeFilter2 = typeFilter;
         }
@@ -29,7 +29,7 @@ public final class ByteArrayBody extends content.ByteContent {
     }
 
     @Override
-    public final http.TypeFilter getContentType() {
+    public final io.ktor.http.ContentType getContentType() {
         return this.contentType;
     }
 

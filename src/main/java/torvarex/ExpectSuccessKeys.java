@@ -4,5 +4,5 @@ public abstract class ExpectSuccessKeys {
     /**
      * Single attribute key under the name "ExpectSuccessAttributeKey".
      */
-    public static final attribute.AttributeKey expectSuccessKey = new attribute.AttributeKey("ExpectSuccessAttributeKey");
+    public static final io.ktor.util.AttributeKey expectSuccessKey = new io.ktor.util.AttributeKey("ExpectSuccessAttributeKey");
 }

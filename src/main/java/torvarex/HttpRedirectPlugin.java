@@ -2,11 +2,11 @@ package torvarex;
 
 public final class HttpRedirectPlugin {
     /**
-     * The companion is built with the value 3 for this plugin.
+     * The companion is Ktor's HttpRedirect plugin companion.
      */
-    public static final PluginCompanion priority = new PluginCompanion(3);
+    public static final io.ktor.client.plugins.HttpRedirect.Plugin priority = io.ktor.client.plugins.HttpRedirect.Plugin;
 
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("HttpRedirect");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("HttpRedirect");
 
-    public static final app.data.adapter.IndexedAction redirectLimit = new app.data.adapter.IndexedAction(18);
+    public static final io.ktor.events.EventDefinition redirectLimit = new io.ktor.events.EventDefinition();
 }

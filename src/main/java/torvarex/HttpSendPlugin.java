@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 public final class HttpSendPlugin {
     /**
-     * The companion is built with the value 5 for this plugin.
+     * The companion is Ktor's HttpSend plugin companion.
      */
-    public static final PluginCompanion priority = new PluginCompanion(5);
+    public static final io.ktor.client.plugins.HttpSend.Plugin priority = io.ktor.client.plugins.HttpSend.Plugin;
 
     public final ArrayList interceptors = new ArrayList();
 
     /**
      * Attribute key under the name "HttpSend".
      */
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("HttpSend");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("HttpSend");
 }

@@ -4,6 +4,6 @@ public abstract class ProgressListenerKeys {
     /**
      * Upload and download listeners use separate keys with distinct names.
      */
-    public static final attribute.AttributeKey uploadKey = new attribute.AttributeKey("UploadProgressListenerAttributeKey");
-    public static final attribute.AttributeKey downloadKey = new attribute.AttributeKey("DownloadProgressListenerAttributeKey");
+    public static final io.ktor.util.AttributeKey uploadKey = new io.ktor.util.AttributeKey("UploadProgressListenerAttributeKey");
+    public static final io.ktor.util.AttributeKey downloadKey = new io.ktor.util.AttributeKey("DownloadProgressListenerAttributeKey");
 }

@@ -6,16 +6,16 @@ public abstract class ProtocolTypes {
     public static final Set supportedTypes;
 
     static {
-        http.HttpMethod firstMethod = http.HttpMethod.GET;
+        io.ktor.http.HttpMethod firstMethod = io.ktor.http.HttpMethod.Companion.getGet();
         // Only GET and HEAD are in this set.
-        supportedTypes = kotlin.collections.ArraysKt.toSet(new http.HttpMethod[]{http.HttpMethod.GET, http.HttpMethod.HEAD});
+        supportedTypes = kotlin.collections.ArraysKt.toSet(new io.ktor.http.HttpMethod[]{io.ktor.http.HttpMethod.Companion.getGet(), io.ktor.http.HttpMethod.Companion.getHead()});
     }
 
     /**
      * True only for 301, 302, 303, 307 and 308, compared by numeric code.
      */
-    public static final boolean isRetryable(http.HttpStatusCode statusCode) {
-        int code = statusCode.value;
-        return code == http.HttpStatusCode.MOVED_PERMANENTLY.value || code == http.HttpStatusCode.FOUND.value || code == http.HttpStatusCode.TEMPORARY_REDIRECT.value || code == http.HttpStatusCode.PERMANENT_REDIRECT.value || code == http.HttpStatusCode.SEE_OTHER.value;
+    public static final boolean isRetryable(io.ktor.http.HttpStatusCode statusCode) {
+        int code = statusCode.getValue();
+        return code == io.ktor.http.HttpStatusCode.Companion.getMovedPermanently().getValue() || code == io.ktor.http.HttpStatusCode.Companion.getFound().getValue() || code == io.ktor.http.HttpStatusCode.Companion.getTemporaryRedirect().getValue() || code == io.ktor.http.HttpStatusCode.Companion.getPermanentRedirect().getValue() || code == io.ktor.http.HttpStatusCode.Companion.getSeeOther().getValue();
     }
 }

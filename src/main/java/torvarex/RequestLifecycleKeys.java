@@ -2,9 +2,9 @@ package torvarex;
 
 public final class RequestLifecycleKeys {
     /**
-     * The companion is built with the value 4 for this plugin.
+     * The companion is Ktor's HttpRequestLifecycle plugin companion.
      */
-    public static final PluginCompanion priority = new PluginCompanion(4);
+    public static final io.ktor.client.plugins.HttpRequestLifecycle.Plugin priority = io.ktor.client.plugins.HttpRequestLifecycle.Plugin;
 
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("RequestLifecycle");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("RequestLifecycle");
 }

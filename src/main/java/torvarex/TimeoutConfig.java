@@ -1,9 +1,9 @@
 package torvarex;
 
 public final class TimeoutConfig {
-    public static final TimeoutPluginCompanion defaults = new TimeoutPluginCompanion();
+    public static final io.ktor.client.plugins.HttpTimeout.Plugin defaults = io.ktor.client.plugins.HttpTimeout.Plugin;
 
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("TimeoutPlugin");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("TimeoutPlugin");
 
     /**
      * Each timeout is a boxed Long, so null is accepted and stored unchanged.

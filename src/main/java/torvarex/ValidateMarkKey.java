@@ -4,5 +4,5 @@ public abstract class ValidateMarkKey {
     /**
      * Single attribute key under the name "ValidateMark".
      */
-    public static final attribute.AttributeKey key = new attribute.AttributeKey("ValidateMark");
+    public static final io.ktor.util.AttributeKey key = new io.ktor.util.AttributeKey("ValidateMark");
 }

@@ -283,6 +283,13 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality) {
         )
 
         /**
+         * The zone screen for [location] as the locality screen opens it: [forceCluster] makes it a
+         * new search and [flag] tells that it comes from the edit of a search.
+         */
+        fun newInstance(location: Location?, forceCluster: Boolean, isUrbanAreaSearch: Boolean, flag: Boolean) =
+            newInstance(location, null, forceCluster, isUrbanAreaSearch, flag)
+
+        /**
          * Tags used when the child fragments are added, for later lookup.
          */
         private const val MAP_FRAGMENT_TAG = "MAP"

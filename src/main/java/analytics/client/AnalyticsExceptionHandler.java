@@ -2,6 +2,8 @@ package analytics.client;
 
 import app.forward.ErrorForward;
 
+import com.segment.analytics.kotlin.core.ErrorsKt;
+
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -17,7 +19,7 @@ public final class AnalyticsExceptionHandler extends AbstractCoroutineContextEle
     public final void handleException(CoroutineContext context, Throwable e) {
         // Every exception in this scope is only reported; the handler neither rethrows it nor
         // returns anything to the caller.
-        AnalyticsReporter.report(null, e, "Caught Exception in Analytics Scope", "analytics_mobile.invoke.error", ExceptionsKt.b(e),
+        ErrorsKt.reportErrorWithMetrics(null, e, "Caught Exception in Analytics Scope", "analytics_mobile.invoke.error", ExceptionsKt.stackTraceToString(e),
                 new ErrorForward(e, 29));
     }
 }

@@ -10,7 +10,7 @@ import store.SenderClient
  */
 class SendRequestCoroutine (val analytics: Analytics, val label: String, val owner: JsonObject) : suspend (CoroutineScope) -> Any? {
 	override suspend fun invoke (scope: CoroutineScope): Any? {
-		val sender = analytics.runtime.client as SenderClient
+		val sender = analytics.store as SenderClient
 		sender.dispatch(Request().apply {
 			this.name = label
 			this.payload = owner

@@ -1,7 +1,11 @@
 package analytics.client;
 
+import com.segment.analytics.kotlin.core.Telemetry;
+
+import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -12,8 +16,8 @@ public final class TelemetryExceptionHandler extends AbstractCoroutineContextEle
 
     @Override
     public final void handleException(CoroutineContext context, Throwable e) {
-        TelemetryHolder telemetryHolder = TelemetryHolder.instance;
-        TelemetryCallback telemetryCallback = TelemetryHolder.callback;
+        Telemetry telemetryHolder = Telemetry.INSTANCE;
+        Function1<Throwable, Unit> telemetryCallback = telemetryHolder.getErrorHandler();
         // With no callback registered the exception is dropped; the original is kept as the cause
         // so its stack trace survives.
         if (telemetryCallback != null) {

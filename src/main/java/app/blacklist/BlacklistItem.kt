@@ -1,16 +1,13 @@
 package app.blacklist
 
-/**
- * An ad left out of the results of a search: its [id], and [flag] telling whether the user hid it
- * or it is left out by default.
- */
-data class BlacklistItem(val id: String?, val flag: BlacklistType)
+/** An ad left out of (or kept in) the results of a search: the same as [ListEntry]. */
+typealias BlacklistItem = ListEntry
 
-/** Why an ad is left out of the results, as the code the search sends. */
-sealed class BlacklistType(val code: Int)
+/** Why an ad is listed, as the list it goes to: the same as [ListFilter]. */
+typealias BlacklistType = ListFilter
 
-/** The ad is left out by default, such as one already shown. */
-data object DefaultBlacklistType : BlacklistType(0)
+/** The ad is kept in the results: [WhitelistFilter]. */
+typealias DefaultBlacklistType = WhitelistFilter
 
-/** The user hid the ad. */
-data object FlaggedBlacklistType : BlacklistType(1)
+/** The user hid the ad: [BlacklistFilter]. */
+typealias FlaggedBlacklistType = BlacklistFilter

@@ -45,14 +45,14 @@ public final class UserBlockObserver implements ActionCallback {
         DomainResult res = ((MetadataRepository) viewModel.repository).loadMetadata(id, h);
         // Success sends the data and then completes; onComplete always follows onNext.
         if(res instanceof SuccessResult) {
-            ContactInfo data = (ContactInfo) ((SuccessResult) res).data;
+            ContactInfo data = (ContactInfo) ((SuccessResult) res).getData();
             emitter.onNext(data);
             emitter.onComplete();
         }
 
         // Any result that is neither success nor error emits nothing and leaves the stream open.
         if(res instanceof ErrorResult) {
-            emitter.onError(((ErrorResult) res).exception);
+            emitter.onError(((ErrorResult) res).getException());
         }
     }
 }

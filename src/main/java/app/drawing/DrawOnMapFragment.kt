@@ -66,6 +66,8 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
             confirmBtn.setOnClickListener {
                 setResultMessage(0)
             }
+            buttonDrawArea.setOnClickListener(MapClickListener(this@DrawOnMapFragment, 0))
+            buttonConfirm.setOnClickListener(MapClickListener(this@DrawOnMapFragment, 1))
 
             // On a fresh entry the panel slides in over 200 ms. Only when the slide-in ends does
             // isDrawing become true, which disables the controls.
@@ -86,6 +88,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
             // Collection stops below STARTED and restarts on return, so the overlay follows the
             // latest state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeAll(this)
                 drawingViewModel.polygonResultState.collect { state ->
                     binding.mapGestureOverlay.isEnabled = state is NoPoints
                 }

@@ -7,6 +7,7 @@ import maps.model.LatLngZoom
 import app.main.events.BackWithLocation
 import app.main.events.FiltersWithLocation
 import app.parcel5.SearchDraw
+import latlng.toAppLatLng
 
 /**
  * Click listener that enables drawing (mode 0) or confirms the drawn area (any other mode)
@@ -23,7 +24,7 @@ class MapClickListener(
                 // Null while the map isn't ready; the click then does nothing.
                 val cameraPosition = fragment.googleMap?.getCameraPosition()
                 if (cameraPosition != null) {
-                    val latLngZoom = LatLngZoom(cameraPosition.target, cameraPosition.zoom)
+                    val latLngZoom = LatLngZoom(cameraPosition.target.toAppLatLng(), cameraPosition.zoom)
                     val viewModel = fragment.drawingViewModel
                     val name = fragment.getString(2131951785)
                     // A null point list counts as empty, and no navigation happens without a drawn

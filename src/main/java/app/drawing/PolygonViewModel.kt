@@ -22,7 +22,9 @@ class PolygonViewModel(
     private val mapConfig: ShapeColorRes,
     private val polygonRepository: AppBridge,
     initialPoints: List<LatLng>?,
-    initialCamera: LatLngZoom?
+    initialCamera: LatLngZoom?,
+    /** Whether the screen was started for a result: the drawn area then goes back to the caller. */
+    val isForResult: Boolean,
 ) : RouteViewModel() {
 
     private val distanceCalculator: CameraUpdates = CameraUpdates.primary

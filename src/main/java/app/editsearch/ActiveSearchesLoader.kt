@@ -1,6 +1,8 @@
 package app.editsearch
 
 import kotlinx.coroutines.CoroutineScope
+import results.getValueOrNull
+import search.area.searchCountFetch
 
 /**
  * Handles active searches state changes and loading.
@@ -14,8 +16,8 @@ class ActiveSearchesLoader(private val viewModel: EditSearchViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         with(viewModel) {
             isDeleting.value = true
-            val userId = dataSource.getCurrentUser()!!.id!!
-            savedStateHandle["active_searches_count"] = navigator.getActiveSearchesCount(userId).getValueOrNull()
+            val userId = dataSource.getCurrentUser()!!.getId()!!
+            savedStateHandle["active_searches_count"] = searchCountFetch(navigator, userId).getValueOrNull()
             // A search that is already enabled skips the eligibility check. A failed check counts
             // as ineligible.
             if (args.search.isActiveSearchEnabled == true) {

@@ -67,6 +67,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search) {
         // Deleting asks first: the dialog state shows the confirmation, whose button deletes.
         binding.deleteButton.setOnClickListener { viewModel.dialogState.value = DialogUiState(true) }
         viewModel.loadTotalResults()
+        viewModel.loadSearchCounts()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CollectSearchEventsLambda(this@EditSearchFragment).invoke(this) }

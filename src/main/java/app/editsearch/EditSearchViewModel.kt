@@ -8,6 +8,10 @@ import app.map.search2.RemoteConfigProvider
 import app.tracking.TrackingDelegate
 import app.editsearch.ui.AlertsCountUiState
 import app.editsearch.ui.SummaryUiState
+import app.search.AlertsLoading
+import app.search.AlertsState
+import app.search.LoadingState
+import app.search.SearchAvailabilityState
 import app.events2.TaskListener
 import app.environment.AppConfig
 import app.startup.EmojiCompatLoader
@@ -71,8 +75,8 @@ class EditSearchViewModel(
     fun getSearch(): Search = currentSearch.value.search
     val isReadOnly: Boolean
     val searchNameState: StateFlow<SearchNameUiState>
-    val alertsCountState: StateFlow<AlertsCountUiState>
-    val summaryState: StateFlow<SummaryUiState>
+    val alertsCountState: StateFlow<AlertsState>
+    val summaryState: StateFlow<SearchAvailabilityState>
     val activeState: StateFlow<AdDetailContract>
     val filtersCardState: StateFlow<EditSearchFiltersCardUiState>
     val creationDateState: StateFlow<CreationDateUiState>
@@ -106,8 +110,8 @@ class EditSearchViewModel(
             totalResults,
             refreshingOrLoading,
         ) { state, alertsCount, total, loading ->
-            AlertsCountUiState.Content(state.search, alertsCount, total, loading, isReadOnly)
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AlertsCountUiState.Loading)
+            PushNotificationMapper(this@EditSearchViewModel)(state, alertsCount, total, loading)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AlertsLoading)
         summaryState = combine(
             currentSearch,
             activeSearchesCount,
@@ -115,8 +119,8 @@ class EditSearchViewModel(
             searchAreaSurface,
             deletingOrLoading,
         ) { state, activeCount, total, surface, loading ->
-            SummaryUiState.Content(state.search, activeCount, total, surface, loading, isReadOnly)
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SummaryUiState.Loading)
+            AlertsStateCollector(this@EditSearchViewModel)(state, activeCount, total, surface, loading)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), LoadingState.INSTANCE)
         activeState = currentSearch
             .map { state ->
                 var uiState: AdDetailContract = InactiveUiState
@@ -172,6 +176,16 @@ class EditSearchViewModel(
             savedStateHandle["total_results"] = totalResults
             loadingFlow.value = false
         }
+    }
+
+    /**
+     * Loads the counts of the signed-in user's searches: the active ones and those with immediate
+     * alerts, which the summary and the alerts switches read from the saved state.
+     */
+    fun loadSearchCounts() {
+        if (dataSource.getCurrentUser()?.getId() == null) return
+        viewModelScope.launch { with(ActiveSearchesLoader(this@EditSearchViewModel)) { invoke() } }
+        viewModelScope.launch { with(ImmediateAlertsCounter(this@EditSearchViewModel)) { invoke() } }
     }
 
     fun notifySearchSaved() {

@@ -1,6 +1,8 @@
 package app.editsearch
 
 import kotlinx.coroutines.CoroutineScope
+import results.getValueOrNull
+import search.area.searchTotalFetch
 
 /**
  * Loads the number of searches with immediate alerts.
@@ -13,8 +15,8 @@ class ImmediateAlertsCounter(private val viewModel: EditSearchViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         with(viewModel) {
             isRefreshing.value = true
-            val userId = dataSource.getCurrentUser()!!.id!!
-            savedStateHandle["immediate_alerts_searches_count"] = userSession.getImmediateAlertsCount(userId).getValueOrNull()
+            val userId = dataSource.getCurrentUser()!!.getId()!!
+            savedStateHandle["immediate_alerts_searches_count"] = searchTotalFetch(userSession, userId).getValueOrNull()
             isRefreshing.value = false
         }
     }

@@ -1,6 +1,7 @@
 package app.editsearch
 
 import app.search.AlertsEmpty
+import extensions.orFalse
 import app.search.AlertsHidden
 import app.search.AlertsLoading
 import app.search.AlertsState

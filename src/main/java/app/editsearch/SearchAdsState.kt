@@ -28,4 +28,24 @@ data class SearchAdsState(
     /** Whether the search is an active search. */
     val isSearchActive: Boolean
         get() = search.isActiveSearchEnabled == true
+
+    /** [isSaving], as the alerts-state collector names it when it carries the flags over. */
+    val isNewSearch: Boolean
+        get() = isSaving
+
+    /** [showImmediateAlertsUnavailable]: immediate alerts were asked for and refused. */
+    val isImmediateEnabled: Boolean
+        get() = showImmediateAlertsUnavailable
+
+    /** [showDailyAlertsUnavailable]: daily alerts were asked for and refused. */
+    val isDailyEnabled: Boolean
+        get() = showDailyAlertsUnavailable
+
+    /** [isImmediateAlertsAvailable], as the alerts mapper reads it of the saved search. */
+    val isImmediateChecked: Boolean
+        get() = isImmediateAlertsAvailable
+
+    /** [isDailyAlertsAvailable], as the alerts mapper reads it of the saved search. */
+    val isDailyChecked: Boolean
+        get() = isDailyAlertsAvailable
 }

@@ -13,7 +13,7 @@ import it.mivenia.android.core.databinding.YoutubePlayerControlsBinding
  * any, is the [listener], whose overlay fades with them.
  */
 class YouTubeControls(
-    val binding: YoutubePlayerControlsBinding,
+    @JvmField val binding: YoutubePlayerControlsBinding,
     private val player: YouTubePlayer,
 ) : AbstractYouTubePlayerListener() {
 
@@ -36,7 +36,11 @@ class YouTubeControls(
     }
 
     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
-        val alpha = if (state == PlayerConstants.PlayerState.PLAYING) 0f else 1f
+        fadeControls(if (state == PlayerConstants.PlayerState.PLAYING) 0f else 1f)
+    }
+
+    /** Fades the controls, and the gallery's overlay with them, to [alpha] over 300 ms. */
+    fun fadeControls(alpha: Float) {
         binding.controlsRoot.animate()
             .alpha(alpha)
             .setDuration(300)

@@ -27,12 +27,12 @@ public final class GalleryLayoutListener implements View.OnLayoutChangeListener 
         switch (this.kind) {
             case 0: {
                 view.removeOnLayoutChangeListener(this);
-                this.view.getBinding$core_release().viewPager.setCurrentItem(this.position, false);
+                this.view.getBinding$core_release().galleryPager.setCurrentItem(this.position, false);
                 break;
             }
             default: {
                 view.removeOnLayoutChangeListener(this);
-                this.view.getBinding$core_release().thumbnails.scrollToPosition(this.position);
+                this.view.getBinding$core_release().galleryPhotoList.scrollToPosition(this.position);
             }
         }
 

@@ -3,6 +3,9 @@
 package app.geo
 
 import app.search.proximity.GeoHashProximityIterator
+import areas.GeoHashArea
+import it.mivenia.android.search.data.entity.Search
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class SearchContinuation(
@@ -21,6 +24,6 @@ internal class SearchContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Integer.MIN_VALUE
-        return owner.loadAdsForSearch(null, null, this)
+        return (GeoHashProximityIterator::loadAdsForSearch as Function4<GeoHashProximityIterator, Search?, GeoHashArea?, Continuation<Any?>, Any?>)(owner, null, null, this)
     }
 }

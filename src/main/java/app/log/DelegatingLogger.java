@@ -4,12 +4,12 @@ import app.eventqueue.TimestampedEnqueuer;
 import java.lang.reflect.Method;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public final class DelegatingLogger implements zj.a_2 {
+public final class DelegatingLogger implements logging.NamedLogger {
     public final LinkedBlockingQueue eventQueue;
     /**
      * Volatile, so a delegate assigned on another thread is seen by later calls.
      */
-    public volatile zj.a_2 delegate;
+    public volatile logging.NamedLogger delegate;
     public TimestampedEnqueuer fallbackLogger;
     public Boolean logMethodAvailable;
     public Method logMethod;
@@ -27,8 +27,8 @@ public final class DelegatingLogger implements zj.a_2 {
      * recorder created once and bound to this name and queue.
      */
     @Override
-    public void a() {
-        zj.a_2 logger;
+    public void log() {
+        logging.NamedLogger logger;
         if (this.delegate != null) {
             logger = this.delegate;
         } else if (this.synchronous) {
@@ -43,7 +43,7 @@ public final class DelegatingLogger implements zj.a_2 {
             }
             logger = this.fallbackLogger;
         }
-        logger.a();
+        logger.log();
     }
 
     /**

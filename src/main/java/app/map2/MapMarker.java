@@ -1,6 +1,7 @@
 package app.map2;
 
 import com.google.android.gms.maps.model.Marker;
+import mapstate.MapMarkerModel;
 
 /**
  * A marker drawn on a Google map, {@link #marker}, as the app's maps handle it: its icon, its tag,
@@ -29,6 +30,14 @@ public final class MapMarker {
 
     public void setVisible(boolean visible) {
         marker.setVisible(visible);
+    }
+
+    /** Shows the marker as {@code model} says (shown, faded, stacked) and keeps the model as its tag. */
+    public void update(MapMarkerModel model) {
+        marker.setTag(model);
+        marker.setVisible(model.getVisible());
+        marker.setAlpha(model.getAlpha());
+        marker.setZIndex(model.getZIndex());
     }
 
     /** Takes the marker off its map. */

@@ -27,4 +27,10 @@ class ZoneItem(val polygon: Polygon) {
     fun setVisible(visible: Boolean) {
         polygon.isVisible = visible
     }
+
+    /** Marks the zone as selected: a selected zone is shown, drawn above the others. */
+    fun setSelected(selected: Boolean) {
+        polygon.zIndex = if (selected) 1f else 0f
+        if (selected) polygon.isVisible = true
+    }
 }

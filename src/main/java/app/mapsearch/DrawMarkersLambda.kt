@@ -40,7 +40,7 @@ internal class DrawMarkersLambda(
                                 alpha = 0F
                             )
                             if (updateItem.visible) {
-                                mapMarker.icon = createMarkerIcon(updateItem)
+                                mapMarker.setIcon(createMarkerIcon(updateItem))
                                 mapMarker.update(updateItem)
                                 this.markers[updateItem.id] = mapMarker
                             } else {

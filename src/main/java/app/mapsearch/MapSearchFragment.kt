@@ -119,7 +119,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
 
     val binding by android.support.v4.media.session.a_2.L<FragmentMapSearchBinding>(this, { FragmentMapSearchBinding.bind(it.requireView()) }) { }
 
-    val viewModel: SearchResultsViewModel by viewModels()
+    val viewModel: SearchResultsViewModel by viewModels({ requireParentFragment() })
     /**
      * Resolved lazily because the theme needs an attached context.
      */

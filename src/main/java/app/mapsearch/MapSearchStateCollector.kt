@@ -163,7 +163,7 @@ class MapSearchStateCollector(val fragment: MapSearchFragment, val caseIndex: In
                                             mbs.tilt = 1000.0f
                                             mbs.animated = poly.animated
 
-                                            d_.addPolygon(mbs)
+                                            d_.toPolyline(mbs)
                                         } else {
                                             null
                                         }

@@ -48,7 +48,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
     /**
      * The value is ignored. This constructor always selects kind 21.
      */
-    constructor(target: LazyLayoutState, value: Long) : this(target, 21)
+    constructor(target: LazyLayoutState, value: Long) : this(target as Any?, 21)
 
     /**
      * Each kind casts target to the type it expects. A mismatched target throws

@@ -3,6 +3,7 @@
 package app.remote
 
 import io.sentry.b1_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class CacheContinuation(
@@ -18,6 +19,6 @@ class CacheContinuation(
         // Setting the sign bit flags a resumption without disturbing the step index held in the
         // low bits.
         this.label = this.label or Int.MIN_VALUE
-        return cacheProvider.l(null, this)
+        return (b1_2::l as Function3<b1_2, String?, Continuation<Any?>, Any?>)(cacheProvider, null, this)
     }
 }

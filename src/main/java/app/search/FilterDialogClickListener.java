@@ -26,7 +26,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 FilterSelectionViewModel filterSelectionViewModel = (FilterSelectionViewModel) checkboxGroupBottomSheet.viewModelDelegate.getValue();
                 // Builds the filter data, then raises the loading flag; the sheet is left open.
                 filterSelectionViewModel.buildFilterData();
-                filterSelectionViewModel.isLoading.l(null, Boolean.TRUE);
+                filterSelectionViewModel.isLoading().setValue(Boolean.TRUE);
                 return;
         }
     }

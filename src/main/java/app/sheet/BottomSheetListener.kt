@@ -7,7 +7,7 @@ import app.search.edit.CreateOrUpdateSearchFragment
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import homepage.HomepageBinding
+import databinding.HomeBinding
 import it.mivenia.android.MainActivity
 import it.mivenia.android.flags.BottomSheetStatus
 import search.results2.SearchResultsFragment
@@ -97,8 +97,8 @@ class BottomSheetListener(target: Any, kind: Int) : BottomSheetBehavior.BottomSh
             fragment.hostListener?.let { listener ->
                 val activity = listener as MainActivity
                 val magnitude = slideOffset
-                val bannerHeight = (activity.binding as HomepageBinding).bannerView.height.toFloat()
-                val bannerView = (activity.binding as HomepageBinding).bannerView
+                val bannerHeight = (activity.binding as HomeBinding).bannerView.height.toFloat()
+                val bannerView = (activity.binding as HomeBinding).bannerView
                 bannerView.translationY = (1F - magnitude * 2F) * bannerHeight
             }
         }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import app.device.ListingHelper;
+import fonts.FontWeight;
 
 import ui.text.TextStyleSpec;
 import ui.theme.TextStyles;
@@ -21,18 +22,18 @@ public final class TypographyFactory {
         // different slots. All of them use the BottomNavItems.items family. Only the tenth passes
         // a packed 0.2 value and a different last argument.
         return new TextStyles(
-                new TextStyleSpec(0L, Typography.textSize24, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize20, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize18, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize16, Typography.weightMedium, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize16, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize14, Typography.weightMedium, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize14, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize12, Typography.weightMedium, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize12, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize14, Typography.weightBold, BottomNavItems.items, ListingHelper.packDouble(0.2d), 0, 0L, 16777049),
-                new TextStyleSpec(0L, Typography.textSize10, Typography.weightMedium, BottomNavItems.items, 0L, 0, 0L, 16777177),
-                new TextStyleSpec(0L, Typography.textSize10, Typography.weightSemiBold, BottomNavItems.items, 0L, 0, 0L, 16777177)
+                new TextStyleSpec(0L, Typography.SIZE_24, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_20, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_18, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_16, FontWeight.MEDIUM, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_16, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_14, FontWeight.MEDIUM, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_14, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_12, FontWeight.MEDIUM, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_12, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_14, FontWeight.BOLD, BottomNavItems.items, ListingHelper.packDouble(0.2d), 0, 0L, 16777049),
+                new TextStyleSpec(0L, Typography.SIZE_10, FontWeight.MEDIUM, BottomNavItems.items, 0L, 0, 0L, 16777177),
+                new TextStyleSpec(0L, Typography.SIZE_10, FontWeight.SEMI_BOLD, BottomNavItems.items, 0L, 0, 0L, 16777177)
         );
     }
 }

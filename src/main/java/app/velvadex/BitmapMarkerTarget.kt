@@ -20,7 +20,7 @@ import it.mivenia.android.domain.ServiceLocator
  * marker label, or the default marker icon when loading fails.
  */
 internal class BitmapMarkerTarget(
-    private val context: Context?,
+    private val context: Context,
     private val callback: MapMarker?,
     private val padding: Int,
     private val bitmapDescriptorFactory: CameraUpdates

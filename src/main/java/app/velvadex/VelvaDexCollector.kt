@@ -115,15 +115,15 @@ class VelvaDexCollector(
                         )
                         val snackbarView = snackbar.view
                         val delegating = DelegatingHelper(snackbar, snackbarView)
-                        delegating.setActionButton(R.string.global_ok) {
+                        delegating.setAction(R.string.global_ok) {
                             fragment.dismissPromo()
                         }
                         delegating.applyTheme(2)
-                        val handler = DelegatingHandler(delegating)
+                        val handler = DelegatingHandler(delegating.snackbar)
                         // The handler is stored on the fragment, so the shown snackbar can still
                         // be reached after this call returns.
                         fragment.snackbarHandler = handler
-                        (handler.snackbar as Snackbar).show()
+                        (handler.target as Snackbar).show()
                     }
                 } else if (event is SubscriptionEvent.SubscriptionTrial) {
                     val context = fragment.context
@@ -346,7 +346,7 @@ class VelvaDexCollector(
                                 // A list is only created when a station is added to it, so first()
                                 // never sees an empty list.
                                 val firstStation = groupStations.first()
-                                val cityStation = CityMetroStation(metroModel, groupStations)
+                                val cityStation = CityMetroStation(metroModel, groupStations.map(event::pickOf))
                                 val context5 = fragment.context
                                 val request = if (context5 != null) {
                                     CommonUtils.buildImageRequest(
@@ -405,7 +405,7 @@ class VelvaDexCollector(
                                     }
                                 }
                                 if (mapMarker3 != null) {
-                                    val cityStation2 = CityMetroStation(metroModel, groupStations2)
+                                    val cityStation2 = CityMetroStation(metroModel, groupStations2.map(event::pickOf))
                                     mapMarker3.setTag(cityStation2)
                                 }
                                 val context6 = fragment.requireContext()

@@ -2,6 +2,8 @@ package app.velvadex
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.metro.events.MetroUiEvent
+import app.metro.events.SubscriptionEvent
 import it.mivenia.android.geo.locality.domain.model.Location
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,6 +34,15 @@ class VelvaDexViewModel(private val handle: SavedStateHandle) : ViewModel() {
 
     /** Where a new state is written, under its key. */
     val savedState = StateWriter(handle)
+
+    /** The camera moves that the map is asked for. */
+    val cameraEvents = MutableSharedFlow<MetroUiEvent>(extraBufferCapacity = 1)
+
+    /** Whether the map's content is loading. */
+    val visibilityFlow = MutableStateFlow(false)
+
+    /** What the map tells the user about the subscription that its content needs. */
+    val mapFlow = MutableSharedFlow<SubscriptionEvent>(extraBufferCapacity = 1)
 
     /** The picker's analytics. */
     val tracker = AnalyticsManager

@@ -1,15 +1,7 @@
 package app.velvadex
 
-import androidx.fragment.app.Fragment
-
 /**
- * The metro map screen, whose city and station marker images are loaded under [TAG_RES_ID]
- * (app.helpers2.CommonUtils.buildImageRequest).
+ * The metro map screen (the map tab of the metro picker), whose city and station marker images are
+ * loaded under [VelvaDexFragment.TAG_RES_ID] (app.helpers2.CommonUtils.buildImageRequest).
  */
-class ZonePolygonsFragment : Fragment() {
-
-    companion object {
-        /** The tag of the image requests of this screen's markers. */
-        const val TAG_RES_ID = "ZonePolygonsFragment"
-    }
-}
+typealias ZonePolygonsFragment = VelvaDexFragment

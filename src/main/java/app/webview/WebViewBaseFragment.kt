@@ -27,7 +27,7 @@ import picker.AppActivityContract
 abstract class WebViewBaseFragment : Fragment() {
 
     /** The views of the page: its [webView]. */
-    class Views(val webView: WebView)
+    class Views(@JvmField val webView: WebView)
 
     lateinit var binding: Views
 

@@ -44,6 +44,17 @@ abstract class LocalitySuggestionFactory {
         }
     }
 
+    /**
+     * The suggestion of [province], listed under [name] (its localized name) and the code of its
+     * country; a null province gives a suggestion with an empty id.
+     */
+    fun createProvinceSuggestion(province: Province?, name: String?, countryCode: Any?): LocalitySearchSuggestion =
+        LocalitySearchSuggestion(
+            fullCityName = UrlUtils.join(name, " • ", countryCode as String?),
+            localizedCityName = name,
+            location = createLocation(province?.id.orEmpty(), Location.Type.PROVINCE)
+        )
+
     fun suggestionWithCity(
         city: City?,
         location: Location,

@@ -6,7 +6,7 @@ import app.common.ComponentHolder
 class ClearSearchesPopupHash(private val storage: ComponentHolder) {
     operator fun invoke(): Boolean {
         // commit() writes synchronously and returns whether the removal was stored.
-        return ((storage.component as I1_2).c as ComponentHolder)
+        return ((storage.primary as I1_2).c as ComponentHolder)
             .sharedPreferences()
             .edit()
             .apply {

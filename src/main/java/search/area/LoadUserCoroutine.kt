@@ -10,8 +10,8 @@ import users.UserRepository
 class LoadUserCoroutine(val stateHolder: StateHolder) {
     suspend operator fun invoke(): Any? {
         // Both casts throw if stateHolder does not hold a UserRepository first and a User second.
-        val realEstateRepository = stateHolder.first as UserRepository
-        val user = stateHolder.second as User
+        val realEstateRepository = stateHolder.primary as UserRepository
+        val user = stateHolder.secondary as User
         return awaitTask(CallableTask.fromCallable(RepositoryCallable(7, realEstateRepository, user)))
     }
 }

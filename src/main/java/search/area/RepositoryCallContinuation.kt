@@ -6,6 +6,6 @@ import app.map.search2.ComponentWrapper
  * Returns the eligibility check result unchanged, passing null.
  */
 suspend fun repositoryCallContinuation(repository: ComponentWrapper) : Any? {
-    val eligibilityCheck = repository.checkSearchEligibility(null)
+    val eligibilityCheck = repository.evaluateSearch(null)
     return eligibilityCheck
 }

@@ -10,7 +10,7 @@ import it.mivenia.android.search.data.entity.Search
  * True when every known filter key the active-search config requires is loaded. Unknown names are
  * dropped, so an empty requirement always passes.
  */
-suspend fun searchFiltersCachedCheck(repository: ComponentWrapper, search: Search) : Boolean {
+suspend fun searchFiltersCachedCheck(repository: ComponentWrapper, search: Search?) : Boolean {
     val configEnv = (repository.target as EmojiCompatLoader).createConfig()
 
     // use closes the config even when loading throws.

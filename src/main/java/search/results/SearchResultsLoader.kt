@@ -57,7 +57,7 @@ internal class SearchResultsLoader(
                         if (zoneIds.isNotEmpty()) {
                             zones.asSequence().filter { zone -> zone.id in zoneIds }
                                 .flatMap { zone -> zone.polygons }
-                                .map { polygon -> polygon.feature }
+                                .map { polygon -> polygon.exterior }
                                 .toList()
                         } else {
                             emptyList()

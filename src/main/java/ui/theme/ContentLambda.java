@@ -5,10 +5,10 @@ import composables.ThemeHost;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import sync.Composer;
-import sync.StateKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes ThemedContent with the enabled flag and content captured at creation. The second
@@ -30,7 +30,7 @@ public final class ContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         // Forces bit 0 of the captured flags on before updating them. For example, changed 6
         // becomes 7.
-        int flags = StateKt.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ComposableLambda composableLambda = this.content;
         ThemeHost.ThemedContent(this.enabled, composableLambda, composer, flags);
         return Unit.INSTANCE;

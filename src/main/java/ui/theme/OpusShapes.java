@@ -1,6 +1,6 @@
 package ui.theme;
 
-import shapes.CornerSize;
+import androidx.compose.foundation.shape.CornerSize;
 
 /**
  * Value class of five corner sizes. Equality and hashing cover all five fields in declaration

@@ -29,7 +29,7 @@ internal class ActionClickListener(
             1 -> (target as ItemsAdapter).listener?.onItemClick(position)
             2 -> {
                 val tag = view.tag
-                (target as HomepageSectionView).itemClickListener?.onItemClick(position, tag)
+                (target as HomepageSectionView<*, *>).onItemClickListener?.onItemClick(position, tag)
             }
             3 -> (target as ItemCallbacks).onItemClick(position)
             else -> A0_2.b(target as A0_2, position, view)

@@ -33,7 +33,7 @@ public final class MapLayoutListener implements View.OnLayoutChangeListener {
                 // Unregister before scrolling so later layouts do not scroll the list again. Here
                 // payload must be an Integer position.
                 view.removeOnLayoutChangeListener(this);
-                ((AdMapSectionView) this.view).getBinding$core_release().list.scrollToPosition(((Integer) this.payload).intValue());
+                ((AdMapSectionView) this.view).binding.mapCarousel.scrollToPosition(((Integer) this.payload).intValue());
                 return;
             case 1: {
                 View watchedView = this.view;

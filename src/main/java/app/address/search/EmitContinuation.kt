@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.address.search
 
 import app.locality.search.SearchFlowCollector
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation of SearchFlowCollector.emit; the sign bit of label marks a
@@ -19,6 +22,6 @@ internal class EmitContinuation(
         // label.
         this.label = label or Int.MIN_VALUE
         // Emit is re-entered with a null value, and the resume result is carried in this.result.
-        return owner.emit(null, this)
+        return suspend { owner.emit(null) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

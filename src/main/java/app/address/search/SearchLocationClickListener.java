@@ -23,12 +23,12 @@ public final class SearchLocationClickListener implements View.OnClickListener {
         // Unknown action codes take the default branch, so they close the screen.
         switch (this.action) {
             case 0:
-                int i = SearchLocationOnMapActivity.stableVersion;
+                int i = SearchLocationOnMapActivity.$stable;
                 // Clears the address query
-                activity.getViewModel().savedState.put("", "key_address_query");
+                activity.getViewModel().getSavedStateHandle().set("key_address_query", "");
                 break;
             default:
-                int j = SearchLocationOnMapActivity.stableVersion;
+                int j = SearchLocationOnMapActivity.$stable;
                 activity.supportFinishAfterTransition();
                 break;
         }

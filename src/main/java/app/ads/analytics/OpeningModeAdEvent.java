@@ -9,7 +9,7 @@ import user.tracking.EntryPoint;
  */
 public final class OpeningModeAdEvent implements EntryPointEvent, AdInfoHolder {
 
-    public final Idle openingMode;
+    public final InteractionType openingMode;
     public final AdInfo adInfo;
     /**
      * Constant; every instance reports the ad detail entry point.
@@ -17,7 +17,7 @@ public final class OpeningModeAdEvent implements EntryPointEvent, AdInfoHolder {
     public final EntryPoint entryPoint = EntryPoint.AdDetail;
 
     public OpeningModeAdEvent(
-            final Idle openingMode,
+            final InteractionType openingMode,
             final AdInfo adInfo
     ) {
         this.openingMode = openingMode;

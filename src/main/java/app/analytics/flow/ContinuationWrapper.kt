@@ -2,6 +2,7 @@
 
 package app.analytics.flow
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class ContinuationWrapper(
@@ -17,9 +18,9 @@ internal class ContinuationWrapper(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
-        // Sets the top bit of label before re-entering owner.execute; the lower bits keep their
+        // Sets the top bit of label before re-entering owner.initialize; the lower bits keep their
         // value.
         this.label = this.label or Int.MIN_VALUE
-        return owner.execute(this)
+        return suspend { owner.initialize() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

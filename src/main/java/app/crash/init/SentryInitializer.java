@@ -26,9 +26,9 @@ public final class SentryInitializer implements ResultEmitter {
         // The old referrer client is disconnected before a new ClientBuilder replaces holder, and
         // target must be a Context.
         trackingDelegate.disconnectReferrerClient();
-        Context context = (Context) trackingDelegate.target;
+        Context context = (Context) trackingDelegate.getTarget();
         ClientBuilder clientBuilder = new ClientBuilder(context);
-        trackingDelegate.holder = clientBuilder;
+        trackingDelegate.setHolder(clientBuilder);
         clientBuilder.register(new RemoteConfigReader(trackingDelegate, resultSubscriber));
     }
 }

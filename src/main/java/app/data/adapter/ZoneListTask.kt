@@ -44,11 +44,11 @@ class ZoneListTask(@JvmField val source: Any?) : EventLogger, w5.c_2<Any?, Any?>
         withContext(Dispatchers.IO) { dataSource.deleteSearchesWithStatus(2) }
     }
 
-    suspend fun loadAllItems(page: Int, last: Int, ids: ArrayList<*>): Any {
+    suspend fun loadAllItems(page: Int, last: Int, ids: ArrayList<*>?): Any {
         // A failure on any id discards items already collected and returns ErrorResult.
         try {
             val allItems = ArrayList<Any?>()
-            for (id in ids) {
+            for (id in ids!!) {
                 // Ids must be Numbers; toInt truncates wider values.
                 val intValue = (id as Number).toInt()
                 val repository = source as AdsRepository

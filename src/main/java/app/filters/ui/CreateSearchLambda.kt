@@ -33,11 +33,11 @@ object CreateSearchLambda
 
             when
                     (
-                    val result = settings(
+                    val result = app.search2.CreateSearchLambda( settings,
                             user,
                             params,
                             null,
-                            locationEntry )
+                            locationEntry ).invoke()
                     )
             {
                 is SuccessResult     -> {

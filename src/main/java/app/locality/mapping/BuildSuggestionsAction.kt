@@ -3,6 +3,7 @@ package app.locality.mapping
 import app.locality2.CityType
 import app.locality2.FrequentLocality
 import app.locality2.ProvinceType
+import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,13 +30,13 @@ class BuildSuggestionsAction(private val owner: LocalitySuggestionRepository) {
                             withContext(Dispatchers.IO) {
                                 // The id must parse as a Long, or this throws
                                 // NumberFormatException.
-                                AppUtils.unwrap(owner.store.findCityById(locality.id.toLong()))
+                                owner.store.getCityById(locality.id.toLong())
                             }
                         )
                     is ProvinceType -> {
                         // Lookups run on IO. Building the province suggestion runs on Default.
                         val province = withContext(Dispatchers.IO) {
-                            AppUtils.unwrap(owner.mapper.findProvinceById(locality.id))
+                            AppUtils.getOrNull(owner.mapper.findProvince(locality.id)) as Province?
                         }
                         owner.localityService
                             .formatProvinceName(province)

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.locality.mapping
 
 import it.mivenia.android.domain.AdItem
+import it.mivenia.android.geo.locality.domain.model.Location
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class LocalitySearchContinuation(
@@ -18,11 +22,11 @@ class LocalitySearchContinuation(
      * Keeps the resumed result and re-enters resolveSuggestion with this object as its
      * continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         lastResult2 = result
         // Sets the top bit of label2 and keeps its other bits.
         label2 = label2 or Int.MIN_VALUE
-        val suspendResult = service.resolveSuggestion(null, this)
+        val suspendResult = (LocalitySuggestionRepository::resolveSuggestion as Function3<LocalitySuggestionRepository, Location?, Continuation<Any?>, Any?>)(service, null, this)
         return suspendResult
     }
 

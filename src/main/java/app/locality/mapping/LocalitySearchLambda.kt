@@ -3,7 +3,9 @@ package app.locality.mapping
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext as s
 import app.locality.search.ListCollectingContinuation
-import app.util4.AppUtils
+import app.util4.ResultUtils
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.data.LocalityNotFoundException
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -16,7 +18,7 @@ class LocalitySearchLambda(
 
         val localitySuggestions = mutableListOf<LocalitySearchSuggestion>()
         val cityListResult = service.localStore.loadCities()
-        val provinceListResult = service.mapper.loadAllProvinces()
+        val provinceListResult = service.mapper.getProvinces()
 
         // Throws only when both loads fail; if just one succeeds, the other is treated as an empty
         // list below.
@@ -25,8 +27,8 @@ class LocalitySearchLambda(
         }
 
         // A failed result becomes an empty list, so the steps below still run.
-        val cityList = s(Dispatchers.IO) { AppUtils.getOrDefault(cityListResult, emptyList()) }
-        val provinceList = s(Dispatchers.IO) { AppUtils.getOrDefault(provinceListResult, emptyList()) }
+        val cityList = s(Dispatchers.IO) { ResultUtils.getOrDefault(cityListResult, emptyList<City>()) }
+        val provinceList = s(Dispatchers.IO) { ResultUtils.getOrDefault(provinceListResult, emptyList<Province>()) }
 
         // create city localities
         localitySuggestions.addAll(cityList.map { city ->
@@ -46,10 +48,10 @@ class LocalitySearchLambda(
             val countryCode = s(Dispatchers.IO) {
                 service.geoStore.findCountryCode(province.id)
             }
-            throw UnsupportedOperationException("Not implemented")
+            localitySuggestions.add(service.geoService.createProvinceSuggestion(province, service.geoService.formatProvinceName(province), countryCode))
         }
 
-        s(Dispatchers.Default, ListCollectingContinuation(localitySuggestions, service.locationMapper, null))
+        s(Dispatchers.Default, ListCollectingContinuation(localitySuggestions, service.locationMapper))
 
         return localitySuggestions
     }

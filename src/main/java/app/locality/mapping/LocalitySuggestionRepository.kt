@@ -115,7 +115,8 @@ class LocalitySuggestionRepository(
                     ?: throw ProvinceNotFoundException("Province not found with fkProvincia = $fkProvincia")
 
                 withContext(dispatcher.ioDispatcher()) { mapper.getRegionName(province) }
-                throw UnsupportedOperationException("Not implemented")
+                val countryCode = withContext(dispatcher.ioDispatcher()) { countryRepository.findCountryCode(province.id) }
+                geoService.createProvinceSuggestion(province, geoService.formatProvinceName(province), countryCode).apply { this.location = location }
             }
 
             else -> {

@@ -3,7 +3,7 @@ package app.locality.search
 import androidx.fragment.app.Fragment
 import app.main.events.FiltersLocation
 import app.main.events.UiEvent
-import androidx.core.view.isVisible
+import app.util3.setDialogVisible
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -35,12 +35,12 @@ class LocalityEffectCollector(
                 if (event is FiltersLocation) {
                     // The progress view is hidden before the filters screen starts, so it is not
                     // left showing when the user returns.
-                    activity.progressView.isVisible = false
+                    setDialogVisible(activity.progressDialog, false)
                     activity.startActivity(
-                        FiltersActivity.createFiltersIntent(
+                        FiltersActivity.newIntent(
                             context = activity,
                             location = event.location,
-                            showUpdatedResults = false,
+                            pendingTransition = false,
                         )
                     )
                 }
@@ -51,11 +51,11 @@ class LocalityEffectCollector(
                 // only hides progress.
                 when (val result = value as LocalityState) {
                     IdleState -> {
-                        activity.progressView.isVisible = true
+                        setDialogVisible(activity.progressDialog, true)
                     }
 
                     is LoadedState -> {
-                        activity.progressView.isVisible = false
+                        setDialogVisible(activity.progressDialog, false)
 
                         val isUrbanAreaSearch = result.isUrbanAreaSearch
                         // With the new-locality config on, LocalitySearchFragment is always used.
@@ -150,7 +150,7 @@ class LocalityEffectCollector(
                     }
 
                     else -> {
-                        activity.progressView.isVisible = false
+                        setDialogVisible(activity.progressDialog, false)
                     }
                 }
             }

@@ -24,6 +24,7 @@ import com.google.android.material.button.MaterialButton
 import it.mivenia.android.core.databinding.FragmentLocalitySearchBinding
 import theme.toolbarIconColor
 import it.mivenia.android.widget.SearchInputView
+import it.mivenia.android.geo.locality.domain.model.Location
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -203,7 +204,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
      * Animates from the collapsed margin to the padded one over 150 ms. Each frame rewrites only
      * the top margin.
      */
-    private fun animateTopMargin() {
+    internal fun animateTopMargin() {
         CollectionUtils.hideKeyboard(binding.layoutSearchInput.etSearch)
 
         val localitySearchContainer: LinearLayout = binding.localitySearchContainer
@@ -230,6 +231,15 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
 
         private const val FROM_SEARCH_INPUT = "is_from_search_input"
         private const val IS_FROM_EDIT_SEARCH = "is_from_edit_search"
+
+        /**
+         * [LocalityIntents.newLocalityFragment] as the locality screen's collector asks for it: [item]
+         * is the location, [autoLoadLocations] makes it a new search, [flag] tells that it comes from
+         * the edit of a search and [populateGoogle] that it comes from the search input.
+         */
+        fun newLocalityFragment(item: Location?, autoLoadLocations: Boolean, flag: Boolean, populateGoogle: Boolean) =
+            LocalityIntents.newLocalityFragment(item, autoLoadLocations, flag, populateGoogle)
+
         fun newInstance(
             administrativeLevel: Int,
             paddingTop: Int,

@@ -649,7 +649,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
         }
     }
 
-    suspend fun evaluateSearch(search: Search): Result<Boolean> {
+    suspend fun evaluateSearch(search: Search?): Result<Boolean> {
         // Any failure, including a CancellationException, is returned as Result.failure rather
         // than thrown.
         return runCatching {

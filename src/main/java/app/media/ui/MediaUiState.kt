@@ -4,7 +4,7 @@ package app.media.ui
  * Each gallery position is nullable, independently of the other.
  */
 data class MediaUiState(
-    val photoGalleryItemPosition: Int?,
-    val floorPlansGalleryItemPosition: Int?,
-    val isFinishing: Boolean,
+    @JvmField val photoGalleryItemPosition: Int?,
+    @JvmField val floorPlansGalleryItemPosition: Int?,
+    @JvmField val isFinishing: Boolean,
 )

@@ -7,7 +7,7 @@ import app.media.model.TabModel
  * Tab position together with the tab items and the ad info they belong to.
  */
 data class TabsUiState(
-    val tabItemPosition: Int,
-    val mediaTabItems: List<TabModel>,
-    val adInfo: AdInfo
+    @JvmField val tabItemPosition: Int,
+    @JvmField val mediaTabItems: List<TabModel>,
+    @JvmField val adInfo: AdInfo
 )

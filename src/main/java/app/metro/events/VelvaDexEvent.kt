@@ -3,6 +3,7 @@ package app.metro.events
 import app.map.model.CityMetroUiModel
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import metro.model.MetroModel
 
 /** What the metro map shows. */
 sealed interface VelvaDexEvent {
@@ -24,7 +25,12 @@ sealed interface VelvaDexEvent {
         val stationGroups: List<StationGroup>,
         val updateMarkers: Boolean,
         val showStationIcons: Boolean,
-    ) : VelvaDexEvent
+    ) : VelvaDexEvent {
+
+        /** [station] as the picker keeps a picked station: on its own, with the line of its group. */
+        fun pickOf(station: MetroStation): MetroModel =
+            MetroModel(stationGroups.first { station in it.stations }.line, arrayListOf(station))
+    }
 
     /** A metro line: its [color] (as "#rrggbb") and the [polylines] of its track. */
     data class MetroLine(val color: String?, val polylines: List<Polyline>)
@@ -32,6 +38,6 @@ sealed interface VelvaDexEvent {
     /** Part of a line's track, made of [segments] of points. */
     data class Polyline(val segments: List<List<LatLng>>)
 
-    /** The [stations] of one line. */
-    data class StationGroup(val stations: List<MetroStation>)
+    /** The [stations] of one [line]. */
+    data class StationGroup(val line: it.mivenia.android.geo.metro.domain.model.MetroLine, val stations: List<MetroStation>)
 }

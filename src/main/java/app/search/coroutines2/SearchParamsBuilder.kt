@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.search.coroutines2
 
 import app.blacklist.BlacklistItem
@@ -40,8 +42,8 @@ class SearchParamsBuilder(
     // Without wsParams no request is built, and an empty map is returned.
     val sourceParams = params["wsParams"] ?: return emptyMap<String, Any?>()
 
-    val orderField = search.orderField ?: ""
-    val orderDirection = search.orderDirection ?: ""
+    val orderField = search.sourceId ?: ""
+    val orderDirection = search.origin ?: ""
 
     // geo_hash_tile is always sent as null. A missing order field or direction is sent as an empty
     // string.
@@ -58,12 +60,12 @@ class SearchParamsBuilder(
 
     additionalParams["current_offset"] = deltaOffset
 
-    if (search.isFromPush) {
+    if (search.isFlagged) {
       // A missing pushTimestamp is sent as an empty string. notification_id is added only when
       // present.
-      additionalParams["push_timestamp"] = search.pushTimestamp ?: ""
+      additionalParams["push_timestamp"] = search.label ?: ""
 
-      search.notificationId?.let { notificationId ->
+      search.category?.let { notificationId ->
         additionalParams["notification_id"] = notificationId
       }
     }
@@ -74,15 +76,15 @@ class SearchParamsBuilder(
       additionalParams["geo_hash_value"] = hash
     }
 
-    val faAdditionalParams = blacklistParams.map { ad -> AdDetail(8, ad.adId(), 1039871) }
+    val faAdditionalParams = blacklistParams.map { ad -> AdDetail(status = 8, adId = (ad as ad.data.model.AdResponse).id) }
 
     // Bit 8 of the detail flags selects the flagged blacklist type
     val blacklist = repository.adDataSource.blacklistedAds()
       .plus(faAdditionalParams)
       .map { ad ->
         BlacklistItem(
-          id = ad.detailId(),
-          flag = if (((ad.flags() ?: 0) and 8) != 0) FlaggedBlacklistType else DefaultBlacklistType,
+          id = ad.getWebservicesQuery(),
+          flag = if (((ad.status ?: 0) and 8) != 0) FlaggedBlacklistType else DefaultBlacklistType,
         )
       }
 
@@ -92,6 +94,6 @@ class SearchParamsBuilder(
       "blacklist_params" to blacklist,
     )
 
-    return repository.requestBuilder.buildParams(map)
+    return repository.requestBuilder.buildRequestParams(map)
   }
 }

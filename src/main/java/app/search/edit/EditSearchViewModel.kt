@@ -1,8 +1,6 @@
 package app.search.edit
 
-import ad.data.model.AdResultsCountResponse
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.c
 import androidx.lifecycle.d
 import androidx.lifecycle.viewModelScope
@@ -12,9 +10,11 @@ import app.environment.AppConfig
 import app.events2.TaskListener
 import app.login.UserManager
 import app.login.createIntent
+import app.main.events.UiEvent as AppEvent
 import app.map.search2.ComponentWrapper
 import app.map.search2.RemoteConfigProvider
 import app.map.search2.WorkHelper
+import app.presentation.RouteViewModel
 import app.repository.SearchRepository
 import app.savesearch.SearchStateLambda
 import app.search.AlertsHidden
@@ -28,6 +28,7 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.search.data.entity.Search
+import javax.inject.Provider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,11 +37,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import resources.ResourceProvider
-import results.getValueOrNull
 import search.area.SearchAreaCalculator
 import search.area.findAndSaveSearch
-import search.area.searchCountFetch
-import search.area.searchTotalFetch
 import usecase.SearchCountUseCase
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
@@ -72,7 +70,7 @@ class EditSearchViewModel(
     val draftRepository: ComponentWrapper,
     val entryPoint: EntryPoint,
     val args: EditSearchArgs,
-) : ViewModel() {
+) : RouteViewModel() {
 
     /** What the sheet shows: the search's name, which save button, and the two cards' states. */
     data class UiState(
@@ -131,10 +129,11 @@ class EditSearchViewModel(
     val savedState: SavedStateHandle
         get() = savedStateHandle
 
-    private val totalResultsLoading = MutableStateFlow(false)
-    private val activeSearchLoading = MutableStateFlow(false)
-    private val alertsLoading = MutableStateFlow(false)
-    private val loadingFlow = MutableStateFlow(false)
+    /** Whether the total results, the active searches or the immediate alerts are loading. */
+    internal val totalResultsLoading = MutableStateFlow(false)
+    internal val loadingFlow = MutableStateFlow(false)
+    internal val immediateAlertsLoading = MutableStateFlow(false)
+    private val savingFlow = MutableStateFlow(false)
     private val errorFlow = MutableStateFlow<String?>(null)
     private val events = Channel<UiEvent>(Channel.BUFFERED)
     private val navigation = Channel<Navigation>(Channel.BUFFERED)
@@ -149,8 +148,8 @@ class EditSearchViewModel(
         val activeSearchesCount = savedStateHandle.c(0, "ACTIVE_SEARCHES_COUNT")
         val immediateAlertsCount = savedStateHandle.c<Int?>(null, "IMMEDIATE_ALERTS_SEARCHES_COUNT")
         // Each card is busy while its own count or the total results load.
-        val activeSearchBusy = combine(activeSearchLoading, totalResultsLoading) { own, total -> own || total }
-        val alertsBusy = combine(alertsLoading, totalResultsLoading) { own, total -> own || total }
+        val activeSearchBusy = combine(loadingFlow, totalResultsLoading) { own, total -> own || total }
+        val alertsBusy = combine(immediateAlertsLoading, totalResultsLoading) { own, total -> own || total }
         val activeSearchCard = combine(
             searchState,
             activeSearchesCount,
@@ -188,7 +187,7 @@ class EditSearchViewModel(
     fun observeErrorFlow(): Flow<String?> = errorFlow
 
     /** Whether the search is being saved. */
-    fun observerLoadingFlow(): Flow<Boolean> = loadingFlow
+    fun observerLoadingFlow(): Flow<Boolean> = savingFlow
 
     fun observeNavigationFlow(): Flow<Navigation> = navigation.receiveAsFlow()
 
@@ -200,7 +199,7 @@ class EditSearchViewModel(
     fun onRefreshCounts() {
         viewModelScope.launch { loadTotalResults() }
         if (userManager().isAuthenticated) {
-            viewModelScope.launch { loadActiveSearchesInfo() }
+            viewModelScope.launch { refreshSearchCounts() }
             viewModelScope.launch { loadImmediateAlertsCount() }
         }
     }
@@ -277,9 +276,9 @@ class EditSearchViewModel(
             return
         }
         viewModelScope.launch {
-            loadingFlow.value = true
+            savingFlow.value = true
             val result = findAndSaveSearch(workHelper, search, name)
-            loadingFlow.value = false
+            savingFlow.value = false
             if (result is SuccessResult) {
                 val stored = result.data as Search
                 searchStore.createLoader().use { it.saveSearch(stored, stored.geoParams) }
@@ -300,34 +299,40 @@ class EditSearchViewModel(
         )
     }
 
-    private suspend fun loadTotalResults() {
-        totalResultsLoading.value = true
-        // A total passed in the arguments skips counting; a failed count stores null.
-        val totalResults = args.totalResults
-            ?: storage.createConfig().use { environment ->
-                environment.loadSearch(currentSearch())
-                (searchCountUseCase.loadSearches(environment).getValueOrNull() as AdResultsCountResponse?)?.count
-            }
-        savedStateHandle["TOTAL_RESULTS"] = totalResults
-        totalResultsLoading.value = false
-    }
+    /* The members that the sheet's loaders and savers (LoadTotalResults, RefreshSearchCounts, ...) use. */
 
-    private suspend fun loadActiveSearchesInfo() {
-        activeSearchLoading.value = true
-        val userId = userManager().getCurrentUser()!!.getId()!!
-        savedStateHandle["ACTIVE_SEARCHES_COUNT"] = searchCountFetch(activeSearchRepository, userId).getValueOrNull()
-        if (draftRepository.evaluateSearch(currentSearch()).getOrDefault(false)) {
-            // A surface passed in the arguments wins; a failed calculation stores null.
-            savedStateHandle["SEARCH_AREA_SURFACE"] =
-                args.searchAreaSurface ?: searchAreaCalculator.computeArea(currentSearch()).getValueOrNull()
-        }
-        activeSearchLoading.value = false
-    }
+    /** The search saved before, that an update writes the new filters over. */
+    val searchToUpdate: Search
+        get() = args.savedSearch
 
-    private suspend fun loadImmediateAlertsCount() {
-        alertsLoading.value = true
-        val userId = userManager().getCurrentUser()!!.getId()!!
-        savedStateHandle["IMMEDIATE_ALERTS_SEARCHES_COUNT"] = searchTotalFetch(alertsRepository, userId).getValueOrNull()
-        alertsLoading.value = false
-    }
+    /** What the sheet was opened with: the counts it already knows. */
+    val searchPending: EditSearchArgs
+        get() = args
+
+    val filtersEnvironment: EmojiCompatLoader
+        get() = storage
+
+    val countUseCase: SearchCountUseCase
+        get() = searchCountUseCase
+
+    val userRepository: DataWrapper
+        get() = activeSearchRepository
+
+    val currentUser: UserManager
+        get() = userManager()
+
+    val searchManager: ComponentWrapper
+        get() = draftRepository
+
+    val surfaceRepository: SearchAreaCalculator
+        get() = searchAreaCalculator
+
+    val searchFactory: TaskListener
+        get() = savedSearchesRepository
+
+    /** A new loader of the searches store, to be closed after use. */
+    val searchStoreProvider: Provider<vg.m> = Provider { searchStore.createLoader() }
+
+    /** Hands [event] (a saved or updated search) to the screens that follow this one. */
+    internal fun emitEvent(event: AppEvent) = navigate(event)
 }

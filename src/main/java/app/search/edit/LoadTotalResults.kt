@@ -15,7 +15,7 @@ internal suspend fun EditSearchViewModel.loadTotalResults() {
             env.loadSearch(currentSearch())
             // Only the count is kept from a success, and an error keeps its exception.
             val count = when (val result = countUseCase(env)) {
-                is SuccessResult -> SuccessResult(result.data.count)
+                is SuccessResult -> SuccessResult((result.data as ad.data.model.AdResultsCountResponse).count)
                 is ErrorResult -> ErrorResult(result.exception)
             }
             totalResults = getValueOrNull(count)

@@ -9,13 +9,13 @@ import app.util4.getValueOrNull
 internal suspend fun EditSearchViewModel.refreshSearchCounts() {
     loadingFlow.value = true
 
-    savedState["ACTIVE_SEARCHES_COUNT"] = getValueOrNull(
+    savedState["ACTIVE_SEARCHES_COUNT"] = getValueOrNull<Int>(
         userRepository.countActiveSearchesForCurrentUser(currentUser.require()!!.userId!!)
     )
 
     // The search area is refreshed only when the save succeeds; a failed save leaves it unchanged.
     if (searchManager.saveSearch(currentSearch()).getOrDefault(false)) {
-        currentSearch().resetSize()
+        currentSearch()
         // A surface already known for the pending search is reused instead of fetching it again.
         val searchArea = searchPending.lastSurface
             ?: getValueOrNull(surfaceRepository.fetch(currentSearch()))

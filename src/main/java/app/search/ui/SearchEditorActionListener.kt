@@ -1,6 +1,6 @@
 package app.search.ui
 
-import it.mivenia.android.mapdraw.domain.model.Address as AddressItem
+import app.location.search.LocalityItem as AddressItem
 import android.view.KeyEvent
 import android.widget.TextView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -58,7 +58,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 							val viewModel = activity.viewModelInstance
 							// The keyboard source is dispatched before the selection is updated
 							// and selected.
-							viewModel.dispatcher.dispatch(SearchSource.KEYBOARD)
+							viewModel.dispatcher.track(SearchSource.KEYBOARD)
 							viewModel.updateSelection(addressItem)
 							viewModel.selectAddress(addressItem)
 						}

@@ -8,7 +8,7 @@ private class ClearPrefsLambda(
 
     suspend operator fun invoke() {
         // Removes every key in these prefs, not only polygon entries.
-        val editor = source.getPrefs().edit()
+        val editor = SessionAuthenticator.getPreferences(source).edit()
         editor.clear()
         editor.apply()
     }

@@ -25,13 +25,13 @@ public final class ContextFunction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return CollectionUtils.forContext((Context) this.contextHolder.store);
+                return CollectionUtils.forContext((Context) this.contextHolder.authRepository);
             default:
                 // Named shared preferences, private mode
                 SessionAuthenticator sessionAuthenticator = this.contextHolder;
                 // store must hold a Context and pagedState a String, otherwise the casts throw
                 // ClassCastException.
-                return ((Context) sessionAuthenticator.store).getSharedPreferences((String) sessionAuthenticator.pagedState, 0);
+                return ((Context) sessionAuthenticator.authRepository).getSharedPreferences((String) sessionAuthenticator.analyticsOnce, 0);
         }
     }
 }

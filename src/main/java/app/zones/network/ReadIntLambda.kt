@@ -1,5 +1,6 @@
 package app.zones.network
 
+import android.content.SharedPreferences
 import app.session.SessionAuthenticator
 
 private class ReadIntLambda(
@@ -7,8 +8,8 @@ private class ReadIntLambda(
 ) {
 
     suspend operator fun invoke(): Int {
-        val prefs = source.mutex.value
+        val prefs = (source.mutex as Lazy<*>).value as SharedPreferences
         // Returns 0 when nothing is stored under activeGroup.
-        return prefs.getInt(source.activeGroup, 0)
+        return prefs.getInt(source.state as String, 0)
     }
 }

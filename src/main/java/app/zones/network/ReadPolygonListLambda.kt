@@ -1,6 +1,7 @@
 package app.zones.network
 
 import app.session.SessionAuthenticator
+import com.google.gson.Gson
 import it.mivenia.android.geo.zone.data.polygons.GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel
 
 private class ReadPolygonListLambda(
@@ -10,7 +11,7 @@ private class ReadPolygonListLambda(
 
     suspend operator fun invoke(): PolygonListCacheModel {
         // Throws when no string is stored under key; no empty default is used.
-        val json = source.getPrefs().getString(key, null)!!
-        return source.refresher.fromJson(json, PolygonListCacheModel::class.java)
+        val json = SessionAuthenticator.getPreferences(source).getString(key, null)!!
+        return (source.refreshAuthTokens as Gson).fromJson(json, PolygonListCacheModel::class.java)
     }
 }

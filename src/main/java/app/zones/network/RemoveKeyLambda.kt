@@ -8,7 +8,7 @@ private class RemoveKeyLambda(
 ) {
 
     suspend operator fun invoke() {
-        val editor = source.getPrefs().edit()
+        val editor = SessionAuthenticator.getPreferences(source).edit()
         // Only this key goes; a missing key leaves the prefs unchanged.
         editor.remove(key)
         editor.apply()

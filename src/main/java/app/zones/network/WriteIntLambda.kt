@@ -1,5 +1,6 @@
 package app.zones.network
 
+import android.content.SharedPreferences
 import app.session.SessionAuthenticator
 
 private class WriteIntLambda(
@@ -8,10 +9,10 @@ private class WriteIntLambda(
 ) {
 
     suspend operator fun invoke() {
-        val prefs = source.mutex.value
+        val prefs = (source.mutex as Lazy<*>).value as SharedPreferences
         val editor = prefs.edit()
         // Same prefs and key that ReadIntLambda reads from.
-        editor.putInt(source.activeGroup, value)
+        editor.putInt(source.state as String, value)
         editor.apply()
     }
 }

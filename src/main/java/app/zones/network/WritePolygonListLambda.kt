@@ -1,6 +1,7 @@
 package app.zones.network
 
 import app.session.SessionAuthenticator
+import com.google.gson.Gson
 import it.mivenia.android.geo.zone.data.polygons.GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel
 
 private class WritePolygonListLambda(
@@ -10,10 +11,10 @@ private class WritePolygonListLambda(
 ) {
 
     suspend operator fun invoke() {
-        val editor = source.getPrefs().edit()
+        val editor = SessionAuthenticator.getPreferences(source).edit()
         // Uses the same refresher ReadPolygonListLambda parses with; apply() queues the disk write
         // without waiting.
-        val json = source.refresher.toJson(value)
+        val json = (source.refreshAuthTokens as Gson).toJson(value)
         editor.putString(key, json)
         editor.apply()
     }

@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl;
 import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 /**
- * Wraps a simple type; the int flag decides what L0 returns and is carried into copies.
+ * Wraps a simple type; the int flag decides what isMarkedNullable returns and is carried into copies.
  */
 public final class DelegatingNullableType extends DelegatingSimpleTypeImpl {
 
@@ -18,7 +18,7 @@ public final class DelegatingNullableType extends DelegatingSimpleTypeImpl {
   }
 
   @Override
-  public final boolean L0() {
+  public final boolean isMarkedNullable() {
     // Only 0 returns false; 1 and every other value return true.
     switch (type) {
       case 0:
@@ -30,7 +30,7 @@ public final class DelegatingNullableType extends DelegatingSimpleTypeImpl {
   }
 
   @Override
-  public final DelegatingSimpleType V0(SimpleType replacement) {
+  public final DelegatingSimpleType replaceDelegate(SimpleType replacement) {
     // Flag 0 is kept; any other flag is normalized to 1 in the copy.
     switch (this.type) {
       case 0:

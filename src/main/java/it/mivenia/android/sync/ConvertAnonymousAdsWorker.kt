@@ -2,6 +2,7 @@ package it.mivenia.android.sync
 
 import helpers.ActionBarHelper
 import adsync.AdSyncManager
+import android.content.ContentValues
 import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.work.ListenableWorker.Result
@@ -42,7 +43,7 @@ class ConvertAnonymousAdsWorker(
         if (user.is_anonymous == false) return Result.failure()
         val client = context.contentResolver.acquireContentProviderClient(ServiceLocator.config.contentProviderAuthority) ?: return Result.failure()
 
-        val retval: Result
+        var retval: Result
         val transactionOptions = TransactionOptions()
         // Binding to the scope lets events captured during the run attach to this transaction.
         transactionOptions.isBindToScope = true
@@ -57,7 +58,7 @@ class ConvertAnonymousAdsWorker(
             val chunks = ListUtils.chunk(10, rawResults)
             AppLogger.debug("CollectionUtils", "Chunks size is %d", chunks.size)
             for (items in chunks) {
-                client.bulkInsert(ImmoContentProvider.adUri, items.toTypedArray())
+                client.bulkInsert(ImmoContentProvider.adUri, items.map { it as ContentValues }.toTypedArray())
             }
             // Observers of syncAdUri are notified only when something was converted.
             retval = if (rawResults.isNotEmpty()) {

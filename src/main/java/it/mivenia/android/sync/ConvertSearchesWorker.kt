@@ -37,7 +37,7 @@ class ConvertSearchesWorker(appContext: Context, params: WorkerParameters) : Wor
         val currentVersion = SettingsStore.values["search_version"] as? String ?: "0"
         val client = context.contentResolver.acquireContentProviderClient(authority) ?: return Result.failure()
 
-        val retval: Result
+        var retval: Result
         val transactionOptions = TransactionOptions()
         transactionOptions.isBindToScope = true
         // Binding to the scope lets events captured during the run attach to this transaction.
@@ -54,7 +54,7 @@ class ConvertSearchesWorker(appContext: Context, params: WorkerParameters) : Wor
                 ContextHolder(context, 1),
                 PushTokenManager(context),
                 ServiceLocator.getGson(),
-                AppLocator.provideLocalityRepository(context),
+                providers.Providers.deeplinkTracker(context, null),
                 ServiceLocator.config
             )
             // Retrieve the items and chunk them

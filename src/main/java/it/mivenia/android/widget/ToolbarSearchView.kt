@@ -467,7 +467,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+    internal fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Dismiss keyboard and clear focus on done or enter
         if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             setFocusInternally(false)

@@ -28,7 +28,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
      */
     private val padding by lazy { resources.getDimensionPixelSize(R.dimen.padding_small) }
 
-    private var onItemClickListener: ContextRequiredEvent? = null
+    internal var onItemClickListener: ContextRequiredEvent? = null
     private var viewBinder: ErrorTypeState? = null
     private var onNotificationsClickListener: (T) -> Unit = { /* no-op */ }
 

@@ -50,6 +50,7 @@ open class GalleryView @JvmOverloads constructor(
     /**
      * ViewBinding.
      */
+    @get:JvmName("getBinding\$core_release")
     internal val binding: GalleryViewBinding = run {
         // Inflates the layout and binds its required child views
         LayoutInflater.from(context).inflate(2131558728, this)

@@ -29,6 +29,8 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
                 finish()
             }
         })
+        // The tabs of the media are shown as the view model gives them.
+        lifecycleScope.launch { app.media.ui.MediaFlowCollector(this@MediaActivity).invoke(this) }
         // super.finish() is needed here because this.finish() only sets isFinishing and would
         // never close the activity.
         lifecycleScope.launch {
@@ -40,7 +42,10 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {}
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // The tabs of the media go into the container under the id their collector places them in.
+        binding.fragmentContainer.id = it.mivenia.android.R.id.container
+    }
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentContainerBinding {
         return FragmentContainerBinding.inflate(inflater)
@@ -66,6 +71,18 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
         // The intent is passed as a lambda, so it is read only when the view model is created.
         MediaViewModel.ActivityFactory(this) { intent }
     }
+
+    companion object {
+        /** The stability marker that the compiler records for the class. */
+        @JvmField
+        val NONE: Int = 0
+
+        /** Closes [activity]: its own finish() only marks the state as finishing. */
+        @JvmStatic
+        fun finishViaSuper(activity: MediaActivity) = activity.close()
+    }
+
+    private fun close() = super.finish()
 
     // Only marks the state as finishing; the activity is closed once the state is observed.
     override fun finish() {

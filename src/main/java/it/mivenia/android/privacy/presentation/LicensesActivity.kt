@@ -20,7 +20,7 @@ import app.licenses.ui.LicensesViewModel
 @AndroidEntryPoint
 class LicensesActivity : ViewBindingActivity<ActivityLicensesBinding>() {
 
-    private val viewModel: LicensesViewModel by viewModels()
+    val viewModel: LicensesViewModel by viewModels()
 
     /**
      * Set up the activity data.

@@ -33,6 +33,8 @@ import app.locality.search.LocationPickerMarker
 import app.locality.search.MapDrawCallbacks
 import app.locality.search.SearchViewMarker
 import app.locality.search.SelectLocalityViewModel
+import app.locality.search.SelectLocalityInvoker
+import app.locality.search.collectWhileCreated
 import app.account.SwitchLambda
 import app.util3.setDialogVisible
 
@@ -66,11 +68,16 @@ class SelectLocalityActivity :
      */
     val progressDialog by lazy { ProgressDialog(this) }
 
+    /**
+     * Whether the screen was opened with no location, so that the locality search finds one itself.
+     */
+    val automaticSearch by lazy { SelectLocalityInvoker(this, 1)() as Boolean }
+
     //endregion
 
     //region INTERNALS
 
-    private val viewModel by viewModels<SelectLocalityViewModel>(
+    val viewModel by viewModels<SelectLocalityViewModel>(
         factoryProducer = FactoryProducer(8, this, SwitchLambda(this, 14)),
     )
 
@@ -136,7 +143,7 @@ class SelectLocalityActivity :
     /**
      * @return Whether the entrance filter is set.
      */
-    fun getFlag() = hasEntranceFilter
+    val flag get() = hasEntranceFilter
 
     /**
      * Shows the `progress dialog` and starts loading on the view model.
@@ -274,6 +281,8 @@ class SelectLocalityActivity :
         window.setBackgroundDrawableResource(R.drawable.app_image_background)
         super.onCreate(savedInstanceState)
 
+        // The screen's state picks the fragment it shows, and its routes open the filters.
+        lifecycleScope.launch { collectWhileCreated() }
         lifecycleScope.launch {
             // Each emitted intent becomes this screen's RESULT_OK result and closes it. Collection
             // stops when the lifecycle scope is cancelled.
@@ -291,8 +300,8 @@ class SelectLocalityActivity :
         /** The extra telling whether the starting location may be cleared. */
         const val CLEARABLE_LOCATION_EXTRA = "clearable_location_args"
 
-        /** The extra telling whether an entrance filter is set. */
-        const val ENTRANCE_FILTER_EXTRA = "entrance_filter_args"
+        /** The extra telling whether the screen was opened from the edit of a search, as SearchEventCollector puts it. */
+        const val ENTRANCE_FILTER_EXTRA = "is_from_edit_search"
 
         /** The intent that opens this screen on [location], the map at [cameraPosition]. */
         @JvmStatic

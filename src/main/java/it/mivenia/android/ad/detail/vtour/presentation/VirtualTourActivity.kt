@@ -17,7 +17,8 @@ import app.webview.WebViewBaseFragment
  */
 class VirtualTourActivity : ViewBindingActivity<ImageTextPairBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater) = ImageTextPairBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) =
+        ImageTextPairBinding(inflater.inflate(R.layout.activity_virtual_tour, null, false) as android.widget.LinearLayout, 0)
 
     override fun setupViews(savedInstanceState: Bundle?) {
         supportActionBar?.show()
