@@ -50,8 +50,8 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
     val cities = ids("cityId", "city", "fkComune", "idComune", "c")
     val zones = ids("zoneId", "zones", "macrozoneId", "fkMacrozonaV2", "fkMacrozona", "idMacrozona", "z2")
     val microzones = ids("microzoneId", "microzones", "fkMicrozona", "idMicrozona", "z3")
-    val metroLines = ids("metroLineId", "metroLine", "fkMetro", "idMetro")
-    val metroStations = ids("metroStationId", "metroStations", "fkMetroStation", "fkStazione", "stations")
+    val metroLines = ids("metroLineId", "metroLine", "fkMetro", "idMetro", "metro_lines")
+    val metroStations = ids("metroStationId", "metroStations", "fkMetroStation", "fkStazione", "stations", "metro_stations")
     val agencyId = first("agid", "agencyId", "idAgenzia")?.toLongOrNull()
     val courtId = first("courtId", "courtid")?.toLongOrNull()
     val adIds: Set<Long>? = ids("ids", "aid", "adIds")?.mapNotNull { it.filter(Char::isDigit).toLongOrNull() }?.toSet()
@@ -247,11 +247,25 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
         fun of(params: Map<String, String>, data: BackendData) = AdQuery(params, data)
 
         /**
-         * Reads "lat,lng;lat,lng", "lat lng,lat lng" or a JSON array of [lng, lat] pairs (the
-         * GeoJSON order) into (lat, lng) points.
+         * Reads "lat,lng;lat,lng", "lat lng,lat lng", a JSON array of [lng, lat] pairs (the
+         * GeoJSON order) or the app's drawing ({"mode": "polygon", "area": [[lat, lng], ...]} or
+         * {"mode": "circle", "area": {"center": [lat, lng], "radius": metres}}) into (lat, lng)
+         * points.
          */
         fun parsePolygon(text: String): List<Pair<Double, Double>>? {
             val trimmed = text.trim()
+            if (trimmed.startsWith("{")) {
+                val drawing = JsonParser.parseString(trimmed).asJsonObject
+                val area = drawing.get("area") ?: return null
+                return when (drawing.get("mode")?.asString) {
+                    "polygon" -> area.asJsonArray.map { it.asJsonArray[0].asDouble to it.asJsonArray[1].asDouble }.takeIf { it.size >= 3 }
+                    "circle" -> area.asJsonObject.let { circle ->
+                        val center = circle.getAsJsonArray("center")
+                        Geo.circle(center[0].asDouble, center[1].asDouble, circle.get("radius").asDouble)
+                    }
+                    else -> null
+                }
+            }
             if (trimmed.startsWith("[")) {
                 val points = ArrayList<Pair<Double, Double>>()
                 fun walk(element: com.google.gson.JsonElement) {

@@ -102,6 +102,8 @@ class Ad(
     val enabled: Boolean,
     /** The ad's other details (heating, year built, ...), if it lists any. */
     val otherInfo: List<OtherInfo>?,
+    /** The description in other languages, by language code ("el", "it"), where the ad has them. */
+    val translations: Map<String, String>?,
 )
 
 /** One of an ad's other details: its key, its shown name and its shown value. */

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 properties service
- * (search results and counts, ad detail, map markers, error types and error reports).
+ * (search results and counts, ad detail, suggested ads, translations, map markers, error types and
+ * error reports).
  */
 package backend
 
@@ -14,6 +15,8 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
         router.on("GET", "b2c/v1/properties/markers") { state.locked { markers(it) } }
         router.on("GET", "b2c/v1/properties/count") { state.locked { count(it) } }
         router.on("POST", "b2c/v1/properties/{propertyId}/error") { state.locked { reportError(it) } }
+        router.on("GET", "b2c/v1/properties/{propertyId}/suggested") { state.locked { suggested(it) } }
+        router.on("GET", "b2c/v1/properties/{propertyId}/translation") { state.locked { translation(it) } }
         router.on("GET", "b2c/v1/properties/{propertyId}") { state.locked { detail(it) } }
         router.on("GET", "b2c/v1/properties") { state.locked { search(it) } }
         router.on("GET", "b2c/v1/utility/errorTypes") { state.locked { errorTypes() } }
@@ -32,6 +35,29 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
     private fun detail(request: Request): Response {
         val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
         return Response.json(listings.adData(ad, state.ownerOf(request)))
+    }
+
+    /**
+     * The ads suggested next to an ad: the other ads of its contract and city, the nearest in price
+     * first, as rows (key, title, price, address).
+     */
+    private fun suggested(request: Request): Response {
+        val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
+        val rows = data.ads
+            .filter { it.enabled && it.id != ad.id && it.contractId == ad.contractId && it.cityId == ad.cityId }
+            .sortedBy { kotlin.math.abs(it.price - ad.price) }
+            .take(SUGGESTED)
+            .map { obj("row_type" to "ad", "row_key" to it.id.toString(), "row_title" to it.title, "row_value" to listings.formatPrice(it.price), "row_description" to it.address) }
+        return Response.json(arr(rows))
+    }
+
+    /** The ad's description in the language "lang", where the data file holds it. */
+    private fun translation(request: Request): Response {
+        val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
+        val language = request.param("lang")?.substringBefore('-')?.substringBefore('_')?.lowercase()
+            ?: return Response.error(400, "400-0", "The language is required")
+        val text = ad.translations?.get(language) ?: return Response.error(404, "404-2", "No translation into $language")
+        return Response.json(obj("lang" to language, "description" to text))
     }
 
     /**
@@ -85,5 +111,7 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
     companion object {
         const val DEFAULT_ZOOM = 12
         const val MAX_ZOOM = 21
+        /** How many ads an ad's suggestions list at most. */
+        const val SUGGESTED = 6
     }
 }

@@ -7,6 +7,7 @@ import Bj.g_2;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionBarVisibility;
 
 import java.util.Arrays;
 
@@ -56,13 +57,13 @@ public final class ContextBarCloseListener implements t0_2 {
             return;
         }
         ActionBarContextView actionBarContextView = (ActionBarContextView) this.target;
-        actionBarContextView.f = null;
-        ActionBarContextView.b(actionBarContextView, count);
+        ActionBarVisibility.endAnimation(actionBarContextView);
+        ActionBarVisibility.setViewVisibility(actionBarContextView, count);
     }
 
     @Override
     public void c(View view) {
-        ActionBarContextView.a((ActionBarContextView) target);
+        ActionBarVisibility.setViewVisibility((ActionBarContextView) target, View.VISIBLE);
         flag = false;
     }
 

@@ -4,8 +4,8 @@ import app.contacts.CacheLoadTask
 import app.contacts.ContactDao
 import app.database.ConnectionState
 import app.dispatch.DatabaseDispatchers
-import com.google.android.gms.internal.measurement.LayoutInflaterUtil
-import io.sentry.RemoteConfigReader
+import com.google.android.gms.internal.measurement.w0_2 as LayoutInflaterUtil
+import io.sentry.b1_2 as RemoteConfigReader
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 

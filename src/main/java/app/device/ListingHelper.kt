@@ -8,7 +8,7 @@ import app.common.util.CurrencyInfo
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import it.mivenia.android.presentation.BaseApplication
 import user.tracking.AdSearchListener
-import user.tracking.AnalyticsValues
+import app.contact.tracking.ListingContactTracker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
@@ -1459,9 +1459,12 @@ object ListingHelper {
     @JvmStatic
     internal fun buildTracker(context: Context): AnalyticsSetup = (context.applicationContext as BaseApplication).dependencies()
 
-    /** Where the ad cards report what the user does with an ad: the app's analytics. */
+    /**
+     * Where an ad card reports what the user does with its ad: the app's analytics, through a
+     * tracker of its own that keeps the card's entry point for its contacts.
+     */
     @JvmStatic
-    fun getContactRepository(context: Context): AdSearchListener = AnalyticsValues
+    fun getContactRepository(context: Context): AdSearchListener = ListingContactTracker()
 
     /** The label of [currency] in the currency picker, such as "EUR (€)". */
     @JvmStatic

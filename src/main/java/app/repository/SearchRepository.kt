@@ -1,10 +1,13 @@
 package app.repository
 
+import app.log.AppHelpers
 import app.map.search2.RemoteConfigProvider
+import app.search.data.RoomSearchDataSource
 import app.search.tabs.ActivationSource
 import app.startup.EmojiCompatLoader
 import config.AppConfig
 import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.data.entity.Search
@@ -23,6 +26,9 @@ class SearchRepository(
     val excluded: Set<Any?>,
     private val appConfig: AppConfig
 ) {
+
+    /** The searches stored on the device, that an update of a search deletes the replaced one from. */
+    val dataSource: RoomSearchDataSource by lazy { AppHelpers.createCacheStore(ServiceLocator.getApplication()) }
 
     /**
      * Whether [search], with [resultCount] results, may be made an active search. A failed check

@@ -30,6 +30,10 @@ class b1_2 @JvmOverloads constructor(
     val a: Any?
         get() = a_7
 
+    /** The contact store [a_7] of the ad storage, as its suspend writes read it. */
+    val contactDao: Any?
+        get() = a_7
+
     /** The context of a localize-ads delegate. */
     val context: Any?
         get() = a_7
@@ -54,6 +58,17 @@ class b1_2 @JvmOverloads constructor(
         throw e
     } catch (e: Exception) {
         ErrorResult(e)
+    }
+
+    /**
+     * The metro lines of the city [cityId], as the metro screen draws them: [a_7] is the function
+     * that asks the server for them (a SuccessResult of the List<MultiPolylineModel>, or an
+     * ErrorResult of the failure).
+     */
+    suspend fun r(cityId: String): DomainResult {
+        @Suppress("UNCHECKED_CAST")
+        val fetch = a_7 as suspend (String) -> DomainResult
+        return fetch(cityId)
     }
 
     companion object {

@@ -3,6 +3,10 @@ package ui.onboarding
 /** What the onboarding screen shows: nothing yet, or its pages and progress. */
 sealed interface OnboardingUiState {
 
+    /** Whether the pages' buttons let the user move on: the pager's navigation, once there is content. */
+    val enableButtons: Boolean
+        get() = this is Content && pager.isNavigationEnabled
+
     /** Nothing has been collected yet. */
     data object Initial : OnboardingUiState
 

@@ -1,18 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package ad.detail.action
 
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.requestFocus
+
 class FilterPredicate(
-    val filter: j0.b_2,
+    val filter: FocusDirection,
     val kind: Int,
-) : (j0.t_2) -> Boolean {
-    override fun invoke(filterItem: j0.t_2): Boolean {
+) : (FocusTargetNode) -> Boolean {
+    override fun invoke(filterItem: FocusTargetNode): Boolean {
         return when (kind) {
             0 -> {
-                // A null result from p counts as a match, so the item is kept.
-                j0.d_2.p(filterItem, filter.a) ?: true
+                // A null result from requestFocus counts as a match, so the item is kept.
+                filterItem.requestFocus(filter) ?: true
             }
 
             else -> {
-                j0.d_2.p(filterItem, filter.a) ?: true
+                filterItem.requestFocus(filter) ?: true
             }
         }
     }

@@ -6,5 +6,5 @@ public interface CallFactory {
      */
     public static final NoopLogger NOOP = new NoopLogger();
 
-    Call newCall(okhttp3.Request request, okhttp3.Response httpResponse);
+    okhttp3.Call newCall(okhttp3.Request request, okhttp3.Response httpResponse);
 }

@@ -6,7 +6,7 @@ package app.http.body;
 public final class NoopLogger implements CallFactory {
 
     @Override
-    public Call newCall(okhttp3.Request request, okhttp3.Response httpResponse) {
+    public okhttp3.Call newCall(okhttp3.Request request, okhttp3.Response httpResponse) {
         return null;
     }
 }

@@ -25,7 +25,7 @@ public abstract class ResponseBody implements Closeable {
     /**
      * Reads the whole body; the source is closed on both the success and the failure path.
      */
-    public final String string() {
+    public final String string() throws java.io.IOException {
         String str;
         okio.BufferedSource bufferedSource = source();
         try {

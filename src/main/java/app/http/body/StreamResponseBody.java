@@ -33,7 +33,6 @@ public final class StreamResponseBody extends ResponseBody {
                 // A null or unparsable content-type string yields null, not an exception.
                 String str = (String) obj;
                 if (str != null) {
-                    Pattern pattern = MediaType.pattern;
                     MediaType parsed = MediaTypeParser.parse(str);
                     if (parsed != null) {
                         return parsed;

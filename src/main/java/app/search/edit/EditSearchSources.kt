@@ -8,7 +8,13 @@ import app.map.search2.ComponentWrapper
 import app.map.search2.WorkHelper
 import app.startup.EmojiCompatLoader
 import filter.FiltersRuntimeEnvironment
+import app.search.data.RoomSearchDataSource
 import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.ErrorResult
+import it.mivenia.android.domain.SuccessResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import search.area.SearchAreaCalculator
@@ -61,3 +67,13 @@ internal suspend fun WorkHelper.saveSearchWork(search: Search, name: String): Do
 /** The surface of the area that the arguments carry, null for none. */
 internal val UpdateSearchViewModelArgs.lastSurface: Long?
     get() = searchAreaSurface
+
+/** Deletes the stored search [id]; the count of deleted rows, or the failure. */
+internal suspend fun RoomSearchDataSource.deleteSearch(id: Long): DomainResult =
+    try {
+        SuccessResult(withContext(Dispatchers.IO) { searchDao.deleteById(id) })
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ErrorResult(e)
+    }

@@ -161,13 +161,13 @@ class EditSearchStateCollector(
                         // The maximum is both the plural quantity and the format argument, so a
                         // max of 5 picks that plural form and inserts 5.
                         val message = alertsSection.resources.getQuantityString(2131820602, maxAlerts, maxAlerts)
-                        alertsSection.showImmediatePushBanner(
+                        alertsSection.showImmediateBanner(
                             message.toHtml(),
                             2131952688,
                             EditSearchActionHandler(fragment, 6) as (View) -> Unit
                         )
                         // Only one limit banner is shown at a time.
-                        alertsSection.hideDailyPushBanner()
+                        alertsSection.hideDailyBanner()
                         // Posting puts the scroll on the view's queue, so it runs after this
                         // emission has updated the views. Each limit state uses its own ScrollTask
                         // index, from 0 to 3.
@@ -183,12 +183,12 @@ class EditSearchStateCollector(
                         alertsSection.setDailyPushNotificationsChecked(state.isDailyPushChecked)
                         val limit = state.realTimeLimitHitCount
                         val message = alertsSection.resources.getQuantityString(2131820606, limit, limit)
-                        alertsSection.showImmediatePushBanner(
+                        alertsSection.showImmediateBanner(
                             message.toHtml(),
                             2131952835,
                             EditSearchActionHandler(fragment, 7) as (View) -> Unit
                         )
-                        alertsSection.hideDailyPushBanner()
+                        alertsSection.hideDailyBanner()
                         // Index 1 belongs to the real-time results banner.
                         fragment.viewBinding.scrollView.post(ScrollTask(fragment, 1))
                     }
@@ -206,13 +206,13 @@ class EditSearchStateCollector(
                         val message = alertsSection.resources.getQuantityString(2131820604, limit, limit)
                         // The button text matches the real-time results banner, and the click
                         // sends the same result as case 7.
-                        alertsSection.showDailyPushBanner(
+                        alertsSection.showDailyBanner(
                             message.toHtml(),
                             2131952835,
                             EditSearchActionHandler(fragment, 8) as (View) -> Unit
                         )
                         // The safe call does nothing when the immediate banner was never created.
-                        alertsSection.immediatePushBanner?.visibility = View.GONE
+                        alertsSection.immediateBanner?.visibility = View.GONE
                         fragment.viewBinding.scrollView.post(ScrollTask(fragment, 2))
                     }
                 }
@@ -271,7 +271,7 @@ class EditSearchStateCollector(
                         val message = fragment.resources.getQuantityString(2131820603, maxSearches, maxSearches)
                         // Handler id 9 falls through to its else branch, which sends result code 2
                         // and dismisses.
-                        activeSearchBody.showTooManyActiveSearchesBanner(
+                        activeSearchBody.showBanner(
                             message.toHtml(),
                             2131952688,
                             EditSearchActionHandler(fragment, 9) as (View) -> Unit

@@ -33,12 +33,12 @@ internal suspend fun EditSearchViewModel.updateSearch() {
     }
     when (val newSearch = searchFactory.saveSearch(searchToDelete, currentSearch().name.orEmpty(), 4)) {
         is SuccessResult -> {
-            val newSearchResult = newSearch.data
+            val newSearchResult = newSearch.data as it.mivenia.android.search.data.entity.Search
             AppLogger.debug("UpdateSearchViewModel", "Search ${currentSearch()} successfully updated")
             // The saved result and its extras are also written to the store, which is closed after
             // use.
             searchStoreProvider.get().use { store ->
-                store.saveSearch(newSearchResult, newSearchResult.extras)
+                store.saveSearch(newSearchResult, newSearchResult.geoParams)
             }
             emitEvent(OnSearchUpdated(searchToDelete))
         }

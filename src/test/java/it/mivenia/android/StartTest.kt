@@ -9,9 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import backend.BackendServer
+import backend.Listings
+import it.mivenia.android.search.data.entity.Search
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The start: a returning user opens the app. LaunchActivity routes to MainActivity, whose home
- * screen loads from the backend stand-in on this machine. Prints what the home screen shows.
+ * screen loads from the backend stand-in on this machine. Prints what the home screen shows. Then
+ * a search: its results screen lists the backend's ads that match its filters.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -66,6 +70,27 @@ class StartTest {
         assertNotNull(home)
         println("Home screen: " + home!!.javaClass.name)
         visibleTexts(main.window.decorView).forEach { println("  " + it) }
+    }
+
+    @Test
+    fun searchShowsTheResultsFromTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
+        // Homes for sale in Athens (city 100): the place as the locality picker stores it.
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+        // Each card shows the price and the address of one of the data file's matching ads.
+        val state = BackendServer.state!!
+        val ads = state.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
+        val shown = visibleTexts(main.window.decorView)
+        println("Results screen: " + shown)
+        assertTrue(shown.contains("${ads.size} results"))
+        val prices = shown.filter { it.startsWith("€") }
+        val cards = prices.map { price -> ads.single { Listings(state).formatPrice(it.price) == price } }
+        assertTrue(cards.isNotEmpty() && cards.all { ad -> shown.any { it.endsWith(" " + ad.address) } })
     }
 
     private fun visibleTexts(view: View): List<String> = when {

@@ -2,6 +2,7 @@ package it.mivenia.android.profile.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import support.setStartIconResource
 
 /**
  * A simple view that shows two labels: <ul>
@@ -35,4 +36,19 @@ class LanguageSelectorView @JvmOverloads constructor(
         // Takes a CharSequence so that styled text keeps its spans.
         binding.description.text = label
     }
+
+    /** The code of the language shown: its label is the one the language picker lists for it. */
+    var selectedLang: String? = null
+        set(value) {
+            field = value
+            val index = resources.getStringArray(R.array.languages_values).indexOf(value)
+            setLanguage(resources.getStringArray(R.array.languages).getOrNull(index) ?: value.orEmpty())
+        }
+
+    /** The flag drawn before the language; 0 draws none. */
+    var selectedIconResId: Int = 0
+        set(value) {
+            field = value
+            binding.description.setStartIconResource(value, null)
+        }
 }

@@ -3,7 +3,9 @@ package com.google.android.gms.internal.measurement
 import android.content.Context
 import app.common.util.CurrencyHelper
 import app.common.util.LocaleHelper
+import app.map.search2.RemoteConfigProvider
 import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.DomainResultOf
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.messaging.data.WsApiResponseDataError
@@ -67,6 +69,12 @@ class I1_2 private constructor(@JvmField val kind: Int, @JvmField val a: Any?, @
         val date = search.creation_timestamp ?: Date()
         return (b as Context).getString(R.string.search_generic_search_title) + " " + DateFormats.defaultFormat.format(date)
     }
+
+    /**
+     * The profile data source's request for the email that resets the password of the account of
+     * [email], on its API [b] (an AuthApi), as RemoteConfigProvider.fetchValue makes it.
+     */
+    suspend fun v(email: String): DomainResultOf<Unit> = RemoteConfigProvider(b).fetchValue(email)
 
     /**
      * Kind 17: the messaging thread (a MessageThread) of the signed-in user about the ad [adId], with

@@ -34,6 +34,17 @@ object w0_2 {
         return ClassCastException("Unexpected element: " + (element?.javaClass?.name ?: "null"))
     }
 
+    /**
+     * Checks a coroutine context's [element] of a type that this app never puts there: an element
+     * found cannot be cast to it.
+     */
+    @JvmStatic
+    fun checkElement(element: Any?) {
+        if (element != null) {
+            throw ClassCastException("Unexpected element: " + element.javaClass.name)
+        }
+    }
+
     /** Appends [value] and [suffix] to [sb] and returns the text. */
     @JvmStatic
     fun j(sb: StringBuilder, value: Int, suffix: Char): String {
