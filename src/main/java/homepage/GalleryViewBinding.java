@@ -1,12 +1,14 @@
 package homepage;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import it.mivenia.android.R;
 import it.mivenia.android.media.gallery.GalleryView;
 
 /**
@@ -18,6 +20,8 @@ public final class GalleryViewBinding implements ViewBinding {
     public final TextView galleryItemsCounter;
     public final ViewPager2 galleryPager;
     public final RecyclerView galleryPhotoList;
+    /** A dim view (black_overlay) over the whole gallery, hidden until a zoom animation shows it. */
+    public final View overlay;
 
     public GalleryViewBinding(GalleryView rootView, TextView galleryItemsCounter,
                               ViewPager2 galleryPager, RecyclerView galleryPhotoList) {
@@ -25,6 +29,11 @@ public final class GalleryViewBinding implements ViewBinding {
         this.galleryItemsCounter = galleryItemsCounter;
         this.galleryPager = galleryPager;
         this.galleryPhotoList = galleryPhotoList;
+        this.overlay = new View(rootView.getContext());
+        overlay.setBackgroundResource(R.color.black_overlay);
+        overlay.setVisibility(View.GONE);
+        rootView.addView(overlay, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The pager of the items, as the gallery's callers name it. */

@@ -19,7 +19,7 @@ internal class GalleryAnimatorListener(private val galleryView: GalleryView, pri
                 AppLogger.debug("GalleryView", "onAnimationEnd")
                 // The overlay is hidden at the end whatever the orientation.
                 galleryView.binding.overlay.visibility = View.GONE
-                galleryView.hideCounter()
+                galleryView.hideItemsCounter()
             }
             else -> super.onAnimationEnd(animation)
         }
@@ -34,7 +34,7 @@ internal class GalleryAnimatorListener(private val galleryView: GalleryView, pri
                 // whatever visibility they had.
                 if (isPortrait) {
                     galleryView.binding.overlay.visibility = View.VISIBLE
-                    galleryView.showCounter()
+                    galleryView.showItemsCounter()
                 }
             }
             else -> super.onAnimationStart(animation)

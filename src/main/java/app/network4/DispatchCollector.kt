@@ -12,7 +12,7 @@ import input.Environment
 import app.common.ComponentHolder
 import app.homepage.FlowAdapter
 import app.locality.search.SwitchedFlow
-import app.reflect.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 import app.search.serialization.JsonContentDecoder
 import ad.AdRepository
 import it.mivenia.android.model.entity.User
@@ -68,7 +68,7 @@ class DispatchCollector(
                 val holder = actionContext as ComponentHolder
                 // Throws if the user has no id, before anything is emitted.
                 val adobe = (holder.primary as AdRepository)
-                    .dataSource.adDetailDao.queries.observe(8, -1, user.id!!)
+                    .dataSource.adDetailDao.observeByStatus(8, -1, user.getId()!!)
 
                 val agentLeadFlow = SwitchedFlow(17, adobe, holder)
 
@@ -80,7 +80,7 @@ class DispatchCollector(
                         favoritesFlow,
                         agentLeadFlow,
                         forceDevelopment,
-                        UserDataCombiner(5, null),
+                        UserDataCombiner(),
                     )
                 )
             }

@@ -28,10 +28,10 @@ class WebViewProfileSaveAction(private val viewModel: WebViewProfileViewModel) {
             is ErrorResult -> {
                 val exception = result.exception
                 AppLogger.logException("WebViewProfileViewModel", exception)
-                viewModel.saveFailed.value = true
+                viewModel.errorVisible.value = true
             }
         }
         // Reached after both success and failure, but not after cancellation.
-        viewModel.loading.value = false
+        viewModel.isLoading.value = false
     }
 }

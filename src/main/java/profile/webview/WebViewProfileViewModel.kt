@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountDependencies
 import app.login.UserManager
+import app.tracking.TrackingDelegate
 import it.mivenia.android.database.ImmoContentProvider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,16 @@ class WebViewProfileViewModel(
     val isLoading = MutableStateFlow(false)
 
     val errorVisible = MutableStateFlow(false)
+
+    /** The repository that the user's logins and profile go through (AccountInjection.accountRepository). */
+    val accountRepository: TrackingDelegate
+        get() = dependencies.profileHelper as TrackingDelegate
+
+    /** The app events of this screen. */
+    val events = ProfileEvents
+
+    /** How the last save of the profile's page went; null until one went through. */
+    val saveCompleted = MutableStateFlow<WebViewUiState?>(null)
 
     fun onActionSelected() {
         isLoading.value = true

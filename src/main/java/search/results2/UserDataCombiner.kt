@@ -2,17 +2,21 @@ package search.results2
 
 import it.mivenia.android.model.entity.User
 
-internal class UserDataCombiner {
+/**
+ * The transform of a user's four sources (the user, its saved ads, its blacklisted ads and its
+ * contacts), as combine hands their latest values.
+ */
+internal class UserDataCombiner : suspend (Any?, List<Any>, Any?, Map<Any?, Any>) -> UserState {
 
     /**
      * Bundles the four inputs unchanged into one UserState, without suspending.
      */
-    suspend operator fun invoke(
-        user: User?,
+    override suspend operator fun invoke(
+        user: Any?,
         filters: List<Any>,
-        favoriteEntry: List<Any>,
+        favoriteEntry: Any?,
         featureFlags: Map<Any?, Any>
     ): UserState {
-        return UserState(user, filters, favoriteEntry, featureFlags)
+        return UserState(user as User?, filters, favoriteEntry as List<Any>, featureFlags)
     }
 }

@@ -22,6 +22,8 @@ public final class ThemeColors {
     public final MutableColorState color28;
     /** The background colour (Palette.background, the eighth argument). */
     public final MutableColorState backgroundColor;
+    /** The colour of dividing lines (Palette.divider, the 21st argument). */
+    public final MutableColorState dividerColor;
 
     /**
      * Order matters here. Every argument is a bare long, so swapping two colors still compiles and
@@ -58,7 +60,7 @@ public final class ThemeColors {
         StateKt.mutableStateOf(new Color2(color17), composerSentinel);
         this.color18 = StateKt.mutableStateOf(new Color2(color18), composerSentinel);
         this.color19 = StateKt.mutableStateOf(new Color2(color19), composerSentinel);
-        StateKt.mutableStateOf(new Color2(color20), composerSentinel);
+        this.dividerColor = StateKt.mutableStateOf(new Color2(color20), composerSentinel);
         StateKt.mutableStateOf(new Color2(color21), composerSentinel);
         this.color22 = StateKt.mutableStateOf(new Color2(color22), composerSentinel);
         StateKt.mutableStateOf(new Color2(color23), composerSentinel);

@@ -71,7 +71,7 @@ import picker.Candidate
 import app.search.api.SearchApi as SearchService
 import searchmodel.SavedSearchEntity
 import app.search.SearchPanelViews
-import holders.MultiTypeHolder as ListSourceHolder
+import datasource.DataSource as ListSourceHolder
 import subscriptions.Subscriber
 import wheel.WheelPicker
 import wj.U
@@ -108,7 +108,7 @@ abstract class SearchUiUtils {
 
         @JvmStatic
         fun createListSource(list: List<Any>): ListSourceHolder {
-            return ListSourceHolder({ list }, 21)
+            return ListSourceHolder { _, _ -> list }
         }
 
         @JvmStatic

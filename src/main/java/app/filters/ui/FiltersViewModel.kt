@@ -58,7 +58,7 @@ class FiltersViewModel(
 ) : RouteViewModel() {
 
     private val filterDefaults = RowFilterFactory
-    val locationState = MutableStateFlow<Location?>(null)
+    val locationState = MutableStateFlow(location)
     val locationFlow: StateFlow<Location?> = locationState.asStateFlow()
     val loadingState = MutableStateFlow(false)
     val errorState = MutableStateFlow<AdResultsCountResponse?>(null)

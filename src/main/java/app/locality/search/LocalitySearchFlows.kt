@@ -7,6 +7,7 @@ import app.presentation.RouteViewModel
 import app.search.suggestions.LocalitySearchRepository
 import app.tracking.TrackingDelegate
 import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.database.ROOT_URI
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll

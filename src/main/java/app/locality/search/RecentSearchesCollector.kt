@@ -1,5 +1,7 @@
 package app.locality.search
 
+import ad.AdRepository2 as LocalityRepository
+import extensions.getOrDefault
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

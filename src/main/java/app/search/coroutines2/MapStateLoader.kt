@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.search.coroutines2
 
 import app.search.data.SearchRepository
@@ -30,7 +32,7 @@ class MapStateLoader(
     val parser = repository.searchRuntime
 
     // The params come from the repository for this search, not from the caller.
-    val map = parser.buildSearchResult(params, this) as Map<*, *>
+    val map = (app.map.search2.MapSearchRuntime::buildSearchResult as Function3<Any?, Map<String, Any?>, Continuation<Any?>, Any?>)(parser, params, this) as Map<*, *>
 
     val circle = map["circle"] as? Circle
     // This is a hard cast, so a missing or wrongly typed "framing" entry throws.
@@ -51,7 +53,7 @@ class MapStateLoader(
       framingType = framing,
       polygons = pointsWrappers ?: emptyList<Any>(),
       circle = circle,
-      isAtomic = withPolygons && search.area !is SelectionArea,
+      isAtomic = withPolygons && app.map.MapUtils.locationFromSearch(search, null)?.isPointOrArea != true,
     )
   }
 }

@@ -12,7 +12,7 @@ import parcel.ParcelUtils
 import picker.AppActivityContract
 import databinding.FiltersBinding
 import app.filters.ui.FiltersActivityCallback
-import app.filters.ui.FiltersActivityCollector
+import app.filters.ui.CollectFiltersOnStart
 import app.filters.ui.FiltersAdapter2
 import app.filters.ui.PickerNavigator
 import androidx.activity.result.ActivityResultLauncher
@@ -204,10 +204,8 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
             onBackPressed()
         }
 
-        // Routes of the view model: the pickers of the filters and the screen's results
-        lifecycleScope.launch {
-            viewModel.routeFlow.collect(FiltersActivityCollector(this@FiltersActivity, 0))
-        }
+        // Routes, rows, count and location of the view model, while the screen is started
+        lifecycleScope.launch { CollectFiltersOnStart() }
 
         // Collects the filters state
         lifecycleScope.launch {
@@ -256,6 +254,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
         with(viewModel) {
             // Null when the extra is absent, and it is still passed to applyLocation.
             location = ParcelUtils.getParcelableExtra(intent, "location_args", Location::class.java)
+            locationState.value = location
             updateGroups(viewModel.filterState.applyLocation(location))
         }
     }

@@ -1,0 +1,32 @@
+package profile.webview
+
+import app.auth.ui.ActionBarHelper
+import app.login.UserManager
+import app.tracking.TrackingDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/**
+ * Brings the signed-in user of this account repository's session store (its holder) up to date
+ * with the profile that the auth service gives, as app.sync2.SyncUserLambda does: name, surname,
+ * phone, picture and completeness; the user is stored again. Without a signed-in user there is
+ * nothing to bring up to date. A refused call throws.
+ */
+suspend fun TrackingDelegate.refreshAccount() = withContext(Dispatchers.IO) {
+    val users = holder as UserManager
+    val user = users.getCurrentUser()
+    if (user != null && user.isLogged) {
+        val response = ActionBarHelper.createAuthApi().profile().execute()
+        val profile = response.body()
+        if (!response.isSuccessful || profile == null) {
+            throw HttpException(response)
+        }
+        user.name = profile.name
+        user.surname = profile.surname
+        user.phone = profile.phone
+        user.avatarUrl = profile.avatarUrl
+        user.isComplete = profile.isComplete
+        users.saveUsers(user)
+    }
+}
