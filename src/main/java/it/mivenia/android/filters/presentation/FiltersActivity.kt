@@ -48,7 +48,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
     val viewModel by LazyViewModelProvider(
         FiltersViewModel::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory },
+        app.viewmodel.ViewModelFactoryProducer(22, this, app.media.ui.SwitchLambda(this, 6)),
         { defaultViewModelCreationExtras }
     )
 
