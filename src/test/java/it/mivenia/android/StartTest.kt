@@ -1,13 +1,10 @@
 package it.mivenia.android
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.room.MultiInstanceInvalidationService
 import backend.BackendServer
 import backend.Listings
 import it.mivenia.android.search.data.entity.Search
@@ -33,25 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 class StartTest {
 
     @Before
-    fun startBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        // Debuggable builds read the base URLs from the settings: they point at the stand-in.
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        val url = BackendServer.start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("api_ws_base_url", url)
-            .putString("ws_base_url", url)
-            .putString("geo_sync_base_url", url)
-            .putString("webview_base_url", url)
-            .commit()
-        // The geography database shares its invalidations through Room's service: bound here to
-        // the service itself, as the system would.
-        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java),
-            invalidation.onBind(Intent(app, MultiInstanceInvalidationService::class.java)),
-        )
-    }
+    fun startBackend() = AppOnTheBackend.start()
 
     @After
     fun stopBackend() = BackendServer.stop()

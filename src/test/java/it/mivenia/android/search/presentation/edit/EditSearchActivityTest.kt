@@ -1,17 +1,14 @@
 package it.mivenia.android.search.presentation.edit
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.preference.PreferenceManager
 import android.view.Window
-import androidx.room.MultiInstanceInvalidationService
 import app.editsearch.EditSearchFragment
 import app.editsearch.EditSearchMode
 import app.helpers.AppUtils
 import backend.BackendServer
 import intents.createEditSearchIntent
 import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.AppOnTheBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import user.tracking.EntryPoint
 import users.UserDao
@@ -34,20 +30,9 @@ class EditSearchActivityTest {
 
     @Before
     fun startBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        val url = BackendServer.start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("api_ws_base_url", url)
-            .putString("ws_base_url", url)
-            .putString("geo_sync_base_url", url)
-            .putBoolean("first_start", false)
-            .commit()
-        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java),
-            invalidation.onBind(Intent(app, MultiInstanceInvalidationService::class.java)),
-        )
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
     }
 
     @After
