@@ -2,11 +2,13 @@ package app.sync2
 
 import app.account.UserSyncSource
 import app.auth.api.AuthApi
+import app.auth.model.AuthResponse
 import app.search.SearchRepository
 import com.google.android.gms.internal.measurement.I1_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.HttpException
 
@@ -30,11 +32,7 @@ class SyncUserLambda(private val repository: SearchRepository) : suspend (Corout
             if (!response.isSuccessful || profile == null) {
                 throw HttpException(response)
             }
-            user.name = profile.name
-            user.surname = profile.surname
-            user.phone = profile.phone
-            user.avatarUrl = profile.avatarUrl
-            user.isComplete = profile.isComplete
+            user.takeProfile(profile)
             if (user.email != null && user.country != null) {
                 source.userSession.saveUsers(user)
             }
@@ -43,4 +41,13 @@ class SyncUserLambda(private val repository: SearchRepository) : suspend (Corout
     } catch (e: Exception) {
         ErrorResult(e)
     }
+}
+
+/** Puts on this user the name, surname, phone, picture and completeness of the auth service's [profile]. */
+fun User.takeProfile(profile: AuthResponse) {
+    name = profile.name
+    surname = profile.surname
+    phone = profile.phone
+    avatarUrl = profile.avatarUrl
+    isComplete = profile.isComplete
 }

@@ -2,6 +2,7 @@ package profile.webview
 
 import app.auth.ui.ActionBarHelper
 import app.login.UserManager
+import app.sync2.takeProfile
 import app.tracking.TrackingDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,11 +23,7 @@ suspend fun TrackingDelegate.refreshAccount() = withContext(Dispatchers.IO) {
         if (!response.isSuccessful || profile == null) {
             throw HttpException(response)
         }
-        user.name = profile.name
-        user.surname = profile.surname
-        user.phone = profile.phone
-        user.avatarUrl = profile.avatarUrl
-        user.isComplete = profile.isComplete
+        user.takeProfile(profile)
         users.saveUsers(user)
     }
 }
