@@ -13,8 +13,8 @@ import util.CollectionUtils;
 
 public final class CheckboxFilter extends FilterBase {
     public CheckboxFilter(String key, String value, ComponentWrapper state) {
-        // The config label is state.label when it is set, otherwise the filter key itself. The
+        // The config label is state.target when it is set, otherwise the filter key itself. The
         // given value is the list's only entry.
-        super(key, PickerType.CHECKBOX, null, null, null, null, null, null, SearchUiUtils.createListSource(EmptyList.INSTANCE), null, null, null, null, null, null, CollectionUtils.listOf(value), null, new RemoteConfigProvider(state.label != null ? CollectionUtils.listOf((String) state.label) : CollectionUtils.listOf(key), (Function3) state.formatter), null, 360188);
+        super(key, PickerType.CHECKBOX, null, null, null, null, null, null, SearchUiUtils.createListSource(EmptyList.INSTANCE), null, null, null, null, null, null, CollectionUtils.listOf(value), null, new RemoteConfigProvider(state.target != null ? CollectionUtils.listOf((String) state.target) : CollectionUtils.listOf(key), (Function3) state.delegate), null, 360188);
     }
 }

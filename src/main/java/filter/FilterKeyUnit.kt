@@ -67,9 +67,19 @@ object FilterKeyUnit {
     private fun fromState(function: (Any?, Any?) -> Any?) = MultiTypeHolder(function, 21)
 
     /** The elements of a value list: each id with its name, sent under the filter's ws key. */
-    private fun elements(vararg items: Pair<String, Int>) = dataSourceOf(items.map { (id, name) ->
-        FilterElement(id, ResourceStateFunction(name), segmentKeys = mapOf("_key" to id))
-    })
+    private fun elements(vararg items: Pair<String, Int>) = dataSourceOf(items.map { (id, name) -> element(id, ResourceStateFunction(name)) })
+
+    /** The element [id] named by [name], sent under the filter's ws key. */
+    private fun element(id: String, name: (FilterStateHolder) -> String) = FilterElement(id, name, segmentKeys = mapOf("_key" to id))
+
+    /**
+     * The elements of a filter that may be left unset: "0", any value, which the filter rows and
+     * the pickers show when nothing is stored and which is never sent, then [items].
+     */
+    private fun anyOr(items: List<FilterElement>) = dataSourceOf(listOf(FilterElement("0", ResourceStateFunction(R.string.any))) + items)
+
+    /** [anyOr] the elements of a value list, as [elements] names them. */
+    private fun anyOr(vararg items: Pair<String, Int>) = anyOr(items.map { (id, name) -> element(id, ResourceStateFunction(name)) })
 
     /** A numeric range loader over the steps that [steps] gives for the state. */
     private fun rangeLoader(steps: ResponseMapper) = CheckboxGroupViewModelState({ state, _ ->
@@ -162,10 +172,10 @@ object FilterKeyUnit {
             }),
             wsKeys = listOf("bathroomsMin"),
         ) {},
-        object : Setting(id = "piano", inputType = PickerType.MULTI_SELECTION,
-            title = title(R.string.floor_number_label), wsKeys = listOf("piano")) {},
-        object : Setting(id = "anno_di_costruzione", inputType = PickerType.SINGLE_PICKER,
-            wsKeys = listOf("anno_di_costruzione")) {},
+        object : Setting(id = "piano", inputType = PickerType.MULTI_SELECTION, format = FilterSource.IDS,
+            title = title(R.string.floor_number_label), data = FLOORS, wsKeys = listOf("piano")) {},
+        object : Setting(id = "anno_di_costruzione", inputType = PickerType.SINGLE_PICKER, format = FilterSource.IDS,
+            title = title(R.string.filter_year_built), data = YEARS, wsKeys = listOf("anno_di_costruzione")) {},
         object : Setting(
             id = "keyfeat",
             inputType = PickerType.CHECKBOX_GROUP,
@@ -174,20 +184,49 @@ object FilterKeyUnit {
             title = title(R.string.key_features),
             data = DataSource(LabelFunction(19)),
         ) {},
-        object : Setting(id = "riscaldamento", inputType = PickerType.SINGLE_PICKER,
+        object : Setting(id = "riscaldamento", inputType = PickerType.SINGLE_PICKER, format = FilterSource.IDS,
+            title = title(R.string.filter_heating),
+            data = anyOr("1" to R.string.filter_heating_autonomous, "2" to R.string.filter_heating_central),
             wsKeys = listOf("riscaldamento")) {},
-        object : Setting(id = "mezzo_riscaldamento", inputType = PickerType.SINGLE_PICKER,
+        object : Setting(id = "mezzo_riscaldamento", inputType = PickerType.SINGLE_PICKER, format = FilterSource.IDS,
+            title = title(R.string.filter_heating_fuel),
+            data = anyOr("1" to R.string.filter_heating_gas, "2" to R.string.filter_heating_oil,
+                "3" to R.string.filter_heating_heat_pump),
             wsKeys = listOf("mezzo_riscaldamento")) {},
-        object : Setting(id = "classe_energetica", inputType = PickerType.MULTI_SELECTION,
+        object : Setting(id = "classe_energetica", inputType = PickerType.MULTI_SELECTION, format = FilterSource.IDS,
+            title = title(R.string.filter_energy_efficiency),
+            data = anyOr("EFEN1" to R.string.filter_energy_efficiency_high, "EFEN2" to R.string.filter_energy_efficiency_medium,
+                "EFEN3" to R.string.filter_energy_efficiency_low),
             wsKeys = listOf("classe_energetica")) {},
-        object : Setting(id = "last_update", inputType = PickerType.SINGLE_PICKER,
-            wsKeys = listOf("last_update")) {},
-        object : Setting(id = "list_creation", inputType = PickerType.SINGLE_PICKER,
-            wsKeys = listOf("list_creation")) {},
+        object : Setting(id = "last_update", inputType = PickerType.SINGLE_PICKER, format = FilterSource.IDS,
+            title = title(R.string.filter_last_update), data = PERIODS, wsKeys = listOf("last_update")) {},
+        object : Setting(id = "list_creation", inputType = PickerType.SINGLE_PICKER, format = FilterSource.IDS,
+            title = title(R.string.filter_list_creation), data = PERIODS, wsKeys = listOf("list_creation")) {},
     )
 
     /** The kind of the handlers that carry a filter's rule: they only hand on their delegate. */
     private const val RULE = 19
+
+    /**
+     * The floors that the floor filter offers: no floor chosen, then the floors by number, each
+     * sent under the filter's ws key as the bathrooms' steps are.
+     */
+    private val FLOORS = anyOr((1..10).map { floor -> element("$floor") { _ -> "$floor" } })
+
+    /**
+     * The years of construction that the year filter offers: no year chosen, then the years from
+     * which a building was built, newest first, each sent under the filter's ws key.
+     */
+    private val YEARS = anyOr(listOf(2020, 2010, 2000, 1990, 1980, 1970).map { year ->
+        element("$year") { state -> state.getText(R.string.filter_year_built_since, null, year) }
+    })
+
+    /**
+     * The periods that the update and creation filters offer, by their length in days: none
+     * chosen, then the last day, week and month.
+     */
+    private val PERIODS = anyOr("1" to R.string.filter_period_day, "7" to R.string.filter_period_week,
+        "30" to R.string.filter_period_month)
 
     /** The surface bounds, in square metres, that the surface picker offers. */
     private val SURFACES = listOf(20L, 40L, 60L, 80L, 100L, 120L, 150L, 200L, 250L, 300L, 500L)

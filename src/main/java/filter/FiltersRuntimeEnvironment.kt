@@ -550,8 +550,8 @@ open class FiltersRuntimeEnvironment(context: Context,
                             val rangeHasValueSelected: Boolean
 
                             when (filterType.ordinal) {
-                                // Ordinal 1 supports only IDS. The child filter's mapping supplies
-                                // the default and its element supplies the label.
+                                // Ordinal 1 supports only IDS. The child filter's stored value, or
+                                // its default, picks the element that supplies the label.
                                 1 -> {
                                     when (i.format) {
                                         Format.IDS -> {
@@ -560,7 +560,7 @@ open class FiltersRuntimeEnvironment(context: Context,
                                                 i = alias.getFilter(childKey)
                                             }
 
-                                            val value = alias.getValueOrDefault(i.mapping, childKey)
+                                            val value = alias.getStoredValue(childKey)
                                             rangeLabel = alias.findElement(value.toString(), i).label.invoke(alias) as String
                                             rangeHasValueSelected = value != "0"
                                         }
@@ -841,7 +841,7 @@ open class FiltersRuntimeEnvironment(context: Context,
                         // the filter id before the options are built.
                         10 -> {
                             val alias = resolver.state
-                            val value = alias.getValueOrDefault(mapping, filterId).toString()
+                            val value = alias.getStoredValue(filterId).toString()
 
                             if (value != "0") {
                                 alias.putValue(value, filterId)

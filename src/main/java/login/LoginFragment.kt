@@ -188,7 +188,9 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
         if (oneTapSignInManager.shouldShowPrompt()) {
             oneTapSignInWrapper.startOneTapSignIn(
                 lifecycleOwner = viewLifecycleOwner,
-                function = { error: Throwable ->
+                function = LoginFragmentClickListener(this, 2),
+            ).addOnFailureListener(
+                { error: Exception ->
                     if (viewModel.facebookLoginState.value == FacebookLoginState.LoadingState) {
                         viewModel.facebookLoginState.value = FacebookLoginState.AdDetailFragment
                         onError(error)

@@ -15,14 +15,14 @@ public abstract class StringArrayCollector implements KotlinJvmBinaryClass.Annot
     public final ArrayList strings = new ArrayList();
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
-    public final void a() {
+    public final void visitEnd() {
         // The list is not cleared afterwards. An empty array still triggers onStrings with zero
         // elements.
         onStrings((String[]) this.strings.toArray(new String[0]));
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
-    public final void b(Object obj) {
+    public final void visit(Object obj) {
         // Non-String elements are skipped, so the array passed on can be shorter than the source.
         if (obj instanceof String) {
             this.strings.add((String) obj);
@@ -30,17 +30,17 @@ public abstract class StringArrayCollector implements KotlinJvmBinaryClass.Annot
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
-    public final void c(ClassId classId, Name name) {
+    public final void visitEnum(ClassId classId, Name name) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
-    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor d(ClassId classId) {
+    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(ClassId classId) {
         // Nested annotation elements get no visitor and are not read.
         return null;
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
-    public final void e(ClassLiteralValue classLiteralValue) {
+    public final void visitClassLiteral(ClassLiteralValue classLiteralValue) {
     }
 
     public abstract void onStrings(String[] strArr);

@@ -2,7 +2,7 @@ package prironia
 
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.c
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.RawType
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
@@ -16,8 +16,8 @@ class DescriptorTypeSelector(private val index: Int) : (Any?) -> Any {
         when (index) {
             0 -> {
                 val callableMemberDescriptor = obj as CallableMemberDescriptor
-                // The !! throws if h0 returns null for this descriptor.
-                val valueDescriptor = callableMemberDescriptor.h0()!!
+                // The !! throws if the descriptor has no extension receiver.
+                val valueDescriptor = callableMemberDescriptor.extensionReceiverParameter!!
 
                 return valueDescriptor.type
             }
@@ -39,25 +39,25 @@ class DescriptorTypeSelector(private val index: Int) : (Any?) -> Any {
             else -> {
                 val returnType = obj as UnwrappedType
                 val fqName = returnType
-                    .K0()
-                    .b()
+                    .constructor
+                    .declarationDescriptor
 
-                // A null from b() yields false. Otherwise the names are compared first, and the c
-                // check decides only when they match.
+                // A type without a classifier yields false. Otherwise the names are compared first, and
+                // the full names decide only when they match.
                 return fqName
                     ?.let {
                         val namesMatch = it
-                            .getName() == JavaToKotlinClassMap.g
-                            .f()
+                            .getName() == JavaToKotlinClassMap.INSTANCE.getFUNCTION_N_FQ_NAME()
+                            .shortName()
 
                         if (namesMatch) {
-                            val sameFqName = c(it) == JavaToKotlinClassMap.g
+                            val sameFqName = DescriptorUtilsKt.fqNameOrNull(it) == JavaToKotlinClassMap.INSTANCE.getFUNCTION_N_FQ_NAME()
                             return@let sameFqName
                         }
 
                         // Reached only after the names differed, so this repeats that same
                         // comparison.
-                        it.getName() == JavaToKotlinClassMap.g.f()
+                        it.getName() == JavaToKotlinClassMap.INSTANCE.getFUNCTION_N_FQ_NAME().shortName()
                     } ?: false
             }
         }

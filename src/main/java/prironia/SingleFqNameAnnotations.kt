@@ -15,5 +15,7 @@ class SingleFqNameAnnotations(private val fqNameToMatch: FqName) : Annotations {
 
     override fun isEmpty(): Boolean = false
 
-    override operator fun iterator(): Iterator<AnnotationDescriptor> = emptyList<AnnotationDescriptor>().iterator()
+    override fun hasAnnotation(fqName: FqName): Boolean = Annotations.DefaultImpls.hasAnnotation(this, fqName)
+
+    override operator fun iterator(): MutableIterator<AnnotationDescriptor> = mutableListOf<AnnotationDescriptor>().iterator()
 }

@@ -1,5 +1,6 @@
 package reactive
 
+import rx.Completable
 import rx.Single
 import rx.schedulers.Schedulers
 
@@ -9,6 +10,9 @@ class ReactiveSource<T>(onSubscribe: Single.OnSubscribe<T>) {
     /** The value, as a [Single] to subscribe to. */
     @JvmField
     val single: Single<T> = Single.create(onSubscribe)
+
+    /** The end of the work alone: the value is dropped, its error still comes. */
+    fun ignoreElement(): Completable = single.toCompletable()
 
     companion object {
 

@@ -13,7 +13,7 @@ public final class VisibilityComparator implements Function2 {
      */
     @Override
     public final Object invoke(Object first, Object second) {
-        Integer result = DescriptorVisibilities.b((DescriptorVisibility)first, (DescriptorVisibility)second);
+        Integer result = DescriptorVisibilities.compare((DescriptorVisibility)first, (DescriptorVisibility)second);
         return result != null ? result : 0;
     }
 }

@@ -10,10 +10,10 @@ import rx.Single
 
 /**
  * Registers the user of [request] with the auth service that this account repository holds (its
- * helper, as for the email login of app.log.ProfileHelper); a refused call fails the Single.
+ * target, as for the email login of app.log.ProfileHelper); a refused call fails the Single.
  */
 fun TrackingDelegate.register(request: RegistrationRequest): Single<AuthResponse> = Single.fromCallable {
-    val api = (helper as I1_2).b as AuthApi
+    val api = (target as I1_2).b as AuthApi
     val response = api.register(request.body).execute()
     val body = response.body()
     if (!response.isSuccessful || body == null) {

@@ -1,5 +1,6 @@
 package ad.api
 
+import ad.data.model.AdResultsCountResponse
 import ad.data.model.SearchResultsData
 import ad.data.model.TranslationResponse
 import app.contact.ContactEntry
@@ -35,6 +36,11 @@ interface AdApi {
      * A page of results of the search that [params] describe, as a stream.
      */
     @GET("b2c/v1/properties") @Headers("X-Mockay-Call-Id: getSearchResults") fun search(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<SearchResultsData>
+
+    /**
+     * How many listings the search that [params] describe finds, as a stream.
+     */
+    @GET("b2c/v1/properties/count") fun count(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<AdResultsCountResponse>
 
     /**
      * Sends a lead about the ad [adId] to its advertiser.

@@ -5,8 +5,8 @@ import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
 /**
- * Resolves a name from StandardNames.l for one primitive type. Kind 0 uses primitiveType.a and any
- * other kind uses primitiveType.b.
+ * Resolves a name from StandardNames.BUILT_INS_PACKAGE_FQ_NAME for one primitive type. Kind 0 uses
+ * its type name and any other kind its array type name.
  */
 public final class PrimitiveTypeNameSupplier implements Function0<Object> {
     public final int kind;
@@ -22,9 +22,9 @@ public final class PrimitiveTypeNameSupplier implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return StandardNames.l.c(this.primitiveType.a);
+                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getTypeName());
             default:
-                return StandardNames.l.c(this.primitiveType.b);
+                return StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(this.primitiveType.getArrayTypeName());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import R.HostRippleNode
+import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.invalidateDraw
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.ui.node.invalidateDraw
 object MapLifecycleObserver {
 
     @JvmStatic
-    fun invalidate(node: HostRippleNode) {
+    fun invalidate(node: DrawModifierNode) {
         node.invalidateDraw()
     }
 }

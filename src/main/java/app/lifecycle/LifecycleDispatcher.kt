@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.b_2
 import androidx.lifecycle.d_2
 import androidx.lifecycle.LifecycleObserver
-import storage.KeyValueStore
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Lifecycle observer whose reaction to events is selected by [kind];
@@ -84,12 +84,12 @@ class LifecycleDispatcher(
                 }
                 (next as LifecycleEventObserver?)?.onStateChanged(source, event)
             }
-            // Only ON_START acts, and the store is notified once per start.
+            // Only ON_START acts, once: on recreation the registry re-attaches the saved handles.
             3 -> if (event !== Lifecycle.Event.ON_START) {
                 return
             } else {
                 (target as Lifecycle).removeObserver(this)
-                (next as KeyValueStore).onStarted()
+                (next as SavedStateRegistry).runOnNextRecreation(androidx.lifecycle.LegacySavedStateHandleController.OnRecreation::class.java)
             }
             else -> {
                 val info = next as b_2

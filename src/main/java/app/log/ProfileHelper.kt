@@ -1,6 +1,6 @@
 package app.log
 
-import session.UserSession as UserStore
+import app.login.UserManager as UserStore
 import app.auth.api.AuthApi as ProfileService
 import app.common.util.NetworkUtils
 import app.logging.AppLogger
@@ -26,7 +26,8 @@ import java.io.IOException
 
 /**
  * The email login as an rx Single: [primary] holds the profile repository, [secondary] the
- * login form, and [flag] tells whether the user is saved for good or only for the session.
+ * login form, and [flag] tells whether the user signs in again with the stored user's credentials
+ * (an auto-login: the stored user is updated) or starts a new session (it becomes the current user).
  */
 class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: Boolean) : Single.OnSubscribe<Any?> {
 
@@ -45,7 +46,7 @@ class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: B
      */
     override fun call(emitter: SingleSubscriber<in Any?>) {
         val repository = primary as ProfileRepository
-        val api = repository.helper as I1_2
+        val api = repository.target as I1_2
         val form = secondary as LoginFormModel
         val outcome: Any = try {
             val response = (api.b as ProfileService).login(LoginRequest(form.email, form.password, form.token)).execute()
@@ -87,7 +88,7 @@ class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: B
         if (isSuccess) {
             val result = (outcome as Success<*>).value as LoginResult
             val user: User = ProfileMapper.toUser(result)
-            val store = repository.holder as UserStore
+            val store = repository.userManager as UserStore
             // The store is reset first, so no field of a previous user survives. flag chooses
             // saveUser; otherwise saveSessionUser is used.
             store.reset()
@@ -104,7 +105,7 @@ class ProfileHelper(repository: ProfileRepository, form: LoginFormModel, flag: B
             // Listeners run only after the user and any account settings have been written to the
             // store.
             @Suppress("UNCHECKED_CAST")
-            for (listener in repository.target as List<LogoutListener>) {
+            for (listener in repository.listeners as List<LogoutListener>) {
                 listener.onUserChanged(user, store.session())
             }
         }

@@ -177,6 +177,38 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
         broadcastLocalizeIfChanged(user)
     }
 
+    /** The account settings that came with the last sign-in through this manager, if any. */
+    private var accountSettings: Any? = null
+
+    /**
+     * Forgets the cached current user and the kept account settings, so that no field of a
+     * previous user survives: the current user is read again from the database.
+     */
+    fun reset() {
+        AppHelpers.currentUser = null
+        accountSettings = null
+    }
+
+    /** Stores [user], signed in again with the current user's credentials, as the current user. */
+    fun saveUser(user: User) = updateCurrentUser(user)
+
+    /** Makes [user], signed in for a new session, the current user. */
+    fun saveSessionUser(user: User) = swapToLoggedInUser(user)
+
+    /** The same as [saveSessionUser], as a new registration signs its user in. */
+    fun setUser(user: User) = saveSessionUser(user)
+
+    /** Keeps the account [settings] that came with the sign-in, for the listeners of the user's changes. */
+    fun saveAccountSettings(settings: Any) {
+        accountSettings = settings
+    }
+
+    /** What the session came with, for the listeners of the user's changes: its account settings. */
+    fun session(): Any? = accountSettings
+
+    /** The same as [session]. */
+    fun state(): Any? = session()
+
     /**
      * Swaps the current user to the anonymous one.
      */

@@ -275,6 +275,9 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
                 }
             }
         }
+        // The map's markers, area, carousel, progress, search-this-area button and label follow the
+        // view model while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartedLambda(this))
     }
 
     override fun onCameraIdle() {

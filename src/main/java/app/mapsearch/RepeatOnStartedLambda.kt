@@ -3,6 +3,7 @@ package app.mapsearch
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
@@ -20,7 +21,7 @@ internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
             // The integer passed to MapSearchStateCollector differs for each flow.
             launch {
                 val viewModel = fragment.viewModel
-                viewModel.mapSearchState.flow.collect(
+                viewModel.mapUiState.map { it.toLoadingState() }.collect(
                     MapSearchStateCollector(
                         fragment,
                         2
@@ -30,7 +31,7 @@ internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
 
             launch {
                 val viewModel = fragment.viewModel
-                viewModel.spotlightState.flow.collect(
+                viewModel.carouselState.map { it.toResultsState() }.collect(
                     MapSearchStateCollector(
                         fragment,
                         0
@@ -40,7 +41,7 @@ internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
 
             launch {
                 val viewModel = fragment.viewModel
-                viewModel.loadingMarkersFlow.flow.collect(
+                viewModel.isMapLoading.collect(
                     MapSearchStateCollector(
                         fragment,
                         1
@@ -50,7 +51,7 @@ internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
 
             launch {
                 val viewModel = fragment.viewModel
-                viewModel.markersLoadState.flow.collect(
+                viewModel.carouselVisibleState.collect(
                     MapSearchStateCollector(
                         fragment,
                         4
@@ -60,7 +61,7 @@ internal class RepeatOnStartedLambda(val fragment: MapSearchFragment) :
 
             launch {
                 val viewModel = fragment.viewModel
-                viewModel.loadingState.flow.collect(
+                viewModel.areaSearchState.collect(
                     MapSearchStateCollector(
                         fragment,
                         3

@@ -7,6 +7,8 @@ import app.logging.AppLogger
 import app.map.search.ContinuousSearchStrategy
 import app.search.results.SearchAreaJob
 import app.search.state.SearchStateSaver
+import extensions.toLatLngList
+import mapshapes.PolygonShape
 import it.mivenia.android.geo.locality.domain.model.Location
 
 class SearchAreaClickListener(val fragment: MapSearchFragment, val caseIndex: Int) : View.OnClickListener {
@@ -28,8 +30,8 @@ class SearchAreaClickListener(val fragment: MapSearchFragment, val caseIndex: In
                 val f1 = m0.searchPolygonState
                 // The polygon state is set and the previous polygon area and marker search are
                 // cleared before the new area search starts.
-                f1.value = state
-                m0.polygonsAreaState.setValue(null)
+                f1.value = PolygonShape(state.visibleRegion.toLatLngList(), 0f, null)
+                m0.polygonsAreaState.value = null
                 m0.clearMarkersSearch()
 
                 val i1 = m0.pageSizeProvider.pageSize().toInt()

@@ -11,13 +11,6 @@ import app.environment.AppConfig
 import app.homepage.FlowAdapter
 import app.homepage.FlowTransform
 import app.menu.items.ListPair
-import app.menu.items.BlacklistedAdsItem
-import app.menu.items.MessagesItem
-import app.menu.items.PublishListingItem
-import app.menu.items.RecentAdsItem
-import app.menu.items.SavedAdsItem
-import app.menu.items.ValuateHouseItem
-import it.mivenia.android.database.MiveniaDb
 import app.locality.search.SwitchedFlow
 import app.login.UserManager
 import app.map.search2.RemoteConfigProvider
@@ -40,6 +33,8 @@ import com.google.android.gms.internal.measurement.I1_2
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.User
+import menu.section.MenuBadgeCounts
+import menu.section.MenuSectionGroupLoader
 import settings.SubscriptionSettings
 import app.uistate.CountLoaded
 import app.uistate.Loading
@@ -63,6 +58,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
@@ -213,22 +210,18 @@ class ProfileViewModel(
     }
 
     /**
-     * The rows of the menu: above, the saved, recent and hidden listings and the messages, with
-     * the counts of the signed-in user's listings; below, publishing and valuing a property.
+     * The rows of the menu, as [MenuSectionGroupLoader] builds them with their counts; none when
+     * it fails, which it logs.
      */
     suspend fun menuRows(): ListPair = withContext(noteRepository.ioDispatcher) {
         menuUser = sessionManager.getCurrentUser()
         menuProfile = if (menuUser?.isLogged == true) fetchProfile() else null
         SubscriptionSettings.update(menuProfile?.prime)
-        val userId = menuUser?.getId()
-        val ads = (noteRepository.database as MiveniaDb).getSearchDao()
-        val saved = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_SAVED, userId)
-        val hidden = if (userId == null) 0 else ads.countByStatusAndUser(STATUS_HIDDEN, userId)
-        ListPair(
-            listOf(SavedAdsItem(saved), RecentAdsItem.RECENT_ADS, BlacklistedAdsItem(hidden), MessagesItem.MESSAGES),
-            listOf(PublishListingItem.PUBLISH_LISTING, ValuateHouseItem.VALUATE_HOUSE),
-        )
+        flow { MenuSectionGroupLoader(menuSection)(this) }.firstOrNull() ?: ListPair(emptyList<Any>(), emptyList<Any>())
     }
+
+    /** The menu's role of the counts' iterator: the user's session and what the entries count. */
+    private val menuSection by lazy { MenuBadgeCounts.menuSection(ServiceLocator.getApplication()) }
 
     /** The user the menu shows, read with the menu's rows. */
     @Volatile
@@ -240,7 +233,7 @@ class ProfileViewModel(
 
     /** The signed-in user's profile from the auth service that [profileRepository] holds; null when it cannot be had. */
     private fun fetchProfile(): AuthResponse? = try {
-        val response = ((profileRepository.helper as I1_2).b as AuthApi).profile().execute()
+        val response = ((profileRepository.target as I1_2).b as AuthApi).profile().execute()
         if (response.isSuccessful) response.body() else null
     } catch (e: java.io.IOException) {
         null
@@ -252,11 +245,5 @@ class ProfileViewModel(
         val language = LocaleHelper.getSelectedLanguage()
         val index = resources.getStringArray(R.array.languages_values).indexOf(language)
         return resources.getStringArray(R.array.languages).getOrNull(index) ?: language
-    }
-
-    private companion object {
-        /** The status bits of the saved and of the hidden listings. */
-        const val STATUS_SAVED = 4
-        const val STATUS_HIDDEN = 8
     }
 }

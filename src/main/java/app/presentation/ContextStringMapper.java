@@ -26,9 +26,9 @@ public final class ContextStringMapper implements Function1 {
         switch (this.mode) {
             case 0:
                 int appStable = BaseApplication.stable;
-                return AppUtils.resolveString(this.context, (String) obj);
+                return AppUtils.buildStorage(this.context, (String) obj);
             default:
-                return AppUtils.resolveString(this.context, (String) obj);
+                return AppUtils.buildStorage(this.context, (String) obj);
         }
     }
 }

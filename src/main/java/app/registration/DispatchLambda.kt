@@ -22,7 +22,7 @@ import app.locale.LocaleProvider
 import app.locality.mapping.ProviderFunction
 import app.map3.MapSource
 import app.maps.IndexMap
-import R.HostRippleNode
+import androidx.compose.ui.node.DrawModifierNode
 import R.MapOverlayState
 import app.savesearch.SaveSearchFragment
 import app.search.coroutines.ChannelEntry
@@ -88,7 +88,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
             d.redrawFlag.value = b
             Unit
         }
-        12 -> { MapLifecycleObserver.invalidate(target as HostRippleNode); Unit }
+        12 -> { MapLifecycleObserver.invalidate(target as DrawModifierNode); Unit }
         13 -> ((target as StateHolder).primary as View).context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // fullEditor false creates a basic connection that does not act as a full text editor.

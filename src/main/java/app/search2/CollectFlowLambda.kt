@@ -1,5 +1,6 @@
 package app.search2
 
+import ad.countFor
 import analytics.client.await
 import usecase.SearchCountUseCase
 import filter.FiltersRuntimeEnvironment
@@ -13,7 +14,7 @@ class CollectFlowLambda(
      */
     suspend fun invoke(): Any? {
         val filterMap = runtime.getFilterMap()
-        val countFor = searchCountUseCase.repository.queryAds(filterMap as LinkedHashMap<String, Any>)
+        val countFor = searchCountUseCase.repository.countFor(filterMap)
         return countFor.await()
     }
 }

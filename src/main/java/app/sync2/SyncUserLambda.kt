@@ -26,7 +26,7 @@ class SyncUserLambda(private val repository: SearchRepository) : suspend (Corout
         if (user == null || !user.isLogged) {
             SuccessResult(user)
         } else {
-            val api = (source.favoriteSource.helper as I1_2).b as AuthApi
+            val api = (source.favoriteSource.target as I1_2).b as AuthApi
             val response = api.profile().execute()
             val profile = response.body()
             if (!response.isSuccessful || profile == null) {

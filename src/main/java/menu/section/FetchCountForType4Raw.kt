@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class FetchCountForType4Raw(private val iterator: GeoHashProximityIterator) {
     /**
-     * Unlike FetchCountForType4Suspend, reads host.countByStatus directly, with no default
+     * Unlike FetchCountForType4Suspend, reads host.countSearchesWithStatus directly, with no default
      * applied.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Int = iterator.host.countByStatus(4)
+    suspend operator fun invoke(scope: CoroutineScope): Int = iterator.host.countSearchesWithStatus(4)
 }

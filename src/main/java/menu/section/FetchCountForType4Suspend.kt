@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class FetchCountForType4Suspend(private val iterator: GeoHashProximityIterator) {
     suspend operator fun invoke(scope: CoroutineScope): Int? {
         // Asks the data source for the type 4 count, with 0 passed to getOrDefault.
-        val result = iterator.items.dataSource.fetchCount(4)
+        val result = iterator.ads.dataSource.fetchCount(4)
         return AppUtils.getOrDefault(result, 0)
     }
 }

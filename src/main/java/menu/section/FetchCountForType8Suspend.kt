@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FetchCountForType8Suspend(private val iterator: GeoHashProximityIterator) {
     suspend operator fun invoke(scope: CoroutineScope): Int? {
-        val result = iterator.items.dataSource.fetchCount(8)
+        val result = iterator.ads.dataSource.fetchCount(8)
         return AppUtils.getOrDefault(result, 0)
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class ResolveUserIdSuspend(private val iterator: GeoHashProximityIterator) {
     suspend operator fun invoke(scope: CoroutineScope): Int {
-        // Uses the current user's valuations count when both exist; otherwise fetchVersion with
+        // Uses the current user's valuations count when both exist; otherwise valuations.p() with
         // default 0.
-        return iterator.owner.getCurrentUser()?.getPropertyValuationsCount()?.let { count ->
+        return iterator.owner.getCurrentUser()?.propertyValuationsCount?.let { count ->
             AnimationUtils2.toInt(count)
-        } ?: AppUtils.getOrDefault(iterator.value.delegate.fetchVersion(), 0)
+        } ?: AppUtils.getOrDefault(iterator.valuations.p(), 0)
     }
 }

@@ -28,12 +28,12 @@ public final class DescriptorEqualityFunction implements Function2 {
                 // false is returned.
                 DeclarationDescriptor declarationDescriptor = (DeclarationDescriptor) obj;
                 DeclarationDescriptor declarationDescriptor2 = (DeclarationDescriptor) obj2;
-                DescriptorEquivalenceForOverrides.a.getClass();
+                DescriptorEquivalenceForOverrides.INSTANCE.getClass();
                 return Boolean.FALSE;
             default:
                 DeclarationDescriptor declarationDescriptor3 = (DeclarationDescriptor) obj;
                 DeclarationDescriptor declarationDescriptor4 = (DeclarationDescriptor) obj2;
-                DescriptorEquivalenceForOverrides.a.getClass();
+                DescriptorEquivalenceForOverrides.INSTANCE.getClass();
                 return Boolean.FALSE;
         }
     }

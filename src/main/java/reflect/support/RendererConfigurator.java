@@ -19,13 +19,11 @@ public final class RendererConfigurator implements Function1 {
         switch (this.kind) {
             case 0:
                 DescriptorRendererOptions withDefinedIn = (DescriptorRendererOptions) obj;
-                withDefinedIn.l();
-                withDefinedIn.i();
-                AnnotationArgumentsRenderingPolicy.c.getClass();
-                withDefinedIn.j();
-                // Passes DescriptorRendererModifier.c to the options.
-                withDefinedIn.d(DescriptorRendererModifier.c);
-                return Unit.a;
+                withDefinedIn.setWithDefinedIn(false);
+                withDefinedIn.setVerbose(true);
+                withDefinedIn.setAnnotationArgumentsRenderingPolicy(AnnotationArgumentsRenderingPolicy.UNLESS_EMPTY);
+                withDefinedIn.setModifiers(DescriptorRendererModifier.ALL);
+                return Unit.INSTANCE;
             case 1:
                 // An argument of the wrong type throws ClassCastException.
                 CallableMemberDescriptor it = (CallableMemberDescriptor) obj;

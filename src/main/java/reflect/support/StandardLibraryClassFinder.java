@@ -12,9 +12,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.StdlibClassFinder;
 public final class StandardLibraryClassFinder implements StdlibClassFinder {
     public static final StandardLibraryClassFinder INSTANCE = new StandardLibraryClassFinder();
 
-    public final ClassDescriptor a(ModuleDescriptor module) {
-        // A null StandardClassIds.a throws here, before the lookup runs.
-        StandardClassIds.a.getClass();
-        return FindClassInModuleKt.a(module, StandardClassIds.x);
+    public final ClassDescriptor findEnumEntriesClass(ModuleDescriptor module) {
+        return FindClassInModuleKt.findClassAcrossModuleDependencies(module, StandardClassIds.INSTANCE.getEnumEntries());
     }
 }

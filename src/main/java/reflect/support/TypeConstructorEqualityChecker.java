@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker;
 
 public final class TypeConstructorEqualityChecker implements KotlinTypeChecker.TypeConstructorEquality {
     @Override // kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality
-    public final boolean b(TypeConstructor a, TypeConstructor b) {
+    public final boolean equals(TypeConstructor a, TypeConstructor b) {
         if (a == null) {
             throwNullArgument(0);
         }

@@ -10,6 +10,6 @@ internal class CancelledResult(private val fragment: SearchResultsFragment) :
     BaseTransientBottomBar.BaseCallback<Snackbar>() {
 
     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-        fragment.binding.fab.animate().translationY(0f).setDuration(300L)
+        SearchResultsThunk(1, fragment)()
     }
 }

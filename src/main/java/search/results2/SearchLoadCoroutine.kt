@@ -1,6 +1,6 @@
 package search.results2
 
-import search.results2.SearchStateModel
+import app.search.navigation.OpenUpdateSearch
 import app.search.tabs.ActivationSource
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -34,13 +34,13 @@ internal suspend fun SearchResultsViewModel.searchLoadCoroutine(
                 // event is skipped when the info key is "prezzo".
                 if (hasCurrentSavedSearch() && filtersHolder.info?.get("key") != "prezzo") {
                     postEvent(
-                        SearchStateModel(
+                        OpenUpdateSearch(
                             savedSearch = currentSavedSearchState.value!!.search,
-                            search = this,
-                            currentItems = listState.totalCount,
-                            radiusMax = searchRadiusMeters,
-                            source = ActivationSource.AUTOMATIC,
-                            searchType = bottomSheetStatus.toSearchResultsType()
+                            newSearch = this,
+                            totalResults = currentList.totalSearchResultsCount,
+                            surface = searchRadiusMeters,
+                            trigger = ActivationSource.AUTOMATIC,
+                            entryPoint = SearchResultsViewModel.toSearchResultsMapView(bottomSheetStatus)
                         )
                     )
                 }

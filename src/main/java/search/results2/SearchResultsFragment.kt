@@ -264,6 +264,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
             onMessageAdvertiserClick = SearchResultsHandler(this, 2),
             onBookAdvertiserClick = SearchResultsHandler(this, 3),
             galleryImageListener = { ad -> SearchResultsActionLambda(1, this)(ad, ad.currentImagePosition) },
+            loginClickListener = { SearchResultsThunk(0, this)() },
         )
 
         val adListView = binding.bottomSheetLayout.adListView
@@ -407,16 +408,23 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
     internal val saveSearchLauncher get() = registerOrLoginResult
 
     /** Opens the pickers of the filters that the chips of the results show. */
+    internal val sheetController: PickerNavigator by lazy { SearchResultsThunk(2, this)() as PickerNavigator }
+
+    /** Opens the picker of one choice of a filter. */
     @Suppress("UNCHECKED_CAST")
-    internal val sheetController: PickerNavigator by lazy {
-        PickerNavigator(
-            requireActivity(),
-            parentFragmentManager,
-            deleteSavedSearchResult as ActivityResultLauncher<PickerDialogResultInput>,
-            mapSearchResultsResult as ActivityResultLauncher<MultiSelectPickerDialogResultInput>,
-            searchFavoritesResult as ActivityResultLauncher<ExpandablePickerResultInput>,
-        )
-    }
+    internal val firstLauncher get() = deleteSavedSearchResult as ActivityResultLauncher<PickerDialogResultInput>
+
+    /** Opens the picker of several choices of a filter. */
+    @Suppress("UNCHECKED_CAST")
+    internal val secondLauncher get() = mapSearchResultsResult as ActivityResultLauncher<MultiSelectPickerDialogResultInput>
+
+    /** Opens the picker of the grouped choices of a filter. */
+    @Suppress("UNCHECKED_CAST")
+    internal val thirdLauncher get() = searchFavoritesResult as ActivityResultLauncher<ExpandablePickerResultInput>
+
+    /** The views of the results: the same as [binding]. */
+    @JvmName("bindingValue")
+    fun getBinding(): homepage.SearchResultsBinding = binding
 
     /** Opens the contact screens of the advertisers of the results. */
     internal val presenter: ContactNavigator?

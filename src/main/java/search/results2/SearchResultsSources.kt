@@ -10,6 +10,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import preferences.AppPreferences
 import savedads.SavedAdsRepository
+import tracker.SearchResultsScreenEvent
+import tracker.SearchTrackerHolder
+import user.tracking.AnalyticsManager
 
 /**
  * A copy of [search] located at [location], through this filters engine: null when the location
@@ -41,4 +44,9 @@ internal fun SavedAdsRepository.observeUserState(
         val hiddenAds = (hidden.getHiddenAds() as? SuccessResult)?.data as? List<*>
         emit(UserState(user, saved?.filterNotNull(), hiddenAds?.filterNotNull(), null))
     }
+}
+
+/** The results were asked for [search], a search of new filters. */
+internal fun SearchTrackerHolder.track(search: Search) {
+    AnalyticsManager.track(SearchResultsScreenEvent("Search", search.name))
 }

@@ -1,7 +1,7 @@
 package search.results2
 
 import user.tracking.EntryPoint
-import app.dialogs.DialogManager
+import app.filters.ui.PickerNavigator as DialogManager
 import app.search.navigation.OpenLogin
 import app.search.navigation.ShowSaveSearch
 
@@ -19,7 +19,7 @@ class SearchResultsThunk(
         when (kind) {
             0 -> fragment.getViewModel().navigate(
                 OpenLogin(
-                    SearchResultsViewModel.toSearchResultsView(fragment.getViewModel().bottomSheetStatus),
+                    SearchResultsViewModel.toSearchResultsView(fragment.getViewModel().bottomSheetStatus).entryPoint,
                 ),
             )
 

@@ -145,7 +145,7 @@ class SearchResultsViewModel @Inject constructor(
     args: SearchResultsArgs,
 ) : BaseViewModel() {
 
-    private val currentSavedSearchState: StateFlow<SearchStateModel?>
+    internal val currentSavedSearchState: StateFlow<SearchStateModel?>
     private val searchState: StateFlow<SearchStateModel>
     val polygonsAreaState: MutableStateFlow<SearchPolygonsState?>
     val searchPolygonState: MutableStateFlow<MapShape?>
@@ -584,8 +584,7 @@ class SearchResultsViewModel @Inject constructor(
         // Does nothing when no user is present.
         val user = userState.value.user ?: return
         viewModelScope.launch {
-            val updated = filterStore.applyFilters(search, filtersParams, user)
-            updateCurrentSearch(updated)
+            searchLoadCoroutine(search, user, filtersParams)
         }
     }
 
@@ -1080,6 +1079,28 @@ class SearchResultsViewModel @Inject constructor(
 
     /** The user touched the map: the carousel's item is no longer selected. */
     fun onMapInteraction() = onCarouselItemSelected(null)
+
+    /** Reloads the markers of the map for [search], as a change of the current search does. */
+    fun refreshSearchMarkers(search: Search) = refreshSearchMarkers(this, search)
+
+    /** The results of a search were loaded: they are tracked as shown on the screen of the sheet's [status]. */
+    fun onSearchLoaded(status: BottomSheetStatus?) {
+        tracker.trackResultsShown(currentSearch, toSearchResultsType(status))
+    }
+
+    /** The tracker of the searches that the results run. */
+    val searchTracker: SearchResultsTracker
+        get() = tracker
+
+    /** A search that could not be run ([InvalidSearch]), or null. */
+    val errorState: MutableStateFlow<SearchResultsState?> = MutableStateFlow(null)
+
+    /** Whether the save of the search waits for the login: the same as [isBusy]. */
+    var pendingSaveAfterLogin: Boolean
+        get() = isBusy
+        set(value) {
+            isBusy = value
+        }
 
     companion object {
         private const val DISTANCE_CHUNK = 400.0

@@ -41,6 +41,10 @@ internal val SearchResultsBinding.bottomSheetLayout: ResultsSheetViews
 internal val SearchResultsBinding.adListLayout: ResultsSheetViews
     get() = bottomSheetLayout
 
+/** The floating button of the results, which the undo bar of a hidden ad lifts. */
+internal val SearchResultsBinding.floatingContainer: View
+    get() = fab
+
 /** The box of the search, which opens its location. */
 internal val SearchResultsBinding.searchBox: MaterialButton
     get() = filterButton

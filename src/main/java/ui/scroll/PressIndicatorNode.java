@@ -1,13 +1,13 @@
 package ui.scroll;
 
 import coroutines.CoroutineLauncher;
-import app.drawing2.DrawScope;
-import graphics.Colors;
-import interaction.InteractionSource;
-import node.DrawNode;
-import node.NodeDrawScope;
+import drawscope.DrawScope;
+import graphics.Color2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.node.DrawModifierNode;
 
-public final class PressIndicatorNode extends androidx.compose.ui.a_2 implements DrawNode {
+public final class PressIndicatorNode extends androidx.compose.ui.a_2 implements DrawModifierNode {
     public boolean focused;
     public boolean hovered;
     public final InteractionSource interactionSource;
@@ -18,19 +18,19 @@ public final class PressIndicatorNode extends androidx.compose.ui.a_2 implements
     }
 
     @Override
-    public final void draw(NodeDrawScope scope) {
+    public final void draw(ContentDrawScope scope) {
         // Content is drawn first so the overlay sits on top of it. Pressed takes priority over
         // hover or focus, at 0.3 alpha against 0.1.
         scope.drawContent();
         if (this.pressed) {
-            DrawScope.drawRect(0.0f, 122, Colors.withAlpha(0.3f, Colors.DEFAULT_COLOR), scope.canvasScope.getSize(), scope);
+            DrawScope.drawRect(Color2.withAlpha(0.3f, Color2.DEFAULT_COLOR), DrawScope.getSize(scope), scope);
         } else if (this.hovered || this.focused) {
-            DrawScope.drawRect(0.0f, 122, Colors.withAlpha(0.1f, Colors.DEFAULT_COLOR), scope.canvasScope.getSize(), scope);
+            DrawScope.drawRect(Color2.withAlpha(0.1f, Color2.DEFAULT_COLOR), DrawScope.getSize(scope), scope);
         }
     }
 
     @Override
-    public final void p0() {
-        CoroutineLauncher.launch(l0(), null, null, new MessagesFragment(this, null), 3);
+    public final void onAttach() {
+        CoroutineLauncher.launch(getCoroutineScope(), null, null, new MessagesFragment(this), 3);
     }
 }

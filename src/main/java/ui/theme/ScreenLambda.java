@@ -7,7 +7,7 @@ import graphics.Color2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import lambdas.ComposableLambdas;
 
 import material.PaletteColors;
@@ -19,9 +19,9 @@ import selection.SelectionLocals;
 
 import app.theme.TypographyFactory;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 import sync.ComposerConstants;
-import sync.CompositionLocal;
+import androidx.compose.runtime.CompositionLocal;
 import sync.StateKt;
 
 public final class ScreenLambda implements Function2 {
@@ -45,7 +45,7 @@ public final class ScreenLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 // When the low two bits equal 2 and the composer is skipping, the whole group is
                 // skipped. For example, flags 6 give 6 & 3 = 2.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     composer.startReplaceGroup(-710255431);
@@ -59,14 +59,14 @@ public final class ScreenLambda implements Function2 {
                         composer.updateRememberedValue(rememberedValue);
                     }
                     SelectionColors selectionColors = (SelectionColors) rememberedValue;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     StateKt.provideValue(SelectionLocals.LOCAL.provides(selectionColors), ComposableLambdas.create(-371155495, new IconLambda(composableLambda, 1), composer), composer, 56);
                 }
                 break;
             }
             case 1: {
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     CompositionLocal localProvider = ShapeLocals.LOCAL;
@@ -80,7 +80,7 @@ public final class ScreenLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     TextStyles textStyles = TypographyFactory.INSTANCE.typography();

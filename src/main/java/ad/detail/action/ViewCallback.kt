@@ -1,6 +1,7 @@
 package ad.detail.action
 
 import android.view.View
+import app.presentation.TabsFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
 
 /**
@@ -15,6 +16,9 @@ class ViewCallback(
 
     override fun run() {
         when (kind) {
+            // Once the tabs screen's tab layout is attached, its presenter is refreshed a first time:
+            // later refreshes follow the changes of the notifications and of the user.
+            14 -> (argument as TabsFragment).presenter.refresh()
             // Before their first draw, the contact buttons record where their laid-out view stands:
             // later state changes are compared with that top.
             26 -> (target as AdDetailAdvertiserContactButtons).lastTop = (argument as View).top

@@ -2042,9 +2042,9 @@ class AdDetailFragment : Fragment(2131558669),
         (requirePresenter() as AdDetailPresenter).openSubProperty(property)
     }
 
-    /** Shows the one-tap sign-in that the wrapper prepared ([request]); its result comes back to the wrapper. */
-    fun onOneTapResult(request: IntentSenderRequest) {
-        agencyLauncher.launch(request)
+    /** Shows the one-tap sign-in screen that the wrapper prepared ([intentSender]); its result comes back to the wrapper. */
+    fun onOneTapResult(intentSender: IntentSender) {
+        agencyLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
     }
 
     // endregion

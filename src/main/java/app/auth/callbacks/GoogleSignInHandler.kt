@@ -9,6 +9,8 @@ import app.presentation.LoadableView
 import auth.AuthView
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.tasks.Task
 import app.environment.AppConfig
 import app.tracking.TrackingDelegate
 import app.map.search2.DelegatingHelper
@@ -125,12 +127,12 @@ class GoogleSignInHandler(
         }
     }
 
-    fun startOneTapSignIn(lifecycleOwner: LifecycleOwner, function: Function1<*, *>) {
+    fun startOneTapSignIn(lifecycleOwner: LifecycleOwner, function: Function1<*, *>): Task<BeginSignInResult> {
         val helper = accountService as GoogleSignInHelper
         val oneTapClient = helper.oneTapClient
         val signInRequest = helper.signInRequest
         // The client rebuilds the sign-in request with its own session id before it starts.
-        (oneTapClient as com.google.android.gms.auth.api.identity.SignInClient)
+        return (oneTapClient as com.google.android.gms.auth.api.identity.SignInClient)
             .beginSignIn(signInRequest as com.google.android.gms.auth.api.identity.BeginSignInRequest)
             // lifecycleOwner and function are both handed to the listener attached to the result.
             .addOnSuccessListener(io.sentry.android.core.internal.gestures.d_2(9, lifecycleOwner, function))

@@ -3,7 +3,7 @@ package app.ui.compose;
 import app.search.coroutines.ThemeColorsProvider;
 import app.search.coroutines.LocalColorScheme;
 import app.search.coroutines.LocalConfiguration;
-import app.search.coroutines.TransitionParams;
+import androidx.compose.material.Colors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,8 +13,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import graphics.Color2;
 import graphics.ExpandableGroup;
 
-import sync.AdDetailPresenter;
-import sync.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.Composer;
 import sync.StateKt;
 
 /**
@@ -48,11 +48,11 @@ public final class IconLambda implements Function2 {
             if ((((Number) arg2).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                AdDetailPresenter presenter = ThemeColorsProvider.contentAlpha;
-                long color = ((Color2) composer.consume(LocalColorScheme.contentColor)).value;
+                ProvidableCompositionLocal presenter = ThemeColorsProvider.contentAlpha;
+                long color = LocalColorScheme.packed(composer.consume(LocalColorScheme.contentColor));
                 // Full alpha when the content color contrasts with the current theme, reduced otherwise
                 boolean highContrast = (
-                    ((TransitionParams) composer.consume(LocalConfiguration.colors))
+                    ((Colors) composer.consume(LocalConfiguration.colors))
                     .isLight()
                     ? (ExpandableGroup.luminance(color) > 0.5)
                     : (ExpandableGroup.luminance(color) < 0.5)

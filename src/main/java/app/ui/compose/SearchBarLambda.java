@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import modifier.PickerType;
+import androidx.compose.ui.Modifier;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 import sync.StateKt;
 
 /**
@@ -19,12 +19,12 @@ import sync.StateKt;
  */
 public final class SearchBarLambda implements Function2 {
     public final Function0 onBack;
-    public final PickerType modifier;
+    public final Modifier modifier;
     public final Function1 onSearch;
     public final ComposableLambda content;
     public final int changedFlags;
 
-    public SearchBarLambda(Function0 onBack, PickerType modifier, Function1 onSearch, ComposableLambda content, int changedFlags) {
+    public SearchBarLambda(Function0 onBack, Modifier modifier, Function1 onSearch, ComposableLambda content, int changedFlags) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.onSearch = onSearch;
@@ -36,7 +36,7 @@ public final class SearchBarLambda implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         // Bit 0 forces the repeated call to run instead of skipping.
         int updatedFlags = StateKt.updateChangedFlags(this.changedFlags | 1);
-        ComposableLambda composableLambda = this.content;
+        Function2 composableLambda = this.content;
         ActionBarHelper.searchBar(onBack, modifier, onSearch, composableLambda, ((Composer) arg1), updatedFlags);
         return Unit.INSTANCE;
     }

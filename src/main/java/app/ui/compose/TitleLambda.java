@@ -5,7 +5,7 @@ import app.search.coroutines.InfoButtonStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders the text "Title". The two shared instances differ only in mode.

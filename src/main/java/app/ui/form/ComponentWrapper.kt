@@ -4,12 +4,13 @@ import android.content.Context
 import android.net.Uri
 import app.network.FeedbackApi
 import attachment.FeedbackAttachmentHandler
+import feedback.FeedbackRepository as FeedbackSender
+import feedbackform.FeedbackForm
 import it.mivenia.android.domain.DomainResult
-import it.mivenia.android.domain.ErrorResult
-import it.mivenia.android.domain.SuccessResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.IOException
+import repositories.RepositoryHolder
+import sync2.resolveSuspendLambda
 
 /**
  * Sends feedback to the server through [api]; an attached file is read through
@@ -21,25 +22,20 @@ class ComponentWrapper(
     private val attachmentHandler: FeedbackAttachmentHandler,
 ) {
 
+    /**
+     * The feedback goes out as a [FeedbackForm] through the feedback repository's send (callback
+     * handler kind 8); an attachment whose bytes can't be read is logged there and left out.
+     */
     suspend fun sendFeedback(feedback: PredefinedFeedback): DomainResult = withContext(Dispatchers.IO) {
-        val attachment = feedback.attachment
-        val fileName = attachment?.fileName
-        val uri = attachment?.uri
-        val part = if (fileName != null && uri != null) {
-            attachmentHandler.readBytes(context, Uri.parse(uri))?.let { FeedbackRepository.attachmentOf(fileName, it) }
-                ?: null.also { FBLogger.logError("SendFeedbackModel", "Error while sending file", null) }
-        } else {
-            null
+        val attachment = feedback.attachment?.let {
+            val uri = it.uri
+            FeedbackForm.Attachment(uri?.let { attachmentHandler.readBytes(context, Uri.parse(uri)) }, it.fileName)
         }
-        try {
-            val response = api.sendFeedback(FeedbackRepository.fieldsOf(feedback), part).execute()
-            if (response.isSuccessful) {
-                SuccessResult(response.body())
-            } else {
-                ErrorResult(IOException("Feedback not sent: HTTP ${response.code()}"))
-            }
-        } catch (e: IOException) {
-            ErrorResult(e)
-        }
+        val form = FeedbackForm(
+            feedback.type, feedback.description, feedback.email, feedback.isAuthenticated,
+            feedback.userName, feedback.source, attachment,
+        )
+        app.map.search2.ComponentWrapper(RepositoryHolder(FeedbackSender(api)))
+            .resolveSuspendLambda(form) as DomainResult
     }
 }

@@ -108,6 +108,7 @@ import searchflows.SearchFlow
 
 import app.login.LogoutListener as UserListener
 import session.UserSession
+import app.login.UserManager
 
 import text.Strings
 
@@ -233,7 +234,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
     override fun call(o1: Any?) {
         val emitter = o1 as v_2<Any?>
         val repository = a as ProfileRepository
-        val dataSource = repository.helper as I1_2
+        val dataSource = repository.target as I1_2
         val registrationFormModel = b as RegistrationFormModel
         AppLogger.debug("ProfileNetworkDataSource", "Start task registration request..")
         // Only IOException is turned into a Failure. Any other exception escapes to the caller
@@ -271,9 +272,9 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         // The session and its listeners are updated before the emitter sees the success.
         if (result is Success<*>) {
             val user = UserMappers.toUser(result.value as RegistrationResult)
-            val session = repository.holder as UserSession
+            val session = repository.userManager as UserManager
             session.setUser(user)
-            for (listener in repository.target as List<UserListener>) {
+            for (listener in repository.listeners as List<UserListener>) {
                 listener.onUserChanged(user, session.state())
             }
         }

@@ -22,8 +22,9 @@ import java.util.Locale
 
 /**
  * A shared holder whose [kind] picks the role it plays; [b] and [c] hold the values that role
- * works on (for kind 19, [b] is the context whose settings are read), [a] the context of the roles
- * built from one.
+ * works on (for kind 19, [b] is the context whose settings are read; for kind 18, the auth
+ * service's API of the account repository, as managers.Managers builds it), [a] the context of the
+ * roles built from one.
  */
 class I1_2 private constructor(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?) {
 
