@@ -3,6 +3,7 @@ package model
 /**
  * A marker of the map: one listing, or a cluster of [count] listings around a geohash.
  */
+@kotlinx.serialization.Serializable
 data class Marker(
     val hash: String?,
     val latitude: Double,

@@ -1,7 +1,11 @@
 package strategy
 
 import ch.hsr.geohash.BoundingBox
-import ch.hsr.geohash.queries.GeoHashBoundingBoxQuery
+import app.geo.GeographicUtil
+import app.geo.GeohashCoverage
+import config.AppConfig
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import maps.Viewport
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.data.entity.Search
 import mapshapes.MarkersParams
@@ -27,7 +31,9 @@ interface SearchStrategy {
                 corners.minOf { it.latitude }, corners.maxOf { it.latitude },
                 corners.minOf { it.longitude }, corners.maxOf { it.longitude },
             )
-            val tiles = GeoHashBoundingBoxQuery(box).searchHashes.map { it.toBase32() }
+            // Precision 5, the coarsest at which the coverage gives tiles.
+            val viewport = Viewport(LatLng(box.southLatitude, box.westLongitude), LatLng(box.northLatitude, box.eastLongitude), 5)
+            val tiles = GeohashCoverage(viewport, false, GeographicUtil(AppConfig())).compute()
             val result = loader.loadMarkers(search, params.camera.zoom.toInt(), tiles)
             val markers = (result as? SuccessResult)?.data as? model.MarkersResult ?: return null
             return MarkersResult(markers.result.take(pageSize), markers.nextZoomLevel)

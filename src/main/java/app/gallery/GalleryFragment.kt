@@ -92,11 +92,25 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
         // onConfigurationChanged fires only on later changes, so the current orientation is pushed
         // once here.
         handleConfiguration(resources.configuration)
+        // Taken off the gallery again in onDestroyView.
+        binding.gallery.onItemChangeListeners.add(this)
+        galleryListener?.let { binding.gallery.onItemZoomListeners.add(it) }
     }
 
     private fun onState(event: ListingEvent) {
         when (event) {
-            is ListingEvent.GalleryEvent.Images -> {}
+            is ListingEvent.GalleryEvent.Images -> binding.gallery.run {
+                // Collected again on each start: a gallery that shows these items keeps its page.
+                if (items == event.urls) return@run
+                items.clear()
+                items.addAll(event.urls)
+                itemType = event.itemType
+                adapter.onLabelsUpdated(event.urls, event.itemType)
+                (adapter as androidx.recyclerview.widget.RecyclerView.Adapter<*>).notifyDataSetChanged()
+                // The pager opens at the start position once it has been laid out.
+                binding.galleryPager.addOnLayoutChangeListener(GalleryLayoutListener(this, event.startPosition, 0))
+                updateCounterText(event.startPosition)
+            }
             is ListingEvent.GalleryEvent.Video -> {}
 
         }

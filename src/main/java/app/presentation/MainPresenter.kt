@@ -535,7 +535,7 @@ class MainPresenter(
             R.id.menu_tab_favorites -> {
                 // The saved tab opens on the tab that a push or a saved search asked for, then
                 // on the first one again.
-                val saved = TabsFragment.newInstance(0, 2, PENDING_MENU_ACTION_NONE, pendingTab, entryPoint, true)
+                val saved = TabsFragment.newInstance(1, 4, PENDING_MENU_ACTION_NONE, pendingTab, entryPoint, true)
                 MainActivity.showFragment(activity, saved, "TabsFragment", 12)
                 pendingTab = 0
             }

@@ -9,8 +9,11 @@ import it.mivenia.android.domain.ServiceLocator
 object Convertor {
 
     /**
-     * The elements of the JSON array [json], each read as a [T] by the app's Gson.
+     * The elements that a row's [value] carries, each as a [T]: the rows of a map keyed by their
+     * positions, as the filters build them, or the elements of a JSON array, read by the app's Gson.
      */
-    inline fun <reified T> fromJsonList(json: String): List<T> =
-        ServiceLocator.getGson().fromJson(json, object : TypeToken<List<T>>() {}.type)
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T> fromJsonList(value: Any): List<T> =
+        if (value is Map<*, *>) value.values.map { it as T }
+        else ServiceLocator.getGson().fromJson(value.toString(), object : TypeToken<List<T>>() {}.type)
 }

@@ -62,7 +62,7 @@ class RowModel(val rowProperties: Map<String, Any?>) {
         LinkedList<RowModel>().apply {
             // A null or empty value gives an empty list, without parsing.
             if (json != null && json.isNotEmpty()) {
-                Convertor.fromJsonList<Map<String, Any>>(json).map { map ->
+                Convertor.fromJsonList<Map<String, Any>>(value!!).map { map ->
                     add(RowModel(map))
                 }
             }

@@ -156,7 +156,7 @@ class FiltersViewModel(
                 filterState.getFilterMap()
                 if (autoSearch) {
                     viewModelScope.launch {
-                        loadingState.value = true
+                        SetLoadingStateLambda(this@FiltersViewModel)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.map.search2
 
 import io.sentry.ObjectWriter
-import ad.RemoteSource
+import ad.AdRepository
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
@@ -343,8 +343,8 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
         tsp: String?,
         spt: String?
     ): DomainResult {
-        val result = (first as RemoteSource)
-            .api.fetch(
+        val result = (first as AdRepository)
+            .dataSource.searchAds(
                 clusterCount, catAreaId, prcZone, false, tsp,
                 spt
             )

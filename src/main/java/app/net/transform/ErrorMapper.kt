@@ -57,7 +57,7 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any?> {
                 ResultState(page!!, ResultSource.DEFAULT)
             }
             3 -> (it as CatalogEntry).id.toString()
-            4 -> (it as SessionCookie).value
+            4 -> (it as SessionCookie).toCookieString()
             5 -> (it as CatalogGroup).entries as Iterable<*>
             6 -> (it as CatalogValue).value
             7 -> {

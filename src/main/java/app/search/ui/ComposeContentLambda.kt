@@ -106,7 +106,7 @@ class ComposeContentLambda(
                         }
                         S.d_2.B(composer, iconMaterialized, C0.j_2.c)
                         val iconAlpha = androidx.compose.material.LocalContentAlpha
-                        val iconColor = (composer.consume(androidx.compose.material.LocalContentColor) as l0.s_2).a
+                        val iconColor = composer.consume(androidx.compose.material.LocalContentColor).value.toLong()
                         S.d_2.a(
                             iconAlpha.provides(
                                 if (if ((composer.consume(Q.y_2.a) as androidx.compose.material.Colors).isLight) l0.I_2.r(iconColor) > 0.5 else l0.I_2.r(iconColor) < 0.5) 1.0f
@@ -144,7 +144,7 @@ class ComposeContentLambda(
                     )
                     composer.endNode()
                     val actionsAlpha = androidx.compose.material.LocalContentAlpha
-                    val actionsColor = (composer.consume(androidx.compose.material.LocalContentColor) as l0.s_2).a
+                    val actionsColor = composer.consume(androidx.compose.material.LocalContentColor).value.toLong()
                     // The actions slot uses the same luminance rule, with 0.74 or 0.6.
                     S.d_2.a(
                         actionsAlpha.provides(

@@ -36,7 +36,7 @@ class MediaActivity : ViewBindingActivity<FragmentContainerBinding>(),
         lifecycleScope.launch {
             viewModel.photoState.collect { state ->
                 if (state.isFinishing) {
-                    super.finish()
+                    app.media.ui.MediaEventCollector(this@MediaActivity, 1).emit(state)
                 }
             }
         }

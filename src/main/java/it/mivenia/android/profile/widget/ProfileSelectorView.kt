@@ -72,7 +72,8 @@ open class ProfileSelectorView @JvmOverloads constructor(
             val a = context.obtainStyledAttributes(attrs, R.styleable.ProfileSelectorView)
             // The android:textAppearance value is used as the label's end icon, tinted onPrimary.
             // A value of 0 means it is unset, and the label gets no icon.
-            a.getResourceId(R.styleable.ProfileSelectorView_android_textAppearance, 0).let {
+            // Read from the layout's own attributes: the theme's text appearance is a style.
+            attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textAppearance", 0).let {
                 if (it != 0)
                     setLabelStyle(it, context.themeAttrOnPrimary)
             }
