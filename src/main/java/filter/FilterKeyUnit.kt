@@ -166,7 +166,7 @@ object FilterKeyUnit {
             id = "bagni_da",
             inputType = PickerType.STEPPER,
             format = FilterSource.IDS,
-            data = dataSourceOf((12..15).map { kind ->
+            data = anyOr((12..15).map { kind ->
                 val value = (kind - 11).toString()
                 FilterElement(value, { state -> ResponseMapper(kind)(state) as String }, segmentKeys = mapOf("_key" to value))
             }),

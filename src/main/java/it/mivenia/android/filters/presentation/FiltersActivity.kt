@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.filters.ui.CreateSearchLambda
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.presentation.ViewBindingActivity
 import parcel.ParcelUtils
@@ -201,7 +203,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
             }
         )
         binding.searchButton.setOnClickListener {
-            onBackPressed()
+            viewModel.viewModelScope.launch { CreateSearchLambda(viewModel, intent.getBooleanExtra("search_results_args", false)) }
         }
 
         // Routes, rows, count and location of the view model, while the screen is started
@@ -260,7 +262,7 @@ class FiltersActivity : ViewBindingActivity<FiltersBinding>() {
     }
 
     /**
-     * The navigation icon and the search button both route here, so every exit ends through
+     * The navigation icon routes here, so leaving without a search ends through
      * supportFinishAfterTransition.
      */
     override fun onBackPressed() {
