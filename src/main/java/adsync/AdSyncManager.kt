@@ -104,7 +104,7 @@ class AdSyncManager(
 
     /** The service's lists of the user's ads after it took in the [items] changed on the device. */
     private fun fetchLists(items: List<Any?>): Map<String, Any?> {
-        val api = NetworkUtils.getMainRetrofit().create(BookmarkApi::class.java)
+        val api = NetworkUtils.getApiRetrofit().create(BookmarkApi::class.java)
         val body = gson.toJson(mapOf("action" to "sync", "ads" to items))
             .toRequestBody("application/json; charset=utf-8".toMediaType())
         val response = api.postBookmark(body).execute()

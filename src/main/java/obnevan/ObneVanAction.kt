@@ -53,7 +53,7 @@ class ObneVanAction(private val fragment: ObneVanFragment, private val kind: Int
     fun create(): PickerType = PickerType(
         pageAgency()?.id,
         RetrofitProvider.primary().create(AgencyApi::class.java),
-        RetrofitProvider.secondary().create(FavoritesApi::class.java),
+        RetrofitProvider.primary().create(FavoritesApi::class.java),
     )
 
     private fun dialAgency() {

@@ -163,7 +163,7 @@ object CommonUtils {
                 localConfig
             ),
             ContentRepository(
-                RetrofitProvider.secondary().create(SupportApi::class.java) as SupportApi,
+                RetrofitProvider.primary().create(SupportApi::class.java) as SupportApi,
                 22
             ),
             DomainModule.config(),

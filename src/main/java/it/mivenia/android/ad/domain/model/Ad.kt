@@ -219,7 +219,7 @@ class Ad(
     val idString: String? get() = id
 
     /** The id that the favourites of the account know the ad by. */
-    val realmAdId: String? get() = id
+    val realmAdId: String? get() = trackingSource
 
     /** The id of the listing; a sub-ad is a listing of its own inside its project. */
     val listingId: String? get() = id
