@@ -1,15 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PROPERTY_TYPE")
+
 package R
 
+import androidx.collection.MutableScatterMap
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material.ripple.RippleAnimation
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.util.lerp
 import kotlin.math.max
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import reflectaccess.PrivateCalls
 
 /**
- * A [MapViewState] that keeps one [RippleState] per interaction and draws the
+ * A [androidx.compose.material.ripple.RippleNode] that keeps one [RippleAnimation] per interaction and draws the
  * ripples itself.
  */
 class RippleNode(
@@ -18,21 +29,21 @@ class RippleNode(
     avatarSize: Float,
     fillColor: Q.M_2,
     drawing: Q.N_2,
-) : MapViewState(context, isDrawn, avatarSize, fillColor, drawing) {
+) : androidx.compose.material.ripple.RippleNode(context, isDrawn, Dp(avatarSize), fillColor, drawing) {
 
-    val ripples = x.E_2<PressInteraction.Press, RippleState>()
+    val ripples = MutableScatterMap<PressInteraction.Press, RippleAnimation>()
 
     /** Asks the ripple of the given interaction, if any, to finish. */
     override fun removeRipple(interaction: PressInteraction.Press) {
         // An interaction without a ripple is ignored.
-        val state = ripples.b(interaction) ?: return
-        // y0 reads this flag to choose full alpha while the fade-in hasn't finished.
-        state.finishRequested.value = true
-        state.finishSignal.b0(Unit)
+        val state = ripples[interaction] ?: return
+        // drawRipples reads this flag to choose full alpha while the fade-in hasn't finished.
+        PrivateCalls.field<MutableState<Boolean>>(state, "finishRequested\$delegate").value = true
+        PrivateCalls.field<CompletableDeferred<Unit>>(state, "finishSignalDeferred").complete(Unit)
     }
 
-    override fun q0() {
-        ripples.c()
+    override fun onDetach() {
+        ripples.clear()
     }
 
     /**
@@ -41,21 +52,21 @@ class RippleNode(
      */
     override fun addRipple(
         interaction: PressInteraction.Press,
-        targetLayoutDirection: Long,
+        targetLayoutDirection: Size,
         radius: Float,
     ) {
         // Only the newest ripple keeps running; every earlier one is asked to finish.
         ripples.forEach { _, state ->
-            state.finishRequested.value = true
-            state.finishSignal.b0(Unit)
+            PrivateCalls.field<MutableState<Boolean>>(state, "finishRequested\$delegate").value = true
+            PrivateCalls.field<CompletableDeferred<Unit>>(state, "finishSignalDeferred").complete(Unit)
         }
 
         // A null origin is filled in from the draw scope on the first draw.
-        val origin = if (isDrawn) k0.c_2(interaction.pressPosition) else null
-        val state = RippleState(origin, radius, isDrawn)
+        val origin = if (bounded) interaction.pressPosition else null
+        val state = RippleAnimation(origin, radius, bounded)
         // Stored before the launch, so the release can remove it by the same interaction key.
-        ripples.j(interaction, state)
-        l0().launch {
+        ripples[interaction] = state
+        coroutineScope.launch {
             RippleReleaseLambda(state, this@RippleNode, interaction)(this)
         }
 
@@ -63,65 +74,65 @@ class RippleNode(
     }
 
     /** Draws every active ripple, unless the pressed alpha is zero. */
-    override fun y0(draw: ContentDrawScope) {
+    override fun DrawScope.drawRipples() {
         val pressedAlpha = rippleAlpha().pressedAlpha
         // Nothing is drawn at zero pressed alpha, yet the states still run and are removed.
         if (pressedAlpha == 0.0f) return
         ripples.forEach { _, state ->
-            val baseColor = l0.s_2.b(pressedAlpha, color.a())
-            val scope = draw
+            val baseColor = rippleColor.copy(alpha = pressedAlpha)
+            val scope = this
 
-            if (state.startRadius == null) {
-                val size = scope.b()
+            if (PrivateCalls.field<Float?>(state, "startRadius") == null) {
+                val size = scope.size
                 // Set once to 30% of the larger of the two size values, e.g. 200 and 100 give 60.
-                state.startRadius = max(k0.f_2.d(size), k0.f_2.b(size)) * 0.3f
+                PrivateCalls.setField(state, "startRadius", max(k0.f_2.d(size), k0.f_2.b(size)) * 0.3f)
             }
-            if (state.origin == null) {
-                state.origin = k0.c_2(scope.b0())
+            if (PrivateCalls.field<Offset?>(state, "origin") == null) {
+                PrivateCalls.setField(state, "origin", scope.center)
             }
             // Set once to half of each size value, e.g. 200 and 100 give 100 and 50.
-            if (state.targetCenter == null) {
-                state.targetCenter = k0.c_2(
-                    Offset(k0.f_2.d(scope.b()) / 2.0f, k0.f_2.b(scope.b()) / 2.0f),
+            if (PrivateCalls.field<Offset?>(state, "targetCenter") == null) {
+                PrivateCalls.setField(
+                    state, "targetCenter", Offset(k0.f_2.d(scope.size) / 2.0f, k0.f_2.b(scope.size) / 2.0f),
                 )
             }
 
             // If finishing was requested before fade-in ended, full alpha replaces the animated
             // value.
-            val alpha = if (state.finishRequested.value && !state.finishedFadingIn.value) {
+            val alpha = if (PrivateCalls.field<MutableState<Boolean>>(state, "finishRequested\$delegate").value && !PrivateCalls.field<MutableState<Boolean>>(state, "finishedFadingIn\$delegate").value) {
                 1.0f
             } else {
-                state.animatedAlpha.d()
+                PrivateCalls.field<Animatable<Float, *>>(state, "animatedAlpha").value
             }
 
-            val radius = lerp(state.startRadius!!, state.targetRadius, state.animatedRadiusPercent.d())
-            val centerPercent = state.animatedCenterPercent
+            val radius = lerp(PrivateCalls.field<Float?>(state, "startRadius")!!, PrivateCalls.field<Float>(state, "radius"), PrivateCalls.field<Animatable<Float, *>>(state, "animatedRadiusPercent").value)
+            val centerPercent = PrivateCalls.field<Animatable<Float, *>>(state, "animatedCenterPercent")
             val centerX = lerp(
-                k0.c_2.e(state.origin!!.a),
-                k0.c_2.e(state.targetCenter!!.a),
-                centerPercent.d(),
+                PrivateCalls.field<Offset?>(state, "origin")!!.x,
+                PrivateCalls.field<Offset?>(state, "targetCenter")!!.x,
+                centerPercent.value,
             )
             val center = Offset(
                 centerX,
-                lerp(k0.c_2.f(state.origin!!.a), k0.c_2.f(state.targetCenter!!.a), centerPercent.d()),
+                lerp(PrivateCalls.field<Offset?>(state, "origin")!!.y, PrivateCalls.field<Offset?>(state, "targetCenter")!!.y, centerPercent.value),
             )
-            val drawColor = l0.s_2.b(l0.s_2.d(baseColor) * alpha, baseColor)
+            val drawColor = baseColor.copy(alpha = baseColor.alpha * alpha)
 
-            if (state.isDrawn) {
+            if (PrivateCalls.field<Boolean>(state, "bounded")) {
                 // Clip the circle to the node's bounds.
-                val width = k0.f_2.d(scope.b())
-                val height = k0.f_2.b(scope.b())
-                val drawContext = scope.b
+                val width = k0.f_2.d(scope.size)
+                val height = k0.f_2.b(scope.size)
+                val drawContext = scope.drawContext
                 // previousSize is put back after drawing so later draws see the size from before
                 // the clip.
-                val previousSize = drawContext.v()
-                drawContext.l().d()
-                ((drawContext.a as x3.b_2).b as qd.a_2).l().k(0.0f, 0.0f, width, height, 1)
-                n0.d_2.p(radius, 120, drawColor, center, draw)
-                drawContext.l().r()
-                drawContext.D(previousSize)
+                val previousSize = drawContext.size
+                drawContext.canvas.save()
+                drawContext.transform.clipRect(0.0f, 0.0f, width, height, ClipOp.Intersect)
+                scope.drawCircle(drawColor, radius, center)
+                drawContext.canvas.restore()
+                drawContext.size = previousSize
             } else {
-                n0.d_2.p(radius, 120, drawColor, center, draw)
+                scope.drawCircle(drawColor, radius, center)
             }
         }
     }

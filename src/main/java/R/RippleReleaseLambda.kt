@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package R
 
+import androidx.compose.ui.node.invalidateDraw
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * cancelled, removes it from [node] and redraws the node.
  */
 class RippleReleaseLambda(
-    private val state: RippleState,
+    private val state: androidx.compose.material.ripple.RippleAnimation,
     private val node: RippleNode,
     private val interaction: androidx.compose.foundation.interaction.PressInteraction.Press,
 ) {
@@ -18,7 +21,7 @@ class RippleReleaseLambda(
         try {
             state.animate()
         } finally {
-            node.ripples.g(interaction)
+            node.ripples.remove(interaction)
             node.invalidateDraw()
         }
     }

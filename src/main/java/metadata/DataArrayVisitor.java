@@ -18,32 +18,32 @@ public final class DataArrayVisitor implements KotlinJvmBinaryClass.AnnotationAr
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void a() {
+    public final void visitEnd() {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void b(Name name, ClassLiteralValue classLiteralValue) {
+    public final void visitClassLiteral(Name name, ClassLiteralValue classLiteralValue) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor c(ClassId classId, Name name) {
+    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(Name name, ClassId classId) {
         // Nested annotation arguments get no visitor and are not read.
         return null;
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void d(Name name, ClassId classId, Name name2) {
+    public final void visitEnum(Name name, ClassId classId, Name name2) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void e(Object obj, Name name) {
+    public final void visit(Name name, Object obj) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor f(Name name) {
+    public final KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
         // The name must match exactly. Any other array argument returns null, so no visitor is
         // supplied for it.
-        if ("b".equals(name.c())) {
+        if ("b".equals(name.asString())) {
             return new DataArrayCollector(this);
         }
         return null;

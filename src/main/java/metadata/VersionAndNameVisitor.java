@@ -5,6 +5,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.header.ReadKotlinClassHeader
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import reflectaccess.PrivateCalls;
 
 /**
  * Copies selected arguments of the annotation being read into the header's fields. Names it does
@@ -18,47 +19,48 @@ public final class VersionAndNameVisitor implements KotlinJvmBinaryClass.Annotat
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void a() {
+    public final void visitEnd() {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void b(Name name, ClassLiteralValue classLiteralValue) {
+    public final void visitClassLiteral(Name name, ClassLiteralValue classLiteralValue) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor c(ClassId classId, Name name) {
+    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(Name name, ClassId classId) {
         return null;
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void d(Name name, ClassId classId, Name name2) {
+    public final void visitEnum(Name name, ClassId classId, Name name2) {
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final void e(Object obj, Name name) {
-        // Type mismatches differ by key. A non-int[] "version" leaves a unchanged, while a
-        // non-String "multifileClassName" resets b to null. A repeated key overwrites the earlier
-        // value.
-        String key = name.c();
+    public final void visit(Name name, Object obj) {
+        // Type mismatches differ by key. A non-int[] "version" leaves metadataVersionArray
+        // unchanged, while a non-String "multifileClassName" resets extraString to null. A
+        // repeated key overwrites the earlier value.
+        String key = name.asString();
         boolean equals = "version".equals(key);
         ReadKotlinClassHeaderAnnotationVisitor readKotlinClassHeaderAnnotationVisitor = this.header;
         if (!equals) {
             if ("multifileClassName".equals(key)) {
-                // Passing 42 here stores null in b, clearing any name set before.
-                readKotlinClassHeaderAnnotationVisitor.b = obj instanceof String ? (String) obj : null;
+                // Passing 42 here stores null in extraString, clearing any name set before.
+                PrivateCalls.setField(readKotlinClassHeaderAnnotationVisitor, "extraString",
+                        obj instanceof String ? (String) obj : null);
                 return;
             }
             return;
         }
         // Only an int[] is stored, and the array itself is kept.
         if (obj instanceof int[]) {
-            readKotlinClassHeaderAnnotationVisitor.a = (int[]) obj;
+            PrivateCalls.setField(readKotlinClassHeaderAnnotationVisitor, "metadataVersionArray", (int[]) obj);
         }
     }
 
     @Override // kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
-    public final KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor f(Name name) {
-        String key = name.c();
+    public final KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
+        String key = name.asString();
         // "data" and "filePartClassNames" share one collector type, and "strings" has its own.
         // Every other array name gets null and is not read.
         if (!"data".equals(key) && !"filePartClassNames".equals(key)) {

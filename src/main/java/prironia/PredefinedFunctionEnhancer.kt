@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package prironia
 
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.a
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.b
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c
+import prironia.NULLABLE as a
+import prironia.NOT_PLATFORM as b
+import prironia.NOT_NULLABLE as c
 
 /**
  * index selects one of six fixed call sequences on the builder. Any value other than 0 to 4,
@@ -26,20 +28,20 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 mutableNullabilityArray = arrayOf(b)
 
                 notNullNullability = b
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray
                 )
                 // The qualifiers after signature are positional. Reordering them changes which
                 // slot receives each one.
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
                     b,
                     mutableNullability,
                     mutableNullability
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     methodName,
                     mutableNullability
                 )
@@ -50,19 +52,19 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 mutableNullabilityArray = arrayOf(b)
 
                 notNullNullability = b
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray
                 )
                 // Unlike case 0, this call passes three qualifiers instead of four, and the final
-                // b call gets b directly.
-                functionEnhancementBuilder.a(
+                // returns call gets b directly.
+                functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
                     notNullNullability,
                     notNullNullability
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     methodName,
                     b
                 )
@@ -73,20 +75,20 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 notNullNullability = b
                 val nullabilityArray = arrayOf(b)
                 mutableNullability = a
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *nullabilityArray
                 )
                 // Differs from case 0 only in the third and fourth qualifiers passed with
                 // signature.
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
                     notNullNullability,
                     c,
                     mutableNullability
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     methodName,
                     mutableNullability
                 )
@@ -96,40 +98,40 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 notNullNullability = b
                 val nullabilityArray = arrayOf(b)
                 mutableNullability = a
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *nullabilityArray
                 )
 
-                // Case 3 is the only branch that calls a with methodName twice, first spreading b
-                // and then c. Both calls happen before the signature call.
+                // Case 3 is the only branch that calls parameter with methodName twice, first
+                // spreading b and then c. Both calls happen before the signature call.
                 val mutableNullabilityArray2 = arrayOf(c)
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray2
                 )
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
                     c,
                     c,
                     mutableNullability
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     methodName,
                     mutableNullability
                 )
             }
 
             // Cases 4 and else skip the three-step sequence. They make one call with methodName
-            // and end with b on signature rather than on methodName.
+            // and end with returns on signature rather than on methodName.
             4 -> {
                 notNullNullability = a
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     *arrayOf(c)
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     signature,
                     b,
                     c
@@ -139,11 +141,11 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
             else -> {
                 notNullNullability = a
                 // Passes a directly instead of spreading an array as case 4 does.
-                functionEnhancementBuilder.a(
+                functionEnhancementBuilder.parameter(
                     methodName,
                     notNullNullability
                 )
-                functionEnhancementBuilder.b(
+                functionEnhancementBuilder.returns(
                     signature,
                     b,
                     c

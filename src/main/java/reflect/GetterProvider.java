@@ -2,10 +2,10 @@ package reflect;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.KPropertyImpl;
-import kotlin.reflect.jvm.internal.KPropertyImplKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorFactory;
+import reflectaccess.PrivateCalls;
 
 public final class GetterProvider implements Function0 {
 
@@ -19,21 +19,21 @@ public final class GetterProvider implements Function0 {
 
     /**
      * Kind 0 returns the declared getter descriptor or a default one, and the result is never null
-     * on that path. Any other kind calls KPropertyImplKt.a with true, where SetterProvider passes
-     * false.
+     * on that path. Any other kind calls KPropertyImplKt.computeCallerForAccessor with true, where
+     * SetterProvider passes false.
      */
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PropertyGetterDescriptorImpl result = this.getter.C().x().c();
+                PropertyGetterDescriptor result = this.getter.getProperty().getDescriptor().getGetter();
                 if (result == null) {
                     // No declared getter: fall back to a default one without annotations.
-                    result = DescriptorFactory.c(this.getter.C().x(), Annotations.Companion.b);
+                    result = DescriptorFactory.createDefaultGetter(this.getter.getProperty().getDescriptor(), Annotations.Companion.getEMPTY());
                 }
                 return result;
             default:
-                return KPropertyImplKt.a(this.getter, true);
+                return PrivateCalls.invokeStatic("kotlin.reflect.jvm.internal.KPropertyImplKt", "computeCallerForAccessor", this.getter, true);
         }
     }
 }

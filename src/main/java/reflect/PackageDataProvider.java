@@ -1,5 +1,7 @@
 package reflect;
 
+import java.lang.reflect.Constructor;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.KPackageImpl;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass;
@@ -17,15 +19,23 @@ public final class PackageDataProvider implements Function0 {
 
     /**
      * Kind 0 builds a new object on every call. Any other kind goes through the ReflectKotlinClass
-     * factory using impl.d.
+     * factory using impl.getJClass().
      */
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new kotlin.reflect.jvm.internal.a_2(this.impl);
+                // KPackageImpl.Data is package-private, so its constructor is reached through reflection.
+                try {
+                    Constructor<?> data = Class.forName("kotlin.reflect.jvm.internal.KPackageImpl$Data")
+                            .getDeclaredConstructor(KPackageImpl.class);
+                    data.setAccessible(true);
+                    return data.newInstance(this.impl);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             default:
-                return ReflectKotlinClass.Factory.a(this.impl.d);
+                return ReflectKotlinClass.Factory.create(this.impl.getJClass());
         }
     }
 }

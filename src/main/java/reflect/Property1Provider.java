@@ -2,6 +2,7 @@ package reflect;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.KProperty1Impl;
+import reflectaccess.PrivateCalls;
 
 public final class Property1Provider implements Function0 {
 
@@ -14,7 +15,7 @@ public final class Property1Provider implements Function0 {
     }
 
     /**
-     * Kind 0 creates a fresh Getter on every call. Any other kind delegates to impl.B().
+     * Kind 0 creates a fresh Getter on every call. Any other kind delegates to impl.computeDelegateSource().
      */
     @Override
     public final Object invoke() {
@@ -22,7 +23,7 @@ public final class Property1Provider implements Function0 {
             case 0:
                 return new KProperty1Impl.Getter<>(this.impl);
             default:
-                return impl.B();
+                return PrivateCalls.invoke(impl, "computeDelegateSource");
         }
     }
 }

@@ -1,11 +1,11 @@
 package analytics.client;
 
-import com.segment.analytics.kotlin.core.EventType$Companion;
+import com.segment.analytics.kotlin.core.EventType.Companion;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@cj.e_2
+@app.serialization2.KSerializableAnnotation
 public enum EventType {
     Track,
     Screen,
@@ -13,7 +13,7 @@ public enum EventType {
     Identify,
     Group;
 
-    public static final EventType$Companion Companion = new EventType$Companion();
+    public static final Companion Companion = com.segment.analytics.kotlin.core.EventType.Companion;
     /**
      * PUBLICATION may run the initializer on several threads at once, but all readers see the
      * first published result.

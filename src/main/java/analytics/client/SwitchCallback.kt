@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package analytics.client
 
 import android.os.Handler
@@ -11,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KTypeProjection
 import plugins.EnrichmentPlugin2
+import reflectaccess.PrivateCalls
 
 /**
  * Each instance runs the branch picked by kind, and target and p1 are cast to the types that
@@ -38,7 +41,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				p1 as MutableMap<String, Any?>
 				p1["message"] = "added"
 				val plugin = target as EnrichmentPlugin2
-				p1["plugin"] = plugin.type().toString() + "-" + plugin::class.java
+				p1["plugin"] = plugin.type.toString() + "-" + plugin::class.java
 				Unit
 			}
 			3 -> (target as MatchGroupCollection).get((p1 as Number).toInt())
@@ -50,8 +53,8 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			7 -> {
-				if (p1 is c0.u_2)
-					p1.i(4)
+				if (p1 is androidx.compose.runtime.snapshots.StateObjectImpl)
+					p1.recordReadIn(androidx.compose.runtime.snapshots.ReaderKind.SnapshotFlow)
 				(target as androidx.collection.MutableScatterSet<Any?>).add(p1)
 				Unit
 			}
@@ -64,8 +67,8 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				(target as aj.i_2).c()
 				Unit
 			}
-			// Returns true when c is null.
-			10 -> (target as b0.h_2).c?.a(p1) ?: true
+			// Returns true when the parent registry is null.
+			10 -> PrivateCalls.field<androidx.compose.runtime.saveable.SaveableStateRegistry?>(target as Any, "parentSaveableStateRegistry")?.canBeSaved(p1 as Any) ?: true
 			11 -> {
 				val listeners = target as List<(Any?) -> Any?>
 				for (k in listeners.indices) {
@@ -75,38 +78,38 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			12 -> {
-				target as c0.s_2
-				// Holding target.f makes sure reads is created and registered under key only once
-				// before c runs.
-				synchronized(target.f) {
-					val holder = target.h!!
-					val key = holder.b!!
-					val token = holder.d
-					var reads = holder.c
+				target as androidx.compose.runtime.snapshots.SnapshotStateObserver
+				// Holding the scope maps makes sure reads is created and registered under key only
+				// once before recordRead runs.
+				synchronized(PrivateCalls.field<Any>(target, "observedScopeMaps")) {
+					val holder = PrivateCalls.field<Any?>(target, "currentMap")!!
+					val key = PrivateCalls.field<Any?>(holder, "currentScope")!!
+					val token = PrivateCalls.field<Int>(holder, "currentToken")
+					var reads = PrivateCalls.field<androidx.collection.MutableObjectIntMap<Any>?>(holder, "currentScopeReads")
 					if (reads == null) {
-						reads = x.B_2()
-						holder.c = reads
-						holder.f.j(key, reads)
+						reads = androidx.collection.MutableObjectIntMap<Any>()
+						PrivateCalls.setField(holder, "currentScopeReads", reads)
+						PrivateCalls.field<androidx.collection.MutableScatterMap<Any, Any>>(holder, "scopeToValues").set(key, reads)
 					}
-					holder.c(p1, token, key, reads)
+					PrivateCalls.invoke(holder, "recordRead", p1, token, key, reads)
 				}
 				Unit
 			}
 			13 -> {
-				p1 as g2.t_2
-				val holder = target as g2.i_2
-				// When e is false, listeners get the value right away on the calling thread.
+				p1 as androidx.paging.CombinedLoadStates
+				val holder = target as androidx.paging.AsyncPagingDataDiffer<*>
+				// When inGetItem is false, listeners get the value right away on the calling thread.
 				// Otherwise any pending post is removed first, so several quick values collapse
 				// into one delivery of the latest.
-				if (!(holder.e.value as Boolean)) {
-					for (k in holder.l as CopyOnWriteArrayList<(g2.t_2) -> Unit>) {
+				if (!(PrivateCalls.field<kotlinx.coroutines.flow.StateFlow<Boolean>>(holder, "inGetItem").value as Boolean)) {
+					for (k in PrivateCalls.field<CopyOnWriteArrayList<(androidx.paging.CombinedLoadStates) -> Unit>>(holder, "childLoadStateListeners")) {
 						k.invoke(p1)
 					}
 				} else {
-					val r = holder.n.value as Handler
-					val loadListener = holder.o
+					val r = PrivateCalls.field<Lazy<Any?>>(holder, "LoadStateListenerHandler\$delegate").value as Handler
+					val loadListener = PrivateCalls.field<Runnable>(holder, "LoadStateListenerRunnable")
 					r.removeCallbacks(loadListener)
-					(loadListener.b as AtomicReference<Any?>).set(p1)
+					(PrivateCalls.field<Any>(loadListener, "loadState") as AtomicReference<Any?>).set(p1)
 					r.post(loadListener)
 				}
 				Unit
@@ -120,46 +123,42 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			16 -> {
-				(p1 as l0.K_2).i(p1.a() * (target as ShadowGraphicsLayerElement).a).also {
-					p1.k((target as ShadowGraphicsLayerElement).b).also {
-						p1.e((target as ShadowGraphicsLayerElement).c).also {
-							p1.d((target as ShadowGraphicsLayerElement).d).also {
-								p1.n((target as ShadowGraphicsLayerElement).e)
-							}
-						}
-					}
-				}
+				(p1 as androidx.compose.ui.graphics.GraphicsLayerScope).shadowElevation = p1.density * (target as ShadowGraphicsLayerElement).elevation.value
+				p1.shape = (target as ShadowGraphicsLayerElement).shape
+				p1.clip = (target as ShadowGraphicsLayerElement).clip
+				p1.ambientShadowColor = (target as ShadowGraphicsLayerElement).ambientColor
+				p1.spotShadowColor = (target as ShadowGraphicsLayerElement).spotColor
 				Unit
 			}
 			17 -> {
 				val pair1 = p1 as Throwable?
 				if (pair1 != null)
-					(target as io.ktor.utils.io.jvm.javaio.c_2).b.resumeWith(Result.failure(pair1))
+					PrivateCalls.field<kotlin.coroutines.Continuation<Unit>>(target as Any, "end").resumeWith(Result.failure(pair1))
 				Unit
 			}
 			18 -> {
 				p1 as Date
 				val integration = target as ReplayIntegration
-				val capture = integration.j
+				val capture = PrivateCalls.field<Any?>(integration, "captureStrategy")
 				if (capture != null)
-					(capture as io.sentry.android.replay.capture.f_2).n(capture.j() + 1)
-				val current = integration.j
+					(capture as io.sentry.android.replay.capture.CaptureStrategy).currentSegment = capture.currentSegment + 1
+				val current = PrivateCalls.field<Any?>(integration, "captureStrategy")
 				if (current != null)
-					(current as io.sentry.android.replay.capture.f_2).p(p1)
+					(current as io.sentry.android.replay.capture.CaptureStrategy).segmentTimestamp = p1
 				Unit
 			}
 			19 -> {
 				p1 as ArrayList<View>
-				val views = target as io.sentry.android.replay.o_2
-				views.b.addAll(p1)
-				views.b
+				val views = PrivateCalls.field<ArrayList<View>>(target as io.sentry.android.replay.RootViewsSpy, "delegatingViewList")
+				views.addAll(p1)
+				views
 			}
 			20 -> {
-				(target as io.sentry.protocol.n_2).h = (p1 as Number).toLong()
+				(target as io.sentry.protocol.Request).bodySize = (p1 as Number).toLong()
 				Unit
 			}
 			21 -> {
-				(target as io.sentry.protocol.p_2).d = (p1 as Number).toLong()
+				(target as io.sentry.protocol.Response).bodySize = (p1 as Number).toLong()
 				Unit
 			}
 			22 -> {
@@ -179,62 +178,46 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				}
 			}
 			23 -> {
-				p1 as l0.K_2
-				target as l0.N_2
-				p1.f(target.n)
-				p1.g(target.o)
-				p1.c(target.p)
-				// Each changed field ORs its own bit into p1.a (e 8, f 0x10, j 0x100, k 0x200, l
-				// 0x400, m 0x800, q 0x8000). Unchanged fields leave a alone.
-				if (p1.e != target.q) {
-					p1.a = p1.a or 8
-					p1.e = target.q
-				}
-				if (p1.f != target.r) {
-					p1.a = p1.a or 0x10
-					p1.f = target.r
-				}
-				p1.i(target.s)
-				if (p1.j != target.t) {
-					p1.a = p1.a or 0x100
-					p1.j = target.t
-				}
-				if (p1.k != target.u) {
-					p1.a = p1.a or 0x200
-					p1.k = target.u
-				}
-				if (p1.l != target.v) {
-					p1.a = p1.a or 0x400
-					p1.l = target.v
-				}
-				if (p1.m != target.w) {
-					p1.a = p1.a or 0x800
-					p1.m = target.w
-				}
-				p1.r(target.x)
-				p1.k(target.y)
-				p1.e(target.z)
+				p1 as androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+				// target is the layer modifier node, which the library keeps private: its values
+				// are read by their names.
+				val node = target as Any
+				fun <T> v(name: String): T = PrivateCalls.field(node, name)
+				val layer: androidx.compose.ui.graphics.GraphicsLayerScope = p1
+				layer.scaleX = v("scaleX")
+				layer.scaleY = v("scaleY")
+				layer.alpha = v("alpha")
+				// Each setter that changes its field ORs that field's bit into p1.mutatedFields
+				// (translationX 8, translationY 0x10, rotationX 0x100, ...). Unchanged fields leave
+				// it alone.
+				layer.translationX = v("translationX")
+				layer.translationY = v("translationY")
+				layer.shadowElevation = v("shadowElevation")
+				layer.rotationX = v("rotationX")
+				layer.rotationY = v("rotationY")
+				layer.rotationZ = v("rotationZ")
+				layer.cameraDistance = v("cameraDistance")
+				layer.transformOrigin = androidx.compose.ui.graphics.TransformOrigin(v<Long>("transformOrigin"))
+				layer.shape = v("shape")
+				layer.clip = v("clip")
 				if (null as Any? != null)
-					p1.a = p1.a or 0x20000
-				p1.d(target.A)
-				p1.n(target.B)
-				if (!l0.I_2.m(p1.q, target.C)) {
-					p1.a = p1.a or 0x8000
-					p1.q = target.C
-				}
+					p1.mutatedFields = p1.mutatedFields or 0x20000
+				layer.ambientShadowColor = androidx.compose.ui.graphics.Color(v<Long>("ambientShadowColor").toULong())
+				layer.spotShadowColor = androidx.compose.ui.graphics.Color(v<Long>("spotShadowColor").toULong())
+				layer.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy(v<Int>("compositingStrategy"))
 				Unit
 			}
 			24 -> {
-				val scope = p1 as l8.c_2
-				val key = r8.q_2.a
-				val feat = scope.i.a(key, l8.d_2.c) as io.ktor.util.Attributes
-				val v = scope.k.b
-				val t = target as r8.p_2
+				val scope = p1 as io.ktor.client.HttpClient
+				val key = io.ktor.client.plugins.PLUGIN_INSTALLED_LIST
+				val feat = scope.attributes.computeIfAbsent(key) { io.ktor.util.Attributes(concurrent = true) } as io.ktor.util.Attributes
+				val v = PrivateCalls.field<Map<io.ktor.util.AttributeKey<*>, Any?>>(scope.config, "pluginConfigurations")
+				val t = target as io.ktor.client.plugins.HttpClientPlugin<Any, Any>
 				// Throws if v has no entry for t.key.
 				val r = v.get(t.key)!!
-				val ob = t.a(r as (Any?) -> Unit)
-				t.b(ob, scope)
-				feat.e(t.key, ob)
+				val ob = t.prepare(r as (Any?) -> Unit)
+				t.install(ob, scope)
+				feat.put(t.key, ob)
 				Unit
 			}
 			25 -> {
@@ -264,22 +247,22 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				}
 				var ty = p1 as Throwable?
 				if (root is SocketTimeoutException) {
-					val t = target as u8.e_2
+					val t = target as io.ktor.client.request.HttpRequestData
 					val myS = "Socket timeout has expired [url="+
-							t.a.toString()+", socket_timeout="+
-							((t.a() as torvarex.B_2?)?.c ?: "unknown")+
+							t.url.toString()+", socket_timeout="+
+							(t.getCapabilityOrNull(io.ktor.client.plugins.HttpTimeout)?.socketTimeoutMillis ?: "unknown")+
 							"] ms"
 					ty = io.ktor.client.network.sockets.SocketTimeoutException(myS, p1 as Throwable)
 				}
 				ty
 			}
 			28 -> {
-				p1 as r0.r_2
-				val r2 = target as r0.a_2
-				r2.g(p1)
-				val callback = r2.i
+				p1 as androidx.compose.ui.graphics.vector.VNode
+				val r2 = target as androidx.compose.ui.graphics.vector.GroupComponent
+				PrivateCalls.invoke(r2, "markTintForVNode", p1)
+				val callback = r2.invalidateListener
 				if (callback != null)
-					(callback as (r0.r_2) -> Any?).invoke(p1)
+					(callback as (androidx.compose.ui.graphics.vector.VNode) -> Any?).invoke(p1)
 				Unit
 			}
 			else -> {

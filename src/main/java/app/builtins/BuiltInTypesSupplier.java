@@ -8,8 +8,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import reflectaccess.PrivateCalls;
 
 /**
  * Computes one of two values on demand, chosen by kind. 0 gives the package views, and any other
@@ -30,7 +32,7 @@ public final class BuiltInTypesSupplier implements Function0<Object> {
         switch (this.kind) {
             case 0:
                 // Package views of the built-ins module
-                return Arrays.asList(new PackageViewDescriptor[]{this.builtIns.k().K(StandardNames.l), this.builtIns.k().K(StandardNames.n), this.builtIns.k().K(StandardNames.o), this.builtIns.k().K(StandardNames.m)});
+                return Arrays.asList(new PackageViewDescriptor[]{this.builtIns.getBuiltInsModule().getPackage(StandardNames.BUILT_INS_PACKAGE_FQ_NAME), this.builtIns.getBuiltInsModule().getPackage(StandardNames.COLLECTIONS_PACKAGE_FQ_NAME), this.builtIns.getBuiltInsModule().getPackage(StandardNames.RANGES_PACKAGE_FQ_NAME), this.builtIns.getBuiltInsModule().getPackage(StandardNames.ANNOTATION_PACKAGE_FQ_NAME)});
             default:
                 EnumMap<PrimitiveType, SimpleType> primitiveTypeToBoxed = new EnumMap<>(PrimitiveType.class);
                 HashMap<SimpleType, SimpleType> boxedToPrimitiveType = new HashMap<>();
@@ -42,8 +44,8 @@ public final class BuiltInTypesSupplier implements Function0<Object> {
                 // keyed by type, so it is the reverse lookup of primitiveTypeToBoxed.
                 for (int index = 0; index < count; ++index) {
                     PrimitiveType primitive = primitives[index];
-                    SimpleType primitiveType = this.builtIns.j(primitive.a.c()).s();
-                    SimpleType boxedType = this.builtIns.j(primitive.b.c()).s();
+                    SimpleType primitiveType = ((ClassDescriptor) PrivateCalls.invoke(this.builtIns, "getBuiltInClassByName", primitive.getTypeName().asString())).getDefaultType();
+                    SimpleType boxedType = ((ClassDescriptor) PrivateCalls.invoke(this.builtIns, "getBuiltInClassByName", primitive.getArrayTypeName().asString())).getDefaultType();
                     primitiveTypeToBoxed.put(primitive, boxedType);
                     primitiveTypeToArrayType.put(primitiveType, boxedType);
                     boxedToPrimitiveType.put(boxedType, primitiveType);

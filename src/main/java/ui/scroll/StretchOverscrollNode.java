@@ -3,25 +3,30 @@ package ui.scroll;
 import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
-import bounds.MapObjectBounds;
-import draw.DrawModifier;
-import app.drawing2.CanvasDrawScope;
+import androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect;
+import androidx.compose.foundation.OverscrollConfiguration;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.ui.draw.DrawModifier;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorValueInfo;
+import app.util2.CommonUtils;
+import drawscope.DrawScope;
 import geometry.OffsetKt;
 import geometry.SizeKt;
-import graphics.CanvasUtils;
 import kotlin.math.MathKt;
-import node.NodeDrawScope;
 import padding.ContentPadding;
-import platform.InspectableValue;
-import platform.InspectorDefaults;
+import reflectaccess.PrivateCalls;
 
-public final class StretchOverscrollNode extends InspectableValue implements DrawModifier {
-    public final ExpandableAdapter edgeEffects;
-    public final OverscrollState state;
-    public final HeaderViewHolder size;
+public final class StretchOverscrollNode extends InspectorValueInfo implements DrawModifier {
+    /** The overscroll effect's EdgeEffectWrapper, which the library keeps private to its file. */
+    public final Object edgeEffects;
+    public final AndroidEdgeEffectOverscrollEffect state;
+    public final OverscrollConfiguration size;
 
-    public StretchOverscrollNode(OverscrollState overscrollState, ExpandableAdapter expandableAdapter, HeaderViewHolder headerViewHolder) {
-        super(InspectorDefaults.NO_INFO, 0);
+    public StretchOverscrollNode(AndroidEdgeEffectOverscrollEffect overscrollState, Object expandableAdapter, OverscrollConfiguration headerViewHolder) {
+        super(InspectableValueKt.getNoInspectorInfo());
         this.state = overscrollState;
         this.edgeEffects = expandableAdapter;
         this.size = headerViewHolder;
@@ -41,39 +46,39 @@ public final class StretchOverscrollNode extends InspectableValue implements Dra
     }
 
     @Override
-    public final void draw(NodeDrawScope scope) {
+    public final void draw(ContentDrawScope scope) {
         Canvas canvas;
-        CanvasDrawScope canvasDrawScope = scope.canvasScope;
+        long drawSize = DrawScope.getSize(scope);
         // Size is passed on before the empty check, so state follows the canvas even when nothing
         // is drawn.
-        this.state.updateSize(canvasDrawScope.getSize());
+        PrivateCalls.invoke(this.state, "updateSize", drawSize);
         // On an empty canvas only the content is drawn, with no edge effects.
-        if (SizeKt.isEmpty(canvasDrawScope.getSize())) {
+        if (SizeKt.isEmpty(drawSize)) {
             scope.drawContent();
             return;
         }
         scope.drawContent();
-        this.state.redrawSignal.getValue();
-        canvas = CanvasUtils.nativeCanvas(canvasDrawScope.drawContext.getCanvas());
-        ContentPadding padding = this.size.padding;
+        this.state.getRedrawSignal$foundation_release().getValue();
+        canvas = AndroidCanvas_androidKt.getNativeCanvas(scope.getDrawContext().getCanvas());
+        PaddingValues padding = this.size.getDrawPadding();
         boolean needsInvalidate = false;
         // Each edge is rotated onto the top edge (left 270, right 90, bottom 180 degrees). The
         // offset then moves it back to its own side, shifted by the padding.
-        if (ExpandableAdapter.isActive(this.edgeEffects.leftEffect)) {
-            needsInvalidate = drawEdge(270.0f, MapObjectBounds.pack(-SizeKt.getHeight(canvasDrawScope.getSize()), scope.toPx(padding.calculateLeft(scope.getLayoutDirection()))), this.edgeEffects.getLeftEffect(), canvas);
+        if ((Boolean) PrivateCalls.invoke(this.edgeEffects, "isLeftAnimating")) {
+            needsInvalidate = drawEdge(270.0f, CommonUtils.packFloats(-SizeKt.getHeight(drawSize), ContentPadding.calculateLeft(scope, padding, scope.getLayoutDirection())), (EdgeEffect) PrivateCalls.invoke(this.edgeEffects, "getOrCreateLeftEffect"), canvas);
         }
-        if (ExpandableAdapter.isActive(this.edgeEffects.topEffect)) {
-            needsInvalidate = drawEdge(0.0f, MapObjectBounds.pack(0.0f, scope.toPx(padding.calculateTop())), this.edgeEffects.getTopEffect(), canvas) || needsInvalidate;
+        if ((Boolean) PrivateCalls.invoke(this.edgeEffects, "isTopAnimating")) {
+            needsInvalidate = drawEdge(0.0f, CommonUtils.packFloats(0.0f, ContentPadding.calculateTop(scope, padding)), (EdgeEffect) PrivateCalls.invoke(this.edgeEffects, "getOrCreateTopEffect"), canvas) || needsInvalidate;
         }
-        if (ExpandableAdapter.isActive(this.edgeEffects.rightEffect)) {
-            if (drawEdge(90.0f, MapObjectBounds.pack(0.0f, scope.toPx(padding.calculateRight(scope.getLayoutDirection())) + ((float) (-MathKt.roundToInt(SizeKt.getWidth(canvasDrawScope.getSize()))))), this.edgeEffects.getRightEffect(), canvas) || needsInvalidate) {
+        if ((Boolean) PrivateCalls.invoke(this.edgeEffects, "isRightAnimating")) {
+            if (drawEdge(90.0f, CommonUtils.packFloats(0.0f, ContentPadding.calculateRight(scope, padding, scope.getLayoutDirection()) + ((float) (-MathKt.roundToInt(SizeKt.getWidth(drawSize))))), (EdgeEffect) PrivateCalls.invoke(this.edgeEffects, "getOrCreateRightEffect"), canvas) || needsInvalidate) {
                 needsInvalidate = true;
             } else {
                 needsInvalidate = false;
             }
         }
-        if (ExpandableAdapter.isActive(this.edgeEffects.bottomEffect)) {
-            if (drawEdge(180.0f, MapObjectBounds.pack(-SizeKt.getWidth(canvasDrawScope.getSize()), (-SizeKt.getHeight(canvasDrawScope.getSize())) + scope.toPx(padding.calculateBottom())), this.edgeEffects.getBottomEffect(), canvas) || needsInvalidate) {
+        if ((Boolean) PrivateCalls.invoke(this.edgeEffects, "isBottomAnimating")) {
+            if (drawEdge(180.0f, CommonUtils.packFloats(-SizeKt.getWidth(drawSize), (-SizeKt.getHeight(drawSize)) + ContentPadding.calculateBottom(scope, padding)), (EdgeEffect) PrivateCalls.invoke(this.edgeEffects, "getOrCreateBottomEffect"), canvas) || needsInvalidate) {
                 needsInvalidate = true;
             } else {
                 needsInvalidate = false;
@@ -81,7 +86,7 @@ public final class StretchOverscrollNode extends InspectableValue implements Dra
         }
         // Invalidates while any effect still animates, so the next frame is requested.
         if (needsInvalidate) {
-            this.state.invalidate();
+            this.state.invalidateOverscroll$foundation_release();
         }
     }
 }

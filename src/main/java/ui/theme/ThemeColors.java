@@ -24,6 +24,8 @@ public final class ThemeColors {
     public final MutableColorState backgroundColor;
     /** The colour of dividing lines (Palette.divider, the 21st argument). */
     public final MutableColorState dividerColor;
+    /** The tertiary text colour (Palette.textTertiary, the 39th argument). */
+    public final MutableColorState tertiary;
 
     /**
      * Order matters here. Every argument is a bare long, so swapping two colors still compiles and
@@ -78,7 +80,7 @@ public final class ThemeColors {
         StateKt.mutableStateOf(new Color2(color35), composerSentinel);
         StateKt.mutableStateOf(new Color2(color36), composerSentinel);
         StateKt.mutableStateOf(new Color2(color37), composerSentinel);
-        StateKt.mutableStateOf(new Color2(color38), composerSentinel);
+        this.tertiary = StateKt.mutableStateOf(new Color2(color38), composerSentinel);
         StateKt.mutableStateOf(new Color2(color39), composerSentinel);
         StateKt.mutableStateOf(new Color2(color40), composerSentinel);
         StateKt.mutableStateOf(new Color2(color41), composerSentinel);

@@ -1,7 +1,7 @@
 package ui.transition;
 
-import app.transition.EmptyStateUiState;
-import app.transition.Transition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 /**
  * Transition callbacks; each receives the transition it concerns, plus a position, value or label
@@ -16,7 +16,7 @@ public interface TransitionListener {
 
   void onEnd(Transition transition, int position);
 
-  void onTransition(Transition transition, EmptyStateUiState transitionData);
+  void onTransition(Transition transition, TransitionValues transitionData);
 
   void onStart(Transition transition, int position);
 

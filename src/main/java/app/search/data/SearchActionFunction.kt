@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.search.data
 
-import H.f_2
-import H.o_2
-import I.h_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListInterval
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.layout.IntervalList
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import analytics.client.awaitValue
 import app.rx.base.Observable
 import app.search.serialization.SearchRepository
-import app.util5.ObjectHolder
+import reflectaccess.PrivateCalls
 import it.mivenia.android.search.data.entity.Search
 import picker.PickerItemsContent
 
@@ -64,28 +69,29 @@ class SearchActionFunction private constructor(
                 )
             }
             else -> {
-                val scope = p1 as f_2
+                val scope = p1 as LazyListIntervalContent
                 val animationProgress = extra1 as MutableState<Float>
                 // Nothing is added while the animation progress is zero or below.
                 if (animationProgress.awaitValue() > 0.0f) {
                     val data = payload as List<*>
                     val size = data.size
                     val expandedContent = PickerItemsContent(
-                        successText = count,
-                        animationProgress = animationProgress,
-                        data = data,
-                        onItemsSelected = extra2 as Function1<*, *>
+                        selectedIndex = count,
+                        widthState = animationProgress,
+                        items = data,
+                        onItemClick = extra2 as Function1<*, *>
                     )
                     val lambda = composableLambdaInstance(-975864316, true, expandedContent)
-                    val holder = ObjectHolder(null, o_2.e, lambda, 2)
-                    val intervals = scope.a
+                    // No key, and the default content type (null) of LazyListScope.items.
+                    val holder = LazyListInterval(null, { _: Int -> null }, asItemContent(lambda))
+                    val intervals = scope.intervals
                     require(size >= 0) { "size should be >=0, but was $size".toString() }
                     // An empty list adds nothing. Otherwise the item is built from the old
-                    // intervals.b, which then grows by size; for example, 3 with size 4 becomes 7.
+                    // intervals.size, which then grows by size; for example, 3 with size 4 becomes 7.
                     if (size != 0) {
-                        val item = h_2(intervals.b, size, holder)
-                        intervals.b += size
-                        intervals.c.b(item)
+                        val item = IntervalList.Interval(intervals.size, size, holder)
+                        PrivateCalls.setField(intervals, "size", intervals.size + size)
+                        PrivateCalls.field<MutableVector<IntervalList.Interval<LazyListInterval>>>(intervals, "intervals").add(item)
                         return Unit
                     }
                     return Unit
@@ -94,4 +100,12 @@ class SearchActionFunction private constructor(
             }
         }
     }
+
+    /**
+     * The composable lambda as the item content of a lazy list interval. The lambda takes any
+     * scope, index, composer and flags; a plain cast would reject it, as it checks the first
+     * function arity that the lambda implements (2) rather than 4.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> asItemContent(lambda: Any): T = lambda as T
 }

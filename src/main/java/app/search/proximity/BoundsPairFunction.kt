@@ -1,6 +1,6 @@
 package app.search.proximity
 
-import intstate.MutableIntCell
+import androidx.compose.foundation.lazy.LazyListState
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -15,9 +15,9 @@ class BoundsPairFunction(arity: Int) : Lambda<Any?>(arity), Function2<Any?, Any?
      */
     override fun invoke(scope: Any?, listState: Any?): Any? {
         val values = arrayOfNulls<Int>(2)
-        val state = listState as ListScrollState
-        values[0] = (state.scrollPosition.primary as MutableIntCell).getIntValue()
-        values[1] = (state.scrollPosition.secondary as MutableIntCell).getIntValue()
+        val state = listState as LazyListState
+        values[0] = state.firstVisibleItemIndex
+        values[1] = state.firstVisibleItemScrollOffset
         return values.asList()
     }
 

@@ -1,10 +1,9 @@
 package app.ui.compose;
 
-import app.compat.CompatHelper;
 import app.search.coroutines.SurfaceKt;
 import app.search.ui.ComposeContentLambda;
 
-import layout.ContentModifier;
+import androidx.compose.foundation.layout.PaddingValues;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -15,10 +14,11 @@ import composable.ComposableLambdas;
 import graphics.Color2;
 import graphics.ExpandableGroup;
 
-import modifier.OnDateCheckChangedListener;
-import modifier.PickerType;
+import modifier.EmptyModifier;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import ui.theme.ShapeLocals;
@@ -40,34 +40,34 @@ public abstract class AppBarComponents {
         long color,
         long contentColor,
         float elevation,
-        ContentModifier shape,
-        PickerType modifier,
+        PaddingValues shape,
+        Modifier modifier,
         ComposableLambda content,
         Function3 actions,
         Composer composer,
         int index
     ) {
-        CompatHelper restartGroup = ExpandableGroup.defaultShape;
+        Shape restartGroup = l0.I_2.a;
         composer.startRestartGroup(-1661619531);
         // Record which arguments changed since the last composition
         int dirty;
         // A slot left at 0 by the caller is uncertain and gets compared here. The values 4 and 2
         // mean changed and unchanged in slot 0, and both scale by 8 for each later slot.
         if ((index & 6) == 0) {
-            dirty = (composer.changedLong(color) ? 4 : 2) | index;
+            dirty = (composer.changed(color) ? 4 : 2) | index;
         } else {
             dirty = index;
         }
         if ((index & 0x30) == 0) {
-            dirty |= composer.changedLong(contentColor) ? 32 : 16;
+            dirty |= composer.changed(contentColor) ? 32 : 16;
         }
         if ((index & 0x180) == 0) {
-            dirty |= composer.changedFloat(elevation) ? 256 : 128;
+            dirty |= composer.changed(elevation) ? 256 : 128;
         }
         if ((index & 0xc00) == 0) {
             dirty |= composer.changed(shape) ? 2048 : 1024;
         }
-        // Slot 4 tracks ExpandableGroup.defaultShape rather than a parameter.
+        // Slot 4 tracks the rectangle shape rather than a parameter.
         if ((index & 0x6000) == 0) {
             dirty |= composer.changed(restartGroup) ? 16384 : 8192;
         }
@@ -87,7 +87,7 @@ public abstract class AppBarComponents {
         } else {
             ComposableLambda composableLambda = ComposableLambdas.composableLambda(659408633, new ContentLayoutLambda(shape, content, actions, 1), composer);
             // The flags are remapped to surface's parameter order. Modifier moves from bits 16–18
-            // right by 15 into slot 0, defaultShape moves right by 9 into slot 1, and color and
+            // right by 15 into slot 0, the shape moves right by 9 into slot 1, and color and
             // contentColor move left by 6 into slots 2 and 3. Elevation moves left by 9 into slot
             // 5. 0x180000 marks the content lambda static, and the trailing 16 lets surface's
             // slot-4 argument, passed as null, take its default.
@@ -108,7 +108,7 @@ public abstract class AppBarComponents {
      */
     public static final void AppBar(
             ComposableLambda title,
-            PickerType modifier,
+            Modifier modifier,
             Function2 navigationIcon,
             Function3 actions,
             long containerColor,
@@ -138,16 +138,16 @@ public abstract class AppBarComponents {
         }
         dirty |= 0xc00;
         if ((index & 0x6000) == 0) {
-            dirty |= ((defaultFlags & 0x10) == 0 && composer.changedLong(containerColor)) ? 16384 : 8192;
+            dirty |= ((defaultFlags & 0x10) == 0 && composer.changed(containerColor)) ? 16384 : 8192;
         }
         if ((0x30000 & index) == 0) {
-            dirty |= ((defaultFlags & 0x20) == 0 && composer.changedLong(contentColor)) ? 131072 : 65536;
+            dirty |= ((defaultFlags & 0x20) == 0 && composer.changed(contentColor)) ? 131072 : 65536;
         }
         int elevationDefault = defaultFlags & 0x40;
         if (elevationDefault != 0) {
             dirty |= 0x180000;
         } else if ((0x180000 & index) == 0) {
-            dirty |= composer.changedFloat(elevation) ? 1048576 : 524288;
+            dirty |= composer.changed(elevation) ? 1048576 : 524288;
         }
         int insetsDefault = defaultFlags & 0x80;
         Function3 resolvedInsets = windowInsets;
@@ -156,7 +156,7 @@ public abstract class AppBarComponents {
         } else if ((0xc00000 & index) == 0) {
             dirty |= composer.changedInstance(windowInsets) ? 8388608 : 4194304;
         }
-        PickerType resolvedModifier;
+        Modifier resolvedModifier;
         Function2 resolvedNavigationIcon;
         Function3 resolvedActions;
         if ((0x492493 & dirty) == 4793490 && composer.getSkipping()) {
@@ -180,7 +180,7 @@ public abstract class AppBarComponents {
                 resolvedActions = actions;
                 resolvedNavigationIcon = navigationIcon;
             } else {
-                OnDateCheckChangedListener onDateCheckChangedListener = OnDateCheckChangedListener.INSTANCE;
+                EmptyModifier onDateCheckChangedListener = EmptyModifier.INSTANCE;
                 if (navigationDefault != 0) {
                     resolvedNavigationIcon = null;
                 } else {
@@ -190,16 +190,16 @@ public abstract class AppBarComponents {
                 if ((defaultFlags & 0x10) != 0) {
                     composer.startReplaceGroup(-609640695);
                     ThemeColors colors = (ThemeColors) composer.consume(ShapeLocals.LocalColorScheme);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     // A defaulted containerColor comes from the theme's background, and a
                     // defaulted contentColor from tertiary.
-                    containerColor = ((Color2) colors.background.getValue()).value;
+                    containerColor = ((Color2) colors.backgroundColor.getValue()).value;
                     dirty &= ~0xe000;
                 }
                 if ((defaultFlags & 0x20) != 0) {
                     composer.startReplaceGroup(-609640695);
                     ThemeColors colors = (ThemeColors) composer.consume(ShapeLocals.LocalColorScheme);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     contentColor = ((Color2) colors.tertiary.getValue()).value;
                     dirty &= ~0x70000;
                 }
@@ -217,9 +217,9 @@ public abstract class AppBarComponents {
                 }
             }
             composer.endDefaults();
-            ContentModifier contentModifier = LayoutDefaults.DefaultPadding;
+            PaddingValues contentModifier = LayoutDefaults.DefaultPadding;
             // The tag is applied after defaults are resolved.
-            PickerType taggedModifier = androidx.compose.ui.platform.a_2.a(resolvedModifier, "top_app_bar");
+            Modifier taggedModifier = androidx.compose.ui.platform.TestTagKt.testTag(resolvedModifier, "top_app_bar");
             ComposableLambda content = ComposableLambdas.composableLambda(-430782107, new ComposeContentLambda(resolvedNavigationIcon, title, resolvedActions, 1), composer);
             // Example: containerColor's slot at bits 13–15, shifted right by 12, lands in bits
             // 1–3, which is AppBarLayout's color slot. contentColor and elevation reach slots 1

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import layout.ContentModifier;
+import androidx.compose.foundation.layout.PaddingValues;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import modifier.PickerType;
+import androidx.compose.ui.Modifier;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 import sync.StateKt;
 
 /**
@@ -21,13 +21,13 @@ public final class AppBarLambda implements Function2 {
     public final long color;
     public final long contentColor;
     public final float elevation;
-    public final ContentModifier shape;
-    public final PickerType modifier;
+    public final PaddingValues shape;
+    public final Modifier modifier;
     public final ComposableLambda content;
     public final Function3 actions;
     public final int changedFlags;
 
-    public AppBarLambda(long color, long contentColor, float elevation, ContentModifier shape, PickerType modifier, ComposableLambda content, Function3 actions, int changedFlags) {
+    public AppBarLambda(long color, long contentColor, float elevation, PaddingValues shape, Modifier modifier, ComposableLambda content, Function3 actions, int changedFlags) {
         this.color = color;
         this.contentColor = contentColor;
         this.elevation = elevation;

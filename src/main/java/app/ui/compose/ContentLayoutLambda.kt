@@ -1,38 +1,40 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose
 
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.material.Colors
+import androidx.compose.runtime.Composer
 
-import colors.ColorLuminance
-import colors.ColorValue
+import graphics.ExpandableGroup
 
 import composables.ComposableContent
 import composables.ComposableContents
 
-import keys.KeyHashes
+import keys.NodeKeys
 
-import layout.AlignmentTokens
-import layout.ButtonScope
-import layout.ComposerStateHolder
-import layout.ContentColumnScope
-import layout.ContentModifier
-import layout.RowPolicies
+import column.ColumnArrangements
+import column.ColumnPolicies
 
-import modifiers.Alignments
-import modifiers.ModifierMaterializer
+import metadata.Alignments
 
-import nodes.NodeOps
+import node.NodeOperations
 
-import runtime.ComposeOps
-import runtime.UiComposer
+import sync.NodeUpdates
+import sync.StateKt
 
-import theme.ContentColorLocal
+import app.search.coroutines.LocalColorScheme
 import app.search.coroutines.ThemeColorsProvider
-import theme.ThemePalette
-import theme.ThemePaletteLocal
+import app.search.coroutines.LocalConfiguration
 
 class ContentLayoutLambda(
-    val contentModifier: ContentModifier,
+    val contentModifier: PaddingValues,
     val rowContent: ComposableContent,
     val columnContent: Function3<Any?, Any?, Any?, Any?>,
     val kind: Int
@@ -45,23 +47,23 @@ class ContentLayoutLambda(
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 // Low two bits of p2 equal to 2 mean no input changed; only then, and if the
                 // composer allows it, is the whole group skipped.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Outer column node filling the available space
-                    val columnPolicy = ComposerStateHolder.columnPolicy(
-                        AlignmentTokens.columnArrangement, Alignments.columnAlignment, composer, 0
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(
+                        ColumnArrangements.top, Alignments.start, composer, 0
                     )
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocals()
+                    val columnLocals = composer.currentCompositionLocalMap
                     // The same fill modifier sizes the outer column and also starts the inner
                     // row's modifier chain.
                     val fillModifier: Modifier = a_2.a
-                    val columnModifier = ModifierMaterializer.materialize(composer, fillModifier)
-                    val nodeFactory = NodeOps.factory
+                    val columnModifier = e0.a_2.d(composer, fillModifier)
+                    val nodeFactory = NodeOperations.nodeFactory
                     composer.startReusableNode()
                     // A new node is created only while inserting; on recomposition the existing
                     // node is reused and only its values are updated.
@@ -70,74 +72,74 @@ class ContentLayoutLambda(
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = NodeOps.setMeasurePolicy
-                    ComposeOps.setNodeValue(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = NodeOps.setLocals
-                    ComposeOps.setNodeValue(composer, columnLocals, setLocals)
-                    val setKeyHash = NodeOps.setKeyHash
+                    val setMeasurePolicy = NodeOperations.setMeasurePolicy
+                    NodeUpdates.set(composer, columnPolicy, setMeasurePolicy)
+                    val setLocals = NodeOperations.setCompositionLocalMap
+                    NodeUpdates.set(composer, columnLocals, setLocals)
+                    val setKeyHash = NodeOperations.setCompositeKeyHash
                     // The key hash is written only on insert or when the remembered hash differs,
                     // so unchanged nodes are not updated again.
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        KeyHashes.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        NodeKeys.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
-                    val setModifier = NodeOps.setModifier
-                    ComposeOps.setNodeValue(composer, columnModifier, setModifier)
-                    val columnScope = ContentColumnScope.instance
+                    val setModifier = NodeOperations.setModifier
+                    NodeUpdates.set(composer, columnModifier, setModifier)
+                    val columnScope = ColumnScopeInstance
 
                     // Inner row node, padded by contentModifier
-                    val rowModifier = a_2.c(a_2.f(fillModifier, contentModifier), ContentRowDefaults.rowSize)
-                    val rowPolicy = RowPolicies.rowPolicy(
-                        AlignmentTokens.rowArrangement, Alignments.rowAlignment, composer, 54
+                    val rowModifier = a_2.c(a_2.f(fillModifier, contentModifier), AppBarComponents.AppBarHeight)
+                    val rowPolicy = G.T_2.a(
+                        Arrangement.Start, e0.b_2.k, composer, 54
                     )
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocals()
-                    val materializedRowModifier = ModifierMaterializer.materialize(composer, rowModifier)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val materializedRowModifier = e0.a_2.d(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ComposeOps.setNodeValue(composer, rowPolicy, setMeasurePolicy)
-                    ComposeOps.setNodeValue(composer, rowLocals, setLocals)
+                    NodeUpdates.set(composer, rowPolicy, setMeasurePolicy)
+                    NodeUpdates.set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        KeyHashes.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        NodeKeys.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
-                    ComposeOps.setNodeValue(composer, materializedRowModifier, setModifier)
-                    val rowScope = ButtonScope.instance
+                    NodeUpdates.set(composer, materializedRowModifier, setModifier)
+                    val rowScope = RowScopeInstance
                     // rowContent runs while the row node is open, so everything it emits becomes a
                     // child of the row.
                     rowContent.invoke(rowScope, composer, 6)
                     // The row must be closed before columnContent runs, or the column content
                     // would be nested inside the row instead of following it.
-                    composer.endNode(true)
+                    composer.endNode()
                     columnContent.invoke(columnScope, composer, 6)
                     // Closes the outer column opened above; the start and end calls must stay
                     // paired.
-                    composer.endNode(true)
+                    composer.endNode()
                 }
             }
             else -> {
-                val composer = p1 as UiComposer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Example: in a light theme, luminance 0.8 gives 0.74 and luminance 0.3 gives
                     // 0.6; luminance exactly 0.5 always gives 0.6.
-                    val alphaLocal = ThemeColorsProvider.local
-                    val color = (composer.consume(ContentColorLocal.local) as ColorValue).packed
+                    val alphaLocal = ThemeColorsProvider.contentAlpha
+                    val color = LocalColorScheme.packed(composer.consume(LocalColorScheme.contentColor))
                     // Higher alpha when the content color's luminance matches the palette's lightness
                     val providedAlpha = alphaLocal.provides(
-                        if (if ((composer.consume(ThemePaletteLocal.local) as ThemePalette).lightTheme())
-                                ColorLuminance.luminance(color) > 0.5
+                        if (if ((composer.consume(LocalConfiguration.colors) as Colors).isLight)
+                                ExpandableGroup.luminance(color) > 0.5
                             else
-                                ColorLuminance.luminance(color) < 0.5
+                                ExpandableGroup.luminance(color) < 0.5
                         ) 0.74f else 0.6f
                     )
                     val content = rowContent
                     // The kind 0 lambda is remembered under a fixed key, so the same instance is
                     // reused across recompositions.
-                    ComposeOps.provide(
+                    StateKt.provide(
                         providedAlpha,
                         ComposableContents.remember(
                             1702312889,

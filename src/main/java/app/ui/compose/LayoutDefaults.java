@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import layout.ContentModifier;
+import androidx.compose.foundation.layout.PaddingValues;
 
 public abstract class LayoutDefaults {
     /**
@@ -10,5 +10,5 @@ public abstract class LayoutDefaults {
     /**
      * AppBar passes this to AppBarLayout as the shape argument.
      */
-    public static final ContentModifier DefaultPadding = androidx.compose.foundation.layout.a_2.a(AppBarComponents.AppBarElevation, 0.0f, AppBarComponents.AppBarElevation, 0.0f);
+    public static final PaddingValues DefaultPadding = androidx.compose.foundation.layout.a_2.a(AppBarComponents.AppBarElevation, 0.0f, AppBarComponents.AppBarElevation, 0.0f);
 }

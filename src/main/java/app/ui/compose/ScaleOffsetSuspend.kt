@@ -25,6 +25,10 @@ class ScaleOffsetSuspend(
     val offsetState: StateHolder
 ) : suspend (TaskScope) -> Unit {
 
+    /** The same, for Java callers (ZoomGestureHandler), which hold the pan as the boxed offset that the gesture hands them. */
+    constructor(zoomFactor: Float, onZoomChange: ((Float) -> Unit)?, pan: Any, pointerScope: PointerInputScope, boundsProvider: Function0<Any?>, scaleState: FloatState, offsetState: StateHolder) :
+        this(zoomFactor, onZoomChange, pan as OffsetValue, pointerScope, boundsProvider, scaleState, offsetState)
+
     override suspend fun invoke(scope: TaskScope) {
         // Zoom stays within 1 to 3. Example: scale 2.5 times factor 1.5 is 3.75, stored as 3.
         val zoom = (scaleState.floatValue() * zoomFactor).coerceIn(1.0f, 3.0f)

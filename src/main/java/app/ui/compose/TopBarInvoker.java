@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import modifier.PickerType;
+import androidx.compose.ui.Modifier;
 
-import sync.Composer;
+import androidx.compose.runtime.Composer;
 import sync.StateKt;
 
 /**
@@ -17,7 +17,7 @@ import sync.StateKt;
  */
 public final class TopBarInvoker implements Function2 {
     public final ComposableLambda title;
-    public final PickerType modifier;
+    public final Modifier modifier;
     public final Function2 navigationIcon;
     public final Function3 actions;
     public final long containerColor;
@@ -27,7 +27,7 @@ public final class TopBarInvoker implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public TopBarInvoker(ComposableLambda title, PickerType modifier, Function2 navigationIcon, Function3 actions, long containerColor, long contentColor, float elevation, Function3 windowInsets, int changedFlags, int defaultFlags) {
+    public TopBarInvoker(ComposableLambda title, Modifier modifier, Function2 navigationIcon, Function3 actions, long containerColor, long contentColor, float elevation, Function3 windowInsets, int changedFlags, int defaultFlags) {
         this.title = title;
         this.modifier = modifier;
         this.navigationIcon = navigationIcon;

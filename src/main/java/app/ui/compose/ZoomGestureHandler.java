@@ -2,27 +2,27 @@ package app.ui.compose;
 
 import coroutines.CoroutineLauncher;
 
-import geometry.OffsetKt;
+import androidx.compose.ui.geometry.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
-import scopes.ClickListener;
+import kotlinx.coroutines.CoroutineScope;
 
-import sync.ConfirmedResult;
-import sync.MutableState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 public final class ZoomGestureHandler implements Function4 {
-    public final ClickListener scope;
+    public final CoroutineScope scope;
     public final Function1 onTransform;
     public final androidx.compose.ui.input.pointer.PointerInputScope pointerInput;
     public final Function0 onReset;
-    public final ConfirmedResult state;
+    public final MutableFloatState state;
     public final MutableState density;
 
-    public ZoomGestureHandler(MutableState density, ConfirmedResult state, ClickListener scope, androidx.compose.ui.input.pointer.PointerInputScope pointerInput, Function0 onReset, Function1 onTransform) {
+    public ZoomGestureHandler(MutableState density, MutableFloatState state, CoroutineScope scope, androidx.compose.ui.input.pointer.PointerInputScope pointerInput, Function0 onReset, Function1 onTransform) {
         this.scope = scope;
         this.onTransform = onTransform;
         this.pointerInput = pointerInput;
@@ -37,10 +37,10 @@ public final class ZoomGestureHandler implements Function4 {
      */
     @Override
     public final Object invoke(Object arg4, Object arg5, Object arg6, Object arg7) {
-        OffsetKt centroid = (OffsetKt) arg4;
-        OffsetKt pan = (OffsetKt) arg5;
+        Offset centroid = (Offset) arg4;
+        Offset pan = (Offset) arg5;
         float zoom = (Float) arg6;
-        CoroutineLauncher.launch(scope, null, null, new EmailPendingState(zoom, onTransform, pan, pointerInput, onReset, state, density, null), 3);
+        CoroutineLauncher.launch(scope, null, null, new ScaleOffsetSuspend(zoom, onTransform, pan, pointerInput, onReset, state, density), 3);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.motion
 
 import android.view.View
+import androidx.customview.widget.ViewDragHelper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.behavior.SwipeDismissBehavior
 import compat.ViewHelpers
-import dismiss.DismissListener
-import drag.DragHelper
+import reflectaccess.PrivateCalls
 import java.util.WeakHashMap
 
 /**
@@ -45,14 +45,14 @@ class DeferredDispatchRunnable : Runnable {
             0 -> {
                 // keep settling the dragged view; notify the listener once it has come to rest
                 val behavior = this.argument as SwipeDismissBehavior<*>
-                val dragHelper: DragHelper? = behavior.a
+                val dragHelper: ViewDragHelper? = PrivateCalls.field(behavior, "viewDragHelper")
                 val view = this.target as View
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     val animators: WeakHashMap<*, *>? = ViewHelpers.propertyAnimators
                     // Reposts itself every animation frame until the drag helper stops settling.
                     view.postOnAnimation(this)
                 } else if (this.scheduled) {
-                    val listener: DismissListener? = behavior.b
+                    val listener: SwipeDismissBehavior.OnDismissListener? = behavior.listener
                     if (listener != null) {
                         listener.onDismiss(view)
                     }

@@ -1,25 +1,24 @@
 package app.ui.motion;
 
-import app.ad.DelegatingHandler;
-import app.search.data.SearchRepository;
 import app.ui.anim.ViewCompatHelper;
-import app.ui.dismiss.SwipeTarget;
 
 import android.view.View;
 import android.view.ViewParent;
+
+import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import drag.DragCallback;
+import reflectaccess.PrivateCalls;
 
 /**
  * Drag callback for a swipe-dismiss behavior. It captures one pointer, fades the child by
  * horizontal distance, and on release either settles the child back to its start or moves it one
  * full width away.
  */
-public final class SwipeDismissDragCallback extends DragCallback {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior swipeBehavior;
     public int activePointerId;
     public int lastLeft;
@@ -47,33 +46,27 @@ public final class SwipeDismissDragCallback extends DragCallback {
             SwipeDismissBehavior swipeBehavior = this.swipeBehavior;
             // The flag is true only for the duration of this disallow request and is reset
             // straight after it.
-            swipeBehavior.requestingDisallowInterceptTouchEvent = true;
+            PrivateCalls.setField(swipeBehavior, "requestingDisallowInterceptTouchEvent", true);
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeBehavior.requestingDisallowInterceptTouchEvent = false;
+            PrivateCalls.setField(swipeBehavior, "requestingDisallowInterceptTouchEvent", false);
         }
     }
 
     @Override
     public final void onViewDragStateChanged(int state) {
-        DelegatingHandler delegatingHandler = this.swipeBehavior.listener;
-        if (delegatingHandler != null) {
-            SwipeTarget swipeTarget = (SwipeTarget) delegatingHandler.delegate;
-            // The item's timeout is paused in states 1 and 2 and restored in state 0. Other states
-            // and a missing listener change nothing.
-            if (state == 0) {
-                SearchRepository.getInstance().restoreTimeout(swipeTarget.trackingId);
-            } else if (state == 1 || state == 2) {
-                SearchRepository.getInstance().pauseTimeout(swipeTarget.trackingId);
-            }
+        SwipeDismissBehavior.OnDismissListener listener = this.swipeBehavior.getListener();
+        // The listener hears each drag state; a missing listener changes nothing.
+        if (listener != null) {
+            listener.onDragStateChanged(state);
         }
     }
 
     @Override
-    public final void onViewPositionChanged(View child, int positionX, int positionY) {
+    public final void onViewPositionChanged(View child, int positionX, int positionY, int dx, int dy) {
         // Example: width 400, start 0.1, end 0.6. The child stays opaque up to 40px and is fully
         // transparent from 240px. At 140px, alpha is 1 - 100/200 = 0.5.
-        float startAlphaSwipeDistance = child.getWidth() * this.swipeBehavior.alphaStartSwipeDistance;
-        float endAlphaSwipeDistance = child.getWidth() * this.swipeBehavior.alphaEndSwipeDistance;
+        float startAlphaSwipeDistance = child.getWidth() * PrivateCalls.<Float>field(this.swipeBehavior, "alphaStartSwipeDistance");
+        float endAlphaSwipeDistance = child.getWidth() * PrivateCalls.<Float>field(this.swipeBehavior, "alphaEndSwipeDistance");
         float dismiss = Math.abs(positionX - this.lastLeft);
         if (dismiss <= startAlphaSwipeDistance) {
             child.setAlpha(1.0f);
@@ -102,7 +95,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
             if (xVel != 0.0f) {
                 WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 boolean rtl = child.getLayoutDirection() == 1;
-                int dir = swipeBehavior.swipeDirection;
+                int dir = PrivateCalls.<Integer>field(swipeBehavior, "swipeDirection");
                 if (dir == 0) {
                     if (rtl) {
                         if (!(xVel < 0.0f)) {
@@ -160,7 +153,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
 
         // If settling continues, the outcome is handed to a runnable posted for the next animation
         // frame. Otherwise a dismiss hides the view immediately through the listener.
-        boolean settling = swipeBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop());
+        boolean settling = PrivateCalls.<ViewDragHelper>field(swipeBehavior, "viewDragHelper").settleCapturedViewAt(targetLeft, child.getTop());
         if (settling) {
             // Post a Runnable to the animation handler to dispatch changes
             DeferredDispatchRunnable setAnimatorListenerAdapter = new DeferredDispatchRunnable(swipeBehavior, child, dismiss);
@@ -169,9 +162,9 @@ public final class SwipeDismissDragCallback extends DragCallback {
 
             child.postOnAnimation(setAnimatorListenerAdapter);
         } else if (dismiss) {
-            DelegatingHandler targetHandler = swipeBehavior.listener;
+            SwipeDismissBehavior.OnDismissListener targetHandler = swipeBehavior.getListener();
             if (targetHandler != null) {
-                targetHandler.hideView(child);
+                targetHandler.onDismiss(child);
             }
         }
     }
@@ -187,7 +180,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View child, int left) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         int targetLeft;
         int left2;
         WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
@@ -195,7 +188,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
         // only, direction 1 toward the start edge only, and anything else both ways. Movement is
         // always limited to one width from lastLeft.
         boolean rtl = child.getLayoutDirection() == 1;
-        int dir = this.swipeBehavior.swipeDirection;
+        int dir = PrivateCalls.<Integer>field(this.swipeBehavior, "swipeDirection");
         if (dir == 0) {
             if (rtl) {
                 targetLeft = this.lastLeft - child.getWidth();
@@ -218,7 +211,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionVertical(View child, int top) {
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         // Vertical movement is always pinned to the current top.
         return child.getTop();
     }
