@@ -150,11 +150,11 @@ internal object ResultsSuspendLambda {
     }
 
     fun recordTimeout(
-        callTimeout: H8.e_2,
+        callTimeout: io.ktor.util.pipeline.PipelineContext<*, *>,
         cfg: torvarex.E_2,
         scope: l8.c_2,
     ) {
-        val request = callTimeout.a as u8.d_2
+        val request = callTimeout.context as u8.d_2
         val protocolName = request.a.a.a
         // WebSocket requests (ws, wss) get no timeout handling.
         if (protocolName == "ws" || protocolName == "wss") {
