@@ -2,6 +2,7 @@ package contactintent
 
 import app.contact.PagedAd
 import contact.ContactArguments
+import mapping.AdMapper
 import user.tracking.EntryPoint
 
 /**
@@ -17,6 +18,7 @@ class ContactIntentHandler(private val kind: Int) {
         val agency = ad.agency
         return ContactArguments(
             adId = ad.id,
+            adInfo = AdMapper.toAdInfo(ad, null, pagedAd.adPosition, pagedAd.origin),
             advertiserName = agency?.name,
             agencyName = if (agency?.isAgency == true) agency.name else null,
             agencyId = agency?.idagenzia,

@@ -31,7 +31,7 @@ class AdMapper(
         @JvmOverloads
         fun toAdInfo(ad: Ad, sessionId: String? = null, position: Int? = null, origin: Parcelable? = null): AdInfo =
             AdInfo(
-                id = ad.id,
+                id = ad.trackingSource,
                 sessionId = sessionId,
                 position = position,
                 origin = origin,

@@ -105,6 +105,7 @@ class MessagingThreadsFragment(
                 launch { LoadStateCollector(this@MessagingThreadsFragment)(this) }
                 launch { ThreadsSelectionCollector(this@MessagingThreadsFragment)(this) }
                 launch { refreshCollector(this@MessagingThreadsFragment) }
+                launch { threadListCollector(this@MessagingThreadsFragment) }
             }
         }
         MessagesAction(this, 3)()

@@ -5,7 +5,7 @@ import flowutils.CollectHelper
 /**
  * Each emitted list replaces the adapter contents through submitData.
  */
-private suspend fun threadListCollector(fragment: MessagingThreadsFragment) {
+internal suspend fun threadListCollector(fragment: MessagingThreadsFragment) {
     val viewModel = fragment.viewModel
     CollectHelper.collectFlow(viewModel.threadsFlow) { threadsList ->
         fragment.threadsAdapter.submitData(threadsList)

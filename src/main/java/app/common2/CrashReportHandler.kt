@@ -1,6 +1,7 @@
 package app.common2
 
 import android.util.Log
+import app.search.data.RoomSearchDataSource
 import app.search.serialization.SearchRepository
 import app.search.state.DateFormats
 import binder.BinderInterface
@@ -112,12 +113,13 @@ class CrashReportHandler : OnCanceledListener {
         get() = delegate
 
     /**
-     * Saves [search] as a recent search of the user (save mode 3) through the search repository
-     * that this holds; the saved search comes back as the result, a failure as an ErrorResult.
+     * Saves [search] as a recent search of the user (its status 2 kept: save mode 3 would make it a
+     * saved one) in the local searches of the search repository that this holds; the saved search
+     * comes back as the result, a failure as an ErrorResult.
      */
     suspend fun saveRecentSearch(search: Search): DomainResult = withContext(Dispatchers.IO) {
         try {
-            SuccessResult((delegate as SearchRepository).saveSearch(search, null, 3, false, null))
+            SuccessResult(((delegate as SearchRepository).dataSource as RoomSearchDataSource).saveSearch(search, true))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.contact
 
+import ad.detail.presenter2.ContactOpener
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.device.PhoneActionsImpl
@@ -18,7 +19,7 @@ class ContactNavigator(
     @JvmField val host: Any,
     tracker: Any?,
     private val messaging: MessagingHandler?,
-) {
+) : ContactOpener {
 
     private val contactTracker = ContactTracker(tracker)
 
@@ -45,7 +46,7 @@ class ContactNavigator(
         }
     }
 
-    fun openContact(args: ContactArguments?) = onAdvertiserContact(args)
+    override fun openContact(args: ContactArguments) = onAdvertiserContact(args)
 
     fun onContactClicked(args: ContactArguments?) = onAdvertiserSelected(args)
 

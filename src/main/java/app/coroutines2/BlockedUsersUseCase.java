@@ -71,9 +71,9 @@ public final class BlockedUsersUseCase extends BaseUseCase {
         // time.
         Observable observable = Observable.create(searchSubscriber);
         io.sentry.android.core.internal.gestures.c_2 mapper = new io.sentry.android.core.internal.gestures.c_2(new ActionDispatcher(20, this, currentUser), 28);
-        // The mapper wraps the dispatcher holding this use case and the captured user, and each
-        // emitted item passes through it.
-        Observable result = observable.map(mapper);
+        // The mapper wraps the dispatcher holding this use case and the captured user: each
+        // emitted form becomes the lead's stream, whose result is emitted in its place.
+        Observable result = observable.flatMap(mapper);
 
         return result;
     }

@@ -6,6 +6,7 @@ import app.account.UserSyncSource
 import app.helpers.AppUtils
 import app.login.LogoutListener
 import app.logging.AppLogger
+import app.menu.items.MessagesItem
 import app.menu.items.PublishListingItem
 import app.menu.items.SavedAdsItem
 import app.menu.items.ValuateHouseItem
@@ -38,6 +39,7 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
         else -> {
             val destination = when (value) {
                 is SavedAdsItem -> R.id.menu_tab_favorites
+                is MessagesItem -> R.id.fragment_messaging_nav
                 is PublishListingItem -> R.id.menu_tab_publish
                 is ValuateHouseItem -> R.id.menu_tab_property_appraisal
                 else -> null

@@ -2,6 +2,7 @@ package app.presentation
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
 import app.account.AutoLoginUseCase
 import app.account.FlowHandler
 import app.account.LazyViewModelProvider
@@ -38,6 +39,7 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.search.data.entity.Search
 import java.util.ArrayDeque
 import java.util.NoSuchElementException
+import messages.MessagingThreadsFragment
 import messaging2.MessagingThread
 import push.SearchPush
 import search.results2.SearchResultsArgs
@@ -302,7 +304,7 @@ class MainPresenter(
         if (thread != null) {
             messageThread = MessageThreadRef(thread.id)
         }
-        activity.selectMenuItem(R.id.fragment_messaging_nav)
+        onNavigationItemSelected(R.id.fragment_messaging_nav)
     }
 
     fun handlePushIntent(intent: Intent) {
@@ -525,9 +527,9 @@ class MainPresenter(
 
     /**
      * A tab of the bottom navigation was picked. Home (the search: the screen on top of
-     * [fragmentStack]), the saved ads and searches, and the menu show their screen and become the
-     * selected tab. The other tabs start their flow (through the login when it needs a user) and
-     * leave the selection as it is.
+     * [fragmentStack]), the saved ads and searches, the menu and the messages show their screen
+     * and become the selected tab. The other tabs start their flow (through the login when it
+     * needs a user) and leave the selection as it is.
      */
     fun onNavigationItemSelected(itemId: Int): Boolean {
         when (itemId) {
@@ -540,13 +542,22 @@ class MainPresenter(
                 pendingTab = 0
             }
             R.id.menu_tab_more -> MainActivity.showFragment(activity, ProfileFragment(), "ProfileFragment", 12)
+            R.id.fragment_messaging_nav -> {
+                val factory = activity.supportFragmentManager.fragmentFactory
+                val threads = factory.instantiate(activity.classLoader, MessagingThreadsFragment::class.java.name)
+                // The thread that a notification asked for is selected once the list shows it.
+                threads.arguments = bundleOf("selectedThreadId" to messageThread?.id)
+                messageThread = null
+                MainActivity.showFragment(activity, threads, "MessagingThreadsFragment", 12)
+            }
             R.id.menu_tab_my_properties -> loadingView.start()
             R.id.menu_tab_sell -> emptyView.start()
             R.id.menu_tab_property_appraisal -> tabBar.start()
             R.id.menu_tab_my_home -> bottomNav.start()
             R.id.menu_tab_publish -> toolbar.start()
         }
-        val showsScreen = itemId == R.id.menu_home || itemId == R.id.menu_tab_favorites || itemId == R.id.menu_tab_more
+        val showsScreen = itemId == R.id.menu_home || itemId == R.id.menu_tab_favorites || itemId == R.id.menu_tab_more ||
+            itemId == R.id.fragment_messaging_nav
         if (showsScreen) {
             selectedMenuId = itemId
         }

@@ -14,8 +14,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import it.mivenia.android.core.databinding.RegistrationFragmentLayoutBinding
 import kotlinx.coroutines.launch
 import app.events.RegisterScreen as Analytics
@@ -125,6 +127,11 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
         // nothing.
         navigationListener = if (activity is LoginNavigator) activity as LoginNavigator else null
 
+        // The view model's routes (the finish after a completed registration) while on screen.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { ObserveEventsAction(this@RegistrationFragment).invoke() }
+        }
+
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -134,6 +141,8 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
                         binding.pager.adapter = pagerAdapter
                     }
                     selectPage(state.indexPage)
+                    // A refused registration is told in the error dialog, which then clears it.
+                    state.registrationError?.let { EventSink(this@RegistrationFragment, 1).emit(ContactCompanion(it)) }
                     if (state.isLoading) {
                         // Repeated loading states reuse the open dialog instead of stacking new
                         // ones.

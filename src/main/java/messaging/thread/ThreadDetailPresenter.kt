@@ -79,7 +79,7 @@ class ThreadDetailPresenter(
      */
     val uiState = (SwitchedFlow(
         20,
-        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(paginator, thread.id, 20, attachmentsByType.values.toList()) }.flow,
+        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(paginator, thread.id, thread.unreadMessagesCount, attachmentsByType.values.toList()) }.flow,
         this
     ) as Flow<PagingData<ListItem>>).cachedIn(viewModelScope)
 

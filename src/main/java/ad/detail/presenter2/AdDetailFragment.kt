@@ -890,7 +890,7 @@ class AdDetailFragment : Fragment(2131558669),
             adRepository, appFlagsProvider, sessionManager, userRepository,
             userActionsRepository, this, consentManager, config, entryPoint
         )
-        (consentManager as ConsentManagerImpl).attach(requireActivity())
+        (consentManager as ConsentManagerImpl?)?.attach(requireActivity())
 
         val ad = this.arguments?.let { BundleUtils.getParcelable(it, "ad_detail", Ad::class.java) as Ad? }
         // Without arguments, the status defaults to 1 and the image position to 0.

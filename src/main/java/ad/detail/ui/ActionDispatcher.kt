@@ -14,6 +14,7 @@ import android.os.RemoteException
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import ad.api.AdApi
+import rx.functions.Action1
 import rx.functions.Actions
 import rx.functions.Func1
 import user.tracking.AnalyticsManager
@@ -545,8 +546,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                         }
                         availableSlot = VisitRequest(
                             enum_,
-                            model.availableDays,
-                            model.availableHours
+                            model.availableDays?.map(Any?::toString),
+                            model.availableHours?.map(Any?::toString)
                         )
                     }
                     val user = model.user
@@ -596,7 +597,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     1
                 )
                 val noOp = Actions.empty<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>()
-                val observer = TrackingDelegate(onResult, noOp, noOp)
+                // The observer hands each result to the callback as an action.
+                val observer = TrackingDelegate(Action1<Any?> { onResult(it) }, noOp, noOp)
                 (sendLeadObservable as Observable<Any?>).doOnEach(observer as Observer<Any?>)
             }
 

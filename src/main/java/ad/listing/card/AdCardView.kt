@@ -336,7 +336,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.listingsLviewImage) {
+        if (v === binding.cardView || v.id == R.id.listingsLviewImage) {
             onActionClick(0)
         } else if (v.id == R.id.actionSave) {
             saveClickListener?.let {

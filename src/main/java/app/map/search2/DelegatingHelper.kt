@@ -58,9 +58,6 @@ import sentry.json.JsonWriter
 import it.mivenia.android.domain.DomainFailure
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import rows.RowSearchMapper
-import app.tracking.TrackingDelegate
-import app.advertiser.call.DataWrapper
 import app.search.data.RoomSearchDataSource
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.DomainSuccess
@@ -368,12 +365,8 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
      */
     suspend fun fetchPlaces(status: Int, limit: Int, offset: Int): DomainResult = try {
         val dataSource = (first as app.search.serialization.SearchRepository).dataSource as RoomSearchDataSource
-        val localStore = (second as ads.MultiTypeHolder).target as DataWrapper
         val rows = withContext(Dispatchers.IO) {
-            val searches = dataSource.getSearchesWithStatus(status, limit, offset)
-            RowSearchMapper((localStore.source as TrackingDelegate).connection(), 3).use { mapper ->
-                searches.mapNotNull { mapper.findRow(it, "saved_search") }
-            }
+            (second as ads.MultiTypeHolder).mapSearches(dataSource.getSearchesWithStatus(status, limit, offset))
         }
         DomainSuccess(rows)
     } catch (e: CancellationException) {

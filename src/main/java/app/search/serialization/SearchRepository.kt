@@ -279,8 +279,9 @@ class SearchRepository : SearchStore {
         newName: String,
         saveMode: Int
     ): RxSingle<*> {
-        // When online, the remote call's result or error is passed to SaveSearchSubscriber. When
-        // offline, the local save runs as a coroutine.
+        // When online, the remote call's result or error is passed to SaveSearchSubscriber, and
+        // the search it saved on the device is the result. When offline, the local save runs as a
+        // coroutine.
         return if ((networkStatus as AppConfig).isOnline()) {
             val builder = searchFactory as SearchRequestMapper
             val searchApi = (remoteSource as MicrozoneRepository).searchApi as SearchApi
@@ -308,7 +309,7 @@ class SearchRepository : SearchStore {
                 )
             }
             val consumer = SaveSearchSubscriber(this, search, newName, saveMode, 0)
-            val observable3 = observable.doOnNext { consumer(it) }
+            val observable3 = observable.map { consumer(it); search }
             val consumer2 = SaveSearchSubscriber(this, search, newName, saveMode, 1)
             observable3.doOnError { consumer2(it) }
         } else {

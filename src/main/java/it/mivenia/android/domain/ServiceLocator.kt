@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder
 import gr.spitogatos.android.SpitogatosApplication
 import it.mivenia.android.data.network.ApiResponse
 import it.mivenia.android.data.network.ApiResponseDeserializer
+import it.mivenia.android.messaging.data.model.MessageThreadStatusAdapterFactory
 import it.mivenia.android.presentation.BaseApplication
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import protection.ProtectionInterceptor
@@ -250,7 +251,7 @@ object ServiceLocator {
      */
     @JvmStatic
     fun getGson(): Gson {
-        // Built on the first call with the two custom adapters registered, then reused on later
+        // Built on the first call with the three custom adapters registered, then reused on later
         // calls.
         if (gson == null) {
             val builder = GsonBuilder()
@@ -266,6 +267,9 @@ object ServiceLocator {
                 SessionCookie::class.java,
                 SessionCookie.GsonTypeAdapter()
             )
+
+            // a messaging thread's status comes as a bare type or as an object
+            builder.registerTypeAdapterFactory(MessageThreadStatusAdapterFactory())
 
             gson = builder.create()
         }

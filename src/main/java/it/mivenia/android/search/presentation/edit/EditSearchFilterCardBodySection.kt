@@ -24,6 +24,8 @@ class EditSearchFilterCardBodySection @JvmOverloads constructor(
     init {
         layoutParams = ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
+        // The chips' ConstraintSet clones every child of this layout, which needs each to have an id.
+        overFlowLayout.id = generateViewId()
         addView(overFlowLayout)
     }
 }

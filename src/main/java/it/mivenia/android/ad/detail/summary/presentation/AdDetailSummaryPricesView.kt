@@ -13,9 +13,10 @@ class AdDetailSummaryPricesView @JvmOverloads constructor(context: Context, attr
     val binding: FrameLayoutBinding
     
     init {
-        // The layout is inflated into this view before binding, so the binding finds its children.
+        // The layout is inflated into this view; the table of prices that the binding holds is added
+        // after it.
         LayoutInflater.from(context).inflate(R.layout.ad_detail_summary_prices_view, this)
-        binding = FrameLayoutBinding.bind(this)
+        binding = FrameLayoutBinding(this, ExpandableTableLayout<Any?>(context).also { addView(it) }, 3)
         val margin = resources.getDimensionPixelSize(R.dimen.adDetailSummarySpacing)
         orientation = VERTICAL
         // Only the top and right padding get the spacing. Left and bottom keep the values from the
