@@ -221,8 +221,8 @@ class Ad(
     /** The id that the favourites of the account know the ad by. */
     val realmAdId: String? get() = trackingSource
 
-    /** The id of the listing; a sub-ad is a listing of its own inside its project. */
-    val listingId: String? get() = id
+    /** The server's number of the listing; a sub-ad is a listing of its own inside its project. */
+    val listingId: String? get() = trackingSource
 
     /** The id that the analytics events of the detail screen carry. */
     val analyticsId: String? get() = id
