@@ -1,7 +1,9 @@
 package app.messaging3
 
+import app.contact.info.ContactInfo
 import app.domain.paging.MetadataRepository
 import app.search3.SearchSyncTask
+import result.getOrThrow
 
 class LoadAllPagesAction(
     private val owner: SearchSyncTask,
@@ -9,8 +11,13 @@ class LoadAllPagesAction(
 ) {
 
     /**
-     * This fails with a cast exception unless owner.callback is a MetadataRepository.
+     * Stores every page of the user's contacts, then gives the thread of the contact about the
+     * owner's ad (null without one). This fails with a cast exception unless owner.callback is a
+     * MetadataRepository.
      */
-    suspend operator fun invoke() =
-        (owner.callback as MetadataRepository).loadAllPages(id)
+    suspend operator fun invoke(): String? {
+        val store = owner.callback as MetadataRepository
+        store.loadAllPages(id).getOrThrow()
+        return (store.loadMetadata(owner.searchId, id).getOrThrow() as ContactInfo?)?.intentId
+    }
 }

@@ -8,7 +8,8 @@ import rx.SingleSubscriber
 
 /**
  * The start of a sync for the user [userId] that has no page token yet: it loads all the pages of
- * [task]'s store for that user and gives what the load returns. A failure goes to the subscriber.
+ * [task]'s store for that user and gives the thread of its contact about the task's ad. A failure
+ * goes to the subscriber.
  */
 class UserSyncCallback(private val task: SearchSyncTask, private val userId: Long) : Single.OnSubscribe<Any?> {
 

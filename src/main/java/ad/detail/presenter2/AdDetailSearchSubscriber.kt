@@ -26,7 +26,7 @@ class AdDetailSearchSubscriber private constructor(
 
     override fun onCompleted() {
         when (type) {
-            0 -> (target as AdDetailPresenter).fragment.showLoading()
+            0 -> (target as AdDetailPresenter).fragment.hideLoading()
             else -> {
                 val presenter = target as MainPresenter
                 try {
@@ -55,7 +55,7 @@ class AdDetailSearchSubscriber private constructor(
                 if (contactAdvertiserDelegate is ContactOpener) {
                     contactAdvertiserDelegate.openContact(payload as ContactArguments)
                 }
-                presenter.fragment.showLoading()
+                presenter.fragment.hideLoading()
             }
             else -> AppLogger.error("MainPresenter", "Error when launching search ", e)
         }
