@@ -5,16 +5,13 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.login.recover.RecoverPasswordFragment
 import backend.BackendServer
 import backend.Listings
 import contact.AdvertiserContactView
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailSlidingActivity
-import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.search.data.entity.Search
 import messaging2.MessagingThread
 import org.junit.After
@@ -45,13 +42,8 @@ class AdDetailMessageTest {
     fun messageButtonOpensTheListingsThread() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("loginType", 2))
-        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        val form = screen.setup().get().supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        // Signs in through the email login.
+        AppOnTheBackend.signIn()
 
         // The search of AdDetailTest, scrolled to the card of the ad of the demo user's thread-1.
         val state = BackendServer.state!!

@@ -4,11 +4,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.preference.PreferenceManager
+import android.view.Window
+import app.login.recover.RecoverPasswordFragment
 import androidx.room.MultiInstanceInvalidationService
 import backend.BackendServer
+import it.mivenia.android.profile.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The app under test, pointed at the backend stand-in that it starts on this machine. */
 object AppOnTheBackend {
@@ -32,5 +36,17 @@ object AppOnTheBackend {
             ComponentName(app, MultiInstanceInvalidationService::class.java),
             invalidation.onBind(Intent(app, MultiInstanceInvalidationService::class.java)),
         )
+    }
+
+    /** Signs the stand-in's user in through the app's email login, as the login screen does. */
+    fun signIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("loginType", 2))
+        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val form = screen.setup().get().supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
+        form.binding.email.editText!!.setText("demo@example.com")
+        form.binding.password.editText!!.setText("demo1234")
+        form.binding.button.performClick()
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
     }
 }

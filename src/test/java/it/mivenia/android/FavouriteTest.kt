@@ -1,24 +1,19 @@
 package it.mivenia.android
 
 import adlist.AdsListHolder
-import android.content.Intent
 import android.preference.PreferenceManager
-import android.view.Window
 import app.ad2.RequestRunner
-import app.login.recover.RecoverPasswordFragment
 import backend.BackendServer
 import config.AppConfig
 import ad.data.model.AdResponse
 import di.RepositoryProvider
 import it.mivenia.android.domain.SuccessResult
-import it.mivenia.android.profile.login.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -45,15 +40,7 @@ class FavouriteTest {
     fun favouritedListingReachesTheServer() {
         val app = RuntimeEnvironment.getApplication()
         // Signs in through the email login.
-        val intent = Intent(app, LoginActivity::class.java).putExtra("loginType", 2)
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent)
-        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        val login = screen.setup().get()
-        val form = login.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        AppOnTheBackend.signIn()
 
         val repository = RepositoryProvider.provideAdRepository(app, AppConfig())
         val ad = runBlocking { ((repository.fetchAds(emptyMap()) as SuccessResult).data as AdsListHolder).ads.first() }

@@ -1,18 +1,14 @@
 package it.mivenia.android
 
 import adlist.AdsListHolder
-import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
-import app.login.recover.RecoverPasswordFragment
 import backend.BackendServer
 import config.AppConfig
 import di.RepositoryProvider
 import it.mivenia.android.domain.SuccessResult
-import it.mivenia.android.profile.login.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -45,15 +41,7 @@ class FavouritesTabTest {
     fun savedListingShowsInTheFavouritesTab() {
         val app = RuntimeEnvironment.getApplication()
         // Signs in through the email login.
-        val intent = Intent(app, LoginActivity::class.java).putExtra("loginType", 2)
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent)
-        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        val login = screen.setup().get()
-        val form = login.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        AppOnTheBackend.signIn()
 
         // The first listing of the backend's results, stored as saved by the ads repository.
         val repository = RepositoryProvider.provideAdRepository(app, AppConfig())

@@ -1,16 +1,12 @@
 package it.mivenia.android
 
-import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
 import app.helpers.AppUtils
-import app.login.recover.RecoverPasswordFragment
 import app.menu.ProfileFragment
 import backend.BackendServer
-import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.search.data.entity.Search
 import managers.Managers
 import org.junit.After
@@ -46,15 +42,7 @@ class MoreTabTest {
     fun showsTheSignedInUserAndTheMenuRows() {
         val app = RuntimeEnvironment.getApplication()
         // Signs in through the email login.
-        val intent = Intent(app, LoginActivity::class.java).putExtra("loginType", 2)
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent)
-        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        val login = screen.setup().get()
-        val form = login.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        AppOnTheBackend.signIn()
 
         // The signed-in user has saved one search (status 4).
         val user = Managers.userManager(app).getCurrentUser()!!

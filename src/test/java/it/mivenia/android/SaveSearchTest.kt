@@ -4,17 +4,14 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
 import app.log.AppHelpers
-import app.login.recover.RecoverPasswordFragment
 import app.presentation.TabsFragment
 import app.savesearch.SaveSearchFragment
 import app.search.data.RoomSearchDataSource
 import app.search.state.QueryStringBuilder
 import backend.BackendServer
 import it.mivenia.android.domain.ServiceLocator
-import it.mivenia.android.profile.login.LoginActivity
 import managers.Managers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,13 +50,8 @@ class SaveSearchTest {
     @Test
     fun savedSearchReachesTheSavedSearches() {
         val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("loginType", 2))
-        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        val form = screen.setup().get().supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        // Signs in through the email login.
+        AppOnTheBackend.signIn()
 
         // Homes (category G_RE) for sale in Athens (city 100): a new search of the user as the app
         // makes one (status 2, one that can be saved), opened on the results screen.

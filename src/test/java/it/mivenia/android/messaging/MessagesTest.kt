@@ -1,17 +1,13 @@
 package it.mivenia.android.messaging
 
-import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
-import app.login.recover.RecoverPasswordFragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
-import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
 import messages.MessagingThreadsFragment
 import org.junit.After
@@ -44,14 +40,8 @@ class MessagesTest {
 
     @Test
     fun messagesRowListsTheUsersThreads() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("loginType", 2)
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).apply { get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS) }
-        val login = screen.setup().get() // the email login
-        val form = login.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single()
-        form.binding.email.editText!!.setText("demo@example.com")
-        form.binding.password.editText!!.setText("demo1234")
-        form.binding.button.performClick()
-        idle(20)
+        // Signs in through the email login.
+        AppOnTheBackend.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(10)
         // Taps the Messages row of the More tab.
