@@ -57,7 +57,6 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
-import androidx.lifecycle.SavedStateHandleSupport;
 import app.util.CollectionUtils;
 import app.util.ListUtils;
 
@@ -122,7 +121,7 @@ public final class ProviderLambda2 implements Function0 {
             case 17:
                 return FilterItemBase.obtain((CheckboxGroupBottomSheet) this.target, null, (FilterStateFunction) this.argument);
             case 18:
-                return FilterItemBase.obtain((SearchesListFragment) this.target, null, extras -> ((SwitchLambda) this.argument).invoke(SavedStateHandleSupport.createSavedStateHandle(extras)));
+                return FilterItemBase.obtain((SearchesListFragment) this.target, null, (SwitchLambda) this.argument);
             case 19:
                 return FilterItemBase.obtain((NoteFragment) this.target, null, (SwitchLambda) this.argument);
             case 20:

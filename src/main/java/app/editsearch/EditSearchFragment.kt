@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.map.search2.FilterItemBase
@@ -38,7 +37,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search) {
     @get:JvmName("requireViewModel")
     val viewModel: EditSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val factory = EditSearchAlertsLambda(this, 3)
-        ViewModelProvider(this, FilterItemBase.obtain(this, null) { extras -> factory(extras.createSavedStateHandle()) })[EditSearchViewModel::class.java]
+        ViewModelProvider(this, FilterItemBase.obtain(this, null, factory))[EditSearchViewModel::class.java]
     }
 
     /** Follows the edits of the name; detached while the name is set from the state. */

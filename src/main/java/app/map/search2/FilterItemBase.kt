@@ -1,9 +1,11 @@
 package app.map.search2
 
 import android.view.View
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.RoomSQLiteQuery
 
@@ -16,16 +18,17 @@ open class FilterItemBase {
     companion object : FilterItemBase(), app.main.events.UiEvent {
 
         /**
-         * The factory of the view model of [owner] that [initializer] builds from the creation
-         * extras it is given: what ProviderLambda2 hands to a screen's ViewModelLazy as its factory
-         * producer, so the owner's store keeps the model and a recreated screen gets the same one
-         * back. [qualifier] is not used by this factory.
+         * The factory of the view model of [owner] that [initializer] builds from the saved state
+         * that the creation extras give (the screen's arguments among it): what ProviderLambda2
+         * hands to a screen's ViewModelLazy as its factory producer, so the owner's store keeps the
+         * model and a recreated screen gets the same one back. [qualifier] is not used by this
+         * factory.
          */
         @JvmStatic
-        fun obtain(owner: ViewModelStoreOwner, qualifier: Any?, initializer: (CreationExtras) -> Any?): ViewModelProvider.Factory =
+        fun obtain(owner: ViewModelStoreOwner, qualifier: Any?, initializer: (SavedStateHandle) -> Any?): ViewModelProvider.Factory =
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-                    modelClass.cast(initializer(extras))!!
+                    modelClass.cast(initializer(extras.createSavedStateHandle()))!!
             }
 
         /** A query of [sql] with room for [argumentCount] arguments, from the shared pool. */
