@@ -140,7 +140,7 @@ class AuthRoutes(private val state: BackendState) {
 
     private fun recoverPassword(request: Request): Response {
         val email = request.json().firstStr("email", "username")?.lowercase()
-            ?: return Response.error(400, "400-0", "An email is required")
+        if (email == null || !EMAIL.matches(email)) return Response.error(400, "400-0", "Enter a valid email address")
         if (state.users.values.none { it.email == email }) return Response.error(404, "404-1", "No account uses this email")
         state.passwordRecoveries.add(email)
         return Response.empty(200)
@@ -166,3 +166,8 @@ class AuthRoutes(private val state: BackendState) {
         return if (state.deviceTokens.remove(token) != null) Response.empty(200) else Response.error(404, "404-0", "Unknown device token")
     }
 }
+
+    private companion object {
+        /** An email address: a name, an at sign and a domain with a dot. */
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+    }

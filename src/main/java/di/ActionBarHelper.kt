@@ -7,6 +7,7 @@ import app.common.util.NetworkUtils
 import app.environment.AppConfig
 import app.http.body.HttpClient
 import app.login.UserManager
+import app.util5.ObjectHolder
 import com.google.android.gms.internal.measurement.I1_2
 import it.mivenia.android.domain.ServiceLocator
 
@@ -27,9 +28,13 @@ object ActionBarHelper {
 
     /**
      * The account service, over [client], at the services' address in the settings that [module]
-     * holds with the session.
+     * holds with the session: the address of the other account calls, which a debuggable build
+     * may take from its "ws_base_url" setting.
      */
     @JvmStatic
-    fun createProfileApi(module: I1_2, client: HttpClient): AuthApi =
-        NetworkUtils.instance.createRetrofit((module.c as AppConfig).apiBaseUrl, client).create(AuthApi::class.java)
+    fun createProfileApi(module: I1_2, client: HttpClient): AuthApi {
+        val config = module.c as AppConfig
+        val address = ObjectHolder(config, ServiceLocator.getApplication()).getWebSocketBaseUrl() + config.apiPath
+        return NetworkUtils.instance.createRetrofit(address, client).create(AuthApi::class.java)
+    }
 }

@@ -84,7 +84,7 @@ class LoginFragment : app.login.LoginFragment(R.layout.fragment_login), LoginFra
                     requireActivity().supportFragmentManager
                         .beginTransaction()
                         .replace(
-                            R.id.fragmentContainer,
+                            R.id.fragment_container,
                             fragment,
                             "EmailLoginFragment"
                         )

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.internal.measurement.I1_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import di.ActionBarHelper
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.PasswordRecoverFragmentBinding
@@ -87,6 +88,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 					viewModel.state.collect { state ->
 						if (state != null) {
 							dismissProgressDialog()
+							showResult(state)
 						}
 					}
 				}
@@ -94,6 +96,23 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 		}
 		// Stays null unless the host activity implements LoginNavigator.
 		listener = getActivity() as? LoginNavigator
+	}
+
+	/**
+	 * Tells how the request ended: the sent instructions in a dialog, a refusal (such as that of an
+	 * empty or malformed address) under the email field.
+	 */
+	private fun showResult(state: EmptyStateLoading) {
+		when (state) {
+			is RecoverFailure -> binding.textInput.error = state.errorMessage ?: getString(R.string.reset_password_result_blank)
+			CheckboxGroupViewModelState -> {
+				binding.textInput.error = null
+				MaterialAlertDialogBuilder(requireContext())
+					.setMessage(getString(R.string.reset_password_success, binding.text.text.toString()))
+					.setPositiveButton(android.R.string.ok, null)
+					.show()
+			}
+		}
 	}
 
 	companion object {
