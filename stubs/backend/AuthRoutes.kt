@@ -6,6 +6,8 @@
 package backend
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Base64
 import java.util.UUID
 
 class AuthRoutes(private val state: BackendState) {
@@ -96,26 +98,48 @@ class AuthRoutes(private val state: BackendState) {
         return signedIn(user)
     }
 
+    /**
+     * The login with a social account: the account's kind (accountType, such as "google3" or
+     * "facebook") and its token. An OpenID id token (a JWT) tells the user's id and email in its
+     * claims, as the provider vouches for them; the stand-in reads them without checking the
+     * signature. The account linked to the provider's user, or else the one of that email, is
+     * signed in; a new provider user with an email gets an account.
+     */
     private fun socialLogin(body: JsonObject): Response {
-        val provider = body.firstStr("provider", "socialType", "type")?.lowercase() ?: "social"
+        val provider = body.firstStr("accountType", "provider", "socialType", "type")?.lowercase() ?: "social"
         val token = body.firstStr("token", "idToken", "accessToken") ?: return Response.error(400, "400-0", "Social token must not be null")
-        val email = body.firstStr("email")?.lowercase()
-        val linked = state.users.values.firstOrNull { "$provider:$token" in it.providers }
+        val claims = idTokenClaims(token)
+        val email = (body.firstStr("email") ?: claims?.firstStr("email"))?.lowercase()
+        val identity = "$provider:" + (claims?.firstStr("sub") ?: body.firstStr("userId") ?: token)
+        val linked = state.users.values.firstOrNull { identity in it.providers }
             ?: state.users.values.firstOrNull { it.email == email }
         if (linked == null) {
             // With no account for the provider's user, the app goes on to register it.
             if (email == null) return Response.error(404, "300-1", "")
             val user = User(
                 uuid = UUID.randomUUID().toString(), email = email, password = null,
-                name = body.firstStr("name", "firstName").orEmpty(), surname = body.firstStr("surname", "lastName").orEmpty(),
+                name = body.firstStr("name", "firstName") ?: claims?.firstStr("given_name").orEmpty(),
+                surname = body.firstStr("surname", "lastName") ?: claims?.firstStr("family_name").orEmpty(),
                 phone = null, country = "GR", currency = state.data.currency, language = "el",
             )
-            user.providers.add("$provider:$token")
+            user.providers.add(identity)
             state.users[user.uuid] = user
             return signedIn(user)
         }
-        linked.providers.add("$provider:$token")
+        linked.providers.add(identity)
         return signedIn(linked)
+    }
+
+    /** The claims of [token] when it is a JWT, such as an OpenID id token; null otherwise. */
+    private fun idTokenClaims(token: String): JsonObject? {
+        val parts = token.split('.')
+        if (parts.size != 3) return null
+        return try {
+            val payload = String(Base64.getUrlDecoder().decode(parts[1].trimEnd('=')), Charsets.UTF_8)
+            JsonParser.parseString(payload).takeIf { it.isJsonObject }?.asJsonObject
+        } catch (e: Exception) {
+            null
+        }
     }
 
     private fun refresh(body: JsonObject): Response {
@@ -165,9 +189,9 @@ class AuthRoutes(private val state: BackendState) {
         val token = request.json().firstStr("deviceToken", "token") ?: return Response.error(400, "400-0", "A device token is required")
         return if (state.deviceTokens.remove(token) != null) Response.empty(200) else Response.error(404, "404-0", "Unknown device token")
     }
-}
 
     private companion object {
         /** An email address: a name, an at sign and a domain with a dot. */
         val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
     }
+}

@@ -1,7 +1,9 @@
-// Stand-in for the Facebook SDK's login callback (com.facebook). The stand-in login signs no
-// user in, so the only outcome that it reports is a cancelled login.
+// Stand-in for the Facebook SDK's login callback (com.facebook): told how a login that the
+// stand-in LoginManager answered ended, with the login's result or as cancelled.
 package com.facebook
 
-interface FacebookCallback {
+interface FacebookCallback<RESULT> {
+    fun onSuccess(result: RESULT)
+
     fun onCancel()
 }

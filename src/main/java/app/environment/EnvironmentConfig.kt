@@ -88,6 +88,10 @@ class EnvironmentConfig(settings: SharedPrefsFactory) : AppConfig {
 	
 	override val sentryDsn: String
 		get() = "https://SENTRY_KEY@sentry.example/37"
+
+	/** The app's id at Facebook, whose login the login screen offers. */
+	override val facebookAppId: String
+		get() = "FACEBOOK_APP_ID"
 	
 	/**
 	 * This and every other getter that delegates calls resolveEnvironment. Whichever one is read

@@ -2,6 +2,7 @@ package app.googlesignin
 
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
+import app.auth.social.SocialUser
 import app.logging.AppLogger
 import app.signin.SignInProvider
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
@@ -66,15 +67,19 @@ class GoogleSignInHelper : SignInProvider {
   }
 
   /**
-   * Completes the sign-in that signInClient's intent started: the library keeps the signed-in
-   * account (GoogleSignIn.getLastSignedInAccount); a failed or cancelled sign-in is logged.
+   * Completes the sign-in that signInClient's intent started: the signed-in Google account is the
+   * social user that the login screen signs in with its ID token, as the one-tap sign-in does; a
+   * failed or cancelled sign-in is logged and gives none.
    */
-  override fun handleSignInResult(result: Any?) {
+  override fun handleSignInResult(result: Any?): SocialUser? {
     val data = (result as? ActivityResult)?.data
     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
     if (!task.isSuccessful) {
       AppLogger.logError("GoogleAccountServiceWrapper", "Google sign-in failed", task.exception)
+      return null
     }
+    val account = task.result
+    return SocialUser(account.givenName, account.familyName, account.email, null, "oauth2", "social", "google3", account.idToken)
   }
 
 }

@@ -55,6 +55,7 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
         AppActivityContract(24)
     ) {
         googleSignIn.handleSignInResult(it)
+            ?.let { user -> viewModel.loginWithSocialUser(user) }
     }
 
     abstract val viewModel: LoginViewModel
@@ -200,13 +201,13 @@ abstract class LoginFragment(contentLayoutId: Int) : Fragment(contentLayoutId),
      */
     open fun handleActionClick(itemId: Int): Boolean {
         val result = when (itemId) {
-            R.id.clickableSpan -> {
+            R.id.facebookLoginButton -> {
                         viewModel.loginEvents.track(LoginClickEvent(viewModel.loginSource))
                 viewModel.mutableEventFlow.tryEmit(EmptyStateLoading)
                 true
             }
 
-            R.id.updatePasswordState -> {
+            R.id.googleLoginButton -> {
                         viewModel.loginEvents.track(LoginClickEvent(viewModel.loginSource))
                 viewModel.mutableEventFlow.tryEmit(CheckboxGroupViewModelState)
                 true

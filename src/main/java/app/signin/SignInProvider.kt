@@ -1,6 +1,7 @@
 package app.signin
 
 import androidx.fragment.app.FragmentActivity
+import app.auth.social.SocialUser
 
 /**
  * The Google sign-in service that the mobile services give the login screens
@@ -14,6 +15,9 @@ interface SignInProvider {
     /** Signs the Google account out of the one-tap client. */
     fun signOut()
 
-    /** Takes the result of the sign-in screen that the login screen launched. */
-    fun handleSignInResult(result: Any?)
+    /**
+     * Takes the result of the sign-in screen that the login screen launched: the social user that
+     * signed in, or null when none did.
+     */
+    fun handleSignInResult(result: Any?): SocialUser?
 }

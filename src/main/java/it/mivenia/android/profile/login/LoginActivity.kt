@@ -23,6 +23,7 @@ import filters.FilterProviderHolder
 import app.webview.HostActivityBase
 import it.mivenia.android.R
 import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import login.AdDetailFragment2
 import login.LoginFragment
@@ -40,7 +41,7 @@ class LoginActivity : HostActivityBase(1), LoginNavigator {
 
     override fun setupData(savedInstanceState: Bundle?) {
         // The UI state is set before the intent extras are read.
-        viewModel.mutableUiStateFlow.value = AdDetailFragment2
+        if (!ServiceLocator.getAppComponent().isPlayServicesAvailable(this)) viewModel.mutableUiStateFlow.value = AdDetailFragment2
 
         // Load parameters from intent.
         loginType = intent?.getIntExtra("loginType", 0) ?: 0
