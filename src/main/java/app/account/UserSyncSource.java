@@ -58,7 +58,7 @@ public final class UserSyncSource extends BaseUseCase {
         Observable result = Single.fromCallable(new ApiClient(favoriteSource)).toObservable();
 
         ErrorMapper mapper = new ErrorMapper(1);
-        Observable resolved = result.map(new ActionHandler(mapper, 7));
+        Observable resolved = result.onErrorReturn(new ActionHandler(mapper, 7));
         // The callable and the mapping run on the background scheduler, not on the caller's
         // thread.
         Observable observable = resolved.subscribeOn(SchedulerProvider.get().getIo());
