@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the services of the app's
  * SearchApi (saved searches, with the detail and the new ads of one that a push names),
- * ThirdPartyServicesApi and FeedbackApi, and the number of the user's property valuations
- * (ValuationApi).
+ * ThirdPartyServicesApi and FeedbackApi, the number of the user's property valuations
+ * (ValuationApi), and the web page where the user edits the profile.
  */
 package backend
 
@@ -21,6 +21,8 @@ class UserRoutes(private val state: BackendState, private val listings: Listings
         router.on("GET", "b2c/v1/users/3rd-party-services") { state.locked { thirdPartyServices(it) } }
         router.on("POST", "email/feedback") { state.locked { feedback(it) } }
         router.on("GET", "b2c/v1/users/property-valuations/count") { state.locked { valuationCount(it) } }
+        router.on("GET", "profile/edit") { state.locked { profilePage(it) } }
+        router.on("POST", "profile/edit") { state.locked { saveProfile(it) } }
     }
 
     /** How many property valuations the data file holds for the request's user (none for a guest). */
@@ -122,6 +124,47 @@ class UserRoutes(private val state: BackendState, private val listings: Listings
         val services = user.providers.map { it.substringBefore(':') }.distinct().map { obj("name" to it, "connected" to true) }
         return Response.json(arr(services))
     }
+
+    /**
+     * The web page of the signed-in user's profile (the session cookie tells whose): a form of the
+     * name, surname and phone that posts back to this page.
+     */
+    private fun profilePage(request: Request): Response {
+        val user = state.userOf(request) ?: return page(401, "<p>Please sign in again.</p>")
+        fun field(name: String, label: String, value: String?) =
+            "<label>$label <input name=\"$name\" value=\"${escape(value.orEmpty())}\"></label>"
+        return page(
+            200,
+            "<form method=\"post\">" + field("name", "Name", user.name) + field("surname", "Surname", user.surname) +
+                field("phone", "Phone", user.phone) + "<button type=\"submit\">Save</button></form>",
+        )
+    }
+
+    /**
+     * Saves the posted profile form to the signed-in user; the page that answers tells the app
+     * through its bridge, NativeAppCommands.refreshData(), that the profile changed.
+     */
+    private fun saveProfile(request: Request): Response {
+        val user = state.userOf(request) ?: return page(401, "<p>Please sign in again.</p>")
+        val fields = request.fields()
+        fields["name"]?.trim()?.let { user.name = it }
+        fields["surname"]?.trim()?.let { user.surname = it }
+        fields["phone"]?.trim()?.let { user.phone = it.ifEmpty { null } }
+        return page(
+            200,
+            "<p>Your profile was saved.</p><script>if (window.NativeAppCommands) NativeAppCommands.refreshData();</script>",
+        )
+    }
+
+    private fun page(status: Int, body: String): Response = Response(
+        status,
+        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Profile</title></head><body>$body</body></html>"
+            .toByteArray(Charsets.UTF_8),
+        "text/html; charset=utf-8",
+    )
+
+    private fun escape(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     /** Stores the feedback's fields and the size and type of its attachment, if any. */
     private fun feedback(request: Request): Response {

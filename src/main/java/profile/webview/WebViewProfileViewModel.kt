@@ -37,6 +37,12 @@ class WebViewProfileViewModel(
     /** How the last save of the profile's page went; null until one went through. */
     val saveCompleted = MutableStateFlow<WebViewUiState?>(null)
 
+    /** The profile's page saved the profile: the account is brought up to date with it. */
+    fun onProfileSaved() {
+        isLoading.value = true
+        viewModelScope.launch { WebViewProfileSaveAction(this@WebViewProfileViewModel)() }
+    }
+
     fun onActionSelected() {
         isLoading.value = true
         viewModelScope.launch {
