@@ -169,6 +169,14 @@ internal class SendFeedbackFragment(
                 }
             }
         }
+
+        // The form as the view model has it, with the errors of its check; a sent form closes.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect(FeedbackStateCollector(this@SendFeedbackFragment, 1))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.routeFlow.collect(FeedbackStateCollector(this@SendFeedbackFragment, 0))
+        }
     }
 
     override fun openPrivacy() {

@@ -9,6 +9,7 @@ import attachment.FeedbackAttachmentHandler
 import consent.FeedbackConsent
 import it.mivenia.android.domain.ServiceLocator
 import radiotext.FeedbackRadioText
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -104,6 +105,29 @@ class SendFeedbackViewModel(
     /** The privacy consent, once read; null while unknown. */
     val privacyConsent = MutableStateFlow<FeedbackConsent?>(null)
     val privacyConsentUseCase get() = consentManager
+
+    /**
+     * What the screen shows, as FeedbackStateCollector renders it: the form, with the errors that
+     * its last check found, or the error of a failed send. While sending, the form stays as it is.
+     */
+    val uiState: Flow<FeedbackUiState> =
+        combine(stateFlow, emailError, descriptionError, privacyConsent) { form, emailInvalid, descriptionEmpty, consent ->
+            when (form) {
+                is FeedbackFormState.Error -> Error(form.message)
+                is FeedbackFormModel -> Visible(
+                    if ((form.type as? FeedbackTypeSelector.TypeEdit)?.type.let { it != null && it != TypeSelected.DEFAULT }) CheckedState else UncheckedState,
+                    if (descriptionEmpty) DescriptionError else form.description,
+                    if (emailInvalid) EmailError else form.email,
+                    form.attachment,
+                    when {
+                        consent == null || !consent.enabled -> PrivacyHidden
+                        consent.accepted -> PrivacyChecked
+                        else -> PrivacyUnchecked
+                    },
+                )
+                else -> ProgressState.Idle
+            }
+        }
 
     fun updateFeedback(radioText: FeedbackRadioText) {
         typeState.value = radioText.type

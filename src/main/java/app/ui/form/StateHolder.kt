@@ -8,16 +8,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The consent to send feedback of a user who is not signed in, kept in [preferences] under
- * "send_feedback_consent"; signed-in users are not asked for it.
+ * The consent to send feedback, kept in [preferences] under "send_feedback_consent": asked of
+ * every user but a signed-in agent (UserManager.isLoggedIn), as the feedback form's check has it.
  */
 class StateHolder(val userManager: UserManager, val preferences: SharedPreferences) {
 
-    /** The consent as stored: asked for only when the user is not signed in. */
+    /** The consent as stored, and whether the user is asked for it. */
     suspend fun execute(): DomainResult = withContext(Dispatchers.IO) {
         SuccessResult(
             FeedbackConsent(
-                enabled = !userManager.isAuthenticated,
+                enabled = !userManager.isLoggedIn,
                 accepted = preferences.getBoolean("send_feedback_consent", false),
             ),
         )
