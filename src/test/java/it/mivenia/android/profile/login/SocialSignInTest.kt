@@ -15,6 +15,7 @@ import login.LoginIntentFactory
 import managers.Managers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +31,8 @@ import user.tracking.EntryPoint
  * The login screen's Google and Facebook buttons. Google's opens Play services' sign-in screen,
  * whose answer (this machine's Google account, with its OpenID token) the host hands back; the
  * Facebook login stand-in answers for this machine's Facebook account. Each answer signs the
- * stand-in's user in through the app's social login, and the login screen closes with its result.
+ * stand-in's user in through the app's social login, and the login screen closes with its result;
+ * a cancelled Google sign-in signs nobody in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
@@ -48,7 +50,16 @@ class SocialSignInTest {
     @Test
     fun eachButtonSignsTheUserIn() {
         val google = openLogin()
-        google.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.googleLoginButton.performClick()
+        val googleButton = google.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.googleLoginButton
+        // A sign-in that the user cancels signs nobody in, and the screen stays.
+        googleButton.performClick()
+        idle(5)
+        shadowOf(google).receiveResult(shadowOf(google).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle(5)
+        assertFalse(Managers.userManager(google).getCurrentUser()!!.isLogged)
+        assertFalse(google.isFinishing)
+
+        googleButton.performClick()
         idle(5)
         val signInScreen = shadowOf(google).nextStartedActivityForResult.intent
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signInScreen.component!!.className)
