@@ -4,14 +4,16 @@ package filter
  * Equality includes the lambda fields, which compare by instance, not result.
  */
 data class FilterElement(
-    override val id: String,
+    private val id: String,
     val metadataSource: (FilterStateHolder) -> String,
     val description: ((FilterStateHolder) -> String)? = null,
     val detail: ((FilterStateHolder) -> String)? = null,
     val icon: Int? = null,
     val segmentKeys: Map<String, Any?> = emptyMap()
 ) : FilterItem {
-    override val name: (FilterStateHolder) -> String get() = metadataSource
+    override fun getId(): String = id
+
+    override fun getName(): (FilterStateHolder) -> String = metadataSource
 
     /** The query parameters that select this element, as [segmentKeys]. */
     val mapping: Map<String, Any?> get() = segmentKeys

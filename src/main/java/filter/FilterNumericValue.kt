@@ -9,8 +9,8 @@ data class FilterNumericValue(
 	// Takes text first, unlike the primary constructor, which takes value first.
 	constructor(text : String, value : Long) : this(value, text)
 
-	override val name: (FilterStateHolder) -> CharSequence get() = { text }
+	override fun getName(): (FilterStateHolder) -> CharSequence = { text }
 
 	// The id is the numeric value as text, e.g. 150 gives "150".
-	override val id get() = value.toString()
+	override fun getId() = value.toString()
 }

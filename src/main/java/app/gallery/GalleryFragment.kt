@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.helpers.BaseGeoManager
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -34,7 +35,7 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
     }
 
     /* ---------- Orientation helpers ---------- */
-    fun notifyOrientationChanged(orientation: GalleryOrientation) {
+    fun notifyOrientationChanged(orientation: BaseGeoManager) {
         orientationListeners.forEach { it.onOrientationChanged(orientation) }
     }
 
@@ -43,8 +44,8 @@ open class GalleryFragment(layoutId: Int) : Fragment(layoutId), ScrollCallback {
         // Orientations other than portrait and landscape notify no listener, but the gallery still
         // receives the configuration.
         when (config.orientation) {
-            Configuration.ORIENTATION_PORTRAIT  -> notifyOrientationChanged(PortraitOrientation)
-            Configuration.ORIENTATION_LANDSCAPE -> notifyOrientationChanged(LandscapeOrientation)
+            Configuration.ORIENTATION_PORTRAIT  -> notifyOrientationChanged(PortraitOrientation.instance)
+            Configuration.ORIENTATION_LANDSCAPE -> notifyOrientationChanged(LandscapeOrientation.instance)
         }
     }
 

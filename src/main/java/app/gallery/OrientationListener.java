@@ -1,8 +1,10 @@
 package app.gallery;
 
+import app.helpers.BaseGeoManager;
+
 public interface OrientationListener {
     /**
-     * Receives the current orientation.
+     * Receives the current orientation as a BaseGeoManager value.
      */
-    void onOrientationChanged(GalleryOrientation orientation);
+    void onOrientationChanged(BaseGeoManager orientation);
 }

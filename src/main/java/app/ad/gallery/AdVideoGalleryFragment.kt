@@ -50,11 +50,11 @@ class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_galler
         when (configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 binding.videoGallery.dispatchConfigurationChanged(configuration)
-                notifyOrientationChanged(PortraitOrientation)
+                notifyOrientationChanged(PortraitOrientation.instance)
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 binding.videoGallery.dispatchConfigurationChanged(configuration)
-                notifyOrientationChanged(LandscapeOrientation)
+                notifyOrientationChanged(LandscapeOrientation.instance)
             }
         }
     }

@@ -9,10 +9,12 @@ import app.common2.ParcelCreator
  * and tapping it asks for the city the user is in.
  */
 data class MacroZoneHeaderUiModel(
-    override val name: String,
+    private val name: String,
     val isSelected: Boolean,
     val isExpanded: Boolean,
 ) : MapItemGroup(name, emptyList<MicroZoneUiModel>()), Parcelable {
+
+    override fun getName() = name
 
     override fun isExpandable() = isExpanded
 

@@ -29,8 +29,8 @@ class MacroZoneViewHolder(
         itemView.setOnClickListener { onMacroZoneClick(this, macroZone) }
 
         binding.subtitleView.apply {
-            // This when has no else branch, so a new MapItemGroup subtype must be handled here and
-            // in the other whens.
+            // A new MapItemGroup subtype must be handled here and in the other whens: any other
+            // group shows as unselected.
             visibility = when (val item = macroZone) {
                 is MacroZoneHeaderUiModel -> when (item.isSelected) {
                     true -> View.VISIBLE
@@ -43,6 +43,8 @@ class MacroZoneViewHolder(
                     item.anyMicroZoneSelected() && !item.allMicroZonesSelected() -> View.VISIBLE
                     else -> View.GONE
                 }
+
+                else -> View.GONE
             }
 
             text = when (val item = macroZone) {
@@ -50,6 +52,7 @@ class MacroZoneViewHolder(
                 is MacroZoneWithMicroZoneUiModel -> item.microZoneList
                     .count { it.isSelected }
                     .toString()
+                else -> ""
             }
         }
 
@@ -62,6 +65,7 @@ class MacroZoneViewHolder(
                 item.anyMicroZoneSelected() -> MaterialCheckBox.STATE_INDETERMINATE
                 else -> MaterialCheckBox.STATE_UNCHECKED
             }
+            else -> MaterialCheckBox.STATE_UNCHECKED
         }
     }
 

@@ -5,12 +5,16 @@ import android.os.Parcelable
 import app.common2.ParcelCreator
 
 data class MacroZoneWithMicroZoneUiModel(
-    override val id: String,
-    override val name: String,
+    private val id: String,
+    private val name: String,
     val isSelected: Boolean,
     val isExpanded: Boolean,
     val microZoneList: List<MicroZoneUiModel>
 ) : MapItemGroup(id, microZoneList), Parcelable {
+
+    override fun getId() = id
+
+    override fun getName() = name
 
     override fun getItems() = microZoneList
 

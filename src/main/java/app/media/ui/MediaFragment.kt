@@ -16,7 +16,7 @@ import app.gallery.ItemsCallback
 import app.gallery.LandscapeOrientation
 import app.gallery.OrientationListener
 import app.gallery.PortraitOrientation
-import app.gallery.GalleryOrientation as BaseGeoManager
+import app.helpers.BaseGeoManager
 import app.media.model.TabModel
 import app.presentation.VirtualTourListener
 import app.search.proximity.GeoHashProximityIterator
@@ -52,7 +52,7 @@ class MediaFragment : Fragment(R.layout.fragment_media), VirtualTourListener, Or
     override fun onOrientationChanged(geoManager: BaseGeoManager) = when (geoManager) {
         // runOnUiThread runs at once on the main thread and otherwise posts. requireActivity and
         // requireContext throw if the fragment is detached.
-        PortraitOrientation ->
+        PortraitOrientation.instance ->
             requireActivity().runOnUiThread(
                 TabBarVisibilityRunnable(
                     this,
@@ -62,7 +62,7 @@ class MediaFragment : Fragment(R.layout.fragment_media), VirtualTourListener, Or
             )
 
         // Mode 1 hides the tab layout and uses this value as the toolbar background.
-        LandscapeOrientation ->
+        LandscapeOrientation.instance ->
             requireActivity().runOnUiThread(
                 TabBarVisibilityRunnable(
                     this,
@@ -70,6 +70,9 @@ class MediaFragment : Fragment(R.layout.fragment_media), VirtualTourListener, Or
                     1
                 )
             )
+
+        // The gallery sends no other orientation.
+        else -> Unit
     }
 
     override fun onAttach(context: Context) {

@@ -17,7 +17,7 @@ import gallery.GalleryPagerFragment
 import app.gallery.LandscapeOrientation
 import app.gallery.PortraitOrientation
 import it.mivenia.android.R
-import app.gallery.GalleryOrientation
+import app.helpers.BaseGeoManager as ScreenOrientation
 import theme.toolbarIconColor
 import app.ad.gallery.AdVideoGalleryFragment
 
@@ -79,11 +79,11 @@ class GalleryActivity : BaseBindingActivity<ActivityGenericFragmentBinding>(),
         }
     }
 
-    override fun onOrientationChanged(orientation: GalleryOrientation) {
+    override fun onOrientationChanged(orientation: ScreenOrientation) {
         when (orientation) {
-            PortraitOrientation -> Unit
+            PortraitOrientation.instance -> Unit
             // The title is cleared in landscape. Returning to portrait does not restore it.
-            LandscapeOrientation -> supportActionBar?.title = null
+            LandscapeOrientation.instance -> supportActionBar?.title = null
         }
     }
 

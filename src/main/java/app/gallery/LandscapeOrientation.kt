@@ -1,9 +1,0 @@
-package app.gallery
-
-/**
- * The gallery is laid out in landscape.
- */
-data object LandscapeOrientation : GalleryOrientation() {
-
-    override fun toString(): String = "Landscape"
-}
