@@ -24,6 +24,29 @@ object PrivateCalls {
     fun invokeStatic(className: String, name: String, vararg args: Any?): Any? =
         Class.forName(className).declaredMethods.first { it.matches(name, args.size) }.callOn(null, args)
 
+    /**
+     * A new [type] made by its declared constructor of [args.size] parameters that accepts [args]
+     * (a constructor that the library keeps to its package included).
+     */
+    @JvmStatic
+    fun <T> construct(type: Class<T>, vararg args: Any?): T {
+        val constructor = type.declaredConstructors.first { candidate ->
+            candidate.parameterCount == args.size &&
+                candidate.parameterTypes.zip(args).all { (parameter, arg) ->
+                    if (arg == null) !parameter.isPrimitive else parameter.boxed().isInstance(arg)
+                }
+        }
+        constructor.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        return constructor.newInstance(*args) as T
+    }
+
+    /** The value of the static field [name] declared by the class [className]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> staticField(className: String, name: String): T =
+        Class.forName(className).getDeclaredField(name).apply { isAccessible = true }.get(null) as T
+
     /** The value of [target]'s declared field [name] (searched up its class chain). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -47,6 +70,8 @@ object PrivateCalls {
         }
         throw NoSuchFieldException(name)
     }
+
+    private fun Class<*>.boxed(): Class<*> = if (isPrimitive) kotlin.javaObjectType else this
 
     // A Kotlin function taking a value class is compiled under its name and a hash ("name-xyz").
     private fun Method.matches(name: String, count: Int): Boolean =

@@ -6,14 +6,19 @@ import agency.Agency2
 import agency.AgencyInfo
 import android.os.Parcel
 import android.os.Parcelable
+import android.app.PendingIntent
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable as ResultData
-import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.ConnectionResult as ReferenceRef
+import reflectaccess.PrivateCalls
 import choice.ChoiceItem
 import app.locality.FilteredCities
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.internal.measurement.w0_2
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential as CredentialDetail
+import io.sentry.config.a_2
 import it.mivenia.android.ad.detail.mortgage.domain.model.MortgageDetail
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -118,13 +123,157 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString()!!,
                 parcel.readString()!!
             )
-            16 -> ParcelableResult.CREATOR.createFromParcel(parcel)
-            17 -> PendingIntentResult.CREATOR.createFromParcel(parcel)
-            18 -> IdRequestOptions.CREATOR.createFromParcel(parcel)
-            19 -> TextRequestOptions.CREATOR.createFromParcel(parcel)
-            20 -> BytesRequestOptions.CREATOR.createFromParcel(parcel)
-            21 -> FlagRequestOptions.CREATOR.createFromParcel(parcel)
-            22 -> Credential.CREATOR.createFromParcel(parcel)
+            16 -> {
+                // Tagged layout: read field headers up to the object's end, skipping unknown fields
+                val end = a_2.P(parcel)
+                // A field whose header never appears keeps its default here: null, false or 0.
+                var status: FlagRequestOptions? = null
+                var currentWords: IdRequestOptions? = null
+                var recommendedWord: String? = null
+                var reserveWord: Boolean = false
+                var canRedo: Int = 0
+                var resultsFromPhrase: BytesRequestOptions? = null
+                var processedWord: TextRequestOptions? = null
+                var didYouMean: Boolean = false
+
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+
+                    when (pos.toChar()) {
+                        '\u0001' -> status = a_2.j(parcel, pos, FlagRequestOptions.CREATOR) as FlagRequestOptions?
+                        '\u0002' -> currentWords = a_2.j(parcel, pos, IdRequestOptions.CREATOR) as IdRequestOptions?
+                        '\u0003' -> recommendedWord = a_2.k(parcel, pos)
+                        '\u0004' -> reserveWord = a_2.y(parcel, pos)
+                        '\u0005' -> canRedo = a_2.D(parcel, pos)
+                        '\u0006' -> resultsFromPhrase = a_2.j(parcel, pos, BytesRequestOptions.CREATOR) as BytesRequestOptions?
+                        '\u0007' -> processedWord = a_2.j(parcel, pos, TextRequestOptions.CREATOR) as TextRequestOptions?
+                        '\u0008' -> didYouMean = a_2.y(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(ParcelableResult::class.java, status, currentWords, recommendedWord, reserveWord, canRedo, resultsFromPhrase, processedWord, didYouMean)
+            }
+            17 -> {
+                val end = a_2.P(parcel)
+                var pendingIntent: PendingIntent? = null
+
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+
+                    when (pos.toChar()) {
+                        '\u0001' -> pendingIntent = a_2.j(parcel, pos, PendingIntent.CREATOR) as PendingIntent?
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(PendingIntentResult::class.java, pendingIntent)
+            }
+            18 -> {
+                val end = a_2.P(parcel)
+                var valid: Boolean = false
+                var enteredText: String? = null
+                var hint: String? = null
+                var isGoogleAutocompleteLayout = false
+                // This local type shadows the class property only inside this branch. The when
+                // above has already used the property.
+                var type: String? = null
+                var searchPriceUnits: java.util.ArrayList<*>? = null
+                var inputActive = false
+
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> valid = a_2.y(parcel, pos)
+                        '\u0002' -> enteredText = a_2.k(parcel, pos)
+                        '\u0003' -> hint = a_2.k(parcel, pos)
+                        '\u0004' -> isGoogleAutocompleteLayout = a_2.y(parcel, pos)
+                        '\u0005' -> type = a_2.k(parcel, pos)
+                        '\u0006' -> searchPriceUnits = a_2.l(parcel, pos)
+                        '\u0007' -> inputActive = a_2.y(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(IdRequestOptions::class.java, valid, enteredText, hint, isGoogleAutocompleteLayout, type, searchPriceUnits, inputActive)
+            }
+            19 -> {
+                val end = a_2.P(parcel)
+                var status = false
+                var message: String? = null
+
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> status = a_2.y(parcel, pos)
+                        '\u0002' -> message = a_2.k(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(TextRequestOptions::class.java, status, message)
+            }
+            20 -> {
+                val end = a_2.P(parcel)
+                var status = false
+                var score: ByteArray? = null
+                var language: String? = null
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> status = a_2.y(parcel, pos)
+                        '\u0002' -> score = a_2.i(parcel, pos)
+                        '\u0003' -> language = a_2.k(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(BytesRequestOptions::class.java, status, score, language)
+            }
+            21 -> {
+                val end = a_2.P(parcel)
+                var filterValue = false
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> filterValue = a_2.y(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(FlagRequestOptions::class.java, filterValue)
+            }
+            22 -> {
+                val end = a_2.P(parcel)
+                var id: String? = null
+                var activityId: String? = null
+                var customId: String? = null
+                var customMessage: String? = null
+                var source: Uri? = null
+                var title: String? = null
+                var period: String? = null
+                var idLess: String? = null
+                var customPa: CredentialDetail? = null
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+
+                    when (pos.toChar()) {
+                        '\u0001' -> id = a_2.k(parcel, pos)
+                        '\u0002' -> activityId = a_2.k(parcel, pos)
+                        '\u0003' -> customId = a_2.k(parcel, pos)
+                        '\u0004' -> customMessage = a_2.k(parcel, pos)
+                        '\u0005' -> source = a_2.j(parcel, pos, Uri.CREATOR) as Uri?
+                        '\u0006' -> title = a_2.k(parcel, pos)
+                        '\u0007' -> period = a_2.k(parcel, pos)
+                        '\u0008' -> idLess = a_2.k(parcel, pos)
+                        '\u0009' -> customPa = a_2.j(parcel, pos, CredentialDetail.CREATOR) as CredentialDetail?
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(Credential::class.java, id, activityId, customId, customMessage, source, title, period, idLess, customPa)
+            }
+
             24 -> {
                 val countryName = parcel.readString()
                 // Zero skips the loop; the loop stops only when the returned index equals listSize
@@ -170,8 +319,41 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 )
             }
 
-            26 -> ResultData.CREATOR.createFromParcel(parcel)
-            27 -> SignInConfiguration.CREATOR.createFromParcel(parcel)
+            26 -> {
+                val end = a_2.P(parcel)
+                var requestCode = 0
+                var resultCode = 0
+                var data: Bundle? = null
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> requestCode = a_2.D(parcel, pos)
+                        '\u0002' -> resultCode = a_2.D(parcel, pos)
+                        '\u0003' -> data = a_2.h(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(ResultData::class.java, requestCode, resultCode, data)
+            }
+
+            // Only headers 2 and 5 are matched here; any other header, including 1, 3 and 4, goes
+            // to the else branch.
+            27 -> {
+                val end = a_2.P(parcel)
+                var currentAccount: String? = null
+                var signInOptions: GoogleSignInOptions? = null
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0002' -> currentAccount = a_2.k(parcel, pos)
+                        '\u0005' -> signInOptions = a_2.j(parcel, pos, GoogleSignInOptions.CREATOR) as GoogleSignInOptions?
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(SignInConfiguration::class.java, currentAccount, signInOptions)
+            }
 
             28 -> {
                 MortgageDetail(
@@ -190,13 +372,31 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 )
             }
 
-            // Any type code outside 0 to 28, negatives included, lands here.
-            else -> ConnectionResult.CREATOR.createFromParcel(parcel)
+            else -> {
+                // Any type code outside 0 to 28, negatives included, lands here.
+                val end = a_2.P(parcel)
+                var currentAccount: Int = 0
+                var signInOptions: Int = 0
+                var minAmount: PendingIntent? = null
+                var problemOccurred: String? = null
+                while (parcel.dataPosition() < end) {
+                    val pos = parcel.readInt()
+                    when (pos.toChar()) {
+                        '\u0001' -> currentAccount = a_2.D(parcel, pos)
+                        '\u0002' -> signInOptions = a_2.D(parcel, pos)
+                        '\u0003' -> minAmount = a_2.j(parcel, pos, PendingIntent.CREATOR) as PendingIntent?
+                        '\u0004' -> problemOccurred = a_2.k(parcel, pos)
+                        else -> a_2.J(parcel, pos)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(ReferenceRef::class.java, currentAccount, signInOptions, minAmount, problemOccurred)
+            }
         }
     }
 
     /**
-     * Uses the same code table as createFromParcel, so a code out of range yields a ConnectionResult
+     * Uses the same code table as createFromParcel, so a code out of range yields a ReferenceRef
      * array.
      */
     override fun newArray(size: Int): Array<Any?> {
@@ -224,7 +424,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             26 -> arrayOfNulls<ResultData>(size)
             27 -> arrayOfNulls<SignInConfiguration>(size)
             28 -> arrayOfNulls<MortgageDetail>(size)
-            else -> arrayOfNulls<ConnectionResult>(size)
+            else -> arrayOfNulls<ReferenceRef>(size)
         } as Array<Any?>
     }
 }

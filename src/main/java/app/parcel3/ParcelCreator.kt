@@ -1,5 +1,17 @@
 package app.parcel3
 
+import com.google.android.gms.common.internal.zat as AccountRequest
+import com.google.android.gms.common.internal.MethodInvocation as ClientInfo
+import com.google.android.gms.common.internal.GetServiceRequest as ConnectionArgs
+import com.google.android.gms.common.internal.zzk as ConsentState
+import com.google.android.gms.common.internal.zav as MarkerRef
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration as ScopeOptions
+import com.google.android.gms.common.internal.TelemetryData as ServerEntryList
+import com.google.android.gms.common.internal.RootTelemetryConfiguration as ServiceFeatures
+import com.google.android.gms.common.internal.ClientIdentity as StatusMessage
+import com.google.android.gms.common.Feature as DisabledAvailability
+import com.google.android.gms.common.ConnectionResult as ReferenceRef
+import reflectaccess.PrivateCalls
 
 import camera.CameraSettings
 
@@ -33,12 +45,14 @@ import com.google.android.gms.internal.measurement.w0_2
 import events.AdvertiserInfo
 import events.AdvertiserType
 
+import io.sentry.config.a_2
 
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
+import converter.LatLngConverter
 
 import maps.model.LatLngZoom
 import maps.model.MapMode
@@ -58,7 +72,31 @@ import java.util.LinkedHashMap
 class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(source: Parcel): Any? {
         return when (type) {
-			2 -> {
+			0 -> {
+// Stays -1 when field 3 is absent, while the other fields default to 0 or null.
+var version = -1L
+var resultCode = 0
+var platformCode: String? = null
+// Fields may arrive in any order and any of them may be absent; a variable keeps its initial value
+// when its id never appears.
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    // the low 16 bits of a header hold the field id
+    when (readHeader and 0xFFFF) {
+        1 -> platformCode =
+            a_2.k(source, readHeader)
+        2 -> resultCode =
+            a_2.D(source, readHeader)
+        3 -> version =
+            a_2.E(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(DisabledAvailability::class.java, platformCode, resultCode, version)
+}
+2 -> {
 // These fields carry no ids, unlike the header-based cases, so the reads must follow the writer's
 // order exactly.
 val agencyId: String? = source.readString()
@@ -94,8 +132,48 @@ AdvertiserInfo(
     advertiserType,
 )
 }
-3 -> Scope.CREATOR.createFromParcel(source)
-4 -> Status.CREATOR.createFromParcel(source)
+3 -> {
+var name: String? = null
+var version = 0
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> version = a_2.D(source, readHeader)
+        2 -> name = a_2.k(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(Scope::class.java, version, name)
+}
+4 -> {
+var code = 0
+var reason: String? = null
+var pendingIntent: PendingIntent? = null
+var subscription: ReferenceRef? = null
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> code = a_2.D(source, readHeader)
+        2 -> reason = a_2.k(source, readHeader)
+        3 -> pendingIntent = a_2.j(
+            source,
+            readHeader,
+            PendingIntent.CREATOR
+        ) as PendingIntent?
+        4 -> subscription = a_2.j(
+            source,
+            readHeader,
+            ReferenceRef.CREATOR
+        ) as ReferenceRef?
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(Status::class.java, code, reason, pendingIntent, subscription)
+}
 5 -> {
 // A nullable Long is sent as a presence Int and then the value: a lone 0 means null, while 1
 // followed by 42L gives 42.
@@ -120,6 +198,326 @@ Maps(
     providerName,
     providerUrl,
     needsUpgrade
+)
+}
+6 -> {
+var message: String? = null
+var statusCode = 0
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> statusCode =
+            a_2.D(source, readHeader)
+        2 -> message =
+            a_2.k(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+StatusMessage(statusCode, message)
+}
+7 -> {
+var list: ArrayList<ClientInfo>? = null
+var version = 0
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> version = a_2.D(source, readHeader)
+        2 ->
+            list = a_2.n(
+                source,
+                readHeader,
+                ClientInfo.CREATOR
+            )
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+ServerEntryList(version, list)
+}
+8 -> {
+// Stays -1 when field 9 is absent, while the other Ints default to 0.
+var version = -1
+var id = 0
+var flavor = 0
+var desc = 0
+var score = 0
+var created: Long = 0
+var expired: Long = 0
+var title: String? = null
+var content: String? = null
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> id =
+            a_2.D(source, readHeader)
+        2 -> flavor =
+            a_2.D(source, readHeader)
+        3 -> desc =
+            a_2.D(source, readHeader)
+        4 -> created =
+            a_2.E(source, readHeader)
+        5 -> expired =
+            a_2.E(source, readHeader)
+        6 -> title =
+            a_2.k(source, readHeader)
+        7 -> content =
+            a_2.k(source, readHeader)
+        8 -> score =
+            a_2.D(source, readHeader)
+        9 -> version =
+            a_2.D(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+ClientInfo(
+    id,
+    flavor,
+    desc,
+    created,
+    expired,
+    title,
+    content,
+    score,
+    version
+)
+}
+9 -> {
+var version = 0
+var account: Account? = null
+var sessionId = 0
+var scopes: GoogleSignInAccount? = null
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> version = a_2.D(source, readHeader)
+        2 -> account = a_2.j(
+            source,
+            readHeader,
+            Account.CREATOR
+        ) as Account?
+        3 -> sessionId = a_2.D(source, readHeader)
+        4 -> scopes = a_2.j(
+            source,
+            readHeader,
+            GoogleSignInAccount.CREATOR
+        ) as GoogleSignInAccount?
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(AccountRequest::class.java, version, account, sessionId, scopes)
+}
+10 -> {
+var caps = 0
+var data: IBinder? = null
+var serial: ReferenceRef? = null
+var offset = false
+var osc = false
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> caps = a_2.D(source, readHeader)
+        2 -> data = a_2.C(source, readHeader)
+        3 -> serial = a_2.j(
+            source,
+            readHeader,
+            ReferenceRef.CREATOR
+        ) as ReferenceRef?
+        4 ->
+            offset =
+                a_2.y(source, readHeader)
+        5 ->
+            osc = a_2.y(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(MarkerRef::class.java, caps, data, serial, offset, osc)
+}
+11 -> {
+var major = 0
+var minor = 0
+var patch = 0
+var commit = false
+var shell = false
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> major = a_2.D(source, readHeader)
+        2 ->
+            commit =
+                a_2.y(source, readHeader)
+        3 ->
+            shell = a_2.y(source, readHeader)
+        4 -> minor = a_2.D(source, readHeader)
+        5 ->
+            patch = a_2.D(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+ServiceFeatures(major, commit, shell, minor, patch)
+}
+12 -> {
+var extras =
+    null as Bundle?
+var version = 0
+var availabilities = null as Array<DisabledAvailability>?
+var type = null as ScopeOptions?
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> extras =
+            a_2.h(source, readHeader)
+        2 -> availabilities =
+            a_2.m(
+                source,
+                readHeader,
+                DisabledAvailability.CREATOR
+            ) as Array<DisabledAvailability>?
+        3 -> version = a_2.D(source, readHeader)
+        4 -> type = a_2.j(
+            source,
+            readHeader,
+            ScopeOptions.CREATOR
+        ) as ScopeOptions?
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+// Built with the no-argument constructor and then filled; fields absent from the parcel stay null,
+// and version stays 0.
+ConsentState().apply {
+    this.extras = extras
+    this.availabilities = availabilities
+    this.version = version
+    this.options = type
+}
+}
+13 -> {
+var signature = false
+var obfuscation = false
+var confirm = 0
+var paths: IntArray? = null
+var creator: ServiceFeatures? = null
+var confirmations: IntArray? = null
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> creator = a_2.j(
+            source,
+            readHeader,
+            ServiceFeatures.CREATOR
+        ) as ServiceFeatures?
+        2 -> signature = a_2.y(source, readHeader)
+        3 -> obfuscation =
+            a_2.y(source, readHeader)
+        4 -> {
+            val size = a_2.F(source, readHeader)
+            val dataPosition = source.dataPosition()
+            // A field size of zero stands for a null array, and nothing more is read for it.
+            if (size == 0) {
+                confirmations = null
+            } else {
+                // createIntArray reads its own length prefix, so the position is then set from the
+                // field size instead, which lands exactly after this field however many bytes the
+                // array read consumed.
+                confirmations = source.createIntArray()
+                source.setDataPosition(dataPosition + size)
+            }
+        }
+        5 -> confirm = a_2.D(source, readHeader)
+        6 -> {
+            val size = a_2.F(source, readHeader)
+            val dataPosition = source.dataPosition()
+            if (size == 0) {
+                paths = null
+            } else {
+                paths = source.createIntArray()
+                source.setDataPosition(dataPosition + size)
+            }
+        }
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(ScopeOptions::class.java,
+    creator,
+    signature,
+    obfuscation,
+    confirmations,
+    confirm,
+    paths
+)
+}
+14 -> {
+var scopeArray: Array<Scope>? = PrivateCalls.staticField(ConnectionArgs::class.java.name, "zza")
+// Extras default to an empty Bundle, not null, when field 7 is absent.
+var extras: Bundle? = Bundle()
+// Both availability arrays start as the same default array, so when fields 10 and 11 are absent
+// they share one instance.
+var requiredAvailabilities: Array<DisabledAvailability>? = PrivateCalls.staticField(ConnectionArgs::class.java.name, "zzb")
+var availabilities: Array<DisabledAvailability>? = requiredAvailabilities
+var apiVersion = 0
+var versionMinor = 0
+var maxVersion = 0
+var packageName: String? = null
+var serviceBinder: IBinder? = null
+var account: Account? = null
+var attributionTag: String? = null
+var gms: Boolean = false
+var deviceCompat = 0
+var beta = false
+val validateObjectHeader = a_2.P(source)
+while (source.dataPosition() < validateObjectHeader) {
+    val readHeader = source.readInt()
+    when (readHeader and 0xFFFF) {
+        1 -> apiVersion = a_2.D(source, readHeader)
+        2 -> versionMinor = a_2.D(source, readHeader)
+        3 -> maxVersion = a_2.D(source, readHeader)
+        4 -> packageName = a_2.k(source, readHeader)
+        5 -> serviceBinder = a_2.C(source, readHeader)
+        // No case handles id 9, so a field with that id falls to the else branch.
+        6 -> scopeArray = a_2.m(source, readHeader, Scope.CREATOR) as Array<Scope>?
+        7 -> extras = a_2.h(source, readHeader)
+        // Field 10 fills availabilities and field 11 fills requiredAvailabilities; the writer
+        // below sends availabilities as 10 and optionalAvailabilities as 11.
+        8 -> account = a_2.j(source, readHeader, Account.CREATOR) as Account?
+        10 -> availabilities = a_2.m(source, readHeader, DisabledAvailability.CREATOR) as Array<DisabledAvailability>?
+        11 -> requiredAvailabilities = a_2.m(source, readHeader, DisabledAvailability.CREATOR) as Array<DisabledAvailability>?
+        12 -> gms = a_2.y(source, readHeader)
+        13 -> deviceCompat = a_2.D(source, readHeader)
+        14 -> beta = a_2.y(source, readHeader)
+        15 -> attributionTag = a_2.k(source, readHeader)
+        else -> a_2.J(source, readHeader)
+    }
+}
+a_2.r(source, validateObjectHeader)
+PrivateCalls.construct(ConnectionArgs::class.java,
+    apiVersion,
+    versionMinor,
+    maxVersion,
+    packageName,
+    serviceBinder,
+    scopeArray,
+    extras,
+    account,
+    availabilities,
+    requiredAvailabilities,
+    gms,
+    deviceCompat,
+    beta,
+    attributionTag
 )
 }
 15 -> {
@@ -224,10 +622,20 @@ SortOrderUiModel(field!!, order)
      */
     override fun newArray(size: Int): Array<out Any?> {
 		return when (type){
+0 -> arrayOfNulls<DisabledAvailability>(size)
 2 -> arrayOfNulls<AdvertiserInfo>(size)
 3 -> arrayOfNulls<Scope>(size)
 4 -> arrayOfNulls<Status>(size)
 5 -> arrayOfNulls<Maps>(size)
+6 -> arrayOfNulls<StatusMessage>(size)
+7 -> arrayOfNulls<ServerEntryList>(size)
+8 -> arrayOfNulls<ClientInfo>(size)
+9 -> arrayOfNulls<AccountRequest>(size)
+10 -> arrayOfNulls<MarkerRef>(size)
+11 -> arrayOfNulls<ServiceFeatures>(size)
+12 -> arrayOfNulls<ConsentState>(size)
+13 -> arrayOfNulls<ScopeOptions>(size)
+14 -> arrayOfNulls<ConnectionArgs>(size)
 15 -> arrayOfNulls<LatLngZoom>(size)
 16 -> arrayOfNulls<MapMode>(size)
 17 -> arrayOfNulls<GenericUiErrorMessage>(size)
@@ -244,6 +652,51 @@ SortOrderUiModel(field!!, order)
 28 -> arrayOfNulls<FiltersParams>(size)
 
 		else -> arrayOfNulls<SortOrderUiModel>(size)
+        }
+    }
+
+	companion object {
+        @JvmStatic
+        fun writeToParcel(obj: ConnectionArgs, dest: Parcel, flags: Int) {
+            // 20293 is the id of an object header
+            val header = LatLngConverter.beginHeader(dest, 20293)
+            // Ids written here must match the ids read in case 14. Each fixed-size field gets a
+            // header with payload size 4, followed by exactly one Int.
+            val version = obj.version
+            LatLngConverter.writeHeader(dest, 1, 4)
+            dest.writeInt(version)
+            val minApiVersion = obj.minApiVersion
+            LatLngConverter.writeHeader(dest, 2, 4)
+            dest.writeInt(minApiVersion)
+            val maxApiVersion = obj.maxApiVersion
+            LatLngConverter.writeHeader(dest, 3, 4)
+            dest.writeInt(maxApiVersion)
+            LatLngConverter.writeString(dest, 4, obj.packageName)
+            LatLngConverter.writeBinder(dest, 5, obj.serviceBinder)
+            LatLngConverter.writeTypedArray(dest, 6, obj.scopes, flags)
+            LatLngConverter.writeBundle(dest, 7, obj.extras)
+            LatLngConverter.writeParcelable(dest, 8, obj.account, flags)
+            LatLngConverter.writeTypedArray(dest, 10, obj.availabilities, flags)
+            LatLngConverter.writeTypedArray(
+                dest,
+                11,
+                obj.optionalAvailabilities,
+                flags
+            )
+            val useAuth = obj.useAuth
+            LatLngConverter.writeHeader(dest, 12, 4)
+            // Booleans go out as Int 1 or 0, the form case 14 reads for fields 12 and 14.
+            dest.writeInt(if (useAuth) 1 else 0)
+            val requestFlags = obj.flags
+            LatLngConverter.writeHeader(dest, 13, 4)
+            dest.writeInt(requestFlags)
+            val deferred = if (obj.deferred) 1 else 0
+            LatLngConverter.writeHeader(dest, 14, 4)
+            dest.writeInt(deferred)
+            LatLngConverter.writeString(dest, 15, obj.attributionTag)
+            // Closes the object opened by beginHeader; it must stay the last write so every field
+            // falls inside the object.
+            LatLngConverter.endHeader(dest, header)
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.WorkSource
+import com.google.android.gms.common.internal.ClientIdentity as RequestClient
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.android.gms.location.LocationAvailability
@@ -20,6 +21,7 @@ import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
 import contacts.ContactTracker
+import com.google.android.gms.common.Feature as FeatureEntry
 import app.gallery2.ImageGalleryState
 import galleryitems.LabelGalleryEntry
 import galleryitems.LabelGalleryItem
@@ -49,6 +51,13 @@ import com.google.android.gms.location.LocationSettingsResult as BatchResult
 import com.google.android.gms.location.LastLocationRequest as LocationQuery
 import com.google.android.gms.location.LocationSettingsRequest as RequestBatch
 import com.google.android.gms.location.CurrentLocationRequest as TimedLocationQuery
+import com.google.android.gms.location.zzal as AvailabilityEntry
+import com.google.android.gms.internal.location.zzee as CallbackRegistration
+import com.google.android.gms.internal.location.zzeg as PickerType
+import com.google.android.gms.internal.location.zzei as RequestUpdate
+import com.google.android.gms.internal.location.zze as DownloadViewModelHolder
+import com.google.android.gms.internal.location.zzl as AdDetailPresenter
+import reflectaccess.PrivateCalls
 import mapping.AdMapper
 import app.promo.AdvPromoBox
 import kotlinx.parcelize.parcelableCreator
@@ -69,6 +78,137 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
      */
     override fun createFromParcel(parcel: Parcel): Any {
         return when (kind) {
+            // Kinds 0–4, 16–24 and 27 read a length-bounded run of tagged fields. The remaining
+            // kinds read a fixed positional sequence.
+            0 -> {
+                val end = a_2.P(parcel)
+                var binder2: IBinder? = null
+                var binder3: IBinder? = null
+                var pendingIntent: PendingIntent? = null
+                var tag: String? = null
+                var code = 0
+                // Fields may arrive in any order. A field id seen twice overwrites the earlier
+                // value, and an absent field leaves the initial value in place, so the initial
+                // values above are part of the format.
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    // toChar keeps only the low 16 bits of the header, so only those bits choose
+                    // the field. For example, a header of 0x00080003 selects field 3.
+                    when (header.toChar()) {
+                        '\u0001' -> code = a_2.D(parcel, header)
+                        '\u0002' -> binder2 = a_2.C(parcel, header)
+                        '\u0003' -> binder3 = a_2.C(parcel, header)
+                        '\u0004' -> pendingIntent = a_2.j(parcel, header,
+                            PendingIntent.CREATOR) as PendingIntent?
+                        '\u0006' -> tag = a_2.k(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                // This runs after the loop even when no field was read, using the same end bound
+                // taken before the loop.
+                a_2.r(parcel, end)
+                PrivateCalls.construct(CallbackRegistration::class.java, code, binder2, binder3, pendingIntent, tag)
+            }
+            1 -> {
+                val end = a_2.P(parcel)
+                // maxAge stays Long.MAX_VALUE when field 14 is absent.
+                var maxAge = Long.MAX_VALUE
+                var request: LocationRequest? = null
+                var clients: ArrayList<RequestClient>? = null
+                var flag8 = false
+                var flag9 = false
+                var flag11 = false
+                var flag12 = false
+                // Field 13 is read and its value dropped. Ids 2–4, 6, 7 and 10 fall to the else
+                // branch.
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> request = a_2.j(parcel, header,
+                            LocationRequest.CREATOR) as LocationRequest?
+                        '\u0005' -> clients = a_2.n(parcel, header, RequestClient.CREATOR)
+                        '\u0008' -> flag8 = a_2.y(parcel, header)
+                        '\u0009' -> flag9 = a_2.y(parcel, header)
+                        '\u000b' -> flag11 = a_2.y(parcel, header)
+                        '\u000c' -> flag12 = a_2.y(parcel, header)
+                        '\u000d' -> a_2.k(parcel, header)
+                        '\u000e' -> maxAge = a_2.E(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(PickerType::class.java, request, clients, flag8, flag9, flag11, flag12, null, maxAge)
+            }
+            2 -> {
+                val end = a_2.P(parcel)
+                // code starts at 1 here, unlike kind 0 where it starts at 0.
+                var code = 1
+                var pickerType: PickerType? = null
+                var binder3: IBinder? = null
+                var binder5: IBinder? = null
+                var pendingIntent: PendingIntent? = null
+                var binder6: IBinder? = null
+                var tag: String? = null
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> code = a_2.D(parcel, header)
+                        '\u0002' -> pickerType = a_2.j(parcel, header,
+                            PickerType.CREATOR) as PickerType?
+                        '\u0003' -> binder3 = a_2.C(parcel, header)
+                        '\u0004' -> pendingIntent = a_2.j(parcel, header,
+                            PendingIntent.CREATOR) as PendingIntent?
+                        '\u0005' -> binder5 = a_2.C(parcel, header)
+                        '\u0006' -> binder6 = a_2.C(parcel, header)
+                        '\u0008' -> tag = a_2.k(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(RequestUpdate::class.java, code, pickerType, binder3, binder5, pendingIntent, binder6, tag)
+            }
+            3 -> {
+                val end = a_2.P(parcel)
+                var code = 0
+                var text3: String? = null
+                var text4: String? = null
+                var text6: String? = null
+                var features: ArrayList<FeatureEntry>? = null
+                // The nested holder has the same type as the result, so reading field 7 can
+                // recurse into this branch.
+                var nestedHolder: DownloadViewModelHolder? = null
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> code = a_2.D(parcel, header)
+                        '\u0003' -> text3 = a_2.k(parcel, header)
+                        '\u0004' -> text4 = a_2.k(parcel, header)
+                        '\u0006' -> text6 = a_2.k(parcel, header)
+                        '\u0007' -> nestedHolder = a_2.j(parcel, header,
+                            clientIdentityCreator) as DownloadViewModelHolder?
+                        '\u0008' -> features = a_2.n(parcel, header, FeatureEntry.CREATOR)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(DownloadViewModelHolder::class.java, code, text3, text4, text6, features, nestedHolder)
+            }
+            4 -> {
+                val end = a_2.P(parcel)
+                var status: Status? = null
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> status = a_2.j(parcel, header,
+                            Status.CREATOR) as Status?
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                // Only field 1 is kept. When it is absent the presenter is built with a null
+                // status.
+                AdDetailPresenter(status)
+            }
             5 -> {
                 // The item count precedes the items. A negative count makes the ArrayList
                 // constructor throw IllegalArgumentException before any item is read.
@@ -128,14 +268,230 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val position = parcel.readInt()
                 LabelGalleryEntry(title, type, position)
             }
-            16 -> LocationQuery.CREATOR.createFromParcel(parcel)
-            17 -> LocationAvailability.CREATOR.createFromParcel(parcel)
-            18 -> LocationRequest.CREATOR.createFromParcel(parcel)
-            19 -> LocationResult.CREATOR.createFromParcel(parcel)
-            20 -> RequestBatch.CREATOR.createFromParcel(parcel)
-            21 -> BatchResult.CREATOR.createFromParcel(parcel)
-            22 -> BatchFlags.CREATOR.createFromParcel(parcel)
-            24 -> TimedLocationQuery.CREATOR.createFromParcel(parcel)
+            16 -> {
+                val end = a_2.P(parcel)
+                var holder: DownloadViewModelHolder? = null
+                var granularity = 0
+                var bypassFlag = false
+                // maxAge stays Long.MAX_VALUE when field 1 is absent. Granularity and bypassFlag
+                // default to 0 and false.
+                var maxAge = Long.MAX_VALUE
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> maxAge = a_2.E(parcel, header)
+                        '\u0002' -> granularity = a_2.D(parcel, header)
+                        '\u0003' -> bypassFlag = a_2.y(parcel, header)
+                        '\u0005' -> holder = a_2.j(parcel, header,
+                            clientIdentityCreator) as DownloadViewModelHolder?
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(LocationQuery::class.java, maxAge, granularity, bypassFlag, holder)
+            }
+            17 -> {
+                val end = a_2.P(parcel)
+                var entries: Array<AvailabilityEntry>? = null
+                var elapsedTime = 0L
+                var firstStatus = 1
+                var secondStatus = 1
+                // statusCode defaults to 1000 and both statuses default to 1 when their fields are
+                // absent.
+                var statusCode = 1000
+                // Field 6 is read but its value is not kept.
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> firstStatus = a_2.D(parcel, header)
+                        '\u0002' -> secondStatus = a_2.D(parcel, header)
+                        '\u0003' -> elapsedTime = a_2.E(parcel, header)
+                        '\u0004' -> statusCode = a_2.D(parcel, header)
+                        '\u0005' -> entries = a_2.m(parcel, header,
+                            AvailabilityEntry.CREATOR) as Array<AvailabilityEntry>?
+                        '\u0006' -> a_2.y(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(LocationAvailability::class.java, statusCode, firstStatus, secondStatus, elapsedTime, entries, false)
+            }
+            18 -> {
+                val end = a_2.P(parcel)
+                // source starts as an empty WorkSource. If field 16 reads null, the cast to
+                // WorkSource throws instead of keeping that default.
+                var source = WorkSource()
+                var holder: DownloadViewModelHolder? = null
+                var waitFlag = false
+                var granularity = 0
+                var behavior = 0
+                var bypassFlag = false
+                // Unlike kinds 16 and 24, maxAge defaults to -1 here. Fields 4 and 14 fall to the
+                // else branch.
+                var maxAge = -1L
+                var distance = 0.0f
+                var limit = Int.MAX_VALUE
+                var deadline = Long.MAX_VALUE
+                var span = Long.MAX_VALUE
+                var delay = 0L
+                var shortPeriod = 600000L
+                var period = 3600000L
+                var priority = 102
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> priority = a_2.D(parcel, header)
+                        '\u0002' -> period = a_2.E(parcel, header)
+                        '\u0003' -> shortPeriod = a_2.E(parcel, header)
+                        '\u0005' -> deadline = a_2.E(parcel, header)
+                        '\u0006' -> limit = a_2.D(parcel, header)
+                        '\u0007' -> distance = a_2.A(parcel, header)
+                        '\u0008' -> delay = a_2.E(parcel, header)
+                        '\u0009' -> waitFlag = a_2.y(parcel, header)
+                        '\u000a' -> span = a_2.E(parcel, header)
+                        '\u000b' -> maxAge = a_2.E(parcel, header)
+                        '\u000c' -> granularity = a_2.D(parcel, header)
+                        '\u000d' -> behavior = a_2.D(parcel, header)
+                        '\u000f' -> bypassFlag = a_2.y(parcel, header)
+                        '\u0010' -> source = a_2.j(parcel, header,
+                            WorkSource.CREATOR) as WorkSource
+                        '\u0011' -> holder = a_2.j(parcel, header,
+                            clientIdentityCreator) as DownloadViewModelHolder?
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                // The constructor takes delay before deadline even though their field ids are 8
+                // and 5. Argument order follows the constructor, not the field ids.
+                PrivateCalls.construct(LocationRequest::class.java, priority, period, shortPeriod, delay, deadline, span, limit, distance,
+                    waitFlag, maxAge, granularity, behavior, bypassFlag, source, holder)
+            }
+            19 -> {
+                val end = a_2.P(parcel)
+                // When field 1 is absent, the default taken from LocationResult is passed on
+                // unchanged.
+                var locations: List<Location>? = PrivateCalls.staticField(LocationResult::class.java.name, "zza")
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> locations = a_2.n(parcel, header, Location.CREATOR)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(LocationResult::class.java, locations)
+            }
+            20 -> {
+                val end = a_2.P(parcel)
+                var firstFlag = false
+                var requests: ArrayList<LocationRequest>? = null
+                var secondFlag = false
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> requests = a_2.n(parcel, header, LocationRequest.CREATOR)
+                        '\u0002' -> firstFlag = a_2.y(parcel, header)
+                        '\u0003' -> secondFlag = a_2.y(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                // requests stays null when field 1 is absent.
+                PrivateCalls.construct(RequestBatch::class.java, requests, firstFlag, secondFlag)
+            }
+            21 -> {
+                val end = a_2.P(parcel)
+                var status: Status? = null
+                var flags: BatchFlags? = null
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> status = a_2.j(parcel, header,
+                            Status.CREATOR) as Status?
+                        '\u0002' -> flags = a_2.j(parcel, header,
+                            BatchFlags.CREATOR) as BatchFlags?
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(BatchResult::class.java, status, flags)
+            }
+            22 -> {
+                val end = a_2.P(parcel)
+                var flag1 = false
+                var flag2 = false
+                var flag3 = false
+                var flag4 = false
+                var flag5 = false
+                var flag6 = false
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> flag1 = a_2.y(parcel, header)
+                        '\u0002' -> flag2 = a_2.y(parcel, header)
+                        '\u0003' -> flag3 = a_2.y(parcel, header)
+                        '\u0004' -> flag4 = a_2.y(parcel, header)
+                        '\u0005' -> flag5 = a_2.y(parcel, header)
+                        '\u0006' -> flag6 = a_2.y(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                BatchFlags(flag1, flag2, flag3, flag4, flag5, flag6)
+            }
+            23 -> {
+                val end = a_2.P(parcel)
+                // Both times default to -1 when absent. The constructor takes the times before the
+                // statuses, the reverse of their field ids.
+                var firstTime = -1L
+                var secondTime = -1L
+                var firstStatus = 1
+                var secondStatus = 1
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> firstStatus = a_2.D(parcel, header)
+                        '\u0002' -> secondStatus = a_2.D(parcel, header)
+                        '\u0003' -> firstTime = a_2.E(parcel, header)
+                        '\u0004' -> secondTime = a_2.E(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                PrivateCalls.construct(AvailabilityEntry::class.java, firstStatus, secondStatus, firstTime, secondTime)
+            }
+            24 -> {
+                val end = a_2.P(parcel)
+                // Field 6 follows the same cast rule as field 16 in kind 18: a null result throws
+                // rather than keeping the empty WorkSource.
+                var source = WorkSource()
+                var holder: DownloadViewModelHolder? = null
+                var granularity = 0
+                var bypassFlag = false
+                var behavior = 0
+                var maxAge = Long.MAX_VALUE
+                var duration = Long.MAX_VALUE
+                var priority = 102
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> maxAge = a_2.E(parcel, header)
+                        '\u0002' -> granularity = a_2.D(parcel, header)
+                        '\u0003' -> priority = a_2.D(parcel, header)
+                        '\u0004' -> duration = a_2.E(parcel, header)
+                        '\u0005' -> bypassFlag = a_2.y(parcel, header)
+                        '\u0006' -> source = a_2.j(parcel, header,
+                            WorkSource.CREATOR) as WorkSource
+                        '\u0007' -> behavior = a_2.D(parcel, header)
+                        '\u0009' -> holder = a_2.j(parcel, header,
+                            clientIdentityCreator) as DownloadViewModelHolder?
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                // Field 8 falls to the else branch.
+                PrivateCalls.construct(TimedLocationQuery::class.java, maxAge, granularity, priority, duration, bypassFlag, behavior, source, holder)
+            }
             25 -> {
                 // Every read in this branch is positional, so the writer must emit values in this
                 // same order. Booleans travel as ints, and any nonzero value reads as true.
@@ -388,7 +744,98 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val value = parcel.readInt()
                 ContactTracker(name, file, value)
             }
-            27 -> GoogleMapOptions.CREATOR.createFromParcel(parcel)
+            27 -> {
+                val end = a_2.P(parcel)
+                var int4 = 0
+                var int23 = 0
+                // Each byte flag keeps -1 when its field is absent, and that -1 is what reaches
+                // byteToBoolean.
+                var flag2: Byte = -1
+                var flag3: Byte = -1
+                var camera: CameraPosition? = null
+                var flag6: Byte = -1
+                var flag7: Byte = -1
+                var flag8: Byte = -1
+                var flag9: Byte = -1
+                var flag10: Byte = -1
+                var flag11: Byte = -1
+                var flag12: Byte = -1
+                var flag14: Byte = -1
+                var flag15: Byte = -1
+                var float16: Float? = null
+                var float17: Float? = null
+                var bounds: LatLngBounds? = null
+                var flag19: Byte = -1
+                var integer20: Int? = null
+                var string21: String? = null
+                // Fields 1, 13 and 22 are not listed and fall to the else branch.
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> flag2 = a_2.z(parcel, header)
+                        '\u0003' -> flag3 = a_2.z(parcel, header)
+                        '\u0004' -> int4 = a_2.D(parcel, header)
+                        '\u0005' -> camera = a_2.j(parcel, header, CameraPosition.CREATOR) as CameraPosition?
+                        '\u0006' -> flag6 = a_2.z(parcel, header)
+                        '\u0007' -> flag7 = a_2.z(parcel, header)
+                        '\u0008' -> flag8 = a_2.z(parcel, header)
+                        '\u0009' -> flag9 = a_2.z(parcel, header)
+                        '\u000a' -> flag10 = a_2.z(parcel, header)
+                        '\u000b' -> flag11 = a_2.z(parcel, header)
+                        '\u000c' -> flag12 = a_2.z(parcel, header)
+                        '\u000e' -> flag14 = a_2.z(parcel, header)
+                        '\u000f' -> flag15 = a_2.z(parcel, header)
+                        '\u0010' -> float16 = a_2.B(parcel, header)
+                        '\u0011' -> float17 = a_2.B(parcel, header)
+                        '\u0012' -> bounds = a_2.j(parcel, header, LatLngBounds.CREATOR) as LatLngBounds?
+                        '\u0013' -> flag19 = a_2.z(parcel, header)
+                        '\u0014' -> {
+                            // A zero-sized field stands for a null Integer.
+                            val size = a_2.F(parcel, header)
+                            if (size == 0) {
+                                integer20 = null
+                            } else {
+                                a_2.R(parcel, size, 4)
+                                integer20 = parcel.readInt()
+                            }
+                        }
+                        '\u0015' -> string21 = a_2.k(parcel, header)
+                        '\u0017' -> int23 = a_2.D(parcel, header)
+                        else -> a_2.J(parcel, header)
+                    }
+                }
+                a_2.r(parcel, end)
+                // The options are built only after the loop, so a field that appears late in the
+                // parcel still reaches them.
+                val options = GoogleMapOptions()
+                options.c = -1
+                options.n = null
+                options.o = null
+                options.p = null
+                options.r = null
+                options.s = null
+                options.a = AdMapper.byteToBoolean(flag2)
+                options.b = AdMapper.byteToBoolean(flag3)
+                options.c = int4
+                options.d = camera
+                options.e = AdMapper.byteToBoolean(flag6)
+                options.f = AdMapper.byteToBoolean(flag7)
+                options.g = AdMapper.byteToBoolean(flag8)
+                options.h = AdMapper.byteToBoolean(flag9)
+                options.i = AdMapper.byteToBoolean(flag10)
+                options.j = AdMapper.byteToBoolean(flag11)
+                options.k = AdMapper.byteToBoolean(flag12)
+                options.l = AdMapper.byteToBoolean(flag14)
+                options.m = AdMapper.byteToBoolean(flag15)
+                options.n = float16
+                options.o = float17
+                options.p = bounds
+                options.q = AdMapper.byteToBoolean(flag19)
+                options.r = integer20
+                options.s = string21
+                options.t = int23
+                options
+            }
             28 -> {
                 val type = PromoBoxType.valueOf(parcel.readString()!!)
                 val code = parcel.readString()
@@ -413,6 +860,11 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
      */
     override fun newArray(size: Int): Array<Any?> {
         return when (kind) {
+            0 -> arrayOfNulls<CallbackRegistration>(size)
+            1 -> arrayOfNulls<PickerType>(size)
+            2 -> arrayOfNulls<RequestUpdate>(size)
+            3 -> arrayOfNulls<DownloadViewModelHolder>(size)
+            4 -> arrayOfNulls<AdDetailPresenter>(size)
             5 -> arrayOfNulls<SurfaceData>(size)
             6 -> arrayOfNulls<SurfaceModel>(size)
             7 -> arrayOfNulls<ActivityResult>(size)
@@ -429,6 +881,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             20 -> arrayOfNulls<RequestBatch>(size)
             21 -> arrayOfNulls<BatchResult>(size)
             22 -> arrayOfNulls<BatchFlags>(size)
+            23 -> arrayOfNulls<AvailabilityEntry>(size)
             24 -> arrayOfNulls<TimedLocationQuery>(size)
             25 -> arrayOfNulls<Ad>(size)
             26 -> arrayOfNulls<ContactTracker>(size)
@@ -438,3 +891,10 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
         } as Array<Any?>
     }
 }
+
+/**
+ * The served client identity is a Kotlin class whose metadata names types of the library's own
+ * source, so Kotlin code reaches its creator through reflection.
+ */
+private val clientIdentityCreator: Parcelable.Creator<DownloadViewModelHolder> =
+    PrivateCalls.staticField(DownloadViewModelHolder::class.java.name, "CREATOR")

@@ -20,6 +20,7 @@ import app.parcel5.MarkerOptionsFields as MarkerOptions
 import common.OnDateCheckChangedListener
 import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
 import io.sentry.config.ConfigHolder
+import reflectaccess.PrivateCalls
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.area.domain.model.Point2
 import it.mivenia.android.search.area.domain.model.Polygon2
@@ -392,8 +393,60 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                 val totalTypeType = parcel.readInt()
                 return PaginatedMessagingThread(threadsTypeType, totalTypeType)
             }
-            // Play services' own creator reads its circle options.
-            10 -> return com.google.android.gms.maps.model.CircleOptions.CREATOR.createFromParcel(parcel)
+            10 -> {
+                val end = ConfigHolder.readHeader(parcel)
+                var strokeWidthType = 0f
+                var fillColorType = 0
+                var visibleType = false
+                var centerType : LatLng? = null
+                var clickableType = false
+                var strokeColorType = 0
+                var radiusType = 0.0
+                var strokePatternType : ArrayList<OnDateCheckChangedListener>? = null
+                var zIndexType = 0f
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        2.toChar() -> {
+                            centerType = ConfigHolder.readParcelable(parcel, header, LatLng.CREATOR)
+                        }
+                        3.toChar() -> {
+                            // The radius is stored as an 8-byte double, so its size is checked
+                            // before it is read directly.
+                            ConfigHolder.checkFieldSize(parcel, header, 8)
+                            radiusType = parcel.readDouble()
+                        }
+                        4.toChar() -> {
+                            strokeWidthType = ConfigHolder.readFloat(parcel, header)
+                        }
+                        5.toChar() -> {
+                            strokeColorType = ConfigHolder.readInt(parcel, header)
+                        }
+                        6.toChar() -> {
+                            fillColorType = ConfigHolder.readInt(parcel, header)
+                        }
+                        7.toChar() -> {
+                            zIndexType = ConfigHolder.readFloat(parcel, header)
+                        }
+                        8.toChar() -> {
+                            visibleType = ConfigHolder.readBoolean(parcel, header)
+                        }
+                        9.toChar() -> {
+                            clickableType = ConfigHolder.readBoolean(parcel, header)
+                        }
+                        10.toChar() -> {
+                            strokePatternType = ConfigHolder.readTypedList(parcel, header, OnDateCheckChangedListener.CREATOR)
+                        }
+                        else -> ConfigHolder.skipField(parcel, header)
+                    }
+                }
+                ConfigHolder.checkHeaderEnd(parcel, end)
+                // The fields are applied after parsing, through the constructor that the library
+                // keeps to its package, so an absent id leaves its
+                // local default: for example radius 0.0 and no stroke pattern.
+                return PrivateCalls.construct(CircleOptions::class.java, centerType, radiusType, strokeWidthType, strokeColorType,
+                    fillColorType, zIndexType, visibleType, clickableType, strokePatternType)
+            }
             3 -> {
                 // Each coordinate has its own presence int. For example, [1, 45.0, 0] gives
                 // SearchCenter(45.0, null) and takes 4 + 8 + 4 = 16 bytes.
