@@ -1,0 +1,4 @@
+package reactive
+
+/** Stands for RxJava's rx.Subscriber, under the name that the code uses. */
+typealias Subscriber = rx.Subscriber<Any?>
