@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package metro
 
 import it.mivenia.android.geo.locality.domain.model.Location
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
+import prironia.NULLABLE as a
+import prironia.NOT_PLATFORM as b
+import prironia.NOT_NULLABLE as c
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 
 /**
  * Shared body of several single-argument lambdas; [parameterIndex] selects the one that runs
@@ -12,10 +19,12 @@ class FunctionEnhancer(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Index 0 expects a MetroStateModel and returns an updated copy of it; any other index throws.
-     * Passing another type throws ClassCastException.
+     * Index 0 expects a MetroStateModel and returns an updated copy of it. Every other index
+     * expects a FunctionEnhancementBuilder, configures it and returns Unit. Passing the wrong type
+     * for an index throws ClassCastException.
      */
     override fun invoke(it: Any?): Any? {
+        // Every builder branch reads [a] into an unused local before configuring the builder.
         when (parameterIndex) {
             0 -> {
                 val metroStateModel = it as MetroStateModel
@@ -41,7 +50,209 @@ class FunctionEnhancer(
                     velvaDexDrawablesState = ClickListener.METRO_STATIONS,
                 )
             }
-            else -> throw IllegalArgumentException("No function of index $parameterIndex")
+            1 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                // Each parameter call describes the next parameter of the function. The number and
+                // order of these calls must match the signature being enhanced.
+                builder.parameter(functionName, b, b)
+                return Unit
+            }
+            2 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                // Index 2 has the same body as 3, and likewise 4 and 5, 7 and 8, 23 and 24, 26 and
+                // 27. Callers choose a lambda by index, so merging or renumbering branches changes
+                // which one runs.
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            3 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            4 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b)
+                return Unit
+            }
+            5 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b)
+                return Unit
+            }
+            6 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b, b, b)
+                return Unit
+            }
+            7 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                // The return type is set after both parameters. It uses a, not b, unlike the
+                // parameter calls before it.
+                builder.returns(functionName, a)
+                return Unit
+            }
+            8 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                builder.returns(functionName, a)
+                return Unit
+            }
+            9 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                // The return here is the primitive boolean from JvmPrimitiveType, not a type named
+                // by functionName. Branches 15, 16 and 17 do the same.
+                builder.returns(JvmPrimitiveType.BOOLEAN)
+                return Unit
+            }
+            10 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                // A single parameter call carrying four qualifiers, rather than four separate
+                // parameters.
+                builder.parameter(functionName, b, b, b, b)
+                return Unit
+            }
+            11 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                // Only branches 11, 12 and 13 pass c.
+                builder.returns(functionName, b, c)
+                return Unit
+            }
+            12 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, c)
+                return Unit
+            }
+            13 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b, c)
+                return Unit
+            }
+            14 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, a)
+                return Unit
+            }
+            15 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.returns(JvmPrimitiveType.BOOLEAN)
+                return Unit
+            }
+            16 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b, b)
+                builder.returns(JvmPrimitiveType.BOOLEAN)
+                return Unit
+            }
+            17 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                builder.returns(JvmPrimitiveType.BOOLEAN)
+                return Unit
+            }
+            18 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            19 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            20 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.returns(functionName, b)
+                return Unit
+            }
+            21 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                builder.parameter(functionName, b)
+                builder.returns(functionName, b)
+                return Unit
+            }
+            22 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b)
+                return Unit
+            }
+            23 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b, b)
+                return Unit
+            }
+            24 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b, b)
+                return Unit
+            }
+            25 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b, b)
+                return Unit
+            }
+            26 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            27 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.parameter(functionName, b)
+                return Unit
+            }
+            28 -> {
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b)
+                return Unit
+            }
+            else -> {
+                // Any index outside 0 to 28, including a negative one, lands here and runs the
+                // same body as index 28.
+                val builder = it as SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
+                val ignored = a
+                builder.returns(functionName, b)
+                return Unit
+            }
         }
     }
 }

@@ -56,7 +56,9 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Collections
 import java.util.HashSet
+import java.util.LinkedHashSet
 import java.util.TreeSet
+import sizing.CollectionSizes
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.encoding.Decoder
@@ -283,6 +285,21 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             val set = Collections.singleton(element)
             return set
         }
+
+        /**
+         * Sized up front from the element count so filling never rehashes. Duplicates collapse and
+         * first-insertion order is kept, e.g. (a, b, a) gives [a, b].
+         */
+        @JvmStatic
+        fun linkedSetOf(vararg elements: Any?): Set<Any?> =
+            elements.toCollection(LinkedHashSet<Any?>(CollectionSizes.mapCapacity(elements.size)))
+
+        /**
+         * Uses the same sizing as linkedSetOf, but keeps no order.
+         */
+        @JvmStatic
+        fun hashSetOf(vararg elements: Any?): HashSet<Any?> =
+            elements.toCollection(HashSet<Any?>(CollectionSizes.mapCapacity(elements.size)))
 
         @JvmStatic
         fun checkElementsNotNull(count: Int, elements: Array<Any?>) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util2
 
 import adapters.SourceAdapter
@@ -28,6 +30,7 @@ import authapi.AuthApi
 
 
 
+import collection.MutableVector
 
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.I1_2
@@ -76,6 +79,7 @@ import json.JsonConverter
 
 import kotlin.text.Regex
 
+import layout.LayoutBounds
 
 import lazyvalues.ContextValueProvider
 
@@ -100,7 +104,13 @@ import remote.RemoteDataSource
 
 import repository.ContentRepository
 
+import scrollcapture.CandidateCollector
+import scrollcapture.ScrollableCandidate
 
+import semantics.ScrollAxisRange
+import semantics.SemanticsActions
+import semantics.SemanticsNode
+import semantics.SemanticsProperties
 
 import app.tracking.TrackingDelegate as SessionStore
 
@@ -112,6 +122,7 @@ import support.Preconditions
 import sync.SyncHandler
 
 
+import tasks.CompletionSource
 
 import tracking.TrackingBuffer
 
@@ -212,6 +223,21 @@ object CommonUtils {
     }
 
     @JvmStatic
+    fun deliverResult(
+        status: Status,
+        result: Any?,
+        closure: CompletionSource
+    ) {
+        // Completes the source exactly once, with either the result or an exception built from the
+        // failed status.
+        if (status.isSuccess) {
+            closure.setResult(result)
+        } else {
+            closure.setException(ApiExceptionFactory.fromStatus(status))
+        }
+    }
+
+    @JvmStatic
     fun describeMode(mode: Int): String =
         when {
             mode.valuesEqual(0) -> "Blocking"
@@ -219,6 +245,66 @@ object CommonUtils {
             mode.valuesEqual(2) -> "Async"
             else -> "Invalid(value=$mode)"
         }
+
+    @JvmStatic
+    fun collectClickableNodes(
+        root: SemanticsNode,
+        depth: Int,
+        result: CandidateCollector
+    ) {
+        // Iterative depth-first walk. Children of a node that is not reported are pushed onto the
+        // stack and keep the same depth. A scrollable node is reported and its subtree is walked
+        // by recursion, so its descendants get depth + 1.
+        val stack = MutableVector(arrayOfNulls<SemanticsNode>(16))
+        stack.addAll(stack.size, root.getChildren(false, false, false))
+
+        while (stack.isNotEmpty()) {
+            val node = stack.removeAt(stack.size - 1)
+            // A transparent coordinator makes the node and its whole subtree be skipped.
+            val hasEmergedChildren = node.findCoordinator()?.isTransparent() ?: false
+
+            when {
+                hasEmergedChildren -> {
+                    // skipped together with its descendants
+                }
+                SemanticsProperties.disabled in node.config.props || SemanticsProperties.hidden in node.config.props
+                    -> {
+                    // skipped together with its descendants
+                }
+                else ->
+                    (node.findCoordinator()
+                        ?: Preconditions.throwIllegalState("Expected semantics node to have a coordinator.")).run {
+                        val bounds = LayoutBounds.boundsInWindow(this)
+                        // Window bounds are rounded to whole pixels before the empty check, so a
+                        // node 0.4 px wide counts as empty and is skipped.
+                        val windowLeft = Math.round(bounds.left)
+                        val windowTop = Math.round(bounds.top)
+                        val windowRight = Math.round(bounds.right)
+                        val windowBottom = Math.round(bounds.bottom)
+                        val geometry = IntRect(windowLeft, windowTop, windowRight, windowBottom)
+
+                        // empty nodes clip all their children, so they are skipped as well
+                        if (windowLeft < windowRight && windowTop < windowBottom) {
+                            val clickable = node.config.props.get(SemanticsActions.scrollBy) as Function2<*, *, *>?
+                            val clickableState =
+                                node.config.props.get(SemanticsProperties.scrollAxisRange) as ScrollAxisRange?
+
+                            if (clickable != null &&
+                                clickableState != null &&
+                                ((clickableState.maxValue as Function0<*>).invoke() as Number).toFloat() > 0f
+                            ) {
+                                result.invoke(ScrollableCandidate(node, depth + 1, geometry, this))
+                                collectClickableNodes(node, depth + 1, result)
+                            } else {
+                                node.getChildren(false, false, false).let {
+                                    stack.addAll(stack.size, it)
+                                }
+                            }
+                        }
+                    }
+            }
+        }
+    }
 
     @JvmField
     var cachedClassLoader: ClassLoader? = null

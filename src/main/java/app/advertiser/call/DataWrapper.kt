@@ -1,6 +1,9 @@
 package app.advertiser.call
 
 import android.os.CancellationSignal
+import android.view.View
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import com.google.android.material.appbar.AppBarLayout
 import androidx.room.RoomDatabase
 import app.data.adapter.ConsentStatus
 import app.data.adapter.ConsentType
@@ -134,6 +137,20 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         val cities = RoomCoroutines.execute(d.database as RoomDatabase, akv, callable) as List<*>
         // An empty list is reported as an error, so callers never get an empty success.
         return if (cities.isNotEmpty()) SuccessResult(cities) else ErrorResult(CityNotFoundException("Empty cities"))
+    }
+
+    fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val ass = source as AppBarLayout
+        // Insets are dropped when the bar does not fit system windows.
+        val apiServices = if (ass.fitsSystemWindows) insets else null
+        // Drawing and layout are only redone when the stored insets actually change.
+        if (!Objects.equals(ass.g, apiServices)) {
+            ass.g = apiServices
+            // Drawing stays off unless v is set and there is a top inset to draw into.
+            ass.setWillNotDraw(!(ass.v != null && ass.topInset > 0))
+            ass.requestLayout()
+        }
+        return insets
     }
 
     override fun findCityById(id: Long): DomainResult {
