@@ -3,4 +3,4 @@ package appcontext
 import android.content.Context
 
 /** Hands the application [context] to the jobs that need it. */
-class ContextProvider(val context: Context)
+class ContextProvider(override val context: Context) : provider.ContextProvider

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import it.mivenia.android.core.databinding.OnBoardingStepNotificationBinding
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import androidx.core.app.NotificationManagerCompat
 import picker.AppActivityContract
@@ -25,7 +26,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
             // Collects only while resumed, stopping on pause and restarting on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.uiState.collect(StateCollector(this@NotificationPermissionFragment, 21))
+                    viewModel.uiState.map { it.toEvent() }.collect(StateCollector(this@NotificationPermissionFragment, 21))
                 }
             }
         }

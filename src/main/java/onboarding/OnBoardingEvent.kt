@@ -40,3 +40,27 @@ data class OnBoardingTourState(
     val calloutSizes: List<Int>,
     val isNavigationEnabled: Boolean,
 )
+
+/**
+ * The onboarding view model's state (ui.onboarding.OnboardingViewModel.uiState) as the screen and
+ * its pages read it (StateCollector kinds 13, 14, 15 and 21): nothing yet, its pages with the one
+ * shown and whether the user may move on, or, once the onboarding is completed, its end ([Close]).
+ * No callout is named: the pager's state keeps no tag of a view to point at.
+ */
+fun ui.onboarding.OnboardingUiState.toEvent(): OnBoardingEvent =
+    if (this !is ui.onboarding.OnboardingUiState.Content) {
+        NoAction
+    } else if (isCompleted) {
+        Close
+    } else {
+        OnBoardingUpdate(
+            OnBoardingTourState(
+                pager.pages.filterIsInstance<CarouselPage>(),
+                pager.pageIndex,
+                null,
+                emptyList(),
+                pager.isNavigationEnabled,
+            ),
+            if (isLoading) Loading else Loaded,
+        )
+    }

@@ -20,7 +20,7 @@ class SimpleOnBoardingController(private val activity: OnBoardingActivity) : OnB
     }
 
     override fun update(selectedIndex: Int, page: CarouselPage, calloutTag: String?, calloutSizes: List<Int>) {
-        activity.viewModel.state.update { it.copy(selectedIndex = selectedIndex) }
+        activity.viewModel.state.update { it.copy(pageIndex = selectedIndex) }
     }
 
     override fun release() {

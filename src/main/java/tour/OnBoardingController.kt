@@ -20,9 +20,9 @@ interface OnBoardingController {
 }
 
 /**
- * The tour of [calloutsCount] callouts: on each page a frame is drawn over the view tagged with the
- * page's callout tag, and the user can move on ([enableNavigation]) only once the last callout is
- * reached ([disableNavigation] until then).
+ * The tour over [calloutsCount] pages: on each page a frame is drawn over the view tagged with the
+ * page's callout tag; the user is kept on the page while the tour starts ([disableNavigation]) and
+ * may move on once the page's callout is placed ([enableNavigation]).
  */
 class TourOnBoardingController(
     private val activity: OnBoardingActivity,
@@ -63,7 +63,7 @@ class TourOnBoardingController(
         } else {
             popup?.dismiss()
         }
-        if (selectedIndex >= calloutsCount - 1) enableNavigation() else disableNavigation()
+        enableNavigation()
     }
 
     override fun release() {

@@ -16,7 +16,7 @@ import app.helpers2.CommonUtils
 import kotlinx.coroutines.launch
 import picker.AppActivityContract
 import picker.PickerResultInput
-import onboarding.OnboardingViewModel
+import ui.onboarding.OnboardingViewModel
 
 class CountryStepFragment :
     Fragment(R.layout.on_boarding_step_country) {

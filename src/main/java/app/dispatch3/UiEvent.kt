@@ -8,8 +8,8 @@ import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import picker.PickerResultInput
 
-/** What the onboarding's view model asks its country step to do. */
-sealed interface UiEvent {
+/** What the onboarding's view model asks its country step to do, among the states of its screen. */
+sealed interface UiEvent : ui.onboarding.OnboardingUiState {
 
     /** Open the country picker with [country] (a country code) chosen. */
     data class SelectCountry(val country: String) : UiEvent

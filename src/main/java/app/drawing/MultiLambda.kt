@@ -3,8 +3,11 @@ package app.drawing
 import android.content.res.TypedArray
 import ad.listing.card.InfraListingViewHolder
 import app.carousel.ImmoFlagCarousel
+import androidx.lifecycle.SavedStateHandle
 import areaagency.AreaAgencyModel
 import it.mivenia.android.media.gallery.GalleryView
+import it.mivenia.android.onboarding.presentation.OnBoardingActivity
+import it.mivenia.android.onboarding.presentation.createViewModel
 
 /**
  * The callbacks that screens hand to their views; [kind] picks the one that runs, and [target] is
@@ -27,6 +30,8 @@ class MultiLambda(private val target: Any?, private val kind: Int) : (Any?) -> A
             val holder = target as InfraListingViewHolder
             holder.onAgencyClick(p1 as AreaAgencyModel, holder.bindingAdapterPosition)
         }
+        // The onboarding screen's view model, built on the saved state handle that it is given.
+        46 -> (target as OnBoardingActivity).createViewModel(p1 as SavedStateHandle)
         else -> throw IllegalArgumentException("No callback of kind $kind")
     }
 }

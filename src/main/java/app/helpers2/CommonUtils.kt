@@ -557,7 +557,7 @@ abstract class CommonUtils {
             // mismatch drops the extra items instead of throwing.
             val count = minOf(languages.size, lngValues.size)
             val data = (0 until count).map {
-                ChoiceItem(languages.get(it), lngValues.get(it))
+                ChoiceItem(lngValues.get(it), languages.get(it))
             }
             val selectedLanguage = LocaleHelper.getSelectedLanguage()
             val intent = createPickerIntent(ctx, title, data.toTypedArray<Parcelable>(), selectedLanguage)

@@ -1,7 +1,10 @@
 package ui.onboarding
 
-/** What the onboarding screen shows: nothing yet, or its pages and progress. */
-sealed interface OnboardingUiState {
+/**
+ * What the onboarding screen shows: nothing yet, or its pages and progress; its steps may be asked
+ * to act as well (app.dispatch3.UiEvent: the country step opens its picker).
+ */
+interface OnboardingUiState {
 
     /** Whether the pages' buttons let the user move on: the pager's navigation, once there is content. */
     val enableButtons: Boolean

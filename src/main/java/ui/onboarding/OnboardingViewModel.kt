@@ -35,6 +35,13 @@ import provider.ContextProvider
 import sdk.SdkConfigurator
 import settings.SettingsStore
 import startup.StartUpChecker
+import app.common.util.CountryCodes
+import events.ScreenViewEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import onboarding.OnboardingCountryState
+import picker.PickerResultOutput
 
 class OnboardingViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -200,5 +207,62 @@ class OnboardingViewModel(
     fun configureSdk(appConfig: AppConfig) {
         sdkConfigurator.setAppId(appConfig.sdkAppId())
         sdkConfigurator.setToken(appConfig.sdkToken())
+    }
+
+    /** The index of the page to show, each time it changes: the screen's pager follows it. */
+    val currentPage: Flow<Int> = pagerState.map { it.pageIndex }.distinctUntilChanged()
+
+    /** Set when the screen's configuration changed. */
+    val configurationChanged: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Whether the tour over the pages shows; the screen's tour controller hides it. */
+    val tourVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
+    /** The pager's state as the screen's tour updates it: [pagerState]. */
+    val state: MutableStateFlow<PagerUiState>
+        get() = pagerState
+
+    /** Tracks [event], such as the screen being shown. */
+    fun handleEvent(event: ScreenViewEvent) = tracker.track(event)
+
+    /** Lets the user move on from the page shown (the pages' next buttons follow it). */
+    fun enableNavigation() = pagerState.update { it.copy(isNavigationEnabled = true) }
+
+    /** Keeps the user on the page shown. */
+    fun disableNavigation() = pagerState.update { it.copy(isNavigationEnabled = false) }
+
+    /** The app's country settings: the served countries and the default one. */
+    val localeConfig: CountryCodes = CountryCodes
+
+    /** The country chosen on the country step (a lowercase code), null before a choice. */
+    val countryState: MutableStateFlow<OnboardingCountryState> =
+        MutableStateFlow(OnboardingCountryState(CountryCodes.getSelectedCountry()?.lowercase(Locale.ROOT)))
+
+    /** The country chosen and not yet kept by [commit]. */
+    var pendingSelection: String? = null
+        private set
+
+    /** Takes [country] as the chosen country, to be kept by [commit]. */
+    fun applyCountry(country: String) {
+        pendingSelection = country
+    }
+
+    /** Makes [selection] the app's country ([changeCountry]); null keeps the country as it is. */
+    fun commit(selection: String?) {
+        if (selection != null) {
+            changeCountry(selection)
+            pendingSelection = null
+        }
+    }
+
+    /**
+     * The country picker's result (a [PickerResultOutput]): its choice, else the default country,
+     * becomes the app's country.
+     */
+    fun selectCountry(result: Any) {
+        val country = (result as PickerResultOutput).element?.key ?: localeConfig.defaultCountry
+        countryState.update { it.copy(countryCode = country.lowercase(Locale.ROOT)) }
+        applyCountry(country)
+        commit(pendingSelection)
     }
 }

@@ -76,7 +76,7 @@ import java.util.concurrent.CancellationException
  * its matching constructor stored, so calling a method on an instance built by another constructor
  * fails with ClassCastException.
  */
-class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
+class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter, prefs.PreferencesProvider {
     @JvmField
     var first: Any? = null
 
@@ -274,7 +274,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter {
     /**
      * Only valid on instances built with a Context.
      */
-    fun preferences(): SharedPreferences = (second as Lazy<*>).value as SharedPreferences
+    override fun preferences(): SharedPreferences = (second as Lazy<*>).value as SharedPreferences
 
     /**
      * Whether the notification permission prompt is still due (context role): from API 33 on, while

@@ -9,7 +9,7 @@ import it.mivenia.android.presentation.BaseApplication
  * The domain layer as the screens reach it: the application, the configuration of its market and
  * the services it makes, all held by [ServiceLocator].
  */
-object DomainModule {
+object DomainModule : startup.StartUpChecker {
 
     /** The application that provides the services. */
     val provider: BaseApplication
@@ -39,6 +39,18 @@ object DomainModule {
     }
 
     fun ensureInitialized() = initialize()
+
+    /** The data of the first start is the configuration of the market: ready once it is built. */
+    override fun isReady(): Boolean =
+        try {
+            ServiceLocator.config
+            true
+        } catch (e: UninitializedPropertyAccessException) {
+            false
+        }
+
+    /** Builds the configuration of the market where it is not built yet ([initialize]). */
+    override suspend fun awaitReady() = initialize()
 
     /** The services of the domain: the same module. */
     fun services(): DomainModule = this

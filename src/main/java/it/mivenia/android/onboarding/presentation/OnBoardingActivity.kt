@@ -7,7 +7,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewStub
 import android.widget.RelativeLayout
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import ad.detail.action.StateCollector
+import app.drawing.MultiLambda
+import kotlinx.coroutines.flow.map
+import obnevan.ProviderLambda2
+import onboarding.toEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.presentation.ViewBindingActivity
 import app.carousel.CarouselContract
@@ -21,7 +30,7 @@ import it.mivenia.android.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import onboarding.OnBoardingPagerAdapter
-import onboarding.OnboardingViewModel
+import ui.onboarding.OnboardingViewModel
 import metadata.UiEvent
 
 class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
@@ -50,15 +59,9 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
     /**
      * Bind main view model of this activity to provide and handle data.
      */
-    internal val viewModel: OnboardingViewModel by bindViewModel {
-        // Both app() and user() must be non-null when the view model is first accessed, or the !!
-        // throws.
-        OnboardingViewModel(
-            user = app()!!.user()!!,
-            eventDispatcher = app()!!.eventDispatcher(),
-            locationProvider = OnboardingLocationProvider(),
-            eventTracker = OnboardingEventTracker(PfEventTrackerHandler)
-        )
+    internal val viewModel: OnboardingViewModel by viewModels {
+        // The factory builds the view model on the saved state that the creation extras give.
+        ProviderLambda2(29, this, MultiLambda(this, 46)).invoke() as ViewModelProvider.Factory
     }
 
     /**
@@ -91,6 +94,13 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
             // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
             viewModel.currentPage.collect { page ->
                 (binding as PagerBinding).pager.currentItem = page
+            }
+        }
+
+        // The screen follows the view model's state: its pages, the tour over them and its end.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.map { it.toEvent() }.collect(StateCollector(this@OnBoardingActivity, 13))
             }
         }
 

@@ -2,13 +2,22 @@ package it.mivenia.android.onboarding.presentation
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.item.DeeplinkEvent
+import app.cache.CacheCleaner
 import app.login.UserManager
+import app.map.search2.DelegatingHelper
 import gr.spitogatos.android.SpitogatosApplication
+import io.sentry.internal.debugmeta.c_2
+import it.mivenia.android.domain.DomainModule
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.User
+import it.mivenia.android.presentation.BaseApplication
+import locale.CountryLocaleManager
+import settings.SettingsStore
 import user.tracking.AnalyticsApi
 
 /** The handler that the onboarding's events go to: the app's analytics. */
@@ -44,3 +53,25 @@ class OnboardingLocationProvider
 
 /** Asks [activity]'s runtime permissions for the onboarding. */
 class PermissionRequest(val activity: Activity)
+
+/**
+ * The onboarding's view model for this screen, on the saved state [handle] (MultiLambda kind 46,
+ * which ProviderLambda2 hands to the screen's view model factory): it reads its resources through
+ * the application's context, keeps the country through [CountryLocaleManager], waits for the
+ * market's configuration ([DomainModule]), writes the app's preferences ([DelegatingHelper]) and
+ * empties the cache of responses when the country changes ([CacheCleaner]).
+ */
+internal fun OnBoardingActivity.createViewModel(handle: SavedStateHandle): ui.onboarding.OnboardingViewModel =
+    ui.onboarding.OnboardingViewModel(
+        savedStateHandle = handle,
+        contextProvider = ServiceLocator.serviceClient(this),
+        localeManager = CountryLocaleManager,
+        startUpChecker = DomainModule,
+        preferencesProvider = DelegatingHelper(applicationContext),
+        debugMetaProvider = c_2(),
+        application = application as BaseApplication,
+        appConfig = ServiceLocator.config,
+        fallbackLocaleManager = CountryLocaleManager,
+        startUpRepository = CacheCleaner(applicationContext),
+        settingsStore = SettingsStore,
+    )
