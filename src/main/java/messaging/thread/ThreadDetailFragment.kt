@@ -394,8 +394,14 @@ class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558
         showLinkText(text)
     }
 
-    /** Shows the draft [text] in the field that writes the message. */
-    suspend fun onDraftTextChanged(text: String) = ThreadEventCollector(this, 4).emit(text)
+    /**
+     * Shows the draft [text] in the field that writes the message, and the send button while the
+     * draft holds something to send.
+     */
+    suspend fun onDraftTextChanged(text: String) {
+        ThreadEventCollector(this, 4).emit(text)
+        updateSendButton()
+    }
 
     /** Shows the menu's actions as the other side's state allows them. */
     suspend fun updateMenu() = ThreadEventCollector(this, 8).emit(viewModel.state.value)
