@@ -155,7 +155,9 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         thread.status = status
         thread.statusReason = form.str("note")
         thread.updated = state.now()
-        return envelope(threadJson(thread, user, listOfNotNull(thread.messages.lastOrNull())))
+        // The app reads nothing of this answer but its success (its results are an opaque body):
+        // the envelope comes without results.
+        return envelope(null)
     }
 
     /** The thread's messages before from-id (all when absent), the latest limit of them, oldest first. */

@@ -52,6 +52,7 @@ class ReportUserFragment : Fragment(R.layout.fragment_report_user) {
                 if (it as Boolean) progressDialog.show() else progressDialog.dismiss()
             }
         }
+        collectReportState()
     }
 
     override fun onDestroyView() {

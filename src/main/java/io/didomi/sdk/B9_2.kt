@@ -4,10 +4,13 @@ import android.view.View
 import app.filters.widget.SwitchItemView
 import messaging.thread.FragmentAction
 import messaging.thread.ThreadDetailFragment
+import report.ReportUserFragment
+import report.confirmReport
 
 /**
  * Click listener that [kind] ties to [target]: 11 flips the switch of a filter's SwitchItemView
- * row, 17 runs the thread's ad info action, 18 opens the ad of the thread whose ad info was tapped.
+ * row, 16 sends the report of the report user screen, 17 runs the thread's ad info action, 18 opens
+ * the ad of the thread whose ad info was tapped.
  */
 class B9_2(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
 
@@ -17,6 +20,7 @@ class B9_2(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickLi
                 val row = target as SwitchItemView
                 row.checked = !row.checked
             }
+            16 -> (target as ReportUserFragment).confirmReport()
             17 -> (target as FragmentAction).invoke()
             18 -> (target as ThreadDetailFragment).getViewModel().startConversation()
         }
