@@ -4,6 +4,7 @@ import android.app.Activity
 import android.preference.PreferenceManager
 import android.view.Window
 import app.rater.FeedbackInput
+import app.ui.form.R as FormR
 import app.ui.form.SendFeedbackFragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
@@ -24,7 +25,7 @@ import picker.AppActivityContract
 
 /**
  * Sending feedback, as the More tab's feedback row opens its screen for the signed-in user: an
- * empty form is refused with the description's error and sends nothing; with a text and the
+ * empty form sent from the toolbar is refused with the description's error and sends nothing; with a text and the
  * privacy consent, the feedback reaches the stand-in from the user's address and the screen
  * closes with its result.
  */
@@ -52,7 +53,8 @@ class SendFeedbackTest {
         val form = activity.supportFragmentManager.fragments.filterIsInstance<SendFeedbackFragment>().single()
         assertEquals("demo@example.com", form.binding.emailEditText.text.toString())
 
-        form.binding.sendButton.performClick()
+        // The toolbar's send, with the form empty.
+        assertTrue(shadowOf(activity).clickMenuItem(FormR.id.actionBarSendItem))
         idle(20)
         assertEquals("Write your message", form.binding.descriptionInputLayout.error?.toString())
         assertTrue(BackendServer.state!!.feedback.isEmpty())
