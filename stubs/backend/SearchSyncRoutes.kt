@@ -4,7 +4,9 @@
  * SearchApi.getSearches (sync_searches) and SearchApi.convertSearches (convert_searches). A request
  * sends one form field, actions: a JSON array of the sync's actions, one per local search. The
  * answer is read into network.SearchSyncResponse: success, code, and the service's own envelope
- * (code "0" when done, desc, data) with the list of searches as the web service writes them.
+ * (code "0" when done, desc, data) with the list of searches as the web service writes them. The
+ * saved searches are the user's saved searches of UserRoutes (BackendState.savedSearches, their
+ * name and params), so that both services see the same ones.
  */
 package backend
 
@@ -34,8 +36,23 @@ class SearchSyncRoutes(private val state: BackendState) {
         val flags = LinkedHashMap<String, String>()
     }
 
-    /** The searches stored by the sync, by id; ids of recent and saved searches never clash. */
+    /**
+     * The recent searches stored by the sync and the sync's view of the saved ones (their times and
+     * flags), by id; ids of recent and saved searches never clash.
+     */
     private val searches = LinkedHashMap<Long, SyncedSearch>()
+
+    /** The saved searches of [owner] as the sync lists them. */
+    private fun savedOf(owner: String): List<SyncedSearch> =
+        state.savedSearches.values.filter { it.owner == owner }.map { view(it) }
+
+    /** The sync's view of [saved]: its query and name as saved, its times and flags as synced. */
+    private fun view(saved: SavedSearch): SyncedSearch =
+        searches.getOrPut(saved.id) { SyncedSearch(saved.id, saved.owner, "saved", saved.created) }.also { search ->
+            saved.body.objOrNull("params")?.let { search.query = it.copy() }
+            saved.body.str("name")?.let { search.name = it }
+            search.modified = maxOf(search.modified, saved.updated)
+        }
 
     fun register(router: Router) {
         router.on("POST", "mobile.json", "sync_searches") { state.locked { syncSearches(it) } }
@@ -80,21 +97,28 @@ class SearchSyncRoutes(private val state: BackendState) {
         val owner = state.ownerOf(request)
         for (action in actions) {
             val type = action.str("type").orEmpty()
-            val recentId = action.long("id_recent")
-            val savedId = action.long("id_saved")
-            val named = (recentId ?: savedId)?.let { searches[it] }?.takeIf { it.owner == owner }
+            val recent = action.long("id_recent")?.let { searches[it] }?.takeIf { it.owner == owner && it.source == "recent" }
+            val saved = action.long("id_saved")?.let { state.savedSearches[it] }?.takeIf { it.owner == owner }
             when (type) {
-                "unknown" -> named?.let { searches.remove(it.id) }
-                "recent", "saved" -> {
-                    val search = named?.takeIf { it.source == type }
-                        ?: SyncedSearch(state.nextId(), owner, type, state.now()).also { searches[it.id] = it }
+                "unknown" -> {
+                    recent?.let { searches.remove(it.id) }
+                    saved?.let { state.savedSearches.remove(it.id); searches.remove(it.id) }
+                }
+                "recent" -> update(recent ?: SyncedSearch(state.nextId(), owner, type, state.now()).also { searches[it.id] = it }, action)
+                "saved" -> {
+                    val now = state.now()
+                    val stored = saved ?: SavedSearch(state.nextId(), owner, JsonObject(), now, now).also { state.savedSearches[it.id] = it }
+                    val search = view(stored)
                     update(search, action)
+                    stored.body = objNotNull("name" to search.name, "params" to search.query.copy())
+                    stored.updated = search.modified
                 }
                 else -> return failure(400, "Unknown action type $type")
             }
             action.str("device_token")?.takeIf { it.isNotEmpty() }?.let { state.deviceTokens[it] = owner }
         }
-        val list = searches.values.filter { it.owner == owner }.sortedByDescending { it.modified }.map { render(it) }
+        val list = (searches.values.filter { it.owner == owner && it.source == "recent" } + savedOf(owner))
+            .sortedByDescending { it.modified }.map { render(it) }
         return done(list)
     }
 

@@ -64,8 +64,7 @@ class AdSyncManager(
             adDetailDao.markSyncedByUserId(userId)
 
             val queues = processor.computeSyncQueues(adFlags, response, sent)
-            val changed = (queues["add_queue"] as List<*>? ?: emptyList<Any?>()) +
-                (queues["mod_queue"] as List<*>? ?: emptyList<Any?>())
+            val changed = entries(queues["add_queue"]) + entries(queues["mod_queue"])
             val rows = ArrayList<ContentValues>()
             if (changed.isNotEmpty()) {
                 val pairs = changed.map {
@@ -90,7 +89,7 @@ class AdSyncManager(
             stored.forEach { detail -> detail.adId?.let { existing[it] = detail } }
             val syncList = processor.buildSyncList(adFlags, existing, response, sent)
             if (syncList["error"] == "0") {
-                val listed = (syncList["list"] as List<*>).toSet()
+                val listed = entries(syncList["list"]).toSet()
                 val written = changed.map { (it as Map<*, *>)["mid"].toString() }.toSet()
                 for (detail in stored) {
                     val mid = detail.adId ?: continue
@@ -181,6 +180,16 @@ class AdSyncManager(
         adState.orEmpty().split("|").fold(0) { acc, state -> acc or (adMapper.adFlags[state]?.toString()?.toIntOrNull() ?: 0) }
 
     /** A time of the service (unix seconds, as text or number) in milliseconds; null for none. */
+    /**
+     * The items of a list that the processor's result holds: a JsonMap keeps a list as a map of
+     * its items by position ("1", "2", ...).
+     */
+    private fun entries(value: Any?): List<Any?> = when (value) {
+        is Map<*, *> -> value.values.toList()
+        is Collection<*> -> value.toList()
+        else -> emptyList()
+    }
+
     private fun millis(value: Any?): Long? = value?.toString()?.toDoubleOrNull()?.toLong()?.times(1000)
 
     companion object {

@@ -7,7 +7,10 @@ object CollectionUtils {
     @JvmStatic
     fun <T> singletonList(element: T): List<T> = java.util.Collections.singletonList(element)
 
-    /** False for null as well as for an empty map. */
+    /**
+     * Whether a result map of the searches' sync (a split of queues, the filters of a search from
+     * the server) tells success: its "success" is "1". False for null and for a map without it.
+     */
     @JvmStatic
-    fun isValid(map: Map<*, *>?): Boolean = !map.isNullOrEmpty()
+    fun isValid(map: Map<*, *>?): Boolean = map?.get("success")?.toString() == "1"
 }

@@ -1,10 +1,7 @@
 package common
 
 import android.content.Context
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
-import java.util.concurrent.ExecutionException
+import qj.getDeviceToken
 
 /**
  * The push token of this device, which the backend sends the notifications of saved searches to.
@@ -12,21 +9,10 @@ import java.util.concurrent.ExecutionException
 object DeviceTokens {
 
     /**
-     * The current Firebase Cloud Messaging token, or null when Firebase is not set up in the app of
-     * [context] or the token can't be had. It waits for the token, so it must not run on the main
-     * thread.
+     * The token that the push service handed to the app and that was stored when it was sent to
+     * the backend (devicetoken.updateDeviceTokenRepositoryTask), or null when none is stored; a
+     * failed send leaves it empty, which counts as none.
      */
     @JvmStatic
-    fun get(context: Context): String? {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            return null
-        }
-        return try {
-            Tasks.await(FirebaseMessaging.getInstance().token)
-        } catch (e: ExecutionException) {
-            null
-        } catch (e: InterruptedException) {
-            null
-        }
-    }
+    fun get(context: Context): String? = context.getDeviceToken()?.takeIf { it.isNotEmpty() }
 }

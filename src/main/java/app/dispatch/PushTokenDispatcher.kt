@@ -1,23 +1,34 @@
 package app.dispatch
 
+import Ij.ResultEmitter
+import P2.WorkHelper
 import android.content.Context
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
+import devicetoken.deleteDeviceTokenRepositoryTask
+import push.PushTokenManager
+import qj.getDeviceToken
 import rx.Single
 
 /**
- * Works on the device's push token with the push service.
+ * Works on the device's push token with the backend, through the device token [repository].
  */
-class PushTokenDispatcher {
+class PushTokenDispatcher(private val context: Context, private val repository: WorkHelper) {
 
     /**
-     * Deletes the token, so the device gets no more pushes for the user who had it. Emits true
-     * once the service confirms; a failure is emitted as an error.
+     * Deletes the token last sent to the backend, so the device gets no more pushes for the user
+     * who had it. Emits true once the backend confirms; a failure is emitted as an error.
      */
     fun deleteToken(): Single<Boolean> = Single.fromCallable {
-        Tasks.await(FirebaseMessaging.getInstance().deleteToken())
+        var failure: Throwable? = null
+        repository.deleteDeviceTokenRepositoryTask(context.getDeviceToken()).run(object : ResultEmitter.Subscriber<Unit> {
+            override fun dispatchSuccess(value: Unit) {}
+
+            override fun dispatchError(error: Throwable) {
+                failure = error
+            }
+        })
+        failure?.let { throw it }
         true
     }
 }
 
-fun Context.createDispatcher(): PushTokenDispatcher = PushTokenDispatcher()
+fun Context.createDispatcher(): PushTokenDispatcher = PushTokenDispatcher(this, PushTokenManager.repository(this))

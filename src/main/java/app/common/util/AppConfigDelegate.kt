@@ -43,6 +43,7 @@ class AppConfigDelegate(
     override val partner: String get() = settings.flavor
     override val regionName: String get() = settings.regionName
     override val timezone: String get() = "example.portal.android.contentprovider"
+    override val contentProviderAuthority: String get() = settings.contentProviderAuthority
     override val mapsCdnUrl: String get() = settings.mapsCdnUrl
     override val mapsKey: String get() = settings.mapsKey
     override val defaultCenter: List<Double> get() = settings.defaultCenter

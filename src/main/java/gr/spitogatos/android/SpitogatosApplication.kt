@@ -24,6 +24,8 @@ import app.settings.SharedPrefsFactory
 import components.ComponentManager
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.presentation.BaseApplication
+import it.mivenia.android.sync.workers.SyncWorkerFactory
+import push.NotificationChannels
 import referral.DefaultReferrerClient
 import user.tracking.AnalyticsManager
 import user.tracking.AnalyticsTracker
@@ -56,7 +58,7 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         get() = sortEntries
 
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder().setWorkerFactory(SyncWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -75,6 +77,7 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         AnalyticsManager.trackers =
             if (config.segmentEnabled()) listOf(ServiceFactory(this, 1).invoke() as AnalyticsTracker) else emptyList()
         mobileServicesProvider.initialize(this)
+        NotificationChannels.create(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdDetailLifecycleObserver(this))
     }
 

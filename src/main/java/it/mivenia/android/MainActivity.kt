@@ -60,6 +60,8 @@ import app.login.LogoutListener
 import it.mivenia.android.domain.DomainService as UseCaseAdapter
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.sync.ZalreTixWorker
+import it.mivenia.android.sync.ConvertAnonymousAdsWorker
+import it.mivenia.android.sync.ConvertSearchesWorker
 import it.mivenia.android.property.myhome.presentation.WebViewMyHomeActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationActivity
@@ -424,6 +426,11 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 .build()
             workManager.enqueue(request)
         }
+        // The ads and searches that the anonymous user keeps in an earlier form are converted (each
+        // worker does nothing for a signed-in user).
+        WorkManager.getInstance(mainPresenter.context).enqueue(
+            listOf(OneTimeWorkRequest.from(ConvertAnonymousAdsWorker::class.java), OneTimeWorkRequest.from(ConvertSearchesWorker::class.java))
+        )
 
         // A null bundle means a fresh start. The back stack is seeded with the home tag before any
         // intent routing. On restore the back stack comes from the bundle instead.

@@ -7,6 +7,10 @@ import android.preference.PreferenceManager
 import android.view.Window
 import app.login.recover.RecoverPasswordFragment
 import androidx.room.MultiInstanceInvalidationService
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import it.mivenia.android.profile.login.LoginActivity
 import org.robolectric.Robolectric
@@ -48,5 +52,30 @@ object AppOnTheBackend {
         form.binding.password.editText!!.setText("demo1234")
         form.binding.button.performClick()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+    }
+    /**
+     * Sets WorkManager up on the app's own configuration (its worker factory and executors), with
+     * a scheduler that runs each work as soon as it is enqueued; call it before anything asks for
+     * WorkManager.
+     */
+    fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            (app as Configuration.Provider).workManagerConfiguration,
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS,
+        )
+    }
+
+    /** The last work of the unique work [name] once it has finished, looping the main thread meanwhile. */
+    fun awaitWork(name: String): WorkInfo {
+        val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        repeat(300) {
+            val info = workManager.getWorkInfosForUniqueWork(name).get().lastOrNull()
+            if (info != null && info.state.isFinished) return info
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
+        error("The work $name did not finish: ${workManager.getWorkInfosForUniqueWork(name).get()}")
     }
 }

@@ -1,0 +1,74 @@
+package it.mivenia.android.sync
+
+import android.preference.PreferenceManager
+import androidx.work.WorkInfo
+import app.helpers.AppUtils
+import app.log.AppHelpers
+import app.login.UserManager
+import app.search.data.RoomSearchDataSource
+import app.search.state.QueryStringBuilder
+import backend.BackendServer
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.domain.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Signing in syncs the user's lists: the email login asks for the sync, WorkManager builds
+ * [SyncWorker] through the app's worker factory and runs it to success, and the listing that the
+ * backend stand-in keeps among the user's favourites reaches the app's database as a saved ad; the
+ * user's contacts with advertisers are downloaded (ContactWorker); a search that the user then
+ * saves on the device reaches the stand-in's saved searches.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInSyncTest {
+
+    @Before
+    fun startBackend() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        app.logging.AppLogger.trees.add(app.logging.LogTree(1, true))
+        AppOnTheBackend.start()
+        AppOnTheBackend.startWorkManager()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun signInSyncsTheUsersListsBothWays() {
+        val app = RuntimeEnvironment.getApplication()
+        BackendServer.state!!.favourites.getOrPut("user-0001") { LinkedHashSet() }.add(1002L)
+
+        AppOnTheBackend.signIn()
+        val sync = AppOnTheBackend.awaitWork("sync")
+
+        assertEquals(sync.toString(), WorkInfo.State.SUCCEEDED, sync.state)
+        val user = UserManager(app).getCurrentUser()!!
+        assertEquals(1, AppUtils.getMiveniaDb(app).getSearchDao().countByStatusAndUser(4, user.getId()!!))
+        // The user's contacts with advertisers (the stand-in's message threads) are downloaded too.
+        val contacts = AppOnTheBackend.awaitWork("contacts")
+        assertEquals(contacts.toString(), WorkInfo.State.SUCCEEDED, contacts.state)
+        assertEquals("thread-1", AppUtils.getMiveniaDb(app).getContactDao().findByAdAndUser(1001, user.getId()!!)?.threadId)
+
+        // A search that the user saves on the device reaches the stand-in's saved searches with the
+        // next sync.
+        val searches = AppHelpers.createSearchRepository(app, ServiceLocator.config).dataSource as RoomSearchDataSource
+        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
+        searches.saveSearch(QueryStringBuilder.buildSearch(filters, "Athens homes", user)!!.apply { status = 4 }, true)
+        UserManager(app).scheduleSync()
+        val next = AppOnTheBackend.awaitWork("sync")
+
+        assertEquals(next.toString(), WorkInfo.State.SUCCEEDED, next.state)
+        val saved = BackendServer.state!!.savedSearches.values.single()
+        assertEquals("user-0001", saved.owner)
+        assertEquals("Athens homes", saved.body["name"].asString)
+        assertEquals("V", saved.body.getAsJsonObject("params")["contratto"].asString)
+    }
+}
