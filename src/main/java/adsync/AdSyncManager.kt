@@ -179,7 +179,6 @@ class AdSyncManager(
     private fun statusOf(adState: String?): Int =
         adState.orEmpty().split("|").fold(0) { acc, state -> acc or (adMapper.adFlags[state]?.toString()?.toIntOrNull() ?: 0) }
 
-    /** A time of the service (unix seconds, as text or number) in milliseconds; null for none. */
     /**
      * The items of a list that the processor's result holds: a JsonMap keeps a list as a map of
      * its items by position ("1", "2", ...).
@@ -190,6 +189,7 @@ class AdSyncManager(
         else -> emptyList()
     }
 
+    /** A time of the service (unix seconds, as text or number) in milliseconds; null for none. */
     private fun millis(value: Any?): Long? = value?.toString()?.toDoubleOrNull()?.toLong()?.times(1000)
 
     companion object {

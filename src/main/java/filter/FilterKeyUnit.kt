@@ -6,6 +6,9 @@ import app.adapters.MultiTypeHolder
 import app.consent.LabelFunction
 import app.locality.mapping.SingletonProvider
 import app.map.search2.DelegatingHelper
+import app.map.search2.RemoteConfigProvider
+import app.picker.DialogConfig
+import app.picker.ResultStatus
 import datasource.DataSource
 import factories.dataSourceOf
 import gr.spitogatos.android.R
@@ -62,6 +65,14 @@ object FilterKeyUnit {
         filterGroups.values.flatMap { it as List<*> }.map { (it as Setting).id }.distinct()
             .filter { it != setting.id && it !in keys }
 
+    /**
+     * The sync rule of a filter whose value the searches' sync gives back under [key] as one of its
+     * elements' ids: the server's data as it is, which FilterSync matches to the element.
+     */
+    private fun syncedAsIs(key: String) = RemoteConfigProvider(listOf(key), { _: FilterStateHolder, _: Setting, data: MutableMap<String, Any?>? ->
+        DialogConfig(ResultStatus.SUCCESS, null, data)
+    })
+
     private fun title(resId: Int) = MultiTypeHolder(ResourceMapFunction(resId), 21)
 
     private fun fromState(function: (Any?, Any?) -> Any?) = MultiTypeHolder(function, 21)
@@ -101,6 +112,7 @@ object FilterKeyUnit {
             mapping = mapOf("type" to "luogo_type", "id" to "luogo_id", "list" to "luogo_list"),
             rule = DelegatingHandler(LocationRule, RULE),
             validator = LabelFunction(13),
+            syncRule = RemoteConfigProvider(listOf("luogo"), FilterQueryFunction(1)),
         ) {
             /** A new search has no location: an empty type, so the location counts as unset. */
             override val values: Any? get() = ""
@@ -117,6 +129,7 @@ object FilterKeyUnit {
             cleanup = FilterQueryFunction(2),
             wsKeys = listOf("categoria"),
             validator = LabelFunction(21),
+            syncRule = syncedAsIs("categoria"),
         ) {
             /** A new search looks for residential properties, the first group (the services' category 1). */
             override val values: Any? get() = "G_RE"
@@ -128,6 +141,7 @@ object FilterKeyUnit {
             data = elements("V" to R.string.filter_contract_sale, "A" to R.string.filter_contract_rent),
             cleanup = KeysFilterFunction(FilterKeyUnit, "categoria", "contratto"),
             wsKeys = listOf("contratto"),
+            syncRule = syncedAsIs("contratto"),
         ) {},
         CategoryFilter(FilterDefaults.icon, FilterDefaults.title, MultiTypeHolder(LabelFunction(8), 21),
             FilterQueryFunction(2), ResponseMapper(17)),

@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The anonymous user's data kept in an earlier form is converted when the app starts: a search of
- * an older search version goes through the backend stand-in's convert_searches and the old one is
- * set to unknown, and a listing kept as a new-build ad ("nc") is downloaded again and stored as a
- * recent ad in its place, both through the app's content provider.
+ * an older search version goes through the backend stand-in's convert_searches, the converted one
+ * is stored as a recent search and the old one set to unknown, and a listing kept as a new-build ad
+ * ("nc") is downloaded again and stored as a recent ad in its place, both through the app's content
+ * provider.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousConversionTest {
@@ -71,6 +72,9 @@ class AnonymousConversionTest {
 
         // The search went through the stand-in's conversion, and the old one is set to unknown (1).
         assertEquals(listOf(old._id), searches.getSearchesWithStatus(1, 10, 0).map { it._id })
+        val converted = searches.getSearchesWithStatus(2, 10, 0).single()
+        assertEquals("Athens", converted.name)
+        assertEquals(ServiceLocator.config.schemaVersion, converted.version)
         val stored = ads.findByUserId(anonymousId)
         assertEquals(stored.toString(), 1, stored.size)
         assertTrue(stored.toString(), stored.single().adId != "MIDold" && stored.single().properties!!.contains("REF-7007"))

@@ -8,6 +8,8 @@ import app.login.UserManager
 import app.search.data.RoomSearchDataSource
 import app.search.state.QueryStringBuilder
 import backend.BackendServer
+import backend.SavedSearch
+import com.google.gson.JsonParser
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.domain.ServiceLocator
 import org.junit.After
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * Signing in syncs the user's lists: the email login asks for the sync, WorkManager builds
  * [SyncWorker] through the app's worker factory and runs it to success, and the listing that the
- * backend stand-in keeps among the user's favourites reaches the app's database as a saved ad; the
+ * backend stand-in keeps among the user's favourites reaches the app's database as a saved ad, and
+ * its saved search as a saved search of the device, with its filters; the
  * user's contacts with advertisers are downloaded (ContactWorker); a search that the user then
  * saves on the device reaches the stand-in's saved searches.
  */
@@ -44,7 +47,12 @@ class SignInSyncTest {
     @Test
     fun signInSyncsTheUsersListsBothWays() {
         val app = RuntimeEnvironment.getApplication()
-        BackendServer.state!!.favourites.getOrPut("user-0001") { LinkedHashSet() }.add(1002L)
+        val backend = BackendServer.state!!
+        backend.favourites.getOrPut("user-0001") { LinkedHashSet() }.add(1002L)
+        // A search for rent in Athens that the user saved on another device.
+        val id = backend.nextId()
+        val body = JsonParser.parseString("""{"name":"Rentals in Athens","params":{"fkComune":"100","categoria":"G_RE","contratto":"A"}}""")
+        backend.savedSearches[id] = SavedSearch(id, "user-0001", body.asJsonObject, backend.now(), backend.now())
 
         AppOnTheBackend.signIn()
         val sync = AppOnTheBackend.awaitWork("sync")
@@ -52,6 +60,10 @@ class SignInSyncTest {
         assertEquals(sync.toString(), WorkInfo.State.SUCCEEDED, sync.state)
         val user = UserManager(app).getCurrentUser()!!
         assertEquals(1, AppUtils.getMiveniaDb(app).getSearchDao().countByStatusAndUser(4, user.getId()!!))
+        val searches = AppHelpers.createSearchRepository(app, ServiceLocator.config).dataSource as RoomSearchDataSource
+        val fromBackend = searches.getSearchesWithStatus(4, 10, 0).single()
+        assertEquals("Rentals in Athens", fromBackend.name)
+        assertEquals("A", fromBackend.filters!!["contratto"])
         // The user's contacts with advertisers (the stand-in's message threads) are downloaded too.
         val contacts = AppOnTheBackend.awaitWork("contacts")
         assertEquals(contacts.toString(), WorkInfo.State.SUCCEEDED, contacts.state)
@@ -59,14 +71,13 @@ class SignInSyncTest {
 
         // A search that the user saves on the device reaches the stand-in's saved searches with the
         // next sync.
-        val searches = AppHelpers.createSearchRepository(app, ServiceLocator.config).dataSource as RoomSearchDataSource
         val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
         searches.saveSearch(QueryStringBuilder.buildSearch(filters, "Athens homes", user)!!.apply { status = 4 }, true)
         UserManager(app).scheduleSync()
         val next = AppOnTheBackend.awaitWork("sync")
 
         assertEquals(next.toString(), WorkInfo.State.SUCCEEDED, next.state)
-        val saved = BackendServer.state!!.savedSearches.values.single()
+        val saved = backend.savedSearches.values.single { it.id != id }
         assertEquals("user-0001", saved.owner)
         assertEquals("Athens homes", saved.body["name"].asString)
         assertEquals("V", saved.body.getAsJsonObject("params")["contratto"].asString)
