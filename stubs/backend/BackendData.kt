@@ -104,7 +104,23 @@ class Ad(
     val otherInfo: List<OtherInfo>?,
     /** The description in other languages, by language code ("el", "it"), where the ad has them. */
     val translations: Map<String, String>?,
+    /** The ad's energy certificate, where it has one. */
+    val energy: Energy?,
+    /** The parts of the property with their surfaces, where the ad lists them; they add up to [surface]. */
+    val surfaces: List<SurfacePart>?,
+    /** The ad's running costs (condominium fees, heating), where it lists them. */
+    val costs: List<OtherInfo>?,
+    /** The yearly rate, in percent, of the mortgage that the site offers on the ad, where it offers one. */
+    val mortgageRate: Double?,
+    /** The path of the ad's virtual tour on this server, where it has one. */
+    val virtualTour: String?,
 )
+
+/** An energy certificate: the class ("A+" to "G") and the yearly consumption in kWh/m². */
+class Energy(val energyClass: String, val consumption: Double, val heating: String?)
+
+/** A part of a property ("Living room") of [surface] m², of a [kind] ("house", "balcony", "terrace", "garden"). */
+class SurfacePart(val name: String, val kind: String, val surface: Int)
 
 /** One of an ad's other details: its key, its shown name and its shown value. */
 class OtherInfo(val key: String, val label: String, val value: String)

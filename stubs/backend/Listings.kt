@@ -224,6 +224,16 @@ class Listings(private val state: BackendState) {
             // Indexed from "1", as the legacy service writes its lists of features.
             listing.add("otherInfo", obj(*ad.otherInfo.mapIndexed { i, info -> "${i + 1}" to obj("key" to info.key, "label" to info.label, "value" to info.value) }.toTypedArray()))
         }
+        // The sections of the detail, lists indexed from "1" as the legacy service writes them.
+        listing.add("datiPrincipali", indexed(keyFeatures(ad)))
+        listing.add("featuresTags", arr(featureTags(ad)))
+        ad.energy?.let { listing.add("energyClass", energyClass(it)) }
+        ad.surfaces?.takeIf { it.isNotEmpty() }?.let { listing.add("consistenze", surfaces(it)) }
+        ad.costs?.takeIf { it.isNotEmpty() }?.let { costs ->
+            listing.add("costi", indexed(costs.map { obj("key" to it.key, "label" to it.label, "value" to it.value) }))
+        }
+        if (ad.mortgageRate != null && ad.contractId == SALE_CONTRACT) listing.add("mutuiDetail", mortgage(ad, ad.mortgageRate))
+        ad.virtualTour?.let { listing.getAsJsonObject("media").add("vtour", obj("url" to state.url(it))) }
         if (ad.startPrice != null || ad.discount != null) {
             listing.add("p_d", objNotNull("has_start_price" to (ad.startPrice != null), "start_price" to ad.startPrice?.toString(), "discount" to ad.discount))
         }
@@ -260,6 +270,102 @@ class Listings(private val state: BackendState) {
         }
         return listing
     }
+
+    /** [items] as the legacy service writes a list: an object keyed "1", "2", ... */
+    private fun indexed(items: List<Any?>): JsonObject =
+        obj(*items.mapIndexed { i, item -> "${i + 1}" to item }.toTypedArray())
+
+    private fun feature(key: String, label: String, value: String): JsonObject =
+        obj("key" to key, "label" to label, "value" to value)
+
+    /** The main features of [ad], from its record: typology, surface, rooms, bathrooms, floor, lift. */
+    fun keyFeatures(ad: Ad): List<JsonObject> = listOfNotNull(
+        feature("typology", "Typology", data.typology(ad.typologyId).name),
+        feature("surface", "Surface", "${ad.surface} ${data.surfaceUnit}"),
+        ad.rooms?.let { feature("rooms", "Rooms", it.toString()) },
+        ad.bedrooms?.let { feature("bedrooms", "Bedrooms", it.toString()) },
+        ad.bathrooms?.let { feature("bathrooms", "Bathrooms", it.toString()) },
+        ad.floor?.let { feature("floor", "Floor", it) },
+        ad.lift?.let { feature("lift", "Lift", if (it) "Yes" else "No") },
+    )
+
+    /** The tags of what [ad] has: lift, balcony, terrace, cellar, furnished, luxury. */
+    fun featureTags(ad: Ad): List<String> = listOfNotNull(
+        "Lift".takeIf { ad.lift == true },
+        "Balcony".takeIf { ad.balcony == true },
+        "Terrace".takeIf { ad.terrace == true },
+        "Cellar".takeIf { ad.cellar == true },
+        "Furnished".takeIf { ad.furnished == true },
+        "Luxury".takeIf { ad.luxury },
+    )
+
+    /** An energy certificate: its class with the consumption, and its details. */
+    private fun energyClass(energy: Energy): JsonObject {
+        val consumption = "${formatDecimal(energy.consumption)} kWh/m² a year"
+        return obj(
+            "consumptions" to indexed(listOf(
+                obj("label" to "Energy class", "value" to energy.energyClass, "color" to energyColor(energy.energyClass), "description" to consumption),
+            )),
+            "features" to indexed(listOfNotNull(
+                feature("energy_class", "Energy class", energy.energyClass),
+                feature("consumption", "Energy consumption", consumption),
+                energy.heating?.let { feature("heating", "Heating", it) },
+            )),
+        )
+    }
+
+    /** The colour of an energy class on the certificate's scale, greenest for A+. */
+    private fun energyColor(energyClass: String): String = when (energyClass.firstOrNull()) {
+        'A' -> "#1A9641"
+        'B' -> "#66BD63"
+        'C' -> "#A6D96A"
+        'D' -> "#FEE08B"
+        'E' -> "#FDAE61"
+        'F' -> "#F46D43"
+        else -> "#D73027"
+    }
+
+    /**
+     * The surfaces table: the total (the parts' sum), the header (the part, its surface, and its
+     * kind, which the app shows as the row's icon) and one row a part.
+     */
+    private fun surfaces(parts: List<SurfacePart>): JsonObject {
+        val unit = data.surfaceUnit
+        return obj(
+            "tot" to indexed(listOf(feature("total", "Total surface", "${parts.sumOf { it.surface }} $unit"))),
+            "header" to indexed(listOf(indexed(listOf(
+                obj("key" to "Part"),
+                obj("key" to "Surface"),
+                obj("key" to "Type", "opt" to obj("label" to "type", "value" to "icon")),
+            )))),
+            "rows" to indexed(parts.map { indexed(listOf(it.name, "${it.surface} $unit", "icon-${it.kind}")) }),
+        )
+    }
+
+    /**
+     * The mortgage that the site offers on [ad]: 80% of the price over 25 years at [rate] percent a
+     * year, its monthly instalment by the annuity formula.
+     */
+    private fun mortgage(ad: Ad, rate: Double): JsonObject {
+        val amount = Math.round(ad.price * MORTGAGE_SHARE / 100.0)
+        val monthlyRate = rate / 100 / 12
+        val months = MORTGAGE_YEARS * 12
+        val instalment = Math.round(amount * monthlyRate / (1 - Math.pow(1 + monthlyRate, -months.toDouble())))
+        return obj(
+            "durata" to "$MORTGAGE_YEARS",
+            "rata" to formatPrice(instalment),
+            "tasso" to formatDecimal(rate),
+            "importo" to formatPrice(amount),
+            "perc_mutuo" to "$MORTGAGE_SHARE",
+            "perc_anticipo" to "${100 - MORTGAGE_SHARE}",
+            "prezzo" to formatPrice(ad.price),
+            "url" to state.url("mortgages/calculator?price=${ad.price}&amount=$amount&rate=$rate&years=$MORTGAGE_YEARS"),
+            "visibility" to "1",
+        )
+    }
+
+    private fun formatDecimal(value: Double): String =
+        DecimalFormat("#,##0.#", DecimalFormatSymbols(Locale.GERMANY)).format(value)
 
     /** The ad's marks for [owner]: 4 when saved, 8 when hidden, 0 otherwise. */
     fun status(owner: String, adId: Long): Int =
@@ -315,5 +421,13 @@ class Listings(private val state: BackendState) {
         const val SAVED = 4
         /** The status bit of a hidden ad. */
         const val HIDDEN = 8
+
+        /** The contract of the ads for sale, the only ones offered a mortgage. */
+        const val SALE_CONTRACT = 1L
+
+        /** The share of the price that the offered mortgage lends, in percent. */
+        const val MORTGAGE_SHARE = 80
+
+        const val MORTGAGE_YEARS = 25
     }
 }

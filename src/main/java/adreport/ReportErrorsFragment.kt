@@ -184,7 +184,10 @@ class ReportErrorsFragment : Fragment(2131558710), NavigationCallbacks, Closable
         // Sending runs in viewModelScope, so it is not cancelled when the fragment's view is
         // destroyed.
         vm.viewModelScope.launch {
-            SendReportLambda(vm)
+            SendReportLambda(vm).run()
         }
     }
+
+    /** The form's send button (ClickDispatcher kind 10): the report goes when the device is online. */
+    fun close() = submitReportIfOnline()
 }

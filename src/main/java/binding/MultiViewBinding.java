@@ -137,6 +137,9 @@ public final class MultiViewBinding implements UiEvent {
         if (view instanceof SwitchItemView) {
             return bindSwitchRow((SwitchItemView) view);
         }
+        if (ListingHelper.findViewByIdDeep(view, R.id.costs_info) != null) {
+            return bindCosts((ViewGroup) view);
+        }
         int i = R.id.detail_section_header;
         View header = ListingHelper.findViewByIdDeep(view, i);
         if (header != null) {
@@ -147,6 +150,19 @@ public final class MultiViewBinding implements UiEvent {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Binds the costs section of the ad detail (viewType 24), inflated from view_costs: its
+     * details, costs_details, as the primary view and its information, costs_info, as the content
+     * view that CostsView reads as its secondary view.
+     */
+    private static MultiViewBinding bindCosts(ViewGroup view) {
+        View details = ListingHelper.findViewByIdDeep(view, R.id.costs_details);
+        if (details == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.costs_details)));
+        }
+        return new MultiViewBinding(view, details, ListingHelper.findViewByIdDeep(view, R.id.costs_info), 24);
     }
 
     /**

@@ -1,4 +1,7 @@
 package consistency
 
-/** The surfaces of an ad: [it.mivenia.android.ad.detail.surface.data.model.Consistency]. */
-typealias Consistency = it.mivenia.android.ad.detail.surface.data.model.Consistency
+/**
+ * The surfaces of an ad as its surface screen lists them ([ad.surfaces.SurfaceData]): what the ad
+ * detail's surface section hands on under "arg_consistency".
+ */
+typealias Consistency = ad.surfaces.SurfaceData

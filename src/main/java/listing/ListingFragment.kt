@@ -1,8 +1,7 @@
 package listing
 
 /**
- * A listing screen that its own close button shuts.
+ * The screen whose button ClickDispatcher kind 10 serves, which its [adreport.ReportErrorsFragment.close]
+ * handles: the ad's error report, whose send button sends the form.
  */
-interface ListingFragment {
-    fun close()
-}
+typealias ListingFragment = adreport.ReportErrorsFragment

@@ -1189,7 +1189,7 @@ object ListingHelper {
                     agency["is_agenzia"] = obneVan["is_agenzia_row"]
                     agency["idagenzia"] = obneVan["idagenzia"]
                     MapValues.putIfNotNull(agency, "courtid", obneVan["courtId"])
-                    agency["phones"] = buildPhoneEntries(obneVan)
+                    agency["phones"] = MapValues.toIndexedMap(buildPhoneEntries(obneVan))
                     MapValues.putIfNotNull(agency, "hasVisitButton", obneVan["has_visit_button"])
                     ad["agency"] = agency
                     // Returning from the labeled run skips the agent block as well as the full
@@ -1259,7 +1259,7 @@ object ListingHelper {
                     scheduleValues = LinkedHashMap()
                 }
                 agency["schedule"] = scheduleValues
-                agency["phones"] = buildPhoneEntries(obneVan)
+                agency["phones"] = MapValues.toIndexedMap(buildPhoneEntries(obneVan))
                 ad["agency"] = agency
             }
             val agentDetail = listing["agentDetail"] as? MutableMap<*, *>

@@ -797,11 +797,16 @@ class AdDetailFragment : Fragment(2131558669),
     override fun onPause() {
         super.onPause()
         this.mapView?.googleMapView?.map?.onPause()
+        // Paged out of sight (the sliding detail) or covered: the menu shows no actions.
+        this.isVisibleToUser = false
     }
 
     override fun onResume() {
         super.onResume()
         this.mapView?.googleMapView?.map?.onResume()
+        // The resumed detail is the one the user sees: its menu shows the ad's actions.
+        this.isVisibleToUser = true
+        requireActivity().invalidateOptionsMenu()
         (binding.gallery.binding.layoutView as GalleryCounterView).visibility = View.VISIBLE
         // The flag is cleared after one resume, so the presenter is touched at most once per
         // request.
@@ -1546,6 +1551,20 @@ class AdDetailFragment : Fragment(2131558669),
                         gridView.bind(section.data)
                         gridView
                     }
+                    is SurfaceItem -> {
+                        // The surfaces' totals as a grid of features, under the section's title,
+                        // with the button that opens the whole table.
+                        val surfaceView = TransformedGridSectionView(context, null, 0)
+                        surfaceView.setBackgroundColor(ResourceExtensions.backgroundColor(surfaceView.context))
+                        surfaceView.setItemSpacing(factory.sectionMargin(), factory.sectionMargin())
+                        surfaceView.setAdapter(FeatureAdapter(3))
+                        surfaceView.setTransformer(ItemTransformer(4))
+                        surfaceView.bind(section.surfaceData.surfaceTotal)
+                        surfaceView.setTitle(factory.resolveTitle(section.title))
+                        surfaceView.setActionLabel(section.actionLabel.textResId)
+                        surfaceView.setActionOnClickListener { section.actionClickListener(section.surfaceData) }
+                        surfaceView
+                    }
                     else -> {
                         // Any section type without a branch above, other than the AdsListSection
                         // object, throws. The ads list view starts GONE.
@@ -1903,10 +1922,15 @@ class AdDetailFragment : Fragment(2131558669),
 
     /**
      * Opens the media screen on the tab of the detail's media button [mediaType]: photos and
-     * plans are images, then the videos and the virtual tour.
+     * plans are images, then the videos; the virtual tour opens its own screen on the ad's tour.
      */
     fun openMedia(mediaType: mediamodel.MediaType, trackingAd: TrackingAd, mediaTabItems: List<Any?>) =
-        openMediaGallery(
+        if (mediaType == mediamodel.MediaType.VTOUR) {
+            startActivity(
+                Intent(requireContext(), it.mivenia.android.ad.detail.vtour.presentation.VirtualTourActivity::class.java)
+                    .putExtra("webview_url", (requirePresenter() as AdDetailPresenter).ad.virtualTourUrl)
+            )
+        } else openMediaGallery(
             when (mediaType) {
                 mediamodel.MediaType.PHOTOS, mediamodel.MediaType.FLOOR_PLANS,
                 mediamodel.MediaType.PHOTO_PLAN -> GalleryMedia.IMAGES

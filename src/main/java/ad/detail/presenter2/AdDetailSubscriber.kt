@@ -25,7 +25,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
     override fun onCompleted() {
         when (type) {
             0 -> {
-                presenter.fragment.showLoading()
+                presenter.fragment.hideLoading()
                 AppLogger.debug("AdDetailPresenter", "GetAdDetailSubscriber onCompleted ad.isFull = %b", presenter.ad.isFull())
 
                 if (presenter.ad.isFull()) {
@@ -75,7 +75,7 @@ class AdDetailSubscriber(private val presenter: AdDetailPresenter, private val t
     override fun onError(e: Throwable) {
         when (type) {
             0 -> {
-                presenter.fragment.showLoading()
+                presenter.fragment.hideLoading()
                 val fragment = presenter.fragment
 
                 // The offline check comes first, so any error while offline, even

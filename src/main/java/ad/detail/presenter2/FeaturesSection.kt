@@ -6,7 +6,7 @@ package ad.detail.presenter2
 class FeaturesSection(
     type: ItemType,
     val features: List<*>,
-    override val title: StringTitle,
+    override val title: SectionTitle,
     override val maxLines: Int,
 ) : AdSectionSpec(type = type),
     HasTitle,

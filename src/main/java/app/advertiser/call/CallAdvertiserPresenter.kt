@@ -235,10 +235,10 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         agencyMainCallData: AdvertiserInfo? = null
     ) {
 
-        // An ad with an agency is identified by its agencyId, otherwise by its own id. Without an
+        // The call is about the ad, named by its own id (its agency's id is not the ad's). Without an
         // ad, id is null and only agencyId identifies the call.
         val id = ad?.let {
-            if (it.hasAgency()) it.agencyId else it.id
+            it.id
         }
 
         // Null when the ad, its parameters or the "rty" entry is absent.

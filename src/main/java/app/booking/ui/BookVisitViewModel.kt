@@ -50,7 +50,8 @@ class BookVisitViewModel(
 
     init {
         viewModelScope.launch {
-            val adId = contactArguments.adId
+            // The services know the ad by its server number (its analytics id), not by its key on the device.
+            val adId = contactArguments.adInfo?.id ?: contactArguments.adId
             _optionsState.value = try {
                 val availability = repository.availability(requireNotNull(adId) { "No ad to book a visit for" })
                 val rows = availability.days.map { BookingDateRow(it.date, it.label ?: it.date, false) }
