@@ -1,0 +1,72 @@
+package it.mivenia.android.addetail
+
+import ad.detail.presenter2.AdDetailFragment
+import ad.listing.card.AdCardView
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import backend.Listings
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.search.data.entity.Search
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** An ad's detail on the backend stand-in, opened as a new user opens it, and the screens it starts. */
+object AdDetailScreens {
+
+    /**
+     * Searches homes for sale in Athens (city 100), scrolls to the card of the ad [adId] (found by
+     * its price) and taps it: the detail screen that the app starts, with its ad loaded.
+     */
+    fun openDetail(adId: Long): Pair<Activity, AdDetailFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
+        val state = BackendServer.state!!
+        val price = Listings(state).formatPrice(state.data.ad(adId)!!.price)
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter?.itemCount ?: 0 > 1 }
+        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position); idle(2)
+            views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
+        }
+        card.getChildAt(0).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AdDetailActivity::class.java.name, next?.component?.className)
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
+        idle(30)
+        return detail to detail.supportFragmentManager.fragments.filterIsInstance<AdDetailFragment>().single()
+    }
+
+    /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
+    fun <T : Activity> start(type: Class<T>, intent: Intent?): T {
+        val controller = Robolectric.buildActivity(type, intent)
+        controller.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val screen = controller.setup().get()
+        idle(30)
+        return screen
+    }
+
+    /** Whether an error dialog (or any dialog) shows. */
+    fun dialogShows(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+}
