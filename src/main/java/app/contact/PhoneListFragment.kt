@@ -40,7 +40,7 @@ class PhoneListFragment : Fragment() {
 
         // The ad wins over the agency when the sheet was opened for both, as the presenter decides.
         // Each call is reported to the service through the call tracking API.
-        val callTracking = TrackCallAdvertiserRepository(NetworkUtils.getMainRetrofit().create(TrackCallApi::class.java))
+        val callTracking = TrackCallAdvertiserRepository(NetworkUtils.getApiRetrofit().create(TrackCallApi::class.java))
         val presenter = CallAdvertiserPresenter(
             PhoneActionsImpl(context),
             TaskListener(callTracking),

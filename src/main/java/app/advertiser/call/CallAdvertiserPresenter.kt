@@ -235,10 +235,10 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         agencyMainCallData: AdvertiserInfo? = null
     ) {
 
-        // The call is about the ad, named by its own id (its agency's id is not the ad's). Without an
-        // ad, id is null and only agencyId identifies the call.
+        // The call is about the ad, named by the server's number of the listing (its agency's id is
+        // not the ad's). Without an ad, id is null and only agencyId identifies the call.
         val id = ad?.let {
-            it.id
+            it.listingId ?: it.id
         }
 
         // Null when the ad, its parameters or the "rty" entry is absent.
