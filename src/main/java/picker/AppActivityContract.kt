@@ -234,7 +234,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
             18 -> {
                 val ad = (input as AdReportErrorInput).ad
                 ActivityIntents.create(context, AdReportErrorActivity::class.java)
-                    .putExtra("extra_ad_id", if (ad.useParentId()) ad.parentId() else ad.getId())
+                    .putExtra("extra_ad_id", if (ad.useParentId()) ad.parentId() else ad.listingId ?: ad.getId())
                     .putExtra("extra_ad_rty", ad.type)
             }
 

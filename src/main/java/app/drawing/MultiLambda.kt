@@ -32,9 +32,9 @@ class MultiLambda(private val target: Any?, private val kind: Int) : (Any?) -> A
             val args = fragment.requireArguments()
             if (!handle.contains("ad_id")) handle["ad_id"] = args.getString("extra_ad_id")
             if (!handle.contains("ad_rty")) handle["ad_rty"] = args.getString("extra_ad_rty")
-            // The error types and the report go to the services' error-report calls.
+            // The error types and the report go to the services' error-report calls, on the b2c services.
             val api = app.common.util.NetworkUtils.createRetrofit(
-                it.mivenia.android.domain.ServiceLocator.getConfig().mobileBaseUrl,
+                app.common.util.NetworkUtils.getMainRetrofit().baseUrl().toString(),
                 app.common.util.NetworkUtils.getHttpClient()
             ).create(app.errorreporting.ErrorReportApi::class.java)
             val service = app.ad.ObjectHolder(api)
