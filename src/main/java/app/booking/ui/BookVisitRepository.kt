@@ -34,9 +34,9 @@ class BookVisitRepository(private val api: BookVisitApi) {
     suspend fun availability(adId: String): VisitAvailability = api.availability(adId)
 
     companion object {
-        /** The repository on the app's services (a Gson client, as the other b2c calls of the screens). */
+        /** The repository on the app's b2c services (where the main client points), read with a Gson client. */
         fun create(): BookVisitRepository = BookVisitRepository(
-            NetworkUtils.createRetrofit(ServiceLocator.getConfig().mobileBaseUrl, NetworkUtils.getHttpClient())
+            NetworkUtils.createRetrofit(NetworkUtils.getMainRetrofit().baseUrl().toString(), NetworkUtils.getHttpClient())
                 .create(BookVisitApi::class.java)
         )
     }
