@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LazyViewModelProvider
 import app.account.SwitchLambda
@@ -122,6 +123,8 @@ class NoteFragment :
             viewLifecycleOwner.lifecycleScope, null, null,
             { startedLifecycleLambda() }, 3
         )
+        // The view model's routes (back to the ad with the saved note) lead the screen.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.routeFlow.collect(ObserveEventsLambda(this@NoteFragment)) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
