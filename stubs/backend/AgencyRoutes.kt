@@ -13,6 +13,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
 import java.util.Locale
 
 class AgencyRoutes(private val state: BackendState, private val listings: Listings) {
@@ -60,9 +61,38 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
         return Response.json(arr(agencies))
     }
 
+    /**
+     * The agency with the detail that its page shows, under the names of the app's model of an
+     * agency: its counts of ads on line, for sale and for rent, its place, its description and web
+     * site, and its opening hours in the week of today (Athens time), each day telling whether it
+     * is today.
+     */
     private fun agencyDetail(request: Request): Response {
         val agency = agencyOf(request) ?: return Response.error(404, "404-2", "No such agency")
-        return Response.json(listings.agency(agency))
+        val detail = listings.agency(agency)
+        val city = data.city(agency.cityId)
+        val today = LocalDate.ofInstant(Instant.ofEpochSecond(state.now()), ZoneId.of("Europe/Athens")).dayOfWeek
+        val schedule = agency.openingHours?.mapIndexed { index, periods ->
+            val day = DayOfWeek.of(index + 1)
+            obj(
+                "label" to day.getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                "periods" to periods.map { it.replace("-", " - ") },
+                "isOpen" to periods.isNotEmpty(),
+                "isToday" to (day == today),
+            )
+        }
+        for ((name, value) in listOf(
+            "agencyId" to agency.id.toString(),
+            "keyUrl" to agency.nickname,
+            "description" to agency.description.orEmpty(),
+            "website" to agency.website,
+            "location" to obj("latitude" to agency.latitude, "longitude" to agency.longitude, "city" to city?.name, "province" to data.province(city?.provinceId)?.name),
+            "realEstateCount" to detail.get("adsCount"),
+            "realEstateSoldCount" to detail.get("salesCount"),
+            "timeContract" to detail.get("rentsCount"),
+            "schedule" to schedule,
+        )) detail.add(name, toJson(value))
+        return Response.json(detail)
     }
 
     private fun courtDetail(request: Request): Response {

@@ -47,6 +47,12 @@ class Agency(
     val uuid: String,
     /** Whether the agency also shows its properties by video call. */
     val remoteVisits: Boolean,
+    /** What the agency tells about itself on its page, if anything. */
+    val description: String? = null,
+    /** The agency's own web site, if it has one. */
+    val website: String? = null,
+    /** The agency's opening hours, Monday to Sunday: the periods of each day, such as "09:00-14:00" (none on a closed day). */
+    val openingHours: List<List<String>>? = null,
 )
 
 class Court(val id: Long, val name: String, val cityId: Long)

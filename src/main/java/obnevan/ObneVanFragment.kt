@@ -13,6 +13,8 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -220,6 +222,8 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
 
         // Runs on every view creation, so returning from the back stack loads again.
         loadData()
+        // The loaded agency fills the pages, for as long as the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { presenter.agency.collect(AgencyPagesCollector(this@ObneVanFragment)) }
     }
 
     companion object

@@ -104,27 +104,27 @@ class SectionPagerAdapter : FragmentStateAdapterBase {
                 when (item) {
                     is ObneVanItem -> {
                         fragment = AgencyOverviewFragment()
-                        fragment.arguments = AdMapper.bundleOf(Pair("arg_agency_detail", null))
+                        fragment.arguments = AdMapper.bundleOf(Pair("arg_agency_detail", item.detail))
                     }
                     is AgencyDescriptionItem -> {
                         fragment = AgencyDescriptionFragment()
                         fragment.arguments = AdMapper.bundleOf(
-                            Pair("arg_agency_name", null),
-                            Pair("arg_agency_description", null)
+                            Pair("arg_agency_name", item.name),
+                            Pair("arg_agency_description", item.description)
                         )
                     }
                     is AgencyTeamItem -> {
                         fragment = AgencyTeamFragment()
                         fragment.arguments = AdMapper.bundleOf(
-                            Pair("arg_agency_name", null),
-                            Pair("arg_agency_team", null)
+                            Pair("arg_agency_name", item.name),
+                            Pair("arg_agency_team", item.team)
                         )
                     }
                     is ZenveTraItem -> {
                         fragment = ZenveTraFragment()
                         fragment.arguments = AdMapper.bundleOf(
-                            Pair("arg_agency_name", null),
-                            Pair("arg_agency_schedule", null)
+                            Pair("arg_agency_name", item.name),
+                            Pair("arg_agency_schedule", item.schedule)
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -1,4 +1,4 @@
 package agency.ui
 
-/** The page of the agency's description. */
-object AgencyDescriptionItem : BaseModelE()
+/** The page of the [description] of the agency [name]. */
+class AgencyDescriptionItem(val name: String, val description: String) : BaseModelE()

@@ -1,4 +1,6 @@
 package agency.ui
 
-/** The page of the agency's team. */
-object AgencyTeamItem : BaseModelF()
+import court.Agent
+
+/** The page of the [team] of the agency [name]. */
+class AgencyTeamItem(val name: String, val team: ArrayList<Agent>) : BaseModelF()

@@ -1,4 +1,6 @@
 package agency.ui
 
-/** The overview page of the agency detail screen. */
-object ObneVanItem : AgencyItem()
+import court.AdContactInfo
+
+/** The overview page of the agency detail screen: the agency's [detail]. */
+class ObneVanItem(val detail: AdContactInfo) : AgencyItem()

@@ -1,4 +1,6 @@
 package agency.ui
 
-/** The page of the agency's opening hours. */
-object ZenveTraItem : BaseModelH()
+import court.ScheduleDay
+
+/** The page of the opening hours ([schedule]) of the agency [name]. */
+class ZenveTraItem(val name: String, val schedule: ArrayList<ScheduleDay>) : BaseModelH()

@@ -261,7 +261,7 @@ open class AppBridge(
                 UrlUtils.join(UrlConfig.baseUrl(), ServiceLocator.config().newBuildSalePath())
             ).any { url.startsWith(it) } -> 2131558968
             url.startsWith("${UrlConfig.baseUrl()}${ServiceLocator.config().projectsPath()}") -> 2131558970
-            else -> 0
+            else -> it.mivenia.android.R.layout.fragment_webview
         }
 
     // Each variant reads a different measurement flag

@@ -111,7 +111,7 @@ class DefaultFeatureConfig : FeatureConfig {
     override val brand: String = "realestate"
     override val deepLinkScheme: String = "realestate"
     override val segmentHost: String = "segment.realestate.example"
-    override val pushSenderId: String = ""
+    override val pushSenderId: String = "valuation"
     override val categoryId: String = "1"
     override val isCrashReportingEnabled: Boolean = true
     override val isOptInRequired: Boolean = false

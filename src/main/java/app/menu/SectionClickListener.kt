@@ -7,8 +7,10 @@ import app.helpers.AppUtils
 import app.login.LogoutListener
 import app.logging.AppLogger
 import app.menu.items.MessagesItem
+import app.menu.items.MyHomeItem
 import app.menu.items.PublishListingItem
 import app.menu.items.SavedAdsItem
+import app.menu.items.SellHouseItem
 import app.menu.items.ValuateHouseItem
 import app.reset.ClearDataDependencies
 import app.result.ResultHandler
@@ -42,6 +44,8 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
                 is MessagesItem -> R.id.fragment_messaging_nav
                 is PublishListingItem -> R.id.menu_tab_publish
                 is ValuateHouseItem -> R.id.menu_tab_property_appraisal
+                is MyHomeItem -> R.id.menu_tab_my_home
+                is SellHouseItem -> R.id.menu_tab_sell
                 else -> null
             }
             val host = fragment.activity as? MainActivity

@@ -551,9 +551,9 @@ class MainPresenter(
                 MainActivity.showFragment(activity, threads, "MessagingThreadsFragment", 12)
             }
             R.id.menu_tab_my_properties -> loadingView.start()
-            R.id.menu_tab_sell -> emptyView.start()
+            R.id.menu_tab_sell -> bottomNav.start()
             R.id.menu_tab_property_appraisal -> tabBar.start()
-            R.id.menu_tab_my_home -> bottomNav.start()
+            R.id.menu_tab_my_home -> emptyView.start()
             R.id.menu_tab_publish -> toolbar.start()
         }
         val showsScreen = itemId == R.id.menu_home || itemId == R.id.menu_tab_favorites || itemId == R.id.menu_tab_more ||
@@ -589,7 +589,7 @@ class MainPresenter(
     /** The action of the tooltip that tells the user the notifications moved: shows the saved searches. */
     fun onPushMovedTooltipActionClick() = openSavedWithEntryPoint(null)
 
-    /** The flow of the my-home tab (login code 8). */
+    /** The flow of the sell tab (login code 8). */
     val overlayView: FlowHandler
         get() = bottomNav
 

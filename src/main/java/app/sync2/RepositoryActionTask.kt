@@ -97,7 +97,9 @@ class RepositoryActionTask<T> : BaseUseCase {
                 }
             }
             1 -> {
-                (repository as AdRepository).editAd(params as String, tag as Map<String, Any>)
+                // An ad opened from a link knows only the query of its page: its id is the query's
+                // "aid".
+                (repository as AdRepository).editAd((params ?: (tag as Map<*, *>)["aid"]) as String, tag as Map<String, Any>)
             }
             // Kind 2 is set only through the first constructor. The messages state reloads before the user is
             // read, and a missing current user throws NullPointerException here.

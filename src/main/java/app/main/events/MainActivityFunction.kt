@@ -23,10 +23,7 @@ import user.tracking.EntryPoint
  * OnBackPressedCallback, for 7 an IntentSender, for 0 a Boolean, and for any unlisted type an
  * AlertDialogBuilder. Types 1 to 5 ignore it.
  */
-class MainActivityFunction(val activity: MainActivity, val type: Int) : Function1<Any?, Any?>, () -> Any? {
-
-   /** The main screen's loading dialog (kind 6: MainActivity's progressDialog). */
-   override fun invoke(): Any? = dialogs.DialogUtils.createProgressDialog(activity)
+class MainActivityFunction(val activity: MainActivity, val type: Int) : Function1<Any?, Any?> {
 
    override fun invoke(parameterValue: Any?): Any? {
       val analytics = AnalyticsManager

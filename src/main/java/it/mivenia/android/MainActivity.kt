@@ -159,7 +159,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     /**
      * Created lazily, so no dialog exists until showLoading or hideLoading is first called.
      */
-    private val progressDialog by lazy(MainActivityFunction(this, 6))
+    private val progressDialog by lazy { DialogUtils.createProgressDialog(this) }
 
     val myHomeLauncher = this.registerForActivityResult(
         AppResultContract(10),

@@ -1,7 +1,7 @@
 package it.mivenia.android.core.databinding
 
 import android.view.View
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -13,11 +13,12 @@ import it.mivenia.android.R
 import it.mivenia.android.widget.HorizontalChipFiltersView
 
 /**
- * Views of an agency's screen (layout fragment_agency_detail): the toolbar, the card of the agency
- * with the tabs of its pages and their pager, the filters of its ads and the list of the ads.
+ * Views of an agency's screen (layout fragment_agency_detail): the toolbar over the card of the
+ * agency, which holds the filters of its ads, the tabs of its pages and their pager, and the list of
+ * the ads.
  */
 class FragmentObneVanBinding private constructor(
-    private val rootView: LinearLayout,
+    private val rootView: FrameLayout,
     @JvmField val adListView: RecyclerView,
     @JvmField val cardView: MaterialCardView,
     @JvmField val filtersView: HorizontalChipFiltersView,
@@ -26,7 +27,7 @@ class FragmentObneVanBinding private constructor(
     @JvmField val viewPager: ViewPager2,
 ) : ViewBinding {
 
-    override fun getRoot(): LinearLayout = rootView
+    override fun getRoot(): FrameLayout = rootView
 
     companion object {
 
@@ -36,7 +37,7 @@ class FragmentObneVanBinding private constructor(
             fun <T : View> required(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
             return FragmentObneVanBinding(
-                root as LinearLayout,
+                root as FrameLayout,
                 required(R.id.ad_list_view),
                 required(R.id.card_view),
                 required(R.id.filters_view),

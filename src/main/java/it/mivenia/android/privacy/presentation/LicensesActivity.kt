@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import navigation.startActivityWithAnimation
 import app.presentation.ViewBindingActivity
 import app.licenses.ui.LicensesViewModel
+import app.licenses.ui.LicenseStartCollector
 
 @AndroidEntryPoint
 class LicensesActivity : ViewBindingActivity<ActivityLicensesBinding>() {
@@ -50,7 +51,7 @@ class LicensesActivity : ViewBindingActivity<ActivityLicensesBinding>() {
         /** Start collector. */
         lifecycleScope.launch {
             // Runs until the activity is destroyed, and each emission replaces the whole list.
-            viewModel.licenses.collect { listingAdapter.items = it }
+            LicenseStartCollector(this@LicensesActivity, listingAdapter).start()
         }
     }
 

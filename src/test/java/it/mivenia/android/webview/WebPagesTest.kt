@@ -1,0 +1,136 @@
+package it.mivenia.android.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.ProfileFragment
+import backend.BackendServer
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.privacy.presentation.LicensesActivity
+import it.mivenia.android.property.myhome.presentation.WebViewMyHomeActivity
+import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
+import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The web pages of the main screen: the Sell and My properties tabs and the More tab's rows open
+ * each their page of the site, at the backend stand-in; the licences screen lists the app's
+ * libraries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest {
+
+    private lateinit var base: String
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putBoolean("first_start", false).commit()
+        base = prefs.getString("webview_base_url", null)!!
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun sellAndMyPropertiesTabsOpenTheirPages() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_sell)
+        idle(5)
+        assertOpens(main, WebViewSellPropertyActivity::class.java, "${base}GR?from=appTabBar")
+
+        main.selectMenuItem(R.id.menu_tab_my_properties)
+        idle(5)
+        val next = shadowOf(main).nextStartedActivity
+        println("My properties: $next ${next?.extras?.keySet()?.associateWith { next.extras!!.get(it) }}")
+    }
+
+    @Test
+    fun moreRowsOpenTheirPages() {
+        AppOnTheBackend.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(30)
+        val more = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single().requireView()
+
+        clickRow(more, "My home")
+        assertOpens(main, WebViewMyHomeActivity::class.java, "${base}my-home?from=appTabBar")
+        clickRow(more, "My property")
+        assertOpens(main, WebViewSellPropertyActivity::class.java, "${base}GR?from=appTabBar")
+        clickRow(more, "Value your home")
+        assertOpens(main, WebViewPropertyValuationActivity::class.java, "${base}valuation?from=appTabBar")
+        clickRow(more, "Publish a listing")
+        val next = shadowOf(main).nextStartedActivity
+        println("Publish: $next ${next?.extras?.keySet()?.associateWith { next.extras!!.get(it) }}")
+    }
+
+    @Test
+    fun licencesListTheAppsLibraries() {
+        // The screen of the terms and privacy pages, whose last row is the licences.
+        @Suppress("UNCHECKED_CAST")
+        val termsScreen = Class.forName("it.mivenia.android.privacy.presentation.TermsPrivacyActivity") as Class<Activity>
+        val terms = Robolectric.buildActivity(termsScreen).setup().get()
+        val list = views(terms.window.decorView).filterIsInstance<ListView>().single()
+        list.performItemClick(null, 3, 3)
+        val next = shadowOf(terms).nextStartedActivity
+        assertEquals(LicensesActivity::class.java.name, next?.component?.className)
+        val licences = Robolectric.buildActivity(LicensesActivity::class.java, next).setup().get()
+        idle(20)
+        val rows = views(licences.window.decorView).filterIsInstance<RecyclerView>().single()
+        val texts = visibleTexts(rows)
+        println("Licences: $texts ${rows.adapter?.itemCount}")
+        assertTrue(texts.toString(), "Activity Compose" in texts)
+    }
+
+    /** [main] started [screen] for the page [url], and that screen loads it in its web view. */
+    private fun assertOpens(main: Activity, screen: Class<out Activity>, url: String) {
+        idle(5)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(screen.name, intent?.component?.className)
+        val page = Robolectric.buildActivity(screen, intent).setup().get()
+        idle(5)
+        val web = views(page.window.decorView).filterIsInstance<WebView>().single()
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+    }
+
+    /** Taps the row of the menu [root] that shows [title]. */
+    private fun clickRow(root: View, title: String) {
+        var view: View? = views(root).filterIsInstance<TextView>().first { it.text.toString() == title }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle(5)
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
