@@ -18,6 +18,7 @@ import it.mivenia.android.privacy.presentation.LicensesActivity
 import it.mivenia.android.property.myhome.presentation.WebViewMyHomeActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationActivity
+import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,10 +60,12 @@ class WebPagesTest {
         idle(5)
         assertOpens(main, WebViewSellPropertyActivity::class.java, "${base}GR?from=appTabBar")
 
+        // A guest's My properties tab offers the page that publishes a listing.
         main.selectMenuItem(R.id.menu_tab_my_properties)
         idle(5)
-        val next = shadowOf(main).nextStartedActivity
-        println("My properties: $next ${next?.extras?.keySet()?.associateWith { next.extras!!.get(it) }}")
+        val publish = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewSlidingActivity::class.java.name, publish?.component?.className)
+        assertEquals("${base}publish?from=appTabBar", publish!!.getBundleExtra("args")!!.getString("webview_url"))
     }
 
     @Test
@@ -80,9 +83,6 @@ class WebPagesTest {
         assertOpens(main, WebViewSellPropertyActivity::class.java, "${base}GR?from=appTabBar")
         clickRow(more, "Value your home")
         assertOpens(main, WebViewPropertyValuationActivity::class.java, "${base}valuation?from=appTabBar")
-        clickRow(more, "Publish a listing")
-        val next = shadowOf(main).nextStartedActivity
-        println("Publish: $next ${next?.extras?.keySet()?.associateWith { next.extras!!.get(it) }}")
     }
 
     @Test
@@ -99,7 +99,6 @@ class WebPagesTest {
         idle(20)
         val rows = views(licences.window.decorView).filterIsInstance<RecyclerView>().single()
         val texts = visibleTexts(rows)
-        println("Licences: $texts ${rows.adapter?.itemCount}")
         assertTrue(texts.toString(), "Activity Compose" in texts)
     }
 
