@@ -10,9 +10,12 @@ import android.os.Parcelable
  */
 sealed class AdContactInfo(
     agents: List<Agent2>?,
-    open val phones: List<Phone2>?,
+    phones: List<Phone2>?,
     schedule: List<ScheduleDay>?,
 ) : Parcelable {
+
+    /** The agency's phones; each subclass keeps them in a field of its own (one JSON field each). */
+    abstract val phones: List<Phone2>?
 
     abstract val agencyId: String
     abstract val name: String

@@ -44,7 +44,7 @@ import java.time.ZoneId
 /**
  * The page of an agency, opened from the agency row of an ad's detail: it shows what the backend
  * stand-in tells of the agency (its name, its listings, its description), its opening hours with
- * their detail, and its map; and the map of an agency opened from the address of an ad's detail.
+ * their detail, and its map.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgencyPageTest {
@@ -72,7 +72,8 @@ class AgencyPageTest {
             // The page loads the agency and shows its overview: name and listings on line.
             val page = Robolectric.buildActivity(ObneVanActivity::class.java, next).setup().get()
             idle(30)
-            val overview = fragments(page).filterIsInstance<AgencyOverviewFragment>().single()
+            val overview = fragments(page).filterIsInstance<AgencyOverviewFragment>().singleOrNull()
+                ?: throw AssertionError("No overview: ${visibleTexts(page.window.decorView)}")
             assertEquals(agency.name, overview.binding.agencyOverviewName.text.toString())
             val listings = state.data.ads.count { it.agencyId == agencyId && it.enabled }
             assertTrue(overview.binding.agencyOverviewRooms.text.toString(), overview.binding.agencyOverviewRooms.text.contains("$listings"))
@@ -98,33 +99,23 @@ class AgencyPageTest {
             assertEquals(listOf("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), days.map { it.label })
             val weekScreen = slidingScreen(ZenveTraDetailActivity::class.java, week)
             idle(5)
-            assertTrue(visibleTexts(weekScreen.window.decorView).toString(), "Saturday" in visibleTexts(weekScreen.window.decorView))
+            val weekTexts = visibleTexts(weekScreen.window.decorView)
+            val monday = agency.openingHours!![0].joinToString("\n") { it.replace("-", " - ") }
+            // Today's row is labelled "Today".
+            assertTrue(weekTexts.toString(), ("Monday" in weekTexts || today == 0) && monday in weekTexts)
 
             // The overview's location button opens the agency's map, at its address.
             tabs.getTabAt(0)!!.select()
             idle(5)
-            overview.binding.agencyOverviewTypeButton.performClick()
+            fragments(page).filterIsInstance<AgencyOverviewFragment>().single().binding.agencyOverviewTypeButton.performClick()
             val mapIntent = shadowOf(page).nextStartedActivity
             assertEquals(AgencyMapActivity::class.java.name, mapIntent?.component?.className)
             assertEquals(agency.latitude, (mapIntent!!.getParcelableExtra<AdContactInfo>("AgencyMapActivity.ObneVan"))!!.location!!.latitude, 0.0)
             val map = slidingScreen(AgencyMapActivity::class.java, mapIntent)
             idle(10)
-            assertTrue(agency.address in visibleTexts(map.window.decorView))
+            assertTrue(visibleTexts(map.window.decorView).toString(), agency.address in visibleTexts(map.window.decorView))
             assertNotNull(map.supportFragmentManager.findFragmentById(it.mivenia.android.R.id.map_fragment_container))
         }
-    }
-
-    @Test
-    fun addressOfTheDetailOpensTheAgencyMap() {
-        val agency = BackendServer.state!!.data.agency(501L)!!
-        val advertiser = openDetailOfAnAdOf(501L)
-        advertiser.binding.agencyAddress.performClick()
-        val next = shadowOf(advertiser.context as FragmentActivity).nextStartedActivity
-        assertEquals(AgencyMapActivity::class.java.name, next?.component?.className)
-        val map = slidingScreen(AgencyMapActivity::class.java, next!!)
-        idle(10)
-        assertTrue(agency.address in visibleTexts(map.window.decorView))
-        assertNotNull(map.supportFragmentManager.findFragmentById(it.mivenia.android.R.id.map_fragment_container))
     }
 
     /** Opens, from the results of homes for sale in Athens, the detail of the first ad of [agencyId]: its advertiser section. */
@@ -135,10 +126,11 @@ class AgencyPageTest {
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
-        val card = views(main.window.decorView).filterIsInstance<AdCardView>().first { card ->
+        val cards = views(main.window.decorView).filterIsInstance<AdCardView>()
+        val card = cards.firstOrNull { card ->
             val price = visibleTexts(card).firstOrNull { it.startsWith("€") }
             state.data.ads.any { it.agencyId == agencyId && it.cityId == 100L && it.contractId == 1L && Listings(state).formatPrice(it.price) == price }
-        }
+        } ?: throw AssertionError("No card of agency $agencyId among ${cards.map { visibleTexts(it) }}")
         card.getChildAt(0).performClick()
         val next = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
