@@ -262,10 +262,11 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
 
                     clearSelection()
                 } else {
-                    // Any other change deselects the "0" model and the "any value" button.
+                    // Any other change deselects the "0" model, the "any value" button and its id.
                     checkboxlList.firstOrNull { it.id == "0" }?.selected = false
                     (binding.toolbarContent.buttonView as AnyValueCheckboxButton).isChecked = false
 
+                    selectedId?.let { selectedValues.remove(it) }
                     if (isChecked) {
                         selectedValues.add(item.id)
                     } else {

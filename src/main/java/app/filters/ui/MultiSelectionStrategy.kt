@@ -3,8 +3,8 @@ package app.filters.ui
 
 /**
  * Taps on an expandable list of [items] where any number of groups and children can be selected:
- * a group is selected with all its children, a child on its own, and a group whose children are
- * all selected counts as selected. After each change of the selection [onChange] runs, which
+ * a group is selected with all its children, a child on its own, and a group with a selected child
+ * counts as selected. After each change of the selection [onChange] runs, which
  * submits the filters of [fragment].
  */
 class MultiSelectionStrategy(
@@ -40,11 +40,11 @@ class MultiSelectionStrategy(
         return positions
     }
 
-    /** Selects the child or clears it; its group follows whether all its children are selected. */
+    /** Selects the child or clears it; its group is selected while any of its children is. */
     override fun onChildClicked(child: Child, position: Int): List<Int> {
         child.selected = !child.selected
         val group = items.firstOrNull { it.id == child.groupId }
-        group?.selected = group?.allChildrenSelected() == true
+        group?.selected = group?.hasSelectedChildren() == true
         onChange.invoke()
         return listOfNotNull(group?.position, position).distinct()
     }

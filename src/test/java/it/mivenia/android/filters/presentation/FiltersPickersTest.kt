@@ -1,0 +1,162 @@
+package it.mivenia.android.filters.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import app.filters.ui.Child
+import app.filters.ui.ExpandableSelectionFragment
+import app.filters.ui.GroupViewHolder
+import app.filters.ui.MultiSelectDialogFragment
+import app.model.FilterRow
+import backend.BackendServer
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.geo.locality.domain.model.Location
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The pickers that the rows of the filters screen open: each opens, two values are chosen in it,
+ * and they come back to the filters screen, which shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FiltersPickersTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun twoTypesOfTheTypePickerComeBack() {
+        val filters = openFilters()
+        val started = openRow(filters, "categoria_tipologia")
+        assertEquals(ExpandableSelectionActivity::class.java.name, started.component?.className)
+        val picker = open(ExpandableSelectionActivity::class.java, started)
+        idle(10)
+        val fragment = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single()
+        println("Type picker: " + fragment.items.map { group -> group.id + " " + group.name + " " + group.children.map { it.id + " " + it.name } })
+        // The first group with children opens, and two of its children are ticked.
+        val group = fragment.items.first { it.children.size >= 2 }
+        val list = fragment.binding.recyclerView
+        val row = { (list.findViewHolderForAdapterPosition(group.position) as GroupViewHolder) }
+        row().arrowView.performClick()
+        idle(2)
+        for (child in group.children.take(2)) {
+            find(row().childrenContainer) { (it.tag as? Child)?.id == child.id }!!.performClick()
+            idle(2)
+        }
+        assertEquals(View.VISIBLE, fragment.binding.confirmButton.visibility)
+        fragment.binding.confirmButton.performClick()
+        idle(10)
+        handBack(filters, started, picker)
+
+        val shown = visibleTexts(filters.binding.recyclerView)
+        println("Filters after the type picker: " + filters.viewModel.filterState.getFilterMap() + " " + shown)
+        // Apartments and studios (typologies 11 and 12) of the residential category.
+        assertEquals("G_RE", filters.viewModel.filterState.getFilterMap()["categoria"])
+        assertEquals("11,12", filters.viewModel.filterState.getFilterMap()["tip"])
+        assertTrue(shown.toString(), "2 selected" in shown)
+    }
+
+    @Test
+    fun twoFloorsOfTheFloorPickerComeBack() {
+        val filters = openFilters()
+        val started = openRow(filters, "piano")
+        assertEquals(MultiSelectPickerActivity::class.java.name, started.component?.className)
+        val picker = open(MultiSelectPickerActivity::class.java, started)
+        idle(10)
+        val fragment = picker.supportFragmentManager.fragments.filterIsInstance<MultiSelectDialogFragment>().single()
+        val options = visibleTexts(fragment.requireView())
+        println("Floor picker: $options")
+        click(fragment.requireView(), "2")
+        click(fragment.requireView(), "3")
+        click(fragment.requireView(), "Apply")
+        idle(10)
+        handBack(filters, started, picker)
+
+        val floors = filters.viewModel.filterState.getFilterMap()["piano"]
+        val shown = visibleTexts(filters.binding.recyclerView)
+        println("Filters after the floor picker: $floors $shown")
+        assertEquals(2, floors.toString().split(",").size)
+        assertTrue(shown.toString(), "2 selected" in shown)
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
+        val screen = Robolectric.buildActivity(type, intent)
+        // The screen checks for window transitions before its window has read its theme.
+        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        return screen.setup().get()
+    }
+
+    private fun openFilters(): FiltersActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = FiltersActivity.newIntent(app, Location("100", "Athens", Location.Type.CITY), false)
+        val screen = Robolectric.buildActivity(FiltersActivity::class.java, intent)
+        // The screen checks for window transitions before its window has read its theme.
+        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val activity = screen.setup().get()
+        idle(10)
+        return activity
+    }
+
+    /** Taps the row of the filter [key] and gives the picker that it starts. */
+    private fun openRow(filters: FiltersActivity, key: String): Intent {
+        val list = filters.binding.recyclerView
+        val rows = filters.filtersAdapter.currentList
+        println("Filter rows: " + rows.filterIsInstance<FilterRow>().map { it.rowProperties["row_key"].toString() + "=" + it.title })
+        val position = rows.indexOfFirst { it is FilterRow && it.rowProperties["row_key"] == key }
+        list.scrollToPosition(position)
+        idle(2)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle(10)
+        return shadowOf(filters).nextStartedActivityForResult.intent
+    }
+
+    private fun handBack(filters: FiltersActivity, started: Intent, picker: Activity) {
+        assertTrue(picker.isFinishing)
+        shadowOf(filters).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle(10)
+    }
+
+    /** Clicks the view that shows [text], or its clickable parent. */
+    private fun click(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text?.toString() == text && it.isShown } ?: throw AssertionError("Nothing shows $text")
+        var view: View = label
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle(2)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
