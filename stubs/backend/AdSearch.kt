@@ -212,7 +212,9 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
 
     /** The order of the results: by the named field, newest first when none is named. */
     fun comparator(): Comparator<Ad> {
+        // The app's sort picker sends the short letters: "p" price, "s" surface, "d" date.
         val field = first("sort", "sortBy", "orderBy", "order_by", "of", "criterio")?.lowercase().orEmpty()
+            .let { SHORT_FIELDS[it] ?: it }
         val direction = first("order", "direction", "sortDirection", "od", "ordine")?.lowercase()
         val descending = when {
             direction != null -> direction.startsWith("d")
@@ -243,6 +245,8 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
         /** Metres from a metro station that count as near it. */
         const val METRO_WALK = 800.0
         val LOCATION_TYPES = setOf("city", "prov", "zones", "metro", "area", "point")
+        /** The order fields ("of") as the app's sort options send them. */
+        val SHORT_FIELDS = mapOf("p" to "price", "s" to "surface", "d" to "date")
 
         fun of(params: Map<String, String>, data: BackendData) = AdQuery(params, data)
 

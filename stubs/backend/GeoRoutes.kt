@@ -35,7 +35,8 @@ class GeoRoutes(private val state: BackendState) {
         router.on("GET", "{version}/1/{idCity}") { state.locked { metroPolylines(it) } }
     }
 
-    private fun i18n(name: String): String = obj("en" to name, "el" to name).toString()
+    /** A name in each language, as the app reads an entity's i18n: the language's "nome". */
+    private fun i18n(name: String): String = obj("en" to obj("nome" to name), "el" to obj("nome" to name)).toString()
 
     /** The entities of a sync [kind] in the shapes of the app's geo models. */
     private fun entities(kind: String): List<JsonObject>? = when (kind) {

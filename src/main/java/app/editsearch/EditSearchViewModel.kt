@@ -189,8 +189,17 @@ class EditSearchViewModel(
     }
 
     fun notifySearchSaved() {
+        // A blank name is not saved: the name field already tells the user to enter one.
+        if (search.name.isNullOrBlank()) return
         viewModelScope.launch {
-            navigate(OnSearchSaved(null))
+            // Mode 4 sends the edited name, alerts and active search to the server and stores them.
+            val result = searchRepository.loadSearch(search, search.name.orEmpty(), 4)
+            if (result is SuccessResult) {
+                navigate(OnSearchSaved(result.data as Search?))
+            }
+            if (result is ErrorResult) {
+                Logger.logError("EditSearchViewModel", "Error when saving search", result.exception)
+            }
         }
     }
 

@@ -30,6 +30,9 @@ import com.google.android.gms.maps.GoogleMapOptions
 import mapsupport.MapViewFragment
 import databinding.HomeBinding as ActivityMainBinding
 import databinding.FragmentMapSearchBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import it.mivenia.android.geo.locality.domain.model.Location
+import search.results2.SearchResultsFragment
 import decoration.CarouselItemDecoration
 import display.ScreenDimension
 import extensions.launchInViewLifecycle
@@ -263,8 +266,9 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
             !AppDependencies.settings().isMapButtonsDisabled()
         binding.secondaryButton.isVisible = AppDependencies.settings().isSecondaryButtonEnabled()
 
-        binding.primaryButton.setOnClickListener { hideCarousel() }
-        binding.secondaryButton.setOnClickListener { hideCarousel() }
+        // "List" brings the sheet of the results list back up; "Draw" opens the map to draw an area.
+        binding.primaryButton.setOnClickListener { hideCarousel(); (parentFragment as? SearchResultsFragment)?.bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED }
+        binding.secondaryButton.setOnClickListener { hideCarousel(); viewModel.navigateToLocationType(Location.Type.AREA) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -6,6 +6,8 @@ import app.account.UserSyncSource
 import app.helpers.AppUtils
 import app.login.LogoutListener
 import app.logging.AppLogger
+import android.content.Intent
+import app.menu.items.BlacklistedAdsItem
 import app.menu.items.MessagesItem
 import app.menu.items.PublishListingItem
 import app.menu.items.SavedAdsItem
@@ -19,6 +21,7 @@ import country.CountryHelper
 import factories.Factories
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import managers.Managers
@@ -30,7 +33,8 @@ import user.tracking.AnalyticsManager
  * initializer that ProviderLambda2 kind 16 hands to FilterItemBase.obtain), with its
  * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
  * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
- * menu lists: a row opens the tab or flow of the main screen that shows it.
+ * menu lists: a row opens the tab or flow of the main screen that shows it, the hidden listings
+ * their own list.
  */
 class SectionClickListener(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Any?, ResultHandler {
 
@@ -47,6 +51,10 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
             val host = fragment.activity as? MainActivity
             if (destination != null && host != null) {
                 host.presenter.onNavigationItemSelected(destination)
+            }
+            // The hidden listings open in their own list screen (list type 2, the hidden ads).
+            if (value is BlacklistedAdsItem) {
+                fragment.startActivity(Intent(fragment.requireContext(), AdsListActivity::class.java).putExtra("arg_ads_list_type", 2))
             }
             Unit
         }

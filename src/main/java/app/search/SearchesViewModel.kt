@@ -11,7 +11,6 @@ import app.main.events.EditSearch
 import app.main.events.OpenLocalitySelection
 import app.main.events.OpenLogin
 import app.main.events.OpenNewAdsSearch
-import app.main.events.OpenSearch
 import app.main.events.PushSearch
 import app.main.events.SearchesPrimaryAction
 import app.main.events.SearchesSecondaryAction
@@ -199,9 +198,9 @@ class SearchesViewModel(
     /** The changes the screen reports back to the screen that opened it. */
     val effects = searchesChanged.filter { it }
 
-    /** Opens the results of [search]. */
+    /** "Turn on alerts" of [search]: opens its editor, where its alerts are switched on. */
     fun selectSearch(search: SavedSearchEntity) {
-        navigate(OpenSearch(search))
+        onSearchClicked(search)
     }
 
     /** Runs [action]: a saved search with new ads opens its new ads, any other action is a route. */
@@ -219,9 +218,9 @@ class SearchesViewModel(
         else -> handleAction(action)
     }
 
-    /** The search at [index] is picked, for deletion. */
+    /** The alerts button of the search at [index]: opens its editor, with its alerts. */
     fun onItemAction(index: Int) {
-        selectItem(index)
+        onSearchClicked(searchesState.value[index])
     }
 
     /** Back from a login: the list follows the new user. */

@@ -302,7 +302,8 @@ class SearchResultsListener(
     }
 
     override fun onPositionChanged(i: Int) {
-        // The page index is forwarded unchanged.
-        fragment.viewModel.loadListPage(i)
+        // The next page starts after the ads already listed: the row count [i] also counts rows
+        // that are not ads.
+        fragment.viewModel.loadListPage(fragment.viewModel.currentList.offset)
     }
 }

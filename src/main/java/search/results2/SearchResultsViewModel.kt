@@ -936,7 +936,8 @@ class SearchResultsViewModel @Inject constructor(
         val ad = selection.model.ad ?: return
         viewModelScope.launch {
             val oldStatus = selection.model.status
-            val response = AdResponse(ad, oldStatus or STATUS_HIDDEN)
+            // The status of the request names the flag that the ad's stored status toggles.
+            val response = AdResponse(ad, STATUS_HIDDEN)
             if (RequestRunner.load(adsRepository, response) is SuccessResult) {
                 actionState.value = AdBlacklisted(adResponse = response, adPosition = selection.index, oldStatus = oldStatus)
                 reloadAds()

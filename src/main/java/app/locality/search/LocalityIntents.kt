@@ -3,8 +3,10 @@ package app.locality.search
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.locality.mapping.RecentLocalityRepository
-import config.AppConfig
+import it.mivenia.android.domain.SuccessResult
+import it.mivenia.android.geo.city.domain.model.City
+import kotlinx.coroutines.runBlocking
+import providers.Providers
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -47,7 +49,13 @@ object LocalityIntents {
         }
     }
 
-    /** The localities that the user picked lately, in the current language, the latest first. */
-    fun getRecentSuggestions(): List<LocalitySearchSuggestion> =
-        RecentLocalityRepository(ServiceLocator.application, AppConfig()).recentSearches
+    /**
+     * The localities that the typed text of the locality search is matched against: every city of
+     * the geo database, as its suggestion (the zones of a city that has them).
+     */
+    fun getRecentSuggestions(): List<LocalitySearchSuggestion> = runBlocking {
+        val localities = Providers.localityStore(ServiceLocator.application).localityRepository
+        val cities = (localities.geoStore.loadCities() as? SuccessResult)?.data as List<*>?
+        cities.orEmpty().map { localities.geoService.loadSuggestion(it as City) }
+    }
 }

@@ -1,0 +1,112 @@
+package it.mivenia.android.search
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ad.listing.card.AdAdapter
+import androidx.fragment.app.Fragment
+import backend.BackendServer
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.ad.collection.presentation.AdListView
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.search.data.entity.Search
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import search.results2.SearchResultsFragment
+
+/**
+ * A signed-in user hides an ad of the results: it leaves them, reaches the stand-in, and the More
+ * tab's hidden listings show it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HideAdTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun aHiddenAdLeavesTheResultsAndReachesTheStandIn() {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val list = (find(results.requireView()) { it is AdListView } as AdListView).adsView
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val hiddenId = results.viewModel.currentList.ads.first().ad.listingId!!
+        println("Hiding ad $hiddenId; shown " + visibleTexts(card))
+        card.findViewById<View>(R.id.actionBlacklist).performClick()
+        idle(30)
+
+        val state = BackendServer.state!!
+        println("Hidden on the stand-in: " + state.blacklists)
+        assertTrue(state.blacklists.values.any { hiddenId.toLong() in it })
+        val adapter = list.adapter as AdAdapter
+        val listed = (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
+        println("Listed after hiding: $listed")
+        assertTrue(listed.isNotEmpty() && hiddenId !in listed)
+
+        // More, "Hidden listings": their list shows the hidden ad.
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(20)
+        println("More tab: " + visibleTexts(main.window.decorView))
+        click(main.window.decorView, "Hidden listings")
+        idle(10)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(AdsListActivity::class.java.name, started.component?.className)
+        val hiddenList = Robolectric.buildActivity(AdsListActivity::class.java, started).setup().get()
+        idle(30)
+        val shown = visibleTexts(hiddenList.window.decorView)
+        println("Hidden listings: $shown")
+        val ad = BackendServer.state!!.data.ads.single { it.id.toString() == hiddenId }
+        assertTrue(shown.toString(), shown.any { it.endsWith(ad.address) })
+    }
+
+    /** Clicks the clickable view that shows [text], or holds the text view that shows it. */
+    private fun click(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text?.toString() == text && it.isShown } ?: throw AssertionError("Nothing shows $text")
+        var view: View = label
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

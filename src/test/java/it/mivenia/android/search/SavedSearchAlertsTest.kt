@@ -1,0 +1,143 @@
+package it.mivenia.android.search
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.editsearch.EditSearchFragment
+import app.presentation.TabsFragment
+import app.savesearch.SaveSearchFragment
+import app.search.SwitchItemView
+import app.search.state.QueryStringBuilder
+import backend.BackendServer
+import it.mivenia.android.search.presentation.edit.EditSearchActivity
+import managers.Managers
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.search.data.entity.Search
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import search.results2.SearchResultsFragment
+
+/**
+ * A saved search of a signed-in user: the "Turn on alerts" of its row in the saved searches opens
+ * its editor, where its alerts are switched on and it is renamed; an empty name is not saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchAlertsTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun theAlertsAndTheNewNameOfASavedSearchReachTheStandIn() {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        // Homes for sale in Athens, saved from their results as the save sheet saves them.
+        val user = Managers.userManager(app).getCurrentUser()!!
+        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
+        val search = QueryStringBuilder.buildSearch(filters, null, user)!!.apply { status = 2 }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single().binding.fab.performClick()
+        idle(20)
+        val sheet = main.supportFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as SaveSearchFragment
+        sheet.binding.searchNameInput.editText!!.setText("Athens homes")
+        sheet.binding.saveSearchBtn.performClick()
+        idle(30)
+
+        // Favourites, Searches: the row's "Turn on alerts" opens the search's editor.
+        main.selectMenuItem(R.id.menu_tab_favorites)
+        idle(10)
+        (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
+        idle(30)
+        println("Saved searches: " + visibleTexts(main.window.decorView))
+        click(main.window.decorView, "Turn on alerts")
+        idle(10)
+        val started = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(EditSearchActivity::class.java.name, started.component?.className)
+
+        // Alerts switched on, a new name, and Save.
+        val edit = openEditor(started)
+        val editor = edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+        println("Edit search: " + visibleTexts(editor.requireView()) + "; alerts " + editor.viewModel.alertsCountState.value +
+            ", total " + editor.viewModel.savedStateHandle.get<Int>("total_results") + ", immediate " +
+            editor.viewModel.savedStateHandle.get<Int>("immediate_alerts_searches_count") + ", loading " + editor.viewModel.loadingFlow.value)
+        val alerts = find(editor.binding.alertsCard) { it is SwitchItemView && it.isShown } as SwitchItemView
+        alerts.isChecked = true
+        editor.binding.textInputEditTextSearchName.setText("Athens flats")
+        editor.binding.saveButton.performClick()
+        idle(20)
+        val remote = BackendServer.state!!.savedSearches.values.single()
+        println("Saved search on the stand-in: " + remote.body)
+        assertEquals("Athens flats", remote.body["name"].asString)
+        assertTrue(remote.body.toString(), remote.body.entrySet().any { it.key.contains("push", ignoreCase = true) && it.value.toString() in setOf("true", "1", "\"1\"") })
+        assertTrue(edit.isFinishing)
+
+        // An empty name is told and not saved.
+        val again = openEditor(started)
+        val editorAgain = again.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+        editorAgain.binding.textInputEditTextSearchName.setText("")
+        editorAgain.binding.saveButton.performClick()
+        idle(20)
+        assertEquals("Enter a name for the search", editorAgain.binding.nameInputLayout.error?.toString())
+        assertEquals("Athens flats", BackendServer.state!!.savedSearches.values.single().body["name"].asString)
+        assertTrue(!again.isFinishing)
+    }
+
+    private fun openEditor(intent: Intent): EditSearchActivity {
+        val screen = Robolectric.buildActivity(EditSearchActivity::class.java, intent)
+        // The screen checks for window transitions before its window has read its theme.
+        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val activity = screen.setup().get()
+        idle(10)
+        return activity
+    }
+
+    /** Clicks the clickable view that shows [text], or holds the text view that shows it. */
+    private fun click(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text?.toString() == text && it.isShown } ?: throw AssertionError("Nothing shows $text")
+        var view: View = label
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
