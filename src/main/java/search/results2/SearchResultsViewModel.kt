@@ -618,6 +618,8 @@ class SearchResultsViewModel @Inject constructor(
         // The previous load is cancelled so an older result cannot overwrite a newer one.
         loadAdsJob?.cancel()
         loadAdsJob = viewModelScope.launch {
+            // The first page replaces the ads held: a reload lists them once.
+            clearList()
             val search = currentSearch
             // Polygons are loaded before the list. When listState then changes, headerState reads
             // searchRadiusMeters with polygonsAreaState already set. The header does not recompute

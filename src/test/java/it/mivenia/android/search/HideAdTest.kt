@@ -68,6 +68,9 @@ class HideAdTest {
         println("Listed after hiding: $listed")
         assertTrue(listed.isNotEmpty() && hiddenId !in listed)
 
+        // The undo bar goes once its time is up.
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        idle(5)
         // More, "Hidden listings": their list shows the hidden ad.
         main.selectMenuItem(R.id.menu_tab_more)
         idle(20)
