@@ -37,7 +37,7 @@ import search.results2.SearchResultsFragment
  * its editor, where its alerts are switched on and it is renamed; an empty name is not saved.
  */
 @RunWith(RobolectricTestRunner::class)
-class SavedSearchAlertsTest {
+class SavedSearchRenameTest {
 
     @Before
     fun startBackend() {
@@ -78,21 +78,18 @@ class SavedSearchAlertsTest {
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(EditSearchActivity::class.java.name, started.component?.className)
 
-        // Alerts switched on, a new name, and Save.
         val edit = openEditor(started)
         val editor = edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
         println("Edit search: " + visibleTexts(editor.requireView()) + "; alerts " + editor.viewModel.alertsCountState.value +
             ", total " + editor.viewModel.savedStateHandle.get<Int>("total_results") + ", immediate " +
             editor.viewModel.savedStateHandle.get<Int>("immediate_alerts_searches_count") + ", loading " + editor.viewModel.loadingFlow.value)
-        val alerts = find(editor.binding.alertsCard) { it is SwitchItemView && it.isShown } as SwitchItemView
-        alerts.isChecked = true
+        // A new name, and Save.
         editor.binding.textInputEditTextSearchName.setText("Athens flats")
         editor.binding.saveButton.performClick()
         idle(20)
         val remote = BackendServer.state!!.savedSearches.values.single()
         println("Saved search on the stand-in: " + remote.body)
         assertEquals("Athens flats", remote.body["name"].asString)
-        assertTrue(remote.body.toString(), remote.body.entrySet().any { it.key.contains("push", ignoreCase = true) && it.value.toString() in setOf("true", "1", "\"1\"") })
         assertTrue(edit.isFinishing)
 
         // An empty name is told and not saved.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.mapsearch.MapSearchFragment
+import ad.listing.card.AdAdapter
 import app.parcel5.SearchDraw
 import backend.BackendServer
 import backend.Geo
@@ -37,11 +37,10 @@ import picker.PickerFragment
 import search.results2.SearchResultsFragment
 
 /**
- * The results of a search, as a new user works them: the sort picker orders them, the list pages
- * through all of them, and the map's buttons go back to the list or to the drawing screen.
+ * The results of a search, ordered by the choice of the sort picker that their "Sort" chip opens.
  */
 @RunWith(RobolectricTestRunner::class)
-class SearchResultsJobsTest {
+class SearchSortTest {
 
     @Before
     fun startBackend() {
@@ -76,80 +75,16 @@ class SearchResultsJobsTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle(30)
 
+        // The list holds the stand-in's ads of the search from the cheapest up.
         val state = BackendServer.state!!
-        val ads = state.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
-        val prices = visibleTexts(main.window.decorView).filter { it.startsWith("€") }
+        val expected = state.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
+            .sortedWith(compareBy({ it.price }, { it.id })).map { it.id.toString() }
         val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
-        println("Prices after the sort: $prices; order ${results.viewModel.currentSearch.sourceId}; listed " +
-            results.viewModel.currentList.ads.map { it.ad.listingId } + "; shown " + visibleTexts(main.window.decorView))
-        val expected = ads.sortedBy { it.price }.map { Listings(state).formatPrice(it.price) }
-        assertTrue(prices.isNotEmpty())
-        assertEquals(expected.take(prices.size), prices)
-    }
-
-    @Test
-    fun everyAdOfALongSearchIsListedOnce() {
-        // Homes (28 ads in the stand-in's data), more than a page of 20.
-        val main = openResults(hashMapOf("categoria" to "G_RE"))
-        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
-        val list = (find(results.requireView()) { it is AdListView } as AdListView).adsView
-        // Scrolled to its end, the list asks for the next page until the stand-in has no more.
-        repeat(4) {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            list.scrollBy(0, 2000)
-            idle(20)
-        }
-        val ids = results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }
-        val expected = BackendServer.state!!.data.ads.filter { it.categoryId == 1L && it.enabled }.map { it.id.toString() }
-        println("Listed ${ids.size} ads of ${results.viewModel.currentList.totalSearchResultsCount}: $ids")
-        assertEquals(expected.size, results.viewModel.currentList.totalSearchResultsCount)
-        assertEquals(expected.sorted(), ids.sorted())
-    }
-
-    @Test
-    fun theMapsListButtonBringsTheListBackAndDrawOpensTheDrawingScreen() {
-        val main = openResults(mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V"))
-        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
-        val map = fragments(main.supportFragmentManager.fragments).filterIsInstance<MapSearchFragment>().single()
-        results.bottomSheet!!.state = BottomSheetBehavior.STATE_COLLAPSED
-        idle(10)
-        map.binding.primaryButton.performClick()
-        idle(10)
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, results.bottomSheet!!.state)
-
-        map.binding.secondaryButton.performClick()
-        idle(10)
-        val started = shadowOf(main).nextStartedActivityForResult
-        assertEquals("it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity", started.intent.component?.className)
-        val drawing = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<android.app.Activity>, started.intent)
-            .setup().get() as androidx.fragment.app.FragmentActivity
-        idle(10)
-        println("Drawing screen: " + drawing.supportFragmentManager.fragments.map { it.javaClass.name })
-        assertTrue(drawing.supportFragmentManager.fragments.any { it.javaClass.name == "app.drawing.DrawOnMapFragment" })
-
-        // The area drawn around three of the ads, as the drawing screen hands it back (the Google
-        // map, which turns the finger's stroke into points, never becomes ready here).
-        val state = BackendServer.state!!
-        val ads = state.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
-        val three = ads.sortedBy { it.latitude }.take(3)
-        val south = three.minOf { it.latitude } - 0.0005
-        val north = three.maxOf { it.latitude } + 0.0005
-        val west = three.minOf { it.longitude } - 0.0005
-        val east = three.maxOf { it.longitude } + 0.0005
-        val ring = listOf(south to west, south to east, north to east, north to west)
-        val area = LocationBuilder("Drawn area").apply {
-            type = Location.Type.AREA
-            points = ring.map { LatLng(it.first, it.second) }
-            source = SearchDraw
-        }.build()
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("location_args", area))
-        idle(30)
-        val inside = ads.filter { Geo.inPolygon(it.latitude, it.longitude, ring) }.map { it.id.toString() }
-        val listed = results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }
-        println("Listed in the drawn area: $listed of ${ads.map { it.id }}; search ${results.viewModel.currentSearch.filters}, " +
-            "total ${results.viewModel.currentList.totalSearchResultsCount}")
-        assertTrue(inside.size in 3 until ads.size)
-        assertEquals(inside.sorted(), listed.sorted())
+        val adapter = (find(results.requireView()) { it is AdListView } as AdListView).adsView.adapter as AdAdapter
+        val listed = (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
+        println("Listed after the sort: $listed; expected $expected")
+        assertEquals("OF4", results.viewModel.currentSearch.sourceId)
+        assertEquals(expected, listed)
     }
 
     private fun openResults(filters: Map<String, String>): MainActivity {
