@@ -618,6 +618,8 @@ class SearchResultsViewModel @Inject constructor(
         // The previous load is cancelled so an older result cannot overwrite a newer one.
         loadAdsJob?.cancel()
         loadAdsJob = viewModelScope.launch {
+            // The first page replaces the ads held: a reload lists them once.
+            clearList()
             val search = currentSearch
             // Polygons are loaded before the list. When listState then changes, headerState reads
             // searchRadiusMeters with polygonsAreaState already set. The header does not recompute
@@ -936,7 +938,8 @@ class SearchResultsViewModel @Inject constructor(
         val ad = selection.model.ad ?: return
         viewModelScope.launch {
             val oldStatus = selection.model.status
-            val response = AdResponse(ad, oldStatus or STATUS_HIDDEN)
+            // The status of the request names the flag that the ad's stored status toggles.
+            val response = AdResponse(ad, STATUS_HIDDEN)
             if (RequestRunner.load(adsRepository, response) is SuccessResult) {
                 actionState.value = AdBlacklisted(adResponse = response, adPosition = selection.index, oldStatus = oldStatus)
                 reloadAds()
