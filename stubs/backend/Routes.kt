@@ -22,6 +22,7 @@ object Routes {
         MessagingRoutes(state, listings).register(router)
         MediaRoutes(state).register(router)
         WeatherRoutes(state).register(router)
+        FlagRoutes(state).register(router)
         // Last, as its path "{version}/1/{idCity}" is the least specific.
         GeoRoutes(state).register(router)
         return router

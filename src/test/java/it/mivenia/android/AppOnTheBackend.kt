@@ -7,6 +7,7 @@ import android.preference.PreferenceManager
 import android.view.Window
 import app.login.recover.RecoverPasswordFragment
 import androidx.room.MultiInstanceInvalidationService
+import androidx.startup.InitializationProvider
 import backend.BackendServer
 import it.mivenia.android.profile.login.LoginActivity
 import org.robolectric.Robolectric
@@ -36,6 +37,15 @@ object AppOnTheBackend {
             ComponentName(app, MultiInstanceInvalidationService::class.java),
             invalidation.onBind(Intent(app, MultiInstanceInvalidationService::class.java)),
         )
+    }
+
+    /**
+     * Starts the app's process lifecycle (ProcessLifecycleOwner), whose observers hear the app come
+     * to the foreground: the system starts it with the app, through androidx.startup's provider,
+     * which Robolectric leaves unstarted.
+     */
+    fun startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "it.mivenia.android.androidx-startup")
     }
 
     /** Signs the stand-in's user in through the app's email login, as the login screen does. */

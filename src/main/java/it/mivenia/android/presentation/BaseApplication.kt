@@ -7,11 +7,13 @@ import app.ad2.SortItem
 import app.compat.AppBridge
 import app.map.search2.DelegatingHelper
 import app.map.search2.RemoteConfigProvider
+import com.google.gson.Gson
 import deserialization.FlagDeserializer
 import flags.FlagKey
 import java.util.EnumMap
 import okhttp3.Interceptor
 import remoteconfig.ProviderState
+import remoteconfig.RemoteConfigFlags
 
 /**
  * The application as the app's services reach it: the mobile services' component, the app's flags
@@ -25,10 +27,10 @@ abstract class BaseApplication : Application() {
 
     /**
      * The app's flags: the application, and the remote flags asked in turn from each of their
-     * providers, falling back to their defaults.
+     * providers (the remote configuration), falling back to their defaults.
      */
     val appFlagsProvider: DelegatingHelper by lazy {
-        DelegatingHelper(this, RemoteConfigProvider(emptyList<ProviderState>(), null as FlagDeserializer?))
+        DelegatingHelper(this, RemoteConfigProvider(listOf<ProviderState>(RemoteConfigFlags(this)), FlagDeserializer(Gson())))
     }
 
     /** The same as [appFlagsProvider]. */
