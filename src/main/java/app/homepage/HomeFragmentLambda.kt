@@ -55,7 +55,7 @@ internal class HomeFragmentLambda(
                     val presenter = (listener as MainActivity).presenter
                     // The entry point is set on the presenter before the ads item is selected.
                     presenter.entryPoint = EntryPoint.Home
-                    presenter.view.selectNavigationItem(R.id.main_ads)
+                    presenter.view.selectNavigationItem(R.id.menu_tab_favorites)
                 }
                 return Unit
             }

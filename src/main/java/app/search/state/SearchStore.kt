@@ -31,6 +31,9 @@ class SearchStore(private val database: EmojiCompatLoader, private val nameForma
 		val filters = CheckboxGroupViewModelState.toFilters(search)
 		val builderData: Map<String, Any?> = run {
 			val map = filters.toMutableMap()
+			// The search's own name and last view, which the title below reads beside its filters.
+			search.name?.let { map["search_name"] = it }
+			search.lastview_timestamp?.let { map["lastview_timestamp"] = it.time.toString() }
 			// For "ad" the raw filter map is used, so it must already hold "formatted" and pass
 			// validation.
 			when (source) {
