@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 properties service
  * (search results and counts, ad detail, suggested ads, translations, map markers, error types and
- * error reports).
+ * error reports), and the web page of the user's property valuations.
  */
 package backend
 
@@ -20,6 +20,7 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
         router.on("GET", "b2c/v1/properties/{propertyId}") { state.locked { detail(it) } }
         router.on("GET", "b2c/v1/properties") { state.locked { search(it) } }
         router.on("GET", "b2c/v1/utility/errorTypes") { state.locked { errorTypes() } }
+        router.on("GET", "valuation") { state.locked { valuations(it) } }
     }
 
     private fun search(request: Request): Response =
@@ -106,6 +107,14 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
         report.addProperty("receivedAt", state.now())
         state.errorReports.add(report)
         return Response.empty(201)
+    }
+
+    /** The web page that lists the property valuations of the request's user (none for a guest). */
+    private fun valuations(request: Request): Response {
+        val owner = state.ownerOf(request)
+        val rows = data.valuations.filter { it.userUuid == owner }.joinToString("") { "<li>Valuation ${it.id}</li>" }
+        val page = "<html><body><h1>Property valuations</h1><ul>$rows</ul></body></html>"
+        return Response(200, page.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
     }
 
     companion object {

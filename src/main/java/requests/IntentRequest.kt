@@ -1,8 +1,7 @@
 package requests
 
-import android.content.Intent
-
 /**
- * Input of an activity-result launcher that starts the given intent as it is.
+ * Input of an activity-result launcher that starts the given intent as it is: the input that the
+ * app's result contract of the web screens (kind 10) reads, [ui.valuation.PropertyValuationResultInput].
  */
-class IntentRequest(val intent: Intent)
+typealias IntentRequest = ui.valuation.PropertyValuationResultInput

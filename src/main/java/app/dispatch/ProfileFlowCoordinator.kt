@@ -19,7 +19,11 @@ class ProfileFlowCoordinator(
     val hideLoadingOnCancel: () -> Unit,
     val showLoading: () -> Unit,
     val refresh: () -> Unit,
-    val onLoggedIn: Function<*>,
+    /**
+     * Opens the list of the signed-in user's property valuations, the web page with the query
+     * parameters of the map, once the menu has found that the user has some.
+     */
+    val onLoggedIn: (Map<*, *>) -> Any?,
     val tracker: ProfileTracker,
 ) {
     /** The flow waiting for the login, or null. */

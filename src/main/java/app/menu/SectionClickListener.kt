@@ -7,6 +7,7 @@ import app.helpers.AppUtils
 import app.login.LogoutListener
 import app.logging.AppLogger
 import app.menu.items.MessagesItem
+import app.menu.items.PropertyValuationsItem
 import app.menu.items.PublishListingItem
 import app.menu.items.SavedAdsItem
 import app.menu.items.ValuateHouseItem
@@ -14,6 +15,7 @@ import app.reset.ClearDataDependencies
 import app.result.ResultHandler
 import app.search.SearchRepository
 import app.common.util.CountryCodes
+import app.common.util.NetworkUtils
 import config.BuildConfigWrapper
 import country.CountryHelper
 import factories.Factories
@@ -30,7 +32,8 @@ import user.tracking.AnalyticsManager
  * initializer that ProviderLambda2 kind 16 hands to FilterItemBase.obtain), with its
  * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
  * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
- * menu lists: a row opens the tab or flow of the main screen that shows it.
+ * menu lists: a row opens the tab or flow of the main screen that shows it, and the row of the
+ * user's property valuations opens their list.
  */
 class SectionClickListener(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Any?, ResultHandler {
 
@@ -47,6 +50,10 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
             val host = fragment.activity as? MainActivity
             if (destination != null && host != null) {
                 host.presenter.onNavigationItemSelected(destination)
+            }
+            // The user's valuations, which the menu counted: their list, as the menu's web pages open.
+            if (value is PropertyValuationsItem) {
+                fragment.flowCoordinator.onLoggedIn(NetworkUtils.userMenuParams)
             }
             Unit
         }

@@ -67,7 +67,7 @@ import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalStdlibApi::class)
-class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, app.repository.UserRepository, flags.FlagsRepository {
+class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, app.repository.UserRepository, flags.FlagsRepository, SettingProvider {
     // Selects which of the behaviours below an instance provides.
     @JvmField
     val variant: Int
@@ -1249,6 +1249,9 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
         logger.logWarning("\"immediate_push_threshold\" not found in provider " + provider.name)
         return null
     }
+
+    /** The ways of choosing a search area that the search screens offer, as [getSearchItems] reads them. */
+    override suspend fun read(providerName: String?): String = getSearchItems(providerName).orEmpty()
 
     /** The local flags of an instance built with them (variant 19). */
     val featureToggles: LocalFlags

@@ -1,0 +1,110 @@
+package it.mivenia.android.property.valuation
+
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.menu.ProfileFragment
+import backend.BackendServer
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The user's property valuations: with valuations switched on in the remote configuration (a flag
+ * set at the backend stand-in), the More tab counts the signed-in user's valuations through the
+ * stand-in's property-valuations/count, and its "My valuations" row opens their list, the web page
+ * at the stand-in's URL. With valuations switched off the row is left out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ValuationsListTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun myValuationsRowOpensTheirList() {
+        AppOnTheBackend.signIn()
+        BackendServer.state!!.flags["property_valuation_enabled"] = true
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        // DIAGNOSTIC
+        try {
+            val ctx = RuntimeEnvironment.getApplication()
+            println("DIAG flag=" + remoteconfig.RemoteConfigFlags(ctx).getBoolean("property_valuation_enabled"))
+            val section = menu.section.MenuBadgeCounts.menuSection(ctx)
+            println("DIAG available=" + (section.primary as session.UserSession).isAvailable())
+            val outcome = kotlinx.coroutines.runBlocking { (section.secondary as menu.section.MenuBadgeCounts).valuations.p() }
+            println("DIAG p=" + outcome)
+            (outcome as? it.mivenia.android.domain.Outcome.Error)?.exception?.printStackTrace(System.out)
+            println("DIAG bounds=" + app.search.proximity.GeoHashProximityIterator.loadBounds(section))
+        } catch (e: Throwable) { e.printStackTrace() }
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(30)
+        val more = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        val texts = visibleTexts(more.requireView())
+        // The data file holds two valuations of the demo user.
+        assertEquals(texts.toString(), "2", texts.getOrNull(texts.indexOf("My valuations") + 1))
+
+        click(more.requireView(), "My valuations")
+        idle(10)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewPropertyValuationListActivity::class.java.name, next.component?.className)
+        val url = next.getStringExtra("WebViewPropertyValuationListActivity.Url")!!
+        assertTrue(url, url.startsWith(BackendServer.baseUrl!! + "valuation"))
+        assertTrue(url, url.endsWith("from=appUserMenu"))
+    }
+
+    @Test
+    fun valuationsSwitchedOffLeaveTheRowOut() {
+        AppOnTheBackend.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(30)
+        val more = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        assertFalse("My valuations" in visibleTexts(more.requireView()))
+    }
+
+    /** Clicks the row that shows [text], as the user taps it. */
+    private fun click(root: View, text: String) {
+        val label = find(root) { it is TextView && it.text.toString() == text }!!
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = when {
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
