@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper
  * The user's property valuations: with valuations switched on in the remote configuration (a flag
  * set at the backend stand-in), the More tab counts the signed-in user's valuations through the
  * stand-in's property-valuations/count, and its "My valuations" row opens their list, the web page
- * at the stand-in's URL. With valuations switched off the row is left out.
+ * at the stand-in's URL. With valuations switched off the row is left out. (One test: the
+ * valuations' client keeps the stand-in's address of its first call.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ValuationsListTest {
@@ -45,21 +46,17 @@ class ValuationsListTest {
     @Test
     fun myValuationsRowOpensTheirList() {
         AppOnTheBackend.signIn()
-        BackendServer.state!!.flags["property_valuation_enabled"] = true
+        // With valuations switched off the row is left out.
+        val off = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        off.selectMenuItem(R.id.menu_tab_more)
+        idle(30)
+        val offMenu = off.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        assertFalse("My valuations" in visibleTexts(offMenu.requireView()))
 
+        BackendServer.state!!.flags["property_valuation_enabled"] = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(10)
-        // DIAGNOSTIC
-        try {
-            val ctx = RuntimeEnvironment.getApplication()
-            println("DIAG flag=" + remoteconfig.RemoteConfigFlags(ctx).getBoolean("property_valuation_enabled"))
-            val section = menu.section.MenuBadgeCounts.menuSection(ctx)
-            println("DIAG available=" + (section.primary as session.UserSession).isAvailable())
-            val outcome = kotlinx.coroutines.runBlocking { (section.secondary as menu.section.MenuBadgeCounts).valuations.p() }
-            println("DIAG p=" + outcome)
-            (outcome as? it.mivenia.android.domain.Outcome.Error)?.exception?.printStackTrace(System.out)
-            println("DIAG bounds=" + app.search.proximity.GeoHashProximityIterator.loadBounds(section))
-        } catch (e: Throwable) { e.printStackTrace() }
         main.selectMenuItem(R.id.menu_tab_more)
         idle(30)
         val more = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
@@ -74,17 +71,6 @@ class ValuationsListTest {
         val url = next.getStringExtra("WebViewPropertyValuationListActivity.Url")!!
         assertTrue(url, url.startsWith(BackendServer.baseUrl!! + "valuation"))
         assertTrue(url, url.endsWith("from=appUserMenu"))
-    }
-
-    @Test
-    fun valuationsSwitchedOffLeaveTheRowOut() {
-        AppOnTheBackend.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(10)
-        main.selectMenuItem(R.id.menu_tab_more)
-        idle(30)
-        val more = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        assertFalse("My valuations" in visibleTexts(more.requireView()))
     }
 
     /** Clicks the row that shows [text], as the user taps it. */
