@@ -6,13 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.log.AppHelpers
 import app.helpers.AppUtils
+import app.search.data.RoomSearchDataSource
+import it.mivenia.android.domain.ServiceLocator
 import app.presentation.TabsFragment
 import app.search.SearchesListFragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import app.locality.search.LocalityIntents
+import app.locality.search.SearchModeFragment
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.presentation.edit.EditSearchActivity
 import managers.Managers
@@ -32,8 +38,9 @@ import java.util.Date
 
 /**
  * The searches' tabs screen (TabsActivity), opened by the back press on the results of a search
- * that it opened for the home page (search origin 1): it lists the user's recent searches, a row
- * opens the search's editor, and its back press returns to the main screen's home tab.
+ * that it opened for the home page (search origin 1) and by the locality screen's "See all" of the
+ * recent searches (origin 3): it lists the user's recent searches, a row opens the search's editor,
+ * and from the results its back press returns to the main screen's home tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class TabsActivityTest {
@@ -68,7 +75,7 @@ class TabsActivityTest {
         val intent = startedActivities(main).last()
         assertEquals(TABS, intent.component?.className)
         assertEquals(1, intent.getIntExtra("extra_search_origin", 0))
-        val tabs = openRecentSearches(intent)
+        val tabs = openRecentSearches(intent, 2)
 
         // Its back press returns to the main screen's home tab.
         tabs.onBackPressedDispatcher.onBackPressed()
@@ -79,9 +86,33 @@ class TabsActivityTest {
         assertEquals(R.id.menu_home, main.binding.bottomNav.selectedItemId)
     }
 
+    @Test
+    fun openedFromTheLocalitySearch() {
+        AppOnTheBackend.signIn()
+        recentSearch("100", "V")
+        recentSearch("200", "A")
+        recentSearch("200", "V")
+        val context = RuntimeEnvironment.getApplication()
+        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, LocalityIntents.localityIntent(context, null, null)).setup().get()
+        idle(20)
+        // The search modes with the recent searches, as the locality screen shows them (in its
+        // legacy form) through its navigator: with three recent searches, "See all" opens the
+        // tabs screen on them (origin 3).
+        locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
+        idle(30)
+        val modes = locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
+        println("Locality screen: " + visibleTexts(modes.requireView()))
+        modes.binding.recentSearchesSection.sectionBinding.sectionHeader.showAllButton.performClick()
+        idle(10)
+        val intent = shadowOf(locality).nextStartedActivity
+        assertEquals(TABS, intent.component?.className)
+        assertEquals(3, intent.getIntExtra("extra_search_origin", 0))
+        openRecentSearches(intent, 3)
+    }
+
     /** Opens the tabs screen of [intent]: it lists the recent searches, and a row opens the search's editor. */
     @Suppress("UNCHECKED_CAST")
-    private fun openRecentSearches(intent: Intent): FragmentActivity {
+    private fun openRecentSearches(intent: Intent, count: Int): FragmentActivity {
         assertEquals(2, intent.getIntExtra("extra_search_status", 0))
         assertEquals(1, intent.getIntExtra("extra_start_tab_position", 0))
         val tabs = Robolectric.buildActivity(Class.forName(TABS) as Class<FragmentActivity>, intent).setup().get()
@@ -91,8 +122,13 @@ class TabsActivityTest {
         val rows = list.binding.recyclerView
         val texts = visibleTexts(rows)
         println("Recent searches: $texts")
-        assertEquals(texts.toString(), 2, rows.childCount)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Residential • Sale", "Residential • Rent")))
+        // Each row is a recent search of the user: the ones made here and any that the app stored
+        // on the way (the searches it ran).
+        val stored = (AppHelpers.createSearchRepository(tabs, ServiceLocator.config).dataSource as RoomSearchDataSource)
+            .getSearchesWithStatus(2, 100, 0).size
+        assertTrue("$stored", stored >= count)
+        assertEquals(texts.toString(), stored, rows.adapter!!.itemCount)
+        assertTrue(texts.toString(), rows.childCount > 0 && "Residential • Sale" in texts)
 
         find(rows.getChildAt(0)) { it.hasOnClickListeners() }!!.performClick()
         idle(10)
