@@ -603,9 +603,9 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter, prefs.
     /** The same id as [installationId]. */
     fun getOrCreateInstallationId(): String = installationId()
 
-    /** The sections of the recent searches: the same items as [fetchItems]. */
-    suspend fun buildSections(clusterCount: Int, catAreaId: Int, prcZone: Int): DomainResult =
-        fetchItems(clusterCount, catAreaId, prcZone)
+    /** The sections of the recent searches: the page of the user's searches with [status], as [fetchPlaces] reads it. */
+    suspend fun buildSections(status: Int, limit: Int, offset: Int): DomainResult =
+        fetchPlaces(status, limit, offset)
 
     /** The search types offered, as [searchModes] reads them. */
     suspend fun getSearchTypes(): List<SearchMode> = searchModes()

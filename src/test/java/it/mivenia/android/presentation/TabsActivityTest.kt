@@ -101,7 +101,9 @@ class TabsActivityTest {
         locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
         idle(30)
         val modes = locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
-        println("Locality screen: " + visibleTexts(modes.requireView()))
+        val shown = visibleTexts(modes.binding.recentSearchesSection)
+        println("Locality screen: $shown")
+        assertTrue(shown.toString(), "Residential • Sale" in shown && "Residential • Rent" in shown)
         modes.binding.recentSearchesSection.sectionBinding.sectionHeader.showAllButton.performClick()
         idle(10)
         val intent = shadowOf(locality).nextStartedActivity
