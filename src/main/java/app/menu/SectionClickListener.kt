@@ -10,6 +10,7 @@ import android.content.Intent
 import app.menu.items.BlacklistedAdsItem
 import app.menu.items.MessagesItem
 import app.menu.items.MyHomeItem
+import app.menu.items.PropertyValuationsItem
 import app.menu.items.PublishListingItem
 import app.menu.items.SavedAdsItem
 import app.menu.items.SellHouseItem
@@ -18,6 +19,7 @@ import app.reset.ClearDataDependencies
 import app.result.ResultHandler
 import app.search.SearchRepository
 import app.common.util.CountryCodes
+import app.common.util.NetworkUtils
 import config.BuildConfigWrapper
 import country.CountryHelper
 import factories.Factories
@@ -36,7 +38,7 @@ import user.tracking.AnalyticsManager
  * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
  * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
  * menu lists: a row opens the tab or flow of the main screen that shows it, the hidden listings
- * their own list.
+ * their own list, and the row of the user's property valuations opens their list.
  */
 class SectionClickListener(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Any?, ResultHandler {
 
@@ -59,6 +61,10 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
             // The hidden listings open in their own list screen (list type 2, the hidden ads).
             if (value is BlacklistedAdsItem) {
                 fragment.startActivity(Intent(fragment.requireContext(), AdsListActivity::class.java).putExtra("arg_ads_list_type", 2))
+            }
+            // The user's valuations, which the menu counted: their list, as the menu's web pages open.
+            if (value is PropertyValuationsItem) {
+                fragment.flowCoordinator.onLoggedIn(NetworkUtils.userMenuParams)
             }
             Unit
         }
