@@ -139,7 +139,8 @@ class LegacyRoutes(private val state: BackendState, private val listings: Listin
     /**
      * What a web address of the site stands for: an ad's page ("property/1001", or any path that
      * ends in an ad's number) resolves to its detail, a path naming a place resolves to a search
-     * there, with the contract and category that the path names. "http:" addresses are sent on to
+     * there, with the contract and category that the path names, under the names of the searches'
+     * sync (fkComune, fkMacrozonaV2, categoria, contratto). "http:" addresses are sent on to
      * their "https:" form first.
      */
     private fun resolveUrl(request: Request): Response {
@@ -159,19 +160,19 @@ class LegacyRoutes(private val state: BackendState, private val listings: Listin
         fun slug(name: String) = name.lowercase().replace(' ', '-')
         val params = LinkedHashMap<String, String>()
         when {
-            segments.any { it.contains("rent") } -> params["contract"] = "2"
-            segments.any { it.contains("sale") || it.contains("buy") } -> params["contract"] = "1"
+            segments.any { it.contains("rent") } -> params["contratto"] = "A"
+            segments.any { it.contains("sale") || it.contains("buy") } -> params["contratto"] = "V"
         }
         when {
-            segments.any { it.contains("commercial") || it.contains("office") || it.contains("store") } -> params["category"] = "2"
-            segments.any { it.contains("land") || it.contains("plot") } -> params["category"] = "3"
-            segments.any { it.contains("home") || it.contains("house") || it.contains("apartment") } -> params["category"] = "1"
+            segments.any { it.contains("commercial") || it.contains("office") || it.contains("store") } -> params["categoria"] = "G_CO"
+            segments.any { it.contains("land") || it.contains("plot") } -> params["categoria"] = "G_TE"
+            segments.any { it.contains("home") || it.contains("house") || it.contains("apartment") } -> params["categoria"] = "G_RE"
         }
         data.zones.firstOrNull { slug(it.name) in segments }?.let {
-            params["cityId"] = it.cityId.toString()
-            params["zoneId"] = it.id.toString()
-        } ?: data.cities.firstOrNull { slug(it.name) in segments }?.let { params["cityId"] = it.id.toString() }
-        if (params["cityId"] == null) return envelope(null, 404, "Url not resolvable: $url")
+            params["fkComune"] = it.cityId.toString()
+            params["fkMacrozonaV2"] = it.id.toString()
+        } ?: data.cities.firstOrNull { slug(it.name) in segments }?.let { params["fkComune"] = it.id.toString() }
+        if (params["fkComune"] == null) return envelope(null, 404, "Url not resolvable: $url")
         return envelope(obj("type" to "search", "params" to params))
     }
 }
