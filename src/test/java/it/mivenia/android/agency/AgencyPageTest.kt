@@ -62,9 +62,10 @@ class AgencyPageTest {
     @Test
     fun agencyRowOpensThePageOfTheAgencyWithItsHoursAndMap() {
         val state = BackendServer.state!!
+        val main = openResults()
         for (agencyId in listOf(501L, 502L)) {
             val agency = state.data.agency(agencyId)!!
-            val advertiser = openDetailOfAnAdOf(agencyId)
+            val advertiser = openDetailOfAnAdOf(main, agencyId)
             advertiser.binding.agencyContainer.performClick()
             val next = shadowOf(advertiser.context as FragmentActivity).nextStartedActivity
             assertEquals(ObneVanActivity::class.java.name, next?.component?.className)
@@ -118,14 +119,19 @@ class AgencyPageTest {
         }
     }
 
-    /** Opens, from the results of homes for sale in Athens, the detail of the first ad of [agencyId]: its advertiser section. */
-    private fun openDetailOfAnAdOf(agencyId: Long): AdvertiserContactView {
+    /** Opens the results of homes for sale in Athens. */
+    private fun openResults(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
-        val state = BackendServer.state!!
         val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
+        return main
+    }
+
+    /** Opens, from the results in [main], the detail of the first ad of [agencyId]: its advertiser section. */
+    private fun openDetailOfAnAdOf(main: MainActivity, agencyId: Long): AdvertiserContactView {
+        val state = BackendServer.state!!
         val cards = views(main.window.decorView).filterIsInstance<AdCardView>()
         val card = cards.firstOrNull { card ->
             val price = visibleTexts(card).firstOrNull { it.startsWith("€") }
