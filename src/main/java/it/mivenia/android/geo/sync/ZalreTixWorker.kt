@@ -27,23 +27,7 @@ class ZalreTixWorker(context: Context, params: WorkerParameters) : Worker(contex
     override fun doWork(): Result {
         val context = applicationContext
         val geoDb = AppUtils.getCitiesDb(context) as GeoDb_Impl
-        // The coordinator reads the local version source from b and the remote one from c.
-        val versionSources = I1_2(
-            VERSION_SOURCES,
-            VersionLocalDataSource(VersionDao(geoDb)),
-            VersionNetworkDataSource(NetworkUtils.getZalreTixRetrofit().create(LastVersionApi::class.java))
-        )
-        val managers = SearchFilterUtils.createGeoManagers(context)
-        val coordinator = ZalreTixCoordinator(
-            versionSources,
-            managers.zoneManager,
-            managers.microzoneManager,
-            SearchFilterUtils.createGeoEntityManager(context),
-            managers.cityManager,
-            managers.provinceManager,
-            managers.metroLineManager,
-            managers.metroStationManager
-        )
+        val coordinator = coordinator(context, geoDb)
         val result = coordinator.syncGeoData(ServiceLocatorDbHelper(geoDb.openHelper))
         if (!result.success) {
             AppLogger.warn(TAG, "Geo sync failed: %s", result.reason)
@@ -53,10 +37,31 @@ class ZalreTixWorker(context: Context, params: WorkerParameters) : Worker(contex
         return Result.success()
     }
 
-    private companion object {
-        const val TAG = "ZalreTixWorker"
+    companion object {
+        private const val TAG = "ZalreTixWorker"
 
         /** The kind of the holder of the two version sources. */
-        const val VERSION_SOURCES = 21
+        private const val VERSION_SOURCES = 21
+
+        /** The geo data's sync service on [geoDb], as this worker and the sync worker's factory build it. */
+        fun coordinator(context: Context, geoDb: GeoDb_Impl): ZalreTixCoordinator {
+            // The coordinator reads the local version source from b and the remote one from c.
+            val versionSources = I1_2(
+                VERSION_SOURCES,
+                VersionLocalDataSource(VersionDao(geoDb)),
+                VersionNetworkDataSource(NetworkUtils.getZalreTixRetrofit().create(LastVersionApi::class.java))
+            )
+            val managers = SearchFilterUtils.createGeoManagers(context)
+            return ZalreTixCoordinator(
+                versionSources,
+                managers.zoneManager,
+                managers.microzoneManager,
+                SearchFilterUtils.createGeoEntityManager(context),
+                managers.cityManager,
+                managers.provinceManager,
+                managers.metroLineManager,
+                managers.metroStationManager
+            )
+        }
     }
 }

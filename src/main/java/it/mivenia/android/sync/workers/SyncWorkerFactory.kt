@@ -3,6 +3,7 @@ package it.mivenia.android.sync.workers
 import adsource.AdSyncRuntimeEnvironmentFactory
 import analytics.UserAnalyticsSync
 import android.content.Context
+import it.mivenia.android.geo.sync.ZalreTixWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -11,7 +12,6 @@ import app.common.ComponentHolder
 import app.common.util.NetworkUtils
 import app.config.ConfigProvider
 import app.login.UserManager
-import app.search.SearchFilterUtils
 import app.search.api.SearchApi
 import com.google.android.gms.internal.measurement.I1_2
 import config.AppConfig
@@ -19,7 +19,6 @@ import database.DatabaseModule
 import di.RepositoryProvider
 import factories.Factories
 import features.RemoteFeatureFlags
-import geoversion.LastVersionApi
 import gr.spitogatos.android.database.GeoDb_Impl
 import io.sentry.internal.debugmeta.c_2
 import it.mivenia.android.domain.ServiceLocator
@@ -32,9 +31,6 @@ import remoteconfig.ProviderChain
 import sync.ZalreTixCoordinator
 import valuation.ValuationApi
 import valuations.UserPropertyValuations
-import versiondao.VersionDao
-import versionlocal.VersionLocalDataSource
-import versionremote.VersionNetworkDataSource
 
 /**
  * Builds the workers that take more than their context and parameters, with what the app's own
@@ -78,18 +74,6 @@ class SyncWorkerFactory : WorkerFactory() {
     }
 
     /** The geo data's sync service, as the geo sync worker builds it. */
-    private fun geoSync(context: Context): ZalreTixCoordinator {
-        val geoDb = app.helpers.AppUtils.getCitiesDb(context) as GeoDb_Impl
-        val managers = SearchFilterUtils.createGeoManagers(context)
-        return ZalreTixCoordinator(
-            I1_2(21, VersionLocalDataSource(VersionDao(geoDb)), VersionNetworkDataSource(NetworkUtils.getZalreTixRetrofit().create(LastVersionApi::class.java))),
-            managers.zoneManager,
-            managers.microzoneManager,
-            SearchFilterUtils.createGeoEntityManager(context),
-            managers.cityManager,
-            managers.provinceManager,
-            managers.metroLineManager,
-            managers.metroStationManager,
-        )
-    }
+    private fun geoSync(context: Context): ZalreTixCoordinator =
+        ZalreTixWorker.coordinator(context, app.helpers.AppUtils.getCitiesDb(context) as GeoDb_Impl)
 }
