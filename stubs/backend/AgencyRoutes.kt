@@ -155,7 +155,8 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
 
     /**
      * A lead about the ad of the path to its agency or private owner, or with [visit] a request to
-     * visit it, whose body names the days and times; only agencies that book visits take those.
+     * visit it, whose body's "visit" names the way ("real" or "virtual"), the days and the times
+     * (the app's LeadRequest); only agencies that book visits take those, and a visit names a day.
      */
     private fun propertyLead(request: Request, visit: Boolean): Response {
         val ad = request.path("propertyId").filter(Char::isDigit).toLongOrNull()?.let { data.ad(it) }
@@ -164,7 +165,8 @@ class AgencyRoutes(private val state: BackendState, private val listings: Listin
         if (agency == null && ad.privateOwner == null) return Response.error(400, "400-0", "The property has no advertiser to contact")
         val body = request.json()
         if (visit) {
-            if (body.objOrNull("visit") == null) return Response.error(400, "400-0", "The visit is required")
+            val visitAsked = body.objOrNull("visit") ?: return Response.error(400, "400-0", "The visit is required")
+            if (visitAsked.arrOrEmpty("days").isEmpty()) return Response.error(400, "400-0", "The visit names no day")
             if (agency?.bookVisits != true) return Response.error(400, "400-0", "The advertiser takes no visit requests")
         }
         return storeLead(request, body, agency, ad.privateOwner, ad.id)

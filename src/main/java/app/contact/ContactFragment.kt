@@ -10,6 +10,7 @@ import app.map.search2.ComponentWrapper
 import app.ui.form.AbstractFeedbackFragment
 import config.AppConfig
 import contact.ContactArguments
+import contact.ContactListener
 import database.DatabaseModule
 import events.VisitRequestInfo
 import io.sentry.b1_2
@@ -40,6 +41,12 @@ class ContactFragment : AbstractFeedbackFragment<ContactPresenter>() {
 
     /** The visit that the form asks for, when it books one. */
     private var visitRequest: VisitRequestInfo? = null
+
+    /** A screen that takes the form's result (the visit booking, a [ContactListener]) becomes its [resultListener]. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        resultListener = context as? ContactListener
+    }
 
     /** The ad or agency contacted and where the contact started, from the "arg_arguments" argument. */
     val contactArgs: ContactArguments

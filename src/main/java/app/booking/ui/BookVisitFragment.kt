@@ -24,7 +24,8 @@ import obnevan.ProviderLambda2
 /**
  * The visit booking of an ad (BookVisitActivity's screen, the arguments under "contact_args"): the
  * visit days of the advertiser, the meeting type (in person or remote) and, once the options are
- * loaded, the content; the view model's events open the advertiser's contact form over it.
+ * loaded, the content; its button requests the visit, and the view model's events open the
+ * advertiser's contact form over it.
  */
 class BookVisitFragment : Fragment() {
 
@@ -44,8 +45,8 @@ class BookVisitFragment : Fragment() {
     /** The visit days, in a horizontal row. */
     val bookingDateAdapter = BookingDateAdapter { row -> viewModel.checkDate(row) }
 
-    /** The time slots of the checked day, in a grid. */
-    val timeSlotsAdapter = TimeSlotsAdapter()
+    /** The time slots of the checked day, in a grid; tapping one checks or unchecks it. */
+    val timeSlotsAdapter = TimeSlotsAdapter { row -> viewModel.checkSlot(row) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -72,6 +73,7 @@ class BookVisitFragment : Fragment() {
         binding.slotsList.layoutManager = GridLayoutManager(requireContext(), SLOT_COLUMNS)
         binding.slotsList.adapter = timeSlotsAdapter
         binding.slotsList.addItemDecoration(BookingSpacingDecoration(this, spacing, isRtl, 1))
+        binding.sendButton.setOnClickListener { viewModel.requestVisit() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { VisitStateObserver(this@BookVisitFragment)(this) }
@@ -79,6 +81,8 @@ class BookVisitFragment : Fragment() {
                 launch { BookingDatesObserver(this@BookVisitFragment)(this) }
                 launch { TimeSlotsObserver(this@BookVisitFragment)(this) }
                 launch { ContactFragmentObserver(this@BookVisitFragment)(this) }
+                launch { viewModel.timeSlots.collect(VisitEventCollector(this@BookVisitFragment, 5)) }
+                launch { viewModel.checkedTimeSlots.collect(VisitEventCollector(this@BookVisitFragment, 6)) }
             }
         }
     }

@@ -55,8 +55,8 @@ class BookingDateAdapter(onClick: (BookingDateRow) -> Unit) : BookingRowsAdapter
     override fun checked(item: BookingDateRow) = item.checked
 }
 
-/** The time slots of the checked day. */
-class TimeSlotsAdapter : BookingRowsAdapter<TimeSlotRow>(null) {
+/** The time slots of the checked day; tapping one checks or unchecks it. */
+class TimeSlotsAdapter(onClick: (TimeSlotRow) -> Unit) : BookingRowsAdapter<TimeSlotRow>(onClick) {
     override fun label(item: TimeSlotRow) = item.label
     override fun checked(item: TimeSlotRow) = item.checked
 }

@@ -37,7 +37,7 @@ class VisitEventCollector(
                             activity.supportFragmentManager.commit {
                                 val tag = "ContactAdvertiserFragment"
                                 e(R.id.bookvisit_contactsBottomContainer,
-                                    ContactAdvertiserFragments.newInstance(activity.contactArguments, ad),
+                                    ContactAdvertiserFragments.newInstance(activity.contactArguments, ad, navigation.visit),
                                     tag)
                                 c(null)
                             }

@@ -1,5 +1,6 @@
 package it.mivenia.android.addetail
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -27,10 +28,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
+import app.contact.ContactFragment
+import com.google.android.material.button.MaterialButton
 
 /**
  * Request visit, from an ad's detail: the sticky bar's button opens the booking on the ad, which
- * shows the days that the stand-in's agency offers, with no error dialog.
+ * shows the days that the stand-in's agency offers; a day and a time chosen, its button opens the
+ * contact form over it, which tells an empty name and sends nothing, then sends the visit request
+ * with that day and time to the stand-in and closes the booking as done, with no error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailVisitTest {
@@ -39,7 +44,7 @@ class AdDetailVisitTest {
     @After fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun visitRequestOpensTheBookingWithTheAgencysDays() {
+    fun visitRequestFromTheBookingReachesTheServer() {
         val (detail, fragment) = openDetail(1001L)
         fragment.binding.detailContactButtons.findViewById<View>(R.id.ad_detail_contact_request_visit_button).performClick()
         idle(10)
@@ -51,5 +56,39 @@ class AdDetailVisitTest {
         assertEquals(View.VISIBLE, booking.binding.contentContainer.visibility)
         assertTrue(booking.bookingDateAdapter.itemCount > 0)
         assertFalse(dialogShows())
+
+        val day = booking.bookingDateAdapter.items.first()
+        button(screen, day.label).performClick()
+        idle(5)
+        val time = booking.timeSlotsAdapter.items.first()
+        button(screen, time.label).performClick()
+        idle(5)
+        booking.binding.sendButton.performClick()
+        idle(10)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<ContactFragment>().single()
+        form.binding.phoneEditText.setText("3331234567")
+        form.binding.emailEditText.setText("maria@example.com")
+        form.binding.privacyCheckBox.isChecked = true
+        form.binding.submitButton.performClick()
+        idle(10)
+        assertNotNull(form.binding.nameInputLayout.error)
+        assertTrue(BackendServer.state!!.leads.isEmpty())
+
+        form.binding.nameEditText.setText("Maria Rossi")
+        form.binding.submitButton.performClick()
+        idle(30)
+        val lead = BackendServer.state!!.leads.single()
+        assertEquals(lead.toString(), "1001", lead.get("adId").asString)
+        val visit = lead.getAsJsonObject("visit")
+        assertEquals("real", visit.get("type").asString)
+        assertEquals(listOf(day.id), visit.getAsJsonArray("days").map { it.asString })
+        assertEquals(listOf(time.id), visit.getAsJsonArray("times").map { it.asString })
+        assertEquals("Maria Rossi", lead.getAsJsonObject("user").get("name").asString)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertFalse(dialogShows())
     }
+
+    private fun button(screen: Activity, label: String): MaterialButton =
+        views(screen.window.decorView).filterIsInstance<MaterialButton>().first { it.text.toString() == label }
 }
