@@ -6,12 +6,17 @@ import it.mivenia.android.flags.SegmentAnalyticsSettings
 
 /**
  * The values of the remote flags when no provider has them: every feature that a flag turns on
- * stays off, and the settings keep the app's own defaults. The provider name is not read.
+ * stays off, but for the saved searches' push alerts, and the settings keep the app's own
+ * defaults. The provider name is not read.
  */
 object ConfigDefaults {
 
+    /**
+     * The push alerts of saved searches are on: the saved searches offer "Turn on alerts" and the
+     * app shows their pushes, so the editors show the alerts' switches.
+     */
     @JvmStatic
-    fun getSearchForNotificationsAlertSettings(providerName: String?): Boolean = false
+    fun getSearchForNotificationsAlertSettings(providerName: String?): Boolean = true
 
     /** Scroll events of the ad detail are tracked for every 25% scrolled. */
     @JvmStatic

@@ -16,7 +16,10 @@ import backend.BackendServer
 import it.mivenia.android.search.presentation.edit.EditSearchActivity
 import managers.Managers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.search.RealTimeNotification
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
@@ -33,8 +36,9 @@ import org.robolectric.shadows.ShadowLooper
 import search.results2.SearchResultsFragment
 
 /**
- * A saved search of a signed-in user: the "Turn on alerts" of its row in the saved searches opens
- * its editor, where its alerts are switched on and it is renamed; an empty name is not saved.
+ * A saved search of a signed-in user: the "Alerts" and the "Turn on alerts" of its row in the
+ * saved searches open its editor, where its daily alerts are switched on and it is renamed; an
+ * empty name is not saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchRenameTest {
@@ -66,6 +70,8 @@ class SavedSearchRenameTest {
         sheet.binding.searchNameInput.editText!!.setText("Athens homes")
         sheet.binding.saveSearchBtn.performClick()
         idle(30)
+        println("Saved from the sheet: " + BackendServer.state!!.savedSearches.values.single().body)
+        assertFalse(BackendServer.state!!.savedSearches.values.single().body["dailyPushEnabled"].asBoolean)
 
         // Favourites, Searches: the row's "Turn on alerts" opens the search's editor.
         main.selectMenuItem(R.id.menu_tab_favorites)
@@ -73,6 +79,10 @@ class SavedSearchRenameTest {
         (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
         idle(30)
         println("Saved searches: " + visibleTexts(main.window.decorView))
+        // The row's "Alerts" opens the editor too.
+        click(main.window.decorView, "Alerts")
+        idle(10)
+        assertEquals(EditSearchActivity::class.java.name, shadowOf(main).nextStartedActivityForResult?.intent?.component?.className)
         click(main.window.decorView, "Turn on alerts")
         idle(10)
         val started = shadowOf(main).nextStartedActivityForResult.intent
@@ -83,14 +93,23 @@ class SavedSearchRenameTest {
         println("Edit search: " + visibleTexts(editor.requireView()) + "; alerts " + editor.viewModel.alertsCountState.value +
             ", total " + editor.viewModel.savedStateHandle.get<Int>("total_results") + ", immediate " +
             editor.viewModel.savedStateHandle.get<Int>("immediate_alerts_searches_count") + ", loading " + editor.viewModel.loadingFlow.value)
-        // A new name, and Save.
+        // The alerts card shows the immediate and daily switches: daily alerts on, a new name, and Save.
+        var waited = 0
+        while (editor.viewModel.alertsCountState.value !is RealTimeNotification && waited++ < 20) idle(5)
+        assertTrue(editor.binding.alertsCard.isShown)
+        click(editor.requireView(), "Daily notification")
+        idle(5)
+        assertTrue(editor.alertsCard.getBody().dailyPushNotificationsChecked)
         editor.binding.textInputEditTextSearchName.setText("Athens flats")
         editor.binding.saveButton.performClick()
         idle(20)
         val remote = BackendServer.state!!.savedSearches.values.single()
         println("Saved search on the stand-in: " + remote.body)
         assertEquals("Athens flats", remote.body["name"].asString)
+        assertTrue(remote.body["dailyPushEnabled"].asBoolean)
+        assertFalse(remote.body["immediatePushEnabled"].asBoolean)
         assertTrue(edit.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
 
         // An empty name is told and not saved.
         val again = openEditor(started)
