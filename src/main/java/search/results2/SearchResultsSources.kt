@@ -22,7 +22,7 @@ internal fun FiltersRuntimeEnvironment.applyLocation(search: Search, location: L
     loadSearch(search)
     if (!applyLocation(location)) return null
     val updated = search.copy() ?: return null
-    updated.filters = LinkedHashMap(getState().values)
+    updated.filters = LinkedHashMap(getState().snapshot().params)
     updated._id = null
     updated.remote_id = null
     return updated

@@ -1,0 +1,203 @@
+package it.mivenia.android.search
+
+import android.content.Intent
+import android.graphics.Point
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import ad.listing.card.AdAdapter
+import app.drawing.DrawOnMapFragment
+import app.map2.MapReadyCallback
+import app.mapsearch.MapSearchFragment
+import backend.BackendServer
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.collection.presentation.AdListView
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import search.results2.SearchResultsFragment
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+
+/**
+ * An area drawn on the drawing screen that the map's "Draw" opens, once confirmed, searches the
+ * ads inside it: the results list shows those of the stand-in's ads that lie in the drawn area.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawnAreaSearchTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun aDrawnAreaSearchesTheAdsInsideIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val map = fragments(main.supportFragmentManager.fragments).filterIsInstance<MapSearchFragment>().single()
+        results.bottomSheet!!.state = BottomSheetBehavior.STATE_COLLAPSED
+        idle(10)
+        // "Draw" on the map opens the drawing screen for its result.
+        map.binding.secondaryButton.performClick()
+        idle(10)
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SearchLocationOnMapActivity::class.java.name, started.intent.component?.className)
+        val screen = Robolectric.buildActivity(SearchLocationOnMapActivity::class.java, started.intent)
+        shadowOf(screen.get()).setCallingActivity(main.componentName)
+        val drawing = screen.setup().get()
+        idle(10)
+        val draw = drawing.supportFragmentManager.fragments.filterIsInstance<DrawOnMapFragment>().single()
+
+        // The map that the screen asked for is ready: Google's map engine, which draws nothing
+        // here, is a fake that turns screen pixels into coordinates (see MapEngine).
+        MapEngine.install()
+        MapReadyCallback(draw, 0).onMapReady(GoogleMap(MapEngine.proxy(IGoogleMapDelegate::class.java)))
+        idle(5)
+        draw.binding.buttonDrawArea.performClick()
+        idle(5)
+        assertTrue(draw.binding.mapGestureOverlay.isEnabled)
+        // A rectangle drawn with the finger over the north of the city's ads.
+        stroke(draw.binding.mapGestureOverlay, listOf(300 to 100, 500 to 100, 500 to 250, 300 to 250))
+        idle(20)
+        assertEquals(View.VISIBLE, draw.binding.buttonConfirm.visibility)
+        draw.binding.buttonConfirm.performClick()
+        idle(10)
+        assertTrue(drawing.isFinishing)
+        shadowOf(main).receiveResult(started.intent, shadowOf(drawing).resultCode, shadowOf(drawing).resultIntent)
+        idle(40)
+
+        // The list holds the stand-in's ads for sale inside the rectangle: some of the city's, not all.
+        val state = BackendServer.state!!
+        val north = MapEngine.latitude(100); val south = MapEngine.latitude(250)
+        val west = MapEngine.longitude(300); val east = MapEngine.longitude(500)
+        val inCity = state.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
+        val expected = state.data.ads.filter { it.contractId == 1L && it.latitude in south..north && it.longitude in west..east }
+            .map { it.id.toString() }.sorted()
+        val adapter = (find(results.requireView()) { it is AdListView } as AdListView).adsView.adapter as AdAdapter
+        val listed = (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
+        println("Search after the drawing: ${results.viewModel.currentSearch.filters}; listed $listed, expected $expected")
+        assertTrue(expected.isNotEmpty() && expected.size < inCity.size)
+        assertEquals(expected, listed.sorted())
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    /** Draws a stroke through [corners] (pixels) on [view], in 10-pixel steps, as a finger would. */
+    private fun stroke(view: View, corners: List<Pair<Int, Int>>) {
+        val points = ArrayList<Pair<Int, Int>>()
+        corners.zipWithNext { (x0, y0), (x1, y1) ->
+            val steps = maxOf(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 10
+            for (i in 0 until steps) points.add(x0 + (x1 - x0) * i / steps to y0 + (y1 - y0) * i / steps)
+        }
+        points.add(corners.last())
+        val start = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            send(view, MotionEvent.obtain(start, start + i * 10L, action, x.toFloat(), y.toFloat(), 0))
+        }
+        val (x, y) = corners.last()
+        send(view, MotionEvent.obtain(start, start + points.size * 10L, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+    }
+
+    private fun send(view: View, event: MotionEvent) {
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    /**
+     * A fake of Google's map engine (its delegates), which can't run under Robolectric: each call
+     * answers a further fake, or nothing; the camera stands still at [CAMERA]; the projection turns
+     * a pixel (x, y) into ([latitude] y, [longitude] x); a shape answers the points it was added with.
+     */
+    private object MapEngine {
+        private val CAMERA = CameraPosition(LatLng(37.975, 23.735), 14f, 0f, 0f)
+
+        fun latitude(y: Int) = 38.0 - y * 0.0001
+
+        fun longitude(x: Int) = 23.70 + x * 0.0001
+
+        /** Hands the camera updates' and markers' factories their fake engines, as the map's start does. */
+        fun install() {
+            for (factory in listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java)) {
+                val init = factory.methods.single {
+                    Modifier.isStatic(it.modifiers) && it.returnType == Void.TYPE && it.parameterCount == 1 && it.parameterTypes[0].isInterface
+                }
+                init.invoke(null, proxy(init.parameterTypes[0]))
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> proxy(type: Class<T>, source: Array<out Any?>? = null): T =
+            Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args -> answer(self, method, args, source) } as T
+
+        private fun answer(self: Any, method: Method, args: Array<out Any?>?, source: Array<out Any?>?): Any? {
+            val type = method.returnType
+            return when {
+                method.name == "equals" && method.parameterCount == 1 -> self === args!![0]
+                method.name == "hashCode" && method.parameterCount == 0 -> System.identityHashCode(self)
+                method.name == "toString" && method.parameterCount == 0 -> "MapEngine fake"
+                method.name == "asBinder" -> null
+                type == CameraPosition::class.java -> CAMERA
+                type == LatLng::class.java -> (args?.firstOrNull() as? IObjectWrapper)?.let { ObjectWrapper.unwrap(it) as? Point }
+                    ?.let { LatLng(latitude(it.y), longitude(it.x)) } ?: CAMERA.target
+                type == List::class.java -> source?.firstNotNullOfOrNull { arg ->
+                    arg?.javaClass?.methods?.firstOrNull { it.name == "getPoints" && it.parameterCount == 0 }?.invoke(arg)
+                } ?: emptyList<Any>()
+                type.isInterface -> proxy(type, args)
+                type == Boolean::class.javaPrimitiveType -> false
+                type == Int::class.javaPrimitiveType -> 0
+                type == Float::class.javaPrimitiveType -> 0f
+                type == Double::class.javaPrimitiveType -> 0.0
+                type == Long::class.javaPrimitiveType -> 0L
+                type == String::class.java -> ""
+                else -> null
+            }
+        }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+}
