@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonParser
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.collection.presentation.AdListView
@@ -47,7 +48,8 @@ import java.lang.reflect.Proxy
 
 /**
  * An area drawn on the drawing screen that the map's "Draw" opens, once confirmed, searches the
- * ads inside it: the results list shows those of the stand-in's ads that lie in the drawn area.
+ * ads inside it: the search's request carries the drawn polygon, and the results list shows those
+ * of the stand-in's ads that lie in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawnAreaSearchTest {
@@ -112,6 +114,15 @@ class DrawnAreaSearchTest {
         val adapter = (find(results.requireView()) { it is AdListView } as AdListView).adsView.adapter as AdAdapter
         val listed = (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
         println("Search after the drawing: ${results.viewModel.currentSearch.filters}; listed $listed, expected $expected")
+        // The request of the search, as the app builds it from the search's filters, carries the drawn polygon.
+        val sent = results.viewModel.databaseProvider.get().use { engine ->
+            engine.loadSearch(results.viewModel.currentSearch)
+            engine.getFilterMap()["poligono"].toString()
+        }
+        val drawn = JsonParser.parseString(sent).asJsonObject
+        assertEquals("polygon", drawn["mode"].asString)
+        val corners = drawn["area"].asJsonArray.map { it.asJsonArray[0].asDouble to it.asJsonArray[1].asDouble }
+        assertEquals(listOf(north to west, north to east, south to east, south to west), corners)
         assertTrue(expected.isNotEmpty() && expected.size < inCity.size)
         assertEquals(expected, listed.sorted())
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
