@@ -249,6 +249,7 @@ class AdDataSource(
 
     /**
      * Updates the note of the given [AdDetail] and marks it as locally changed
+     * (then queues the user's sync, which sends the changed ads to the server)
      *
      * @param adDetail detail to modify
      * @param body new note's body
@@ -260,6 +261,7 @@ class AdDataSource(
         adDetail.hasLocalChanges = true
         AppLogger.debug("AdDataSource", "Edited Note, set has_local_changes TRUE")
         val resultCount = updateDetail(adDetail)
+        if (resultCount > 0) userManager.scheduleSync()
         // Null when the update reported zero or negative rows.
         return if (resultCount <= 0) {
             null // error

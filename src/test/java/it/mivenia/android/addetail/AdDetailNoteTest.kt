@@ -26,21 +26,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
+import android.preference.PreferenceManager
+import androidx.work.WorkInfo
+import org.robolectric.RuntimeEnvironment
 import android.widget.EditText
 import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
 
 /**
- * A note, from an ad's detail: the note section opens the note screen on the ad; the saved note
- * closes it and goes back to the ad with the note.
+ * A signed-in user's note, from an ad's detail: the note section opens the note screen on the ad;
+ * the saved note closes it and goes back to the ad, whose detail shows it, and the sync that the
+ * save queues takes it to the stand-in, which keeps it for the user's ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailNoteTest {
 
-    @Before fun startBackend() = AppOnTheBackend.start()
+    @Before fun startBackend() {
+        AppOnTheBackend.start()
+        AppOnTheBackend.startWorkManager()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
     @After fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun savedNoteGoesBackToTheAd() {
+    fun savedNoteGoesBackToTheAdAndReachesTheStandIn() {
+        AppOnTheBackend.signIn()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
         val (detail, fragment) = openDetail(1001L)
         val container = fragment.binding.content.sectionsContainer as LinearLayout
         // Each section's view is tagged with its kind.
@@ -58,5 +69,15 @@ class AdDetailNoteTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Ask about the parking", shadowOf(screen).resultIntent.getStringExtra("note"))
+
+        // The detail takes the note screen's result and shows the note in its section.
+        shadowOf(detail).receiveResult(started!!, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        idle(10)
+        assertFalse(dialogShows())
+        assertTrue(texts(section).toString(), "Ask about the parking" in texts(section))
+        // The save queued the user's sync, which sent the note to the stand-in.
+        val sync = AppOnTheBackend.awaitWork("sync")
+        assertEquals(sync.toString(), WorkInfo.State.SUCCEEDED, sync.state)
+        assertEquals("Ask about the parking", BackendServer.state!!.notes["user-0001"]?.get(1001L))
     }
 }
