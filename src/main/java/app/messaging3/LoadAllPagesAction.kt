@@ -12,12 +12,14 @@ class LoadAllPagesAction(
 
     /**
      * Stores every page of the user's contacts, then gives the thread of the contact about the
-     * owner's ad (null without one). This fails with a cast exception unless owner.callback is a
+     * owner's ad. Without one the lookup fails, and the ad's detail opens the contact form, whose
+     * first message opens the thread. This fails with a cast exception unless owner.callback is a
      * MetadataRepository.
      */
-    suspend operator fun invoke(): String? {
+    suspend operator fun invoke(): String {
         val store = owner.callback as MetadataRepository
         store.loadAllPages(id).getOrThrow()
         return (store.loadMetadata(owner.searchId, id).getOrThrow() as ContactInfo?)?.intentId
+            ?: throw NoSuchElementException("No conversation about the ad ${owner.searchId}")
     }
 }
