@@ -3,9 +3,9 @@ package api
 import app.geo.autocomplete.GeographyAutocompleteResponseItem
 import client.ApiCall
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import net.brilelio.EncodedParamValue
-import net.brilelio.StringValue
-import net.brilelio.UnsafeNonAsciiValues
+import retrofit2.http.Query as EncodedParamValue
+import retrofit2.http.GET as StringValue
+import retrofit2.http.Headers as UnsafeNonAsciiValues
 
 internal interface GeographyApi {
 

@@ -9,6 +9,13 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import api.GeographyApi
+import app.bridge.DelegateBridge
+import app.common.util.NetworkUtils
+import app.locality.mapping.FetchLocalitiesLambda
+import locality.suggestion.LocalitySuggestionFactory
+import java.util.concurrent.CancellationException
 import locality.LocalitySources
 
 /**
@@ -27,33 +34,36 @@ class SearchRepository(
         get() = value
 
     /**
-     * The known localities whose name contains [query], at most [limit] of them: districts of the
-     * city [parentId] for administrative level 9, cities otherwise. The [center] the user searches
-     * around does not narrow the result, since the suggestions carry no position.
+     * The localities whose name holds [query], at most [limit] of them, as the geography
+     * autocomplete of the main client finds them near [center] (of the [administrativeLevel] and
+     * within the city [parentId] when given): each found city or province is resolved on the geo
+     * database into its suggestion; one that is not found there is left out.
      */
-    @Suppress("UNUSED_PARAMETER")
     suspend fun searchLocalities(
         query: String,
         limit: Int,
         center: LatLng,
         administrativeLevel: Int?,
         parentId: String?,
-    ): DomainResult = when (val all = value.fetchSuggestions()) {
-        is SuccessResult -> {
-            @Suppress("UNCHECKED_CAST")
-            val known = all.data as List<LocalitySearchSuggestion>
-            SuccessResult(
-                known.filter { suggestion ->
-                    val inLevel = if (administrativeLevel == 9) {
-                        suggestion.location.type == Location.Type.ZONES &&
-                            (parentId == null || suggestion.city?.idComune?.toString() == parentId)
-                    } else {
-                        suggestion.location.type == Location.Type.CITY
-                    }
-                    inLevel && suggestion.fullCityName.orEmpty().contains(query, ignoreCase = true)
-                }.take(limit)
-            )
+    ): DomainResult = try {
+        val api = NetworkUtils.getMainRetrofit().create(GeographyApi::class.java)
+        val found = withContext(Dispatchers.IO) {
+            FetchLocalitiesLambda(DelegateBridge(api), query, center, 1, administrativeLevel, parentId.orEmpty())()
         }
-        is ErrorResult -> all
+        SuccessResult(
+            found.mapNotNull { hit ->
+                val type = when (hit.type) {
+                    2 -> Location.Type.PROVINCE
+                    3 -> Location.Type.CITY
+                    else -> return@mapNotNull null
+                }
+                (value.resolveSuggestion(LocalitySuggestionFactory.createLocation(hit.id, type)) as? SuccessResult)
+                    ?.data as LocalitySearchSuggestion?
+            }.take(limit)
+        )
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        ErrorResult(e)
     }
 }

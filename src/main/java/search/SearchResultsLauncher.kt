@@ -3,6 +3,7 @@ package search
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
 
 /**
@@ -10,6 +11,8 @@ import it.mivenia.android.geo.locality.domain.model.Location
  * closes with it (under "location_args") as its result, with the flags that tell the screen that
  * opened it what to do with it: start a new search ([isNewSearch]), change the search being edited
  * ([isFromEditSearch]), keep the map open ([keepMap]) or fill the search field ([isFromSearchInput]).
+ * A new search, which no screen waits for, goes on to the filters of the location, as the
+ * locality screen's own area search does, whose search button opens its results.
  */
 class SearchResultsLauncher(
     private val context: Context,
@@ -27,6 +30,9 @@ class SearchResultsLauncher(
             .putExtra("is_from_edit_search", isFromEditSearch)
             .putExtra("is_metro_map_fragment_added_args", keepMap)
             .putExtra("is_from_search_input", isFromSearchInput)
+        if (isNewSearch && !isFromEditSearch && !isFromSearchInput) {
+            activity.startActivity(FiltersActivity.newIntent(activity, location, false))
+        }
         activity.setResult(Activity.RESULT_OK, result)
         activity.finish()
     }

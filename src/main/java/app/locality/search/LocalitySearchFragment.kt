@@ -135,6 +135,8 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
         val listListener = SearchClearResultListener(this)
         binding.layoutCurrentPosition.setOnLocalityClickListener(listListener)
         binding.layoutCurrentPosition.setOnCitySearchSwipedOffListenerListener(listListener)
+        binding.localitySearchesView.setOnLocalityClickListener(listListener)
+        binding.localitySearchesView.setOnCitySearchSwipedOffListenerListener(listListener)
 
         viewModel.loadInitialState()
         // Search state, results and routes are collected while the fragment is started.

@@ -67,7 +67,7 @@ constructor(
                 },
             )
         ItemTouchHelper(itemTouchHelper).attachToRecyclerView(recyclerView)
-        adapter = MixedSearchAdapter.forLocality { SwitchLambda(this, 12)(SuggestionItem(it, true)) }
+        adapter = MixedSearchAdapter.forLocality { SwitchLambda(this, 12)(SuggestionItem(it, false)) }
         recyclerView.adapter = adapter
     }
 
