@@ -115,9 +115,10 @@ class LocalitySearchTest {
         idle(20)
         val zones = fragments(activity.supportFragmentManager.fragments).filterIsInstance<SelectLocalityFragment>().single()
         ShadowLog.stream = System.out
-        println("Zones of Athens: " + visibleTexts(zones.requireView()) + ", dialogs " +
-            ShadowDialog.getShownDialogs().filter { it !is ProgressDialog && it.isShowing }.map { visibleTexts(it.window!!.decorView) })
+        val errors = ShadowDialog.getShownDialogs().filter { it !is ProgressDialog && it.isShowing }.map { visibleTexts(it.window!!.decorView) }
+        println("Zones of Athens: " + visibleTexts(zones.requireView()) + ", dialogs " + errors)
         ShadowLog.stream = null
+        check("zone screen's error dialogs", emptyList<List<String>>(), errors)
         check("zone screen's city", "Athens", zones.binding.searchView.getText()?.toString())
         (zones.binding.toolbarContent.contentView as View).performClick()
         idle(20)
