@@ -27,6 +27,7 @@ class MacroZoneViewHolder(
     fun bind() {
         binding.imageView.setOnClickListener { onArrowClick(this, macroZone) }
         itemView.setOnClickListener { onMacroZoneClick(this, macroZone) }
+        binding.titleView.text = macroZone.name
 
         binding.subtitleView.apply {
             // A new MapItemGroup subtype must be handled here and in the other whens: any other
@@ -71,6 +72,8 @@ class MacroZoneViewHolder(
 
     fun setExpanded(expanded: Boolean): Unit = with(binding) {
         (listView as RecyclerView).run {
+            adapter = microZoneAdapter
+            microZoneAdapter.submitList(macroZone.getItems().filterIsInstance<MicroZoneUiModel>())
             visibility = when (expanded) {
                 true -> View.VISIBLE
                 else -> View.GONE

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import search.results2.SearchResultsFragment
 import zone.SelectLocalityFragment
+import zonelist.ZoneListFragment
+import androidx.recyclerview.widget.RecyclerView
+import it.mivenia.android.core.R
 
 /**
  * The locality search of a new user, opened from the home search box and from a search's results:
@@ -95,16 +98,20 @@ class LocalitySearchTest {
         check("results started", SelectLocalityActivity::class.java.name, started?.intent?.component?.className)
         val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, started.intent).setup().get()
         idle(20)
-        typeAndChooseAthens(locality)
+        typeAndChooseAthens(locality, "Kolonaki")
         val shadow = shadowOf(locality)
         println("From the results: result ${shadow.resultCode} ${shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.id}")
         check("results' locality result", Activity.RESULT_OK, shadow.resultCode)
         check("results' locality place", "100", shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.id)
+        check("results' locality zones", listOf("1000"), shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.zones?.toList())
         assertEquals(emptyList<String>(), failures)
     }
 
-    /** Types "Athens" in the locality search of [activity], picks the city, then confirms its zone screen. */
-    private fun typeAndChooseAthens(activity: FragmentActivity) {
+    /**
+     * Types "Athens" in the locality search of [activity], picks the city, taps the row of [zone]
+     * in its zone list if one is given, then confirms the zone screen.
+     */
+    private fun typeAndChooseAthens(activity: FragmentActivity, zone: String? = null) {
         val search = fragments(activity.supportFragmentManager.fragments).filterIsInstance<LocalitySearchFragment>().first()
         search.binding.layoutSearchInput.etSearch.setText("Athens")
         idle(20)
@@ -120,6 +127,16 @@ class LocalitySearchTest {
         ShadowLog.stream = null
         check("zone screen's error dialogs", emptyList<List<String>>(), errors)
         check("zone screen's city", "Athens", zones.binding.searchView.getText()?.toString())
+        if (zone != null) {
+            val list = fragments(zones.childFragmentManager.fragments).filterIsInstance<ZoneListFragment>().single()
+                .requireView().findViewById<RecyclerView>(R.id.content_view)
+            val rows = visibleTexts(list)
+            println("Zone list ${list.width}x${list.height}, ${list.adapter?.itemCount} items: $rows")
+            check("zone list shows $zone", true, zone in rows)
+            click(list, zone)
+            idle(20)
+            println("Selected zones: ${zones.viewModel.getSelectedGroups().map { it.name }}")
+        }
         (zones.binding.toolbarContent.contentView as View).performClick()
         idle(20)
     }
