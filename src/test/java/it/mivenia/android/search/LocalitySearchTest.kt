@@ -92,6 +92,7 @@ class LocalitySearchTest {
             Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)).setup().get()
         idle(30)
         val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val cityAds = results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }
         results.binding.filterButton.performClick()
         idle(10)
         val started = shadowOf(main).nextStartedActivityForResult
@@ -104,6 +105,15 @@ class LocalitySearchTest {
         check("results' locality result", Activity.RESULT_OK, shadow.resultCode)
         check("results' locality place", "100", shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.id)
         check("results' locality zones", listOf("1000"), shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.zones?.toList())
+        // Back on the results, the chosen zone's search lists the city's ads of that zone alone.
+        shadowOf(main).receiveResult(started.intent, shadow.resultCode, shadow.resultIntent)
+        idle(30)
+        val zoneOf = BackendServer.state!!.data.ads.associate { it.id.toString() to it.zoneId }
+        val shown = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+            .viewModel.currentList.ads.mapNotNull { it.ad.listingId }
+        println("Results of the city: $cityAds, of Kolonaki: $shown")
+        check("zone's ads", cityAds.filter { zoneOf[it] == 1000L }.sorted(), shown.sorted())
+        check("zone has ads", true, shown.isNotEmpty())
         assertEquals(emptyList<String>(), failures)
     }
 
