@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import search.results2.SearchResultsFragment
 import zone.SelectLocalityFragment
+import zonelist.ZoneListFragment
+import androidx.recyclerview.widget.RecyclerView
+import it.mivenia.android.core.R
 
 /**
  * The locality search of a new user, opened from the home search box and from a search's results:
@@ -89,22 +92,36 @@ class LocalitySearchTest {
             Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)).setup().get()
         idle(30)
         val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val cityAds = results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }
         results.binding.filterButton.performClick()
         idle(10)
         val started = shadowOf(main).nextStartedActivityForResult
         check("results started", SelectLocalityActivity::class.java.name, started?.intent?.component?.className)
         val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, started.intent).setup().get()
         idle(20)
-        typeAndChooseAthens(locality)
+        typeAndChooseAthens(locality, "Kolonaki")
         val shadow = shadowOf(locality)
         println("From the results: result ${shadow.resultCode} ${shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.id}")
         check("results' locality result", Activity.RESULT_OK, shadow.resultCode)
         check("results' locality place", "100", shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.id)
+        check("results' locality zones", listOf("1000"), shadow.resultIntent?.getParcelableExtra<Location>("location_args")?.zones?.toList())
+        // Back on the results, the chosen zone's search lists the city's ads of that zone alone.
+        shadowOf(main).receiveResult(started.intent, shadow.resultCode, shadow.resultIntent)
+        idle(30)
+        val zoneOf = BackendServer.state!!.data.ads.associate { it.id.toString() to it.zoneId }
+        val shown = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+            .viewModel.currentList.ads.mapNotNull { it.ad.listingId }
+        println("Results of the city: $cityAds, of Kolonaki: $shown")
+        check("zone's ads", cityAds.filter { zoneOf[it] == 1000L }.sorted(), shown.sorted())
+        check("zone has ads", true, shown.isNotEmpty())
         assertEquals(emptyList<String>(), failures)
     }
 
-    /** Types "Athens" in the locality search of [activity], picks the city, then confirms its zone screen. */
-    private fun typeAndChooseAthens(activity: FragmentActivity) {
+    /**
+     * Types "Athens" in the locality search of [activity], picks the city, taps the row of [zone]
+     * in its zone list if one is given, then confirms the zone screen.
+     */
+    private fun typeAndChooseAthens(activity: FragmentActivity, zone: String? = null) {
         val search = fragments(activity.supportFragmentManager.fragments).filterIsInstance<LocalitySearchFragment>().first()
         search.binding.layoutSearchInput.etSearch.setText("Athens")
         idle(20)
@@ -120,6 +137,16 @@ class LocalitySearchTest {
         ShadowLog.stream = null
         check("zone screen's error dialogs", emptyList<List<String>>(), errors)
         check("zone screen's city", "Athens", zones.binding.searchView.getText()?.toString())
+        if (zone != null) {
+            val list = fragments(zones.childFragmentManager.fragments).filterIsInstance<ZoneListFragment>().single()
+                .requireView().findViewById<RecyclerView>(R.id.content_view)
+            val rows = visibleTexts(list)
+            println("Zone list ${list.width}x${list.height}, ${list.adapter?.itemCount} items: $rows")
+            check("zone list shows $zone", true, zone in rows)
+            click(list, zone)
+            idle(20)
+            println("Selected zones: ${zones.viewModel.getSelectedGroups().map { it.name }}")
+        }
         (zones.binding.toolbarContent.contentView as View).performClick()
         idle(20)
     }
