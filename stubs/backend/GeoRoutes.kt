@@ -226,8 +226,9 @@ class GeoRoutes(private val state: BackendState) {
 
     /**
      * Localities whose name contains the query: regions (type 1), provinces (2), cities (3),
-     * macrozones (4) and microzones (5), from minLevel up, only the given level when one is
-     * named, and only within cityParent for zones. Better matches first, then nearer ones.
+     * macrozones (4), microzones (5) and metro stations (6), from minLevel up, only the given
+     * level when one is named, and only within cityParent for zones and stations. Better matches
+     * first, then nearer ones.
      */
     private fun localityAutocomplete(request: Request): Response {
         val query = plain(request.param("query") ?: throw BadRequest("query is required"))
@@ -245,6 +246,8 @@ class GeoRoutes(private val state: BackendState) {
             val zone = data.zone(it.zoneId)
             hits.add(Hit(it.id, 5, it.name, zone?.latitude, zone?.longitude))
         }
+        data.metroStations.filter { station -> cityParent == null || data.metroLines.any { it.id == station.lineId && it.cityId == cityParent } }
+            .forEach { hits.add(Hit(it.id, 6, it.name, it.latitude, it.longitude)) }
         val found = hits.filter { it.type >= minLevel && (level == null || it.type == level) && plain(it.name).contains(query) }
             .sortedWith(
                 compareBy<Hit> { if (plain(it.name).startsWith(query)) 0 else 1 }

@@ -17,6 +17,11 @@ import app.locality.mapping.FetchLocalitiesLambda
 import locality.suggestion.LocalitySuggestionFactory
 import java.util.concurrent.CancellationException
 import locality.LocalitySources
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.helpers.AppUtils
+import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.geo.locality.domain.model.LocationBuilder
 
 /**
  * The locality data of the locality search (Providers.localityStore): the user's recent
@@ -55,6 +60,7 @@ class SearchRepository(
                 val type = when (hit.type) {
                     2 -> Location.Type.PROVINCE
                     3 -> Location.Type.CITY
+                    6 -> return@mapNotNull metroSuggestion(hit.id)
                     else -> return@mapNotNull null
                 }
                 (value.resolveSuggestion(LocalitySuggestionFactory.createLocation(hit.id, type)) as? SuccessResult)
@@ -65,5 +71,29 @@ class SearchRepository(
         throw e
     } catch (e: Throwable) {
         ErrorResult(e)
+    }
+
+    /**
+     * The suggestion of the metro station [stationId] of the geo database, named by the station: a
+     * METRO location on the station's city that holds its line with the station ("line[station]"),
+     * with the city of that city's suggestion; null when the station or its city is not found.
+     */
+    private suspend fun metroSuggestion(stationId: String): LocalitySearchSuggestion? {
+        val database = AppUtils.getCitiesDb(ServiceLocator.application) as RoomDatabase
+        val query = SimpleSQLiteQuery(
+            "SELECT m.fkCity, s.fkMetro, s.name FROM MetroStation s JOIN Metro m ON m.id = s.fkMetro WHERE s.id = ?",
+            arrayOf(stationId),
+        )
+        val (cityId, lineId, name) = withContext(Dispatchers.IO) {
+            database.query(query).use { if (it.moveToFirst()) Triple(it.getLong(0).toString(), it.getLong(1), it.getString(2)) else null }
+        } ?: return null
+        val city = (value.resolveSuggestion(LocalitySuggestionFactory.createLocation(cityId, Location.Type.CITY)) as? SuccessResult)
+            ?.data as LocalitySearchSuggestion? ?: return null
+        val location = LocationBuilder(cityId).apply {
+            type = Location.Type.METRO
+            metro = listOf("$lineId[$stationId]")
+            humanName = name
+        }.build()
+        return LocalitySearchSuggestion("$name • ${city.localizedCityName}", city.localizedCityName, city.city, location)
     }
 }

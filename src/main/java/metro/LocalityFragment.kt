@@ -9,6 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.main.events.CallbackAdapter
 import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentSelectMetroBinding
@@ -27,7 +30,7 @@ class LocalityFragment : Fragment(R.layout.fragment_select_metro) {
     private val binding by a_2.L<FragmentSelectMetroBinding>(this, { FragmentSelectMetroBinding.bind(it.requireView()) }) {}
 
     @get:JvmName("viewModelValue")
-    private val viewModel: MetroViewModel by viewModels()
+    private val viewModel: MetroViewModel by viewModels { viewModelFactory { initializer { metroViewModel(this@LocalityFragment, createSavedStateHandle()) } } }
 
     fun getBinding(): FragmentSelectMetroBinding = binding
 

@@ -40,6 +40,7 @@ class MetroLineViewHolder(
             // Both listeners read line at click time, so assigning a new line retargets them
             // without rebinding the listeners.
             itemView.setOnClickListener(LineRowClickListener(this@MetroLineViewHolder, 1))
+            titleView.text = line.name
 
             // Show the number of selected stations when only some of them are selected
             val selectedStateCriteria = line.hasSelectedStation() && !line.areAllStationsSelected()

@@ -37,8 +37,8 @@ class MetroMapper(
                 var isLineFound = false
                 val lineRegexResult = lineRegex.value.find(metroLinesStations)
                 if (lineRegexResult != null) {
-                    // Only the matched part of the string is kept as the line id.
-                    line = metroLinesStations.slice(lineRegexResult.range)
+                    // The line id is what stands outside the bracketed stations.
+                    line = metroLinesStations.removeRange(lineRegexResult.range)
                     isLineFound = true
                 }
 
