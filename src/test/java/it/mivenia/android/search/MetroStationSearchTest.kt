@@ -1,5 +1,8 @@
 package it.mivenia.android.search
 
+import it.mivenia.android.search.SearchScreens.find
+import it.mivenia.android.search.SearchScreens.fragments
+import it.mivenia.android.search.SearchScreens.visibleTexts
 import android.app.ProgressDialog
 import android.preference.PreferenceManager
 import android.view.View
@@ -122,21 +125,5 @@ class MetroStationSearchTest {
         view.performClick()
     }
 
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
-    private fun fragments(list: List<Fragment>): List<Fragment> =
-        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
-
-    private fun visibleTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
