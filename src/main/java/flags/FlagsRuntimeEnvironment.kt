@@ -1,9 +1,9 @@
 package flags
 
-import app.delegating.DelegatingAdapter
+import app.common.ComponentHolder
 
 /**
- * The feature flags of a run of the app: those of [delegate], the app's compact flags, completed by
- * [flagsProvider], the flags provider of the application.
+ * The feature flags of a run of the app: the app's compact flags completed by the flags provider of
+ * the application, held as the app-rating check reads them (ComponentHolder's flags form).
  */
-class FlagsRuntimeEnvironment(@JvmField val delegate: DelegatingAdapter, @JvmField val flagsProvider: Any?)
+typealias FlagsRuntimeEnvironment = ComponentHolder

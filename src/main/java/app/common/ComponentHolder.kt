@@ -393,6 +393,12 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
         secondary = appFlagsProvider
     }
 
+    /**
+     * The flags of a run of the app (kind 9), as the app-rating check reads them: [delegate], the
+     * app's compact flags over its rater, and [flagsProvider], the flags provider of the application.
+     */
+    constructor(delegate: app.delegating.DelegatingAdapter, flagsProvider: app.map.search2.DelegatingHelper) : this(9, delegate, flagsProvider)
+
     constructor(context: Context, kind: Int) : this(kind) {
         when (kind) {
             19 -> {

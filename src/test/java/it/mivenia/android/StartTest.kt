@@ -2,11 +2,15 @@ package it.mivenia.android
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.logging.AppLogger
+import app.logging.LogTree
 import backend.BackendServer
 import backend.Listings
+import country.CountryHelper
 import it.mivenia.android.search.data.entity.Search
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -38,7 +43,12 @@ class StartTest {
     @Test
     fun launchReachesTheHomeScreen() {
         val app = RuntimeEnvironment.getApplication()
+        // The app's errors go to Logcat, where ShadowLog keeps them.
+        AppLogger.trees.add(LogTree(1, true))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
+        // The app was first launched three days ago: the app-rating check's delay has passed.
+        CountryHelper.getRaterPrefs(app).edit()
+            .putLong(CountryHelper.buildLocaleKey("date_first_launch"), System.currentTimeMillis() - 3 * 86_400_000L).commit()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -49,6 +59,12 @@ class StartTest {
         assertNotNull(home)
         println("Home screen: " + home!!.javaClass.name)
         visibleTexts(main.window.decorView).forEach { println("  " + it) }
+
+        // The app-rating check runs to its decision: the rating is asked for; no error is logged
+        // on the way.
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("MainPresenter").filter { it.type == Log.ERROR }.map { it.msg })
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
     }
 
     @Test
