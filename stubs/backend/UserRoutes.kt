@@ -86,11 +86,19 @@ class UserRoutes(private val state: BackendState, private val listings: Listings
         return Response.json(render(search))
     }
 
-    /** The saved search that a push names, with the push's time (now, in ms, when not given) and id. */
+    /**
+     * The saved search that a push names, with the push's time (now, in ms, when not given) and id:
+     * the search as the web service's search fields give it (its parameters under their
+     * web-service names, its id and its name), which the app converts to its own search.
+     */
     private fun searchDetail(request: Request): Response {
         val search = searchOf(request) ?: return Response.error(404, "404-4", "No such search")
         val timestamp = request.param("timestamp")?.toLongOrNull() ?: (state.now() * 1000)
-        return Response.json(obj("search" to render(search), "timestamp" to timestamp, "notificationId" to request.param("notificationId")))
+        val fields = JsonObject()
+        for ((key, value) in searchParams(search.body)) fields.addProperty(key, value)
+        fields.addProperty("idRicerca", search.id.toString())
+        search.body.str("name")?.let { fields.addProperty("nomeRicerca", it) }
+        return Response.json(obj("search" to fields, "timestamp" to timestamp, "notificationId" to request.param("notificationId")))
     }
 
     /**

@@ -21,6 +21,7 @@ import app.filters.widget.CheckableView
 import app.filters.widget.OnCheckedChangeListener
 import app.media.ui.SwitchLambda
 import app.push.search.SearchPushMapper
+import result.getOrThrow
 import app.search3.SearchFunction
 import app.ui.list.SelectionListener
 import io.sentry.android.core.J_2
@@ -134,7 +135,10 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
                 return (target as AdRefresher).invoke(p0)
             }
             21 -> {
-                return (target as SearchPushMapper).invoke(p0 as it.mivenia.android.push.data.api.SearchDetail)
+                // The push's search as the stream that flatMap goes on with: the mapped search, or
+                // the mapper's error.
+                val outcome = (target as SearchPushMapper).invoke(p0 as it.mivenia.android.push.data.api.SearchDetail)
+                return rx.Observable.fromCallable { outcome.getOrThrow() }
             }
             22 -> {
                 return (target as ResponseMapper).invoke(p0)

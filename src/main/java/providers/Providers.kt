@@ -7,6 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import app.ad.data.AdRepositories
 import app.map.search2.RemoteConfigProvider
 import app.util5.DispatchHolder
+import apimodule.ApiModule
+import app.log.AppHelpers
+import app.login.UserManager
+import app.search.api.SearchApi
+import network.RetrofitProvider
+import pushdeps.PushDependencies
 import config.AppConfig
 import di.PreferencesModule
 import locality.suggestion.LocalitySuggestionSource
@@ -85,8 +91,17 @@ object Providers {
             AppConfig(),
         )
 
-    /** The saved searches, as the fetch of a search opened from a push reads them. */
+    /**
+     * What the fetch of a search opened from a push reads: the web service that converts the
+     * push's search, the user, the saved searches and the saved-search service.
+     */
     @JvmStatic
-    fun menuRepository(context: Context): DispatchHolder =
-        DispatchHolder(PreferencesModule.userPreferences(context, AppConfig()))
+    fun menuRepository(context: Context): DispatchHolder = DispatchHolder(
+        PushDependencies(
+            ApiModule(AppHelpers.create(context)),
+            UserManager(context),
+            PreferencesModule.userPreferences(context, AppConfig()),
+            RetrofitProvider.primary().create(SearchApi::class.java),
+        )
+    )
 }

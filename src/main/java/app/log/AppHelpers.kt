@@ -112,13 +112,13 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
 
         /**
          * The mapping source of the url resolver (SdkUtils.createRepository): it opens the sessions
-         * that convert the web service's answers for the current user, on the default filters
-         * storage and the searches cache.
+         * that convert the web service's answers for the user current when a session opens, on the
+         * default filters storage and the searches cache.
          */
         @JvmStatic
         fun create(context: Context): ClientFactory = ClientFactory(
             AppUtils.buildStorage(context, null),
-            requireNotNull(UserManager(context).getCurrentUser()),
+            { requireNotNull(UserManager(context).getCurrentUser()) },
             createCacheStore(context),
         )
 

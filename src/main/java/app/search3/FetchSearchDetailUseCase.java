@@ -36,6 +36,6 @@ public final class FetchSearchDetailUseCase extends BaseUseCase {
         // The mapper gets the same search id, user id and token as the fetch, so both refer to one
         // search.
         SearchPushMapper mapperLambda = new SearchPushMapper(repository, searchId, userId, token);
-        return observable.flatMap((rx.functions.Func1) new ForwardingCallback(mapperLambda, 21)).map(new ForwardingCallback(new ResponseMapper(7), 22));
+        return observable.flatMap((rx.functions.Func1) new ForwardingCallback(mapperLambda, 21)).onErrorResumeNext((rx.functions.Func1) new ForwardingCallback(new ResponseMapper(7), 22));
     }
 }
