@@ -65,15 +65,21 @@ class OnboardingTest {
     fun firstStartGoesThroughThePagesToTheMainScreen() {
         val screen = openOnboarding().get()
 
-        // The language step shows the app's language; the picker's choice becomes the app's.
+        // The language step shows the app's language with its flag; the picker's choice becomes
+        // the app's, and each language picked shows its own flag.
         val language = page<LanguageStepFragment>(screen)
         assertTrue(texts(language.requireView()).containsAll(listOf("Language", "Ελληνικά", "Next")))
-        language.requireView().findViewById<View>(R.id.lsv_language_step).performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        val english = picker.intent.getBundleExtra("args")!!.getParcelableArray("elements_1")!!
-            .map { it as PickerElement }.single { it.value == "English" }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("first_selection", english))
-        idle()
+        assertEquals(R.drawable.immo_language_el, flagShown(language))
+        val flags = mapOf("Italiano" to R.drawable.immo_language_it, "Ελληνικά" to R.drawable.immo_language_el, "English" to R.drawable.immo_language_en)
+        for ((label, flag) in flags) {
+            language.requireView().findViewById<View>(R.id.lsv_language_step).performClick()
+            val picker = shadowOf(screen).nextStartedActivityForResult
+            val element = picker.intent.getBundleExtra("args")!!.getParcelableArray("elements_1")!!
+                .map { it as PickerElement }.single { it.value == label }
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("first_selection", element))
+            idle()
+            assertEquals(label, flag, flagShown(language))
+        }
         assertEquals("en", LocaleHelper.getSelectedLanguage())
         assertTrue(texts(language.requireView()).contains("English"))
         language.requireView().findViewById<View>(R.id.btn_fr_language_next).performClick()
@@ -164,6 +170,12 @@ class OnboardingTest {
         val screen = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup()
         idle()
         return screen
+    }
+
+    /** The resource of the flag that the language step's row shows before the language. */
+    private fun flagShown(step: LanguageStepFragment): Int {
+        val row = step.requireView().findViewById<TextView>(R.id.selector_description)
+        return shadowOf(row.compoundDrawablesRelative[0]).createdFromResId
     }
 
     /** The fragment of the page that the pager shows. */
