@@ -12,13 +12,19 @@ object ViewModelLoader {
 
     /**
      * Reads the details of [presenter]'s agency from the server into its `agency` state, as the
-     * app's model of an agency; a failed call is logged and leaves the state as it was.
+     * app's model of an agency, and the page of the agency's ads into its `ads` state; a failed
+     * call is logged and leaves its state as it was.
      */
     @JvmStatic
     fun load(presenter: PickerType) {
         presenter.viewModelScope.launch {
             runCatching { presenter.api.getObneVan(presenter.agencyId) }
                 .onSuccess { response -> if (response.isSuccessful) presenter.agency.value = response.body()?.let(::readAgency) }
+                .onFailure { AppLogger.logThrowable("ViewModelLoader", it) }
+        }
+        presenter.viewModelScope.launch {
+            runCatching { presenter.adsApi.getSearchResultsFromAgency(presenter.agencyId, emptyMap()) }
+                .onSuccess { response -> if (response.isSuccessful) presenter.ads.value = response.body() }
                 .onFailure { AppLogger.logThrowable("ViewModelLoader", it) }
         }
     }

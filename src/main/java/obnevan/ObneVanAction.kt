@@ -54,6 +54,7 @@ class ObneVanAction(private val fragment: ObneVanFragment, private val kind: Int
         pageAgency()?.id,
         RetrofitProvider.primary().create(AgencyApi::class.java),
         RetrofitProvider.primary().create(FavoritesApi::class.java),
+        RetrofitProvider.secondary().create(AgencyApi::class.java),
     )
 
     private fun dialAgency() {

@@ -224,6 +224,8 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
         loadData()
         // The loaded agency fills the pages, for as long as the view lives.
         viewLifecycleOwner.lifecycleScope.launch { presenter.agency.collect(AgencyPagesCollector(this@ObneVanFragment)) }
+        // The loaded page of the agency's ads fills the list.
+        viewLifecycleOwner.lifecycleScope.launch { presenter.ads.collect(AgencyAdsCollector(this@ObneVanFragment)) }
     }
 
     companion object

@@ -69,5 +69,7 @@ interface AgencyApi {
      *
      * @param queryParams
      */
+    // Retrofit takes no wildcard in a parameter's type: the query map is Map<String, Object>.
+    @JvmSuppressWildcards
     @GET("b2c/v1/agencies/{agencyId}/properties") @Headers("X-Mockay-Call-Id: getSearchResultsFromAgencyId") suspend fun getSearchResultsFromAgency(@Path("agencyId") agencyId: String?, @QueryMap queryParams: Map<String, Any>?): Response<SearchResultsData>
 }

@@ -3,6 +3,7 @@ package it.mivenia.android.agency
 import agency.ui.AgencyDescriptionFragment
 import agency.ui.AgencyOverviewFragment
 import agency.ui.ZenveTraFragment
+import ad.listing.card.AdAdapter
 import ad.listing.card.AdCardView
 import android.app.Activity
 import android.content.Intent
@@ -12,8 +13,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Listings
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import contact.AdvertiserContactView
 import court.AdContactInfo
@@ -43,8 +46,8 @@ import java.time.ZoneId
 
 /**
  * The page of an agency, opened from the agency row of an ad's detail: it shows what the backend
- * stand-in tells of the agency (its name, its listings, its description), its opening hours with
- * their detail, and its map.
+ * stand-in tells of the agency (its name, its listings, its description), the list of its ads
+ * under its name, its opening hours with their detail, and its map.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgencyPageTest {
@@ -78,6 +81,13 @@ class AgencyPageTest {
             assertEquals(agency.name, overview.binding.agencyOverviewName.text.toString())
             val listings = state.data.ads.count { it.agencyId == agencyId && it.enabled }
             assertTrue(overview.binding.agencyOverviewRooms.text.toString(), overview.binding.agencyOverviewRooms.text.contains("$listings"))
+            // The page lists the agency's ads that the stand-in holds, under the agency's name.
+            val adsList = page.findViewById<RecyclerView>(it.mivenia.android.R.id.ad_list_view)
+            val shown = (0 until adsList.adapter!!.itemCount).map { (adsList.adapter as AdAdapter).getAdAt(it)?.price }
+            val ofAgency = state.data.ads.filter { it.agencyId == agencyId && it.enabled }.map { Listings(state).formatPrice(it.price) }
+            assertEquals(View.VISIBLE, adsList.visibility)
+            assertEquals(ofAgency.sorted(), shown.sortedBy { it })
+            assertEquals(agency.name, views(page.window.decorView).filterIsInstance<MaterialToolbar>().single().title.toString())
             val tabs = views(page.window.decorView).filterIsInstance<TabLayout>().single()
             assertEquals(listOf("Agency", "Description", "Opening hours"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
