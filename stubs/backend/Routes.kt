@@ -23,6 +23,7 @@ object Routes {
         MediaRoutes(state).register(router)
         WeatherRoutes(state).register(router)
         FlagRoutes(state).register(router)
+        PageRoutes(state).register(router)
         // Last, as its path "{version}/1/{idCity}" is the least specific.
         GeoRoutes(state).register(router)
         return router

@@ -9,7 +9,7 @@ import it.mivenia.android.domain.ServiceLocator
  * The base of the web pages: in debuggable builds the "webview_base_url" that the debug settings
  * may set, otherwise (and while it is unset) the configured mobileBaseUrl.
  */
-private fun webPagesBaseUrl(): String {
+fun webPagesBaseUrl(): String {
     val config = ServiceLocator.config
     val context = ServiceLocator.application
     if (!AppUtils.isDebuggable(context)) {

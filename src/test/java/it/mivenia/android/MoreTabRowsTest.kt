@@ -48,7 +48,7 @@ class MoreTabRowsTest {
         with(more.binding) {
             assertRow(main, titleView, "More on our website", WebViewSlidingActivity::class.java.name, "${site}menu")
             assertRow(main, subtitleView, "Featured on our website", WebViewSlidingActivity::class.java.name, "${site}menu/tracked")
-            assertRow(main, menuTitle, "Open the mobile website", WebViewSlidingActivity::class.java.name, "https://m.realestate.example/")
+            assertRow(main, menuTitle, "Open the mobile website", WebViewSlidingActivity::class.java.name, site)
             assertRow(main, menuSubtitle, "Terms and privacy", TermsPrivacyActivity::class.java.name)
             assertRow(main, termsText, "Privacy settings", TermsPrivacyActivity::class.java.name)
             assertRow(main, loginButtonText, "Send feedback", SendFeedbackActivity::class.java.name)

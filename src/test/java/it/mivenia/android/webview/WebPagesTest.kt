@@ -5,6 +5,7 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
@@ -15,6 +16,8 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
 import it.mivenia.android.privacy.presentation.LicensesActivity
+import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
+import it.mivenia.android.publish.presentation.PublishWebViewActivity
 import it.mivenia.android.property.myhome.presentation.WebViewMyHomeActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationActivity
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The web pages of the main screen: the Sell and My properties tabs and the More tab's rows open
@@ -63,9 +68,21 @@ class WebPagesTest {
         // A guest's My properties tab offers the page that publishes a listing.
         main.selectMenuItem(R.id.menu_tab_my_properties)
         idle(5)
-        val publish = shadowOf(main).nextStartedActivity
-        assertEquals(WebViewSlidingActivity::class.java.name, publish?.component?.className)
-        assertEquals("${base}publish?from=appTabBar", publish!!.getBundleExtra("args")!!.getString("webview_url"))
+        assertOpens(main, WebViewSlidingActivity::class.java, "${base}publish?from=appTabBar")
+    }
+
+    @Test
+    fun guestsPublishOpensThePublishingPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        // The More tab's "Publish a listing", tapped by a guest, who has published nothing.
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(30)
+        clickRow(main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single().requireView(), "Publish a listing")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PublishWebViewActivity::class.java.name, intent?.component?.className)
+        assertEquals("Publish a listing", intent.getStringExtra("extra_toolbar_title"))
+        assertLoads(PublishWebViewActivity::class.java, intent, "${base}publish")
     }
 
     @Test
@@ -83,6 +100,23 @@ class WebPagesTest {
         assertOpens(main, WebViewSellPropertyActivity::class.java, "${base}GR?from=appTabBar")
         clickRow(more, "Value your home")
         assertOpens(main, WebViewPropertyValuationActivity::class.java, "${base}valuation?from=appTabBar")
+        clickRow(more, "More on our website")
+        assertOpens(main, WebViewSlidingActivity::class.java, "${base}menu")
+        clickRow(more, "Featured on our website")
+        assertOpens(main, WebViewSlidingActivity::class.java, "${base}menu/tracked")
+        clickRow(more, "Open the mobile website")
+        assertOpens(main, WebViewSlidingActivity::class.java, base)
+
+        // The terms screen's pages: the terms, the cookie policy and the privacy policy.
+        clickRow(more, "Terms and privacy")
+        val terms = Robolectric.buildActivity(TermsPrivacyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = views(terms.window.decorView).filterIsInstance<ListView>().single()
+        list.performItemClick(null, 0, 0)
+        assertOpens(terms, WebViewSlidingActivity::class.java, "${base}terms")
+        list.performItemClick(null, 1, 1)
+        assertOpens(terms, WebViewSlidingActivity::class.java, null)
+        list.performItemClick(null, 2, 2)
+        assertOpens(terms, WebViewSlidingActivity::class.java, "${base}privacy")
     }
 
     @Test
@@ -102,15 +136,28 @@ class WebPagesTest {
         assertTrue(texts.toString(), "Activity Compose" in texts)
     }
 
-    /** [main] started [screen] for the page [url], and that screen loads it in its web view. */
-    private fun assertOpens(main: Activity, screen: Class<out Activity>, url: String) {
+    /**
+     * [main] started [screen] for the page [url] (any page of the stand-in when null), and that
+     * screen loads it in its web view.
+     */
+    private fun assertOpens(main: Activity, screen: Class<out Activity>, url: String?) {
         idle(5)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(screen.name, intent?.component?.className)
-        val page = Robolectric.buildActivity(screen, intent).setup().get()
+        assertLoads(screen, intent, url)
+    }
+
+    /** [screen], started with [intent], loads [url] (any page of the stand-in when null), which the stand-in serves. */
+    private fun assertLoads(screen: Class<out Activity>, intent: Intent, url: String?) {
+        val controller = Robolectric.buildActivity(screen, intent)
+        controller.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val page = controller.setup().get()
         idle(5)
-        val web = views(page.window.decorView).filterIsInstance<WebView>().single()
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        val loaded = shadowOf(views(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+        if (url != null) assertEquals(url, loaded) else assertTrue(loaded, loaded.startsWith(base))
+        val answer = URL(loaded).openConnection() as HttpURLConnection
+        assertEquals(loaded, 200, answer.responseCode)
+        assertTrue(loaded, answer.contentType.startsWith("text/html"))
     }
 
     /** Taps the row of the menu [root] that shows [title]. */

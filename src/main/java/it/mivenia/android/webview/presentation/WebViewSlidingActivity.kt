@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.webview.WebViewIntents
 import it.mivenia.android.domain.ServiceLocator
+import app.urls.webPagesBaseUrl
 import webview.publish.WebViewPublishFragment
 import app.webview.valuation.WebViewPropertyValuationFragment
 import app.webview.HostActivityBase
@@ -53,8 +54,8 @@ class WebViewSlidingActivity : HostActivityBase(1) {
 
     companion object {
 
-        /** The web page at [path] of the site. */
-        private fun pageUrl(path: String): String = ServiceLocator.config.mobileBaseUrl + path
+        /** The web page at [path] of the site, whose base follows the web pages' setting (app.urls.webPagesBaseUrl). */
+        private fun pageUrl(path: String): String = webPagesBaseUrl() + path
 
         /**
          * The intent that opens [urlToOpen] (the terms page when not given) in the screen of
@@ -99,7 +100,7 @@ class WebViewSlidingActivity : HostActivityBase(1) {
 
         /** The intent that opens the site's home page. */
         @JvmStatic
-        fun createDefaultIntent(context: Context): Intent = createIntent(context, ServiceLocator.config.mobileBaseUrl)
+        fun createDefaultIntent(context: Context): Intent = createIntent(context, webPagesBaseUrl())
 
         /** The intent that opens the privacy page. */
         @JvmStatic
