@@ -82,7 +82,8 @@ class Ad(
     val bathrooms: Int?,
     val floor: String?,
     val cityId: Long,
-    val zoneId: Long,
+    /** Null for an ad of a city without zones. */
+    val zoneId: Long?,
     val microzoneId: Long?,
     val address: String,
     val latitude: Double,

@@ -12,6 +12,7 @@ import app.picker.ResultStatus
 import datasource.DataSource
 import factories.dataSourceOf
 import gr.spitogatos.android.R
+import it.mivenia.android.filters.domain.LocalityFilterModel
 
 /**
  * The catalog of the search filters: one [Setting] per filter key, the map of them by id, the
@@ -104,9 +105,8 @@ object FilterKeyUnit {
      * keep the default format, so they add no parameters of their own.
      */
     private fun buildCatalog(): List<Setting> = listOf(
-        object : Setting(
+        object : LocalityFilterModel(
             id = "luogo",
-            inputType = PickerType.COMPLEX,
             keys = fromState { _, _ -> listOf("luogo_type", "luogo_id", "luogo_list") },
             title = title(R.string.location),
             mapping = mapOf("type" to "luogo_type", "id" to "luogo_id", "list" to "luogo_list"),

@@ -563,10 +563,12 @@ class ZoneViewModel(
 
     /**
      * The outlines of the zones ([DrawType.POLYGONS]) or of the micro zones of the place, loaded
-     * once; none while they cannot be loaded.
+     * once; none while they cannot be loaded, and none outside legacy mode, where the polygons'
+     * repository keeps none (it answers every call with an error).
      */
     private suspend fun polygonsOf(drawType: DrawType): List<MultiPolygonModel> {
         loadedPolygons[drawType]?.let { return it }
+        if (!appConfig.isLegacyMode) return emptyList()
         val cityId = location.id
         val result = if (drawType == DrawType.POLYGONS) {
             polygonsRepository.requirePolygons(cityId)

@@ -74,7 +74,7 @@ object SearchFilterUtils {
             geoDb,
             MultiAdapter(retrofit.create(ProvinceApi::class.java))
         )
-        val countryManager = ZalreTixHandler(DataWrapper(MultiTypeHolder(geoDb, 0), 3))
+        val countryManager = ZalreTixHandler(DataWrapper(ads.MultiTypeHolder(geoDb, 0), 3))
         val metroLineManager = GeoEntityManager(
             1,
             MixedDataHolder(StateHolder(geoDb)),

@@ -13,7 +13,7 @@ import app.support2.SharedHelper as CityDao
 import concurrency.CoroutineLauncher
 import concurrency.WorkDispatchers
 import config.AppConfig
-import app.adapters.MultiTypeHolder as CountryDao
+import ads.MultiTypeHolder as CountryDao
 import cursorutil.CursorUtil
 import dbutil.DbUtil
 import app.search.serialization.SearchRepository as PageHost

@@ -38,9 +38,11 @@ class LocalitySuggestionRepository(
     val store: DataWrapper
         get() = localStore
 
-    /** The country of each province of the geo database: [geoStore]. */
-    val countryRepository: DataWrapper
-        get() = geoStore
+    /**
+     * The country of each province of the geo database (its Country, Region and Province tables,
+     * which [mapper] reads), as the geo sync's country manager reads it.
+     */
+    val countryRepository: DataWrapper by lazy { DataWrapper(ads.MultiTypeHolder(mapper.target, 0), 3) }
 
     suspend fun fetchSuggestions() = try {
         val list = withContext(Dispatchers.Default) { apiClient.getSuggestions() }

@@ -22,12 +22,20 @@ import org.robolectric.shadows.ShadowLooper
 /** The app under test, pointed at the backend stand-in that it starts on this machine. */
 object AppOnTheBackend {
 
-    /** Starts the stand-in and points the app's settings at it; [BackendServer.stop] ends it. */
-    fun start() {
+    /** The port of the stand-in that the last [start] of this JVM opened. */
+    private var port = 0
+
+    /**
+     * Starts the stand-in and points the app's settings at it; [BackendServer.stop] ends it. With
+     * [samePort], on the port of the stand-in that an earlier test of the class started: the app
+     * keeps its clients, and the address they call, in statics across the tests of a JVM.
+     */
+    fun start(samePort: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
         // Debuggable builds read the base URLs from the settings: they point at the stand-in.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        val url = BackendServer.start()
+        val url = BackendServer.start(if (samePort) port else 0)
+        port = java.net.URI(url).port
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("api_ws_base_url", url)
             .putString("ws_base_url", url)

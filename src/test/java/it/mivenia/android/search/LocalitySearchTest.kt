@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.locality.search.LocalitySearchFragment
+import app.logging.AppLogger
+import app.logging.LogTree
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
@@ -53,6 +55,8 @@ class LocalitySearchTest {
     @Before
     fun startBackend() {
         AppOnTheBackend.start()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("first_start", false).commit()
     }
@@ -130,7 +134,8 @@ class LocalitySearchTest {
         idle(20)
         val found = visibleTexts(search.binding.localitySearchesView)
         println("Found for Athens: $found")
-        check("found", listOf("Athens"), found)
+        // The city, and the province of the same name with its country.
+        check("found", listOf("Athens", "Athens • GR"), found)
         click(search.binding.localitySearchesView, "Athens")
         idle(20)
         val zones = fragments(activity.supportFragmentManager.fragments).filterIsInstance<SelectLocalityFragment>().single()
@@ -139,6 +144,7 @@ class LocalitySearchTest {
         println("Zones of Athens: " + visibleTexts(zones.requireView()) + ", dialogs " + errors)
         ShadowLog.stream = null
         check("zone screen's error dialogs", emptyList<List<String>>(), errors)
+        check("zone screen's logged errors", emptyList<String>(), ShadowLog.getLogsForTag("ZoneViewModel").map { "${it.msg}: ${it.throwable}" })
         check("zone screen's city", "Athens", zones.binding.searchView.getText()?.toString())
         if (zone != null) {
             val list = fragments(zones.childFragmentManager.fragments).filterIsInstance<ZoneListFragment>().single()

@@ -7,6 +7,7 @@ import android.app.ProgressDialog
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.locality.search.LocalitySearchFragment
 import app.metro.ui.MetroListFragment
 import backend.BackendServer
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.MainActivity
 import it.mivenia.android.core.R
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -32,11 +35,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import search.results2.SearchResultsFragment
 
 /**
  * The metro stations of the locality search of a new user: a typed station name finds the station,
  * its row opens the metro screen of its city with the station chosen, another station of its line
- * is chosen in the list of lines, and the confirmed stations go on into the search.
+ * is chosen in the list of lines, and the confirmed stations go on into the search, whose results
+ * keep their header: the search's name and the count of its ads.
  */
 @RunWith(RobolectricTestRunner::class)
 class MetroStationSearchTest {
@@ -102,12 +107,30 @@ class MetroStationSearchTest {
         check("metro location", Location.Type.METRO, location?.type)
         check("metro city", "100", location?.id)
         check("chosen stations", listOf("1[104,103]"), location?.metro?.toList())
+
+        // The filters' search opens the results of the stations, whose header keeps the place's
+        // name and the count of its ads.
+        if (started != null) {
+            val screen = Robolectric.buildActivity(FiltersActivity::class.java, started)
+            screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+            val filters = screen.setup().get()
+            idle(10)
+            filters.binding.searchButton.performClick()
+            idle(20)
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(filters).nextStartedActivity).setup().get()
+            idle(30)
+            val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+            val header = listOf(R.id.headerTitle, R.id.headerSubtitle).map { results.requireView().findViewById<TextView>(it).text?.toString() }
+            println("Results of the stations: header $header, ${results.viewModel.currentList.ads.size} ads")
+            check("header", listOf(results.viewModel.currentSearch.name, "${results.viewModel.currentList.totalSearchResultsCount}"), header)
+            check("header shown", true, header.all { !it.isNullOrBlank() })
+        }
         check("error dialogs", emptyList<List<String>>(), errorDialogs())
         assertEquals(emptyList<String>(), failures)
     }
 
     private fun errorDialogs() =
-        ShadowDialog.getShownDialogs().filter { it !is ProgressDialog && it.isShowing }.map { visibleTexts(it.window!!.decorView) }
+        ShadowDialog.getShownDialogs().filter { it !is ProgressDialog && it !is BottomSheetDialog && it.isShowing }.map { visibleTexts(it.window!!.decorView) }
 
     private fun <T> check(what: String, expected: T, actual: T) {
         if (expected != actual) failures.add("$what: expected $expected, was $actual")

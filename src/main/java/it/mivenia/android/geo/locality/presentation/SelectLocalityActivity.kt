@@ -17,6 +17,7 @@ import app.address.search.Extras
 import app.viewmodel.ViewModelFactoryProducer as FactoryProducer
 import homepage.SingleFragmentBinding
 import androidx.lifecycle.viewModelScope
+import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
 import kotlinx.coroutines.launch
@@ -44,7 +45,8 @@ class SelectLocalityActivity :
     SearchViewMarker,
     LocationPickerMarker,
     LoadedStateMarker,
-    app.locality.search.SearchModeFragment.Navigator {
+    app.locality.search.SearchModeFragment.Navigator,
+    app.locality.search.LoadingState {
     //region PROPERTIES
 
     /**
@@ -211,6 +213,19 @@ class SelectLocalityActivity :
             replace(R.id.fragment_container, fragment, SelectLocalityActivity::class.java.simpleName)
             commit()
         }
+    }
+
+    /**
+     * A place picked in the locality search that has no zones to choose (a province, a plain city):
+     * the screen closes with it as its result, through the view model. A new search, which no
+     * screen waits for, first goes on to the place's filters, as the zone screen's place does.
+     */
+    override fun onLocationSelected(location: Location) {
+        val search = supportFragmentManager.fragments.filterIsInstance<LocalitySearchFragment>().firstOrNull()
+        if (search != null && search.isNewSearch() && !search.isFromEditSearch() && !search.isFromSearchInput()) {
+            startActivity(FiltersActivity.newIntent(this, location, false))
+        }
+        viewModel.onLocationSelected(location)
     }
 
     /**
