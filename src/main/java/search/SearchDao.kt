@@ -89,9 +89,12 @@ abstract class SearchDao(
     fun countActiveSearches(userId: Long): Int =
         count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND isActiveSearchEnabled = 1", userId)
 
-    /** How many searches of the user [userId] send their alerts at once (immediate push). */
+    /**
+     * How many saved searches (status 4) of the user [userId] send their alerts at once (immediate
+     * push); the recent searches, which keep the flags of the search they were made from, send none.
+     */
     fun countImmediatePushSearches(userId: Long): Int =
-        count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND isImmediatePushEnabled = 1", userId)
+        count("SELECT COUNT(*) FROM Search WHERE user_id = ? AND status = ? AND isImmediatePushEnabled = 1", userId, 4L)
 
     /** The new ads that the searches of the user [userId] have to notify, all together. */
     fun getSumSearchNotificationCount(userId: Long): Int =

@@ -6,17 +6,21 @@ import app.ui.anim.MapOptions
 import user.tracking.EntryPoint
 
 /**
- * Presenter of the tabs screen: it keeps the selected tab and keeps the tab layout and the pager
- * of [fragment] on it.
+ * Presenter of the tabs screen: it keeps the tab that the screen opens on ([tabPosition], which
+ * the screen selects once its views are made, whatever the tab layout selected on the way) and
+ * the selected tab, and keeps the tab layout and the pager of [fragment] on it.
  */
 class PagerPresenter(
     val fragment: TabsFragment,
     private val userManager: UserManager,
-    var selectedPosition: Int,
+    val tabPosition: Int,
     private val searchStatus: Int,
     private val mapOptions: MapOptions,
     val entryPoint: EntryPoint?
 ) {
+
+    /** The tab that the tab layout selected last. */
+    var selectedPosition: Int = tabPosition
 
     /**
      * Selects the tab at [position] in the tab layout and keeps it as the selected one.

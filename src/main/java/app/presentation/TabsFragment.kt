@@ -115,10 +115,10 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
         )
 
         // The presenter selects the stored tab before the pager is moved to the same position.
-        presenter.selectTab(presenter.selectedPosition, presenter.entryPoint)
+        presenter.selectTab(presenter.tabPosition, presenter.entryPoint)
 
         presenter.fragment.binding.viewPager.setCurrentItem(
-            presenter.selectedPosition,
+            presenter.tabPosition,
             false
         )
         // Both observers are tied to the view lifecycle. Notification and user changes each

@@ -25,9 +25,12 @@ class SaveSearchSubscriber(
     constructor(searchRepository: SearchRepository, search: Search, searchName: String?, saveMode: Int, kind: Int) :
         this(search, searchRepository, searchName, saveMode, kind == 1, null)
 
-    /** Saves the search on the device once its remote save ended with [result]. */
+    /**
+     * Saves the search on the device once its remote save ended with [result]: the remote id that
+     * a save answers; a deletion answers the search itself, which carries no new remote id.
+     */
     override fun invoke(result: Any?) {
-        searchRepository.saveSearch(search, pushId, newAdsCount, status, if (status) null else result as String?)
+        searchRepository.saveSearch(search, pushId, newAdsCount, status, if (status) null else result as? String)
     }
 
     /**

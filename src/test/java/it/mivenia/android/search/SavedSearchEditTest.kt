@@ -1,0 +1,186 @@
+package it.mivenia.android.search
+
+import it.mivenia.android.search.SearchScreens.find
+import it.mivenia.android.search.SearchScreens.fragments
+import it.mivenia.android.search.SearchScreens.visibleTexts
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.Window
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.editsearch.EditSearchFragment
+import app.presentation.TabsFragment
+import app.logging.AppLogger
+import app.logging.LogTree
+import app.savesearch.SaveSearchFragment
+import app.search.RealTimeNotification
+import app.search.state.QueryStringBuilder
+import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
+import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.LaunchActivity
+import it.mivenia.android.MainActivity
+import it.mivenia.android.R
+import it.mivenia.android.mobileservices.push.google.FcmService
+import it.mivenia.android.search.presentation.edit.EditSearchActivity
+import managers.Managers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import search.results2.SearchResultsFragment
+
+/**
+ * A signed-in user's saved searches: the save sheet tells a missing name and sends nothing; the
+ * editor of a saved search counts the searches with instant alerts, and deletes the search; the
+ * summary notification of a saved search's push opens the Favourites tab on the searches.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchEditTest {
+
+    @Before
+    fun startBackend() {
+        AppOnTheBackend.start(samePort = true)
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("first_start", false).commit()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    @Test
+    fun theSaveSheetTellsAMissingName() {
+        val main = openResults()
+        val sheet = openSaveSheet(main)
+        sheet.binding.searchNameInput.editText!!.setText("")
+        sheet.binding.saveSearchBtn.performClick()
+        idle(20)
+        println("Save sheet: error ${sheet.binding.searchNameInput.error}, stand-in ${BackendServer.state!!.savedSearches.size}")
+        assertEquals("Enter a name for the search", sheet.binding.searchNameInput.error?.toString())
+        assertEquals(0, BackendServer.state!!.savedSearches.size)
+        assertTrue(sheet.isAdded)
+    }
+
+    @Test
+    fun theEditorCountsTheSearchesWithInstantAlerts() {
+        val editor = openEditor(saveAndOpenTheFavouritesSearches())
+        var waited = 0
+        while (editor.viewModel.alertsCountState.value !is RealTimeNotification && waited++ < 20) idle(5)
+        val texts = visibleTexts(editor.binding.alertsCard)
+        val instant = BackendServer.state!!.savedSearches.values.count { it.body["immediatePushEnabled"]?.asBoolean == true }
+        println("Alerts card: $texts; saved searches with instant alerts on the stand-in: $instant")
+        assertTrue(texts.toString(), "($instant/20)" in texts.joinToString(" "))
+    }
+
+    @Test
+    fun deletingASavedSearchClosesTheEditor() {
+        val screen = openEditor(saveAndOpenTheFavouritesSearches()).requireActivity()
+        val editor = screen.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+        editor.binding.deleteButton.performClick()
+        idle(5)
+        val dialog = (editor.childFragmentManager.findFragmentByTag("delete_dialog") as DialogFragment).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(20)
+        val errors = ShadowLog.getLogsForTag("EditSearchViewModel").map { "${it.msg}: ${it.throwable}" }
+        println("Deleted: stand-in ${BackendServer.state!!.savedSearches.keys}, editor finishing ${screen.isFinishing}, errors $errors")
+        assertEquals(0, BackendServer.state!!.savedSearches.size)
+        assertTrue(screen.isFinishing)
+        assertEquals(emptyList<String>(), errors)
+    }
+
+    @Test
+    fun aSearchPushSummaryOpensTheSearchesTab() {
+        AppOnTheBackend.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // The app is open on the Favourites tab's listings when the push comes.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_favorites)
+        idle(10)
+        val message = RemoteMessage.Builder("sender@fcm.example")
+            .setData(mapOf("message" to "3 new homes in Athens", "s" to "[42,x,1700000000]", "push_id" to "push-1"))
+            .build()
+        Robolectric.setupService(FcmService::class.java).onMessageReceived(message)
+        idle(10)
+        val summary = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 }
+        controller.pause().stop()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, shadowOf(summary.contentIntent).savedIntent).setup().get()
+        idle(20)
+        val intent = shadowOf(launch).nextStartedActivity
+        controller.newIntent(intent)
+        controller.restart().start().resume()
+        idle(30)
+        val tabs = main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment
+        println("Summary opened: tab ${tabs.binding.tabLayout.selectedTabPosition}, page ${tabs.binding.viewPager.currentItem}")
+        assertEquals(R.id.menu_tab_favorites, main.binding.bottomNav.selectedItemId)
+        assertEquals(1, tabs.binding.tabLayout.selectedTabPosition)
+        assertEquals(1, tabs.binding.viewPager.currentItem)
+    }
+
+    /** A search of homes for sale in Athens by the signed-in user, opened on its results. */
+    private fun openResults(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        val user = Managers.userManager(app).getCurrentUser()!!
+        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
+        val search = QueryStringBuilder.buildSearch(filters, null, user)!!.apply { status = 2 }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        return main
+    }
+
+    private fun openSaveSheet(main: MainActivity): SaveSearchFragment {
+        fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single().binding.fab.performClick()
+        idle(20)
+        return main.supportFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as SaveSearchFragment
+    }
+
+    /**
+     * Saves the search of [openResults] from its sheet (no instant alerts), then opens the
+     * Favourites tab's searches: the intent of the editor that the row's "Turn on alerts" opens.
+     */
+    private fun saveAndOpenTheFavouritesSearches(): Intent {
+        val main = openResults()
+        val sheet = openSaveSheet(main)
+        sheet.binding.searchNameInput.editText!!.setText("Athens homes")
+        sheet.binding.saveSearchBtn.performClick()
+        idle(30)
+        main.selectMenuItem(R.id.menu_tab_favorites)
+        idle(10)
+        (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
+        idle(30)
+        val alerts = find(main.window.decorView) { it is TextView && it.text?.toString() == "Turn on alerts" && it.isShown }!!
+        generateSequence(alerts) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle(10)
+        return shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    private fun openEditor(intent: Intent): EditSearchFragment {
+        val screen = Robolectric.buildActivity(EditSearchActivity::class.java, intent)
+        // The screen checks for window transitions before its window has read its theme.
+        screen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val activity = screen.setup().get()
+        idle(10)
+        return activity.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+}
