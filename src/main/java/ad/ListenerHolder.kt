@@ -8,8 +8,9 @@ import rx.functions.Func1
 
 /**
  * Stream steps of [repository], by [kind]: 0 takes the result of reading an ad of the services;
- * a read ad is stored on the device, keeping the lists and the note that the device holds for it,
- * and goes on with the result of the store; a failed read ends the stream with its error.
+ * a read ad is stored on the device with the status that the read gives it (viewed, 2), keeping
+ * the lists and the note that the device holds for it, and goes on with the result of the store;
+ * a failed read ends the stream with its error.
  */
 class ListenerHolder(private val repository: AdRepository, private val kind: Int) :
     Func1<Any?, Observable<Any?>> {
@@ -20,7 +21,7 @@ class ListenerHolder(private val repository: AdRepository, private val kind: Int
             is ErrorResult -> Observable.error(value.exception)
             else -> Observable.fromCallable {
                 val response = (value as SuccessResult).data as AdResponse
-                Pair(response, repository.dataSource.apiService.saveAd(response.ad, -1, false))
+                Pair(response, repository.dataSource.apiService.saveAd(response.ad, response.adStatus, false))
             }
         }
     }

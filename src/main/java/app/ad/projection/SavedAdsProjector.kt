@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.emptyFlow
 import locality.FilteredListSource
 
 /**
- * The user's ads whose status has a bit of [statusMask], the last seen first, at most [limit] of
- * them, as the ads store of [source] keeps them. [repository] is where the ads come from.
+ * The user's saved ads (status bit 4) among the states of [statusMask], the last seen first, at
+ * most [limit] of them, as the ads store of [source] keeps them: the home page's saved listings.
+ * [repository] is where the ads come from.
  */
 class SavedAdsProjector(
     @JvmField val repository: AdRepository,
@@ -22,6 +23,11 @@ class SavedAdsProjector(
     @Suppress("UNCHECKED_CAST")
     override fun adsFor(user: User?): Flow<List<Any?>> {
         val userId = user?.getId() ?: return emptyFlow()
-        return (source.target as AdDetailDao).observeByStatus(statusMask, limit, userId) as Flow<List<Any?>>
+        return (source.target as AdDetailDao).observeByStatus(statusMask and SAVED, limit, userId) as Flow<List<Any?>>
+    }
+
+    private companion object {
+        /** The status bit of a saved ad. */
+        const val SAVED = 4
     }
 }
