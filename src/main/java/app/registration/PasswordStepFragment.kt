@@ -9,7 +9,8 @@ import it.mivenia.android.R
 
 /**
  * The registration's last step: the password and the two consents (commercial updates, privacy)
- * go into the registration's saved state, and the button sends the registration.
+ * go into the registration's saved state, and the button sends the registration once the privacy
+ * statement is accepted (else its box shows its error).
  */
 class PasswordStepFragment : Fragment(R.layout.registration_password_step) {
 
@@ -23,6 +24,9 @@ class PasswordStepFragment : Fragment(R.layout.registration_password_step) {
         binding.input.doAfterTextChanged { viewModel.savedStateHandle["key_password"] = it?.toString() }
         binding.checkBox.setOnCheckedChangeListener { _, checked -> viewModel.savedStateHandle["key_commercial_consent"] = checked }
         binding.secondCheckBox.setOnCheckedChangeListener { _, checked -> viewModel.savedStateHandle["key_privacy"] = checked }
-        binding.button.setOnClickListener { viewModel.register() }
+        binding.button.setOnClickListener {
+            if (viewModel.passwordPage() is InvalidPassword) binding.secondCheckBox.error = getString(R.string.registration_privacy_required)
+            else viewModel.register()
+        }
     }
 }

@@ -8,7 +8,10 @@ import app.request.CompletedActivateEmail
 import app.repository.RegistrationRepository
 import app.repository.UserRepository
 import app.resources.RegistrationResourceProvider
+import auth.error.EmptyName
+import auth.error.EmptySurname
 import auth.error.ErrorMessage
+import auth.error.PrivacyNotAccepted
 import auth.error.RegistrationStep
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,6 +127,18 @@ class RegistrationViewModel(
         // same saved-state entry.
         savedStateHandle["key_index_page"] = indexPage.value + 1
     }
+
+    /** The user page as entered, or why it is refused: a name and a surname are required. */
+    fun userPage(): RegistrationError2 = when {
+        name.value.isBlank() -> InvalidUserInfo(EmptyName)
+        surname.value.isBlank() -> InvalidUserInfo(EmptySurname)
+        else -> OnUserPage(indexPage.value, name.value, surname.value)
+    }
+
+    /** The password page as entered, or why it is refused: the privacy statement must be accepted. */
+    fun passwordPage(): RegistrationError2 =
+        if (!privacyChecked.value) InvalidPassword(PrivacyNotAccepted)
+        else OnPasswordPage(indexPage.value, null, password.value, false, commercialConsent.value, true)
 
     /**
      * The registration being sent, while it runs.

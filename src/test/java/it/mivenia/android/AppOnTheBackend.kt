@@ -22,12 +22,18 @@ import org.robolectric.shadows.ShadowLooper
 /** The app under test, pointed at the backend stand-in that it starts on this machine. */
 object AppOnTheBackend {
 
+    /** The port of this JVM's stand-in, once the first one has started. */
+    private var port = 0
+
     /** Starts the stand-in and points the app's settings at it; [BackendServer.stop] ends it. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // Debuggable builds read the base URLs from the settings: they point at the stand-in.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        val url = BackendServer.start()
+        val url = BackendServer.start(port)
+        // The stand-ins of the later tests of this JVM take the same port: the app keeps its clients
+        // (and their address) in statics.
+        port = url.trimEnd('/').substringAfterLast(':').toInt()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("api_ws_base_url", url)
             .putString("ws_base_url", url)
