@@ -22,7 +22,10 @@ class DownloadViewModelHolder(
 
     val analytics: AnalyticsManager = AnalyticsManager
 
-    /** How the last request ended; null while none has. */
+    /**
+     * How the last request ended; null while none has, and again while the next one runs, so that an
+     * outcome equal to the one before is still shown.
+     */
     val mutableState = MutableStateFlow<EmptyStateLoading?>(null)
 
     val state: StateFlow<EmptyStateLoading?> = mutableState.asStateFlow()
@@ -30,6 +33,7 @@ class DownloadViewModelHolder(
     /** Asks for the email that resets the password of the account of [email]. */
     fun recoverPassword(email: String) {
         analytics.track(RecoverPasswordRequestEvent(entryPoint))
+        mutableState.value = null
         viewModelScope.launch { RecoverRequestLambda(this@DownloadViewModelHolder, email).invoke() }
     }
 }

@@ -68,6 +68,12 @@ class RecoverPasswordListener(
             else -> {
                 var message: String?
                 val state = value as Any
+                // A new check or a sent form drops the fields' errors: the check sets those of the
+                // fields still wrong again below, and the fields put right are shown without one.
+                if (state == ProgressState || state is ErrorState) {
+                    fragment.binding.email.error = null
+                    fragment.binding.password.error = null
+                }
                 // The button stays disabled until a ResultState enables it again. ErrorState hides
                 // the progress but leaves the button as it is.
                 if (state == ProgressState) {

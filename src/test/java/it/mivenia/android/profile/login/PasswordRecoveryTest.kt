@@ -30,7 +30,8 @@ import user.tracking.EntryPoint
 /**
  * The password recovery, reached as a new user reaches it: the login screen's "Log in with email",
  * then "Forgot your password?". A malformed and an empty address are refused under the field; the
- * address of the stand-in's user sends its request, and the sent instructions are told.
+ * address of the stand-in's user sends its request, and the sent instructions are told, for a second
+ * request as well. The login form's field errors go once their fields are put right.
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRecoveryTest {
@@ -55,7 +56,20 @@ class PasswordRecoveryTest {
         idle(5)
         activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().binding.emailLoginButton.performClick()
         idle(5)
-        activity.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single().binding.forgotPassword.performClick()
+        // On the way, the login form's field errors go once their fields are put right.
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<RecoverPasswordFragment>().single().binding
+        form.button.performClick()
+        idle(5)
+        assertEquals("Enter a valid email address" to "Enter your password", form.email.error?.toString() to form.password.error?.toString())
+        form.email.editText!!.setText("demo@example.com")
+        form.button.performClick()
+        idle(5)
+        assertEquals(null to "Enter your password", form.email.error to form.password.error?.toString())
+        form.password.editText!!.setText("wrong")
+        form.button.performClick()
+        idle(20)
+        assertEquals(null to null, form.email.error to form.password.error)
+        form.forgotPassword.performClick()
         idle(5)
         val recovery = activity.supportFragmentManager.fragments.filterIsInstance<recovery.RecoverPasswordFragment>().single()
         val view = recovery.requireView()
@@ -73,12 +87,18 @@ class PasswordRecoveryTest {
         assertNull(field.error)
         val told = texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
         assertTrue(told.toString(), "We have sent the instructions to reset your password (demo@example.com)." in told)
+        // A second request with the same outcome is told again, in a dialog of its own.
+        val first = ShadowDialog.getLatestDialog()
+        view.findViewById<View>(R.id.button).performClick()
+        idle(20)
+        assertEquals(2, BackendServer.state!!.passwordRecoveries.size)
+        assertTrue(ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog()!!.isShowing)
 
         view.findViewById<EditText>(R.id.text).setText("")
         view.findViewById<View>(R.id.button).performClick()
         idle(20)
         assertEquals("Enter a valid email address", field.error?.toString())
-        assertEquals(1, BackendServer.state!!.passwordRecoveries.size)
+        assertEquals(2, BackendServer.state!!.passwordRecoveries.size)
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
