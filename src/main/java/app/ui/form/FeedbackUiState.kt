@@ -24,7 +24,10 @@ data object PrivacyChecked : PrivacyConsentUiState
 
 data object PrivacyUnchecked : PrivacyConsentUiState
 
-/** The box keeps its state and drops its error. */
+/**
+ * The form was refused for the unticked box: the box shows its error (the app's check box raises it
+ * on any setError) and keeps its state.
+ */
 data object PrivacyCleared : PrivacyConsentUiState
 
 /** Signed-in users give no consent here. */

@@ -111,7 +111,7 @@ class SendFeedbackViewModel(
      * its last check found, or the error of a failed send. While sending, the form stays as it is.
      */
     val uiState: Flow<FeedbackUiState> =
-        combine(stateFlow, emailError, descriptionError, privacyConsent) { form, emailInvalid, descriptionEmpty, consent ->
+        combine(stateFlow, emailError, descriptionError, privacyConsent, privacyConsentError) { form, emailInvalid, descriptionEmpty, consent, consentMissing ->
             when (form) {
                 is FeedbackFormState.Error -> Error(form.message)
                 is FeedbackFormModel -> Visible(
@@ -122,6 +122,8 @@ class SendFeedbackViewModel(
                     when {
                         consent == null || !consent.enabled -> PrivacyHidden
                         consent.accepted -> PrivacyChecked
+                        // Refused for the unticked box: the box shows its error (PrivacyCleared).
+                        consentMissing -> PrivacyCleared
                         else -> PrivacyUnchecked
                     },
                 )

@@ -25,9 +25,9 @@ import picker.AppActivityContract
 
 /**
  * Sending feedback, as the More tab's feedback row opens its screen for the signed-in user: an
- * empty form sent from the toolbar is refused with the description's error and sends nothing; with a text and the
- * privacy consent, the feedback reaches the stand-in from the user's address and the screen
- * closes with its result.
+ * empty form sent from the toolbar is refused with the description's error and sends nothing; a text
+ * without the privacy consent is refused with the box's error; with a text and the privacy consent,
+ * the feedback reaches the stand-in from the user's address and the screen closes with its result.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendFeedbackTest {
@@ -60,8 +60,13 @@ class SendFeedbackTest {
         assertTrue(BackendServer.state!!.feedback.isEmpty())
 
         form.binding.descriptionEditText.setText("The map does not open")
-        // A user who is not an agent gives the privacy consent.
-        (form.binding.privacyLayout.secondaryView as ImmoCheckBox).isChecked = true
+        // A user who is not an agent gives the privacy consent: without it the box tells so.
+        val privacy = form.binding.privacyLayout.secondaryView as ImmoCheckBox
+        form.binding.sendButton.performClick()
+        idle(10)
+        assertTrue(privacy.isErrorShown)
+        assertTrue(BackendServer.state!!.feedback.isEmpty())
+        privacy.isChecked = true
         form.binding.sendButton.performClick()
         idle(30)
         val sent = BackendServer.state!!.feedback.single()
