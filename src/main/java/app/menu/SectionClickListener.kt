@@ -7,12 +7,15 @@ import app.helpers.AppUtils
 import app.login.LogoutListener
 import app.logging.AppLogger
 import android.content.Intent
+import android.os.Parcelable
 import app.menu.items.BlacklistedAdsItem
 import app.menu.items.MessagesItem
 import app.menu.items.MyHomeItem
 import app.menu.items.PropertyValuationsItem
 import app.menu.items.PublishListingItem
+import app.menu.items.RecentAdsItem
 import app.menu.items.SavedAdsItem
+import app.menu.items.SavedSearchesItem
 import app.menu.items.SellHouseItem
 import app.menu.items.ValuateHouseItem
 import app.reset.ClearDataDependencies
@@ -27,10 +30,12 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.R
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.domain.ServiceLocator
+import it.mivenia.android.presentation.TabsActivity
 import kotlinx.coroutines.Dispatchers
 import managers.Managers
 import providers.Providers
 import user.tracking.AnalyticsManager
+import user.tracking.EntryPoint
 
 /**
  * The profile screen's callbacks on [fragment]. Kind 0 builds the screen's view model (the
@@ -38,7 +43,8 @@ import user.tracking.AnalyticsManager
  * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
  * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
  * menu lists: a row opens the tab or flow of the main screen that shows it, the hidden listings
- * their own list, and the row of the user's property valuations opens their list.
+ * their own list, the row of the user's property valuations opens their list, the saved searches
+ * the saved tab on its searches and the recently viewed listings their list.
  */
 class SectionClickListener(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Any?, ResultHandler {
 
@@ -65,6 +71,22 @@ class SectionClickListener(private val fragment: ProfileFragment, private val ki
             // The user's valuations, which the menu counted: their list, as the menu's web pages open.
             if (value is PropertyValuationsItem) {
                 fragment.flowCoordinator.onLoggedIn(NetworkUtils.userMenuParams)
+            }
+            // The saved searches: the saved tab on its searches, as the notifications' tooltip opens them.
+            if (value is SavedSearchesItem) {
+                host?.presenter?.openSavedWithEntryPoint(EntryPoint.Menu)
+            }
+            // The recently viewed listings: the searches' tabs screen on its listings, as the home
+            // page opens it.
+            if (value is RecentAdsItem) {
+                fragment.startActivity(
+                    Intent(fragment.requireContext(), TabsActivity::class.java)
+                        .putExtra("extra_collection_type", 0)
+                        .putExtra("extra_search_status", 2)
+                        .putExtra("extra_toolbar_title", fragment.getString(R.string.menu_RecentAds))
+                        .putExtra("extra_start_tab_position", 0)
+                        .putExtra("entry_point", EntryPoint.Menu as Parcelable)
+                )
             }
             Unit
         }

@@ -218,6 +218,17 @@ public class StateCollector(
                         dodselectSelectorView.visibility = View.GONE
                     }
 
+                    // The currency and the unit of surfaces in use, as their pickers name them.
+                    fragment.binding.profileSelector.setValueText(
+                        app.device.ListingHelper.formatPriceWithSymbol(app.common.util.CurrencyHelper.currency)
+                    )
+                    fragment.binding.measureSelector.setValueText(
+                        fragment.getString(
+                            if (app.common.util.MeasureHelper.getMeasureSystem() == "feet") R.string.surface_unit_square_feet
+                            else R.string.surface_unit_square_meters
+                        )
+                    )
+
                     fragment.binding.badgeLevel2.visibility =
                         if (content.showBadgeLevel2) {
                             View.VISIBLE

@@ -14,6 +14,12 @@ object MeasureHelper {
 
     val measureLabels = LinkedHashMap<String, String>()
 
+    init {
+        // The measure systems offered, with the labels of their units.
+        measureLabels["meters"] = "m²"
+        measureLabels["feet"] = "ft²"
+    }
+
     @JvmStatic
     fun getMeasureSystem(): String {
         val user: User? = sessionManager?.currentUser

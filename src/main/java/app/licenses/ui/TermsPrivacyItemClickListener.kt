@@ -1,5 +1,6 @@
 package app.licenses.ui
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
@@ -32,7 +33,7 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 			)
 			1 -> AppUtils.startActivityWithAnimation(
 				activity!!,
-				WebViewSlidingActivity.createLocalizedIntent(
+				cookiesIntent(
 					activity!!
 				)
 			)
@@ -75,4 +76,17 @@ internal class TermsPrivacyItemClickListener(private val activity: TermsPrivacyA
 		}
 	}
 
+	/**
+	 * The cookie policy's page: the configured cookies path on the site, whose base a debuggable build
+	 * reads from the "webview_base_url" setting, as the privacy page of position 2 does.
+	 */
+	private fun cookiesIntent(context: Context): Intent {
+		val config = ServiceLocator.getConfig()
+		val application = ServiceLocator.getApplication()
+		val base = if (AppUtils.isDebuggable(application)) ObjectHolder(config, application).getPreferences().getString(
+			"webview_base_url",
+			config.mobileBaseUrl
+		) ?: config.mobileBaseUrl else config.mobileBaseUrl
+		return WebViewSlidingActivity.createIntent(context, UrlUtils.appendPath(base, config.cookiesPath)!!, null, 3, false, null)
+	}
 }

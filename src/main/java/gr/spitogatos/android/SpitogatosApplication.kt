@@ -13,6 +13,7 @@ import app.analytics2.ConsentStorage
 import app.common.util.AppConfigDelegate
 import app.common.util.AppContextWrapper
 import app.common.util.LocaleHelper
+import app.common.util.MeasureHelper
 import app.di.ServiceFactory
 import app.environment.EnvironmentConfig
 import app.lazy.LazyValue
@@ -24,6 +25,7 @@ import app.settings.SharedPrefsFactory
 import components.ComponentManager
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.presentation.BaseApplication
+import managers.Managers
 import it.mivenia.android.sync.workers.SyncWorkerFactory
 import push.NotificationChannels
 import referral.DefaultReferrerClient
@@ -79,6 +81,8 @@ class SpitogatosApplication : BaseApplication(), ComponentManager, Configuration
         mobileServicesProvider.initialize(this)
         NotificationChannels.create(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdDetailLifecycleObserver(this))
+        // The app's user keeps the measure system that surfaces are shown in.
+        MeasureHelper.sessionManager = Managers.userManager(this)
     }
 
     /**
