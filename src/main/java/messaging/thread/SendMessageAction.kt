@@ -119,6 +119,7 @@ class SendMessageAction(
                 // On success, a save is marked pending, a refresh is triggered and the draft text
                 // is cleared.
                 presenter.hasPendingSave = true
+                presenter.unreadCount = 0
                 presenter.refreshingFlag.value = true
                 presenter.draftTextFlag.value = ""
             }

@@ -413,11 +413,15 @@ class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558
     /** Shows the chips of the files attached to the next message. */
     suspend fun updateAttachButton() = ThreadEventCollector(this, 7).emit(viewModel.hasAttachments.value)
 
-    /** Scrolls to where the unread messages start, or to the last message when all are read. */
+    /**
+     * Scrolls to where the unread messages start, or to the last message when all are read. The
+     * thread open on its messages has its last one marked read (once), as the end of the list does.
+     */
     fun scrollToLastUnreadMessage() {
         val items = messagesAdapter.snapshot().items
         val unread = items.indexOfFirst { it.unreadCount > 0 }
         val position = if (unread >= 0) unread else items.lastIndex
         if (position >= 0) binding.messagesList.scrollToPosition(position)
+        items.lastOrNull()?.let { viewModel.onLastMessageShown(it) }
     }
 }

@@ -79,7 +79,7 @@ class ThreadDetailPresenter(
      */
     val uiState = (SwitchedFlow(
         20,
-        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(paginator, thread.id, thread.unreadMessagesCount, attachmentsByType.values.toList()) }.flow,
+        Pager(PagingConfig(20, 20)) { ThreadMessagesLoader(paginator, thread.id, unreadCount, attachmentsByType.values.toList()) }.flow,
         this
     ) as Flow<PagingData<ListItem>>).cachedIn(viewModelScope)
 
@@ -280,6 +280,12 @@ class ThreadDetailPresenter(
 
     /** A sent message whose thread refresh is still to come. */
     var hasPendingSave = false
+
+    /**
+     * The replies that were unread when the thread opened, which the list marks from the end of each
+     * load: none once the user has sent a message, which then comes after them.
+     */
+    internal var unreadCount = thread.unreadMessagesCount
 
     /** The same as [hasPendingSave]. */
     val hasPendingSend: Boolean get() = hasPendingSave

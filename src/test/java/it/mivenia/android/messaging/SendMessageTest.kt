@@ -3,6 +3,8 @@ package it.mivenia.android.messaging
 import android.view.View
 import app.chat.message.TextMessageUiModel
 import backend.BackendServer
+import backend.BackendState
+import backend.Message
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.messaging.ThreadScreens.idle
 import it.mivenia.android.messaging.ThreadScreens.textViews
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Writing in a thread: the Send button shows while the field holds text to send, and each sent
- * message reaches the backend stand-in and is listed in the thread.
+ * message reaches the backend stand-in and is listed in the thread. The thread opened on 2 unread
+ * replies marks them with a divider and is marked read; after the sends the divider keeps off the
+ * user's messages and the newest one shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
@@ -27,10 +31,18 @@ class SendMessageTest {
 
     @Test
     fun typedMessagesAreSentAndListed() {
+        // A second reply that the user has not read: the thread opens on 2 unread messages.
+        val state = BackendServer.state!!
+        val thread = state.threads.getValue("thread-1")
+        val reply = "We could also show it on Sunday."
+        thread.messages.add(Message(state.nextId(), "agency-501", reply, BackendState.htmlOf(reply), 1719007200, emptyList(), null))
         val detail = ThreadScreens.openThread("thread-1")
         val fragment = detail.supportFragmentManager.fragments.filterIsInstance<ThreadDetailFragment>().single()
         val send = fragment.binding.sendMessageView.binding
-        val thread = BackendServer.state!!.threads.getValue("thread-1")
+        // The divider stands on the first unread reply, and the opened thread is marked read.
+        val firstReply = "Good morning, yes it is. Would you like to visit it this week?"
+        assertEquals(listOf(firstReply to 2), dividers(fragment))
+        assertEquals(0, thread.unreadFor("user-0001"))
         // Nothing to send: no Send button, also for blanks only.
         assertEquals(View.GONE, send.sendButton.visibility)
         send.inputText.setText("   ")
@@ -48,17 +60,25 @@ class SendMessageTest {
             assertEquals(View.GONE, send.sendButton.visibility)
         }
 
-        // Both reached the stand-in's thread, after its two messages, and nothing else did.
+        // Both reached the stand-in's thread, after its three messages, and nothing else did.
         assertEquals(
-            listOf("Hello, is the apartment still available?", "Good morning, yes it is. Would you like to visit it this week?",
+            listOf("Hello, is the apartment still available?", firstReply, reply,
                 "Could I see it on Saturday morning?", "I will bring the documents."),
             thread.messages.map { it.textPlain },
         )
-        // The thread lists them last, and shows the last one.
+        // The thread lists them last, and shows the last one; the divider stays on the first reply
+        // or goes, never on the user's own messages.
         val listed = fragment.messagesAdapter.snapshot().items.filterIsInstance<TextMessageUiModel>().map { it.text.toString() }
-        assertEquals(listed.toString(), 4, listed.size)
-        assertTrue(listed.toString(), "Saturday morning" in listed[2] && "documents" in listed[3])
+        assertEquals(listed.toString(), 5, listed.size)
+        assertTrue(listed.toString(), "Saturday morning" in listed[3] && "documents" in listed[4])
+        val dividers = dividers(fragment)
+        assertTrue(dividers.toString(), dividers.isEmpty() || dividers == listOf(firstReply to 2))
         val shown = textViews(fragment.binding.messagesList).filter { it.isShown }.map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { "I will bring the documents." in it })
+        assertTrue(shown.toString(), shown.count { "unread message" in it } <= dividers.size)
     }
+
+    /** The rows that carry the unread divider: their text and the count that it shows. */
+    private fun dividers(fragment: ThreadDetailFragment) = fragment.messagesAdapter.snapshot().items
+        .filter { it.unreadCount > 0 }.map { (it as TextMessageUiModel).text.toString() to it.unreadCount }
 }
