@@ -37,7 +37,7 @@ class FavouritesListsTest {
 
     @Before
     fun startBackend() {
-        AppOnTheBackend.start(samePort = true)
+        AppOnTheBackend.start()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("first_start", false).commit()
     }

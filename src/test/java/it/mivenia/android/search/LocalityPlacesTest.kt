@@ -46,7 +46,7 @@ class LocalityPlacesTest {
 
     @Before
     fun startBackend() {
-        AppOnTheBackend.start(samePort = true)
+        AppOnTheBackend.start()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("first_start", false).commit()
     }

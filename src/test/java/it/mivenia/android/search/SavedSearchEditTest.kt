@@ -53,7 +53,7 @@ class SavedSearchEditTest {
 
     @Before
     fun startBackend() {
-        AppOnTheBackend.start(samePort = true)
+        AppOnTheBackend.start()
         // The app's errors go to the log, as a debuggable build's do.
         AppLogger.trees.add(LogTree(1, true))
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
