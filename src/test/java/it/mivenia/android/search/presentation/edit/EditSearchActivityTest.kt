@@ -47,6 +47,7 @@ class EditSearchActivityTest {
         val search = Search().apply {
             name = "Homes for sale in Athens"
             user_id = userId
+            status = 4 // saved
             filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V")
             isActiveSearchEnabled = true
             isImmediatePushEnabled = true
