@@ -6,7 +6,7 @@ import it.mivenia.android.R
 
 /**
  * Builds the empty state of an ads list from the list type: 0 the recently viewed ads, 1 the
- * saved ones, 2 the hidden ones, 3 the contacted ones. A signed-out user of the saved or hidden
+ * saved ones, 2 the hidden ones, 3 a search's results. A signed-out user of the saved or hidden
  * list is offered to log in; every other user is offered to start a search.
  */
 class EmptyViewFactory(private val context: Context) {
@@ -17,7 +17,7 @@ class EmptyViewFactory(private val context: Context) {
             0 -> R.string.ads_list_empty_recent
             1 -> R.string.ads_list_empty_saved
             2 -> R.string.ads_list_empty_hidden
-            3 -> R.string.ads_list_empty_contacted
+            3 -> R.string.search_results_empty
             else -> return null
         }
         val action = if (!isUserLogged && (type == 1 || type == 2)) {

@@ -1,16 +1,17 @@
 package helpers
 
 import android.content.Context
-import android.location.Geocoder
-import java.util.Locale
+import com.google.android.gms.internal.measurement.I1_2
+import it.mivenia.android.domain.ServiceLocator
 import picker.Candidate
+import wrapping.Wrapper
 
-/** Helpers of the search screens: the device's geocoder and the pickers' lists. */
+/** Helpers of the search screens: the map search's geocoding client and the pickers' lists. */
 object AppHelpers {
 
-    /** The device's geocoder, in the device's language. */
+    /** The geocoding client of the map's search runtime: a holder of the app's JSON parser, which reads the place parameters. */
     @JvmStatic
-    fun createGeoClient(context: Context): Geocoder = Geocoder(context, Locale.getDefault())
+    fun createGeoClient(context: Context): I1_2 = I1_2(context, null, Wrapper(ServiceLocator.getGson()))
 
     /** The position of the entry with value [id] in [list]; the first entry when none has it. */
     @JvmStatic

@@ -45,8 +45,8 @@ object MapUtils {
                 when (this.type) {
                     Location.Type.ZONES -> zones = LocationBuilder.parseList(list)
                     Location.Type.METRO -> metro = LocationBuilder.parseList(list)
-                    Location.Type.POINT -> points = stringToPointsList(list)
-                    Location.Type.AREA -> circle = stringToCircle(list)
+                    Location.Type.POINT -> circle = stringToCircle(list)
+                    Location.Type.AREA -> points = stringToPointsList(list)
                     else -> { }
                 }
             }.build()

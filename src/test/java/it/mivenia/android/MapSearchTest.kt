@@ -4,14 +4,11 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.map2.CameraState
+import app.map.search2.ComponentWrapper
 import app.mapsearch.MapSearchFragment
 import backend.BackendServer
-import com.google.android.gms.maps.model.CameraPosition
-import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.search.MapEngine
 import it.mivenia.android.search.data.entity.Search
-import mapcore.SimpleVisibleArea
-import mapstate.MapSearchState
 import mapui.MapUiState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,10 +24,10 @@ import org.robolectric.shadows.ShadowLooper
 import search.results2.Loaded
 
 /**
- * The map of a search's results: once the camera stops over the results, the backend stand-in's
- * markers reach the map fragment's state collector as the pins of its Loaded state, and the
- * progress bar shows while the map loads. The Google map never becomes ready here, so nothing is
- * drawn: the camera stop is handed to the view model as the map would hand it.
+ * The map of a search's results: once the map has loaded and its camera stops over the results,
+ * the backend stand-in's markers reach the map fragment's state collector as the pins of its Loaded
+ * state and are drawn, and the progress bar shows while the map loads. Google's map engine can't run
+ * here: a fake of it ([MapEngine]) becomes the ready map and calls the map's listeners.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapSearchTest {
@@ -49,7 +46,7 @@ class MapSearchTest {
         val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        idle(30)
         val map = fragments(main.supportFragmentManager.fragments).filterIsInstance<MapSearchFragment>().singleOrNull()
         assertNotNull(map)
         val viewModel = map!!.viewModel
@@ -57,19 +54,15 @@ class MapSearchTest {
         assertTrue(viewModel.isMapLoading.value)
         assertEquals(View.VISIBLE, map.binding.progressBar.visibility)
 
-        // The camera stops over the matching ads, at zoom 12.
+        // The map is ready (on a fake of Google's engine, which can't run here: see MapEngine), has
+        // loaded, and its camera stops over the city, as a real map's would.
+        MapEngine.install()
+        map.onMapReady(ComponentWrapper(MapEngine.map()))
+        idle(5)
+        MapEngine.fire("setOnMapLoadedCallback")
+        MapEngine.fire("setOnCameraIdleListener")
+        idle(30)
         val ads = BackendServer.state!!.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
-        val region = SimpleVisibleArea().apply {
-            nearLeft = LatLng(ads.minOf { it.latitude } - 0.01, ads.minOf { it.longitude } - 0.01)
-            nearRight = LatLng(ads.minOf { it.latitude } - 0.01, ads.maxOf { it.longitude } + 0.01)
-            farLeft = LatLng(ads.maxOf { it.latitude } + 0.01, ads.minOf { it.longitude } - 0.01)
-            farRight = LatLng(ads.maxOf { it.latitude } + 0.01, ads.maxOf { it.longitude } + 0.01)
-        }
-        val camera = CameraState(CameraPosition(com.google.android.gms.maps.model.LatLng(ads[0].latitude, ads[0].longitude), 12f, 0f, 0f))
-        val state = MapSearchState(region, camera, false, false, false)
-        viewModel.onCameraIdle(state)
-        viewModel.loadMarkers(state)
-        repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
 
         // What the collector of the map's state got: the view model's map state as the map screen
         // turns it into Loaded (MapSearchStates.kt, called through its class as it is internal).
@@ -83,10 +76,14 @@ class MapSearchTest {
         assertEquals(ads.size, pins.sumOf { it.count })
         // The collector took it: the zoom at which the clusters split is the map's focus zoom.
         assertEquals(loaded.zoomLevel!!.toFloat(), map.focusZoom)
+        // The map draws them.
+        assertEquals(pins.size, map.markers.values.count { it != null })
         // The markers are there: the progress bar goes.
         assertTrue(!viewModel.isMapLoading.value)
         assertEquals(View.GONE, map.binding.progressBar.visibility)
     }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
 
     private fun cellOf(latitude: Double, longitude: Double, length: Int): String =
         ch.hsr.geohash.GeoHash.withCharacterPrecision(latitude, longitude, length).toBase32()

@@ -1,30 +1,26 @@
 package it.mivenia.android.search
 
 import android.content.Intent
-import android.graphics.Point
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ad.listing.card.AdAdapter
 import app.drawing.DrawOnMapFragment
+import app.logging.AppLogger
+import app.logging.LogTree
 import app.map2.MapReadyCallback
 import app.mapsearch.MapSearchFragment
 import backend.BackendServer
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonParser
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
+import it.mivenia.android.R
 import it.mivenia.android.ad.collection.presentation.AdListView
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.mapdraw.presentation.SearchLocationOnMapActivity
@@ -40,16 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import search.results2.SearchResultsFragment
-import java.lang.reflect.Method
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
 
 /**
  * An area drawn on the drawing screen that the map's "Draw" opens, once confirmed, searches the
  * ads inside it: the search's request carries the drawn polygon, and the results list shows those
- * of the stand-in's ads that lie in it.
+ * of the stand-in's ads that lie in it, with no error logged on the way.
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawnAreaSearchTest {
@@ -67,6 +61,8 @@ class DrawnAreaSearchTest {
     @Test
     fun aDrawnAreaSearchesTheAdsInsideIt() {
         val app = RuntimeEnvironment.getApplication()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
         val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -89,7 +85,7 @@ class DrawnAreaSearchTest {
         // The map that the screen asked for is ready: Google's map engine, which draws nothing
         // here, is a fake that turns screen pixels into coordinates (see MapEngine).
         MapEngine.install()
-        MapReadyCallback(draw, 0).onMapReady(GoogleMap(MapEngine.proxy(IGoogleMapDelegate::class.java)))
+        MapReadyCallback(draw, 0).onMapReady(MapEngine.map())
         idle(5)
         draw.binding.buttonDrawArea.performClick()
         idle(5)
@@ -126,6 +122,11 @@ class DrawnAreaSearchTest {
         assertTrue(expected.isNotEmpty() && expected.size < inCity.size)
         assertEquals(expected, listed.sorted())
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        // The place's parameters and the drawn area were read with no error, and the results' empty
+        // state, for an area with no ads, tells of the search.
+        val errors = ShadowLog.getLogs().filter { it.type == Log.ERROR && it.tag in setOf("RuntimeEnvironmentHelper - simpleDeserialize", "MapDrawMapper") }
+        assertEquals(emptyList<String>(), errors.map { "${it.tag}: ${it.msg}: ${it.throwable}" })
+        assertTrue(find(results.requireView()) { it is TextView && it.text.toString() == app.getString(R.string.search_results_empty) } != null)
     }
 
     /** Draws a stroke through [corners] (pixels) on [view], in 10-pixel steps, as a finger would. */
@@ -148,57 +149,6 @@ class DrawnAreaSearchTest {
     private fun send(view: View, event: MotionEvent) {
         view.dispatchTouchEvent(event)
         event.recycle()
-    }
-
-    /**
-     * A fake of Google's map engine (its delegates), which can't run under Robolectric: each call
-     * answers a further fake, or nothing; the camera stands still at [CAMERA]; the projection turns
-     * a pixel (x, y) into ([latitude] y, [longitude] x); a shape answers the points it was added with.
-     */
-    private object MapEngine {
-        private val CAMERA = CameraPosition(LatLng(37.975, 23.735), 14f, 0f, 0f)
-
-        fun latitude(y: Int) = 38.0 - y * 0.0001
-
-        fun longitude(x: Int) = 23.70 + x * 0.0001
-
-        /** Hands the camera updates' and markers' factories their fake engines, as the map's start does. */
-        fun install() {
-            for (factory in listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java)) {
-                val init = factory.methods.single {
-                    Modifier.isStatic(it.modifiers) && it.returnType == Void.TYPE && it.parameterCount == 1 && it.parameterTypes[0].isInterface
-                }
-                init.invoke(null, proxy(init.parameterTypes[0]))
-            }
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        fun <T> proxy(type: Class<T>, source: Array<out Any?>? = null): T =
-            Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args -> answer(self, method, args, source) } as T
-
-        private fun answer(self: Any, method: Method, args: Array<out Any?>?, source: Array<out Any?>?): Any? {
-            val type = method.returnType
-            return when {
-                method.name == "equals" && method.parameterCount == 1 -> self === args!![0]
-                method.name == "hashCode" && method.parameterCount == 0 -> System.identityHashCode(self)
-                method.name == "toString" && method.parameterCount == 0 -> "MapEngine fake"
-                method.name == "asBinder" -> null
-                type == CameraPosition::class.java -> CAMERA
-                type == LatLng::class.java -> (args?.firstOrNull() as? IObjectWrapper)?.let { ObjectWrapper.unwrap(it) as? Point }
-                    ?.let { LatLng(latitude(it.y), longitude(it.x)) } ?: CAMERA.target
-                type == List::class.java -> source?.firstNotNullOfOrNull { arg ->
-                    arg?.javaClass?.methods?.firstOrNull { it.name == "getPoints" && it.parameterCount == 0 }?.invoke(arg)
-                } ?: emptyList<Any>()
-                type.isInterface -> proxy(type, args)
-                type == Boolean::class.javaPrimitiveType -> false
-                type == Int::class.javaPrimitiveType -> 0
-                type == Float::class.javaPrimitiveType -> 0f
-                type == Double::class.javaPrimitiveType -> 0.0
-                type == Long::class.javaPrimitiveType -> 0L
-                type == String::class.java -> ""
-                else -> null
-            }
-        }
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? {
