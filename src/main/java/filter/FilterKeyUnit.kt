@@ -138,7 +138,7 @@ object FilterKeyUnit {
             id = "contratto",
             inputType = PickerType.RADIO_TEXT_GROUP,
             format = FilterSource.IDS,
-            data = elements("V" to R.string.filter_contract_sale, "A" to R.string.filter_contract_rent),
+            data = anyOr("V" to R.string.filter_contract_sale, "A" to R.string.filter_contract_rent),
             cleanup = KeysFilterFunction(FilterKeyUnit, "categoria", "contratto"),
             wsKeys = listOf("contratto"),
             syncRule = syncedAsIs("contratto"),

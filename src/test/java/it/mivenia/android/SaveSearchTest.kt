@@ -2,10 +2,13 @@ package it.mivenia.android
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.log.AppHelpers
+import app.logging.AppLogger
+import app.logging.LogTree
 import app.presentation.TabsFragment
 import app.savesearch.SaveSearchFragment
 import app.search.data.RoomSearchDataSource
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import search.results2.EditAction
 import search.results2.SearchResultsFragment
@@ -91,6 +95,38 @@ class SaveSearchTest {
         // Its row names the city by the geo database's name for city 100 and the category and contract.
         assertTrue(texts.toString(), texts.any { it.startsWith("Athens •") })
         assertTrue(texts.toString(), "Residential • Sale" in texts)
+    }
+
+    @Test
+    fun aSearchWithNoContractSavesAndHomeKeepsItsSearches() {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
+        // Homes in Athens, neither for sale nor for rent: the contract is left unset.
+        val user = Managers.userManager(app).getCurrentUser()!!
+        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE")
+        val search = QueryStringBuilder.buildSearch(filters, null, user)!!.apply { status = 2 }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        main.supportFragmentManager.fragments.filterIsInstance<SearchResultsFragment>().single().binding.fab.performClick()
+        idle(20)
+        val sheet = main.supportFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as SaveSearchFragment
+        sheet.binding.searchNameInput.editText!!.setText("Athens, any contract")
+        sheet.binding.saveSearchBtn.performClick()
+        idle(30)
+        val remote = BackendServer.state!!.savedSearches.values.single()
+        assertEquals("Athens, any contract", remote.body["name"].asString)
+        assertNull(remote.body.getAsJsonObject("params")["contratto"])
+
+        // The app opened again: its home page lists the search, with its category and any contract.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(30)
+        val texts = visibleTexts(home.window.decorView)
+        println("Home after saving: $texts")
+        assertTrue(texts.toString(), "Residential • Any" in texts)
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("HomePageViewModel").filter { it.type == Log.ERROR }.map { "${it.msg}: ${it.throwable}" })
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
