@@ -11,7 +11,8 @@ import logging.Logger
 
 /**
  * Puts back an ad the user just hid from the results ([request] is the [AdBlacklisted] undo
- * offer): the ad gets the status it had before and the results are loaded again to show it.
+ * offer): its request, hidden status (8) again, toggles the hidden flag off, locally and at the
+ * server, and the results are loaded again to show it.
  */
 internal class RestoreAdStatusJob(
     private val viewModel: SearchResultsViewModel,
@@ -21,7 +22,6 @@ internal class RestoreAdStatusJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val hidden = request as AdBlacklisted
         val adResponse = hidden.adResponse
-        adResponse.adStatus = hidden.oldStatus
         val repository = RepositoryProvider.provideAdRepository(ServiceLocator.getApplication(), AppConfig())
         val result = RequestRunner.load(repository, adResponse)
         if (result is SuccessResult) {
