@@ -10,6 +10,7 @@ internal class CancelledResult(private val fragment: SearchResultsFragment) :
     BaseTransientBottomBar.BaseCallback<Snackbar>() {
 
     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-        SearchResultsThunk(1, fragment)()
+        // A bar dismissed as the screen's view goes (Back, another tab) has no button left to put back.
+        if (fragment.view != null) SearchResultsThunk(1, fragment)()
     }
 }

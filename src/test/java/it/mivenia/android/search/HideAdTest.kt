@@ -2,10 +2,13 @@ package it.mivenia.android.search
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ad.listing.card.AdAdapter
+import app.logging.AppLogger
+import app.logging.LogTree
 import androidx.fragment.app.Fragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import search.results2.SearchResultsFragment
 
@@ -87,9 +91,50 @@ class HideAdTest {
         assertTrue(shown.toString(), shown.any { it.endsWith(ad.address) })
     }
 
+    @Test
+    fun undoBringsAHiddenAdBackAndLeavingDuringTheUndoBarIsQuiet() {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        // The search opened from the home page, as the app's search screens open it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        idle(20)
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3))
+        idle(30)
+        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val list = (find(results.requireView()) { it is AdListView } as AdListView).adsView
+        val hiddenId = results.viewModel.currentList.ads.first().ad.listingId!!
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.actionBlacklist).performClick()
+        idle(30)
+        assertTrue(BackendServer.state!!.blacklists.values.any { hiddenId.toLong() in it })
+
+        // The undo bar's Undo: the ad is hidden no more, at the stand-in and in the results.
+        click(main.window.decorView, app.getString(R.string.action_undo), shown = false)
+        idle(30)
+        val adapter = list.adapter as AdAdapter
+        val listed = (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
+        println("After Undo: hidden on the stand-in ${BackendServer.state!!.blacklists}; listed $listed")
+        assertTrue(BackendServer.state!!.blacklists.values.none { hiddenId.toLong() in it })
+        assertTrue(listed.toString(), hiddenId in listed)
+        val errors = ShadowLog.getLogsForTag("SearchResultsViewModel").filter { it.type == Log.ERROR && "restoring" in it.msg }
+        assertEquals(emptyList<String>(), errors.map { "${it.msg}: ${it.throwable}" })
+
+        // Hidden again, and the results left (for the More tab) while its undo bar shows: the bar
+        // goes with the screen's view, with no crash.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.actionBlacklist).performClick()
+        idle(20)
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(20)
+        println("After leaving: results' view ${results.view}, fragments ${main.supportFragmentManager.fragments}")
+        assertTrue(results.view == null)
+    }
+
     /** Clicks the clickable view that shows [text], or holds the text view that shows it. */
-    private fun click(root: View, text: String) {
-        val label = find(root) { it is TextView && it.text?.toString() == text && it.isShown } ?: throw AssertionError("Nothing shows $text")
+    private fun click(root: View, text: String, shown: Boolean = true) {
+        val label = find(root) { it is TextView && it.text?.toString() == text && (it.isShown || !shown) } ?: throw AssertionError("Nothing shows $text")
         var view: View = label
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
