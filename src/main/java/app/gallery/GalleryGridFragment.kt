@@ -53,10 +53,14 @@ class GalleryGridFragment : Fragment(R.layout.gallery_grid) {
     /*  Stato                                                                 */
     /* --------------------------------------------------------------------- */
 
-    private fun onState(state: ListingEvent) {
-        // Every event is accepted and none changes the grid yet.
+    private suspend fun onState(state: ListingEvent) {
+        // The images fill the grid (StateCollector kind 20) with the previews and labels of the
+        // arguments; other events leave it as it is.
         when(state) {
             is ListingEvent.GalleryEvent.Images -> {
+                val args = requireArguments()
+                ad.detail.action.StateCollector(this, 20).emit(gallery.GalleryState(state.itemType, state.urls,
+                    args.getStringArrayList("thumbs_args").orEmpty(), args.getStringArrayList("image_labels_args").orEmpty(), state.startPosition))
             }
             else -> { /* Nessuna azione per altri stati */ }
         }

@@ -53,22 +53,22 @@ class KeyFeaturesAdapter : DiffListAdapter() {
         val vh = holder as KeyFeaturesHolder
         val keyFeaturesGroup = groups[position] as KeyFeaturesGroup
         with(vh.binding) {
-            (primaryView as LinearLayout).removeAllViews()
-            (contentView as TextView).apply {
+            (secondaryView as LinearLayout).removeAllViews()
+            (primaryView as TextView).apply {
                 // The group title shows only when icons are enabled. A null label falls back to
                 // the text_tab_caratteristiche string.
                 if (vh.showIcons) {
                     visibility = View.VISIBLE
                     text = keyFeaturesGroup.label
-                        ?: (primaryView as LinearLayout).context.getString(R.string.text_tab_caratteristiche)
+                        ?: (secondaryView as LinearLayout).context.getString(R.string.text_tab_caratteristiche)
                 } else {
                     visibility = View.GONE
                 }
             }
 
             keyFeaturesGroup.items.forEach { keyFeature ->
-                val keyFeatureItem = prepareKeyFeatureItem((contentView as TextView).context, keyFeature, vh.showIcons)
-                (primaryView as LinearLayout).addView(keyFeatureItem)
+                val keyFeatureItem = prepareKeyFeatureItem((primaryView as TextView).context, keyFeature, vh.showIcons)
+                (secondaryView as LinearLayout).addView(keyFeatureItem)
             }
         }
     }

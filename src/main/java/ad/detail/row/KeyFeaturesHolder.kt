@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.MultiViewBinding
 
 /**
- * A group of key features: its title ([MultiViewBinding.contentView]) above its rows
- * ([MultiViewBinding.primaryView]). [showIcons] is whether the rows show their icons and the
+ * A group of key features: its title ([MultiViewBinding.primaryView]) above its rows
+ * ([MultiViewBinding.contentView]). [showIcons] is whether the rows show their icons and the
  * group its title.
  */
 class KeyFeaturesHolder(val binding: MultiViewBinding, val showIcons: Boolean) :

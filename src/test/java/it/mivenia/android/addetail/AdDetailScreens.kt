@@ -8,6 +8,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.util.Log
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -20,21 +21,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /** An ad's detail on the backend stand-in, opened as a new user opens it, and the screens it starts. */
 object AdDetailScreens {
 
     /**
-     * Searches homes for sale in Athens (city 100), scrolls to the card of the ad [adId] (found by
-     * its price) and taps it: the detail screen that the app starts, with its ad loaded.
+     * Taps the result card of the ad [adId] ([openCard]): the detail screen that the app starts,
+     * with its ad loaded.
      */
     fun openDetail(adId: Long): Pair<Activity, AdDetailFragment> {
+        val (main, card) = openCard(adId)
+        card.getChildAt(0).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AdDetailActivity::class.java.name, next?.component?.className)
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
+        idle(30)
+        return detail to detail.supportFragmentManager.fragments.filterIsInstance<AdDetailFragment>().single()
+    }
+
+    /**
+     * Searches homes of the ad [adId]'s contract (for sale or for rent) in Athens (city 100) on
+     * MainActivity and scrolls to the ad's card (found by its price): the results and the card.
+     */
+    fun openCard(adId: Long): Pair<Activity, AdCardView> {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
         val state = BackendServer.state!!
-        val price = Listings(state).formatPrice(state.data.ad(adId)!!.price)
-        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val ad = state.data.ad(adId)!!
+        val price = Listings(state).formatPrice(ad.price)
+        val contract = if (ad.contractId == 2L) "A" else "V"
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to contract) }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
@@ -43,13 +61,15 @@ object AdDetailScreens {
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
         }
-        card.getChildAt(0).performClick()
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(AdDetailActivity::class.java.name, next?.component?.className)
-        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
-        idle(30)
-        return detail to detail.supportFragmentManager.fragments.filterIsInstance<AdDetailFragment>().single()
+        return main to card
     }
+
+    /**
+     * The errors that the app logged (its log tree enabled, as a debuggable build's is), less the
+     * analytics library's notice ("FA") that the host has no measurement service.
+     */
+    fun loggedErrors(): List<String> =
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
     fun <T : Activity> start(type: Class<T>, intent: Intent?): T {
