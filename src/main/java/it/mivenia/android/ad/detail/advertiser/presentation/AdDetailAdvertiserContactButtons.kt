@@ -534,6 +534,10 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             ComponentWrapper(dataBinding, null, false)
         }
 
+        // The buttons answer from the start: a section whose visibility state is never set (a
+        // private advertiser's) keeps the buttons of its layout.
+        listOf(bindingAdapter.getPrimaryButton(), bindingAdapter.getSecondaryButton(), bindingAdapter.getTertiaryButton()).forEach { it.setOnClickListener(this) }
+
         setBackgroundColor(AppUtils.getThemeAttrAccent(context))
 
         ViewListenerUtils.addListener(this, ViewCallback(this, this, 26))
