@@ -31,7 +31,7 @@ abstract class CoroutineUtils {
         @JvmStatic
         fun getMainScope(): app.events2.TaskListener = app.events2.TaskListener(
             app.tracking.repository.TrackCallAdvertiserRepository(
-                app.common.util.NetworkUtils.getMainRetrofit().create(app.tracking.api.TrackCallApi::class.java)
+                app.common.util.NetworkUtils.getApiRetrofit().create(app.tracking.api.TrackCallApi::class.java)
             )
         )
 

@@ -51,6 +51,8 @@ class SessionInterceptor(
         // There are two copies: this one is returned and the other is parsed, so parsing does not
         // consume the returned body.
         response = response.newBuilder().body(bodyStringDuplicated.toByteArray().toResponseBody(body.contentType())).build()
+        // An empty body (such as a 201 with no content) holds no code to read.
+        if (bodyStringDuplicated.isEmpty()) return response
         val duplicatedResponse = response.newBuilder()
             .body(bodyStringDuplicated.toByteArray().toResponseBody(body.contentType()))
             .build()

@@ -8,6 +8,8 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.R
 import it.mivenia.android.addetail.AdDetailScreens.dialogShows
 import it.mivenia.android.addetail.AdDetailScreens.idle
+import it.mivenia.android.addetail.AdDetailScreens.loggedErrors
+import it.mivenia.android.addetail.AdDetailScreens.openCard
 import it.mivenia.android.addetail.AdDetailScreens.openDetail
 import it.mivenia.android.addetail.AdDetailScreens.start
 import it.mivenia.android.addetail.AdDetailScreens.texts
@@ -25,11 +27,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import app.logging.AppLogger
+import app.logging.LogTree
 
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import android.widget.TextView
 
-/** Call, from an ad's detail: the agency's number is dialled and the call is tracked for the ad. */
+/**
+ * Call, from an ad's detail and from its result card: the agency's number is dialled and the call
+ * is tracked for the ad (from the card, with no error logged).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailCallTest {
 
@@ -54,5 +62,23 @@ class AdDetailCallTest {
         assertEquals("1001", call.get("aid").asString)
         assertEquals(phone, call.get("ap").asString)
         assertFalse(dialogShows())
+    }
+
+    @Test
+    fun cardsCallDialsAndIsTracked() {
+        AppLogger.trees.add(LogTree(1, true))
+        val state = BackendServer.state!!
+        val phone = state.data.agency(state.data.ad(1001L)!!.agencyId)!!.phone
+        val (main, card) = openCard(1001L)
+        ShadowLog.clear()
+        card.findViewById<View>(R.id.ad_detail_contact_call_button).performClick()
+        idle(30)
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertEquals("tel:$phone", dial?.data.toString())
+        val call = state.trackedCalls.single()
+        assertEquals("1001", call.get("aid").asString)
+        assertEquals(phone, call.get("ap").asString)
+        assertEquals(emptyList<String>(), loggedErrors())
     }
 }

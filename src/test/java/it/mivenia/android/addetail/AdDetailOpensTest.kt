@@ -8,6 +8,7 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.R
 import it.mivenia.android.addetail.AdDetailScreens.dialogShows
 import it.mivenia.android.addetail.AdDetailScreens.idle
+import it.mivenia.android.addetail.AdDetailScreens.loggedErrors
 import it.mivenia.android.addetail.AdDetailScreens.openDetail
 import it.mivenia.android.addetail.AdDetailScreens.start
 import it.mivenia.android.addetail.AdDetailScreens.texts
@@ -25,16 +26,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import app.logging.AppLogger
+import app.logging.LogTree
+import contact.AdvertiserContactView
+import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 
 /**
  * An ad's detail opened from its result card, for two ads, one of them a project (1003): it shows
- * with no error dialog, every section that the presenter builds has its view, and the sticky
- * contact bar answers its buttons.
+ * with no error dialog, every section that the presenter builds has its view, the toolbar's
+ * action buttons carry their own labels, and the sticky contact bar answers its buttons. A
+ * private seller's own section (1005) calls, messages and books a visit, with no error logged.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailOpensTest {
 
-    @Before fun startBackend() = AppOnTheBackend.start()
+    @Before fun startBackend() {
+        AppOnTheBackend.start()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
+    }
     @After fun stopBackend() = BackendServer.stop()
 
     @Test
@@ -50,6 +63,10 @@ class AdDetailOpensTest {
             if (adId == 1001L) {
                 // Amenities, other information and surfaces are sections of the ad of their own.
                 assertTrue(sections.toString(), sections.containsAll(listOf("AMENITIES", "EXTRA_INFO", "SURFACE")))
+                // The toolbar's action buttons read their own items' titles.
+                val toolbar = fragment.binding.toolbar
+                val labels = listOf(toolbar.secondItem, toolbar.thirdItem, toolbar.fourthItem).map { texts(it!!.actionView!!) }
+                assertEquals(listOf(listOf("Contact the advertiser"), listOf("Photos"), listOf("Share listing")), labels)
             }
             // The sticky bar's call button leads to the agency's numbers.
             fragment.binding.detailContactButtons.findViewById<View>(R.id.ad_detail_contact_call_button).performClick()
@@ -59,5 +76,26 @@ class AdDetailOpensTest {
                 shadowOf(detail).nextStartedActivity?.component?.className,
             )
         }
+    }
+
+    @Test
+    fun privateSellersOwnButtonsCallMessageAndBook() {
+        val (detail, _) = openDetail(1005L)
+        ShadowLog.clear()
+        val buttons = views(detail.window.decorView).filterIsInstance<AdvertiserContactView>().first().binding.actionButtons
+        val screens = listOf(
+            R.id.ad_detail_contact_call_button, R.id.ad_detail_contact_message_button, R.id.ad_detail_contact_request_visit_button,
+        ).map { id ->
+            buttons.findViewById<View>(id).performClick()
+            idle(20)
+            ShadowDialog.getLatestDialog()?.dismiss()
+            generateSequence { shadowOf(detail).nextStartedActivity }.map { it.component?.className }.toList()
+        }
+        assertEquals(listOf(
+            listOf(CallAgencyActivity::class.java.name), listOf(ContactAdvertiserActivity::class.java.name),
+            listOf(BookVisitActivity::class.java.name),
+        ), screens)
+        // A guest's lookup of its contacts with the advertiser, before the form, is refused (401).
+        assertEquals(emptyList<String>(), loggedErrors().filterNot { "Not signed in" in it })
     }
 }

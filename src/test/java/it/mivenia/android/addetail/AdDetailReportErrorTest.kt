@@ -8,6 +8,7 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.R
 import it.mivenia.android.addetail.AdDetailScreens.dialogShows
 import it.mivenia.android.addetail.AdDetailScreens.idle
+import it.mivenia.android.addetail.AdDetailScreens.loggedErrors
 import it.mivenia.android.addetail.AdDetailScreens.openDetail
 import it.mivenia.android.addetail.AdDetailScreens.start
 import it.mivenia.android.addetail.AdDetailScreens.texts
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import app.logging.AppLogger
+import app.logging.LogTree
 
 import android.widget.CompoundButton
 import android.widget.RadioButton
@@ -32,12 +36,16 @@ import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 
 /**
  * Report an error, from an ad's detail: the section opens the form on the ad; an empty form is told
- * field by field, and the filled one reaches the stand-in and closes.
+ * field by field, and the filled one reaches the stand-in and closes, with no error logged.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailReportErrorTest {
 
-    @Before fun startBackend() = AppOnTheBackend.start()
+    @Before fun startBackend() {
+        AppOnTheBackend.start()
+        // The app's errors go to the log, as a debuggable build's do.
+        AppLogger.trees.add(LogTree(1, true))
+    }
     @After fun stopBackend() = BackendServer.stop()
 
     @Test
@@ -65,11 +73,14 @@ class AdDetailReportErrorTest {
         form.binding.contactInput.setText("maria@example.com")
         form.binding.messageInput.setText("The floor is wrong")
         (form.binding.stateView.secondaryView as CompoundButton).isChecked = true
+        ShadowLog.clear()
         (form.binding.stateView.primaryView as View).performClick()
         idle(30)
         val report = state.errorReports.single()
         assertEquals(1001L, report.get("propertyId").asLong)
         assertEquals("maria@example.com", report.get("email").asString)
         assertTrue(screen.isFinishing)
+        // The stand-in's empty answer (201) is read with no error.
+        assertEquals(emptyList<String>(), loggedErrors())
     }
 }

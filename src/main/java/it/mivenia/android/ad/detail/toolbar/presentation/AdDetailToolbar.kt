@@ -210,6 +210,8 @@ class AdDetailToolbar @JvmOverloads constructor(
 
             // Create an action button view wrapper.
             val actionView = ActionButtonView(context).apply {
+                // The button reads its menu item's title.
+                setText(title ?: "")
                 // Without drawableId, the button keeps the default icon of ActionButtonView.
                 if (drawableId != null)
                     setIcon(drawableId)
