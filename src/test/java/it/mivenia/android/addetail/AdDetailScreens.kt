@@ -4,6 +4,9 @@ import ad.detail.presenter2.AdDetailFragment
 import ad.listing.card.AdCardView
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
+import app.logging.AppLogger
+import app.logging.LogTree
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /** An ad's detail on the backend stand-in, opened as a new user opens it, and the screens it starts. */
@@ -30,6 +34,21 @@ object AdDetailScreens {
      * its price) and taps it: the detail screen that the app starts, with its ad loaded.
      */
     fun openDetail(adId: Long): Pair<Activity, AdDetailFragment> {
+        val (main, card) = openCard(adId)
+        card.getChildAt(0).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AdDetailActivity::class.java.name, next?.component?.className)
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
+        idle(30)
+        return detail to detail.supportFragmentManager.fragments.filterIsInstance<AdDetailFragment>().single()
+    }
+
+    /**
+     * Searches homes for sale in Athens (city 100) on the main screen and scrolls to the card of
+     * the ad [adId] (found by its price). The app's errors are logged from here on ([loggedErrors]).
+     */
+    fun openCard(adId: Long): Pair<MainActivity, AdCardView> {
+        if (AppLogger.trees.none { it.level == 1 }) AppLogger.trees.add(LogTree(1, true))
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
         val state = BackendServer.state!!
@@ -43,13 +62,12 @@ object AdDetailScreens {
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
         }
-        card.getChildAt(0).performClick()
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(AdDetailActivity::class.java.name, next?.component?.className)
-        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, next).setup().get()
-        idle(30)
-        return detail to detail.supportFragmentManager.fragments.filterIsInstance<AdDetailFragment>().single()
+        return main to card
     }
+
+    /** The errors with their exception that the app logged since [openCard] (its log tree writes them to Logcat). */
+    fun loggedErrors(): List<String> =
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.throwable != null }.map { "${it.tag}: ${it.msg} ${it.throwable}" }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
     fun <T : Activity> start(type: Class<T>, intent: Intent?): T {
