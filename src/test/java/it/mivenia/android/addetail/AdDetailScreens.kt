@@ -51,18 +51,25 @@ object AdDetailScreens {
         if (AppLogger.trees.none { it.level == 1 }) AppLogger.trees.add(LogTree(1, true))
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
-        val state = BackendServer.state!!
-        val price = Listings(state).formatPrice(state.data.ad(adId)!!.price)
-        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val ad = BackendServer.state!!.data.ad(adId)!!
+        // Homes for rent (contract 2) or for sale.
+        val contract = if (ad.contractId == 2L) "A" else "V"
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to contract) }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
+        return main to findCard(main, adId)
+    }
+
+    /** Scrolls the results of [main] to the card of the ad [adId], found by its price. */
+    fun findCard(main: Activity, adId: Long): AdCardView {
+        val state = BackendServer.state!!
+        val price = Listings(state).formatPrice(state.data.ad(adId)!!.price)
         val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter?.itemCount ?: 0 > 1 }
-        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
         }
-        return main to card
     }
 
     /** The errors with their exception that the app logged since [openCard] (its log tree writes them to Logcat). */
