@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppUtils
 import app.homepage.HomePageFragment
+import app.locality.search.LocalitySearchFragment
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.search.SearchScreens
 import app.presentation.TabsFragment
 import backend.BackendServer
 import config.AppConfig
@@ -126,6 +129,23 @@ class HomePageTest {
         idle(20)
         assertEquals(R.id.menu_tab_favorites, main.binding.bottomNav.selectedItemId)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment?)
+    }
+
+    @Test
+    fun theSearchBoxTextOpensTheLocalitySearch() {
+        app.logging.AppLogger.trees.add(app.logging.LogTree(1, true))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(30)
+        val home = main.supportFragmentManager.findFragmentByTag("HomePageFragment") as HomePageFragment
+        // The tap on the box's text reaches the box.
+        find(home.requireView()) { it is TextView && it.text.toString() == "City, area or address" && it.isShown }!!.let(::click)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(SelectLocalityActivity::class.java.name, started.component?.className)
+        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, started).setup().get()
+        idle(10)
+        assertNotNull(SearchScreens.fragments(locality.supportFragmentManager.fragments).filterIsInstance<LocalitySearchFragment>().firstOrNull())
+        // No error on the way (the analytics' missing measurement service aside).
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") })
     }
 
     private fun saveSearch(name: String, city: String, contract: String) {

@@ -3,7 +3,17 @@ package it.mivenia.android.search
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The view helpers that the search tests share: finding views, the fragments held, the texts shown. */
 object SearchScreens {
@@ -23,4 +33,42 @@ object SearchScreens {
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The Compose nodes under [root] as a tap or an accessibility service sees them (merged). */
+    fun composeNodes(root: View): List<SemanticsNode> {
+        val hosts = ArrayList<ViewRootForTest>()
+        fun collect(view: View) {
+            if (view is ViewRootForTest) hosts.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(root)
+        return hosts.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+
+    /** The texts that a Compose node shows. */
+    fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the [nth] Compose node that shows [text], as a user's tap runs its click action. */
+    fun composeTap(root: View, text: String, nth: Int = 0) {
+        val node = composeNodes(root).filter { SemanticsActions.OnClick in it.config && text in texts(it) }.getOrNull(nth)
+            ?: throw AssertionError("Nothing takes a tap on '$text' in " + composeNodes(root).map(::texts))
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        frames(60)
+    }
+
+    /** Types [text] into the [index]th Compose text field under [root] and presses the keyboard's action. */
+    fun composeType(root: View, index: Int, text: String) {
+        val field = composeNodes(root).filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        frames(5)
+        composeNodes(root).filter { SemanticsActions.OnImeAction in it.config }[index].config[SemanticsActions.OnImeAction].action!!.invoke()
+        frames(30)
+    }
+
+    /** Lets [count] frames of 16 ms pass on the main looper, so that Compose's animations run. */
+    fun frames(count: Int) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    /** The errors logged so far (the app's log tree writes the app's own ones there too). */
+    fun loggedErrors(): List<String> = org.robolectric.shadows.ShadowLog.getLogs()
+        .filter { it.type >= android.util.Log.ERROR }.map { "${it.tag}: ${it.msg} ${it.throwable}" }
 }
