@@ -32,7 +32,7 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
     val categories: Set<Long>? = ids("category", "categoryId", "categories", "idCategoria", "categoria", "cat")
         ?.mapNotNull { categoryId(it) }?.toSet()
 
-    val typologies: Set<Long>? = ids("typology", "typologyId", "typologies", "idTipologia", "tipologia", "tip_id")
+    val typologies: Set<Long>? = ids("typology", "typologyId", "typologies", "idTipologia", "tipologia", "tip_id", "tip")
         ?.mapNotNull { value -> value.toLongOrNull() ?: data.typologies.firstOrNull { it.name.equals(value, ignoreCase = true) }?.id }
         ?.toSet()
 
@@ -43,6 +43,8 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
     val roomsMin = number("roomsMin", "minRooms", "rooms_min", "localiMinimo", "localiMin")
     val roomsMax = number("roomsMax", "maxRooms", "rooms_max", "localiMassimo", "localiMax")
     val rooms: Set<Int>? = ids("rooms", "locali")?.mapNotNull { it.removePrefix(">").toIntOrNull() }?.toSet()
+    /** The floors by number, as the floor filter sends them ("3,4"). */
+    val floors = ids("floor", "floors", "piano")
     val bathroomsMin = number("bathroomsMin", "minBathrooms", "bathrooms", "bagni", "bagniMinimo")
 
     val regions = ids("regionId", "region", "fkRegione", "idRegione")
@@ -155,6 +157,7 @@ class AdQuery(private val params: Map<String, String>, private val data: Backend
             if (count !in wanted && !(count >= 5 && 5 in wanted)) return false
         }
         bathroomsMin?.let { if ((ad.bathrooms ?: 0) < it) return false }
+        floors?.let { if (ad.floor !in it) return false }
         if (furnished && ad.furnished != true) return false
         if (balcony && ad.balcony != true) return false
         if (terrace && ad.terrace != true) return false

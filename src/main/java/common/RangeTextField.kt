@@ -11,8 +11,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 
 /**
- * One end of a range typed as a number: only digits are taken, and a number above [limit] is not
- * taken at all, so the field keeps its previous text. The keyboard's done action clears the focus
+ * One end of a range typed as a number: only digits are taken, at most [limit] of them; a longer
+ * number is not taken at all, so the field keeps its previous text. The keyboard's done action clears the focus
  * and then calls [onDone].
  */
 @Composable
@@ -29,8 +29,7 @@ fun RangeTextField(
         value = value,
         onValueChange = { text ->
             val digits = text.filter { it.isDigit() }
-            // A digit string beyond the range of Long is above any limit.
-            if (limit == null || digits.isEmpty() || (digits.toLongOrNull() ?: Long.MAX_VALUE) <= limit) {
+            if (limit == null || digits.length <= limit) {
                 onValueChange(digits)
             }
         },

@@ -2,6 +2,7 @@ package wheelpicker
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
@@ -33,6 +34,8 @@ fun WheelPicker(
     LazyColumn(
         modifier = modifier.height(200.dp),
         state = listState,
+        // Room below the last label, so that any label can scroll up to the top, the centred place.
+        contentPadding = PaddingValues(bottom = 160.dp),
         horizontalAlignment = horizontalAlignment,
     ) {
         itemsIndexed(labels) { index, label ->

@@ -619,14 +619,12 @@ object ListingHelper {
         // The constant key starts the effect once per entry into composition. Passing a new
         // listState or new callbacks later does not restart it.
         LaunchedEffect("CentralItemListener") {
-            // snapshotFlow emits only when isScrollInProgress changes. The callbacks therefore
-            // fire at scroll start and at scroll stop, each with the first visible index at that
-            // moment.
+            // snapshotFlow emits only when isScrollInProgress changes. When the list rests (at
+            // start and where a scroll stops), its first visible item is the central one.
             snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
                 val centralIndex = listState.firstVisibleItemIndex
-                if (scrolling) {
+                if (!scrolling) {
                     onCentralItemChanged(centralIndex)
-                } else {
                     onScrollStopped(centralIndex)
                 }
             }

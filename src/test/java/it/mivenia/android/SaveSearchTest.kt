@@ -56,7 +56,7 @@ class SaveSearchTest {
         // Homes (category G_RE) for sale in Athens (city 100): a new search of the user as the app
         // makes one (status 2, one that can be saved), opened on the results screen.
         val user = Managers.userManager(app).getCurrentUser()!!
-        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
+        val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V", "tipologia" to "G_RE1,G_RE2")
         val search = QueryStringBuilder.buildSearch(filters, null, user)!!.apply { status = 2 }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -66,6 +66,10 @@ class SaveSearchTest {
         idle(20)
 
         val sheet = main.supportFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as SaveSearchFragment
+        // The sheet names the search's two types by their count.
+        val sheetTexts = visibleTexts(sheet.requireView())
+        println("Save sheet: $sheetTexts")
+        assertTrue(sheetTexts.toString(), sheetTexts.any { "2 types selected" in it })
         sheet.binding.searchNameInput.editText!!.setText("Athens homes")
         sheet.binding.saveSearchBtn.performClick()
         idle(30)

@@ -35,32 +35,29 @@ object SearchScreens {
     }
 
     /** The Compose nodes under [root] as a tap or an accessibility service sees them (merged). */
-    fun composeNodes(root: View): List<SemanticsNode> {
-        val hosts = ArrayList<ViewRootForTest>()
-        fun collect(view: View) {
-            if (view is ViewRootForTest) hosts.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(root)
-        return hosts.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-    }
+    fun composeNodes(root: View): List<SemanticsNode> = hosts(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun hosts(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { hosts(view.getChildAt(it)) } else emptyList())
 
     /** The texts that a Compose node shows. */
     fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** Taps the [nth] Compose node that shows [text], as a user's tap runs its click action. */
     fun composeTap(root: View, text: String, nth: Int = 0) {
-        val node = composeNodes(root).filter { SemanticsActions.OnClick in it.config && text in texts(it) }.getOrNull(nth)
+        val node = composeNodes(root).filter { SemanticsActions.OnClick in it.config && texts(it).any { t -> t == text || t.startsWith("$text ") } }.getOrNull(nth)
             ?: throw AssertionError("Nothing takes a tap on '$text' in " + composeNodes(root).map(::texts))
         node.config[SemanticsActions.OnClick].action!!.invoke()
         frames(60)
     }
 
     /** Types [text] into the [index]th Compose text field under [root] and presses the keyboard's action. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun composeType(root: View, index: Int, text: String) {
         val field = composeNodes(root).filter { SemanticsActions.SetText in it.config }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         frames(5)
+        hosts(root).forEach { it.measureAndLayoutForTest() }
         composeNodes(root).filter { SemanticsActions.OnImeAction in it.config }[index].config[SemanticsActions.OnImeAction].action!!.invoke()
         frames(30)
     }

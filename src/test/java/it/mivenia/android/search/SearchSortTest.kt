@@ -87,6 +87,50 @@ class SearchSortTest {
         assertEquals(expected, listed)
     }
 
+    @Test
+    fun tappedSortChoicesOrderTheResults() {
+        app.logging.AppLogger.trees.add(app.logging.LogTree(1, true))
+        val main = openResults(mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V"))
+        val cityAds = BackendServer.state!!.data.ads.filter { it.cityId == 100L && it.contractId == 1L }
+        // A tapped choice, confirmed, orders the results by it.
+        pickSort(main, "Price: highest first")
+        assertEquals("OF1", listed(main).first)
+        assertEquals(cityAds.sortedWith(compareBy({ -it.price }, { it.id })).map { it.id.toString() }, listed(main).second)
+        // The picker opens on that order; of two choices tapped in turn, the last one is confirmed.
+        pickSort(main, "Surface: largest first", "Price: lowest first")
+        assertEquals("OF4", listed(main).first)
+        assertEquals(cityAds.sortedWith(compareBy({ it.price }, { it.id })).map { it.id.toString() }, listed(main).second)
+        // No error on the way (the analytics' missing measurement service aside).
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") })
+    }
+
+    /** Opens the sort picker from the "Sort" chip, taps [choices] in turn and confirms. */
+    private fun pickSort(main: MainActivity, vararg choices: String) {
+        click(main.window.decorView, "Sort")
+        idle(20)
+        val started = shadowOf(main).nextStartedActivityForResult
+        val pickerScreen = Robolectric.buildActivity(PickerActivity::class.java, started.intent)
+        pickerScreen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val picker = pickerScreen.setup().get()
+        idle(10)
+        SearchScreens.frames(10)
+        println("Sort picker: " + SearchScreens.composeNodes(picker.window.decorView).map(SearchScreens::texts))
+        choices.forEach { SearchScreens.composeTap(picker.window.decorView, it) }
+        SearchScreens.composeTap(picker.window.decorView, "Confirm")
+        idle(10)
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle(30)
+    }
+
+    /** The order of the results and the ids of the ads that they list. */
+    private fun listed(main: MainActivity): Pair<String?, List<String>> {
+        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val adapter = (find(results.requireView()) { it is AdListView } as AdListView).adsView.adapter as AdAdapter
+        return results.viewModel.currentSearch.sourceId to (0 until adapter.itemCount).mapNotNull { adapter.getAdAt(it)?.ad?.listingId }
+    }
+
     private fun openResults(filters: Map<String, String>): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         val search = Search().apply { this.filters = filters }

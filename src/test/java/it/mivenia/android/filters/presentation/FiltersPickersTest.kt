@@ -13,6 +13,14 @@ import app.filters.ui.GroupViewHolder
 import app.filters.ui.MultiSelectDialogFragment
 import app.model.FilterRow
 import backend.BackendServer
+import androidx.compose.ui.semantics.SemanticsActions
+import app.logging.AppLogger
+import app.logging.LogTree
+import it.mivenia.android.MainActivity
+import it.mivenia.android.search.SearchScreens
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.widget.picker.NumericPickerActivity
+import search.results2.SearchResultsFragment
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.geo.locality.domain.model.Location
 import org.junit.After
@@ -74,6 +82,8 @@ class FiltersPickersTest {
         assertEquals("G_RE", filters.viewModel.filterState.getFilterMap()["categoria"])
         assertEquals("11,12", filters.viewModel.filterState.getFilterMap()["tip"])
         assertTrue(shown.toString(), "2 selected" in shown)
+        // The results hold the ads of those types alone.
+        checkResults(filters) { it.typologyId in setOf(11L, 12L) }
     }
 
     @Test
@@ -97,6 +107,59 @@ class FiltersPickersTest {
         println("Filters after the floor picker: $floors $shown")
         assertEquals(2, floors.toString().split(",").size)
         assertTrue(shown.toString(), "2 selected" in shown)
+        checkResults(filters) { it.floor in floors.toString().split(",") }
+    }
+
+    @Test
+    fun typedPricesComeBackAndTheResultsFollow() {
+        AppLogger.trees.add(LogTree(1, true))
+        val filters = openFilters()
+        // The price range typed in the picker's two fields.
+        val priceIntent = openRow(filters, "prezzo")
+        val price = open(NumericPickerActivity::class.java, priceIntent)
+        idle(5)
+        SearchScreens.frames(10)
+        println("Price picker: " + SearchScreens.composeNodes(price.window.decorView).map(SearchScreens::texts) + " " +
+            (price.supportFragmentManager.fragments.single() as picker.SecondaryPickerFragment).viewModel.uiState.value.primary.items.take(3))
+        SearchScreens.composeType(price.window.decorView, 0, "150000")
+        SearchScreens.composeType(price.window.decorView, 1, "400000")
+        confirm(price)
+        assertEquals(Activity.RESULT_OK, shadowOf(price).resultCode)
+        handBack(filters, priceIntent, price)
+        val map = filters.viewModel.filterState.getFilterMap()
+        println("Filters after the price picker: $map " + visibleTexts(filters.binding.recyclerView))
+        checkResults(filters) { it.price in 150000..400000 }
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") })
+    }
+
+    /** Taps the confirm button of a numeric picker, whatever it tells. */
+    private fun confirm(picker: Activity) {
+        val root = picker.window.decorView
+        val button = SearchScreens.composeNodes(root).last { SemanticsActions.OnClick in it.config && SearchScreens.texts(it).any { t -> t == "Confirm" || t.startsWith("Show") } }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        SearchScreens.frames(10)
+        idle(10)
+    }
+
+    /**
+     * Searches with the filters screen's button: the results list the stand-in's ads of the
+     * search's place, category and contract that [test] passes, all of them and no other.
+     */
+    private fun checkResults(filters: FiltersActivity, test: (backend.Ad) -> Boolean) {
+        filters.binding.searchButton.performClick()
+        idle(20)
+        val intent = shadowOf(filters).nextStartedActivity
+        val search = intent.getParcelableExtra<Search>("search_args")!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        val results = SearchScreens.fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val listed = results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }
+        val contract = when (search.filters!!["contratto"]) { "A" -> 2L; "V" -> 1L; else -> null }
+        val expected = BackendServer.state!!.data.ads.filter { it.cityId == 100L && it.categoryId == 1L && (contract == null || it.contractId == contract) && test(it) }
+            .map { it.id.toString() }
+        println("Results of ${search.filters}: $listed; expected $expected")
+        assertTrue(expected.isNotEmpty())
+        assertEquals(expected.sorted(), listed.sorted())
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
