@@ -44,7 +44,7 @@ class AuthRoutes(private val state: BackendState) {
         "country" to user.country,
         "currency" to user.currency,
         "language" to user.language,
-        "agentId" to user.agentId,
+        "agentId" to null,
         "avatarUrl" to null,
         "isComplete" to (user.name.isNotBlank() && user.surname.isNotBlank() && !user.phone.isNullOrBlank()),
         "accessToken" to accessToken,

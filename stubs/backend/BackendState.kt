@@ -14,9 +14,6 @@ import java.util.concurrent.atomic.AtomicLong
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** The agent ids given so far, one a user. */
-private val agentIds = AtomicLong()
-
 class User(
     val uuid: String,
     var email: String,
@@ -31,9 +28,6 @@ class User(
     val dodSubscription: String? = null,
     val badgeLevel: Int? = null,
 ) {
-    /** The user's id on the services, which the sign-in's answers carry as its agentId. */
-    val agentId: Long = agentIds.incrementAndGet()
-
     /** The sign-in providers linked to this account, such as "google". */
     val providers = LinkedHashSet<String>()
 }

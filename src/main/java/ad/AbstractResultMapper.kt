@@ -23,8 +23,7 @@ class AbstractResultMapper(private val kind: Int) : Func1<Any?, Any?> {
             val (response, saved) = value as Pair<*, *>
             response as AdResponse
             saved as SavedResult
-            // The empty note that a new stored ad starts with is no note: the services' one shows.
-            AdResponse(response.ad, saved.status, saved.note?.ifEmpty { null } ?: response.note)
+            AdResponse(response.ad, saved.status, saved.note ?: response.note)
         }
         else -> throw IllegalStateException("Unknown ad result $kind")
     }

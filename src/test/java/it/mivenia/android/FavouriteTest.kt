@@ -2,10 +2,6 @@ package it.mivenia.android
 
 import adlist.AdsListHolder
 import android.preference.PreferenceManager
-import android.view.View
-import backend.Listings
-import it.mivenia.android.addetail.AdDetailScreens
-import it.mivenia.android.search.SearchScreens
 import app.ad2.RequestRunner
 import backend.BackendServer
 import config.AppConfig
@@ -14,7 +10,6 @@ import di.RepositoryProvider
 import it.mivenia.android.domain.SuccessResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +29,6 @@ class FavouriteTest {
     @Before
     fun startBackend() {
         AppOnTheBackend.start()
-        AppOnTheBackend.startWorkManager()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("first_start", false).commit()
     }
@@ -57,25 +51,6 @@ class FavouriteTest {
         val saved = BackendServer.state!!.favourites.values.flatten()
         assertTrue(saved.toString(), ad.trackingSource!!.toLong() in saved)
         assertTrue(result.toString(), ((result as SuccessResult).data as AdResponse).adStatus and 4 != 0)
-    }
-
-    @Test
-    fun cardHeartSavesTheAdAndTheFavouritesTabListsIt() {
-        AppOnTheBackend.signIn()
-        val (main, card) = AdDetailScreens.openCard(1011L)
-        val state = BackendServer.state!!
-        val price = Listings(state).formatPrice(state.data.ad(1011L)!!.price)
-        // The card's heart saves the ad, a second tap takes it out, a third saves it again.
-        for (saved in listOf(true, false, true)) {
-            AdDetailScreens.findCard(main, 1011L).findViewById<View>(R.id.actionSave).performClick()
-            idle(20)
-            AppOnTheBackend.awaitWork("sync")
-            assertEquals("saved $saved", saved, 1011L in state.favourites["user-0001"].orEmpty())
-        }
-        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
-        main.selectMenuItem(R.id.menu_tab_favorites)
-        idle(30)
-        assertTrue(price in SearchScreens.visibleTexts(main.window.decorView))
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }

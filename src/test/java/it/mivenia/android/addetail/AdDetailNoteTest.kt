@@ -80,28 +80,4 @@ class AdDetailNoteTest {
         assertEquals(sync.toString(), WorkInfo.State.SUCCEEDED, sync.state)
         assertEquals("Ask about the parking", BackendServer.state!!.notes["user-0001"]?.get(1001L))
     }
-
-    @Test
-    fun aNoteAfterAnEmptyOneIsSaved() {
-        AppOnTheBackend.signIn()
-        assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
-        val (detail, fragment) = openDetail(1013L)
-        val container = fragment.binding.content.sectionsContainer as LinearLayout
-        for (note in listOf("", "Second viewing on Friday")) {
-            val section = (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
-            views(section).first { it.hasOnClickListeners() }.performClick()
-            idle(10)
-            val started = shadowOf(detail).nextStartedActivity
-            val screen = start(NoteActivity::class.java, started)
-            views(screen.window.decorView).filterIsInstance<EditText>().single().setText(note)
-            assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_save))
-            idle(30)
-            assertTrue("note '$note' saved", screen.isFinishing)
-            shadowOf(detail).receiveResult(started!!, Activity.RESULT_OK, shadowOf(screen).resultIntent)
-            idle(10)
-            assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
-        }
-        assertEquals("Second viewing on Friday", BackendServer.state!!.notes["user-0001"]?.get(1013L))
-        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
-    }
 }

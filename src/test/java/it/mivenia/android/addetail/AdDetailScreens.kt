@@ -4,13 +4,11 @@ import ad.detail.presenter2.AdDetailFragment
 import ad.listing.card.AdCardView
 import android.app.Activity
 import android.content.Intent
-import android.util.Log
-import app.logging.AppLogger
-import app.logging.LogTree
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.util.Log
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -44,37 +42,34 @@ object AdDetailScreens {
     }
 
     /**
-     * Searches homes for sale in Athens (city 100) on the main screen and scrolls to the card of
-     * the ad [adId] (found by its price). The app's errors are logged from here on ([loggedErrors]).
+     * Searches homes of the ad [adId]'s contract (for sale or for rent) in Athens (city 100) on
+     * MainActivity and scrolls to the ad's card (found by its price): the results and the card.
      */
-    fun openCard(adId: Long): Pair<MainActivity, AdCardView> {
-        if (AppLogger.trees.none { it.level == 1 }) AppLogger.trees.add(LogTree(1, true))
+    fun openCard(adId: Long): Pair<Activity, AdCardView> {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
-        val ad = BackendServer.state!!.data.ad(adId)!!
-        // Homes for rent (contract 2) or for sale.
+        val state = BackendServer.state!!
+        val ad = state.data.ad(adId)!!
+        val price = Listings(state).formatPrice(ad.price)
         val contract = if (ad.contractId == 2L) "A" else "V"
         val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to contract) }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
-        return main to findCard(main, adId)
-    }
-
-    /** Scrolls the results of [main] to the card of the ad [adId], found by its price. */
-    fun findCard(main: Activity, adId: Long): AdCardView {
-        val state = BackendServer.state!!
-        val price = Listings(state).formatPrice(state.data.ad(adId)!!.price)
         val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter?.itemCount ?: 0 > 1 }
-        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
         }
+        return main to card
     }
 
-    /** The errors with their exception that the app logged since [openCard] (its log tree writes them to Logcat). */
+    /**
+     * The errors that the app logged (its log tree enabled, as a debuggable build's is), less the
+     * analytics library's notice ("FA") that the host has no measurement service.
+     */
     fun loggedErrors(): List<String> =
-        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.throwable != null }.map { "${it.tag}: ${it.msg} ${it.throwable}" }
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
     fun <T : Activity> start(type: Class<T>, intent: Intent?): T {

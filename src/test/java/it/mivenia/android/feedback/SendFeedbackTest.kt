@@ -9,6 +9,7 @@ import app.ui.form.SendFeedbackFragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.feedback.presentation.SendFeedbackActivity
+import it.mivenia.android.widget.ImmoCheckBox
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,9 +25,9 @@ import picker.AppActivityContract
 
 /**
  * Sending feedback, as the More tab's feedback row opens its screen for the signed-in user: an
- * empty form sent from the toolbar is refused with the description's error and sends nothing; with a
- * text (no privacy consent is asked of a signed-in user), the feedback reaches the stand-in from the
- * user's address and the screen closes with its result.
+ * empty form sent from the toolbar is refused with the description's error and sends nothing; a text
+ * without the privacy consent is refused with the box's error; with a text and the privacy consent,
+ * the feedback reaches the stand-in from the user's address and the screen closes with its result.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendFeedbackTest {
@@ -59,7 +60,13 @@ class SendFeedbackTest {
         assertTrue(BackendServer.state!!.feedback.isEmpty())
 
         form.binding.descriptionEditText.setText("The map does not open")
-        // The signed-in user is not asked for the privacy consent.
+        // A user who is not an agent gives the privacy consent: without it the box tells so.
+        val privacy = form.binding.privacyLayout.secondaryView as ImmoCheckBox
+        form.binding.sendButton.performClick()
+        idle(10)
+        assertTrue(privacy.isErrorShown)
+        assertTrue(BackendServer.state!!.feedback.isEmpty())
+        privacy.isChecked = true
         form.binding.sendButton.performClick()
         idle(30)
         val sent = BackendServer.state!!.feedback.single()
