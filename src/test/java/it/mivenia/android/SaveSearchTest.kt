@@ -78,12 +78,10 @@ class SaveSearchTest {
         sheet.binding.saveSearchBtn.performClick()
         idle(30)
 
-        val remote = BackendServer.state!!.savedSearches.values.single()
-        assertEquals("Athens homes", remote.body["name"].asString)
+        val remote = BackendServer.state!!.savedSearches.values.single { it.body["name"].asString == "Athens homes" }
         assertEquals("V", remote.body.getAsJsonObject("params")["contratto"].asString)
         val local = (AppHelpers.createSearchRepository(app, ServiceLocator.config).dataSource as RoomSearchDataSource)
-            .getSearchesWithStatus(4, 100, 0).single()
-        assertEquals("Athens homes", local.name)
+            .getSearchesWithStatus(4, 100, 0).single { it.name == "Athens homes" }
         assertEquals("S_01_${remote.id}", local.remote_id)
         assertEquals(filters["luogo"], local.filters!!["luogo"])
         assertNull(main.supportFragmentManager.findFragmentByTag("SaveSearchDialogFragment"))

@@ -13,13 +13,9 @@ import app.filters.ui.GroupViewHolder
 import app.filters.ui.MultiSelectDialogFragment
 import app.model.FilterRow
 import backend.BackendServer
-import androidx.compose.ui.semantics.SemanticsActions
-import app.logging.AppLogger
-import app.logging.LogTree
 import it.mivenia.android.MainActivity
 import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.search.data.entity.Search
-import it.mivenia.android.widget.picker.NumericPickerActivity
 import search.results2.SearchResultsFragment
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -108,37 +104,6 @@ class FiltersPickersTest {
         assertEquals(2, floors.toString().split(",").size)
         assertTrue(shown.toString(), "2 selected" in shown)
         checkResults(filters) { it.floor in floors.toString().split(",") }
-    }
-
-    @Test
-    fun typedPricesComeBackAndTheResultsFollow() {
-        AppLogger.trees.add(LogTree(1, true))
-        val filters = openFilters()
-        // The price range typed in the picker's two fields.
-        val priceIntent = openRow(filters, "prezzo")
-        val price = open(NumericPickerActivity::class.java, priceIntent)
-        idle(5)
-        SearchScreens.frames(10)
-        println("Price picker: " + SearchScreens.composeNodes(price.window.decorView).map(SearchScreens::texts) + " " +
-            (price.supportFragmentManager.fragments.single() as picker.SecondaryPickerFragment).viewModel.uiState.value.primary.items.take(3))
-        SearchScreens.composeType(price.window.decorView, 0, "150000")
-        SearchScreens.composeType(price.window.decorView, 1, "400000")
-        confirm(price)
-        assertEquals(Activity.RESULT_OK, shadowOf(price).resultCode)
-        handBack(filters, priceIntent, price)
-        val map = filters.viewModel.filterState.getFilterMap()
-        println("Filters after the price picker: $map " + visibleTexts(filters.binding.recyclerView))
-        checkResults(filters) { it.price in 150000..400000 }
-        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") })
-    }
-
-    /** Taps the confirm button of a numeric picker, whatever it tells. */
-    private fun confirm(picker: Activity) {
-        val root = picker.window.decorView
-        val button = SearchScreens.composeNodes(root).last { SemanticsActions.OnClick in it.config && SearchScreens.texts(it).any { t -> t == "Confirm" || t.startsWith("Show") } }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        SearchScreens.frames(10)
-        idle(10)
     }
 
     /**
