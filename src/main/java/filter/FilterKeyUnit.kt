@@ -93,10 +93,13 @@ object FilterKeyUnit {
     /** [anyOr] the elements of a value list, as [elements] names them. */
     private fun anyOr(vararg items: Pair<String, Int>) = anyOr(items.map { (id, name) -> element(id, ResourceStateFunction(name)) })
 
-    /** A numeric range loader over the steps that [steps] gives for the state. */
+    /**
+     * A numeric range loader over 0, the unset end that the filter rows hand the picker, then the
+     * steps that [steps] gives for the state.
+     */
     private fun rangeLoader(steps: ResponseMapper) = CheckboxGroupViewModelState({ state, _ ->
         @Suppress("UNCHECKED_CAST")
-        (steps(state) as Array<LongProgression>).flatMap { it.toList() }.distinct()
+        (listOf(0L) + (steps(state) as Array<LongProgression>).flatMap { it.toList() }).distinct()
             .map { FilterNumericValue(it, FilterStateHolder.abbreviateNumber(it.toString()).trunc) }
     })
 
@@ -242,6 +245,6 @@ object FilterKeyUnit {
     private val PERIODS = anyOr("1" to R.string.filter_period_day, "7" to R.string.filter_period_week,
         "30" to R.string.filter_period_month)
 
-    /** The surface bounds, in square metres, that the surface picker offers. */
-    private val SURFACES = listOf(20L, 40L, 60L, 80L, 100L, 120L, 150L, 200L, 250L, 300L, 500L)
+    /** The surface bounds, in square metres, that the surface picker offers: 0 is the unset end. */
+    private val SURFACES = listOf(0L, 20L, 40L, 60L, 80L, 100L, 120L, 150L, 200L, 250L, 300L, 500L)
 }

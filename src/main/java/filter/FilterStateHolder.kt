@@ -884,7 +884,7 @@ class FilterStateHolder(
                         val defaultValue = filter.loader?.defaultValue?.toString() ?: "0"
                         val keys = filter.listValues(this)
                         for (key in keys) {
-                            val value = search[key]
+                            val value = (search as Map<String, Any?>)[key]
                             // Defaults and empty strings are not stored, which matches what
                             // getCurrentFilters leaves out.
                             if (value != null &&

@@ -246,10 +246,10 @@ open class FiltersRuntimeEnvironment(context: Context,
                 Pair("key", info["key"]!!),
                 Pair("type", info["type"]!!))
         if (firstValue != null) {
-            filters["value0"] = firstValue.value
+            filters["value0"] = firstValue.key
         }
         if (secondValue != null) {
-            filters["value1"] = secondValue.value
+            filters["value1"] = secondValue.key
         }
 
         return getState().applyParams(filters as Map<String, String?>)

@@ -3,6 +3,7 @@ package wheel
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -39,7 +40,8 @@ fun WheelPicker(
     val centeredIndex by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex } }
     onCentered(centeredIndex)
     Row(modifier = modifier, verticalAlignment = verticalAlignment) {
-        LazyColumn(state = listState, flingBehavior = rememberSnapFlingBehavior(listState)) {
+        // Room below the last entry, so that any entry can scroll up to the top, the centred place.
+        LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 400.dp), flingBehavior = rememberSnapFlingBehavior(listState)) {
             itemsIndexed(labels) { index, label ->
                 Text(
                     text = label,

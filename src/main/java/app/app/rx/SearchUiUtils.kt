@@ -64,6 +64,7 @@ import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.geo.locality.domain.model.Location
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.map2.MapObjectsRenderer
 import app.common.util.NetworkUtils
@@ -179,17 +180,18 @@ abstract class SearchUiUtils {
         ) {
             val scope = rememberCoroutineScope()
             val centeredIndex = remember { mutableIntStateOf(0) }
-            // The first entry is skipped and an empty slot is appended at the end
-            val labels = remember(items) { mutableStateOf(items.drop(1).map { it.label } + "") }
+            // An empty slot is appended at the end
+            val labels = remember(items) { mutableStateOf(items.map { it.label } + "") }
             WheelPicker(
                 labels.value,
                 centeredIndex.intValue,
                 { index: Int ->
                     LaunchedEffect(index) {
-                        // Selection follows the centred item only when no typed value is active
-                        // and the list is not scrolling, so items passed during a fling are not
-                        // reported.
-                        if (!isCustom.value && !listState.isScrollInProgress) {
+                        // Selection follows the centred item once the list stops scrolling, so
+                        // items passed during a fling are not reported, and only when no typed
+                        // value is active.
+                        snapshotFlow { listState.isScrollInProgress }.first { !it }
+                        if (!isCustom.value) {
                             // getOrNull keeps an index outside items from throwing. In that case
                             // the selection becomes null and the text empty.
                             val item = items.getOrNull(index)

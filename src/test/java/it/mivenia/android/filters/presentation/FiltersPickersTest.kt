@@ -13,9 +13,13 @@ import app.filters.ui.GroupViewHolder
 import app.filters.ui.MultiSelectDialogFragment
 import app.model.FilterRow
 import backend.BackendServer
+import androidx.compose.ui.semantics.SemanticsActions
+import app.logging.AppLogger
+import app.logging.LogTree
 import it.mivenia.android.MainActivity
 import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.widget.picker.NumericPickerActivity
 import search.results2.SearchResultsFragment
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -104,6 +108,51 @@ class FiltersPickersTest {
         assertEquals(2, floors.toString().split(",").size)
         assertTrue(shown.toString(), "2 selected" in shown)
         checkResults(filters) { it.floor in floors.toString().split(",") }
+    }
+
+    @Test
+    fun typedAndWheelRangesComeBackAndTheResultsFollow() {
+        AppLogger.trees.add(LogTree(1, true))
+        val filters = openFilters()
+        // A price range typed in the picker's two fields.
+        pickRange(filters, "prezzo") { root -> SearchScreens.composeType(root, 0, "150000"); SearchScreens.composeType(root, 1, "400000") }
+        assertTrue("from 150.000 to 400.000" in visibleTexts(filters.binding.recyclerView))
+        checkResults(filters) { it.price in 150000..400000 }
+        // Then a label tapped on each price wheel; and a surface range tapped on wheels that start
+        // unset: the max first (both show 100), then the min.
+        pickRange(filters, "prezzo") { root -> SearchScreens.composeTap(root, "180K"); SearchScreens.composeTap(root, "420K") }
+        pickRange(filters, "superficie") { root ->
+            SearchScreens.composeTap(root, "100", 1); SearchScreens.composeTap(root, "300"); SearchScreens.composeTap(root, "100")
+        }
+        val map = filters.viewModel.filterState.getFilterMap()
+        val rows = filters.filtersAdapter.currentList.filterIsInstance<FilterRow>().associate { it.rowProperties["row_key"] to it.secondValue }
+        println("Filters after the wheels: $map $rows")
+        assertEquals(listOf("from 180.000 to 420.000", "from 100 to 300"), listOf(rows["prezzo"], rows["superficie"]))
+        assertEquals(listOf("180000", "420000", "100", "300"), listOf("priceMin", "priceMax", "surfaceMin", "surfaceMax").map { map[it].toString() })
+        checkResults(filters) { it.price in 180000..420000 && it.surface in 100..300 }
+        // Play services' module loader finds no Play services app on the test device.
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") || it.startsWith("DynamiteModule:") || "searching polygons" in it })
+    }
+
+    /** Opens the range row [key], chooses in its picker with [choose], confirms and hands the result back. */
+    private fun pickRange(filters: FiltersActivity, key: String, choose: (View) -> Unit) {
+        val started = openRow(filters, key)
+        val picker = open(NumericPickerActivity::class.java, started)
+        idle(5)
+        SearchScreens.frames(10)
+        choose(picker.window.decorView)
+        confirm(picker)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        handBack(filters, started, picker)
+    }
+
+    /** Taps the confirm button of a numeric picker, whatever it tells. */
+    private fun confirm(picker: Activity) {
+        val root = picker.window.decorView
+        val button = SearchScreens.composeNodes(root).last { SemanticsActions.OnClick in it.config && SearchScreens.texts(it).any { t -> t == "Confirm" || t.startsWith("Show") } }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        SearchScreens.frames(10)
+        idle(10)
     }
 
     /**
