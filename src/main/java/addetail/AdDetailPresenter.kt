@@ -1248,7 +1248,7 @@ class AdDetailPresenter(
     }
 
     fun requestInfo(entryPoint: EntryPoint) {
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isAuthenticated) {
             // Every entry point other than AdDetailNavigation is stored as 4, so after login it
             // resumes as AdDetailBanner.
             deferredDetailSessionId =
@@ -1305,7 +1305,7 @@ class AdDetailPresenter(
 
     fun performAdAction(entryPoint: Int) {
 
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isAuthenticated) {
             // Only entry points 4 and 8 can be resumed after login. Any other value stores -1, and
             // the action is dropped.
             deferredDetailSessionId =

@@ -926,7 +926,8 @@ class SearchResultsViewModel @Inject constructor(
     fun handleListItemAction(selection: ListSelection) {
         val ad = selection.model.ad ?: return
         viewModelScope.launch {
-            val response = AdResponse(ad, selection.model.status xor STATUS_SAVED)
+            // The status of the request names the flag that the ad's stored status toggles.
+            val response = AdResponse(ad, STATUS_SAVED)
             if (RequestRunner.load(adsRepository, response) is SuccessResult) {
                 reloadAds()
             }

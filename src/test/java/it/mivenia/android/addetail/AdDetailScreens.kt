@@ -56,12 +56,16 @@ object AdDetailScreens {
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
+        return main to findCard(main, price)
+    }
+
+    /** Scrolls the results of [main] to the card that shows [price]. */
+    fun findCard(main: Activity, price: String): AdCardView {
         val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter?.itemCount ?: 0 > 1 }
-        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
         }
-        return main to card
     }
 
     /**
