@@ -80,4 +80,34 @@ class AdDetailNoteTest {
         assertEquals(sync.toString(), WorkInfo.State.SUCCEEDED, sync.state)
         assertEquals("Ask about the parking", BackendServer.state!!.notes["user-0001"]?.get(1001L))
     }
+
+    @Test
+    fun aNoteAfterAnEmptyOneIsSavedAndShowsOnTheReopenedAd() {
+        AppOnTheBackend.signIn()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
+        val noteSection = { fragment: ad.detail.presenter2.AdDetailFragment ->
+            val container = fragment.binding.content.sectionsContainer as LinearLayout
+            (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
+        }
+        val (detail, fragment) = openDetail(1018L)
+        for (note in listOf("", "Second viewing on Friday")) {
+            views(noteSection(fragment)).first { it.hasOnClickListeners() }.performClick()
+            idle(10)
+            val started = shadowOf(detail).nextStartedActivity
+            val screen = start(NoteActivity::class.java, started)
+            views(screen.window.decorView).filterIsInstance<EditText>().single().setText(note)
+            assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_save))
+            idle(30)
+            assertTrue("note '$note' saved", screen.isFinishing)
+            shadowOf(detail).receiveResult(started!!, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+            idle(10)
+            assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
+        }
+        assertTrue(texts(noteSection(fragment)).toString(), "Second viewing on Friday" in texts(noteSection(fragment)))
+        assertEquals("Second viewing on Friday", BackendServer.state!!.notes["user-0001"]?.get(1018L))
+        // The ad opened again shows the note that the stand-in holds.
+        val reopened = openDetail(1018L).second
+        assertTrue(texts(noteSection(reopened)).toString(), "Second viewing on Friday" in texts(noteSection(reopened)))
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
 }

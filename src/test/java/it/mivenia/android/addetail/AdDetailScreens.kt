@@ -42,7 +42,7 @@ object AdDetailScreens {
     }
 
     /**
-     * Searches homes of the ad [adId]'s contract (for sale or for rent) in Athens (city 100) on
+     * Searches homes of the ad [adId]'s contract (for sale or for rent) in its city on
      * MainActivity and scrolls to the ad's card (found by its price): the results and the card.
      */
     fun openCard(adId: Long): Pair<Activity, AdCardView> {
@@ -52,7 +52,7 @@ object AdDetailScreens {
         val ad = state.data.ad(adId)!!
         val price = Listings(state).formatPrice(ad.price)
         val contract = if (ad.contractId == 2L) "A" else "V"
-        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to contract) }
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"${ad.cityId}"}""", "contratto" to contract) }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
