@@ -42,7 +42,7 @@ object AdDetailScreens {
     }
 
     /**
-     * Searches homes of the ad [adId]'s contract (for sale or for rent) in Athens (city 100) on
+     * Searches homes of the ad [adId]'s contract (for sale or for rent) in its city on
      * MainActivity and scrolls to the ad's card (found by its price): the results and the card.
      */
     fun openCard(adId: Long): Pair<Activity, AdCardView> {
@@ -52,7 +52,7 @@ object AdDetailScreens {
         val ad = state.data.ad(adId)!!
         val price = Listings(state).formatPrice(ad.price)
         val contract = if (ad.contractId == 2L) "A" else "V"
-        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to contract) }
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"${ad.cityId}"}""", "contratto" to contract) }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(30)
@@ -70,10 +70,11 @@ object AdDetailScreens {
 
     /**
      * The errors that the app logged (its log tree enabled, as a debuggable build's is), less the
-     * analytics library's notice ("FA") that the host has no measurement service.
+     * analytics library's notice ("FA") that the host has no measurement service and the Play
+     * services library's ("DynamiteModule") that it has no Play services app (the one-tap sign-in's).
      */
     fun loggedErrors(): List<String> =
-        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" && it.tag != "DynamiteModule" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
             .filterNot { "searching polygons" in it }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
