@@ -77,9 +77,7 @@ class FavouriteTest {
             assertEquals("saved $saved", saved, 1013L in BackendServer.state!!.favourites["user-0001"].orEmpty())
             if (saved) assertFavouritesTabLists(1013L)
         }
-        // Less the detail's one-tap prompt check's cast fault, an open fault of another job.
-        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors()
-            .filterNot { "EmojiCompatLoader cannot be cast to class user.UserRepository" in it })
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     @Test
@@ -96,9 +94,7 @@ class FavouriteTest {
             assertEquals("saved $saved", saved, 1011L in BackendServer.state!!.favourites["user-0001"].orEmpty())
             if (saved) assertFavouritesTabLists(1011L)
         }
-        // Less the Play services library's notice, at times, that the host has no Play services.
-        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors()
-            .filterNot { it.startsWith("DynamiteModule: Invalid GmsCore APK") })
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     private fun price(adId: Long): String = BackendServer.state!!.let { Listings(it).formatPrice(it.data.ad(adId)!!.price) }
