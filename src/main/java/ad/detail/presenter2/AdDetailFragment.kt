@@ -1958,7 +1958,10 @@ class AdDetailFragment : Fragment(2131558669),
             ServiceLocator.appComponent().createTracker(),
             ServiceLocator.config(),
             EntryPoint.AdDetail
-        )
+        ).apply {
+            // Its sign-in client needs the activity, as on the home and login screens.
+            accountService.initialize(requireActivity())
+        }
     }
 
     /** The one-tap sign-in succeeded: the ad is loaded again for the signed-in user. */

@@ -56,6 +56,7 @@ class AdDetailOpensTest {
             ShadowDialog.reset()
             val (detail, fragment) = openDetail(adId)
             assertFalse("error dialog on ad $adId", dialogShows())
+            assertEquals(emptyList<String>(), loggedErrors())
             val container = fragment.binding.content.sectionsContainer as LinearLayout
             val sections = (0 until container.childCount).map { container.getChildAt(it).tag.toString() }
             // The footer (the similar ads) closes every detail.

@@ -66,10 +66,11 @@ object AdDetailScreens {
 
     /**
      * The errors that the app logged (its log tree enabled, as a debuggable build's is), less the
-     * analytics library's notice ("FA") that the host has no measurement service.
+     * analytics library's notice ("FA") that the host has no measurement service and the Play
+     * services library's ("DynamiteModule") that it has no Play services app (the one-tap sign-in's).
      */
     fun loggedErrors(): List<String> =
-        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" && it.tag != "DynamiteModule" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
             .filterNot { "searching polygons" in it }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
