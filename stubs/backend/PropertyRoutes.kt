@@ -40,16 +40,17 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
 
     /**
      * The ads suggested next to an ad: the other ads of its contract and city, the nearest in price
-     * first, as rows (key, title, price, address).
+     * first, as one row that is a page of results (list, count, offset, totalActive), as the app
+     * reads each row of the answer.
      */
     private fun suggested(request: Request): Response {
         val ad = adOf(request) ?: return Response.error(404, "404-1", "No such property")
-        val rows = data.ads
+        val ads = data.ads
             .filter { it.enabled && it.id != ad.id && it.contractId == ad.contractId && it.cityId == ad.cityId }
             .sortedBy { kotlin.math.abs(it.price - ad.price) }
             .take(SUGGESTED)
-            .map { obj("row_type" to "ad", "row_key" to it.id.toString(), "row_title" to it.title, "row_value" to listings.formatPrice(it.price), "row_description" to it.address) }
-        return Response.json(arr(rows))
+        val owner = state.ownerOf(request)
+        return Response.json(arr(listOf(obj("list" to ads.map { listings.adData(it, owner) }, "count" to ads.size, "offset" to 0, "totalActive" to ads.size))))
     }
 
     /** The ad's description in the language "lang", where the data file holds it. */

@@ -85,7 +85,7 @@ class ActionFactory(
             val repository = second as AdRepository
             (repository.remoteDataSource.api as AdApi).getSuggestedAds(first as String)
                 .map { rows -> rows.map(FunctionAdapter(ItemMapper(repository, 1), 11)::call) }
-                .map { results -> results.map(MapperFunction(ResponseMapper(0))::call) }
+                .map { results -> results.flatMap { MapperFunction(ResponseMapper(0)).call(it) as List<*> } }
                 .flatMap { ids -> FunctionAdapter(ItemMapper(repository, 2), 12).call(ids) as j_2<*> }
         }
         3 -> {

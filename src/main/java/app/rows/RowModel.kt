@@ -19,6 +19,7 @@ const val ROW_ICON = "row_icon"
 const val ROW_IS_OPENED = "row_is_opened"
 const val ROW_SELECTED = "row_selected"
 
+@kotlinx.serialization.Serializable(with = RowModelSerializer::class)
 class RowModel(val rowProperties: Map<String, Any?>) {
     /**
      * Only a value whose string form is "1" counts as true. Int 1 and "1" both give true. Boolean

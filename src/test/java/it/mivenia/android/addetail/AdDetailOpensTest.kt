@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import backend.BackendServer
+import backend.Listings
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.R
 import it.mivenia.android.addetail.AdDetailScreens.dialogShows
@@ -39,6 +40,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserAct
  * with no error dialog, every section that the presenter builds has its view, the toolbar's
  * action buttons carry their own labels, and the sticky contact bar answers its buttons. A
  * private seller's own section (1005) calls, messages and books a visit, with no error logged.
+ * The detail shows the stand-in's similar ads, and opens with no error for a guest and a user.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailOpensTest {
@@ -77,6 +79,23 @@ class AdDetailOpensTest {
                 shadowOf(detail).nextStartedActivity?.component?.className,
             )
         }
+    }
+
+    @Test
+    fun similarAdsShowForAGuestAndASignedInUserOpensTheDetailWithNoError() {
+        val state = BackendServer.state!!
+        val ad = state.data.ad(1001L)!!
+        // The stand-in suggests the ads of the same contract and city, the nearest in price first.
+        val nearest = state.data.ads.filter { it.enabled && it.id != ad.id && it.contractId == ad.contractId && it.cityId == ad.cityId }
+            .minBy { kotlin.math.abs(it.price - ad.price) }
+        val (_, fragment) = openDetail(1001L)
+        val shown = texts(fragment.adListView!!)
+        assertTrue(shown.toString(), Listings(state).formatPrice(nearest.price) in shown)
+        assertEquals(emptyList<String>(), loggedErrors())
+        AppOnTheBackend.signIn()
+        ShadowLog.clear()
+        openDetail(1001L)
+        assertEquals(emptyList<String>(), loggedErrors())
     }
 
     @Test

@@ -216,7 +216,11 @@ class Ad(
 
     fun id(): String? = id
 
-    val idString: String? get() = id
+    /**
+     * The id that the services know the ad by (its "aid", [trackingSource]), as the detail asks
+     * them for its suggested ads; [id] is the device's key of the ad ("MID" and a digest).
+     */
+    val idString: String? get() = trackingSource ?: id
 
     /** The id that the favourites of the account know the ad by. */
     val realmAdId: String? get() = trackingSource
@@ -440,8 +444,11 @@ class Ad(
             listOf(today.label, today.period.joinToString(" ")).filter { it.isNotBlank() }.joinToString(" ")
         }
 
-    /** Whether the advertiser can be reached from the detail, by phone. */
-    val isContactable: Boolean get() = hasPhoneContact
+    /**
+     * Whether the user is already in contact with the advertiser about the ad, through a messaging
+     * thread of theirs; the detail then suggests no other ads.
+     */
+    val isContactable: Boolean get() = lastMessagingThread != null
 
     // endregion
 
