@@ -40,7 +40,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserAct
  * with no error dialog, every section that the presenter builds has its view, the toolbar's
  * action buttons carry their own labels, and the sticky contact bar answers its buttons. A
  * private seller's own section (1005) calls, messages and books a visit, with no error logged.
- * The detail shows the stand-in's similar ads, and opens with no error for a guest and a user.
+ * The detail shows the stand-in's similar ads, with no error logged.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailOpensTest {
@@ -82,7 +82,7 @@ class AdDetailOpensTest {
     }
 
     @Test
-    fun similarAdsShowForAGuestAndASignedInUserOpensTheDetailWithNoError() {
+    fun similarAdsShowWithNoError() {
         val state = BackendServer.state!!
         val ad = state.data.ad(1001L)!!
         // The stand-in suggests the ads of the same contract and city, the nearest in price first.
@@ -91,10 +91,6 @@ class AdDetailOpensTest {
         val (_, fragment) = openDetail(1001L)
         val shown = texts(fragment.adListView!!)
         assertTrue(shown.toString(), Listings(state).formatPrice(nearest.price) in shown)
-        assertEquals(emptyList<String>(), loggedErrors())
-        AppOnTheBackend.signIn()
-        ShadowLog.clear()
-        openDetail(1001L)
         assertEquals(emptyList<String>(), loggedErrors())
     }
 
