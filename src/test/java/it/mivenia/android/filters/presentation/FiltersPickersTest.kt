@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import app.logging.AppLogger
 import app.logging.LogTree
 import it.mivenia.android.MainActivity
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.NumericPickerActivity
@@ -126,12 +127,10 @@ class FiltersPickersTest {
         }
         val map = filters.viewModel.filterState.getFilterMap()
         val rows = filters.filtersAdapter.currentList.filterIsInstance<FilterRow>().associate { it.rowProperties["row_key"] to it.secondValue }
-        println("Filters after the wheels: $map $rows")
         assertEquals(listOf("from 180.000 to 420.000", "from 100 to 300"), listOf(rows["prezzo"], rows["superficie"]))
         assertEquals(listOf("180000", "420000", "100", "300"), listOf("priceMin", "priceMax", "surfaceMin", "surfaceMax").map { map[it].toString() })
         checkResults(filters) { it.price in 180000..420000 && it.surface in 100..300 }
-        // Play services' module loader finds no Play services app on the test device.
-        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") || it.startsWith("DynamiteModule:") || "searching polygons" in it })
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     /** Opens the range row [key], chooses in its picker with [choose], confirms and hands the result back. */
