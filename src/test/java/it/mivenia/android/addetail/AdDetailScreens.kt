@@ -71,10 +71,11 @@ object AdDetailScreens {
     /**
      * The errors that the app logged (its log tree enabled, as a debuggable build's is), less the
      * analytics library's notice ("FA") that the host has no measurement service and the Play
-     * services library's ("DynamiteModule") that it has no Play services app (the one-tap sign-in's).
+     * services library's ("DynamiteModule") that it has no Play services app (the one-tap sign-in's),
+     * and the analytics client's ("Segment"), whose settings server the host can't reach.
      */
     fun loggedErrors(): List<String> =
-        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag != "FA" && it.tag != "DynamiteModule" }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
+        ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag !in setOf("FA", "DynamiteModule", "Segment") }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
             .filterNot { "searching polygons" in it }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */

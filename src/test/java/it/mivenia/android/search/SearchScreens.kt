@@ -65,7 +65,10 @@ object SearchScreens {
     /** Lets [count] frames of 16 ms pass on the main looper, so that Compose's animations run. */
     fun frames(count: Int) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
-    /** The errors logged so far (the app's log tree writes the app's own ones there too). */
+    /**
+     * The errors logged so far (the app's log tree writes the app's own ones there too), less the
+     * analytics client's ("Segment"), whose settings server the host can't reach.
+     */
     fun loggedErrors(): List<String> = org.robolectric.shadows.ShadowLog.getLogs()
-        .filter { it.type >= android.util.Log.ERROR }.map { "${it.tag}: ${it.msg} ${it.throwable}" }
+        .filter { it.type >= android.util.Log.ERROR && it.tag != "Segment" }.map { "${it.tag}: ${it.msg} ${it.throwable}" }
 }
