@@ -24,7 +24,8 @@ class FilterProviderHolder(
 ) {
 
     /**
-     * Queues a sync. A [force]d sync replaces one still waiting, otherwise a waiting one is kept;
+     * Queues a sync. A [force]d sync runs after one still running or waiting (as
+     * UserManager.scheduleSync's does), otherwise a waiting one is kept;
      * an [expedited] sync asks to run at once.
      */
     fun startSyncOnlyCoreData(force: Boolean, expedited: Boolean) {
@@ -34,7 +35,7 @@ class FilterProviderHolder(
         }.build()
         WorkManager.getInstance(preferences.context).enqueueUniqueWork(
             "sync",
-            if (force) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
+            if (force) ExistingWorkPolicy.APPEND_OR_REPLACE else ExistingWorkPolicy.KEEP,
             request,
         )
     }

@@ -50,9 +50,10 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
     private val accountSync: AccountSync
 
     fun scheduleSync() {
-        // A new sync request is made on every call; one still waiting is replaced by it.
+        // A new sync request is made on every call; it runs after one still running or waiting (a
+        // stopped sync still ends its ad phase, so two at once would store the same ads twice).
         WorkManager.getInstance(context)
-            .enqueueUniqueWork("sync", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(SyncWorker::class.java))
+            .enqueueUniqueWork("sync", ExistingWorkPolicy.APPEND_OR_REPLACE, OneTimeWorkRequest.from(SyncWorker::class.java))
     }
 
     init {

@@ -83,12 +83,12 @@ object AppOnTheBackend {
         )
     }
 
-    /** The last work of the unique work [name] once it has finished, looping the main thread meanwhile. */
+    /** The last work of the unique work [name] once all its works have finished, looping the main thread meanwhile. */
     fun awaitWork(name: String): WorkInfo {
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         repeat(300) {
-            val info = workManager.getWorkInfosForUniqueWork(name).get().lastOrNull()
-            if (info != null && info.state.isFinished) return info
+            val infos = workManager.getWorkInfosForUniqueWork(name).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos.last()
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)
         }

@@ -61,7 +61,9 @@ object AdDetailScreens {
 
     /** Scrolls the results of [main] to the card that shows [price]. */
     fun findCard(main: Activity, price: String): AdCardView {
-        val list = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter?.itemCount ?: 0 > 1 }
+        // The results may come after the first frames on a slow machine.
+        val list = generateSequence { idle(1); views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter?.itemCount ?: 0 > 1 } }
+            .take(100).firstNotNullOf { it }
         return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
