@@ -22,11 +22,9 @@ class UserDao(@JvmField val database: RoomDatabase) {
             }
         }
         database.assertNotSuspendingTransaction()
-        return try {
-            QueryTask(10, this, query).call() as User?
-        } finally {
-            query.release()
-        }
+        // QueryTask releases the query itself (in finalize); a second release here put it back in
+        // Room's pool twice, so another reader (WorkManager's) could run its SQL on this database.
+        return QueryTask(10, this, query).call() as User?
     }
 
     fun getCurrentUser(): User? = readUser("SELECT * FROM User WHERE is_current = 1 LIMIT 1")

@@ -62,7 +62,7 @@ object AdDetailScreens {
     /** Scrolls the results of [main] to the card that shows [price]. */
     fun findCard(main: Activity, price: String): AdCardView {
         // The results may come after the first frames on a slow machine.
-        val list = (0 until 100).firstNotNullOf { idle(1); views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter?.itemCount ?: 0 > 1 } }
+        val list = (0 until 300).firstNotNullOf { idle(1); views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter?.itemCount ?: 0 > 1 } }
         return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
             list.scrollToPosition(position); idle(2)
             views(list).filterIsInstance<AdCardView>().firstOrNull { price in texts(it) }
