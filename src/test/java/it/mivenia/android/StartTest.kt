@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.logging.AppLogger
 import app.logging.LogTree
+import app.rater.AppRaterAlertDialogFragment
 import backend.BackendServer
 import backend.Listings
 import country.CountryHelper
@@ -15,6 +16,7 @@ import it.mivenia.android.search.data.entity.Search
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The start: a returning user opens the app. LaunchActivity routes to MainActivity, whose home
- * screen loads from the backend stand-in on this machine. Prints what the home screen shows. Then
- * a search: its results screen lists the backend's ads that match its filters.
+ * screen loads from the backend stand-in on this machine. Prints what the home screen shows; the
+ * rating dialog asks its question. Then a search: its results screen lists the backend's ads that
+ * match its filters.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -64,7 +67,22 @@ class StartTest {
         // on the way.
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
         assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("MainPresenter").filter { it.type == Log.ERROR }.map { it.msg })
-        assertNotNull(main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+        val rater = main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterAlertDialogFragment
+        // It asks its question, with its four buttons: Rate now opens the app's page in the store
+        // and asks no more; Later asks again after the delay, counted from now, and closes it.
+        assertEquals(listOf("Do you enjoy Mivenia? Would you rate the app in the store?", "No thanks", "Later", "Rate now", "Close"), visibleTexts(rater.requireView()))
+        val prefs = CountryHelper.getRaterPrefs(app)
+        rater.requireView().findViewById<View>(R.id.app_rater_dialog_rate_button).performClick()
+        assertEquals("market://details?id=it.mivenia.android", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(prefs.getBoolean(CountryHelper.buildLocaleKey("dont_show_again"), false))
+        val asked = System.currentTimeMillis()
+        rater.requireView().findViewById<View>(R.id.app_rater_dialog_later_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+        assertTrue(prefs.getLong(CountryHelper.buildLocaleKey("date_first_launch"), 0) >= asked)
+
+        // The analytics client reads the app's version from the manifest, with no error.
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("Segment").map { "${it.msg} ${it.throwable}" }.filter { "currentVersion" in it })
     }
 
     @Test
