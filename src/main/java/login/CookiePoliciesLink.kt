@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import app.urls.webPagesBaseUrl
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 
@@ -17,8 +18,8 @@ fun Context.buildCookiePoliciesLink(onLinkClick: (title: String, url: String) ->
     val cookies = getString(R.string.cookie_policy_link)
     val text = SpannableStringBuilder(getString(R.string.login_privacy_and_cookies, privacy, cookies))
     val config = ServiceLocator.config
-    addPageLink(text, privacy, config.mobileBaseUrl + config.privacyPath, onLinkClick)
-    addPageLink(text, cookies, config.mobileBaseUrl + config.cookiesPath, onLinkClick)
+    addPageLink(text, privacy, webPagesBaseUrl() + config.privacyPath, onLinkClick)
+    addPageLink(text, cookies, webPagesBaseUrl() + config.cookiesPath, onLinkClick)
     return text
 }
 
