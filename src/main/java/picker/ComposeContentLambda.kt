@@ -36,7 +36,7 @@ internal class ComposeContentLambda(
 
                 ListingHelper.ItemSelectionScreen(
                     uiState = state,
-                    showSecondColumn = isChangeSelection,
+                    isChangeSelection = isChangeSelection,
                     onItemsSelected = viewModel::onStringChanged,
                     onConfirmClick = viewModel::confirmSelection,
                     onBackPressed = (remember(fragment) {

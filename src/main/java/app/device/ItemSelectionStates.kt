@@ -13,9 +13,6 @@ internal val ItemSelectionUiState.secondColumn: PickerListUiState get() = second
 /** The label of the confirm button, or null for the default one. */
 internal val ItemSelectionUiState.confirmLabel: String? get() = confirmButtonText
 
-/** The choices that the columns offer. */
-internal val ItemSelectionUiState.items: List<SelectableItem> get() = firstPickerState.items
-
 /** The position of the choice that the column starts on. */
 internal fun PickerListUiState.selectedIndex(): Int = indexOfInitialItem()
 

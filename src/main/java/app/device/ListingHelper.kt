@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.common.util.CurrencyInfo
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import it.mivenia.android.presentation.BaseApplication
+import picker.PickerContent
 import user.tracking.AdSearchListener
 import app.contact.tracking.ListingContactTracker
 import android.content.Context
@@ -32,6 +33,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -728,7 +730,7 @@ object ListingHelper {
     @Composable
     fun ItemSelectionScreen(
         uiState: ItemSelectionUiState,
-        showSecondColumn: Boolean,
+        isChangeSelection: Boolean,
         onItemsSelected: (SelectableItem, SelectableItem) -> Unit,
         onConfirmClick: (SelectableItem, SelectableItem) -> Unit,
         onBackPressed: () -> Unit
@@ -741,16 +743,10 @@ object ListingHelper {
         Scaffold(
             topBar = { SelectionTopBar(uiState, onBackPressed) }
         ) { padding ->
-            ItemSelectionContent(
-                uiState.items,
-                onItemsSelected,
-                onConfirmClick,
-                Modifier.padding(padding),
-                firstListState,
-                secondListState,
-                confirmLabel,
-                showSecondColumn
-            )
+            // The columns' content: a second column in a double picker only; the moves of the
+            // wheels reach onItemsSelected only when isChangeSelection.
+            PickerContent(uiState, isChangeSelection, onItemsSelected, onConfirmClick, firstListState, secondListState, confirmLabel)
+                .invoke(padding, currentComposer, 0)
         }
     }
 

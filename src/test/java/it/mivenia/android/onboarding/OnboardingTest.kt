@@ -10,10 +10,14 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.common.util.LocaleHelper
+import app.logging.AppLogger
+import app.logging.LogTree
 import app.onboarding.language.LanguageStepFragment
 import backend.BackendServer
 import finalpage.FinalPageFragment
@@ -21,7 +25,9 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
+import it.mivenia.android.widget.picker.PickerActivity
 import it.mivenia.android.widget.picker.model.PickerElement
 import onboarding.NotificationPermissionFragment
 import org.junit.After
@@ -113,6 +119,40 @@ class OnboardingTest {
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
         assertTrue(screen.isFinishing)
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_start", true))
+    }
+
+    @Test
+    fun aLanguageTappedOnThePickerBecomesTheAppsLanguage() {
+        AppLogger.trees.add(LogTree(1, true))
+        val screen = openOnboarding().get()
+        val language = page<LanguageStepFragment>(screen)
+        language.requireView().findViewById<View>(R.id.lsv_language_step).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val pickerScreen = Robolectric.buildActivity(PickerActivity::class.java, started.intent)
+        pickerScreen.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val picker = pickerScreen.setup().get()
+        idle()
+        SearchScreens.frames(10)
+
+        // One column of the languages, opened on the app's own: scrolled back to its top, it shows
+        // each language once; the one tapped is confirmed.
+        val column = SearchScreens.composeNodes(picker.window.decorView).single { SemanticsActions.ScrollToIndex in it.config }
+        column.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+        SearchScreens.frames(30)
+        val shown = SearchScreens.composeNodes(picker.window.decorView).flatMap(SearchScreens::texts)
+        assertEquals(listOf("English", "Italiano", "Ελληνικά", "Confirm"), shown.filter { it != "Language" })
+        SearchScreens.composeTap(picker.window.decorView, "Italiano")
+        SearchScreens.composeTap(picker.window.decorView, "Confirm")
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        pickerScreen.pause().stop().destroy()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+
+        assertEquals("it", LocaleHelper.getSelectedLanguage())
+        assertTrue(texts(language.requireView()).contains("Italiano"))
+        assertEquals(R.drawable.immo_language_it, flagShown(language))
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors())
     }
 
     @Test
