@@ -48,6 +48,8 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         // The app's errors go to Logcat, where ShadowLog keeps them.
         AppLogger.trees.add(LogTree(1, true))
+        // The app's process starts, as on a device: the analytics client records the app's start.
+        AppOnTheBackend.startProcessLifecycle()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", false).commit()
         // The app was first launched three days ago: the app-rating check's delay has passed.
         CountryHelper.getRaterPrefs(app).edit()
