@@ -25,8 +25,8 @@ import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
-import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
+import it.mivenia.android.search.SearchScreens
 import it.mivenia.android.widget.picker.PickerActivity
 import it.mivenia.android.widget.picker.model.PickerElement
 import onboarding.NotificationPermissionFragment
