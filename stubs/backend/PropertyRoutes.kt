@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the b2c/v1 properties service
  * (search results and counts, ad detail, suggested ads, translations, map markers, error types and
- * error reports), and the web page of the user's property valuations.
+ * error reports), and the web pages of the user's property valuations: their list and each one.
  */
 package backend
 
@@ -21,6 +21,7 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
         router.on("GET", "b2c/v1/properties") { state.locked { search(it) } }
         router.on("GET", "b2c/v1/utility/errorTypes") { state.locked { errorTypes() } }
         router.on("GET", "valuation") { state.locked { valuations(it) } }
+        router.on("GET", "valuation/{valuationId}") { state.locked { valuation(it) } }
     }
 
     private fun search(request: Request): Response =
@@ -110,12 +111,36 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
         return Response.empty(201)
     }
 
-    /** The web page that lists the property valuations of the request's user (none for a guest). */
+    /**
+     * The web page that lists the property valuations of the request's user (none for a guest).
+     * Each one's link opens its page through the app's bridge, NativeAppCommands.openView, and the
+     * last link asks for a new valuation through NativeAppCommands.openNewPropertyValuation; a
+     * browser without the bridge follows the links.
+     */
     private fun valuations(request: Request): Response {
         val owner = state.ownerOf(request)
-        val rows = data.valuations.filter { it.userUuid == owner }.joinToString("") { "<li>Valuation ${it.id}</li>" }
-        val page = "<html><body><h1>Property valuations</h1><ul>$rows</ul></body></html>"
-        return Response(200, page.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
+        val rows = data.valuations.filter { it.userUuid == owner }.joinToString("") {
+            "<li>" + bridgeLink("openView", state.url("valuation/${it.id}"), "Valuation ${it.id}") + "</li>"
+        }
+        val newValuation = bridgeLink("openNewPropertyValuation", state.url("valuation"), "Value a property")
+        return page(200, "Property valuations", "<ul>$rows</ul><p>$newValuation</p>")
+    }
+
+    /** The web page of one of the request's user's valuations. */
+    private fun valuation(request: Request): Response {
+        val id = request.path("valuationId").toLongOrNull()
+        val valuation = data.valuations.firstOrNull { it.id == id && it.userUuid == state.ownerOf(request) }
+            ?: return page(404, "Property valuation", "<p>No such valuation.</p>")
+        return page(200, "Valuation ${valuation.id}", "<p>Your property valuation number ${valuation.id}.</p>")
+    }
+
+    /** A link to [url] that the page hands to the app's bridge [command], where there is one. */
+    private fun bridgeLink(command: String, url: String, text: String): String =
+        "<a href=\"$url\" onclick=\"if (window.NativeAppCommands) { NativeAppCommands.$command(this.href); return false; }\">$text</a>"
+
+    private fun page(status: Int, title: String, body: String): Response {
+        val html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1>$body</body></html>"
+        return Response(status, html.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
     }
 
     companion object {

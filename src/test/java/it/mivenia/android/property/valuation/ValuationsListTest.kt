@@ -3,13 +3,17 @@ package it.mivenia.android.property.valuation
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import app.menu.ProfileFragment
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuationListActivity
+import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,12 +26,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The user's property valuations: with valuations switched on in the remote configuration (a flag
  * set at the backend stand-in), the More tab counts the signed-in user's valuations through the
  * stand-in's property-valuations/count, and its "My valuations" row opens their list, the web page
- * at the stand-in's URL. With valuations switched off the row is left out. (One test: the
+ * at the stand-in's URL; a valuation's link on that page, through the page's bridge, opens the
+ * valuation's own page. With valuations switched off the row is left out. (One test: the
  * valuations' client keeps the stand-in's address of its first call.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +78,38 @@ class ValuationsListTest {
         val url = next.getStringExtra("WebViewPropertyValuationListActivity.Url")!!
         assertTrue(url, url.startsWith(BackendServer.baseUrl!! + "valuation"))
         assertTrue(url, url.endsWith("from=appUserMenu"))
+
+        // The list page, as its web view loads it with the user's session: the first valuation's
+        // link hands its page to the bridge, as the page's script does on a tap.
+        val list = AdDetailScreens.start(WebViewPropertyValuationListActivity::class.java, next)
+        val listView = find(list.window.decorView) { it is WebView } as WebView
+        assertEquals(url, shadowOf(listView).lastLoadedUrl)
+        val session = CookieManager.getInstance().getCookie(url)
+        val page = read(url, session).second
+        val link = Regex("href=\"([^\"]+)\" onclick=\"[^\"]*NativeAppCommands\\.openView\\(this\\.href\\)[^>]*>Valuation 1<").find(page)
+        assertTrue(page, link != null)
+        val bridge = shadowOf(listView).getJavascriptInterface("NativeAppCommands")
+        bridge.javaClass.getMethod("openView", String::class.java).invoke(bridge, link!!.groupValues[1])
+        idle(10)
+
+        // The valuation's page opens in the sliding web screen and loads at the stand-in.
+        val opened = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals(WebViewSlidingActivity::class.java.name, opened.component?.className)
+        val valuation = AdDetailScreens.start(WebViewSlidingActivity::class.java, opened)
+        val loaded = shadowOf(find(valuation.window.decorView) { it is WebView } as WebView).lastLoadedUrl
+        assertEquals(BackendServer.baseUrl + "valuation/1", loaded)
+        val (status, shown) = read(loaded, session)
+        assertEquals(shown, 200, status)
+        assertTrue(shown, "<h1>Valuation 1</h1>" in shown)
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
+    /** The status and the page at [url], asked for with the web view's [cookie]. */
+    private fun read(url: String, cookie: String?): Pair<Int, String> {
+        val answer = URL(url).openConnection() as HttpURLConnection
+        answer.setRequestProperty("Cookie", cookie)
+        val stream = if (answer.responseCode < 400) answer.inputStream else answer.errorStream
+        return answer.responseCode to stream.reader().readText()
     }
 
     /** Clicks the row that shows [text], as the user taps it. */
