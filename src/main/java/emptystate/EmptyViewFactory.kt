@@ -13,10 +13,12 @@ class EmptyViewFactory(private val context: Context) {
 
     /** The empty state of the list of [type], or null for a type with none. */
     fun create(type: Int, isUserLogged: Boolean): EmptyViewUiModel? {
+        // The lists' own empty texts (ads_list_empty_*) are their count's, which a list's toolbar
+        // shows: the empty view tells what the list holds.
         val message = when (type) {
-            0 -> R.string.ads_list_empty_recent
-            1 -> R.string.ads_list_empty_saved
-            2 -> R.string.ads_list_empty_hidden
+            0 -> R.string.ads_list_empty_recent_message
+            1 -> R.string.ads_list_empty_saved_message
+            2 -> R.string.ads_list_empty_hidden_message
             3 -> R.string.search_results_empty
             else -> return null
         }

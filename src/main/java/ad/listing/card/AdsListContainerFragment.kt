@@ -153,9 +153,10 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
                 "arg_initial_order_direction" to orderDirection
             )
 
-            // Show the fragment in the container
+            // Show the fragment in the container, in place of a list that is not shown yet: the
+            // first list state comes while the list of onViewCreated is still being added.
             childFragmentManager
-                .commit { add(R.id.fragmentContainer, fragmentAdsList, "AdsListFragment") }
+                .commit { replace(R.id.fragmentContainer, fragmentAdsList, "AdsListFragment") }
         }
     }
 

@@ -14,6 +14,7 @@ import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.ad.collection.presentation.AdListView
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.search.data.entity.Search
@@ -33,7 +34,7 @@ import search.results2.SearchResultsFragment
 
 /**
  * A signed-in user hides an ad of the results: it leaves them, reaches the stand-in, and the More
- * tab's hidden listings show it.
+ * tab's hidden listings show it; with none hidden, they show one empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class HideAdTest {
@@ -130,6 +131,27 @@ class HideAdTest {
         idle(20)
         println("After leaving: results' view ${results.view}, fragments ${main.supportFragmentManager.fragments}")
         assertTrue(results.view == null)
+    }
+
+    /** With no hidden ad, the hidden listings show one empty state. */
+    @Test
+    fun noHiddenListingsShowTheirEmptyTextOnce() {
+        AppOnTheBackend.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(20)
+        click(main.window.decorView, "Hidden listings")
+        idle(10)
+        val hiddenList = Robolectric.buildActivity(AdsListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(30)
+        val shown = visibleTexts(hiddenList.window.decorView)
+        // The toolbar's count text, and one empty view with its message and action.
+        assertEquals(
+            listOf("You have no hidden listings.", "Start a search", "The listings you hide from your results will appear here."),
+            shown,
+        )
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     /** Clicks the clickable view that shows [text], or holds the text view that shows it. */
