@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLog
 import app.logging.AppLogger
 import app.logging.LogTree
 import contact.AdvertiserContactView
-import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 
@@ -39,7 +38,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserAct
  * An ad's detail opened from its result card, for two ads, one of them a project (1003): it shows
  * with no error dialog, every section that the presenter builds has its view, the toolbar's
  * action buttons carry their own labels, and the sticky contact bar answers its buttons. A
- * private seller's own section (1005) calls, messages and books a visit, with no error logged.
+ * private seller's own section (1005) calls and messages, with no error logged, and offers no visit.
  * The detail shows the stand-in's similar ads, with no error logged.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,22 +94,23 @@ class AdDetailOpensTest {
     }
 
     @Test
-    fun privateSellersOwnButtonsCallMessageAndBook() {
-        val (detail, _) = openDetail(1005L)
+    fun privateSellersOwnButtonsCallAndMessageAndOfferNoVisit() {
+        val (detail, fragment) = openDetail(1005L)
         ShadowLog.clear()
         val buttons = views(detail.window.decorView).filterIsInstance<AdvertiserContactView>().first().binding.actionButtons
-        val screens = listOf(
-            R.id.ad_detail_contact_call_button, R.id.ad_detail_contact_message_button, R.id.ad_detail_contact_request_visit_button,
-        ).map { id ->
+        // The booking takes an agency's visit days: a private seller's section and the sticky bar
+        // offer no visit.
+        for (bar in listOf(buttons, fragment.binding.detailContactButtons)) {
+            assertEquals(View.GONE, bar.findViewById<View>(R.id.ad_detail_contact_request_visit_button).visibility)
+        }
+        val screens = listOf(R.id.ad_detail_contact_call_button, R.id.ad_detail_contact_message_button).map { id ->
+            assertTrue(buttons.findViewById<View>(id).isShown)
             buttons.findViewById<View>(id).performClick()
             idle(20)
             ShadowDialog.getLatestDialog()?.dismiss()
             generateSequence { shadowOf(detail).nextStartedActivity }.map { it.component?.className }.toList()
         }
-        assertEquals(listOf(
-            listOf(CallAgencyActivity::class.java.name), listOf(ContactAdvertiserActivity::class.java.name),
-            listOf(BookVisitActivity::class.java.name),
-        ), screens)
+        assertEquals(listOf(listOf(CallAgencyActivity::class.java.name), listOf(ContactAdvertiserActivity::class.java.name)), screens)
         // A guest's lookup of its contacts with the advertiser, before the form, is refused (401).
         assertEquals(emptyList<String>(), loggedErrors().filterNot { "Not signed in" in it })
     }
