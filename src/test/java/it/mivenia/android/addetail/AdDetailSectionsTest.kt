@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.GalleryFragment
 import app.media.model.TabModel
@@ -42,7 +43,8 @@ import it.mivenia.android.media.presentation.MediaActivity
  * The sections and the gallery of an ad's detail: the stand-in's ad shows its costs and mortgage,
  * its key features, energy and surface sections open their screens on the ad's values (the key
  * features' screen lists them, with no error logged), and its media open the photos, whose grid
- * shows them and opens the full-screen gallery on the one tapped, and the virtual tour.
+ * shows them and opens the full-screen gallery on the one tapped, and the virtual tour; the map
+ * section's first button says what it opens, the map type picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailSectionsTest {
@@ -104,5 +106,12 @@ class AdDetailSectionsTest {
         assertEquals(emptyList<String>(), loggedErrors())
         val tour = media.single { it.component?.className == VirtualTourActivity::class.java.name }
         assertEquals(state.url("tours/1001"), tour.getStringExtra("webview_url"))
+        // The map section's first button is named for the picker that it opens.
+        val mapType = fragment.mapSectionView!!.findViewById<TextView>(R.id.directions_button)
+        assertEquals("Map type", mapType.text.toString())
+        mapType.performClick()
+        idle(5)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Map type", "Satellite")))
+        assertEquals(emptyList<String>(), loggedErrors())
     }
 }
