@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): the data file it ships,
  * backend/backend-data.json on the class path (ads with their agencies, geography, media and the
- * seed users, threads and valuations), read into plain records.
+ * seed users, threads and valuations, and the remote flags served from the start), read into plain records.
  */
 package backend
 
@@ -191,6 +191,8 @@ class BackendData(
     val users: List<SeedUser>,
     val threads: List<SeedThread>,
     val valuations: List<Valuation>,
+    /** The remote configuration's flags that the stand-in serves from the start, by key. */
+    val flags: Map<String, Any?>,
 ) {
     fun ad(id: Long): Ad? = ads.firstOrNull { it.id == id }
     fun agency(id: Long?): Agency? = agencies.firstOrNull { it.id == id }

@@ -100,8 +100,8 @@ class BackendState(val data: BackendData, val baseUrl: String) {
     val passwordRecoveries = ArrayList<String>()
     /** Push token to owner (user uuid or "guest"). */
     val deviceTokens = LinkedHashMap<String, String>()
-    /** The remote configuration's flags by key (a flag, a number, a text or JSON), none at the start. */
-    val flags = LinkedHashMap<String, Any?>()
+    /** The remote configuration's flags by key (a flag, a number, a text or JSON), the data file's at the start. */
+    val flags = LinkedHashMap<String, Any?>(data.flags)
 
     init {
         for (seed in data.users) {

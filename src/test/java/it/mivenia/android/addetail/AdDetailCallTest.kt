@@ -36,7 +36,7 @@ import android.widget.TextView
 
 /**
  * Call, from an ad's detail and from its result card: the agency's number is dialled and the call
- * is tracked for the ad (from the card, with no error logged).
+ * is tracked for the ad (from the card, whose call button shows, with no error logged).
  */
 @RunWith(RobolectricTestRunner::class)
 class AdDetailCallTest {
@@ -71,6 +71,8 @@ class AdDetailCallTest {
         val phone = state.data.agency(state.data.ad(1001L)!!.agencyId)!!.phone
         val (main, card) = openCard(1001L)
         ShadowLog.clear()
+        // The remote flag shows the card's contact buttons.
+        assertTrue(card.findViewById<View>(R.id.ad_detail_contact_call_button).isShown)
         card.findViewById<View>(R.id.ad_detail_contact_call_button).performClick()
         idle(30)
         val dial = shadowOf(main).nextStartedActivity
