@@ -21,6 +21,7 @@ import com.google.android.gms.internal.measurement.p4_2
 import com.google.android.gms.internal.measurement.q3_2
 import com.google.android.gms.internal.measurement.r4_2
 
+import com.google.gson.ToNumberPolicy
 import java.io.File
 import java.util.Date
 import java.util.HashMap
@@ -36,9 +37,17 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.d
         @JvmStatic
         fun toTimestamp(date: Date?): Long? = date?.time
 
+        /**
+         * The reader of the stored filters: whole numbers, such as a price range's ends, come back
+         * as the Longs that were stored ("150000", not "150000.0"), other numbers as Doubles.
+         */
+        private val filtersJson by lazy {
+            ServiceLocator.getGson().newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+        }
+
         @JvmStatic
         fun parseMap(json: String?): Map<*, *>? =
-            ServiceLocator.getGson().fromJson(json, HashMap::class.java) as Map<*, *>?
+            filtersJson.fromJson(json, HashMap::class.java) as Map<*, *>?
 
         @JvmStatic
         fun toDate(date: Long?): Date? = date?.let { Date(it) }

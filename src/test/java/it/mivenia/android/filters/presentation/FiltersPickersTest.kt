@@ -112,7 +112,7 @@ class FiltersPickersTest {
     }
 
     @Test
-    fun typedAndWheelRangesComeBackAndTheResultsFollow() {
+    fun typedAndWheelRangesComeBackTheResultsFollowAndHomeOpensThemAgain() {
         AppLogger.trees.add(LogTree(1, true))
         val filters = openFilters()
         // A price range typed in the picker's two fields.
@@ -130,6 +130,16 @@ class FiltersPickersTest {
         assertEquals(listOf("from 180.000 to 420.000", "from 100 to 300"), listOf(rows["prezzo"], rows["superficie"]))
         assertEquals(listOf("180000", "420000", "100", "300"), listOf("priceMin", "priceMax", "surfaceMin", "surfaceMax").map { map[it].toString() })
         checkResults(filters) { it.price in 180000..420000 && it.surface in 100..300 }
+        // The home page lists the last search with its stored ranges, and its row opens it again.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(30)
+        val row = SearchScreens.find(main.window.decorView) { it is TextView && "180.000 - 420.000" in it.text.toString() && it.isShown }
+            ?: throw AssertionError("No recent search with its range: " + SearchScreens.visibleTexts(main.window.decorView))
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(30)
+        val results = SearchScreens.fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val expected = BackendServer.state!!.data.ads.filter { it.cityId == 100L && it.categoryId == 1L && it.price in 180000..420000 && it.surface in 100..300 }
+        assertEquals(expected.map { it.id.toString() }.sorted(), results.viewModel.currentList.ads.mapNotNull { it.ad.listingId }.sorted())
         assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
