@@ -87,6 +87,9 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         )
     }
 
+    /** The thread's messages oldest first, by the time each was written (a reply can be stamped later than one sent after it). */
+    private fun inTimeOrder(thread: Thread): List<Message> = thread.messages.sortedWith(compareBy({ it.created }, { it.id }))
+
     /** A thread with its [messages]: the list shows the last one, the thread view all of them. */
     private fun threadJson(thread: Thread, viewer: User, messages: List<Message>): JsonObject = objNotNull(
         "id" to thread.id,
@@ -120,14 +123,14 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         val ascending = request.param("sort")?.lowercase()?.startsWith("asc") == true
         val mine = state.threads.values.filter { it.participant(user.uuid) != null }
         val ordered = mine.sortedBy { if (byCreation) it.created else it.updated }.let { if (ascending) it else it.reversed() }
-        val page = ordered.drop(offset).take(limit).map { threadJson(it, user, listOfNotNull(it.messages.lastOrNull())) }
+        val page = ordered.drop(offset).take(limit).map { threadJson(it, user, listOfNotNull(inTimeOrder(it).lastOrNull())) }
         return envelope(arr(page), mine.size)
     }
 
     private fun thread(request: Request): Response {
         val user = state.userOf(request) ?: return failure(401, "Unauthorized")
         val thread = threadFor(user, request.param("thread-id")) ?: return failure(404, "Thread not found")
-        return envelope(threadJson(thread, user, thread.messages))
+        return envelope(threadJson(thread, user, inTimeOrder(thread)))
     }
 
     /**
@@ -140,7 +143,7 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         val thread = state.threads.values.filter { it.adId == adId && it.participant(user.uuid) != null }.maxByOrNull { it.updated }
             ?: return envelope(null)
         val withMessages = request.param("with-messages").equals("true", ignoreCase = true)
-        return envelope(threadJson(thread, user, if (withMessages) thread.messages else emptyList()))
+        return envelope(threadJson(thread, user, if (withMessages) inTimeOrder(thread) else emptyList()))
     }
 
     /** Blocks, reports or reopens a thread: its status and the note given as the reason. */
@@ -166,7 +169,7 @@ class MessagingRoutes(private val state: BackendState, private val listings: Lis
         val thread = threadFor(user, request.param("thread-id")) ?: return failure(404, "Thread not found")
         val fromId = request.param("from-id")?.toLongOrNull()
         val limit = request.param("limit")?.toIntOrNull()?.coerceAtLeast(1)
-        val before = thread.messages.filter { fromId == null || it.id < fromId }
+        val before = inTimeOrder(thread).filter { fromId == null || it.id < fromId }
         val page = if (limit != null) before.takeLast(limit) else before
         return envelope(arr(page.map { messageJson(it, user, thread) }), thread.messages.size)
     }

@@ -6,8 +6,10 @@ import backend.BackendServer
 import backend.BackendState
 import backend.Message
 import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.messaging.ThreadScreens.idle
 import it.mivenia.android.messaging.ThreadScreens.textViews
+import messaging.thread.BaseMessageViewHolder
 import messaging.thread.ThreadDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,12 +18,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Writing in a thread: the Send button shows while the field holds text to send, and each sent
  * message reaches the backend stand-in and is listed in the thread. The thread opened on 2 unread
  * replies marks them with a divider and is marked read; after the sends the divider keeps off the
- * user's messages and the newest one shows.
+ * user's messages and the newest one shows. A sent message is listed by its time, under its day.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
@@ -76,6 +81,43 @@ class SendMessageTest {
         val shown = textViews(fragment.binding.messagesList).filter { it.isShown }.map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { "I will bring the documents." in it })
         assertTrue(shown.toString(), shown.count { "unread message" in it } <= dividers.size)
+    }
+
+    /**
+     * A reply that the stand-in holds with a later time (two days on) than the message that the user
+     * sends after it arrived: the thread lists them in time order, the sent message under the header
+     * of its own day and the reply under its day, in the device's zone.
+     */
+    @Test
+    fun aSentMessageSitsUnderItsOwnDay() {
+        val state = BackendServer.state!!
+        val thread = state.threads.getValue("thread-1")
+        val reply = "We can meet there the day after tomorrow."
+        thread.messages.add(Message(state.nextId(), "agency-501", reply, BackendState.htmlOf(reply), state.now() + 2 * 86400, emptyList(), null))
+        val detail = ThreadScreens.openThread("thread-1")
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<ThreadDetailFragment>().single()
+        val send = fragment.binding.sendMessageView.binding
+        send.inputText.setText("Could I see it today?")
+        idle(5)
+        send.sendButton.performClick()
+        idle(30)
+
+        val items = fragment.messagesAdapter.snapshot().items
+        val texts = items.map { (it as? TextMessageUiModel)?.text?.toString() }
+        val sent = texts.indexOf("Could I see it today?")
+        assertEquals(texts.toString(), sent + 1, texts.indexOf(reply))
+        val day = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
+        for (position in listOf(sent, sent + 1)) {
+            fragment.binding.messagesList.scrollToPosition(position)
+            idle(5)
+            val row = fragment.binding.messagesList.findViewHolderForAdapterPosition(position) as BaseMessageViewHolder
+            assertEquals(View.VISIBLE, row.container.visibility)
+            assertEquals(day.format(Date(items[position].timestamp * 1000)), row.dateText.text.toString())
+        }
+        // The stand-in stored the message last, and the app read the time that it stored.
+        assertEquals("Could I see it today?", thread.messages.last().textPlain)
+        assertEquals(thread.messages.last().created, items[sent].timestamp)
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     /** The rows that carry the unread divider: their text and the count that it shows. */
