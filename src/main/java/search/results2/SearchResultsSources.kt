@@ -1,13 +1,17 @@
 package search.results2
 
+import androidx.room.CoroutinesRoom
+import app.helpers.AppUtils
 import filter.FiltersRuntimeEnvironment
 import hiddenads.HiddenAdsRepository
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import preferences.AppPreferences
 import savedads.SavedAdsRepository
 import tracker.SearchResultsScreenEvent
@@ -30,19 +34,21 @@ internal fun FiltersRuntimeEnvironment.applyLocation(search: Search, location: L
 
 /**
  * What [user] marked on the ads: the saved ones (from this repository) and the hidden ones
- * ([hidden]); an empty state when nobody is signed in.
+ * ([hidden]), read again each time the app's database changes the ads that it keeps (a heart or a
+ * hide of a card or of a detail); an empty state when nobody is signed in.
  */
 internal fun SavedAdsRepository.observeUserState(
     user: User?,
     @Suppress("UNUSED_PARAMETER") preferences: AppPreferences,
     hidden: HiddenAdsRepository,
-): Flow<UserState> = flow {
-    if (user == null) {
-        emit(UserState(null, null, null, null))
-    } else {
+): Flow<UserState> = if (user == null) {
+    flowOf(UserState(null, null, null, null))
+} else {
+    val database = AppUtils.getMiveniaDb(ServiceLocator.getApplication())
+    CoroutinesRoom.createFlow(database, false, arrayOf("AdDetail")) { }.map {
         val saved = (getSavedAds() as? SuccessResult)?.data as? List<*>
         val hiddenAds = (hidden.getHiddenAds() as? SuccessResult)?.data as? List<*>
-        emit(UserState(user, saved?.filterNotNull(), hiddenAds?.filterNotNull(), null))
+        UserState(user, saved?.filterNotNull(), hiddenAds?.filterNotNull(), null)
     }
 }
 

@@ -8,6 +8,8 @@ import app.main.events.UiEvent
 import app.ad2.RequestRunner
 import ad.listing.card.AdItem
 import it.mivenia.android.model.entity.User
+import app.auth.SessionManager
+import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
@@ -240,10 +242,11 @@ class SearchResultsViewModel @Inject constructor(
             state.search.canBeSaved() && !hasCurrentSavedSearch()
         }
 
-        // An incomplete user is treated as no user. transformLatest drops the previous user's
-        // state flow when the user changes.
+        // An incomplete user is treated as no user. Whether the sign-in is complete is kept on the
+        // session's current user (UserManager's), not in the stored row whose changes the flow
+        // tells. transformLatest drops the previous user's state flow when the user changes.
         userState = accountRepository.currentUserFlow()
-            .map { user -> (user as User?)?.takeIf { it.isComplete } }
+            .map { user -> (user as User?)?.let { SessionManager.from(ServiceLocator.getApplication()).getCurrentUser() }?.takeIf { it.isComplete } }
             .map { user -> savedAdsRepository.observeUserState(user, appPreferences, hiddenAdsRepository) }
             .transformLatest { userStates -> emitAll(userStates) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserState(null, null, null, null))

@@ -9,6 +9,7 @@ import app.logging.LogTree
 import backend.BackendServer
 import backend.Listings
 import it.mivenia.android.addetail.AdDetailScreens
+import it.mivenia.android.widget.AnimatedCheckableFloatingActionButton
 import it.mivenia.android.search.SearchScreens
 import config.AppConfig
 import ad.data.model.AdResponse
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper
  * Favouriting a listing: a signed-in user saves a listing of the backend stand-in through the
  * app's own call (status 4, as the ad detail's favourite button runs it), and the stand-in records
  * it among the user's favourites; the ad detail's heart and a result card's heart save an ad (the
- * Favourites tab lists it) and a second tap takes it out.
+ * Favourites tab lists it) and a second tap takes it out; the card's heart shows the ad saved and
+ * unsaved as the stand-in has it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteTest {
@@ -92,6 +94,9 @@ class FavouriteTest {
             AdDetailScreens.findCard(main, label).findViewById<View>(R.id.actionSave).performClick()
             idle(20)
             assertEquals("saved $saved", saved, 1011L in BackendServer.state!!.favourites["user-0001"].orEmpty())
+            // The card shows the ad as the stand-in has it.
+            val heart = AdDetailScreens.findCard(main, label).findViewById<AnimatedCheckableFloatingActionButton>(R.id.actionSave)
+            assertEquals("card shows saved $saved", saved, heart.isChecked)
             if (saved) assertFavouritesTabLists(1011L)
         }
         assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
