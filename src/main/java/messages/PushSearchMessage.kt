@@ -1,8 +1,8 @@
 package messages
 
 import app.search.ui.AdDetailPresenter
-import app.search.ui.SearchDeleted
+import app.search.ui.SearchEdited
 
-/** The feedback shown once a search was deleted from its editor: "Search deleted". */
+/** The feedback shown once a search was saved from its editor (action 1): "Search updated". */
 val PushSearchMessage: AdDetailPresenter
-    get() = SearchDeleted.INSTANCE
+    get() = SearchEdited.INSTANCE

@@ -42,9 +42,9 @@ data class SavedSearchEntity(
     /** The still map image of [location], as the map provider's loadStaticMap sets it; null when none. */
     var imageUrl: String? = null
 
-    /** The title of the short style of the list: the place of the search, else its title. */
+    /** The title of the short style of the list: the search's name, else its place, else its title. */
     val alternativeTitle: String
-        get() = place.ifEmpty { title }
+        get() = search?.name?.takeIf { it.isNotEmpty() } ?: place.ifEmpty { title }
 
     /** The typology of the search, as its first label says. */
     val typeLabel: String

@@ -56,6 +56,8 @@ class FavouritesTabTest {
         println("Favourites tab: $texts")
         assertTrue(texts.toString(), ad.priceLabel!! in texts)
         assertTrue(texts.toString(), texts.any { ad.address!! in it })
+        // The list's action buttons show what its style sets, not the layout's placeholders.
+        assertTrue(texts.toString(), texts.none { it in setOf("Ok", "Cancel", "Confirm") })
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }

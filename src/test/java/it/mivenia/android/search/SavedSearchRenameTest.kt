@@ -10,7 +10,11 @@ import androidx.fragment.app.Fragment
 import app.editsearch.EditSearchFragment
 import app.presentation.TabsFragment
 import app.savesearch.SaveSearchFragment
+import app.search.SearchesListFragment
 import app.search.SwitchItemView
+import app.logging.AppLogger
+import app.logging.LogTree
+import it.mivenia.android.addetail.AdDetailScreens
 import app.search.state.QueryStringBuilder
 import backend.BackendServer
 import it.mivenia.android.search.presentation.edit.EditSearchActivity
@@ -36,9 +40,9 @@ import org.robolectric.shadows.ShadowLooper
 import search.results2.SearchResultsFragment
 
 /**
- * A saved search of a signed-in user: the "Alerts" and the "Turn on alerts" of its row in the
- * saved searches open its editor, where its daily alerts are switched on and it is renamed; an
- * empty name is not saved.
+ * A saved search of a signed-in user: its row in the saved searches shows its name and its alerts
+ * as set, its "Alerts" and "Manage alerts" open its editor, where its daily alerts are switched on
+ * and it is renamed; an empty name is not saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchRenameTest {
@@ -54,8 +58,9 @@ class SavedSearchRenameTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun theAlertsAndTheNewNameOfASavedSearchReachTheStandIn() {
+    fun theAlertsAndTheNewNameOfASavedSearchReachTheStandInAndItsRow() {
         val app = RuntimeEnvironment.getApplication()
+        AppLogger.trees.add(LogTree(1, true))
         AppOnTheBackend.signIn()
         // Homes for sale in Athens, saved from their results as the save sheet saves them.
         val user = Managers.userManager(app).getCurrentUser()!!
@@ -73,17 +78,23 @@ class SavedSearchRenameTest {
         println("Saved from the sheet: " + BackendServer.state!!.savedSearches.values.single().body)
         assertFalse(BackendServer.state!!.savedSearches.values.single().body["dailyPushEnabled"].asBoolean)
 
-        // Favourites, Searches: the row's "Turn on alerts" opens the search's editor.
+        // Favourites, Searches: the row shows the search's name and its alerts as saved (instant,
+        // the sheet's default, and no active search), and the tab's buttons none of the layout's
+        // placeholders.
         main.selectMenuItem(R.id.menu_tab_favorites)
         idle(10)
         (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
         idle(30)
-        println("Saved searches: " + visibleTexts(main.window.decorView))
+        val list = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchesListFragment>().single()
+        val shown = visibleTexts(list.requireView())
+        println("Saved searches: $shown")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Athens homes", "Immediately", "Active search off", "Manage alerts")))
+        assertTrue(shown.toString(), shown.none { it in setOf("Athens • selected values", "Turn on alerts", "Ok", "Cancel", "Confirm") })
         // The row's "Alerts" opens the editor too.
         click(main.window.decorView, "Alerts")
         idle(10)
         assertEquals(EditSearchActivity::class.java.name, shadowOf(main).nextStartedActivityForResult?.intent?.component?.className)
-        click(main.window.decorView, "Turn on alerts")
+        click(main.window.decorView, "Manage alerts")
         idle(10)
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(EditSearchActivity::class.java.name, started.component?.className)
@@ -120,6 +131,8 @@ class SavedSearchRenameTest {
         assertEquals("Enter a name for the search", editorAgain.binding.nameInputLayout.error?.toString())
         assertEquals("Athens flats", BackendServer.state!!.savedSearches.values.single().body["name"].asString)
         assertTrue(!again.isFinishing)
+        println("Logged errors: ${AdDetailScreens.loggedErrors()}")
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     private fun openEditor(intent: Intent): EditSearchActivity {
