@@ -19,10 +19,12 @@ import app.logging.AppLogger
 import app.logging.LogTree
 import app.savesearch.SaveSearchFragment
 import app.search.RealTimeNotification
+import app.search.SearchesListFragment
 import app.search.state.QueryStringBuilder
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
@@ -39,14 +41,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import search.results2.SearchResultsFragment
 
 /**
  * A signed-in user's saved searches: the save sheet tells a missing name and sends nothing; the
- * editor of a saved search counts the searches with instant alerts, and deletes the search; the
- * summary notification of a saved search's push opens the Favourites tab on the searches.
+ * editor of a saved search counts the searches with instant alerts, and its save and its delete
+ * each tell their own message on the searches list; the summary notification of a saved search's
+ * push opens the Favourites tab on the searches.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchEditTest {
@@ -78,7 +80,7 @@ class SavedSearchEditTest {
 
     @Test
     fun theEditorCountsTheSearchesWithInstantAlerts() {
-        val editor = openEditor(saveAndOpenTheFavouritesSearches())
+        val editor = openEditor(saveAndOpenTheFavouritesSearches().second)
         var waited = 0
         while (editor.viewModel.alertsCountState.value !is RealTimeNotification && waited++ < 20) idle(5)
         val texts = visibleTexts(editor.binding.alertsCard)
@@ -88,19 +90,33 @@ class SavedSearchEditTest {
     }
 
     @Test
-    fun deletingASavedSearchClosesTheEditor() {
-        val screen = openEditor(saveAndOpenTheFavouritesSearches()).requireActivity()
-        val editor = screen.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+    fun savingASavedSearchTellsItsUpdate() {
+        val (main, started) = saveAndOpenTheFavouritesSearches()
+        val editor = openEditor(started)
+        editor.binding.saveButton.performClick()
+        idle(20)
+        val told = handBack(main, started, editor.requireActivity())
+        assertTrue(told.toString(), "Search updated" in told && "Search deleted" !in told)
+        println("Logged errors: ${AdDetailScreens.loggedErrors()}")
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
+    @Test
+    fun deletingASavedSearchClosesTheEditorAndTellsItsDeletion() {
+        val (main, started) = saveAndOpenTheFavouritesSearches()
+        val editor = openEditor(started)
+        val screen = editor.requireActivity()
         editor.binding.deleteButton.performClick()
         idle(5)
         val dialog = (editor.childFragmentManager.findFragmentByTag("delete_dialog") as DialogFragment).dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(20)
-        val errors = ShadowLog.getLogsForTag("EditSearchViewModel").map { "${it.msg}: ${it.throwable}" }
-        println("Deleted: stand-in ${BackendServer.state!!.savedSearches.keys}, editor finishing ${screen.isFinishing}, errors $errors")
+        println("Deleted: stand-in ${BackendServer.state!!.savedSearches.keys}, editor finishing ${screen.isFinishing}")
         assertEquals(0, BackendServer.state!!.savedSearches.size)
-        assertTrue(screen.isFinishing)
-        assertEquals(emptyList<String>(), errors)
+        val told = handBack(main, started, screen)
+        assertTrue(told.toString(), "Search deleted" in told && "Search updated" !in told)
+        println("Logged errors: ${AdDetailScreens.loggedErrors()}")
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     @Test
@@ -154,10 +170,11 @@ class SavedSearchEditTest {
     }
 
     /**
-     * Saves the search of [openResults] from its sheet (no instant alerts), then opens the
-     * Favourites tab's searches: the intent of the editor that the row's "Turn on alerts" opens.
+     * Saves the search of [openResults] from its sheet (its instant alerts on), then opens the
+     * Favourites tab's searches: the main screen and the intent of the editor that the row's
+     * "Manage alerts" opens.
      */
-    private fun saveAndOpenTheFavouritesSearches(): Intent {
+    private fun saveAndOpenTheFavouritesSearches(): Pair<MainActivity, Intent> {
         val main = openResults()
         val sheet = openSaveSheet(main)
         sheet.binding.searchNameInput.editText!!.setText("Athens homes")
@@ -167,10 +184,24 @@ class SavedSearchEditTest {
         idle(10)
         (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
         idle(30)
-        val alerts = find(main.window.decorView) { it is TextView && it.text?.toString() == "Turn on alerts" && it.isShown }!!
+        val alerts = find(main.window.decorView) { it is TextView && it.text?.toString() == "Manage alerts" && it.isShown }!!
         generateSequence(alerts) { it.parent as? View }.first { it.isClickable }.performClick()
         idle(10)
-        return shadowOf(main).nextStartedActivityForResult.intent
+        return main to shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    /** Hands the result of the editor [screen] back to the searches list, as the system does: what its feedback sheet tells. */
+    private fun handBack(main: MainActivity, started: Intent, screen: android.app.Activity): List<String> {
+        assertTrue(screen.isFinishing)
+        shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle(10)
+        // A frame lays the list out again.
+        SearchScreens.frames(10)
+        val list = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchesListFragment>().single()
+        val sheet = list.childFragmentManager.findFragmentByTag("FeedbackBottomSheet") as DialogFragment
+        val told = visibleTexts(sheet.requireView())
+        sheet.dismissNow()
+        return told
     }
 
     private fun openEditor(intent: Intent): EditSearchFragment {
