@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's own backend (see BackendServer): the geography services, the
  * versioned geo sync of provinces, cities, zones, microzones, maps and metro (LastVersionApi,
  * ProvinceApi, CityApi, ZoneApi, MicrozoneApi, MapsApi, MetroLineApi, MetroStationApi), the
- * shapes of the zones and microzones (network.ApiClient), the subway lines, the locality and
- * address autocomplete (GeographyApi, GeocoderApi) and the travel-time areas (RenlefenApi).
+ * shapes of the zones and microzones (network.ApiClient) and of a place's zones (GeoApi), the
+ * subway lines, the locality and address autocomplete (GeographyApi, GeocoderApi) and the
+ * travel-time areas (RenlefenApi).
  */
 package backend
 
@@ -27,6 +28,7 @@ class GeoRoutes(private val state: BackendState) {
         router.on("GET", "geo/data/{kind}") { state.locked { syncData(it) } }
         router.on("GET", "polygons/zones") { state.locked { polygons(it, "zone") } }
         router.on("GET", "polygons/microzones") { state.locked { polygons(it, "microzone") } }
+        router.on("GET", "b2c/v1/geography/zones") { state.locked { placeZones(it) } }
         router.on("GET", "b2c/v1/geography/subway-lines") { state.locked { subwayLines() } }
         router.on("GET", "b2c/v1/geography/autocomplete") { state.locked { localityAutocomplete(it) } }
         router.on("GET", "b2c/v1/geography/isocrone") { state.locked { isochrone(it) } }
@@ -173,6 +175,32 @@ class GeoRoutes(private val state: BackendState) {
             }
         }
         return Response.json(obj("map" to obj(key to shapes)))
+    }
+
+    /**
+     * The zones of a place (GeoApi): those of the zone group "z2" (zone ids), else of the city
+     * "c", else of the cities of the province "pr", each with its outline as [latitude, longitude]
+     * pairs, the zone's shape of polygons/zones. No place, or one without zones, has none.
+     */
+    private fun placeZones(request: Request): Response {
+        fun ids(name: String) = request.param(name)?.split(',', ';')?.mapNotNull { it.trim().toLongOrNull() }?.toSet()
+        val group = ids("z2")
+        val cities = ids("c")
+        val provinces = ids("pr")
+        val zones = when {
+            group != null -> data.zones.filter { it.id in group }
+            cities != null -> data.zones.filter { it.cityId in cities }
+            provinces != null -> data.cities.filter { it.provinceId in provinces }.flatMap { city -> data.zones.filter { it.cityId == city.id } }
+            else -> emptyList()
+        }
+        return Response.json(
+            arr(
+                zones.map { zone ->
+                    val ring = Geo.circle(zone.latitude, zone.longitude, zoneRadius(zone))
+                    obj("id" to zone.id, "name" to zone.name, "coordinates" to (ring + ring.first()).map { listOf(it.first, it.second) })
+                },
+            ),
+        )
     }
 
     /** Metres from a zone's centre to its edge: halfway to the nearest other zone of its city. */

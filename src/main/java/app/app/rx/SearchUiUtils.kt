@@ -55,7 +55,7 @@ import app.metro3.MixedDataHolder
 import app.delegating.MultiAdapter
 import drawables.DrawableUtils
 import features.FeatureFlags
-import app.geocoder.api.GeocoderApi as GeoApi
+import app.geo.api.GeoApi
 import helpers.AppHelpers
 import holders.MultiTypeHolder
 import imageloading.ImageLoader
