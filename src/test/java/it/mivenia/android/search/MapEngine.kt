@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -20,12 +21,22 @@ import java.lang.reflect.Proxy
  * answers a further fake, or nothing; the camera stands still at [CAMERA]; the projection turns
  * a pixel (x, y) into ([latitude] y, [longitude] x) and shows the pixels of a 600 x 400 screen; a
  * shape answers the points it was added with. The listeners that the app sets on the map are kept,
- * for [fire] to call as the map does when it has loaded or its camera stops.
+ * for [fire] to call as the map does when it has loaded or its camera stops. The outlines drawn
+ * ([polygons]) and the bounds that the camera was moved to frame ([framed]) are recorded.
  */
 object MapEngine {
     private val CAMERA = CameraPosition(LatLng(37.975, 23.735), 14f, 0f, 0f)
 
     private val listeners = HashMap<String, Pair<Class<*>, Any>>()
+
+    /** The points of each polygon added to the map since it was last cleared. */
+    val polygons = ArrayList<List<LatLng>>()
+
+    /** The bounds of each camera move or animation that frames bounds, in order. */
+    val framed = ArrayList<LatLngBounds>()
+
+    /** The bounds that each camera update made from bounds frames. */
+    private val updates = java.util.IdentityHashMap<Any, LatLngBounds>()
 
     fun latitude(y: Int) = 38.0 - y * 0.0001
 
@@ -33,6 +44,8 @@ object MapEngine {
 
     /** Hands the camera updates' and markers' factories their fake engines, as the map's start does. */
     fun install() {
+        polygons.clear()
+        framed.clear()
         for (factory in listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java)) {
             val init = factory.methods.single {
                 Modifier.isStatic(it.modifiers) && it.returnType == Void.TYPE && it.parameterCount == 1 && it.parameterTypes[0].isInterface
@@ -59,6 +72,14 @@ object MapEngine {
         if (method.name.startsWith("setOn") && args?.size == 1) {
             val listener = args[0]
             if (listener != null) listeners[method.name] = method.parameterTypes[0] to listener else listeners.remove(method.name)
+        }
+        when {
+            method.name == "addPolygon" -> polygons.add((args!![0] as PolygonOptions).points.toList())
+            method.name == "clear" && args.isNullOrEmpty() -> polygons.clear()
+            method.name.startsWith("moveCamera") || method.name.startsWith("animateCamera") -> updates[args!![0]]?.let { framed.add(it) }
+        }
+        if (type == IObjectWrapper::class.java) args?.firstNotNullOfOrNull { it as? LatLngBounds }?.let { bounds ->
+            return proxy(type, args).also { updates[it] = bounds }
         }
         return when {
             method.name == "equals" && method.parameterCount == 1 -> self === args!![0]
