@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import search.map.SearchResultsFromMapRequest
 import search.results2.Loaded
+import framing.Framing
 import search.ui.model.FiltersParams
 import java.util.concurrent.CancellationException
 
@@ -125,21 +126,22 @@ class SearchRepository(
         }
 
     /**
-     * The area that [search] covers: the polygons of its place, or its circle. A city or a province
-     * is asked of the zones service by its id. A failure is an ErrorResult.
+     * The area that [search] covers: the polygons of its place, or its circle, and how the map frames
+     * it. A city, a metro (by its city) or a province is asked of the zones service by its id. A
+     * failure is an ErrorResult.
      */
     suspend fun fetchSearchArea(search: Search): DomainResult =
         try {
             val location = MapUtils.locationFromSearch(search, null)
             val wsParams = when (location?.type) {
-                Location.Type.CITY -> mapOf("c" to location.id)
+                Location.Type.CITY, Location.Type.METRO -> mapOf("c" to location.id)
                 Location.Type.PROVINCE -> mapOf("pr" to location.id)
                 else -> emptyMap()
             }
             val result = geocoding.buildSearchResult(mapOf("params" to search.filters, "wsParams" to wsParams))
             @Suppress("UNCHECKED_CAST")
             val polygons = result["polygons"] as List<List<LatLng>>? ?: emptyList()
-            SuccessResult(Loaded.SearchArea(result["circle"] as Circle?, polygons, false))
+            SuccessResult(Loaded.SearchArea(result["circle"] as Circle?, polygons, false, result["framing"] as Framing?))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -46,12 +46,15 @@ internal fun MapUiState.toLoadingState(): LoadingState2? {
     )
 }
 
-/** The points that frame the area: the corners of the square around its circle, or its polygons' points. */
+/**
+ * The points that frame the area: the corners of the square around its circle, or its polygons'
+ * points; with neither (a metro search), the framing of the zones service's answer.
+ */
 private fun SearchPolygonsState.framing(): Framing? {
     val points = circle?.let { CircleShapes.boundsOf(it) }
         ?.let { listOf(LatLngConverter.fromGoogleLatLng(it.southwest), LatLngConverter.fromGoogleLatLng(it.northeast)) }
         ?: coordinates.flatten()
-    return if (points.isEmpty()) null else PointsFraming(points)
+    return if (points.isEmpty()) framing else PointsFraming(points)
 }
 
 /** What the carousel of the map shows: the ads of its state, or none. */

@@ -30,6 +30,7 @@ class SearchResultsCoordinator(private val searchRepository: SearchRepository) {
                         coordinates = area.coordinates,
                         circle = circle,
                         details = details,
+                        framing = area.framing,
                     )
                 )
             }

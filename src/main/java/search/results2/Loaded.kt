@@ -18,10 +18,14 @@ data class Loaded(
     val searchAreaFraming: Framing?,
 ) : LoadingState2 {
 
-    /** The area of the search: a circle, or polygons by their points, drawn with or without animation. */
+    /**
+     * The area of the search: a circle, or polygons by their points, drawn with or without
+     * animation, and how the zones service's answer frames it (a metro search's has no polygons).
+     */
     data class SearchArea(
         val circle: Circle?,
         val coordinates: List<List<LatLng>>,
         val animated: Boolean,
+        val framing: Framing? = null,
     )
 }

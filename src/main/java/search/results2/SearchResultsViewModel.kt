@@ -380,7 +380,7 @@ class SearchResultsViewModel @Inject constructor(
                 is PolygonArea -> if (coordinates.isNotEmpty()) PolygonShape(coordinates.flatten(), 0f, null) else null
                 is CircleArea -> CircleShape(area.latitude, area.longitude, area.radius, area.description)
             }
-            polygonsAreaState.value = SearchPolygonsState(shape, coordinates, polygons.circle, polygons.details)
+            polygonsAreaState.value = SearchPolygonsState(shape, coordinates, polygons.circle, polygons.details, polygons.framing)
             searchPolygonState.value = shape
         }
         if (result is ErrorResult) {

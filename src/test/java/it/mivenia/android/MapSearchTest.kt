@@ -38,7 +38,7 @@ import kotlin.concurrent.thread
  * The map of a search's results: once the map has loaded and its camera stops over the results,
  * the backend stand-in's markers reach the map fragment's state collector as the pins of its Loaded
  * state and are drawn, and the progress bar shows while the map loads; a city's or a province's
- * results draw the outline of its zones and frame it, a metro search's none. Google's map engine can't run
+ * results draw the outline of its zones and frame it, a metro search's frame them with none. Google's map engine can't run
  * here: a fake of it ([MapEngine]) becomes the ready map and calls the map's listeners.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,10 +113,11 @@ class MapSearchTest {
             assertTrue(MapEngine.framed.any { framed -> MapEngine.polygons.flatten().all(framed::contains) })
             screen.pause().stop().destroy()
         }
-        // A metro search draws no outline.
+        // A metro search of Athens draws no outline and frames the city's zones.
         openResultsMap("""{"type":"metro","id":"100","list":"1[104,103]"}""")
         println("Metro: outlines ${MapEngine.polygons.size}, framed ${MapEngine.framed}")
         assertEquals(0, MapEngine.polygons.size)
+        assertTrue(MapEngine.framed.any { framed -> zones.filter { it.cityId == 100L }.all { framed.contains(LatLng(it.latitude, it.longitude)) } })
         // No load logged an error (the analytics' and Play services' notices of the host aside).
         assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA: ") || it.startsWith("DynamiteModule: ") })
     }

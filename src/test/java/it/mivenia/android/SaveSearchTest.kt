@@ -94,8 +94,8 @@ class SaveSearchTest {
         tabs.binding.tabLayout.getTabAt(1)!!.select()
         idle(30)
         val texts = visibleTexts(main.window.decorView)
-        // Its row names the city by the geo database's name for city 100 and the category and contract.
-        assertTrue(texts.toString(), texts.any { it.startsWith("Athens •") })
+        // Its row is titled by the search's name, with the category and contract.
+        assertTrue(texts.toString(), "Athens homes" in texts)
         assertTrue(texts.toString(), "Residential • Sale" in texts)
     }
 

@@ -77,7 +77,6 @@ object AdDetailScreens {
      */
     fun loggedErrors(): List<String> =
         ShadowLog.getLogs().filter { it.type >= Log.ERROR && it.tag !in setOf("FA", "DynamiteModule", "Segment") }.map { "${it.tag}: ${it.msg}: ${it.throwable}" }
-            .filterNot { "searching polygons" in it }
 
     /** Starts the screen of [intent] (a sliding one, as the app's screens are) and lets it load. */
     fun <T : Activity> start(type: Class<T>, intent: Intent?): T {

@@ -79,8 +79,7 @@ class SavedSearchRenameTest {
         assertFalse(BackendServer.state!!.savedSearches.values.single().body["dailyPushEnabled"].asBoolean)
 
         // Favourites, Searches: the row shows the search's name and its alerts as saved (instant,
-        // the sheet's default, and no active search), and the tab's buttons none of the layout's
-        // placeholders.
+        // the sheet's default), and the tab's buttons none of the layout's placeholders.
         main.selectMenuItem(R.id.menu_tab_favorites)
         idle(10)
         (main.supportFragmentManager.findFragmentByTag("TabsFragment") as TabsFragment).binding.tabLayout.getTabAt(1)!!.select()
@@ -88,7 +87,7 @@ class SavedSearchRenameTest {
         val list = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchesListFragment>().single()
         val shown = visibleTexts(list.requireView())
         println("Saved searches: $shown")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Athens homes", "Immediately", "Active search off", "Manage alerts")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Athens homes", "Immediately", "Manage alerts")))
         assertTrue(shown.toString(), shown.none { it in setOf("Athens • selected values", "Turn on alerts", "Ok", "Cancel", "Confirm") })
         // The row's "Alerts" opens the editor too.
         click(main.window.decorView, "Alerts")

@@ -100,9 +100,8 @@ class SearchSortTest {
         pickSort(main, "Surface: largest first", "Price: lowest first")
         assertEquals("OF4", listed(main).first)
         assertEquals(cityAds.sortedWith(compareBy({ it.price }, { it.id })).map { it.id.toString() }, listed(main).second)
-        // No error on the way (the analytics' missing measurement service aside, and the results' zones
-        // lookup, an open fault of another job: its client is cast to a ZoneRepository that nothing implements).
-        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") || "searching polygons" in it })
+        // No error on the way (the analytics' missing measurement service aside).
+        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA:") })
     }
 
     /** Opens the sort picker from the "Sort" chip, taps [choices] in turn and confirms. */
