@@ -158,6 +158,12 @@ class Response(
 
         fun empty(status: Int = 204): Response = Response(status)
 
+        /** A web page titled [title] whose body holds [body] (HTML). */
+        fun html(title: String, body: String, status: Int = 200): Response {
+            val page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body>$body</body></html>"
+            return Response(status, page.toByteArray(StandardCharsets.UTF_8), "text/html; charset=utf-8")
+        }
+
         /**
          * The error body that the app reads into its ApiError: a code such as "400-1" and a
          * message, also under the names errorCode and detail that the social login reads. A blank

@@ -19,9 +19,7 @@ class PageRoutes(private val state: BackendState) {
     private fun page(request: Request, title: String): Response {
         val user = state.userOf(request)
         val greeting = if (user != null) "Signed in as ${escape(user.name)} ${escape(user.surname)}" else "Not signed in"
-        val html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
-            "<body><h1>$title</h1><p>$greeting</p></body></html>"
-        return Response(200, html.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
+        return Response.html(title, "<h1>$title</h1><p>$greeting</p>")
     }
 
     private fun escape(text: String): String =

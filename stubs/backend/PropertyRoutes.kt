@@ -138,10 +138,7 @@ class PropertyRoutes(private val state: BackendState, private val listings: List
     private fun bridgeLink(command: String, url: String, text: String): String =
         "<a href=\"$url\" onclick=\"if (window.NativeAppCommands) { NativeAppCommands.$command(this.href); return false; }\">$text</a>"
 
-    private fun page(status: Int, title: String, body: String): Response {
-        val html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1>$body</body></html>"
-        return Response(status, html.toByteArray(Charsets.UTF_8), "text/html; charset=utf-8")
-    }
+    private fun page(status: Int, title: String, body: String): Response = Response.html(title, "<h1>$title</h1>$body", status)
 
     companion object {
         const val DEFAULT_ZOOM = 12

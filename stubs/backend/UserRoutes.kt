@@ -164,12 +164,7 @@ class UserRoutes(private val state: BackendState, private val listings: Listings
         )
     }
 
-    private fun page(status: Int, body: String): Response = Response(
-        status,
-        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Profile</title></head><body>$body</body></html>"
-            .toByteArray(Charsets.UTF_8),
-        "text/html; charset=utf-8",
-    )
+    private fun page(status: Int, body: String): Response = Response.html("Profile", body, status)
 
     private fun escape(text: String): String =
         text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
