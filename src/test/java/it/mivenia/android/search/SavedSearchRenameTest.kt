@@ -42,7 +42,7 @@ import search.results2.SearchResultsFragment
 /**
  * A saved search of a signed-in user: its row in the saved searches shows its name and its alerts
  * as set, its "Alerts" and "Manage alerts" open its editor, where its daily alerts are switched on
- * and it is renamed; an empty name is not saved.
+ * and it is renamed, which its row shows back on the list; an empty name is not saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchRenameTest {
@@ -67,7 +67,8 @@ class SavedSearchRenameTest {
         val filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "categoria" to "G_RE", "contratto" to "V")
         val search = QueryStringBuilder.buildSearch(filters, null, user)!!.apply { status = 2 }
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = controller.get()
         idle(30)
         fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single().binding.fab.performClick()
         idle(20)
@@ -98,6 +99,8 @@ class SavedSearchRenameTest {
         val started = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(EditSearchActivity::class.java.name, started.component?.className)
 
+        // The main screen stops while the editor is open, as the system stops it.
+        controller.pause().stop()
         val edit = openEditor(started)
         val editor = edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
         println("Edit search: " + visibleTexts(editor.requireView()) + "; alerts " + editor.viewModel.alertsCountState.value +
@@ -120,6 +123,16 @@ class SavedSearchRenameTest {
         assertFalse(remote.body["immediatePushEnabled"].asBoolean)
         assertTrue(edit.isFinishing)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        // Back on the list, as the system hands the editor's result back: the row shows the new
+        // name and the daily alerts.
+        controller.restart()
+        shadowOf(main).receiveResult(started, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        controller.resume()
+        idle(20)
+        val renamed = visibleTexts(list.binding.recyclerView)
+        println("Saved searches after the edit: $renamed")
+        assertTrue(renamed.toString(), renamed.containsAll(listOf("Athens flats", "Daily")))
+        assertTrue(renamed.toString(), renamed.none { it in setOf("Athens homes", "Immediately") })
 
         // An empty name is told and not saved.
         val again = openEditor(started)
