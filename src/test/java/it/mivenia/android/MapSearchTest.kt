@@ -13,7 +13,7 @@ import backend.BackendServer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import it.mivenia.android.search.MapEngine
-import it.mivenia.android.search.SearchScreens
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.search.data.entity.Search
 import mapui.MapUiState
 import org.junit.After
@@ -119,7 +119,7 @@ class MapSearchTest {
         assertEquals(0, MapEngine.polygons.size)
         assertTrue(MapEngine.framed.any { framed -> zones.filter { it.cityId == 100L }.all { framed.contains(LatLng(it.latitude, it.longitude)) } })
         // No load logged an error (the analytics' and Play services' notices of the host aside).
-        assertEquals(emptyList<String>(), SearchScreens.loggedErrors().filterNot { it.startsWith("FA: ") || it.startsWith("DynamiteModule: ") })
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     /**
