@@ -31,7 +31,7 @@ class AdQueryBuilder(
                 val direction = value!!.trim()
                 // Only ASC or DESC are accepted; any other value drops the extra ordering.
                 if (direction.equals("ASC", ignoreCase = true) || direction.equals("DESC", ignoreCase = true)) {
-                    sql.append(", ").append(quoteIdentifier(column!!)).append(" ").append(direction.uppercase())
+                    sql.append(if (descending) " ORDER BY " else ", ").append(quoteIdentifier(column!!)).append(" ").append(direction.uppercase())
                 }
             }
         }
