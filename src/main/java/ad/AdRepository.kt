@@ -192,18 +192,20 @@ class AdRepository(
             remoteDataSource.adUserApi.uploadAdMetadata(body, token)
 
         return try {
-            // use closes the uploader when this block returns, even if the block throws.
-            AdUploader(jsonParser, adsConfig).use { adUploader ->
+            // The uploader is closed when the upload stream completes or fails.
+            AdUploader(jsonParser, adsConfig).let { adUploader ->
                 val finishUpload = uploadResponse
                     .flatMap(AdEventCollector(11, remoteDataSource, adUploader))
                     .map(AdDetailResult(29))
                 val emptyConsumer = Actions.empty<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>()
                 finishUpload.doOnEach(
-                    Observers.create(emptyConsumer, { error: Throwable -> AdDetailResult(27).call(error) }, emptyConsumer)
+                    Observers.create(emptyConsumer, { error: Throwable ->
+                        try { AdDetailResult(27).call(error) } finally { adUploader.close() }
+                    }, { adUploader.close() })
                 )
             }
         } catch (exception: IOException) {
-            // An IOException from creating or closing the uploader is returned as a failed stream,
+            // An IOException from creating the uploader is returned as a failed stream,
             // not thrown to the caller.
             j_2.error<Any?>(exception)
         }
