@@ -2,7 +2,6 @@
 
 package ad.detail.action
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class ResumeContinuation(
@@ -20,8 +19,7 @@ class ResumeContinuation(
         this.result = result
         // Setting the sign bit lets process tell a resumed call from a fresh one.
         this.label = this.label or Int.MIN_VALUE
-        this.owner.process(null, this)
-        // Always reports suspension. The result reaches the caller only through process.
-        return COROUTINE_SUSPENDED
+        // Reports what process returns: its final value, or suspension if it suspends again.
+        return this.owner.process(null, this)
     }
 }
