@@ -946,6 +946,7 @@ public class StateCollector(
                     if (dialog != null && dialog.isShowing) {
                         webViewProfileActivity.loadingDialog?.dismiss()
                     }
+                    webViewProfileActivity.loadingDialog = null
                 }
 
                 // The error dialog cannot be cancelled. The view model error flag is cleared once
@@ -1046,7 +1047,9 @@ public class StateCollector(
         }
         if (galleryView.getAdapter() is galleryimages.ImagePagerAdapter) {
             imageGallerySectionView.verticalScrollListener?.let {
-                galleryView.scrollListeners.add(it)
+                if (!galleryView.scrollListeners.contains(it)) {
+                    galleryView.scrollListeners.add(it)
+                }
             }
         }
     }
