@@ -239,7 +239,7 @@ class ViewEventHandler(
                     is CappedRateSelected -> CappedRates
                     else -> throw NoWhenBranchMatchedException()
                 }
-                viewModel.state.compareAndSet(null, ratesData)
+                viewModel.state.value = ratesData
                 return Unit
             }
             13 -> {
