@@ -64,7 +64,7 @@ class MarkerIconLoadCallback(
     }
 
     /**
-     * The fallback marker is built hidden (visible = false). Nothing is done when the map is not
+     * The fallback marker is built visible (visible = true). Nothing is done when the map is not
      * there yet.
      */
     override fun onIconFailed(drawable: Drawable?) {
@@ -76,7 +76,7 @@ class MarkerIconLoadCallback(
             val options = MarkerOptions()
             options.position(LatLngConverter.toGoogleLatLng(latLng))
             options.icon(icon)
-            options.visible(false)
+            options.visible(true)
             (map.map as GoogleMap).addMarker(options)
         }
     }
