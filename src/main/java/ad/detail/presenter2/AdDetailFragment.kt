@@ -761,7 +761,9 @@ class AdDetailFragment : Fragment(2131558669),
                 Tracker.instance.track(event)
             }
         }
-        (requirePresenter() as AdDetailPresenter).jobs.cancel()
+        // Without an ad no presenter was created, so there is nothing to cancel.
+        val detailPresenter = try { requirePresenter() as AdDetailPresenter } catch (e: UninitializedPropertyAccessException) { null }
+        detailPresenter?.jobs?.cancel()
     }
 
     override fun onDestroyView() {
@@ -829,13 +831,15 @@ class AdDetailFragment : Fragment(2131558669),
         super.onStop()
         // Stopping hides the dialog and cancels every running use case, so no result arrives while
         // stopped.
-        val detailPresenter = requirePresenter() as AdDetailPresenter
-        detailPresenter.view.hideLoading()
-        detailPresenter.adUseCase?.cancel()
-        detailPresenter.similarAdsUseCase?.cancel()
-        detailPresenter.userUseCase.cancel()
-        detailPresenter.agencyUseCase?.cancel()
-        detailPresenter.messagingUseCase?.cancel()
+        val detailPresenter = try { requirePresenter() as AdDetailPresenter } catch (e: UninitializedPropertyAccessException) { null }
+        if (detailPresenter != null) {
+            detailPresenter.view.hideLoading()
+            detailPresenter.adUseCase?.cancel()
+            detailPresenter.similarAdsUseCase?.cancel()
+            detailPresenter.userUseCase.cancel()
+            detailPresenter.agencyUseCase?.cancel()
+            detailPresenter.messagingUseCase?.cancel()
+        }
         this.requireActivity().unregisterReceiver(this.downloadCompleteReceiver)
     }
 
@@ -857,7 +861,7 @@ class AdDetailFragment : Fragment(2131558669),
         this.binding.gallery.setOnPageChangeListener(AdDetailCallbacks(this, 8))
 
         (this.requireActivity() as AppCompatActivity).setSupportActionBar(this.binding.toolbar)
-        (this.requireActivity() as MenuHost).addMenuProvider(AdDetailMenuProvider(this))
+        (this.requireActivity() as MenuHost).addMenuProvider(AdDetailMenuProvider(this), viewLifecycleOwner)
 
         this.binding.toolbar.setupNavigationIcon(isOpenedAsModal())
         this.binding.toolbar.setNavigationOnClickListener(SectionClickListener(this, 19))
