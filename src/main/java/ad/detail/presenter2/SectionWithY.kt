@@ -3,9 +3,9 @@ package ad.detail.presenter2
 class SectionWithY(val startingY: Float, val height: Int, val section: Hideable) : Comparable<SectionWithY> {
 
     override fun compareTo(other: SectionWithY): Int {
-        // The difference is truncated, so starts under 1 apart compare as 0 (10.4 vs 10.0 gives
-        // 0). equals still tells them apart.
-        return (startingY - other.startingY).toInt()
+        // Starts are compared exactly, so starts under 1 apart are still ordered (10.0 before
+        // 10.4). equals also checks height and section.
+        return startingY.compareTo(other.startingY)
     }
 
     override fun equals(other: Any?): Boolean {
