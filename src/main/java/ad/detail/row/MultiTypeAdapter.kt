@@ -248,7 +248,7 @@ class MultiTypeAdapter constructor(
                     } else {
                         holder.showDetails()
 
-                        val phone = this.contactName
+                        val phone = this.contactPhone
                         holder.setDetails(phone)
 
                         val email = this.contactEmail
