@@ -73,6 +73,7 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
             if (value.otherFeatures.isEmpty()) {
                 it.isGone = true
             } else {
+                it.isGone = false
                 it.binding.overflowLayout.showItems(value.otherFeatures, emptyList())
             }
         }
