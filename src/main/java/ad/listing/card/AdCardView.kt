@@ -118,6 +118,8 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
 
     private var galleryBlocked = false
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     private var touchDownX = 0f
     private var touchDownY = 0f
 
@@ -467,11 +469,12 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                     true,
                     this
                 )
+                pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
                 viewPager.adapter = adapter
                 val startPosition = ad.startGalleryImagePosition
-                // When the ad has map objects, page 0 is the map, so a start position of 0 opens
-                // the first image (page 1) instead. Any other start position is used as is.
-                val currentItem = if (startPosition == 0 && hasMapObjects) 1 else startPosition
+                // When the ad has map objects, page 0 is the map, so every start position is
+                // shifted by one page: a start position of 0 opens the first image (page 1).
+                val currentItem = if (hasMapObjects) startPosition + 1 else startPosition
                 try {
                     viewPager.setCurrentItem(currentItem, false)
                     val imagesCount =
@@ -479,12 +482,12 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                     imageCounter.visibility = View.VISIBLE
                     imageCounter.imagesCount = imagesCount
                     imageCounter.showPosition(startPosition)
-                    viewPager.registerOnPageChangeCallback(object :
+                    pageChangeCallback = object :
                         ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
-                            // Page 0 neither notifies the listener nor moves the counter. With map
-                            // objects this is the map page, which has no image index.
-                            if (position == 0) {
+                            // With map objects, page 0 is the map page, which has no image index,
+                            // so it neither notifies the listener nor moves the counter.
+                            if (position == 0 && hasMapObjects) {
                                 return
                             }
                             // The map page is excluded from the counter index. With map objects,
@@ -494,7 +497,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                             galleryImageSelectedListener?.onGalleryImageSelected(position)
                             imageCounter.showPosition(actualIndex)
                         }
-                    })
+                    }.also { viewPager.registerOnPageChangeCallback(it) }
                 } catch (e: Exception) {
                     AppLogger.logException(TAG, e)
                 }
