@@ -379,7 +379,7 @@ class AdListDelegate(
             return
         }
         val position = change.position
-        val response = change.adResponse
+        val response = change.adResponse.copy(adStatus = change.count)
         AppLogger.debug("AdListDelegate", "Restoring %s at position %d", response.ad.id, position)
         var current: List<ImmutableAdResponse>
         var updated: MutableList<ImmutableAdResponse>
@@ -391,7 +391,7 @@ class AdListDelegate(
             updated.add(position, response)
         } while (!adsState.compareAndSet(current, updated))
 
-        // Persists the response exactly as it was stored in the snapshot at removal time.
+        // Persists the ad with the status it had before it was removed.
         val domain = response.toDomainModel()
         val originalStatus = change.count
 
