@@ -72,10 +72,10 @@ class DispatchLambda(val source: Any?, val kind: Int) : Lambda<Any?>(0), () -> A
                     val urlString = url.toString()
                     var pair: Pair<Any?, Any?>? = null
                     if (urlString.startsWith("jar:file:")) {
-                        val suffixStart = urlString.indexOf("!")
+                        val suffixStart = urlString.lastIndexOf("!")
                         if (suffixStart != -1) {
                             // For example, "jar:file:/x/a.jar!/META-INF/MANIFEST.MF" keeps
-                            // "file:/x/a.jar", the text between the "jar:" prefix and the first
+                            // "file:/x/a.jar", the text between the "jar:" prefix and the last
                             // "!".
                             val archivePath = PathFactory.fromFile(File(URI.create(urlString.substring(4, suffixStart))))
                             val handle = roots.systemFileSystem.open(archivePath)
