@@ -86,7 +86,7 @@ class AdSyncProcessor(
                     "status" to "${it.status}",
                     "lastview_timestamp" to it.getFormattedLastview(),
                     "note_timestamp" to it.getFormattedNoteTimestamp(),
-                    "remote_timestamp" to "${it.remote_timestamp?.toLong()}",
+                    "remote_timestamp" to it.remote_timestamp?.toLong()?.toString(),
                     "remote_published_status" to (it.remote_published_status ?: ""),
                     "expireddate" to (it.expireddate ?: 0L)
                 )
@@ -119,7 +119,7 @@ class AdSyncProcessor(
                                     adLocalData["expireddate"]?.toString() != map["pubscad"]?.toString()) ||
                             adLocalData["status"]?.toString()?.toIntOrNull() !=
                             (map["adstate"]?.toString()?.split("|")
-                                ?.fold(0) { acc, flag -> acc or "${adFlags[flag]}".toInt() } ?: 0)
+                                ?.fold(0) { acc, flag -> acc or ("${adFlags[flag]}".toIntOrNull() ?: 0) } ?: 0)
 
                 if (modAd) {
 
