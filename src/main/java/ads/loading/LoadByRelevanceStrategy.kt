@@ -90,9 +90,10 @@ internal class LoadByRelevanceStrategy(
                 loadedItemCount += loadedSize
                 newAds.addAll(adsPage.ads)
             } else if (result is ErrorResult) {
-                // Any error returns at once and drops this call's ads. The offset is kept, so the
-                // next call requests the same page.
+                // Any error stops loading. Ads already fetched in this call are returned, otherwise
+                // the error is. The offset is kept, so the next call requests the same page.
                 AppLogger.logError(LOG_TAG, "Error while load ads", null)
+                if (newAds.isNotEmpty()) break
                 return ErrorResult(result.exception)
             }
         }
