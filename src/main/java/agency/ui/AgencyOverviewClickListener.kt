@@ -19,9 +19,9 @@ class AgencyOverviewClickListener(val obj: AgencyOverviewFragment, val obj2: AdC
     override fun onClick(p1: View) {
         if (kind == 0) {
             obj.trackingSource.track(AgencyWebSiteClickedEvent(obj2.id))
-            // The fragment attaches kind 0 only when the website is non-empty. startActivity
-            // throws ActivityNotFoundException if no app handles the URI.
-            obj.startActivity(Intent("android.intent.action.VIEW", Uri.parse(obj2.website)))
+            // The fragment attaches kind 0 only when the website is non-empty. The safe
+            // launcher is used in case no app handles the URI.
+            AndroidHelpers.startActivitySafely(obj, Intent("android.intent.action.VIEW", Uri.parse(obj2.website)))
         } else {
             obj.trackingSource.track(AgencyLocationButtonPressedEvent(obj2.id))
             val context = obj.requireContext()
