@@ -123,7 +123,7 @@ class ObjectHolder(
         }
 
         // Null parameters become an empty Bundle. A gaming action gets authority "fb.gg" and path
-        // action + "/dialog/". Any other action goes to the dialog authority with the Graph API
+        // "/dialog/" + action. Any other action goes to the dialog authority with the Graph API
         // version in front, e.g. "share" gives graphApiVersion() + "/dialog/share".
         private fun buildUri(action: String, parameters: Bundle?): Uri {
             val bundle = parameters ?: Bundle()
@@ -132,7 +132,7 @@ class ObjectHolder(
                 String.format(
                     "%s", "fb.gg"
                 ),
-                action + "/dialog/",
+                "/dialog/" + action,
                 bundle
             ) else UriHelper.buildUri(UriHelper.dialogAuthority(), SdkConfig.graphApiVersion() + "/dialog/" + action, bundle)
         }
@@ -371,8 +371,9 @@ class ObjectHolder(
             subtitle += surfaceText
         }
         result["subtitle"] = subtitle
-        // The title and subtitle are joined with the same separator.
-        result["full_title"] = "${result["title"]} \u00b7 ${result["subtitle"]}"
+        // The title and subtitle are joined with the same separator; with no title, only the
+        // subtitle is used.
+        result["full_title"] = if (result["title"] != null) "${result["title"]} \u00b7 ${result["subtitle"]}" else subtitle
         return result
     }
 
