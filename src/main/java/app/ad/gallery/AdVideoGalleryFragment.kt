@@ -40,7 +40,7 @@ class AdVideoGalleryFragment : GalleryFragment(R.layout.fragment_ad_video_galler
     val binding: FragmentAdVideoGalleryBinding by bindingDelegate
 
     override fun onPageScrolled(position: Int, positionOffset: Int, positionOffsetPixels: Int) {
-        super.onPageScrolled(positionOffset, position, positionOffsetPixels)
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels)
         // The counter is set fully opaque on every scroll callback.
         binding.videoGallery.setCounterTransparency(1f)
     }
