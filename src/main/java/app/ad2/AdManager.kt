@@ -245,10 +245,11 @@ object AdManager {
         val header = getString("description", props)
         val label = getString("city", props)
         var priceText = getString("prezzo", props)
-        // Keeps only the part before the first dot, so "150000.0" becomes "150000" and can parse
+        // Keeps only the whole-number part, so "150000.0" becomes "150000" and can parse
         // as a whole number.
         if (priceText != null && priceText.contains(".", false)) {
-            priceText = priceText.subSequence(0, priceText.indexOf(".", 0, false)).toString()
+            priceText = priceText.toBigDecimalOrNull()?.toBigInteger()?.toString()
+                ?: priceText.subSequence(0, priceText.indexOf(".", 0, false)).toString()
         }
 
         var priceLong: Long = priceText.toIntOrZero().toLong()
@@ -745,7 +746,7 @@ object AdManager {
     fun buildOpts(feature: Map<String, Any?>?): List<Opt> {
         val opt = getMap("opt", feature)
         val list: List<Opt>? = if (opt != null) {
-            if (opt.keys.first().toIntOrNull() != null) {
+            if (opt.keys.firstOrNull()?.toIntOrNull() != null) {
                 opt.mapToList(DefaultKeys(3))
             } else {
                 val label = getString("label", opt)
