@@ -102,7 +102,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         fun parse2(value: String): DataWrapper {
             val consents = EnumMap<ConsentType, ConsentStatus?>(ConsentType::class.java)
             // A string without the leading '1' yields an empty consent set rather than an error.
-            if (value.length >= ConsentType.values().size && value[0] == '1') {
+            if (value.length > ConsentType.values().size && value[0] == '1') {
                 var index = 1
                 for (type in ConsentType.values()) {
                     val code = value[index++]
