@@ -59,9 +59,10 @@ object DeprecatedEventFilter {
             // A null or empty config leaves entries and deprecatedEvents as they were.
             if (deprecatedEventMetadata != null && deprecatedEventMetadata.length > 0) {
                 val deprecatedEventJson = JSONObject(deprecatedEventMetadata)
-                // Only entries is cleared, so event names added by earlier loads stay in
-                // deprecatedEvents. Adding a name again has no effect on the set.
+                // Both entries and deprecatedEvents are cleared, so event names added by
+                // earlier loads do not carry over into this one.
                 entries.clear()
+                deprecatedEvents.clear()
                 val keys: Iterator<*> = deprecatedEventJson.keys()
                 while (keys.hasNext()) {
                     val next = keys.next() as String
