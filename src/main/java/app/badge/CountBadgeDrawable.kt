@@ -27,7 +27,7 @@ class CountBadgeDrawable(context: Context, color: Int) : Drawable() {
 
     private fun formatCount(): String {
         // Caps the label, e.g. 150 reads "99+".
-        return if (currentCount >= maxCount) "$maxCount+" else currentCount.toString()
+        return if (currentCount > maxCount) "$maxCount+" else currentCount.toString()
     }
 
     override fun draw(canvas: Canvas) {
