@@ -79,7 +79,8 @@ class VisitEventCollector(
                                 isCheckable = true
                             }
                             host.binding.secondMeetingTypeButton.setOnClickListener(null)
-                            // This adds another listener each time an enabled state arrives.
+                            // Existing listeners are cleared first, so only one listener stays registered.
+                            host.binding.meetingTypeToggle.clearOnButtonCheckedListeners()
                             host.binding.meetingTypeToggle.addOnButtonCheckedListener(ActionButtonsClickListener(host))
                         } else {
                             val ctx = host.requireContext()
