@@ -242,10 +242,10 @@ class DispatchLambda(
                             if (layoutResult != null) {
                                 val currentText = utils.textState?.textDelegate?.text
                                 if (currentText != null) {
-                                    utils.offsetMapping.originalToTransformed(rawOffset)
+                                    val transformedOffset = utils.offsetMapping.originalToTransformed(rawOffset)
                                     // Clamping keeps lineForOffset inside the text, so an offset
                                     // past the end still picks the last line.
-                                    val clampedOffset = rawOffset.coerceIn(0, currentText.text.length)
+                                    val clampedOffset = transformedOffset.coerceIn(0, currentText.text.length)
                                     val dragX = Offset.xOf(layoutResult.toInnerPosition(dragPosition.packedValue))
                                     val layout = layoutResult.layout
                                     val line = layout.lineForOffset(clampedOffset)
