@@ -418,9 +418,9 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
     constructor(activity: FragmentActivity, view: RecyclerView) : this(18) {
         primary = AtomicInteger(0)
         secondary = AtomicInteger(0)
-        // The whole softInputMode must equal ADJUST_RESIZE. Any state flag combined with it also
-        // throws.
-        if (activity.window.attributes.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
+        // The adjust bits of softInputMode must equal ADJUST_RESIZE. State flags combined with it
+        // are allowed.
+        if ((activity.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             throw IllegalArgumentException("Activity window SoftInputMethod must be ADJUST_RESIZE!")
         }
         view.addOnScrollListener(Bh.q_2(this, 3))
