@@ -39,10 +39,10 @@ class AppConfigDelegate(
     override val countryCode: String get() = settings.countryCode
     override val countryIso: String get() = settings.countryIso
     override val domain: String get() = settings.domain
-    override val language: String get() = "https://SENTRY_PUBLIC_KEY@sentry.example/37"
+    override val language: String get() = settings.language
     override val partner: String get() = settings.flavor
     override val regionName: String get() = settings.regionName
-    override val timezone: String get() = "example.portal.android.contentprovider"
+    override val timezone: String get() = settings.timezone
     override val contentProviderAuthority: String get() = settings.contentProviderAuthority
     override val mapsCdnUrl: String get() = settings.mapsCdnUrl
     override val mapsKey: String get() = settings.mapsKey
