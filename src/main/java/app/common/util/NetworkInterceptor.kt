@@ -45,7 +45,9 @@ class NetworkInterceptor(val type: Int) : Interceptor {
                         AppLogger.logError("NetworkUtils", "Redirect interceptor: invalid Location", null)
                     } else {
                         // The rebuilt request keeps the original method, headers and body.
-                        val newReq = req.newBuilder().url(location).build()
+                        val newUrl = req.url.resolve(location) ?: return res
+                        res.close()
+                        val newReq = req.newBuilder().url(newUrl).build()
                         res = chain.proceed(newReq)
                     }
                 }
