@@ -284,6 +284,7 @@ object NetworkUtils {
      * interceptors, uses user auth mode 0, and sets a SessionAuthenticator. It also converts JSON
      * with kotlinx serialization instead of Gson.
      */
+    @Synchronized
     fun getMainRetrofit(): RestClient {
         if (mainRetrofit == null) {
 
