@@ -214,7 +214,7 @@ open class AppBridge(
     }
 
     fun getInstance(source: ConfigSource): EnvironmentConfig =
-        EnvironmentConfig.cached ?: synchronized(this) {
+        EnvironmentConfig.cached ?: synchronized(AppBridge::class.java) {
             EnvironmentConfig.cached ?: EnvironmentConfig(source).also { EnvironmentConfig.cached = it }
         }
 
