@@ -97,7 +97,7 @@ class DidomiWrapper(
     }
 
     fun applyVendorConsent(vendor: AdSource, consented: Boolean) {
-        if (!enabled) {
+        if (enabled) {
             // Google vendors also drive the consent mode signals
             when (vendor) {
                 GoogleVendor -> {
