@@ -202,7 +202,7 @@ class ContactAdvertiserMessagingFragment : Fragment(R.layout.fragment_contact_me
                         }
                         fragment.setAgentName(fullName.toString(), true)
                         fragment.setAgentAvatar(fragment.agent?.avatar)
-                        if (hasText(agent.role)) {
+                        if (!hasText(agent.role)) {
                             fragment.binding.contactMessagingTextviewAgentName.text =
                                 fragment.getString(R.string.agent_default_label)
                         } else {
