@@ -1,5 +1,6 @@
 package app.coroutines
 
+import android.graphics.Color
 import app.support.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,12 +19,12 @@ import kotlinx.coroutines.flow.FlowCollector
     fragment.binding.charLeft.run {
       text = "${value.charLeftCount}"
 
-      // Secondary color while characters remain; at zero or below the counter switches to the
-      // background color.
+      // Secondary color while characters remain; at zero or below the counter switches to
+      // red.
       if (value.charLeftCount > 0) {
         setTextColor(AppUtils.getThemeAttrSecondary(fragment.requireContext()))
       } else {
-        setTextColor(AppUtils.getThemeAttrBackground(fragment.requireContext()))
+        setTextColor(Color.RED)
       }
     }
   }
