@@ -99,7 +99,7 @@ class ResourceWrapper(val source: Any?, val kind: Int) : Closeable {
             this["fb_country"] = country
             this["_valueToSum"] = ad.price()
 
-            if (this["fb_availability"] != null) {
+            if (ad.agency() != null) {
                 // A null agency gives a null listing type, which the filter below removes.
                 this["fb_listing_type"] = ad.agency()?.let {
                     if (it.isAgency) {
