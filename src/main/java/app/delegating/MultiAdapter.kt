@@ -387,7 +387,7 @@ class MultiAdapter(
             || contentType?.contains("application/x-zip") == true
             || contentType?.contains("application/x-zip-compressed") == true
             || cacheKey?.split("\\?".toRegex())
-                ?.dropLastWhile { it.isEmpty() }?.toTypedArray()!![0]?.endsWith(".lottie") == true
+                ?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)?.endsWith(".lottie") == true
         ) {
             DebugLog.trace()
             extension = ContentFormat.ZIP
@@ -402,7 +402,7 @@ class MultiAdapter(
             }
         } else if ((contentType?.contains("application/gzip") == true)
             || (contentType?.contains("application/x-gzip") == true)
-            || cacheKey?.split("\\?".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()!![0]?.endsWith(".tgs") == true
+            || cacheKey?.split("\\?".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)?.endsWith(".tgs") == true
         ) {
             DebugLog.trace()
             extension = ContentFormat.GZIP
