@@ -101,7 +101,7 @@ class EditSearchAlertsLambda(
                     true
                 }
                 val currentSearch = viewModel.currentSearch
-                val showImmediateUnavailable = if (!allowed && enabled) false else (currentSearch.value as SearchAdsState).showDailyAlertsUnavailable
+                val showImmediateUnavailable = if (!allowed && enabled) false else (currentSearch.value as SearchAdsState).showImmediateAlertsUnavailable
                 // Raised only when a daily enable is refused.
                 val showDailyUnavailable = !allowed && enabled
                 val search = viewModel.search
