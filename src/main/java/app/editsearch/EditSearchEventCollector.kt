@@ -218,7 +218,7 @@ class EditSearchEventCollector(
                       )
                       .toSpanned(),
                   buttonText = R.string.edit_search_max_push_result_warning_cta,
-                  onDismissRequest = { fragment.goToManageSavedSearches() },
+                  onDismissRequest = { fragment.doOnMapsButtonClicked() },
                 )
               }
               hideDailyBanner()
@@ -232,6 +232,7 @@ class EditSearchEventCollector(
               pushNotificationsVisible = alertsState.pushSwitchEnabled
               emailNotificationsVisible = alertsState.emailSwitchEnabled
               viewMode = 0
+              isLoading = false
               pushNotificationsChecked = alertsState.pushSwitchChecked
               emailNotificationsChecked = alertsState.emailSwitchChecked
             }
