@@ -156,7 +156,7 @@ class EditSearchViewModel(
         // The first component (the search) is skipped and replaced by the duplicate. The other
         // three are kept as they are.
         val (_, firstFlag, secondFlag, thirdFlag) = value
-        savedStateHandle["saved_search"] = SearchAdsState(search, firstFlag, secondFlag, thirdFlag)
+        if (!savedStateHandle.contains("saved_search")) savedStateHandle["saved_search"] = SearchAdsState(search, firstFlag, secondFlag, thirdFlag)
     }
 
     fun loadTotalResults() {
@@ -204,6 +204,8 @@ class EditSearchViewModel(
     }
 
     fun deleteSearch() {
+        if (isDeleting.value) return
+        isDeleting.value = true
         viewModelScope.launch {
             val result = searchRepository.loadSearch(search, "", 2)
             if (result is SuccessResult) {
@@ -214,6 +216,7 @@ class EditSearchViewModel(
             if (result is ErrorResult) {
                 Logger.logError("EditSearchViewModel", "Error when deleting search", result.exception)
             }
+            isDeleting.value = false
         }
     }
 
