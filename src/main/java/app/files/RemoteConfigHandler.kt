@@ -231,7 +231,8 @@ class RemoteConfigHandler : CallAdvertiserContract {
         val agency = getAd().agency
         val isAgency = agency != null && agency.isAgency
         val openChat = Features.getInstance().isChatEnabled && (this.extra as ExtraInfo?) != null
-        val openThread = Features.getInstance().isChatEnabled && getAd().isMessagingEnabled && !isAgency
+        val openThread = Features.getInstance().isChatEnabled && getAd().isMessagingEnabled && !isAgency &&
+            getAd().lastMessagingThread != null
         val arguments = buildDetailData(isAgency)
         val analytics = AnalyticsManager.instance
         val view = this.storage as AdCardActions
@@ -368,7 +369,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
     }
 
     override fun callAdvertiser(phone: Phone, callNow: Boolean, advertiserInfo: AdvertiserInfo?) {
-        (this.controller as CallAdvertiserPresenter).callAdvertiser(phone, callNow, null)
+        (this.controller as CallAdvertiserPresenter).callAdvertiser(phone, callNow, advertiserInfo)
     }
 
     /**
