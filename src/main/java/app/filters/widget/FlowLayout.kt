@@ -63,6 +63,7 @@ class FlowLayout(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
         val widthSize: Int = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
