@@ -36,6 +36,7 @@ internal class GalleryItemViewHolder(
     private fun thumbnailClicked(adapter: GalleryAdapter) = with(adapter) {
         // Is NO_POSITION (-1) while the holder has no adapter position.
         val clickedPos = bindingAdapterPosition
+        if (clickedPos == RecyclerView.NO_POSITION) return@with
         if (clickedPos != selectedPosition) {
             // Old and new positions are both redrawn, so only one item keeps the placeholder.
             // Re-clicking the selected item skips this but still scrolls.
