@@ -90,8 +90,8 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                         if (f2 != 360.0) {
                             val f3 = mapSpan.upperRightLatitude
                             if (f3 != 360.0) {
-                                if (f2 != 360.0) {
-                                    val f4 = mapSpan.upperRightLongitude
+                                val f4 = mapSpan.upperRightLongitude
+                                if (f4 != 360.0) {
                                     if (Build.VERSION.SDK_INT >= 33) {
                                         GeocoderCompat.geocodeInBounds(geocoder2, s, f, f2, f3, f4, GeocodeListenerAdapter(receiver2, geocodingCallback2, 0))
                                         return
@@ -251,7 +251,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                             // status otherwise. Only 401 becomes AuthFailureException, so a body
                             // code of 500 yields RuntimeException.
                             val code = if (raw.isSuccessful) body?.code else raw.code
-                            val message = if (raw.isSuccessful) body?.body() else response.errorBody().toString()
+                            val message = if (raw.isSuccessful) body?.body() else response.errorBody()?.string()
                             subscriber.onError(
                                 if (code == null || code != 401) RuntimeException("Response failure for multiAds request")
                                 else AuthFailureException(message)
