@@ -153,7 +153,7 @@ abstract class AppUtils : IndexNavigator {
             val locale = Locale(LocaleHelper.getSelectedLanguage(), LocaleHelper.getCountryCode())
             val gson = Gson()
             val stream = context.assets.open("international_countries_codes.json")
-            val json = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).readText()
+            val json = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).use { it.readText() }
             // The !! throws when the asset's JSON is a bare null.
             val countries = gson.fromJson<List<PhoneCountry>>(json, PhoneCountry.listType)!!
             // Localize each country name in the user's locale before sorting
