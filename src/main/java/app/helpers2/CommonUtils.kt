@@ -240,7 +240,7 @@ abstract class CommonUtils {
                 for (i in 0..<batchSize) {
                     val start = i * numClasses
                     val end = start + numClasses
-                    var max = Float.MIN_VALUE
+                    var max = Float.NEGATIVE_INFINITY
                     for (j in start..<end) {
                         val v = raw[j]
                         if (v > max) max = v
@@ -381,7 +381,7 @@ abstract class CommonUtils {
                         for (d in 0..<depth) {
                             val outIdx = b * outW * depth + i * depth + d
                             val inIdx = b * inW * depth + i * depth + d
-                            outDat[outIdx] = Float.MIN_VALUE
+                            outDat[outIdx] = Float.NEGATIVE_INFINITY
                             for (k in 0..<poolSize) {
                                 val iVal = inData[inIdx + (k * depth)]
                                 outDat[outIdx] = max(outDat[outIdx], iVal)
@@ -410,7 +410,8 @@ abstract class CommonUtils {
                     CrashReporter.reportCrash(LayoutObserver::class.java, th)
                 }
             }
-            var observer = observers!![hash]
+            if (observers == null) return
+            var observer = observers[hash]
             if (observer == null) {
                 observer = LayoutObserver(activity)
                 observers[hash] = observer
@@ -458,7 +459,8 @@ abstract class CommonUtils {
                 }
             }
             // The map entry is removed first, so a later register creates a fresh observer.
-            val observer = observers!!.remove(hash)
+            if (observers == null) return
+            val observer = observers.remove(hash)
             if (observer != null && !CrashReporter.isReported(LayoutObserver::class.java)) {
                 try {
                     if (!CrashReporter.isReported(observer)) {
