@@ -56,13 +56,13 @@ class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSel
      * NONE skips locking, so touch these only from the main thread; requireView throws if there is
      * no view yet.
      */
-    internal val listingView = lazy(LazyThreadSafetyMode.NONE) {
-        requireView().findViewById<ListingViewMap>(R.id.listingView)!!
-    }
+    internal val listingView: Lazy<ListingViewMap>
+        get() = lazy(LazyThreadSafetyMode.NONE) {
+            requireView().findViewById<ListingViewMap>(R.id.listingView)!!
+        }
 
-    val mapContainer by lazy(LazyThreadSafetyMode.NONE) {
-        requireView().findViewById<ViewGroup>(R.id.mapContainer)!!
-    }
+    val mapContainer: ViewGroup
+        get() = requireView().findViewById<ViewGroup>(R.id.mapContainer)!!
 
     /**
      * Read by the kind-0 layout listener on the first layout.
@@ -124,7 +124,7 @@ class ListingMapFragment : BottomMarginFragment(R.layout.f_listing_map), ItemSel
         map.setOnMapClickListener(DispatchHolder(this, 21))
         MapUtils.applyMapStyle(map, requireContext(), false)
         viewModel.viewModelScope.launch { viewModel.fetchSavedAds() }
-        viewModel.viewModelScope.launch { viewModel.uiState.collect() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
