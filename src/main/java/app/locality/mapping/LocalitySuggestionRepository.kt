@@ -98,7 +98,7 @@ class LocalitySuggestionRepository(
 
             }
 
-            Location.Type.ZONES -> {
+            Location.Type.ZONES, Location.Type.METRO -> {
                 val idComune = location.id.toLong()
                 val city = withContext(dispatcher.ioDispatcher()) { geoStore.value.getCityById(idComune) }
                     ?: throw CityNotFoundException("City not found with idComune = $idComune")
