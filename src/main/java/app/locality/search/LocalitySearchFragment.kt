@@ -216,6 +216,7 @@ class LocalitySearchFragment : Fragment(R.layout.fragment_locality_search) {
                 (localitySearchContainer.layoutParams as? MarginLayoutParams)
                     ?.apply {
                         setMargins(leftMargin, it.animatedValue as Int, rightMargin, bottomMargin)
+                        localitySearchContainer.requestLayout()
                     }
             }
             duration = 150
