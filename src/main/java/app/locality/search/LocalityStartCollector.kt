@@ -23,10 +23,10 @@ class LocalityStartCollector(
                         SelectLocalityState()
                     )
                     // WhileSubscribed(5000) keeps the upstream alive for 5 s after the last
-                    // collector leaves, for example across a rotation. InitialState is seen until
+                    // collector leaves, while this collecting scope is active. InitialState is seen until
                     // the first mapped value.
                     StateMappingFlow(savedState)
-                        .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(5000), InitialState)
+                        .stateIn(this, SharingStarted.WhileSubscribed(5000), InitialState)
                         .collect(LocalityEffectCollector(activity, 1))
                 }
                 launch {
