@@ -46,12 +46,11 @@ internal class RetrieveCities(
                     DebouncedLocalityCollector(viewModel, viewModel::filterCities).collect()
                 }
 
-                // The city list is replaced, while the normalized names below are appended.
+                // The city list is replaced, and the normalized names below are replaced with it.
                 viewModel.searches = cities
 
-                val currentNames = viewModel.savedStateHandle.get<List<String>>(key = "NORMALIZED_CITY_NAMES").orEmpty()
-                // Names from earlier calls stay: 2 stored plus 3 new gives 5 entries.
-                viewModel.savedStateHandle["NORMALIZED_CITY_NAMES"] = currentNames + names
+                // Names from earlier calls are replaced: 2 stored and 3 new gives 3 entries.
+                viewModel.savedStateHandle["NORMALIZED_CITY_NAMES"] = names
 
                 viewModel.savedStateHandle["LOCALITY_SEARCH_STATE_MODEL"] =
                     viewModel.savedStateHandle.get<LocalitySearchStateModel>(key = "LOCALITY_SEARCH_STATE_MODEL")?.copy(
