@@ -400,7 +400,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
                 // Stops at the first ListView, ScrollingView or ScrollView it finds, and returns
                 // null once the top of the hierarchy is reached.
                 view.parent is ListView || view.parent is ScrollingView || view.parent is ScrollView -> view.parent
-                else -> if (view.parent.parent != null) findScrollingParent(view.parent.parent) else null
+                else -> findScrollingParent(view.parent)
             }
         }
 
