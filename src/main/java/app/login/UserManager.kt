@@ -157,6 +157,8 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
         // Requires a current user. Id and current flag are not copied, so the updated row stays
         // the current one.
         val currentUser = getCurrentUser()!!
+        val previousLanguage = currentUser.language
+        val previousCurrency = currentUser.currency
 
         // Update user fields
         currentUser.sessionId = user.sessionId
@@ -175,7 +177,7 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
         currentUser.agentId = user.agentId
         currentUser.uuid = user.uuid
         saveUsers(currentUser)
-        broadcastLocalizeIfChanged(user)
+        localizeIfChanged(user, previousLanguage, previousCurrency)
     }
 
     /** The account settings that came with the last sign-in through this manager, if any. */
@@ -303,7 +305,7 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
         AppLogger.debug("UserManager", "Swapping to logged in user, end")
 
         // If language or currency changed, localize the app
-        broadcastLocalizeIfChanged(newUser)
+        localizeIfChanged(newUser, oldUser.language, oldUser.currency)
         scheduleSync()
     }
 
@@ -327,9 +329,14 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
      */
     fun broadcastLocalizeIfChanged(newUser: User) {
         val currentUser = getCurrentUser()!!
+        localizeIfChanged(newUser, currentUser.language, currentUser.currency)
+    }
+
+    /** Localizes when [newUser]'s language or currency differ from the given previous ones. */
+    private fun localizeIfChanged(newUser: User, language: String?, currency: String?) {
         // The comparison ignores case, and two null values count as equal.
-        if (!newUser.language.equals(currentUser.language, ignoreCase = true) ||
-            !newUser.currency.equals(currentUser.currency, ignoreCase = true)
+        if (!newUser.language.equals(language, ignoreCase = true) ||
+            !newUser.currency.equals(currency, ignoreCase = true)
         ) {
             // Reached when language or currency differ; a null language or currency on newUser
             // then throws.
@@ -377,13 +384,13 @@ class UserManager(context: Context) : UserProvider, user.UserRepository {
 
                 // Clean other data of searches and ads.
                 searchDao.prepareForUser(currentAnonymousUserId.toLong())
-                searchAffectedRows = searchDao.deleteByUserId(currentUserId)
+                searchAffectedRows += searchDao.deleteByUserId(currentUserId)
                 // Ads of the anonymous user that this user also has are deleted too.
                 val anonymousAds = adDetailDao.getByUserId(currentAnonymousUserId.toLong())
                 // Shared ads are found by AdDetail equality, and only those with a non-null id are
                 // deleted.
                 val sharedAdIds = anonymousAds.intersect(adDetailDao.getByUserId(currentUserId).toSet()).mapNotNull { it.id }
-                adDetailAffectedRows = adDetailDao.deleteByIds(sharedAdIds) + adDetailDao.deleteByUserId(currentUserId)
+                adDetailAffectedRows += adDetailDao.deleteByIds(sharedAdIds) + adDetailDao.deleteByUserId(currentUserId)
             }
 
             // Uploaded attachments are cleared only for a saved user whose stored row is marked
