@@ -330,7 +330,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter, prefs.
                         null
                     }
                 }
-            }.let { it.ifEmpty { (first as ValueSerializer).delegate as List<SearchMode> } }
+            }.let { it.ifEmpty { (first as app.metro3.MixedDataHolder).target as List<SearchMode> } }
     }
 
     suspend fun fetchMapped(
