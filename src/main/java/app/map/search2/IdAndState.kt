@@ -18,8 +18,8 @@ class IdAndState {
     }
 
     override fun hashCode(): Int {
-        // Throws if id or state is still null.
-        return id!!.hashCode() * 31 + state!!.hashCode()
+        // A null id or state contributes zero.
+        return (id?.hashCode() ?: 0) * 31 + (state?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
