@@ -84,8 +84,8 @@ class ZonePolygonsFragment : Fragment(2131558726) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mapProvider = ServiceLocator.getMapProvider()
 
-        val mapFragment = createMapFragment()
-        childFragmentManager.beginTransaction().add(R.id.mapContainer, mapFragment).commit()
+        val mapFragment = childFragmentManager.findFragmentById(R.id.mapContainer) as? SupportMapFragment
+            ?: createMapFragment().also { childFragmentManager.beginTransaction().add(R.id.mapContainer, it).commit() }
 
         // The map arrives asynchronously; until then camera moves are skipped and no shapes are
         // drawn.
