@@ -50,11 +50,33 @@ public final class LatLngBoundsArea {
     public final LatLngBoundsArea intersect(LatLngBoundsArea other) {
         double south = Math.max(southWest.latitude, other.southWest.latitude);
         double north = Math.min(northEast.latitude, other.northEast.latitude);
-        double west = Math.max(southWest.longitude, other.southWest.longitude);
-        double east = Math.min(northEast.longitude, other.northEast.longitude);
+        double w1 = southWest.longitude;
+        double e1 = unwrapEast(w1, northEast.longitude);
+        double w2 = other.southWest.longitude;
+        double e2 = unwrapEast(w2, other.northEast.longitude);
+        // bounds that cross the antimeridian wrap around
+        if (e2 < w1) {
+            w2 += 360;
+            e2 += 360;
+        } else if (w2 > e1) {
+            w2 -= 360;
+            e2 -= 360;
+        }
+        double west = Math.max(w1, w2);
+        double east = Math.min(e1, e2);
         if (south > north || west > east) {
             return null;
         }
+        if (west > 180) {
+            west -= 360;
+        }
+        if (east > 180) {
+            east -= 360;
+        }
         return new LatLngBoundsArea(new LatLng(south, west), new LatLng(north, east));
+    }
+
+    private static double unwrapEast(double west, double east) {
+        return east < west ? east + 360 : east;
     }
 }
