@@ -42,7 +42,7 @@ class MapObjectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     lateinit var mapView: MapView
 
     override fun onMapReady(map: MapStyleHandle) {
-        map.setMapType(0)
+        map.setMapType(MapStyleHandle.MAP_TYPE_NORMAL)
         map.setOnMarkerClickListener(MapEventCallback(map, 0))
         // Only top and bottom padding are applied.
         map.setPadding(0, mapPadding.top, 0, mapPadding.bottom)
