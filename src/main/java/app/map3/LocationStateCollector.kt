@@ -79,13 +79,14 @@ class LocationStateCollector(
                         )
                         .create()
                     // The dialog is kept in navigator so that a later state other than
-                    // AdDetailContract can hide it. It cannot be cancelled, so it closes only
+                    // AdDetailContract can dismiss it. It cannot be cancelled, so it closes only
                     // through the button or such a state.
+                    fragment.navigator?.dismiss()
                     fragment.navigator = dialog
                     dialog.show()
                 } else {
                     // This does nothing when no dialog was ever shown.
-                    fragment.navigator?.hide()
+                    fragment.navigator?.dismiss()
                 }
             }
 
