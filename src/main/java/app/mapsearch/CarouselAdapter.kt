@@ -30,7 +30,11 @@ class CarouselAdapter(
             RecyclerView.LayoutParams.MATCH_PARENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
         )
-        return CardHolder(card)
+        val holder = CardHolder(card)
+        card.addOnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
+            if (bottom - top != oldBottom - oldTop) onHeight(view.height, holder.bindingAdapterPosition)
+        }
+        return holder
     }
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
@@ -43,9 +47,6 @@ class CarouselAdapter(
         holder.card.setOnClickListener {
             onSelect(item)
             onOpen(item)
-        }
-        holder.card.addOnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
-            if (bottom - top != oldBottom - oldTop) onHeight(view.height, holder.bindingAdapterPosition)
         }
     }
 
