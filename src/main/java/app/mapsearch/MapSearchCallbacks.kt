@@ -149,10 +149,10 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                                         }
 
                                         if (topMarker != null) {
-                                            val b2 = d.getCameraPosition().bearing
-                                            // The zoom is the bearing plus a step clamped to [2,
+                                            val b2 = d.getCameraPosition().zoom
+                                            // The zoom is the current zoom plus a step clamped to [2,
                                             // 3], then clamped to [focusZoom, 21]. For example,
-                                            // bearing 10 with 4 markers gives (11 / 2) * 10 / 4 =
+                                            // zoom 10 with 4 markers gives (11 / 2) * 10 / 4 =
                                             // 13.75, capped to 3, so the zoom is 13, which rises
                                             // to 15 if focusZoom is 15. coerceIn throws
                                             // IllegalArgumentException if focusZoom is above 21.
@@ -187,7 +187,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                                                     } else {
                                                         null
                                                     }
-                                                } catch (ex: NullPointerException) {
+                                                } catch (ex: RuntimeException) {
                                                     AppLogger.logError(
                                                         "MapSearchFragment",
                                                         "Mbr is invalid: %s",
