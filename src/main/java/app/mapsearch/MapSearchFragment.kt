@@ -174,6 +174,7 @@ class MapSearchFragment : BaseFragment(2131558703), MapReadyListener, CameraIdle
         // load.
         isMapLoaded = false
         isMapVisible = false
+        map = null
         carouselAnimator?.removeAllListeners()
         binding.carousel.clearOnScrollListeners()
 
