@@ -44,6 +44,7 @@ class MediaGridView
             return
         }
 
+        visibility = View.VISIBLE
         binding.container.run {
             // Cleared first so repeated binds don't stack cards from earlier data.
             removeAllViews()
