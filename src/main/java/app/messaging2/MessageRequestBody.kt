@@ -88,11 +88,16 @@ class MessageRequestBody(
 
                     writeKey("attachments")
                     writeByte('['.code)
+                    var written = false
                     content.attachments.forEachIndexed { index, attachment ->
                         try {
                             // An attachment whose stream is null or not found is skipped. The
                             // FileNotFoundException is logged, not thrown.
                             resolver.openInputStream(attachment.uri)?.let { stream ->
+                                // Commas go only between written elements, so one precedes each
+                                // written attachment after the first.
+                                if (written) writeByte(','.code)
+                                written = true
                                 writeByte('{'.code)
                                 writeNamedObject("meta", TwoCaptureFunction(18, this@MessageRequestBody, attachment))
                                 writeByte(','.code)
@@ -109,10 +114,6 @@ class MessageRequestBody(
                         } catch (e: FileNotFoundException) {
                             AppLogger.logThrowable("AttachmentRequestBody", e)
                         }
-                        // Commas go only between elements. With three attachments, one follows
-                        // index 0 and one follows index 1.
-                        if (index < 0 || index == content.attachments.size - 1) return@forEachIndexed
-                        writeByte(','.code)
                     }
                     writeByte(']'.code)
                 }
