@@ -333,7 +333,7 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
                 CrashGuard.handleThrowable(events, th)
             }
         }
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             val dbSessionRecorder = getOrCreateSession(entry.key as AccessTokenAppIdPair)
             // Null when no session can be created; that key's events are dropped.
             if (dbSessionRecorder != null) {
