@@ -61,6 +61,7 @@ interface AgencyApi {
      *
      * @param queryParams
      */
+    @JvmSuppressWildcards
     @GET("b2c/v1/courts/{courtId}/properties") @Headers("X-Mockay-Call-Id: getSearchResultsFromCourt") suspend fun getSearchResultsFromCourt(@Path("courtId") courtId: String?, @QueryMap queryParams: Map<String, Any>?): Response<SearchResultsData>
 
     /**
