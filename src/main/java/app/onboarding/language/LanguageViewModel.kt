@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * State of the onboarding's language step: the language currently chosen for the app.
  */
-internal class LanguageViewModel(private val fragment: Fragment) : ViewModel() {
+internal class LanguageViewModel(fragment: Fragment) : ViewModel() {
+
+    private val appContext = fragment.requireContext().applicationContext
 
     private val state = MutableStateFlow(OnBoardingLanguageUiState(LocaleHelper.getSelectedLanguage()))
 
@@ -25,7 +27,7 @@ internal class LanguageViewModel(private val fragment: Fragment) : ViewModel() {
      */
     fun onLanguageSelected(language: String?) {
         if (language == null) return
-        LocaleHelper.createLocalizedContext(fragment.requireContext(), language)
+        LocaleHelper.createLocalizedContext(appContext, language)
         state.value = OnBoardingLanguageUiState(language)
     }
 
