@@ -328,9 +328,10 @@ class MainPresenter(
                 return
             }
 
-            // Non-numeric search ids or timestamps throw NumberFormatException here.
+            // Non-numeric search ids or non-empty timestamps throw NumberFormatException here. An
+            // empty timestamp counts as none.
             val searchIdLong = searchId.toLong()
-            val timestamp = pushTimestamp?.toLong()
+            val timestamp = pushTimestamp?.takeIf { it.isNotEmpty() }?.toLong()
             AppLogger.info("MainPresenter", "Search request event on main activity from push notification")
 
             AnalyticsManager.track(AnalyticsEvent(userRepository.isAuthenticated))
