@@ -164,6 +164,13 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pagerAdapter = null
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
     companion object {
 
         /** A registration opened from the login flow started by [loginFrom]. */
