@@ -70,7 +70,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
     private val onCloseCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
-                BottomSheetBehavior.STATE_EXPANDED -> bottomSheet.background = sheetBackground
+                BottomSheetBehavior.STATE_EXPANDED -> customizeDialog(this@SaveSearchFragment, bottomSheet)
                 BottomSheetBehavior.STATE_HIDDEN -> dismiss()
             }
         }
@@ -164,7 +164,7 @@ class SaveSearchFragment : BottomSheetDialogFragment() {
         }
         // Only the error flag is taken from each state. The name text is never pushed back into
         // the input.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.nameUiState.collect { state ->
                 binding.searchNameInput.isErrorEnabled = state.hasError
             }
