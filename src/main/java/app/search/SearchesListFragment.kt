@@ -188,6 +188,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         // only if no view was created.
         val listener = scrollListener
         if (listener != null) {
+            binding.recyclerView.removeOnScrollListener(listener)
             binding.recyclerView.addOnScrollListener(listener)
         }
     }
