@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import user.tracking.AnalyticsManager
 
 class SearchesViewModel(
@@ -58,6 +60,8 @@ class SearchesViewModel(
     private val waitForSync: Boolean = requireNotNull(savedStateHandle["wait_for_sync"])
     val actionButtonsVisible: Boolean =
         requireNotNull(savedStateHandle["action_buttons_visible"])
+
+    private val refreshMutex = Mutex()
 
     private val refreshState = MutableStateFlow(false)
     val refresh = refreshState.asStateFlow()
@@ -119,7 +123,7 @@ class SearchesViewModel(
         selectedItem.value = SearchToRemove(position, searchesState.value[position].id)
     }
 
-    suspend fun refresh() {
+    suspend fun refresh() = refreshMutex.withLock {
         loadingState.value = true
         // The list is cleared first because loadSearches appends, and results from an earlier load
         // would otherwise stay.
