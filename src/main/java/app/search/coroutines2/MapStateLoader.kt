@@ -9,6 +9,7 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.map.domain.model.Framing
 import search.map.PolygonsSearchArea
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
@@ -27,12 +28,22 @@ class MapStateLoader(
     return (continuation as MapStateLoader).invokeSuspend(Result.success(Unit))
   }
 
-  override fun invokeSuspend(result: Result<Any?>): Any? {
-    val params = repository.getSearchParams(search)
-    val parser = repository.searchRuntime
+  private var label = 0
 
-    // The params come from the repository for this search, not from the caller.
-    val map = (app.map.search2.MapSearchRuntime::buildSearchResult as Function3<Any?, Map<String, Any?>, Continuation<Any?>, Any?>)(parser, params, this) as Map<*, *>
+  override fun invokeSuspend(result: Result<Any?>): Any? {
+    val raw: Any?
+    if (label == 0) {
+      val params = repository.getSearchParams(search)
+      val parser = repository.searchRuntime
+
+      // The params come from the repository for this search, not from the caller.
+      label = 1
+      raw = (app.map.search2.MapSearchRuntime::buildSearchResult as Function3<Any?, Map<String, Any?>, Continuation<Any?>, Any?>)(parser, params, this)
+      if (raw === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+    } else {
+      raw = result.getOrThrow()
+    }
+    val map = raw as Map<*, *>
 
     val circle = map["circle"] as? Circle
     // This is a hard cast, so a missing or wrongly typed "framing" entry throws.
