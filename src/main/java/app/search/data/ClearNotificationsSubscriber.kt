@@ -35,7 +35,7 @@ internal class ClearNotificationsSubscriber(
                 if (pushId != null && search.pushIds != pushId) {
                     //remove this timestamp
                     if (search.notificationTimestamps != null) {
-                        if (search.notificationTimestamps!!.contains(timestamp.toString())) {
+                        if ((timestamp.toString() + "[^0-9]").toRegex().containsMatchIn(search.notificationTimestamps!!)) {
                             // The timestamp is removed together with the one separator after it.
                             // For example, removing 100 from "100,200" gives "200".
                             search.notificationTimestamps = search.notificationTimestamps?.replace(
@@ -53,7 +53,7 @@ internal class ClearNotificationsSubscriber(
                     }
                     //remove this pushId
                     if (search.pushIds != null) {
-                        if (search.pushIds!!.contains(pushId)) {
+                        if (search.pushIds!!.contains("$pushId,")) {
                             // The pushId is removed with its trailing comma, so removing "a" from
                             // "a,b" gives "b".
                             search.pushIds = search.pushIds?.replace("$pushId,", "")
