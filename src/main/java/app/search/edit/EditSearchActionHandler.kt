@@ -302,7 +302,7 @@ class EditSearchActionHandler(
             // searches count is not checked here.
             val dailyAllowed = (savedStateHandle.b("TOTAL_RESULTS") as Int?)!! < config.daily.maxResults
             val state = viewModel.state
-            val immediateLimitReached = if (!dailyAllowed && checked) false else state.value.dailyPushLimitReached
+            val immediateLimitReached = if (!dailyAllowed && checked) false else state.value.immediatePushLimitReached
             val dailyLimitReached = !dailyAllowed && checked
             val search = viewModel.draftSearch().apply {
                 if (!checked) {
