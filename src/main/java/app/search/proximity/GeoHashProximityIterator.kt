@@ -377,7 +377,7 @@ class GeoHashProximityIterator {
                 val current = found
                 // Visiting order is the origin first, then the area of the 6-character cell when
                 // it is a different area, then the neighbours, then the rest.
-                ordered = (if (current != origin) listOf(origin, current) else listOf(origin)) + adjacent + sortedRemaining
+                ordered = (if (current != null && current != origin) listOf(origin, current) else listOf(origin)) + adjacent + sortedRemaining
             } else {
                 ordered = listOf(origin)
             }
@@ -602,10 +602,10 @@ class GeoHashProximityIterator {
         } else {
             text
         }
-        // The stored value may be uppercased, but the bounds are measured from the text that was
-        // passed in.
+        // The stored value may be uppercased, and the bounds are measured from that same shown
+        // text.
         extra = display
-        (secondary as TextPaint).getTextBounds(text, 0, Numbers.orZero(text?.length), tertiary as Rect)
+        (secondary as TextPaint).getTextBounds(display, 0, Numbers.orZero(display?.length), tertiary as Rect)
     }
 
     /**
