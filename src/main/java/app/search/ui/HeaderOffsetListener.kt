@@ -40,9 +40,9 @@ class HeaderOffsetListener(
         // Measurements are taken lazily on the first callback, with 0 meaning not yet measured, so
         // a value that really is 0 is read again on each call.
         if (maxOffset == 0f) {
-            // Example: header height 400 and minimumWidth 100 give maxOffset 300; a minimumWidth
+            // Example: header height 400 and minimumHeight 100 give maxOffset 300; a minimumHeight
             // of 0 falls back to the dimension resource.
-            maxOffset = (header.height - if (header.minimumWidth > 0) header.minimumWidth else context.resources.getDimensionPixelSize(2131165648)).toFloat()
+            maxOffset = (header.height - if (header.minimumHeight > 0) header.minimumHeight else context.resources.getDimensionPixelSize(2131165648)).toFloat()
         }
         if (fadeDistance == 0f) {
             // Example: maxOffset 300 and avatar height 60 give 240, so alpha is 0.5 at 120 px and
