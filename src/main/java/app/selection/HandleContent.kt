@@ -35,7 +35,7 @@ fun HandleContent(
             val minHeight = Float.fromBits((minTouchTargetSize and 0xFFFFFFFFL).toInt())
             Row(
                 modifier = modifier.requiredSizeIn(minWidth = minWidth.dp, minHeight = minHeight.dp),
-                horizontalArrangement = if (isLeft) Arrangement.End else Arrangement.Start,
+                horizontalArrangement = if (isLeft) Arrangement.Absolute.Right else Arrangement.Absolute.Left,
                 verticalAlignment = Alignment.Top,
             ) {
                 AppUtils.HandleIcon(Modifier, visible, isLeft)
