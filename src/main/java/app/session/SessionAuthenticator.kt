@@ -734,16 +734,21 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
                 val refreshToken = user.refreshToken
                 if (refreshToken != null) {
                     // The lock lets only one refresh run at a time. A second expired call waits
-                    // here and then runs its own refresh with the refresh token it already read.
+                    // here and then reads the stored user again, so it refreshes with the latest
+                    // refresh token.
                     val lock = mutex as ReentrantLock
                     lock.lock()
                     try {
+                        val current = (authRepository as UserRepository).getUser()
+                        val currentRefreshToken = current?.refreshToken
+                        val latestDeviceId = if (currentRefreshToken != null) current.token else deviceId
+                        val latestRefreshToken = currentRefreshToken ?: refreshToken
                         // runBlocking holds the calling thread until the suspend refresh function
                         // returns. The lock is released in finally, so a failed refresh does not
                         // block later callers.
                         request = runBlocking(EmptyCoroutineContext) {
                             ((refreshAuthTokens as Lazy<*>).value as suspend (String?, String, Response) -> ij.D_2?)
-                                .invoke(deviceId, refreshToken, response)
+                                .invoke(latestDeviceId, latestRefreshToken, response)
                         }
                     } finally {
                         lock.unlock()
