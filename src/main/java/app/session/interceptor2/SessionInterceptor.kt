@@ -56,6 +56,8 @@ class SessionInterceptor(
 
                             // Another request already refreshed the session: retry with the current cookies
                             if (userCookies != cookies || refreshToken == null) {
+                                if (userCookies == null) return@runBlocking response
+                                response.close()
                                 request = request.newBuilder()
                                     .header("Cookie", ListJoiner.joinWithSemicolon(userCookies!!))
                                     .build()
@@ -84,6 +86,7 @@ class SessionInterceptor(
                                     // refresh.
                                     val user = session.currentUser ?: return@runBlocking response
                                     val refreshedCookies = user.sessionCookies!!
+                                    response.close()
                                     request = request.newBuilder()
                                         .header(
                                             "Cookie",
