@@ -558,13 +558,15 @@ abstract class AppUtils {
             val fromEnd: Long = measureTextRange(layout, end, offsetMapping)
             if (LocationKey.isCollapsed(fromEnd)) return LocationKey.ZERO
 
-            // High half of the first range and low half of the second range.
+            // Smaller offset of the first range and larger offset of the second range.
             val startOfStart: Int = (fromStart shr 32).toInt()
-            val minOffset: Int = startOfStart.coerceAtMost(startOfStart)
+            val endOfStart: Int = (fromStart and 0xffffffffL).toInt()
+            val minOffset: Int = startOfStart.coerceAtMost(endOfStart)
             // The low 32 bits hold the end offset; the high 32 bits, read above, hold the start
             // offset.
             val endOfEnd: Int = (fromEnd and 0xffffffffL).toInt()
-            val maxOffset: Int = endOfEnd.coerceAtLeast(endOfEnd)
+            val startOfEnd: Int = (fromEnd shr 32).toInt()
+            val maxOffset: Int = endOfEnd.coerceAtLeast(startOfEnd)
             return AdMapper.packRange(minOffset, maxOffset)
         }
 
