@@ -1,5 +1,8 @@
 package app.ui.adapter
 
+import android.content.res.ColorStateList
+import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -54,6 +57,12 @@ class MultiTypeAdapter private constructor(val viewType: Int, val dataSet: Any) 
 
                     content.setTextColor(color)
 
+                } else {
+                    val defaults = holder.itemView.tag as List<*>
+                    title.setTextColor(defaults[0] as ColorStateList)
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaults[1] as Float)
+                    title.typeface = defaults[2] as Typeface?
+                    content.setTextColor(defaults[3] as ColorStateList)
                 }
 
                 title.text = if (item.isToday) holder.itemView.resources.getString(R.string.today)
@@ -112,7 +121,11 @@ class MultiTypeAdapter private constructor(val viewType: Int, val dataSet: Any) 
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.list_item_schedule_day, parent, false
                     )
-                )
+                ).also { h ->
+                    h.itemView.tag = listOf(
+                        h.titleView.textColors, h.titleView.textSize, h.titleView.typeface, h.valueView.textColors
+                    )
+                }
             }
 
             1 -> {
