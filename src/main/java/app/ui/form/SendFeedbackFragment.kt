@@ -87,6 +87,8 @@ internal class SendFeedbackFragment(
         // forwarding text to the view model.
         binding.messageInput.removeTextChangedListener(descriptionWatcher)
         binding.titleInput.removeTextChangedListener(emailWatcher)
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
     }
 
@@ -95,7 +97,7 @@ internal class SendFeedbackFragment(
         // lifetime.
         viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
-        activity?.addMenuProvider(FeedbackMenuProvider(this, 0))
+        activity?.addMenuProvider(FeedbackMenuProvider(this, 0), viewLifecycleOwner)
 
         val toolbar = binding.toolbar
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
