@@ -137,7 +137,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             13 -> {
                 (target as MaterialDatePicker<*>).dismiss()
-                throw NullPointerException()
             }
             14 -> {
                 (target as GalleryActivity).finish()
