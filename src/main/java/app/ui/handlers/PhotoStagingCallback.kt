@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
                 }
                 val data = facebookResponse.jsonObject
                     ?: throw FacebookException("Error staging photo.")
-                paths[index] = data.optString("uri")
+                paths[index] = data.optString("uri").takeIf { it.isNotEmpty() }
                     ?: throw FacebookException("Error staging photo.")
             } catch (ire: Exception) {
                 host.errors[index] = ire
