@@ -293,7 +293,7 @@ object CommonUtils {
                                 clickableState != null &&
                                 ((clickableState.maxValue as Function0<*>).invoke() as Number).toFloat() > 0f
                             ) {
-                                result.invoke(ScrollableCandidate(node, depth + 1, geometry, this))
+                                result.invoke(ScrollableCandidate(node, depth, geometry, this))
                                 collectClickableNodes(node, depth + 1, result)
                             } else {
                                 node.getChildren(false, false, false).let {
