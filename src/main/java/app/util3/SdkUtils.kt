@@ -2,6 +2,7 @@ package app.util3
 
 import coil.size.Scale
 import kotlinx.serialization.descriptors.capturedKClass
+import kotlinx.serialization.builtins.ArraySerializer
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineName
 import io.ktor.client.request.HttpRequestData
@@ -365,9 +366,12 @@ fun serializerForValue(value: Any?, module: hj.e_2): KSerializer<*> {
             // The element serializer comes from the first element; when the array is empty or
             // that element is null, the String serializer is used.
             value.firstOrNull()?.let { first ->
-                serializerForValue(
-                    first,
-                    module
+                ArraySerializer(
+                    Any::class,
+                    serializerForValue(
+                        first,
+                        module
+                    ) as KSerializer<Any?>
                 )
             }
                 ?: dj.a_2.a(
