@@ -262,7 +262,7 @@ abstract class AppUtils {
                         val previous = existing?.let { Regex(",").split(it).toTypedArray() } ?: arrayOf()
                         val descriptionsF = mutableSetOf(*previous)
                         if (descriptionsF.contains(descriptionF)) {
-                            return
+                            continue
                         }
                         // With five or more stored hashes the oldest is dropped and the new one
                         // appended, so "a,b,c,d,e" plus f becomes "b,c,d,e,f".
