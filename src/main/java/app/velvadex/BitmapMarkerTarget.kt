@@ -1,6 +1,7 @@
 package app.velvadex
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -57,8 +58,8 @@ internal class BitmapMarkerTarget(
         val v = ImageView(context)
 
         val accentColor = v.context.getThemeAttrAccent()
-        v.setBackgroundColor(accentColor)
         v.setBackgroundResource(R.drawable.marker_label)
+        v.backgroundTintList = ColorStateList.valueOf(accentColor)
         v.setPadding(padding, padding, padding, padding)
         v.setImageBitmap(resizedIcon)
 
