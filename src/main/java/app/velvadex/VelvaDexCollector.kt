@@ -248,13 +248,14 @@ class VelvaDexCollector(
                             for (polylineModel2 in polylineModels) {
                                 val latLngs = ArrayList<LatLng>()
                                 // parseColor throws on a null or malformed string such as
-                                // "blue-ish". The error is logged and R.color.upizza_pink_600 is
-                                // passed to the polyline instead.
+                                // "blue-ish". The error is logged and the colour of
+                                // R.color.upizza_pink_600 is passed to the polyline instead.
                                 val color = try {
                                     Color.parseColor(metroLineModel.color)
                                 } catch (e: Exception) {
                                     AppLogger.logThrowable("VelvaDexFragment", e)
-                                    R.color.upizza_pink_600
+                                    @Suppress("DEPRECATION")
+                                    fragment.resources.getColor(R.color.upizza_pink_600)
                                 }
                                 for (latLng in polylineModel2) {
                                     latLngs.add(latLng)
