@@ -47,6 +47,9 @@ public abstract class HostActivityBase extends ViewBindingActivity {
     public void setupData(Bundle savedInstanceState) {
         switch (this.mode) {
             case 0:
+                if (savedInstanceState != null) {
+                    return;
+                }
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.add(((WebViewActivityBinding) getBinding()).container.getId(), createFragment(), "WebViewActivity");
