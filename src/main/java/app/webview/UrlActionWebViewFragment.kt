@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -21,7 +22,10 @@ class UrlActionWebViewFragment : MainWebViewFragment() {
                 if (url.host != null && url.host == host) {
                     return false
                 }
-                startActivity(Intent(Intent.ACTION_VIEW, url))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, url))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
         }
