@@ -240,8 +240,10 @@ public final class MultiViewBinding implements UiEvent {
                 return (FilterValueView) this.rootView;
             case 22:
                 return (BlockDescendantsConstraintLayout) this.rootView;
-            // Every type above 22, and any negative type, is cast to AppBarLayout, so other roots
-            // throw ClassCastException.
+            case 24:
+                return this.rootView;
+            // Type 23, every type above 24, and any negative type, is cast to AppBarLayout, so other
+            // roots throw ClassCastException.
             default:
                 return (AppBarLayout) this.rootView;
         }
