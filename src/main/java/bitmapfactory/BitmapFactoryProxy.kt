@@ -26,7 +26,7 @@ open class BitmapFactoryProxy(
         try {
             remote.transact(code, request, reply, 0)
             reply.readException()
-        } catch (e: RuntimeException) {
+        } catch (e: Throwable) {
             reply.recycle()
             throw e
         } finally {
