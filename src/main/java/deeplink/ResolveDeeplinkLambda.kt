@@ -30,7 +30,7 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                 // An empty type skips both dispatch and tracking. Only the completion log below
                 // runs.
                 (resultData.data as Map<String, Any?>).let { data ->
-                    (data["type"] as String).takeIf { it.isNotEmpty() }?.let { data_type ->
+                    (data["type"] as? String)?.takeIf { it.isNotEmpty() }?.let { data_type ->
 
                         AppLogger.debug("DeeplinkViewModel", "deep link type: %s", data_type)
 
@@ -74,6 +74,8 @@ internal suspend fun DeeplinkViewModel.resolveDeeplink() {
                                                         else AppLogger.gson.toJson(filters)
                                                     )
                                                 )
+
+                                                showFallback()
                                             }
                                         }
                                     }
