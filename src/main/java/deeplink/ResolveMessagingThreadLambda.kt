@@ -18,7 +18,12 @@ internal suspend fun DeeplinkViewModel.resolveMessagingThread(
                 currentUserId = it.getMessagingUserId()
             }
 
-            openMessagingThread(threadPayload = threadPayload, currentUserId = currentUserId!!)
+            val userId = currentUserId
+            if (userId == null) {
+                showFallback()
+            } else {
+                openMessagingThread(threadPayload = threadPayload, currentUserId = userId)
+            }
         }
 
         is ErrorResult -> {
