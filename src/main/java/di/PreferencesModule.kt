@@ -15,5 +15,5 @@ object PreferencesModule {
      */
     @JvmStatic
     fun userPreferences(context: Context, config: AppConfig): SearchRepository =
-        AppHelpers.createSearchRepository(context, ServiceLocator.config)
+        AppHelpers.createSearchRepository(context, ServiceLocator.config, config)
 }
