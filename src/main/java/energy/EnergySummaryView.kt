@@ -21,6 +21,7 @@ constructor(context: Context?, attrs: AttributeSet?) : LinearLayout(context, att
     fun showEnergyClasses(data: EnergyClass) {
         val hasConsumptions = data.consumptions.isNotEmpty()
         val hasEnEnergyClass = data.features.isNotEmpty()
+        this.visibility = View.VISIBLE
         when {
             hasConsumptions && hasEnEnergyClass -> {
                 binding.energyConsumptionView.apply {
@@ -52,7 +53,7 @@ constructor(context: Context?, attrs: AttributeSet?) : LinearLayout(context, att
                 }
             }
             else -> {
-                // Hides this whole view rather than only its children. Nothing in this method sets
+                // Hides this whole view rather than only its children. A later call with data sets
                 // it back to VISIBLE.
                 this.visibility = View.GONE
             }
