@@ -853,7 +853,7 @@ class FilterStateHolder(
         }
 
         // Setting the current state
-        val version = ServiceLocator.instance().newSearchVersion()
+        val version = search["search_version"] ?: ServiceLocator.instance().newSearchVersion()
         search["search_version"] = version
         putValue(search["search_version"], "search_version")
 
