@@ -482,8 +482,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             // old file in one step. Readers never see a half-written file.
             val file = File.createTempFile("PersistedInstallation", "tmp", app.a.filesDir)
             val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(charset("UTF-8")))
-            stream.close()
+            stream.use { it.write(json.toString().toByteArray(charset("UTF-8"))) }
             if (!file.renameTo(q())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
