@@ -62,7 +62,7 @@ class AdsListActivity : ViewBindingActivity<UiEvent>(), AdsListContainer, SnackB
             val listType = getIntExtra("arg_ads_list_type", -1)
             val waitForSync = getBooleanExtra("arg_wait_for_sync", false)
 
-            supportFragmentManager.commit {
+            if (savedInstanceState == null) supportFragmentManager.commit {
                 add(R.id.fragment_container, AdsListFragment.newInstance(listType, waitForSync, true))
             }
         }
