@@ -192,7 +192,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             }
             // Only the horizontal layout gets its constraints rewritten. The vertical layout keeps
             // what it declares in XML.
-            if (buttonsLayoutOrientation == LinearLayout.HORIZONTAL) {
+            if (buttonsLayoutOrientation == LinearLayout.HORIZONTAL || AppUtils.isLargeScreen(context)) {
                 val newSet = ConstraintSet()
                 // Starts from the current constraints, so only the connections set below change.
                 newSet.clone(this)
@@ -402,6 +402,13 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
      * Helper class used to create the coordinator behaviour.
      */
     class Behavior : ViewBehavior<AdDetailAdvertiserContactButtons>() {
+        override fun layoutDependsOn(
+            parent: CoordinatorLayout,
+            child: AdDetailAdvertiserContactButtons,
+            dependency: View
+        ): Boolean {
+            return dependency is SnackbarLayout
+        }
         /**
          * Reacts only to SnackbarLayout dependencies. Any other dependency returns false, telling
          * CoordinatorLayout nothing changed.
