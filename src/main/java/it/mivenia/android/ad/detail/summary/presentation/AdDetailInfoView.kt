@@ -2,6 +2,7 @@ package it.mivenia.android.ad.detail.summary.presentation
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -54,7 +55,7 @@ class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         context.obtainStyledAttributes(attrs, R.styleable.adInfoContainer).apply {
             // Falls back to textAppearanceSubhead when details_item_text_style is not set.
             textAppearance = getResourceId(R.styleable.adInfoContainer_details_item_text_style,
-                R.attr.textAppearanceSubhead)
+                resolveTextAppearance(R.attr.textAppearanceSubhead))
             if (hasValue(R.styleable.adInfoContainer_details_item_spacing)) {
                 itemSpacing =
                     getDimensionPixelSize(R.styleable.adInfoContainer_details_item_spacing, 0)
@@ -64,6 +65,11 @@ class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         orientation = LinearLayout.HORIZONTAL
+    }
+
+    private fun resolveTextAppearance(attr: Int): Int {
+        val value = TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
     }
 
     
