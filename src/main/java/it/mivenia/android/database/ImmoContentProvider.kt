@@ -113,7 +113,7 @@ class ImmoContentProvider : ContentProvider() {
                 }
             }
 
-            val affectedRows = statement.executeUpdateDelete()
+            val affectedRows = statement.use { it.executeUpdateDelete() }
             AppLogger.info("ImmoContentProvider", "Special query %s: %d rows affected", queryType, affectedRows)
             return affectedRows
         }
@@ -152,7 +152,7 @@ class ImmoContentProvider : ContentProvider() {
                         "UPDATE Search SET name=?, filters_hash_code=?, creation_timestamp=?, has_local_changes=?, lastmodification_timestamp=?, lastview_timestamp=?, numviews=?, status=?, version=?, filters=?, lastReceivedPushTimestamp=?, lastInteractionPushTimestamp=?, isPushEnabled=?, isEmailEnabled=?, isImmediatePushEnabled=?, isDailyPushEnabled=?, totNewAds=?, notificationTimestamps=?, pushIds=?, isActiveSearchEnabled=? WHERE remote_id=? AND user_id=?"
                     )
 
-                    for (cv in values) {
+                    insertStatement.use { updateStatement.use { for (cv in values) {
                         if (cv == null) continue
 
                         val special: Any? = cv["special"]
@@ -202,7 +202,7 @@ class ImmoContentProvider : ContentProvider() {
                         } else {
                             updateCount += s.executeUpdateDelete()
                         }
-                    }
+                    } } }
                     db.setTransactionSuccessful()
                     AppLogger.info("ImmoContentProvider", "bulkInsert ended for search uri")
                     AppLogger.info("ImmoContentProvider", "Added %d searches", addCount)
@@ -217,6 +217,8 @@ class ImmoContentProvider : ContentProvider() {
                     }
                 } catch (e: Exception) {
                     AppLogger.logError("ImmoContentProvider", "Error in search bulkInsert", e)
+                    addCount = 0
+                    updateCount = 0
                 } finally {
                     db.endTransaction()
                 }
@@ -238,7 +240,7 @@ class ImmoContentProvider : ContentProvider() {
                         "UPDATE AdDetail SET has_local_changes=?, is_remote_disabled=?, lastview_timestamp=?, note=?, note_timestamp=?, numviews=?, remote_timestamp=?, status=?, remote_published_status=?, properties=?, price=?, surface=?, rooms=?, pubtypeid=?, expireddate=?, pending_transaction=?, creation_date=? WHERE ad_id=? AND user_id=?"
                     )
 
-                    for (cv in values) {
+                    insertStatement.use { updateStatement.use { for (cv in values) {
                         if (cv == null) continue
 
                         val special: Any? = cv["special"]
@@ -284,7 +286,7 @@ class ImmoContentProvider : ContentProvider() {
                         } else {
                             updateCount += s.executeUpdateDelete()
                         }
-                    }
+                    } } }
                     db.setTransactionSuccessful()
                     AppLogger.info("ImmoContentProvider", "bulkInsert ended for ad uri")
                     AppLogger.info("ImmoContentProvider", "Added %d ads", addCount)
@@ -299,6 +301,8 @@ class ImmoContentProvider : ContentProvider() {
                     }
                 } catch (e: Exception) {
                     AppLogger.logError("ImmoContentProvider", "Error in ad bulkInsert", e)
+                    addCount = 0
+                    updateCount = 0
                 } finally {
                     db.endTransaction()
                 }
