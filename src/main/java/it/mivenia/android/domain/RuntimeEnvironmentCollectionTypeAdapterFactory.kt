@@ -63,7 +63,7 @@ class RuntimeEnvironmentCollectionTypeAdapterFactory : TypeAdapterFactory {
                 // {"1": a, "2": b} reads as [a, b].
                 val i2 = sparseArray.size()
                 for (i in 0 until i2) {
-                    val element = sparseArray.get(i)
+                    val element = sparseArray.valueAt(i)
                     if (element != null) {
                         collection.add(element)
                     }
