@@ -42,6 +42,7 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
             // Removing the old container first keeps repeated assignments from stacking
             // containers.
             containerView?.let { removeView(it) }
+            checkedView = null
             if (singleRow) {
                 // A single row gets one column per item, which also makes the column check below
                 // false.
@@ -76,7 +77,22 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
                 containerView!!.addView(
                     CheckableView(context, null, 2130968804).apply {
                         isClickable = true
+                        isChecked = row.checked
+                        if (row.checked) {
+                            checkedView = this
+                        }
                         setOnCheckedChangeListener { _, _ ->
+                            if (singleSelection) {
+                                if (isChecked) {
+                                    val previous = checkedView
+                                    checkedView = this
+                                    if (previous !== this) {
+                                        previous?.isChecked = false
+                                    }
+                                } else if (checkedView === this) {
+                                    checkedView = null
+                                }
+                            }
                             row.checked = isChecked
                             onCheckboxChangedListener?.onItemChecked(
                                 item = row,
@@ -84,7 +100,6 @@ class FilterCheckboxGroupLayout @JvmOverloads constructor(
                             )
                         }
                         text = row.title
-                        isChecked = row.checked
                         maxLines = 1
                         if (singleRow) {
                             textAlignment = TEXT_ALIGNMENT_CENTER
