@@ -140,9 +140,7 @@ class Location(
   }
 
   override fun hashCode(): Int {
-    var result = id.hashCode()
-    result = 31 * result + if (zones != null) zones.hashCode() else 0
-    return 31 * result + if (metro != null) metro.hashCode() else 0
+    return type.hashCode()
   }
 
   @KeepGsonModel
