@@ -26,6 +26,6 @@ class Address(val name: String) {
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return name.fold(0) { h, c -> 31 * h + c.uppercaseChar().lowercaseChar().code }
     }
 }
