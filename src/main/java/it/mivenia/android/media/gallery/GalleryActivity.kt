@@ -72,7 +72,7 @@ class GalleryActivity : BaseBindingActivity<ActivityGenericFragmentBinding>(),
         }
 
         // start gallery
-        if (fragment != null) {
+        if (fragment != null && bundle == null) {
             supportFragmentManager.commit {
                 add(R.id.fl_fragment_container, fragment, "GalleryGridFragment")
             }
