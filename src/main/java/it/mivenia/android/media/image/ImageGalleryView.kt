@@ -44,6 +44,11 @@ class ImageGalleryView @JvmOverloads constructor(
     private var thumbnailAdapter: ThumbnailAdapter? = null
 
     /**
+     * Page change callback currently registered on the pager.
+     */
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
+    /**
      * Event to handle click on image view inside the gallery.
      */
     var onImageClickListener: SelectionListener? = null
@@ -198,13 +203,15 @@ class ImageGalleryView @JvmOverloads constructor(
              * Register the page change callback.
              */
             thumbnailAdapter?.let { currentAdapter ->
-                pager.registerOnPageChangeCallback(
+                pageChangeCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+                val callback: ViewPager2.OnPageChangeCallback =
                     if (endlessScrolling) GalleryPageListener(
                         currentAdapter,
                         pager,
                         MixedDataHolder(this)
                     ) else ImageGalleryPageCallback(this)
-                )
+                pageChangeCallback = callback
+                pager.registerOnPageChangeCallback(callback)
             }
         }
 
