@@ -37,7 +37,13 @@ class GoogleMapView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        lifecycle?.removeObserver(this)
+        lifecycle?.let {
+            it.removeObserver(this)
+            val state = it.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) delegate.onPause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) delegate.onStop()
+            if (state.isAtLeast(Lifecycle.State.CREATED)) delegate.onDestroy()
+        }
         lifecycle = null
         super.onDetachedFromWindow()
     }
