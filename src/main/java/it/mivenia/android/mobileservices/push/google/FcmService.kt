@@ -215,8 +215,8 @@ class FcmService : FirebaseMessagingService() {
         val notificationManager = NotificationManagerCompat.from(context)
 
         // Notify the notification to the user
-        val nextInt = Random.nextInt(1000)
-        // Ids come from 0..999, so a new push replaces an earlier one only when the ids coincide.
+        val nextInt = Random.nextInt(999).let { if (it >= 100) it + 1 else it }
+        // Ids come from 0..999 except 100, so a new push replaces an earlier one only when the ids coincide.
         // The summary uses the fixed id 100, so each push updates it in place.
         notificationManager.notify(nextInt, pushNotificationBuilder.build())
 
