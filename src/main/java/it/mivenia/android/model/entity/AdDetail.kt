@@ -77,7 +77,7 @@ class AdDetail(
                 )
             }
         } else {
-            ServiceLocator.getGson().fromJson(properties, HashMap::class.java)!!
+            ServiceLocator.getGson().fromJson(properties, HashMap::class.java) ?: HashMap<String, Any?>()
         }
     }
 
