@@ -120,7 +120,9 @@ class User(
      * Get the entries of the currently registered user ids for [MessagingAttribute] services.
      */
     fun getServiceUserIds(): MutableSet<MutableMap.MutableEntry<MessagingAttribute, String>> {
-        return userIdsForServices.entries
+        return synchronized(userIdsLock) {
+            LinkedHashMap(userIdsForServices).entries
+        }
     }
 
     /**
