@@ -50,7 +50,7 @@ internal class TabsActivity : ViewBindingActivity<AppBarCoordinatorBinding>(), S
         )
 
         // Add the primary fragment
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val results = TabsFragment.newInstance(
                 collectionType,
                 searchStatus,
