@@ -109,7 +109,7 @@ class SearchSyncManager(
             SuccessResult(converted)
         } else {
             val code = if (raw.isSuccessful) body?.getCode() ?: 500 else raw.code
-            val message = if (raw.isSuccessful) body?.getData() else response.errorBody().toString()
+            val message = if (raw.isSuccessful) body?.getData() else response.errorBody()?.string()
             val exception = if (code == 401) {
                 AuthFailureException(message)
             } else {
@@ -526,7 +526,7 @@ class SearchSyncManager(
             SuccessResult(searches)
         } else {
             val code = if (raw.isSuccessful) body?.getCode() ?: 500 else raw.code
-            val message = if (raw.isSuccessful) body?.getData() else response.errorBody().toString()
+            val message = if (raw.isSuccessful) body?.getData() else response.errorBody()?.string()
             val exception = if (code == 401) {
                 AuthFailureException(message)
             } else {
