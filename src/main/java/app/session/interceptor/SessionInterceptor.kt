@@ -125,10 +125,10 @@ class SessionInterceptor(
 
                     // Changed cookies mean another thread refreshed while this one waited, so the
                     // request is retried with the current cookies and no new refresh runs. A
-                    // missing refresh token also retries, and null cookies make requireNotNull
-                    // throw.
+                    // missing refresh token also retries, and null cookies, as after a logout,
+                    // give the first response.
                     if (callbackCookie != sessionCookie || executedRefreshToken == null) {
-                        val cookie = requireNotNull(callbackCookie)
+                        val cookie = callbackCookie ?: return@runBlocking response
 
                         val headers =
                             original.newBuilder().apply { header("Cookie", ListJoiner.joinWithSemicolon(cookie)) }
