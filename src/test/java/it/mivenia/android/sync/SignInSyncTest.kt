@@ -1,6 +1,8 @@
 package it.mivenia.android.sync
 
 import android.preference.PreferenceManager
+import android.widget.LinearLayout
+import ad.detail.presenter2.sectionsContainer
 import androidx.work.WorkInfo
 import app.helpers.AppUtils
 import app.log.AppHelpers
@@ -11,9 +13,11 @@ import backend.BackendServer
 import backend.SavedSearch
 import com.google.gson.JsonParser
 import it.mivenia.android.AppOnTheBackend
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.domain.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +85,27 @@ class SignInSyncTest {
         assertEquals("user-0001", saved.owner)
         assertEquals("Athens homes", saved.body["name"].asString)
         assertEquals("V", saved.body.getAsJsonObject("params")["contratto"].asString)
+    }
+
+    /**
+     * A note that the user wrote on another device on an ad they did not save comes down with the
+     * sign-in sync; the next sync, which finds the ad stored, goes through with no error, and the
+     * ad's detail shows the note.
+     */
+    @Test
+    fun aNoteOnAnUnsavedAdComesDownAndTheNextSyncGoesThrough() {
+        BackendServer.state!!.notes.getOrPut("user-0001") { LinkedHashMap() }[1001L] = "Ask about the parking"
+
+        AppOnTheBackend.signIn()
+        assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
+        UserManager(RuntimeEnvironment.getApplication()).scheduleSync()
+        val next = AppOnTheBackend.awaitWork("sync")
+
+        assertEquals(next.toString(), WorkInfo.State.SUCCEEDED, next.state)
+        val container = AdDetailScreens.openDetail(1001L).second.binding.content.sectionsContainer as LinearLayout
+        // Each section's view is tagged with its kind.
+        val note = (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
+        assertTrue(AdDetailScreens.texts(note).toString(), "Ask about the parking" in AdDetailScreens.texts(note))
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 }
