@@ -16,6 +16,7 @@ import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.addetail.AdDetailScreens
 import app.locality.search.LocalityIntents
 import app.locality.search.SearchModeFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
@@ -110,6 +111,38 @@ class TabsActivityTest {
         assertEquals(TABS, intent.component?.className)
         assertEquals(3, intent.getIntExtra("extra_search_origin", 0))
         openRecentSearches(intent, 3)
+    }
+
+    /**
+     * The tabs screen recreated from its saved state, as after a rotation, keeps one page of the
+     * searches (no second one on top of the restored one), and its list still shows the recent searches.
+     */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun recreatedKeepsOnePage() {
+        AppOnTheBackend.signIn()
+        recentSearch("100", "V")
+        recentSearch("200", "A")
+        recentSearch("200", "V")
+        val context = RuntimeEnvironment.getApplication()
+        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, LocalityIntents.localityIntent(context, null, null)).setup().get()
+        idle(20)
+        locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
+        idle(30)
+        val modes = locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
+        modes.binding.recentSearchesSection.sectionBinding.sectionHeader.showAllButton.performClick()
+        idle(10)
+        val controller = Robolectric.buildActivity(Class.forName(TABS) as Class<FragmentActivity>, shadowOf(locality).nextStartedActivity).setup()
+        idle(30)
+
+        controller.recreate()
+        idle(30)
+        val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<TabsFragment>()
+        assertEquals(pages.toString(), 1, pages.size)
+        val list = pages.single().childFragmentManager.fragments.filterIsInstance<SearchesListFragment>().single()
+        val texts = visibleTexts(list.binding.recyclerView)
+        assertTrue(texts.toString(), "Residential • Sale" in texts && "Residential • Rent" in texts)
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
     /** Opens the tabs screen of [intent]: it lists the recent searches, and a row opens the search's editor. */
