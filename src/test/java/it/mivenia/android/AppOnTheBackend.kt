@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.startup.InitializationProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.BackendServer
 import it.mivenia.android.profile.login.LoginActivity
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ object AppOnTheBackend {
     /** Starts the stand-in and points the app's settings at it; [BackendServer.stop] ends it. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Each test is a new start of the app: the receivers that an earlier test's screens left in
+        // LocalBroadcastManager's static instance go, as a new process has none.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // Debuggable builds read the base URLs from the settings: they point at the stand-in.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val url = BackendServer.start(port)
