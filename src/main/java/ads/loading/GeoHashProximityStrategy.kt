@@ -121,8 +121,8 @@ internal class GeoHashProximityStrategy(
                 )
                 val httpError = error as? HttpException
                 // A 5xx response ends the call, returning ads already gathered in it, or the
-                // error if there are none. Other
-                // errors skip the geohash, or end an unrefined search.
+                // error if there are none. Other errors skip the geohash, or end an unrefined
+                // search.
                 if (httpError != null && httpError.code() in 500..599) {
                     // stop load if error type is internal server
                     if (newAds.isNotEmpty()) break

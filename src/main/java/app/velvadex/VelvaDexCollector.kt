@@ -29,6 +29,7 @@ import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Bitmap
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -254,8 +255,7 @@ class VelvaDexCollector(
                                     Color.parseColor(metroLineModel.color)
                                 } catch (e: Exception) {
                                     AppLogger.logThrowable("VelvaDexFragment", e)
-                                    @Suppress("DEPRECATION")
-                                    fragment.resources.getColor(R.color.upizza_pink_600)
+                                    ContextCompat.getColor(fragment.requireContext(), R.color.upizza_pink_600)
                                 }
                                 for (latLng in polylineModel2) {
                                     latLngs.add(latLng)

@@ -1,11 +1,11 @@
 package app.webview
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.extensions.AndroidHelpers
 
 /**
  * A web page whose links act on their URL: links within the page's own site load in place, links
@@ -22,10 +22,7 @@ class UrlActionWebViewFragment : MainWebViewFragment() {
                 if (url.host != null && url.host == host) {
                     return false
                 }
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, url))
-                } catch (e: ActivityNotFoundException) {
-                }
+                AndroidHelpers.startActivitySafely(this@UrlActionWebViewFragment, Intent(Intent.ACTION_VIEW, url))
                 return true
             }
         }

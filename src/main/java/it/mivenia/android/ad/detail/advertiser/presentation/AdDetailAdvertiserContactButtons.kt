@@ -409,6 +409,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
         ): Boolean {
             return dependency is SnackbarLayout
         }
+
         /**
          * Reacts only to SnackbarLayout dependencies. Any other dependency returns false, telling
          * CoordinatorLayout nothing changed.

@@ -55,7 +55,7 @@ class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         context.obtainStyledAttributes(attrs, R.styleable.adInfoContainer).apply {
             // Falls back to textAppearanceSubhead when details_item_text_style is not set.
             textAppearance = getResourceId(R.styleable.adInfoContainer_details_item_text_style,
-                resolveTextAppearance(R.attr.textAppearanceSubhead))
+                TypedValue().also { context.theme.resolveAttribute(R.attr.textAppearanceSubhead, it, true) }.resourceId)
             if (hasValue(R.styleable.adInfoContainer_details_item_spacing)) {
                 itemSpacing =
                     getDimensionPixelSize(R.styleable.adInfoContainer_details_item_spacing, 0)
@@ -65,11 +65,6 @@ class AdDetailInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         orientation = LinearLayout.HORIZONTAL
-    }
-
-    private fun resolveTextAppearance(attr: Int): Int {
-        val value = TypedValue()
-        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
     }
 
     
