@@ -2,18 +2,17 @@ package it.mivenia.android.addetail
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.R
 import it.mivenia.android.addetail.AdDetailScreens.dialogShows
 import it.mivenia.android.addetail.AdDetailScreens.idle
+import it.mivenia.android.addetail.AdDetailScreens.noteSection
 import it.mivenia.android.addetail.AdDetailScreens.openDetail
 import it.mivenia.android.addetail.AdDetailScreens.start
 import it.mivenia.android.addetail.AdDetailScreens.texts
 import it.mivenia.android.addetail.AdDetailScreens.views
 import ad.detail.presenter2.mediaSection
-import ad.detail.presenter2.sectionsContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,9 +52,7 @@ class AdDetailNoteTest {
         AppOnTheBackend.signIn()
         assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
         val (detail, fragment) = openDetail(1001L)
-        val container = fragment.binding.content.sectionsContainer as LinearLayout
-        // Each section's view is tagged with its kind.
-        val section = (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
+        val section = noteSection(fragment)
         views(section).first { it.hasOnClickListeners() }.performClick()
         idle(10)
         val started = shadowOf(detail).nextStartedActivity
@@ -85,10 +82,6 @@ class AdDetailNoteTest {
     fun aNoteAfterAnEmptyOneIsSavedAndShowsOnTheReopenedAd() {
         AppOnTheBackend.signIn()
         assertEquals(WorkInfo.State.SUCCEEDED, AppOnTheBackend.awaitWork("sync").state)
-        val noteSection = { fragment: ad.detail.presenter2.AdDetailFragment ->
-            val container = fragment.binding.content.sectionsContainer as LinearLayout
-            (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
-        }
         val (detail, fragment) = openDetail(1018L)
         for (note in listOf("", "Second viewing on Friday")) {
             views(noteSection(fragment)).first { it.hasOnClickListeners() }.performClick()

@@ -1,6 +1,7 @@
 package it.mivenia.android.addetail
 
 import ad.detail.presenter2.AdDetailFragment
+import ad.detail.presenter2.sectionsContainer
 import ad.listing.card.AdCardView
 import android.app.Activity
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.util.Log
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -96,4 +98,10 @@ object AdDetailScreens {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The note section of [fragment]'s detail: each section's view is tagged with its kind. */
+    fun noteSection(fragment: AdDetailFragment): View {
+        val container = fragment.binding.content.sectionsContainer as LinearLayout
+        return (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
+    }
 }

@@ -93,15 +93,8 @@ class TabsActivityTest {
         recentSearch("100", "V")
         recentSearch("200", "A")
         recentSearch("200", "V")
-        val context = RuntimeEnvironment.getApplication()
-        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, LocalityIntents.localityIntent(context, null, null)).setup().get()
-        idle(20)
-        // The search modes with the recent searches, as the locality screen shows them (in its
-        // legacy form) through its navigator: with three recent searches, "See all" opens the
-        // tabs screen on them (origin 3).
-        locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
-        idle(30)
-        val modes = locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
+        // With three recent searches, "See all" opens the tabs screen on them (origin 3).
+        val (locality, modes) = searchModes()
         val shown = visibleTexts(modes.binding.recentSearchesSection)
         println("Locality screen: $shown")
         assertTrue(shown.toString(), "Residential • Sale" in shown && "Residential • Rent" in shown)
@@ -124,12 +117,7 @@ class TabsActivityTest {
         recentSearch("100", "V")
         recentSearch("200", "A")
         recentSearch("200", "V")
-        val context = RuntimeEnvironment.getApplication()
-        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, LocalityIntents.localityIntent(context, null, null)).setup().get()
-        idle(20)
-        locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
-        idle(30)
-        val modes = locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
+        val (locality, modes) = searchModes()
         modes.binding.recentSearchesSection.sectionBinding.sectionHeader.showAllButton.performClick()
         idle(10)
         val controller = Robolectric.buildActivity(Class.forName(TABS) as Class<FragmentActivity>, shadowOf(locality).nextStartedActivity).setup()
@@ -143,6 +131,19 @@ class TabsActivityTest {
         val texts = visibleTexts(list.binding.recyclerView)
         assertTrue(texts.toString(), "Residential • Sale" in texts && "Residential • Rent" in texts)
         assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
+    /**
+     * The locality screen and its search modes with the recent searches, as it shows them (in its
+     * legacy form) through its navigator.
+     */
+    private fun searchModes(): Pair<SelectLocalityActivity, SearchModeFragment> {
+        val context = RuntimeEnvironment.getApplication()
+        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, LocalityIntents.localityIntent(context, null, null)).setup().get()
+        idle(20)
+        locality.replaceFragment(SearchModeFragment(), "SearchModeFragment", false)
+        idle(30)
+        return locality to locality.supportFragmentManager.findFragmentByTag("SearchModeFragment") as SearchModeFragment
     }
 
     /** Opens the tabs screen of [intent]: it lists the recent searches, and a row opens the search's editor. */

@@ -1,8 +1,6 @@
 package it.mivenia.android.sync
 
 import android.preference.PreferenceManager
-import android.widget.LinearLayout
-import ad.detail.presenter2.sectionsContainer
 import androidx.work.WorkInfo
 import app.helpers.AppUtils
 import app.log.AppHelpers
@@ -102,9 +100,7 @@ class SignInSyncTest {
         val next = AppOnTheBackend.awaitWork("sync")
 
         assertEquals(next.toString(), WorkInfo.State.SUCCEEDED, next.state)
-        val container = AdDetailScreens.openDetail(1001L).second.binding.content.sectionsContainer as LinearLayout
-        // Each section's view is tagged with its kind.
-        val note = (0 until container.childCount).map { container.getChildAt(it) }.single { it.tag.toString() == "NOTE" }
+        val note = AdDetailScreens.noteSection(AdDetailScreens.openDetail(1001L).second)
         assertTrue(AdDetailScreens.texts(note).toString(), "Ask about the parking" in AdDetailScreens.texts(note))
         assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
