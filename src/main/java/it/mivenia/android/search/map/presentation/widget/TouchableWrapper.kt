@@ -19,7 +19,7 @@ class TouchableWrapper @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     private val isTouchEnabled: Boolean = true
 
     /**
-     * Only ACTION_DOWN and ACTION_UP notify the listener. Every other action, including cancel,
+     * Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL notify the listener. Every other action
      * passes through without a callback. The event then always continues to the children.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -29,7 +29,7 @@ class TouchableWrapper @JvmOverloads constructor(ctx: Context, attrs: AttributeS
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> touchListener?.onTouchStateChanged(true)
-            MotionEvent.ACTION_UP -> touchListener?.onTouchStateChanged(false)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchListener?.onTouchStateChanged(false)
         }
 
         return super.dispatchTouchEvent(event)
