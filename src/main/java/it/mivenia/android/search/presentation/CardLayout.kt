@@ -111,6 +111,7 @@ class CardLayout<Body : View, Footer : View> @JvmOverloads constructor(
         // The info button becomes visible only through this call.
         binding.headerInfo.isVisible = true
         infoClickListener = listener
+        binding.headerInfo.setOnClickListener { infoClickListener?.invoke() }
     }
 
     /**
