@@ -122,13 +122,12 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
         }
         activeSearchSwitch.isVisible = available
         notAvailableDescription.isVisible = available.not()
-        // This overwrites isEnabled from setActiveSearchSwitchEnabled but leaves its alpha as it
-        // was.
-        activeSearchSwitch.isEnabled = available
+        // This overwrites isEnabled and alpha from setActiveSearchSwitchEnabled.
+        setActiveSearchSwitchEnabled(available)
     }
 
     fun setActiveSearchNotAvailableDesc(@StringRes value: Int) {
-        notAvailableDescription.setText(value)
+        activeSearchNotAvailableDesc = value
     }
 
     fun setActiveSearchSwitchChecked(value: Boolean) {
@@ -207,7 +206,7 @@ class EditSearchActiveSearchCardBodySection @JvmOverloads constructor(
     var activeSearchNotAvailableDesc: Int = R.string.ads_no_category_loading_error
         @JvmName("assignActiveSearchNotAvailableDesc") set(value) {
             field = value
-            setActiveSearchNotAvailableDesc(value)
+            notAvailableDescription.setText(value)
         }
 
     /** The text that the card's info button shows under the switch; built when first shown. */
