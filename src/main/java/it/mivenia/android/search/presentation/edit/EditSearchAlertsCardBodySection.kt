@@ -363,8 +363,12 @@ class EditSearchAlertsCardBodySection @JvmOverloads constructor(
             is RealTimeNotification -> {
                 setLoading(false)
                 setViewMode(1)
+                setDailyPushNotificationEnabled(true)
+                setImmediatePushNotificationEnabled(true)
                 setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
                 setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+                immediateBanner?.isVisible = false
+                hideDailyBanner()
             }
             is PushAndEmailNotification -> {
                 setLoading(false)
