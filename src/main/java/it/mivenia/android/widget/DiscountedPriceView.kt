@@ -35,6 +35,7 @@ class DiscountedPriceView @JvmOverloads constructor(
     fun setStartPrice(startPrice: String?) {
         // Null or blank input shows the not-available text instead of a struck-through price.
         if (startPrice == null || StringUtils.isBlank(startPrice)) {
+            binding.startPriceView.paintFlags = binding.startPriceView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.startPriceView.setText(R.string.payment_price_not_available)
         } else {
             binding.startPriceView.also {
