@@ -167,8 +167,8 @@ class ExpandableTableLayout<T> @JvmOverloads constructor(
         // Collapses only when at least two rows would be hidden. With maxLines 3, a table of 4
         // rows stays fully shown, while 5 rows show 3 plus the button.
         if (maxLines != -1 && childCount > maxLines && childCount - maxLines >= 2) {
-            for (i in maxLines until childCount) {
-                val visibility = View.GONE
+            for (i in 0 until childCount) {
+                val visibility = if (i < maxLines) View.VISIBLE else View.GONE
                 table.getChildAt(i).visibility = visibility
             }
             if (showMoreVisible) showMoreButton.visibility = View.VISIBLE
