@@ -23,6 +23,7 @@ class FormTextInputEditText @JvmOverloads constructor(
             intArrayOf(
                 android.R.attr.textColor,
                 android.R.attr.textColorHint,
+                android.R.attr.background,
                 android.R.attr.backgroundTint,
                 android.R.attr.minHeight
             ),
