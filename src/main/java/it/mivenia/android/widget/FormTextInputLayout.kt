@@ -117,8 +117,8 @@ class FormTextInputLayout @JvmOverloads constructor(
      */
     override fun setError(error: CharSequence?) {
         hasError = error.isNotNullOrEmpty()
-        val colorInt = if (hasError) AppUtils.getThemeAttrBackground(context)
-        else AppUtils.getThemeAttrSecondary(context)
+        val colorInt = if (hasError) AppUtils.getThemeAttrSecondary(context)
+        else AppUtils.getThemeAttrBackground(context)
 
         setErrorTextAppearance(AppUtils.resolveTextStyleColor(context, TextStyle.error))
         setErrorTextColor(AppUtils.colorToStateList(colorInt))
