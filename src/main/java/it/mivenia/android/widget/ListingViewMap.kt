@@ -221,11 +221,13 @@ class ListingViewMap @JvmOverloads constructor(
         if (galleryBlocked) {
             binding.nestedHost.visibility = View.GONE
             binding.photoView.visibility = View.VISIBLE
-            // The guard avoids reading an empty image list. With no images, photoView keeps
-            // whatever it showed before.
+            // The guard avoids reading an empty image list. With no images, photoView is
+            // cleared.
             if (adUiModel.imagesCount > 0) {
                 ImageLoader.loadImage(binding.photoView,
                     adUiModel.imageList.get(0), true, 4)
+            } else {
+                binding.photoView.setImageDrawable(null)
             }
         } else {
             binding.nestedHost.visibility = View.VISIBLE
@@ -253,11 +255,15 @@ class ListingViewMap @JvmOverloads constructor(
                             SpacingItemDecoration2(resources.getDimensionPixelSize(R.dimen.gallery_adapter_spacing), 0)
                         )
                         this.adapter = adapter
-                        val snapHelper =
-                            MapPageSnapHelper(this@ListingViewMap)
-                        snapHelper.snapToEdge = true
-                        snapHelper.attachToRecyclerView(this)
-                        this.addOnScrollListener(SnapPositionListener(snapHelper, ::onGalleryPageChanged))
+                        // The snap helper and its page listener are attached at the first bind
+                        // only; a second helper would throw, its fling listener being already set.
+                        if (this.onFlingListener == null) {
+                            val snapHelper =
+                                MapPageSnapHelper(this@ListingViewMap)
+                            snapHelper.snapToEdge = true
+                            snapHelper.attachToRecyclerView(this)
+                            this.addOnScrollListener(SnapPositionListener(snapHelper, ::onGalleryPageChanged))
+                        }
                         // Restores the image the model last showed; the counter below is set to
                         // the same index.
                         this.scrollToPosition(currentImageSelected)
@@ -289,9 +295,13 @@ class ListingViewMap @JvmOverloads constructor(
                         var color = AppUtils.getThemeAttrSecondary(context)
                         for (opt in visibilityFlag.opt) {
                             if ("bgColor" == opt.label) {
-                                // Color.parseColor throws IllegalArgumentException on a malformed
-                                // value. If several "bgColor" options exist, the last one wins.
-                                color = Color.parseColor(opt.value)
+                                // A malformed value is skipped and the color stays as it was.
+                                // If several "bgColor" options exist, the last one wins.
+                                try {
+                                    color = Color.parseColor(opt.value)
+                                } catch (ex: IllegalArgumentException) {
+                                    AppLogger.logException(ListingViewMap::class.java.getSimpleName(), ex)
+                                }
                             }
                         }
                         adBadgeUiModel = AdBadgeUiModel(title, color)
