@@ -28,8 +28,8 @@ class OverFlowLayout @JvmOverloads constructor(
 ) : Flow(context, attrs) {
 
     /**
-     * Overflow labels shown when the expand view is clicked. Only a call with maxItems other than
-     * -1 recomputes this list.
+     * Overflow labels shown when the expand view is clicked. Every call recomputes this list; with
+     * maxItems -1 it is emptied.
      */
     private var extraItems = emptyList<CharSequence>()
     /**
@@ -146,6 +146,7 @@ class OverFlowLayout @JvmOverloads constructor(
                 addItemView(view)
             }
         } else {
+            this.extraItems = emptyList()
             for (item in items + extraItems) {
                 val view = createItemView(itemStyle, item)
                 view.tag = "item_tag"
@@ -187,8 +188,8 @@ class OverFlowLayout @JvmOverloads constructor(
     }
 
     private fun onExpandClick(layout: OverFlowLayout, view: View) {
-        // Looks up the first view tagged "expand" anywhere in the parent.
-        val expandView = layout.parentLayout?.findViewWithTag<View>("expand")
+        // The clicked view is the expand item of this layout.
+        val expandView = view
         layout.parentLayout?.removeView(expandView)
         if (layout.extraItems.isNotEmpty()) {
             for (item in layout.extraItems) {
