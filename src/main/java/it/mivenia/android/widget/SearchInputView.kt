@@ -51,9 +51,8 @@ class SearchInputView @JvmOverloads constructor(
     }
 
     override fun onKeyPreIme(keyCode: Int, ev: KeyEvent): Boolean {
-        // No action check is made, so both the down and the up event of this key reach the
-        // listener. super still handles the event.
-        if (ev.keyCode == 4) {
+        // Only the up event of this key reaches the listener. super still handles the event.
+        if (ev.keyCode == 4 && ev.action == KeyEvent.ACTION_UP) {
             keyboardDismissedListener?.invoke(this)
         }
         return super.onKeyPreIme(keyCode, ev)
