@@ -81,7 +81,7 @@ class BubbleSeekBar @JvmOverloads constructor(
             binding.seekBar.setProgress(position, animate)
         }
         updateBubble(position)
-        binding.progressBubble.setProgress((position + 1f) / (binding.seekBar.max + 1))
+        binding.progressBubble.setProgress(position.toFloat() / binding.seekBar.max.coerceAtLeast(1))
         if (animate) {
             progress = position
             onProgressChangeListener?.invoke(position)
