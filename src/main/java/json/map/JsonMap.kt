@@ -258,10 +258,10 @@ class JsonMap : MutableMap<String, Any?> {
             if (o is Boolean || o is Int) {
                 o = o.toString()
             } else if (o is Double) {
-                // A whole double loses its fraction: 3.0 -> "3", while 2.5 -> "2.5". toInt
-                // saturates at the Int bounds, so 1e10 becomes "2147483647".
+                // A whole double loses its fraction: 3.0 -> "3", while 2.5 -> "2.5". Whole
+                // values are written out in full, so 1e10 becomes "10000000000".
                 o = if ((o % 1 == 0.0)) {
-                    o.toInt().toString()
+                    java.math.BigDecimal(o).toBigInteger().toString()
                 } else {
                     o.toString()
                 }
