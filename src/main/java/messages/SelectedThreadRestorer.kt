@@ -1,7 +1,6 @@
 package messages
 
 import messaging2.MessagingThread
-import util.ListUtils
 
 /**
  * Scrolls the thread list to the top and selects the thread named in the
@@ -33,9 +32,11 @@ internal class SelectedThreadRestorer(
         } else if (fragment.shouldHideToolbar()) {
             val viewModel = fragment.viewModel
             val threadsAdapter = fragment.threadsAdapter
-            val firstThread = ListUtils.firstItem(threadsAdapter.threadList())
+            val firstThread = threadsAdapter.threadList().firstOrNull()
             // With no ID, the first thread is selected without creating home.
-            viewModel.selectThread(firstThread as MessagingThread, false)
+            if (firstThread != null) {
+                viewModel.selectThread(firstThread as MessagingThread, false)
+            }
         }
     }
 }
