@@ -206,10 +206,10 @@ class MessagingRepository(
         when {
             wsResponse.isSuccessful -> SuccessResult(Unit)
             else -> {
-                // A 401 or 403 still yields SuccessResult, so callers never see a failure for
-                // those codes. Only other non-2xx codes return a network error.
+                // A 401 or 403 yields an unauthorized error, so callers see a failure for
+                // those codes. Other non-2xx codes return a network error.
                 if (wsResponse.code() == 401 || wsResponse.code() == 403) {
-                    SuccessResult(Unit)
+                    ErrorResult(WsApiUnauthorizedUser())
                 } else {
                     ErrorResult(WsApiResponseNetworkError())
                 }
