@@ -131,6 +131,9 @@ class SendMessageAction(
                     presenter.pendingRequest?.cancel()
                     presenter.pendingRequest?.cancel()
                 }
+                if (ex !is WsApiSendMessageError) {
+                    attachmentsByType.remove(now)
+                }
                 AppLogger.forwardErrorDefaults("MessagingThreadDetailPresenter", "Cannot send message", ex)
             }
         }
