@@ -279,7 +279,12 @@ class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558
         // so visibility follows the state.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { host.invalidateMenu() }
+                viewModel.state.collect {
+                    host.invalidateMenu()
+                    // A Toolbar prepares its menu only when the overflow opens, so the embedded
+                    // toolbar's items are prepared here.
+                    if (isEmbedded) onPrepareMenu(toolbar.menu)
+                }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { RepeatOnStarted(this@ThreadDetailFragment)() }
