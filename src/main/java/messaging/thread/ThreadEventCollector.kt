@@ -343,7 +343,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         )
                         return
                     }
-                    if (!file.mkdirs()) {
+                    if (file.parentFile?.let { it.isDirectory || it.mkdirs() } != true) {
                         AppLogger.info(
                             "DownloadManager",
                             "Directory not created"
@@ -565,6 +565,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         // An active thread gets a working click handler.
                         if (value.isThreadActive) {
                             w.binding.adInfoView.setOnClickListener(B9_2(w, 18))
+                            w.binding.adInfoView.setAlpha(1f)
                         } else {
                             // A no-op listener replaces any earlier handler and still makes the
                             // view clickable, so taps are absorbed.
