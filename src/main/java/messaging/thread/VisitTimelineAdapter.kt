@@ -333,6 +333,9 @@ class VisitTimelineAdapter(
                 if (visitMessage.hasClickAction) {
                     holder.binding.addressView.setOnClickListener(B9_2(this.onAdInfoClickListener, 17))
                     holder.binding.addressView.setClickable(true)
+                    imageView.setAlpha(1f)
+                    holder.binding.addressView.setAlpha(1f)
+                    holder.binding.dateView.setAlpha(1f)
                 } else {
                     // The lazy value must be a Number. It becomes the alpha, where 0 is
                     // transparent and 1 opaque, and the same value is applied to image, address
