@@ -439,7 +439,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                         AdDetailNoteResultOutput(
                             adStatus = intent?.getIntExtra("ad_status", -1) ?: -1,
                             note = intent?.getStringExtra("note"),
-                            updateNote = intent!!.hasExtra("note")
+                            updateNote = intent?.hasExtra("note") ?: false
                         )
                     }
             }
