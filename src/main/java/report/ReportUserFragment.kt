@@ -59,6 +59,7 @@ class ReportUserFragment : Fragment(R.layout.fragment_report_user) {
         // Detaches the watcher added in onViewCreated, before super.onDestroyView while the
         // binding still refers to this view.
         binding.descriptionText.removeTextChangedListener(textWatcher)
+        progressDialog.dismiss()
         super.onDestroyView()
     }
 
