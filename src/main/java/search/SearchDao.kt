@@ -168,6 +168,7 @@ abstract class SearchDao(
             return count
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
