@@ -27,7 +27,7 @@ class ComputeSearchAreaCoroutine(
      * failed casts and number parsing, become ErrorResult. Cancellation is rethrown.
      */
     suspend operator fun invoke(): DomainResult {
-        val location = MapUtils.locationFromSearch(search, null)!!
+        val location = MapUtils.locationFromSearch(search, null) ?: return SuccessResult(null)
         return try {
             when (location.type) {
                 Location.Type.METRO -> {
