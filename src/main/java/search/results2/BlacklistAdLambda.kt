@@ -64,11 +64,15 @@ internal class BlacklistAdLambda(
 
             val adListItem = viewModel.findAdListItem(adListItem = label.adListItem())
             if (adListItem != null) {
-                // The found item is appended, not replaced, with occurrences one lower, e.g. 3
+                // The found item is replaced with occurrences one lower, e.g. 3
                 // becomes 2.
-                list?.add(
-                    adListItem.copy(occurrences = adListItem.occurrences - 1)
-                )
+                list?.let { items ->
+                    for (i in items.indices) {
+                        if (items[i] == adListItem) {
+                            items[i] = adListItem.copy(occurrences = adListItem.occurrences - 1)
+                        }
+                    }
+                }
             }
             viewModel.mapUiState.update { uiState ->
                 uiState?.copy(adUi = list)
