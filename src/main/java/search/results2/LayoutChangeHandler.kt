@@ -28,6 +28,7 @@ class LayoutChangeHandler(private val fragment: SearchResultsFragment, private v
                     // gives 136px.
                     val dp8 = fragment.resources.getDimensionPixelSize(R.dimen.spacing_s)
                     (fragment.binding.contentView.layoutParams as CoordinatorLayout.LayoutParams).topMargin = view.height + dp8
+                    fragment.binding.contentView.requestLayout()
                 }
             }
             else -> {
