@@ -15,7 +15,7 @@ private suspend fun loadCarousel(
         viewModel.adapterFactory?.load()?.doOnSuccess { (ads, hasOneAd) ->
             viewModel.carouselState.update { currentValue ->
                 currentValue.copy(
-                    ads = arrayListOf<Any>().apply {
+                    ads = arrayListOf<CarouselDetailAd>().apply {
                         // New ads are appended after the existing ones, so pages accumulate.
                         addAll(viewModel.carouselState.value.ads)
                         addAll(ads)
