@@ -56,7 +56,7 @@ class SearchResultsActionLambda(
                     // triggers the gallery event again while that set is kept.
                     val viewedAdIds = viewModel.trackers.viewedAdIds
                     // Tracked once per ad, when the gallery reaches the third image
-                    if (ad.id !in viewedAdIds && position >= 2) {
+                    if ((ad.id ?: "") !in viewedAdIds && position >= 2) {
                         viewedAdIds.add(ad.id ?: "")
                         analytics.track(AdGalleryViewedEvent(toAdInfo(ad), toAdvertiserInfo(ad)))
                     }
