@@ -224,6 +224,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results), Search
         // The callback is removed so the behavior does not call into this fragment after its view
         // is gone.
         bottomSheet?.removeBottomSheetCallback(bottomSheetCallback)
+        adapter = null
         super.onDestroyView()
     }
 
