@@ -620,6 +620,7 @@ class SearchResultsViewModel @Inject constructor(
         setMapLoading(true)
         // The previous load is cancelled so an older result cannot overwrite a newer one.
         loadAdsJob?.cancel()
+        loadListJob?.cancel()
         loadAdsJob = viewModelScope.launch {
             // The first page replaces the ads held: a reload lists them once.
             clearList()
@@ -695,7 +696,7 @@ class SearchResultsViewModel @Inject constructor(
     fun openSearchAllFilters(search: Search) {
         val screen = when (getBottomSheetStatus()) {
             BottomSheetStatus.EXPANDED -> Screen.SearchResultsListAllFilters
-            BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMap
+            BottomSheetStatus.COLLAPSED -> Screen.SearchResultsMapAllFilters
             BottomSheetStatus.HALF -> Screen.SearchResultsListAllFilters
             null -> Screen.SearchResultsListAllFilters
         }
@@ -1039,8 +1040,9 @@ class SearchResultsViewModel @Inject constructor(
         carouselJob?.cancel()
         carouselJob = viewModelScope.launch {
             var next = page
+            var offset = page * userSettings.getPageSize().toInt()
             while (true) {
-                val result = adsRepository.searchAds(currentSearch, next, false)
+                val result = adsRepository.searchAds(currentSearch, offset, false)
                 if (result !is SuccessResult) {
                     AppLogger.logError("SearchResultsViewModel", "Error occurred while loading carousel", (result as ErrorResult).exception)
                     break
@@ -1053,6 +1055,7 @@ class SearchResultsViewModel @Inject constructor(
                 }
                 val limit = carouselLimit ?: break
                 next++
+                offset += found.ads.size
                 if (carouselState.value.ads.size >= limit || found.ads.isEmpty() || next >= found.totalPages) break
             }
             setMapLoading(false)
