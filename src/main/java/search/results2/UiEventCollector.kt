@@ -55,8 +55,7 @@ internal class UiEventCollector(
             }
             1 -> {
                 val state = data as ChipFiltersState
-                // An empty filter list leaves the chip list and its chips exactly as they were;
-                // nothing is hidden or removed.
+                // An empty filter list hides the chip list.
                 if (!state.filters.isEmpty()) {
                     val view = fragment.binding.chipFiltersList
                     // 0 is View.VISIBLE.
@@ -90,6 +89,9 @@ internal class UiEventCollector(
                             it.filtersByTag[filterState.id] = filterState
                         }
                     }
+                } else {
+                    // 8 is View.GONE.
+                    fragment.binding.chipFiltersList.visibility = 8
                 }
             }
             2 -> {
