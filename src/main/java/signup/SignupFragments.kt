@@ -32,7 +32,9 @@ class EmailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = column(inflater)
-        val (emailInputLayout, emailEditText) = root.addField(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        val (emailInputLayout, emailEditText) = root.addField(
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        )
         binding = Binding(root, emailInputLayout, emailEditText)
         return root
     }
@@ -55,7 +57,7 @@ class CredentialsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = column(inflater)
         val titleText = TextView(inflater.context).also { root.addView(it) }
-        val (_, emailEditText) = root.addField(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        val (_, emailEditText) = root.addField(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         val (passwordInputLayout, _) = root.addField(
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         )
