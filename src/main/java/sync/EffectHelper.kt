@@ -14,7 +14,8 @@ object EffectHelper {
      */
     fun register(key: Any?, effect: (DisposableEffectScope) -> DisposableEffectResult, composer: Composer) {
         val changed = composer.changed(key)
-        if (changed || composer.rememberedValue() === Composer.Empty) {
+        val current = composer.rememberedValue()
+        if (changed || current === Composer.Empty) {
             composer.updateRememberedValue(Effect(effect))
         }
     }
