@@ -49,10 +49,11 @@ public final class ScreenLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     composer.startReplaceGroup(-710255431);
-                    // The selection colors are built only when nothing is remembered yet. Later
-                    // compositions reuse them even if onBackground has changed.
+                    // The selection colors are built when nothing is remembered yet. Later
+                    // compositions reuse them until onBackground changes.
+                    boolean onBackgroundChanged = composer.changed(themeColors.getOnBackground());
                     Object rememberedValue = composer.rememberedValue();
-                    if (rememberedValue == ComposerConstants.EMPTY) {
+                    if (onBackgroundChanged || rememberedValue == ComposerConstants.EMPTY) {
                         CompositionLocal localProvider = ShapeLocals.LOCAL;
                         // The second color is onBackground at alpha 0.4.
                         rememberedValue = new SelectionColors(themeColors.getOnBackground(), Color2.withAlpha(0.4f, themeColors.getOnBackground()));
