@@ -81,9 +81,9 @@ class BubbleArrowDrawable(
         path.arcTo(corners, 180f, 90f)
 
         if (showArrow && arrowPosition == ArrowPosition.TOP) {
-            path.lineTo(centerX.toFloat() + arrowWidth / 2f, rect.top)
+            path.lineTo(centerX.toFloat() - arrowWidth / 2f, rect.top)
             path.lineTo(centerX.toFloat(), rect.top.toFloat() - arrowHeight)
-            path.lineTo(centerX.toFloat() - arrowWidth / 2f, rect.top.toFloat())
+            path.lineTo(centerX.toFloat() + arrowWidth / 2f, rect.top.toFloat())
         }
         path.lineTo(rect.right - cornerRadius, rect.top)
 
@@ -117,12 +117,13 @@ class BubbleArrowDrawable(
     }
 
     override fun draw(canvas: Canvas) {
+        val saveCount = canvas.save()
         if (mirrored) {
             matrix.reset()
             // Flips horizontally around the centre of the bounds, moving the arrow to the mirrored
             // side.
             matrix.preScale(-1f, 1f, bounds.width() / 2f, bounds.height() / 2f)
-            canvas.setMatrix(matrix)
+            canvas.concat(matrix)
         }
 
         // Stroke is drawn first, so the fill covers the inner half of the stroke.
@@ -131,6 +132,7 @@ class BubbleArrowDrawable(
         if(fillColor != null) {
             canvas.drawPath(path, fillPaint)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {
