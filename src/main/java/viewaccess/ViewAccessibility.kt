@@ -1,7 +1,9 @@
 package viewaccess
 
+import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
@@ -24,8 +26,10 @@ object ViewAccessibility {
     /** Tells accessibility services that what [view] offers changed, with the content change types [changeTypes]. */
     @JvmStatic
     fun notifyAccessibilityChange(view: View, changeTypes: Int) {
-        if (!view.isAttachedToWindow) return
+        val manager = view.context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+        if (!view.isAttachedToWindow || manager?.isEnabled != true) return
         val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
+        event.setSource(view)
         event.contentChangeTypes = changeTypes
         view.parent?.requestSendAccessibilityEvent(view, event)
     }
