@@ -23,7 +23,7 @@ class WebViewJsBridge(private val fragment: WebViewPublishFragment) {
     fun closeView() {
         AppLogger.debug("WebViewPublishFragment", "closeView")
 
-        fragment.activity?.onBackPressed()
+        fragment.activity?.let { act -> act.runOnUiThread { act.onBackPressed() } }
     }
 
     @JavascriptInterface
