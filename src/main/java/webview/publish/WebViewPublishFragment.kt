@@ -79,6 +79,7 @@ class WebViewPublishFragment : WebViewBaseFragment() {
         super.onDestroyView()
 
         adDetailTask?.disposeSubscription()
+        adDetailTask = null
     }
 
     fun setCommandResult(command: String?, from: String?) {
