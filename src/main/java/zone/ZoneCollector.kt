@@ -63,16 +63,17 @@ class ZoneCollector(private val target: Any?, private val kind: Int) : FlowColle
                 // Any other kind expects a ZoneListUiState and a ZoneFragment target.
                 val state = value as ZoneListUiState
                 val fragment = target as ZoneFragment
-                fragment.zoneListAdapter.submitList(state.items)
-                val selectedId = state.selectedId
-                if (selectedId != null) {
-                    val position = fragment.zoneListAdapter.currentList
-                        .indexOfFirst { it.id == selectedId }
-                        .takeIf { it != -1 }
-                    if (position != null) {
-                        // Posting queues the scroll on the list view instead of running it inside
-                        // emit.
-                        fragment.binding.recyclerView.post(PositionRunnable(position, 8, fragment))
+                fragment.zoneListAdapter.submitList(state.items) {
+                    val selectedId = state.selectedId
+                    if (selectedId != null) {
+                        val position = fragment.zoneListAdapter.currentList
+                            .indexOfFirst { it.id == selectedId }
+                            .takeIf { it != -1 }
+                        if (position != null) {
+                            // Posting queues the scroll on the list view instead of running it inside
+                            // emit.
+                            fragment.binding.recyclerView.post(PositionRunnable(position, 8, fragment))
+                        }
                     }
                 }
             }
