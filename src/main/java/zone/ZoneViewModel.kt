@@ -255,7 +255,7 @@ class ZoneViewModel(
                     null
                 }
                 )?.toString()
-                ?: zoneListStateFlow.value.expandedMacroZoneId,
+                ?: zoneListStateFlow.value.scrollToZoneId,
             canClearSelection = canClearSelection(isFromList)
         )
         // apply mutates the Location held by the current zone state and returns that same
