@@ -147,8 +147,8 @@ class SearchSyncManager(
             sessionHolder.buildRequest().use { session ->
                 val item = map[k]!!
                 @Suppress("UNCHECKED_CAST")
-                val filters = session.syncFilters(item["online"] as Map<String, Any>)
-                if (CollectionUtils.isValid(filters)) {
+                val filters = (item["online"] as Map<String, Any>?)?.let { session.syncFilters(it) }
+                if (filters != null && CollectionUtils.isValid(filters)) {
                     values[startIndex + counter] = toContentValues(item, filters)
                     ++counter
                 } else if (item["online"] != null) {
