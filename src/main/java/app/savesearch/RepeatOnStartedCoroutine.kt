@@ -115,8 +115,12 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 						binding.layoutAlertContainer.setHeaderSuffix("(${state.realTimeNotificationSearchesCount.actual}/${state.realTimeNotificationSearchesCount.max})")
 						section.setLoading(false)
 						section.setViewMode(1)
+						section.setDailyPushNotificationEnabled(true)
+						section.setImmediatePushNotificationEnabled(true)
 						section.setImmediatePushNotificationsChecked(state.immediatePushSwitchChecked)
 						section.setDailyPushNotificationsChecked(state.dailyPushSwitchChecked)
+						section.immediateBanner?.visibility = View.GONE
+						section.hideDailyBanner()
 					}
 					is PushAndEmailNotification -> {
 						binding.layoutAlertContainer.visibility = View.VISIBLE
