@@ -244,8 +244,12 @@ class EditSearchEventCollector(
             (fragment.alertsCard.body as EditSearchAlertsCardBodySection).apply {
               isLoading = false
               viewMode = 1
+              dailyPushNotificationEnabled = true
+              immediatePushNotificationEnabled = true
               immediatePushNotificationsChecked = alertsState.immediatePushSwitchChecked
               dailyPushNotificationsChecked = alertsState.dailyPushSwitchChecked
+              immediateBanner?.isVisible = false
+              hideDailyBanner()
             }
           }
         }
