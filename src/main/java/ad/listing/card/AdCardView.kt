@@ -605,8 +605,7 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
 
     /**
      * Returns null when there is no flag or it has no label. If several "bgColor" options exist,
-     * the last one wins. Color.parseColor throws IllegalArgumentException on a value it cannot
-     * parse.
+     * the last one wins. A value that Color.parseColor cannot parse is skipped.
      */
     private fun getAdBadge(flag: Feature?, context: Context): AdBadgeUiModel? {
         if (flag != null) {
@@ -615,7 +614,11 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
                 var bgColor = AppUtils.getSecondaryColor(context)
                 for (option in flag.opt) {
                     if ("bgColor" == option.label) {
-                        bgColor = Color.parseColor(option.value)
+                        try {
+                            bgColor = Color.parseColor(option.value)
+                        } catch (e: IllegalArgumentException) {
+                            AppLogger.logException(TAG, e)
+                        }
                     }
                 }
                 return AdBadgeUiModel(text, bgColor)
