@@ -25,9 +25,9 @@ class SeekBarListener(
             0 -> {
                 val bubbleSeekBar = target as BubbleSeekBar
                 bubbleSeekBar.updateBubble(progress)
-                // Maps progress to (progress + 1) / (max + 1); e.g. with max 9, progress 0 gives
-                // 0.1 and progress 9 gives 1.0.
-                bubbleSeekBar.binding.progressBubble.setProgress((progress.toFloat() + 1) / (seekBar.max + 1))
+                // Maps progress to progress / max; e.g. with max 9, progress 0 gives 0.0 and
+                // progress 9 gives 1.0.
+                bubbleSeekBar.binding.progressBubble.setProgress(progress.toFloat() / seekBar.max.coerceAtLeast(1))
                 bubbleSeekBar.setProgress(progress, false)
             }
             else -> {
