@@ -447,6 +447,7 @@ class AdDetailDao(val database: ConnectionState) {
             return deleted
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
