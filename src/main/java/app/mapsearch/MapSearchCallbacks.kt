@@ -71,7 +71,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                 if (ad != null) {
                     val tracker = m0.searchRepository
                     val trackedIds = tracker.trackedIds
-                    val hasNot = !trackedIds.contains(ad.id)
+                    val hasNot = !trackedIds.contains(ad.id ?: "")
                     // A view event is sent only once the gallery reaches page 2 or later, and only
                     // while the ad id is not yet in trackedIds. For example, pages 0 and 1 send
                     // nothing, page 2 sends one event, and later pages send none until the id is
