@@ -1,8 +1,11 @@
 package it.mivenia.android.messaging
 
+import android.app.DownloadManager
 import android.view.View
+import app.chat.message.AttachmentMessageUiModel
 import app.chat.message.TextMessageUiModel
 import backend.BackendServer
+import backend.Attachment
 import backend.BackendState
 import backend.Message
 import it.mivenia.android.AppOnTheBackend
@@ -13,11 +16,14 @@ import messaging.thread.BaseMessageViewHolder
 import messaging.thread.ThreadDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -121,6 +127,37 @@ class SendMessageTest {
     }
 
     /** The rows that carry the unread divider: their text and the count that it shows. */
+    /**
+     * A file that the agency sent in the thread, tapped: the app asks the system's downloads for it,
+     * into a file of that name in its downloads folder, and makes no folder in the file's place.
+     */
+    @Test
+    fun aTappedFileIsDownloadedIntoAFile() {
+        val state = BackendServer.state!!
+        val thread = state.threads.getValue("thread-1")
+        val messageId = state.nextId()
+        val plan = Attachment(state.nextId(), "floor-plan.pdf", "application/pdf", "%PDF-1.4".toByteArray(), messageId, thread.id)
+        state.attachments[plan.id] = plan
+        val text = "Here is the floor plan."
+        thread.messages.add(Message(messageId, "agency-501", text, BackendState.htmlOf(text), 1719007200, listOf(plan), null))
+        val detail = ThreadScreens.openThread("thread-1")
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<ThreadDetailFragment>().single()
+        val position = fragment.messagesAdapter.snapshot().items.indexOfFirst { it is AttachmentMessageUiModel }
+        fragment.binding.messagesList.scrollToPosition(position)
+        idle(5)
+        (fragment.binding.messagesList.findViewHolderForAdapterPosition(position) as BaseMessageViewHolder).messageContainer.performClick()
+        idle(10)
+
+        val downloads = shadowOf(detail.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = shadowOf(downloads.getRequest(0))
+        assertTrue(request.uri.toString(), request.uri.toString().endsWith("media/attachments/${plan.id}"))
+        val target = File(request.destination.path!!)
+        assertEquals("floor-plan.pdf", target.name)
+        assertFalse(target.path, target.isDirectory)
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
     private fun dividers(fragment: ThreadDetailFragment) = fragment.messagesAdapter.snapshot().items
         .filter { it.unreadCount > 0 }.map { (it as TextMessageUiModel).text.toString() to it.unreadCount }
 }

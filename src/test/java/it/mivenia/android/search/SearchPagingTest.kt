@@ -71,6 +71,20 @@ class SearchPagingTest {
         assertEquals(expected.sorted(), ids.sorted())
     }
 
+    @Test
+    fun aReloadWhileTheNextPageLoadsListsTheFirstPageOnce() {
+        val main = openResults(hashMapOf("categoria" to "G_RE"))
+        val viewModel = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single().viewModel
+        val firstPage = viewModel.currentList.ads.mapNotNull { it.ad.listingId }
+        assertTrue(firstPage.size < viewModel.currentList.totalSearchResultsCount!!)
+        // The list asks for its next page, as at its end, and before that page comes the results
+        // are loaded again, as saving an ad does.
+        viewModel.loadListPage(viewModel.currentList.offset)
+        viewModel.reloadAds()
+        idle(30)
+        assertEquals(firstPage, viewModel.currentList.ads.mapNotNull { it.ad.listingId })
+    }
+
     private fun openResults(filters: Map<String, String>): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         val search = Search().apply { this.filters = filters }

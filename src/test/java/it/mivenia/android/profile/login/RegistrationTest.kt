@@ -19,6 +19,7 @@ import managers.Managers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import user.tracking.EntryPoint
+import utils.AppUtils
 
 /**
  * The registration opened by the More tab's register button: the new user fills in the email,
@@ -85,6 +87,8 @@ class RegistrationTest {
         user.button.performClick()
         idle(5)
         assertEquals("Enter your first name", user.inputLayout.error?.toString())
+        // The error is told in a colour that shows on the screen, not in its background colour.
+        assertNotEquals(AppUtils.getThemeAttrBackground(user.inputLayout.context), user.inputLayout.errorCurrentTextColors)
         assertEquals(1, form.binding.pager.currentItem)
         user.input.setText("Nora")
         user.button.performClick()
