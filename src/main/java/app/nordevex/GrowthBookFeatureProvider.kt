@@ -5,7 +5,7 @@ import app.config.fetch.ConfigCallback
 import com.sdk.growthbook.GrowthBookSDK
 import it.mivenia.android.messaging.data.model.MessagingDataSource
 
-class NordeVexFeatureProvider(
+class GrowthBookFeatureProvider(
     private val remoteConfig: GrowthBookSDK 
 ) : ConfigProvider {
 
