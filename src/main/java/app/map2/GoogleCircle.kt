@@ -1,13 +1,13 @@
 package app.map2
 
 import android.os.RemoteException
-import com.google.android.gms.maps.model.Circle as CircleOptionsHolder
+import com.google.android.gms.maps.model.Circle
 import latlng.LatLngConverter
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import maps.model.CircleWrapper
 
-class GoogleCircle(val delegate: CircleOptionsHolder) : CircleWrapper {
+class GoogleCircle(val delegate: Circle) : CircleWrapper {
     // The circle's center, as the Maps SDK gives it
     override fun getCenter(): LatLng {
         val center = try {

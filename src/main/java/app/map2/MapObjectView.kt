@@ -3,8 +3,8 @@ package app.map2
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
-import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
-import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.util2.CommonUtils
 import app.logging.AppLogger
 import app.map.MapPadding
@@ -14,7 +14,7 @@ import app.utils2.AppUtils
 import app.utils2.MapObjectsListener
 import app.utils2.MapReadyListener
 import ad.listing.card.ClickDelegate
-import com.google.android.gms.maps.GoogleMap as MapStyleHandle
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -41,14 +41,14 @@ class MapObjectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun setClickDelegate(clickDelegate: ClickDelegate?) { delegate = clickDelegate }
     lateinit var mapView: MapView
 
-    override fun onMapReady(map: MapStyleHandle) {
-        map.setMapType(MapStyleHandle.MAP_TYPE_NORMAL)
+    override fun onMapReady(map: GoogleMap) {
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL)
         map.setOnMarkerClickListener(MapEventCallback(map, 0))
         // Only top and bottom padding are applied.
         map.setPadding(0, mapPadding.top, 0, mapPadding.bottom)
         mapObjects?.let { objects ->
             val cameraUpdate = if(objects.size == 1 && objects[0] is Point2) {
-                val bounds = PolygonOptionsBuilder().apply {
+                val bounds = LatLngBounds.Builder().apply {
                     objects.forEach { mapObject ->
                         when (mapObject) {
                             is Circle -> {
@@ -117,7 +117,7 @@ class MapObjectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             // Night mode is active, we're using dark theme
             try {
                 // Customise the styling of the base map using a JSON object defined in a raw resource file.
-                map.setMapStyle(ResourceUtils.loadRawResourceStyle(context, R.raw.map_style))
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style))
             } catch (e: Exception) {
                 AppLogger.logError("MapUtils", "Can't find map style. Error: ", e)
             }

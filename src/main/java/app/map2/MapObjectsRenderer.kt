@@ -1,7 +1,7 @@
 package app.map2
 
 import app.utils2.MapReadyListener
-import com.google.android.gms.maps.GoogleMap as MapStyleHandle
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import it.mivenia.android.search.area.domain.model.ShapeStyle
 
@@ -10,7 +10,7 @@ import it.mivenia.android.search.area.domain.model.ShapeStyle
  * to the objects' bounds.
  */
 class MapObjectsRenderer(val objects: List<ShapeStyle>, val mapView: MapView) : MapReadyListener {
-    override fun onMapReady(map: MapStyleHandle) {
+    override fun onMapReady(map: GoogleMap) {
         app.map2.MapUtils.drawMapObjects(objects, map, mapView.context, mapView)
     }
 }

@@ -12,15 +12,15 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
-import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
+import com.google.android.gms.maps.model.LatLngBounds
 import app.util2.CommonUtils
 import app.logging.AppLogger
 import app.mapobjects.MapObjectBounds
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIcons
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.ui.anim.ViewListenerUtils
 import app.utils2.AppUtils
 import app.utils2.MapObjectsListener
-import com.google.android.gms.maps.GoogleMap as MapStyleHandle
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -41,7 +41,7 @@ object MapUtils {
      * Disables the map controls and sets the click listener to the delegate, or to NoOpCallback(8)
      * when there is none. It then draws every object and moves the camera.
      */
-    fun drawMapObjects(objects: List<ShapeStyle>, map: MapStyleHandle, context: Context, view: View?, delegate: MapObjectsListener? = null, camera: CameraUpdate? = null) {
+    fun drawMapObjects(objects: List<ShapeStyle>, map: GoogleMap, context: Context, view: View?, delegate: MapObjectsListener? = null, camera: CameraUpdate? = null) {
         map.uiSettings.setAllGesturesEnabled(false)
         map.setOnMapClickListener(delegate ?: NoOpCallback(8))
         map.setOnMarkerClickListener(MapEventCallback(map, 1))
@@ -53,7 +53,7 @@ object MapUtils {
             AppLogger.logError("GoogleMapUtils", "Empty map objects!", null)
 
         } else {
-            val polygonBounds = PolygonOptionsBuilder()
+            val polygonBounds = LatLngBounds.Builder()
             // The default colors are resolved once. They are used only for shapes whose own stroke
             // or fill color is null.
             val defaultStroke = with(AppUtils) { context.resolveThemeAttribute(R.attr.realEstateDescription) }
@@ -155,6 +155,6 @@ object MapUtils {
         val canvas = Canvas(bm)
         vectorDrawable.draw(canvas)
 
-        return MarkerIcons.fromBitmap(bm)
+        return BitmapDescriptorFactory.fromBitmap(bm)
     }
 }

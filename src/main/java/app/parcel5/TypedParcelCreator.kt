@@ -18,7 +18,7 @@ import common.EmptyStateLoading
 import common.MapsModels
 import app.parcel5.MarkerOptionsFields as MarkerOptions
 import common.OnDateCheckChangedListener
-import com.google.android.gms.maps.model.MapStyleOptions as ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions
 import io.sentry.config.ConfigHolder
 import reflectaccess.PrivateCalls
 import it.mivenia.android.search.area.domain.model.Circle
@@ -55,7 +55,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             10 -> return arrayOfNulls<CircleOptions>(size)
             11 -> return arrayOfNulls<LatLngBounds>(size)
             12 -> return arrayOfNulls<LatLng>(size)
-            13 -> return arrayOfNulls<ResourceUtils>(size)
+            13 -> return arrayOfNulls<MapStyleOptions>(size)
             14 -> return arrayOfNulls<MarkerOptions>(size)
             5 -> return arrayOfNulls<CameraPosition>(size)
             15 -> return arrayOfNulls<OnDateCheckChangedListener>(size)
@@ -699,7 +699,7 @@ class TypedParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
                     }
                 }
                 ConfigHolder.checkHeaderEnd(parcel, end)
-                return ResourceUtils(dataType!!)
+                return MapStyleOptions(dataType!!)
             }
             27 -> {
                 // Each colour is a presence int followed, only when non-zero, by the value.

@@ -54,8 +54,8 @@ import latlng.toAppLatLng
 import latlng.toGmsLatLng
 import locationmapping.toLocationRequest
 import locationsettings.LocationSettingsSpec
-import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
-import com.google.android.gms.maps.SupportMapFragment as MapViewFragment
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.SupportMapFragment
 import mapsupport.resolveThemeAttribute
 import mapsupport.toColorStateList
 import permissions.checkSelfPermissionCompat
@@ -219,7 +219,7 @@ abstract class LocationPickerFragment(
         val factory = markerFactory
         val bitmap = MarkerIcons.fromResource(factory.context, icon)
         val map = factory.map
-        val options = MarkerSpec()
+        val options = MarkerOptions()
             .position(position.toGmsLatLng())
             .icon(bitmap)
             .flat(true)
@@ -465,7 +465,7 @@ abstract class LocationPickerFragment(
             )
         }
 
-        val mapFragment = MapViewFragment.newInstance(options)
+        val mapFragment = SupportMapFragment.newInstance(options)
 
         // The map fragment is added in onCreate, so it exists before the view. requestMap then
         // delivers onMapReady to this fragment.

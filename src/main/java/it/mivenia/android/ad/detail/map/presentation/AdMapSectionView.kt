@@ -26,7 +26,7 @@ import animations.slideAnimator
 import attrs.Styleables
 import app.account.SwitchLambda
 import app.adapters.MultiTypeHolder as CameraUpdateHolder
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdateBuilder
+import com.google.android.gms.maps.CameraUpdateFactory
 import ad.detail.presenter2.Hideable
 import ad.detail.row.OnSubAdClickListener
 import ad.detail.presenter2.ListingAdapter
@@ -36,7 +36,7 @@ import conversions.dpToPx
 import conversions.toDoubleOrZero
 import databinding.AdMapSectionBinding
 import extensions.lazyDimensionPixelSize
-import com.google.android.gms.maps.model.LatLngBounds.Builder as PolygonOptionsBuilder
+import com.google.android.gms.maps.model.LatLngBounds
 import app.map.search2.ComponentWrapper
 import app.ad2.AdManager
 import it.mivenia.android.ad.domain.model.Ad
@@ -60,7 +60,7 @@ import ad.map.ui.AdMapPresenter
 import ad.map.ui.MapClickListener
 import ad.map.ui.MapScrollRunnable
 import maps.model.MapMode
-import com.google.android.gms.maps.UiSettings as MapUiSettings
+import com.google.android.gms.maps.UiSettings
 import picker.MultiActionFunction
 import app.common.util.SnapPositionListener
 import snap.EdgeSnapHelper
@@ -344,7 +344,7 @@ class AdMapSectionView @JvmOverloads constructor(
 
             map?.run {
                 with(uiSettings) {
-                    (target as MapUiSettings).isMyLocationButtonEnabled = false
+                    (target as UiSettings).isMyLocationButtonEnabled = false
                     // Gestures start disabled for the collapsed card.
                     // setTouchInterceptingEnabled(true) turns them on when expanded.
                     setEnabledRemote(false)
@@ -395,7 +395,7 @@ class AdMapSectionView @JvmOverloads constructor(
 
                     if (latLngs.isNotEmpty()) {
                         ServiceLocator.mapsFactory()
-                        val boundsBuilder = PolygonOptionsBuilder()
+                        val boundsBuilder = LatLngBounds.Builder()
                         if (latLngs.isNotEmpty()) {
                             for (latLng in latLngs) {
                                 boundsBuilder.include(LatLngConverter.toGoogleLatLng(latLng))
@@ -417,7 +417,7 @@ class AdMapSectionView @JvmOverloads constructor(
                                 mapProvider != null
                             ) {
                                 map?.moveCamera(
-                                    CameraUpdateBuilder.newLatLngBounds(
+                                    CameraUpdateFactory.newLatLngBounds(
                                         latLngBoundsArea.bounds,
                                         multiPinMapPadding
                                     )
@@ -587,7 +587,7 @@ class AdMapSectionView @JvmOverloads constructor(
 
     fun moveCameraTo(latLng: LatLng) {
         if (mapProvider != null) {
-            val update = CameraUpdateBuilder.newLatLngZoom(LatLngConverter.toGoogleLatLng(latLng), 13f)
+            val update = CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(latLng), 13f)
             map?.moveCamera(update)
         }
     }
@@ -603,7 +603,7 @@ class AdMapSectionView @JvmOverloads constructor(
         val update: CameraUpdateHolder? = if (ad.isMultiAd()) {
             val ads = ad.extDetail!!.ads
             ServiceLocator.mapsFactory()
-            val builder = PolygonOptionsBuilder()
+            val builder = LatLngBounds.Builder()
             var added = false
             for (subAd in ads) {
                 AdMapPresenter.parseLatLng(subAd)?.let { latLng ->
@@ -645,7 +645,7 @@ class AdMapSectionView @JvmOverloads constructor(
                     if (isExpanded()) 16.0f else 13.0f
                 if (mapProvider != null) {
                     CameraUpdateHolder(
-                        CameraUpdateBuilder.newLatLngZoom(LatLngConverter.toGoogleLatLng(latLng), zoom),
+                        CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(latLng), zoom),
                         10
                     )
                 } else {
