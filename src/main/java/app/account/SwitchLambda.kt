@@ -84,7 +84,7 @@ import app.main.events.SelectZone as AreaSelected
 import app.main.events.ValidatedLocationSelectedState as LocationSelected
 import app.main.events.SelectMetroStation as MetroSelected
 import location.LocationModule
-import com.google.android.gms.location.LocationResult as LocationEvent
+import com.google.android.gms.location.LocationResult
 import app.text.SocialLoginRequest as SocialLoginResult
 import mapping.LoginMappers
 import media.MediaProviders
@@ -583,7 +583,7 @@ class SwitchLambda(
 
             20 ->
                 run {
-                    p1 as LocationEvent
+                    p1 as LocationResult
                     (target as LocationTracker?)?.onLocationEvent(p1)
                     Unit
                 }

@@ -11,7 +11,7 @@ import androidx.activity.result.IntentSenderRequest
 import app.address.search.LocationPickerFragment
 import app.dispatch.Dispatcher
 import app.logging.AppLogger
-import com.google.android.gms.common.api.ApiException as ApiException2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.GoogleMap
 import app.net.transform.ErrorMapper
@@ -55,7 +55,7 @@ class LocationCallback(val fragment: LocationPickerFragment, val requestCode: In
     override fun onError(it: Any) {
         // Throws ClassCastException if the error is not a Throwable.
         when (val exception = it as Throwable) {
-            is ApiException2 -> {
+            is ApiException -> {
                 // Status codes other than 6 and 8502 are ignored without logging.
                 when (exception.statusCode) {
                     // Resolution required

@@ -9,15 +9,15 @@ import android.os.Parcelable
 import android.app.PendingIntent
 import android.net.Uri
 import android.os.Bundle
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable as ResultData
-import com.google.android.gms.common.ConnectionResult as ReferenceRef
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable
+import com.google.android.gms.common.ConnectionResult
 import reflectaccess.PrivateCalls
 import choice.ChoiceItem
 import app.locality.FilteredCities
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.internal.measurement.w0_2
-import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential as CredentialDetail
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
 import io.sentry.config.a_2
 import it.mivenia.android.ad.detail.mortgage.domain.model.MortgageDetail
 import it.mivenia.android.geo.city.domain.model.City
@@ -27,13 +27,13 @@ import app.ads.analytics.AdInfo
 import map.MapBounds
 import map.MapPoint
 import map.MapShape
-import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeysRequestOptions as BytesRequestOptions
-import com.google.android.gms.auth.api.identity.SignInCredential as Credential
-import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasswordRequestOptions as FlagRequestOptions
-import com.google.android.gms.auth.api.identity.BeginSignInRequest.GoogleIdTokenRequestOptions as IdRequestOptions
-import com.google.android.gms.auth.api.identity.BeginSignInRequest as ParcelableResult
-import com.google.android.gms.auth.api.identity.BeginSignInResult as PendingIntentResult
-import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeyJsonRequestOptions as TextRequestOptions
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeysRequestOptions
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasswordRequestOptions
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.GoogleIdTokenRequestOptions
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeyJsonRequestOptions
 
 /**
  * Needed for the cast of the typed array to Array<Any?> in newArray.
@@ -127,32 +127,32 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 // Tagged layout: read field headers up to the object's end, skipping unknown fields
                 val end = a_2.P(parcel)
                 // A field whose header never appears keeps its default here: null, false or 0.
-                var status: FlagRequestOptions? = null
-                var currentWords: IdRequestOptions? = null
+                var status: PasswordRequestOptions? = null
+                var currentWords: GoogleIdTokenRequestOptions? = null
                 var recommendedWord: String? = null
                 var reserveWord: Boolean = false
                 var canRedo: Int = 0
-                var resultsFromPhrase: BytesRequestOptions? = null
-                var processedWord: TextRequestOptions? = null
+                var resultsFromPhrase: PasskeysRequestOptions? = null
+                var processedWord: PasskeyJsonRequestOptions? = null
                 var didYouMean: Boolean = false
 
                 while (parcel.dataPosition() < end) {
                     val pos = parcel.readInt()
 
                     when (pos.toChar()) {
-                        '\u0001' -> status = a_2.j(parcel, pos, FlagRequestOptions.CREATOR) as FlagRequestOptions?
-                        '\u0002' -> currentWords = a_2.j(parcel, pos, IdRequestOptions.CREATOR) as IdRequestOptions?
+                        '\u0001' -> status = a_2.j(parcel, pos, PasswordRequestOptions.CREATOR) as PasswordRequestOptions?
+                        '\u0002' -> currentWords = a_2.j(parcel, pos, GoogleIdTokenRequestOptions.CREATOR) as GoogleIdTokenRequestOptions?
                         '\u0003' -> recommendedWord = a_2.k(parcel, pos)
                         '\u0004' -> reserveWord = a_2.y(parcel, pos)
                         '\u0005' -> canRedo = a_2.D(parcel, pos)
-                        '\u0006' -> resultsFromPhrase = a_2.j(parcel, pos, BytesRequestOptions.CREATOR) as BytesRequestOptions?
-                        '\u0007' -> processedWord = a_2.j(parcel, pos, TextRequestOptions.CREATOR) as TextRequestOptions?
+                        '\u0006' -> resultsFromPhrase = a_2.j(parcel, pos, PasskeysRequestOptions.CREATOR) as PasskeysRequestOptions?
+                        '\u0007' -> processedWord = a_2.j(parcel, pos, PasskeyJsonRequestOptions.CREATOR) as PasskeyJsonRequestOptions?
                         '\u0008' -> didYouMean = a_2.y(parcel, pos)
                         else -> a_2.J(parcel, pos)
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(ParcelableResult::class.java, status, currentWords, recommendedWord, reserveWord, canRedo, resultsFromPhrase, processedWord, didYouMean)
+                PrivateCalls.construct(BeginSignInRequest::class.java, status, currentWords, recommendedWord, reserveWord, canRedo, resultsFromPhrase, processedWord, didYouMean)
             }
             17 -> {
                 val end = a_2.P(parcel)
@@ -167,7 +167,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(PendingIntentResult::class.java, pendingIntent)
+                PrivateCalls.construct(BeginSignInResult::class.java, pendingIntent)
             }
             18 -> {
                 val end = a_2.P(parcel)
@@ -195,7 +195,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(IdRequestOptions::class.java, valid, enteredText, hint, isGoogleAutocompleteLayout, type, searchPriceUnits, inputActive)
+                PrivateCalls.construct(GoogleIdTokenRequestOptions::class.java, valid, enteredText, hint, isGoogleAutocompleteLayout, type, searchPriceUnits, inputActive)
             }
             19 -> {
                 val end = a_2.P(parcel)
@@ -211,7 +211,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(TextRequestOptions::class.java, status, message)
+                PrivateCalls.construct(PasskeyJsonRequestOptions::class.java, status, message)
             }
             20 -> {
                 val end = a_2.P(parcel)
@@ -228,7 +228,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(BytesRequestOptions::class.java, status, score, language)
+                PrivateCalls.construct(PasskeysRequestOptions::class.java, status, score, language)
             }
             21 -> {
                 val end = a_2.P(parcel)
@@ -241,7 +241,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(FlagRequestOptions::class.java, filterValue)
+                PrivateCalls.construct(PasswordRequestOptions::class.java, filterValue)
             }
             22 -> {
                 val end = a_2.P(parcel)
@@ -253,7 +253,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 var title: String? = null
                 var period: String? = null
                 var idLess: String? = null
-                var customPa: CredentialDetail? = null
+                var customPa: PublicKeyCredential? = null
                 while (parcel.dataPosition() < end) {
                     val pos = parcel.readInt()
 
@@ -266,12 +266,12 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                         '\u0006' -> title = a_2.k(parcel, pos)
                         '\u0007' -> period = a_2.k(parcel, pos)
                         '\u0008' -> idLess = a_2.k(parcel, pos)
-                        '\u0009' -> customPa = a_2.j(parcel, pos, CredentialDetail.CREATOR) as CredentialDetail?
+                        '\u0009' -> customPa = a_2.j(parcel, pos, PublicKeyCredential.CREATOR) as PublicKeyCredential?
                         else -> a_2.J(parcel, pos)
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(Credential::class.java, id, activityId, customId, customMessage, source, title, period, idLess, customPa)
+                PrivateCalls.construct(SignInCredential::class.java, id, activityId, customId, customMessage, source, title, period, idLess, customPa)
             }
 
             24 -> {
@@ -334,7 +334,7 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(ResultData::class.java, requestCode, resultCode, data)
+                PrivateCalls.construct(GoogleSignInOptionsExtensionParcelable::class.java, requestCode, resultCode, data)
             }
 
             // Only headers 2 and 5 are matched here; any other header, including 1, 3 and 4, goes
@@ -390,13 +390,13 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(ReferenceRef::class.java, currentAccount, signInOptions, minAmount, problemOccurred)
+                PrivateCalls.construct(ConnectionResult::class.java, currentAccount, signInOptions, minAmount, problemOccurred)
             }
         }
     }
 
     /**
-     * Uses the same code table as createFromParcel, so a code out of range yields a ReferenceRef
+     * Uses the same code table as createFromParcel, so a code out of range yields a ConnectionResult
      * array.
      */
     override fun newArray(size: Int): Array<Any?> {
@@ -412,19 +412,19 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             11 -> arrayOfNulls<MapPoint>(size)
             12 -> arrayOfNulls<MapShape>(size)
             15 -> arrayOfNulls<ChoiceItem>(size)
-            16 -> arrayOfNulls<ParcelableResult>(size)
-            17 -> arrayOfNulls<PendingIntentResult>(size)
-            18 -> arrayOfNulls<IdRequestOptions>(size)
-            19 -> arrayOfNulls<TextRequestOptions>(size)
-            20 -> arrayOfNulls<BytesRequestOptions>(size)
-            21 -> arrayOfNulls<FlagRequestOptions>(size)
-            22 -> arrayOfNulls<Credential>(size)
+            16 -> arrayOfNulls<BeginSignInRequest>(size)
+            17 -> arrayOfNulls<BeginSignInResult>(size)
+            18 -> arrayOfNulls<GoogleIdTokenRequestOptions>(size)
+            19 -> arrayOfNulls<PasskeyJsonRequestOptions>(size)
+            20 -> arrayOfNulls<PasskeysRequestOptions>(size)
+            21 -> arrayOfNulls<PasswordRequestOptions>(size)
+            22 -> arrayOfNulls<SignInCredential>(size)
             24 -> arrayOfNulls<FilteredCities>(size)
             25 -> arrayOfNulls<AdInfo>(size)
-            26 -> arrayOfNulls<ResultData>(size)
+            26 -> arrayOfNulls<GoogleSignInOptionsExtensionParcelable>(size)
             27 -> arrayOfNulls<SignInConfiguration>(size)
             28 -> arrayOfNulls<MortgageDetail>(size)
-            else -> arrayOfNulls<ReferenceRef>(size)
+            else -> arrayOfNulls<ConnectionResult>(size)
         } as Array<Any?>
     }
 }

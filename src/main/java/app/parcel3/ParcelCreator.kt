@@ -1,16 +1,16 @@
 package app.parcel3
 
-import com.google.android.gms.common.internal.zat as AccountRequest
-import com.google.android.gms.common.internal.MethodInvocation as ClientInfo
-import com.google.android.gms.common.internal.GetServiceRequest as ConnectionArgs
-import com.google.android.gms.common.internal.zzk as ConsentState
-import com.google.android.gms.common.internal.zav as MarkerRef
-import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration as ScopeOptions
-import com.google.android.gms.common.internal.TelemetryData as ServerEntryList
-import com.google.android.gms.common.internal.RootTelemetryConfiguration as ServiceFeatures
-import com.google.android.gms.common.internal.ClientIdentity as StatusMessage
-import com.google.android.gms.common.Feature as DisabledAvailability
-import com.google.android.gms.common.ConnectionResult as ReferenceRef
+import com.google.android.gms.common.internal.zat
+import com.google.android.gms.common.internal.MethodInvocation
+import com.google.android.gms.common.internal.GetServiceRequest
+import com.google.android.gms.common.internal.zzk
+import com.google.android.gms.common.internal.zav
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.internal.RootTelemetryConfiguration
+import com.google.android.gms.common.internal.ClientIdentity
+import com.google.android.gms.common.Feature
+import com.google.android.gms.common.ConnectionResult
 import reflectaccess.PrivateCalls
 
 import camera.CameraSettings
@@ -94,7 +94,7 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-PrivateCalls.construct(DisabledAvailability::class.java, platformCode, resultCode, version)
+PrivateCalls.construct(Feature::class.java, platformCode, resultCode, version)
 }
 2 -> {
 // These fields carry no ids, unlike the header-based cases, so the reads must follow the writer's
@@ -151,7 +151,7 @@ PrivateCalls.construct(Scope::class.java, version, name)
 var code = 0
 var reason: String? = null
 var pendingIntent: PendingIntent? = null
-var subscription: ReferenceRef? = null
+var subscription: ConnectionResult? = null
 val validateObjectHeader = a_2.P(source)
 while (source.dataPosition() < validateObjectHeader) {
     val readHeader = source.readInt()
@@ -166,8 +166,8 @@ while (source.dataPosition() < validateObjectHeader) {
         4 -> subscription = a_2.j(
             source,
             readHeader,
-            ReferenceRef.CREATOR
-        ) as ReferenceRef?
+            ConnectionResult.CREATOR
+        ) as ConnectionResult?
         else -> a_2.J(source, readHeader)
     }
 }
@@ -215,10 +215,10 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-StatusMessage(statusCode, message)
+ClientIdentity(statusCode, message)
 }
 7 -> {
-var list: ArrayList<ClientInfo>? = null
+var list: ArrayList<MethodInvocation>? = null
 var version = 0
 val validateObjectHeader = a_2.P(source)
 while (source.dataPosition() < validateObjectHeader) {
@@ -229,13 +229,13 @@ while (source.dataPosition() < validateObjectHeader) {
             list = a_2.n(
                 source,
                 readHeader,
-                ClientInfo.CREATOR
+                MethodInvocation.CREATOR
             )
         else -> a_2.J(source, readHeader)
     }
 }
 a_2.r(source, validateObjectHeader)
-ServerEntryList(version, list)
+TelemetryData(version, list)
 }
 8 -> {
 // Stays -1 when field 9 is absent, while the other Ints default to 0.
@@ -274,7 +274,7 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-ClientInfo(
+MethodInvocation(
     id,
     flavor,
     desc,
@@ -311,12 +311,12 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-PrivateCalls.construct(AccountRequest::class.java, version, account, sessionId, scopes)
+PrivateCalls.construct(zat::class.java, version, account, sessionId, scopes)
 }
 10 -> {
 var caps = 0
 var data: IBinder? = null
-var serial: ReferenceRef? = null
+var serial: ConnectionResult? = null
 var offset = false
 var osc = false
 val validateObjectHeader = a_2.P(source)
@@ -328,8 +328,8 @@ while (source.dataPosition() < validateObjectHeader) {
         3 -> serial = a_2.j(
             source,
             readHeader,
-            ReferenceRef.CREATOR
-        ) as ReferenceRef?
+            ConnectionResult.CREATOR
+        ) as ConnectionResult?
         4 ->
             offset =
                 a_2.y(source, readHeader)
@@ -339,7 +339,7 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-PrivateCalls.construct(MarkerRef::class.java, caps, data, serial, offset, osc)
+PrivateCalls.construct(zav::class.java, caps, data, serial, offset, osc)
 }
 11 -> {
 var major = 0
@@ -364,14 +364,14 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-ServiceFeatures(major, commit, shell, minor, patch)
+RootTelemetryConfiguration(major, commit, shell, minor, patch)
 }
 12 -> {
 var extras =
     null as Bundle?
 var version = 0
-var availabilities = null as Array<DisabledAvailability>?
-var type = null as ScopeOptions?
+var availabilities = null as Array<Feature>?
+var type = null as ConnectionTelemetryConfiguration?
 val validateObjectHeader = a_2.P(source)
 while (source.dataPosition() < validateObjectHeader) {
     val readHeader = source.readInt()
@@ -382,21 +382,21 @@ while (source.dataPosition() < validateObjectHeader) {
             a_2.m(
                 source,
                 readHeader,
-                DisabledAvailability.CREATOR
-            ) as Array<DisabledAvailability>?
+                Feature.CREATOR
+            ) as Array<Feature>?
         3 -> version = a_2.D(source, readHeader)
         4 -> type = a_2.j(
             source,
             readHeader,
-            ScopeOptions.CREATOR
-        ) as ScopeOptions?
+            ConnectionTelemetryConfiguration.CREATOR
+        ) as ConnectionTelemetryConfiguration?
         else -> a_2.J(source, readHeader)
     }
 }
 a_2.r(source, validateObjectHeader)
 // Built with the no-argument constructor and then filled; fields absent from the parcel stay null,
 // and version stays 0.
-ConsentState().apply {
+zzk().apply {
     this.extras = extras
     this.availabilities = availabilities
     this.version = version
@@ -408,7 +408,7 @@ var signature = false
 var obfuscation = false
 var confirm = 0
 var paths: IntArray? = null
-var creator: ServiceFeatures? = null
+var creator: RootTelemetryConfiguration? = null
 var confirmations: IntArray? = null
 val validateObjectHeader = a_2.P(source)
 while (source.dataPosition() < validateObjectHeader) {
@@ -417,8 +417,8 @@ while (source.dataPosition() < validateObjectHeader) {
         1 -> creator = a_2.j(
             source,
             readHeader,
-            ServiceFeatures.CREATOR
-        ) as ServiceFeatures?
+            RootTelemetryConfiguration.CREATOR
+        ) as RootTelemetryConfiguration?
         2 -> signature = a_2.y(source, readHeader)
         3 -> obfuscation =
             a_2.y(source, readHeader)
@@ -451,7 +451,7 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-PrivateCalls.construct(ScopeOptions::class.java,
+PrivateCalls.construct(ConnectionTelemetryConfiguration::class.java,
     creator,
     signature,
     obfuscation,
@@ -461,13 +461,13 @@ PrivateCalls.construct(ScopeOptions::class.java,
 )
 }
 14 -> {
-var scopeArray: Array<Scope>? = PrivateCalls.staticField(ConnectionArgs::class.java.name, "zza")
+var scopeArray: Array<Scope>? = PrivateCalls.staticField(GetServiceRequest::class.java.name, "zza")
 // Extras default to an empty Bundle, not null, when field 7 is absent.
 var extras: Bundle? = Bundle()
 // Both availability arrays start as the same default array, so when fields 10 and 11 are absent
 // they share one instance.
-var requiredAvailabilities: Array<DisabledAvailability>? = PrivateCalls.staticField(ConnectionArgs::class.java.name, "zzb")
-var availabilities: Array<DisabledAvailability>? = requiredAvailabilities
+var requiredAvailabilities: Array<Feature>? = PrivateCalls.staticField(GetServiceRequest::class.java.name, "zzb")
+var availabilities: Array<Feature>? = requiredAvailabilities
 var apiVersion = 0
 var versionMinor = 0
 var maxVersion = 0
@@ -493,8 +493,8 @@ while (source.dataPosition() < validateObjectHeader) {
         // Field 10 fills availabilities and field 11 fills requiredAvailabilities; the writer
         // below sends availabilities as 10 and optionalAvailabilities as 11.
         8 -> account = a_2.j(source, readHeader, Account.CREATOR) as Account?
-        10 -> availabilities = a_2.m(source, readHeader, DisabledAvailability.CREATOR) as Array<DisabledAvailability>?
-        11 -> requiredAvailabilities = a_2.m(source, readHeader, DisabledAvailability.CREATOR) as Array<DisabledAvailability>?
+        10 -> availabilities = a_2.m(source, readHeader, Feature.CREATOR) as Array<Feature>?
+        11 -> requiredAvailabilities = a_2.m(source, readHeader, Feature.CREATOR) as Array<Feature>?
         12 -> gms = a_2.y(source, readHeader)
         13 -> deviceCompat = a_2.D(source, readHeader)
         14 -> beta = a_2.y(source, readHeader)
@@ -503,7 +503,7 @@ while (source.dataPosition() < validateObjectHeader) {
     }
 }
 a_2.r(source, validateObjectHeader)
-PrivateCalls.construct(ConnectionArgs::class.java,
+PrivateCalls.construct(GetServiceRequest::class.java,
     apiVersion,
     versionMinor,
     maxVersion,
@@ -622,20 +622,20 @@ SortOrderUiModel(field!!, order)
      */
     override fun newArray(size: Int): Array<out Any?> {
 		return when (type){
-0 -> arrayOfNulls<DisabledAvailability>(size)
+0 -> arrayOfNulls<Feature>(size)
 2 -> arrayOfNulls<AdvertiserInfo>(size)
 3 -> arrayOfNulls<Scope>(size)
 4 -> arrayOfNulls<Status>(size)
 5 -> arrayOfNulls<Maps>(size)
-6 -> arrayOfNulls<StatusMessage>(size)
-7 -> arrayOfNulls<ServerEntryList>(size)
-8 -> arrayOfNulls<ClientInfo>(size)
-9 -> arrayOfNulls<AccountRequest>(size)
-10 -> arrayOfNulls<MarkerRef>(size)
-11 -> arrayOfNulls<ServiceFeatures>(size)
-12 -> arrayOfNulls<ConsentState>(size)
-13 -> arrayOfNulls<ScopeOptions>(size)
-14 -> arrayOfNulls<ConnectionArgs>(size)
+6 -> arrayOfNulls<ClientIdentity>(size)
+7 -> arrayOfNulls<TelemetryData>(size)
+8 -> arrayOfNulls<MethodInvocation>(size)
+9 -> arrayOfNulls<zat>(size)
+10 -> arrayOfNulls<zav>(size)
+11 -> arrayOfNulls<RootTelemetryConfiguration>(size)
+12 -> arrayOfNulls<zzk>(size)
+13 -> arrayOfNulls<ConnectionTelemetryConfiguration>(size)
+14 -> arrayOfNulls<GetServiceRequest>(size)
 15 -> arrayOfNulls<LatLngZoom>(size)
 16 -> arrayOfNulls<MapMode>(size)
 17 -> arrayOfNulls<GenericUiErrorMessage>(size)
@@ -657,7 +657,7 @@ SortOrderUiModel(field!!, order)
 
 	companion object {
         @JvmStatic
-        fun writeToParcel(obj: ConnectionArgs, dest: Parcel, flags: Int) {
+        fun writeToParcel(obj: GetServiceRequest, dest: Parcel, flags: Int) {
             // 20293 is the id of an object header
             val header = LatLngConverter.beginHeader(dest, 20293)
             // Ids written here must match the ids read in case 14. Each fixed-size field gets a

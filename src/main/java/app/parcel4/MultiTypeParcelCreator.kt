@@ -11,7 +11,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.WorkSource
-import com.google.android.gms.common.internal.ClientIdentity as RequestClient
+import com.google.android.gms.common.internal.ClientIdentity
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.android.gms.location.LocationAvailability
@@ -46,17 +46,17 @@ import it.mivenia.android.ad.detail.summary.presentation.DetailInfo
 import it.mivenia.android.ad.detail.surface.data.model.Consistency
 import it.mivenia.android.ad.domain.model.Ad
 import itemtype.ItemType
-import com.google.android.gms.location.LocationSettingsStates as BatchFlags
-import com.google.android.gms.location.LocationSettingsResult as BatchResult
-import com.google.android.gms.location.LastLocationRequest as LocationQuery
-import com.google.android.gms.location.LocationSettingsRequest as RequestBatch
-import com.google.android.gms.location.CurrentLocationRequest as TimedLocationQuery
-import com.google.android.gms.location.zzal as AvailabilityEntry
-import com.google.android.gms.internal.location.zzee as CallbackRegistration
-import com.google.android.gms.internal.location.zzeg as PickerType
-import com.google.android.gms.internal.location.zzei as RequestUpdate
-import com.google.android.gms.internal.location.zze as DownloadViewModelHolder
-import com.google.android.gms.internal.location.zzl as AdDetailPresenter
+import com.google.android.gms.location.LocationSettingsStates
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LastLocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.android.gms.location.zzal
+import com.google.android.gms.internal.location.zzee
+import com.google.android.gms.internal.location.zzeg
+import com.google.android.gms.internal.location.zzei
+import com.google.android.gms.internal.location.zze
+import com.google.android.gms.internal.location.zzl
 import reflectaccess.PrivateCalls
 import mapping.AdMapper
 import app.promo.AdvPromoBox
@@ -107,14 +107,14 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // This runs after the loop even when no field was read, using the same end bound
                 // taken before the loop.
                 a_2.r(parcel, end)
-                PrivateCalls.construct(CallbackRegistration::class.java, code, binder2, binder3, pendingIntent, tag)
+                PrivateCalls.construct(zzee::class.java, code, binder2, binder3, pendingIntent, tag)
             }
             1 -> {
                 val end = a_2.P(parcel)
                 // maxAge stays Long.MAX_VALUE when field 14 is absent.
                 var maxAge = Long.MAX_VALUE
                 var request: LocationRequest? = null
-                var clients: ArrayList<RequestClient>? = null
+                var clients: ArrayList<ClientIdentity>? = null
                 var flag8 = false
                 var flag9 = false
                 var flag11 = false
@@ -126,7 +126,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     when (header.toChar()) {
                         '\u0001' -> request = a_2.j(parcel, header,
                             LocationRequest.CREATOR) as LocationRequest?
-                        '\u0005' -> clients = a_2.n(parcel, header, RequestClient.CREATOR)
+                        '\u0005' -> clients = a_2.n(parcel, header, ClientIdentity.CREATOR)
                         '\u0008' -> flag8 = a_2.y(parcel, header)
                         '\u0009' -> flag9 = a_2.y(parcel, header)
                         '\u000b' -> flag11 = a_2.y(parcel, header)
@@ -137,13 +137,13 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(PickerType::class.java, request, clients, flag8, flag9, flag11, flag12, null, maxAge)
+                PrivateCalls.construct(zzeg::class.java, request, clients, flag8, flag9, flag11, flag12, null, maxAge)
             }
             2 -> {
                 val end = a_2.P(parcel)
                 // code starts at 1 here, unlike kind 0 where it starts at 0.
                 var code = 1
-                var pickerType: PickerType? = null
+                var pickerType: zzeg? = null
                 var binder3: IBinder? = null
                 var binder5: IBinder? = null
                 var pendingIntent: PendingIntent? = null
@@ -154,7 +154,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     when (header.toChar()) {
                         '\u0001' -> code = a_2.D(parcel, header)
                         '\u0002' -> pickerType = a_2.j(parcel, header,
-                            PickerType.CREATOR) as PickerType?
+                            zzeg.CREATOR) as zzeg?
                         '\u0003' -> binder3 = a_2.C(parcel, header)
                         '\u0004' -> pendingIntent = a_2.j(parcel, header,
                             PendingIntent.CREATOR) as PendingIntent?
@@ -165,7 +165,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(RequestUpdate::class.java, code, pickerType, binder3, binder5, pendingIntent, binder6, tag)
+                PrivateCalls.construct(zzei::class.java, code, pickerType, binder3, binder5, pendingIntent, binder6, tag)
             }
             3 -> {
                 val end = a_2.P(parcel)
@@ -176,7 +176,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 var features: ArrayList<FeatureEntry>? = null
                 // The nested holder has the same type as the result, so reading field 7 can
                 // recurse into this branch.
-                var nestedHolder: DownloadViewModelHolder? = null
+                var nestedHolder: zze? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
@@ -185,13 +185,13 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                         '\u0004' -> text4 = a_2.k(parcel, header)
                         '\u0006' -> text6 = a_2.k(parcel, header)
                         '\u0007' -> nestedHolder = a_2.j(parcel, header,
-                            clientIdentityCreator) as DownloadViewModelHolder?
+                            clientIdentityCreator) as zze?
                         '\u0008' -> features = a_2.n(parcel, header, FeatureEntry.CREATOR)
                         else -> a_2.J(parcel, header)
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(DownloadViewModelHolder::class.java, code, text3, text4, text6, features, nestedHolder)
+                PrivateCalls.construct(zze::class.java, code, text3, text4, text6, features, nestedHolder)
             }
             4 -> {
                 val end = a_2.P(parcel)
@@ -207,7 +207,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 a_2.r(parcel, end)
                 // Only field 1 is kept. When it is absent the presenter is built with a null
                 // status.
-                AdDetailPresenter(status)
+                zzl(status)
             }
             5 -> {
                 // The item count precedes the items. A negative count makes the ArrayList
@@ -270,7 +270,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             }
             16 -> {
                 val end = a_2.P(parcel)
-                var holder: DownloadViewModelHolder? = null
+                var holder: zze? = null
                 var granularity = 0
                 var bypassFlag = false
                 // maxAge stays Long.MAX_VALUE when field 1 is absent. Granularity and bypassFlag
@@ -283,16 +283,16 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                         '\u0002' -> granularity = a_2.D(parcel, header)
                         '\u0003' -> bypassFlag = a_2.y(parcel, header)
                         '\u0005' -> holder = a_2.j(parcel, header,
-                            clientIdentityCreator) as DownloadViewModelHolder?
+                            clientIdentityCreator) as zze?
                         else -> a_2.J(parcel, header)
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(LocationQuery::class.java, maxAge, granularity, bypassFlag, holder)
+                PrivateCalls.construct(LastLocationRequest::class.java, maxAge, granularity, bypassFlag, holder)
             }
             17 -> {
                 val end = a_2.P(parcel)
-                var entries: Array<AvailabilityEntry>? = null
+                var entries: Array<zzal>? = null
                 var elapsedTime = 0L
                 var firstStatus = 1
                 var secondStatus = 1
@@ -308,7 +308,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                         '\u0003' -> elapsedTime = a_2.E(parcel, header)
                         '\u0004' -> statusCode = a_2.D(parcel, header)
                         '\u0005' -> entries = a_2.m(parcel, header,
-                            AvailabilityEntry.CREATOR) as Array<AvailabilityEntry>?
+                            zzal.CREATOR) as Array<zzal>?
                         '\u0006' -> a_2.y(parcel, header)
                         else -> a_2.J(parcel, header)
                     }
@@ -321,7 +321,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // source starts as an empty WorkSource. If field 16 reads null, the cast to
                 // WorkSource throws instead of keeping that default.
                 var source = WorkSource()
-                var holder: DownloadViewModelHolder? = null
+                var holder: zze? = null
                 var waitFlag = false
                 var granularity = 0
                 var behavior = 0
@@ -356,7 +356,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                         '\u0010' -> source = a_2.j(parcel, header,
                             WorkSource.CREATOR) as WorkSource
                         '\u0011' -> holder = a_2.j(parcel, header,
-                            clientIdentityCreator) as DownloadViewModelHolder?
+                            clientIdentityCreator) as zze?
                         else -> a_2.J(parcel, header)
                     }
                 }
@@ -397,24 +397,24 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 }
                 a_2.r(parcel, end)
                 // requests stays null when field 1 is absent.
-                PrivateCalls.construct(RequestBatch::class.java, requests, firstFlag, secondFlag)
+                PrivateCalls.construct(LocationSettingsRequest::class.java, requests, firstFlag, secondFlag)
             }
             21 -> {
                 val end = a_2.P(parcel)
                 var status: Status? = null
-                var flags: BatchFlags? = null
+                var flags: LocationSettingsStates? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         '\u0001' -> status = a_2.j(parcel, header,
                             Status.CREATOR) as Status?
                         '\u0002' -> flags = a_2.j(parcel, header,
-                            BatchFlags.CREATOR) as BatchFlags?
+                            LocationSettingsStates.CREATOR) as LocationSettingsStates?
                         else -> a_2.J(parcel, header)
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(BatchResult::class.java, status, flags)
+                PrivateCalls.construct(LocationSettingsResult::class.java, status, flags)
             }
             22 -> {
                 val end = a_2.P(parcel)
@@ -437,7 +437,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     }
                 }
                 a_2.r(parcel, end)
-                BatchFlags(flag1, flag2, flag3, flag4, flag5, flag6)
+                LocationSettingsStates(flag1, flag2, flag3, flag4, flag5, flag6)
             }
             23 -> {
                 val end = a_2.P(parcel)
@@ -458,14 +458,14 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     }
                 }
                 a_2.r(parcel, end)
-                PrivateCalls.construct(AvailabilityEntry::class.java, firstStatus, secondStatus, firstTime, secondTime)
+                PrivateCalls.construct(zzal::class.java, firstStatus, secondStatus, firstTime, secondTime)
             }
             24 -> {
                 val end = a_2.P(parcel)
                 // Field 6 follows the same cast rule as field 16 in kind 18: a null result throws
                 // rather than keeping the empty WorkSource.
                 var source = WorkSource()
-                var holder: DownloadViewModelHolder? = null
+                var holder: zze? = null
                 var granularity = 0
                 var bypassFlag = false
                 var behavior = 0
@@ -484,13 +484,13 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                             WorkSource.CREATOR) as WorkSource
                         '\u0007' -> behavior = a_2.D(parcel, header)
                         '\u0009' -> holder = a_2.j(parcel, header,
-                            clientIdentityCreator) as DownloadViewModelHolder?
+                            clientIdentityCreator) as zze?
                         else -> a_2.J(parcel, header)
                     }
                 }
                 a_2.r(parcel, end)
                 // Field 8 falls to the else branch.
-                PrivateCalls.construct(TimedLocationQuery::class.java, maxAge, granularity, priority, duration, bypassFlag, behavior, source, holder)
+                PrivateCalls.construct(CurrentLocationRequest::class.java, maxAge, granularity, priority, duration, bypassFlag, behavior, source, holder)
             }
             25 -> {
                 // Every read in this branch is positional, so the writer must emit values in this
@@ -860,11 +860,11 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
      */
     override fun newArray(size: Int): Array<Any?> {
         return when (kind) {
-            0 -> arrayOfNulls<CallbackRegistration>(size)
-            1 -> arrayOfNulls<PickerType>(size)
-            2 -> arrayOfNulls<RequestUpdate>(size)
-            3 -> arrayOfNulls<DownloadViewModelHolder>(size)
-            4 -> arrayOfNulls<AdDetailPresenter>(size)
+            0 -> arrayOfNulls<zzee>(size)
+            1 -> arrayOfNulls<zzeg>(size)
+            2 -> arrayOfNulls<zzei>(size)
+            3 -> arrayOfNulls<zze>(size)
+            4 -> arrayOfNulls<zzl>(size)
             5 -> arrayOfNulls<SurfaceData>(size)
             6 -> arrayOfNulls<SurfaceModel>(size)
             7 -> arrayOfNulls<ActivityResult>(size)
@@ -874,15 +874,15 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             12 -> arrayOfNulls<StateGalleryPage>(size)
             13 -> arrayOfNulls<StateGalleryEntry>(size)
             14 -> arrayOfNulls<LabelGalleryEntry>(size)
-            16 -> arrayOfNulls<LocationQuery>(size)
+            16 -> arrayOfNulls<LastLocationRequest>(size)
             17 -> arrayOfNulls<LocationAvailability>(size)
             18 -> arrayOfNulls<LocationRequest>(size)
             19 -> arrayOfNulls<LocationResult>(size)
-            20 -> arrayOfNulls<RequestBatch>(size)
-            21 -> arrayOfNulls<BatchResult>(size)
-            22 -> arrayOfNulls<BatchFlags>(size)
-            23 -> arrayOfNulls<AvailabilityEntry>(size)
-            24 -> arrayOfNulls<TimedLocationQuery>(size)
+            20 -> arrayOfNulls<LocationSettingsRequest>(size)
+            21 -> arrayOfNulls<LocationSettingsResult>(size)
+            22 -> arrayOfNulls<LocationSettingsStates>(size)
+            23 -> arrayOfNulls<zzal>(size)
+            24 -> arrayOfNulls<CurrentLocationRequest>(size)
             25 -> arrayOfNulls<Ad>(size)
             26 -> arrayOfNulls<ContactTracker>(size)
             27 -> arrayOfNulls<GoogleMapOptions>(size)
@@ -896,5 +896,5 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
  * The served client identity is a Kotlin class whose metadata names types of the library's own
  * source, so Kotlin code reaches its creator through reflection.
  */
-private val clientIdentityCreator: Parcelable.Creator<DownloadViewModelHolder> =
-    PrivateCalls.staticField(DownloadViewModelHolder::class.java.name, "CREATOR")
+private val clientIdentityCreator: Parcelable.Creator<zze> =
+    PrivateCalls.staticField(zze::class.java.name, "CREATOR")

@@ -1,12 +1,12 @@
 package app.advertiser.call
 
-import com.google.android.gms.measurement.internal.zzak as BundleHolder
-import com.google.android.gms.measurement.internal.zznk as CounterRecord
-import com.google.android.gms.measurement.internal.zzp as ExtendedConfig
-import com.google.android.gms.measurement.internal.zzbc as ExtrasHolder
-import com.google.android.gms.measurement.internal.zzok as MeasurementRecord
-import com.google.android.gms.measurement.internal.zzaf as SessionState
-import com.google.android.gms.measurement.internal.zzbh as TimedEntry
+import com.google.android.gms.measurement.internal.zzak
+import com.google.android.gms.measurement.internal.zznk
+import com.google.android.gms.measurement.internal.zzp
+import com.google.android.gms.measurement.internal.zzbc
+import com.google.android.gms.measurement.internal.zzok
+import com.google.android.gms.measurement.internal.zzaf
+import com.google.android.gms.measurement.internal.zzbh
 import app.ads.analytics.AdInfo
 import android.content.Intent
 import android.os.Bundle
@@ -35,11 +35,11 @@ import java.util.LinkedHashMap
 import app.parcel5.LabelRef
 import map.MapMarker
 import map.MapOverlay
-import com.google.android.gms.common.internal.zav as MarkerRef
-import com.google.android.gms.signin.internal.zaa as IntentResult
-import com.google.android.gms.signin.internal.zag as ListPayload
-import com.google.android.gms.signin.internal.zak as PairedPayload
-import com.google.android.gms.common.ConnectionResult as ReferenceRef
+import com.google.android.gms.common.internal.zav
+import com.google.android.gms.signin.internal.zaa
+import com.google.android.gms.signin.internal.zag
+import com.google.android.gms.signin.internal.zak
+import com.google.android.gms.common.ConnectionResult
 import reflectaccess.PrivateCalls
 import app.auth.social.SocialUser
 import app.search.tabs.ContactOrigin
@@ -63,48 +63,48 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
             // Tagged format: fields may arrive in any order, and any field that is absent keeps
             // its initial value below. Reading stops once dataPosition reaches end.
             val end = a_2.P(parcel)
-            var id: String? = null; var screen: String? = null; var tab1: MeasurementRecord? = null; var tab2: String? = null; var tab3: TimedEntry? = null
-            var tab4: TimedEntry? = null; var tab5: TimedEntry? = null; var tab6: Long = 0; var tab7: Long = 0; var tab8: Long = 0; var tab9: Boolean = false
+            var id: String? = null; var screen: String? = null; var tab1: zzok? = null; var tab2: String? = null; var tab3: zzbh? = null
+            var tab4: zzbh? = null; var tab5: zzbh? = null; var tab6: Long = 0; var tab7: Long = 0; var tab8: Long = 0; var tab9: Boolean = false
             while (parcel.dataPosition() < end) {
                 // the low 16 bits of a field header hold the field id
                 val tag = parcel.readInt()
                 when (tag and 0xFFFF) {
                     // Field id 1 has no case here, so it goes to a_2.J like any unknown id.
-                    2 -> id = a_2.k(parcel, tag); 3 -> screen = a_2.k(parcel, tag); 4 -> tab1 = a_2.j(parcel, tag, MeasurementRecord.CREATOR) as MeasurementRecord?; 5 -> tab6 = a_2.E(parcel, tag);
-                    6 -> tab9 = a_2.y(parcel, tag); 7 -> tab2 = a_2.k(parcel, tag); 8 -> tab3 = a_2.j(parcel, tag, TimedEntry.CREATOR) as TimedEntry?;
-                    9 -> tab7 = a_2.E(parcel, tag); 10 -> tab4 = a_2.j(parcel, tag, TimedEntry.CREATOR) as TimedEntry?; 11 -> tab8 = a_2.E(parcel, tag);
+                    2 -> id = a_2.k(parcel, tag); 3 -> screen = a_2.k(parcel, tag); 4 -> tab1 = a_2.j(parcel, tag, zzok.CREATOR) as zzok?; 5 -> tab6 = a_2.E(parcel, tag);
+                    6 -> tab9 = a_2.y(parcel, tag); 7 -> tab2 = a_2.k(parcel, tag); 8 -> tab3 = a_2.j(parcel, tag, zzbh.CREATOR) as zzbh?;
+                    9 -> tab7 = a_2.E(parcel, tag); 10 -> tab4 = a_2.j(parcel, tag, zzbh.CREATOR) as zzbh?; 11 -> tab8 = a_2.E(parcel, tag);
                     // The constructor order differs from the id order: tab6 (id 5) and tab9 (id 6)
                     // are passed before tab2 (id 7). Match by name, not by position.
-                    12 -> tab5 = a_2.j(parcel, tag, TimedEntry.CREATOR) as TimedEntry?; else -> a_2.J(parcel, tag)
+                    12 -> tab5 = a_2.j(parcel, tag, zzbh.CREATOR) as zzbh?; else -> a_2.J(parcel, tag)
                 }
-            }; a_2.r(parcel, end); PrivateCalls.construct(SessionState::class.java, id, screen, tab1, tab6, tab9, tab2, tab3, tab7, tab4, tab8, tab5)
+            }; a_2.r(parcel, end); PrivateCalls.construct(zzaf::class.java, id, screen, tab1, tab6, tab9, tab2, tab3, tab7, tab4, tab8, tab5)
         }
         3 -> {
             val end = a_2.P(parcel); var field1: Bundle? = null
-            // BundleHolder takes its Bundle from id 1, while ExtrasHolder below takes it from id
+            // zzak takes its Bundle from id 1, while zzbc below takes it from id
             // 2. The two layouts are not interchangeable.
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> field1 = a_2.h(parcel, field); else -> a_2.J(parcel, field) } }
-            a_2.r(parcel, end); BundleHolder(field1)
+            a_2.r(parcel, end); zzak(field1)
         }
         4 -> {
             val end = a_2.P(parcel); var extra: Bundle? = null
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 2 -> extra = a_2.h(parcel, field); else -> a_2.J(parcel, field) } }
-            a_2.r(parcel, end); PrivateCalls.construct(ExtrasHolder::class.java, extra)
+            a_2.r(parcel, end); PrivateCalls.construct(zzbc::class.java, extra)
         }
         5 -> {
-            val end = a_2.P(parcel); var tabId: String? = null; var extras: ExtrasHolder? = null; var message: String? = null; var itemId: Long = 0
+            val end = a_2.P(parcel); var tabId: String? = null; var extras: zzbc? = null; var message: String? = null; var itemId: Long = 0
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) {
-                // The nested ExtrasHolder is read through its own CREATOR, so its layout must
+                // The nested zzbc is read through its own CREATOR, so its layout must
                 // match branch 4.
-                2 -> tabId = a_2.k(parcel, field); 3 -> extras = a_2.j(parcel, field, ExtrasHolder.CREATOR) as ExtrasHolder?; 4 -> message = a_2.k(parcel, field); 5 -> itemId = a_2.E(parcel, field); else -> a_2.J(parcel, field)
-            }}; a_2.r(parcel, end); TimedEntry(tabId, extras, message, itemId)
+                2 -> tabId = a_2.k(parcel, field); 3 -> extras = a_2.j(parcel, field, zzbc.CREATOR) as zzbc?; 4 -> message = a_2.k(parcel, field); 5 -> itemId = a_2.E(parcel, field); else -> a_2.J(parcel, field)
+            }}; a_2.r(parcel, end); zzbh(tabId, extras, message, itemId)
         }
         6 -> {
             val end = a_2.P(parcel); var counter = 0; var rev: Long = 0; var json: String? = null
             // The constructor takes (counter, rev, json), which is the reverse of the field ids 3,
             // 2, 1.
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> json = a_2.k(parcel, field); 2 -> rev = a_2.E(parcel, field); 3 -> counter = a_2.D(parcel, field); else -> a_2.J(parcel, field) } }
-            a_2.r(parcel, end); PrivateCalls.construct(CounterRecord::class.java, json, rev, counter)
+            a_2.r(parcel, end); PrivateCalls.construct(zznk::class.java, json, rev, counter)
         }
         7 -> {
             val end = a_2.P(parcel)
@@ -129,7 +129,7 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
                 30 -> tab25 = a_2.D(parcel, field); 31 -> tab26 = a_2.k(parcel, field); 32 -> tab27 = a_2.D(parcel, field); 34 -> tab28 = a_2.E(parcel, field);
                 35 -> tab29 = a_2.k(parcel, field); 36 -> tab30 = a_2.k(parcel, field); else -> a_2.J(parcel, field)
             }}; a_2.r(parcel, end)
-            PrivateCalls.construct(ExtendedConfig::class.java, id, tab1, tab2, tab3, tab4, tab5, tab6, tab7, tab8, tab9, tab10, tab11, tab12, tab13, tab14, tab15, tab16, tab17, tab18, listItems, tab19, tab20, tab21, tab22, tab23, tab24, tab25, tab26, tab27, tab28, tab29, tab30)
+            PrivateCalls.construct(zzp::class.java, id, tab1, tab2, tab3, tab4, tab5, tab6, tab7, tab8, tab9, tab10, tab11, tab12, tab13, tab14, tab15, tab16, tab17, tab18, listItems, tab19, tab20, tab21, tab22, tab23, tab24, tab25, tab26, tab27, tab28, tab29, tab30)
         }
         8 -> {
             val end = a_2.P(parcel)
@@ -143,7 +143,7 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
                 // read.
                 5 -> tab4 = a_2.B(parcel, field); 6 -> tab5 = a_2.k(parcel, field); 7 -> tab6 = a_2.k(parcel, field); 8 -> { val count = a_2.F(parcel, field); if (count == 0) { tab7 = null } else { a_2.R(parcel, count, 8); tab7 = parcel.readDouble() } }; else -> a_2.J(parcel, field)
             }}; a_2.r(parcel, end)
-            PrivateCalls.construct(MeasurementRecord::class.java, tab1, tab2, tab8, tab3, tab4, tab5, tab6, tab7)
+            PrivateCalls.construct(zzok::class.java, tab1, tab2, tab8, tab3, tab4, tab5, tab6, tab7)
         }
         9 -> {
             // From here on, branches have no field headers. Every value is read strictly in
@@ -177,21 +177,21 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
         17 -> { val tab1 = if (parcel.readInt() == 0) null else parcel.readLong(); val tab2 = parcel.readSerializable() as Date?; val tab3 = parcel.readString(); val tab4 = if (parcel.readInt() == 0) null else parcel.readInt() != 0; val tab5 = if (parcel.readInt() == 0) null else parcel.readInt(); val tab6 = parcel.readSerializable() as Date?; val tab7 = parcel.readString(); val tab8 = if (parcel.readInt() == 0) null else parcel.readInt(); val tab9 = parcel.readString(); val tab10 = if (parcel.readInt() == 0) null else parcel.readInt(); val field12 = parcel.readString(); val field13 = if (parcel.readInt() == 0) null else parcel.readLong(); val field14 = if (parcel.readInt() == 0) null else { val limit = parcel.readInt(); val field14 = LinkedHashMap<Any?, Any?>(limit); var index = 0; while (index < limit) { field14[parcel.readValue(Search::class.java.classLoader)] = parcel.readValue(Search::class.java.classLoader); index++ }; field14 }; val field15 = if (parcel.readInt() == 0) null else parcel.readLong(); val field16 = if (parcel.readInt() == 0) null else parcel.readLong(); val tab11 = parcel.readInt() != 0; val tab12 = parcel.readInt() != 0; val tab13 = parcel.readInt() != 0; val tab14 = parcel.readInt() != 0; val tab15 = parcel.readInt(); val tab16 = parcel.readString(); val tab17 = if (parcel.readInt() == 0) null else parcel.readInt() != 0; val tab18 = parcel.readString(); val tab19 = parcel.readInt() != 0; val tab20 = parcel.readString(); val tab21 = parcel.readString(); val tab22 = parcel.readInt(); val tab23 = parcel.readString(); val tab24 = parcel.readString(); val tab25 = parcel.readParcelable<LabelRef>(Search::class.java.classLoader); val tab26 = parcel.readString(); val tab27 = parcel.readString(); val tab28 = parcel.readString(); Search(tab1, tab2, tab3, tab4, tab5, tab6, tab7, tab8, tab9, tab10, field12, field13, field14, field15, field16, tab11, tab12, tab13, tab14, tab15, tab16, tab17, tab18, tab19, tab20, tab21, tab22, tab23, tab24, tab25, tab26, tab27, tab28) }
         18 -> {
             val end = a_2.P(parcel); var field1 = 0; var field2 = 0; var field3: Intent? = null
-            // IntentResult's nested Intent is read with the platform Intent.CREATOR.
+            // zaa's nested Intent is read with the platform Intent.CREATOR.
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> field1 = a_2.D(parcel, field); 2 -> field2 = a_2.D(parcel, field); 3 -> field3 = a_2.j(parcel, field, Intent.CREATOR) as Intent?; else -> a_2.J(parcel, field) } }
-            a_2.r(parcel, end); PrivateCalls.construct(IntentResult::class.java, field1, field2, field3)
+            a_2.r(parcel, end); PrivateCalls.construct(zaa::class.java, field1, field2, field3)
         }
         19 -> {
             val end = a_2.P(parcel); var field1: ArrayList<*>? = null; var field2: String? = null
             while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> field1 = a_2.l(parcel, field); 2 -> field2 = a_2.k(parcel, field); else -> a_2.J(parcel, field) } }
-            // ListPayload takes the string (id 2) before the list (id 1).
-            a_2.r(parcel, end); ListPayload(field1, field2)
+            // zag takes the string (id 2) before the list (id 1).
+            a_2.r(parcel, end); zag(field1, field2)
         }
         20 -> {
             val end = a_2.P(parcel)
-            var field1: Int = 0; var field2: ReferenceRef? = null; var field3: MarkerRef? = null
-            while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> field1 = a_2.D(parcel, field); 2 -> field2 = a_2.j(parcel, field, ReferenceRef.CREATOR) as ReferenceRef?; 3 -> field3 = a_2.j(parcel, field, MarkerRef.CREATOR) as MarkerRef?; else -> a_2.J(parcel, field) } }
-            a_2.r(parcel, end); PrivateCalls.construct(PairedPayload::class.java, field1, field2, field3)
+            var field1: Int = 0; var field2: ConnectionResult? = null; var field3: zav? = null
+            while (parcel.dataPosition() < end) { val field = parcel.readInt(); when (field and 0xFFFF) { 1 -> field1 = a_2.D(parcel, field); 2 -> field2 = a_2.j(parcel, field, ConnectionResult.CREATOR) as ConnectionResult?; 3 -> field3 = a_2.j(parcel, field, zav.CREATOR) as zav?; else -> a_2.J(parcel, field) } }
+            a_2.r(parcel, end); PrivateCalls.construct(zak::class.java, field1, field2, field3)
         }
         21 -> {
             // AdInfo and the later parcelables are resolved with ContactArguments' class loader,
@@ -232,13 +232,13 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
      */
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (type) {
-        2 -> arrayOfNulls<SessionState>(size)
-        3 -> arrayOfNulls<BundleHolder>(size)
-        4 -> arrayOfNulls<ExtrasHolder>(size)
-        5 -> arrayOfNulls<TimedEntry>(size)
-        6 -> arrayOfNulls<CounterRecord>(size)
-        7 -> arrayOfNulls<ExtendedConfig>(size)
-        8 -> arrayOfNulls<MeasurementRecord>(size)
+        2 -> arrayOfNulls<zzaf>(size)
+        3 -> arrayOfNulls<zzak>(size)
+        4 -> arrayOfNulls<zzbc>(size)
+        5 -> arrayOfNulls<zzbh>(size)
+        6 -> arrayOfNulls<zznk>(size)
+        7 -> arrayOfNulls<zzp>(size)
+        8 -> arrayOfNulls<zzok>(size)
         9 -> arrayOfNulls<Agency>(size)
         10 -> arrayOfNulls<ZenveTra>(size)
         11 -> arrayOfNulls<ZenveTraDay>(size)
@@ -248,9 +248,9 @@ class CreatorDispatcher(val type: Int) : Parcelable.Creator<Any> {
         15 -> arrayOfNulls<Phone>(size)
         16 -> arrayOfNulls<City>(size)
         17 -> arrayOfNulls<Search>(size)
-        18 -> arrayOfNulls<IntentResult>(size)
-        19 -> arrayOfNulls<ListPayload>(size)
-        20 -> arrayOfNulls<PairedPayload>(size)
+        18 -> arrayOfNulls<zaa>(size)
+        19 -> arrayOfNulls<zag>(size)
+        20 -> arrayOfNulls<zak>(size)
         21 -> arrayOfNulls<ContactArguments>(size)
         22 -> arrayOfNulls<SocialUser>(size)
         23 -> arrayOfNulls<MacroZoneModel>(size)
