@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LazyViewModelProvider
 import app.account.ViewModelFactoryLambda
@@ -24,7 +24,7 @@ import app.parcel.ParcelableApi34
 import obnevan.ProviderLambda2
 import obnevan.ViewModelLazyLambda
 import app.search.coroutines.CoroutineLauncher
-import androidx.compose.ui.platform.ComposeView as PickerContent
+import androidx.compose.ui.platform.ComposeView
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.model.PickerElement
 
@@ -58,7 +58,7 @@ open class PickerFragment : Fragment() {
         get() = viewModelLazy.value
 
     // Copies the fragment arguments into the given handle.
-    fun U_2.writeArguments() {
+    fun SavedStateHandle.writeArguments() {
         // With no arguments every value passed on is null. With a bundle but no "is_double_picker"
         // key, getBoolean gives false, not null.
         val arguments = this@PickerFragment.arguments
@@ -106,7 +106,7 @@ open class PickerFragment : Fragment() {
         bundle: Bundle?,
     ): View {
         val context = requireContext()
-        val content = PickerContent(context)
+        val content = ComposeView(context)
         val screen = PickerScreenContent2(this, 2)
         // Kind 2 selects the PickerFragment branch of PickerScreenContent2; passing a different
         // owner type there would throw.

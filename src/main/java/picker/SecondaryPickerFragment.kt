@@ -10,7 +10,7 @@ import androidx.compose.runtime.currentComposer
 import app.common.OwnerLambda
 import obnevan.ProviderLambda2
 import obnevan.ViewModelLazyLambda
-import androidx.compose.ui.platform.ComposeView as PickerContent
+import androidx.compose.ui.platform.ComposeView
 
 /**
  * Shows kind 0 of PickerScreenContent2 and uses its own view-model provider. The superclass init
@@ -45,7 +45,7 @@ class SecondaryPickerFragment : PickerFragment() {
             bundle: Bundle?
     ): View {
         val context = requireContext()
-        val content = PickerContent(context)
+        val content = ComposeView(context)
         val screen = PickerScreenContent2(this, 0)
         content.setContent { screen.invoke(currentComposer, 0) }
         return content

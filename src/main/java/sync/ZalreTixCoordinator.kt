@@ -30,7 +30,7 @@ import it.mivenia.android.geo.zone.domain.model.Zone
 import listutil.ListUtils
 import androidx.compose.runtime.RememberObserver
 import roomquery.QueryOptions
-import androidx.room.RoomSQLiteQuery as SqlQueryFactory
+import androidx.room.RoomSQLiteQuery
 import ad.sync.AdSyncNetworkDataSource
 import text.StringUtils
 import versiondao.VersionDao
@@ -293,7 +293,7 @@ class ZalreTixCoordinator : AdSyncNetworkDataSource {
         val localSource = versionSources.b as VersionLocalDataSource
         val versionDao = localSource.dao as VersionDao
         // Ordered by id descending, so the first row is the one with the highest id.
-        val query = SqlQueryFactory.acquire("SELECT * FROM Version ORDER BY id DESC", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Version ORDER BY id DESC", 0)
         val database = versionDao.database as GeoDb_Impl
         database.assertNotMainThread()
         val cursor: Cursor = DbUtils.query(database, query, false)

@@ -6,12 +6,12 @@ import tracking.SearchEvent as TrackingEvent
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.ApiFactory
 import adapters.SuggestionAdapter
 import app.search.ui.BackPressCallback
-import androidx.core.os.BundleCompat as BundleExtensions
+import androidx.core.os.BundleCompat
 import app.coroutines.NoteFragment as CalculatorFragment
 import app.coroutines.NoteViewModel as CalculatorViewModel
 import app.usecase.SearchCountUseCase as CalculatorRepository
@@ -270,12 +270,12 @@ class SwitchLambda(
 
             7 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
                     val fragment = target as KeyFeaturesFragment
                     // A missing groups list throws, so the view model is never built without
                     // groups. Feature tags are optional and may be null.
                     val groups =
-                        BundleExtensions.getParcelableArrayList(
+                        BundleCompat.getParcelableArrayList(
                             fragment.requireArguments(),
                             "arg_key_features_groups",
                             KeyFeaturesGroup::class.java,
@@ -293,7 +293,7 @@ class SwitchLambda(
 
             9 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
                     target as AgencyFragment
                     // Both values are passed to p1 before p1 is handed to AgencyViewModel.
                     p1["PAGE_AD"] = target.getPagedAd()
@@ -314,7 +314,7 @@ class SwitchLambda(
 
             10 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val activity = target as DeeplinkActivity
                     // A missing data string becomes an empty string, so the view model always
@@ -359,7 +359,7 @@ class SwitchLambda(
 
             11 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val fragment = target as LocalitySearchFragment
                     val context = fragment.requireContext()
@@ -371,7 +371,7 @@ class SwitchLambda(
                     // arguments yields nulls for both.
                     val cityParentId = fragment.arguments?.getString("city_parent_id_args")
                     val location =
-                        fragment.arguments?.let { BundleExtensions.getParcelable(it, "location_args", Location::class.java) }
+                        fragment.arguments?.let { BundleCompat.getParcelable(it, "location_args", Location::class.java) }
                     val params = LocalitySearchParams(fragment.searchMode(), cityParentId, location, locationTypeDefault)
                     val localityMapper = LocalityMapper
                     val resourceProvider = ResourceProvider(context)
@@ -454,7 +454,7 @@ class SwitchLambda(
 
             13 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val fragment = target as LocalityPickerFragment
                     val context = fragment.requireContext()
@@ -490,7 +490,7 @@ class SwitchLambda(
 
             14 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val json = DispatcherProvider()
                     val context = target as SelectLocalityActivity
@@ -507,7 +507,7 @@ class SwitchLambda(
 
             15 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
                     val fragment = target as ProfileFragment
                     with(fragment) { p1.writeArguments() }
                     val json = DispatcherProvider()
@@ -521,7 +521,7 @@ class SwitchLambda(
 
             16 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
                     val fragment = target as AvatarFragment
                     with(fragment) { p1.writeArguments() }
                     val application = fragment.requireActivity().application
@@ -610,7 +610,7 @@ class SwitchLambda(
 
             23 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val fragment = target as SearchListFragment
                     val applicationContext = fragment.requireContext().applicationContext
@@ -642,7 +642,7 @@ class SwitchLambda(
 
             24 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val json = DispatcherProvider()
                     val fragment = target as CalculatorFragment
@@ -657,13 +657,13 @@ class SwitchLambda(
 
             25 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val fragment = target as SignupFragment
                     val context = fragment.requireContext()
                     val entryPoint =
                         fragment.arguments?.let {
-                            BundleExtensions.getParcelable(it, "entry_point", EntryPoint::class.java)
+                            BundleCompat.getParcelable(it, "entry_point", EntryPoint::class.java)
                         }
                     val json = DispatcherProvider()
                     val accountRepository = AccountInjection.accountRepository(context)
@@ -672,7 +672,7 @@ class SwitchLambda(
                     p1["key_enable_phone_registration_step"] = AppComponents.config().isPhoneRegistrationStepEnabled()
                     val socialUser =
                         fragment.arguments?.let {
-                            BundleExtensions.getParcelable(it, "social_user", SocialUser::class.java)
+                            BundleCompat.getParcelable(it, "social_user", SocialUser::class.java)
                         }
                     val dependencies = DependencyGroup(accountRepository, profileDelegate, json, 4)
                     val phoneVerifier = MediaProviders.phoneVerifier(context)
@@ -705,14 +705,14 @@ class SwitchLambda(
 
             28 ->
                 run {
-                    p1 as U_2
+                    p1 as SavedStateHandle
 
                     val fragment = target as ContactAgencyFragment
                     val context = fragment.requireContext()
                     // Missing contact arguments, or a missing agency id, throw
                     // IllegalArgumentException before any view model is built.
                     val contactArguments =
-                        fragment.arguments?.let { BundleExtensions.getParcelable(it, "contact_args", ContactArguments::class.java) }
+                        fragment.arguments?.let { BundleCompat.getParcelable(it, "contact_args", ContactArguments::class.java) }
                             ?: throw IllegalArgumentException("Invalid contact arguments")
                     val agencyId = contactArguments.agencyId ?: throw IllegalArgumentException("Invalid agency Id")
                     // The contact source is 2 when the device cannot place calls, and 4 otherwise.

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query as queryDatabase
+import androidx.room.util.query
 import app.contacts.entity.ContactEntity
 import app.data.adapter.AnalyticsUtils
 
@@ -54,7 +54,7 @@ class ContactDao(database: RoomDatabase) {
         statement.bindLong(1, adId)
         statement.bindLong(2, userId)
         db.assertNotSuspendingTransaction()
-        val cursor = queryDatabase(db, statement, false, null)
+        val cursor = query(db, statement, false, null)
         try {
             if (!cursor.moveToFirst()) {
                 return null

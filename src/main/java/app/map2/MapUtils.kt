@@ -7,7 +7,7 @@ import android.os.RemoteException
 import android.view.View
 import app.callbacks.NoOpCallback
 import app.camera.CameraMoveAction
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.MarkerOptions
@@ -57,7 +57,7 @@ object MapUtils {
             // The default colors are resolved once. They are used only for shapes whose own stroke
             // or fill color is null.
             val defaultStroke = with(AppUtils) { context.resolveThemeAttribute(R.attr.realEstateDescription) }
-            val defaultFill = ColorResolver.getColor(context, R.color.color_red_65)
+            val defaultFill = ContextCompat.getColor(context, R.color.color_red_65)
             // A single marker bitmap is built and shared by every Point2.
             val startMarker = createBitmapDescriptor(context, R.drawable.ic_ad_map_marker)
 

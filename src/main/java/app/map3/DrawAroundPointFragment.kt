@@ -17,7 +17,7 @@ import app.map2.MapMarker
 import app.mapevents.CenterPlacedEvent
 import app.mapevents.CenterRemovedEvent
 import app.map.search2.ComponentWrapper as AppMap
-import androidx.appcompat.app.AlertDialog as Navigator
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.Job
@@ -63,7 +63,7 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
     private fun provideParentFactory() = requireActivity().defaultViewModelProviderFactory
 
     var listener: FilterSource? = null
-    var navigator: Navigator? = null
+    var navigator: AlertDialog? = null
     var mapConfig: DelegatingHandler? = null
 
     override fun onAttach(context: Context) {

@@ -1,7 +1,7 @@
 package app.parcel4
 
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.IntentSenderRequest as IntentRequest
+import androidx.activity.result.IntentSenderRequest
 import app.parcel.ParcelableEntry
 import android.app.PendingIntent
 import android.content.Intent
@@ -232,7 +232,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             // The order is resource id, then title, then count and items, as SurfaceModel writes them.
             6 -> SurfaceModel.CREATOR.createFromParcel(parcel)
             7 -> ActivityResult.CREATOR.createFromParcel(parcel)
-            8 -> IntentRequest.CREATOR.createFromParcel(parcel)
+            8 -> IntentSenderRequest.CREATOR.createFromParcel(parcel)
             10 -> {
                 val title = parcel.readString()
                 // The enum is stored by name. A null name throws NullPointerException through the
@@ -868,7 +868,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             5 -> arrayOfNulls<SurfaceData>(size)
             6 -> arrayOfNulls<SurfaceModel>(size)
             7 -> arrayOfNulls<ActivityResult>(size)
-            8 -> arrayOfNulls<IntentRequest>(size)
+            8 -> arrayOfNulls<IntentSenderRequest>(size)
             10 -> arrayOfNulls<LabelGalleryItem>(size)
             11 -> arrayOfNulls<StateGalleryItem>(size)
             12 -> arrayOfNulls<StateGalleryPage>(size)

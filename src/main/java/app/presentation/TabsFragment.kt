@@ -12,7 +12,7 @@ import app.common.util.ContentUriObserver
 import app.fragment.GalleryPagerAdapter
 import app.search.SearchesListFragment
 import app.search.proximity.GeoHashProximityIterator
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import app.tabs.TabSelectedListener
 import app.ui.anim.MapOptions
 import app.ui.anim.ViewListenerUtils
@@ -45,7 +45,7 @@ class TabsFragment : BottomMarginFragment(R.layout.fragment_tabs) {
         val searchStatus = args.getInt("arg_search_status")
         // Search origin defaults to 3 when the argument is missing.
         val searchOrigin = args.getInt("arg_search_origin", 3)
-        val entryPoint = BundleUtils.getParcelable(
+        val entryPoint = BundleCompat.getParcelable(
             args,
             "entry_point",
             EntryPoint::class.java

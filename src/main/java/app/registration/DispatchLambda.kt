@@ -6,7 +6,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelStoreOwner
 import app.ad.continuation.StateHolder
-import androidx.fragment.app.Fragment as PickerResult
+import androidx.fragment.app.Fragment
 import app.booking.ui.BookVisitFragment
 import app.callbacks.MapLifecycleObserver
 import app.callbacks.NodeFactory
@@ -149,7 +149,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : () -> Any? {
             continuation?.resumeWith(Result.success(Unit))
             Unit
         }
-        19 -> target as PickerResult?
+        19 -> target as Fragment?
         20 -> (target as DispatchLambda).invoke() as ViewModelStoreOwner?
         21 -> {
             target as LazyLayoutState as LazyLayoutItem

@@ -94,7 +94,7 @@ import app.auth.model.AuthResponse as Ad
 import it.mivenia.android.domain.AdItem
 import profilemodel.LoginResult
 import app.auth.model.RefreshTokenRequest as ApiRequest
-import androidx.sqlite.db.SimpleSQLiteQuery.Companion as QueryBinder
+import androidx.sqlite.db.SimpleSQLiteQuery
 import reactive.LongTaskScheduler
 import reactive.ResultSink
 import result.ResultSubscriber
@@ -105,8 +105,8 @@ import rollout.RolloutsState
 import service.MapService
 import app.environment.AppConfig
 import splash.RouteCallback
-import androidx.sqlite.db.SupportSQLiteProgram as EventSink
-import androidx.sqlite.db.SupportSQLiteQuery as QueryContract
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import sync.MutableColorState
 import store.LocalStore
 import app.referrer.InstallReferrerStore
@@ -122,7 +122,7 @@ import visit.ApiProvider
  * ClassCastException.
  */
 open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener, LongTaskScheduler,
-    SerializerCache, SubscribeAction, QueryContract {
+    SerializerCache, SubscribeAction, SupportSQLiteQuery {
     @JvmField
     var first: Any? = null
 
@@ -168,7 +168,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
     }
 
     /**
-     * A query without bind arguments. bindTo then passes null to QueryBinder.
+     * A query without bind arguments. bindTo then passes null to SimpleSQLiteQuery.
      */
     constructor(query: String) : this(query, null)
 
@@ -240,8 +240,8 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         }
     }
 
-    override fun bindTo(program: EventSink) {
-        QueryBinder.bind(program, this.second as Array<Any?>?)
+    override fun bindTo(program: SupportSQLiteProgram) {
+        SimpleSQLiteQuery.bind(program, this.second as Array<Any?>?)
     }
 
     /**

@@ -2,7 +2,7 @@
 
 package ad.detail.action
 
-import androidx.compose.ui.platform.AndroidComposeView as A_2
+import androidx.compose.ui.platform.AndroidComposeView
 import ad.detail.presenter2.AdDetailPresenter
 import adinfo.AdInfoMapper
 import adtracking.LinkClickEvent
@@ -42,7 +42,7 @@ class PairEventHandler(
             0 -> {
                 val direction = p1 as androidx.compose.ui.focus.FocusDirection?
                 val bounds = p2 as androidx.compose.ui.geometry.Rect?
-                return reflectaccess.PrivateCalls.invoke(receiver as A_2, "onRequestFocusForOwner", direction, bounds) as Boolean
+                return reflectaccess.PrivateCalls.invoke(receiver as AndroidComposeView, "onRequestFocusForOwner", direction, bounds) as Boolean
             }
             1 -> {
                 val first = p1 as SelectionItem

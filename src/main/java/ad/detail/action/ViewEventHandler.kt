@@ -3,7 +3,7 @@
 
 package ad.detail.action
 
-import androidx.compose.ui.platform.AndroidComposeView as A_2
+import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.requestInteropFocus
 import androidx.compose.ui.focus.toAndroidFocusDirection
@@ -79,7 +79,7 @@ class ViewEventHandler(
         when (kind) {
             0 -> {
                 val callback = p1 as () -> Unit
-                val pendingCallbacks = reflectaccess.PrivateCalls.field<androidx.compose.runtime.collection.MutableVector<() -> Unit>>(receiver as A_2, "endApplyChangesListeners")
+                val pendingCallbacks = reflectaccess.PrivateCalls.field<androidx.compose.runtime.collection.MutableVector<() -> Unit>>(receiver as AndroidComposeView, "endApplyChangesListeners")
                 if (!pendingCallbacks.contains(callback)) {
                     pendingCallbacks.add(callback)
                 }
@@ -87,7 +87,7 @@ class ViewEventHandler(
             }
             1 -> {
                 val direction = p1 as FocusDirection
-                val view = receiver as A_2
+                val view = receiver as AndroidComposeView
                 var handled = false
                 // Directions 7 and 8 skip the focus search entirely and are reported as not
                 // handled.

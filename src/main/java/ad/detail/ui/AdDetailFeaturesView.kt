@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isGone
 import app.utils2.AppUtils
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import homepage.CheckableRowBinding
 import homepage.FilterSectionBinding
@@ -34,14 +34,14 @@ class AdDetailFeaturesView(context: Context) : LinearLayout(context), Hideable {
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.filter_section, this)
-        val layoutView = ViewFinder.findChildViewById(this, R.id.tagsView) as AdDetailFeaturesTagsView?
+        val layoutView = ViewBindings.findChildViewById(this, R.id.tagsView) as AdDetailFeaturesTagsView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagsView))
-        val checkboxGroupView = ViewFinder.findChildViewById(this, R.id.checkboxGroupView) as AdDetailKeyFeaturesView?
+        val checkboxGroupView = ViewBindings.findChildViewById(this, R.id.checkboxGroupView) as AdDetailKeyFeaturesView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.checkboxGroupView))
-        val listView = ViewFinder.findChildViewById<android.view.View>(this, R.id.layoutView)
+        val listView = ViewBindings.findChildViewById<android.view.View>(this, R.id.layoutView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layoutView))
         val rowBinding = CheckableRowBinding(listView, 0)
-        val buttonView = ViewFinder.findChildViewById(this, R.id.buttonView) as MaterialButton?
+        val buttonView = ViewBindings.findChildViewById(this, R.id.buttonView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonView))
         binding = FilterSectionBinding(this, layoutView, checkboxGroupView, rowBinding, buttonView)
 

@@ -14,7 +14,7 @@ import app.compat.CompatHelper
 import app.search.ui.CheckboxGroupViewModelState
 import app.search.ui.ListBaseAdapter
 import app.transform.ListTransform
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import homepage.AdInfoCardBinding
@@ -88,15 +88,15 @@ abstract class ExpandableTableCardView @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.ad_info_card, this)
-        val imageView = ViewFinder.findChildViewById(this, R.id.imageView) as MaterialCardView?
+        val imageView = ViewBindings.findChildViewById(this, R.id.imageView) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageView))
-        val tableLayout = ViewFinder.findChildViewById(this, R.id.tableLayout) as ExpandableTableLayout<Any?>?
+        val tableLayout = ViewBindings.findChildViewById(this, R.id.tableLayout) as ExpandableTableLayout<Any?>?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tableLayout))
-        val subtitleView = ViewFinder.findChildViewById(this, R.id.subtitleView) as MaterialButton?
+        val subtitleView = ViewBindings.findChildViewById(this, R.id.subtitleView) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.subtitleView))
-        val titleView = ViewFinder.findChildViewById(this, R.id.titleView) as TextView?
+        val titleView = ViewBindings.findChildViewById(this, R.id.titleView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.titleView))
-        val layoutView = ViewFinder.findChildViewById<android.view.View>(this, R.id.layoutView)
+        val layoutView = ViewBindings.findChildViewById<android.view.View>(this, R.id.layoutView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layoutView))
         binding = AdInfoCardBinding(this, imageView, tableLayout, subtitleView, titleView, CheckableRowBinding(layoutView, 0))
         setCenterShowMoreText(false)

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import screens.ToolbarFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import homepage.RecyclerListBinding2
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class KeyFeaturesFragment : ToolbarFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.recycler_list, container, false)
-        val recyclerView = ViewFinder.findChildViewById(view, R.id.checkboxGroupView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.checkboxGroupView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.checkboxGroupView))
         binding = RecyclerListBinding2(view as LinearLayout, recyclerView, 0)
         return binding.root

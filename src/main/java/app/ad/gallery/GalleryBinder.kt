@@ -12,7 +12,7 @@ import it.mivenia.android.core.R
 import it.mivenia.android.core.databinding.FragmentAdVideoGalleryBinding
 import it.mivenia.android.media.video.VideoGalleryView
 
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 // Variant 0 is a no-op callback; any other variant binds the fragment's view.
 class GalleryBinder(val variant: Int) : (Any) -> Any {
@@ -38,12 +38,12 @@ class GalleryBinder(val variant: Int) : (Any) -> Any {
                 // viewId always names the view being looked up, so the exception reports the first
                 // missing one. The lookups run in the order close button, toolbar, viewpager.
                 var viewId = R.id.activity_house_horizontal_video_gallery_close_button
-                if ((ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_close_button) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_close_button) as ImageView?) != null) {
                     viewId = R.id.activity_house_horizontal_video_gallery_toolbar
-                    val toolbar = ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_toolbar) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         viewId = R.id.activity_house_horizontal_video_gallery_viewpager
-                        val videoGalleryView = ViewLookup.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_viewpager) as VideoGalleryView?
+                        val videoGalleryView = ViewBindings.findChildViewById<View>(rootView, R.id.activity_house_horizontal_video_gallery_viewpager) as VideoGalleryView?
                         if (videoGalleryView != null) {
                             // The root view must be a FrameLayout, or this cast throws
                             // ClassCastException.

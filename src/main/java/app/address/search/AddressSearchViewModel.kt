@@ -1,6 +1,6 @@
 package app.address.search
 
-import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.common.ComponentHolder
 import app.location.search.LocalityItem
@@ -19,7 +19,7 @@ import tracking.SearchEvent
 import user.tracking.AnalyticsManager
 
 class AddressSearchViewModel(
-    val savedStateHandle: U_2,
+    val savedStateHandle: SavedStateHandle,
     val repository: ComponentHolder,
     val userLocationText: StringRes,
     val locationType: Location.Type

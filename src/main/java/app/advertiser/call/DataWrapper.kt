@@ -2,7 +2,7 @@ package app.advertiser.call
 
 import android.os.CancellationSignal
 import android.view.View
-import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.appbar.AppBarLayout
 import androidx.room.RoomDatabase
 import app.data.adapter.ConsentStatus
@@ -139,7 +139,7 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         return if (cities.isNotEmpty()) SuccessResult(cities) else ErrorResult(CityNotFoundException("Empty cities"))
     }
 
-    fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val ass = source as AppBarLayout
         // Insets are dropped when the bar does not fit system windows.
         val apiServices = if (ass.fitsSystemWindows) insets else null

@@ -10,7 +10,7 @@ import graph.ActivityComponent
 import graph.RetainedComponent
 import host.HostActivity
 import it.mivenia.android.privacy.presentation.LicensesActivity
-import androidx.lifecycle.ViewModelProvider as StoreViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 // Mode 0 builds the activity component on top of a mode 1 provider,
 // which keeps the retained component inside a ViewModel of the activity.
@@ -60,7 +60,7 @@ class ActivityComponentProvider : ComponentManager {
           synchronized(lock) {
             if (component == null) {
               val factory = ComponentViewModelFactory(retainedManager as HostActivity, 1)
-              val provider = StoreViewModelProvider(
+              val provider = ViewModelProvider(
                 activity.viewModelStore,
                 factory,
                 activity.defaultViewModelCreationExtras,

@@ -1,6 +1,6 @@
 package app.listing.map
 
-import androidx.lifecycle.SavedStateHandle as U_2
+import androidx.lifecycle.SavedStateHandle
 import appbar.ActionBarHelper
 import app.util2.CommonUtils
 import config.AppConfig
@@ -24,7 +24,7 @@ class MapFragmentLambda(val fragment: ListingMapFragment, val kind: Int) : (Any?
                 Unit
             }
             else -> {
-                p1 as U_2
+                p1 as SavedStateHandle
                 val context = fragment.requireContext()
                 // The same AppConfig instance is passed to the store and to both repositories.
                 val config = AppConfig()

@@ -40,7 +40,7 @@ import app.savesearch.SaveSearchStateModel as SearchSelected
 import it.mivenia.android.domain.ServiceLocator
 import app.settings.SelectedSetting
 import app.settings.SettingsKeys
-import androidx.datastore.preferences.core.Preferences as PreferencesSnapshot
+import androidx.datastore.preferences.core.Preferences
 import app.shared.SearchesMapping
 import app.sorting.SortComparator
 import app.suggestions.SuggestionsQuery
@@ -206,7 +206,7 @@ class SwitchingFlowCollector(
                 collector.emit(transformed)
             }
             19 -> {
-                val preferences = value as PreferencesSnapshot
+                val preferences = value as Preferences
                 // The cast allows null, so SelectedSetting may carry null.
                 val selected = preferences.get(SettingsKeys.selectedKey) as String?
                 (target as FlowCollector<Any?>).emit(SelectedSetting(selected))

@@ -26,7 +26,7 @@ import app.search.data.ClearNotificationsSubscriber
 import app.search.serialization.SearchRepository
 import app.search3.SearchSyncTask
 import app.serialization2.EnumDescriptorHolder
-import androidx.core.os.BundleCompat as BundleUtils
+import androidx.core.os.BundleCompat
 import app.sync2.RepositoryActionTask
 import app.util2.CommonUtils
 import async.AsyncCall
@@ -90,13 +90,13 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val savedStateHandle = p1 as SavedStateHandle
                 val activity = receiver as MediaActivity
                 val parcelableList = activity.intent.extras?.let { bundle ->
-                    BundleUtils.getParcelableArrayList(bundle, "items", TabModel::class.java)
+                    BundleCompat.getParcelableArrayList(bundle, "items", TabModel::class.java)
                 }
                 if (parcelableList == null) {
                     throw IllegalArgumentException("Invalid data passed to MediaActivity")
                 }
                 val adInfo = activity.intent.extras?.let { bundle ->
-                    BundleUtils.getParcelable(bundle, "adInfo", AdInfo::class.java)
+                    BundleCompat.getParcelable(bundle, "adInfo", AdInfo::class.java)
                 }
                 if (adInfo == null) {
                     throw IllegalArgumentException("Invalid adInfo passed to MediaActivity")
@@ -286,7 +286,7 @@ class SwitchLambda(val receiver: Any, private val arity: Int) : Function1<Any?, 
                 val messagingProvider = MessagingProvider.createFromService(service)
                 val arguments = fragment.arguments
                 val messagingThread = arguments?.let { args ->
-                    BundleUtils.getParcelable(args, "messaging_thread", MessagingThread::class.java)
+                    BundleCompat.getParcelable(args, "messaging_thread", MessagingThread::class.java)
                 }
                 if (messagingThread == null) {
                     throw IllegalArgumentException("Required value was null.")

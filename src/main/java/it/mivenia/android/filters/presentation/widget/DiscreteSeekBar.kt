@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.appcompat.widget.AppCompatSeekBar as SeekBarBase
+import androidx.appcompat.widget.AppCompatSeekBar
 import app.resources.StyleableIds
 import app.utils2.AppUtils
 
 class DiscreteSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : SeekBarBase(context, attrs, 2130969099) {
+) : AppCompatSeekBar(context, attrs, 2130969099) {
 
     private var filledDrawable: Drawable? = null
     private var emptyDrawable: Drawable? = null

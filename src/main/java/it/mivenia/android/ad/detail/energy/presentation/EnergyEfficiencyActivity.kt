@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import background.setBackgroundImage
 import backgroundmode.BackgroundEndMode
 import app.presentation.ViewBindingActivity
-import androidx.core.os.bundleOf as arguments2
+import androidx.core.os.bundleOf
 import energy.EnergyConsumptionFragment
 import homepage.FragmentContainerBinding
 import it.mivenia.android.R
@@ -32,7 +32,7 @@ class EnergyEfficiencyActivity : ViewBindingActivity<FragmentContainerBinding>()
         // Send data to fragment.
         val energyClass = ParcelUtils.getParcelableExtra(intent, "arg_energy_class", EnergyClass::class.java)!!
         val args = EnergyConsumptionFragment()
-        args.arguments = arguments2(
+        args.arguments = bundleOf(
             "arg_energy_class" to energyClass
         )
 

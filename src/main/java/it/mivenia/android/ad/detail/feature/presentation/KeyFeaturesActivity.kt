@@ -7,12 +7,12 @@ import androidx.fragment.app.commit
 import background.setBackgroundImage
 import backgroundmode.BackgroundEndMode
 import app.presentation.ViewBindingActivity
-import androidx.core.os.bundleOf as arguments2
+import androidx.core.os.bundleOf
 import ad.detail.ui.KeyFeaturesFragment
 import homepage.FragmentContainerBinding
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
-import androidx.core.content.IntentCompat as IntentExtrasApi34
+import androidx.core.content.IntentCompat
 
 /**
  * This class represents an **Activity** to display an [KeyFeaturesFragment].
@@ -31,7 +31,7 @@ class KeyFeaturesActivity : ViewBindingActivity<FragmentContainerBinding>() {
 
         // Send data to fragment.
         val features = if (Build.VERSION.SDK_INT >= 34) {
-            IntentExtrasApi34.getParcelableArrayListExtra(
+            IntentCompat.getParcelableArrayListExtra(
                 intent,
                 "arg_key_features_groups",
                 KeyFeaturesGroup::class.java
@@ -43,7 +43,7 @@ class KeyFeaturesActivity : ViewBindingActivity<FragmentContainerBinding>() {
         // forwarded unchanged.
         val tags = intent.getStringArrayListExtra("arg_feature_tags")
         val args = KeyFeaturesFragment()
-        args.arguments = arguments2(
+        args.arguments = bundleOf(
             "arg_key_features_groups" to features,
             "arg_feature_tags" to tags
         )

@@ -31,7 +31,7 @@ import ad.detail.presenter2.Hideable
 import ad.detail.row.OnSubAdClickListener
 import ad.detail.presenter2.ListingAdapter
 import ad.detail.presenter2.SpacingItemDecoration
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import conversions.dpToPx
 import conversions.toDoubleOrZero
 import databinding.AdMapSectionBinding
@@ -94,7 +94,7 @@ class AdMapSectionView @JvmOverloads constructor(
     private val dimen16 by lazyDimensionPixelSize(2131165490)
     private val cardCornerRadius by lazyDimensionPixelSize(2131165315)
     private val collapsedMapHeight by lazyDimensionPixelSize(2131165282)
-    private val backgroundColor = ColorResolver.getColor(context, 2131101017)
+    private val backgroundColor = ContextCompat.getColor(context, 2131101017)
 
     @JvmField
     var map: ScrollOwner? = null

@@ -1,16 +1,16 @@
 package it.mivenia.android.geo.country.domain.model
 
 import it.mivenia.android.annotations.minification.KeepDbModel
-import androidx.room.ColumnInfo as FieldName
+import androidx.room.ColumnInfo
 
 @KeepDbModel
 class Country(
   private val _id: Long = 0,
-  @FieldName("idNazione") val id: String = "",
-  @FieldName("nome") val name: String = "",
-  @FieldName("active_mask") val activeMask: Int = 0,
-  @FieldName("keyurl") val keyUrl: String? = null,
-  @FieldName("uuid") val uuid: String? = null
+  @ColumnInfo("idNazione") val id: String = "",
+  @ColumnInfo("nome") val name: String = "",
+  @ColumnInfo("active_mask") val activeMask: Int = 0,
+  @ColumnInfo("keyurl") val keyUrl: String? = null,
+  @ColumnInfo("uuid") val uuid: String? = null
 ) {
 
   /**

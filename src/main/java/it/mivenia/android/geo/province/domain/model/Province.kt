@@ -1,6 +1,6 @@
 package it.mivenia.android.geo.province.domain.model
 
-import androidx.room.ColumnInfo as FieldName
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepDbModel
 import it.mivenia.android.annotations.minification.KeepGsonModel
@@ -10,10 +10,10 @@ import it.mivenia.android.annotations.minification.KeepGsonModel
  */
 @KeepDbModel @KeepGsonModel
 class Province(
-  @FieldName("fkProvincia") @SerializedName("fkProvincia") var id: String = "",
-  @FieldName("nome") @SerializedName("nome") var name: String = "",
-  @FieldName("fkRegione") @SerializedName("fkRegione") var regionId: String = "",
-  @FieldName("active_mask") @SerializedName("active_mask") var activeMask: Int = 3,
+  @ColumnInfo("fkProvincia") @SerializedName("fkProvincia") var id: String = "",
+  @ColumnInfo("nome") @SerializedName("nome") var name: String = "",
+  @ColumnInfo("fkRegione") @SerializedName("fkRegione") var regionId: String = "",
+  @ColumnInfo("active_mask") @SerializedName("active_mask") var activeMask: Int = 3,
   var disabled: Boolean = false,
   var i18n: String? = "{}"
 ) {
