@@ -5,7 +5,7 @@ import ad.datasource.AdDetailDao
 import app.bridge.DelegateBridge
 import app.login.UserManager
 import app.util3.AppConfig
-import com.google.gson.Gson as j
+import com.google.gson.Gson
 import io.sentry.internal.debugmeta.c_2 as c
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
@@ -28,7 +28,7 @@ class AdRepository2(
     val apiService: AdDataSource,
     val localStore: DelegateBridge,
     val preferences: Preferences,
-    private val gson: j,
+    private val gson: Gson,
     val scheduler: UserManager,
     val debugMetaStore: c,
     appConfig: AppConfig

@@ -3,9 +3,9 @@ package api
 import app.geo.autocomplete.GeographyAutocompleteResponseItem
 import client.ApiCall
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import retrofit2.http.Query as EncodedParamValue
-import retrofit2.http.GET as StringValue
-import retrofit2.http.Headers as UnsafeNonAsciiValues
+import retrofit2.http.Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 internal interface GeographyApi {
 
@@ -13,13 +13,13 @@ internal interface GeographyApi {
 	 * query, proximity and minLevel are always required; level and cityParent are nullable and
 	 * callers may pass null.
 	 */
-	@StringValue("b2c/v1/geography/autocomplete")
-	@UnsafeNonAsciiValues("X-Mockay-Call-Id: fulltextSearch")
+	@GET("b2c/v1/geography/autocomplete")
+	@Headers("X-Mockay-Call-Id: fulltextSearch")
 	fun searchLocations(
-		@EncodedParamValue("query") query: String,
-		@EncodedParamValue("proximity") proximity: LatLng,
-		@EncodedParamValue("minLevel") minLevel: Int,
-		@EncodedParamValue("level") level: Int?,
-		@EncodedParamValue("cityParent") cityParent: String?
+		@Query("query") query: String,
+		@Query("proximity") proximity: LatLng,
+		@Query("minLevel") minLevel: Int,
+		@Query("level") level: Int?,
+		@Query("cityParent") cityParent: String?
 	): ApiCall<List<GeographyAutocompleteResponseItem>>
 }

@@ -1,6 +1,6 @@
 package metro
 
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import locality.suggestion.LocalitySuggestionSource
 import P2.WorkHelper
 import W4.intersect
@@ -52,7 +52,7 @@ class MetroViewModel(
      */
     private var pendingMetroToSelect: (() -> BoundingBoxUiModel?)? = null
 
-    private val dispatchers = AppDispatchers
+    private val dispatchers = Dispatchers
 
     /**
      * WhileSubscribed(5000) keeps the upstream running for five seconds after the last collector

@@ -2,7 +2,7 @@ package app.account
 
 import O7.F_2 as ObservableAwait
 import calls.FetchCallable
-import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.CoroutineScope
 import defaults.DefaultValues
 import filters.FetchParams
 import it.mivenia.android.domain.DomainResult
@@ -12,7 +12,7 @@ import listings.ListingPage
 import outcomes.FallbackOrigin
 import outcomes.FetchOutcome
 import outcomes.Origin
-import rx.Single as Singles
+import rx.Single
 import repositories.ListingRepository
 import results.ResultUtils
 import java.util.concurrent.CancellationException
@@ -23,9 +23,9 @@ class DomainFetchLambda(val useCase: DomainFetchUseCase, val params: FetchParams
      * Fetches a listing page. On failure it may retry once with params converted to search
      * parameters.
      */
-    suspend operator fun invoke(scope: Scope): DomainResult {
+    suspend operator fun invoke(scope: CoroutineScope): DomainResult {
         val repository = useCase.repository as ListingRepository
-        val fetched = ObservableAwait.i<Any?>(Singles.create(FetchCallable(repository, params)).toObservable()) as DomainResult
+        val fetched = ObservableAwait.i<Any?>(Single.create(FetchCallable(repository, params)).toObservable()) as DomainResult
         var result: DomainResult = when (fetched) {
             is SuccessResult -> SuccessResult(FetchOutcome(fetched.data as ListingPage, Origin.DEFAULT))
             is ErrorResult -> ErrorResult(fetched.exception)

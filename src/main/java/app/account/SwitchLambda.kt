@@ -102,7 +102,7 @@ import picker.PickerViewModel2 as ProfileFormViewModel
 import picker.SecondaryPickerFragment as ProfileFragment
 import profiledata.Profiles
 import providers.Providers
-import rx.Single as AsyncValue
+import rx.Single
 import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
 import app.support2.SharedHelper as AgencyRemoteDataSource
@@ -141,7 +141,7 @@ class SwitchLambda(
 ) : Function1<Any?, Any?> {
     /**
      * Some branches only cause side effects and return Unit. Others return a new value, such as a
-     * view model, an AsyncValue, a RegistrationOutcome or a FilterItem. The caller must treat the
+     * view model, a Single, a RegistrationOutcome or a FilterItem. The caller must treat the
      * result to match the kind it chose.
      */
     override fun invoke(p1: Any?): Any? =
@@ -198,7 +198,7 @@ class SwitchLambda(
                     }
                     // Also reached when the social user lacks an id, an email or a token. The
                     // original error is returned unchanged.
-                    AsyncValue.error<Any?>(p1)
+                    Single.error<Any?>(p1)
                 }
 
             2 ->

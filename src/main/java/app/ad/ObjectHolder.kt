@@ -67,7 +67,7 @@ import selection.ItemSelectedListener
 import sheet.SheetDialog
 import sheet.SheetEdgeCallback
 import source.DataSource
-import kotlin.jvm.internal.DefaultConstructorMarker as SourceTag
+import kotlin.jvm.internal.DefaultConstructorMarker
 import textunit.TextUnitMath
 import textunit.UnitKinds
 import toolbar.MenuItemClickListener
@@ -98,7 +98,7 @@ class ObjectHolder(
     /**
      * The tag is ignored; only the target is kept.
      */
-    constructor(target: Any?, tag: SourceTag?) : this(target)
+    constructor(target: Any?, tag: DefaultConstructorMarker?) : this(target)
 
     constructor(action: String, parameters: Bundle?) : this(
         target = buildUri(action, parameters)

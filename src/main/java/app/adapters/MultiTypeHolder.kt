@@ -7,38 +7,38 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import retrofit2.Call as ApiCall
-import retrofit2.Response as ApiResponse
-import retrofit2.Callback as ResponseCallback
-import retrofit2.Converter as ResponseConverter
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
+import retrofit2.Converter
 import callbacks.LoadCallback
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.internal.measurement.w0_2
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
 import kotlin.coroutines.Continuation as ResumableContinuation
-import okhttp3.ResponseBody as HttpBody
+import okhttp3.ResponseBody
 import images.ImageCallback
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import jsonconfig.JsonHolder as JsonProvider
-import com.google.gson.stream.JsonReader as JsonTokenReader
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import kotlin.jvm.functions.Function2
 import kotlinx.serialization.KSerializer
-import okhttp3.ConnectionPool as ConnectionPoolImpl
+import okhttp3.ConnectionPool
 import filter.FilterStateHolder as ViewState
-import kotlinx.serialization.StringFormat as ContentMapper
+import kotlinx.serialization.StringFormat
 import strings.StringChecks
 import tasks.PendingTask
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
-import com.google.android.gms.tasks.Continuation as TaskStep
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Continuation
 import textviews.TextViewDrawables
 import textwrap.TextViewWrapper
 
 @Suppress("UNCHECKED_CAST")
-class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, ImageCallback, LoadCallback,
-    com.google.gson.s_2, com.google.gson.m, TaskStep<Any?, Any?> {
+class MultiTypeHolder : Callback<Any?>, Converter<Any?, Any?>, ImageCallback, LoadCallback,
+    com.google.gson.s_2, com.google.gson.m, Continuation<Any?, Any?> {
 
     @JvmField
     val flag: Int
@@ -124,7 +124,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
         target = typeAdapter
     }
 
-    constructor(serializer: KSerializer<*>, mapper: ContentMapper?) {
+    constructor(serializer: KSerializer<*>, mapper: StringFormat?) {
         flag = 6
         target = serializer
     }
@@ -150,7 +150,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
                 // Flag 24 builds a connection pool on the shared scheduler with minutes as its
                 // unit; any other flag gets an empty SparseArray with initial capacity 10.
                 val unit = TimeUnit.MINUTES
-                target = ConnectionPoolImpl(5, 5L, unit)
+                target = ConnectionPool(5, 5L, unit)
             }
             else -> target = SparseArray<Any?>(10)
         }
@@ -170,7 +170,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     override fun onSuccess() = Unit
     override fun then(task: PendingTask): Any? {
         val successful = task.isSuccessful()
-        val source = target as TaskSource<Any?>
+        val source = target as TaskCompletionSource<Any?>
         if (successful) {
             // A successful result must be a Location, or the cast throws.
             source.setResult(task.getResult() as Location)
@@ -187,12 +187,12 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     override fun convert(value: Any?): Any? {
         when (flag) {
             5 -> {
-                val body = value as HttpBody
+                val body = value as ResponseBody
                 // The reader is stored on the body, so a later conversion of the same body reuses
                 // it instead of opening the source again. The charset comes from the content type
                 // and falls back to UTF-8.
                 val reader = body.charStream()
-                val jsonReader = JsonTokenReader(reader)
+                val jsonReader = JsonReader(reader)
                 try {
                     val result = (target as TypeAdapter<*>).read(jsonReader)
                     // Any token other than 10 after the value means content is left over, and the
@@ -206,7 +206,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
                 }
             }
             else -> {
-                val body = value as HttpBody
+                val body = value as ResponseBody
                 val serializer = target as KSerializer<Any?>
                 val text = body.string()
                 return JsonProvider.json.decodeFromString(serializer, text)
@@ -215,7 +215,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
     }
 
 
-    override fun onFailure(call: ApiCall<Any?>, e: Throwable) {
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
         (target as ResumableContinuation<Any?>)
             .resumeWith(Result.failure(e))
     }
@@ -229,7 +229,7 @@ class MultiTypeHolder : ResponseCallback<Any?>, ResponseConverter<Any?, Any?>, I
         )
     }
 
-    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         (target as ResumableContinuation<Any?>).resumeWith(Result.success(response))
     }
 

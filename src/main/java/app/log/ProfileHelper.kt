@@ -20,7 +20,7 @@ import it.mivenia.android.profile.data.UserDisabledError
 import listeners.ListenerKey
 import loggers.LoggerHandle
 import org.slf4j.event.SubstituteLoggingEvent
-import org.slf4j.helpers.SubstituteLogger as QueuedLogger
+import org.slf4j.helpers.SubstituteLogger
 import app.logging.AppLogger
 import login.LoginFormModel
 import mappers.ProfileMapper
@@ -280,10 +280,10 @@ class ProfileHelper : Single.OnSubscribe<Any?>, Producer {
     @Synchronized
     fun i(name: String?): LoggerHandle {
         @Suppress("UNCHECKED_CAST")
-        val loggers = primary as HashMap<String?, QueuedLogger>
+        val loggers = primary as HashMap<String?, SubstituteLogger>
         var logger = loggers[name]
         if (logger == null) {
-            logger = QueuedLogger(name, secondary as LinkedBlockingQueue<SubstituteLoggingEvent>?, flag)
+            logger = SubstituteLogger(name, secondary as LinkedBlockingQueue<SubstituteLoggingEvent>?, flag)
             loggers[name] = logger
         }
         return logger

@@ -3,7 +3,7 @@ package app.mapping
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
-import okhttp3.HttpUrl as EmailPendingState
+import okhttp3.HttpUrl
 import java.io.File
 import java.nio.ByteBuffer
 import coil.request.Options as PickerType
@@ -44,7 +44,7 @@ class UriMapper(val kind: Int) {
                 }
             }
             2 -> {
-                return (value as EmailPendingState).toString()
+                return (value as HttpUrl).toString()
             }
             3 -> {
                 val context = request.context

@@ -48,7 +48,7 @@ import collect.EmptyEntries
 
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
-import io.sentry.JsonReflectionObjectSerializer as ObjectStore
+import io.sentry.JsonReflectionObjectSerializer
 import common.Slot
 import common.SlotProvider
 
@@ -709,7 +709,7 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
                         // The converted value goes through writeValue again, so it may be of any
                         // type handled above. If conversion fails, the placeholder string is
                         // written instead.
-                        val serialized = (target as ObjectStore).serialize(value, ctx)
+                        val serialized = (target as JsonReflectionObjectSerializer).serialize(value, ctx)
                         writeValue(writer, ctx, serialized)
                     } catch (e: Exception) {
                         ctx.log(SentryLevel.ERROR,

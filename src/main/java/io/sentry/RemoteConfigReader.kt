@@ -47,8 +47,8 @@ import emitter.Dispatcher
 import emitter.RequestTask
 import emitter.ResultEmitter
 import grid.SpanConfig
-import retrofit2.Response as APIResult
-import com.android.installreferrer.api.InstallReferrerClient as ReferrerClient
+import retrofit2.Response
+import com.android.installreferrer.api.InstallReferrerClient
 import io.sentry.internal.debugmeta.c_2
 import io.sentry.protocol.SdkVersion
 import io.sentry.protocol.SentryId
@@ -218,7 +218,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         if (responseCode == 0) {
             try {
                 val details: ReferrerDetails =
-                    (releaseReporter.holder as ReferrerClient).installReferrer
+                    (releaseReporter.holder as InstallReferrerClient).installReferrer
                 // Store or subscriber failures are only logged. The subscriber is notified only
                 // after all three referrer values were stored.
                 try {
@@ -256,7 +256,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         val appBundle: AppBundle = (this.second as AppBundle)
 
         val resultOutcome: Any = try {
-            val apiResult: APIResult<*> =
+            val apiResult: Response<*> =
                 authApi.refreshToken(ApiRequest(appBundle.accessToken, appBundle.refreshToken)).execute()
             val data2 = apiResult.body()
             if (apiResult.isSuccessful && data2 != null) {

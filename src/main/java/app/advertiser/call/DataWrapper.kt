@@ -39,8 +39,8 @@ import stream.CollectHelper
 import stream.DataStream
 import text.StringUtils
 import textcase.CaseUtils
-import io.ktor.http.ContentType as TypeFilter
-import io.ktor.http.ContentTypeMatcher as TypeMatcher
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 import users.UserDao
 import users.UserDataSource
 import weather.WeatherPayload
@@ -52,7 +52,7 @@ import weatherview.WeatherResult
  * Each constructor fixes kind and what source holds, and each method casts source to the type it
  * needs, so calling a method meant for another kind throws ClassCastException.
  */
-class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
+class DataWrapper : CityDataSource, UserDataSource, ContentTypeMatcher, PageListener {
     val kind: Int
     val source: Any?
 
@@ -116,8 +116,8 @@ class DataWrapper : CityDataSource, UserDataSource, TypeMatcher, PageListener {
         }
     }
 
-    override fun contains(filterString: TypeFilter): Boolean {
-        return filterString.match(source as TypeFilter)
+    override fun contains(filterString: ContentType): Boolean {
+        return filterString.match(source as ContentType)
     }
 
     override fun onPageSelected(position: Int) {

@@ -1,7 +1,7 @@
 package app.locality.mapping
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext as s
+import kotlinx.coroutines.withContext
 import app.locality.search.ListCollectingContinuation
 import app.util4.ResultUtils
 import it.mivenia.android.geo.city.domain.model.City
@@ -27,8 +27,8 @@ class LocalitySearchLambda(
         }
 
         // A failed result becomes an empty list, so the steps below still run.
-        val cityList = s(Dispatchers.IO) { ResultUtils.getOrDefault(cityListResult, emptyList<City>()) }
-        val provinceList = s(Dispatchers.IO) { ResultUtils.getOrDefault(provinceListResult, emptyList<Province>()) }
+        val cityList = withContext(Dispatchers.IO) { ResultUtils.getOrDefault(cityListResult, emptyList<City>()) }
+        val provinceList = withContext(Dispatchers.IO) { ResultUtils.getOrDefault(provinceListResult, emptyList<Province>()) }
 
         // create city localities
         localitySuggestions.addAll(cityList.map { city ->
@@ -45,13 +45,13 @@ class LocalitySearchLambda(
 
         // create province localities
         provinceList.forEach { province ->
-            val countryCode = s(Dispatchers.IO) {
+            val countryCode = withContext(Dispatchers.IO) {
                 service.geoStore.findCountryCode(province.id)
             }
             localitySuggestions.add(service.geoService.createProvinceSuggestion(province, service.geoService.formatProvinceName(province), countryCode))
         }
 
-        s(Dispatchers.Default, ListCollectingContinuation(localitySuggestions, service.locationMapper))
+        withContext(Dispatchers.Default, ListCollectingContinuation(localitySuggestions, service.locationMapper))
 
         return localitySuggestions
     }

@@ -7,16 +7,16 @@ import app.common2.ParcelCreator
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not data, so equals and hashCode are identity-based, unlike the sibling models.
  */
 @KeepGsonModel
 class ExternalUrl(
-    @JsonName("url")
+    @SerializedName("url")
     val url: String,
-    @JsonName("label")
+    @SerializedName("label")
     val label: String
 ) : Parcelable {
     companion object {
