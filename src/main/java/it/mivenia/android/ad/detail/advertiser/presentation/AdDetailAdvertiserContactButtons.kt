@@ -21,7 +21,7 @@ import ad.detail.action.ViewCallback
 import app.map.search2.ComponentWrapper
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout.AttachedBehavior as CoordinatorLayoutHost
+import androidx.coordinatorlayout.widget.CoordinatorLayout.AttachedBehavior
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorLayoutParams
 import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior as ViewBehavior
 import homepage.AdvertiserContactButtonsBinding
@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings
 class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs, 0), View.OnClickListener, CoordinatorLayoutHost {
+) : ConstraintLayout(context, attrs, 0), View.OnClickListener, AttachedBehavior {
 
     /**
      * List of available ids for buttons visibility state.
