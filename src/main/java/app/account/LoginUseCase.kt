@@ -18,7 +18,7 @@ class LoginUseCase(
     override fun createObservable(): Ij.j_2<*> {
         // Passes false where AutoLoginUseCase passes true for the same flag.
         val login = Ij.u_2.create(ProfileHelper(repository, loginFormModel, false)).toObservable()
-        val onSuccess = A4.h_2(SwitchLambda(this, 0), 6)
+        val onSuccess = A4.FunctionAction1(SwitchLambda(this, 0), 6)
         val emptyAction: Mj.c_2 = Mj.e_2.a
         // The success action takes the first slot, and empty actions fill the other two.
         return login.doOnEach(TrackingDelegate(onSuccess, emptyAction, emptyAction))
