@@ -585,7 +585,7 @@ abstract class SearchUiUtils {
                             placeholderView.visibility = View.VISIBLE
                             (views.c as View).visibility = View.GONE
                         } else {
-                            ImageLoader.loadImage(imageView, imageUrl, true, Af.c_2(views, 21))
+                            ImageLoader.loadImage(imageView, imageUrl, true, Af.LoadResultCallback(views, 21))
                         }
                         imageView.visibility = View.VISIBLE
                         mapView.visibility = View.GONE

@@ -652,7 +652,7 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
             // Loads on the io scheduler and delivers on the main-thread scheduler.
             val source: u_2<Any?> = u_2.create(emitter).subscribeOn(rx.schedulers.Schedulers.io())
             val observed = source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            val consumer = FunctionAction1(Af.c_2(callback, 20), 17)
+            val consumer = FunctionAction1(Af.LoadResultCallback(callback, 20), 17)
             observed.subscribe(consumer)
         }
     }

@@ -12,7 +12,7 @@ import it.mivenia.android.R
  * search's image, with [target] holding the image view and the map view: when the load failed,
  * the placeholder is shown in place of the image, as for a search without an image.
  */
-class c_2(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Unit {
+class LoadResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
