@@ -115,7 +115,7 @@ class SwitchCallback (val target: Any?, val kind: Int) : (Any?) -> Any? {
 				Unit
 			}
 			14 -> {
-				((target as Af.b_2).c as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).tryEmit(null)
+				((target as Af.SharedFlowWithRecorder).c as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).tryEmit(null)
 				Unit
 			}
 			15 -> {

@@ -1144,9 +1144,9 @@ public class StateCollector(
      * only after that emit resumes.
      */
     public suspend fun emitIndexed(value: IndexedValue<*>) {
-        val sharedFlow = (target as Af.b_2).c as MutableSharedFlow<Any?>
+        val sharedFlow = (target as Af.SharedFlowWithRecorder).c as MutableSharedFlow<Any?>
         sharedFlow.emit(value)
-        val recorder = (target as Af.b_2).b as I.S_2
+        val recorder = (target as Af.SharedFlowWithRecorder).b as I.S_2
         recorder.n(value)
     }
 }

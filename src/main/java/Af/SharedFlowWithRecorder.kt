@@ -5,4 +5,4 @@ package Af
  * goes to after it was emitted, and [c], the shared flow that the values are emitted to, or the
  * job that a cancelling step cancels.
  */
-class b_2(@JvmField val b: Any?, @JvmField val c: Any?)
+class SharedFlowWithRecorder(@JvmField val b: Any?, @JvmField val c: Any?)
