@@ -423,7 +423,7 @@ class ComponentHolder(val kind: Int) : Cj.h_2<Any?>, G2.y_2, e3.g_2, O4.n_2, jh.
         if ((activity.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             throw IllegalArgumentException("Activity window SoftInputMethod must be ADJUST_RESIZE!")
         }
-        view.addOnScrollListener(Bh.q_2(this, 3))
+        view.addOnScrollListener(Bh.ListScrollTracker(this, 3))
         view.addOnLayoutChangeListener(sh.a_2(view, this))
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * counter adds up the vertical scroll offset, and its secondary one keeps the last scroll state,
  * which its layout listener reads when the keyboard resizes the list.
  */
-class q_2(private val holder: ComponentHolder, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
+class ListScrollTracker(private val holder: ComponentHolder, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         (holder.secondary as AtomicInteger).set(newState)
