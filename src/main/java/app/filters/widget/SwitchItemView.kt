@@ -45,7 +45,7 @@ class SwitchItemView @JvmOverloads constructor(
         labelDelegate = MultiTypeHolder(titleView, 28)
         // Both switch and row handlers are attached once here; setting a listener later only
         // replaces the stored field.
-        switchView.setOnCheckedChangeListener(J5.a_2(this, 4))
+        switchView.setOnCheckedChangeListener(J5.SwitchCheckedListener(this, 4))
         setOnClickListener(B9_2(this, 11))
     }
 
