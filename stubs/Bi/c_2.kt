@@ -1,5 +1,5 @@
 // Stands for a minified class that the code builds in two forms: c_2(kind), the helper that an ad
-// detail's phone click keeps (D6.d_2.c), and c_2(allowHardware, unused), Coil's immutable
+// detail's phone click keeps (D6.PhoneClickContext.c), and c_2(allowHardware, unused), Coil's immutable
 // hardware-bitmap service (ImmutableHardwareBitmapService, internal to Coil), which answers every
 // question with the one value that it was given.
 package Bi

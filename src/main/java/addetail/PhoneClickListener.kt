@@ -1,6 +1,6 @@
 package addetail
 
-import D6.d_2
+import D6.PhoneClickContext
 import contactinfo.ContactInfoData
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 
@@ -17,7 +17,7 @@ interface PhoneClickListener {
          * any other click shows it.
          */
         @JvmStatic
-        fun handlePhoneClick(click: d_2, phone: Phone, isCall: Boolean) {
+        fun handlePhoneClick(click: PhoneClickContext, phone: Phone, isCall: Boolean) {
             click.d?.trackPhoneClick(phone, isCall)
             if (isCall) {
                 click.a.callPhone(phone)

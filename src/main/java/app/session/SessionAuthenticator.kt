@@ -225,7 +225,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         authRepository = controller
         refreshAuthTokens = contactActions
         state = AdStateIdle
-        mutex = D6.d_2(controller, android.support.v4.media.session.a_2.G(), Bi.c_2(5), trackingClient)
+        mutex = D6.PhoneClickContext(controller, android.support.v4.media.session.a_2.G(), Bi.c_2(5), trackingClient)
     }
 
     /**
@@ -862,7 +862,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
     }
 
     override fun onPhoneClick(phone: Phone, isCall: Boolean, contactInfo: ContactInfoData?) {
-        PhoneClickListener.handlePhoneClick(mutex as D6.d_2, phone, isCall)
+        PhoneClickListener.handlePhoneClick(mutex as D6.PhoneClickContext, phone, isCall)
     }
 
     override fun getSelectedItems(): List<SelectableGroup> {

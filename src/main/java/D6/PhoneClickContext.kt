@@ -8,7 +8,7 @@ import tracking.TrackingClient
  * scheduler and [c] helper that the click runs with, and the [d] tracking client, if any, that
  * records the call.
  */
-class d_2(
+class PhoneClickContext(
     @JvmField val a: AdDetailController,
     @JvmField val b: Any?,
     @JvmField val c: Any?,
