@@ -9,7 +9,7 @@ import io.ktor.serialization.deserialize
 import okhttp3.Protocol
 import okhttp3.ResponseBody
 import android.content.Context
-import app.delegating.c_2
+import app.delegating.OneTapPromptConfig
 import app.environment.AppConfig
 import app.tracking.TrackingDelegate
 import managers.Managers
@@ -134,7 +134,7 @@ abstract class BaseGeoManager {
          */
         @JvmStatic
         fun createSyncManager(context: Context, config: AppConfig): TrackingDelegate =
-            TrackingDelegate(Managers.userManager(context), null, c_2(config))
+            TrackingDelegate(Managers.userManager(context), null, OneTapPromptConfig(config))
 
         @JvmStatic
         @Composable

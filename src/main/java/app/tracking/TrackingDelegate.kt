@@ -80,7 +80,7 @@ import app.data.adapter.U_2
 import app.data.adapter.q1_2
 import app.data.adapter.w_2
 
-import app.delegating.c_2
+import app.delegating.OneTapPromptConfig
 
 class TrackingDelegate : i_2, k_2, J_2, T_2 {
     companion object {
@@ -250,7 +250,7 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
      */
     fun shouldShowPrompt(): Boolean {
         val user: User? = (target as UserRepository).getUser()
-        return (user == null || !user.isVerified()) && ((holder as c_2).a as fb.a_2).h()
+        return (user == null || !user.isVerified()) && ((holder as OneTapPromptConfig).a as fb.a_2).h()
     }
 
     /**

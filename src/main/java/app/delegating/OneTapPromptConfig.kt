@@ -4,4 +4,4 @@ package app.delegating
  * Holds, in [a], the config whose check decides whether the one-tap sign-in prompt may show
  * (read by TrackingDelegate.shouldShowPrompt).
  */
-class c_2(@JvmField val a: Any?)
+class OneTapPromptConfig(@JvmField val a: Any?)
