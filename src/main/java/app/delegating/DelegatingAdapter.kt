@@ -63,7 +63,7 @@ import visit.VisitType
 // Shared delegate: `kind` tells which wrapped object `target` holds and which behaviour applies.
 class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b_2, Ga.d_2, Ij.l,
     Mj.f_2<Any?, Any?>, w5.e_2<Any?>, com.google.gson.internal.ObjectConstructor<Any?>, io.sentry.I0_2, A1.y_2, m2.c_2,
-    app.advertiser.call.E0_2 {
+    app.advertiser.call.MenuItemHoverListener {
     var target: Any? = target
 
     /**

@@ -4,7 +4,7 @@ package app.advertiser.call
  * Listens to the hover over the items of a cascading popup's menus (AppCompat's
  * MenuItemHoverListener): [r] when the pointer enters [item] of [menu], [d] when it leaves.
  */
-interface E0_2 {
+interface MenuItemHoverListener {
 
     fun d(menu: p.l, item: p.n_2)
 
