@@ -849,7 +849,7 @@ public class StateCollector(
                 // on every emission.
                 val galleryGridSpanCount = 2
                 val galleryLayoutManager = GridLayoutManager(fragment.requireContext(), galleryGridSpanCount)
-                galleryLayoutManager.spanSizeLookup = androidx.recyclerview.widget.F_2(galleryGridSpanCount)
+                galleryLayoutManager.spanSizeLookup = androidx.recyclerview.widget.MasonrySpanSizeLookup(galleryGridSpanCount)
                 fragment.binding.recyclerView.layoutManager = galleryLayoutManager
 
                 // Fill direction cycles LEFT, RIGHT, FULL_SIZE. Five images get LEFT, RIGHT,

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.MasonrySpanSizeLookup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.ListingHelper
@@ -99,7 +99,7 @@ class AdListView @JvmOverloads constructor(
         // uses SpacingItemDecoration; more columns use GridSpacingDecoration sized to numColumns.
         val numColumns = resources.getInteger(2131427357)
         val layoutManager = GridLayoutManager(context, numColumns)
-        layoutManager.spanSizeLookup = F_2(1)
+        layoutManager.spanSizeLookup = MasonrySpanSizeLookup(1)
         adsView.apply {
             // This declares that adapter content changes never resize the RecyclerView itself.
             setHasFixedSize(true)

@@ -5,7 +5,7 @@ package androidx.recyclerview.widget
  * right item of one span each, then an item across [fullSpan] spans. With one span every item
  * takes a single span.
  */
-class F_2(private val fullSpan: Int) : GridLayoutManager.SpanSizeLookup() {
+class MasonrySpanSizeLookup(private val fullSpan: Int) : GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int = if (position % 3 == 2) fullSpan else 1
 }
