@@ -541,7 +541,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
     }
 
     suspend fun loadInBackground(provider: String): Any? {
-        return withContext(Dispatchers.IO, ka.f_2(this, provider, null) as suspend CoroutineScope.() -> Any?)
+        return withContext(Dispatchers.IO, ka.LastKnownLocationReader(this, provider, null) as suspend CoroutineScope.() -> Any?)
     }
 
     fun sendEvent(event: E_2) {

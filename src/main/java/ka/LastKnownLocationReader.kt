@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Reads, off the main thread, the last location that [provider] knows, from the location manager
  * that [adapter] wraps; the compiled callers hand a null [completion].
  */
-class f_2(
+class LastKnownLocationReader(
     private val adapter: DelegatingAdapter,
     private val provider: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
