@@ -1,4 +1,4 @@
 package connectivity
 
 /** Hears the networks that come and go, for the holder that registered it (see its kinds). */
-typealias NetworkCallback = N2.g_2
+typealias NetworkCallback = N2.NetworkAvailabilityCallback

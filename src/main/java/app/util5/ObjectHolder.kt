@@ -190,7 +190,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         kind = 13
         first = connectivityManager
         second = callbacks
-        val networkCallback = N2.g_2(this, 1)
+        val networkCallback = N2.NetworkAvailabilityCallback(this, 1)
         // The callback is stored before it is registered, so shutdown() unregisters this same
         // instance. It stays registered until shutdown() is called.
         third = networkCallback
@@ -263,7 +263,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     // Unregister network callback
     override fun shutdown() {
         val cm = first as ConnectivityManager
-        val cb = third as N2.g_2
+        val cb = third as N2.NetworkAvailabilityCallback
         cm.unregisterNetworkCallback(cb)
     }
 

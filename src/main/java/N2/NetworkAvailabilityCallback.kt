@@ -10,7 +10,7 @@ import network.NetworkMonitor
  * having internet, one that is lost as having none. Kind 1 tells the connectivity holder; kind 2
  * tells the screen of a [NetworkMonitor] whether the network is there.
  */
-class g_2(@JvmField val target: Any?, @JvmField val kind: Int) : ConnectivityManager.NetworkCallback() {
+class NetworkAvailabilityCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
         if (kind == 2) (target as NetworkMonitor).settings(true) else ObjectHolder.updateInternetState(holder(), network, true)
