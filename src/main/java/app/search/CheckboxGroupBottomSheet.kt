@@ -50,7 +50,7 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
     @JvmField
     val viewModelDelegate: Lazy<CheckboxGroupViewModel> = lazy { viewModel }
 
-    val bottomSheetCallback = E5.k_2(this, 1)
+    val bottomSheetCallback = E5.ExpandedSheetShapeCallback(this, 1)
 
     /**
      * Null when there is no parent fragment or it is not a CheckboxGroupListener; calls through it

@@ -11,7 +11,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
  * is fully expanded, its background takes the sheet's own shape drawable, keeping the colours,
  * elevation and stroke of the background it replaces.
  */
-class k_2(@JvmField val target: Any?, @JvmField val kind: Int) : BottomSheetBehavior.BottomSheetCallback() {
+class ExpandedSheetShapeCallback(@JvmField val target: Any?, @JvmField val kind: Int) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         check(kind == 1) { "Unknown bottom sheet callback $kind" }
