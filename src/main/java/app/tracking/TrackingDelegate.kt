@@ -648,7 +648,7 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
         if (!all.isEmpty()) {
             callback?.v(buildInstallReferrer())
         } else {
-            val emitter = Ke.a_2(this)
+            val emitter = Ke.InstallReferrerFetcher(this)
             // Loads on the io scheduler and delivers on the main-thread scheduler.
             val source: u_2<Any?> = u_2.create(emitter).subscribeOn(rx.schedulers.Schedulers.io())
             val observed = source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

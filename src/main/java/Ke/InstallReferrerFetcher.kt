@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * stored in the delegate's referrer store, and the subscriber gets the details that
  * [TrackingDelegate.buildInstallReferrer] reads back. A failed setup is handed on as an error.
  */
-class a_2(private val delegate: TrackingDelegate) : Single.OnSubscribe<Any?> {
+class InstallReferrerFetcher(private val delegate: TrackingDelegate) : Single.OnSubscribe<Any?> {
 
     override fun call(subscriber: SingleSubscriber<in Any?>) {
         val client = InstallReferrerClient.newBuilder(delegate.target as Context).build()
