@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.search.ui.MultiTextWatcher
 import adreport.RadioCheckedDispatcher
 import factory.ViewModelCreator
-import io.didomi.sdk.B9_2
+import io.didomi.sdk.TargetClickListener
 import it.mivenia.android.core.databinding.FragmentReportUserBinding
 import kotlinx.coroutines.launch
 import providers.FragmentValueProvider
@@ -43,7 +43,7 @@ class ReportUserFragment : Fragment(R.layout.fragment_report_user) {
             textWatcher = watcher
         }
         binding.confirmButton.setOnClickListener(
-            B9_2(this, 16)
+            TargetClickListener(this, 16)
         )
         // Tied to the view lifecycle, so collection stops when the view is destroyed and never
         // touches a dead dialog.

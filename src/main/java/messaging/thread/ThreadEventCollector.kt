@@ -22,7 +22,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import io.didomi.sdk.B9_2
+import io.didomi.sdk.TargetClickListener
 import io.didomi.sdk.H9_2
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
@@ -564,7 +564,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                         adInfoView.setBrokerageId(adInfo.brokerageId)
                         // An active thread gets a working click handler.
                         if (value.isThreadActive) {
-                            w.binding.adInfoView.setOnClickListener(B9_2(w, 18))
+                            w.binding.adInfoView.setOnClickListener(TargetClickListener(w, 18))
                             w.binding.adInfoView.setAlpha(1f)
                         } else {
                             // A no-op listener replaces any earlier handler and still makes the

@@ -24,7 +24,7 @@ import homepage.AdDetailBinding
 import homepage.TextMessageItemBinding
 import imagerequest.ImageRequestBuilder
 import imaging.DialogManager
-import io.didomi.sdk.B9_2
+import io.didomi.sdk.TargetClickListener
 import io.didomi.sdk.H9_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -331,7 +331,7 @@ class VisitTimelineAdapter(
                 // Visits with a click action get the info listener on the address. Others are
                 // dimmed and made non-clickable.
                 if (visitMessage.hasClickAction) {
-                    holder.binding.addressView.setOnClickListener(B9_2(this.onAdInfoClickListener, 17))
+                    holder.binding.addressView.setOnClickListener(TargetClickListener(this.onAdInfoClickListener, 17))
                     holder.binding.addressView.setClickable(true)
                     imageView.setAlpha(1f)
                     holder.binding.addressView.setAlpha(1f)

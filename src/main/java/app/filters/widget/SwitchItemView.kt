@@ -9,7 +9,7 @@ import app.adapters.MultiTypeHolder
 import binding.FrameLayoutBinding
 import com.google.android.material.switchmaterial.SwitchMaterial
 import homepage.CheckableRowBinding
-import io.didomi.sdk.B9_2
+import io.didomi.sdk.TargetClickListener
 
 /**
  * Attributes are always null, so styling comes only from the switchItemViewStyle theme attribute.
@@ -46,7 +46,7 @@ class SwitchItemView @JvmOverloads constructor(
         // Both switch and row handlers are attached once here; setting a listener later only
         // replaces the stored field.
         switchView.setOnCheckedChangeListener(J5.SwitchCheckedListener(this, 4))
-        setOnClickListener(B9_2(this, 11))
+        setOnClickListener(TargetClickListener(this, 11))
     }
 
     @JvmName("setIcon")

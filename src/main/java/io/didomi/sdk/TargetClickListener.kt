@@ -12,7 +12,7 @@ import report.confirmReport
  * row, 16 sends the report of the report user screen, 17 runs the thread's ad info action, 18 opens
  * the ad of the thread whose ad info was tapped.
  */
-class B9_2(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
+class TargetClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (kind) {
