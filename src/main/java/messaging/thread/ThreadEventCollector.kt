@@ -23,7 +23,7 @@ import coil.request.ImageRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import io.didomi.sdk.TargetClickListener
-import io.didomi.sdk.H9_2
+import io.didomi.sdk.CallbackClickListener
 import it.mivenia.android.R
 import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.media.gallery.GalleryActivity
@@ -262,7 +262,7 @@ class ThreadEventCollector(val fragment: ThreadDetailFragment, val kind: Int) : 
                             } else {
                                 val chip = ThreadChip(view.getContext())
                                 chip.bind(id, count)
-                                chip.setOnCloseIconClickListener(H9_2(11, callback, view))
+                                chip.setOnCloseIconClickListener(CallbackClickListener(11, callback, view))
                                 chipGroup.addView(chip)
                             }
                             view.attachmentCount += count

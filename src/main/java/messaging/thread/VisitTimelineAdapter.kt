@@ -25,7 +25,7 @@ import homepage.TextMessageItemBinding
 import imagerequest.ImageRequestBuilder
 import imaging.DialogManager
 import io.didomi.sdk.TargetClickListener
-import io.didomi.sdk.H9_2
+import io.didomi.sdk.CallbackClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -305,7 +305,7 @@ class VisitTimelineAdapter(
                 // item is selected and defaultLabel otherwise.
                 holder.binding.discountView.setVisibility(if (isRemote) View.VISIBLE else View.GONE)
                 (holder.binding.discountView as TextView).setText(if (visitMessage.isSelected) visitMessage.selectedLabel else visitMessage.defaultLabel)
-                holder.binding.actionButton.setOnClickListener(H9_2(10, this.onEnterRemoteVisitButtonClickListener, visitMessage))
+                holder.binding.actionButton.setOnClickListener(CallbackClickListener(10, this.onEnterRemoteVisitButtonClickListener, visitMessage))
                 // The link indicator shows only for a non-empty link, though the link text is
                 // always set above.
                 holder.binding.infoView.setVisibility(if (visitUrl.length > 0) View.VISIBLE else View.GONE)

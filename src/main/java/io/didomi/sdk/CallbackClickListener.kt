@@ -7,7 +7,7 @@ import android.view.View
  * button was tapped, kind 11 the attachment kind of the chip whose close icon was tapped (the
  * chip's tag).
  */
-class H9_2(@JvmField val kind: Int, @JvmField val callback: (Any?) -> Any, @JvmField val item: Any?) :
+class CallbackClickListener(@JvmField val kind: Int, @JvmField val callback: (Any?) -> Any, @JvmField val item: Any?) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
