@@ -1,4 +1,4 @@
 package lambdas
 
 /** The shared lazy provider that builds a screen's view model, by kind. */
-typealias ProviderLambda = obnevan.ProviderLambda2
+typealias ProviderLambda = obnevan.ViewModelFactoryProducer

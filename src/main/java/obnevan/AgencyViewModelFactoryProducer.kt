@@ -3,7 +3,7 @@ package obnevan
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * The factory producer of the agency screen's view model: ProviderLambda2 of [kind] builds, for
+ * The factory producer of the agency screen's view model: ViewModelFactoryProducer of [kind] builds, for
  * [fragment], the factory that runs [initializer].
  */
 class AgencyViewModelFactoryProducer(
@@ -13,5 +13,5 @@ class AgencyViewModelFactoryProducer(
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory =
-        ProviderLambda2(kind, fragment, initializer).invoke() as ViewModelProvider.Factory
+        ViewModelFactoryProducer(kind, fragment, initializer).invoke() as ViewModelProvider.Factory
 }

@@ -17,7 +17,7 @@ import network.RetrofitProvider
  * agency of the list, which opens that agency's page; 3 the call button of an ad card, which dials
  * the page's agency; 4 and 5 the message and visit buttons of an ad card, which open the contact
  * form and the visit booking. [create] is kind 6, the initializer of the screen's view model
- * (ProviderLambda2 kind 0 runs it).
+ * (ViewModelFactoryProducer kind 0 runs it).
  */
 class ObneVanAction(private val fragment: ObneVanFragment, private val kind: Int) :
     (Any?) -> Unit,

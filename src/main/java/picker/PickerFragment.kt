@@ -21,7 +21,7 @@ import app.events.ChangeLanguageEvent
 import app.events.ChangeMeasureUnitEvent
 import user.tracking.AnalyticsManager
 import app.parcel.ParcelableApi34
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 import obnevan.ViewModelLazyLambda
 import app.search.coroutines.CoroutineLauncher
 import androidx.compose.ui.platform.ComposeView
@@ -39,7 +39,7 @@ open class PickerFragment : Fragment() {
     init {
         // Builds the lazily created view model scoped to this fragment.
         val factory = ViewModelFactoryLambda(this, 16)
-        val factoryProducer = ProviderLambda2(10, this, factory)
+        val factoryProducer = ViewModelFactoryProducer(10, this, factory)
         val ownerProducer = OwnerLambda(this, 28)
         // LazyThreadSafetyMode.NONE does no locking, so this owner must only be resolved from one
         // thread.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LazyViewModelProvider
 import app.account.ViewModelFactoryLambda
 import androidx.compose.runtime.currentComposer
 import app.common.OwnerLambda
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 import obnevan.ViewModelLazyLambda
 import androidx.compose.ui.platform.ComposeView
 
@@ -22,7 +22,7 @@ class SecondaryPickerFragment : PickerFragment() {
 
     init {
         val factory = ViewModelFactoryLambda(this, 15)
-        val factoryProducer = ProviderLambda2(9, this, factory)
+        val factoryProducer = ViewModelFactoryProducer(9, this, factory)
         val ownerProducer = OwnerLambda(this, 26)
         // NONE does no locking, so this owner must be resolved from a single thread.
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerLambda(ownerProducer, 27))

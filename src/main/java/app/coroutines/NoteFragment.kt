@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LazyViewModelProvider
 import app.account.SwitchLambda
 import obnevan.ClickHandler
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 import app.rx.SearchUiUtils
 import app.search.ui.MultiTextWatcher
 import app.support.AppUtils
@@ -36,7 +36,7 @@ class NoteFragment :
 
     // view model owned by this fragment, created through its own factory producer
     val viewModel: NoteViewModel by run {
-        val factoryProducer = ProviderLambda2(19, this, SwitchLambda(this, 24))
+        val factoryProducer = ViewModelFactoryProducer(19, this, SwitchLambda(this, 24))
         // The owner lazy is unsynchronised, so it must only be read from one thread. Codes 0 and 1
         // below read the store and extras from this same owner.
         val owner = lazy(LazyThreadSafetyMode.NONE, LocaleProvider(LocaleProvider(this, 24), 25))

@@ -1,7 +1,7 @@
 package app.menu
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 import obnevan.ViewModelLazyLambda
 import analytics.LoginEvent
 import analytics.TrackingEvent
@@ -88,7 +88,7 @@ class ProfileFragment :
      * from a single thread, as main-thread fragment callbacks are.
      */
     val viewModel: ProfileViewModel by run {
-        val factoryProducer = ProviderLambda2(16, this, SectionClickListener(this, 0))
+        val factoryProducer = ViewModelFactoryProducer(16, this, SectionClickListener(this, 0))
         val ownerProducer = LocaleProvider(this, 5)
         val owner = lazy(LazyThreadSafetyMode.NONE, LocaleProvider(ownerProducer, 6))
         androidx.lifecycle.ViewModelLazy(

@@ -39,7 +39,7 @@ import user.tracking.EntryPoint
 
 /**
  * The profile screen's callbacks on [fragment]. Kind 0 builds the screen's view model (the
- * initializer that ProviderLambda2 kind 16 hands to FilterItemBase.obtain), with its
+ * initializer that ViewModelFactoryProducer kind 16 hands to FilterItemBase.obtain), with its
  * dependencies built as MainActivity builds its own, and is told when the profile is saved: the
  * profile is then loaded again. Kinds 1 and 2 are the clicks on the rows of the upper and lower
  * menu lists: a row opens the tab or flow of the main screen that shows it, the hidden listings

@@ -19,7 +19,7 @@ import booking.BookVisitHost
 import contactdata.ContactArguments
 import it.mivenia.android.R
 import kotlinx.coroutines.launch
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 
 /**
  * The visit booking of an ad (BookVisitActivity's screen, the arguments under "contact_args"): the
@@ -37,9 +37,9 @@ class BookVisitFragment : Fragment() {
     /** 2 when the device cannot place calls, 4 otherwise: SwitchLambda kind 28 sets it as it builds the view model. */
     var contactSource: Int = 0
 
-    /** Built by SwitchLambda kind 28 from the arguments, through ProviderLambda2 kind 26's factory. */
+    /** Built by SwitchLambda kind 28 from the arguments, through ViewModelFactoryProducer kind 26's factory. */
     val viewModel: BookVisitViewModel by viewModels {
-        ProviderLambda2(26, this, SwitchLambda(this, 28)).invoke() as ViewModelProvider.Factory
+        ViewModelFactoryProducer(26, this, SwitchLambda(this, 28)).invoke() as ViewModelProvider.Factory
     }
 
     /** The visit days, in a horizontal row. */

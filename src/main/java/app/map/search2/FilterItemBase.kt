@@ -19,7 +19,7 @@ open class FilterItemBase {
 
         /**
          * The factory of the view model of [owner] that [initializer] builds from the saved state
-         * that the creation extras give (the screen's arguments among it): what ProviderLambda2
+         * that the creation extras give (the screen's arguments among it): what ViewModelFactoryProducer
          * hands to a screen's ViewModelLazy as its factory producer, so the owner's store keeps the
          * model and a recreated screen gets the same one back. [qualifier] is not used by this
          * factory.

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import ad.detail.action.StateCollector
 import app.drawing.MultiLambda
 import kotlinx.coroutines.flow.map
-import obnevan.ProviderLambda2
+import obnevan.ViewModelFactoryProducer
 import onboarding.toEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.presentation.ViewBindingActivity
@@ -61,7 +61,7 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
      */
     internal val viewModel: OnboardingViewModel by viewModels {
         // The factory builds the view model on the saved state that the creation extras give.
-        ProviderLambda2(29, this, MultiLambda(this, 46)).invoke() as ViewModelProvider.Factory
+        ViewModelFactoryProducer(29, this, MultiLambda(this, 46)).invoke() as ViewModelProvider.Factory
     }
 
     /**

@@ -56,7 +56,7 @@ class PermissionRequest(val activity: Activity)
 
 /**
  * The onboarding's view model for this screen, on the saved state [handle] (MultiLambda kind 46,
- * which ProviderLambda2 hands to the screen's view model factory): it reads its resources through
+ * which ViewModelFactoryProducer hands to the screen's view model factory): it reads its resources through
  * the application's context, keeps the country through [CountryLocaleManager], waits for the
  * market's configuration ([DomainModule]), writes the app's preferences ([DelegatingHelper]) and
  * empties the cache of responses when the country changes ([CacheCleaner]).

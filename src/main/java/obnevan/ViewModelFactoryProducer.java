@@ -61,7 +61,7 @@ import app.util.CollectionUtils;
 import app.util.ListUtils;
 
 // Shared lazy provider; the kind selects which value is built from the target and argument.
-public final class ProviderLambda2 implements Function0 {
+public final class ViewModelFactoryProducer implements Function0 {
 
     /**
      * Selects the branch in invoke(). Kinds 0 to 28, but for 3, 11, 12 and 15, are explicit, and any
@@ -80,7 +80,7 @@ public final class ProviderLambda2 implements Function0 {
      */
     public final Object argument;
 
-    public ProviderLambda2(int i, Object obj, Object obj2) {
+    public ViewModelFactoryProducer(int i, Object obj, Object obj2) {
         this.kind = i;
         this.target = obj;
         this.argument = obj2;
