@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class AnimatorScaleCollector(
     @JvmField val resolver: ContentResolver,
     @JvmField val uri: Uri,
-    @JvmField val observer: ContentObserver2,
+    @JvmField val observer: SettingChangeObserver,
     @JvmField val source: Channel<*>,
     @JvmField val context: Context,
 ) {

@@ -6,7 +6,7 @@ import android.os.Handler
 import kotlinx.coroutines.channels.SendChannel
 
 /** Signals [changes] each time the observed setting changes, on [handler]'s thread. */
-class ContentObserver2(private val changes: SendChannel<Unit>, handler: Handler?) : ContentObserver(handler) {
+class SettingChangeObserver(private val changes: SendChannel<Unit>, handler: Handler?) : ContentObserver(handler) {
 
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         changes.trySend(Unit)
