@@ -556,9 +556,9 @@ class AdDetailPresenter(
                 augmentedList
             )
             mediaSectionView.setVisibility(View.VISIBLE)
-            fragment.binding.content.noMediaPlaceholder.setVisibility(8)
+            fragment.binding.content.noMediaPlaceholder.setVisibility(View.GONE)
         } else {
-            (fragment.binding.content.mediaSection as AdDetailMediaSectionView).setVisibility(8)
+            (fragment.binding.content.mediaSection as AdDetailMediaSectionView).setVisibility(View.GONE)
             fragment.binding.content.noMediaPlaceholder.setVisibility(View.VISIBLE)
         }
     }

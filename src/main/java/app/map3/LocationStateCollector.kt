@@ -1,6 +1,7 @@
 package app.map3
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.snackbar.SnackbarStyler as DelegatingHandler
@@ -41,9 +42,9 @@ class LocationStateCollector(
             0 -> {
                 val state = value as ActionButtonsUiState?
                 val buttonConfirm = fragment.binding.buttonGetDetail
-                // 0 is View.VISIBLE and 8 is View.GONE. Only EmptyStateUiState shows the button,
+                // Only EmptyStateUiState shows the button,
                 // and null hides it.
-                buttonConfirm.visibility = if (state is EmptyStateUiState) 0 else 8
+                buttonConfirm.visibility = if (state is EmptyStateUiState) View.VISIBLE else View.GONE
             }
 
             // Distance bar mode and value
@@ -111,7 +112,7 @@ class LocationStateCollector(
                 val layoutParams = fragment.binding.contentLoader.layoutParams
                 (layoutParams as ConstraintLayout.LayoutParams).topMargin = topMargin
                 val contentLoader = fragment.binding.contentLoader
-                contentLoader.visibility = if (state is DefaultKeys) 0 else 8
+                contentLoader.visibility = if (state is DefaultKeys) View.VISIBLE else View.GONE
             }
 
             // Drawn shape on the map

@@ -145,7 +145,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
             selectedActionRes, { action() })
         val view: EmptyView = binding.emptyView
         view.setEmptyData(emptyViewModel)
-        view.setVisibility(8)
+        view.setVisibility(View.GONE)
     }
 
     /**
@@ -163,8 +163,8 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
      * The empty view and the list always receive opposite visibilities.
      */
     public fun showContent(visible: Boolean) {
-        binding.emptyView.setVisibility(if (visible) 0 else 8)
-        binding.recyclerView.setVisibility(if (!visible) 0 else 8)
+        binding.emptyView.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        binding.recyclerView.setVisibility(if (!visible) View.VISIBLE else View.GONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -208,7 +208,7 @@ public class SearchesListFragment : Fragment(2131558716), SearchActionListener {
         toolbar.setNavigationIconTint(themeIconColor(value))
         toolbar.setNavigationOnClickListener(FragmentClickLambda(this, 12))
         // The toolbar is shown unless "toolbar_enabled_arg" is explicitly false.
-        binding.toolbar.setVisibility(if (requireArguments().getBoolean("toolbar_enabled_arg", true)) 0 else 8)
+        binding.toolbar.setVisibility(if (requireArguments().getBoolean("toolbar_enabled_arg", true)) View.VISIBLE else View.GONE)
         // Only type 2 gets the delete-all action and swipe handling.
         if (searchType == 2) {
             binding.searchActionBar.actionbarLayoutStyle = 5

@@ -1,5 +1,6 @@
 package search.results2
 
+import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import ad.detail.ui.ActionDispatcher
 import obnevan.ClickHandler
@@ -58,8 +59,7 @@ internal class UiEventCollector(
                 // An empty filter list hides the chip list.
                 if (!state.filters.isEmpty()) {
                     val view = fragment.binding.chipFiltersList
-                    // 0 is View.VISIBLE.
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                     val filters = state.filters
                     view.also {
                         val group = it.binding.contentView as ChipGroup
@@ -90,8 +90,7 @@ internal class UiEventCollector(
                         }
                     }
                 } else {
-                    // 8 is View.GONE.
-                    fragment.binding.chipFiltersList.visibility = 8
+                    fragment.binding.chipFiltersList.visibility = View.GONE
                 }
             }
             2 -> {
@@ -104,7 +103,7 @@ internal class UiEventCollector(
                         adListView.showProgress()
                         adListView.hideEmptyView()
                         (adListView.binding.buttonView as RecyclerView).scrollToPosition(0)
-                        (adListView.binding.buttonView as RecyclerView).visibility = 8
+                        (adListView.binding.buttonView as RecyclerView).visibility = View.GONE
                         adListView.adapter?.let {
                             if (it.itemCount > 0) {
                                 it.submitList(emptyList())
@@ -117,7 +116,7 @@ internal class UiEventCollector(
                         val areaAgencies = state.areaAgencies
                         adListView.adapter?.submitItems(ads, areaAgencies, state.isSyncAdVisible)
                         adListView.hideEmptyView()
-                        (adListView.binding.buttonView as RecyclerView).visibility = 0
+                        (adListView.binding.buttonView as RecyclerView).visibility = View.VISIBLE
                         adListView.hideProgress()
                         val res = state.totalResults
                         SearchResultsFragment.updateResultsCount(fragment, res)
@@ -146,7 +145,7 @@ internal class UiEventCollector(
                                 it.submitList(emptyList())
                             }
                         }
-                        (adListView.binding.buttonView as RecyclerView).visibility = 8
+                        (adListView.binding.buttonView as RecyclerView).visibility = View.GONE
                         adListView.hideProgress()
                         adListView.showEmptyView()
                         SearchResultsFragment.updateResultsCount(fragment, null)

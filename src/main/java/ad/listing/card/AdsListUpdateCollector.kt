@@ -1,5 +1,6 @@
 package ad.listing.card
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import activities.startActivityWithAnimation
@@ -131,14 +132,13 @@ class AdsListUpdateCollector(
             4 -> {
                 if (value as Boolean) {
                     val adsView2 = fragment.binding.adListView
-                    // 8 is View.GONE: the list is hidden while the progress shows. 0 below is
-                    // View.VISIBLE.
-                    adsView2.adsView.visibility = 8
+                    // The list is hidden while the progress shows.
+                    adsView2.adsView.visibility = View.GONE
                     adsView2.showProgress()
                 } else {
                     val adsView3 = fragment.binding.adListView
                     adsView3.hideProgress()
-                    adsView3.adsView.visibility = 0
+                    adsView3.adsView.visibility = View.VISIBLE
                 }
             }
             5 -> {

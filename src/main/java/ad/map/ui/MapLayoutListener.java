@@ -37,8 +37,8 @@ public final class MapLayoutListener implements View.OnLayoutChangeListener {
                 return;
             case 1: {
                 View watchedView = this.view;
-                // Zero is View.VISIBLE, so hidden or gone views are skipped on this pass.
-                if (watchedView.getVisibility() == 0) {
+                // Hidden or gone views are skipped on this pass.
+                if (watchedView.getVisibility() == View.VISIBLE) {
                     ((ClickListener) this.payload).onLayoutVisible(watchedView);
                     return;
                 }

@@ -74,9 +74,9 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
             result.put("value1", "0")
         }
         if (selections.isNotEmpty()) {
-            // 0 is View.VISIBLE. The reveal runs only while the button is not yet visible, so
+            // The reveal runs only while the button is not yet visible, so
             // repeat calls don't replay it.
-            if (this.binding.confirmButton.visibility != 0) {
+            if (this.binding.confirmButton.visibility != View.VISIBLE) {
                 this.binding.confirmButton.isClickable = true
                 val isLastElement =
                     !this.binding.recyclerView.canScrollVertically(1)

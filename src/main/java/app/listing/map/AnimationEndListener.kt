@@ -2,6 +2,7 @@ package app.listing.map
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 import app.map.MapUtils
 
 /**
@@ -13,8 +14,8 @@ internal class AnimationEndListener(val fragment: ListingMapFragment, val kind: 
         when (kind) {
             0 -> {
                 val fragment = fragment
-                // 8 is View.GONE. Gallery input stays off while the card is hidden.
-                fragment.mapContainer.visibility = 8
+                // Gallery input stays off while the card is hidden.
+                fragment.mapContainer.visibility = View.GONE
                 fragment.listingView.value.setGalleryUserInputEnabled(false)
                 fragment.googleMap?.let { googleMap ->
                     val focusedBounds = fragment.pendingCount
@@ -53,9 +54,9 @@ internal class AnimationEndListener(val fragment: ListingMapFragment, val kind: 
         when (kind) {
             1 -> {
                 val fragment = fragment
-                // 0 is View.VISIBLE. Setting it when the animation starts makes the card visible
+                // Setting it when the animation starts makes the card visible
                 // while it slides in.
-                fragment.mapContainer.visibility = 0
+                fragment.mapContainer.visibility = View.VISIBLE
                 fragment.listingView.value.setGalleryUserInputEnabled(true)
             }
             else -> super.onAnimationStart(animation)

@@ -1,6 +1,7 @@
 package app.main.events
 
 import android.net.Uri
+import android.view.View
 import app.presentation.MainPresenterCallbacks
 import databinding.HomePageBinding
 import databinding.syncProgress
@@ -25,18 +26,17 @@ class ContentChangeObserver(val activity: MainActivity, val type: Int) : Functio
 
       when (type) {
          0 -> {
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE.
             if (ImmoContentProvider.syncStartForceUri == uri) {
                (activity.presenter.activity.binding as HomePageBinding).syncProgress
-                  .setVisibility(0)
+                  .setVisibility(View.VISIBLE)
             }
             if (ImmoContentProvider.syncEndUri == uri) {
                val presenterActivity = activity.presenter.activity
                if ((presenterActivity.binding as HomePageBinding)
-                     .syncProgress.getVisibility() == 0
+                     .syncProgress.getVisibility() == View.VISIBLE
                ) {
                   (presenterActivity.binding as HomePageBinding).syncProgress.setVisibility(
-                     8
+                     View.GONE
                   )
                }
             }

@@ -66,7 +66,7 @@ class MultiAnimatorListener(
                 // The carousel is shown only when it is not marked hidden, and enabling the back
                 // callback then lets a back press act on it.
                 if (!target.isCarouselHidden) {
-                    target.binding.carouselContainer.visibility = 0
+                    target.binding.carouselContainer.visibility = View.VISIBLE
                     target.setAdsVisibility(false)
                     target.backPressedCallback.isEnabled = true
                 }
@@ -75,7 +75,7 @@ class MultiAnimatorListener(
             2 -> {
                 val target = target as DrawOnMapFragment
                 DrawOnMapFragment.Companion
-                target.binding.bottomActionBar.visibility = 0
+                target.binding.bottomActionBar.visibility = View.VISIBLE
             }
 
             else -> (target as AdDetailAdvertiserContactButtons).visibility = View.VISIBLE

@@ -2,6 +2,7 @@ package app.search.ui
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import app.coroutines.NoteFragment
 import app.editsearch.EditSearchFragment
 import app.editsearch.SearchAdsState
@@ -54,7 +55,7 @@ class MultiTextWatcher(
             val isTextValid = SearchUiUtils.isNotNullOrEmpty(editableText)
             val clearButton = target.views.clearButton as MaterialButton
             // The clear button is shown only for non-empty text.
-            val visibility = if (!isTextValid) 8 else 0
+            val visibility = if (!isTextValid) View.GONE else View.VISIBLE
             clearButton.setVisibility(visibility)
             target.queryTextChangeListener?.invoke(SearchUiUtils.toStringOrEmpty(editableText))
         }

@@ -163,13 +163,13 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                             params.bottomMargin /= 2
                             image.layoutParams = params
                             val secondary = adBinding.secondaryText as TextView
-                            secondary.visibility = 8
+                            secondary.visibility = View.GONE
                             val visibility = adBinding.badgeView.visibility
                             val primary = adBinding.primaryText as TextView
                             // When the badge visibility is 0, the primary text is hidden.
                             // Otherwise it is joined with the secondary text by a bullet.
-                            if (visibility == 0) {
-                                primary.visibility = 8
+                            if (visibility == View.VISIBLE) {
+                                primary.visibility = View.GONE
                             } else {
                                 val label = adInfo.label
                                 val text: String
