@@ -7,5 +7,5 @@ import android.os.Build
 object a_2 {
 
     @JvmField
-    val a: Boolean = Build.VERSION.SDK_INT < 26
+    val a: Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
 }

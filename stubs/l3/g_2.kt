@@ -9,7 +9,7 @@ import android.view.View
 object g_2 {
 
     @JvmField
-    val a: Set<Bitmap.Config> = if (Build.VERSION.SDK_INT >= 26) {
+    val a: Set<Bitmap.Config> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         setOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
     } else {
         setOf(Bitmap.Config.ARGB_8888)

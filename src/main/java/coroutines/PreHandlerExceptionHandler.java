@@ -28,7 +28,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
         try {
             int i = Build.VERSION.SDK_INT;
             // Forwards the exception to the thread's uncaught-exception pre-handler on API 26 and 27
-            if (26 <= i && i < 28) {
+            if (Build.VERSION_CODES.O <= i && i < Build.VERSION_CODES.P) {
                 // Reading the field once keeps the check and the cast consistent. A racing
                 // duplicate lookup only stores the same outcome.
                 Object cached = _preHandler;

@@ -1,10 +1,11 @@
 package insets
 
+import android.os.Build
 import android.view.Window
 import androidx.annotation.RequiresApi
 
 /** The window-insets calls of API 30 and later. */
-@RequiresApi(30)
+@RequiresApi(Build.VERSION_CODES.R)
 object DecorFitsApi30 {
 
     /**

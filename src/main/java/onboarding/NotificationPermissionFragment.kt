@@ -33,7 +33,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
 
         val binding = binding
         // Below API 33 notifications need no runtime permission, so access counts as granted.
-        val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
+        val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         } else {
             true
@@ -47,7 +47,7 @@ class NotificationPermissionFragment : Fragment(2131558886){
             binding.titleText.text = getString(2131952694)
             binding.descriptionText.text = getString(2131951808)
             binding.actionButton.setOnClickListener {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
                     // Marks the request as made when the prompt opens, before any answer arrives.
                     // commit writes synchronously.

@@ -412,7 +412,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                     val hasNoteChanged = intent.getBooleanExtra("has_note_changed", false)
                     // From SDK 34 the typed overload is used. Before that, `as?` gives null when
                     // the value is not an ItemPosition.
-                    val position = if (Build.VERSION.SDK_INT >= 34) {
+                    val position = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         intent.getSerializableExtra("position", ItemPosition::class.java)
                     } else {
                         intent.getSerializableExtra("position") as? ItemPosition
@@ -497,7 +497,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 resultCode.takeIf { it == Activity.RESULT_OK }
                     ?.let {
                         val selection = intent?.getBundleExtra("args")?.let { args ->
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 args.getSerializable("expandable_multi_select_data", Serializable::class.java)
                             } else {
                                 args.getSerializable("expandable_multi_select_data")
@@ -523,7 +523,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 // The map is read before the result code is checked. `as?` makes it null when the
                 // value is not a Map, and the result is then null.
                 val multiSelectData: Map<String, String>? = intent?.getBundleExtra("args")?.let { args ->
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         args.getSerializable("multi_select_data", Serializable::class.java)
                     } else {
                         args.getSerializable("multi_select_data")
@@ -547,7 +547,7 @@ class AppActivityContract(private val kind: Int) : ActivityResultContract<Any, A
                 resultCode.takeIf { it == Activity.RESULT_OK }
                     ?.let {
                         val infoPicker = intent?.let { data ->
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 data.getSerializableExtra("info_picker", Serializable::class.java)
                             } else {
                                 data.getSerializableExtra("info_picker")

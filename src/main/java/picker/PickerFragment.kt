@@ -69,7 +69,7 @@ open class PickerFragment : Fragment() {
         // On API 34 and above the type-checked getter is used; older versions read getSerializable
         // and turn a non-map value into null.
         val infoPicker = this@PickerFragment.arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 SerializableApi34.getInfoPicker(args)
             } else {
                 args.getSerializable("info_picker") as? HashMap<*, *>
@@ -77,7 +77,7 @@ open class PickerFragment : Fragment() {
         }
         this["info_picker"] = infoPicker
         val firstElements = this@PickerFragment.arguments?.let { args ->
-            val parcelables = if (Build.VERSION.SDK_INT >= 34) {
+            val parcelables = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ParcelableApi34.getParcelableArray(args, "elements_1", PickerElement::class.java)
             } else {
                 args.getParcelableArray("elements_1")
@@ -89,7 +89,7 @@ open class PickerFragment : Fragment() {
         this["elements_1"] = firstElements
         this["key_selection_1"] = this@PickerFragment.arguments?.getString("key_selection_1")
         val secondElements = this@PickerFragment.arguments?.let { args ->
-            val parcelables = if (Build.VERSION.SDK_INT >= 34) {
+            val parcelables = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ParcelableApi34.getParcelableArray(args, "elements_2", PickerElement::class.java)
             } else {
                 args.getParcelableArray("elements_2")

@@ -62,7 +62,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 		val inputMethodManager: InputMethodManager? = androidx.core.content.ContextCompat.getSystemService(textEditText.getContext(), InputMethodManager::class.java)
 		// From API 33 the keyboard is shown for the focused field. Older versions toggle it
 		// instead.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			if (inputMethodManager != null) {
 				inputMethodManager.showSoftInput(
 					textEditText,

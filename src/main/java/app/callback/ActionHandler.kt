@@ -574,7 +574,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         var extras = opts
         // A permission is requested only on API 25 and above, and only when flag bit 1 is set. A
         // failed request refuses the content.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
                 (info.impl as InputContentInfoImpl).requestPermission()
             } catch (e: Exception) {
@@ -595,7 +595,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
         val composer: ContentPayloadBuilder
         // API 31 and above use ClipPayloadBuilder. Earlier versions fill a
         // LegacyContentPayloadBuilder field by field.
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             composer = ClipPayloadBuilder(clip, 2)
         } else {
             val clipComposerCompat = LegacyContentPayloadBuilder()

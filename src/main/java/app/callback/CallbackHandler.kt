@@ -587,7 +587,7 @@ class CallbackHandler(
                     "watch"
                 } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
                     "auto"
-                } else if (sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
+                } else if (sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
                     "embedded"
                 } else {
                     ""

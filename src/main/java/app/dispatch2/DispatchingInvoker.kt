@@ -95,7 +95,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val sdkInt = Build.VERSION.SDK_INT
             val decodeOptions = decoder.b
             // A preferred colour space can only be set from API 26.
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 val colorSpace = decodeOptions.colorSpace
                 if (colorSpace != null) {
                     options.inPreferredColorSpace = colorSpace
@@ -107,7 +107,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
             val isFlipped = exifData.a
             // Drawing the flipped or rotated copy needs a known config, so ARGB_8888 replaces a
             // null or rejected one.
-            if ((isFlipped || rotationDegrees > 0) && (config == null || (android.os.Build.VERSION.SDK_INT >= 26 && config == android.graphics.Bitmap.Config.HARDWARE))) {
+            if ((isFlipped || rotationDegrees > 0) && (config == null || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && config == android.graphics.Bitmap.Config.HARDWARE))) {
                 config = Bitmap.Config.ARGB_8888
             }
             // JPEG has no alpha, so when allowed RGB_565 halves the memory per pixel.
@@ -115,7 +115,7 @@ class DispatchingInvoker(private val target: Any, private val kind: Int) : () ->
                 config = Bitmap.Config.RGB_565
             }
             // A wide-gamut F16 source stays F16 unless a HARDWARE bitmap was requested.
-            options.inPreferredConfig = if (sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16 &&
+            options.inPreferredConfig = if (sdkInt >= Build.VERSION_CODES.O && options.outConfig == Bitmap.Config.RGBA_F16 &&
                 config != Bitmap.Config.HARDWARE
             ) Bitmap.Config.RGBA_F16 else config
             val metadata = source.metadata

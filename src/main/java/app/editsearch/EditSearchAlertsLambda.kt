@@ -144,19 +144,19 @@ class EditSearchAlertsLambda(
                 val sdkInt = Build.VERSION.SDK_INT
                 // API 34 and up read through the typed getters, and older versions fall back to
                 // the deprecated getSerializable. A missing or mistyped mode becomes DELETE.
-                val deleteSearchMode = (if (sdkInt >= 34) {
+                val deleteSearchMode = (if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     BundleSerializables.getDeleteSearchMode(args)
                 } else {
                     args.getSerializable("delete_search_mode") as? EditSearchMode
                 }) as EditSearchMode? ?: EditSearchMode.DELETE
                 // Total results and area surface stay null when absent, and the view model gets
                 // them as nullable.
-                val totalResults = (if (sdkInt >= 34) {
+                val totalResults = (if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     BundleSerializables.getSearchTotalResults(args)
                 } else {
                     args.getSerializable("search_total_results") as? Int
                 }) as Int?
-                val areaSurface = (if (sdkInt >= 34) {
+                val areaSurface = (if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     EditSearchBundles.getSearchAreaSurface(args)
                 } else {
                     args.getSerializable("search_area_surface") as? Long
@@ -200,7 +200,7 @@ class EditSearchAlertsLambda(
                 // The view model receives the result of copy rather than the argument's
                 // Search, and a null result throws.
                 val searchCopy = search.copy()!!
-                val analyticsArgs = (if (sdkInt >= 34) {
+                val analyticsArgs = (if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     EditSearchBundles.getSearchAnalyticsArgs(args)
                 } else {
                     args.getSerializable("extra_search_analytics_args") as? HashMap<*, *>

@@ -60,7 +60,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                 val geocodingCallback = GeocodingCallback(subscriber, 3)
                 // From API 33 the result arrives through the listener. Older levels block this
                 // thread in getFromLocation.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     GeocoderCompat.reverseGeocode(geocoder, latitude, longitude, GeocodeListenerAdapter(receiver, geocodingCallback, 2))
                     return
                 }
@@ -92,7 +92,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                             if (f3 != 360.0) {
                                 val f4 = mapSpan.upperRightLongitude
                                 if (f4 != 360.0) {
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         GeocoderCompat.geocodeInBounds(geocoder2, s, f, f2, f3, f4, GeocodeListenerAdapter(receiver2, geocodingCallback2, 0))
                                         return
                                     }
@@ -111,7 +111,7 @@ class GeocodingTask(val mode: Int, val first: Any?, val second: Any?) : ActionCa
                     }
                 }
                 // Unbounded search, reached when there is no span or a checked corner is 360.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     GeocoderCompat.geocode(geocoder2, s, GeocodeListenerAdapter(receiver2, geocodingCallback2, 1))
                     return
                 }

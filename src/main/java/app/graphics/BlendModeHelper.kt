@@ -2,10 +2,11 @@ package app.graphics
 
 import android.graphics.BlendMode
 import android.graphics.Paint
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 /** Sets the platform blend modes of paints (API 29 and later). */
-@RequiresApi(29)
+@RequiresApi(Build.VERSION_CODES.Q)
 object BlendModeHelper {
 
     /** Makes [paint] draw with the blend mode of number [blendMode], as [GraphicsUtils] numbers them. */

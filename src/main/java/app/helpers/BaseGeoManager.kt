@@ -365,7 +365,7 @@ abstract class BaseGeoManager {
             val windowManager = context.getSystemService("window") as WindowManager
             // API 30+ reads the current window bounds. Older devices fall back to the default
             // display's real size, which includes system bars.
-            val bounds = if (Build.VERSION.SDK_INT >= 30) {
+            val bounds = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 windowManager.currentWindowMetrics.bounds
             } else {
                 val point = Point()

@@ -1035,7 +1035,7 @@ abstract class CommonUtils {
             val loader = FontLoader(context, 0)
             // The font weight adjustment is read only on API 31 and above, where the platform
             // provides it; on older versions it is 0.
-            val adjustment = if (Build.VERSION.SDK_INT >= 31) FontWeightApi31.getAdjustment(context) else 0
+            val adjustment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) FontWeightApi31.getAdjustment(context) else 0
             val interceptor = FontWeightInterceptor(adjustment)
             return FontResolver(loader, interceptor)
         }

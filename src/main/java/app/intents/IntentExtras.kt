@@ -10,7 +10,7 @@ object IntentExtras {
     /** The Parcelable extra [key] when it is of [clazz], else null; typed from API 33 on. */
     @JvmStatic
     fun <T : Parcelable> getParcelableExtra(intent: Intent, key: String, clazz: Class<T>): T? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(key, clazz)
         } else {
             @Suppress("DEPRECATION")
@@ -20,7 +20,7 @@ object IntentExtras {
     /** The Serializable extra [key] when it is a [clazz] (boxed for a primitive class), else null. */
     @JvmStatic
     fun serializableExtra(intent: Intent, key: String, clazz: Class<*>): Serializable? {
-        val value = if (Build.VERSION.SDK_INT >= 33) {
+        val value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, Serializable::class.java)
         } else {
             @Suppress("DEPRECATION")

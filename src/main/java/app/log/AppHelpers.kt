@@ -325,7 +325,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
 
         @JvmStatic
         fun setLightStatusBars(enable: Boolean, holder: FragmentActivity) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val targetWindow = holder.window
                 WindowInsetsControllerCompat(targetWindow, targetWindow.decorView).isAppearanceLightStatusBars = enable
             } else {

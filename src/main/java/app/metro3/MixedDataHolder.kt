@@ -353,7 +353,7 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
      * @throws SecurityException if the calling package does not match the provider's package.
      */
     fun checkGrantUriPermission(contentProvider: ContentProvider) {
-        if (Build.VERSION.SDK_INT in 26..28) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.O..Build.VERSION_CODES.P) {
             val caller = contentProvider.getCallingPackage()
             val provider = contentProvider.getContext()!!.getPackageName()
             // A null calling package is rejected just as a mismatched one is. The range is

@@ -137,23 +137,23 @@ class SaveSearchHandler(
                 val sdkInt = Build.VERSION.SDK_INT
                 // From API 34 the arguments are read through SerializableCompat. Below that,
                 // getSerializable with a safe cast turns a value of the wrong type into null.
-                val map: HashMap<*, *>? = if (sdkInt >= 34) {
+                val map: HashMap<*, *>? = if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     SerializableCompat.getAnalyticsArgs(bundle) as HashMap<*, *>?
                 } else {
                     bundle.getSerializable("extra_search_analytics_args") as? HashMap<*, *>
                 }
-                val totalResults: Int? = if (sdkInt >= 34) {
+                val totalResults: Int? = if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     SerializableCompat.getTotalResultsArgs(bundle) as Int?
                 } else {
                     bundle.getSerializable("extra_search_total_results_args") as? Int
                 }
-                val searchAreaSurface: Long? = if (sdkInt >= 34) {
+                val searchAreaSurface: Long? = if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     SerializableCompat.getSearchAreaSurfaceArgs(bundle) as Long?
                 } else {
                     bundle.getSerializable("extra_search_area_surface_args") as? Long
                 }
                 val entryPoint = BundleHelper.getParcelableCompat(bundle, "entry_point", EntryPoint::class.java) as EntryPoint?
-                val trigger: ActivationSource? = if (sdkInt >= 34) {
+                val trigger: ActivationSource? = if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     SerializableCompat.getSaveDialogTriggerArgs(bundle) as ActivationSource?
                 } else {
                     bundle.getSerializable("extra_save_dialog_trigger_args") as? ActivationSource

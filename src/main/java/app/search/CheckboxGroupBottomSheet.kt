@@ -68,7 +68,7 @@ class CheckboxGroupBottomSheet : BottomSheetDialogFragment() {
     fun selectedCheckboxes(): Map<*, *> {
         val bundle = requireArguments()
         // The typed getSerializable overload is only used from API 34 on.
-        val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 34) {
+        val serializable: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             bundle.getSerializable("selected_checkboxes", Serializable::class.java)
         } else {
             bundle.getSerializable("selected_checkboxes")

@@ -322,7 +322,7 @@ abstract class AppUtils {
         @JvmStatic
         fun setLightStatusBars(window: Window, isLight: Boolean) {
             // On API 30 and later the work is delegated.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 DecorFitsApi30.setDecorFitsSystemWindows(window, isLight)
             } else {
                 // Below API 30 only the three layout flags change, and all other
@@ -733,7 +733,7 @@ abstract class AppUtils {
         ): Any? {
             // On API 34 and later the typed getter filters by class. Below that, a value of
             // another type yields null.
-            return if (Build.VERSION.SDK_INT >= 34) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BundleApi34.getParcelable(bundle, key, type)
             } else {
                 @Suppress("DEPRECATION")
@@ -748,7 +748,7 @@ abstract class AppUtils {
             type: Class<*>
         ): ArrayList<*>? {
             // Below API 34 the list is returned without checking its elements against type.
-            return if (Build.VERSION.SDK_INT >= 34) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BundleApi34.getParcelableArrayList(bundle, key, type)
             } else {
                 @Suppress("DEPRECATION")

@@ -10,7 +10,7 @@ object PackageManagerUtils {
     /** The activities that can handle [intent]. */
     @JvmStatic
     fun queryActivities(packageManager: PackageManager, intent: Intent): List<ResolveInfo> =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(0L))
         } else {
             @Suppress("DEPRECATION")

@@ -228,7 +228,7 @@ abstract class AppUtils {
                 4 -> 5
                 // Value 5 maps to 6 only on SDK 30 and above; on older platforms it is rejected
                 // like any unknown value.
-                5 -> if (android.os.Build.VERSION.SDK_INT >= 30) {
+                5 -> if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     6
                 } else {
                     throw IllegalArgumentException("Could not convert $networkType to NetworkType")
@@ -245,7 +245,7 @@ abstract class AppUtils {
                 2 -> 2
                 3 -> 3
                 4 -> 4
-                else -> if (Build.VERSION.SDK_INT >= 30 && networkType == 6) {
+                else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == 6) {
                     5
                 } else {
                     throw IllegalArgumentException("Could not convert ${Strings.networkTypeName(networkType)} to int")
@@ -306,7 +306,7 @@ abstract class AppUtils {
 
             // The suffix scan runs only on API 25 and below. Newer platforms, or an empty name,
             // get -1 after the exact and backticked lookups fail.
-            if (Build.VERSION.SDK_INT > 25 || name.isEmpty()) return -1
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || name.isEmpty()) return -1
 
             val columns = columnNames
 

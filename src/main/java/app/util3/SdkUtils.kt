@@ -284,7 +284,7 @@ fun configure(context: Context, blocker: AlertDialogBuilder.() -> Unit) {
 @SuppressLint("NewApi")
 internal fun createAutofillId(currentView: View): androidx.core.view.autofill.AutofillIdCompat? {
     // Returns null below API 26, so callers must handle a missing id.
-    return if (Build.VERSION.SDK_INT >= 26) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         androidx.core.view.autofill.AutofillIdCompat.toAutofillIdCompat(currentView.autofillId!!)
     } else {
         null
@@ -322,7 +322,7 @@ fun applyTypefaceStyle(
 
     // Before API 28 the style is one of Typeface's constants: 0 normal, 1 bold, 2 italic, 3 bold
     // italic.
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         val resolvedItalic = requiresItalic && style == 1
 
         var variant = 1

@@ -740,7 +740,7 @@ abstract class AppUtils {
             var pageNumber: Int? = null
             // From API 33 the typed helper is used. Older versions read "ad_detail_page_number"
             // untyped and keep it only if it is an Int. A null intent gives null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (intent != null) {
                     pageNumber = IntentExtras.serializableExtra(intent, "ad_detail_page_number", Int::class.java) as Int?
                 }

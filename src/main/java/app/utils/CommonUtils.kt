@@ -183,7 +183,7 @@ public abstract class CommonUtils {
 
             // The delegation task runs only on API 29 and above. Below that, an already completed
             // task is created and discarded.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NotificationDelegationTask(
                     context, delegationEnabled, TaskCompletionSource<Void?>()
                 ).run()

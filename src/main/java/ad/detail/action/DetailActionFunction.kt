@@ -81,10 +81,10 @@ class DetailActionFunction(
         0 -> {
             val view = receiver as View
             // The attribute exists only from API 30. It is set before the session is read below.
-            if (Build.VERSION.SDK_INT >= 30) view.importantForContentCapture = 1
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) view.importantForContentCapture = 1
             // contentCaptureSession exists only from API 29. Older devices, and views with no
             // session, yield null.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val session = view.contentCaptureSession
                 if (session == null) null else ContentCaptureSessionCompat.toContentCaptureSessionCompat(session, view)
             } else {

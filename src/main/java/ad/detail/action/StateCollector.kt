@@ -436,7 +436,7 @@ public class StateCollector(
             6 -> {
                 val manager = target as N.u_2
                 // Runs only on API level 34 and above; older devices do nothing for this kind.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     manager.e().startStylusHandwriting(manager.b)
                 }
             }

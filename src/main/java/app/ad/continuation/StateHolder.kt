@@ -137,11 +137,11 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         this.secondary = idfArray
         // The tertiary value depends on API level. On API 26 and 27, when l3.a_2.a is false,
         // l3.j_2 is used instead of Bi.c_2.
-        this.tertiary = if (Build.VERSION.SDK_INT >= 26) {
+        this.tertiary = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (l3.a_2.a) {
                 Bi.c_2(false, false)
             } else {
-                if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                     l3.j_2()
                 } else {
                     Bi.c_2(true, false)
@@ -334,7 +334,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun resolveOptions(pixels: g3.j_2, dp: h3.h_2): g3.n_2 {
         var bitmapConfig = pixels.e
         if (!pixels.g.isEmpty() && !l3.g_2.a.contains(bitmapConfig) ||
-                (android.os.Build.VERSION.SDK_INT >= 26 && bitmapConfig == Bitmap.Config.HARDWARE) && (!isHardwareAllowed(pixels, bitmapConfig) || !(this.tertiary as l3.i_2).b(dp))) {
+                (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && bitmapConfig == Bitmap.Config.HARDWARE) && (!isHardwareAllowed(pixels, bitmapConfig) || !(this.tertiary as l3.i_2).b(dp))) {
             bitmapConfig = Bitmap.Config.ARGB_8888
         }
         // If either dimension equals h3.b_2.a, FIT is used instead of the request's own value.
@@ -368,7 +368,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
     fun adjustOptions(options: g3.n_2): g3.n_2 {
         var config = options.b
         var memoryCachePolicy = options.o
-        val copyOnWrite = (android.os.Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE) && !(this.tertiary as l3.i_2).c()
+        val copyOnWrite = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE) && !(this.tertiary as l3.i_2).c()
         if (copyOnWrite) config = Bitmap.Config.ARGB_8888
         var changed = copyOnWrite
 
@@ -990,7 +990,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         fun isHardwareAllowed(request: g3.j_2, config: Bitmap.Config): Boolean {
             // Configs that are not hardware are always allowed. A hardware config also needs
             // request.l, and is refused for an attached view without hardware acceleration.
-            if (!(android.os.Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE)) return true
+            if (!(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE)) return true
             if (!request.l) return false
 
             val target = request.c

@@ -115,7 +115,7 @@ class ExpandableSelectionFragment : androidx.fragment.app.w_2() {
         super.onCreate(bundle)
         val args = requireArguments()
         val dataArgument =
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 args.getSerializable(
                     "expandable_multi_select_data",
                     Serializable::class.java

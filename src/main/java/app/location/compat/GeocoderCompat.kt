@@ -1,13 +1,14 @@
 package app.location.compat
 
 import android.location.Geocoder
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 /**
  * The asynchronous geocoder lookups of API 33 and later. They ask for as many results as the
  * blocking lookups of older levels: one address for a point, five for a query.
  */
-@RequiresApi(33)
+@RequiresApi(Build.VERSION_CODES.TIRAMISU)
 object GeocoderCompat {
 
     @JvmStatic

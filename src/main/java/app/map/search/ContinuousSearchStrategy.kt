@@ -98,7 +98,7 @@ class ContinuousSearchStrategy() : MarkersSearchStrategy {
         if (!GraphicsUtils.isSameBlendMode(mode, blendMode)) {
             mode = blendMode
             val paint = target as Paint
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 BlendModeHelper.setBlendMode(paint, blendMode)
             } else {
                 paint.xfermode = PorterDuffXfermode(GraphicsUtils.toPorterDuffMode(blendMode))

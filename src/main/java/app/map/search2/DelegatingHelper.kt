@@ -282,7 +282,7 @@ class DelegatingHelper : SpanCallback, InsetsListener, A_2, ObjectWriter, prefs.
      * set) and notifications are off.
      */
     fun shouldShowPrompt(): Boolean =
-        Build.VERSION.SDK_INT >= 33 &&
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             !preferences().getBoolean("push_permission_requested", false) &&
             !NotificationManagerCompat.from(first as Context).areNotificationsEnabled()
 

@@ -122,7 +122,7 @@ class EditSearchActionHandler(
             // call with a safe cast. Either way, a missing key or a value of another type makes
             // requireNotNull throw IllegalArgumentException.
             val trigger = requireNotNull(
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     triggerArguments.getSerializable(
                         "extra_update_dialog_trigger_args",
                         UpdateDialogTrigger::class.java

@@ -783,7 +783,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             }
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that nothing is
             // requested.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val appPreferences = mainPresenter.appPreferences
                 if (!appPreferences.preferences().getBoolean("push_permission_requested", false)) {
                     // The request is made only while notifications are disabled.

@@ -99,7 +99,7 @@ class HeaderHomePage @JvmOverloads constructor(
             }.let { binding.titleView.layoutParams = it }
             // From API 27 the helper applies auto-sizing. On older versions it is applied only
             // when the view is an AutoSizeTextView.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 binding.titleView.run {
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                         this,

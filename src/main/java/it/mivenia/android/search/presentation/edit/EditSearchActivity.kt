@@ -21,19 +21,19 @@ class EditSearchActivity : HostActivityBase(1) {
         val parcel = IntentCompat.getParcelableExtra(intent, "search_item", Search::class.java)!!
         // API 34+ uses the typed getSerializableExtra overload. Older versions use the untyped
         // call, and a cast of null or a mismatch gives null.
-        val searchAnalytics: Serializable? = if (Build.VERSION.SDK_INT >= 34) {
+        val searchAnalytics: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getSerializableExtra("extra_search_analytics_args", Serializable::class.java)
         } else {
             intent.getSerializableExtra("extra_search_analytics_args")
         }
-        val serTotalResults = if (Build.VERSION.SDK_INT >= 34) {
+        val serTotalResults = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The boxed class is passed because the extra holds an Integer. The primitive class
             // would not match it.
             intent.getSerializableExtra("search_total_results", Int::class.javaObjectType)
         } else {
             intent.getSerializableExtra("search_total_results") as? Int
         }
-        val serAreaSurface = if (Build.VERSION.SDK_INT >= 34) {
+        val serAreaSurface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getSerializableExtra("search_area_surface", Long::class.javaObjectType)
         } else {
             intent.getSerializableExtra("search_area_surface") as? Long
@@ -41,7 +41,7 @@ class EditSearchActivity : HostActivityBase(1) {
         // The key is case-sensitive and must match the sender's spelling exactly. It defaults to
         // false when absent.
         val fromSavedSearches = intent.getBooleanExtra("extra_from_saved_Searches", false)
-        val deleteSearchMode = if (Build.VERSION.SDK_INT >= 34) {
+        val deleteSearchMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getSerializableExtra("delete_search_mode", EditSearchMode::class.java)
         } else {
             intent.getSerializableExtra("delete_search_mode") as? EditSearchMode

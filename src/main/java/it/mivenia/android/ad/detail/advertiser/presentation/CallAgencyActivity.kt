@@ -277,7 +277,7 @@ class CallAgencyActivity : ViewBindingActivity<ActivityBinding>() {
         super.finish()
 
         // Close without a window transition
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // overridePendingTransition is deprecated from API 34, so newer versions take the
             // other branch.
             overridePendingTransition(0, 0)

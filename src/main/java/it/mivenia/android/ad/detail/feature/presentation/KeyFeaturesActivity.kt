@@ -30,7 +30,7 @@ class KeyFeaturesActivity : ViewBindingActivity<FragmentContainerBinding>() {
         if (savedInstanceState != null) return
 
         // Send data to fragment.
-        val features = if (Build.VERSION.SDK_INT >= 34) {
+        val features = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             IntentCompat.getParcelableArrayListExtra(
                 intent,
                 "arg_key_features_groups",
