@@ -47,9 +47,9 @@ class ForwardingCallback(private val target: Any, private val variant: Int) : Ac
             }
             else -> {
                 val p0 = p0 as ActivityResult
-                // -1 is Activity.RESULT_OK. Any other result leaves the page and the activity
+                // Any result but RESULT_OK leaves the page and the activity
                 // result untouched.
-                if (p0.resultCode == -1) {
+                if (p0.resultCode == Activity.RESULT_OK) {
                     val target = target as WebViewPublishFragment
                     target.binding.webView.reload()
                     target.activity?.setResult(Activity.RESULT_OK, p0.data)

@@ -2,6 +2,7 @@ package app.callback
 
 import activityresult.ActivityOutcome
 import activityresult.ResultCallback
+import android.app.Activity
 import android.content.ClipData
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -138,9 +139,9 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
             11 -> {  // file chooser result for the web view
                 val result = raw as ActivityOutcome
                 val fragment = target as WebViewBaseFragment
-                // -1 is Activity.RESULT_OK. Any other code delivers null to the chooser callback
+                // Any code but RESULT_OK delivers null to the chooser callback
                 // and clears pendingUri.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
                         val dataString = data.dataString
@@ -235,7 +236,7 @@ class ActionHandler(val target: Any?, val kind: Int) : CriticalSection,
             else -> {
                 val activityResult = raw as ActivityOutcome
                 // The list is refreshed only on RESULT_OK. A cancelled result leaves it untouched.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     (target as SearchListFragment).run { lifecycleScope.launch { viewModel.refresh() } }
                 }
             }

@@ -1,5 +1,6 @@
 package app.homepage
 
+import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -144,9 +145,9 @@ internal class HomeFragmentCallback(
             }
             else -> {
                 val activityResult = result as ActivityResult
-                // -1 is Activity.RESULT_OK; a cancelled or failed result leaves the publish flow
+                // A cancelled or failed result leaves the publish flow
                 // where it stopped.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     fragment.publishAdFlow.continueFlow()
                 }
             }

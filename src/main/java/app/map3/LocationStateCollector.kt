@@ -1,5 +1,6 @@
 package app.map3
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -130,8 +131,7 @@ class LocationStateCollector(
                 val event = value as UiEvent?
                 val activity = fragment.requireActivity()
                 if (event is LocationSelectedEvent) {
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, Intent().putExtra("location_args", event.location))
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("location_args", event.location))
                     activity.finish()
                 } else if (event is OpenFiltersEvent) {
                     activity.startActivity(FiltersActivity.newIntent(activity, event.location, false))

@@ -1,5 +1,6 @@
 package app.search
 
+import android.app.Activity
 import android.content.Intent
 import app.editsearch.EditSearchMode
 import app.locality.search.LocalityIntents
@@ -101,8 +102,8 @@ class SearchNavigationCollector(private val fragment: SearchesListFragment, priv
             }
 
             else -> {
-                // -1 is Activity.RESULT_OK. It is set on every emission, whatever the value.
-                fragment.requireActivity().setResult(-1)
+                // RESULT_OK is set on every emission, whatever the value.
+                fragment.requireActivity().setResult(Activity.RESULT_OK)
             }
         }
     }

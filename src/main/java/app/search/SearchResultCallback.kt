@@ -1,5 +1,6 @@
 package app.search
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
@@ -27,8 +28,8 @@ class SearchResultCallback(searchesListFragment: SearchesListFragment, kind: Int
             0 -> {
                 val searchesListFragment = this.searchesListFragment
                 val intent = activityResult.data
-                // -1 is Activity.RESULT_OK. Cancelled or data-less results change nothing.
-                if (intent != null && activityResult.resultCode == -1) {
+                // Cancelled or data-less results change nothing.
+                if (intent != null && activityResult.resultCode == Activity.RESULT_OK) {
                     // A missing extra defaults to 1, so it is treated as a push action.
                     val intExtra = intent.getIntExtra(
                         "result_search_action",
@@ -46,7 +47,7 @@ class SearchResultCallback(searchesListFragment: SearchesListFragment, kind: Int
             }
 
             else -> {
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     this.searchesListFragment.viewModel.onLoginResult()
                 }
             }

@@ -2,6 +2,7 @@ package search.results2
 
 import ad.listing.card.AdEventListener
 import ad.listing.card.AdPositionListener
+import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -225,9 +226,9 @@ class SearchResultsListener(
             }
             8 -> {
                 val result6 = o as ActivityResult
-                // -1 is Activity.RESULT_OK; any other code, cancel included, counts as a failed
+                // Any code but RESULT_OK, cancel included, counts as a failed
                 // login.
-                if (result6.resultCode != -1) {
+                if (result6.resultCode != Activity.RESULT_OK) {
                     z = false
                 }
                 val viewModel6 = fragment.viewModel

@@ -1,5 +1,6 @@
 package ad.detail.action
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -929,7 +930,7 @@ public class StateCollector(
                 if (state.command is webprofile.LogoutCommand) {
                     val intent = Intent()
                     intent.putExtra("command", "logout")
-                    webViewProfileActivity.setResult(-1, intent)
+                    webViewProfileActivity.setResult(Activity.RESULT_OK, intent)
                     webViewProfileActivity.onBackPressed()
                 }
 

@@ -1,5 +1,6 @@
 package ad.listing.card
 
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
@@ -55,9 +56,9 @@ class AdsListUpdateCollector(
                 if (container != null) {
                     (container as AdsListContainerFragment).viewModel.pageState.value = intValue
                 }
-                // -1 is Activity.RESULT_OK, so the host activity reports success once any count
+                // The host activity reports success once any count
                 // arrives.
-                fragment.requireActivity().setResult(-1)
+                fragment.requireActivity().setResult(Activity.RESULT_OK)
             }
             1 -> {
                 val event = value as UiEvent

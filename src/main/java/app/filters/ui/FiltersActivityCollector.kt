@@ -1,5 +1,6 @@
 package app.filters.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -37,10 +38,10 @@ class FiltersActivityCollector(
                 when (event) {
                     is SearchResults -> {
                         val searchArgs = event.search
-                        // -1 is Activity.RESULT_OK. The caller receives the search and the active
+                        // The caller receives the search and the active
                         // filter count.
                         host.setResult(
-                            -1, 
+                            Activity.RESULT_OK, 
                             Intent().putExtra("search_args", searchArgs)
                                 .putExtra("count_args", host.activeFilterCount)
                         )
@@ -60,7 +61,7 @@ class FiltersActivityCollector(
                     is EditSearchRequest -> {
                         val searchArgs = event.search
                         host.setResult(
-                            -1,
+                            Activity.RESULT_OK,
                             Intent().putExtra("search_args", searchArgs)
                                 .putExtra("count_args", host.activeFilterCount)
                         )

@@ -1,5 +1,6 @@
 package app.filters.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -29,8 +30,7 @@ class PickerClickListener(
                     val activity = listener as MultiSelectPickerActivity
                     val intent = Intent()
                     intent.putExtra("args", bundleOf("multi_select_data" to map))
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent)
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.onBackPressed()
                 }
             }

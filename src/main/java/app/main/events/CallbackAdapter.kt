@@ -5,6 +5,7 @@ import activityresult.ResultCallback
 import actions.SdkAction
 import ad.listing.card.AdsListContainerFragment
 import adslist.SavedSearchJob
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -246,9 +247,9 @@ class CallbackAdapter(
                 val result = o as LoginResult
                 val resultCode = result.resultCode
                 val fragment = target as LoginHostFragment
-                // -1 is Activity.RESULT_OK; every other code, including a cancel, is reported as
+                // Every code but RESULT_OK, including a cancel, is reported as
                 // LoginCancelled.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     val viewModel = fragment.loginViewModel()
                     viewModel.state.value = LoginCompleted
                     viewModel.loading.set(false)
@@ -264,10 +265,10 @@ class CallbackAdapter(
                 val outcome = o as ActivityOutcome
                 // Only RESULT_OK reloads the page and forwards the returned data to the hosting
                 // activity.
-                if (outcome.resultCode == -1) {
+                if (outcome.resultCode == Activity.RESULT_OK) {
                     val fragment = target as WebFragment
                     fragment.binding.webView.reload()
-                    fragment.activity?.setResult(-1, outcome.data)
+                    fragment.activity?.setResult(Activity.RESULT_OK, outcome.data)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.main.events
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -159,9 +160,9 @@ class MainEventHandler(val activity: MainActivity, val type: Int) : ActivityResu
          9 -> {
             MainActivity.INITIAL_TAB_INDEX
             val result = res as ActivityResult
-            // -1 is Activity.RESULT_OK. Cancelled results, and results that arrive while no
+            // Cancelled results, and results that arrive while no
             // HomePageFragment is attached, are dropped.
-            if (result.resultCode == -1 && activity.supportFragmentManager.findFragmentByTag("HomePageFragment") != null) {
+            if (result.resultCode == Activity.RESULT_OK && activity.supportFragmentManager.findFragmentByTag("HomePageFragment") != null) {
                val data = result.data
                if (data != null) {
                   val extras = data.extras

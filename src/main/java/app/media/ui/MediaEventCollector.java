@@ -1,5 +1,6 @@
 package app.media.ui;
 
+import android.app.Activity;
 import app.ads.analytics.AdInfo;
 
 import android.content.Intent;
@@ -68,9 +69,9 @@ public final class MediaEventCollector implements FlowCollector {
                     Intent intent = new Intent();
                     intent.putExtra("photo_start_position", mediaUiState.photoGalleryItemPosition);
                     intent.putExtra("floor_plans_start_position", mediaUiState.floorPlansGalleryItemPosition);
-                    // -1 is Activity.RESULT_OK. The caller gets both gallery positions back to
+                    // The caller gets both gallery positions back to
                     // restore its place.
-                    mediaActivity.setResult(-1, intent);
+                    mediaActivity.setResult(Activity.RESULT_OK, intent);
                     MediaActivity.finishViaSuper(mediaActivity);
                     break;
                 }

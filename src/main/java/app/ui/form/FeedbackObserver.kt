@@ -1,5 +1,6 @@
 package app.ui.form
 
+import android.app.Activity
 import android.content.Intent
 import app.contact.ContactFragment
 import app.contact.ContactPresenter
@@ -29,7 +30,7 @@ class FeedbackObserver(private val presenter: ContactPresenter, private val mode
                     val intent = Intent()
                     intent.putExtra("ad_position_args", activity.contactArguments.adPosition)
                     intent.putExtra("ad_id_args", activity.contactArguments.adId)
-                    activity.setResult(-1, intent)
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 } else {
                     val activity = contactFragment.activity
@@ -37,7 +38,7 @@ class FeedbackObserver(private val presenter: ContactPresenter, private val mode
                         val intent = Intent()
                         intent.putExtra("ad_position_args", contactFragment.contactArgs.adPosition)
                         intent.putExtra("ad_id_args", contactFragment.contactArgs.adId)
-                        activity.setResult(-1, intent)
+                        activity.setResult(Activity.RESULT_OK, intent)
                         activity.onBackPressedDispatcher.onBackPressed()
                     }
                 }

@@ -1,5 +1,6 @@
 package app.ui.form
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.view.View
 import android.widget.Toast
@@ -22,7 +23,7 @@ internal class FeedbackStateCollector(private val fragment: SendFeedbackFragment
             0 -> {
                 if ((value as UiEvent) === FinishWithResultEvent) {
                     val activity = fragment.requireActivity()
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                     activity.onBackPressedDispatcher.onBackPressed()
                 }
             }

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import actions.ActionFragment
 import actions.ActionRunnable
+import android.app.Activity
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -181,16 +182,16 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         result = emptyMap()
                     }
                     val activity = selectionState as ExpandableSelectionActivity
-                    // 0 is RESULT_CANCELED and -1 is RESULT_OK, so the map is sent only with OK.
+                    // The map is sent only with RESULT_OK.
                     if (result.isEmpty()) {
-                        activity.setResult(0)
+                        activity.setResult(Activity.RESULT_CANCELED)
                     } else {
                         val intent = Intent()
                         intent.putExtra(
                             "args",
                             bundleOf(Pair("expandable_multi_select_data", result))
                         )
-                        activity.setResult(-1, intent)
+                        activity.setResult(Activity.RESULT_OK, intent)
                     }
                     // The result is set before going back because it must be in place before the
                     // activity finishes.
