@@ -1,5 +1,6 @@
 package app.ad
 
+import android.content.Context
 import java.util.concurrent.Callable
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
@@ -129,7 +130,7 @@ class DelegatingHandler(
             }
             else -> {
                 val sharedPreferences: SharedPreferences = t_2.a()
-                    .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                    .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
                 target = sharedPreferences
             }
         }

@@ -402,7 +402,7 @@ open class AppBridge(
             // The referrer client connects only until "is_referrer_updated" is stored. Connection
             // errors are ignored.
             if (!FacebookContext.getApplicationContext()
-                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .getBoolean("is_referrer_updated", false)
             ) {
                 val context = FacebookContext.getApplicationContext()
@@ -415,7 +415,7 @@ open class AppBridge(
             }
             // Returns whatever referrer is stored now, which is null if none has been saved yet.
             return FacebookContext.getApplicationContext()
-                .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                 .getString("install_referrer", null)
         }
 

@@ -1,5 +1,6 @@
 package app.compat
 
+import android.content.Context
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import sdk.FacebookContext
@@ -18,7 +19,7 @@ class AppCallback(private val kind: Int) : (Any?) -> Any? {
                 try {
                     val referrer = referrerClient.installReferrer.installReferrer
                     FacebookContext.getApplicationContext()
-                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit()
                         .putString("install_referrer", referrer)
                         .putBoolean("is_referrer_updated", true)

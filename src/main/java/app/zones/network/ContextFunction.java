@@ -31,7 +31,7 @@ public final class ContextFunction implements Function0 {
                 SessionAuthenticator sessionAuthenticator = this.contextHolder;
                 // store must hold a Context and pagedState a String, otherwise the casts throw
                 // ClassCastException.
-                return ((Context) sessionAuthenticator.authRepository).getSharedPreferences((String) sessionAuthenticator.analyticsOnce, 0);
+                return ((Context) sessionAuthenticator.authRepository).getSharedPreferences((String) sessionAuthenticator.analyticsOnce, Context.MODE_PRIVATE);
         }
     }
 }
