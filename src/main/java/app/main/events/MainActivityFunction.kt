@@ -57,7 +57,7 @@ class MainActivityFunction(val activity: MainActivity, val type: Int) : Function
                            .putExtra("extra_toolbar_title", callerTitle)
                            .putExtra("extra_start_tab_position", 1)
                            .putExtra("entry_point", entryPoint as Parcelable)
-                           .setFlags(536870912)
+                           .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         presenterActivity.startActivity(intent)
                         presenter.pendingMenuAction = 3
                      } else if ((presenterActivity.binding as HomePageBinding).bottomNavigation.selectedItemId == 2131363266) {
