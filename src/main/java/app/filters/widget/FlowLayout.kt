@@ -71,15 +71,15 @@ class FlowLayout(
         var widthUsed: Int = paddingLeft
         var heightUsed: Int = paddingTop
         val heightSpecMode: Int = MeasureSpec.getMode(heightMeasureSpec)
-        // Int.MIN_VALUE is MeasureSpec.AT_MOST; under an AT_MOST parent children are capped at the
+        // Under an AT_MOST parent children are capped at the
         // available height, otherwise they are measured UNSPECIFIED.
-        val heightMeasureSpecAt: Int = if (heightSpecMode == Int.MIN_VALUE) {
+        val heightMeasureSpecAt: Int = if (heightSpecMode == MeasureSpec.AT_MOST) {
             MeasureSpec.makeMeasureSpec(
-                heightSize2, Int.MIN_VALUE
+                heightSize2, MeasureSpec.AT_MOST
             )
         } else {
             MeasureSpec.makeMeasureSpec(
-                0, 0
+                0, MeasureSpec.UNSPECIFIED
             )
         }
         val childCount: Int = childCount
@@ -89,7 +89,7 @@ class FlowLayout(
             if (child.visibility != GONE) {
                 val childParams: LayoutParams = child.layoutParams as LayoutParams
                 child.measure(
-                    MeasureSpec.makeMeasureSpec(widthSize, Int.MIN_VALUE), heightMeasureSpecAt
+                    MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), heightMeasureSpecAt
                 )
                 val widthMeasuredSpec: Int = child.measuredWidth
                 // A running maximum, so a wrap adds the tallest height seen so far, including
@@ -108,7 +108,7 @@ class FlowLayout(
         // 10, two per line, give three lines: 50+50 used plus 50 for the last.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             heightSize2 = heightUsed + maxLineHeight
-        } else if (MeasureSpec.getMode(heightMeasureSpec) == Int.MIN_VALUE) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             val calculate: Int = heightUsed + maxLineHeight
             if (calculate < heightSize2) {
                 heightSize2 = calculate

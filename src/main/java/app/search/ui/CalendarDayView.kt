@@ -150,8 +150,8 @@ class CalendarDayView(context: Context) : LinearLayout(context, null, 0), Checka
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(
-            View.MeasureSpec.makeMeasureSpec(fixedWidth, 1073741824),
-            View.MeasureSpec.makeMeasureSpec(fixedHeight, 1073741824)
+            View.MeasureSpec.makeMeasureSpec(fixedWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(fixedHeight, View.MeasureSpec.EXACTLY)
         )
     }
 
