@@ -12,9 +12,9 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Consumes only the back key (code 4) on release (action 1), and only while the web view
+        // Consumes only the back key on release, and only while the web view
         // has history to go back to.
-        if (keyEvent == null || keyEvent.getAction() != 1 || keyCode != 4 || !this.host.getBinding().webView.canGoBack()) {
+        if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !this.host.getBinding().webView.canGoBack()) {
             return false;
         }
         this.host.getBinding().webView.goBack();

@@ -52,7 +52,7 @@ class SearchInputView @JvmOverloads constructor(
 
     override fun onKeyPreIme(keyCode: Int, ev: KeyEvent): Boolean {
         // Only the up event of this key reaches the listener. super still handles the event.
-        if (ev.keyCode == 4 && ev.action == KeyEvent.ACTION_UP) {
+        if (ev.keyCode == KeyEvent.KEYCODE_BACK && ev.action == KeyEvent.ACTION_UP) {
             keyboardDismissedListener?.invoke(this)
         }
         return super.onKeyPreIme(keyCode, ev)
