@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.view.inputmethod.EditorInfo
 import app.location.search.LocalityItem as AddressItem
 import android.view.KeyEvent
 import android.widget.TextView
@@ -25,8 +26,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 
 				1 -> {
 					val fragment = target as LocalitySearchFragment
-					// 3 is EditorInfo.IME_ACTION_SEARCH
-					if (i == 3) {
+					if (i == EditorInfo.IME_ACTION_SEARCH) {
 						val viewModel = fragment.viewModel
 						val stateFlow = viewModel.localityStateFlow
 						if ((stateFlow.value as LocalitySearchStateModel).filteredList.isNotEmpty()) {
