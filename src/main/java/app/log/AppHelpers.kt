@@ -384,9 +384,9 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
 
         @JvmStatic
         fun getValidAdapterPosition(holder: RecyclerView.ViewHolder): Int? {
-            // -1 is RecyclerView.NO_POSITION, so a holder being laid out or already removed yields
+            // A holder being laid out or already removed yields
             // null. The layout position is returned, not the adapter position.
-            return if (holder.layoutPosition != -1 && holder.adapterPosition != -1) {
+            return if (holder.layoutPosition != RecyclerView.NO_POSITION && holder.adapterPosition != RecyclerView.NO_POSITION) {
                 holder.layoutPosition
             } else {
                 null

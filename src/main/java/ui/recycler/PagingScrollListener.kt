@@ -37,8 +37,8 @@ class PagingScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-            // -1 means no item is fully visible, so nothing is reported.
-            if (position != -1 && position != lastReportedPosition) {
+            // NO_POSITION means no item is fully visible, so nothing is reported.
+            if (position != RecyclerView.NO_POSITION && position != lastReportedPosition) {
                  lastReportedPosition = position
                  if (position >= 0) {
                       onPageChanged?.invoke(position, lastDx)
