@@ -441,7 +441,7 @@ class CompatHelper(@JvmField val kind: Int) :
             // family name. Any other combination builds a weighted typeface on top of the named
             // family or the default one.
             if (!FontStyle.matches(i, 0) || a != FontWeight.NORMAL || (str != null && !str.isEmpty())) {
-                return Typeface.create(if (str == null) Typeface.DEFAULT else Typeface.create(str, 0), a.weight, FontStyle.matches(i, 1))
+                return Typeface.create(if (str == null) Typeface.DEFAULT else Typeface.create(str, Typeface.NORMAL), a.weight, FontStyle.matches(i, 1))
             }
             return Typeface.DEFAULT
         }
