@@ -235,7 +235,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             // boundary.
             holder.checkOffset(position)
             position = (holder.iterator as BreakIterator).following(position)
-            if (position == -1) {
+            if (position == BreakIterator.DONE) {
                 return -1
             }
             val length = (this.target as CharSequence).length
@@ -258,7 +258,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             val holder = this.delegate as BreakIteratorHolder
             holder.checkOffset(position)
             position = (holder.iterator as BreakIterator).preceding(position)
-            if (position != -1 && position != 0) {
+            if (position != BreakIterator.DONE && position != 0) {
                 if (!Character.isWhitespace((this.target as CharSequence).get(position - 1))) {
                     return position
                 }
@@ -301,7 +301,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             val holder = this.delegate as BreakIteratorHolder
             holder.checkOffset(position)
             position = (holder.iterator as BreakIterator).preceding(position)
-            if (position != -1) {
+            if (position != BreakIterator.DONE) {
                 if (!Character.isWhitespace((this.target as CharSequence).get(position))) {
                     return position
                 }
@@ -321,7 +321,7 @@ class ComponentWrapper : MatrixToWindowCalculator, WordBoundaryFinder, MapContro
             val holder = this.delegate as BreakIteratorHolder
             holder.checkOffset(position)
             position = (holder.iterator as BreakIterator).following(position)
-            if (position != -1) {
+            if (position != BreakIterator.DONE) {
                 if (!Character.isWhitespace((this.target as CharSequence).get(position - 1))) {
                     return position
                 }
