@@ -806,7 +806,7 @@ class CallbackHandler(
                     }
                     connection = connectionTask.getResult() as HttpURLConnection
                     responseCode = connection.responseCode
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         synchronized(connectionHandler) {
                             // A 200 resets the retry budget to 8 and clears the realtime backoff
                             // before listening.
@@ -834,12 +834,12 @@ class CallbackHandler(
                     }
                     // code!! cannot throw here: reaching it needs retryable to be false, which
                     // needs a non-null code. A 200 never takes this branch and ends in reconnect.
-                    if (!retryable && code!! != 200) {
+                    if (!retryable && code!! != HttpURLConnection.HTTP_OK) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             code
                         )
-                        val errorMessage = if (code == 403) {
+                        val errorMessage = if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                             // On 403 the server's error body is read instead of the generic
                             // message.
                             RealtimeConnection.readErrorMessage(connection!!.errorStream)

@@ -1,6 +1,7 @@
 package app.map.search2
 
 import app.ad.ObjectHolder
+import java.net.HttpURLConnection
 import options.TextValue
 import app.ad2.ParserFunction
 import app.anim.StateHolder
@@ -363,7 +364,7 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
         val statusCode = httpGet.responseCode
         // Any status other than 200 disconnects and throws, so a result is returned only for a 200
         // response.
-        if (statusCode != 200) {
+        if (statusCode != HttpURLConnection.HTTP_OK) {
             httpGet.disconnect()
             throw IOException("HTTP $statusCode: ${httpGet.responseMessage}")
         }
