@@ -33,9 +33,9 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                 val tracker = target as ScrollTracker
                 // compareAndSet allows only 0→1, 1→2, and 2 or 1→0. Any other order is ignored, so
                 // state 0 receiving 2 stays 0.
-                if (newState != 0) {
-                    if (newState != 1) {
-                        if (newState == 2) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
+                        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             (tracker.state as AtomicInteger).compareAndSet(1, newState)
                         }
                     } else {
@@ -48,7 +48,7 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
             4 -> {
                 // Runs only when the list is stopped at its bottom. If there are no messages,
                 // nothing is reported.
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val fragment = target as MessagesFragment
                     val lastMessage = fragment.messagesAdapter.getMessages().lastOrNull() as Message?
                     if (lastMessage != null) {
