@@ -1,5 +1,6 @@
 package zone
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,10 +16,10 @@ class ZoneSheetObserver(
             if (state.isToCollapse) {
                 val behavior = fragment.bottomSheetBehaviour
 
-                // A map touch moves the sheet from state 6 to state 4; any other state is left
+                // A map touch collapses a half-expanded sheet; any other state is left
                 // alone.
-                if (behavior.state == 6) {
-                    behavior.state = 4
+                if (behavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         }

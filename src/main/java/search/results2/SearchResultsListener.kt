@@ -20,6 +20,7 @@ import app.search.ui.MessageSent
 import app.search.ui.SearchDeleted
 import app.search.ui.SearchEdited
 import app.search.ui.VisitRequestSent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -52,8 +53,7 @@ class SearchResultsListener(
         ) {
             val behavior = fragment.bottomSheet
             if (behavior != null) {
-                // 4 is the collapsed state
-                behavior.setState(4)
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         }
         // Without the key the carousel keeps its current state.

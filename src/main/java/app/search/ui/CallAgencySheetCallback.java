@@ -31,9 +31,9 @@ public final class CallAgencySheetCallback extends BottomSheetBehavior.BottomShe
     @Override // BottomSheetBehavior.BottomSheetCallback
     public final void onStateChanged(View view, int newState) {
         CallAgencyActivity callAgencyActivity = this.activity;
-        // In state 3 the toolbar attaches only once the top reaches 0. State 4 detaches it, state
-        // 5 leaves through back press, and other states change nothing.
-        if (newState == 3) {
+        // Expanded: the toolbar attaches only once the top reaches 0. Collapsed detaches it, hidden
+        // leaves through back press, and other states change nothing.
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             if (view.getTop() <= 0) {
                 callAgencyActivity.attachToolbar();
                 return;
@@ -42,9 +42,9 @@ public final class CallAgencySheetCallback extends BottomSheetBehavior.BottomShe
                 return;
             }
         }
-        if (newState == 4) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             callAgencyActivity.detachToolbar();
-        } else if (newState == 5) {
+        } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             callAgencyActivity.onBackPressed();
         }
     }
