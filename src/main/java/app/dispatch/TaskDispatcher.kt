@@ -39,9 +39,9 @@ class TaskDispatcher(val kind: Int) : AdDetailPresenter, h.b_2<Any?>, B4.i_2, co
                         builder.y(cursor.getString(1))
                         builder.c = com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2))
                         val string = cursor.getString(3)
-                        // Extras are stored as Base64 text with flag 0 (Base64.DEFAULT). A NULL
+                        // Extras are stored as Base64 text with Base64.DEFAULT. A NULL
                         // column gives null extras, not an empty array.
-                        builder.b = if (string == null) null else Base64.decode(string, 0)
+                        builder.b = if (string == null) null else Base64.decode(string, Base64.DEFAULT)
                         list.add(builder.g())
                     }
                 } finally {

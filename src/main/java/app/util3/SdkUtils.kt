@@ -217,9 +217,9 @@ fun tokenFromLoginResult(
         val signatureAndPayload: Array<String> =
             signedRequest.split(".").toTypedArray()
         // The signed request must split into exactly two parts at "."; the second part is Base64
-        // (flags 0) JSON holding user_id.
+        // JSON holding user_id.
         if (signatureAndPayload.size == 2) {
-            val data = Base64.decode(signatureAndPayload[1], 0)
+            val data = Base64.decode(signatureAndPayload[1], Base64.DEFAULT)
             JSONObject(String(data, Charsets.UTF_8)).getString("user_id")
         } else {
             null
