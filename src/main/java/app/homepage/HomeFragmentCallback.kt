@@ -95,8 +95,7 @@ internal class HomeFragmentCallback(
                 if (title != null) {
                     val v = fragment.view
                     if (v != null) {
-                        // A duration of -1 is Snackbar.LENGTH_SHORT.
-                        val snackbar = Snackbar.make(v, title, -1)
+                        val snackbar = Snackbar.make(v, title, Snackbar.LENGTH_SHORT)
                         val snackbarView = snackbar.view
                         val actionButton: TextView = snackbarView.findViewById<View>(2131363160) as Button
                         snackbarView.elevation = 0f

@@ -160,9 +160,9 @@ class LocationStateCollector(
                     val message = state.message
                     val view = fragment.requireView()
                     val anchor = fragment.binding.snackbarAnchor
-                    // 0 is Snackbar.LENGTH_LONG. The anchor keeps the snackbar above
+                    // The anchor keeps the snackbar above
                     // snackbarAnchor.
-                    val snackbar = Snackbar.make(view, message.text, 0)
+                    val snackbar = Snackbar.make(view, message.text, Snackbar.LENGTH_LONG)
                     snackbar.setAnchorView(anchor)
                     val styler = SnackbarStyler(snackbar, snackbar.view)
                     if (message is NetworkConnectionUiErrorMessage) {

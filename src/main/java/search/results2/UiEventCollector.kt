@@ -177,8 +177,7 @@ internal class UiEventCollector(
                     // drops the held snackbar without dismissing it.
                     val pair = if (request is AdBlacklisted) {
                         val fn = ActionDispatcher(5, fragment, request)
-                        // -1 is Snackbar.LENGTH_SHORT.
-                        val snackbar = Snackbar.make(fragment.requireView(), request.messageRes, -1)
+                        val snackbar = Snackbar.make(fragment.requireView(), request.messageRes, Snackbar.LENGTH_SHORT)
                         SnackbarBuilder(snackbar, snackbar.view as Snackbar.SnackbarLayout).apply {
                             setStyle(0)
                             setAction(request.actionRes, ClickHandler(fn, 27))

@@ -210,8 +210,7 @@ class AdsListUpdateCollector(
                             if (fragment.columnCount == 0 || fragment.columnCount == 1) 2131951763 else 2131951766
                         } else if (fragment.columnCount == 1) 2131951765 else 2131951768
                         val view = fragment.requireView()
-                        // -1 is Snackbar.LENGTH_SHORT.
-                        val snackbar2 = Snackbar.make(view, layoutResId1, -1)
+                        val snackbar2 = Snackbar.make(view, layoutResId1, Snackbar.LENGTH_SHORT)
                         
                         val delegatingHelper = DelegatingHelper(snackbar2, snackbar2.view as Snackbar.SnackbarLayout)
                         delegatingHelper.applyTheme(1)
