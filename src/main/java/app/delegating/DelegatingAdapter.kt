@@ -221,7 +221,7 @@ class DelegatingAdapter(target: Any?, val kind: Int) : A1.f_2, Cj.h_2<Any?>, E.b
                 if (contentInTopPadding > 0 && target.C == null) {
                     target.C = View(context)
                     target.C.visibility = View.GONE
-                    val params = FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
+                    val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, marginLayoutParams.topMargin, 51)
                     params.leftMargin = insetLeft
                     params.rightMargin = insetRight
                     target.A.addView(target.C, -1, params)

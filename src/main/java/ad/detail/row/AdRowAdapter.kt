@@ -60,7 +60,7 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                     titleView.setLineSpacing(lineSpacing.toFloat(), 1f)
                     // Width 0 with weight 1 makes the row share its width by weight rather than by
                     // text length.
-                    titleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
+                    titleView.setLayoutParams(TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1f))
                     // Only the right padding changes, which keeps the title apart from the
                     // subtitle cell.
                     titleView.setPadding(titleView.getPaddingLeft(), titleView.getPaddingTop(),
@@ -78,7 +78,7 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                     if (SearchUiUtils.isNotNullOrEmpty(subtitle)) {
                         val subtitleView = DetailTextView(context, null)
                         subtitleView.setLineSpacing(lineSpacing.toFloat(), 1f)
-                        subtitleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
+                        subtitleView.setLayoutParams(TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1f))
                         subtitleView.setClickable(false)
                         subtitleView.setText(subtitle)
                         BaseTextAdapter.applyTextStyle(subtitleView, item.endValue)
@@ -122,7 +122,7 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                     titleView.setTextAppearance(AppUtils.resolveTextStyleColor(context, style))
                     titleView.setTextColor(AppUtils.getThemeAttrOnPrimary(context))
                     titleView.setLineSpacing(lineSpacing.toFloat(), 1f)
-                    titleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
+                    titleView.setLayoutParams(TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1f))
                     titleView.setPadding(titleView.getPaddingLeft(), titleView.getPaddingTop(),
                             horizontalPadding, titleView.getPaddingBottom())
 
@@ -140,7 +140,7 @@ class AdRowAdapter(val mode: Int) : BaseTextAdapter() {
                         subtitleView.setTextAppearance(AppUtils.resolveTextStyleColor(context, style))
                         subtitleView.setTextColor(com.google.android.material.color.MaterialColors.getColor(subtitleView, android.R.attr.textColorSecondary))
                         subtitleView.setLineSpacing(lineSpacing.toFloat(), 1f)
-                        subtitleView.setLayoutParams(TableRow.LayoutParams(0, -1, 1f))
+                        subtitleView.setLayoutParams(TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1f))
                         columnCount++
                         row.addView(subtitleView)
                     }

@@ -68,7 +68,7 @@ class AdGalleryAdapter(
                 i2 = with(AppUtils) { context.dpToPixels(38f) }.roundToInt()
             }
             mapView.setMapPadding(MapPadding(i2, i2))
-            mapView.setLayoutParams(RelativeLayout.LayoutParams(-1, -1))
+            mapView.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         } else {
             val adapter2: AdGalleryAdapter = (viewHolder as ClickableSpanLink).adapter
             val imageView = viewHolder.binding.contentView as ImageView
@@ -103,11 +103,11 @@ class AdGalleryAdapter(
             // applies only with twoItemLayout and exactly two images. Every other case uses
             // elevator_width.
             if (adapter2.isFullWidth || adapter2.imagePaths.size == 1) {
-                imageView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+                imageView.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             } else if (!adapter2.twoItemLayout || adapter2.imagePaths.size != 2) {
-                imageView.setLayoutParams(FrameLayout.LayoutParams(dimensionPixelSize, -1))
+                imageView.setLayoutParams(FrameLayout.LayoutParams(dimensionPixelSize, FrameLayout.LayoutParams.MATCH_PARENT))
             } else {
-                imageView.setLayoutParams(FrameLayout.LayoutParams(dimensionPixelSize2, -1))
+                imageView.setLayoutParams(FrameLayout.LayoutParams(dimensionPixelSize2, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         }
     }

@@ -113,8 +113,8 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         params.setTitle(CallAdvertiserPresenter::class.java.simpleName)
         params.packageName = context.packageName
         params.type = 1002
-        params.width = -2
-        params.height = -2
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
         params.format = -3
         params.windowAnimations = 2132017156
         params.flags = 24

@@ -14,7 +14,7 @@ public final class FilterChip extends Chip {
 
     public FilterChip(Context context) {
         super(context, null, 2130968837);
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         onChipDrawableSizeChange();
     }
 

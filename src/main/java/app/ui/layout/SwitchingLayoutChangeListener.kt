@@ -45,7 +45,7 @@ class SwitchingLayoutChangeListener(val target: Any, val kind: Int) : View.OnLay
                 val guidelineId = Guideline(item.context).apply {
                     id = View.generateViewId()
                 }.also {
-                    val lp = ConstraintLayout.LayoutParams(-2, -2).apply {
+                    val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                         orientation = ConstraintLayout.LayoutParams.HORIZONTAL
                     }
                     it.layoutParams = lp

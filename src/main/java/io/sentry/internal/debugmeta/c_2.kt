@@ -410,7 +410,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
 
     override fun m(): ViewGroup.LayoutParams {
         val height = (b as ExtendedScrollFloatingActionButton).layoutHeight
-        return ViewGroup.LayoutParams(-1, if (height == 0) -2 else height)
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height)
     }
 
     @Throws(Exception::class)
