@@ -1,6 +1,7 @@
 package app.advertiser.call
 
 import android.content.Context
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -112,10 +113,10 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         // Panel window that wraps its content, is translucent and takes neither focus nor touches
         params.setTitle(CallAdvertiserPresenter::class.java.simpleName)
         params.packageName = context.packageName
-        params.type = 1002
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        params.format = -3
+        params.format = PixelFormat.TRANSLUCENT
         params.windowAnimations = 2132017156
         params.flags = 24
     }
