@@ -25,7 +25,7 @@ class AgencyTeamFragment : Fragment(R.layout.fragment_agency_team) {
         }) ?: emptyList()
         binding.agencyTeamTitle.text = string
         // Orientation 0 is horizontal, and items are not reversed.
-        binding.agencyTeamMembers.layoutManager = LinearLayoutManager(requireContext(), 0, false)
+        binding.agencyTeamMembers.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.agencyTeamMembers.adapter = MultiTypeAdapter(team)
     }
 

@@ -119,7 +119,7 @@ class CalendarDayView(context: Context) : LinearLayout(context, null, 0), Checka
         fixedWidth = AppUtils.dpToPixels(context, 112.0f).toInt()
         background = AppUtils.getDrawableOrNull(context, 2131230998)
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-        orientation = 1
+        orientation = LinearLayout.VERTICAL
         // onClick is what toggles, so replacing this listener through setOnClickListener removes
         // toggle-on-click.
         setOnClickListener(this)
