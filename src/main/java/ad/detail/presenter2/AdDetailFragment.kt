@@ -29,6 +29,7 @@ import android.widget.Toast
 import android.support.v4.media.session.a_2
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.MenuHost
 import androidx.core.view.ViewCompat
@@ -824,7 +825,7 @@ class AdDetailFragment : Fragment(2131558669),
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         // Registered on start and unregistered in onStop, so download-complete broadcasts are
         // handled only while the fragment is started. The two calls must stay paired.
-        CompatUtils.registerReceiver(hostActivity, this.downloadCompleteReceiver, filter, 4)
+        CompatUtils.registerReceiver(hostActivity, this.downloadCompleteReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {
