@@ -71,7 +71,7 @@ class RecoverPasswordFragment : Fragment(R.layout.password_recover_fragment) {
 			}
 		} else if (inputMethodManager != null) {
 			inputMethodManager.toggleSoftInput(
-				2,
+				InputMethodManager.SHOW_FORCED,
 				0
 			)
 		}
