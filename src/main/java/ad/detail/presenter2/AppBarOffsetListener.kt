@@ -1,6 +1,7 @@
 package ad.detail.presenter2
 
 import android.content.Context
+import android.content.res.Configuration
 import appbar.OffsetChangedListener
 import com.google.android.material.appbar.AppBarLayout
 import platform.PlatformUtils
@@ -34,16 +35,15 @@ class AppBarOffsetListener(
                 wasExpanded = true
 
                 val currentContext: Context? = context
-                // uiMode masked with 0x30 equal to 32 is Android's night-mode-yes value. A null
-                // context still applies the change.
-                if (currentContext == null || (PlatformUtils.configuration(currentContext).uiMode and 0x30) != 32) {
+                // A null context still applies the change.
+                if (currentContext == null || (PlatformUtils.configuration(currentContext).uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
                     activity?.let { StatusBars.setLightStatusBar(true, it) }
                 }
             } else if (wasExpanded) {
                 wasExpanded = false
 
                 val currentContext: Context? = context
-                if (currentContext == null || (PlatformUtils.configuration(currentContext).uiMode and 0x30) != 32) {
+                if (currentContext == null || (PlatformUtils.configuration(currentContext).uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
                     activity?.let { StatusBars.setLightStatusBar(false, it) }
                 }
             }
