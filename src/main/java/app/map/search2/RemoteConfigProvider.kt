@@ -4,6 +4,7 @@ import C0.p0_2
 import account.AccountService
 import accountservice.DefaultAccountService
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -871,11 +872,11 @@ class RemoteConfigProvider : FlagsProvider, androidx.sqlite.db.SupportSQLiteOpen
 
     /**
      * Checks the permission on the calling dispatcher before any work moves to IO. Any result
-     * other than 0 counts as not granted and comes back as an ErrorResult.
+     * other than PERMISSION_GRANTED counts as not granted and comes back as an ErrorResult.
      */
     suspend fun getCurrentLocation(): DomainResult<CurrentLocation> {
         return try {
-            if (m1.f_2.a((delegate as ContextHolder).context!!, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (m1.f_2.a((delegate as ContextHolder).context!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 throw IllegalStateException("FineLocation is not Granted")
             }
             val location: CurrentLocation = withContext(Dispatchers.IO) {
