@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase_Impl
 import animation.AnimVector
@@ -629,10 +630,10 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         val orientation = viewPager.orientation
         val previousCommand = second as PreviousPageCommand
         val nextCommand = first as NextPageCommand
-        // Orientation 0 is horizontal, and layout direction 1 is right-to-left, which swaps the
+        // Orientation 0 is horizontal, and a right-to-left layout swaps the
         // left and right actions.
         if (orientation == 0) {
-            val isRtl = viewPager.layoutDirection == 1
+            val isRtl = viewPager.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val nextActionId =
                 if (isRtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
             if (isRtl) {

@@ -94,7 +94,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             // Any other direction never dismisses.
             if (xVel != 0.0f) {
                 WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
-                boolean rtl = child.getLayoutDirection() == 1;
+                boolean rtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 int dir = PrivateCalls.<Integer>field(swipeBehavior, "swipeDirection");
                 if (dir == 0) {
                     if (rtl) {
@@ -187,7 +187,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         // These bounds match the release rules: direction 0 allows movement toward the end edge
         // only, direction 1 toward the start edge only, and anything else both ways. Movement is
         // always limited to one width from lastLeft.
-        boolean rtl = child.getLayoutDirection() == 1;
+        boolean rtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int dir = PrivateCalls.<Integer>field(this.swipeBehavior, "swipeDirection");
         if (dir == 0) {
             if (rtl) {
