@@ -630,9 +630,9 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         val orientation = viewPager.orientation
         val previousCommand = second as PreviousPageCommand
         val nextCommand = first as NextPageCommand
-        // Orientation 0 is horizontal, and a right-to-left layout swaps the
+        // A right-to-left layout swaps the
         // left and right actions.
-        if (orientation == 0) {
+        if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
             val isRtl = viewPager.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val nextActionId =
                 if (isRtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
