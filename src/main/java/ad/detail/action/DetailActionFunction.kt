@@ -81,7 +81,7 @@ class DetailActionFunction(
         0 -> {
             val view = receiver as View
             // The attribute exists only from API 30. It is set before the session is read below.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) view.importantForContentCapture = 1
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
             // contentCaptureSession exists only from API 29. Older devices, and views with no
             // session, yield null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
