@@ -410,9 +410,9 @@ class DispatchLambda(
                 Unit
             }
             20 -> {
-                // Level 2 is Log.VERBOSE, so the message appears only when verbose logging is
+                // The message appears only when verbose logging is
                 // enabled for this tag.
-                if (Log.isLoggable("FragmentManager", 2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Animating to start")
                 }
                 o_2.a(receiver, argument as ViewGroup)

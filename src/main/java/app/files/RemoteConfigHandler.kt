@@ -216,8 +216,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
         // A log line appears only when the directory existed and its recursive delete succeeded.
         if (dirToDelete.exists() && deleteRecursively(dirToDelete)) {
             val message = "Deleted previous Crashlytics file system: " + dirToDelete.path
-            // 3 is Log.DEBUG.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
         }
@@ -411,7 +410,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
                     return
                 }
                 val message = "Unexpected non-directory file: $directory; deleting file and creating new directory."
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
                 directory.delete()

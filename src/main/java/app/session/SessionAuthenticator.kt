@@ -1060,7 +1060,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
             val logs = (logFileManager.b as z6.c_2).b()
             if (logs != null) {
                 builder.setLog(CrashlyticsReport.Session.Event.Log.builder().setContent(logs).build())
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "No log data to include with this event.", null)
             }
             val customAttributes = toSortedPairs(userMetadata.customKeys)

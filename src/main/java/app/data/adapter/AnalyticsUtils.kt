@@ -82,9 +82,9 @@ class AnalyticsUtils(@JvmField val kind: Int) : ValueSupplier, androidx.sqlite.d
     }
 
     override fun h(params: Bundle?) {
-        // Level 3 is Log.DEBUG. The event is skipped either way; only the message depends on the
+        // The event is skipped either way; only the message depends on the
         // level.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
