@@ -1,5 +1,6 @@
 package app.session
 
+import android.view.MenuItem
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportDataCapture
 import com.google.firebase.crashlytics.internal.common.IdManager
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
@@ -1078,7 +1079,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
 
         /**
          * The item id and the order both use g_2.c(option), and only 0 to 3 are accepted. Any
-         * other value throws. Action flag 1 is SHOW_AS_ACTION_IF_ROOM.
+         * other value throws.
          */
         @JvmStatic
         fun addMenuItem(option: Int, menu: Menu) {
@@ -1090,7 +1091,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
                 3 -> android.R.string.selectAll
                 else -> throw NoWhenBranchMatchedException()
             }
-            menu.add(0, itemId, g_2.c(option), titleResource).setShowAsAction(1)
+            menu.add(Menu.NONE, itemId, g_2.c(option), titleResource).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         }
 
         /**
