@@ -75,7 +75,7 @@ class AdvCardsView(context: Context) : LinearLayout(context, null, 0), Hideable 
             val listener = View.OnClickListener { onAdvInfoClick.invoke(map) }
             val cardBinding = view.binding
             (cardBinding.layoutView as TextView).text = title
-            (cardBinding.textView as TextView).text = HtmlCompat.fromHtml(subtitle, 0)
+            (cardBinding.textView as TextView).text = HtmlCompat.fromHtml(subtitle, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val button = cardBinding.imageView as MaterialButton
             button.text = buttonLabel
             button.setOnClickListener(listener)
