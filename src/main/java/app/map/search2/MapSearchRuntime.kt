@@ -13,6 +13,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase_Impl
 import animation.AnimVector
@@ -610,13 +611,13 @@ class MapSearchRuntime : MapRegion, ActionModeCallback, EventReceiver, EventLogg
         // All four page actions are removed first, so none are left stale when the method returns
         // early below.
         ViewAccessibility.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft)
-        ViewAccessibility.notifyAccessibilityChange(viewPager, 0)
+        ViewAccessibility.notifyAccessibilityChange(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED)
         ViewAccessibility.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight)
-        ViewAccessibility.notifyAccessibilityChange(viewPager, 0)
+        ViewAccessibility.notifyAccessibilityChange(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED)
         ViewAccessibility.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp)
-        ViewAccessibility.notifyAccessibilityChange(viewPager, 0)
+        ViewAccessibility.notifyAccessibilityChange(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED)
         ViewAccessibility.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown)
-        ViewAccessibility.notifyAccessibilityChange(viewPager, 0)
+        ViewAccessibility.notifyAccessibilityChange(viewPager, AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED)
         if (viewPager.adapter == null) {
             return
         }
