@@ -27,6 +27,7 @@ import app.account.UserSyncSource as AdsSyncHandler
 import adsdkimpl.AdsSdkManagerImpl
 import adtracking.AdTrackers
 import analytics.Analytics
+import com.google.android.material.navigation.NavigationBarView
 import user.tracking.EntryPoint
 import auth.AuthHost
 import callbacks.SdkReadyCallback
@@ -406,7 +407,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                 .setIcon(menuItem.icon)
         }
         bottomNav.isItemHorizontalTranslationEnabled = true
-        bottomNav.labelVisibilityMode = 1
+        bottomNav.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
         bottomNav.setOnItemSelectedListener(MainActivityCallback(mainView, 6))
 
         val startIntent = intent
