@@ -16,6 +16,7 @@ import app.address.marker.UserLocationMarker
 import app.address.search.AddressSearchViewModel
 import app.address.search.LocationPickerFragment
 import app.helpers2.CommonUtils.Companion.createTranslationYAnimator
+import com.google.android.gms.maps.GoogleMap
 import viewmodel.ViewModelResolver
 import app.map2.MapMarker
 import app.maps.LatLngConverter
@@ -108,7 +109,7 @@ class DrawOnMapFragment : LocationPickerFragment(R.layout.fragment_draw_on_map),
         setControlsEnabled(!isDrawing)
         // The map type changes only when the controls ended up enabled.
         if (controlsEnabled) {
-            googleMap?.setMapType(1)
+            googleMap?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
         }
     }
 

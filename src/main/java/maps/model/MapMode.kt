@@ -2,6 +2,7 @@ package maps.model
 
 import android.os.Parcelable
 import androidx.annotation.StringRes
+import com.google.android.gms.maps.GoogleMap
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -12,12 +13,12 @@ data class MapMode(@StringRes val nameResId: Int, val mapType: Int) : Parcelable
      */
     companion object {
         @JvmField
-        val NORMAL = MapMode(R.string.default_map, 1)
+        val NORMAL = MapMode(R.string.default_map, GoogleMap.MAP_TYPE_NORMAL)
         @JvmField
-        val TERRAIN = MapMode(R.string.terrain_map, 3)
+        val TERRAIN = MapMode(R.string.terrain_map, GoogleMap.MAP_TYPE_TERRAIN)
         @JvmField
-        val SATELLITE = MapMode(R.string.satellite_map, 2)
+        val SATELLITE = MapMode(R.string.satellite_map, GoogleMap.MAP_TYPE_SATELLITE)
         @JvmField
-        val HYBRID = MapMode(R.string.hybrid_map, 4)
+        val HYBRID = MapMode(R.string.hybrid_map, GoogleMap.MAP_TYPE_HYBRID)
     }
 }

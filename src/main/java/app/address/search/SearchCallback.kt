@@ -1,6 +1,7 @@
 package app.address.search
 
 import android.os.Looper
+import com.google.android.gms.maps.GoogleMap
 import framing.Framing as Framed
 import app.net.transform.ErrorMapper
 import locationmapping.toLocationRequest
@@ -27,7 +28,7 @@ class SearchCallback(val owner: LocationPickerFragment, val callbackType: Int) :
                 if (value is Framed) {
                     owner.setControlsEnabled(flag = true)
                 }
-                owner.googleMap?.setMapType(1)
+                owner.googleMap?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.GoogleMap
 import compat.getParcelableCompat
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class ZoneMapFragmentCallbacks(
         googleMap.setPadding(fragment.topPadding, fragment.bottomPadding)
 
         fragment.googleMap?.let { map ->
-            map.setMapType(1)
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL)
 
             MapUtils.animatePadding(
                 map,

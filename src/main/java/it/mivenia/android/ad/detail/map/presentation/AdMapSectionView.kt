@@ -32,6 +32,7 @@ import ad.detail.row.OnSubAdClickListener
 import ad.detail.presenter2.ListingAdapter
 import ad.detail.presenter2.SpacingItemDecoration
 import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.GoogleMap
 import conversions.dpToPx
 import conversions.toDoubleOrZero
 import databinding.AdMapSectionBinding
@@ -328,7 +329,7 @@ class AdMapSectionView @JvmOverloads constructor(
     override fun onItemSelected(newMap: ComponentWrapper) {
         // Setup runs only on the first ready callback. mapInitialized is set at the end.
         if (!mapInitialized) {
-            newMap.setMapType(0)
+            newMap.setMapType(GoogleMap.MAP_TYPE_NONE)
             newMap.setOnMapClickListener(this)
             newMap.setOnMarkerClickListener(this)
             MapUtils.applyMapStyle(
@@ -354,7 +355,7 @@ class AdMapSectionView @JvmOverloads constructor(
                 }
             }
 
-            map?.setMapType(1)
+            map?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
 
             // Create icons once and reuse them
             ServiceLocator.mapsFactory()
