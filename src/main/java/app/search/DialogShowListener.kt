@@ -13,16 +13,16 @@ class DialogShowListener(private val kind: Int) : DialogInterface.OnShowListener
         {
             0 ->
             {
-                // State 3 is BottomSheetBehavior's expanded state, so the sheet opens fully. If
+                // The sheet opens fully. If
                 // the view is not found, nothing happens.
                 val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
-                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(3)
+                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             else ->
             {
                 val bottomSheet: View? = (di as BottomSheetDialog).findViewById(2131362264)
-                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(3)
+                bottomSheet?.let { BottomSheetBehavior.from(it) }?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
