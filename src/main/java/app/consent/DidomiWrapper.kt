@@ -1,6 +1,7 @@
 package app.consent
 
 import android.app.Application
+import android.util.Log
 import app.analytics.ConsentType
 import app.analytics2.ConsentStorage
 import app.common.util.LocaleHelper
@@ -61,7 +62,7 @@ class DidomiWrapper(
         // Registered at construction so every consent change triggers syncVendors.
         sdk.addEventListener(ConsentChangeListener(this))
         if (AppUtils.isDebuggable(application)) {
-            sdk.setLogLevel(3)
+            sdk.setLogLevel(Log.DEBUG)
         } else {
             sdk.setLogLevel(Int.MAX_VALUE)
         }
