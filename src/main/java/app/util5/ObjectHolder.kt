@@ -2,6 +2,7 @@
 
 package app.util5
 
+import android.net.NetworkCapabilities
 import androidx.room.RoomSQLiteQuery
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.login.UserProvider
@@ -194,7 +195,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
         // The callback is stored before it is registered, so shutdown() unregisters this same
         // instance. It stays registered until shutdown() is called.
         third = networkCallback
-        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), networkCallback)
+        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), networkCallback)
     }
 
     // Copy with a fresh copy of the baggage, if any
