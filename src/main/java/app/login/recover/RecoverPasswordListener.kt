@@ -1,6 +1,7 @@
 package app.login.recover
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentTransaction
 import util.CommonUtils as AppUtils
 import app.login.password.PasswordRecoverFragment
 import app.login.route.AuthRoute
@@ -32,7 +33,7 @@ class RecoverPasswordListener(
                     data is OpenRecoverRoute -> {
                         val entryPoint = data.entryPoint
                         val transaction = fragment.requireActivity().supportFragmentManager
-                            .beginTransaction().setTransition(4099)
+                            .beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         val recoverFragment = PasswordRecoverFragment()
                         // Arguments are set only for a non-null entry point, under the same
                         // "entry_point" key that RecoverPasswordLambda reads.
