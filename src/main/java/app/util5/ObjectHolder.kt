@@ -271,8 +271,8 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     // Check network availability
     override fun e(): Boolean {
         val cm = first as ConnectivityManager
-        // Counts as available if any network reports capability 12.
-        return cm.allNetworks.any { cm.getNetworkCapabilities(it)?.hasCapability(12) == true }
+        // Counts as available if any network reports NET_CAPABILITY_INTERNET.
+        return cm.allNetworks.any { cm.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true }
     }
 
     // Build request
@@ -522,7 +522,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
             val connectedNow = cm.allNetworks.any {
                 // For the reported network the passed flag is used in place of its queried
                 // capabilities.
-                if (it == network) hasInternet else cm.getNetworkCapabilities(it)?.hasCapability(12) == true
+                if (it == network) hasInternet else cm.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
             }
             val callbacks = holder.second as k_2
             synchronized(callbacks) {
