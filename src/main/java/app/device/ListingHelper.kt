@@ -490,9 +490,9 @@ object ListingHelper {
 
     fun resolveInteger(context: Context, attrResId: Int, defaultValue: Int): Int {
         val value = ThemeAttrs.resolve(context, attrResId)
-        // Type 16 is TypedValue.TYPE_INT_DEC. Hex integers, references and every other type fall
+        // Hex integers, references and every other type fall
         // back to defaultValue, as does a null result.
-        return if (value != null && value.type == 16) value.data else defaultValue
+        return if (value != null && value.type == TypedValue.TYPE_INT_DEC) value.data else defaultValue
     }
 
     fun resolveThemeInterpolator(
@@ -506,10 +506,10 @@ object ListingHelper {
         if (!context.theme.resolveAttribute(attrResId, value, true)) {
             return defaultInterpolator
         }
-        // Type 3 is TypedValue.TYPE_STRING. A reference to an interpolator resource also resolves
+        // A reference to an interpolator resource also resolves
         // to a string (its file path) with resourceId set, which is why plain strings are loaded
         // by resourceId below.
-        if (value.type != 3) {
+        if (value.type != TypedValue.TYPE_STRING) {
             throw IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.")
         }
         val text: CharSequence? = value.string
