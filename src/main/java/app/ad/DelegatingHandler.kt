@@ -1,6 +1,7 @@
 package app.ad
 
 import android.content.Context
+import android.os.IBinder
 import java.util.concurrent.Callable
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
@@ -338,10 +339,10 @@ class DelegatingHandler(
                     data.writeToParcel(parcel, 0)
                 }
                 try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so there is no reply parcel and the call does
+                    // A one-way call has no reply parcel and does
                     // not wait for the remote side. The parcel is recycled even if transact
                     // throws.
-                    service.f.transact(1, parcel, null, 1)
+                    service.f.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
