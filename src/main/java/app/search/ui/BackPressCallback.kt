@@ -3,6 +3,7 @@ package app.search.ui
 import app.main.events.ClearSearchAction
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.OnBackPressedCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import homepage.ActivityBinding
 import app.gallery.GalleryFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
@@ -46,8 +47,7 @@ class BackPressCallback private constructor(
 				(activity.getBinding() as ActivityBinding).outsideArea.setOnClickListener(null)
 				(activity.getBinding() as ActivityBinding).dimOverlay.animate().alpha(0f).setDuration(100L)
 					.setInterpolator(DecelerateInterpolator())
-				// 5 is BottomSheetBehavior.STATE_HIDDEN
-				if (activity.isBottomSheetOpen && activity.getBottomSheetBehavior().state != 5) {
+				if (activity.isBottomSheetOpen && activity.getBottomSheetBehavior().state != BottomSheetBehavior.STATE_HIDDEN) {
 					val behavior = activity.getBottomSheetBehavior()
 					// The hide callback replaces the default one before the state becomes hidden,
 					// so the hide transition is reported to it.
