@@ -49,8 +49,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 				}
 
 				else -> {
-					// 3 is EditorInfo.IME_ACTION_SEARCH
-					if (i == 3 && SearchUiUtils.isNotNullOrEmpty(view.text)) {
+					if (i == EditorInfo.IME_ACTION_SEARCH && SearchUiUtils.isNotNullOrEmpty(view.text)) {
 						val activity = target as SearchLocationOnMapActivity
 						val currentList = activity.addressAdapter.currentList
 						val addressItem = currentList.firstOrNull() as AddressItem?
