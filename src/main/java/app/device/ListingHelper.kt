@@ -1544,8 +1544,8 @@ object ListingHelper {
     // Horizontal shift needed when a left-to-right line is ellipsized and starts before zero.
     fun getEllipsizedLeftPadding(layout: Layout, line: Int, paint: Paint): Float {
         val lineLeft = layout.getLineLeft(line)
-        // Direction 1 is Layout.DIR_LEFT_TO_RIGHT. Every other line returns 0.
-        if (layout.getEllipsisCount(line) > 0 && layout.getParagraphDirection(line) == 1 && lineLeft < 0f) {
+        // Every other line returns 0.
+        if (layout.getEllipsisCount(line) > 0 && layout.getParagraphDirection(line) == Layout.DIR_LEFT_TO_RIGHT && lineLeft < 0f) {
             val lineStart = layout.getLineStart(line)
             val ellipsisOffset = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + lineStart) - lineLeft
             // textWidth covers the text up to the ellipsis plus the ellipsis glyph itself.
@@ -1570,9 +1570,9 @@ object ListingHelper {
     fun getEllipsizedRightPadding(layout: Layout, line: Int, paint: Paint): Float {
         if (layout.getEllipsisCount(line) > 0) {
             val paragraphDirection = layout.getParagraphDirection(line)
-            // Direction -1 is Layout.DIR_RIGHT_TO_LEFT. Only lines whose right edge passes the
+            // Only lines whose right edge passes the
             // layout width are shifted.
-            if (paragraphDirection == -1 && layout.width < layout.getLineRight(line)) {
+            if (paragraphDirection == Layout.DIR_RIGHT_TO_LEFT && layout.width < layout.getLineRight(line)) {
                 val lineStart = layout.getLineStart(line)
                 val primaryHorizontal = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + lineStart)
                 val ellipsisOffset = layout.getLineRight(line) - primaryHorizontal
