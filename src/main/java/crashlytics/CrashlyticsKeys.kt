@@ -1,5 +1,6 @@
 package crashlytics
 
+import android.content.pm.ApplicationInfo
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
@@ -22,8 +23,7 @@ object CrashlyticsKeys : CustomKeyLogger {
 			val context: Context? = FirebaseApp.getInstance().applicationContext
 			if (context != null) {
 				val flags: Int = context.applicationInfo.flags
-				// 2 is ApplicationInfo.FLAG_DEBUGGABLE
-				val isDebuggable = (flags and 2) != 0
+				val isDebuggable = (flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 				// A rejected key crashes only debuggable builds; other builds log it and carry on.
 				if (isDebuggable) {
 					throw e
