@@ -171,10 +171,10 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         val button = b as ExtendedScrollFloatingActionButton
         val height = button.layoutHeight
         val wrapped: View = (a as Rc.b_2).a as ExtendedScrollFloatingActionButton
-        // A height of -1 is MATCH_PARENT. The height is the parent's height minus its vertical
+        // For MATCH_PARENT, the height is the parent's height minus its vertical
         // padding and the button's margins. Example: parent 800, padding 16 + 16, margins 8 + 8
         // gives 752.
-        if (height == -1) {
+        if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
             if (button.parent !is View) {
                 return wrapped.measuredHeight
             }
@@ -182,7 +182,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             val parentParams = parent.layoutParams
             // A parent that wraps its content gives no fixed bound, so the wrapped view's measured
             // height is used instead.
-            if (parentParams != null && parentParams.height == -2) {
+            if (parentParams != null && parentParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 return wrapped.measuredHeight
             }
             val paddingTop = parent.paddingTop
@@ -195,9 +195,9 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             }
             return parent.height - margins - verticalPadding
         }
-        // Heights of 0 and -2 (WRAP_CONTENT) fall through to the measured height. Any other value
+        // Heights of 0 and WRAP_CONTENT fall through to the measured height. Any other value
         // is an explicit size.
-        if (height != 0 && height != -2) {
+        if (height != 0 && height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return height
         }
         return wrapped.measuredHeight
