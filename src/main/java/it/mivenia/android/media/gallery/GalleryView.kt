@@ -288,8 +288,8 @@ open class GalleryView @JvmOverloads constructor(
         val size = items.size
         if (size > 1) {
             val type = itemType
-            // Type 0 (DEFAULT_ITEM_TYPE) hides the counter; a null type still shows it.
-            if (type == null || type != 0) {
+            // DEFAULT_ITEM_TYPE hides the counter; a null type still shows it.
+            if (type == null || type != DEFAULT_ITEM_TYPE) {
                 val counter = binding.galleryItemsCounter
                 // Position is zero-based and shown one-based, so position 0 of 5 items gives
                 // "1/5". Locale.ENGLISH keeps the digits ASCII.
