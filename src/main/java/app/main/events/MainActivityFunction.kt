@@ -10,6 +10,7 @@ import app.common.util.AlertDialogBuilder
 import app.events.FilterSource
 import app.events.SearchNavigationEvent
 import app.logging.AppLogger
+import app.presentation.MainPresenter
 import databinding.HomePageBinding
 import databinding.bottomNavigation
 import it.mivenia.android.MainActivity
@@ -43,7 +44,7 @@ class MainActivityFunction(val activity: MainActivity, val type: Int) : Function
                      val presenter = activity.presenter
                      val presenterActivity = presenter.activity
                      // A pending action of 1 or 2 returns to TabsActivity and passes that value as
-                     // the search origin. It is then set to 3, so the next back press pops the
+                     // the search origin. It is then set to NONE, so the next back press pops the
                      // fragment stack instead.
                      if (presenter.pendingMenuAction == 1 || presenter.pendingMenuAction == 2) {
                         AppLogger.info("MainPresenter", "Navigate back to TabsActivity")
@@ -59,7 +60,7 @@ class MainActivityFunction(val activity: MainActivity, val type: Int) : Function
                            .putExtra("entry_point", entryPoint as Parcelable)
                            .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         presenterActivity.startActivity(intent)
-                        presenter.pendingMenuAction = 3
+                        presenter.pendingMenuAction = MainPresenter.PENDING_MENU_ACTION_NONE
                      } else if ((presenterActivity.binding as HomePageBinding).bottomNavigation.selectedItemId == 2131363266) {
                         analytics.track(SearchNavigationEvent.BACK)
                         presenter.fragmentStack.pop()
