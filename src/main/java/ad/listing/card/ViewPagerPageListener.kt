@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.map2.MapObjectView
 import app.search.ui.BaseLayoutView
 import app.search.ui.ListingMarker
@@ -42,9 +43,9 @@ class ViewPagerPageListener : PageChangeCallback {
     override fun onPageScrollStateChanged(a: Int) { // state change
         when (type) {
             CARD_PAGE -> {
-                // State 0 is idle, so the map is built only once scrolling settles on the first
+                // The map is built only once scrolling settles on the first
                 // page.
-                if (a == 0 && myInitialized) {
+                if (a == ViewPager2.SCROLL_STATE_IDLE && myInitialized) {
                     val c = container as AdCardView
                     // the map card sits on the first page
                     if (c.lastBoundPosition == 0) {
