@@ -111,8 +111,8 @@ internal class ListingGestureListener private constructor(
                                     reflectaccess.PrivateCalls.setField(helper, "mInitialTouchY", y)
                                     reflectaccess.PrivateCalls.setField(helper, "mDx", 0f)
                                     reflectaccess.PrivateCalls.setField(helper, "mDy", 0f)
-                                    // 2: start dragging the item
-                                    reflectaccess.PrivateCalls.invoke(helper, "select", viewHolder, 2)
+                                    // Start dragging the item
+                                    reflectaccess.PrivateCalls.invoke(helper, "select", viewHolder, ItemTouchHelper.ACTION_STATE_DRAG)
                                 }
                             }
                         }
