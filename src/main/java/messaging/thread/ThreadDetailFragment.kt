@@ -1,5 +1,6 @@
 package messaging.thread
 
+import android.graphics.Color
 import api.ApiClient
 import app.main.events.DialOrCopyPhoneNumber
 import app.main.events.ReportUserSelected
@@ -301,8 +302,8 @@ class ThreadDetailFragment(internal val navigator: ApiClient) : Fragment(2131558
         textView.visibility = View.VISIBLE
         textView.text = text
         textView.movementMethod = LinkMovementMethod.getInstance()
-        // A highlight color of 0 is fully transparent, so tapped links get no highlight.
-        textView.setHighlightColor(0)
+        // Tapped links get no highlight.
+        textView.setHighlightColor(Color.TRANSPARENT)
     }
 
     override fun showSnackbar(type: Int) {
