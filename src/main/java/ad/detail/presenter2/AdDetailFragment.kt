@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -869,7 +870,7 @@ class AdDetailFragment : Fragment(2131558669),
 
         // Transparent action bar over the ad images.
         ActionBarHelper.getActionBar(this)?.setHomeButtonEnabled(false)
-        ActionBarHelper.getActionBar(this)?.setBackgroundDrawable(ColorDrawable(0))
+        ActionBarHelper.getActionBar(this)?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val detailRoot = this.binding.detailRoot
         val viewTreeObserver: ViewTreeObserver = detailRoot.viewTreeObserver
