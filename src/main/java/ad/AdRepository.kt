@@ -7,7 +7,7 @@ import ad.data.model.SearchResultsData
 import ad.mapping.mapAdsResponse
 import adlist.AdsListHolder
 import androidx.work.WorkInfo
-import ad.AdRepositoryContract as AdManager
+import ad.AdRepositoryContract
 import app.ad2.AdManager.convertToAd
 import app.logging.AppLogger
 import app.sync.SyncState
@@ -48,7 +48,7 @@ class AdRepository(
     val syncState: Lazy<SyncState>,
     val config: I1_2,
     val keyValueStore: KeyValueStore
-) : AdManager {
+) : AdRepositoryContract {
 
     override fun hasLocalChanges(key: String?): Boolean {
         // The result is false only when the dummy database is enabled, no sync is running and the

@@ -3,7 +3,7 @@ package addetail
 import app.ad2.AdManager
 import contact.ActionFactory
 import actionbar.ActionBarUtils
-import app.contact.PagedAd as AdvertiserInfo
+import app.contact.PagedAd
 import app.contact.ContactNavigator
 import android.content.Context
 import ad.detail.presenter2.AdDetailFragment
@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.lifecycleScope
 import anim.AnimatorCallbacks
 import animations.ViewAnimations
-import useractions.AdUserDataProvider as BackPressRegistry
+import useractions.AdUserDataProvider
 import banners.MortgageBanner
 import callbacks.AdActionCallback
 import clicks.ClickListeners
@@ -92,7 +92,7 @@ import requests.AdActionRequests
 import sectionorder.SectionOrder
 import app.ad.ObjectHolder
 import storage.SharedPreferencesHolder
-import text.TextChecks as SearchUiUtils
+import text.TextChecks
 import surface.SurfaceRow
 import surface.SurfaceTable
 import app.search3.SearchSyncTask
@@ -137,7 +137,7 @@ class AdDetailPresenter(
     val searchSync: SearchSyncTask,
     val adDetailVisitLoggedDelegate: TrackingDelegate,
     val userManager: UserManager,
-    val onBackPressHandler: BackPressRegistry,
+    val onBackPressHandler: AdUserDataProvider,
     val appConfig: AppConfig,
     val contactSectionActionHandlers: ObjectHolder,
     val bridgeLogRepository: ConnectionFactory,
@@ -330,7 +330,7 @@ class AdDetailPresenter(
 
         val dislikeCount = ad.dislikeCount
         val likeCount = ad.likeCount
-        SearchUiUtils.hasText(ad.virtualTourUrl)
+        TextChecks.hasText(ad.virtualTourUrl)
         val fragment: AdDetailFragment = fragment
         val gallery: ImageGalleryView = fragment.binding.imageGallery
         // On IndexOutOfBoundsException the failure is logged with the item list, and the gallery
@@ -489,7 +489,7 @@ class AdDetailPresenter(
                 val mortgageDetail = ad.mortgageDetail
                 if (mortgageDetail != null) {
                     val completeUrl: String =
-                        if (SearchUiUtils.hasText(mortgageDetail.partnerUrl)) {
+                        if (TextChecks.hasText(mortgageDetail.partnerUrl)) {
                             mortgageDetail.partnerUrl!!
                         } else {
                             mortgageDetail.url
@@ -540,11 +540,11 @@ class AdDetailPresenter(
             if (pendingAd.hasMap) MediaItem(MediaType.POSITION) else null,
             if (pendingAd.imagesCount > 0) MediaItem(MediaType.PHOTOS) else null,
             if (mortgageDetail != null && !mortgageDetail.showAsSection &&
-                SearchUiUtils.hasText(mortgageDetail.url)
+                TextChecks.hasText(mortgageDetail.url)
             ) MediaItem(MediaType.MORTGAGE) else null,
             if (pendingAd.floorPlansCount > 0) MediaItem(MediaType.FLOOR_PLANS) else null,
-            if (SearchUiUtils.hasText(pendingAd.photoPlanUrl)) MediaItem(MediaType.PHOTO_PLAN) else null,
-            if (SearchUiUtils.hasText(pendingAd.virtualTourUrl)) MediaItem(MediaType.VTOUR) else null,
+            if (TextChecks.hasText(pendingAd.photoPlanUrl)) MediaItem(MediaType.PHOTO_PLAN) else null,
+            if (TextChecks.hasText(pendingAd.virtualTourUrl)) MediaItem(MediaType.VTOUR) else null,
             if (pendingAd.videosCount > 0) MediaItem(MediaType.VIDEOS) else null
         )
         val fragment: AdDetailFragment = fragment
@@ -694,7 +694,7 @@ class AdDetailPresenter(
                 // text. Otherwise it is empty.
                 val rowTitle = consistency.totFeatureList.firstOrNull().let {
                     when {
-                        it != null && SearchUiUtils.hasText(it.key) && SearchUiUtils.hasText(it.value) ->
+                        it != null && TextChecks.hasText(it.key) && TextChecks.hasText(it.value) ->
                             it.key + " " + it.value
                         else -> ""
                     }
@@ -832,7 +832,7 @@ class AdDetailPresenter(
             )
         }
         val advertiserSection = AdvertiserSection(
-            AdvertiserInfo(
+            PagedAd(
                 pendingAd,
                 sourceId,
                 adSearchContext
@@ -1061,7 +1061,7 @@ class AdDetailPresenter(
                 addressTitle.setVisibility(View.GONE)
             }
             val addressSubtitle = content.addressSubtitle
-            if (SearchUiUtils.hasText(desc)) {
+            if (TextChecks.hasText(desc)) {
                 addressSubtitle.setVisibility(View.VISIBLE)
                 addressSubtitle.text = desc
             } else {
@@ -1092,7 +1092,7 @@ class AdDetailPresenter(
         val priceView = (summaryBinding.content as AdDetailSummaryContentBinding).discountedPrice as DiscountedPriceView
         // The discounted price view shows only when the discounted amount has text. The start
         // price is passed as is, possibly null.
-        if (SearchUiUtils.hasText(discountedPrice?.discountedAmount)) {
+        if (TextChecks.hasText(discountedPrice?.discountedAmount)) {
             priceView.setVisibility(View.VISIBLE)
             priceView.setStartPrice(discountedPrice?.startAmount)
             priceView.setDiscountPrice(discountedPrice?.discountedAmount)
@@ -1139,7 +1139,7 @@ class AdDetailPresenter(
             fragment.setupProjectView()
             // The toolbar goes transparent only for featured projects that have a featured image.
             // Otherwise toolbar actions are hidden and disabled.
-            if (ad.isFeaturedProject && SearchUiUtils.hasText(ad.featuredImageUrl)) {
+            if (ad.isFeaturedProject && TextChecks.hasText(ad.featuredImageUrl)) {
                 fragment.toolbarTransparent = true
                 val toolbar = fragment.binding.toolbar
                 toolbar.applyTransparentStyle()

@@ -30,7 +30,7 @@ import user.tracking.AnalyticsManager
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import app.main.events.UiEvent
-import adreport.ErrorFlagsState as ConsentState
+import adreport.ErrorFlagsState
 
 internal class AdReportErrorViewModel(
     userManager: UserManager,
@@ -84,7 +84,7 @@ internal class AdReportErrorViewModel(
         consentChecked,
         consentError,
         BooleanAnyCombiner(6)::invoke
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ConsentState(false,false))
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ErrorFlagsState(false,false))
 
     val errorEvents: MutableSharedFlow<DialogArgs> = eventFlow()
     val errorEventsFlow=errorEvents.asSharedFlow()

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.viewpager2.widget.ViewPager2
 import app.advertiser.call.DataWrapper
-import app.tracking.TrackingDelegate as CompatHelper
+import app.tracking.TrackingDelegate
 import app.data.remote.ResourceWrapper
 import dao.GeoDbAdapter
 import dao.GeoDbStatement
@@ -255,7 +255,7 @@ class MultiTypeHolder : A1.d_2, Dh.e_2, B1.t_2, w5.e_2<Any?>, Qe.f_2, Mj.f_2<Any
 
     constructor(dataWrapper: DataWrapper) {
         kind = 7
-        target = ResourceWrapper((dataWrapper.source as CompatHelper).createLoader(), 3)
+        target = ResourceWrapper((dataWrapper.source as TrackingDelegate).createLoader(), 3)
     }
 
     constructor(source: DataSource) {

@@ -3,7 +3,7 @@ package country
 import android.content.Context
 import android.content.SharedPreferences
 import app.logging.AppLogger
-import app.common.util.CountryCodes as AppConfigDelegate
+import app.common.util.CountryCodes
 import it.mivenia.android.domain.ServiceLocator
 import language.LanguageCountryMatcher
 import java.util.Locale
@@ -32,7 +32,7 @@ class CountryHelper(val context: Context, variant: Int) {
     }
 
     fun countryForLanguage(languageKey: String): String {
-        val languageCountries = AppConfigDelegate.languageCountries
+        val languageCountries = CountryCodes.languageCountries
         // Locale.ROOT keeps the lowercasing independent of the device locale.
         val lowercaseKey = languageKey.lowercase(Locale.ROOT)
         // If the matcher sets nothing, the result falls back to "GR".
@@ -45,9 +45,9 @@ class CountryHelper(val context: Context, variant: Int) {
      * Throws IllegalArgumentException when the current country has no entry or no name.
      */
     fun getCountryName(): String {
-        val countryCode: String = AppConfigDelegate.countryCode()
+        val countryCode: String = CountryCodes.countryCode()
 
-        val countryData = AppConfigDelegate.countryData
+        val countryData = CountryCodes.countryData
         countryData[countryCode]?.name?.let {
             return it
         }
@@ -57,10 +57,10 @@ class CountryHelper(val context: Context, variant: Int) {
 
     fun updateCountry(countryKey: String) {
         AppLogger.debug("CountryHelper", "Updating country: %s", countryKey)
-        val validCountries = AppConfigDelegate.codes()
+        val validCountries = CountryCodes.codes()
         // An unknown key throws before anything is saved.
         if (countryKey !in validCountries) throw IllegalArgumentException("Invalid country $countryKey")
-        AppConfigDelegate.applyCountryCode(countryKey)
+        CountryCodes.applyCountryCode(countryKey)
     }
 
 }

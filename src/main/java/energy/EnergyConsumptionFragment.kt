@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import bundleext.getParcelableCompat
-import databinding.FragmentEnergyConsumptionBinding as FilterSectionBinding
+import databinding.FragmentEnergyConsumptionBinding
 import ad.detail.row.FeatureRowAdapter
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.energy.presentation.model.EnergyClass
@@ -16,7 +16,7 @@ import transformers.FeatureTransformer
 
 internal class EnergyConsumptionFragment : ToolbarFragment() {
 
-    private lateinit var binding: FilterSectionBinding
+    private lateinit var binding: FragmentEnergyConsumptionBinding
 
     override val title: String
         get() = getString(R.string.ad_detail_energy_classes_toolbar_title)
@@ -26,7 +26,7 @@ internal class EnergyConsumptionFragment : ToolbarFragment() {
         container: ViewGroup?,
     ): View {
         // onViewCreated reads binding, so this must run before it.
-        binding = FilterSectionBinding.inflate(inflater, container, false)
+        binding = FragmentEnergyConsumptionBinding.inflate(inflater, container, false)
         return binding.root
     }
 

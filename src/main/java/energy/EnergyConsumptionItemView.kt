@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.ViewEnergyConsumptionItemBinding as MultiViewBinding
+import databinding.ViewEnergyConsumptionItemBinding
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.domain.model.Consumption
 import logging.logException
@@ -19,7 +19,7 @@ import viewext.dimenRes
  */
 class EnergyConsumptionItemView(context: Context?) : FrameLayout(context, null, 0) {
 
-    private val binding = MultiViewBinding.inflate(LayoutInflater.from(this.context), this, true)
+    private val binding = ViewEnergyConsumptionItemBinding.inflate(LayoutInflater.from(this.context), this, true)
 
     private val arrowWidth by dimenRes(R.dimen.energy_class_arrow_width)
 

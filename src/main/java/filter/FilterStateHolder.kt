@@ -13,7 +13,7 @@ import json.TaskListener
 import keys.keyListOf
 import app.logging.AppLogger
 import registry.FilterRegistry
-import detail.FilterDetail as FlowHandler
+import detail.FilterDetail
 import app.tracking.TrackingDelegate
 import java.text.NumberFormat
 import java.util.LinkedHashMap
@@ -105,8 +105,8 @@ class FilterStateHolder(
         fun isZeroOrEmpty(s: String?) = s == null || s == "0" || s == ""
 
         @JvmStatic
-        fun buildFilterRequest(map: LinkedHashMap<String, String>): FlowHandler {
-            return FlowHandler().apply {
+        fun buildFilterRequest(map: LinkedHashMap<String, String>): FilterDetail {
+            return FilterDetail().apply {
                 id = map["type"]
                 // freeInput is true only for the exact string "1". The whole map, including "type"
                 // and "format", is passed on as parameters.
@@ -168,7 +168,7 @@ class FilterStateHolder(
         /** The picker that a filter's detail parameters open: see buildFilterRequest. */
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun toDetail(map: MutableMap<String, Any?>): FlowHandler = buildFilterRequest(map as LinkedHashMap<String, String>)
+        fun toDetail(map: MutableMap<String, Any?>): FilterDetail = buildFilterRequest(map as LinkedHashMap<String, String>)
     }
 
     /** The filters as they stand now: the same as [getCurrentFilters]. */

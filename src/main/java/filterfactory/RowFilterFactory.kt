@@ -1,6 +1,6 @@
 package filterfactory
 
-import detail.FilterDetail as FlowHandler
+import detail.FilterDetail
 import app.rows.RowModel
 import app.model.AdvancedRow
 import app.model.BubbleSelectorItem
@@ -158,7 +158,7 @@ object RowFilterFactory {
      * The three picker types become a numeric dialog whenever kind is "numeric", whatever flag
      * holds. Any other kind gives a SimpleSection. Only the dialog states receive the search.
      */
-    fun createSection(handler: FlowHandler, search: Search?): UiEvent =
+    fun createSection(handler: FilterDetail, search: Search?): UiEvent =
         when (handler.type) {
             "tabs",
             "single_picker",

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import it.mivenia.android.profile.edit.presentation.WebViewProfileActivity
 import user.tracking.EntryPoint
-import login.LoginRequest as OnDateCheckChangedListener
+import login.LoginRequest
 
 /**
  * One contract serves several flows, chosen by the fixed type. Input is Any and is cast per flow,
@@ -18,7 +18,7 @@ class LoginContract(private val type: Int): ActivityResultContract<Any, Any?>() 
             LOGIN -> {
                 // Only the input's type is checked. This flow always uses loginFrom 0 and the
                 // AdDetail entry point.
-                input as OnDateCheckChangedListener
+                input as LoginRequest
                 LoginIntentFactory.createLoginIntent(
                     context = context,
                     loginType = 0,

@@ -24,12 +24,12 @@ import search.SearchResultsLauncher
 import tracking.ListTabSelectedEvent
 import tracking.MapTabSelectedEvent
 import metadata.AdMapper
-import metro.MetroTitleUiState as ClickableSpanLink
-import metro.ResultPage as DisabledAvailability
+import metro.MetroTitleUiState
+import metro.ResultPage
 
 /**
  * One collector handles four flows, and kind decides the cast: 0 is UiEvent routing, 1 is
- * MetroSearchBarUiState, 2 is ClickableSpanLink, and anything else is DisabledAvailability. A
+ * MetroSearchBarUiState, 2 is MetroTitleUiState, and anything else is ResultPage. A
  * value of another type, or null, throws ClassCastException.
  */
 class LocalityEventCollector(
@@ -172,14 +172,14 @@ class LocalityEventCollector(
                 searchCancelButton.visibility = if (it.isCancelIconVisible) View.VISIBLE else View.GONE
             }
             2 -> {
-                val it = value as ClickableSpanLink
+                val it = value as MetroTitleUiState
                 val isVisible = it.isToggleMenuVisible
                 val toggleMenu = g.getBinding().toggleMenu
                 toggleMenu.visibility = if (isVisible) View.VISIBLE else View.GONE
                 g.getBinding().tvHelperTextErrors.text = g.getString(it.textRes)
             }
             else -> {
-                val it = value as DisabledAvailability
+                val it = value as ResultPage
                 val isTrue = it.isAvailable
                 (g.getBinding().doneLayout.btnDone as MaterialButton).isClickable = isTrue
                 val view = g.getBinding().doneLayout.mapsContainer as FrameLayout

@@ -9,11 +9,11 @@ import app.polyline.MultiPolylineModel
 import metro.model.MetroModel
 import java.util.ArrayList
 import kotlinx.parcelize.parcelableCreator
-import metro.MetroZoomState as VelvaDexState
+import metro.MetroZoomState
 
 /**
  * creatorType picks the type: 0 is SubscriptionState, 1 is MetroStateModel, and anything else is
- * VelvaDexState. Fields must be read in exactly the order they were written, because one mismatch
+ * MetroZoomState. Fields must be read in exactly the order they were written, because one mismatch
  * shifts every later read.
  */
 class StateParcelCreator(private val creatorType: Int) : Parcelable.Creator<Any> {
@@ -69,11 +69,11 @@ class StateParcelCreator(private val creatorType: Int) : Parcelable.Creator<Any>
             }
 
             else -> {
-                // VelvaDexState creator
-                VelvaDexState(
+                // MetroZoomState creator
+                MetroZoomState(
                     zoom = parcel.readFloat(),
-                    locationSource = parcel.readParcelable(VelvaDexState::class.java.classLoader)!!,
-                    mapSource = parcel.readParcelable(VelvaDexState::class.java.classLoader)!!
+                    locationSource = parcel.readParcelable(MetroZoomState::class.java.classLoader)!!,
+                    mapSource = parcel.readParcelable(MetroZoomState::class.java.classLoader)!!
                 )
             }
         }
@@ -84,7 +84,7 @@ class StateParcelCreator(private val creatorType: Int) : Parcelable.Creator<Any>
         return when (creatorType) {
             0 -> arrayOfNulls<SubscriptionState>(size)
             1 -> arrayOfNulls<MetroStateModel>(size)
-            else -> arrayOfNulls<VelvaDexState>(size)
+            else -> arrayOfNulls<MetroZoomState>(size)
         } as Array<Any?>
     }
 }

@@ -46,7 +46,7 @@ import phonenumber.PhoneNumberFragment
 import picker.PickerIntents
 import rowmodels.RowAction
 import rowmodels.RowEntry
-import app.filters.ui.FiltersAdapter2 as RowViewHolder
+import app.filters.ui.FiltersAdapter2
 import screens.ClosableScreen
 import selection.SelectionHandler
 import selectionmodel.SelectableOption
@@ -196,8 +196,8 @@ class ClickHandler2(val type: Int, val target: Any?, val payload: Any?) : View.O
                 }
             }
             19 -> (target as SelectionHandler).invoke(payload as SelectableOption)
-            20 -> (target as RowViewHolder).onRowAction.invoke(payload as RowEntry)
-            21 -> (target as RowViewHolder).onRowAction.invoke(payload as RowAction)
+            20 -> (target as FiltersAdapter2).onRowAction.invoke(payload as RowEntry)
+            21 -> (target as FiltersAdapter2).onRowAction.invoke(payload as RowAction)
         }
     }
 }

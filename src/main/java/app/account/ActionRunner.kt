@@ -24,7 +24,7 @@ import androidx.room.util.appendPlaceholders
 import reactive.ActionCallback
 import reactive.Emitter
 import rx.Observable
-import app.account.UserSyncSource as UiStateListener
+import app.account.UserSyncSource
 import share.ContactTracker
 import app.ad.ObjectHolder as ShareModelBuilder
 import androidx.room.RoomSQLiteQuery
@@ -53,7 +53,7 @@ class ActionRunner(val first: Any?, val second: Any?, val third: Any?, val kind:
                 emitter.onStart()
                 (first as Observable<*>).subscribe(ResultObserver(Actions.EMPTY))
 
-                val useCase = second as UiStateListener
+                val useCase = second as UserSyncSource
                 val activityHolder = useCase.preferences
                 if (activityHolder != null) {
                     (activityHolder.primary as FragmentActivity).runOnUiThread(ReleaseTask(activityHolder, 22))

@@ -2,11 +2,10 @@ package app.account
 
 import auth.AppBundle as AccessTokenForm
 import coroutines.CoroutineDispatchers as DispatcherProvider
-import app.tracking.TrackingDelegate as ProfileRepository
 import profilemodel.LoginResult as ProfileResponse
 import app.map.search2.DelegatingHelper
 import app.tracking.TrackingDelegate
-import app.account.RefreshTokenCall as b1_2
+import app.account.RefreshTokenCall
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -14,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-class ProfileLoader(private val profileRepository: ProfileRepository, session: DelegatingHelper, dispatchers: DispatcherProvider) {
+class ProfileLoader(private val profileRepository: TrackingDelegate, session: DelegatingHelper, dispatchers: DispatcherProvider) {
 
     private val mSession = session
 
@@ -24,7 +23,7 @@ class ProfileLoader(private val profileRepository: ProfileRepository, session: D
             val profileData: ProfileResponse = withContext(Dispatchers.IO) {
                 val processId = mSession.installationId()
                 val repository = profileRepository as TrackingDelegate
-                O7.F_2.h(Ij.u_2.create(b1_2(repository, AccessTokenForm(accessToken, processId))).toObservable())
+                O7.F_2.h(Ij.u_2.create(RefreshTokenCall(repository, AccessTokenForm(accessToken, processId))).toObservable())
             }
             SuccessResult(profileData)
         } catch (exc: CancellationException) {

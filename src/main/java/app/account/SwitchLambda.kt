@@ -1,6 +1,6 @@
 package app.account
 
-import ad.detail.presenter.AgencyMapFragment as AgencyFragment
+import ad.detail.presenter.AgencyMapFragment
 import ad.detail.presenter.AgencyMapViewModel as AgencyViewModel
 import tracking.SearchEvent as TrackingEvent
 import android.content.Intent
@@ -69,7 +69,7 @@ import app.listing.ListingCarousel as ListingMapListener
 import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
 import app.common.util.CountryCodes as CountryInfo
-import app.search.suggestions.SuggestionLoader as LocalityRepository
+import app.search.suggestions.SuggestionLoader
 import app.search.suggestions.SearchTypeFilter as LocalitySettings
 import app.search.suggestions.LocalitySearchRepository as MetroRepository
 import locality.FragmentSearchListener
@@ -99,7 +99,7 @@ import position.LocationTracker
 import picker.PickerFragment as AvatarFragment
 import picker.PickerViewModel as ProfileEditDelegate
 import picker.PickerViewModel2 as ProfileFormViewModel
-import picker.SecondaryPickerFragment as ProfileFragment
+import picker.SecondaryPickerFragment
 import profiledata.Profiles
 import providers.Providers
 import rx.Single
@@ -107,15 +107,15 @@ import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
 import app.support2.SharedHelper as AgencyRemoteDataSource
 import reporting.ReportingClient
-import app.tracking.TrackingDelegate as AccountRepository
-import app.metro2.MetroMapper as ResourceProvider
+import app.tracking.TrackingDelegate
+import app.metro2.MetroMapper
 import locality.suggestion.SuggestionMapper as LocalityMapper
 import app.search.SearchesListFragment as SearchListFragment
 import app.search.SearchesViewModel as SearchListViewModel
 import app.registration.RegistrationFragment as SignupFragment
 import app.registration.RegistrationViewModel as SignupViewModel
 import app.auth.social.SocialUser
-import app.device.PhoneActionsImpl as PreferencesStore
+import app.device.PhoneActionsImpl
 import suggestions.SuggestionItem
 import app.data.adapter.DataSourceHolder as SyncOptions
 import app.data.adapter.ZoneListTask as SyncTracker
@@ -124,9 +124,8 @@ import text.Strings
 import tracking.SourceId
 import trackers.Trackers
 import metadata.ItemStyle
-import app.auth.model.AuthResponse as UserSession
+import app.auth.model.AuthResponse
 import app.account.BackPressRegistry as SocialLoginHandler
-import app.auth.model.AuthResponse as UserStatus
 import app.account.LoginUseCase as LanguageSyncHandler
 import utils.AppUtils
 
@@ -148,7 +147,7 @@ class SwitchLambda(
         when (kind) {
             0 ->
                 run {
-                    p1 as UserStatus
+                    p1 as AuthResponse
                     target as LanguageSyncHandler
                     if (p1.isProfileComplete()) {
                         // Maps "IT" to "it" and "ES" to "es". Any other country code falls back to
@@ -192,7 +191,7 @@ class SwitchLambda(
                             // The registration result is mapped through kind 2, with the request
                             // as its target, so a successful registration becomes a
                             // RegistrationOutcome.
-                            return@run (target.accountRepository as AccountRepository).register(mappedParameter)
+                            return@run (target.accountRepository as TrackingDelegate).register(mappedParameter)
                                 .map(FunctionAdapter(SwitchLambda(mappedParameter, 2), 10))
                         }
                     }
@@ -203,7 +202,7 @@ class SwitchLambda(
 
             2 ->
                 run {
-                    p1 as UserSession
+                    p1 as AuthResponse
 
                     val socialUser = (target as RegistrationRequest).socialUser
                     // A request without a social user gets Profiles.EMPTY, so the outcome always
@@ -294,7 +293,7 @@ class SwitchLambda(
             9 ->
                 run {
                     p1 as SavedStateHandle
-                    target as AgencyFragment
+                    target as AgencyMapFragment
                     // Both values are passed to p1 before p1 is handed to AgencyViewModel.
                     p1["PAGE_AD"] = target.getPagedAd()
                     p1["AGENCY_LOCATION"] = target.getAgencyLocation()
@@ -302,7 +301,7 @@ class SwitchLambda(
                     val json = DispatcherProvider()
                     val context = target.requireContext()
                     AppComponents.modules().trackingModule()
-                    val tracking = PreferencesStore(target.requireContext(), false)
+                    val tracking = PhoneActionsImpl(target.requireContext(), false)
                     val launchIntent = android.support.v4.media.session.a_2.G()
                     val sync = ClientHolder()
                     sync.client = launchIntent
@@ -329,7 +328,7 @@ class SwitchLambda(
                     val runtimeProvider = DependencyPair(activity)
                     val versionInfoProvider = AppComponents.config()
                     val cookieProvider =
-                        AccountRepository(
+                        TrackingDelegate(
                             CookieStores.wrap(CookieStores.defaultStore()),
                             languageProvider,
                             DispatcherProvider(),
@@ -374,8 +373,8 @@ class SwitchLambda(
                         fragment.arguments?.let { BundleCompat.getParcelable(it, "location_args", Location::class.java) }
                     val params = LocalitySearchParams(fragment.searchMode(), cityParentId, location, locationTypeDefault)
                     val localityMapper = LocalityMapper
-                    val resourceProvider = ResourceProvider(context)
-                    val localityRepository = LocalityRepository(Providers.localityStore(context), magicIntentGenerator)
+                    val resourceProvider = MetroMapper(context)
+                    val localityRepository = SuggestionLoader(Providers.localityStore(context), magicIntentGenerator)
                     val recentSearches = Providers.recentSearches(context)
                     AppComponents.modules().locationModule() as LocationModule
                     val geolocationClient =
@@ -508,7 +507,7 @@ class SwitchLambda(
             15 ->
                 run {
                     p1 as SavedStateHandle
-                    val fragment = target as ProfileFragment
+                    val fragment = target as SecondaryPickerFragment
                     with(fragment) { p1.writeArguments() }
                     val json = DispatcherProvider()
                     val versionInfoProvider = AppComponents.config()

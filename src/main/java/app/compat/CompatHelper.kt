@@ -34,7 +34,7 @@ import settings.Settings
 
 import reactive.FilterBase
 import reactive.ContactCompanion
-import services.ServiceRegistrar as LongTaskScheduler
+import services.ServiceRegistrar
 
 import font.FontStyle
 import font.FontWeight
@@ -48,7 +48,7 @@ import metadata.ViewUtils
 import segment.Segment
 import segment.SegmentLogger
 
-import functions.FunctionHook as Action
+import functions.FunctionHook
 import functions.Operation
 
 import modules.ModuleVersions
@@ -120,7 +120,7 @@ import java.util.regex.Matcher
  * toString and get.
  */
 class CompatHelper(@JvmField val kind: Int) :
-    ListTransform, ClickListenerBase, LongTaskScheduler, ReportViewModel, SegmentLogger, Action, Operation,
+    ListTransform, ClickListenerBase, ServiceRegistrar, ReportViewModel, SegmentLogger, FunctionHook, Operation,
     VersionPolicy, LinesParser, ObjectConstructor<Any?>, ValueSource, TaskHandler, IClientReportRecorder, ApplicationContext,
     CoroutineContext.Key<CoroutineContext.Element>, StatusHandler {
 

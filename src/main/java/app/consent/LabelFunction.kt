@@ -9,7 +9,7 @@ import category.GroupLists
 import com.sdk.growthbook.model.GBExperiment
 import com.sdk.growthbook.model.GBExperimentResult
 import filter.ApplicationContext
-import filter.RangeLabelInput as DefaultKeys
+import filter.RangeLabelInput
 import filter.FilterElement
 import filter.FilterStateHolder
 import filter.FiltersRuntimeEnvironment
@@ -294,10 +294,10 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 				val state = p1 as FilterStateHolder
 				val filter = p2 as LabelInfo
 
-				// Only DefaultKeys is accepted, and anything else throws IllegalStateException. In
+				// Only RangeLabelInput is accepted, and anything else throws IllegalStateException. In
 				// ordinal 3 a missing upper bound leaves an empty end, so label "X", 100 and 200
 				// gives "X 100 - 200", but with no upper bound it gives "X 100 - ".
-				val rangeLabel = filter as? DefaultKeys ?: throw IllegalStateException("Expected to be a range label")
+				val rangeLabel = filter as? RangeLabelInput ?: throw IllegalStateException("Expected to be a range label")
 				val bounds = rangeLabel.bounds
 				val label = rangeLabel.label
 				val resolver = rangeLabel.resolver
@@ -368,7 +368,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 				val state = p1 as FilterStateHolder
 				val filterData = p2 as LabelInfo
 
-				val filterItems = filterData as DefaultKeys
+				val filterItems = filterData as RangeLabelInput
 				val filterType = state.getValue("categoria")
 
 				// G_RE and G_NC use the plural variants ending in 2. Ordinals 0 and 2 take min and

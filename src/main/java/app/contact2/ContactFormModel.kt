@@ -1,7 +1,7 @@
 package app.contact2
 
 import app.meeting.MeetingType
-import contact.ContactType as ItemCountUiState
+import contact.ContactType
 import user.tracking.EntryPoint
 
 /**
@@ -9,7 +9,7 @@ import user.tracking.EntryPoint
  * null.
  */
 data class ContactFormModel(
-    val contactType: ItemCountUiState?,
+    val contactType: ContactType?,
     val adRemoteId: Long?,
     val rty: String?,
     val estateId: Long?,

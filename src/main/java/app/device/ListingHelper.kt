@@ -55,7 +55,7 @@ import bitmapfactory.ParcelWriter
 import buttons.ActionButtons
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import app.util3.SdkUtils as CommonUtils
+import app.util3.SdkUtils
 import country.CountryRepository
 import country.LocaleSettings
 import country.MeasureUnits
@@ -801,7 +801,7 @@ object ListingHelper {
             .replace("Interceptor", "").replace("EventProcessor", "")
         val sdkVersion = b1_2.m()
         // The names go into a set, so a name registered twice is kept once.
-        CommonUtils.requireNonNull(name, "integration is required.")
+        SdkUtils.requireNonNull(name, "integration is required.")
         (sdkVersion.a_7 as CopyOnWriteArraySet<String>).add(name)
     }
 
@@ -870,7 +870,7 @@ object ListingHelper {
 
         // The id is built only when both id and rty are present, and "id" is absent otherwise.
         if (listing["rty"] != null && listing["id"] != null) {
-            ad["id"] = CommonUtils.buildAdId(resources, listing["id"].toString(), listing["rty"].toString())
+            ad["id"] = SdkUtils.buildAdId(resources, listing["id"].toString(), listing["rty"].toString())
         }
         ad["code"] = listing["code"]
         MapValues.putIfNotNull(ad, "brokerageId", listing["brokerageId"])

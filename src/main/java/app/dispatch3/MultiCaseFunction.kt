@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import ad.detail.presenter.AgencyMapFragment as AgencyFragment
+import ad.detail.presenter.AgencyMapFragment
 import androidx.fragment.app.Fragment
 import app.presentation.ViewBindingActivity
 import config.DetailParameters
@@ -40,7 +40,7 @@ class MultiCaseFunction(val caseIndex: Int, val target: Any?, val argument: Any?
             10 -> { val l = argument as ScreenParameters; return ViewModelResolver.resolve(target as Fragment, null, l) }
             11 -> { val l = argument as ScreenParameters; return ViewModelResolver.resolve(target as Fragment, null, l) }
             12 -> { val l = argument as ScreenParameters; return ViewModelResolver.resolve(target as Fragment, null, l) }
-            16 -> { val l = argument as ScreenParameters; return ViewModelResolver.resolve(target as AgencyFragment, null, l) }
+            16 -> { val l = argument as ScreenParameters; return ViewModelResolver.resolve(target as AgencyMapFragment, null, l) }
             17 -> { val l = argument as ActivityParameters; return ViewModelResolver.resolve(target as MediaActivity, null, l) }
             22 -> { val l = argument as ActivityParameters; return ViewModelResolver.resolve(target as FiltersActivity, null, l) }
             23 -> {

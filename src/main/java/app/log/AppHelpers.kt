@@ -37,7 +37,7 @@ import app.tracking.TrackingDelegate
 import app.common.util.NetworkUtils
 import app.util5.ObjectHolder
 import app.utils2.AppUtils as Utils2AppUtils
-import mappers.SearchRequestMapper as DisabledAvailability
+import mappers.SearchRequestMapper
 import com.android.volley.toolbox.ByteArrayPool
 import com.android.volley.toolbox.PoolingByteArrayOutputStream
 import com.google.android.gms.internal.measurement.I1_2
@@ -63,7 +63,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.encoding.Decoder
 import messaging.MessagingProvider
-import app.data.adapter.MicrozoneRepository as SearchNetworkSource
+import app.data.adapter.MicrozoneRepository
 import theme.ThemeUtils
 import androidx.core.view.ViewPropertyAnimatorListener
 import androidx.core.view.WindowInsetsControllerCompat
@@ -199,9 +199,9 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
             val service = NetworkUtils.getMainRetrofit()
                 .create(SearchApi::class.java) as SearchApi
             val appConfig = RepositoryConfig()
-            val networkStore = SearchNetworkSource(service, appConfig)
+            val networkStore = MicrozoneRepository(service, appConfig)
             val syncStore = createLocalStore(context)
-            val cacheClock = DisabledAvailability(context, 11)
+            val cacheClock = SearchRequestMapper(context, 11)
             return SearchRepository(
                 localStore,
                 networkStore,

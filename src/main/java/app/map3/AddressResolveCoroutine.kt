@@ -6,7 +6,7 @@ import app.main.events.LocationResultEvent
 import app.map2.GoogleCircle
 import app.parcel5.SearchIsocronous
 import app.parcel5.TravelMethod
-import app.result.DomainResults as AppUtils
+import app.result.DomainResults
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -52,7 +52,7 @@ class AddressResolveCoroutine(
 
         // Any error is logged and replaced by the placeholder text, so from here v is always a
         // SuccessResult.
-        AppUtils.getErrorOrNull(v)?.let {
+        DomainResults.getErrorOrNull(v)?.let {
             AppLogger.warn("DrawAroundPointOnMapViewModel", it.toString())
             val str = viewModel.geoRepository.context.getString(2131952590)
             v = SuccessResult(viewModel.geoRepository.context.getString(2131952528, query, str))

@@ -8,7 +8,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import it.mivenia.android.core.databinding.FragmentDrawAroundPointOnMapBinding
-import app.snackbar.SnackbarStyler as DelegatingHandler
+import app.snackbar.SnackbarStyler
 import app.address.search.AddressSearchViewModel
 import app.address.search.FilterSource
 import app.address.search.LocationPickerFragment
@@ -64,7 +64,7 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
 
     var listener: FilterSource? = null
     var navigator: AlertDialog? = null
-    var mapConfig: DelegatingHandler? = null
+    var mapConfig: SnackbarStyler? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

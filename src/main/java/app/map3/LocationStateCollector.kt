@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.snackbar.SnackbarStyler as DelegatingHandler
 import app.common.CommonUtils
 import app.location.search.LocalityItem
 import app.location.search.UserLocation
@@ -15,7 +14,7 @@ import app.main.events.OpenFiltersEvent
 import app.main.events.UiEvent
 import app.search.DialogClickListener
 import app.snackbar.SnackbarStyler
-import screen.ScreenUtils as AppUtils
+import screen.ScreenUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import homepage.DownloadViewModelHolder
@@ -109,7 +108,7 @@ class LocationStateCollector(
                 // Without a listener the offset is zero and the loader sits only the 48 dp gap
                 // below the top.
                 val offset = CommonUtils.orZero(toolbarOffset)
-                val topMargin = AppUtils.dpToPx(48) + offset
+                val topMargin = ScreenUtils.dpToPx(48) + offset
                 val layoutParams = fragment.binding.contentLoader.layoutParams
                 (layoutParams as ConstraintLayout.LayoutParams).topMargin = topMargin
                 val contentLoader = fragment.binding.contentLoader

@@ -16,7 +16,7 @@ import app.login.UserManager
 import app.map.search2.RemoteConfigProvider
 import app.monitoring.Logger
 import app.navigation.Navigator
-import app.tracking.TrackingDelegate as ProfileRepository
+import app.tracking.TrackingDelegate
 import app.reset.ClearDataDependencies
 import app.result.ResultHandler
 import app.search.SearchRepository
@@ -76,7 +76,7 @@ class ProfileViewModel(
     val analyticsTracker: Tracker,
     val preferences: RemoteConfigProvider,
     val sessionManager: UserManager,
-    val profileRepository: ProfileRepository,
+    val profileRepository: TrackingDelegate,
     val nicknameStore: CountryHelper,
     val ioDispatcher: CountryCodes,
     val mainDispatcher: CountryCodes,

@@ -20,10 +20,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import it.mivenia.android.core.databinding.RegistrationFragmentLayoutBinding
 import kotlinx.coroutines.launch
-import app.events.RegisterScreen as Analytics
-import typography.TextAppearance as LinkResolver
+import app.events.RegisterScreen
+import typography.TextAppearance
 import typography.TextStyle as TextStyle2
-import typography.TypographySpan as LinkSpan
+import typography.TypographySpan
 import app.lifecycle2.ResumeObserver
 import login.LoginNavigator
 import app.utils2.AppUtils
@@ -41,7 +41,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
 
     internal val binding by viewBinding(RegistrationFragmentLayoutBinding::bind)
     internal val viewModel by viewModel<RegistrationViewModel>()
-    private val resumeEvent by lazy { ResumeObserver(Analytics) }
+    private val resumeEvent by lazy { ResumeObserver(RegisterScreen) }
     internal var pagerAdapter: RegistrationPagerAdapter? = null
     private var navigationListener: LoginNavigator? = null
     internal var progressDialog: ProgressDialog? = null
@@ -103,8 +103,8 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout) {
                     // The builder is still empty, so start, openLinkStart and clickStart are all 0
                     // and the three spans cover exactly the appended text.
                     val start = length
-                    val linkResolver = LinkResolver(context, TextStyle2.BodyTextBold)
-                    val linkSpan = LinkSpan(context, linkResolver, true)
+                    val linkResolver = TextAppearance(context, TextStyle2.BodyTextBold)
+                    val linkSpan = TypographySpan(context, linkResolver, true)
                     val openLinkStart = length
                     val clickHandler = ClickableLinkSpan(
                         { navigationListener?.openWebViewFirst() },

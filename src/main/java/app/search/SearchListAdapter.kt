@@ -2,14 +2,14 @@ package app.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.AdapterActionLambda as MultiTypeHolder
+import callbacks.AdapterActionLambda
 import app.util5.DispatchHolder
 import model.SavedSearchEntity
 import searchrow.SearchRowBinder
 import handlers.ItemClickLambda
 import java.util.ArrayList
 
-class SearchListAdapter(listType: Int, multiTypeHolder: MultiTypeHolder, searchOrigin: Int) :
+class SearchListAdapter(listType: Int, multiTypeHolder: AdapterActionLambda, searchOrigin: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Read by position in the listeners, in binding and in the count, so all of them must see the
@@ -17,7 +17,7 @@ class SearchListAdapter(listType: Int, multiTypeHolder: MultiTypeHolder, searchO
      */
     val items: ArrayList<Any> = ArrayList()
     private val listType: Int
-    private val multiTypeHolder: MultiTypeHolder
+    private val multiTypeHolder: AdapterActionLambda
     private val searchOrigin: Int
     var dispatchHolder: DispatchHolder? = null
 

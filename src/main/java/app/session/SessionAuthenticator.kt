@@ -43,7 +43,7 @@ import app.contact.PhoneActions as ContactActions
 import contactinfo.ContactInfoData
 import contactmapper.ContactInfoMapper
 import description.DescriptionView
-import ad.AdRepository as DetailSection
+import ad.AdRepository
 import config.AppConfig as PolygonsCacheConfig
 import okhttp3.Response
 import okhttp3.Route
@@ -143,8 +143,8 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         }
 
     /** The ads repository that the description constructor keeps: the translation runs through it. */
-    val repository: DetailSection?
-        get() = analyticsOnce as DetailSection?
+    val repository: AdRepository?
+        get() = analyticsOnce as AdRepository?
 
     /** The description's running translation; the view cancels it when it leaves the window. */
     var task: translation.TranslateAdTask? = null
@@ -216,7 +216,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         applicationScope = lazy { context!!.getSharedPreferences(analyticsOnce as String, Context.MODE_PRIVATE) }
     }
 
-    constructor(context: Context?, view: DescriptionView?, section: DetailSection?) {
+    constructor(context: Context?, view: DescriptionView?, section: AdRepository?) {
         authRepository = context
         refreshAuthTokens = view
         analyticsOnce = section

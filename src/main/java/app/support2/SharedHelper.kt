@@ -15,7 +15,7 @@ import N4.AdDetailContract
 import app.collections.NodeVector
 import io.sentry.SentryStackTraceFactory
 import mappers.ProfileMapper
-import mapping.LoginMappers as CommonUtils
+import mapping.LoginMappers
 import L4.CompatMessenger
 import gj.DefaultKeys
 import gj.PickerResult
@@ -372,7 +372,7 @@ class SharedHelper : ResultSink, AdSyncEnvironmentFactory, SerializerProvider, D
                 result = ErrorResult(java.lang.Exception("Social token must not be null"))
             } else {
                 val authApi = provider.b as AuthApi
-                val call = authApi.socialLogin(CommonUtils.toSocialLoginRequest(requestBuilder))
+                val call = authApi.socialLogin(LoginMappers.toSocialLoginRequest(requestBuilder))
                 val itemResponse = call.execute()
                 if (itemResponse.isSuccessful) {
                     AppLogger.debug("ProfileNetworkDataSource", "WS says the user is now correctly logged in.")

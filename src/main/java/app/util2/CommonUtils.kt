@@ -52,7 +52,7 @@ import content.ContentSync
 import data.ApiComponent
 import data.AppSettings
 
-import ad.AdRepository as DataSource
+import ad.AdRepository
 import datasource.RemoteConfig
 
 import datastore.DataStoreDelegate
@@ -112,7 +112,7 @@ import semantics.SemanticsActions
 import semantics.SemanticsNode
 import semantics.SemanticsProperties
 
-import app.tracking.TrackingDelegate as SessionStore
+import app.tracking.TrackingDelegate
 
 import settings.LocalConfig
 
@@ -154,14 +154,14 @@ object CommonUtils {
     fun createDataSource(
         context: Context,
         localConfig: LocalConfig
-    ): DataSource {
+    ): AdRepository {
         val gson = DomainModule.gson()
         val remoteConfig = createRemoteConfig(context, gson, null, localConfig)
         val sessionStore = createSessionStore(context)
         val primaryApi = RetrofitProvider.primary().create(PrimaryApi::class.java) as PrimaryApi
         val secondaryApi = RetrofitProvider.secondary().create(SecondaryApi::class.java) as SecondaryApi
 
-        return DataSource(
+        return AdRepository(
             remoteConfig,
             RemoteDataSource(
                 primaryApi,
@@ -207,7 +207,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun createSessionStore(context: Context): SessionStore {
+    fun createSessionStore(context: Context): TrackingDelegate {
         // fails when the domain provider has not been initialized yet
         DomainModule.provider
         SessionStoreFactory
@@ -215,7 +215,7 @@ object CommonUtils {
         val geoUtils = LocationModule.geoUtils(context)
         val trackerStore = createTracker(context)
         SessionStoreFactory
-        return SessionStore().apply {
+        return TrackingDelegate().apply {
             this.context = context
             this.geoUtils = geoUtils
             this.tracker = trackerStore

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import app.startup.EmojiCompatLoader as ApiClient
+import app.startup.EmojiCompatLoader
 import com.google.android.gms.internal.measurement.I1_2
 import app.environment.AppConfig
 import conversation.MessageThread
@@ -279,7 +279,7 @@ class ObjectHolder private constructor() : w5.e_2<Any?>, g3.i_2, f3.e_2 {
     fun buildRequest(): UserRequest {
         val user = second as User
         val repo = third as DataRepository
-        val app = first as ApiClient
+        val app = first as EmojiCompatLoader
         return UserRequest(app, user, repo)
     }
 

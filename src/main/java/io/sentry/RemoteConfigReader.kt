@@ -90,7 +90,7 @@ import app.common.util.NetworkUtils
 import org.json.JSONException
 import outcome.OutcomeUtils
 import ui.theme.ThemeColors
-import app.auth.model.AuthResponse as Ad
+import app.auth.model.AuthResponse
 import it.mivenia.android.domain.AdItem
 import profilemodel.LoginResult
 import app.auth.model.RefreshTokenRequest as ApiRequest
@@ -261,7 +261,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
             val data2 = apiResult.body()
             if (apiResult.isSuccessful && data2 != null) {
                 val headers = NetworkUtils.parseBody(apiResult)
-                val result = LoginResult(data2 as Ad, headers)
+                val result = LoginResult(data2 as AuthResponse, headers)
                 Outcome.Success(result)
             } else {
                 val code: Int = apiResult.code()

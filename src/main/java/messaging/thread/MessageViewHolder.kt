@@ -16,8 +16,8 @@ import homepage.AdDetailSummaryBinding
 import homepage.MessagingItemBinding
 import imagerequest.ImageRequestBuilder
 import images.ImageLoaders
-import typography.TextAppearance as LinkResolver
-import typography.TypographySpan as LinkSpan
+import typography.TextAppearance
+import typography.TypographySpan
 import typography.TextStyle as TextStyle2
 import meeting.MeetingType
 import app.chat.message.AttachmentMessageUiModel
@@ -61,8 +61,8 @@ class MessageViewHolder private constructor(val binding: androidx.viewbinding.Vi
                     }
                     val message =
                         SpannableStringBuilder().apply {
-                            val resolver = LinkResolver(context, TextStyle2.DEFAULT)
-                            val span = LinkSpan(context, resolver, true)
+                            val resolver = TextAppearance(context, TextStyle2.DEFAULT)
+                            val span = TypographySpan(context, resolver, true)
                             append(time, span, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }.let {
                             SpannedString(it)

@@ -7,7 +7,7 @@ import app.logging.AppLogger
 import app.map.search2.WorkHelper
 import app.search.serialization.SearchRepository
 import app.search.state.QueryStringBuilder
-import app.result.DomainResults as AppUtils
+import app.result.DomainResults
 import com.google.gson.Gson
 import it.mivenia.android.ContextualException
 import it.mivenia.android.domain.DomainResult
@@ -27,12 +27,12 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
     var remoteResult: DomainResult = searchRepository.fetchSearch(search._id!!)
 
     // Not found by id: look it up by status and filters hash code
-    if (AppUtils.getErrorOrNull(remoteResult) != null) {
+    if (DomainResults.getErrorOrNull(remoteResult) != null) {
         remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, search.filters_hash_code!!)).toObservable().await()
     }
 
     // Runs only when both earlier lookups failed.
-    if (AppUtils.getErrorOrNull(remoteResult) != null) {
+    if (DomainResults.getErrorOrNull(remoteResult) != null) {
         // Works on a copy so the caller's search keeps its filters unchanged.
         val filtersCopy = search.filters!!.toMutableMap()
 
@@ -55,7 +55,7 @@ suspend fun findAndSaveSearch(repository: WorkHelper, search: Search, label: Str
         remoteResult = Observables.create(SearchLookup(search.status!!, searchRepository, filtersHashCode)).toObservable().await()
     }
 
-    AppUtils.getErrorOrNull(remoteResult)?.also {
+    DomainResults.getErrorOrNull(remoteResult)?.also {
         AppLogger.logException(
             "FindAndSaveSearchUseCase",
             ContextualException(

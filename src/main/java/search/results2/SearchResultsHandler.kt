@@ -33,7 +33,7 @@ import filterfactory.RowFilterFactory
 import obnevan.RoomCountFormatter
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.launch
-import app.ad.projection.SavedAdsProjector as FilteredListSource
+import app.ad.projection.SavedAdsProjector
 import messaging.MessagingProvider
 import metadata.MetadataHolder
 import monitoring.CrashMonitoring
@@ -214,7 +214,7 @@ class SearchResultsHandler(private val viewModel: SearchResultsFragment, private
         val viewModel = CommonUtils.createApiComponent(context)
         val objectHolder = ObjectHolder(viewModel, extendedSearchRepository, appConfig, 15)
         val componentHolder = DispatchHolder(gson, 8)
-        val filteredListSource = FilteredListSource(
+        val filteredListSource = SavedAdsProjector(
           dataSource,
           0,
           8,

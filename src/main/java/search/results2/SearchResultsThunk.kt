@@ -1,7 +1,7 @@
 package search.results2
 
 import user.tracking.EntryPoint
-import app.filters.ui.PickerNavigator as DialogManager
+import app.filters.ui.PickerNavigator
 import app.search.navigation.OpenLogin
 import app.search.navigation.ShowSaveSearch
 
@@ -13,7 +13,7 @@ class SearchResultsThunk(
     private val fragment: SearchResultsFragment,
 ) : () -> Any {
     /**
-     * Every kind returns Unit except 2, which returns the DialogManager it builds.
+     * Every kind returns Unit except 2, which returns the PickerNavigator it builds.
      */
     override fun invoke(): Any {
         when (kind) {
@@ -30,7 +30,7 @@ class SearchResultsThunk(
                 .setDuration(300)
 
             2 -> {
-                return DialogManager(
+                return PickerNavigator(
                     fragment.requireActivity(),
                     fragment.parentFragmentManager,
                     fragment.firstLauncher,

@@ -1,6 +1,6 @@
 package ui.listing
 
-import ad.detail.presenter2.SubAdCardView as AdDetailResult
+import ad.detail.presenter2.SubAdCardView
 import ad.detail.presenter2.ReferenceViewModel
 import android.content.Context
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import util.isNotNullOrEmpty
  * Card-style ad summary. Every setter writes into views resolved once in init, so the layout must
  * contain every id looked up there.
  */
-class AdCardView(context: Context) : FrameLayout(context, null, 0), AdDetailResult {
+class AdCardView(context: Context) : FrameLayout(context, null, 0), SubAdCardView {
 
     val binding: AdCardInfoBinding
 

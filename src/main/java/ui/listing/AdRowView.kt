@@ -1,6 +1,6 @@
 package ui.listing
 
-import ad.detail.presenter2.SubAdCardView as AdDetailResult
+import ad.detail.presenter2.SubAdCardView
 import ad.detail.presenter2.ReferenceViewModel
 import android.content.Context
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import it.mivenia.android.R
  * Row-style counterpart of AdCardView. It is inflated straight into this view, and the binding's
  * root is this FrameLayout itself.
  */
-class AdRowView(context: Context) : FrameLayout(context, null, 0), AdDetailResult {
+class AdRowView(context: Context) : FrameLayout(context, null, 0), SubAdCardView {
 
     val binding: AdDetailSummaryBinding
     val presenter: DispatchHolder

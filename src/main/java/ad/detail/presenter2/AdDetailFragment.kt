@@ -113,7 +113,7 @@ import contact.AgencyInteraction
 import contact.ContactAdvertiserDelegate
 import contact.ContactFormInput
 import contact.ContactItemClickListener
-import app.contact.SearchResultsNavigator as ContactNavigator
+import app.contact.SearchResultsNavigator
 import contact.ExtendedInteraction
 import contact.MessagingInput
 import contact.MessagingNavigator
@@ -225,7 +225,7 @@ class AdDetailFragment : Fragment(2131558669),
     AdNavigator, navigation.ActionButtonsUiState,
     SectionNavigator,
     AdvertiserNavigator,
-    ContactNavigator,
+    SearchResultsNavigator,
     MessagingNavigator,
     LinkNavigator, OnDocClickListener, OnSubPropertyClickedListener, LoadableView, AuthView {
 

@@ -9,7 +9,7 @@ import app.logging.AppLogger
 import app.search.ui.ListBaseAdapter
 import app.ui.listing.AdCardView
 import app.log.AppHelpers
-import ad.detail.row.DetailRowView as MultiTypeHolder
+import ad.detail.row.DetailRowView
 import docs.DocRowPresenter
 import homepage.AdDocRowBinding
 import homepage.AdSellerRowBinding
@@ -107,7 +107,7 @@ class MultiTypeAdapter constructor(
             }
 
             VTYPE_SELECTOR -> {
-                val view = MultiTypeHolder(parent!!.context, 0)
+                val view = DetailRowView(parent!!.context, 0)
 
                 view.isClickable = true
                 view.setBackgroundResource(
@@ -116,7 +116,7 @@ class MultiTypeAdapter constructor(
                 // Non-null cast: a null item at this position throws.
                 val doc = items[position] as Doc
 
-                val holder = (view.presenter as DocRowPresenter).view as MultiTypeHolder
+                val holder = (view.presenter as DocRowPresenter).view as DetailRowView
                 val target = holder.binding as AdDocRowBinding
                 (target.titleView as TextView).text = doc.title
                 (target.typeView as TextView).text = doc.type
@@ -170,7 +170,7 @@ class MultiTypeAdapter constructor(
             }
 
             else -> {
-                val view = MultiTypeHolder(parent!!.context, 1)
+                val view = DetailRowView(parent!!.context, 1)
 
                 // When item is null the seller view stays unbound but still gets a background and
                 // a click listener.
@@ -178,7 +178,7 @@ class MultiTypeAdapter constructor(
                 val presenter = view.presenter as SellerRowPresenter
 
                 item?.apply {
-                    val holder = presenter.view as MultiTypeHolder
+                    val holder = presenter.view as DetailRowView
                     val imageSet = this.images
                     if (!imageSet.isEmpty()) {
                         holder.loadImage(imageSet.first())

@@ -1,6 +1,6 @@
 package app.ad.description
 
-import app.extensions.AndroidHelpers as ActionBarHelper
+import app.extensions.AndroidHelpers
 import config.AppConfig
 import mapping.AdMapper
 import app.ads.analytics.DetailExpandDescriptionClickedEvent
@@ -84,7 +84,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             val intent = MoreDescriptionActivity.createIntent(
                 context,
                 title,
-                ActionBarHelper.fromHtml(Regex("\n").replace(description, "<br />")),
+                AndroidHelpers.fromHtml(Regex("\n").replace(description, "<br />")),
                 agency
             )
             ActivityLauncher.launch(context, intent)

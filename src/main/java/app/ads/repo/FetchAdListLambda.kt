@@ -5,10 +5,10 @@ import app.common.util.NetworkUtils
 import app.errorreporting.ErrorReportApi
 import app.logging.AppLogger
 import it.mivenia.android.data.ApiServerException
-import errors.ErrorType as AdItem
+import errors.ErrorType
 import java.io.IOException
 
-suspend fun fetchAdList(holder: ObjectHolder): List<AdItem> {
+suspend fun fetchAdList(holder: ObjectHolder): List<ErrorType> {
     val response = try {
         (holder.target as ErrorReportApi).getErrorTypes().execute()
     } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package app.auth.callbacks
 
-import app.language.LanguageStore as AdRepository
+import app.language.LanguageStore
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import app.utils.CommonUtils
@@ -31,7 +31,7 @@ import app.login.UserManager
 class GoogleSignInHandler(
     val beginSignIn: TrackingDelegate,
     val firstMessageHelper: DelegatingHelper,
-    val adRepository: AdRepository,
+    val adRepository: LanguageStore,
     val getOrCreateInstallationId: UserManager,
     val instantSearchService: LazyViewModelProvider,
     view: AuthView,

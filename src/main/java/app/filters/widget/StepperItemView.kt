@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.adapters.MultiTypeHolder
 import app.model.StepperItem
-import app.filters.widget.StepperItemSelectedListener as OnDateCheckChangedListener
+import app.filters.widget.StepperItemSelectedListener
 import binding.FrameLayoutBinding
 import homepage.CheckableRowBinding
 import io.sentry.android.core.internal.gestures.c_2
@@ -29,7 +29,7 @@ class StepperItemView @JvmOverloads constructor(
             (binding.contentView as StepperView).items = value.map { it.label ?: "" }
         }
 
-    var listener: OnDateCheckChangedListener? = null
+    var listener: StepperItemSelectedListener? = null
         private set
 
     init {
@@ -59,7 +59,7 @@ class StepperItemView @JvmOverloads constructor(
     /**
      * Only this view is handed to the stepper; the listener itself is kept here and may be null.
      */
-    fun setOnStepperItemSelectedListener(listener: OnDateCheckChangedListener?) {
+    fun setOnStepperItemSelectedListener(listener: StepperItemSelectedListener?) {
         this.listener = listener
         (binding.contentView as StepperView).setOnStepperItemSelectedListener(c_2(this, 17))
     }

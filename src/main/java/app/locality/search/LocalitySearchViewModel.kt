@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import locality.suggestion.LocalitySuggestionSource
 import locality.suggestion.SuggestionMapper
-import tasks.TaskRunner as ConnectionFactory
+import tasks.TaskRunner
 import tracking.SearchEvent
 import user.tracking.AnalyticsManager
 
@@ -42,7 +42,7 @@ class LocalitySearchViewModel(
     private val locationRepository: LocalitySearchRepository,
     val sortSettings: SearchRepository,
     val displaySettings: SearchRepository,
-    private val searchConfig: ConnectionFactory,
+    private val searchConfig: TaskRunner,
     val remoteConfig: AppConfig,
     val savedStateHandle: SavedStateHandle,
     val args: LocalitySearchArgs

@@ -1,13 +1,13 @@
 package app.locality.search
 
-import ad.AdRepository2 as LocalityRepository
+import ad.AdRepository2
 import extensions.getOrDefault
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Contiene la logica di recupero delle ricerche recenti effettuate dall'utente.
  */
-class RecentSearchesCollector(private val repository: LocalityRepository) {
+class RecentSearchesCollector(private val repository: AdRepository2) {
     /**
      * Emits one count; a failed lookup emits 0.
      */

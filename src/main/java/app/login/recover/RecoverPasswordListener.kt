@@ -2,7 +2,7 @@ package app.login.recover
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import util.CommonUtils as AppUtils
+import util.CommonUtils
 import app.login.password.PasswordRecoverFragment
 import app.login.route.AuthRoute
 import app.login.route.BackRoute
@@ -78,7 +78,7 @@ class RecoverPasswordListener(
                 // The button stays disabled until a ResultState enables it again. ErrorState hides
                 // the progress but leaves the button as it is.
                 if (state == ProgressState) {
-                    val dialog = AppUtils.createProgressDialog(fragment)
+                    val dialog = CommonUtils.createProgressDialog(fragment)
                     dialog.setTitle(fragment.getString(R.string.reset_password_sending))
                     dialog.show()
                     fragment.progressDialog = dialog

@@ -8,7 +8,7 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import url.UrlUtils
-import app.ads.AdListArgs as WebViewIntents
+import app.ads.AdListArgs
 
 internal class OpenPublishWebViewCoroutine(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -30,7 +30,7 @@ internal class OpenPublishWebViewCoroutine(private val activity: MainActivity) :
 
             // Unlike the MyHome flow, DefaultUrlParams are not appended; the title comes from
             // menu_publish_ad.
-            val intent = WebViewIntents.buildIntent(
+            val intent = AdListArgs.buildIntent(
                 activity,
                 UrlUtils.join(baseUrl, ServiceLocator.config.publishPath),
                 activity.getString(R.string.menu_publish_ad)

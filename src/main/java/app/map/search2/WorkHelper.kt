@@ -23,7 +23,7 @@ import app.http.body.Copyable
 import app.http.body.HttpResponse
 import app.network.ConnectionFactory
 import app.rx.SearchUiUtils
-import scopes.ScopeFrame as SearchRepository
+import scopes.ScopeFrame
 import app.tasks.CallbackHolder
 import app.tasks.CompletionHandle
 import app.tasks.ResultCallback
@@ -137,8 +137,8 @@ open class WorkHelper : Callback, A_2, CallbackHolder, IDebugMetaLoader {
      * Registers value under the key from secondary on the result of copy(), sets that key's flag
      * to true and returns that result.
      */
-    override fun b(value: n_2): SearchRepository {
-        (primary as SearchRepository).let {
+    override fun b(value: n_2): ScopeFrame {
+        (primary as ScopeFrame).let {
             val repository = it.createChild()
             val key = secondary as String
             repository.declare(key, value)

@@ -1,6 +1,6 @@
 package app.metro.ui
 
-import app.metro.MetroLineListAdapter as MacroZoneAdapter
+import app.metro.MetroLineListAdapter
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.view.View
@@ -40,7 +40,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
         ViewModelOwnerLambda(providerLazy, 22)
     )
 
-    lateinit var metroListAdapter: MacroZoneAdapter
+    lateinit var metroListAdapter: MetroLineListAdapter
 
     /** The height in pixels of a metro line's row, the header of its stations. */
     internal val headerHeight: Int
@@ -149,7 +149,7 @@ class MetroListFragment : Fragment(R.layout.fragment_accordion_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Kinds follow MetroActionHandler: 0 expands a line, 1 toggles a whole line, 2 one
         // station.
-        metroListAdapter = MacroZoneAdapter(
+        metroListAdapter = MetroLineListAdapter(
             MetroActionHandler(this, 0),
             MetroActionHandler(this, 1),
             MetroActionHandler(this, 2)

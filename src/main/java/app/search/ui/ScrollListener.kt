@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.message.ListItem as Message
+import app.chat.message.ListItem
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
-import messaging.thread.ThreadDetailFragment as MessagesFragment
+import messaging.thread.ThreadDetailFragment
 import observers.ScrollObserver
 import scroll.ScrollTracker
 
@@ -49,8 +49,8 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
                 // Runs only when the list is stopped at its bottom. If there are no messages,
                 // nothing is reported.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val fragment = target as MessagesFragment
-                    val lastMessage = fragment.messagesAdapter.getMessages().lastOrNull() as Message?
+                    val fragment = target as ThreadDetailFragment
+                    val lastMessage = fragment.messagesAdapter.getMessages().lastOrNull() as ListItem?
                     if (lastMessage != null) {
                         fragment.viewModel.onLastMessageShown(lastMessage)
                     }
@@ -139,7 +139,7 @@ class ScrollListener(private val target: Any?, private val kind: Int) : Recycler
             4 -> {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy < 0) {
-                    val fragment = target as MessagesFragment
+                    val fragment = target as ThreadDetailFragment
                     if (!fragment.isAdInfoPinned()) {
                         val adInfo = fragment.binding.adInfo
                         // isCompact guards the shrink. Without it, every upward scroll would scale

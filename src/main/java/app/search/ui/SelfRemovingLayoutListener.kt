@@ -11,7 +11,7 @@ import ad.detail.presenter2.AdDetailFragment
 import ad.detail.presenter2.scrollView
 import app.logging.AppLogger
 import zone.ScreenMode
-import zone.SelectLocalityFragment as SearchListFragment
+import zone.SelectLocalityFragment
 import app.common.util.CollectionUtils.isTrue
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.widget.ReadAllView
@@ -165,7 +165,7 @@ internal class SelfRemovingLayoutListener(
             }
         }
         else -> {
-            val fragment = target as SearchListFragment
+            val fragment = target as SelectLocalityFragment
             // Stored first because the half-expanded branch multiplies by containerHeight.
             fragment.containerHeight = fragment.binding.container.height
             val screenMode: ScreenMode? = fragment.viewModel.stateStore.get("SCREEN_MODE")

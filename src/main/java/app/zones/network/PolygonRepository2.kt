@@ -1,6 +1,6 @@
 package app.zones.network
 
-import app.result.DomainResults as AppUtils
+import app.result.DomainResults
 import ch.hsr.geohash.GeoHash
 import it.mivenia.android.domain.DomainResultOrError as DomainResult
 import it.mivenia.android.domain.ErrorResult
@@ -30,8 +30,8 @@ class PolygonRepository2(
         val fetchRemote = remoteSource.cache.fetchCount()
         val fetchLocal = localSource.cache.fetchCount()
 
-        if (fetchRemote is ErrorResult) return ErrorResult(AppUtils.getErrorOrNull(fetchRemote)!!)
-        if (fetchLocal is ErrorResult) return ErrorResult(AppUtils.getErrorOrNull(fetchLocal)!!)
+        if (fetchRemote is ErrorResult) return ErrorResult(DomainResults.getErrorOrNull(fetchRemote)!!)
+        if (fetchLocal is ErrorResult) return ErrorResult(DomainResults.getErrorOrNull(fetchLocal)!!)
 
         return SuccessResult(Unit)
     }

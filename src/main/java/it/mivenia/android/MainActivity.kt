@@ -45,7 +45,7 @@ import di.ActivityModule
 import di.AppModules
 import dialogs.DialogUtils
 import factories.Factories
-import app.delegating.DelegatingAdapter as FlowFactory
+import app.delegating.DelegatingAdapter
 import country.CountryHelper as ActivityFlow
 import app.dispatch.TaskDispatcher as FragmentInstantiator
 import gr.spitogatos.android.SpitogatosApplication
@@ -53,7 +53,7 @@ import app.homepage.HomePageFragment
 import homepage.HomePageHost
 import homepage.HomePageListener
 import homepage.HomePageNavigator
-import messaging.MessagingProvider as Injector
+import messaging.MessagingProvider
 import io.sentry.b1_2
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.ServiceLocator
@@ -72,7 +72,7 @@ import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
 import app.util.AppUtils
 import location.LocationSearchCallback
-import login.LoginWebViewResultInput as LoginRequest
+import login.LoginWebViewResultInput
 import loginsource.LoginSource
 import logging.Logger
 import main.BaseBindingActivity
@@ -247,7 +247,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         ServiceLocator.appComponent().reviewManagerProvider().create(this)
 
-        val activityFlow = ActivityModule.flowManager(FlowFactory(ActivityFlow(this, 0), 17))
+        val activityFlow = ActivityModule.flowManager(DelegatingAdapter(ActivityFlow(this, 0), 17))
 
         val buildConfig = BuildConfigWrapper()
 
@@ -590,7 +590,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         // The factory must be set before super.onCreate, because the FragmentManager recreates
         // saved fragments there and would otherwise use the default factory.
         supportFragmentManager.fragmentFactory =
-            MainFragmentFactory(0, ComponentProvider(Injector.get()), FragmentInstantiator(1))
+            MainFragmentFactory(0, ComponentProvider(MessagingProvider.get()), FragmentInstantiator(1))
         super.onCreate(savedInstanceState)
         Logger.info("MainActivity", "main activity created")
         supportFragmentManager.setFragmentResultListener(
@@ -976,7 +976,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     }
 
     override fun openUrl(url: LoginSource) {
-        AppUtils.launchActivityResult(permissionLauncher, LoginRequest(5, url, EntryPoint.Home), this)
+        AppUtils.launchActivityResult(permissionLauncher, LoginWebViewResultInput(5, url, EntryPoint.Home), this)
     }
 
     override fun onLoginSucceeded() {

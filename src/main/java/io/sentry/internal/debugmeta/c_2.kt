@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 
-import app.tracking.TrackingDelegate as ProfileRepository
+import app.tracking.TrackingDelegate
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -233,7 +233,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
 
     override fun call(o1: Any?) {
         val emitter = o1 as v_2<Any?>
-        val repository = a as ProfileRepository
+        val repository = a as TrackingDelegate
         val dataSource = repository.target as I1_2
         val registrationFormModel = b as RegistrationFormModel
         AppLogger.debug("ProfileNetworkDataSource", "Start task registration request..")

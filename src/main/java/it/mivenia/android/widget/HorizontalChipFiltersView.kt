@@ -1,6 +1,6 @@
 package it.mivenia.android.widget
 
-import databinding.HorizontalChipFiltersBinding as FrameLayoutBinding
+import databinding.HorizontalChipFiltersBinding
 import search.ui.model.ChipFilter
 import com.google.android.material.chip.Chip
 
@@ -28,7 +28,7 @@ class HorizontalChipFiltersView @JvmOverloads constructor(
     /**
      * Binding
      */
-    val binding: FrameLayoutBinding
+    val binding: HorizontalChipFiltersBinding
 
     /**
      * Maps the filters available inside this view by the tag of their chip.
@@ -53,7 +53,7 @@ class HorizontalChipFiltersView @JvmOverloads constructor(
 
     init {
         // Create and bind binding
-        binding = FrameLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = HorizontalChipFiltersBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

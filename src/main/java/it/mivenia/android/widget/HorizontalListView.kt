@@ -1,6 +1,6 @@
 package it.mivenia.android.widget
 
-import homepage.ItemListSectionBinding as AdDetailCardsBinding
+import homepage.ItemListSectionBinding
 import app.common.util.MinHeightScrollListener
 import snap.EdgeSnapHelper
 import app.search.ui.SpacingItemDecoration
@@ -30,7 +30,7 @@ class HorizontalListView @JvmOverloads constructor(
     /**
      * Binding
      */
-    val binding: AdDetailCardsBinding
+    val binding: ItemListSectionBinding
 
     /**
      * Title to show on the left of show all    
@@ -107,7 +107,7 @@ class HorizontalListView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.item_list_section, this)
 
         // Create and bind binding
-        binding = AdDetailCardsBinding.bind(this)
+        binding = ItemListSectionBinding.bind(this)
 
         // Initialize layout params and orientation
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)

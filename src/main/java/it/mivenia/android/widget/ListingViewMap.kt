@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import animations.SearchFilterUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import databinding.ListingViewMapBinding as AdDetailBinding
+import databinding.ListingViewMapBinding
 import app.common.util.SnapPositionListener
 import app.common.selectedPosition
 import app.listing.ListingCarousel
 import images.ImageLoader
 import it.mivenia.android.R
 import it.mivenia.android.widget.recyclerview.LockableHorizontalLayoutManager
-import app.search.ui.ApplicationContext as BlacklistClickListener
+import app.search.ui.ApplicationContext
 import app.search.ui.ListingFilterMarker
 import app.search.ui.ListingGestureListener
 import app.search.ui.ListingMarkerExtra
@@ -61,7 +61,7 @@ class ListingViewMap @JvmOverloads constructor(
     @JvmField
     var saveClickListener: ViewClickCallback? = null
     @JvmField
-    var blacklistClickListener: BlacklistClickListener? = null
+    var blacklistClickListener: ApplicationContext? = null
     @JvmField
     var swipeUpListener: ListingMarkerExtra? = null
 
@@ -74,8 +74,8 @@ class ListingViewMap @JvmOverloads constructor(
     }
 
     @JvmField
-    val binding: AdDetailBinding =
-        AdDetailBinding.bind(LayoutInflater.from(context).inflate(R.layout.ad_detail, this, false))
+    val binding: ListingViewMapBinding =
+        ListingViewMapBinding.bind(LayoutInflater.from(context).inflate(R.layout.ad_detail, this, false))
 
     /**
      * One layout manager is kept for the card's lifetime and reattached on every bind. Input
@@ -421,7 +421,7 @@ class ListingViewMap @JvmOverloads constructor(
         binding.nestedHost.userInputEnabled = boolean
     }
 
-    fun setOnBlacklistClickListener(listener: BlacklistClickListener?) {
+    fun setOnBlacklistClickListener(listener: ApplicationContext?) {
         blacklistClickListener = listener
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import databinding.LoadingButtonBinding as MultiViewBinding
+import databinding.LoadingButtonBinding
 import it.mivenia.android.R
 import app.search.ui.DrawableAnimationToggle
 import app.rx.SearchUiUtils
@@ -21,7 +21,7 @@ class LoadingButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs, 0) {
 
-    internal val binding = MultiViewBinding.inflate(LayoutInflater.from(getContext()), this)
+    internal val binding = LoadingButtonBinding.inflate(LayoutInflater.from(getContext()), this)
     private val defaultText: CharSequence?
     private val resetTextRunnable = Runnable {
         post(DrawableAnimationToggle(this@LoadingButton, false))

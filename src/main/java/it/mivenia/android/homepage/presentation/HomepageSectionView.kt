@@ -3,7 +3,7 @@ package it.mivenia.android.homepage.presentation
 import app.homepage.ApplicationContext
 import app.homepage.ContextRequiredEvent
 import app.homepage.ErrorTypeState
-import databinding.HomepageSectionBinding as AdDetailCardsBinding
+import databinding.HomepageSectionBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,10 +18,10 @@ import android.widget.LinearLayout
  */
 class HomepageSectionView<T, V: View> : FrameLayout {
     // Private members.
-    private val binding: AdDetailCardsBinding
+    private val binding: HomepageSectionBinding
 
     /** The views of the section, as the home page pads them. */
-    val sectionBinding: AdDetailCardsBinding
+    val sectionBinding: HomepageSectionBinding
         get() = binding
     /**
      * Read on first use, when the first separator gets its side margins.
@@ -154,7 +154,7 @@ class HomepageSectionView<T, V: View> : FrameLayout {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
-        binding = AdDetailCardsBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = HomepageSectionBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Built from code with no attrs, nothing below runs, so the show-all text and title stay
         // as inflated.

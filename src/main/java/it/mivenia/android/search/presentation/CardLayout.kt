@@ -1,6 +1,6 @@
 package it.mivenia.android.search.presentation
 
-import homepage.CardLayoutBinding as AdDetailCardsBinding
+import homepage.CardLayoutBinding
 
 import it.mivenia.android.R
 
@@ -30,7 +30,7 @@ class CardLayout<Body : View, Footer : View> @JvmOverloads constructor(
      */
     private lateinit var footer: Footer
 
-    private val binding: AdDetailCardsBinding
+    private val binding: CardLayoutBinding
 
     private var infoClickListener: (() -> Unit)? = null
 
@@ -55,7 +55,7 @@ class CardLayout<Body : View, Footer : View> @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.ad_detail_cards, this)
 
         // Setup view holder.
-        binding = AdDetailCardsBinding.bind(this)
+        binding = CardLayoutBinding.bind(this)
 
         // Setup content.
         if (attrs != null) {

@@ -10,7 +10,7 @@ import homepage.AdInfoCardBinding
 import imageloading.loadImageUrl
 import it.mivenia.android.R
 import java.util.Locale
-import text.TextChecks as SearchUiUtils
+import text.TextChecks
 
 /**
  * Special view to show ad informations inside a card.
@@ -69,7 +69,7 @@ class AdInfoView @JvmOverloads constructor(
         binding.titleView.apply {
             // Visibility follows hasText, but the label text is set either way; a null id is
             // formatted as "null" in the hidden view.
-            isVisible = SearchUiUtils.hasText(brokerageId)
+            isVisible = TextChecks.hasText(brokerageId)
 
             // Uses the device locale, giving the brokerage label, a space, then the id.
             text = String

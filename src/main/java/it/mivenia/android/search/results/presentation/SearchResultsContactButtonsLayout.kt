@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.contact.AdCardListener
-import homepage.ContactButtonsBinding as AdDetailCardsBinding
+import homepage.ContactButtonsBinding
 import it.mivenia.android.R
 import utils.AppUtils
 
@@ -23,7 +23,7 @@ class SearchResultsContactButtonsLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, 0), View.OnClickListener {
 
     var onContactItemClickListener: AdCardListener? = null
-    private val contactButtons: AdDetailCardsBinding
+    private val contactButtons: ContactButtonsBinding
     private val iconPadding: Int
 
     // 0: call and message, 1: call only, 2: message only, 3: call (icon only), message and book visit
@@ -119,7 +119,7 @@ class SearchResultsContactButtonsLayout @JvmOverloads constructor(
         val messageButton = ViewBindings.findChildViewById<MaterialButton>(this, R.id.idContactMessage)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.idContactMessage))
 
-        contactButtons = AdDetailCardsBinding(this, bookButton, callButton, messageButton)
+        contactButtons = ContactButtonsBinding(this, bookButton, callButton, messageButton)
         // 8dp gap between the call icon and its label, used only in states 0 and 1.
         iconPadding = AppUtils.dpToPixels(context, 8f).toInt()
 

@@ -14,8 +14,8 @@ import app.ad.description.DisabledAvailability
 import app.common.util.LocaleHelper
 import app.utils2.AppUtils
 import com.google.android.material.button.MaterialButton
-import typography.TextAppearance as LinkResolver
-import typography.TypographySpan as LinkSpan
+import typography.TextAppearance
+import typography.TypographySpan
 import typography.TextStyle as TextStyle2
 
 /**
@@ -62,9 +62,9 @@ class TranslateButton @JvmOverloads constructor(context: Context, attrs: Attribu
                 val start = starsStringClickable.length
                 starsStringClickable.append(
                     it,
-                    LinkSpan(
+                    TypographySpan(
                         context,
-                        LinkResolver(context, TextStyle2.Link),
+                        TextAppearance(context, TextStyle2.Link),
                         true
                     ),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE,

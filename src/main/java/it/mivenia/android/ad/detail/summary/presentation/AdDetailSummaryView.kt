@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import databinding.AdDetailSummaryViewBinding as MultiViewBinding
+import databinding.AdDetailSummaryViewBinding
 import it.mivenia.android.R
 import it.mivenia.android.widget.ExpandableTableLayout
 import options.TextValue
@@ -19,7 +19,7 @@ import app.search.ui.SearchParams as TableRowItem
 
 class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : 
     LinearLayout(context, attrs) {
-    val binding: MultiViewBinding
+    val binding: AdDetailSummaryViewBinding
     private val topPadding: Int
     private val spacing: Int
     @set:JvmName("assignOnAddressMapClickListener")
@@ -28,7 +28,7 @@ class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ad_detail_summary_view, this)
-        binding = MultiViewBinding.bind(this)
+        binding = AdDetailSummaryViewBinding.bind(this)
 
         topPadding = resources.getDimensionPixelSize(R.dimen.spacing12)
         spacing = resources.getDimensionPixelSize(R.dimen.spacing8)
