@@ -29,7 +29,7 @@ import app.contact.SearchResultsNavigator
 import app.contact.model.ContactArguments
 import app.util.AppUtils
 import app.util3.SdkUtils
-import app.dispatch.TaskDispatcher as SharedResultCallback
+import app.dispatch.TaskDispatcher
 import dimens.pixels
 import host.FilterSelectionListener
 import launch.IntentInput
@@ -56,7 +56,7 @@ class ObneVanFragment : Fragment(R.layout.fragment_agency_detail),
         registerForActivityResult(AppActivityContract(5), AgencyResultCallback(this, 7))
 
     internal val externalLauncher =
-        registerForActivityResult(AppActivityContract(7), SharedResultCallback(2))
+        registerForActivityResult(AppActivityContract(7), TaskDispatcher(2))
 
     private val contactLauncher =
         registerForActivityResult(AppActivityContract(26), AgencyResultCallback(this, 8))

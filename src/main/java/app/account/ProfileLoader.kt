@@ -2,7 +2,7 @@ package app.account
 
 import auth.AppBundle as AccessTokenForm
 import coroutines.CoroutineDispatchers as DispatcherProvider
-import profilemodel.LoginResult as ProfileResponse
+import profilemodel.LoginResult
 import app.map.search2.DelegatingHelper
 import app.tracking.TrackingDelegate
 import app.account.RefreshTokenCall
@@ -20,7 +20,7 @@ class ProfileLoader(private val profileRepository: TrackingDelegate, session: De
     suspend fun fetchProfile(accessToken: String): DomainResult {
         return try {
             // The fetch runs on Dispatchers.IO, so callers may invoke this from the main thread.
-            val profileData: ProfileResponse = withContext(Dispatchers.IO) {
+            val profileData: LoginResult = withContext(Dispatchers.IO) {
                 val processId = mSession.installationId()
                 val repository = profileRepository as TrackingDelegate
                 O7.F_2.h(Ij.u_2.create(RefreshTokenCall(repository, AccessTokenForm(accessToken, processId))).toObservable())

@@ -1,7 +1,7 @@
 package app.account
 
 import ad.detail.presenter.AgencyMapFragment
-import ad.detail.presenter.AgencyMapViewModel as AgencyViewModel
+import ad.detail.presenter.AgencyMapViewModel
 import tracking.SearchEvent as TrackingEvent
 import android.content.Intent
 import android.view.View
@@ -12,15 +12,15 @@ import api.ApiFactory
 import adapters.SuggestionAdapter
 import app.search.ui.BackPressCallback
 import androidx.core.os.BundleCompat
-import app.coroutines.NoteFragment as CalculatorFragment
-import app.coroutines.NoteViewModel as CalculatorViewModel
-import app.usecase.SearchCountUseCase as CalculatorRepository
-import ads.MultiTypeHolder as RequestFactory
+import app.coroutines.NoteFragment
+import app.coroutines.NoteViewModel
+import app.usecase.SearchCountUseCase
+import ads.MultiTypeHolder
 import callbacks.ImageLoadListener
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.GsonBuilder
-import app.map.search2.RemoteConfigProvider as DependencyGroup
-import app.map.search2.DelegatingHelper as DependencyPair
+import app.map.search2.RemoteConfigProvider
+import app.map.search2.DelegatingHelper
 import contact.ContactAgencyFragment
 import contact.ContactAgencyViewModel
 import contact.ContactArguments
@@ -30,7 +30,7 @@ import features.FeatureTableAdapter as CoworkingAdapter
 import deeplink.DeeplinkViewModel
 import coroutines.CoroutineDispatchers as DispatcherProvider
 import user.tracking.EntryPoint
-import app.settings.SettingHolder as EnvironmentFlags
+import app.settings.SettingHolder
 import app.util5.ObjectHolder as EnvironmentPreferences
 import errors.ErrorPresenter
 import ad.detail.ui.KeyFeaturesFragment
@@ -38,14 +38,14 @@ import ad.detail.ui.KeyFeaturesViewModel
 import filters.FilterItem
 import flags.Defaults
 import flags.FlagKey
-import filter2.UriFilter as FlagValue
+import filter2.UriFilter
 import functions.FunctionAdapter
 import com.google.android.gms.location.LocationServices
 import od.TokenExpirationChecker as ClientHolder
-import app.geo.GeographicUtil as SuggestionIconMapper
+import app.geo.GeographicUtil
 import imagerequest.ImageRequestBuilder
 import injection.AccountInjection
-import app.settings.SearchSettings as InsightsReporter
+import app.settings.SearchSettings
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
@@ -65,16 +65,16 @@ import it.mivenia.android.widget.OverFlowLayout
 import it.mivenia.android.widget.TouchImageView
 import java.util.Locale
 import kotlin.Triple
-import app.listing.ListingCarousel as ListingMapListener
+import app.listing.ListingCarousel
 import app.common.util.LocaleHelper as AppLanguage
 import app.common.util.ContextHolder
 import app.common.util.CountryCodes as CountryInfo
 import app.search.suggestions.SuggestionLoader
-import app.search.suggestions.SearchTypeFilter as LocalitySettings
-import app.search.suggestions.LocalitySearchRepository as MetroRepository
+import app.search.suggestions.SearchTypeFilter
+import app.search.suggestions.LocalitySearchRepository
 import locality.FragmentSearchListener
-import app.locality.search.SearchModeFragment as LocalityPickerFragment
-import app.locality.search.SearchModeViewModel as LocalityPickerViewModel
+import app.locality.search.SearchModeFragment
+import app.locality.search.SearchModeViewModel
 import app.locality.search.LocalitySearchFragment
 import app.locality.search.LocalitySearchArgs as LocalitySearchParams
 import app.locality.search.LocalitySearchViewModel
@@ -85,27 +85,27 @@ import app.main.events.ValidatedLocationSelectedState as LocationSelected
 import app.main.events.SelectMetroStation as MetroSelected
 import location.LocationModule
 import com.google.android.gms.location.LocationResult
-import app.text.SocialLoginRequest as SocialLoginResult
+import app.text.SocialLoginRequest
 import mapping.LoginMappers
 import media.MediaProviders
-import app.search.repository.SearchRepositoryHolder as MetricsReporter
+import app.search.repository.SearchRepositoryHolder
 import monitoring.ErrorReporting
 import requests.IntentRequest as IntentDestination
-import app.metro3.MixedDataHolder as SearchOptions
+import app.metro3.MixedDataHolder
 import outcome.ProfileData
 import repository.register
 import outcome.RegistrationOutcome
 import position.LocationTracker
-import picker.PickerFragment as AvatarFragment
-import picker.PickerViewModel as ProfileEditDelegate
-import picker.PickerViewModel2 as ProfileFormViewModel
+import picker.PickerFragment
+import picker.PickerViewModel
+import picker.PickerViewModel2
 import picker.SecondaryPickerFragment
 import profiledata.Profiles
 import providers.Providers
 import rx.Single
 import java.util.concurrent.Flow.Subscription
 import registration.RegistrationRequest
-import app.support2.SharedHelper as AgencyRemoteDataSource
+import app.support2.SharedHelper
 import reporting.ReportingClient
 import app.tracking.TrackingDelegate
 import app.metro2.MetroMapper
@@ -117,8 +117,8 @@ import app.registration.RegistrationViewModel as SignupViewModel
 import app.auth.social.SocialUser
 import app.device.PhoneActionsImpl
 import suggestions.SuggestionItem
-import app.data.adapter.DataSourceHolder as SyncOptions
-import app.data.adapter.ZoneListTask as SyncTracker
+import app.data.adapter.DataSourceHolder
+import app.data.adapter.ZoneListTask
 import tasks.TaskRunner
 import text.Strings
 import tracking.SourceId
@@ -126,7 +126,7 @@ import trackers.Trackers
 import metadata.ItemStyle
 import app.auth.model.AuthResponse
 import app.account.BackPressRegistry as SocialLoginHandler
-import app.account.LoginUseCase as LanguageSyncHandler
+import app.account.LoginUseCase
 import utils.AppUtils
 
 /**
@@ -148,7 +148,7 @@ class SwitchLambda(
             0 ->
                 run {
                     p1 as AuthResponse
-                    target as LanguageSyncHandler
+                    target as LoginUseCase
                     if (p1.isProfileComplete()) {
                         // Maps "IT" to "it" and "ES" to "es". Any other country code falls back to
                         // Italian, so the language always gets a value.
@@ -183,7 +183,7 @@ class SwitchLambda(
                     // registerOnMissingUser is set. Every other error goes straight to the failure
                     // at the end.
                     if (target.registerOnMissingUser && p1 is UserNotRegisteredError) {
-                        val loginResult = target.loginResult as SocialLoginResult
+                        val loginResult = target.loginResult as SocialLoginRequest
                         val socialUser = loginResult.user
                         // Register automatically only when the social account supplied every required field
                         if (Strings.hasText(socialUser.userId) && Strings.hasText(socialUser.mail) && Strings.hasText(socialUser.token)) {
@@ -235,7 +235,7 @@ class SwitchLambda(
 
                     val listener = target.listener
                     if (listener != null) {
-                        val mapListener = listener as ListingMapListener
+                        val mapListener = listener as ListingCarousel
                         val adapterPosition = Factories.positionOf(mapListener)
                         // The listener is notified only when the map listener reports an adapter
                         // position and the adapter has an item there. Otherwise the notification
@@ -294,7 +294,7 @@ class SwitchLambda(
                 run {
                     p1 as SavedStateHandle
                     target as AgencyMapFragment
-                    // Both values are passed to p1 before p1 is handed to AgencyViewModel.
+                    // Both values are passed to p1 before p1 is handed to AgencyMapViewModel.
                     p1["PAGE_AD"] = target.getPagedAd()
                     p1["AGENCY_LOCATION"] = target.getAgencyLocation()
 
@@ -306,9 +306,9 @@ class SwitchLambda(
                     val sync = ClientHolder()
                     sync.client = launchIntent
                     val apiClassProvider = ApiFactory.createClient(context, json)
-                    val adVariation = AgencyRemoteDataSource(apiClassProvider, json)
+                    val adVariation = SharedHelper(apiClassProvider, json)
 
-                    AgencyViewModel(tracking, sync, adVariation, p1)
+                    AgencyMapViewModel(tracking, sync, adVariation, p1)
                 }
 
             10 ->
@@ -320,12 +320,12 @@ class SwitchLambda(
                     // receives a non-null uri.
                     val uri = activity.intent.dataString ?: ""
                     val languageProvider = AccountInjection.sessionStore(activity)
-                    val flagValue = AppComponents.provider.flagValues[FlagKey.DEEPLINK] as FlagValue?
+                    val flagValue = AppComponents.provider.flagValues[FlagKey.DEEPLINK] as UriFilter?
                     val deeplinkFlag = flagValue ?: Defaults.VALUE
                     AppComponents.provider
                     val client = EnvironmentPreferences(uri, Trackers.create(activity))
                     AppComponents.deviceInfo()
-                    val runtimeProvider = DependencyPair(activity)
+                    val runtimeProvider = DelegatingHelper(activity)
                     val versionInfoProvider = AppComponents.config()
                     val cookieProvider =
                         TrackingDelegate(
@@ -381,8 +381,8 @@ class SwitchLambda(
                         LocationServices.getFusedLocationProviderClient(context)
                     val locationTracker = LocationTracker(geolocationClient)
                     val locationDependencies =
-                        DependencyGroup(locationTracker, ContextHolder(context, 0), magicIntentGenerator, 2)
-                    val metroRepository = MetroRepository(apiClassProvider)
+                        RemoteConfigProvider(locationTracker, ContextHolder(context, 0), magicIntentGenerator, 2)
+                    val metroRepository = LocalitySearchRepository(apiClassProvider)
                     val localityStore = Providers.localityStore(context)
                     AppComponents.provider
                     val taskRunner = TaskRunner(DispatcherProvider(), 6)
@@ -455,19 +455,19 @@ class SwitchLambda(
                 run {
                     p1 as SavedStateHandle
 
-                    val fragment = target as LocalityPickerFragment
+                    val fragment = target as SearchModeFragment
                     val context = fragment.requireContext()
                     val tracking = Factories.tracker(context, DispatcherProvider())
                     // The config flags are read once, when the view model is created. A later
                     // config change does not reach a view model that already exists.
                     val drawAreaEnabled = AppComponents.config().isDrawAreaEnabled()
                     val metroEnabled = AppComponents.config().isMetroEnabled()
-                    val searchOptions = SearchOptions(2, false)
+                    val searchOptions = MixedDataHolder(2, false)
                     val appFlagsProvider = AppComponents.provider.appFlagsProvider
-                    val flagGroup = appFlagsProvider.second as DependencyGroup
-                    val environmentFlags = EnvironmentFlags(flagGroup)
-                    val dependencies = DependencyPair(searchOptions, environmentFlags)
-                    val settings = LocalitySettings()
+                    val flagGroup = appFlagsProvider.second as RemoteConfigProvider
+                    val environmentFlags = SettingHolder(flagGroup)
+                    val dependencies = DelegatingHelper(searchOptions, environmentFlags)
+                    val settings = SearchTypeFilter()
                     settings.drawAreaEnabled = drawAreaEnabled
                     settings.metroEnabled = metroEnabled
                     settings.dependencies = dependencies
@@ -475,9 +475,9 @@ class SwitchLambda(
                     val accountRepository = Factories.accountRepository(context)
                     val contentResolver = context.contentResolver
                     val environment = Factories.trackingComposite(context, tracking)
-                    val clientDetector = MetricsReporter(tracking)
+                    val clientDetector = SearchRepositoryHolder(tracking)
 
-                    LocalityPickerViewModel(
+                    SearchModeViewModel(
                         settings,
                         nearbyEnabled,
                         accountRepository,
@@ -496,10 +496,10 @@ class SwitchLambda(
                     AppComponents.modules().locationModule() as LocationModule
                     val geolocationClient =
                         LocationServices.getFusedLocationProviderClient(context)
-                    val environment = SearchOptions(LocationTracker(geolocationClient))
+                    val environment = MixedDataHolder(LocationTracker(geolocationClient))
                     val localityStore = Providers.localityStore(context.applicationContext)
                     AppComponents.trackingProvider()
-                    val suggestionSearchIconModifier = SuggestionIconMapper(json)
+                    val suggestionSearchIconModifier = GeographicUtil(json)
 
                     SelectLocalityViewModel(environment, localityStore, suggestionSearchIconModifier, p1)
                 }
@@ -514,17 +514,17 @@ class SwitchLambda(
                     val apiClassProvider = ApiFactory.createClient(fragment.requireContext(), json)
                     val application = fragment.requireActivity().application
                     val imagePicker = MediaProviders.imagePicker(fragment.requireContext(), null)
-                    val delegate = ProfileEditDelegate(application, apiClassProvider, versionInfoProvider, imagePicker, p1)
-                    ProfileFormViewModel(p1, delegate)
+                    val delegate = PickerViewModel(application, apiClassProvider, versionInfoProvider, imagePicker, p1)
+                    PickerViewModel2(p1, delegate)
                 }
 
             16 ->
                 run {
                     p1 as SavedStateHandle
-                    val fragment = target as AvatarFragment
+                    val fragment = target as PickerFragment
                     with(fragment) { p1.writeArguments() }
                     val application = fragment.requireActivity().application
-                    ProfileFormViewModel(p1, AccountProfileDelegate(application, p1))
+                    PickerViewModel2(p1, AccountProfileDelegate(application, p1))
                 }
 
             17 ->
@@ -630,11 +630,11 @@ class SwitchLambda(
                         AccountInjection.sessionStore(applicationContext),
                         Factories.accountRepository(applicationContext),
                         Factories.trackingComposite(applicationContext, tracking),
-                        InsightsReporter(tracking),
+                        SearchSettings(tracking),
                         ClientHolder(tracking),
-                        SyncOptions(17),
-                        MetricsReporter(tracking),
-                        SyncTracker(Factories.trackingComposite(applicationContext, tracking)),
+                        DataSourceHolder(17),
+                        SearchRepositoryHolder(tracking),
+                        ZoneListTask(Factories.trackingComposite(applicationContext, tracking)),
                         p1,
                     )
                 }
@@ -644,12 +644,12 @@ class SwitchLambda(
                     p1 as SavedStateHandle
 
                     val json = DispatcherProvider()
-                    val fragment = target as CalculatorFragment
+                    val fragment = target as NoteFragment
                     val appGui = ApiFactory.createClient(fragment.requireContext(), json)
-                    val uri = CalculatorRepository(appGui)
-                    CalculatorViewModel(
+                    val uri = SearchCountUseCase(appGui)
+                    NoteViewModel(
                         uri,
-                        RequestFactory(appGui, 27),
+                        MultiTypeHolder(appGui, 27),
                         fragment.getNoteParams(),
                     )
                 }
@@ -673,7 +673,7 @@ class SwitchLambda(
                         fragment.arguments?.let {
                             BundleCompat.getParcelable(it, "social_user", SocialUser::class.java)
                         }
-                    val dependencies = DependencyGroup(accountRepository, profileDelegate, json, 4)
+                    val dependencies = RemoteConfigProvider(accountRepository, profileDelegate, json, 4)
                     val phoneVerifier = MediaProviders.phoneVerifier(context)
                     SignupViewModel(p1, socialUser, dependencies, phoneVerifier, AppComponents.config())
                 }

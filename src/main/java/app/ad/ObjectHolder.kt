@@ -5,7 +5,7 @@ import actions.OpenSavedSearch
 import ad.detail.presenter2.AdDetailNoteResultInput
 import ad.detail.presenter2.DetailSubAdResultInput
 import ad.detail.presenter2.FeaturesSection
-import ad.detail.presenter2.ItemType as PresenterKind
+import ad.detail.presenter2.ItemType
 import ad.detail.presenter2.StringTitle
 import adlist.AdClickListener
 import app.ads.repo.fetchAdList
@@ -56,7 +56,7 @@ import metroui.VelvaDexFragment
 import metroui.MultiSelectMode
 import numbers.NumberUtils
 import app.ads.fetch.loadSubwayLines
-import app.ads.model.AdRequestParams as ErrorReport
+import app.ads.model.AdRequestParams
 import screen.ScreenCloser
 import searchevents.SearchStatusEvent
 import searches.SavedSearchAdapter
@@ -109,7 +109,7 @@ class ObjectHolder(
     companion object {
         @JvmStatic
         fun createSection(
-            kind: PresenterKind,
+            kind: ItemType,
             section: Section,
         ): FeaturesSection? {
             // Returns null for a section with no items so callers can drop it instead of showing
@@ -481,7 +481,7 @@ class ObjectHolder(
     override fun onEvent(event: AnalyticsEvent) {
     }
 
-    suspend fun reportError(report: ErrorReport) = try {
+    suspend fun reportError(report: AdRequestParams) = try {
         AppLogger.debug("AdErrorNetworkDataSource", "Report error")
         withContext(Dispatchers.IO) {
             reportAdError(report, this@ObjectHolder)

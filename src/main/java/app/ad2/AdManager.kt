@@ -12,7 +12,7 @@ import app.util3.SdkUtils
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.gson.Gson
 import app.util2.CommonUtils
-import app.media.ui.SwitchLambda as AgencyPhoneMapper
+import app.media.ui.SwitchLambda
 import helpers.ActionBarHelper
 import it.mivenia.android.R
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -150,7 +150,7 @@ object AdManager {
                     hasVisitButton = isFlagSet("hasVisitButton", agencyMap)
                 }
                 // Phones are mapped only from a non-empty map.
-                getMap("phones", agencyMap)?.takeIf { it.isNotEmpty() }?.each(AgencyPhoneMapper(this, 9))
+                getMap("phones", agencyMap)?.takeIf { it.isNotEmpty() }?.each(SwitchLambda(this, 9))
             }
         } else null
 

@@ -16,7 +16,7 @@ import app.location.search.UserLocation
 import app.map2.MapMarker
 import app.mapevents.CenterPlacedEvent
 import app.mapevents.CenterRemovedEvent
-import app.map.search2.ComponentWrapper as AppMap
+import app.map.search2.ComponentWrapper
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -122,7 +122,7 @@ class DrawAroundPointFragment : LocationPickerFragment(R.layout.fragment_draw_ar
         mapViewModel.savedStateHandle["key_user_location"] = target
     }
 
-    override fun onMapReady(map: AppMap) {
+    override fun onMapReady(map: ComponentWrapper) {
         super.onMapReady(map)
 
         setControlsEnabled(true)

@@ -28,7 +28,7 @@ import camera.MapCameraManager
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.GoogleMapOptions
 import mapsupport.MapViewFragment
-import databinding.HomeBinding as ActivityMainBinding
+import databinding.HomeBinding
 import databinding.FragmentMapSearchBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.mivenia.android.geo.locality.domain.model.Location

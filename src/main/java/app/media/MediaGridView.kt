@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ui.list.SelectionListener
 import ad.detail.presenter2.Hideable
-import extensions.lazyDimensionPixelSize as lazyViewLazyValue
+import extensions.lazyDimensionPixelSize
 import homepage.SectionBinding
 import homepage.SectionItemMediaGridViewBinding
 import imageloading.load
@@ -22,7 +22,7 @@ class MediaGridView
     var binding: SectionBinding
 
     private var imageClickListener: SelectionListener? = null
-    private val mediaItemMargin by lazyViewLazyValue(R.dimen.section_view_vertical_padding)
+    private val mediaItemMargin by lazyDimensionPixelSize(R.dimen.section_view_vertical_padding)
 
     private val mediaItemsCount by lazy {
         resources.getInteger(R.integer.section_media_max_page_item_count)

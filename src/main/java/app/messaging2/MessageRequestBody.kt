@@ -1,7 +1,7 @@
 package app.messaging2
 
 import android.content.ContentResolver
-import app.media.ui.SwitchLambda as OneCaptureFunction
+import app.media.ui.SwitchLambda
 import com.google.gson.Gson
 import functions.TwoCaptureFunction
 import it.mivenia.android.domain.ServiceLocator
@@ -103,7 +103,7 @@ class MessageRequestBody(
                                 writeByte(','.code)
 
                                 writeKey("payload")
-                                val payloadWriter = OneCaptureFunction(stream, 13)
+                                val payloadWriter = SwitchLambda(stream, 13)
                                 // The payload sits between quotes, so the reader sees it as one
                                 // JSON string value.
                                 writeByte('"'.code)

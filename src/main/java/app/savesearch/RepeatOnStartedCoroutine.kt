@@ -11,7 +11,7 @@ import app.filters.SearchFilterUtils
 import app.util.AppUtils as FragmentHelpers
 import app.login.createIntent
 import app.map.MapImageFragments
-import app.net.transform.ErrorMapper as FilterMapper
+import app.net.transform.ErrorMapper
 import compat.BundleCompatUtils as ParcelableUtils
 import app.search.AlertsEmpty
 import app.search.AlertsHidden
@@ -66,7 +66,7 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 					val labels = SearchFilterUtils.labels(state.rowSearch, requireContext())
 					// With no filter labels the filters row is hidden rather than shown empty.
 					if (labels.isNotEmpty()) {
-						val items = SearchFilterUtils.items(state.rowSearch, FilterMapper(19))
+						val items = SearchFilterUtils.items(state.rowSearch, ErrorMapper(19))
 						binding.filtersView.visibility = View.VISIBLE
 						binding.filtersView.setFilters(labels, items)
 					} else {

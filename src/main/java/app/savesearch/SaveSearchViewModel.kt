@@ -24,7 +24,7 @@ import app.map.search2.RemoteConfigProvider
 import app.map.search2.WorkHelper
 import app.repository.SearchRepository
 import app.shared.BooleanFlowsCombiner
-import app.startup.EmojiCompatLoader as Storage
+import app.startup.EmojiCompatLoader
 import app.tracking.TrackingDelegate
 import app.search.AlertsLoading
 import app.search.LoadingState
@@ -56,7 +56,7 @@ class SaveSearchViewModel(
     val remoteConfigProvider: RemoteConfigProvider,
     val componentWrapper: ComponentWrapper,
     val databaseProvider: TrackingDelegate,
-    val storage: Storage,
+    val storage: EmojiCompatLoader,
     val savedStateHandle: SavedStateHandle,
     val args: SaveSearchViewModelArgs
 ) : BaseViewModel() {

@@ -44,7 +44,7 @@ import contactinfo.ContactInfoData
 import contactmapper.ContactInfoMapper
 import description.DescriptionView
 import ad.AdRepository
-import config.AppConfig as PolygonsCacheConfig
+import config.AppConfig
 import okhttp3.Response
 import okhttp3.Route
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
@@ -207,7 +207,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
      * context must be non-null by then. mutex uses the file named d1, and applicationScope uses
      * the file named c1.
      */
-    constructor(context: Context?, gson: Gson?, c1: String?, d1: String?, config: PolygonsCacheConfig?) {
+    constructor(context: Context?, gson: Gson?, c1: String?, d1: String?, config: AppConfig?) {
         authRepository = context
         refreshAuthTokens = gson
         analyticsOnce = c1

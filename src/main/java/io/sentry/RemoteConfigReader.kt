@@ -98,7 +98,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import reactive.LongTaskScheduler
 import reactive.ResultSink
 import result.ResultSubscriber
-import app.tracking.TrackingDelegate as ReleaseReporter
+import app.tracking.TrackingDelegate
 import rollout.Rollout
 import rollout.RolloutBuilder
 import rollout.RolloutsState
@@ -214,7 +214,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
      * every path: here in finally, and below for any other code.
      */
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        val releaseReporter: ReleaseReporter = (this.first as ReleaseReporter)
+        val releaseReporter: TrackingDelegate = (this.first as TrackingDelegate)
         if (responseCode == 0) {
             try {
                 val details: ReferrerDetails =
@@ -251,7 +251,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
      */
     override fun call(t: Any?) {
         val resultSink: ResultSink<Any> = (t as ResultSink<Any>)
-        val trackingDelegate: ReleaseReporter = (this.first as ReleaseReporter)
+        val trackingDelegate: TrackingDelegate = (this.first as TrackingDelegate)
         val authApi: AuthApi = ((trackingDelegate.target as I1_2).b as AuthApi)
         val appBundle: AppBundle = (this.second as AppBundle)
 
@@ -386,7 +386,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
         get() = (this.second as Array<*>?)?.size ?: 0
 
     override fun onInstallReferrerServiceDisconnected() {
-        (first as ReleaseReporter).disconnectReferrerClient()
+        (first as TrackingDelegate).disconnectReferrerClient()
     }
 
     /**

@@ -7,13 +7,13 @@ import app.ads.analytics.DetailExpandDescriptionClickedEvent
 import app.search.ui.ActionCallback
 import ad.detail.presenter2.DialogFactory
 import ad.detail.presenter2.Hideable
-import app.auth.callbacks.SwitchingObserver as PresenterCallback
+import app.auth.callbacks.SwitchingObserver
 import di.RepositoryProvider
 import dialogs.DialogUtils
 import functions.MappingFunction
 import homepage.DescriptionBinding
 import app.launch.ActivityLauncher
-import app.session.SessionAuthenticator as AdDescriptionPresenter
+import app.session.SessionAuthenticator
 import strings.isNotNullOrEmpty
 import translation.TranslateAdTask
 import user.tracking.AnalyticsManager
@@ -35,7 +35,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
      * Assigned in the init block below, so the presenter exists before any binding or click method
      * runs.
      */
-    private lateinit var presenter: AdDescriptionPresenter
+    private lateinit var presenter: SessionAuthenticator
 
     init {
         // The layout must be inflated into this view before DescriptionBinding.bind can find its
@@ -49,7 +49,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
         binding.readAllView.setOnReadAllClickListener(this)
         binding.translationView.setOnClickListener(this)
 
-        presenter = AdDescriptionPresenter(context, this, RepositoryProvider.provideAdRepository(context, AppConfig()))
+        presenter = SessionAuthenticator(context, this, RepositoryProvider.provideAdRepository(context, AppConfig()))
     }
 
     /**
@@ -116,7 +116,7 @@ class AdDescriptionView(context: Context) : LinearLayout(context, null, 0), Hide
             translateDialog?.let { DialogUtils.setShowing(it, true) }
             val task = TranslateAdTask(ad, repository, MappingFunction(17))
             this.task = task
-            task.execute(PresenterCallback(this, 11))
+            task.execute(SwitchingObserver(this, 11))
         }
     }
 

@@ -31,7 +31,7 @@ import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.search.data.entity.Search
 import app.logging.AppLogger
-import contact.ActionFactory as CallUseCase
+import contact.ActionFactory
 import user.tracking.AdSearchListener
 import user.tracking.AnalyticsManager
 import user.tracking.EntryPoint
@@ -188,7 +188,7 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
 
 
     fun cancelCall() {
-        (currentCall as CallUseCase?)?.disposeSubscription()
+        (currentCall as ActionFactory?)?.disposeSubscription()
     }
 
     override fun callAdvertiser(phone: Phone, isDeferred: Boolean, keepContactData: AdvertiserInfo?) {
@@ -246,11 +246,11 @@ class CallAdvertiserPresenter : CallAdvertiserContract {
         val rty = ad?.parameters?.get("rty") as String?
 
         val params = CallParams(agencyId, id, rty, phone.number)
-        (currentCall as CallUseCase?)?.disposeSubscription()
+        (currentCall as ActionFactory?)?.disposeSubscription()
 
         // The previous call is disposed first, so at most one call runs. Storing the new one lets
         // cancelCall dispose it.
-        val call = CallUseCase(6, adRepository as TaskListener, params)
+        val call = ActionFactory(6, adRepository as TaskListener, params)
         currentCall = call
         call.execute(ResultObserver(this, ad, agencyMainCallData, 4))
     }

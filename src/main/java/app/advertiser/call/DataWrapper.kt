@@ -9,14 +9,14 @@ import app.data.adapter.ConsentStatus
 import app.data.adapter.ConsentType
 import app.homepage.FlowAdapter
 import app.ui.anim.PageListener
-import app.support2.SharedHelper as CityDao
+import app.support2.SharedHelper
 import concurrency.CoroutineLauncher
 import concurrency.WorkDispatchers
 import config.AppConfig
-import ads.MultiTypeHolder as CountryDao
+import ads.MultiTypeHolder
 import cursorutil.CursorUtil
 import dbutil.DbUtil
-import app.search.serialization.SearchRepository as PageHost
+import app.search.serialization.SearchRepository
 import io.sentry.b1_2
 import it.mivenia.android.domain.DomainResult
 import it.mivenia.android.domain.ErrorResult
@@ -61,7 +61,7 @@ class DataWrapper : CityDataSource, UserDataSource, ContentTypeMatcher, PageList
         this.source = source
     }
 
-    constructor(pageHost: PageHost, config: AppConfig) {
+    constructor(pageHost: SearchRepository, config: AppConfig) {
         // config is not kept.
         kind = 8
         source = pageHost
@@ -130,7 +130,7 @@ class DataWrapper : CityDataSource, UserDataSource, ContentTypeMatcher, PageList
     }
 
     override suspend fun loadCities(): DomainResult {
-        val d = source as CityDao
+        val d = source as SharedHelper
         val failureMsg = RecycledPoolWriter.acquire(0, "SELECT * FROM City WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)")
         val akv = CancellationSignal()
         val callable = QueryCallable(8, d, failureMsg)
@@ -154,7 +154,7 @@ class DataWrapper : CityDataSource, UserDataSource, ContentTypeMatcher, PageList
     }
 
     override fun findCityById(id: Long): DomainResult {
-        val cityDao = source as CityDao
+        val cityDao = source as SharedHelper
         val query = RecycledPoolWriter.acquire(
             1,
             "\n            SELECT * FROM City \n            WHERE idComune = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            ",
@@ -226,7 +226,7 @@ class DataWrapper : CityDataSource, UserDataSource, ContentTypeMatcher, PageList
     fun getProvinceByCity(city: City): Province? = getProvinceById(city.fkProvincia)
 
     suspend fun findCountryCode(name: String): Any? {
-        val d = source as CountryDao
+        val d = source as MultiTypeHolder
         val stateManagerClass = RecycledPoolWriter.acquire(1, "\n            SELECT Country.idNazione FROM Country\n            INNER JOIN Region\n            ON Country.idNazione = Region.fkNazione\n            INNER JOIN Province\n            ON Region.idRegione = Province.fkRegione\n            WHERE Province.fkProvincia = ?\n            ")
         stateManagerClass.bindString(1, name)
         val persistedSet = CancellationSignal()

@@ -8,7 +8,7 @@ import it.mivenia.android.R
 import it.mivenia.android.ad.bookvisit.presentation.BookVisitActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.ContactAdvertiserEvent
-import app.search.DialogClickListener as ScreenActions
+import app.search.DialogClickListener
 import theme.ThemeColors
 import views.ViewActions
 import visit.MeetingType
@@ -65,7 +65,7 @@ class VisitEventCollector(
                                 setMessage(2131952864)
                                 setCancelable(false)
                                 setPositiveButton(2131952507,
-                                    ScreenActions(host, 4))
+                                    DialogClickListener(host, 4))
                                 show()
                             }
                         }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.Settings
 import app.logging.AppLogger
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
-import app.map.search2.DelegatingHelper as MessageBarStyler
+import app.map.search2.DelegatingHelper
 import app.snackbar.MessageBar
 
 class LocalityDialogClickListener(
@@ -20,7 +20,7 @@ class LocalityDialogClickListener(
                 // Cancel the dialog first, then explain on a message bar limited to two lines.
                 di.cancel()
                 val bar = MessageBar.make(activity.binding.rootView, 2131952476, 0)
-                val styler = MessageBarStyler(bar, bar.view)
+                val styler = DelegatingHelper(bar, bar.view)
                 styler.setMaxLines(2)
                 styler.show()
             }

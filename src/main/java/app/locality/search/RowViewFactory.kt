@@ -1,7 +1,7 @@
 package app.locality.search
 
 import android.content.Context
-import app.homepage.ErrorTypeState as RowViewProvider
+import app.homepage.ErrorTypeState
 import app.rx.SearchUiUtils
 import app.search.ActiveSearchRowLayout
 import app.search.style.Padding
@@ -12,7 +12,7 @@ class RowViewFactory(
     private val secondStyle: Padding,
     private val context: Context,
     private val width: Int,
-) : RowViewProvider {
+) : ErrorTypeState {
 
     /**
      * The item must be a RowSearch. Position 0 gets firstStyle and every later row gets

@@ -16,12 +16,12 @@ import app.counter.CounterViewModel
 import app.counter.CounterVisible
 import app.hosts.MapperHost
 import app.licenses.ui.LicenseUiState as LicensesState
-import ad.detail.presenter2.ListingAdapter as LicensesAdapter
+import ad.detail.presenter2.ListingAdapter
 import app.listing.ListingItems
 import app.listing.ListingViewModel
 import app.listing.source.ListingEntry
 import app.logging.AppLogger
-import app.map.search2.DelegatingHelper as RecentSearchesSource
+import app.map.search2.DelegatingHelper
 import app.prompt.NoPrompt
 import app.prompt.PromptSatisfied
 import app.prompt.PromptState
@@ -29,14 +29,14 @@ import app.prompt.PromptUnsatisfied
 import app.providers.MapperProvider
 import app.result.DomainResults
 import app.savesearch.SaveSearchViewModel as SavedSearchViewModel
-import app.editsearch.EditSearchViewModel as RecentSearchViewModel
+import app.editsearch.EditSearchViewModel
 import app.editsearch.ActiveUiState as RecentLocationRow
 import app.editsearch.InactiveUiState as NoRecentLocationRow
-import app.editsearch.SearchAdsState as RecentSearchSelected
+import app.editsearch.SearchAdsState
 import app.savedsearch.SavedSearchEntity
 import app.savesearch.ActiveSearch as LocationRowVisible
 import app.savesearch.SavedSearchNone as LocationRowHidden
-import app.savesearch.SaveSearchStateModel as SearchSelected
+import app.savesearch.SaveSearchStateModel
 import it.mivenia.android.domain.ServiceLocator
 import app.settings.SelectedSetting
 import app.settings.SettingsKeys
@@ -82,7 +82,7 @@ class SwitchingFlowCollector(
                 val collector = target as FlowCollector<Any?>
                 // The incoming value is not read. Every upstream emission rebuilds the sections
                 // from the source.
-                val result = (owner as RecentSearchesSource).buildSections(2, 3, 0)
+                val result = (owner as DelegatingHelper).buildSections(2, 3, 0)
                 if (result is ErrorResult) {
                     AppLogger.error("SearchModeViewModel", "Cannot build Recent Searches sections", result.exception)
                 }
@@ -127,7 +127,7 @@ class SwitchingFlowCollector(
                 (target as FlowCollector<Any?>).emit(date)
             }
             8 -> {
-                val search = (value as SearchSelected).search
+                val search = (value as SaveSearchStateModel).search
                 val viewModel = owner as SavedSearchViewModel
                 // use closes the manager even when findRow throws. A thrown exception is logged
                 // and treated as no row.
@@ -148,8 +148,8 @@ class SwitchingFlowCollector(
                 (target as FlowCollector<Any?>).emit(state)
             }
             11 -> {
-                val selected = value as RecentSearchSelected
-                val viewModel = owner as RecentSearchViewModel
+                val selected = value as SearchAdsState
+                val viewModel = owner as EditSearchViewModel
                 var state: Any = NoRecentLocationRow
                 // Unless the search is read only, the row manager is never opened and
                 // NoRecentLocationRow is emitted.
@@ -231,7 +231,7 @@ class SwitchingFlowCollector(
             }
             23 -> {
                 val state = value as LicensesState
-                val adapter = target as LicensesAdapter
+                val adapter = target as ListingAdapter
                 // The sorted list replaces the adapter items, and notifyDataSetChanged redraws
                 // every row.
                 adapter.items = state.licenseList.sortedWith(SortComparator())

@@ -13,7 +13,7 @@ import it.mivenia.android.geo.locality.domain.model.CoordinateFormat
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.profile.login.domain.model.SessionCookie
-import zones.MicroZoneModel as CatalogEntry
+import zones.MicroZoneModel
 import logging.AppLog
 import mappers.AdDetailMapper
 import results.ResultPage
@@ -56,7 +56,7 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any?> {
                 val page = it as ResultPage?
                 ResultState(page!!, ResultSource.DEFAULT)
             }
-            3 -> (it as CatalogEntry).id.toString()
+            3 -> (it as MicroZoneModel).id.toString()
             4 -> (it as SessionCookie).toCookieString()
             5 -> (it as CatalogGroup).entries as Iterable<*>
             6 -> (it as CatalogValue).value

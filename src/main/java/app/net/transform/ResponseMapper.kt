@@ -4,8 +4,8 @@ import Ij.j_2
 import common.DialogBuilder
 import it.mivenia.android.R
 import it.mivenia.android.data.network.ApiResponse
-import app.search.convert.WebServiceConverter as MapReader
-import network.ClientFactory as MappingSource
+import app.search.convert.WebServiceConverter
+import network.ClientFactory
 import urlresolver.ErrorDialogClickListener
 import urlresolver.UrlResolverFragment
 import validation.ResolverResponses
@@ -66,7 +66,7 @@ class ResponseMapper : Function1<Any?, Any?> {
                         // read.
                         statusMap["data"] = statusMap["raw"]
                     }
-                    val checkMap = MapReader((resolver.objectHolder.target as MappingSource).createClient(), 0)
+                    val checkMap = WebServiceConverter((resolver.objectHolder.target as ClientFactory).createClient(), 0)
                         .use { reader -> reader.convertWebServiceResponse(LinkedHashMap(statusMap)) }
                     if (ResolverResponses.isValid(checkMap)) {
                         // The requested url, not any redirect target, is stored, and only after

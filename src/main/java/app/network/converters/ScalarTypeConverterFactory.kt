@@ -4,7 +4,7 @@ import Cj.T_2
 import Cj.l
 
 import app.dispatch.TaskDispatcher
-import app.geocoding.BoundingBox as GeocodingResult
+import app.geocoding.BoundingBox
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.mobileservices.maps.model.LngLat
 import java.lang.annotation.Annotation
@@ -18,7 +18,7 @@ class ScalarTypeConverterFactory(val mConverterType: Int) : l() {
 
     override fun c(type: Type, annotations: Array<out Annotation>, retrofit: T_2): retrofit2.Converter<*, *>? {
         return when (mConverterType) {
-            ADS_CONVERTER -> if (type == GeocodingResult::class.java) {
+            ADS_CONVERTER -> if (type == BoundingBox::class.java) {
                 TaskDispatcher(11)
             } else null
 

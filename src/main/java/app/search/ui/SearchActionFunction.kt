@@ -28,7 +28,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.deserializationNamesMap
 import app.startup.EmojiCompatLoader
-import app.bridge.DelegateBridge as LocationClient
+import app.bridge.DelegateBridge
 import app.messaging3.MessagingDependencies
 import network.NetworkMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +38,7 @@ import push.PushNotification
 import push.SearchPush
 import search.results2.SearchResultsFragment
 import search.results2.SearchResultsHandler
-import json.TaskListener as GsonFiltersSerializer
+import json.TaskListener
 import app.platform.Holder
 import messages.PagedLoader
 import threads.ThreadsObserver
@@ -95,7 +95,7 @@ class SearchActionFunction(
 			}
 
 			2 -> {
-				((secondArg as MixedDataHolder).locationClient as LocationClient)
+				((secondArg as MixedDataHolder).locationClient as DelegateBridge)
 					.removeLocationUpdates(firstArg as SearchEvent)
 				Unit
 			}
@@ -184,7 +184,7 @@ class SearchActionFunction(
 
 			8 -> {
 				val environment = secondArg as FiltersRuntimeEnvironment
-				val serializer = GsonFiltersSerializer(ServiceLocator.gson())
+				val serializer = TaskListener(ServiceLocator.gson())
 				val context = firstArg as Context
 				FilterStateHolder(context,
 					environment,

@@ -1,7 +1,7 @@
 package app.search.ui
 
 import android.view.inputmethod.EditorInfo
-import app.location.search.LocalityItem as AddressItem
+import app.location.search.LocalityItem
 import android.view.KeyEvent
 import android.widget.TextView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -52,7 +52,7 @@ class SearchEditorActionListener(@JvmField val target: Any, @JvmField val kind: 
 					if (i == EditorInfo.IME_ACTION_SEARCH && SearchUiUtils.isNotNullOrEmpty(view.text)) {
 						val activity = target as SearchLocationOnMapActivity
 						val currentList = activity.addressAdapter.currentList
-						val addressItem = currentList.firstOrNull() as AddressItem?
+						val addressItem = currentList.firstOrNull() as LocalityItem?
 						if (addressItem != null) {
 							val viewModel = activity.viewModelInstance
 							// The keyboard source is dispatched before the selection is updated

@@ -23,7 +23,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import app.account.FlowHandler as AdsActionHandler
-import app.account.UserSyncSource as AdsSyncHandler
+import app.account.UserSyncSource
 import adsdkimpl.AdsSdkManagerImpl
 import adtracking.AdTrackers
 import analytics.Analytics
@@ -37,7 +37,7 @@ import common.FeedbackHost
 import common.LoadingView
 import messages.SnackBarHost
 import common.UrlOrigin
-import api.ApiClient as ComponentProvider
+import api.ApiClient
 import config.BuildConfigWrapper
 import contracts.AppResultContract
 import databinding.HomeBinding
@@ -46,8 +46,8 @@ import di.AppModules
 import dialogs.DialogUtils
 import factories.Factories
 import app.delegating.DelegatingAdapter
-import country.CountryHelper as ActivityFlow
-import app.dispatch.TaskDispatcher as FragmentInstantiator
+import country.CountryHelper
+import app.dispatch.TaskDispatcher
 import gr.spitogatos.android.SpitogatosApplication
 import app.homepage.HomePageFragment
 import homepage.HomePageHost
@@ -90,7 +90,7 @@ import app.main.events.MainActivityFunction
 import app.main.events.ScreenFragmentFactory as MainFragmentFactory
 import app.main.events.PushMovedTooltipClickAdapter as PushSectionActionListener
 import managers.Managers
-import login.LoginContract as NavigationContract
+import login.LoginContract
 import navigation.NavigationHost
 import prefs.PreferencesWrapper
 import providers.Providers
@@ -105,18 +105,18 @@ import search.results2.SearchResultsArgs
 import search.results2.SearchResultsFragment
 import searchresults.SearchResultsHost
 import search.results2.StatusListener as SearchResultsListener
-import search.ui.model.SortOrderUiModel as HomePageSection
+import search.ui.model.SortOrderUiModel
 import search.ui.model.SearchMode as ResultsViewMode
 import app.auth.callbacks.GoogleSignInHandler as OneTapSignInWrapper
 import support.ConfigFlags
 import support.middleTabVariant
-import app.map.search2.DelegatingHelper as SnackBarBuilder
+import app.map.search2.DelegatingHelper
 import tasks.ManagerTask
 import app.ui.tooltip.Tooltip as TooltipView
 import tracking.ScreenTracker
 import metadata.ScreenUtils
 import urls.UrlUtils
-import contact.ActionFactory as UseCaseFactory
+import contact.ActionFactory
 
 class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageListener, HomePageNavigator,
     SearchResultsHost, NavigationHost, SearchResultsListener, MainView, FeedbackHost, ErrorView, SnackBarHost,
@@ -185,7 +185,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     )
 
     val notificationPermissionLauncher = this.registerForActivityResult(
-        NavigationContract(1),
+        LoginContract(1),
         MainActivityCallback(this, 1)
     )
 
@@ -247,7 +247,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         ServiceLocator.appComponent().reviewManagerProvider().create(this)
 
-        val activityFlow = ActivityModule.flowManager(DelegatingAdapter(ActivityFlow(this, 0), 17))
+        val activityFlow = ActivityModule.flowManager(DelegatingAdapter(CountryHelper(this, 0), 17))
 
         val buildConfig = BuildConfigWrapper()
 
@@ -294,7 +294,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         val adsConfigFlags = Providers.configFlags(this)
         val adListeners = ServiceLocator.createDataSourceList().filterIsInstance<LogoutListener>()
 
-        val adsSyncHandler = AdsSyncHandler(
+        val adsSyncHandler = UserSyncSource(
             adsConfig,
             userManager,
             contentResolver,
@@ -355,7 +355,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
 
         val useCaseTrackingManager = Factories.trackingManager(this, buildConfig)
         val useCaseUserManager = Managers.userManager(this)
-        val useCaseFactory = UseCaseFactory(7, useCaseTrackingManager, useCaseUserManager)
+        val useCaseFactory = ActionFactory(7, useCaseTrackingManager, useCaseUserManager)
 
         val pushConfig = ServiceLocator.config()
         val preferencesWrapper = PreferencesWrapper(this)
@@ -590,7 +590,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         // The factory must be set before super.onCreate, because the FragmentManager recreates
         // saved fragments there and would otherwise use the default factory.
         supportFragmentManager.fragmentFactory =
-            MainFragmentFactory(0, ComponentProvider(MessagingProvider.get()), FragmentInstantiator(1))
+            MainFragmentFactory(0, ApiClient(MessagingProvider.get()), TaskDispatcher(1))
         super.onCreate(savedInstanceState)
         Logger.info("MainActivity", "main activity created")
         supportFragmentManager.setFragmentResultListener(
@@ -869,12 +869,12 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         val snackbar = Snackbar.make(container, feedbackBarState, Snackbar.LENGTH_LONG)
         snackbar.setAnchorView(bottomNav)
         val snackbarView = snackbar.view
-        val feedbackBar = SnackBarBuilder(snackbar, snackbarView)
+        val feedbackBar = DelegatingHelper(snackbar, snackbarView)
         feedbackBar.setStyle(2)
         feedbackBar.show()
     }
 
-    override fun showSnackBar(snackBarBuilder: SnackBarBuilder) {
+    override fun showSnackBar(snackBarBuilder: DelegatingHelper) {
         val bottomNav = binding.bottomNav
         (snackBarBuilder.first as Snackbar).setAnchorView(bottomNav)
         snackBarBuilder.show()
@@ -891,7 +891,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
     fun openSearch(
         search: Search,
         tabId: ResultsViewMode,
-        homePageSectionEntryPoint: HomePageSection?,
+        homePageSectionEntryPoint: SortOrderUiModel?,
     ) {
         // Off the home tab this call only selects home and shows no results. Search results open
         // only when home is already selected.

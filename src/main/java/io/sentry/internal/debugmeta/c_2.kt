@@ -25,7 +25,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import app.auth.api.AuthApi as ProfileApi
+import app.auth.api.AuthApi
 
 import com.google.android.gms.internal.measurement.I1_2
 
@@ -96,7 +96,7 @@ import query.QueryCallable
 
 import registration.RegistrationFormModel
 
-import app.common.util.NetworkUtils as ResponseParser
+import app.common.util.NetworkUtils
 
 import results.LoadResult
 
@@ -240,16 +240,16 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
         // Only IOException is turned into a Failure. Any other exception escapes to the caller
         // without reaching the emitter.
         val result: Any = try {
-            val response = (dataSource.b as ProfileApi)
+            val response = (dataSource.b as AuthApi)
                 .register(RegistrationMappers.toRequest(registrationFormModel))
                 .execute()
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 AppLogger.debug("ProfileNetworkDataSource", "Registration is successful")
-                val list = ResponseParser.extractSessionCookies(response)
+                val list = NetworkUtils.extractSessionCookies(response)
                 Success(RegistrationResult(body as UserResponse, list))
             } else {
-                val error: ErrorResponse? = ResponseParser.parseErrorBody(response)
+                val error: ErrorResponse? = NetworkUtils.parseErrorBody(response)
                 // A non-blank message takes priority over the error code, so such a response never
                 // maps to the email or disabled-user errors.
                 if (Strings.hasText(error?.message)) {
@@ -441,7 +441,7 @@ class c_2 : a_2, w5.e_2<Any?>, i_2, o0_2<Any?>, o.a_2, Mj.b_2<Any?> {
             throw PropertyValuationServiceNotAvailableException()
         }
         val response = (b as ValuationApi).fetch()
-        val value = (ResponseParser.getBodyOrThrow(response) as ValuationCount).value
+        val value = (NetworkUtils.getBodyOrThrow(response) as ValuationCount).value
         Success(value)
     } catch (e: CancellationException) {
         throw e

@@ -24,20 +24,20 @@ import it.mivenia.android.geo.locality.domain.model.Location.Type as DrawMode
 import app.address.search.Extras as DrawModeParams
 import app.address.search.Args as DrawOnMapArgs
 import mapdraw.SearchLocationOnMapHost
-import app.address.search.AddressSearchViewModel as SearchLocationOnMapViewModel
+import app.address.search.AddressSearchViewModel
 import mapdraw.SearchLocationOnMapViewModelFactory
 import permission.requestNetPermission
 import app.map3.DrawAroundPointFragment as PointOnMapFragment
 
 class SearchLocationOnMapActivity : BaseBindingActivity<ActivitySearchLocationOnMapBinding>(), SearchLocationOnMapHost {
 
-    val viewModel: SearchLocationOnMapViewModel by viewModels {
+    val viewModel: AddressSearchViewModel by viewModels {
         SearchLocationOnMapViewModelFactory(this)
     }
 
     internal lateinit var addressAdapter: AddressAdapter
 
-    internal val viewModelInstance: SearchLocationOnMapViewModel
+    internal val viewModelInstance: AddressSearchViewModel
         get() = viewModel
 
     /**

@@ -17,7 +17,7 @@ import gallery.GalleryPagerFragment
 import app.gallery.LandscapeOrientation
 import app.gallery.PortraitOrientation
 import it.mivenia.android.R
-import app.helpers.BaseGeoManager as ScreenOrientation
+import app.helpers.BaseGeoManager
 import theme.toolbarIconColor
 import app.ad.gallery.AdVideoGalleryFragment
 
@@ -79,7 +79,7 @@ class GalleryActivity : BaseBindingActivity<ActivityGenericFragmentBinding>(),
         }
     }
 
-    override fun onOrientationChanged(orientation: ScreenOrientation) {
+    override fun onOrientationChanged(orientation: BaseGeoManager) {
         when (orientation) {
             PortraitOrientation.instance -> Unit
             // The title is cleared in landscape. Returning to portrait does not restore it.

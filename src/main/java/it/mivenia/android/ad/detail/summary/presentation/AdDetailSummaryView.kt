@@ -15,7 +15,7 @@ import app.utils2.AppUtils.buildStyledText
 import app.utils2.AppUtils.getThemeAttrAccent
 import app.utils2.AppUtils.getThemeAttrOutline
 import app.utils2.AppUtils.resolveTextStyleColor
-import app.search.ui.SearchParams as TableRowItem
+import app.search.ui.SearchParams
 
 class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : 
     LinearLayout(context, attrs) {
@@ -80,10 +80,10 @@ class AdDetailSummaryView @JvmOverloads constructor(context: Context, attrs: Att
             val rows = prices.map {
                 // An options (label resource) of 0 means there is no string resource, so the literal label (hint) is used.
                 val label = if (it.options != 0) pricesView.context.getString(it.options) else it.hint
-                TableRowItem(label, it.name, null, null)
+                SearchParams(label, it.name, null, null)
             }
             @Suppress("UNCHECKED_CAST")
-            (pricesView.binding.contentView as ExpandableTableLayout<TableRowItem>).setItems(rows)
+            (pricesView.binding.contentView as ExpandableTableLayout<SearchParams>).setItems(rows)
             pricesView.visibility = View.VISIBLE
         }
     }
