@@ -4,9 +4,9 @@ package prironia
 
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
-import prironia.NULLABLE as a
-import prironia.NOT_PLATFORM as b
-import prironia.NOT_NULLABLE as c
+import prironia.NULLABLE
+import prironia.NOT_PLATFORM
+import prironia.NOT_NULLABLE
 
 /**
  * index selects one of six fixed call sequences on the builder. Any value other than 0 to 4,
@@ -23,11 +23,11 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
         // it, so the result is the same.
         when (index) {
             0 -> {
-                mutableNullability = a
+                mutableNullability = NULLABLE
 
-                mutableNullabilityArray = arrayOf(b)
+                mutableNullabilityArray = arrayOf(NOT_PLATFORM)
 
-                notNullNullability = b
+                notNullNullability = NOT_PLATFORM
                 functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray
@@ -37,7 +37,7 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
-                    b,
+                    NOT_PLATFORM,
                     mutableNullability,
                     mutableNullability
                 )
@@ -49,15 +49,15 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
             }
 
             1 -> {
-                mutableNullabilityArray = arrayOf(b)
+                mutableNullabilityArray = arrayOf(NOT_PLATFORM)
 
-                notNullNullability = b
+                notNullNullability = NOT_PLATFORM
                 functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray
                 )
                 // Unlike case 0, this call passes three qualifiers instead of four, and the final
-                // returns call gets b directly.
+                // returns call gets NOT_PLATFORM directly.
                 functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
@@ -66,15 +66,15 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 )
                 functionEnhancementBuilder.returns(
                     methodName,
-                    b
+                    NOT_PLATFORM
                 )
                 return
             }
 
             2 -> {
-                notNullNullability = b
-                val nullabilityArray = arrayOf(b)
-                mutableNullability = a
+                notNullNullability = NOT_PLATFORM
+                val nullabilityArray = arrayOf(NOT_PLATFORM)
+                mutableNullability = NULLABLE
                 functionEnhancementBuilder.parameter(
                     methodName,
                     *nullabilityArray
@@ -85,7 +85,7 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                     signature,
                     notNullNullability,
                     notNullNullability,
-                    c,
+                    NOT_NULLABLE,
                     mutableNullability
                 )
                 functionEnhancementBuilder.returns(
@@ -95,17 +95,17 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
             }
 
             3 -> {
-                notNullNullability = b
-                val nullabilityArray = arrayOf(b)
-                mutableNullability = a
+                notNullNullability = NOT_PLATFORM
+                val nullabilityArray = arrayOf(NOT_PLATFORM)
+                mutableNullability = NULLABLE
                 functionEnhancementBuilder.parameter(
                     methodName,
                     *nullabilityArray
                 )
 
                 // Case 3 is the only branch that calls parameter with methodName twice, first
-                // spreading b and then c. Both calls happen before the signature call.
-                val mutableNullabilityArray2 = arrayOf(c)
+                // spreading NOT_PLATFORM and then NOT_NULLABLE. Both calls happen before the signature call.
+                val mutableNullabilityArray2 = arrayOf(NOT_NULLABLE)
                 functionEnhancementBuilder.parameter(
                     methodName,
                     *mutableNullabilityArray2
@@ -113,8 +113,8 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
                 functionEnhancementBuilder.parameter(
                     signature,
                     notNullNullability,
-                    c,
-                    c,
+                    NOT_NULLABLE,
+                    NOT_NULLABLE,
                     mutableNullability
                 )
                 functionEnhancementBuilder.returns(
@@ -126,29 +126,29 @@ class PredefinedFunctionEnhancer(val methodName: String, val signature: String, 
             // Cases 4 and else skip the three-step sequence. They make one call with methodName
             // and end with returns on signature rather than on methodName.
             4 -> {
-                notNullNullability = a
+                notNullNullability = NULLABLE
                 functionEnhancementBuilder.parameter(
                     methodName,
-                    *arrayOf(c)
+                    *arrayOf(NOT_NULLABLE)
                 )
                 functionEnhancementBuilder.returns(
                     signature,
-                    b,
-                    c
+                    NOT_PLATFORM,
+                    NOT_NULLABLE
                 )
             }
 
             else -> {
-                notNullNullability = a
-                // Passes a directly instead of spreading an array as case 4 does.
+                notNullNullability = NULLABLE
+                // Passes NULLABLE directly instead of spreading an array as case 4 does.
                 functionEnhancementBuilder.parameter(
                     methodName,
                     notNullNullability
                 )
                 functionEnhancementBuilder.returns(
                     signature,
-                    b,
-                    c
+                    NOT_PLATFORM,
+                    NOT_NULLABLE
                 )
             }
         }
