@@ -2,7 +2,7 @@ package app.account
 
 import ad.detail.presenter.AgencyMapFragment
 import ad.detail.presenter.AgencyMapViewModel
-import tracking.SearchEvent as TrackingEvent
+import tracking.SearchEvent
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -31,7 +31,7 @@ import deeplink.DeeplinkViewModel
 import coroutines.CoroutineDispatchers as DispatcherProvider
 import user.tracking.EntryPoint
 import app.settings.SettingHolder
-import app.util5.ObjectHolder as EnvironmentPreferences
+import app.util5.ObjectHolder
 import errors.ErrorPresenter
 import ad.detail.ui.KeyFeaturesFragment
 import ad.detail.ui.KeyFeaturesViewModel
@@ -110,7 +110,7 @@ import reporting.ReportingClient
 import app.tracking.TrackingDelegate
 import app.metro2.MetroMapper
 import locality.suggestion.SuggestionMapper as LocalityMapper
-import app.search.SearchesListFragment as SearchListFragment
+import app.search.SearchesListFragment
 import app.search.SearchesViewModel as SearchListViewModel
 import app.registration.RegistrationFragment as SignupFragment
 import app.registration.RegistrationViewModel as SignupViewModel
@@ -323,7 +323,7 @@ class SwitchLambda(
                     val flagValue = AppComponents.provider.flagValues[FlagKey.DEEPLINK] as UriFilter?
                     val deeplinkFlag = flagValue ?: Defaults.VALUE
                     AppComponents.provider
-                    val client = EnvironmentPreferences(uri, Trackers.create(activity))
+                    val client = ObjectHolder(uri, Trackers.create(activity))
                     AppComponents.deviceInfo()
                     val runtimeProvider = DelegatingHelper(activity)
                     val versionInfoProvider = AppComponents.config()
@@ -418,7 +418,7 @@ class SwitchLambda(
                             val viewModel = fragment.viewModel
                             // Tracked before branching, so every selected suggestion is counted
                             // exactly once, whatever its type.
-                            viewModel.eventTracker.track(TrackingEvent.LOCALITY_SELECTED)
+                            viewModel.eventTracker.track(SearchEvent.LOCALITY_SELECTED)
                             val location = suggestion.toLocation()
                             // The location takes its display name from the suggestion before it is
                             // dispatched.
@@ -550,7 +550,7 @@ class SwitchLambda(
                     val activity = target as MainActivity
                     val location = AppComponents.config()
                     val currentEnvironment = AppComponents.application()
-                    val domainProvider = EnvironmentPreferences(location, currentEnvironment)
+                    val domainProvider = ObjectHolder(location, currentEnvironment)
                     val baseUrl =
                         if (AppUtils.isDebuggable(currentEnvironment)) {
                             // Debuggable builds can override the base URL through the
@@ -611,7 +611,7 @@ class SwitchLambda(
                 run {
                     p1 as SavedStateHandle
 
-                    val fragment = target as SearchListFragment
+                    val fragment = target as SearchesListFragment
                     val applicationContext = fragment.requireContext().applicationContext
                     val json = DispatcherProvider()
                     val tracking = Factories.tracker(applicationContext, json)

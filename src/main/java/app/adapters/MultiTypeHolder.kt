@@ -27,7 +27,7 @@ import com.google.gson.stream.JsonToken
 import kotlin.jvm.functions.Function2
 import kotlinx.serialization.KSerializer
 import okhttp3.ConnectionPool
-import filter.FilterStateHolder as ViewState
+import filter.FilterStateHolder
 import kotlinx.serialization.StringFormat
 import strings.StringChecks
 import tasks.PendingTask
@@ -245,15 +245,15 @@ class MultiTypeHolder : Callback<Any?>, Converter<Any?, Any?>, ImageCallback, Lo
         TextViewDrawables.setIconRes(target as TextView, id, null)
     }
 
-    fun invokeHandler(state: ViewState, map: Map<*, *>?): Any? =
-        (target as Function2<ViewState, Map<*, *>?, Any?>)
+    fun invokeHandler(state: FilterStateHolder, map: Map<*, *>?): Any? =
+        (target as Function2<FilterStateHolder, Map<*, *>?, Any?>)
             .invoke(state, map)
 
     /** Resolves the value that this holder provides for [state]: the same as [invokeHandler]. */
-    fun resolve(state: ViewState, map: Map<*, *>?): Any? = invokeHandler(state, map)
+    fun resolve(state: FilterStateHolder, map: Map<*, *>?): Any? = invokeHandler(state, map)
 
     /** The same as [invokeHandler]. */
-    fun invokeWithState(state: ViewState, map: Map<*, *>?): Any? = invokeHandler(state, map)
+    fun invokeWithState(state: FilterStateHolder, map: Map<*, *>?): Any? = invokeHandler(state, map)
 
     fun setTextRes(id: Int) {
         (target as TextView).setText(id)

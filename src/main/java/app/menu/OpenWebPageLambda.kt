@@ -6,7 +6,7 @@ import app.utils2.AppUtils
 import app.utils2.WebViewUtils
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.ServiceLocator
-import app.util5.ObjectHolder as DeveloperSettings
+import app.util5.ObjectHolder
 import url.UrlUtils
 
 class OpenWebPageLambda(
@@ -58,7 +58,7 @@ class OpenWebPageLambda(
     private fun webViewBaseUrl(): String {
         val config = ServiceLocator.getConfig()
         val application = ServiceLocator.getApplication()
-        val developerSettings = DeveloperSettings(config, application)
+        val developerSettings = ObjectHolder(config, application)
         // Only debuggable builds read the "webview_base_url" preference. A missing or null stored
         // value falls back to the configured base URL.
         return if (AppUtils.isDebuggable(application)) {

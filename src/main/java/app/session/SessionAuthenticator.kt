@@ -19,7 +19,7 @@ import addetail.AdStateOutdated
 import addetail.AdStateReady
 import app.contact.PagedAd
 import addetail.PhoneClickListener
-import mapping.AdMapper as AdTrackingMapper
+import mapping.AdMapper
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -78,7 +78,7 @@ import com.google.firebase.components.Qualified
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import ui.recycler.ScrollAlignmentScroller as PositionSmoothScroller
-import app.filters.ui.ActionInvoker as SelectionChangedCallback
+import app.filters.ui.ActionInvoker
 import app.filters.ui.Child as SelectableItem
 import app.filters.ui.ExpandableSelectionFragment as GroupListFragment
 import app.filters.ui.Group as SelectableGroup
@@ -187,7 +187,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
      * The first selected group becomes both state and mutex. Its already selected items seed the
      * mutable selection list, which stays empty when no group is selected.
      */
-    constructor(groupList: List<SelectableGroup>, fragment: GroupListFragment?, callback: SelectionChangedCallback?) {
+    constructor(groupList: List<SelectableGroup>, fragment: GroupListFragment?, callback: ActionInvoker?) {
         authRepository = groupList
         refreshAuthTokens = fragment
         analyticsOnce = callback
@@ -454,7 +454,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
         if (isReady) {
             val pagedAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
-            val trackingAd = AdTrackingMapper.toAdInfo(pagedAd.ad, null, pagedAd.adPosition, pagedAd.origin)
+            val trackingAd = AdMapper.toAdInfo(pagedAd.ad, null, pagedAd.adPosition, pagedAd.origin)
             val currentAd = analyticsOnce as PagedAd?
                 ?: throw UninitializedPropertyAccessException("lateinit property pagedAd has not been initialized")
             val contactInfo = ContactInfoMapper.fromAd(currentAd.ad)
@@ -847,7 +847,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
                 complete.selected = true
             }
         }
-        (analyticsOnce as SelectionChangedCallback).invoke()
+        (analyticsOnce as ActionInvoker).invoke()
         return positions
     }
 
@@ -948,7 +948,7 @@ class SessionAuthenticator : SelectionStrategy, ij.b_2, ComponentContainer, Phon
             GroupSelectionHandler.clearSelection(group)
             state = null
         }
-        (analyticsOnce as SelectionChangedCallback).invoke()
+        (analyticsOnce as ActionInvoker).invoke()
         return positions
     }
 

@@ -93,8 +93,8 @@ import ui.theme.ThemeColors
 import app.auth.model.AuthResponse
 import it.mivenia.android.domain.AdItem
 import profilemodel.LoginResult
-import app.auth.model.RefreshTokenRequest as ApiRequest
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.auth.model.RefreshTokenRequest
 import reactive.LongTaskScheduler
 import reactive.ResultSink
 import result.ResultSubscriber
@@ -257,7 +257,7 @@ open class RemoteConfigReader : StackTraceTrimmer, InstallReferrerStateListener,
 
         val resultOutcome: Any = try {
             val apiResult: Response<*> =
-                authApi.refreshToken(ApiRequest(appBundle.accessToken, appBundle.refreshToken)).execute()
+                authApi.refreshToken(RefreshTokenRequest(appBundle.accessToken, appBundle.refreshToken)).execute()
             val data2 = apiResult.body()
             if (apiResult.isSuccessful && data2 != null) {
                 val headers = NetworkUtils.parseBody(apiResult)

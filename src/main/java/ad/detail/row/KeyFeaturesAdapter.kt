@@ -15,14 +15,14 @@ import it.mivenia.android.ad.detail.domain.model.KeyFeaturesGroup
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesTagsView
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailRowItem
 import it.mivenia.android.widget.OverFlowLayout
-import ui.recycler.GroupedListAdapter as DiffListAdapter
+import ui.recycler.GroupedListAdapter
 import viewbindings.ViewBindingUtils
 
 /**
  * Shows key feature groups and a tags row. iconsEnabled is passed to each group holder when it is
  * created, so a change affects only holders created afterwards.
  */
-class KeyFeaturesAdapter : DiffListAdapter() {
+class KeyFeaturesAdapter : GroupedListAdapter() {
 
     @JvmField
     var iconsEnabled: Boolean = false

@@ -55,12 +55,12 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import app.logging.AppLogger
 import onboarding.OnboardingInitializer
-import page.CarouselPage as HeaderPage
+import page.CarouselPage
 import prefs.PreferenceReader
 import properties.AdPropertiesLoader
 import provider.MapProvider
 import settings.FeedbackSettings
-import mapping.AdMapper as AdValuesWriter
+import mapping.AdMapper
 import support.MapController
 import support.PreferenceStore
 import sync.AdSyncFunctions
@@ -408,7 +408,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
         return options
     }
 
-    override fun showPage(position: Int, page: HeaderPage, primaryKey: String?, secondaryKey: String?) {
+    override fun showPage(position: Int, page: CarouselPage, primaryKey: String?, secondaryKey: String?) {
         (this.tertiary as ViewPager2).currentItem = position
     }
 
@@ -854,7 +854,7 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                 for (entry in allAdFields.entries) {
                     val key = entry.key as String
                     val value = entry.value as Map<String, Any?>?
-                    val writer = this.tertiary as AdValuesWriter
+                    val writer = this.tertiary as AdMapper
                     val adDetailMap = ContentValues()
                     adDetailMap.put("ad_id", key)
                     adDetailMap.put("has_local_changes", false)
@@ -869,8 +869,8 @@ class StateHolder : F1.g_2, CarouselContract, ReadWriteProperty<Any?, Any?>, Clo
                     adDetailMap.put("note_timestamp", 0L)
                     adDetailMap.put("note", "")
                     adDetailMap.put("properties", (writer.gson as com.google.gson.Gson).toJson(value))
-                    AdValuesWriter.putMainValues(value, adDetailMap)
-                    AdValuesWriter.putExtraValues(value, adDetailMap)
+                    AdMapper.putMainValues(value, adDetailMap)
+                    AdMapper.putExtraValues(value, adDetailMap)
                     val adRooms = value?.get("rooms")
                     // A missing rooms value gives 0, and one that cannot be parsed gives 9999.
                     val adRoomsValueOrZero = if (adRooms != null) {

@@ -33,7 +33,7 @@ import app.messaging3.MessagingDependencies
 import network.NetworkMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import picker.PickerViewModel
-import app.util5.ObjectHolder as DebugPreferences
+import app.util5.ObjectHolder
 import push.PushNotification
 import push.SearchPush
 import search.results2.SearchResultsFragment
@@ -131,7 +131,7 @@ class SearchActionFunction(
 				if (mainActivity != null) {
 					val config = ServiceLocator.appConfig()
 					val application = ServiceLocator.application()
-					val preferences = DebugPreferences(config, application)
+					val preferences = ObjectHolder(config, application)
 					// Only debug builds may override the web base URL from preferences. A stored
 					// null falls back to the config value.
 					val baseUrl = if (AppUtils.isDebugBuild(application)) {

@@ -1,12 +1,12 @@
 package app.zones.network
 
 import it.mivenia.android.domain.DomainResultOf as DomainResult
-import app.zones.network.PolygonRepository2 as UHPolygonDataSource
+import app.zones.network.PolygonRepository2
 import result.getErrorOrNull
 import result.getSuccessOrNull
 
 class PolygonUseCase(
-    val dataSource: UHPolygonDataSource,
+    val dataSource: PolygonRepository2,
     private val repository: PolygonRepository
 ) {
 

@@ -98,13 +98,13 @@ import pushconfig.PushSectionConfig
 import pushconfig.PushSectionVariant
 import pushstorage.PushSectionStorage
 import receivers.LocalizeAdsReceiver
-import app.util5.ObjectHolder as DebugSettingsRepository
+import app.util5.ObjectHolder
 import repository.MenuItemRepoImpl
 import requests.IntentRequest
 import search.results2.SearchResultsArgs
 import search.results2.SearchResultsFragment
 import searchresults.SearchResultsHost
-import search.results2.StatusListener as SearchResultsListener
+import search.results2.StatusListener
 import search.ui.model.SortOrderUiModel
 import search.ui.model.SearchMode as ResultsViewMode
 import app.auth.callbacks.GoogleSignInHandler as OneTapSignInWrapper
@@ -119,7 +119,7 @@ import urls.UrlUtils
 import contact.ActionFactory
 
 class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageListener, HomePageNavigator,
-    SearchResultsHost, NavigationHost, SearchResultsListener, MainView, FeedbackHost, ErrorView, SnackBarHost,
+    SearchResultsHost, NavigationHost, StatusListener, MainView, FeedbackHost, ErrorView, SnackBarHost,
     LoadingView, AuthHost, AuthView {
 
     lateinit var localizeAdsBroadcastReceiver: LocalizeAdsReceiver
@@ -482,7 +482,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                     } else if (startIntent.hasExtra("arg_start_from_publish")) {
                         val config = ServiceLocator.config()
                         val application = ServiceLocator.application()
-                        val settings = DebugSettingsRepository(config, application)
+                        val settings = ObjectHolder(config, application)
                         var baseUrl: String?
                         if (UrlUtils.isDebuggable(application)) {
                             // In debuggable builds a stored "webview_base_url" overrides the
@@ -505,7 +505,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
                     } else if (startIntent.hasExtra("arg_start_from_property_valuation")) {
                         val config = ServiceLocator.config()
                         val application = ServiceLocator.application()
-                        val settings = DebugSettingsRepository(config, application)
+                        val settings = ObjectHolder(config, application)
                         var baseUrl: String?
                         if (UrlUtils.isDebuggable(application)) {
                             baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
@@ -691,7 +691,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             } else if (intent.hasExtra("arg_start_from_publish")) {
                 val config = ServiceLocator.config()
                 val application = ServiceLocator.application()
-                val settings = DebugSettingsRepository(config, application)
+                val settings = ObjectHolder(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
                     baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
@@ -711,7 +711,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
             } else if (intent.hasExtra("arg_start_from_property_valuation")) {
                 val config = ServiceLocator.config()
                 val application = ServiceLocator.application()
-                val settings = DebugSettingsRepository(config, application)
+                val settings = ObjectHolder(config, application)
                 var baseUrl: String?
                 if (UrlUtils.isDebuggable(application)) {
                     baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)
@@ -931,7 +931,7 @@ class MainActivity : BaseBindingActivity<HomeBinding>(), HomePageHost, HomePageL
         if (myHomeWebViewUrl == null) {
             val config = ServiceLocator.config()
             val application = ServiceLocator.application()
-            val settings = DebugSettingsRepository(config, application)
+            val settings = ObjectHolder(config, application)
             var baseUrl: String?
             if (UrlUtils.isDebuggable(application)) {
                 baseUrl = settings.getPreferences().getString("webview_base_url", config.mobileBaseUrl)

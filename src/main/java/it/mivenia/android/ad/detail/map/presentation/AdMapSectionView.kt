@@ -25,7 +25,7 @@ import app.callback.ActionHandler
 import animations.slideAnimator
 import attrs.Styleables
 import app.account.SwitchLambda
-import app.adapters.MultiTypeHolder as CameraUpdateHolder
+import app.adapters.MultiTypeHolder
 import com.google.android.gms.maps.CameraUpdateFactory
 import ad.detail.presenter2.Hideable
 import ad.detail.row.OnSubAdClickListener
@@ -50,7 +50,6 @@ import app.map.ItemSelectionListener
 import app.map.LocationSelectedListener
 import app.map.MapLayer
 import app.map.MapUtils
-import app.map.search2.ComponentWrapper as ScrollOwner
 import app.map2.CameraUpdates
 import app.map2.LatLngBoundsArea
 import app.map2.MapMarker
@@ -98,7 +97,7 @@ class AdMapSectionView @JvmOverloads constructor(
     private val backgroundColor = ContextCompat.getColor(context, 2131101017)
 
     @JvmField
-    var map: ScrollOwner? = null
+    var map: ComponentWrapper? = null
 
     @set:JvmName("assignMapType")
     var mapType: MapMode? = null
@@ -601,7 +600,7 @@ class AdMapSectionView @JvmOverloads constructor(
      */
     fun fitMapToAds(width: Int, height: Int) {
         val ad = adMapHelper.ad ?: return
-        val update: CameraUpdateHolder? = if (ad.isMultiAd()) {
+        val update: MultiTypeHolder? = if (ad.isMultiAd()) {
             val ads = ad.extDetail!!.ads
             ServiceLocator.mapsFactory()
             val builder = LatLngBounds.Builder()
@@ -645,7 +644,7 @@ class AdMapSectionView @JvmOverloads constructor(
                 val zoom =
                     if (isExpanded()) 16.0f else 13.0f
                 if (mapProvider != null) {
-                    CameraUpdateHolder(
+                    MultiTypeHolder(
                         CameraUpdateFactory.newLatLngZoom(LatLngConverter.toGoogleLatLng(latLng), zoom),
                         10
                     )
