@@ -16,7 +16,7 @@ import compat.BundleCompatUtils as ParcelableUtils
 import app.search.AlertsEmpty
 import app.search.AlertsHidden
 import app.search.AlertsLoading
-import app.search.ActiveSearchesState as AvailableState
+import app.search.ActiveSearchesState
 import app.search.DisabledState
 import app.search.ErrorState
 import app.search.LoadingState
@@ -213,7 +213,7 @@ internal suspend fun SaveSearchFragment.repeatOnStartedCoroutine() {
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection)
 							.setActiveSearchNotAvailableDesc(state.message)
 					}
-					is AvailableState -> {
+					is ActiveSearchesState -> {
 						binding.actvSearchCard.visibility = View.VISIBLE
 						activeSearchCard.setHeaderSuffix("(${state.activeSearchesCount.actual}/${state.activeSearchesCount.max})")
 						(activeSearchCard.getBody() as EditSearchActiveSearchCardBodySection).setLoading(false)

@@ -30,12 +30,12 @@ import app.providers.MapperProvider
 import app.result.DomainResults
 import app.savesearch.SaveSearchViewModel as SavedSearchViewModel
 import app.editsearch.EditSearchViewModel
-import app.editsearch.ActiveUiState as RecentLocationRow
-import app.editsearch.InactiveUiState as NoRecentLocationRow
+import app.editsearch.ActiveUiState
+import app.editsearch.InactiveUiState
 import app.editsearch.SearchAdsState
 import app.savedsearch.SavedSearchEntity
-import app.savesearch.ActiveSearch as LocationRowVisible
-import app.savesearch.SavedSearchNone as LocationRowHidden
+import app.savesearch.ActiveSearch
+import app.savesearch.SavedSearchNone
 import app.savesearch.SaveSearchStateModel
 import it.mivenia.android.domain.ServiceLocator
 import app.settings.SelectedSetting
@@ -141,18 +141,18 @@ class SwitchingFlowCollector(
                 }
                 val location = row?.location
                 val state = if (ServiceLocator.getConfig().isSearchAreaEnabled() && location != null && row != null) {
-                    LocationRowVisible(location, row)
+                    ActiveSearch(location, row)
                 } else {
-                    LocationRowHidden
+                    SavedSearchNone
                 }
                 (target as FlowCollector<Any?>).emit(state)
             }
             11 -> {
                 val selected = value as SearchAdsState
                 val viewModel = owner as EditSearchViewModel
-                var state: Any = NoRecentLocationRow
+                var state: Any = InactiveUiState
                 // Unless the search is read only, the row manager is never opened and
-                // NoRecentLocationRow is emitted.
+                // InactiveUiState is emitted.
                 if (viewModel.isReadOnly) {
                     val search = selected.search
                     val row = viewModel.rowSearchManager.openRowSearchManager().use { manager ->
@@ -165,7 +165,7 @@ class SwitchingFlowCollector(
                     }
                     val location = row?.location
                     if (viewModel.featureFlags.isSearchAreaEnabled() && location != null && row != null) {
-                        state = RecentLocationRow(location, row)
+                        state = ActiveUiState(location, row)
                     }
                 }
                 (target as FlowCollector<Any?>).emit(state)
