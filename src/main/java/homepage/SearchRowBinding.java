@@ -59,6 +59,6 @@ public final class SearchRowBinding implements ViewBinding {
      * Builds the RowSearchView variant with kind 2, widening each view to the field types.
      */
     public SearchRowBinding(RowSearchView container, TextView titleView, ImageView iconView, MaterialCardView actionView, ViewStub stub, TextView separator, TextView extra, TextView badge) {
-        this((ViewGroup) container, (TextView) titleView, (View) iconView, (View) actionView, (View) separator, (Object) extra, (View) badge, 2);
+        this((ViewGroup) container, titleView, (View) iconView, (View) actionView, (View) separator, (Object) extra, (View) badge, 2);
     }
 }

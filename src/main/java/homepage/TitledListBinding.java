@@ -70,9 +70,9 @@ public final class TitledListBinding implements ViewBinding {
         // Both branches return rootLayout, so kind does not change the root.
         switch (this.kind) {
             case 0:
-                return (LinearLayout) rootLayout;
+                return rootLayout;
             default:
-                return (LinearLayout) rootLayout;
+                return rootLayout;
         }
     }
 }

@@ -21,7 +21,7 @@ public final class PendingAction implements Action {
                 ((AutoLoginUseCase) this.target).view.setState(null);
                 return;
             default:
-                ((LazyViewModelProvider) ((BackPressRegistry) this.target).callback).setState(null);
+                ((BackPressRegistry) this.target).callback.setState(null);
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class UserBlockObserver implements ActionCallback {
         }
 
         // Unboxing throws NullPointerException if secondaryId is null.
-        long h = ((Long) viewModel.secondaryId);
+        long h = viewModel.secondaryId;
         DomainResult res = ((MetadataRepository) viewModel.repository).loadMetadata(id, h);
         // Success sends the data and then completes; onComplete always follows onNext.
         if(res instanceof SuccessResult) {

@@ -23,7 +23,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 CheckboxGroupBottomSheet.Companion.getClass();
-                FilterSelectionViewModel filterSelectionViewModel = (FilterSelectionViewModel) checkboxGroupBottomSheet.viewModelDelegate.getValue();
+                FilterSelectionViewModel filterSelectionViewModel = checkboxGroupBottomSheet.viewModelDelegate.getValue();
                 // Builds the filter data, then raises the loading flag; the sheet is left open.
                 filterSelectionViewModel.buildFilterData();
                 filterSelectionViewModel.isLoading().setValue(Boolean.TRUE);

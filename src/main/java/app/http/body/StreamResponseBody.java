@@ -60,7 +60,7 @@ public final class StreamResponseBody extends ResponseBody {
             case 0:
                 return (okio.Buffer) source;
             default:
-                return (okio.BufferedSource) source;
+                return source;
         }
     }
 }

@@ -90,7 +90,7 @@ public final class SingletonProvider implements Function0 {
                     converterFactories.add(new JsonConverterFactory(ServiceLocator.getGson()));
                     // The geocoder API is built on the shared HTTP client and the configured base
                     // URL, both read when this kind is invoked.
-                    return (GeocoderApi) lazyViewModelProvider.build().create(GeocoderApi.class);
+                    return lazyViewModelProvider.build().create(GeocoderApi.class);
                 case 4:
                     // Calendar.getInstance returns a new Calendar set to the current time on each
                     // invoke.
@@ -172,15 +172,15 @@ public final class SingletonProvider implements Function0 {
                 case 23:
                     FilterKeyUnit filterKeyUnit2 = FilterKeyUnit.INSTANCE;
                     // Unlike kind 26, a missing entry is passed on rather than thrown.
-                    return (Setting) filterKeyUnit2.getSettingsMap().get("luogo");
+                    return filterKeyUnit2.getSettingsMap().get("luogo");
                 case 24:
                     FilterKeyUnit filterKeyUnit3 = FilterKeyUnit.INSTANCE;
-                    return CollectionsKt.listOf((Setting) filterKeyUnit3.getSettingsMap().get("categoria"), (Setting) filterKeyUnit3.getSettingsMap().get("contratto"));
+                    return CollectionsKt.listOf(filterKeyUnit3.getSettingsMap().get("categoria"), filterKeyUnit3.getSettingsMap().get("contratto"));
                 case 25:
                     return ArraysKt.toSet(new String[]{"luogo", "tipologia", "categoria", "contratto"});
                 case 26:
                     FilterKeyUnit filterKeyUnit5 = FilterKeyUnit.INSTANCE;
-                    Setting setting2 = (Setting) filterKeyUnit5.getSettingsMap().get("categoria");
+                    Setting setting2 = filterKeyUnit5.getSettingsMap().get("categoria");
                     // The root filter is required: its absence throws instead of returning null.
                     if (setting2 != null) {
                         return setting2;

@@ -8,7 +8,6 @@ import app.callback.FragmentCallback;
 import app.search.ui.SearchInputResultListener;
 
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion;
-import it.mivenia.android.widget.SearchInputView;
 
 public final class SearchClearResultListener implements SearchResultListener, SearchInputListener, FragmentResultListener, SearchInputResultListener {
     public final LocalitySearchFragment owner;
@@ -37,8 +36,8 @@ public final class SearchClearResultListener implements SearchResultListener, Se
         // The bundle must not be null. A missing CLEAR_INPUT_ACTION key reads as false. In every
         // case a callback is posted to the input view, so it runs after this result is handled.
         if (bundle.getBoolean("CLEAR_INPUT_ACTION")) {
-            ((SearchInputView) localitySearchFragment2.getBinding().layoutSearchInput.etSearch).setText(null);
+            localitySearchFragment2.getBinding().layoutSearchInput.etSearch.setText(null);
         }
-        ((SearchInputView) localitySearchFragment2.getBinding().layoutSearchInput.etSearch).post(new FragmentCallback(localitySearchFragment2));
+        localitySearchFragment2.getBinding().layoutSearchInput.etSearch.post(new FragmentCallback(localitySearchFragment2));
     }
 }

@@ -37,6 +37,6 @@ public final class UrlResolver {
         AppLogger.trackEvent("URLResolver", "Resolve url %s", url);
         Observable mapped = this.urlResolveService.resolveUrl(url).map(new FunctionAdapter(new ResponseMapper(this, url, followRedirects), 4));
         ErrorMapper errorMapper = new ErrorMapper(0);
-        return ((Observable) Observable.merge(mapped)).onErrorResumeNext(new FunctionAdapter(errorMapper, 5));
+        return Observable.merge(mapped).onErrorResumeNext(new FunctionAdapter(errorMapper, 5));
     }
 }

@@ -7,7 +7,6 @@ import app.locality.search.LocalityIntents;
 import app.locality.search.LocalitySearchFragment;
 import endicon.AlphaOwner;
 import endicon.SearchInputController;
-import it.mivenia.android.widget.SearchInputView;
 import it.mivenia.android.widget.ToolbarSearchView;
 
 /**
@@ -35,7 +34,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // The container's selected state follows the input's own focus, not the hasFocus
                 // argument.
                 LocalitySearchFragment localitySearchFragment = (LocalitySearchFragment) toolbar;
-                ((RelativeLayout) localitySearchFragment.getBinding().layoutSearchInput.rootView).setSelected(((SearchInputView) localitySearchFragment.getBinding().layoutSearchInput.etSearch).isFocused());
+                ((RelativeLayout) localitySearchFragment.getBinding().layoutSearchInput.rootView).setSelected(localitySearchFragment.getBinding().layoutSearchInput.etSearch.isFocused());
                 return;
             case 2:
                 SearchInputController searchInputController = (SearchInputController) toolbar;

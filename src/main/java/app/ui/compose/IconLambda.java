@@ -3,7 +3,6 @@ package app.ui.compose;
 import app.search.coroutines.ThemeColorsProvider;
 import app.search.coroutines.LocalColorScheme;
 import app.search.coroutines.LocalConfiguration;
-import androidx.compose.material.Colors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +51,7 @@ public final class IconLambda implements Function2 {
                 long color = LocalColorScheme.packed(composer.consume(LocalColorScheme.contentColor));
                 // Full alpha when the content color contrasts with the current theme, reduced otherwise
                 boolean highContrast = (
-                    ((Colors) composer.consume(LocalConfiguration.colors))
+                    composer.consume(LocalConfiguration.colors)
                     .isLight()
                     ? (ExpandableGroup.luminance(color) > 0.5)
                     : (ExpandableGroup.luminance(color) < 0.5)
