@@ -26,11 +26,9 @@ public final class RendererConfigurator implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 // An argument of the wrong type throws ClassCastException.
-                CallableMemberDescriptor it = (CallableMemberDescriptor) obj;
-                return it;
+                return (CallableMemberDescriptor) obj;
             default:
-                CallableMemberDescriptor it2 = (CallableMemberDescriptor) obj;
-                return it2;
+                return (CallableMemberDescriptor) obj;
         }
     }
 }

@@ -67,8 +67,7 @@ public final class SingletonProvider implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    Gson gson = ServiceLocator.getGson();
-                    return gson;
+                    return ServiceLocator.getGson();
                 case 1:
                     // Captures the text between brackets lazily: on "a [b] c [d]", group 1 gives
                     // "b" and then "d".
@@ -94,8 +93,7 @@ public final class SingletonProvider implements Function0 {
                 case 4:
                     // Calendar.getInstance returns a new Calendar set to the current time on each
                     // invoke.
-                    Calendar calendar = Calendar.getInstance();
-                    return calendar;
+                    return Calendar.getInstance();
                 case 5:
                     return AppDefaults.INSTANCE;
                 case 6:

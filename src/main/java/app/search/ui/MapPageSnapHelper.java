@@ -18,7 +18,6 @@ public final class MapPageSnapHelper extends EdgeSnapHelper {
 
     @Override
     public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        int targetPosition;
         int position = this.map.selectedPosition;
         if (layoutManager.canScrollHorizontally()) {
             if (velocityX >= 0) {
@@ -31,7 +30,6 @@ public final class MapPageSnapHelper extends EdgeSnapHelper {
         }
         // Clamped to [0, count - 1]. For example, flinging forward from item 4 of 5 stays at 4.
         // With no items the range is empty and coerceIn throws.
-        targetPosition = RangesKt.coerceIn(position, 0, layoutManager.getItemCount() - 1);
-        return targetPosition;
+        return RangesKt.coerceIn(position, 0, layoutManager.getItemCount() - 1);
     }
 }
