@@ -1,6 +1,5 @@
 package Af
 
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import com.google.android.gms.internal.measurement.I1_2
@@ -22,7 +21,7 @@ class LoadResultCallback(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 if (!loaded) {
                     val views = target as I1_2
                     val placeholderView = views.b as ImageView
-                    placeholderView.setImageBitmap(null as Bitmap?)
+                    placeholderView.setImageBitmap(null)
                     placeholderView.setImageResource(R.drawable.surveyer)
                     placeholderView.visibility = View.VISIBLE
                     (views.c as View).visibility = View.GONE

@@ -33,7 +33,7 @@ internal class EmitContinuation(
         // Marks the continuation as resumed before re-entering emit.
         this.label = this.label or Int.MIN_VALUE
         return suspend { this@EmitContinuation.flow.emit(
-            null as Unit?
+            null
         ) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -191,7 +191,7 @@ class MapSearchCallbacks(val fragment: MapSearchFragment, val caseIndex: Int) : 
                                                     AppLogger.logError(
                                                         "MapSearchFragment",
                                                         "Mbr is invalid: %s",
-                                                        null as Throwable?,
+                                                        null,
                                                         mbr
                                                     )
                                                     null

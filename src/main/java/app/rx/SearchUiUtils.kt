@@ -2,7 +2,6 @@ package app.rx
 
 import io.sentry.config.ConfigHolder
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Typeface
 import android.os.Build
@@ -580,7 +579,7 @@ abstract class SearchUiUtils {
                         val views = I1_2(4, imageView, mapView)
                         if (imageUrl == null) {
                             val placeholderView = views.b as ImageView
-                            placeholderView.setImageBitmap(null as Bitmap?)
+                            placeholderView.setImageBitmap(null)
                             placeholderView.setImageResource(R.drawable.surveyer)
                             placeholderView.visibility = View.VISIBLE
                             (views.c as View).visibility = View.GONE
@@ -594,7 +593,7 @@ abstract class SearchUiUtils {
                         // With no points there is nothing to draw, so the placeholder stands in
                         // for the map.
                         if (markers.isEmpty()) {
-                            imageView.setImageBitmap(null as Bitmap?)
+                            imageView.setImageBitmap(null)
                             imageView.setImageResource(R.drawable.surveyer)
                             imageView.visibility = View.VISIBLE
                             mapView.visibility = View.GONE
@@ -608,7 +607,7 @@ abstract class SearchUiUtils {
                         }
                     }
                 } else {
-                    imageView.setImageBitmap(null as Bitmap?)
+                    imageView.setImageBitmap(null)
                     imageView.setImageResource(R.drawable.surveyer)
                     imageView.visibility = View.VISIBLE
                     mapView.visibility = View.GONE
