@@ -10,7 +10,6 @@ class FetchRemoteSearchLambda(
      * Returns whatever deleteSearch yields for the query, untyped and unchecked.
      */
     suspend operator fun invoke(): Any? {
-        val api = (owner.searchApi as app.search.api.SearchApi).deleteSearch(query)
-        return api
+        return (owner.searchApi as app.search.api.SearchApi).deleteSearch(query)
     }
 }

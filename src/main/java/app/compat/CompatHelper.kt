@@ -347,26 +347,22 @@ class CompatHelper(@JvmField val kind: Int) :
         when (kind) {
             26 -> {
                 P2_2.b.get()
-                val l1 = R2_2.a.a() as Long
-                return l1
+                return R2_2.a.a() as Long
             }
 
             27 -> {
                 k4.b.get()
-                val b = m4_2.a.a() as Boolean
-                return b
+                return m4_2.a.a() as Boolean
             }
 
             28 -> {
                 e4.b.get()
-                val b = g4_2.b.a() as Boolean
-                return b
+                return g4_2.b.a() as Boolean
             }
 
             else -> {
                 Q2_2.b.get()
-                val b = S2_2.a.a() as Boolean
-                return b
+                return S2_2.a.a() as Boolean
             }
         }
     }

@@ -380,8 +380,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliFrom2 else R.plurals.immobiliFrom
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
-						result
+						(filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 					}
 
 					1 -> {
@@ -389,8 +388,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliTo2 else R.plurals.immobiliTo
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
-						result
+						(filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 					}
 
 					2 -> {
@@ -398,8 +396,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val fallback = if (filterType == "G_RE" || filterType=="G_NC") R.plurals.immobiliRanging2 else R.plurals.immobiliRanging
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
-						result
+						(filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt())
 					}
 
 					3 -> {
@@ -413,8 +410,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 
 						val str = "$start - $end"
 
-						val result = (filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt(), str)
-						result
+						(filterItems.resolver as FiltersRuntimeEnvironment).getFormattedString(fallback, size.toInt(), str)
 					}
 
 					else -> throw NoWhenBranchMatchedException()

@@ -282,8 +282,7 @@ abstract class AppHelpers : ViewPropertyAnimatorListener {
         fun setOf(element: Any?): Set<Any?> {
             // Returns an immutable one-element set. The element may be null, and any change throws
             // UnsupportedOperationException.
-            val set = Collections.singleton(element)
-            return set
+            return Collections.singleton(element)
         }
 
         /**

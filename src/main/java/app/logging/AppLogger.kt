@@ -199,8 +199,7 @@ object AppLogger {
      * An empty array gives "[]", and ["a","b"] gives "[a,b]".
      */
     fun formatArray(strings: Array<String>): String {
-        val formattedString3 = "[" + strings.joinToString(",") + "]"
-        return formattedString3
+        return "[" + strings.joinToString(",") + "]"
     }
 
     /** Same as [debug]. */

@@ -12,7 +12,6 @@ class AddressListLambda(
      */
     suspend operator fun invoke(): List<Any> {
         val dataSource = (repository.target as ObjectHolder).target as RecentAddresses
-        val list = dataSource.getAddresses()
-        return list
+        return dataSource.getAddresses()
     }
 }

@@ -6,6 +6,5 @@ import app.map.search2.ComponentWrapper
  * Returns the eligibility check result unchanged, passing null.
  */
 suspend fun repositoryCallContinuation(repository: ComponentWrapper) : Any? {
-    val eligibilityCheck = repository.evaluateSearch(null)
-    return eligibilityCheck
+    return repository.evaluateSearch(null)
 }

@@ -6,6 +6,5 @@ import app.map.search2.DelegatingHelper
  * Calls fetchPlaces with all-zero arguments and returns its result unchanged.
  */
 suspend fun searchListContinuation(owner2: DelegatingHelper) : Any? {
-    val projectsWrapper = owner2.fetchPlaces(0, 0, 0)
-    return projectsWrapper
+    return owner2.fetchPlaces(0, 0, 0)
 }

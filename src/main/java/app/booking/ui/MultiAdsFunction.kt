@@ -125,13 +125,11 @@ class MultiAdsFunction(val id: Int) : Function1<Any?, Any?> {
             }
       18 -> {
                 p1 as AdReference
-                val aId = p1.aid
-                aId
+                p1.aid
             }
       19 -> {
                 p1 as AdReference
-                val rty = p1.rty
-                rty
+                p1.rty
             }
       20 -> {
                 true

@@ -71,15 +71,13 @@ class AppConfigDelegate(
      * Same result as a direct forward. The setting is read once per call.
      */
     override val isSubscriptionEnabled: Boolean get() {
-        val isSubscriptionEnabled = settings.isSubscriptionEnabled
-        return isSubscriptionEnabled
+        return settings.isSubscriptionEnabled
     }
     /**
      * Same result as a direct forward. The setting is read once per call.
      */
     override val isFavoritesEnabled: Boolean get() {
-        val isFavoritesEnabled = settings.isFavoritesEnabled
-        return isFavoritesEnabled
+        return settings.isFavoritesEnabled
     }
     override val isRegistrationOpen: Boolean get() = settings.isRegistrationOpen
     override val isMapClusteringEnabled: Boolean get() = settings.isMapClusteringEnabled

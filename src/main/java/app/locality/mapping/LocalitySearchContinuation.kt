@@ -26,8 +26,7 @@ class LocalitySearchContinuation(
         lastResult2 = result
         // Sets the top bit of label2 and keeps its other bits.
         label2 = label2 or Int.MIN_VALUE
-        val suspendResult = (LocalitySuggestionRepository::resolveSuggestion as Function3<LocalitySuggestionRepository, Location?, Continuation<Any?>, Any?>)(service, null, this)
-        return suspendResult
+        return (LocalitySuggestionRepository::resolveSuggestion as Function3<LocalitySuggestionRepository, Location?, Continuation<Any?>, Any?>)(service, null, this)
     }
 
 }
