@@ -9,14 +9,14 @@ object FilterItemDiffCallback : DiffUtil.ItemCallback<StatefulItem>() {
      * Same item means same priority and same id. Contents compare with equals.
      */
     override fun areItemsTheSame(oldItem: StatefulItem, newItem: StatefulItem): Boolean {
-        val oldBase = oldItem as StatefulItem
-        val newBase = newItem as StatefulItem
+        val oldBase = oldItem
+        val newBase = newItem
         return oldBase.getPriority() == newBase.getPriority() && oldBase.id == newBase.id
     }
 
     override fun areContentsTheSame(oldItem: StatefulItem, newItem: StatefulItem): Boolean {
-        val oldBase = oldItem as StatefulItem
-        val newBase = newItem as StatefulItem
+        val oldBase = oldItem
+        val newBase = newItem
         return oldBase == newBase
     }
 }
