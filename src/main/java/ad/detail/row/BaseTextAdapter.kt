@@ -3,7 +3,7 @@ package ad.detail.row
 import app.search.ui.ListBaseAdapter
 import app.ui.anim.MapOptions
 import fonts.ThreadLocalHolder
-import views.DetailTextView
+import android.widget.TextView
 
 abstract class BaseTextAdapter : ListBaseAdapter() {
 
@@ -17,7 +17,7 @@ abstract class BaseTextAdapter : ListBaseAdapter() {
          */
         @JvmStatic
         fun applyTextStyle(
-            textView: DetailTextView,
+            textView: TextView,
             mapOptions: MapOptions?
         ) {
             // When mapOptions is null the view keeps its current typeface and text color.
@@ -43,9 +43,8 @@ abstract class BaseTextAdapter : ListBaseAdapter() {
                     font?.let { textView.typeface = it }
                 }
 
-                // The color is applied even when typefaceAttr is 0, so options with textColor 0
-                // give transparent text.
-                textView.setTextColor(mapOptions.textColor)
+                // A textColor of 0 means no color option, so the view keeps its text color.
+                if (mapOptions.textColor != 0) textView.setTextColor(mapOptions.textColor)
             }
         }
     }

@@ -2,6 +2,7 @@ package ad.detail.row
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.updatePadding
 import app.search.ui.SearchParams
 import ad.detail.ui.DetailRow
@@ -48,6 +49,7 @@ class DetailRowAdapter(
 
                     AdDetailRowItem(parent.context).apply {
                         bindDetails(vo.title, null, vo.subtitle)
+                        BaseTextAdapter.applyTextStyle(binding.layoutView as TextView, vo.endValue)
                         if (isLast) {
                             updatePadding(bottom = 0)
                         }
