@@ -1,6 +1,8 @@
 package app.search
 
 import app.logging.AppLogger
+import app.search.data.RoomSearchDataSource
+import app.search.edit.deleteSearch
 import app.search.serialization.SearchRepository
 import it.mivenia.android.domain.ErrorResult
 import it.mivenia.android.domain.SuccessResult
@@ -17,7 +19,7 @@ internal class DeleteSearchJob(
     {
         // Only a success changes state. On error the list, count and selection stay as they were
         // and only a log is written.
-        when (val result = (viewModel.repositoryHolder.repository as SearchRepository).refreshSearch(searchId)) {
+        when (val result = ((viewModel.repositoryHolder.repository as SearchRepository).dataSource as RoomSearchDataSource).deleteSearch(searchId)) {
             is SuccessResult -> {
                 // The success payload is expected to be a Number.
                 val id = (result.data as Number).toInt()
