@@ -158,7 +158,12 @@ class Search(
     @Suppress("UNCHECKED_CAST")
     fun markAsLoaded() {
         (filters as? MutableMap<Any?, Any?>)?.let { filt ->
-            filt.put("search_loaded", "1")
+            // The cast passes any map; a read-only one, such as an empty or a single-entry map,
+            // refuses the put and is left as it is.
+            try {
+                filt.put("search_loaded", "1")
+            } catch (e: UnsupportedOperationException) {
+            }
         }
     }
 
