@@ -13,6 +13,7 @@ import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.messaging.data.WsApiResponseNetworkError
 import it.mivenia.android.messaging.data.model.MessageStatus
 import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.withContext
 import messaging2.MessageDirection
 import results.getValueOrNull
 
@@ -41,14 +42,16 @@ class LoadThreadMessages(
         if (authorId == null) {
             return SuccessResult(PaginatedMessages(mutableListOf(), 0))
         }
-        // execute() runs the call synchronously on the current thread. Any exception it throws,
-        // I/O failures included, becomes an ErrorResult.
+        // execute() runs the call synchronously on the context's IO dispatcher. Any exception it
+        // throws, I/O failures included, becomes an ErrorResult.
         val envelope = try {
-            repository.api.messagingApi.getMessageThread(
-                id = threadId,
-                page = page,
-                filterMessageCursor = cursor,
-            ).execute()
+            withContext(owner.dispatcher) {
+                repository.api.messagingApi.getMessageThread(
+                    id = threadId,
+                    page = page,
+                    filterMessageCursor = cursor,
+                ).execute()
+            }
         } catch (e: Exception) {
             return ErrorResult(e)
         }
