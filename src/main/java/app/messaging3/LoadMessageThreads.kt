@@ -9,6 +9,8 @@ import it.mivenia.android.domain.SuccessResult
 import it.mivenia.android.messaging.data.WsApiResponseNetworkError
 import it.mivenia.android.messaging.data.model.MessageThreadMapper
 import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import messaging.repository.MessagingRepository
 import results.getValueOrNull
 
@@ -33,7 +35,7 @@ class LoadMessageThreads(
             is SuccessResult -> userIdResult.getValueOrNull()
             is ErrorResult -> {
                 // Refresh the user info once, then give up with the first error
-                repository.fetchUserInfo(user)
+                repository.fetchUserInfoAsync(user)
                 repository
                     .resolveUserId(user)
                     .getValueOrNull()
@@ -60,8 +62,8 @@ class LoadMessageThreads(
                 language = LocaleHelper.getSelectedLanguage()
             )
 
-            // Synchronous Retrofit call that blocks the calling thread until the response arrives.
-            call.execute()
+            // Synchronous Retrofit call that blocks an IO thread until the response arrives.
+            withContext(Dispatchers.IO) { call.execute() }
         } catch (ex: Exception) {
             return ErrorResult(ex)
         }
