@@ -8,6 +8,7 @@ import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
 import it.mivenia.android.R
+import it.mivenia.android.addetail.AdDetailScreens
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
 import messages.MessagingThreadsFragment
 import org.junit.After
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The Messages row of the More tab lists the signed-in user's threads as the backend stand-in
@@ -71,6 +75,49 @@ class MessagesTest {
         // The agency's answer, unread, starts the unread messages.
         val answer = messages.indexOfFirst { "Would you like to visit it this week?" in it }
         assertEquals(messages.toString(), "1 unread message", messages.getOrNull(answer + 2))
+    }
+
+    /**
+     * The threads' page comes on a worker thread: while the stand-in holds its answer, the Messages
+     * screen opens and the main thread goes on; once it answers, the threads are listed.
+     */
+    @Test
+    fun threadsAreLoadedOffTheMainThread() {
+        val main = openMore()
+        val (holder, release) = holdBackend()
+        tapMessages(main)
+        assertTrue("The main thread waited for the stand-in's answer", holder.isAlive)
+        release.countDown()
+        idle(40)
+        val threads = main.supportFragmentManager.fragments.filterIsInstance<MessagingThreadsFragment>().single()
+        assertEquals(listOf("thread-2", "thread-1"), threads.threadsAdapter.snapshot().items.map { it.id })
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
+    /** Signs in and opens the More tab. */
+    private fun openMore(): MainActivity {
+        AppOnTheBackend.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(10)
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(20)
+        return main
+    }
+
+    /** Taps the Messages row of the More tab. */
+    private fun tapMessages(main: MainActivity) {
+        val row = textViews(main.window.decorView).first { it.text.toString() == "Messages" }
+        generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(10)
+    }
+
+    /** Holds the stand-in's state on a thread of its own, so that it answers nothing until released (or 20 s on). */
+    private fun holdBackend(): Pair<Thread, CountDownLatch> {
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val holder = thread { synchronized(BackendServer.state!!.lock) { held.countDown(); release.await(20, TimeUnit.SECONDS) } }
+        held.await()
+        return holder to release
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
