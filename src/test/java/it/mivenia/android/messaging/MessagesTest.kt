@@ -94,6 +94,32 @@ class MessagesTest {
         assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
     }
 
+    /**
+     * A thread's messages come on a worker thread: while the stand-in holds its answer, the thread's
+     * screen opens and the main thread goes on; once it answers, its messages show.
+     */
+    @Test
+    fun aThreadsMessagesAreLoadedOffTheMainThread() {
+        val main = openMore()
+        tapMessages(main)
+        idle(30)
+        val threads = main.supportFragmentManager.fragments.filterIsInstance<MessagingThreadsFragment>().single()
+        threads.binding.threads.scrollToPosition(1)
+        idle(5)
+        threads.binding.threads.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle(10)
+        val opened = shadowOf(main).nextStartedActivityForResult.intent
+        val (holder, release) = holdBackend()
+        val detail = Robolectric.buildActivity(MessagingThreadDetailActivity::class.java, opened).setup().get()
+        idle(10)
+        assertTrue("The main thread waited for the stand-in's answer", holder.isAlive)
+        release.countDown()
+        idle(40)
+        val messages = textViews(detail.window.decorView).filter { it.isShown }.map { it.text.toString() }
+        assertTrue(messages.toString(), "Hello, is the apartment still available?" in messages)
+        assertEquals(emptyList<String>(), AdDetailScreens.loggedErrors())
+    }
+
     /** Signs in and opens the More tab. */
     private fun openMore(): MainActivity {
         AppOnTheBackend.signIn()
