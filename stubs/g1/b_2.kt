@@ -2,7 +2,7 @@ package g1
 
 /**
  * Stands for ConstraintLayout's measure of one widget (BasicMeasure.Measure, minified): the
- * horizontal and vertical behaviours [a] and [b] (a DimensionBehaviour, or its number once
+ * horizontal and vertical behaviours [a] and [b] (a DimensionBehaviour, FIXED once
  * rewritten), the dimensions [c] and [d] asked for, the measured width [e], height [f] and
  * baseline [g], whether there is a baseline [h], whether the solver must run again [i], and the
  * measure strategy [j].

@@ -684,22 +684,22 @@ class TrackingDelegate : i_2, k_2, J_2, T_2 {
         (helper as g1.b_2).i = false
         (helper as g1.b_2).j = measureSpec
         val requireHorizontalMeasurement =
-            (helper as g1.b_2).a == 3
+            (helper as g1.b_2).a == DimensionBehaviour.MATCH_CONSTRAINT
         val requireVerticalMeasurement =
-            (helper as g1.b_2).b == 3
+            (helper as g1.b_2).b == DimensionBehaviour.MATCH_CONSTRAINT
         val horizontalBehind =
             constraintWidget2.mDimensionRatio > 0.0f && requireHorizontalMeasurement
         val verticalBehind =
             constraintWidget2.mDimensionRatio > 0.0f && requireVerticalMeasurement
-        // With a dimension ratio above 0, an axis whose behavior is 3 and whose resolved match
-        // constraint default is 4 (ratio resolved) is measured as behavior 1 instead.
+        // With a dimension ratio above 0, an axis whose behavior is MATCH_CONSTRAINT and whose
+        // resolved match constraint default is 4 (ratio resolved) is measured as FIXED instead.
         if (horizontalBehind &&
             constraintWidget2.mResolvedMatchConstraintDefault[0] == 4
         ) {
-            (helper as g1.b_2).a = 1
+            (helper as g1.b_2).a = DimensionBehaviour.FIXED
         }
         if (verticalBehind && constraintWidget2.mResolvedMatchConstraintDefault[1] == 4) {
-            (helper as g1.b_2).b = 1
+            (helper as g1.b_2).b = DimensionBehaviour.FIXED
         }
         measurer.b(constraintWidget2, helper as g1.b_2)
         constraintWidget2.width = (helper as g1.b_2).e
