@@ -25,7 +25,7 @@ class NearestMetroStationLambda(
         if (result is SuccessResult) {
             val newMetroList = result.data as List<metro.model.MetroModel>
 
-            val metroState = if (CityType == MetroType || CityType == CityType) {
+            val metroState = if (metroViewModel.getCameraBounds() == MetroType || metroViewModel.getCameraBounds() == CityType) {
                 VelvaDexDrawablesState.METRO_STATIONS
             } else {
                 metroViewModel.uiState.value.velvaDexDrawablesState
