@@ -28,7 +28,7 @@ class MetroSuggestionLambda(
         if (result is SuccessResult) {
             val newMetroList = result.data as List<MetroModel>
 
-            val metroState = if (CityType == MetroType || CityType == CityType) {
+            val metroState = if (metroViewModel.getCameraBounds() == MetroType || metroViewModel.getCameraBounds() == CityType) {
                 VelvaDexDrawablesState.METRO_STATIONS
             } else {
                 metroViewModel.uiState.value.velvaDexDrawablesState
