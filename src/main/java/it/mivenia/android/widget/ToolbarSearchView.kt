@@ -147,7 +147,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (text.isNullOrEmpty()) {
                     // An empty query drops the pending delayed list expansion posted by
                     // expandListDelayed.
-                    handler.removeCallbacksAndMessages(null)
+                    removeCallbacks(expandListRunnable)
                 }
             }
         })
@@ -177,15 +177,17 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
             return (heightDiff - systemBarsBottomInset).orZero()
         }
 
+    private val expandListRunnable = Runnable {
+        setListHeight(LayoutParams.WRAP_CONTENT)
+    }
+
     /**
      * With animateList on, expansion waits 100 ms. It is posted to the handler so blur or an empty
      * query can cancel it.
      */
     internal fun expandListDelayed() {
         if (animateList) {
-            handler.postDelayed({
-                setListHeight(LayoutParams.WRAP_CONTENT)
-            }, 100)
+            handler.postDelayed(expandListRunnable, 100)
         } else {
             setListHeight(LayoutParams.WRAP_CONTENT)
         }
@@ -447,7 +449,7 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
             views.searchInput.closeKeyboard()
 
             // Cancels a pending delayed list expansion.
-            handler.removeCallbacksAndMessages(null)
+            removeCallbacks(expandListRunnable)
 
             // Clearing the text fires onTextChanged, so the query listener gets an empty string
             // before onSheetCollapsed.
