@@ -117,8 +117,7 @@ class HorizontalListView @JvmOverloads constructor(
         // Handle attrs
         if (attrs != null) {
             // Zero for both default style attribute and resource means only XML attributes and the
-            // fallbacks below apply. The recycler setup also runs only in this branch, so a view
-            // built with null attrs never gets its horizontal layout manager.
+            // fallbacks below apply.
             val attributes = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.HorizontalListView,
@@ -147,12 +146,12 @@ class HorizontalListView @JvmOverloads constructor(
                 attributes.getString(R.styleable.HorizontalListView_hlv_showAllText)
             }
 
-            // Setup recycler view
-            setupRecyclerView(context)
-
             // Recycle attrs
             attributes.recycle()
         }
+
+        // Setup recycler view
+        setupRecyclerView(context)
 
         // Set padding text
         val padding = with(AppUtils) { context.dpToPixels(16f) }.toInt()
