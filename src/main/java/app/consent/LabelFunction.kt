@@ -321,7 +321,7 @@ class LabelFunction(val kind: Int) : Function2<Any?,Any?,Any?> {
 				// every call.
 				val costsList = listOf(
 					FilterElement("G_CO1",metadataSource = ResourceStateFunction(R.string.spese_condominiali), segmentKeys = mapOf("tip" to "13")),
-					FilterElement("G_CO2",metadataSource = ResourceStateFunction(R.string.server_failure), segmentKeys = mapOf("tip" to "14")),
+					FilterElement("G_CO2",metadataSource = ResourceStateFunction(R.string.spese_di_pulizia), segmentKeys = mapOf("tip" to "14")),
 					FilterElement("G_CO3",metadataSource = ResourceStateFunction(R.string.spese_legali), segmentKeys = mapOf("tip" to "15")),
 					FilterElement("G_CO4",metadataSource = ResourceStateFunction(R.string.versamenti_cauzionali), segmentKeys = mapOf("tip" to "16")),
 					FilterElement("G_CO5",metadataSource = ResourceStateFunction(R.string.tassa_di_soggiorno), segmentKeys = mapOf("tip" to "17")),
