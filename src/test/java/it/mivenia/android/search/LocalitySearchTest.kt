@@ -124,6 +124,27 @@ class LocalitySearchTest {
         assertEquals(emptyList<String>(), failures)
     }
 
+    @Test
+    fun clearingTheZoneScreensQueryKeepsTheScreensOtherWork() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(SelectLocalityActivity::class.java, SelectLocalityActivity.localityIntent(app, null, null))
+            .setup().get()
+        idle(10)
+        val search = fragments(activity.supportFragmentManager.fragments).filterIsInstance<LocalitySearchFragment>().first()
+        search.binding.layoutSearchInput.etSearch.setText("Athens")
+        idle(20)
+        click(search.binding.localitySearchesView, "Athens")
+        idle(20)
+        val zones = fragments(activity.supportFragmentManager.fragments).filterIsInstance<SelectLocalityFragment>().single()
+        // Work that another view of the screen has posted still runs after the query is cleared.
+        var ran = false
+        zones.requireView().post { ran = true }
+        zones.binding.searchView.views.searchInput.setText("")
+        idle(2)
+        check("posted work ran", true, ran)
+        assertEquals(emptyList<String>(), failures)
+    }
+
     /**
      * Types "Athens" in the locality search of [activity], picks the city, taps the row of [zone]
      * in its zone list if one is given, then confirms the zone screen.
