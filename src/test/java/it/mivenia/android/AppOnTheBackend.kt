@@ -19,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** The app under test, pointed at the backend stand-in that it starts on this machine. */
 object AppOnTheBackend {
@@ -97,5 +100,17 @@ object AppOnTheBackend {
             Thread.sleep(100)
         }
         error("The work $name did not finish: ${workManager.getWorkInfosForUniqueWork(name).get()}")
+    }
+
+    /**
+     * Holds the stand-in's state on a thread of its own, so that it answers nothing until the
+     * returned latch is released (or 20 s on); the thread is returned too.
+     */
+    fun holdBackend(): Pair<Thread, CountDownLatch> {
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val holder = thread { synchronized(BackendServer.state!!.lock) { held.countDown(); release.await(20, TimeUnit.SECONDS) } }
+        held.await()
+        return holder to release
     }
 }

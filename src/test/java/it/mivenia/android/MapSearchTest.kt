@@ -30,9 +30,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import search.results2.Loaded
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 /**
  * The map of a search's results: once the map has loaded and its camera stops over the results,
@@ -133,10 +130,7 @@ class MapSearchTest {
         val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
         MapEngine.install()
-        val held = CountDownLatch(1)
-        val release = CountDownLatch(1)
-        thread { synchronized(BackendServer.state!!.lock) { held.countDown(); release.await(20, TimeUnit.SECONDS) } }
-        held.await()
+        val (_, release) = AppOnTheBackend.holdBackend()
         var map: MapSearchFragment? = null
         fun ready() {
             if (map != null) return

@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 /**
  * The Messages row of the More tab lists the signed-in user's threads as the backend stand-in
@@ -44,16 +41,10 @@ class MessagesTest {
 
     @Test
     fun messagesRowListsTheUsersThreads() {
-        // Signs in through the email login.
-        AppOnTheBackend.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(10)
-        // Taps the Messages row of the More tab.
-        main.selectMenuItem(R.id.menu_tab_more)
-        idle(20)
-        val row = textViews(main.window.decorView).first { it.text.toString() == "Messages" }
-        generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        idle(40)
+        // Signs in through the email login and taps the Messages row of the More tab.
+        val main = openMore()
+        tapMessages(main)
+        idle(30)
 
         // Newest first: the floor plan question, then the thread of the first ad.
         val threads = main.supportFragmentManager.fragments.filterIsInstance<MessagingThreadsFragment>().single()
@@ -84,7 +75,7 @@ class MessagesTest {
     @Test
     fun threadsAreLoadedOffTheMainThread() {
         val main = openMore()
-        val (holder, release) = holdBackend()
+        val (holder, release) = AppOnTheBackend.holdBackend()
         tapMessages(main)
         assertTrue("The main thread waited for the stand-in's answer", holder.isAlive)
         release.countDown()
@@ -109,7 +100,7 @@ class MessagesTest {
         threads.binding.threads.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle(10)
         val opened = shadowOf(main).nextStartedActivityForResult.intent
-        val (holder, release) = holdBackend()
+        val (holder, release) = AppOnTheBackend.holdBackend()
         val detail = Robolectric.buildActivity(MessagingThreadDetailActivity::class.java, opened).setup().get()
         idle(10)
         assertTrue("The main thread waited for the stand-in's answer", holder.isAlive)
@@ -135,15 +126,6 @@ class MessagesTest {
         val row = textViews(main.window.decorView).first { it.text.toString() == "Messages" }
         generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         idle(10)
-    }
-
-    /** Holds the stand-in's state on a thread of its own, so that it answers nothing until released (or 20 s on). */
-    private fun holdBackend(): Pair<Thread, CountDownLatch> {
-        val held = CountDownLatch(1)
-        val release = CountDownLatch(1)
-        val holder = thread { synchronized(BackendServer.state!!.lock) { held.countDown(); release.await(20, TimeUnit.SECONDS) } }
-        held.await()
-        return holder to release
     }
 
     private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
