@@ -913,9 +913,9 @@ class AdCardView : ScrollModeLayout, View.OnClickListener, AdCardListener, Click
         val backgroundColor = AppUtils.getOutlineColor(context)
         val iconTrue = AppUtils.getDrawableOrNull(
             context,
-            R.drawable.ic_note_filled_24dp
+            R.drawable.ic_menu_icon_blocked
         )
-        val iconFalse = AppUtils.getDrawableOrNull(context, R.drawable.ic_note_24dp)
+        val iconFalse = AppUtils.getDrawableOrNull(context, R.drawable.ic_blacklist_24dp)
         binding.actionBlacklist.run {
             isChecked = checked
             setImageDrawable(if (checked) iconTrue else iconFalse)

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import ad.listing.card.AdAdapter
 import app.logging.AppLogger
@@ -131,6 +132,34 @@ class HideAdTest {
         idle(20)
         println("After leaving: results' view ${results.view}, fragments ${main.supportFragmentManager.fragments}")
         assertTrue(results.view == null)
+    }
+
+    /** The hide button shows the hide icons, not the note's: shown before, hidden in the hidden listings. */
+    @Test
+    fun theHideButtonShowsTheHideIconsNotTheNoteOnes() {
+        val app = RuntimeEnvironment.getApplication()
+        AppOnTheBackend.signIn()
+        val search = Search().apply { filters = mapOf("luogo" to """{"type":"city","id":"100"}""", "contratto" to "V") }
+        val intent = Intent(app, MainActivity::class.java).putExtra("search_args", search).putExtra("view_mode", 3)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(30)
+        val results = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchResultsFragment>().single()
+        val list = (find(results.requireView()) { it is AdListView } as AdListView).adsView
+        val button = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.actionBlacklist)
+        assertEquals(R.drawable.ic_blacklist_24dp, shadowOf(button.drawable).createdFromResId)
+        button.performClick()
+        idle(30)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        idle(5)
+
+        main.selectMenuItem(R.id.menu_tab_more)
+        idle(20)
+        click(main.window.decorView, "Hidden listings")
+        idle(10)
+        val hiddenList = Robolectric.buildActivity(AdsListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(30)
+        val hidden = find(hiddenList.window.decorView) { it.id == R.id.actionBlacklist && it.isShown } as ImageView
+        assertEquals(R.drawable.ic_menu_icon_blocked, shadowOf(hidden.drawable).createdFromResId)
     }
 
     /** With no hidden ad, the hidden listings show one empty state. */
