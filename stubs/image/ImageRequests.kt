@@ -12,8 +12,10 @@ import transform.ImageTransformation
 /** Whether a cache may be read. */
 class CachePolicy(@JvmField val readEnabled: Boolean)
 
-/** The extra parameters of a request, by name. */
-class RequestParameters(@JvmField val entryMap: Map<String, Any?>)
+/** The extra parameters of a request, by name: each a value and the key it adds to a memory cache key. */
+class RequestParameters(@JvmField val entryMap: Map<String, Entry>) {
+    class Entry(@JvmField val value: Any?, @JvmField val memoryCacheKey: String?)
+}
 
 /**
  * A request to load an image in [context]: its memory cache policy, parameters and

@@ -79,6 +79,7 @@ import fonts.FontCallback
 import image.LoadRequest
 import image.LoadSuccess
 import image.RequestOptions
+import image.RequestParameters
 
 import imageutil.BitmapConfigs
 import imageutil.SizeRules
@@ -570,9 +571,11 @@ class MixedDataHolder : SlotProvider, ResponseAdapter, CorruptionRecovery, ItemS
         } else {
             parameters = LinkedHashMap<Any?, Any?>()
             val iterator = requestParameters.entries.iterator()
-            if (iterator.hasNext()) {
-                Objects.requireNonNull(iterator.next().value)
-                throw ClassCastException()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                // Only the entries that carry a memory cache key are part of the key.
+                val cacheKey = (Objects.requireNonNull(entry.value) as RequestParameters.Entry).memoryCacheKey
+                if (cacheKey != null) parameters[entry.key] = cacheKey
             }
         }
 
