@@ -23,9 +23,9 @@ class AppConfigDelegate(
     // Evaluated once, only when isCrawlerEnabled needs it
     private val mobileServicesAvailable: Boolean by lazy { DispatchingInvoker(this, 26)() as Boolean }
 
-    override val market: String get() = "example.portal.android.fileprovider"
+    override val market: String get() = settings.market
     /**
-     * These four values are fixed here and never come from settings. An override put into
+     * These three values are fixed here and never come from settings. An override put into
      * EnvironmentConfig has no effect on them.
      */
     override val isTermsAccepted: Boolean get() = false
