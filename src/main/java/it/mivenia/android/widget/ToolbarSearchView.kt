@@ -182,12 +182,12 @@ class ToolbarSearchView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * With animateList on, expansion waits 100 ms. It is posted to the handler so blur or an empty
-     * query can cancel it.
+     * With animateList on, expansion waits 100 ms. It is posted on the view, which holds it until
+     * the view is attached, so blur or an empty query can cancel it.
      */
     internal fun expandListDelayed() {
         if (animateList) {
-            handler.postDelayed(expandListRunnable, 100)
+            postDelayed(expandListRunnable, 100)
         } else {
             setListHeight(LayoutParams.WRAP_CONTENT)
         }
