@@ -11,7 +11,7 @@ public abstract class ShapeLocals {
      */
     public static final ProvidableCompositionLocal LOCAL = CompositionLocalKt.staticCompositionLocalOf(new SingletonProvider(19));
 
-    /** The same local, under the name that the readers of the theme's shapes use. */
+    /** The same local (it holds the theme's colours, not its shapes), under another name that its readers use. */
     public static final ProvidableCompositionLocal LocalShapes = LOCAL;
 
     /** The same local, under the name that the readers of the theme's colours use. */
