@@ -179,7 +179,7 @@ class RemoteConfigHandler : CallAdvertiserContract {
 
     /**
      * The request is tracked only when a phone contact exists. More than one phone shows a list,
-     * and zero or one goes to showPhone.
+     * one goes to showPhone, and an ad without one shows the phone as unavailable.
      */
     fun contactAgency() {
         val hasPhoneContact = getAd().hasPhoneContact
