@@ -15,6 +15,8 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import app.callback.ActionHandler
 import app.login.UserManager
+import app.urls.webPagesBaseUrl
+import it.mivenia.android.domain.ServiceLocator
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import picker.AppActivityContract
@@ -106,16 +108,23 @@ abstract class WebViewBaseFragment : Fragment() {
         showError()
     }
 
-    /** Sets the session [cookies] for [url], then loads it with the [extras] as request headers. */
+    /** Sets the session [cookies] for [url] when it is a page of the site, then loads it with the [extras] as request headers. */
     fun loadUrlWithCookies(url: String, extras: Map<*, *>, cookies: List<*>) {
         val cookieManager = CookieManager.getInstance()
-        for (cookie in cookies) {
+        for (cookie in cookies.takeIf { isOwnSite(url) }.orEmpty()) {
             val sessionCookie = cookie as SessionCookie
             cookieManager.setCookie(url, sessionCookie.name + "=" + sessionCookie.value)
         }
         cookieManager.flush()
         val headers = extras.entries.associate { it.key.toString() to it.value.toString() }
         binding.webView.loadUrl(url, headers)
+    }
+
+    /** Whether [url] is a page of the site: on the web pages' host, or on the site's domain or one of its subdomains. */
+    fun isOwnSite(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        val domain = ServiceLocator.config.domain
+        return host == Uri.parse(webPagesBaseUrl()).host || host == domain || host.endsWith(".$domain")
     }
 
     /** Finishes the activity that hosts this screen, on the UI thread. */

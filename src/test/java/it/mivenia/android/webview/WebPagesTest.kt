@@ -6,11 +6,13 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.ProfileFragment
+import app.webview.MainWebCommands
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
 import it.mivenia.android.MainActivity
@@ -24,6 +26,8 @@ import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuati
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +141,33 @@ class WebPagesTest {
     }
 
     /**
+     * A page of the site opens a page of another site through the bridge: the new screen loads it
+     * without the user's session cookies, which stay with the site's pages.
+     */
+    @Test
+    fun anotherSitesPageOpenedByThePageGetsNoSessionCookies() {
+        AppOnTheBackend.signIn()
+        val menu = openPage(WebViewSlidingActivity.createIntent(RuntimeEnvironment.getApplication(), "${base}menu"))
+        assertNotNull(CookieManager.getInstance().getCookie("${base}menu"))
+        (shadowOf(webView(menu)).getJavascriptInterface("NativeAppCommands") as MainWebCommands).openView(OTHER_SITE)
+        idle(5)
+        val other = openPage(shadowOf(menu).nextStartedActivity)
+        assertEquals(OTHER_SITE, shadowOf(webView(other)).lastLoadedUrl)
+        assertNull(CookieManager.getInstance().getCookie(OTHER_SITE))
+    }
+
+    /** The screen of [intent], started and loaded. */
+    private fun openPage(intent: Intent): Activity {
+        val controller = Robolectric.buildActivity(WebViewSlidingActivity::class.java, intent)
+        controller.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val page = controller.setup().get()
+        idle(5)
+        return page
+    }
+
+    private fun webView(page: Activity): WebView = views(page.window.decorView).filterIsInstance<WebView>().single()
+
+    /**
      * [main] started [screen] for the page [url] (any page of the stand-in when null), and that
      * screen loads it in its web view.
      */
@@ -178,5 +209,10 @@ class WebPagesTest {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private companion object {
+        /** A page of another site. */
+        const val OTHER_SITE = "https://www.example.org/"
     }
 }
