@@ -1,6 +1,11 @@
 package app.webview
 
+import android.content.Intent
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.events.MortgageScreen
+import app.extensions.AndroidHelpers
 import it.mivenia.android.R
 import user.tracking.AnalyticsManager
 
@@ -23,8 +28,18 @@ open class MainWebViewFragment : WebViewBaseFragment() {
     }
 
     override fun hideLoading() {
-        // The page's scripts reach the app under the same name as on the other web screens.
-        binding.webView.addJavascriptInterface(MainWebCommands(this), "NativeAppCommands")
+        // The page's scripts reach the app under the same name as on the other web screens; only
+        // the site's own pages get the bridge, and links to other sites open outside the app.
+        if (isOwnSite(urlArgument)) binding.webView.addJavascriptInterface(MainWebCommands(this), "NativeAppCommands")
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (isOwnSite(request.url.toString())) {
+                    return false
+                }
+                AndroidHelpers.startActivitySafely(this@MainWebViewFragment, Intent(Intent.ACTION_VIEW, request.url))
+                return true
+            }
+        }
     }
 
     override fun showError() {

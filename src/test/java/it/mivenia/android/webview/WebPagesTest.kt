@@ -2,11 +2,13 @@ package it.mivenia.android.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
@@ -26,6 +28,7 @@ import it.mivenia.android.property.valuation.presentation.WebViewPropertyValuati
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -156,6 +159,28 @@ class WebPagesTest {
         assertNull(CookieManager.getInstance().getCookie(OTHER_SITE))
     }
 
+    /**
+     * The app's commands stay with the site's pages: a link of the site's page to another site opens
+     * outside the app, while the site's own links load in the page; a page of another site opened
+     * by the bridge gets no bridge.
+     */
+    @Test
+    fun anotherSitesPagesDoNotGetTheAppsCommands() {
+        val menu = openPage(WebViewSlidingActivity.createIntent(RuntimeEnvironment.getApplication(), "${base}menu"))
+        val view = webView(menu)
+        val client = shadowOf(view).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(view, linkTo("${base}terms")))
+        assertTrue(client.shouldOverrideUrlLoading(view, linkTo(OTHER_SITE)))
+        val outside = shadowOf(menu).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, outside?.action)
+        assertEquals(OTHER_SITE, outside.dataString)
+
+        (shadowOf(view).getJavascriptInterface("NativeAppCommands") as MainWebCommands).openView(OTHER_SITE)
+        idle(5)
+        val other = openPage(shadowOf(menu).nextStartedActivity)
+        assertNull(shadowOf(webView(other)).getJavascriptInterface("NativeAppCommands"))
+    }
+
     /** The screen of [intent], started and loaded. */
     private fun openPage(intent: Intent): Activity {
         val controller = Robolectric.buildActivity(WebViewSlidingActivity::class.java, intent)
@@ -166,6 +191,16 @@ class WebPagesTest {
     }
 
     private fun webView(page: Activity): WebView = views(page.window.decorView).filterIsInstance<WebView>().single()
+
+    /** The tap on a link to [url], as the web view hands it to its client. */
+    private fun linkTo(url: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame(): Boolean = true
+        override fun isRedirect(): Boolean = false
+        override fun hasGesture(): Boolean = true
+        override fun getMethod(): String = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
 
     /**
      * [main] started [screen] for the page [url] (any page of the stand-in when null), and that
