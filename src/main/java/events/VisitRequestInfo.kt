@@ -7,4 +7,4 @@ data class VisitRequestInfo(
     val meetingType: MeetingType?,
     val availableDays: List<*>?,
     val availableHours: List<*>?
-)
+) : java.io.Serializable

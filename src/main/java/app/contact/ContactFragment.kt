@@ -39,8 +39,9 @@ class ContactFragment : AbstractFeedbackFragment<ContactPresenter>() {
     /** The visit booking that waits for this form's result; null when the host activity takes it. */
     var resultListener: Any? = null
 
-    /** The visit that the form asks for, when it books one. */
-    private var visitRequest: VisitRequestInfo? = null
+    /** The visit that the form asks for, when it books one, from the "arg_visit_request" argument. */
+    private val visitRequest: VisitRequestInfo?
+        get() = BundleCompat.getSerializable(requireArguments(), VISIT_REQUEST, VisitRequestInfo::class.java)
 
     /** A screen that takes the form's result (the visit booking, a [ContactListener]) becomes its [resultListener]. */
     override fun onAttach(context: Context) {
@@ -89,12 +90,13 @@ class ContactFragment : AbstractFeedbackFragment<ContactPresenter>() {
 
         private const val ARGUMENTS = "arg_arguments"
 
+        private const val VISIT_REQUEST = "arg_visit_request"
+
         /** The form for [contactArguments], asking for [visitRequest] when given. */
         @JvmStatic
         fun newInstance(contactArguments: ContactArguments, visitRequest: VisitRequestInfo?): ContactFragment =
             ContactFragment().apply {
-                arguments = bundleOf(ARGUMENTS to contactArguments)
-                this.visitRequest = visitRequest
+                arguments = bundleOf(ARGUMENTS to contactArguments, VISIT_REQUEST to visitRequest)
             }
     }
 }

@@ -2,7 +2,9 @@ package it.mivenia.android.addetail
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.view.Window
 import android.widget.LinearLayout
 import backend.BackendServer
 import it.mivenia.android.AppOnTheBackend
@@ -23,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +90,49 @@ class AdDetailVisitTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertFalse(dialogShows())
+    }
+
+    /**
+     * The booking recreated from its saved state with the contact form over it, as after a rotation
+     * or the process's death: the recreated form still asks for the visit chosen.
+     */
+    @Test
+    fun recreatedFormStillAsksForTheVisit() {
+        val (detail, fragment) = openDetail(1001L)
+        fragment.binding.detailContactButtons.findViewById<View>(R.id.ad_detail_contact_request_visit_button).performClick()
+        idle(10)
+        val started = shadowOf(detail).nextStartedActivity
+        val first = Robolectric.buildActivity(BookVisitActivity::class.java, started)
+        first.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val screen = first.setup().get()
+        idle(30)
+        val booking = screen.supportFragmentManager.fragments.filterIsInstance<app.booking.ui.BookVisitFragment>().single()
+        val day = booking.bookingDateAdapter.items.first()
+        button(screen, day.label).performClick()
+        idle(5)
+        val time = booking.timeSlotsAdapter.items.first()
+        button(screen, time.label).performClick()
+        idle(5)
+        booking.binding.sendButton.performClick()
+        idle(10)
+
+        val state = Bundle()
+        first.pause().stop().saveInstanceState(state).destroy()
+        val second = Robolectric.buildActivity(BookVisitActivity::class.java, started)
+        second.get().window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+        val recreated = second.setup(state).get()
+        idle(30)
+        val form = recreated.supportFragmentManager.fragments.filterIsInstance<ContactFragment>().single()
+        form.binding.nameEditText.setText("Maria Rossi")
+        form.binding.phoneEditText.setText("3331234567")
+        form.binding.emailEditText.setText("maria@example.com")
+        form.binding.privacyCheckBox.isChecked = true
+        form.binding.submitButton.performClick()
+        idle(30)
+        val visit = BackendServer.state!!.leads.single().getAsJsonObject("visit")
+        assertNotNull(visit)
+        assertEquals(listOf(day.id), visit.getAsJsonArray("days").map { it.asString })
+        assertEquals(listOf(time.id), visit.getAsJsonArray("times").map { it.asString })
     }
 
     private fun button(screen: Activity, label: String): MaterialButton =
